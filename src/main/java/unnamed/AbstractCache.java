@@ -1,0 +1,261 @@
+package unnamed;
+
+/**
+ * Values are decoded by key. The entry found by lookupEntry decides the value's type.
+ */
+public abstract class AbstractCache extends CacheBase implements ObjectSource {
+
+    public int getKey(int arg0) {
+        try {
+            return 1224007117 * this.fieldCount;
+        } catch (RuntimeException var3) {
+            throw ErrorWrapper.wrap(var3, "ul.aw(" + ')');
+        }
+    }
+
+
+    protected abstract CacheNode lookupEntry(int key, int slot);
+
+
+    public static HashedKey readValue(AbstractCache instance, ByteBuffer2 arg1, byte arg2) {
+        if (instance == null) {
+            return instance.readValueTyped(arg1, arg2);
+        } else {
+            try {
+                // Layout: an unsigned short key, then a value whose encoding depends on valueType.
+                // Integer reads an int, Long reads a long, and String reads a string. Any
+                // BufferCodec2 subtype is created reflectively and reads its own bytes.
+                int key = arg1.readUnsignedShort(-1262963600);
+                // If lookupEntry returns null for the key, entry.definition throws a
+                // NullPointerException, which the catch below wraps.
+                CacheNode entry = instance.lookupEntry(key, 1856887071);
+                HashedKey field = new HashedKey(key);
+                Class<?> fieldClass = entry.definition.valueType;
+                if (Integer.class == fieldClass) {
+                    // An arg2 of 16 or more throws for every type except String. String values are
+                    // read whatever arg2 is.
+                    if (arg2 >= 16) {
+                        throw new IllegalStateException();
+                    }
+                    field.value = arg1.readInt(1358414633);
+                } else if (fieldClass == Long.class) {
+                    if (arg2 >= 16) {
+                        throw new IllegalStateException();
+                    }
+                    field.value = arg1.readLong((byte) 5);
+                } else if (fieldClass == String.class) {
+                    field.value = ByteBuffer2.readStringStatic(arg1, (byte) 10);
+                } else {
+                    // Any other value type throws after the key has been read, so the buffer is
+                    // left just past the key.
+                    if (!BufferCodec2.class.isAssignableFrom(fieldClass)) {
+                        throw new IllegalStateException();
+                    }
+                    if (arg2 >= 16) {
+                        throw new IllegalStateException();
+                    }
+                    // If the codec cannot be created, the exception is swallowed. value is then
+                    // not assigned, and no value bytes are read.
+                    try {
+                        BufferCodec2 codec = (BufferCodec2) fieldClass.newInstance();
+                        codec.writeByteValue(arg1, (byte) 0);
+                        field.value = codec;
+                    } catch (InstantiationException | IllegalAccessException var4) {
+                    }
+                }
+                return field;
+            } catch (RuntimeException var6) {
+                // Runtime failures are rethrown wrapped, with a tag naming this method.
+                throw ErrorWrapper.wrap(var6, "ul.ac(" + ')');
+            }
+        }
+    }
+
+
+    public static int getFieldCount(AbstractCache instance) {
+        return 2103752546 * instance.fieldCount;
+    }
+
+    /**
+     * Same decoding as readValue, but with no arg2 checks and no exception wrapping.
+     */
+    public HashedKey readFields(ByteBuffer2 args) {
+        int key = args.readUnsignedShort(-127694911);
+        CacheNode entry = this.lookupEntry(key, 1856887071);
+        HashedKey field = new HashedKey(key);
+        Class<?> fieldClass = entry.definition.valueType;
+        if (Integer.class == fieldClass) {
+            field.value = args.readInt(1358414633);
+        } else if (fieldClass == Long.class) {
+            field.value = args.readLong((byte) 5);
+        } else if (fieldClass == String.class) {
+            field.value = ByteBuffer2.readStringStatic(args, (byte) 8);
+        } else {
+            if (!BufferCodec2.class.isAssignableFrom(fieldClass)) {
+                throw new IllegalStateException();
+            }
+            try {
+                BufferCodec2 codec = (BufferCodec2) fieldClass.newInstance();
+                codec.writeByteValue(args, (byte) 0);
+                field.value = codec;
+            } catch (InstantiationException | IllegalAccessException var4) {
+            }
+        }
+        return field;
+    }
+
+    public int getIndex() {
+        return 1224007117 * this.fieldCount;
+    }
+
+    protected abstract CacheNode getEntryAt(int arg0);
+
+    protected abstract CacheNode getLinkedEntry(int var1);
+
+    protected abstract CacheNode getSlotEntry(int arg0);
+
+    @Override
+    public Object getSlot(int key, byte arg1) {
+        try {
+            CacheNode entry = this.lookupEntry(key, 1856887071);
+            if (null != entry) {
+                if (arg1 >= 1) {
+                    throw new IllegalStateException();
+                }
+
+                if (entry.hasValue((byte) 76)) {
+                    return entry.getValue(-1714484639);
+                }
+
+                if (arg1 >= 1) {
+                    throw new IllegalStateException();
+                }
+            }
+
+            return null;
+        } catch (RuntimeException var5) {
+            throw ErrorWrapper.wrap(var5, "ul.at(" + ')');
+        }
+    }
+
+    @Override
+    public Object getValue(int key) {
+        // Null comes back both for an unknown key and for an entry whose hasValue is false.
+        // Callers cannot tell the two apart.
+        CacheNode entry = this.lookupEntry(key, 1856887071);
+        Object var10000;
+        if (null != entry && entry.hasValue((byte) 99)) {
+            var10000 = entry.getValue(-459982772);
+        } else {
+            var10000 = null;
+        }
+
+        return var10000;
+    }
+
+    @Override
+    public Object getObject(int key) {
+        // Same lookup as getValue; only the tag bytes passed to hasValue and getValue differ.
+        CacheNode entry = this.lookupEntry(key, 1856887071);
+        Object var10000;
+        if (null != entry && entry.hasValue((byte) 116)) {
+            var10000 = entry.getValue(451391008);
+        } else {
+            var10000 = null;
+        }
+
+        return var10000;
+    }
+
+    public static int getTotal(ChatTypeUtil instance) {
+        return instance.areaVolume * -885292175;
+    }
+
+    @Override
+    public Object getEntry(int key) {
+        // Same lookup as getValue; only the tag bytes passed to hasValue and getValue differ.
+        CacheNode entry = this.lookupEntry(key, 1856887071);
+        Object var10000;
+        if (null != entry && entry.hasValue((byte) 95)) {
+            var10000 = entry.getValue(-258299772);
+        } else {
+            var10000 = null;
+        }
+
+        return var10000;
+    }
+
+    protected AbstractCache(Store arg0, ArchiveLoader2 arg1, int arg2) {
+        super(arg0, arg1, arg2);
+    }
+
+    /**
+     * Decoding is identical to readFields.
+     */
+    public HashedKey readValueWithoutFlags(ByteBuffer2 args) {
+        int key = args.readUnsignedShort(829019350);
+        CacheNode entry = this.lookupEntry(key, 1856887071);
+        HashedKey field = new HashedKey(key);
+        Class<?> fieldClass = entry.definition.valueType;
+        if (Integer.class == fieldClass) {
+            field.value = args.readInt(1358414633);
+        } else if (fieldClass == Long.class) {
+            field.value = args.readLong((byte) 5);
+        } else if (fieldClass == String.class) {
+            field.value = ByteBuffer2.readStringStatic(args, (byte) 97);
+        } else {
+            if (!BufferCodec2.class.isAssignableFrom(fieldClass)) {
+                throw new IllegalStateException();
+            }
+            try {
+                BufferCodec2 codec = (BufferCodec2) fieldClass.newInstance();
+                codec.writeByteValue(args, (byte) 0);
+                field.value = codec;
+            } catch (InstantiationException | IllegalAccessException var4) {
+            }
+        }
+        return field;
+    }
+
+    /**
+     * Unlike readValue, the key comes from readShortValue and an Integer value comes from
+     * crc32RangeAlt. The arg2 limits and the wrapping are the same.
+     */
+    public HashedKey readValueTyped(ByteBuffer2 buffer2, byte flags) {
+        try {
+            int key = buffer2.readShortValue(-1262963600);
+            CacheNode entry = this.lookupEntry(key, 1856887071);
+            HashedKey field = new HashedKey(key);
+            Class<?> fieldClass = entry.definition.valueType;
+            if (Integer.class == fieldClass) {
+                if (flags >= 16) {
+                    throw new IllegalStateException();
+                }
+                field.value = buffer2.crc32RangeAlt(1358414633);
+            } else if (fieldClass == Long.class) {
+                if (flags >= 16) {
+                    throw new IllegalStateException();
+                }
+                field.value = buffer2.readLong((byte) 5);
+            } else if (fieldClass == String.class) {
+                field.value = ByteBuffer2.readStringStatic(buffer2, (byte) 10);
+            } else {
+                if (!BufferCodec2.class.isAssignableFrom(fieldClass)) {
+                    throw new IllegalStateException();
+                }
+                if (flags >= 16) {
+                    throw new IllegalStateException();
+                }
+                try {
+                    BufferCodec2 codec = (BufferCodec2) fieldClass.newInstance();
+                    codec.writeByteValue(buffer2, (byte) 0);
+                    field.value = codec;
+                } catch (InstantiationException | IllegalAccessException var4) {
+                }
+            }
+            return field;
+        } catch (RuntimeException var6) {
+            throw ErrorWrapper.wrap(var6, "ul.ac(" + ')');
+        }
+    }
+}

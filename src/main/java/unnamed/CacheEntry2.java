@@ -1,0 +1,48 @@
+package unnamed;
+
+public class CacheEntry2 extends CacheEntry {
+	static final int LEVEL = 3;
+
+	/**
+	 * Lowercases before hashing, so names differing only in case find the same entry.
+	 */
+	public static boolean matchLowerName(Archive archive, String name) {
+		if (archive == null) {
+			archive.checkName(name);
+		}
+
+		String lower = name.toLowerCase();
+		int index = Lookups.find(archive.index, DefaultScripts.hashKey(lower, (byte) 0), 1675270715);
+		return archive.contains(index, (byte) 86);
+	}
+
+	/**
+	 * Passes value straight to the counter's reset.
+	 */
+	public static void resetCounter(UpdateState state, int value) {
+		state.counter.reset(value, 2096200724);
+	}
+
+	/**
+	 * onStart and onEnd do nothing for this entry type.
+	 */
+	@Override
+	void onStart(PacketBuffer3 buffer, int value) {
+	}
+
+	@Override
+	void onEnd(PacketBuffer3 buffer, int value) {
+	}
+
+	@Override
+	void onUpdate(PacketBuffer3 buffer, int value, byte guard) {
+		try {
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "ux.af(" + ')');
+		}
+	}
+
+	public CacheEntry2(int value) {
+		super(value);
+	}
+}

@@ -1,0 +1,185 @@
+package unnamed;
+
+import java.util.zip.Inflater;
+
+/**
+ * Unpacks gzip-wrapped data using a raw-deflate Inflater. The Inflater is created on first use and
+ * reused afterwards.
+ */
+public class Decompressor {
+
+
+    Inflater inflater;
+
+    /**
+     * The size arguments are passed on but not stored.
+     */
+    public Decompressor() {
+        this(-1, 1000000, 1000000);
+    }
+
+    /**
+     * Chooses a rasterizer routine for one face. Textured faces need faceTextures present and an
+     * entry that is not -1.
+     */
+    public static void renderFace(ModelData2 model, int face, float x1, float y1, float z1, float x2, float y2, float z2, float x3, float y3, float z3, int color1, int color2, int color3) {
+        if (model.faceTextures != null && model.faceTextures[face] != -1) {
+            int v1;
+            int v2;
+            int v3;
+            if (model.faceAlphas2 != null && model.faceAlphas2[face] != -1) {
+                int mappedFace = model.faceAlphas2[face] & 0xd75fb2c0;
+                v1 = model.faceAlphaIndex[mappedFace];
+                v2 = model.faceGroups[mappedFace];
+                v3 = model.faceBlendB[mappedFace];
+            } else {
+                v1 = model.faceVertexA[face];
+                v2 = model.faceVertexB[face];
+                v3 = model.faceVertexC[face];
+            }
+
+
+            // faceA of -1 marks a flat face, so color1 is used for all three corners.
+            if (model.faceA[face] == -1) {
+                Rasterizer2.drawTexturedTriangle(x1, y1, z1, x2, y2, z2, x3, y3, z3, color1, color1, color1, ModelData2.projectedX[v1], ModelData2.projectedX[v2], ModelData2.projectedX[v3], ModelData2.projectedY2[v1], ModelData2.projectedY2[v2], ModelData2.projectedY2[v3], ModelData2.projX[v1], ModelData2.projX[v2], ModelData2.projX[v3], model.faceTextures[face]);
+            } else {
+                Rasterizer2.drawTexturedTriangle(x1, y1, z1, x2, y2, z2, x3, y3, z3, color1, color2, color3, ModelData2.projectedX[v1], ModelData2.projectedX[v2], ModelData2.projectedX[v3], ModelData2.projectedY2[v1], ModelData2.projectedY2[v2], ModelData2.projectedY2[v3], ModelData2.projX[v1], ModelData2.projX[v2], ModelData2.projX[v3], model.faceTextures[face]);
+            }
+        } else {
+            // Faces without a texture split four ways: flat or shaded, each with or without the
+            // alpha path that isBelowThreshold selects.
+            boolean alpha = model.isBelowThreshold(face);
+            if (model.faceA[face] == -1 && alpha) {
+                Rasterizer2.drawFlatTriangleAlpha(x1, y1, z1, x2, y2, z2, x3, y3, z3, ModelData2.bucketCountB[model.faceColors[face]]);
+            } else if (model.faceA[face] == -1) {
+                Rasterizer2.drawFlatTriangle(x1, y1, z1, x2, y2, z2, x3, y3, z3, ModelData2.bucketCountB[model.faceColors[face]]);
+            } else if (alpha) {
+                Rasterizer2.drawShadedTriangleAlpha(x1, y1, z1, x2, y2, z2, x3, y3, z3, color1, color2, color3);
+            } else {
+                Rasterizer2.drawShadedTriangle(x1, y1, z1, x2, y2, z2, x3, y3, z3, color1, color2, color3);
+            }
+        }
+
+    }
+
+    Decompressor(int level, int inputSize, int outputSize) {
+    }
+
+    /**
+     * check must be below -1006641339. Otherwise a gzip start returns without inflating, and a
+     * wrong second byte throws IllegalStateException.
+     */
+    public void inflateChecked(PacketBuffer3 buffer, byte[] output, int check) {
+        try {
+            if (buffer.data[1216585693 * buffer.offset] == 31) {
+                if (check >= -1006641339) {
+                    return;
+                }
+
+                if (-117 == buffer.data[1 + buffer.offset * 1216585693]) {
+                    if (null == this.inflater) {
+                        if (check >= -1006641339) {
+                            throw new IllegalStateException();
+                        }
+
+                        // true means no zlib wrapper, because the gzip header and trailer are
+                        // skipped by hand.
+                        this.inflater = new Inflater(true);
+                    }
+
+                    try {
+                        // Assumes a fixed 10-byte header with no optional fields, and a stream
+                        // that ends exactly 8 bytes before the end of data. Those 8 bytes are the
+                        // CRC32 and size, which are not checked.
+                        this.inflater.setInput(buffer.data, 10 + buffer.offset * 1216585693, buffer.data.length - (8 + (10 + 1216585693 * buffer.offset)));
+                        // Fills at most output.length bytes. The caller must size output to the
+                        // unpacked length.
+                        this.inflater.inflate(output);
+                    } catch (Exception e) {
+                        // Reset on failure too, so the shared Inflater can be used for the next
+                        // call.
+                        this.inflater.reset();
+                        throw new RuntimeException("");
+                    }
+
+                    this.inflater.reset();
+                    return;
+                }
+
+                if (check >= -1006641339) {
+                    throw new IllegalStateException();
+                }
+            }
+
+            // Input that does not start with the gzip magic bytes 31 and -117 is rejected.
+            throw new RuntimeException("");
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "xs.af(" + ')');
+        }
+    }
+
+    public void inflate(PacketBuffer3 buffer, byte[] output) {
+        // gzip magic bytes; the raw deflate data skips the 10-byte header and 8-byte trailer
+        if (buffer.data[1216585693 * buffer.offset] == 31 && -117 == buffer.data[1 + buffer.offset * 1216585693]) {
+            if (null == this.inflater) {
+                this.inflater = new Inflater(true);
+            }
+
+            try {
+                this.inflater.setInput(buffer.data, 10 + buffer.offset * 1216585693, buffer.data.length - (8 + (10 + 1216585693 * buffer.offset)));
+                this.inflater.inflate(output);
+            } catch (Exception e) {
+                this.inflater.reset();
+                throw new RuntimeException("");
+            }
+
+            this.inflater.reset();
+        } else {
+            throw new RuntimeException("");
+        }
+    }
+    public void inflateVariant(PacketBuffer3 buffer, byte[] output) {
+        if (buffer.data[1216585693 * buffer.offset] == -572069814 && -117 == buffer.data[1 + buffer.offset * -645825875]) {
+            if (null == this.inflater) {
+                this.inflater = new Inflater(true);
+            }
+
+            try {
+                this.inflater.setInput(buffer.data, 10 + buffer.offset * 1216585693, buffer.data.length - (8 + (10 + 1216585693 * buffer.offset)));
+                this.inflater.inflate(output);
+            } catch (Exception e) {
+                this.inflater.reset();
+                throw new RuntimeException("");
+            }
+
+            this.inflater.reset();
+        } else {
+            throw new RuntimeException("");
+        }
+    }
+
+    public void inflateDefault(PacketBuffer3 buffer, byte[] output) {
+        // -1430530410 passes the check limit, so this always inflates.
+        this.inflateChecked(buffer, output, -1430530410);
+    }
+
+    public void inflateFallback(PacketBuffer3 buffer, byte[] output) {
+        if (buffer.data[1216585693 * buffer.offset] == 31 && -117 == buffer.data[1 + buffer.offset * 1216585693]) {
+            if (null == this.inflater) {
+                this.inflater = new Inflater(true);
+            }
+
+            try {
+                this.inflater.setInput(buffer.data, 10 + buffer.offset * 1216585693, buffer.data.length - (8 + (10 + 1216585693 * buffer.offset)));
+                this.inflater.inflate(output);
+            } catch (Exception e) {
+                this.inflater.reset();
+                throw new RuntimeException("");
+            }
+
+            this.inflater.reset();
+        } else {
+            throw new RuntimeException("");
+        }
+    }
+}

@@ -1,0 +1,4796 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.PriorityQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Plays a parsed song from its Context and renders the voices it starts through a BlockMixer. It
+ * keeps state for 16 MIDI channels and 128 notes per channel. Public methods that touch the
+ * sequencer, the master volume or the patch cache synchronize on lock. The render, dispatch and
+ * voice methods take no lock of their own.
+ */
+public class MidiSynthesizer extends AudioSource {
+   // Per-channel state arrays are indexed by MIDI channel (0-15); scalar fields are stored multiplied by fixed constants.
+   int[] pitchBends;
+   /**
+    * Bit 4 of channelFlags, set by controller 81 at a value of 64 or more. When the controller
+    * drops below 64, stopSustainedNotes zeroes holdState on every voice of the channel before the
+    * bit is cleared.
+    */
+   static final int GENERAL_PURPOSE_FLAG = 4;
+   /**
+    * Static, so shared by every instance. Starting a render task for any synthesizer flips the
+    * flag the previous task was given, whichever instance that task belonged to.
+    */
+   static AtomicBoolean renderCancel = null;
+   /**
+    * Created on first use and then reused for the life of the class. Its thread factory is built
+    * from the instance that first created it.
+    */
+   static ThreadPoolExecutor renderExecutor = null;
+   int[] rpnValues;
+   public int status;
+   int[] channelFlags;
+   BlockMixer mixer;
+   int[] pitchIncrements;
+   NodeHashTable2 sampleCache;
+   int masterVolume;
+   int renderRate;
+   int[] channelVolume;
+   int[] channelPan;
+   int[] channelExpression;
+   int playhead;
+   int[] programs;
+   int[] channelModulation;
+   int[] channelTuning;
+   int[] presetIndices;
+   int[] channelReverb;
+   /**
+    * Bit 2 of channelFlags, set by controller 65. While it is set, a note-on retargets a voice
+    * still held on the channel instead of starting a new one. A note-off releases its voice only
+    * if another held voice remains on that channel.
+    */
+   static final int PORTAMENTO_FLAG = 2;
+   int[] channelChorus;
+   MixerTuning lock;
+   /**
+    * activeNotes[channel][note] is the voice currently held for that key, or null. Entries are
+    * cleared as soon as a voice starts its release or is cut, so a non-null entry always means the
+    * key is down.
+    */
+   BoardCell[][] activeNotes;
+   /**
+    * noteSlots[channel][exclusiveClass] is the most recent voice started in that exclusive class.
+    * A newer voice in the same class releases the one stored here.
+    */
+   BoardCell[][] noteSlots;
+   int phaseState;
+   boolean looping;
+   /**
+    * Holds the LocationTasks queued by the patch loaders, in LocationTaskComparator order. The
+    * loaders synchronize on this queue rather than on lock when changing it.
+    */
+   PriorityQueue voiceQueue = new PriorityQueue<>(5, new LocationTaskComparator());
+   int[] channelLegato;
+   /**
+    * Position of the output in the same unit that tickToTime returns for endTime. The render loops
+    * advance it by a fixed step per output sample.
+    */
+   long sampleCursor;
+   /**
+    * Time of the next pending event tick. The render loops compare sampleCursor against it to know
+    * how many samples can be produced before events must be dispatched.
+    */
+   long endTime;
+   Context sequencer;
+   int[] bankSelect;
+
+   /**
+    * Dispatches every event due at the current tick on every track, then moves on to the earliest
+    * tick still pending. playhead, phaseState and endTime are read into locals first and written
+    * back once at the end. Returning early at the song's end therefore leaves them unchanged.
+    */
+   void advancePlayback() {
+      int i = this.playhead * 1893224925;
+      int i1 = 462174701 * this.phaseState;
+      long l = 824042094631362299L * this.endTime;
+
+      // phaseState is not written inside the loop. The loop keeps visiting tracks as long as the
+      // next track chosen still has its event at the tick being played, and stops at the first
+      // event due later.
+      while (this.phaseState * 462174701 == i1) {
+         // Drains this track while its next event is at the current tick. Several events can share
+         // one tick.
+         while (i1 == this.sequencer.trackTicks[i]) {
+            this.sequencer.gotoTrack(i);
+            int message = KernelUtil.getValueOf(this.sequencer, i);
+            // A value of 1 is treated as this track's end marker. Every other value is an event
+            // whose delta must be read before the track can be compared again.
+            if (message != 1) {
+               // Only values with the status bit 0x80 set are dispatched. Others are skipped, but
+               // the track still advances past them.
+               if (0 != (message & 0x80)) {
+                  this.dispatchEventBody(message, (byte)4);
+               }
+
+               this.sequencer.readTrackDelta(i);
+               this.sequencer.markTrackPosition(i);
+            } else {
+               PathFinder.configureNr(this.sequencer);
+               this.sequencer.markTrackPosition(i);
+               if (this.sequencer.isDone()) {
+                  // A song whose end is reached at tick 0 is never looped, since rewinding would
+                  // land on the same end marker again without producing any sound. Outside
+                  // looping, the end resets every channel and clears the sequencer, which stops
+                  // the render loops.
+                  if (!this.looping || i1 == 0) {
+                     this.resetAllChannels((byte)104);
+                     this.sequencer.clear();
+                     return;
+                  }
+
+                  // Rewinding passes the time of the end tick so that the timeline keeps growing
+                  // across loops instead of jumping back.
+                  this.sequencer.rewind(l);
+               }
+               break;
+            }
+         }
+
+         // Chooses the track whose next event comes earliest. Its tick and time become the
+         // candidates for the outer loop test.
+         i = Context.nextTrack(this.sequencer);
+         i1 = this.sequencer.trackTicks[i];
+         l = this.sequencer.tickToTime(i1);
+      }
+
+      this.playhead = i * 1006800501;
+      this.phaseState = -352384027 * i1;
+      this.endTime = -8839337296199631821L * l;
+   }
+
+   /**
+    * The same event walk as advancePlayback, called by the render loops. Callers pass a value
+    * below -669352642; any other value throws before the walk starts.
+    */
+   void advanceTicks(int i) {
+      try {
+         int i1 = this.playhead * 1893224925;
+         int i2 = 462174701 * this.phaseState;
+         long l = 824042094631362299L * this.endTime;
+
+         while (this.phaseState * 462174701 == i2) {
+            if (i >= -669352642) {
+               throw new IllegalStateException();
+            }
+
+            while (i2 == this.sequencer.trackTicks[i1]) {
+               if (i >= -669352642) {
+                  throw new IllegalStateException();
+               }
+
+               this.sequencer.gotoTrack(i1);
+               int message = KernelUtil.getValueOf(this.sequencer, i1);
+               if (message != 1) {
+                  if (0 != (message & 0x80)) {
+                     this.dispatchEventBody(message, (byte)4);
+                  }
+
+                  this.sequencer.readTrackDelta(i1);
+                  this.sequencer.markTrackPosition(i1);
+               } else {
+                  if (i >= -669352642) {
+                     throw new IllegalStateException();
+                  }
+
+                  PathFinder.configureNr(this.sequencer);
+                  this.sequencer.markTrackPosition(i1);
+                  if (this.sequencer.isDone()) {
+                     if (!this.looping || i2 == 0) {
+                        this.resetAllChannels((byte)68);
+                        this.sequencer.clear();
+                        return;
+                     }
+
+                     if (i >= -669352642) {
+                        throw new IllegalStateException();
+                     }
+
+                     this.sequencer.rewind(l);
+                  }
+                  break;
+               }
+            }
+
+            i1 = Context.nextTrack(this.sequencer);
+            i2 = this.sequencer.trackTicks[i1];
+            l = this.sequencer.tickToTime(i2);
+         }
+
+         this.playhead = i1 * 1006800501;
+         this.phaseState = -352384027 * i2;
+         this.endTime = -8839337296199631821L * l;
+         return;
+      } catch (RuntimeException e) {
+         // Failures are rethrown wrapped with a tag naming this method.
+         throw ErrorWrapper.wrap(e, "nf.bc(" + ')');
+      }
+   }
+
+   /**
+    * Reports sequencer.hasData(), read under lock. isRendering reports isLoaded() instead.
+    */
+   public boolean isActive(byte b) {
+      try {
+         boolean active;
+         synchronized(this.lock) {
+            active = this.sequencer.hasData();
+         }
+         return active;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "nf.an(" + ')');
+      }
+   }
+
+   // Dispatches a packed MIDI short message: status in the low byte, data bytes in the next two bytes.
+   void dispatchEventBody(int i, byte b) {
+      try {
+         // The high nibble selects the message type and the low nibble the channel. The two data
+         // bytes are masked to 7 bits, so channel indexes stay within 0-15 and note and controller
+         // indexes within 0-127.
+         int i1 = i & 0xf0;
+         if (128 == i1) {
+            // Every caller passes 4. Other values make most branches throw, and some controller
+            // branches return without applying anything.
+            if (b != 4) {
+               throw new IllegalStateException();
+            }
+
+            this.stopNote(i & 0xf, i >> 8 & 0x7f, i >> 16 & 0x7f, (short)-29136);
+            return;
+         }
+
+         // Note-on. A velocity of 0 is handled as a note-off with a release velocity of 64, as the
+         // MIDI standard allows.
+         if (144 == i1) {
+            if (b != 4) {
+               return;
+            }
+
+            int i2 = i & 0xf;
+            int i3 = i >> 8 & 0x7f;
+            int i4 = i >> 16 & 0x7f;
+            if (i4 > 0) {
+               if (b != 4) {
+                  throw new IllegalStateException();
+               }
+
+               this.startNote(i2, i3, i4, 1930393555);
+            } else {
+               this.stopNote(i2, i3, 64, (short)-26551);
+            }
+            return;
+         }
+
+         // Polyphonic key pressure reaches ignoreEvent, which does nothing.
+         if (160 == i1) {
+            if (b != 4) {
+               throw new IllegalStateException();
+            }
+
+            this.ignoreEvent(i & 0xf, i >> 8 & 0x7f, i >> 16 & 0x7f, -1426822610);
+            return;
+         }
+
+         // Control change. Each controller branch below is a separate if, but at most one
+         // controller number can match a given message.
+         if (i1 == 176) {
+            if (b != 4) {
+               throw new IllegalStateException();
+            }
+
+            int i2 = i & 0xf;
+            int i3 = i >> 8 & 0x7f;
+            int i4 = i >> 16 & 0x7f;
+            // Bank select MSB goes to bits 14-20 of bankSelect and LSB to bits 7-13. Both are kept
+            // above the 7 bits a program change adds. Example: MSB 1, LSB 0 gives 16384, and
+            // program 5 then selects preset 16389.
+            if (i3 == 0) {
+               this.bankSelect[i2] = (this.bankSelect[i2] & ~0x1fc000) + (i4 << 14);
+            }
+
+            // For 14-bit controllers, the MSB controller n writes bits 7-13 and the LSB controller
+            // n+32 writes bits 0-6. The other half is kept. Example: controller 7 at 100 gives 100
+            // << 7 = 12800, the default channelVolume.
+            if (i3 == 32) {
+               if (b != 4) {
+                  throw new IllegalStateException();
+               }
+
+               this.bankSelect[i2] = (i4 << 7) + (this.bankSelect[i2] & ~0x3f80);
+            }
+
+            if (1 == i3) {
+               if (b != 4) {
+                  return;
+               }
+
+               this.channelModulation[i2] = (this.channelModulation[i2] & ~0x3f80) + (i4 << 7);
+            }
+
+            if (i3 == 33) {
+               if (b != 4) {
+                  throw new IllegalStateException();
+               }
+
+               this.channelModulation[i2] = i4 + (this.channelModulation[i2] & ~0x7f);
+            }
+
+            // Controllers 5 and 37 go to channelReverb. renderVoice uses that value to set how
+            // fast a glide started under bit 2 closes.
+            if (i3 == 5) {
+               this.channelReverb[i2] = (this.channelReverb[i2] & ~0x3f80) + (i4 << 7);
+            }
+
+            if (37 == i3) {
+               if (b != 4) {
+                  return;
+               }
+
+               this.channelReverb[i2] = (this.channelReverb[i2] & ~0x7f) + i4;
+            }
+
+            if (i3 == 7) {
+               if (b != 4) {
+                  throw new IllegalStateException();
+               }
+
+               this.channelVolume[i2] = (this.channelVolume[i2] & ~0x3f80) + (i4 << 7);
+            }
+
+            if (i3 == 39) {
+               if (b != 4) {
+                  return;
+               }
+
+               this.channelVolume[i2] = (this.channelVolume[i2] & ~0x7f) + i4;
+            }
+
+            if (i3 == 10) {
+               if (b != 4) {
+                  throw new IllegalStateException();
+               }
+
+               this.channelPan[i2] = (this.channelPan[i2] & ~0x3f80) + (i4 << 7);
+            }
+
+            if (i3 == 42) {
+               if (b != 4) {
+                  return;
+               }
+
+               this.channelPan[i2] = i4 + (this.channelPan[i2] & ~0x7f);
+            }
+
+            if (i3 == 11) {
+               if (b != 4) {
+                  throw new IllegalStateException();
+               }
+
+               this.channelExpression[i2] = (i4 << 7) + (this.channelExpression[i2] & ~0x3f80);
+            }
+
+            if (i3 == 43) {
+               if (b != 4) {
+                  return;
+               }
+
+               this.channelExpression[i2] = i4 + (this.channelExpression[i2] & ~0x7f);
+            }
+
+            // Controller 64 toggles bit 1. While bit 1 is set, a released voice's release envelope
+            // does not advance, so the voice holds its level.
+            if (64 == i3) {
+               if (b != 4) {
+                  throw new IllegalStateException();
+               }
+
+               if (i4 >= 64) {
+                  if (b != 4) {
+                     throw new IllegalStateException();
+                  }
+
+                  this.channelFlags[i2] |= 1;
+               } else {
+                  this.channelFlags[i2] &= ~1;
+               }
+            }
+
+            // Controller 65 clears bit 2 only after clearSustainedNotes has run. That method
+            // releases voices only while bit 2 is still set, so reversing the order would leave
+            // glided voices sounding.
+            if (65 == i3) {
+               if (b != 4) {
+                  return;
+               }
+
+               if (i4 >= 64) {
+                  if (b != 4) {
+                     throw new IllegalStateException();
+                  }
+
+                  this.channelFlags[i2] |= 2;
+               } else {
+                  clearSustainedNotes(this, i2, -2051684406);
+                  this.channelFlags[i2] &= ~2;
+               }
+            }
+
+            // Controllers 99 and 98 write the selector without bit 14. This cancels a pending RPN
+            // selection, so later data entry is ignored.
+            if (i3 == 99) {
+               if (b != 4) {
+                  return;
+               }
+
+               this.rpnValues[i2] = (i4 << 7) + (this.rpnValues[i2] & 0x7f);
+            }
+
+            if (98 == i3) {
+               if (b != 4) {
+                  return;
+               }
+
+               this.rpnValues[i2] = (this.rpnValues[i2] & 0x3f80) + i4;
+            }
+
+            // Controllers 101 and 100 write the selector with bit 14 set. Data entry applies only
+            // when the whole value is exactly 16384, which happens when both selector bytes are 0.
+            if (i3 == 101) {
+               if (b != 4) {
+                  throw new IllegalStateException();
+               }
+
+               this.rpnValues[i2] = (i4 << 7) + ((this.rpnValues[i2] & 0x7f) + 16384);
+            }
+
+            if (100 == i3) {
+               if (b != 4) {
+                  throw new IllegalStateException();
+               }
+
+               this.rpnValues[i2] = i4 + ((this.rpnValues[i2] & 0x3f80) + 16384);
+            }
+
+            // Controller 120 cuts every voice on the channel at once. Controller 123 only starts
+            // their release.
+            if (i3 == 120) {
+               if (b != 4) {
+                  throw new IllegalStateException();
+               }
+
+               this.releaseChannelsAll(i2, -2050766563);
+            }
+
+            // Controller 121 restores the channel defaults but keeps its program and bank.
+            if (i3 == 121) {
+               this.resetChannelDefaults(i2, 141903483);
+            }
+
+            if (123 == i3) {
+               if (b != 4) {
+                  throw new IllegalStateException();
+               }
+
+               this.releaseChannelNotes(i2, (byte)78);
+            }
+
+            // Data entry (6 MSB, 38 LSB) goes to channelChorus, which computePitch uses as the
+            // pitch-bend range. The default 256 means 2 semitones.
+            if (6 == i3) {
+               if (b != 4) {
+                  throw new IllegalStateException();
+               }
+
+               if (16384 == this.rpnValues[i2]) {
+                  if (b != 4) {
+                     throw new IllegalStateException();
+                  }
+
+                  this.channelChorus[i2] = (i4 << 7) + (this.channelChorus[i2] & ~0x3f80);
+               }
+            }
+
+            if (38 == i3) {
+               if (b != 4) {
+                  throw new IllegalStateException();
+               }
+
+               if (16384 == this.rpnValues[i2]) {
+                  if (b != 4) {
+                     throw new IllegalStateException();
+                  }
+
+                  this.channelChorus[i2] = (this.channelChorus[i2] & ~0x7f) + i4;
+               }
+            }
+
+            // Controllers 16 and 48 set channelLegato. A nonzero value makes new notes start
+            // partway into their sample, silent at first.
+            if (i3 == 16) {
+               if (b != 4) {
+                  throw new IllegalStateException();
+               }
+
+               this.channelLegato[i2] = (this.channelLegato[i2] & ~0x3f80) + (i4 << 7);
+            }
+
+            if (i3 == 48) {
+               if (b != 4) {
+                  throw new IllegalStateException();
+               }
+
+               this.channelLegato[i2] = i4 + (this.channelLegato[i2] & ~0x7f);
+            }
+
+            if (81 == i3) {
+               if (b != 4) {
+                  throw new IllegalStateException();
+               }
+
+               if (i4 >= 64) {
+                  if (b != 4) {
+                     throw new IllegalStateException();
+                  }
+
+                  this.channelFlags[i2] |= 4;
+               } else {
+                  stopSustainedNotes(this, i2, 542873607);
+                  this.channelFlags[i2] &= ~4;
+               }
+            }
+
+            // Controllers 17 and 49 go through setPitchBendValue so that pitchIncrements is
+            // recomputed together with pitchBends.
+            if (17 == i3) {
+               if (b != 4) {
+                  throw new IllegalStateException();
+               }
+
+               this.setPitchBendValue(i2, (this.pitchBends[i2] & ~0x3f80) + (i4 << 7), -843805596);
+            }
+
+            if (49 == i3) {
+               if (b != 4) {
+                  throw new IllegalStateException();
+               }
+
+               this.setPitchBendValue(i2, (this.pitchBends[i2] & ~0x7f) + i4, -994315090);
+            }
+            return;
+         }
+
+         // Program change adds the 7-bit program number to the bank bits already selected. The
+         // program number itself is not stored in programs, so resetAllChannels returns to the
+         // last program set by setProgram.
+         if (i1 == 192) {
+            if (b != 4) {
+               throw new IllegalStateException();
+            }
+
+            int i2 = i & 0xf;
+            this.setPresetIndex(i2, (i >> 8 & 0x7f) + this.bankSelect[i2], (byte)103);
+            return;
+         }
+
+         if (i1 == 208) {
+            if (b != 4) {
+               throw new IllegalStateException();
+            }
+
+            this.noopControl(i & 0xf, i >> 8 & 0x7f, (byte)15);
+            return;
+         }
+
+         // Pitch bend joins the two data bytes into 14 bits: data2 moves to bits 7-13 (shifted by
+         // 9, since it sits at bit 16) and data1 fills bits 0-6. Example: data1 0, data2 64 gives
+         // 8192, the centre.
+         if (224 == i1) {
+            if (b != 4) {
+               throw new IllegalStateException();
+            }
+
+            this.setChannelTuning(i & 0xf, (i >> 9 & 0x3f80) + (i >> 8 & 0x7f), -89422705);
+            return;
+         }
+
+         // The whole low byte is tested here, because 0xFF masks to 0xF0, which matches none of
+         // the types above. It resets every channel.
+         if (255 == (i & 0xff)) {
+            this.resetAllChannels((byte)36);
+            return;
+         }
+         return;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "nf.bv(" + ')');
+      }
+   }
+
+   void dispatchShortMessage(int i) {
+      int i1 = i & 0xf0;
+      if (-590784137 == i1) {
+         this.stopNote(i & 0xf, i >> 8 & 0xdc6a3966, i >> 16 & 0x7f, (short)-4278);
+      } else if (1780521334 == i1) {
+         int i2 = i & 0xf;
+         int i3 = i >> 8 & 0x7f;
+         int i4 = i >> 16 & 0x64e60041;
+         if (i4 > 0) {
+            this.startNote(i2, i3, i4, 2078813532);
+         } else {
+            this.stopNote(i2, i3, 64, (short)-27003);
+         }
+
+      } else if (160 == i1) {
+         this.ignoreEvent(i & 0xf, i >> 8 & 0x1953b706, i >> 16 & 0xd3bbdee, -1018313381);
+      } else if (i1 == 176) {
+         int i2 = i & 0xf;
+         int i3 = i >> 8 & 0x7f;
+         int i4 = i >> 16 & 0x7da0737f;
+         if (i3 == 0) {
+            this.bankSelect[i2] = (this.bankSelect[i2] & ~0x1fc000) + (i4 << 14);
+         }
+
+         if (i3 == 32) {
+            this.bankSelect[i2] = (i4 << 7) + (this.bankSelect[i2] & 0xba649a6f);
+         }
+
+         if (1 == i3) {
+            this.channelModulation[i2] = (this.channelModulation[i2] & ~0x3f80) + (i4 << 7);
+         }
+
+         if (i3 == 33) {
+            this.channelModulation[i2] = i4 + (this.channelModulation[i2] & 0x5157ea1b);
+         }
+
+         if (i3 == 5) {
+            this.channelReverb[i2] = (this.channelReverb[i2] & ~0x3f80) + (i4 << 7);
+         }
+
+         if (37 == i3) {
+            this.channelReverb[i2] = (this.channelReverb[i2] & ~0x7f) + i4;
+         }
+
+         if (i3 == 7) {
+            this.channelVolume[i2] = (this.channelVolume[i2] & 0xf92af47f) + (i4 << 7);
+         }
+
+         if (i3 == -1188996627) {
+            this.channelVolume[i2] = (this.channelVolume[i2] & ~0x7f) + i4;
+         }
+
+         if (i3 == 10) {
+            this.channelPan[i2] = (this.channelPan[i2] & ~0x3f80) + (i4 << 7);
+         }
+
+         if (i3 == 42) {
+            this.channelPan[i2] = i4 + (this.channelPan[i2] & 0xad62190);
+         }
+
+         if (i3 == 11) {
+            this.channelExpression[i2] = (i4 << 7) + (this.channelExpression[i2] & 0x63ee2dae);
+         }
+
+         if (i3 == 43) {
+            this.channelExpression[i2] = i4 + (this.channelExpression[i2] & 0x98d48b64);
+         }
+
+         if (-1086392223 == i3) {
+            if (i4 >= 64) {
+               this.channelFlags[i2] |= 1;
+            } else {
+               this.channelFlags[i2] &= 0x6301fc08;
+            }
+         }
+
+         if (1202121036 == i3) {
+            if (i4 >= 64) {
+               this.channelFlags[i2] |= 2;
+            } else {
+               clearSustainedNotes(this, i2, -887795268);
+               this.channelFlags[i2] &= ~2;
+            }
+         }
+
+         if (i3 == -437246567) {
+            this.rpnValues[i2] = (i4 << 7) + (this.rpnValues[i2] & 0xa2097e80);
+         }
+
+         if (98 == i3) {
+            this.rpnValues[i2] = (this.rpnValues[i2] & 0x3f80) + i4;
+         }
+
+         if (i3 == -377105744) {
+            this.rpnValues[i2] = (i4 << 7) + ((this.rpnValues[i2] & 0xfc91d3a6) + 896788445);
+         }
+
+         if (-85454189 == i3) {
+            this.rpnValues[i2] = i4 + ((this.rpnValues[i2] & 0x3f80) + 1372040050);
+         }
+
+         if (i3 == 120) {
+            this.releaseChannelsAll(i2, -2045495517);
+         }
+
+         if (i3 == -1718476861) {
+            this.resetChannelDefaults(i2, 141903483);
+         }
+
+         if (123 == i3) {
+            this.releaseChannelNotes(i2, (byte)71);
+         }
+
+         if (6 == i3 && 16384 == this.rpnValues[i2]) {
+            this.channelChorus[i2] = (i4 << 7) + (this.channelChorus[i2] & 0x2e1cb839);
+         }
+
+         if (-1337094044 == i3 && 16384 == this.rpnValues[i2]) {
+            this.channelChorus[i2] = (this.channelChorus[i2] & 0xa8517562) + i4;
+         }
+
+         if (i3 == 16) {
+            this.channelLegato[i2] = (this.channelLegato[i2] & 0x46b4b740) + (i4 << 7);
+         }
+
+         if (i3 == 48) {
+            this.channelLegato[i2] = i4 + (this.channelLegato[i2] & 0xc6a6e7bd);
+         }
+
+         if (-486364654 == i3) {
+            if (i4 >= 64) {
+               this.channelFlags[i2] |= 4;
+            } else {
+               stopSustainedNotes(this, i2, 1167789696);
+               this.channelFlags[i2] &= ~4;
+            }
+         }
+
+         if (17 == i3) {
+            this.setPitchBendValue(i2, (this.pitchBends[i2] & ~0x3f80) + (i4 << 7), -552307958);
+         }
+
+         if (49 == i3) {
+            this.setPitchBendValue(i2, (this.pitchBends[i2] & ~0x7f) + i4, -855700552);
+         }
+
+      } else if (i1 == 192) {
+         int i2 = i & 0xf;
+         this.setPresetIndex(i2, (i >> 8 & 0xa8419294) + this.bankSelect[i2], (byte)103);
+      } else if (i1 == 208) {
+         this.noopControl(i & 0xf, i >> 8 & 0x7f, (byte)-6);
+      } else if (224 == i1) {
+         this.setChannelTuning(i & 0xf, (i >> 9 & 0x3f80) + (i >> 8 & 0x7f), 1587710407);
+      } else if (255 == (i & 0x32b48b4e)) {
+         this.resetAllChannels((byte)114);
+      }
+
+   }
+
+   void dispatchShortMessageB(int i) {
+      int i1 = i & 0xf0;
+      if (-113223518 == i1) {
+         this.stopNote(i & 0xf, i >> 8 & 0x31b6be88, i >> 16 & 0xd6406a52, (short)-21635);
+      } else if (144 == i1) {
+         int i2 = i & 0xf;
+         int i3 = i >> 8 & 0x7f;
+         int i4 = i >> 16 & 0x7f;
+         if (i4 > 0) {
+            this.startNote(i2, i3, i4, 2104172351);
+         } else {
+            this.stopNote(i2, i3, 64, (short)-32279);
+         }
+
+      } else if (160 == i1) {
+         this.ignoreEvent(i & 0xf, i >> 8 & 0x7f, i >> 16 & 0x7f, -835203005);
+      } else if (i1 == 2105805068) {
+         int i2 = i & 0xf;
+         int i3 = i >> 8 & 0x7f;
+         int i4 = i >> 16 & 0x7f;
+         if (i3 == 0) {
+            this.bankSelect[i2] = (this.bankSelect[i2] & ~0x1fc000) + (i4 << 14);
+         }
+
+         if (i3 == 32) {
+            this.bankSelect[i2] = (i4 << 7) + (this.bankSelect[i2] & ~0x3f80);
+         }
+
+         if (1 == i3) {
+            this.channelModulation[i2] = (this.channelModulation[i2] & ~0x3f80) + (i4 << 7);
+         }
+
+         if (i3 == 33) {
+            this.channelModulation[i2] = i4 + (this.channelModulation[i2] & 0xe1e3ed0f);
+         }
+
+         if (i3 == 5) {
+            this.channelReverb[i2] = (this.channelReverb[i2] & 0x1eb13f2b) + (i4 << 7);
+         }
+
+         if (2045466039 == i3) {
+            this.channelReverb[i2] = (this.channelReverb[i2] & ~0x7f) + i4;
+         }
+
+         if (i3 == 7) {
+            this.channelVolume[i2] = (this.channelVolume[i2] & ~0x3f80) + (i4 << 7);
+         }
+
+         if (i3 == 39) {
+            this.channelVolume[i2] = (this.channelVolume[i2] & 0x41566f04) + i4;
+         }
+
+         if (i3 == 10) {
+            this.channelPan[i2] = (this.channelPan[i2] & ~0x3f80) + (i4 << 7);
+         }
+
+         if (i3 == 42) {
+            this.channelPan[i2] = i4 + (this.channelPan[i2] & ~0x7f);
+         }
+
+         if (i3 == 11) {
+            this.channelExpression[i2] = (i4 << 7) + (this.channelExpression[i2] & ~0x3f80);
+         }
+
+         if (i3 == 592515013) {
+            this.channelExpression[i2] = i4 + (this.channelExpression[i2] & ~0x7f);
+         }
+
+         if (535540097 == i3) {
+            if (i4 >= -1760844855) {
+               this.channelFlags[i2] |= 1;
+            } else {
+               this.channelFlags[i2] &= ~1;
+            }
+         }
+
+         if (-1082869759 == i3) {
+            if (i4 >= -1595416056) {
+               this.channelFlags[i2] |= 2;
+            } else {
+               clearSustainedNotes(this, i2, -1062291564);
+               this.channelFlags[i2] &= ~2;
+            }
+         }
+
+         if (i3 == 99) {
+            this.rpnValues[i2] = (i4 << 7) + (this.rpnValues[i2] & 0xdfeb67d0);
+         }
+
+         if (-1815726548 == i3) {
+            this.rpnValues[i2] = (this.rpnValues[i2] & 0x81348317) + i4;
+         }
+
+         if (i3 == 1195625376) {
+            this.rpnValues[i2] = (i4 << 7) + ((this.rpnValues[i2] & 0x7f) + 16384);
+         }
+
+         if (1360700646 == i3) {
+            this.rpnValues[i2] = i4 + ((this.rpnValues[i2] & 0xc376030c) + 16384);
+         }
+
+         if (i3 == 120) {
+            this.releaseChannelsAll(i2, 1931482335);
+         }
+
+         if (i3 == -1421398344) {
+            this.resetChannelDefaults(i2, 141903483);
+         }
+
+         if (123 == i3) {
+            this.releaseChannelNotes(i2, (byte)25);
+         }
+
+         if (6 == i3 && -34764590 == this.rpnValues[i2]) {
+            this.channelChorus[i2] = (i4 << 7) + (this.channelChorus[i2] & 0x13ae03e8);
+         }
+
+         if (38 == i3 && 1819893332 == this.rpnValues[i2]) {
+            this.channelChorus[i2] = (this.channelChorus[i2] & 0xd2671a8b) + i4;
+         }
+
+         if (i3 == 16) {
+            this.channelLegato[i2] = (this.channelLegato[i2] & 0xcb93b44d) + (i4 << 7);
+         }
+
+         if (i3 == -1448137719) {
+            this.channelLegato[i2] = i4 + (this.channelLegato[i2] & ~0x7f);
+         }
+
+         if (1519633434 == i3) {
+            if (i4 >= 64) {
+               this.channelFlags[i2] |= 4;
+            } else {
+               stopSustainedNotes(this, i2, 1587829387);
+               this.channelFlags[i2] &= ~4;
+            }
+         }
+
+         if (17 == i3) {
+            this.setPitchBendValue(i2, (this.pitchBends[i2] & ~0x3f80) + (i4 << 7), -514710189);
+         }
+
+         if (1364686049 == i3) {
+            this.setPitchBendValue(i2, (this.pitchBends[i2] & ~0x7f) + i4, -1653053681);
+         }
+
+      } else if (i1 == 1822757311) {
+         int i2 = i & 0xf;
+         this.setPresetIndex(i2, (i >> 8 & 0xac29a9e9) + this.bankSelect[i2], (byte)103);
+      } else if (i1 == 208) {
+         this.noopControl(i & 0xf, i >> 8 & 0xe6b33062, (byte)34);
+      } else if (1070287445 == i1) {
+         this.setChannelTuning(i & 0xf, (i >> 9 & 0x752b1cdd) + (i >> 8 & 0x7f), -1314598575);
+      } else if (1909262040 == (i & 0xff)) {
+         this.resetAllChannels((byte)71);
+      }
+
+   }
+
+   @Override
+   protected void renderSamples(int i) {
+      // When no song is loaded, the whole request becomes silence at the end.
+      if (this.sequencer.isLoaded()) {
+         // Step that sampleCursor advances per output sample. It uses the same unit as endTime and
+         // is truncated by integer division.
+         int i1 = this.renderRate * -188475564 * this.sequencer.division / (693833959 * MixerTuning.sampleRate);
+
+         do {
+            // Where the cursor would stand after rendering the whole request.
+            long l = this.sampleCursor * -4864531112715276351L + (long)i1 * i;
+            // The whole request ends before or exactly at the next event, so the cursor is
+            // committed and the loop ends without dispatching anything.
+            if (this.endTime * 824042094631362299L - l >= 0L) {
+               this.sampleCursor = l * 3702027364514324545L;
+               break;
+            }
+
+            // Ceiling division gives the number of samples up to and including the first sample at
+            // or past the event. Example: 1000 units left with a step of 300 gives 4 samples, and
+            // the cursor overshoots by 200. The event therefore takes effect on the sample
+            // boundary after its time, never before.
+            int i2 = (int)((this.endTime * 824042094631362299L - -4864531112715276351L * this.sampleCursor + i1 - 1L) / i1);
+            this.sampleCursor += 3702027364514324545L * ((long)i1 * i2);
+            this.mixer.renderSilence(i2);
+            i -= i2;
+            // Dispatches the due events and sets the next endTime. If the song ended, isLoaded
+            // turns false and the rest of the request is rendered after the loop.
+            this.advanceTicks(-1824653913);
+         } while (this.sequencer.isLoaded());
+      }
+
+      // Renders whatever the loop left over, or the whole request when no song is loaded.
+      this.mixer.renderSilence(i);
+   }
+
+   @Override
+   protected void renderVoices(int i) {
+      // Same stepping as renderSamples.
+      if (this.sequencer.isLoaded()) {
+         int i1 = this.renderRate * 10314837 * this.sequencer.division / (693833959 * MixerTuning.sampleRate);
+
+         do {
+            long l = this.sampleCursor * -4864531112715276351L + (long)i1 * i;
+            if (this.endTime * 824042094631362299L - l >= 0L) {
+               this.sampleCursor = l * 3702027364514324545L;
+               break;
+            }
+
+            int i2 = (int)((this.endTime * 824042094631362299L - -4864531112715276351L * this.sampleCursor + i1 - 1L) / i1);
+            this.sampleCursor += 3702027364514324545L * ((long)i1 * i2);
+            this.mixer.renderSilence(i2);
+            i -= i2;
+            this.advanceTicks(-1906727589);
+         } while (this.sequencer.isLoaded());
+      }
+
+      this.mixer.renderSilence(i);
+   }
+
+   @Override
+   protected void renderVoicesAlt(int i) {
+      // Same stepping as renderSamples, with its own step constants.
+      if (this.sequencer.isLoaded()) {
+         int i1 = this.renderRate * -1811684525 * this.sequencer.division / (553816821 * MixerTuning.sampleRate);
+
+         do {
+            long l = this.sampleCursor * -4864531112715276351L + (long)i1 * i;
+            if (this.endTime * 824042094631362299L - l >= 0L) {
+               this.sampleCursor = l * 3702027364514324545L;
+               break;
+            }
+
+            int i2 = (int)((this.endTime * 824042094631362299L - -4864531112715276351L * this.sampleCursor + i1 - 1L) / i1);
+            this.sampleCursor += 3702027364514324545L * ((long)i1 * i2);
+            this.mixer.renderSilence(i2);
+            i -= i2;
+            this.advanceTicks(-2093391094);
+         } while (this.sequencer.isLoaded());
+      }
+
+      this.mixer.renderSilence(i);
+   }
+
+   @Override
+   protected void mixBlock(int[] is, int i, int i1) {
+      // Same stepping as renderSamples, except that output is mixed into is. The write offset i
+      // moves forward by each chunk so that chunks are laid down back to back.
+      if (this.sequencer.isLoaded()) {
+         int i2 = this.sequencer.division * (this.renderRate * -399375315) / (MixerTuning.sampleRate * -96053979);
+
+         do {
+            long l = this.sampleCursor * -4864531112715276351L + (long)i1 * i2;
+            if (824042094631362299L * this.endTime - l >= 0L) {
+               this.sampleCursor = 3702027364514324545L * l;
+               break;
+            }
+
+            int i3 = (int)((824042094631362299L * this.endTime - -4864531112715276351L * this.sampleCursor + i2 - 1L) / i2);
+            this.sampleCursor += (long)i2 * i3 * 3702027364514324545L;
+            this.mixer.mixSamples(is, i, i3);
+            i += i3;
+            i1 -= i3;
+            this.advanceTicks(-791550850);
+         } while (this.sequencer.isLoaded());
+      }
+
+      this.mixer.mixSamples(is, i, i1);
+   }
+
+   @Override
+   protected void mixBlockAlt(int[] is, int i, int i1) {
+      // Same stepping as mixBlock.
+      if (this.sequencer.isLoaded()) {
+         int i2 = this.sequencer.division * (this.renderRate * 10314837) / (MixerTuning.sampleRate * 88147728);
+
+         do {
+            long l = this.sampleCursor * -4864531112715276351L + (long)i1 * i2;
+            if (824042094631362299L * this.endTime - l >= 0L) {
+               this.sampleCursor = 3702027364514324545L * l;
+               break;
+            }
+
+            int i3 = (int)((824042094631362299L * this.endTime - -4864531112715276351L * this.sampleCursor + i2 - 1L) / i2);
+            this.sampleCursor += (long)i2 * i3 * 3702027364514324545L;
+            this.mixer.mixSamples(is, i, i3);
+            i += i3;
+            i1 -= i3;
+            this.advanceTicks(-1253425792);
+         } while (this.sequencer.isLoaded());
+      }
+
+      this.mixer.mixSamples(is, i, i1);
+   }
+
+   @Override
+   protected void mixBlockFade(int[] is, int i, int i1) {
+      // Same stepping as mixBlock.
+      if (this.sequencer.isLoaded()) {
+         int i2 = this.sequencer.division * (this.renderRate * 195367054) / (MixerTuning.sampleRate * -2077271659);
+
+         do {
+            long l = this.sampleCursor * -4864531112715276351L + (long)i1 * i2;
+            if (824042094631362299L * this.endTime - l >= 0L) {
+               this.sampleCursor = 3702027364514324545L * l;
+               break;
+            }
+
+            int i3 = (int)((824042094631362299L * this.endTime - -4864531112715276351L * this.sampleCursor + i2 - 1L) / i2);
+            this.sampleCursor += (long)i2 * i3 * 3702027364514324545L;
+            this.mixer.mixSamples(is, i, i3);
+            i += i3;
+            i1 -= i3;
+            this.advanceTicks(-1425745046);
+         } while (this.sequencer.isLoaded());
+      }
+
+      this.mixer.mixSamples(is, i, i1);
+   }
+
+   @Override
+   protected void renderSilence(int i) {
+      try {
+         // Same stepping as renderSamples, wrapped so that failures carry this method's tag.
+         if (this.sequencer.isLoaded()) {
+            int i1 = this.renderRate * 10314837 * this.sequencer.division / (693833959 * MixerTuning.sampleRate);
+
+            do {
+               long l = this.sampleCursor * -4864531112715276351L + (long)i1 * i;
+               if (this.endTime * 824042094631362299L - l >= 0L) {
+                  this.sampleCursor = l * 3702027364514324545L;
+                  break;
+               }
+
+               int i2 = (int)((this.endTime * 824042094631362299L - -4864531112715276351L * this.sampleCursor + i1 - 1L) / i1);
+               this.sampleCursor += 3702027364514324545L * ((long)i1 * i2);
+               this.mixer.renderSilence(i2);
+               i -= i2;
+               this.advanceTicks(-2000941618);
+            } while (this.sequencer.isLoaded());
+         }
+
+         this.mixer.renderSilence(i);
+         return;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "nf.ai(" + ')');
+      }
+   }
+
+   @Override
+   protected void mixSamples(int[] is, int i, int i1) {
+      try {
+         // Same stepping as mixBlock, wrapped so that failures carry this method's tag.
+         if (this.sequencer.isLoaded()) {
+            int i2 = this.sequencer.division * (this.renderRate * 10314837) / (MixerTuning.sampleRate * 693833959);
+
+            do {
+               long l = this.sampleCursor * -4864531112715276351L + (long)i1 * i2;
+               if (824042094631362299L * this.endTime - l >= 0L) {
+                  this.sampleCursor = 3702027364514324545L * l;
+                  break;
+               }
+
+               int i3 = (int)((824042094631362299L * this.endTime - -4864531112715276351L * this.sampleCursor + i2 - 1L) / i2);
+               this.sampleCursor += (long)i2 * i3 * 3702027364514324545L;
+               this.mixer.mixSamples(is, i, i3);
+               i += i3;
+               i1 -= i3;
+               this.advanceTicks(-1448671665);
+            } while (this.sequencer.isLoaded());
+         }
+
+         this.mixer.mixSamples(is, i, i1);
+         return;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "nf.al(" + ')');
+      }
+   }
+
+   /**
+    * Reports whether a song is loaded, read under lock so it is not seen halfway through a load or
+    * reset.
+    */
+   public boolean isRendering() {
+      boolean loaded;
+      synchronized(this.lock) {
+         loaded = this.sequencer.isLoaded();
+      }
+      return loaded;
+   }
+
+   /**
+    * Same as setProgram, without the lock or the wrapping.
+    */
+   void setChannelProgram(int i, int i1) {
+      this.programs[i] = i1;
+      this.bankSelect[i] = i1 & ~0x7f;
+      this.setPresetIndex(i, i1, (byte)103);
+   }
+
+   public void setProgramSync(int i, int i1, int i2) {
+      try {
+         synchronized(this.lock) {
+            this.setProgram(i, i1, (byte)31);
+         }
+         return;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "nf.ae(" + ')');
+      }
+   }
+
+   public static void setProgramStatic(MidiSynthesizer synth, int i, int i1) {
+      if (synth == null) {
+         synth.releaseChannelsAll(i, i);
+      }
+
+      synth.programs[i] = i1;
+      synth.bankSelect[i] = i1 & ~0x7f;
+      synth.setPresetIndex(i, i1, (byte)103);
+   }
+
+   /**
+    * programs keeps the full preset number, bank and program together. bankSelect keeps it with
+    * the low 7 bits cleared, so a later program change adds its number to the same bank. Example:
+    * 16389 stores bank bits 16384, and program change 7 then selects 16391.
+    */
+   void setProgram(int i, int i1, byte b) {
+      try {
+         this.programs[i] = i1;
+         this.bankSelect[i] = i1 & ~0x7f;
+         this.setPresetIndex(i, i1, (byte)103);
+         return;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "nf.ay(" + ')');
+      }
+   }
+
+   /**
+    * Cuts voices immediately, the same way as releaseChannelsAll; a negative channel means every
+    * channel.
+    */
+   void releaseMatchingVoices(int i) {
+      for(BoardCell voice = (BoardCell)this.mixer.nodes.first(); null != voice; voice = (BoardCell)this.mixer.nodes.next()) {
+         if (i < 0 || i == 760781403 * voice.channel) {
+            if (voice.stream != null) {
+               // Fades the stream out over sampleRate / 100 samples, 10 ms, instead of stopping it
+               // at once. Any tail left is handed to the mixer's sink so that it keeps playing
+               // after the voice is gone.
+               voice.stream.fadeOut(693833959 * MixerTuning.sampleRate / 100);
+               if (voice.stream.hasRemainder()) {
+                  this.mixer.sink.add(voice.stream);
+               }
+
+               voice.releaseStream((byte)28);
+            }
+
+            // Only voices that are still held own an activeNotes entry. Released voices were
+            // removed from it when their release began.
+            if (voice.releaseState * 1518610583 < 0) {
+               this.activeNotes[760781403 * voice.channel][voice.note * 1956043795] = null;
+            }
+
+            voice.unlinkSelf();
+         }
+      }
+
+   }
+
+   public void startRenderThread(int i) {
+      try {
+         if (this.voiceQueue == null) {
+            if (i != 1062731611) {
+               throw new IllegalStateException();
+            }
+
+            return;
+         }
+
+         if (null != renderCancel) {
+            if (i != 1062731611) {
+               return;
+            }
+
+            renderCancel.set(true);
+         }
+
+         renderCancel = new AtomicBoolean(false);
+         AtomicBoolean cancel = renderCancel;
+         if (null == renderExecutor) {
+            if (i != 1062731611) {
+               throw new IllegalStateException();
+            }
+
+            // With no core threads and an unbounded queue, ThreadPoolExecutor runs at most one
+            // worker at a time. The keep-alive of 0 lets that worker exit as soon as the queue is
+            // empty.
+            renderExecutor = new ThreadPoolExecutor(0, Runtime.getRuntime().availableProcessors(), 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue(), new WavThreadFactory(this));
+         }
+
+         renderExecutor.submit(new CancellableQueueTask(this, cancel));
+         return;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "nf.ac(" + ')');
+      }
+   }
+
+   /**
+    * Clears the song and returns every channel to its defaults under lock.
+    */
+   public void resetSynthInstance(int i) {
+      try {
+         synchronized(this.lock) {
+            this.sequencer.reset();
+            this.resetAllChannels((byte)69);
+         }
+         return;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "nf.am(" + ')');
+      }
+   }
+
+   /**
+    * Cancels the previous render task before submitting a new one, so at most one task sees a flag
+    * that is still false.
+    */
+   public static void startRenderThreadFor(MidiSynthesizer synth) {
+      if (synth.voiceQueue == null) {
+         return;
+      }
+
+      if (null != renderCancel) {
+         renderCancel.set(true);
+      }
+
+      renderCancel = new AtomicBoolean(false);
+      AtomicBoolean cancel = renderCancel;
+      if (null == renderExecutor) {
+         renderExecutor = new ThreadPoolExecutor(0, Runtime.getRuntime().availableProcessors(), 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue(), new WavThreadFactory(synth));
+      }
+
+      renderExecutor.submit(new CancellableQueueTask(synth, cancel));
+   }
+
+   /**
+    * Releases voices left sounding by a glide once their key is no longer in activeNotes. It acts
+    * only while bit 2 is set, like clearSustainedNotes.
+    */
+   void resetChannelNotes(int i) {
+      if ((this.channelFlags[i] & 2) != 0) {
+         for(BoardCell voice = (BoardCell)this.mixer.nodes.first(); null != voice; voice = (BoardCell)this.mixer.nodes.next()) {
+            if (voice.channel * 760781403 == i && this.activeNotes[i][1956043795 * voice.note] == null && 1518610583 * voice.releaseState < 0) {
+               voice.releaseState = 0;
+            }
+         }
+
+      }
+   }
+
+   public static void resetChannelNotesStatic(MidiSynthesizer synth, int i) {
+      if (synth == null) {
+         synth.resetChannelFlags(i);
+      }
+
+      if ((synth.channelFlags[i] & 2) != 0) {
+         for(BoardCell voice = (BoardCell)synth.mixer.nodes.first(); null != voice; voice = (BoardCell)synth.mixer.nodes.next()) {
+            if (voice.channel * 760781403 == i && synth.activeNotes[i][-1166414435 * voice.note] == null && 1518610583 * voice.releaseState < 0) {
+               voice.releaseState = 0;
+            }
+         }
+
+      }
+   }
+
+   /**
+    * Advances one voice by one render block. It returns true when the voice has been removed from
+    * the mixer list or has given up its stream, so the caller must not use it further. When is is
+    * null, a finishing voice advances its stream without mixing.
+    */
+   boolean renderVoice(BoardCell voice, int[] is, int i, int i1, byte b) {
+      try {
+         // The volume and pan ramps below run over sampleRate / 100 samples, 10 ms.
+         voice.fadeLength = 1148669707 * (MixerTuning.sampleRate * 693833959 / 100);
+         released: {
+            // A released voice whose stream is missing or inactive is removed without rendering.
+            if (1518610583 * voice.releaseState >= 0) {
+               if (b == 0) {
+                  throw new IllegalStateException();
+               }
+
+               if (voice.stream != null) {
+                  if (b == 0) {
+                     throw new IllegalStateException();
+                  }
+
+                  if (!voice.stream.isInactive()) {
+                     break released;
+                  }
+
+                  if (b == 0) {
+                     throw new IllegalStateException();
+                  }
+               }
+
+               voice.releaseStream((byte)46);
+               voice.unlinkSelf();
+               // The exclusive-class slot is cleared only if it still points at this voice. A
+               // newer voice of the same class may already own it.
+               if (-1429702665 * voice.exclusiveClass > 0) {
+                  if (b == 0) {
+                     throw new IllegalStateException();
+                  }
+
+                  if (this.noteSlots[voice.channel * 760781403][voice.exclusiveClass * -1429702665] == voice) {
+                     if (b == 0) {
+                        throw new IllegalStateException();
+                     }
+
+                     this.noteSlots[760781403 * voice.channel][voice.exclusiveClass * -1429702665] = null;
+                  }
+               }
+
+               return true;
+            }
+         }
+
+         // portamentoProgress counts a glide down to 0. computePitch scales the glide offset by
+         // it.
+         int i2 = voice.portamentoProgress * -857880315;
+         if (i2 > 0) {
+            // The step grows exponentially with channelReverb: 16 * 2^(value / 2032). Example: the
+            // default 8192 gives 16 * 2^4.03, about 262 per block; a value of 0 gives 16.
+            int i3 = i2 - (int)(16.0 * Math.pow(2.0, this.channelReverb[760781403 * voice.channel] * 0.0004921259842519685) + 0.5);
+            if (i3 < 0) {
+               if (b == 0) {
+                  throw new IllegalStateException();
+               }
+
+               // Clamped at 0 so that the glide ends exactly on the target pitch and never passes
+               // it.
+               i3 = 0;
+            }
+
+            voice.portamentoProgress = i3 * 1911593933;
+         }
+
+         voice.stream.setPitch(computePitch(this, voice, (byte)-23));
+         PatchEnvelope envelope = voice.envelope;
+         boolean finished = false;
+         voice.vibratoTime -= 250008259;
+         voice.vibratoPhase += -940873265 * envelope.vibratoSpeed;
+         // Key scaling relative to note 60, including any glide still in progress. 5.086e-06 is 1
+         // / 196608, so note 72, 3072 units above 60, gives d = 1/64.
+         double d = 5.086263020833333e-06
+               * ((1956043795 * voice.note - 60 << 8) + (voice.portamentoProgress * -857880315 * (voice.portamentoOffset * 1794535337) >> 12));
+         if (-604396665 * envelope.decayRate > 0) {
+            if (b == 0) {
+               throw new IllegalStateException();
+            }
+
+            if (1997906527 * envelope.decayScale > 0) {
+               // The decay counter advances 128 * 2^(decayScale * d) per block. Example:
+               // decayScale 64 at note 72 gives 256, twice the rate at note 60.
+               voice.decayCounter += (int)(128.0 * Math.pow(2.0, 1997906527 * envelope.decayScale * d) + 0.5) * -386943903;
+            } else {
+               voice.decayCounter += 2010787968;
+            }
+         }
+
+         if (null != envelope.attackEnvelope) {
+            if (b == 0) {
+               throw new IllegalStateException();
+            }
+
+            if (-1797189185 * envelope.attackScale > 0) {
+               if (b == 0) {
+                  throw new IllegalStateException();
+               }
+
+               voice.attackPosition += (int)(128.0 * Math.pow(2.0, d * (-1797189185 * envelope.attackScale)) + 0.5) * 1105477917;
+            } else {
+               voice.attackPosition -= 232747392;
+            }
+
+            // The attack envelope is a run of (time, level) byte pairs. Times are compared as byte
+            // << 8 against attackPosition. The index moves to the next pair once the position
+            // passes the following pair's time, and never beyond the last pair.
+            while(voice.attackIndex * -1836000389 < envelope.attackEnvelope.length - 2
+                  && voice.attackPosition * 161384757 > (envelope.attackEnvelope[2 + -1836000389 * voice.attackIndex] & 0xff) << 8) {
+               if (b == 0) {
+                  throw new IllegalStateException();
+               }
+
+               voice.attackIndex -= 594962586;
+            }
+
+            if (envelope.attackEnvelope.length - 2 == -1836000389 * voice.attackIndex) {
+               if (b == 0) {
+                  throw new IllegalStateException();
+               }
+
+               // An attack that ends on a level of 0 finishes the voice even while its key is
+               // held.
+               if (0 == envelope.attackEnvelope[-1836000389 * voice.attackIndex + 1]) {
+                  if (b == 0) {
+                     throw new IllegalStateException();
+                  }
+
+                  finished = true;
+               }
+            }
+         }
+
+         release: {
+            // The release envelope advances only after release has begun, only when the patch has
+            // one, and only while bit 1 of the channel flags is clear. Bit 1 therefore holds
+            // released notes at their current level.
+            if (voice.releaseState * 1518610583 >= 0 && null != envelope.releaseEnvelope && 0 == (this.channelFlags[voice.channel * 760781403] & 1)) {
+               if (b == 0) {
+                  throw new IllegalStateException();
+               }
+
+               if (voice.exclusiveClass * -1429702665 >= 0) {
+                  if (b == 0) {
+                     throw new IllegalStateException();
+                  }
+
+                  // A voice that still owns its exclusive-class slot does not advance its release.
+                  if (this.noteSlots[voice.channel * 760781403][voice.exclusiveClass * -1429702665] == voice) {
+                     break release;
+                  }
+
+                  if (b == 0) {
+                     throw new IllegalStateException();
+                  }
+               }
+
+               if (envelope.releaseScale * -43920705 > 0) {
+                  if (b == 0) {
+                     throw new IllegalStateException();
+                  }
+
+                  voice.releaseState += (int)(128.0 * Math.pow(2.0, envelope.releaseScale * -43920705 * d) + 0.5) * -1605249241;
+               } else {
+                  voice.releaseState += 686527360;
+               }
+
+               while(voice.releaseIndex * 1339043287 < envelope.releaseEnvelope.length - 2) {
+                  if (b == 0) {
+                     throw new IllegalStateException();
+                  }
+
+                  if (1518610583 * voice.releaseState <= (envelope.releaseEnvelope[2 + 1339043287 * voice.releaseIndex] & 0xff) << 8) {
+                     break;
+                  }
+
+                  if (b == 0) {
+                     throw new IllegalStateException();
+                  }
+
+                  voice.releaseIndex -= 25678898;
+               }
+
+               // Reaching the last release pair finishes the voice.
+               if (envelope.releaseEnvelope.length - 2 == 1339043287 * voice.releaseIndex) {
+                  if (b == 0) {
+                     throw new IllegalStateException();
+                  }
+
+                  finished = true;
+               }
+            }
+         }
+
+         if (finished) {
+            // The last block of a finishing voice is rendered here with a 10 ms fade-out. Whatever
+            // the fade leaves goes to the mixer's sink.
+            voice.stream.fadeOut(1379239075 * voice.fadeLength);
+            if (null != is) {
+               if (b == 0) {
+                  throw new IllegalStateException();
+               }
+
+               voice.stream.mixSamples(is, i, i1);
+            } else {
+               voice.stream.renderSilence(i1);
+            }
+
+            if (voice.stream.hasRemainder()) {
+               if (b == 0) {
+                  throw new IllegalStateException();
+               }
+
+               this.mixer.sink.add(voice.stream);
+            }
+
+            voice.releaseStream((byte)12);
+            // Only a released voice leaves the mixer list. A held voice whose attack ended at
+            // level 0 gives up its stream but keeps its node until its note is released.
+            if (voice.releaseState * 1518610583 >= 0) {
+               if (b == 0) {
+                  throw new IllegalStateException();
+               }
+
+               voice.unlinkSelf();
+               if (-1429702665 * voice.exclusiveClass > 0) {
+                  if (b == 0) {
+                     throw new IllegalStateException();
+                  }
+
+                  if (this.noteSlots[760781403 * voice.channel][-1429702665 * voice.exclusiveClass] == voice) {
+                     if (b == 0) {
+                        throw new IllegalStateException();
+                     }
+
+                     this.noteSlots[voice.channel * 760781403][voice.exclusiveClass * -1429702665] = null;
+                  }
+               }
+            }
+
+            return true;
+         }
+
+         // A voice still playing ramps to its new envelope volume and pan over fadeLength, so that
+         // changes from one block to the next do not click.
+         voice.stream.fadeTo(voice.fadeLength * 1379239075, computeVoiceVolume(this, voice, -1618965207), this.computeVolume(voice, (byte)-41));
+         return false;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "nf.cz(" + ')');
+      }
+   }
+
+   boolean renderVoiceTick(BoardCell voice, int[] is, int i, int i1) {
+      voice.fadeLength = -269935447 * (MixerTuning.sampleRate * 693833959 / 100);
+      if (1518610583 * voice.releaseState >= 0 && (voice.stream == null || voice.stream.isInactive())) {
+         voice.releaseStream((byte)70);
+         voice.unlinkSelf();
+         if (-1794441789 * voice.exclusiveClass > 0 && this.noteSlots[voice.channel * 760781403][voice.exclusiveClass * 759690351] == voice) {
+            this.noteSlots[760781403 * voice.channel][voice.exclusiveClass * -1346757287] = null;
+         }
+
+         return true;
+      }
+
+      int i2 = voice.portamentoProgress * -1575880701;
+      if (i2 > 0) {
+         int i3 = i2 - (int)(16.0 * Math.pow(2.0, this.channelReverb[760781403 * voice.channel] * 0.0004921259842519685) + 0.5);
+         if (i3 < 0) {
+            i3 = 0;
+         }
+
+         voice.portamentoProgress = i3 * 1211612027;
+      }
+
+      voice.stream.setPitch(computePitch(this, voice, (byte)-47));
+      PatchEnvelope envelope = voice.envelope;
+      boolean finished = false;
+      voice.vibratoTime += 637358538;
+      voice.vibratoPhase += 82373363 * envelope.vibratoSpeed;
+      double d = 5.086263020833333e-06
+            * ((1956043795 * voice.note - -1853380641 << 8) + (voice.portamentoProgress * -857880315 * (voice.portamentoOffset * 1794535337) >> 12));
+      if (1316920575 * envelope.decayRate > 0) {
+         if (1997906527 * envelope.decayScale > 0) {
+            voice.decayCounter += (int)(128.0 * Math.pow(2.0, 1636079633 * envelope.decayScale * d) + 0.5) * 1977247916;
+         } else {
+            voice.decayCounter -= 853467934;
+         }
+      }
+
+      if (null != envelope.attackEnvelope) {
+         if (-1797189185 * envelope.attackScale > 0) {
+            voice.attackPosition += (int)(128.0 * Math.pow(2.0, d * (744796893 * envelope.attackScale)) + 0.5) * -2145989817;
+         } else {
+            voice.attackPosition -= 1183067312;
+         }
+
+         while(voice.attackIndex * -1836000389 < envelope.attackEnvelope.length - 2
+               && voice.attackPosition * 663654309 > (envelope.attackEnvelope[2 + 1081318195 * voice.attackIndex] & 0xff) << 8) {
+            voice.attackIndex -= 1187647790;
+         }
+
+         if (envelope.attackEnvelope.length - 2 == -1836000389 * voice.attackIndex && 0 == envelope.attackEnvelope[357125117 * voice.attackIndex + 1]) {
+            finished = true;
+         }
+      }
+
+      if (voice.releaseState * 1518610583 >= 0 && (null != envelope.releaseEnvelope && 0 == (this.channelFlags[voice.channel * -1804509432] & 1))
+            && (voice.exclusiveClass * -1241741622 < 0 || this.noteSlots[voice.channel * 1771164531][voice.exclusiveClass * 361711476] != voice)) {
+         if (envelope.releaseScale * 1326484711 > 0) {
+            voice.releaseState += (int)(128.0 * Math.pow(2.0, envelope.releaseScale * -43920705 * d) + 0.5) * 837946726;
+         } else {
+            voice.releaseState -= 556480352;
+         }
+
+         while(voice.releaseIndex * 1339043287 < envelope.releaseEnvelope.length - 2
+               && 1897611723 * voice.releaseState > (envelope.releaseEnvelope[2 + 900492882 * voice.releaseIndex] & 0xff) << 8) {
+            voice.releaseIndex -= 25678898;
+         }
+
+         if (envelope.releaseEnvelope.length - 2 == 1339043287 * voice.releaseIndex) {
+            finished = true;
+         }
+      }
+
+      if (finished) {
+         voice.stream.fadeOut(1379239075 * voice.fadeLength);
+         if (null != is) {
+            voice.stream.mixSamples(is, i, i1);
+         } else {
+            voice.stream.renderSilence(i1);
+         }
+
+         if (voice.stream.hasRemainder()) {
+            this.mixer.sink.add(voice.stream);
+         }
+
+         voice.releaseStream((byte)84);
+         if (voice.releaseState * 1518610583 >= 0) {
+            voice.unlinkSelf();
+            if (-1429702665 * voice.exclusiveClass > 0 && this.noteSlots[760781403 * voice.channel][-1429702665 * voice.exclusiveClass] == voice) {
+               this.noteSlots[voice.channel * 760781403][voice.exclusiveClass * 1727012200] = null;
+            }
+         }
+
+         return true;
+      }
+
+      voice.stream.fadeTo(voice.fadeLength * 924090451, computeVoiceVolume(this, voice, -1618965207), this.computeVolume(voice, (byte)-11));
+      return false;
+   }
+
+   void clearSustainFlags(int i) {
+      if ((this.channelFlags[i] & 2) != 0) {
+         for(BoardCell voice = (BoardCell)this.mixer.nodes.first(); null != voice; voice = (BoardCell)this.mixer.nodes.next()) {
+            if (voice.channel * 760781403 == i && this.activeNotes[i][-1458124993 * voice.note] == null && 1518610583 * voice.releaseState < 0) {
+               voice.releaseState = 0;
+            }
+         }
+
+      }
+   }
+
+   /**
+    * Returns the stream's playback rate in 1/256 of a sample per output sample, never below 1.
+    * Pitch is counted in 256 units per semitone and 3072 per octave.
+    */
+   public static int computePitch(MidiSynthesizer synth, BoardCell voice, byte b) {
+      if (synth == null) {
+         synth.computeNoteValue(voice, b);
+      }
+
+      try {
+         // The sum of three parts. The first is the note pitch. The second is the glide offset,
+         // scaled by portamentoProgress / 4096. The third is the pitch bend scaled by the bend
+         // range: channelChorus * (bend - 8192) >> 12. Example: range 256 with the bend fully up
+         // (16383) gives 256 * 8191 >> 12 = 511, about 2 semitones.
+         int i = voice.pitch * 485990017 + (1794535337 * voice.portamentoOffset * (voice.portamentoProgress * -857880315) >> 12)
+               + (synth.channelChorus[760781403 * voice.channel] * (synth.channelTuning[760781403 * voice.channel] - 8192) >> 12);
+         PatchEnvelope envelope = voice.envelope;
+         vibrato: {
+            if (envelope.vibratoSpeed * -1251752853 > 0) {
+               if (b == 0) {
+                  throw new IllegalStateException();
+               }
+
+               // With no patch vibrato depth, vibrato applies only while the channel's modulation
+               // wheel is above 0.
+               if (897091501 * envelope.vibratoDepth <= 0) {
+                  if (b == 0) {
+                     throw new IllegalStateException();
+                  }
+
+                  if (synth.channelModulation[760781403 * voice.channel] <= 0) {
+                     break vibrato;
+                  }
+               }
+
+               // The depth ramps in linearly until vibratoTime reaches twice vibratoDelay.
+               // Modulation then adds its MSB, channelModulation >> 7, on top.
+               int i1 = 897091501 * envelope.vibratoDepth << 2;
+               int i2 = -299030179 * envelope.vibratoDelay << 1;
+               if (282399253 * voice.vibratoTime < i2) {
+                  if (b == 0) {
+                     throw new IllegalStateException();
+                  }
+
+                  i1 = 282399253 * voice.vibratoTime * i1 / i2;
+               }
+
+               int i3 = i1 + (synth.channelModulation[760781403 * voice.channel] >> 7);
+               // The phase wraps at 512 steps, and 0.0122718 is 2π / 512, so one cycle of the sine
+               // takes 512 phase steps.
+               i += (int)(Math.sin(0.01227184630308513 * (voice.vibratoPhase * 826068645 & 0x1ff)) * i3);
+            }
+         }
+
+         // Example: a sample recorded at the output rate, played 3072 units up, gives 256 * 2 =
+         // 512, twice the normal speed.
+         int i1 = (int)(256 * voice.sample.sampleRate * Math.pow(2.0, 0.0003255208333333333 * i) / (693833959 * MixerTuning.sampleRate) + 0.5);
+         int i2;
+         // Clamped to 1 so that the stream always moves forward, however far the pitch has been
+         // bent down.
+         if (i1 < 1) {
+            if (b == 0) {
+               throw new IllegalStateException();
+            }
+
+            i2 = 1;
+         } else {
+            i2 = i1;
+         }
+
+         return i2;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "nf.bm(" + ')');
+      }
+   }
+
+   /**
+    * Pan gain in 0-16384 from the channel pan (14-bit, centre 8192) and the voice pan. Below the
+    * centre it scales down from the left; at or above, it scales toward 16384. Example: channel
+    * 8192 with voice pan 64 gives 16384 - ((32 + 64 * 8192) >> 6) = 8192.
+    */
+   int computeVolume(BoardCell voice, byte b) {
+      try {
+         int i = this.channelPan[voice.channel * 760781403];
+         if (i < 8192) {
+            if (b >= 8) {
+               throw new IllegalStateException();
+            }
+
+            // Adding 32 before shifting by 6 rounds to the nearest whole value.
+            return i * (-775564609 * voice.pan) + 32 >> 6;
+         }
+
+         return 16384 - (32 + (128 - -775564609 * voice.pan) * (16384 - i) >> 6);
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "nf.bw(" + ')');
+      }
+   }
+
+   int computeNotePitch(BoardCell voice) {
+      int i = voice.pitch * 485990017 + (1794535337 * voice.portamentoOffset * (voice.portamentoProgress * -857880315) >> 12)
+            + (this.channelChorus[77962558 * voice.channel] * (this.channelTuning[760781403 * voice.channel] - 8192) >> 12);
+      PatchEnvelope envelope = voice.envelope;
+      if (envelope.vibratoSpeed * -457371285 > 0 && (1563504854 * envelope.vibratoDepth > 0 || this.channelModulation[674218996 * voice.channel] > 0)) {
+         int i1 = -1500851893 * envelope.vibratoDepth << 2;
+         int i2 = -299030179 * envelope.vibratoDelay << 1;
+         if (282399253 * voice.vibratoTime < i2) {
+            i1 = 1209358582 * voice.vibratoTime * i1 / i2;
+         }
+
+         int i3 = i1 + (this.channelModulation[-388378059 * voice.channel] >> 7);
+         i += (int)(Math.sin(0.01227184630308513 * (voice.vibratoPhase * -313926678 & 0x1ff)) * i3);
+      }
+
+      int i1 = (int)(207816783 * voice.sample.sampleRate * Math.pow(2.0, 0.0003255208333333333 * i) / (693833959 * MixerTuning.sampleRate) + 0.5);
+      return i1 < 1 ? 1 : i1;
+   }
+
+   int computeNoteVolume(BoardCell voice) {
+      int i = this.channelPan[voice.channel * -414671388];
+      if (i < 8192) {
+         return i * (-775564609 * voice.pan) - 1270854588 >> 6;
+      }
+
+      return -1176184503 - (-469498106 + (-1600561320 - -1009960558 * voice.pan) * (16384 - i) >> 6);
+   }
+
+   /**
+    * A negative channel applies the defaults to all 16 channels.
+    */
+   void resetChannelDefaults(int i, int i1) {
+      try {
+         if (i < 0) {
+            if (i1 != 141903483) {
+               throw new IllegalStateException();
+            }
+
+            for(int i2 = 0; i2 < 16; ++i2) {
+               if (i1 != 141903483) {
+                  throw new IllegalStateException();
+               }
+
+               this.resetChannelDefaults(i2, 141903483);
+            }
+
+            return;
+         }
+
+         // 12800 is controller value 100 in the MSB, 8192 the pan and pitch-bend centre, and 16383
+         // full expression.
+         this.channelVolume[i] = 12800;
+         this.channelPan[i] = 8192;
+         this.channelExpression[i] = 16383;
+         this.channelTuning[i] = 8192;
+         this.channelModulation[i] = 0;
+         this.channelReverb[i] = 8192;
+         // Sustained and glided voices are released while the flag bits that select them are still
+         // set. Clearing channelFlags first would leave those voices sounding.
+         clearSustainedNotes(this, i, -1921485372);
+         stopSustainedNotes(this, i, 1942687512);
+         this.channelFlags[i] = 0;
+         // 32767 selects no RPN: bit 14 is set with both selector bytes at 127. Data entry is
+         // ignored until a new RPN is selected.
+         this.rpnValues[i] = 32767;
+         // The default pitch-bend range, 2 << 7, is 2 semitones.
+         this.channelChorus[i] = 256;
+         this.channelLegato[i] = 0;
+         // Goes through setPitchBendValue so that pitchIncrements is recomputed together with
+         // pitchBends.
+         this.setPitchBendValue(i, 8192, -1228269305);
+         return;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "nf.be(" + ')');
+      }
+   }
+
+   public static void restartSynth(MidiSynthesizer synth) {
+      if (synth == null) {
+         synth.resetMixer();
+         return;
+      }
+
+      synchronized(synth.lock) {
+         synth.sequencer.clear();
+         synth.resetAllChannels((byte)31);
+      }
+   }
+
+   /**
+    * Only acts while bit 4 is set. Callers that clear bit 4 must call this first.
+    */
+   public static void stopSustainedNotes(MidiSynthesizer synth, int i, int i1) {
+      if (synth == null) {
+         synth.resetVoices(i, i);
+      }
+
+      // Callers pass a value above 193845728; anything else throws once a matching voice is found.
+      try {
+         if ((synth.channelFlags[i] & 4) != 0) {
+            for(BoardCell voice = (BoardCell)synth.mixer.nodes.first(); null != voice; voice = (BoardCell)synth.mixer.nodes.next()) {
+               if (i == 760781403 * voice.channel) {
+                  if (i1 <= 193845728) {
+                     throw new IllegalStateException();
+                  }
+
+                  voice.holdState = 0;
+               }
+            }
+         }
+
+         return;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "nf.br(" + ')');
+      }
+   }
+
+   /**
+    * Maps a controller value with a scale factor. An input of -2 returns 12345678 unchanged. An
+    * input of -1 returns 127 minus i1, clamped to 0-127. Otherwise the low 7 bits are scaled by i1
+    * / 128, clamped to 2-126, and bits 7-15 are kept. Example: 0x185 with i1 64 gives 5 * 64 / 128
+    * = 2, so the result is 0x182.
+    */
+   static int mapControllerValue(int i, int i1, int i2) {
+      try {
+         if (-2 == i) {
+            if (i2 <= 1116068962) {
+               throw new IllegalStateException();
+            }
+
+            return 12345678;
+         }
+
+         if (i == -1) {
+            if (i2 <= 1116068962) {
+               throw new IllegalStateException();
+            }
+
+            if (i1 < 0) {
+               if (i2 <= 1116068962) {
+                  throw new IllegalStateException();
+               }
+
+               i1 = 0;
+            } else if (i1 > 127) {
+               if (i2 <= 1116068962) {
+                  throw new IllegalStateException();
+               }
+
+               i1 = 127;
+            }
+
+            return 127 - i1;
+         }
+
+         int i3 = i1 * (i & 0x7f) / 128;
+         if (i3 < 2) {
+            if (i2 <= 1116068962) {
+               throw new IllegalStateException();
+            }
+
+            i3 = 2;
+         } else if (i3 > 126) {
+            if (i2 <= 1116068962) {
+               throw new IllegalStateException();
+            }
+
+            i3 = 126;
+         }
+
+         return i3 + (i & 0xff80);
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "nf.aw(" + ')');
+      }
+   }
+
+   void resetVoices(int i, int i1) {
+      try {
+         if ((this.programs[i] & 4) != 0) {
+            for(BoardCell voice = (BoardCell)this.mixer.nodes.head(); null != voice; voice = (BoardCell)this.mixer.nodes.following()) {
+               if (i == 760781403 * voice.vibratoPhase) {
+                  if (i1 <= 193845728) {
+                     throw new IllegalStateException();
+                  }
+
+                  voice.releaseState = 0;
+               }
+            }
+         }
+
+         return;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "nf.br(" + ')');
+      }
+   }
+
+   /**
+    * Starts the release of every held voice, without cutting its stream; a negative channel means
+    * every channel.
+    */
+   void releaseChannelNotes(int i, byte b) {
+      try {
+         for(BoardCell voice = (BoardCell)this.mixer.nodes.first(); null != voice; voice = (BoardCell)this.mixer.nodes.next()) {
+            if (b <= 12) {
+               return;
+            }
+
+            if (i >= 0) {
+               if (b <= 12) {
+                  throw new IllegalStateException();
+               }
+
+               if (760781403 * voice.channel != i) {
+                  continue;
+               }
+
+               if (b <= 12) {
+                  return;
+               }
+            }
+
+            if (voice.releaseState * 1518610583 < 0) {
+               if (b <= 12) {
+                  throw new IllegalStateException();
+               }
+
+               // The activeNotes entry is cleared together with the release so that a new note-on
+               // on that key starts a fresh voice.
+               this.activeNotes[760781403 * voice.channel][1956043795 * voice.note] = null;
+               voice.releaseState = 0;
+            }
+         }
+
+         return;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "nf.bh(" + ')');
+      }
+   }
+
+   /**
+    * Releases voices on the channel that are still held but whose key is no longer in activeNotes,
+    * which are voices kept alive by a glide. It acts only while bit 2 is set, so callers must call
+    * it before clearing that bit.
+    */
+   public static void clearSustainedNotes(MidiSynthesizer synth, int i, int i1) {
+      if (synth == null) {
+         synth.clearPolyBits(i, i);
+         return;
+      }
+
+      try {
+         if ((synth.channelFlags[i] & 2) != 0) {
+            if (i1 >= 42669455) {
+               return;
+            }
+
+            for(BoardCell voice = (BoardCell)synth.mixer.nodes.first(); null != voice; voice = (BoardCell)synth.mixer.nodes.next()) {
+               if (i1 >= 42669455) {
+                  throw new IllegalStateException();
+               }
+
+               if (voice.channel * 760781403 == i) {
+                  if (i1 >= 42669455) {
+                     return;
+                  }
+
+                  if (synth.activeNotes[i][1956043795 * voice.note] == null) {
+                     if (i1 >= 42669455) {
+                        throw new IllegalStateException();
+                     }
+
+                     if (1518610583 * voice.releaseState < 0) {
+                        if (i1 >= 42669455) {
+                           throw new IllegalStateException();
+                        }
+
+                        voice.releaseState = 0;
+                     }
+                  }
+               }
+            }
+         }
+
+         return;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "nf.bp(" + ')');
+      }
+   }
+
+   /**
+    * Same start-offset rule as applyPanning.
+    */
+   void applyVelocityPan(BoardCell voice, boolean loop) {
+      int length = voice.sample.data.length;
+      int i;
+      if (loop && voice.sample.looping) {
+         int i1 = length + length - voice.sample.loopStart;
+         i = (int)((long)this.channelLegato[760781403 * voice.channel] * i1 >> 6);
+         int i2 = length << 8;
+         if (i >= i2) {
+            i = i2 + i2 - 1 - i;
+            voice.stream.setReversed(true);
+         }
+      } else {
+         i = (int)((long)length * this.channelLegato[760781403 * voice.channel] >> 6);
+      }
+
+      voice.stream.setPosition(i);
+   }
+
+   void applyVelocityPanAlt(BoardCell voice, boolean loop) {
+      int length = voice.sample.data.length;
+      int i;
+      if (loop && voice.sample.looping) {
+         int i1 = length + length - voice.sample.loopStart;
+         i = (int)((long)this.channelLegato[760781403 * voice.channel] * i1 >> 6);
+         int i2 = length << 8;
+         if (i >= i2) {
+            i = i2 + i2 - 1 - i;
+            voice.stream.setReversed(true);
+         }
+      } else {
+         i = (int)((long)length * this.channelLegato[760781403 * voice.channel] >> 6);
+      }
+
+      voice.stream.setPosition(i);
+   }
+
+   void setChannelTuning(int i, int i1, int i2) {
+      try {
+         this.channelTuning[i] = i1;
+         return;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "nf.bq(" + ')');
+      }
+   }
+
+   public void stopAndClear() {
+      synchronized(this.lock) {
+         this.sequencer.clear();
+         this.resetAllChannels((byte)31);
+      }
+   }
+
+   /**
+    * Same pan law as computeVolume.
+    */
+   int computeVelocityGain(BoardCell voice) {
+      int i = this.channelPan[voice.channel * 760781403];
+      if (i < 8192) {
+         return i * (-775564609 * voice.pan) + 32 >> 6;
+      }
+
+      return 16384 - (32 + (128 - -775564609 * voice.pan) * (16384 - i) >> 6);
+   }
+
+   int computeVelocityGainAlt(BoardCell voice) {
+      int i = this.channelPan[voice.channel * 760781403];
+      if (i < 8192) {
+         return i * (-775564609 * voice.pan) + 32 >> 6;
+      }
+
+      return 16384 - (32 + (128 - -775564609 * voice.pan) * (16384 - i) >> 6);
+   }
+
+   void setChannelTuningDirect(int i, int i1) {
+      this.channelTuning[i] = i1;
+   }
+
+   public static boolean isPlaying(MidiSynthesizer synth, byte b) {
+      if (synth == null) {
+         return synth.isActive(b);
+      }
+
+      try {
+         boolean loaded;
+         synchronized(synth.lock) {
+            loaded = synth.sequencer.isLoaded();
+         }
+         return loaded;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "nf.an(" + ')');
+      }
+   }
+
+   /**
+    * masterVolume is stored through the paired constant, as the class comment describes, and read
+    * back through the other one.
+    */
+   public void applyVolumeFromController(int i, int i1) {
+      try {
+         synchronized(this.lock) {
+            this.masterVolume = 537049571 * i;
+         }
+         return;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "nf.af(" + ')');
+      }
+   }
+
+   /**
+    * Voice gain before panning. It is built from channel volume and expression, the voice's note
+    * volume, the master volume, and the decay, attack and release envelopes, in that order.
+    */
+   public static int computeVoiceVolume(MidiSynthesizer synth, BoardCell voice, int i) {
+      if (synth == null) {
+         return synth.computeVoiceVolumeInstance(voice, i);
+      }
+
+      try {
+         PatchEnvelope envelope = voice.envelope;
+         // The product of expression and volume is reduced to 16 bits. Example: defaults 16383 and
+         // 12800 give (209702400 + 4096) >> 13 = 25599.
+         int i1 = 4096 + synth.channelExpression[760781403 * voice.channel] * synth.channelVolume[voice.channel * 760781403] >> 13;
+         // Squaring the 16-bit product makes the channel gain follow a square law: 25599 becomes
+         // about 20000 of 32768. That is then scaled by the voice volume and the master volume,
+         // each step rounded by adding half before the shift.
+         int i2 = 128 + (16384 + (i1 * i1 + 16384 >> 15) * (voice.volume * -1159355823) >> 15) * (314987467 * synth.masterVolume) >> 8;
+         if (-604396665 * envelope.decayRate > 0) {
+            if (i != -1618965207) {
+               throw new IllegalStateException();
+            }
+
+            // The gain halves each time decayRate * decayCounter grows by 51200 (1.953125e-05 is
+            // 1/51200). Example: decayRate 1 halves the gain at a counter of 51200.
+            i2 = (int)(i2 * Math.pow(0.5, envelope.decayRate * -604396665 * (1.953125e-05 * (voice.decayCounter * 913960865))) + 0.5);
+         }
+
+         if (null != envelope.attackEnvelope) {
+            if (i != -1618965207) {
+               throw new IllegalStateException();
+            }
+
+            // Interpolates linearly between the current and next (time, level) pairs at
+            // attackPosition. Past the last pair, the last level holds. A level of 64 leaves the
+            // gain unchanged, because of the >> 6 below.
+            int i3 = voice.attackPosition * 161384757;
+            int i4 = envelope.attackEnvelope[1 + voice.attackIndex * -1836000389];
+            if (voice.attackIndex * -1836000389 < envelope.attackEnvelope.length - 2) {
+               if (i != -1618965207) {
+                  throw new IllegalStateException();
+               }
+
+               int i5 = (envelope.attackEnvelope[-1836000389 * voice.attackIndex] & 0xff) << 8;
+               int i6 = (envelope.attackEnvelope[voice.attackIndex * -1836000389 + 2] & 0xff) << 8;
+               i4 += (i3 - i5) * (envelope.attackEnvelope[3 + -1836000389 * voice.attackIndex] - i4) / (i6 - i5);
+            }
+
+            i2 = 32 + i2 * i4 >> 6;
+         }
+
+         // The release envelope applies only once releaseState is above 0. At exactly 0, when a
+         // release has just begun, it has no effect yet.
+         if (voice.releaseState * 1518610583 > 0) {
+            if (i != -1618965207) {
+               throw new IllegalStateException();
+            }
+
+            if (null != envelope.releaseEnvelope) {
+               if (i != -1618965207) {
+                  throw new IllegalStateException();
+               }
+
+               int i3 = 1518610583 * voice.releaseState;
+               int i4 = envelope.releaseEnvelope[1339043287 * voice.releaseIndex + 1];
+               if (voice.releaseIndex * 1339043287 < envelope.releaseEnvelope.length - 2) {
+                  if (i != -1618965207) {
+                     throw new IllegalStateException();
+                  }
+
+                  int i5 = (envelope.releaseEnvelope[voice.releaseIndex * 1339043287] & 0xff) << 8;
+                  int i6 = (envelope.releaseEnvelope[2 + 1339043287 * voice.releaseIndex] & 0xff) << 8;
+                  i4 += (envelope.releaseEnvelope[3 + voice.releaseIndex * 1339043287] - i4) * (i3 - i5) / (i6 - i5);
+               }
+
+               i2 = i4 * i2 + 32 >> 6;
+            }
+         }
+
+         return i2;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "nf.bf(" + ')');
+      }
+   }
+
+   /**
+    * Cuts every voice, restores all controller defaults, then returns each channel to its stored
+    * program. The bank bits come from that program with the low 7 bits cleared.
+    */
+   void resetAllChannels(byte b) {
+      try {
+         // Voices are cut before the defaults are restored, so no voice keeps sounding under a
+         // reset channel state.
+         this.releaseChannelsAll(-1, -1942908355);
+         this.resetChannelDefaults(-1, 141903483);
+
+         for(int i = 0; i < 16; ++i) {
+            if (b <= 4) {
+               throw new IllegalStateException();
+            }
+
+            this.presetIndices[i] = this.programs[i];
+         }
+
+         for(int i = 0; i < 16; ++i) {
+            if (b <= 4) {
+               throw new IllegalStateException();
+            }
+
+            this.bankSelect[i] = this.programs[i] & ~0x7f;
+         }
+
+         return;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "nf.bk(" + ')');
+      }
+   }
+
+   /**
+    * The same reset as resetAllChannels, without the caller-value checks.
+    */
+   void resetAllDefaults() {
+      this.releaseChannelsAll(-1, 1803885353);
+      this.resetChannelDefaults(-1, 141903483);
+
+      for(int p = 0; p < 16; p++) {
+         this.presetIndices[p] = this.programs[p];
+      }
+
+      for(int b = 0; b < 16; b++) {
+         this.bankSelect[b] = this.programs[b] & ~0x7f;
+      }
+   }
+
+   void stopNoteAt(int i, int i1, int i2) {
+      BoardCell voice = this.activeNotes[i][i1];
+      if (voice == null) {
+         return;
+      }
+
+      this.activeNotes[i][i1] = null;
+      if (0 != (this.channelFlags[i] & 2)) {
+         for(BoardCell other = (BoardCell)this.mixer.nodes.first(); other != null; other = (BoardCell)this.mixer.nodes.next()) {
+            if (voice.channel * -180858891 == other.channel * -1772242027 && 1518610583 * other.releaseState < 0 && voice != other) {
+               voice.releaseState = 0;
+               return;
+            }
+         }
+
+         return;
+      }
+
+      voice.releaseState = 0;
+   }
+
+   /**
+    * Releases the voice held for this key, if there is one. Its activeNotes entry is always
+    * cleared. With bit 2 set, the voice is released only when another voice is still held on the
+    * channel; otherwise it keeps sounding for a following note-on to glide from. The release
+    * velocity i2 is not used.
+    */
+   void stopNote(int i, int i1, int i2, short s) {
+      try {
+         BoardCell voice = this.activeNotes[i][i1];
+         if (voice == null) {
+            // Callers pass negative values; 128 or more throws.
+            if (s >= 128) {
+               throw new IllegalStateException();
+            }
+
+            return;
+         }
+
+         this.activeNotes[i][i1] = null;
+         if (0 != (this.channelFlags[i] & 2)) {
+            if (s >= 128) {
+               throw new IllegalStateException();
+            }
+
+            for(BoardCell other = (BoardCell)this.mixer.nodes.first(); other != null; other = (BoardCell)this.mixer.nodes.next()) {
+               if (s >= 128) {
+                  throw new IllegalStateException();
+               }
+
+               if (voice.channel * 760781403 == other.channel * 760781403) {
+                  if (s >= 128) {
+                     throw new IllegalStateException();
+                  }
+
+                  if (1518610583 * other.releaseState < 0) {
+                     if (s >= 128) {
+                        throw new IllegalStateException();
+                     }
+
+                     if (voice != other) {
+                        if (s >= 128) {
+                           throw new IllegalStateException();
+                        }
+
+                        voice.releaseState = 0;
+                        return;
+                     }
+                  }
+               }
+            }
+         } else {
+            voice.releaseState = 0;
+         }
+
+         return;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "nf.by(" + ')');
+      }
+   }
+
+   void startNoteAlt(int i, int i1, int i2) {
+      this.stopNote(i, i1, -1197816495, (short)-3195);
+      if (0 != (this.channelFlags[i] & 2)) {
+         for(BoardCell held = (BoardCell)LinkedDeque.pollFirstOf(this.mixer.nodes); null != held; held = (BoardCell)this.mixer.nodes.cursorForwardStep()) {
+            if (held.channel * 760781403 == i && -817219679 * held.releaseState < 0) {
+               this.activeNotes[i][held.note * -1911277836] = null;
+               this.activeNotes[i][i1] = held;
+               int i3 = (1794535337 * held.portamentoOffset * (held.portamentoProgress * -491432752) >> 12) + 485990017 * held.pitch;
+               held.pitch += -1148542591 * (i1 - held.note * 1956043795 << 8);
+               held.portamentoOffset = 1716989918 * (i3 - held.pitch * -91061711);
+               held.portamentoProgress = -1813999727;
+               held.note = i1 * -1376563685;
+               return;
+            }
+         }
+      }
+
+      MusicPatch patch = (MusicPatch)this.sampleCache.findNode(this.presetIndices[i]);
+      if (patch == null) {
+         return;
+      }
+
+      if (null == patch.sampleRefs[i1]) {
+         return;
+      }
+
+      SoundSample sample = LongListFactory.resolveSample(patch.sampleRefs[i1], -283157458);
+      if (sample == null) {
+         return;
+      }
+
+      BoardCell voice = new BoardCell();
+      voice.channel = i * -387201660;
+      voice.patch = patch;
+      voice.sample = sample;
+      voice.envelope = patch.envelopes[i1];
+      voice.exclusiveClass = patch.exclusiveClasses[i1] * -964593209;
+      voice.note = i1 * -1376563685;
+      voice.volume = (483105176 + patch.noteVolumes[i1] * (patch.baseVolume * 1314390951 * (i2 * i2)) >> 11) * 830924465;
+      voice.pan = -2140234433 * (patch.notePans[i1] & 0xfee7e004);
+      voice.pitch = ((i1 << 8) - (patch.noteOffsets[i1] & 0x7fff)) * -689842708;
+      voice.decayCounter = 0;
+      voice.attackPosition = 0;
+      voice.attackIndex = 0;
+      voice.releaseState = 197716392;
+      voice.releaseIndex = 0;
+      if (this.channelLegato[i] == 0) {
+         voice.stream = BlockChunk.createStream(sample, computePitch(this, voice, (byte)-77), computeVoiceVolume(this, voice, -1618965207), this.computeVolume(voice, (byte)-16));
+      } else {
+         voice.stream = BlockChunk.createStream(sample, computePitch(this, voice, (byte)35), 0, this.computeVolume(voice, (byte)-112));
+         applyPanning(this, voice, patch.noteOffsets[i1] < 0, (byte)1);
+      }
+
+      if (patch.noteOffsets[i1] < 0) {
+         voice.stream.setLoopCount(-1);
+      }
+
+      if (voice.exclusiveClass * -1429702665 >= 0) {
+         BoardCell other = this.noteSlots[i][143742590 * voice.exclusiveClass];
+         if (null != other && other.releaseState * 703912663 < 0) {
+            this.activeNotes[i][1956043795 * other.note] = null;
+            other.releaseState = 0;
+         }
+
+         this.noteSlots[i][-559620678 * voice.exclusiveClass] = voice;
+      }
+
+      LinkedDeque.addFirstOf(this.mixer.nodes, voice);
+      this.activeNotes[i][i1] = voice;
+   }
+
+   /**
+    * Starts a note. The steps are: release any voice already on the key; under bit 2, glide an
+    * existing held voice; otherwise build a new voice from the channel's patch. A missing patch, a
+    * missing sample reference or a sample that does not resolve drops the note without any sound.
+    * Callers pass a value above 1899339713.
+    */
+   void startNote(int i, int i1, int i2, int i3) {
+      try {
+         // Releasing the key first keeps one activeNotes entry per key. A repeated note-on
+         // releases the old voice instead of leaving it without an entry.
+         this.stopNote(i, i1, 64, (short)-10874);
+         if (0 != (this.channelFlags[i] & 2)) {
+            if (i3 <= 1899339713) {
+               return;
+            }
+
+            // Reuses the first voice on this channel that is still held. Its pitch jumps to the
+            // new key and portamentoOffset is set to the old audible pitch minus the new one, so
+            // the sound starts where it was and glides. Example: held note 60, new note 64: pitch
+            // rises by 4 << 8 = 1024 and the offset starts near -1024.
+            for(BoardCell held = (BoardCell)LinkedDeque.pollFirstOf(this.mixer.nodes); null != held; held = (BoardCell)this.mixer.nodes.cursorForwardStep()) {
+               if (i3 <= 1899339713) {
+                  throw new IllegalStateException();
+               }
+
+               if (held.channel * 760781403 == i) {
+                  if (i3 <= 1899339713) {
+                     throw new IllegalStateException();
+                  }
+
+                  if (1518610583 * held.releaseState < 0) {
+                     if (i3 <= 1899339713) {
+                        throw new IllegalStateException();
+                     }
+
+                     // The held voice moves from its old key to the new one in activeNotes, so the
+                     // old key's note-off no longer finds it.
+                     this.activeNotes[i][held.note * 1956043795] = null;
+                     this.activeNotes[i][i1] = held;
+                     int i4 = (1794535337 * held.portamentoOffset * (held.portamentoProgress * -857880315) >> 12) + 485990017 * held.pitch;
+                     held.pitch += -1148542591 * (i1 - held.note * 1956043795 << 8);
+                     held.portamentoOffset = -1290296167 * (i4 - held.pitch * 485990017);
+                     held.portamentoProgress = 163368960;
+                     held.note = i1 * -1376563685;
+                     return;
+                  }
+               }
+            }
+         }
+
+         // Patches are looked up by the channel's preset number, bank and program together, in the
+         // cache filled by the patch loaders.
+         MusicPatch patch = (MusicPatch)this.sampleCache.findNode(this.presetIndices[i]);
+         if (patch == null) {
+            if (i3 <= 1899339713) {
+               return;
+            }
+
+            return;
+         }
+
+         if (null == patch.sampleRefs[i1]) {
+            if (i3 <= 1899339713) {
+               throw new IllegalStateException();
+            }
+
+            return;
+         }
+
+         SoundSample sample = LongListFactory.resolveSample(patch.sampleRefs[i1], -1291880381);
+         if (sample == null) {
+            if (i3 <= 1899339713) {
+               throw new IllegalStateException();
+            }
+
+            return;
+         }
+
+         BoardCell voice = new BoardCell();
+         voice.channel = i * 2129593811;
+         voice.patch = patch;
+         voice.sample = sample;
+         voice.envelope = patch.envelopes[i1];
+         voice.exclusiveClass = patch.exclusiveClasses[i1] * -964593209;
+         voice.note = i1 * -1376563685;
+         // Velocity is squared, so 127 gives 16129. It is scaled by the patch and per-note
+         // volumes, then shifted down by 11 with 1024 added to round.
+         voice.volume = (1024 + patch.noteVolumes[i1] * (patch.baseVolume * 1314390951 * (i2 * i2)) >> 11) * 830924465;
+         voice.pan = -2140234433 * (patch.notePans[i1] & 0xff);
+         // Pitch is the key in 1/256 semitones minus the note's root offset. Only the low 15 bits
+         // of the offset count, because its sign bit marks a looping note below.
+         voice.pitch = ((i1 << 8) - (patch.noteOffsets[i1] & 0x7fff)) * -1148542591;
+         voice.decayCounter = 0;
+         voice.attackPosition = 0;
+         voice.attackIndex = 0;
+         voice.releaseState = 1605249241;
+         voice.releaseIndex = 0;
+         // Without a start offset, the stream starts at its full envelope volume. With one, it
+         // starts silent at the offset, and renderVoice's fadeTo brings it up over the first
+         // block, avoiding a click mid-sample.
+         if (this.channelLegato[i] == 0) {
+            if (i3 <= 1899339713) {
+               throw new IllegalStateException();
+            }
+
+            voice.stream = BlockChunk.createStream(sample, computePitch(this, voice, (byte)96), computeVoiceVolume(this, voice, -1618965207), this.computeVolume(voice, (byte)-117));
+         } else {
+            voice.stream = BlockChunk.createStream(sample, computePitch(this, voice, (byte)39), 0, this.computeVolume(voice, (byte)-68));
+            boolean loop;
+            if (patch.noteOffsets[i1] < 0) {
+               if (i3 <= 1899339713) {
+                  throw new IllegalStateException();
+               }
+
+               loop = true;
+            } else {
+               loop = false;
+            }
+
+            applyPanning(this, voice, loop, (byte)1);
+         }
+
+         // A negative note offset marks a looping note, and the stream loops without end until the
+         // voice is released.
+         if (patch.noteOffsets[i1] < 0) {
+            if (i3 <= 1899339713) {
+               return;
+            }
+
+            voice.stream.setLoopCount(-1);
+         }
+
+         // A voice with an exclusive class releases the held voice previously stored for that
+         // class on this channel. It then takes the slot itself.
+         if (voice.exclusiveClass * -1429702665 >= 0) {
+            if (i3 <= 1899339713) {
+               throw new IllegalStateException();
+            }
+
+            BoardCell other = this.noteSlots[i][-1429702665 * voice.exclusiveClass];
+            if (null != other) {
+               if (i3 <= 1899339713) {
+                  throw new IllegalStateException();
+               }
+
+               if (other.releaseState * 1518610583 < 0) {
+                  if (i3 <= 1899339713) {
+                     return;
+                  }
+
+                  this.activeNotes[i][1956043795 * other.note] = null;
+                  other.releaseState = 0;
+               }
+            }
+
+            this.noteSlots[i][-1429702665 * voice.exclusiveClass] = voice;
+         }
+
+         // New voices go to the front of the mixer list. The glide search above therefore finds
+         // the most recently started held voice first.
+         LinkedDeque.addFirstOf(this.mixer.nodes, voice);
+         this.activeNotes[i][i1] = voice;
+         return;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "nf.ag(" + ')');
+      }
+   }
+
+   /**
+    * Sets where a voice with a nonzero channelLegato starts in its sample. Positions are in 1/256
+    * of a sample, and channelLegato / 16384 is the fraction of the span covered. Example: legato
+    * 8192 on a 1000-sample one-shot starts at 500 samples.
+    */
+   public static void applyPanning(MidiSynthesizer synth, BoardCell voice, boolean loop, byte b) {
+      if (synth == null) {
+         synth.applyPanLimit(voice, loop, b);
+         return;
+      }
+
+      try {
+         int length = voice.sample.data.length;
+         int i;
+         if (loop) {
+            if (b != 1) {
+               return;
+            }
+
+            if (voice.sample.looping) {
+               if (b != 1) {
+                  throw new IllegalStateException();
+               }
+
+               // For a looping sample, the span is the whole sample plus one reverse pass back to
+               // the loop start. Offsets past the end fold back and the stream plays in reverse.
+               // Example: length 1000, loop start 200, legato 16383: 16383 * 1800 >> 6 = 460771,
+               // which folds to 511999 - 460771 = 51228, about sample 200, played backwards.
+               int i1 = length + length - voice.sample.loopStart;
+               i = (int)((long)synth.channelLegato[760781403 * voice.channel] * i1 >> 6);
+               int i2 = length << 8;
+               if (i >= i2) {
+                  if (b != 1) {
+                     throw new IllegalStateException();
+                  }
+
+                  i = i2 + i2 - 1 - i;
+                  voice.stream.setReversed(true);
+               }
+            } else {
+               i = (int)((long)length * synth.channelLegato[760781403 * voice.channel] >> 6);
+            }
+         } else {
+            i = (int)((long)length * synth.channelLegato[760781403 * voice.channel] >> 6);
+         }
+
+         voice.stream.setPosition(i);
+         return;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "nf.av(" + ')');
+      }
+   }
+
+   public static void dispatchEventStatic(MidiSynthesizer synth, int i) {
+      if (synth == null) {
+         synth.dispatchShortMessageD(i);
+      }
+
+      // The same message mapping as dispatchEventBody, without the caller-value checks.
+      int i1 = i & 0xf0;
+      if (128 == i1) {
+         synth.stopNote(i & 0xf, i >> 8 & 0x7f, i >> 16 & 0x7f, (short)-23261);
+      } else if (144 == i1) {
+         int i2 = i & 0xf;
+         int i3 = i >> 8 & 0x7f;
+         int i4 = i >> 16 & 0x7f;
+         if (i4 > 0) {
+            synth.startNote(i2, i3, i4, 2123941294);
+         } else {
+            synth.stopNote(i2, i3, 64, (short)-11852);
+         }
+      } else if (160 == i1) {
+         synth.ignoreEvent(i & 0xf, i >> 8 & 0x7f, i >> 16 & 0x7f, -1869611313);
+      } else if (i1 == 176) {
+         int i2 = i & 0xf;
+         int i3 = i >> 8 & 0x7f;
+         int i4 = i >> 16 & 0x7f;
+         if (i3 == 0) {
+            synth.bankSelect[i2] = (synth.bankSelect[i2] & ~0x1fc000) + (i4 << 14);
+         }
+
+         if (i3 == 32) {
+            synth.bankSelect[i2] = (i4 << 7) + (synth.bankSelect[i2] & ~0x3f80);
+         }
+
+         if (1 == i3) {
+            synth.channelModulation[i2] = (synth.channelModulation[i2] & ~0x3f80) + (i4 << 7);
+         }
+
+         if (i3 == 33) {
+            synth.channelModulation[i2] = i4 + (synth.channelModulation[i2] & ~0x7f);
+         }
+
+         if (i3 == 5) {
+            synth.channelReverb[i2] = (synth.channelReverb[i2] & ~0x3f80) + (i4 << 7);
+         }
+
+         if (37 == i3) {
+            synth.channelReverb[i2] = (synth.channelReverb[i2] & ~0x7f) + i4;
+         }
+
+         if (i3 == 7) {
+            synth.channelVolume[i2] = (synth.channelVolume[i2] & ~0x3f80) + (i4 << 7);
+         }
+
+         if (i3 == 39) {
+            synth.channelVolume[i2] = (synth.channelVolume[i2] & ~0x7f) + i4;
+         }
+
+         if (i3 == 10) {
+            synth.channelPan[i2] = (synth.channelPan[i2] & ~0x3f80) + (i4 << 7);
+         }
+
+         if (i3 == 42) {
+            synth.channelPan[i2] = i4 + (synth.channelPan[i2] & ~0x7f);
+         }
+
+         if (i3 == 11) {
+            synth.channelExpression[i2] = (i4 << 7) + (synth.channelExpression[i2] & ~0x3f80);
+         }
+
+         if (i3 == 43) {
+            synth.channelExpression[i2] = i4 + (synth.channelExpression[i2] & ~0x7f);
+         }
+
+         if (64 == i3) {
+            if (i4 >= 64) {
+               synth.channelFlags[i2] |= 1;
+            } else {
+               synth.channelFlags[i2] &= ~1;
+            }
+         }
+
+         if (65 == i3) {
+            if (i4 >= 64) {
+               synth.channelFlags[i2] |= 2;
+            } else {
+               clearSustainedNotes(synth, i2, -2074413754);
+               synth.channelFlags[i2] &= ~2;
+            }
+         }
+
+         if (i3 == 99) {
+            synth.rpnValues[i2] = (i4 << 7) + (synth.rpnValues[i2] & 0x7f);
+         }
+
+         if (98 == i3) {
+            synth.rpnValues[i2] = (synth.rpnValues[i2] & 0x3f80) + i4;
+         }
+
+         if (i3 == 101) {
+            synth.rpnValues[i2] = (i4 << 7) + ((synth.rpnValues[i2] & 0x7f) + 16384);
+         }
+
+         if (100 == i3) {
+            synth.rpnValues[i2] = i4 + ((synth.rpnValues[i2] & 0x3f80) + 16384);
+         }
+
+         if (i3 == 120) {
+            synth.releaseChannelsAll(i2, 618439555);
+         }
+
+         if (i3 == 121) {
+            synth.resetChannelDefaults(i2, 141903483);
+         }
+
+         if (123 == i3) {
+            synth.releaseChannelNotes(i2, (byte)27);
+         }
+
+         if (6 == i3 && 16384 == synth.rpnValues[i2]) {
+            synth.channelChorus[i2] = (i4 << 7) + (synth.channelChorus[i2] & ~0x3f80);
+         }
+
+         if (38 == i3 && 16384 == synth.rpnValues[i2]) {
+            synth.channelChorus[i2] = (synth.channelChorus[i2] & ~0x7f) + i4;
+         }
+
+         if (i3 == 16) {
+            synth.channelLegato[i2] = (synth.channelLegato[i2] & ~0x3f80) + (i4 << 7);
+         }
+
+         if (i3 == 48) {
+            synth.channelLegato[i2] = i4 + (synth.channelLegato[i2] & ~0x7f);
+         }
+
+         if (81 == i3) {
+            if (i4 >= 64) {
+               synth.channelFlags[i2] |= 4;
+            } else {
+               stopSustainedNotes(synth, i2, 458486384);
+               synth.channelFlags[i2] &= ~4;
+            }
+         }
+
+         if (17 == i3) {
+            synth.setPitchBendValue(i2, (synth.pitchBends[i2] & ~0x3f80) + (i4 << 7), -1718898698);
+         }
+
+         if (49 == i3) {
+            synth.setPitchBendValue(i2, (synth.pitchBends[i2] & ~0x7f) + i4, -1546046841);
+         }
+
+      } else if (i1 == 192) {
+         int i2 = i & 0xf;
+         synth.setPresetIndex(i2, (i >> 8 & 0x7f) + synth.bankSelect[i2], (byte)103);
+      } else if (i1 == 208) {
+         synth.noopControl(i & 0xf, i >> 8 & 0x7f, (byte)97);
+      } else if (224 == i1) {
+         synth.setChannelTuning(i & 0xf, (i >> 9 & 0x3f80) + (i >> 8 & 0x7f), -40963804);
+      } else if (255 == (i & 0xff)) {
+         synth.resetAllChannels((byte)59);
+      }
+
+   }
+
+   /**
+    * Clears the channel's exclusive-class slots when the preset changes, since the class numbers
+    * belong to the previous patch. Selecting the same preset again changes nothing. Callers pass
+    * 103; anything else throws.
+    */
+   void setPresetIndex(int i, int i1, byte b) {
+      try {
+         if (i1 != this.presetIndices[i]) {
+            if (b != 103) {
+               throw new IllegalStateException();
+            }
+
+            this.presetIndices[i] = i1;
+
+            for(int i2 = 0; i2 < 128; ++i2) {
+               if (b != 103) {
+                  throw new IllegalStateException();
+               }
+
+               this.noteSlots[i][i2] = null;
+            }
+         }
+
+         return;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "nf.ad(" + ')');
+      }
+   }
+
+   public void setProgramSynced(int i, int i1) {
+      synchronized (this.lock) {
+         this.setProgram(i, i1, (byte)12);
+      }
+   }
+
+   public static void setChannelProgramDirect(MidiSynthesizer synth, int i, int i1) {
+      synth.programs[i] = i1;
+      synth.bankSelect[i] = i1 & ~0x7f;
+      synth.setPresetIndex(i, i1, (byte)103);
+   }
+
+   public void releaseAllPatches(byte b) {
+      try {
+         synchronized(this.lock) {
+            for(MusicPatch patch = (MusicPatch)ClientScript.nextPending(this.sampleCache); patch != null; patch = (MusicPatch)NodeHashTable2.nextNodeOf(this.sampleCache)) {
+               if (b >= 0) {
+                  throw new IllegalStateException();
+               }
+
+               MusicPatch.releaseSamples(patch, -524330729);
+            }
+         }
+         return;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "nf.ap(" + ')');
+      }
+   }
+
+   void ignoreEvent(int i, int i1, int i2, int i3) {
+      try {
+         return;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "nf.bg(" + ')');
+      }
+   }
+
+   /**
+    * Stores the value from controllers 17 and 49 and derives pitchIncrements = 2^21 * 2^(value * 9
+    * / 16384), rounded. Example: 0 gives 2097152, and the centre 8192 gives 2^25.5, about
+    * 47453133.
+    */
+   void setPitchBendValue(int i, int i1, int i2) {
+      try {
+         this.pitchBends[i] = i1;
+         this.pitchIncrements[i] = (int)(2.097152E06 * Math.pow(2.0, i1 * 0.00054931640625) + 0.5);
+         return;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "nf.bj(" + ')');
+      }
+   }
+
+   /**
+    * True while the patch cache holds any patch.
+    */
+   public boolean hasPendingVoices() {
+      boolean z;
+      synchronized (lock) {
+         z = sampleCache.size() > 0;
+      }
+      return z;
+   }
+
+   public static boolean hasVoices(MidiSynthesizer synth, int i) {
+      if (synth == null) {
+         return synth.hasPatches(i);
+      }
+
+      try {
+         boolean z;
+         synchronized(synth.lock) {
+            if (synth.sampleCache.size() > 0) {
+               if (i >= 882805697) {
+                  throw new IllegalStateException();
+               }
+
+               z = true;
+            } else {
+               z = false;
+            }
+         }
+         return z;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "nf.ar(" + ')');
+      }
+   }
+
+   /**
+    * True while the patch cache holds any patch.
+    */
+   public boolean hasVoicesQueued() {
+      boolean z;
+      synchronized (lock) {
+         z = sampleCache.size() > 0;
+      }
+      return z;
+   }
+
+   void noopControl(int i, int i1, byte b) {
+      try {
+         return;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "nf.bx(" + ')');
+      }
+   }
+
+   /**
+    * The same immediate cut as releaseChannelsAll.
+    */
+   void releaseChannelVoices(int i) {
+      for(BoardCell voice = (BoardCell)this.mixer.nodes.first(); null != voice; voice = (BoardCell)this.mixer.nodes.next()) {
+         if (i < 0 || i == 760781403 * voice.channel) {
+            if (voice.stream != null) {
+               voice.stream.fadeOut(693833959 * MixerTuning.sampleRate / 100);
+               if (voice.stream.hasRemainder()) {
+                  this.mixer.sink.add(voice.stream);
+               }
+
+               voice.releaseStream((byte)43);
+            }
+
+            if (voice.releaseState * 1518610583 < 0) {
+               this.activeNotes[760781403 * voice.channel][voice.note * 1956043795] = null;
+            }
+
+            voice.unlinkSelf();
+         }
+      }
+
+   }
+
+   public void setVolume(int i) {
+      synchronized(this.lock) {
+         this.masterVolume = 537049571 * i;
+      }
+   }
+
+   void advancePlaybackAlt() {
+      int i = this.playhead * 1893224925;
+      int i1 = 439218754 * this.phaseState;
+      long l = 824042094631362299L * this.endTime;
+
+      while (this.phaseState * 462174701 == i1) {
+         while (i1 == this.sequencer.trackTicks[i]) {
+            this.sequencer.gotoTrack(i);
+            int message = KernelUtil.getValueOf(this.sequencer, i);
+            if (message != 1) {
+               if (0 != (message & 0x8333b6d4)) {
+                  this.dispatchEventBody(message, (byte)4);
+               }
+
+               this.sequencer.readTrackDelta(i);
+               this.sequencer.markTrackPosition(i);
+            } else {
+               PathFinder.configureNr(this.sequencer);
+               this.sequencer.markTrackPosition(i);
+               if (this.sequencer.isDone()) {
+                  if (!this.looping || i1 == 0) {
+                     this.resetAllChannels((byte)67);
+                     this.sequencer.clear();
+                     return;
+                  }
+
+                  this.sequencer.rewind(l);
+               }
+               break;
+            }
+         }
+
+         i = Context.nextTrack(this.sequencer);
+         i1 = this.sequencer.trackTicks[i];
+         l = this.sequencer.tickToTime(i1);
+      }
+
+      this.playhead = i * -580203741;
+      this.phaseState = -1055725120 * i1;
+      this.endTime = -8839337296199631821L * l;
+   }
+
+   /**
+    * Same as setPitchBendValue.
+    */
+   void setPitchBendAlt(int i, int i1) {
+      this.pitchBends[i] = i1;
+      this.pitchIncrements[i] = (int)(2.097152E06 * Math.pow(2.0, i1 * 0.00054931640625) + 0.5);
+   }
+
+   /**
+    * Loads a song under lock. The steps are: reset, parse, read the first delta of every track,
+    * then point at the earliest event. Rendering then starts at cursor 0 and runs silent until
+    * that event's time. Callers pass a value below -1355047097 when the song has tracks.
+    */
+   public void loadSequence(MidiSong song, boolean loop, int i) {
+      try {
+         synchronized(this.lock) {
+            resetSynth(this, -1387583930);
+            this.sequencer.parse(song.midiData);
+            this.looping = loop;
+            this.sampleCursor = 0L;
+            int trackCount = this.sequencer.trackCount();
+
+            for(int i1 = 0; i1 < trackCount; ++i1) {
+               if (i >= -1355047097) {
+                  throw new IllegalStateException();
+               }
+
+               this.sequencer.gotoTrack(i1);
+               this.sequencer.readTrackDelta(i1);
+               this.sequencer.markTrackPosition(i1);
+            }
+
+            // playhead, phaseState and endTime are seeded here exactly as advancePlayback leaves
+            // them, so the render loops can treat the first event like any other.
+            this.playhead = Context.nextTrack(this.sequencer) * 1006800501;
+            this.phaseState = this.sequencer.trackTicks[this.playhead * 1893224925] * -352384027;
+            this.endTime = this.sequencer.tickToTime(462174701 * this.phaseState) * -8839337296199631821L;
+         }
+         return;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "nf.aa(" + ')');
+      }
+   }
+
+   public static void startRenderWorker(MidiSynthesizer synth, int i) {
+      if (synth == null) {
+         synth.startRenderThread(i);
+      }
+
+      try {
+         if (synth.voiceQueue == null) {
+            if (i != 1062731611) {
+               throw new IllegalStateException();
+            }
+
+            return;
+         }
+
+         if (null != renderCancel) {
+            if (i != 1062731611) {
+               return;
+            }
+
+            renderCancel.set(true);
+         }
+
+         renderCancel = new AtomicBoolean(false);
+         AtomicBoolean cancel = renderCancel;
+         if (null == renderExecutor) {
+            if (i != 1062731611) {
+               throw new IllegalStateException();
+            }
+
+            renderExecutor = new ThreadPoolExecutor(0, Runtime.getRuntime().availableProcessors(), 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue(), new WavThreadFactory(synth));
+         }
+
+         renderExecutor.submit(new CancellableQueueTask(synth, cancel));
+         return;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "nf.ac(" + ')');
+      }
+   }
+
+   /**
+    * Static form of loadPatchInstance.
+    */
+   public static boolean loadPatch(MidiSynthesizer synth, MidiSong song, Archive archive, DefinitionLoader loader, int i) {
+      if (synth == null) {
+         return synth.loadPatchInstance(song, archive, loader, i);
+      }
+
+      try {
+         boolean result;
+         synchronized(synth.lock) {
+            boolean complete = true;
+            synchronized(synth.voiceQueue) {
+               synth.voiceQueue.clear();
+            }
+
+            for(BitFlagSet entry = (BitFlagSet)ClientScript.nextPending(song.patchTable); entry != null; entry = (BitFlagSet)NodeHashTable2.nextNodeOf(song.patchTable)) {
+               if (i != 1391388824) {
+                  throw new IllegalStateException();
+               }
+
+               int i1 = (int)entry.hash;
+               MusicPatch patch = (MusicPatch)synth.sampleCache.findNode(i1);
+               if (patch == null) {
+                  if (i != 1391388824) {
+                     throw new IllegalStateException();
+                  }
+
+                  byte[] data = archive.loadFile(i1, 1557908280);
+                  MusicPatch loaded;
+                  if (data == null) {
+                     if (i != 1391388824) {
+                        throw new IllegalStateException();
+                     }
+
+                     loaded = null;
+                  } else {
+                     loaded = new MusicPatch(data);
+                  }
+
+                  patch = loaded;
+                  if (patch == null) {
+                     if (i != 1391388824) {
+                        throw new IllegalStateException();
+                     }
+
+                     complete = false;
+                     continue;
+                  }
+
+                  synth.sampleCache.insertNode(patch, i1);
+               }
+
+               if (!patch.load(loader, entry.flags, 2021832491)) {
+                  if (i != 1391388824) {
+                     throw new IllegalStateException();
+                  }
+
+                  complete = false;
+               } else if (synth.voiceQueue != null) {
+                  if (i != 1391388824) {
+                     throw new IllegalStateException();
+                  }
+
+                  synchronized(synth.voiceQueue) {
+                     Iterator iterator = patch.sampleList.iterator();
+
+                     while(iterator.hasNext()) {
+                        if (i != 1391388824) {
+                           throw new IllegalStateException();
+                        }
+
+                        LongListFactory sampleRef = (LongListFactory)iterator.next();
+                        synth.voiceQueue.add(new LocationTask(entry.size * 949855025, sampleRef));
+                     }
+                  }
+               }
+            }
+
+            result = complete;
+         }
+         return result;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "nf.at(" + ')');
+      }
+   }
+
+   /**
+    * All per-channel arrays are allocated before resetAllChannels runs, because it writes every
+    * one of them. The mixer is created before the reset, because the reset walks its voice list.
+    */
+   public MidiSynthesizer(MixerTuning lock) {
+      this.status = 0;
+      this.channelFlags = new int[16];
+      this.channelLegato = new int[16];
+      this.pitchIncrements = new int[16];
+      this.masterVolume = 45736704;
+      this.renderRate = -1658685120;
+      this.channelVolume = new int[16];
+      this.channelPan = new int[16];
+      this.channelExpression = new int[16];
+      this.programs = new int[16];
+      this.presetIndices = new int[16];
+      this.bankSelect = new int[16];
+      this.channelTuning = new int[16];
+      this.channelModulation = new int[16];
+      this.channelReverb = new int[16];
+      this.rpnValues = new int[16];
+      this.channelChorus = new int[16];
+      this.pitchBends = new int[16];
+      this.activeNotes = new BoardCell[16][128];
+      this.noteSlots = new BoardCell[16][128];
+      this.sequencer = new Context();
+      this.mixer = new BlockMixer(this);
+      this.lock = null;
+      this.lock = lock;
+      this.sampleCache = new NodeHashTable2(128);
+      this.resetAllChannels((byte)127);
+   }
+
+   /**
+    * Cuts voices immediately: a 10 ms fade-out, any remaining tail handed to the sink, then the
+    * node is unlinked. A negative channel means every channel. Callers pass a value above
+    * -2066387869.
+    */
+   void releaseChannelsAll(int i, int i1) {
+      try {
+         for(BoardCell voice = (BoardCell)this.mixer.nodes.first(); null != voice; voice = (BoardCell)this.mixer.nodes.next()) {
+            if (i1 <= -2066387869) {
+               throw new IllegalStateException();
+            }
+
+            if (i >= 0) {
+               if (i1 <= -2066387869) {
+                  throw new IllegalStateException();
+               }
+
+               if (i != 760781403 * voice.channel) {
+                  continue;
+               }
+            }
+
+            if (voice.stream != null) {
+               if (i1 <= -2066387869) {
+                  return;
+               }
+
+               voice.stream.fadeOut(693833959 * MixerTuning.sampleRate / 100);
+               if (voice.stream.hasRemainder()) {
+                  this.mixer.sink.add(voice.stream);
+               }
+
+               voice.releaseStream((byte)44);
+            }
+
+            if (voice.releaseState * 1518610583 < 0) {
+               if (i1 <= -2066387869) {
+                  return;
+               }
+
+               this.activeNotes[760781403 * voice.channel][voice.note * 1956043795] = null;
+            }
+
+            // Unlinking during the walk relies on the mixer's first/next cursor tolerating the
+            // removal of the current node.
+            voice.unlinkSelf();
+         }
+
+         return;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "nf.bz(" + ')');
+      }
+   }
+
+   /**
+    * masterVolume read back through its paired constant.
+    */
+   public int getVolume(int i) {
+      try {
+         return this.masterVolume * 314987467;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "nf.aw(" + ')');
+      }
+   }
+
+   public void unlinkAllPatches(int i) {
+      try {
+         synchronized(this.lock) {
+            for(MusicPatch patch = (MusicPatch)ClientScript.nextPending(this.sampleCache); null != patch; patch = (MusicPatch)NodeHashTable2.nextNodeOf(this.sampleCache)) {
+               if (i <= 1887887992) {
+                  throw new IllegalStateException();
+               }
+
+               patch.unlinkSelf();
+            }
+         }
+         return;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "nf.au(" + ')');
+      }
+   }
+
+   /**
+    * The synthesizer has a single sub-stream, the mixer, returned by the firstSubStream variants.
+    */
+   @Override
+   protected AudioSource nextSubStreamAlt() {
+      return null;
+   }
+
+   public void releaseAllPatchesDirect() {
+      synchronized(this.lock) {
+         for(MusicPatch patch = (MusicPatch)ClientScript.nextPending(this.sampleCache); patch != null; patch = (MusicPatch)NodeHashTable2.nextNodeOf(this.sampleCache)) {
+            MusicPatch.releaseSamples(patch, -536113826);
+         }
+      }
+   }
+
+   @Override
+   protected AudioSource nextSubStream() {
+      try {
+         return null;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "nf.ao(" + ')');
+      }
+   }
+
+   // Interpolates three vertex values at point (i, i1) using barycentric weights of the triangle (i2..i7).
+   public static float interpolateBarycentric(int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7, float f, float f1, float f2,
+         int i8) {
+      try {
+         float f3 = (i6 - i7) * (i2 - i4) + (i5 - i7) * (i4 - i3);
+         float f4 = ((i4 - i3) * (i1 - i7) + (i6 - i7) * (i - i4)) / f3;
+         float f5 = ((i2 - i4) * (i1 - i7) + (i7 - i5) * (i - i4)) / f3;
+         return f2 * (1.0F - f4 - f5) + (f4 * f + f5 * f1);
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "nf.aa(" + ')');
+      }
+   }
+
+   /**
+    * The mixer is the only child source, so the synthesizer's output is the mixer's output.
+    */
+   @Override
+   protected AudioSource firstSubStream() {
+      try {
+         return this.mixer;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "nf.aq(" + ')');
+      }
+   }
+
+   void releaseHeldNotesAlt(int i) {
+      for(BoardCell voice = (BoardCell)this.mixer.nodes.first(); null != voice; voice = (BoardCell)this.mixer.nodes.next()) {
+         if ((i < 0 || 760781403 * voice.channel == i) && voice.releaseState * 31816837 < 0) {
+            this.activeNotes[-1900488675 * voice.channel][1956043795 * voice.note] = null;
+            voice.releaseState = 0;
+         }
+      }
+   }
+
+   @Override
+   protected int remainingSamplesAlt() {
+      return 0;
+   }
+
+   public static void setProgramStaticSync(MidiSynthesizer synth, int i, int i1) {
+      synchronized(synth.lock) {
+         synth.setProgram(i, i1, (byte)70);
+      }
+   }
+
+   @Override
+   protected AudioSource firstSubStreamAlt() {
+      return this.mixer;
+   }
+
+   @Override
+   protected AudioSource firstSubStreamCopy() {
+      return this.mixer;
+   }
+
+   @Override
+   protected AudioSource nextSubStreamCopy() {
+      return null;
+   }
+
+   @Override
+   protected AudioSource nextSubStreamSpare() {
+      return null;
+   }
+
+   /**
+    * The same load order as loadSequence, without the caller-value check.
+    */
+   public static void loadSequenceStatic(MidiSynthesizer synth, MidiSong song, boolean loop) {
+      synchronized(synth.lock) {
+         resetSynth(synth, -1387583930);
+         synth.sequencer.parse(song.midiData);
+         synth.looping = loop;
+         synth.sampleCursor = 0L;
+         int trackCount = synth.sequencer.trackCount();
+
+         for(int i = 0; i < trackCount; ++i) {
+            synth.sequencer.gotoTrack(i);
+            synth.sequencer.readTrackDelta(i);
+            synth.sequencer.markTrackPosition(i);
+         }
+
+         synth.playhead = Context.nextTrack(synth.sequencer) * 1006800501;
+         synth.phaseState = synth.sequencer.trackTicks[synth.playhead * 1893224925] * -352384027;
+         synth.endTime = synth.sequencer.tickToTime(462174701 * synth.phaseState) * -8839337296199631821L;
+      }
+   }
+
+   @Override
+   protected int remainingSamplesCopy() {
+      return 0;
+   }
+
+   public void stopAndReset() {
+      synchronized(this.lock) {
+         this.sequencer.clear();
+         this.resetAllChannels((byte)61);
+      }
+   }
+
+   public int currentVolume() {
+      return this.masterVolume * 314987467;
+   }
+
+   public int scaledVolume() {
+      return this.masterVolume * 806824798;
+   }
+
+   /**
+    * Loads every patch the song lists into the cache and queues the samples of each loaded patch
+    * for the render task. It returns false while any patch is still missing or not fully loaded,
+    * so callers can retry. Patches already cached are reused instead of read again.
+    */
+   public boolean loadPatchesDirect(MidiSong song, Archive archive, DefinitionLoader loader) {
+      boolean result;
+      synchronized(this.lock) {
+         boolean complete = true;
+         // Tasks from a previous song are dropped before new ones are queued. This queue has its
+         // own lock because the render task takes from it.
+         synchronized(this.voiceQueue) {
+            this.voiceQueue.clear();
+         }
+
+         for(BitFlagSet entry = (BitFlagSet)ClientScript.nextPending(song.patchTable); entry != null; entry = (BitFlagSet)NodeHashTable2.nextNodeOf(song.patchTable)) {
+            int i = (int)entry.hash;
+            MusicPatch patch = (MusicPatch)this.sampleCache.findNode(i);
+            if (patch == null) {
+               byte[] data = archive.loadFile(i, 1557908280);
+               MusicPatch loaded;
+               if (data == null) {
+                  loaded = null;
+               } else {
+                  loaded = new MusicPatch(data);
+               }
+
+               patch = loaded;
+               // An archive file that is not yet available leaves that patch out of the cache this
+               // time and marks the result incomplete.
+               if (patch == null) {
+                  complete = false;
+                  continue;
+               }
+
+               this.sampleCache.insertNode(patch, i);
+            }
+
+            // Samples are queued only for patches whose load succeeded, with the song entry's size
+            // as the task value.
+            if (!patch.load(loader, entry.flags, 2050521223)) {
+               complete = false;
+            } else if (this.voiceQueue != null) {
+               synchronized(this.voiceQueue) {
+                  for (LongListFactory sampleRef : (ArrayList<LongListFactory>)patch.sampleList) {
+                     this.voiceQueue.add(new LocationTask(entry.size * 949855025, sampleRef));
+                  }
+               }
+            }
+         }
+
+         result = complete;
+      }
+      return result;
+   }
+
+   /**
+    * Starts the render task for this instance. The previous task's flag is set first, so that task
+    * can see it is outdated. Without a voice queue nothing is started.
+    */
+   public void startRenderThreadDirect() {
+      if (this.voiceQueue == null) {
+         return;
+      }
+
+      if (null != renderCancel) {
+         renderCancel.set(true);
+      }
+
+      renderCancel = new AtomicBoolean(false);
+      AtomicBoolean cancel = renderCancel;
+      if (null == renderExecutor) {
+         int availableProcessors = Runtime.getRuntime().availableProcessors();
+         renderExecutor = new ThreadPoolExecutor(0, availableProcessors, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue(), new WavThreadFactory(this));
+      }
+
+      renderExecutor.submit(new CancellableQueueTask(this, cancel));
+   }
+
+   public void unlinkAllPatchesDirect() {
+      synchronized(this.lock) {
+         for(MusicPatch patch = (MusicPatch)ClientScript.nextPending(this.sampleCache); null != patch; patch = (MusicPatch)NodeHashTable2.nextNodeOf(this.sampleCache)) {
+            patch.unlinkSelf();
+         }
+      }
+   }
+
+   public void unlinkAllPatchesAlt() {
+      synchronized(this.lock) {
+         for(MusicPatch patch = (MusicPatch)ClientScript.nextPending(this.sampleCache); null != patch; patch = (MusicPatch)NodeHashTable2.nextNodeOf(this.sampleCache)) {
+            patch.unlinkSelf();
+         }
+      }
+   }
+
+   void setPitchBendDirect(int i, int i1) {
+      this.pitchBends[i] = i1;
+      this.pitchIncrements[i] = (int)(2.097152E06 * Math.pow(2.0, i1 * 0.00054931640625) + 0.5);
+   }
+
+   public void setVolumeAlt(int i) {
+      synchronized(this.lock) {
+         this.masterVolume = 537049571 * i;
+      }
+   }
+
+   @Override
+   protected int remainingSamples() {
+      try {
+         return 0;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "nf.as(" + ')');
+      }
+   }
+
+   /**
+    * Same purpose as setPresetIndex.
+    */
+   void setPresetIndexAlt(int i, int i1) {
+      if (i1 != this.presetIndices[i]) {
+         this.presetIndices[i] = i1;
+         for(int i2 = 0; i2 < -272325749; ++i2) {
+            this.noteSlots[i][i2] = null;
+         }
+      }
+   }
+
+   void setChannelTuningAlt(int i, int i1) {
+      this.channelTuning[i] = i1;
+   }
+
+   public static void stopSynth(MidiSynthesizer synth) {
+      synchronized(synth.lock) {
+         synth.sequencer.clear();
+         synth.resetAllChannels((byte)44);
+      }
+   }
+
+   void ignoreMessage(int i, int i1, int i2) {}
+
+   @Override
+   protected AudioSource nextSubStreamExtra() {
+      return null;
+   }
+
+   void ignoreControl(int i, int i1) {}
+
+   void ignoreControlAlt(int i, int i1) {}
+
+   public void stopAndResetAlt() {
+      synchronized(this.lock) {
+         this.sequencer.clear();
+         this.resetAllChannels((byte)105);
+      }
+   }
+
+   /**
+    * Same defaults as resetChannelDefaults.
+    */
+   void resetChannelDefaultsAlt(int i) {
+      if (i < 0) {
+         for(int i1 = 0; i1 < 16; ++i1) {
+            this.resetChannelDefaults(i1, 141903483);
+         }
+
+         return;
+      }
+
+      this.channelVolume[i] = 12800;
+      this.channelPan[i] = 8192;
+      this.channelExpression[i] = 16383;
+      this.channelTuning[i] = 8192;
+      this.channelModulation[i] = 0;
+      this.channelReverb[i] = 8192;
+      clearSustainedNotes(this, i, -614713432);
+      stopSustainedNotes(this, i, 1905743338);
+      this.channelFlags[i] = 0;
+      this.rpnValues[i] = 32767;
+      this.channelChorus[i] = 256;
+      this.channelLegato[i] = 0;
+      this.setPitchBendValue(i, 8192, -2036269364);
+   }
+
+   /**
+    * Same defaults as resetChannelDefaults.
+    */
+   void resetChannelDefaultsCopy(int i) {
+      if (i < 0) {
+         for(int i1 = 0; i1 < 16; ++i1) {
+            this.resetChannelDefaults(i1, 141903483);
+         }
+
+         return;
+      }
+
+      this.channelVolume[i] = 12800;
+      this.channelPan[i] = 8192;
+      this.channelExpression[i] = 16383;
+      this.channelTuning[i] = 8192;
+      this.channelModulation[i] = 0;
+      this.channelReverb[i] = 8192;
+      clearSustainedNotes(this, i, -775597202);
+      stopSustainedNotes(this, i, 2098208766);
+      this.channelFlags[i] = 0;
+      this.rpnValues[i] = 32767;
+      this.channelChorus[i] = 256;
+      this.channelLegato[i] = 0;
+      this.setPitchBendValue(i, 8192, -403814111);
+   }
+
+   /**
+    * Starts the release of held voices the same way as releaseChannelNotes, without its
+    * caller-value checks.
+    */
+   void releaseHeldNotes(int i) {
+      for(BoardCell voice = (BoardCell)this.mixer.nodes.first(); null != voice; voice = (BoardCell)this.mixer.nodes.next()) {
+         if ((i < 0 || 760781403 * voice.channel == i) && voice.releaseState * 1518610583 < 0) {
+            this.activeNotes[760781403 * voice.channel][1956043795 * voice.note] = null;
+            voice.releaseState = 0;
+         }
+      }
+   }
+
+   void releaseHeldNotesCopy(int i) {
+      for(BoardCell voice = (BoardCell)this.mixer.nodes.first(); null != voice; voice = (BoardCell)this.mixer.nodes.next()) {
+         if ((i < 0 || 760781403 * voice.channel == i) && voice.releaseState * 1704626654 < 0) {
+            this.activeNotes[760781403 * voice.channel][948882402 * voice.note] = null;
+            voice.releaseState = 0;
+         }
+      }
+   }
+
+   public static boolean releaseFinishedVoice(MidiSynthesizer synth, BoardCell voice, int i) {
+      if (synth == null) {
+         return synth.releaseFinishedVoiceInstance(voice, i);
+      }
+
+      try {
+         if (null == voice.stream) {
+            if (i >= -1189712697) {
+               throw new IllegalStateException();
+            }
+
+            if (1518610583 * voice.releaseState >= 0) {
+               if (i >= -1189712697) {
+                  throw new IllegalStateException();
+               }
+
+               voice.unlinkSelf();
+               if (voice.exclusiveClass * -1429702665 > 0) {
+                  if (i >= -1189712697) {
+                     throw new IllegalStateException();
+                  }
+
+                  if (voice == synth.noteSlots[760781403 * voice.channel][-1429702665 * voice.exclusiveClass]) {
+                     if (i >= -1189712697) {
+                        throw new IllegalStateException();
+                     }
+
+                     synth.noteSlots[760781403 * voice.channel][-1429702665 * voice.exclusiveClass] = null;
+                  }
+               }
+            }
+
+            return true;
+         }
+
+         return false;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "nf.cw(" + ')');
+      }
+   }
+
+   void stopSustainedNotesAlt(int i) {
+      if ((this.channelFlags[i] & 4) != 0) {
+         for(BoardCell voice = (BoardCell)this.mixer.nodes.first(); null != voice; voice = (BoardCell)this.mixer.nodes.next()) {
+            if (i == -1526594685 * voice.channel) {
+               voice.holdState = 0;
+            }
+         }
+      }
+   }
+
+   /**
+    * Zeroes holdState on the channel's voices while bit 4 is set.
+    */
+   void stopSustainedNotesDirect(int i) {
+      if ((this.channelFlags[i] & 4) != 0) {
+         for(BoardCell voice = (BoardCell)this.mixer.nodes.first(); null != voice; voice = (BoardCell)this.mixer.nodes.next()) {
+            if (i == 760781403 * voice.channel) {
+               voice.holdState = 0;
+            }
+         }
+      }
+   }
+
+   int computeNoteVolumeAlt(BoardCell voice) {
+      int i = this.channelPan[voice.channel * 760781403];
+      if (i < 8192) {
+         return i * (-775564609 * voice.pan) - 616785895 >> 6;
+      }
+
+      return -130632891 - (32 + (128 - 1852829544 * voice.pan) * (-898466294 - i) >> 6);
+   }
+
+   /**
+    * The same message mapping as dispatchEventBody, without the caller-value checks.
+    */
+   void dispatchShortMessageC(int i) {
+      int i1 = i & 0xf0;
+      if (128 == i1) {
+         this.stopNote(i & 0xf, i >> 8 & 0x7f, i >> 16 & 0x7f, (short)-5640);
+         return;
+      }
+
+      if (144 == i1) {
+         int i2 = i & 0xf;
+         int i3 = i >> 8 & 0x7f;
+         int i4 = i >> 16 & 0x7f;
+         if (i4 > 0) {
+            this.startNote(i2, i3, i4, 2131571271);
+         } else {
+            this.stopNote(i2, i3, 64, (short)-16651);
+         }
+         return;
+      }
+
+      if (160 == i1) {
+         this.ignoreEvent(i & 0xf, i >> 8 & 0x7f, i >> 16 & 0x7f, 543320809);
+         return;
+      }
+
+      if (i1 == 176) {
+         int i2 = i & 0xf;
+         int i3 = i >> 8 & 0x7f;
+         int i4 = i >> 16 & 0x7f;
+         if (i3 == 0) {
+            this.bankSelect[i2] = (this.bankSelect[i2] & ~0x1fc000) + (i4 << 14);
+         }
+
+         if (i3 == 32) {
+            this.bankSelect[i2] = (i4 << 7) + (this.bankSelect[i2] & ~0x3f80);
+         }
+
+         if (1 == i3) {
+            this.channelModulation[i2] = (this.channelModulation[i2] & ~0x3f80) + (i4 << 7);
+         }
+
+         if (i3 == 33) {
+            this.channelModulation[i2] = i4 + (this.channelModulation[i2] & ~0x7f);
+         }
+
+         if (i3 == 5) {
+            this.channelReverb[i2] = (this.channelReverb[i2] & ~0x3f80) + (i4 << 7);
+         }
+
+         if (37 == i3) {
+            this.channelReverb[i2] = (this.channelReverb[i2] & ~0x7f) + i4;
+         }
+
+         if (i3 == 7) {
+            this.channelVolume[i2] = (this.channelVolume[i2] & ~0x3f80) + (i4 << 7);
+         }
+
+         if (i3 == 39) {
+            this.channelVolume[i2] = (this.channelVolume[i2] & ~0x7f) + i4;
+         }
+
+         if (i3 == 10) {
+            this.channelPan[i2] = (this.channelPan[i2] & ~0x3f80) + (i4 << 7);
+         }
+
+         if (i3 == 42) {
+            this.channelPan[i2] = i4 + (this.channelPan[i2] & ~0x7f);
+         }
+
+         if (i3 == 11) {
+            this.channelExpression[i2] = (i4 << 7) + (this.channelExpression[i2] & ~0x3f80);
+         }
+
+         if (i3 == 43) {
+            this.channelExpression[i2] = i4 + (this.channelExpression[i2] & ~0x7f);
+         }
+
+         if (64 == i3) {
+            if (i4 >= 64) {
+               this.channelFlags[i2] |= 1;
+            } else {
+               this.channelFlags[i2] &= ~1;
+            }
+         }
+
+         if (65 == i3) {
+            if (i4 >= 64) {
+               this.channelFlags[i2] |= 2;
+            } else {
+               clearSustainedNotes(this, i2, -1503772203);
+               this.channelFlags[i2] &= ~2;
+            }
+         }
+
+         if (i3 == 99) {
+            this.rpnValues[i2] = (i4 << 7) + (this.rpnValues[i2] & 0x7f);
+         }
+
+         if (98 == i3) {
+            this.rpnValues[i2] = (this.rpnValues[i2] & 0x3f80) + i4;
+         }
+
+         if (i3 == 101) {
+            this.rpnValues[i2] = (i4 << 7) + ((this.rpnValues[i2] & 0x7f) + 16384);
+         }
+
+         if (100 == i3) {
+            this.rpnValues[i2] = i4 + ((this.rpnValues[i2] & 0x3f80) + 16384);
+         }
+
+         if (i3 == 120) {
+            this.releaseChannelsAll(i2, 342032146);
+         }
+
+         if (i3 == 121) {
+            this.resetChannelDefaults(i2, 141903483);
+         }
+
+         if (123 == i3) {
+            this.releaseChannelNotes(i2, (byte)47);
+         }
+
+         if (6 == i3 && 16384 == this.rpnValues[i2]) {
+            this.channelChorus[i2] = (i4 << 7) + (this.channelChorus[i2] & ~0x3f80);
+         }
+
+         if (38 == i3 && 16384 == this.rpnValues[i2]) {
+            this.channelChorus[i2] = (this.channelChorus[i2] & ~0x7f) + i4;
+         }
+
+         if (i3 == 16) {
+            this.channelLegato[i2] = (this.channelLegato[i2] & ~0x3f80) + (i4 << 7);
+         }
+
+         if (i3 == 48) {
+            this.channelLegato[i2] = i4 + (this.channelLegato[i2] & ~0x7f);
+         }
+
+         if (81 == i3) {
+            if (i4 >= 64) {
+               this.channelFlags[i2] |= 4;
+            } else {
+               stopSustainedNotes(this, i2, 802579578);
+               this.channelFlags[i2] &= ~4;
+            }
+         }
+
+         // Controllers 17 and 49 go through setPitchBendValue so that pitchIncrements stays in
+         // step.
+         if (17 == i3) {
+            this.setPitchBendValue(i2, (this.pitchBends[i2] & ~0x3f80) + (i4 << 7), -969421253);
+         }
+
+         if (49 == i3) {
+            this.setPitchBendValue(i2, (this.pitchBends[i2] & ~0x7f) + i4, -1785226728);
+         }
+         return;
+      }
+
+      if (i1 == 192) {
+         int i2 = i & 0xf;
+         this.setPresetIndex(i2, (i >> 8 & 0x7f) + this.bankSelect[i2], (byte)103);
+         return;
+      }
+
+      if (i1 == 208) {
+         this.noopControl(i & 0xf, i >> 8 & 0x7f, (byte)-17);
+         return;
+      }
+
+      if (224 == i1) {
+         this.setChannelTuning(i & 0xf, (i >> 9 & 0x3f80) + (i >> 8 & 0x7f), -447130780);
+         return;
+      }
+
+      if (255 == (i & 0xff)) {
+         this.resetAllChannels((byte)95);
+         return;
+      }
+   }
+
+   void setPitchBendCopy(int i, int i1) {
+      this.pitchBends[i] = i1;
+      this.pitchIncrements[i] = (int)(2.097152E06 * Math.pow(2.0, i1 * 0.00054931640625) + 0.5);
+   }
+
+   /**
+    * Same as setPitchBendValue.
+    */
+   void setPitchBendSpare(int i, int i1) {
+      this.pitchBends[i] = i1;
+      this.pitchIncrements[i] = (int)(2.097152E06 * Math.pow(2.0, i1 * 0.00054931640625) + 0.5);
+   }
+
+   /**
+    * Same as setPitchBendValue.
+    */
+   void setPitchBendExtra(int i, int i1) {
+      this.pitchBends[i] = i1;
+      this.pitchIncrements[i] = (int)(2.097152E06 * Math.pow(2.0, i1 * 0.00054931640625) + 0.5);
+   }
+
+   int computeNotePitchAlt(BoardCell voice) {
+      int i = voice.pitch * 485990017 + (1794535337 * voice.portamentoOffset * (voice.portamentoProgress * -86451033) >> 12)
+            + (this.channelChorus[760781403 * voice.channel] * (this.channelTuning[760781403 * voice.channel] - 8192) >> 12);
+      PatchEnvelope envelope = voice.envelope;
+      if (envelope.vibratoSpeed * 1944743013 > 0 && (897091501 * envelope.vibratoDepth > 0 || this.channelModulation[760781403 * voice.channel] > 0)) {
+         int i1 = -820820700 * envelope.vibratoDepth << 2;
+         int i2 = 1616066697 * envelope.vibratoDelay << 1;
+         if (282399253 * voice.vibratoTime < i2) {
+            i1 = 282399253 * voice.vibratoTime * i1 / i2;
+         }
+
+         int i3 = i1 + (this.channelModulation[760781403 * voice.channel] >> 7);
+         i += (int)(Math.sin(0.01227184630308513 * (voice.vibratoPhase * 826068645 & 0x5c28fff7)) * i3);
+      }
+
+      int i1 = (int)(1989264876 * voice.sample.sampleRate * Math.pow(2.0, 0.0003255208333333333 * i) / (693833959 * MixerTuning.sampleRate) + 0.5);
+      return i1 < 1 ? 1 : i1;
+   }
+
+   /**
+    * Same gain as computeVoiceVolume, without the caller-value checks.
+    */
+   int computeVoiceVolumeAlt(BoardCell voice) {
+      PatchEnvelope envelope = voice.envelope;
+      int i = 4096 + this.channelExpression[760781403 * voice.channel] * this.channelVolume[voice.channel * 760781403] >> 13;
+      int i1 = 128 + (16384 + (i * i + 16384 >> 15) * (voice.volume * -1159355823) >> 15) * (314987467 * this.masterVolume) >> 8;
+      if (-604396665 * envelope.decayRate > 0) {
+         i1 = (int)(i1 * Math.pow(0.5, envelope.decayRate * -604396665 * (1.953125e-05 * (voice.decayCounter * 913960865))) + 0.5);
+      }
+
+      if (null != envelope.attackEnvelope) {
+         int i2 = voice.attackPosition * 161384757;
+         int i3 = envelope.attackEnvelope[1 + voice.attackIndex * -1836000389];
+         if (voice.attackIndex * -1836000389 < envelope.attackEnvelope.length - 2) {
+            int i4 = (envelope.attackEnvelope[-1836000389 * voice.attackIndex] & 0xff) << 8;
+            int i5 = (envelope.attackEnvelope[voice.attackIndex * -1836000389 + 2] & 0xff) << 8;
+            i3 += (i2 - i4) * (envelope.attackEnvelope[3 + -1836000389 * voice.attackIndex] - i3) / (i5 - i4);
+         }
+
+         i1 = 32 + i1 * i3 >> 6;
+      }
+
+      if (voice.releaseState * 1518610583 > 0 && null != envelope.releaseEnvelope) {
+         int i2 = 1518610583 * voice.releaseState;
+         int i3 = envelope.releaseEnvelope[1339043287 * voice.releaseIndex + 1];
+         if (voice.releaseIndex * 1339043287 < envelope.releaseEnvelope.length - 2) {
+            int i4 = (envelope.releaseEnvelope[voice.releaseIndex * 1339043287] & 0xff) << 8;
+            int i5 = (envelope.releaseEnvelope[2 + 1339043287 * voice.releaseIndex] & 0xff) << 8;
+            i3 += (envelope.releaseEnvelope[3 + voice.releaseIndex * 1339043287] - i3) * (i2 - i4) / (i5 - i4);
+         }
+
+         i1 = i3 * i1 + 32 >> 6;
+      }
+
+      return i1;
+   }
+
+   void advancePlaybackCopy() {
+      int i = this.playhead * 1893224925;
+      int i1 = -252346883 * this.phaseState;
+      long l = 824042094631362299L * this.endTime;
+
+      while (this.phaseState * 2146144419 == i1) {
+         while (i1 == this.sequencer.trackTicks[i]) {
+            this.sequencer.gotoTrack(i);
+            int message = KernelUtil.getValueOf(this.sequencer, i);
+            if (message != 1) {
+               if (0 != (message & 0x80)) {
+                  this.dispatchEventBody(message, (byte)4);
+               }
+
+               this.sequencer.readTrackDelta(i);
+               this.sequencer.markTrackPosition(i);
+            } else {
+               PathFinder.configureNr(this.sequencer);
+               this.sequencer.markTrackPosition(i);
+               if (this.sequencer.isDone()) {
+                  if (!this.looping || i1 == 0) {
+                     this.resetAllChannels((byte)118);
+                     this.sequencer.clear();
+                     return;
+                  }
+
+                  this.sequencer.rewind(l);
+               }
+               break;
+            }
+         }
+
+         i = Context.nextTrack(this.sequencer);
+         i1 = this.sequencer.trackTicks[i];
+         l = this.sequencer.tickToTime(i1);
+      }
+
+      this.playhead = i * -412757690;
+      this.phaseState = 912622058 * i1;
+      this.endTime = -8839337296199631821L * l;
+   }
+
+   /**
+    * The same event walk as advancePlayback, with its own reset tag.
+    */
+   void advancePlaybackSpare() {
+      int i = this.playhead * 1893224925;
+      int i1 = 462174701 * this.phaseState;
+      long l = 824042094631362299L * this.endTime;
+
+      while (this.phaseState * 462174701 == i1) {
+         while (i1 == this.sequencer.trackTicks[i]) {
+            this.sequencer.gotoTrack(i);
+            int message = KernelUtil.getValueOf(this.sequencer, i);
+            if (message != 1) {
+               if (0 != (message & 0x80)) {
+                  this.dispatchEventBody(message, (byte)4);
+               }
+
+               this.sequencer.readTrackDelta(i);
+               this.sequencer.markTrackPosition(i);
+            } else {
+               PathFinder.configureNr(this.sequencer);
+               this.sequencer.markTrackPosition(i);
+               if (this.sequencer.isDone()) {
+                  if (!this.looping || i1 == 0) {
+                     this.resetAllChannels((byte)46);
+                     this.sequencer.clear();
+                     return;
+                  }
+
+                  this.sequencer.rewind(l);
+               }
+               break;
+            }
+         }
+
+         i = Context.nextTrack(this.sequencer);
+         i1 = this.sequencer.trackTicks[i];
+         l = this.sequencer.tickToTime(i1);
+      }
+
+      this.playhead = i * 1006800501;
+      this.phaseState = -352384027 * i1;
+      this.endTime = -8839337296199631821L * l;
+   }
+
+   /**
+    * For a voice whose stream has already been given up: it is unlinked if released, and its
+    * exclusive-class slot is cleared if it still points at it. The method returns true so the
+    * caller stops processing it. A voice with a stream returns false.
+    */
+   boolean releaseFinishedVoiceDirect(BoardCell voice) {
+      if (null == voice.stream) {
+         if (1518610583 * voice.releaseState >= 0) {
+            voice.unlinkSelf();
+            if (voice.exclusiveClass * -1429702665 > 0 && voice == this.noteSlots[760781403 * voice.channel][-1429702665 * voice.exclusiveClass]) {
+               this.noteSlots[760781403 * voice.channel][-1429702665 * voice.exclusiveClass] = null;
+            }
+         }
+
+         return true;
+      }
+
+      return false;
+   }
+
+   boolean releaseFinishedVoiceAlt(BoardCell voice) {
+      if (null == voice.stream) {
+         if (-1662796260 * voice.releaseState >= 0) {
+            voice.unlinkSelf();
+            if (voice.exclusiveClass * -1429702665 > 0 && voice == this.noteSlots[571068744 * voice.channel][-1429702665 * voice.exclusiveClass]) {
+               this.noteSlots[680970100 * voice.channel][-1429702665 * voice.exclusiveClass] = null;
+            }
+         }
+
+         return true;
+      }
+
+      return false;
+   }
+
+   boolean releaseFinishedVoiceCopy(BoardCell voice) {
+      if (null == voice.stream) {
+         if (1518610583 * voice.releaseState >= 0) {
+            voice.unlinkSelf();
+            if (voice.exclusiveClass * -1429702665 > 0 && voice == this.noteSlots[760781403 * voice.channel][-1429702665 * voice.exclusiveClass]) {
+               this.noteSlots[760781403 * voice.channel][-1429702665 * voice.exclusiveClass] = null;
+            }
+         }
+
+         return true;
+      }
+
+      return false;
+   }
+
+   void ignoreMessageAlt(int i, int i1, int i2) {}
+
+   /**
+    * The static reset used by the song loaders, taken under lock.
+    */
+   public static void resetSynth(MidiSynthesizer synth, int i) {
+      if (synth == null) {
+         synth.resetSynthInstance(i);
+      }
+
+      try {
+         synchronized(synth.lock) {
+            synth.sequencer.clear();
+            synth.resetAllChannels((byte)69);
+         }
+         return;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "nf.am(" + ')');
+      }
+   }
+
+   void resetChannelFlags(int i) {
+      if ((this.channelFlags[i] & 2) != 0) {
+         for(BoardCell voice = (BoardCell)this.mixer.nodes.peekFirst(); null != voice; voice = (BoardCell)this.mixer.nodes.advance()) {
+            if (voice.releaseState * 760781403 == i && (this.activeNotes[i][-1166414435 * voice.portamentoProgress] == null && 1518610583 * voice.note < 0)) {
+               voice.channel = 0;
+            }
+         }
+      }
+   }
+
+   void clearPolyBits(int i, int i1) {
+      try {
+         if ((this.channelChorus[i] & 2) != 0) {
+            if (i1 >= 42669455) {
+               return;
+            }
+
+            for(BoardCell voice = (BoardCell)this.mixer.nodes.firstAlt(); null != voice; voice = (BoardCell)this.mixer.nodes.nextAlt()) {
+               if (i1 >= 42669455) {
+                  throw new IllegalStateException();
+               }
+
+               if (voice.exclusiveClass * 760781403 == i) {
+                  if (i1 >= 42669455) {
+                     return;
+                  }
+
+                  if (this.noteSlots[i][1956043795 * voice.releaseState] == null) {
+                     if (i1 >= 42669455) {
+                        throw new IllegalStateException();
+                     }
+
+                     if (1518610583 * voice.releaseIndex < 0) {
+                        if (i1 >= 42669455) {
+                           throw new IllegalStateException();
+                        }
+
+                        voice.portamentoProgress = 0;
+                     }
+                  }
+               }
+            }
+         }
+
+         return;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "nf.bp(" + ')');
+      }
+   }
+
+   void applyPanLimit(BoardCell voice, boolean loop, byte b) {
+      try {
+         int length = voice.sample.data.length;
+         int i;
+         if (loop) {
+            if (b != 1) {
+               return;
+            }
+
+            if (voice.sample.looping) {
+               if (b != 1) {
+                  throw new IllegalStateException();
+               }
+
+               int i1 = length + length - voice.sample.loopStart;
+               i = (int)((long)this.channelTuning[760781403 * voice.portamentoOffset] * i1 >> 6);
+               int i2 = length << 8;
+               if (i >= i2) {
+                  if (b != 1) {
+                     throw new IllegalStateException();
+                  }
+
+                  i = i2 + i2 - 1 - i;
+                  voice.stream.setReverse(true);
+               }
+            } else {
+               i = (int)((long)length * this.channelChorus[760781403 * voice.volume] >> 6);
+            }
+         } else {
+            i = (int)((long)length * this.channelChorus[760781403 * voice.volume] >> 6);
+         }
+
+         voice.stream.seek(i);
+         return;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "nf.av(" + ')');
+      }
+   }
+
+   int computeNoteValue(BoardCell voice, byte b) {
+      try {
+         int i = voice.pitch * 485990017 + (1794535337 * voice.portamentoOffset * (voice.attackPosition * -857880315) >> 12)
+               + (this.channelLegato[760781403 * voice.volume] * (this.channelChorus[760781403 * voice.portamentoOffset] - 8192) >> 12);
+         PatchEnvelope envelope = voice.envelope;
+         vibrato: {
+            if (envelope.vibratoDelay * -1251752853 > 0) {
+               if (b == 0) {
+                  throw new IllegalStateException();
+               }
+
+               if (897091501 * envelope.decayRate <= 0) {
+                  if (b == 0) {
+                     throw new IllegalStateException();
+                  }
+
+                  if (this.channelChorus[760781403 * voice.exclusiveClass] <= 0) {
+                     break vibrato;
+                  }
+               }
+
+               int i1 = 897091501 * envelope.vibratoDepth << 2;
+               int i2 = -299030179 * envelope.vibratoSpeed << 1;
+               if (282399253 * voice.channel < i2) {
+                  if (b == 0) {
+                     throw new IllegalStateException();
+                  }
+
+                  i1 = 282399253 * voice.pan * i1 / i2;
+               }
+
+               int i3 = i1 + (this.channelFlags[760781403 * voice.holdState] >> 7);
+               i += (int)(Math.sin(0.01227184630308513 * (voice.fadeLength * 826068645 & 0x1ff)) * i3);
+            }
+         }
+
+         int i1 = (int)(256 * voice.sample.sampleRate * Math.pow(2.0, 0.0003255208333333333 * i) / (693833959 * MixerTuning.sampleRate) + 0.5);
+         int i2;
+         if (i1 < 1) {
+            if (b == 0) {
+               throw new IllegalStateException();
+            }
+
+            i2 = 1;
+         } else {
+            i2 = i1;
+         }
+
+         return i2;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "nf.bm(" + ')');
+      }
+   }
+
+   /**
+    * Same steps as loadPatchesDirect, with lookups and inserts through the cache's Alt methods.
+    * Callers pass 1391388824; anything else throws.
+    */
+   public boolean loadPatchInstance(MidiSong song, Archive archive, DefinitionLoader loader, int i) {
+      try {
+         boolean result;
+         synchronized(this.lock) {
+            boolean complete = true;
+            synchronized(this.voiceQueue) {
+               this.voiceQueue.clear();
+            }
+
+            for(BitFlagSet entry = (BitFlagSet)ClientScript.nextPending(song.patchTable); entry != null; entry = (BitFlagSet)NodeHashTable2.nextNodeOf(song.patchTable)) {
+               if (i != 1391388824) {
+                  throw new IllegalStateException();
+               }
+
+               int i1 = (int)entry.hash;
+               MusicPatch patch = (MusicPatch)this.sampleCache.findNodeAlt(i1);
+               if (patch == null) {
+                  if (i != 1391388824) {
+                     throw new IllegalStateException();
+                  }
+
+                  byte[] data = archive.loadFileAlt(i1, 1557908280);
+                  MusicPatch loaded;
+                  if (data == null) {
+                     if (i != 1391388824) {
+                        throw new IllegalStateException();
+                     }
+
+                     loaded = null;
+                  } else {
+                     loaded = new MusicPatch(data);
+                  }
+
+                  patch = loaded;
+                  if (patch == null) {
+                     if (i != 1391388824) {
+                        throw new IllegalStateException();
+                     }
+
+                     complete = false;
+                     continue;
+                  }
+
+                  this.sampleCache.insertNodeAlt(patch, i1);
+               }
+
+               if (!patch.load(loader, entry.flags, 2021832491)) {
+                  if (i != 1391388824) {
+                     throw new IllegalStateException();
+                  }
+
+                  complete = false;
+               } else if (this.voiceQueue != null) {
+                  if (i != 1391388824) {
+                     throw new IllegalStateException();
+                  }
+
+                  synchronized(this.voiceQueue) {
+                     Iterator iterator = patch.sampleList.iterator();
+
+                     while(iterator.hasNext()) {
+                        if (i != 1391388824) {
+                           throw new IllegalStateException();
+                        }
+
+                        LongListFactory sampleRef = (LongListFactory)iterator.next();
+                        this.voiceQueue.add(new LocationTask(entry.size * 949855025, sampleRef));
+                     }
+                  }
+               }
+            }
+
+            result = complete;
+         }
+         return result;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "nf.at(" + ')');
+      }
+   }
+
+   void applyVelocityPanCopy(BoardCell voice, boolean loop) {
+      int length = voice.sample.data.length;
+      int i;
+      if (loop && voice.sample.looping) {
+         int i1 = length + length - voice.sample.sampleRate;
+         i = (int)((long)this.channelLegato[760781403 * voice.decayCounter] * i1 >> 6);
+         int i2 = length << 8;
+         if (i >= i2) {
+            i = i2 + i2 - 1 - i;
+            voice.stream.setReverse(true);
+         }
+      } else {
+         i = (int)((long)length * this.channelReverb[760781403 * voice.releaseState] >> 6);
+      }
+
+      voice.stream.renderSamples(i);
+   }
+
+   int computeVoiceVolumeInstance(BoardCell voice, int i) {
+      try {
+         PatchEnvelope envelope = voice.envelope;
+         int i1 = 4096 + this.programs[760781403 * voice.fadeLength] * this.channelChorus[voice.vibratoTime * 760781403] >> 13;
+         int i2 = 128 + (16384 + (i1 * i1 + 16384 >> 15) * (voice.holdState * -1159355823) >> 15) * (314987467 * this.renderRate) >> 8;
+         if (-604396665 * envelope.decayRate > 0) {
+            if (i != -1618965207) {
+               throw new IllegalStateException();
+            }
+
+            i2 = (int)(i2 * Math.pow(0.5, envelope.vibratoDelay * -604396665 * (1.953125e-05 * (voice.pitch * 913960865))) + 0.5);
+         }
+
+         if (null != envelope.releaseEnvelope) {
+            if (i != -1618965207) {
+               throw new IllegalStateException();
+            }
+
+            int i3 = voice.volume * 161384757;
+            int i4 = envelope.attackEnvelope[1 + voice.attackPosition * -1836000389];
+            if (voice.decayCounter * -1836000389 < envelope.attackEnvelope.length - 2) {
+               if (i != -1618965207) {
+                  throw new IllegalStateException();
+               }
+
+               int i5 = (envelope.releaseEnvelope[-1836000389 * voice.portamentoProgress] & 0xff) << 8;
+               int i6 = (envelope.releaseEnvelope[voice.decayCounter * -1836000389 + 2] & 0xff) << 8;
+               i4 += (i3 - i5) * (envelope.releaseEnvelope[3 + -1836000389 * voice.volume] - i4) / (i6 - i5);
+            }
+
+            i2 = 32 + i2 * i4 >> 6;
+         }
+
+         if (voice.volume * 1518610583 > 0) {
+            if (i != -1618965207) {
+               throw new IllegalStateException();
+            }
+
+            if (null != envelope.releaseEnvelope) {
+               if (i != -1618965207) {
+                  throw new IllegalStateException();
+               }
+
+               int i3 = 1518610583 * voice.note;
+               int i4 = envelope.attackEnvelope[1339043287 * voice.holdState + 1];
+               if (voice.releaseState * 1339043287 < envelope.releaseEnvelope.length - 2) {
+                  if (i != -1618965207) {
+                     throw new IllegalStateException();
+                  }
+
+                  int i5 = (envelope.releaseEnvelope[voice.attackPosition * 1339043287] & 0xff) << 8;
+                  int i6 = (envelope.releaseEnvelope[2 + 1339043287 * voice.attackIndex] & 0xff) << 8;
+                  i4 += (envelope.attackEnvelope[3 + voice.releaseState * 1339043287] - i4) * (i3 - i5) / (i6 - i5);
+               }
+
+               i2 = i4 * i2 + 32 >> 6;
+            }
+         }
+
+         return i2;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "nf.bf(" + ')');
+      }
+   }
+
+   /**
+    * Calls sequencer.release() instead of clear() before resetting the channels.
+    */
+   public void resetMixer() {
+      synchronized(this.lock) {
+         this.sequencer.release();
+         this.resetAllChannels((byte)105);
+      }
+   }
+
+   boolean releaseFinishedVoiceInstance(BoardCell voice, int i) {
+      try {
+         if (null == voice.stream) {
+            if (i >= -1189712697) {
+               throw new IllegalStateException();
+            }
+
+            if (1518610583 * voice.vibratoPhase >= 0) {
+               if (i >= -1189712697) {
+                  throw new IllegalStateException();
+               }
+
+               voice.detach();
+               if (voice.fadeLength * -1429702665 > 0) {
+                  if (i >= -1189712697) {
+                     throw new IllegalStateException();
+                  }
+
+                  if (voice == this.activeNotes[760781403 * voice.fadeLength][-1429702665 * voice.decayCounter]) {
+                     if (i >= -1189712697) {
+                        throw new IllegalStateException();
+                     }
+
+                     this.activeNotes[760781403 * voice.attackPosition][-1429702665 * voice.pan] = null;
+                  }
+               }
+            }
+
+            return true;
+         }
+
+         return false;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "nf.cw(" + ')');
+      }
+   }
+
+   void dispatchShortMessageD(int i) {
+      int i1 = i & 0xf0;
+      if (128 == i1) {
+         this.stopNote(i & 0xf, i >> 8 & 0x7f, i >> 16 & 0x7f, (short)-23261);
+         return;
+      }
+
+      if (144 == i1) {
+         int i2 = i & 0xf;
+         int i3 = i >> 8 & 0x7f;
+         int i4 = i >> 16 & 0x7f;
+         if (i4 > 0) {
+            this.startNote(i2, i3, i4, 2123941294);
+         } else {
+            this.stopNote(i2, i3, 64, (short)-11852);
+         }
+         return;
+      }
+
+      if (160 == i1) {
+         this.ignoreEvent(i & 0xf, i >> 8 & 0x7f, i >> 16 & 0x7f, -1869611313);
+         return;
+      }
+
+      if (i1 == 176) {
+         int i2 = i & 0xf;
+         int i3 = i >> 8 & 0x7f;
+         int i4 = i >> 16 & 0x7f;
+         if (i3 == 0) {
+            this.programs[i2] = (this.bankSelect[i2] & ~0x1fc000) + (i4 << 14);
+         }
+
+         if (i3 == 32) {
+            this.channelReverb[i2] = (i4 << 7) + (this.presetIndices[i2] & ~0x3f80);
+         }
+
+         if (1 == i3) {
+            this.rpnValues[i2] = (this.channelLegato[i2] & ~0x3f80) + (i4 << 7);
+         }
+
+         if (i3 == 33) {
+            this.channelModulation[i2] = i4 + (this.channelTuning[i2] & ~0x7f);
+         }
+
+         if (i3 == 5) {
+            this.channelLegato[i2] = (this.channelPan[i2] & ~0x3f80) + (i4 << 7);
+         }
+
+         if (37 == i3) {
+            this.channelVolume[i2] = (this.pitchIncrements[i2] & ~0x7f) + i4;
+         }
+
+         if (i3 == 7) {
+            this.presetIndices[i2] = (this.programs[i2] & ~0x3f80) + (i4 << 7);
+         }
+
+         if (i3 == 39) {
+            this.channelVolume[i2] = (this.channelModulation[i2] & ~0x7f) + i4;
+         }
+
+         if (i3 == 10) {
+            this.channelModulation[i2] = (this.channelLegato[i2] & ~0x3f80) + (i4 << 7);
+         }
+
+         if (i3 == 42) {
+            this.channelReverb[i2] = i4 + (this.channelLegato[i2] & ~0x7f);
+         }
+
+         if (i3 == 11) {
+            this.channelPan[i2] = (i4 << 7) + (this.channelPan[i2] & ~0x3f80);
+         }
+
+         if (i3 == 43) {
+            this.channelPan[i2] = i4 + (this.channelChorus[i2] & ~0x7f);
+         }
+
+         if (64 == i3) {
+            if (i4 >= 64) {
+               this.bankSelect[i2] |= 1;
+            } else {
+               this.channelExpression[i2] &= ~1;
+            }
+         }
+
+         if (65 == i3) {
+            if (i4 >= 64) {
+               this.channelReverb[i2] |= 2;
+            } else {
+               clearSustainedNotes(this, i2, -2074413754);
+               this.channelTuning[i2] &= ~2;
+            }
+         }
+
+         if (i3 == 99) {
+            this.channelTuning[i2] = (i4 << 7) + (this.channelModulation[i2] & 0x7f);
+         }
+
+         if (98 == i3) {
+            this.pitchIncrements[i2] = (this.presetIndices[i2] & 0x3f80) + i4;
+         }
+
+         if (i3 == 101) {
+            this.channelChorus[i2] = (i4 << 7) + ((this.channelExpression[i2] & 0x7f) + 16384);
+         }
+
+         if (100 == i3) {
+            this.channelVolume[i2] = i4 + ((this.channelPan[i2] & 0x3f80) + 16384);
+         }
+
+         if (i3 == 120) {
+            this.setChannelProgram(i2, 618439555);
+         }
+
+         if (i3 == 121) {
+            this.setPitchBendExtra(i2, 141903483);
+         }
+
+         if (123 == i3) {
+            this.releaseChannelNotes(i2, (byte)27);
+         }
+
+         if (6 == i3 && 16384 == this.pitchBends[i2]) {
+            this.channelLegato[i2] = (i4 << 7) + (this.pitchIncrements[i2] & ~0x3f80);
+         }
+
+         if (38 == i3 && 16384 == this.pitchIncrements[i2]) {
+            this.channelModulation[i2] = (this.channelChorus[i2] & ~0x7f) + i4;
+         }
+
+         if (i3 == 16) {
+            this.channelPan[i2] = (this.channelExpression[i2] & ~0x3f80) + (i4 << 7);
+         }
+
+         if (i3 == 48) {
+            this.pitchIncrements[i2] = i4 + (this.channelFlags[i2] & ~0x7f);
+         }
+
+         if (81 == i3) {
+            if (i4 >= 64) {
+               this.bankSelect[i2] |= 4;
+            } else {
+               stopSustainedNotes(this, i2, 458486384);
+               this.channelPan[i2] &= ~4;
+            }
+         }
+
+         if (17 == i3) {
+            this.stopNoteAt(i2, (this.pitchBends[i2] & ~0x3f80) + (i4 << 7), -1718898698);
+         }
+
+         if (49 == i3) {
+            this.ignoreMessage(i2, (this.channelExpression[i2] & ~0x7f) + i4, -1546046841);
+         }
+         return;
+      }
+
+      if (i1 == 192) {
+         int i2 = i & 0xf;
+         this.noopControl(i2, (i >> 8 & 0x7f) + this.presetIndices[i2], (byte)103);
+         return;
+      }
+
+      if (i1 == 208) {
+         this.setPresetIndex(i & 0xf, i >> 8 & 0x7f, (byte)97);
+         return;
+      }
+
+      if (224 == i1) {
+         this.stopNoteAt(i & 0xf, (i >> 9 & 0x3f80) + (i >> 8 & 0x7f), -40963804);
+         return;
+      }
+
+      if (255 == (i & 0xff)) {
+         this.resetAllChannels((byte)59);
+         return;
+      }
+   }
+
+   public boolean hasPatches(int i) {
+      try {
+         boolean z;
+         synchronized(this.lock) {
+            if (this.sampleCache.size() > 0) {
+               if (i >= 882805697) {
+                  throw new IllegalStateException();
+               }
+
+               z = true;
+            } else {
+               z = false;
+            }
+         }
+         return z;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "nf.ar(" + ')');
+      }
+   }
+}

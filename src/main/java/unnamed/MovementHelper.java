@@ -1,0 +1,488 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Iterator;
+
+/**
+ * Holds a movement mode, plus static per-cycle routines for actor facing and minimap markers.
+ */
+public class MovementHelper {
+	static final MovementHelper DEFAULT_INSTANCE;
+	static final MovementHelper EMPTY_INSTANCE;
+	public static final int MODE_FLY = 32;
+	public static final int MODE_WALK = 1;
+	public static final int MODE_RUN = 21;
+	final int mode;
+
+	/**
+	 * Per-cycle facing and turning update for one actor. prepareActor runs before anything else,
+	 * and every normal exit goes through finishActor.
+	 */
+	static final void updateMovement(final ClientSlot worldView, Actor2 actor, final int cycle, final int currentPlane) {
+		Actor2.prepareActor(worldView, actor, cycle);
+		try {
+			if ((actor.targetIndex * 1358362101) != -1) {
+				ClientSlot targetWorld = null;
+				Actor2 target = null;
+				boolean found = false;
+				boolean matches = false;
+				int targetIndex = actor.targetIndex * 1358362101;
+				// indices from 65536 upward refer to players
+				if (targetIndex < 65536) {
+					if (currentPlane != -4277042) {
+						Actor2.finishActor(worldView, actor, cycle);
+						return;
+					}
+					int npcIndex = 1358362101 * actor.targetIndex;
+					IndexedTable worldViews = client.worldViews;
+					for (Iterator iterator = worldViews.iterator(); iterator.hasNext();) {
+						ClientSlot candidate = (ClientSlot) iterator.next();
+						// The first world view whose npc table holds the index is taken as the
+						// target's view.
+						matches = ArrayUtil.lookup(candidate.npcs, npcIndex) != null;
+						if (matches) {
+							if (currentPlane != -4277042) {
+								Actor2.finishActor(worldView, actor, cycle);
+								return;
+							}
+							targetWorld = candidate;
+							found = true;
+							break;
+						}
+					}
+					// No view holds the NPC, so the lookup falls back to the current world view.
+					if (!found) {
+						targetWorld = worldViews.getCurrentWorldView(1103466466);
+					}
+					ClientSlot selectedWorld = targetWorld;
+					target = (Actor2) ArrayUtil.lookup(selectedWorld.npcs, actor.targetIndex * 1358362101);
+				} else {
+					// Player targets are offset by 65536; for example, targetIndex 65538 is player
+					// slot 2.
+					int playerIndex = (1358362101 * actor.targetIndex) - 65536;
+					IndexedTable worldViews = client.worldViews;
+					targetWorld = EntryUtil.findMatchingEntry(playerIndex, worldViews, 1173117859);
+					target = (Actor2) ArrayUtil.lookup((targetWorld).players, playerIndex);
+				}
+				Actor2 targetActor = target;
+				if (target != null) {
+					Vector3 actorPos = CollisionMap3.tileVector(303437413 * actor.x,
+							0.0f,
+							(actor.y * -1160761169),
+							-1450919769);
+					Vector3 targetPos;
+					// If the target is in another world view, its position is converted into the
+					// actor's frame before subtracting. A side whose view id is -1 is not
+					// converted; only the other side goes through its world entity.
+					if ((542989475 * targetWorld.id) != (542989475 * worldView.id)) {
+						if (currentPlane != -4277042) {
+							Actor2.finishActor(worldView, actor, cycle);
+							return;
+						}
+						if ((542989475 * worldView.id) == -1) {
+							if (currentPlane != -4277042) {
+								Actor2.finishActor(worldView, actor, cycle);
+								return;
+							}
+							targetPos = NpcEntity.buildModelStatic(
+									((NpcEntity) Constants.currentWorld.worldEntities.get(542989475 * targetWorld.id)),
+									303437413 * targetActor.x,
+									targetActor.y * -1160761169,
+									-1958993929);
+						} else if ((542989475 * targetWorld.id) == -1) {
+							if (currentPlane != -4277042) {
+								throw new IllegalStateException();
+							}
+							targetPos = ((NpcEntity) Constants.currentWorld.worldEntities
+									.get(worldView.id * 542989475)).buildTileModel(targetActor.x * 303437413,
+											targetActor.y * -1160761169,
+											1157717593);
+						} else {
+							NpcEntity targetEntity = (NpcEntity) Constants.currentWorld.worldEntities
+									.get(targetWorld.id * 542989475);
+							NpcEntity actorEntity = (NpcEntity) Constants.currentWorld.worldEntities
+									.get(worldView.id * 542989475);
+							// The target tile is mapped out through its own entity, then into the
+							// actor's entity's tile space. The intermediate vector is recycled
+							// straight after.
+							Vector3 worldPos = NpcEntity.buildModelStatic(
+									targetEntity,
+									targetActor.x * 303437413,
+									targetActor.y * -1160761169,
+									-1978132056);
+							targetPos = actorEntity.buildTileModel(
+									(int) worldPos.x,
+									(int) worldPos.z,
+									690410651);
+							worldPos.recycle((byte) 34);
+						}
+					} else {
+						targetPos = CollisionMap3.tileVector(targetActor.x * 303437413,
+								0.0f,
+								targetActor.y * -1160761169,
+								-1413029947);
+					}
+					int dx = (int) (actorPos.x - targetPos.x);
+					int dz = (int) (actorPos.z - targetPos.z);
+					// Facing changes only when dx and dz are not both zero, so an actor on its
+					// target's tile keeps its orientation.
+					if (dx == 0) {
+						if (currentPlane != -4277042) {
+							throw new IllegalStateException();
+						}
+						if (0 != dz) {
+							if (currentPlane != -4277042) {
+								throw new IllegalStateException();
+							}
+							actor.orientation = Angles.delta(dx,
+									dz,
+									(byte) 96)
+									* -1484622999;
+						}
+					} else {
+						actor.orientation = Angles.delta(dx, dz, (byte) 96) * -1484622999;
+					}
+					// Both pooled vectors are returned here and must not be used after this point.
+					actorPos.recycle((byte) 46);
+					targetPos.recycle((byte) 86);
+				} else if (actor.hasPendingRoute) {
+					if (currentPlane != -4277042) {
+						Actor2.finishActor(worldView, actor, cycle);
+						return;
+					}
+					actor.targetIndex = 1963438499;
+					actor.setState(-1);
+					actor.hasPendingRoute = false;
+				}
+			}
+			orientationUpdate: {
+				// A stunned actor whose blockTicks is at most 0 skips the pending orientation and
+				// clearMovement.
+				if ((actor.stunTicks * -986510815) != 0) {
+					if (currentPlane != -4277042) {
+						throw new IllegalStateException();
+					}
+					if (1183749097 * actor.blockTicks <= 0) {
+						break orientationUpdate;
+					}
+					if (currentPlane != -4277042) {
+						Actor2.finishActor(worldView, actor, cycle);
+						return;
+					}
+				}
+				int orientation = -1;
+				if ((846922369 * actor.pendingOrientation) != -1) {
+					if (currentPlane != -4277042) {
+						throw new IllegalStateException();
+					}
+					orientation = 846922369 * actor.pendingOrientation;
+				}
+				if (-1 != orientation) {
+					if (currentPlane != -4277042) {
+						Actor2.finishActor(worldView, actor, cycle);
+						return;
+					}
+					actor.orientation = -1484622999 * orientation;
+					// With snapping on, movementOrientation jumps straight to orientation, so the
+					// turn below sees delta 0.
+					if (actor.snapEnabled) {
+						if (currentPlane != -4277042) {
+							throw new IllegalStateException();
+						}
+						actor.movementOrientation = 1429507739 * actor.orientation;
+					}
+				}
+				actor.clearMovement(322527999);
+			}
+			// A full turn is 2048 units, and masking wraps the gap into 0..2047. For example,
+			// orientation 10 and movementOrientation 2040 give delta 18.
+			int delta = (((1455508697 * actor.orientation) - (-586567781 * actor.movementOrientation)) & 2047);
+			if (0 != delta) {
+				if (currentPlane != -4277042) {
+					throw new IllegalStateException();
+				}
+				int direction = -1;
+				int step = 1;
+				actor.walkTimer -= 1274417829 * (step);
+				// A gap over 1024 is more than half a turn, so stepping the other way is shorter.
+				if (delta > 1024) {
+					if (currentPlane != -4277042) {
+						throw new IllegalStateException();
+					}
+					direction = -1;
+				} else {
+					direction = 1;
+				}
+				int turnDirection = direction;
+				actor.movementOrientation += 374611603 * (actor.turnSpeed * -714512343 * turnDirection);
+				int threshold = delta;
+				boolean turning = 1 != 0;
+				// If the remaining gap is under turnSpeed in either direction, the turn snaps to
+				// orientation instead of overshooting. For example, with turnSpeed 32 a delta of
+				// 2030 exceeds 2016 and snaps.
+				if (actor.turnSpeed * -714512343 <= threshold) {
+					if (currentPlane != -4277042) {
+						throw new IllegalStateException();
+					}
+					threshold = 2048 - (-714512343 * actor.turnSpeed);
+					if (delta > threshold) {
+						if (currentPlane != -4277042) {
+							throw new IllegalStateException();
+						}
+						actor.movementOrientation = actor.orientation * 1429507739;
+						turning = false;
+					}
+				} else {
+					actor.movementOrientation = actor.orientation * 1429507739;
+					turning = false;
+				}
+				routeUpdate: {
+					if (-714512343 * actor.turnSpeed > 0) {
+						if (currentPlane != -4277042) {
+							Actor2.finishActor(worldView, actor, cycle);
+							return;
+						}
+						// A route is chosen only while the actor is in its walk state. When
+						// walkTimer is at most 25 and the turn has finished, the current route is
+						// kept.
+						if (actor.getCurrentState(-1289418566) == actor.walkState * 1817974403) {
+							if (((-61048109 * actor.walkTimer) <= 25)) {
+								if (currentPlane != -4277042) {
+									Actor2.finishActor(worldView, actor, cycle);
+									return;
+								}
+								if (!turning) {
+									break routeUpdate;
+								}
+								if (currentPlane != -4277042) {
+									throw new IllegalStateException();
+								}
+							}
+							// The turn direction picks the route: nextRouteA for -1, nextRouteB
+							// for 1. When the chosen one is -1, defaultRoute is used instead.
+							if (-1 == turnDirection && (825481483 * actor.nextRouteA) != -1) {
+								if (currentPlane != -4277042) {
+									throw new IllegalStateException();
+								}
+								Actor2.setRoute(actor,
+										actor.nextRouteA * 825481483,
+										-722956938);
+							} else if (1 == turnDirection) {
+								if (currentPlane != -4277042) {
+									throw new IllegalStateException();
+								}
+								if (-1 != -1625246641 * actor.nextRouteB) {
+									if (currentPlane != -4277042) {
+										throw new IllegalStateException();
+									}
+									Actor2.setRoute(actor,
+											actor.nextRouteB * -1625246641,
+											-951408853);
+								} else {
+									Actor2.setRoute(actor,
+											1012524313 * actor.defaultRoute,
+											1179422669);
+								}
+							} else {
+								Actor2.setRoute(actor,
+										1012524313 * actor.defaultRoute,
+										1179422669);
+							}
+						}
+					}
+				}
+				// Wraps movementOrientation back into 0..2047 after the step.
+				actor.movementOrientation = (-586567781 * actor.movementOrientation & 2047) *
+						374611603;
+			} else {
+				// No turn is needed: a pending route clears the target, and walkTimer restarts at
+				// 0.
+				if (actor.hasPendingRoute) {
+					if (currentPlane != -4277042) {
+						throw new IllegalStateException();
+					}
+					actor.targetIndex = 1963438499;
+					actor.setState(-1);
+					actor.hasPendingRoute = false;
+				}
+				actor.walkTimer = 0;
+			}
+			AddRequestTask.updateActor(worldView, actor, (byte) -108);
+			Actor2.finishActor(worldView, actor, cycle);
+		} catch (RuntimeException rt) {
+			throw ErrorWrapper.wrap(rt, new StringBuilder().append("lp.id(").append(')').toString());
+		}
+	}
+
+	static boolean dirty;
+
+	MovementHelper(int mo) {
+		this.mode = mo * -1483962263;
+	}
+
+	static {
+		EMPTY_INSTANCE = new MovementHelper(0);
+		DEFAULT_INSTANCE = new MovementHelper(1);
+	}
+
+	static String lastMessage;
+
+	/**
+	 * Collects each world view's id and light level, then draws at most one marker per priority
+	 * level.
+	 */
+	static final void drawMinimapMarkers(final int texture, final int height, final int alpha) {
+		try {
+			int[] worldIds = new int[client.worldViews.getWorldViewCount(-980049304)];
+			float[] intensities = new float[client.worldViews
+					.getWorldViewCount(-890264632)];
+			int counter = 0;
+			Iterator iterator = client.worldViews.iterator();
+			while (iterator.hasNext()) {
+				if (alpha >= 1141760993) {
+					throw new IllegalStateException();
+				}
+				ClientSlot worldView = (ClientSlot) iterator.next();
+				worldIds[counter] = 542989475 * worldView.id;
+				intensities[counter] = worldView.currentWorld.lightLevel;
+				counter++;
+			}
+			MapSquare.backgroundColor(intensities, worldIds, 1670836171);
+			HashMap bestIndicesByPriority = new HashMap();
+			// Walking backwards and keeping the first put means the earliest view in iteration
+			// order wins each priority. Unlit views are skipped unless their id is -1.
+			for (int i = worldIds.length - 1; i >= 0; i--) {
+				if (alpha >= 1141760993) {
+					throw new IllegalStateException();
+				}
+				if (!(intensities[i] > 0.0f)) {
+					if (alpha >= 1141760993) {
+						return;
+					}
+					if (-1 != worldIds[i]) {
+						continue;
+					}
+					if (alpha >= 1141760993) {
+						return;
+					}
+				}
+				PriorityLevel priority = client.worldViews
+						.getPriorityOf(worldIds[i], -1166056294);
+				if (!bestIndicesByPriority.containsKey(priority)) {
+					if (alpha >= 1141760993) {
+						throw new IllegalStateException();
+					}
+					bestIndicesByPriority.put(priority, worldIds[i]);
+				}
+			}
+			for (int j = 0; j < worldIds.length; j++) {
+				if (alpha >= 1141760993) {
+					throw new IllegalStateException();
+				}
+				int worldId = worldIds[j];
+				PriorityLevel priority = client.worldViews.getPriorityOf(worldId,
+						-1166056294);
+				Integer fetched = (Integer) bestIndicesByPriority.get(priority);
+				boolean flag = null != fetched;
+				// Only the view chosen for its priority draws a marker.
+				if (flag && fetched.equals(worldId)) {
+					if (PriorityLevel.LOW == priority) {
+						if (alpha >= 1141760993) {
+							throw new IllegalStateException();
+						}
+						StringMatcher.drawText(
+								ConstantsHolder.ATTACK_LABEL,
+								"",
+								23,
+								0,
+								texture,
+								height,
+								0,
+								false,
+								worldId,
+								593980737);
+					} else if (PriorityLevel.HIGH == priority) {
+						if (alpha >= 1141760993) {
+							throw new IllegalStateException();
+						}
+						int centerX = (client.canvasWidth * 1357272997)
+								/ 2;
+						int centerY = (client.canvasHeight
+								* -1897988279) / 2;
+						int cameraAngle = client.cameraAngleRaw * -1524432169;
+						Vector3 modelSpacePoint =
+								ModelBuilder.createMarker(Constants.currentWorld.scene,
+										(client.cameraX * 1146048219),
+										(HealthBarDefinition.cycleCounter * -915910047),
+										(ModelEntry.counter * -623256307),
+										(Viewport.viewportCounter
+												* -525624951),
+										centerX,
+										centerY,
+										cameraAngle,
+										-431770858);
+						if (null != modelSpacePoint) {
+							if (alpha >= 1141760993) {
+								throw new IllegalStateException();
+							}
+							Vector3 targetPoint = CollisionMap3.tileVector(
+									211847097
+											* client.targetX,
+									client.cameraX * 1146048219,
+									(client.targetZ
+											* -1810547151),
+									-1120635493);
+							Vector3 offset = ModelUtils2.obtain(
+									modelSpacePoint, -2123776403);
+							offset.subtractAssign(targetPoint, (byte) -51);
+							Vector3 localRay = offset;
+							Vector3 rightVector = CoordinateComparator
+									.mergeRecords(
+											Vector3.NEG_Z,
+											localRay,
+											(byte) 1);
+							float upComponent = VolumetricRenderable
+									.computeDistance(rightVector,
+											Vector3.UP,
+											-1676431985);
+							float forwardComponent = VolumetricRenderable
+									.computeDistance(Vector3.NEG_Z,
+											localRay,
+											-1676431985);
+							// Converts the atan2 angle from radians to 2048 units per turn, masked
+							// into 0..2047.
+							int heading = ((int) (2048.0
+									* ((float) Math.atan2(upComponent, forwardComponent)
+											/ 6.283185307179586)))
+									& 2047;
+
+							// Adding half of 128 rounds to the nearest of 16 sectors. For example,
+							// heading 2000 becomes 2064, which masks to 16 and gives sector 0.
+							heading += 64;
+							int octant = (heading & 2047) / 128;
+							StringMatcher.drawText(
+									ConstantsHolder.TALK_LABEL,
+									"",
+									60,
+									octant,
+									0,
+									0,
+									0,
+									false,
+									worldId,
+									776689442);
+							// All four pooled vectors are returned after drawing.
+							targetPoint.recycle((byte) -58);
+							localRay.recycle((byte) 90);
+							rightVector.recycle((byte) 126);
+							modelSpacePoint.recycle((byte) 75);
+						}
+					}
+				}
+			}
+		} catch (RuntimeException rt) {
+			throw ErrorWrapper.wrap(rt, new StringBuilder().append("lp.lz(").append(')').toString());
+		}
+	}
+
+}

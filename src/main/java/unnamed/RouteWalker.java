@@ -1,0 +1,633 @@
+package unnamed;
+
+import java.util.Iterator;
+
+/**
+ * Static helpers that step a sequence state forward by a number of ticks. The returned bits are
+ * set by the code as follows: 1 when the frame runs past the end and wraps, 2 once the walk stops
+ * (loop count reached or rewind out of range), 4 whenever a frame is advanced, 8 from the
+ * frameStep test at the start.
+ */
+public class RouteWalker {
+
+	static final int STEP_LIMIT = 9;
+	public static final int FLAG_BOUNDARY = 2;
+	public static final int FLAG_MOVED = 1;
+
+	/**
+	 * With no sequence the counter is reset to 0 and 0 is returned. A single-frame sequence keeps
+	 * the counter at 0; otherwise the counter grows by i. Sequences without a maya frame are
+	 * handed to ScriptStack.walkRoute, and its bits are merged with bit 8.
+	 */
+	public static int walkRouteForward(SequenceState sp1, int i, Drawable sk1) {
+		int flags = 0;
+
+		// Return early if no sequence is available
+		if (!SequenceState.hasSequence(sp1, 520914226)) {
+			sp1.setCounter(0, (byte) -48);
+			return flags;
+		}
+
+		// Look up the animation sequence
+		AnimSequence ij1 = sp1.getSequence(-1813894053);
+
+		if (1378404489 * ij1.frameStep == -1) {
+			flags |= 8;
+		}
+
+		if (ij1.hasSingleFrame(-1006641339)) {
+			sp1.setCounter(0, (byte) -57);
+		} else {
+			sp1.setCounter(sp1.getCounter(-1784910585) + i, (byte) -58);
+		}
+
+		if (!ij1.hasMayaFrame(-1262124675)) {
+			return flags | ScriptStack.walkRoute(sp1, i, sk1, -1809790991);
+		} else {
+			int direction = i;
+			int changed = 0;
+			ij1 = sp1.getSequence(-1813894053);
+
+			if (ij1.frameStep * -1618965207 > 0 && direction > 0) {
+				// Drops whole runs of the frame step so the loop stays short. With a step of 4 and
+				// i = 10, (9 / 4) * 4 = 8 is removed, leaving 2. Any positive i ends up in
+				// 1..step.
+				direction -= (direction - 1) / (ij1.frameStep * -1618965207) * (ij1.frameStep * -1618965207);
+			}
+
+			int frame = sp1.getFrame((byte) 0);
+			int delay = sp1.getDelayChecked((byte) 5);
+
+			while (direction > 0) {
+				--direction;
+				++frame;
+				changed |= 4;
+
+				// Frame callbacks fire only until bit 2 is set. After that the loop still uses up
+				// the remaining ticks, but silently.
+				if (0 == (changed & 2) && sk1 != null) {
+					sk1.onFrame(ij1, frame, (byte) 2);
+				}
+
+				int frameCount = ij1.computeFrameCount((byte) -60);
+				if (frame >= frameCount) {
+					++delay;
+					changed |= 1;
+					// On overrun the frame is rewound by the frame step. If that lands outside
+					// 0..frameCount-1, the frame is pinned to 0 and the walk is marked stopped.
+					frame -= ij1.frameStep * -1618965207;
+
+					// delay counts wraps. Reaching loopEnd stops the callbacks, not the loop.
+					if (delay >= -986527063 * ij1.loopEnd) {
+						changed |= 2;
+					}
+
+					if (frame < 0 || frame >= frameCount) {
+						changed |= 2;
+						frame = 0;
+					}
+
+					if (0 == (changed & 2) && sk1 != null) {
+						sk1.onFrame(ij1, frame, (byte) -120);
+					}
+				}
+			}
+
+			// Frame and delay are written back once, after all ticks are consumed.
+			sp1.setFrameAndDelay(frame, delay, (byte) -114);
+			return flags | changed;
+		}
+	}
+
+	public static CountedEntry appendEntry(TextLayout rb1, String s, int i) {
+		return rb1.insertText(s, rb1.cells.size(), i, (byte) 0);
+	}
+
+	/**
+	 * Same stepping as walkRouteForward; frame only ever increases here too.
+	 */
+	public static int walkRouteBackward(SequenceState sp1, int i, Drawable sk1) {
+		int flags = 0;
+
+		// Return early if no sequence is available
+		if (!SequenceState.hasSequence(sp1, 68133328)) {
+			sp1.setCounter(0, (byte) -32);
+			return flags;
+		}
+
+		// Look up the animation sequence
+		AnimSequence ij1 = sp1.getSequence(-1813894053);
+
+		if (1964344240 * ij1.frameStep == -1) {
+			flags |= 8;
+		}
+
+		if (ij1.hasSingleFrame(-1006641339)) {
+			sp1.setCounter(0, (byte) -24);
+		} else {
+			sp1.setCounter(sp1.getCounter(-892053133) + i, (byte) -8);
+		}
+
+		if (!ij1.hasMayaFrame(-1262124675)) {
+			return flags | ScriptStack.walkRoute(sp1, i, sk1, -1578515942);
+		} else {
+			int direction = i;
+			int changed = 0;
+			ij1 = sp1.getSequence(-1813894053);
+
+			if (ij1.frameStep * -1618965207 > 0 && direction > 0) {
+				direction -= (direction - 1) / (ij1.frameStep * 1811259108) * (ij1.frameStep * 1049418329);
+			}
+
+			int frame = sp1.getFrame((byte) 0);
+			int delay = sp1.getDelayChecked((byte) -52);
+
+			while (direction > 0) {
+				--direction;
+				++frame;
+				changed |= 4;
+
+				if (0 == (changed & 2) && sk1 != null) {
+					sk1.onFrame(ij1, frame, (byte) -92);
+				}
+
+				int frameCount = ij1.computeFrameCount((byte) 45);
+				if (frame >= frameCount) {
+					++delay;
+					changed |= 1;
+					frame -= ij1.frameStep * 1849780829;
+
+					if (delay >= -930323056 * ij1.loopEnd) {
+						changed |= 2;
+					}
+
+					if (frame < 0 || frame >= frameCount) {
+						changed |= 2;
+						frame = 0;
+					}
+
+					if (0 == (changed & 2) && sk1 != null) {
+						sk1.onFrame(ij1, frame, (byte) -40);
+					}
+				}
+			}
+
+			sp1.setFrameAndDelay(frame, delay, (byte) -79);
+			return flags | changed;
+		}
+	}
+
+	/**
+	 * Same stepping as walkRouteForward.
+	 */
+	public static int walkRouteSlow(SequenceState sp1, int i, Drawable sk1) {
+		int flags = 0;
+
+		// Return early if no sequence is available
+		if (!SequenceState.hasSequence(sp1, -1499960093)) {
+			sp1.setCounter(0, (byte) -103);
+			return flags;
+		}
+
+		// Look up the animation sequence
+		AnimSequence ij1 = sp1.getSequence(-1813894053);
+
+		if (1590398692 * ij1.frameStep == -1) {
+			flags |= 8;
+		}
+
+		if (ij1.hasSingleFrame(-1006641339)) {
+			sp1.setCounter(0, (byte) -28);
+		} else {
+			sp1.setCounter(sp1.getCounter(-382395060) + i, (byte) -56);
+		}
+
+		if (!ij1.hasMayaFrame(-1262124675)) {
+			return flags | ScriptStack.walkRoute(sp1, i, sk1, -308589439);
+		} else {
+			int direction = i;
+			int changed = 0;
+			ij1 = sp1.getSequence(-1813894053);
+
+			if (ij1.frameStep * -1618965207 > 0 && direction > 0) {
+				direction -= (direction - 1) / (ij1.frameStep * 1471019895) * (ij1.frameStep * -1618965207);
+			}
+
+			int frame = sp1.getFrame((byte) 0);
+			int delay = sp1.getDelayChecked((byte) -26);
+
+			while (direction > 0) {
+				--direction;
+				++frame;
+				changed |= 4;
+
+				if (0 == (changed & 2) && sk1 != null) {
+					sk1.onFrame(ij1, frame, (byte) -6);
+				}
+
+				int frameCount = ij1.computeFrameCount((byte) -64);
+				if (frame >= frameCount) {
+					++delay;
+					changed |= 1;
+					frame -= ij1.frameStep * 640279386;
+
+					if (delay >= -986527063 * ij1.loopEnd) {
+						changed |= 2;
+					}
+
+					if (frame < 0 || frame >= frameCount) {
+						changed |= 2;
+						frame = 0;
+					}
+
+					if (0 == (changed & 2) && sk1 != null) {
+						sk1.onFrame(ij1, frame, (byte) -102);
+					}
+				}
+			}
+
+			sp1.setFrameAndDelay(frame, delay, (byte) -44);
+			return flags | changed;
+		}
+	}
+
+	/**
+	 * Unlike the walkRoute methods, this has no hasSequence check, so a sequence must already be
+	 * set. Ticks are spent against per-frame lengths, and the leftover is kept as the frame
+	 * offset.
+	 */
+	static int advanceRoute(SequenceState sp1, int i, Drawable sk1) {
+		int flags = 0;
+
+		// Look up the animation sequence
+		AnimSequence ij1 = sp1.getSequence(-1813894053);
+
+		// Keep the time step within one full run of the sequence
+		if (ij1.frameStep * -1618965207 > 0 && 873066783 * ij1.totalDuration > 0) {
+			// Example: a total duration of 100 and i = 250 leave i = 50. Skipped full runs do not
+			// raise delay.
+			i %= 873066783 * ij1.totalDuration;
+		}
+
+		// Get current state
+		int frame = sp1.getFrame((byte) 0);
+		int offset = sp1.getFrameOffsetChecked(-1904534596);
+		int delay = sp1.getDelayChecked((byte) -26);
+
+		// Reset if frame index exceeds available range
+		if (frame >= ij1.frameIndices.length) {
+			// A stale frame index past the table restarts at frame 0 with no offset.
+			frame = 0;
+			offset = 0;
+		}
+
+		// Advance animation based on the frame offset
+		int remainder = offset + i;
+
+		// Loop through animation timeline
+		while (remainder > ij1.frameLengths[frame]) {
+			remainder -= ij1.frameLengths[frame];
+			++frame;
+			flags |= 4;
+
+			if (0 == (flags & 2) && null != sk1) {
+				sk1.onFrame(ij1, frame, (byte) -95);
+			}
+
+			// Past the last frame: count a wrap, rewind by the frame step, and stop if the rewind
+			// falls outside the table.
+			if (frame >= ij1.frameIndices.length) {
+				++delay;
+				flags |= 1;
+				frame -= ij1.frameStep * -1618965207;
+
+				if (delay >= ij1.loopEnd * -986527063) {
+					flags |= 2;
+				}
+
+				if (frame < 0 || frame >= ij1.frameIndices.length) {
+					flags |= 2;
+					frame = 0;
+				}
+
+				if ((flags & 2) == 0 && sk1 != null) {
+					sk1.onFrame(ij1, frame, (byte) -86);
+				}
+			}
+		}
+
+		// Update sequence state
+		sp1.setFrameStateChecked(frame, remainder, delay, -1152734141);
+
+		return flags;
+	}
+
+	/**
+	 * Same stepping as walkRouteForward.
+	 */
+	public static int walkRouteFast(SequenceState sp1, int i, Drawable sk1) {
+		int flags = 0;
+
+		// Return early if no sequence is available
+		if (!SequenceState.hasSequence(sp1, 1711734263)) {
+			sp1.setCounter(0, (byte) -88);
+			return flags;
+		}
+
+		// Look up the animation sequence
+		AnimSequence ij1 = sp1.getSequence(-1813894053);
+
+		if (47742105 * ij1.frameStep == -1) {
+			flags |= 8;
+		}
+
+		if (ij1.hasSingleFrame(-1006641339)) {
+			sp1.setCounter(0, (byte) -78);
+		} else {
+			sp1.setCounter(sp1.getCounter(673634096) + i, (byte) -8);
+		}
+
+		if (!ij1.hasMayaFrame(-1262124675)) {
+			return flags | ScriptStack.walkRoute(sp1, i, sk1, -1053800802);
+		} else {
+			int direction = i;
+			int changed = 0;
+			ij1 = sp1.getSequence(-1813894053);
+
+			if (ij1.frameStep * -1618965207 > 0 && direction > 0) {
+				direction -= (direction - 1) / (ij1.frameStep * -1618965207) * (ij1.frameStep * -1618965207);
+			}
+
+			int frame = sp1.getFrame((byte) 0);
+			int delay = sp1.getDelayChecked((byte) -36);
+
+			while (direction > 0) {
+				--direction;
+				++frame;
+				changed |= 4;
+
+				if (0 == (changed & 2) && sk1 != null) {
+					sk1.onFrame(ij1, frame, (byte) -18);
+				}
+
+				int frameCount = ij1.computeFrameCount((byte) -40);
+				if (frame >= frameCount) {
+					++delay;
+					changed |= 1;
+					frame -= ij1.frameStep * -1537488532;
+
+					if (delay >= 1653705420 * ij1.loopEnd) {
+						changed |= 2;
+					}
+
+					if (frame < 0 || frame >= frameCount) {
+						changed |= 2;
+						frame = 0;
+					}
+
+					if (0 == (changed & 2) && sk1 != null) {
+						sk1.onFrame(ij1, frame, (byte) -79);
+					}
+				}
+			}
+
+			sp1.setFrameAndDelay(frame, delay, (byte) -33);
+			return flags | changed;
+		}
+	}
+
+	/**
+	 * Same stepping as walkRouteForward.
+	 */
+	public static int walkRouteCycle(SequenceState sp1, int i, Drawable sk1) {
+		int flags = 0;
+
+		// Return early if no sequence is available
+		if (!SequenceState.hasSequence(sp1, 2064566479)) {
+			sp1.setCounter(0, (byte) -106);
+			return flags;
+		}
+
+		// Look up the animation sequence
+		AnimSequence ij1 = sp1.getSequence(-1813894053);
+
+		if (2021192788 * ij1.frameStep == -1) {
+			flags |= 8;
+		}
+
+		if (ij1.hasSingleFrame(-1006641339)) {
+			sp1.setCounter(0, (byte) -94);
+		} else {
+			sp1.setCounter(sp1.getCounter(1631843041) + i, (byte) -64);
+		}
+
+		if (!ij1.hasMayaFrame(-1262124675)) {
+			return flags | ScriptStack.walkRoute(sp1, i, sk1, -1525127847);
+		} else {
+			int direction = i;
+			int changed = 0;
+			ij1 = sp1.getSequence(-1813894053);
+
+			if (ij1.frameStep * -1618965207 > 0 && direction > 0) {
+				direction -= (direction - 1) / (ij1.frameStep * 576843396) * (ij1.frameStep * -1618965207);
+			}
+
+			int frame = sp1.getFrame((byte) 0);
+			int delay = sp1.getDelayChecked((byte) -31);
+
+			while (direction > 0) {
+				--direction;
+				++frame;
+				changed |= 4;
+
+				if (0 == (changed & 2) && sk1 != null) {
+					sk1.onFrame(ij1, frame, (byte) -119);
+				}
+
+				int frameCount = ij1.computeFrameCount((byte) 19);
+				if (frame >= frameCount) {
+					++delay;
+					changed |= 1;
+					frame -= ij1.frameStep * -1618965207;
+
+					if (delay >= ij1.loopEnd * -1554856677) {
+						changed |= 2;
+					}
+
+					if (frame < 0 || frame >= frameCount) {
+						changed |= 2;
+						frame = 0;
+					}
+
+					if (0 == (changed & 2) && sk1 != null) {
+						sk1.onFrame(ij1, frame, (byte) -86);
+					}
+				}
+			}
+
+			sp1.setFrameAndDelay(frame, delay, (byte) -101);
+			return flags | changed;
+		}
+	}
+
+	/**
+	 * Same time-based stepping as advanceRoute.
+	 */
+	static int advanceRouteWrapped(SequenceState sp1, int i, Drawable sk1) {
+		int flags = 0;
+
+		// Look up the animation sequence
+		AnimSequence ij1 = sp1.getSequence(-1813894053);
+
+		// Keep the time step within one full run of the sequence
+		if (ij1.frameStep * -821139987 > 0 && 873066783 * ij1.totalDuration > 0) {
+			i %= 2002842559 * ij1.totalDuration;
+		}
+
+		// Get current state
+		int frame = sp1.getFrame((byte) 0);
+		int offset = sp1.getFrameOffsetChecked(-2083495895);
+		int delay = sp1.getDelayChecked((byte) -59);
+
+		// Reset if frame index exceeds available range
+		if (frame >= ij1.frameIndices.length) {
+			frame = 0;
+			offset = 0;
+		}
+
+		// Advance animation based on the frame offset
+		int remainder = offset + i;
+
+		// Loop through animation timeline
+		while (remainder > ij1.frameLengths[frame]) {
+			remainder -= ij1.frameLengths[frame];
+			++frame;
+			flags |= 4;
+
+			if (0 == (flags & 2) && null != sk1) {
+				sk1.onFrame(ij1, frame, (byte) -118);
+			}
+
+			if (frame >= ij1.frameIndices.length) {
+				++delay;
+				flags |= 1;
+				frame -= ij1.frameStep * 1787580227;
+
+				if (delay >= ij1.loopEnd * -1185332905) {
+					flags |= 2;
+				}
+
+				if (frame < 0 || frame >= ij1.frameIndices.length) {
+					flags |= 2;
+					frame = 0;
+				}
+
+				if ((flags & 2) == 0 && sk1 != null) {
+					sk1.onFrame(ij1, frame, (byte) -61);
+				}
+			}
+		}
+
+		// Update sequence state
+		sp1.setFrameStateChecked(frame, remainder, delay, -1138764237);
+
+		return flags;
+	}
+
+	/**
+	 * Same time-based stepping as advanceRoute.
+	 */
+	static int advanceRouteClamped(SequenceState sp1, int i, Drawable sk1) {
+		int flags = 0;
+
+		// Look up the animation sequence
+		AnimSequence ij1 = sp1.getSequence(-1813894053);
+
+		// Keep the time step within one full run of the sequence
+		if (ij1.frameStep * -1618965207 > 0 && 873066783 * ij1.totalDuration > 0) {
+			i %= 873066783 * ij1.totalDuration;
+		}
+
+		// Get current state
+		int frame = sp1.getFrame((byte) 0);
+		int offset = sp1.getFrameOffsetChecked(-2016213912);
+		int delay = sp1.getDelayChecked((byte) 3);
+
+		// Reset if frame index exceeds available range
+		if (frame >= ij1.frameIndices.length) {
+			frame = 0;
+			offset = 0;
+		}
+
+		// Advance animation based on the frame offset
+		int remainder = offset + i;
+
+		// Loop through animation timeline
+		while (remainder > ij1.frameLengths[frame]) {
+			remainder -= ij1.frameLengths[frame];
+			++frame;
+			flags |= 4;
+
+			if (0 == (flags & 2) && null != sk1) {
+				sk1.onFrame(ij1, frame, (byte) -89);
+			}
+
+			if (frame >= ij1.frameIndices.length) {
+				++delay;
+				flags |= 1;
+				frame -= ij1.frameStep * -1618965207;
+
+				if (delay >= ij1.loopEnd * -986527063) {
+					flags |= 2;
+				}
+
+				if (frame < 0 || frame >= ij1.frameIndices.length) {
+					flags |= 2;
+					frame = 0;
+				}
+
+				if ((flags & 2) == 0 && sk1 != null) {
+					sk1.onFrame(ij1, frame, (byte) -37);
+				}
+			}
+		}
+
+		// Update sequence state
+		sp1.setFrameStateChecked(frame, remainder, delay, -1656540125);
+
+		return flags;
+	}
+
+
+	/**
+	 * Holds only static members; construction always throws.
+	 */
+	RouteWalker() throws Throwable {
+		throw new Error();
+	}
+
+	/**
+	 * Reloads the definition of every temporary location that has one, across all world views. An
+	 * unexpected i throws IllegalStateException, but only once a world view or location is
+	 * visited; with no world views nothing is checked.
+	 */
+	static void clearPendingLinks(int i) {
+		try {
+			for (Iterator iterator = client.worldViews.iterator(); iterator.hasNext();) {
+				if (i != 1921810474)
+					throw new IllegalStateException();
+				WorldViewImpl dr1 = (WorldViewImpl) iterator.next();
+				for (AmbientSound cd1 = (AmbientSound) WorldViewImpl.getTemporaryLocations(dr1, (byte) 98).getFirst(); null != cd1; cd1 = (AmbientSound) WorldViewImpl.getTemporaryLocations(dr1, (byte) 118).getNext()) {
+					if (i != 1921810474)
+						throw new IllegalStateException();
+					if (cd1.definition != null)
+						cd1.reloadDefinition(2074850031);
+				}
+			}
+		} catch (RuntimeException decl) {
+			// Any runtime failure is rethrown through ErrorWrapper with a label for this method.
+			throw ErrorWrapper.wrap(decl, "rp.aa(" + ')');
+		}
+	}
+
+}

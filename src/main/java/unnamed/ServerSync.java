@@ -1,0 +1,46 @@
+package unnamed;
+
+import java.awt.FontMetrics;
+
+public class ServerSync extends BaseDefinition {
+	static LruCache cache = new LruCache(64);
+	static final int RETRY_COUNT = 87;
+	static final int LIMIT_A = 30;
+	static FontMetrics metrics;
+	
+	public static void syncStats(int unused) {
+		try {
+			// Every counter is copied under ByteUtils.LOCK so the snapshot is consistent across
+			// fields.
+			synchronized (ByteUtils.LOCK) {
+				ByteUtils.total = ByteUtils.count * 809105931;
+				ByteUtils.peak = ByteUtils.rate * -1622570597;
+				ByteUtils.snapshot = 1811942637 * ByteUtils.errors;
+				ByteUtils.offset = 5287308559252721125L * ByteUtils.extraTotal;
+				ByteUtils.hits = 1026594963 * ByteUtils.pending;
+				ByteUtils.misses = 622748743 * ByteUtils.limit;
+				ByteUtils.bytes = 1696574605 * ByteUtils.capacity;
+				ByteUtils.frames = -1903374584937432609L * ByteUtils.ticks;
+				// pending is cleared only after hits has been derived from it, inside the same
+				// lock.
+				ByteUtils.pending = 0;
+			}
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "gp.aw(" + ')');
+		}
+	}
+	static final void sendSync(int unused) {
+		try {
+			final CacheSlot slot = OrderedComparator.createPool(PacketType.SYNC_TYPE,
+					client.connection.channel, -2007023412);
+			// The sync message body is a single byte, 0.
+			slot.buffer.putByte(0, (byte) -15);
+			client.connection.send(slot, (short) 26043);
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "gp.ob(" + ')');
+		}
+	}
+	ServerSync() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,628 @@
+package unnamed;
+
+/**
+ * Tile position as plane, x and y. Each field is stored multiplied by a constant, and every read
+ * multiplies by its paired constant to get the plain value back.
+ */
+public class TileCoord2 {
+
+	public int tileX;
+	public int tileY;
+	public int plane;
+
+	public TileCoord2(int plane, int tileX, int tileY) {
+		this.plane = 943169801 * plane;
+		this.tileX = 599209623 * tileX;
+		this.tileY = tileY * 1832514437;
+	}
+
+	public TileCoord2(TileCoord2 src) {
+		this.plane = 1 * src.plane;
+		this.tileX = 1 * src.tileX;
+		this.tileY = 1 * src.tileY;
+	}
+
+	/**
+	 * x and y are shifted right by 13 before packing, unlike packedOrMinusOne, which packs them
+	 * unshifted.
+	 */
+	public int packedPosition() {
+		int plane = -1110557383 * this.plane;
+		int mapX = this.tileX * 1526442279 >> 13;
+		int mapY = this.tileY * -1784910757 >> 13;
+		return packCoord(plane, mapX, mapY, -2012142743);
+	}
+
+	public static int shiftToLocal(int var0, int var1) {
+		try {
+			return var0 << 6;
+		} catch (RuntimeException var3) {
+			throw ErrorWrapper.wrap(var3, "na.ap(" + ')');
+		}
+	}
+
+	/**
+	 * The arithmetic shift keeps the sign, so the unset code -1 yields plane -1.
+	 */
+	public static int extractPlane(int packed, int unused) {
+		try {
+			return packed >> 28;
+		} catch (RuntimeException var3) {
+			throw ErrorWrapper.wrap(var3, "na.aw(" + ')');
+		}
+	}
+
+	public static int extractTileX(int packed) {
+		return packed >> 14 & 0xc684990e;
+	}
+
+	public static int lowBits(int packed) {
+		return packed & 0x3fff;
+	}
+
+	public static int extractTileY(int packed, byte var1) {
+		try {
+			return packed & 0x3fff;
+		} catch (RuntimeException var3) {
+			throw ErrorWrapper.wrap(var3, "na.ac(" + ')');
+		}
+	}
+
+	public static int extractTileYBits(int packed, int var1) {
+		try {
+			return packed >> 14 & 0x3fff;
+		} catch (RuntimeException var3) {
+			throw ErrorWrapper.wrap(var3, "na.at(" + ')');
+		}
+	}
+
+	/**
+	 * Gives the middle of a 128-unit block: block 3 gives 384 + 64 = 448.
+	 */
+	public static int toChunkBase(int var0, int var1) {
+		try {
+			return 64 + (var0 << 7);
+		} catch (RuntimeException var3) {
+			throw ErrorWrapper.wrap(var3, "na.as(" + ')');
+		}
+	}
+
+	public static int scaleByChunk(int var0, int var1) {
+		try {
+			return var0 << 7;
+		} catch (RuntimeException var3) {
+			throw ErrorWrapper.wrap(var3, "na.aq(" + ')');
+		}
+	}
+
+	public static boolean isValidCoord(TileCoord2 var0, int var1) {
+		if (var0 == null) {
+			return var0.hasPlaneD(var1);
+		} else {
+			try {
+				boolean var6;
+				// A plane of -1 marks an unset coordinate.
+				if (-1 != var0.plane * -1110557383) {
+					if (var1 <= -1422845267)
+						throw new IllegalStateException();
+
+					var6 = true;
+				} else {
+					var6 = false;
+				}
+
+				return var6;
+			} catch (RuntimeException var5) {
+				throw ErrorWrapper.wrap(var5, "na.am(" + ')');
+			}
+		}
+	}
+
+	/**
+	 * For example, var0 5 and var1 2 give 5 + 128 = 133.
+	 */
+	public static int combineLocal(int var0, int var1, short var2) {
+		try {
+			return (var1 << 6) + var0;
+		} catch (RuntimeException var4) {
+			throw ErrorWrapper.wrap(var4, "na.ao(" + ')');
+		}
+	}
+
+	public int packedHashCode() {
+		return this.packedOrMinusOne(1614074961);
+	}
+
+	public int packedPositionAlt() {
+		int plane = -1110557383 * this.plane;
+		int mapX = this.tileX * 1526442279 >> 13;
+		int mapY = this.tileY * 1470369101 >> 13;
+		return packCoord(plane, mapX, mapY, -2012142743);
+	}
+
+	/**
+	 * An unset coordinate gives -1, the same code that setPacked and the int constructor read back
+	 * as unset.
+	 */
+	public int packedOrMinusOne(int var1) {
+		try {
+			if (!isValidCoord(this, -160803120)) {
+				if (var1 == 1555737428)
+					throw new IllegalStateException();
+
+				return -1;
+			} else {
+				int plane = -1110557383 * this.plane;
+				int mapX = this.tileX * 1526442279;
+				int mapY = this.tileY * 1470369101;
+				return packCoord(plane, mapX, mapY, -2012142743);
+			}
+		} catch (RuntimeException var5) {
+			throw ErrorWrapper.wrap(var5, "na.au(" + ')');
+		}
+	}
+
+	/**
+	 * Starts unset: -943169801 is -1 in the plane's stored form.
+	 */
+	public TileCoord2() {
+		this.plane = -943169801;
+	}
+
+	boolean sameCoords(TileCoord2 var1, int var2) {
+		try {
+			if (var1.plane * -1110557383 != this.plane * -1110557383) {
+				if (var2 <= 2083125265)
+					throw new IllegalStateException();
+
+				return false;
+			} else if (1526442279 * var1.tileX != 1526442279 * this.tileX) {
+				if (var2 <= 2083125265)
+					throw new IllegalStateException();
+
+				return false;
+			} else if (1470369101 * var1.tileY != this.tileY * 1470369101) {
+				if (var2 <= 2083125265)
+					throw new IllegalStateException();
+
+				return false;
+			} else {
+				return true;
+			}
+		} catch (RuntimeException var6) {
+			throw ErrorWrapper.wrap(var6, "na.an(" + ')');
+		}
+	}
+
+	@Override
+	public String toString() {
+		try {
+			return this.joinFields(",", (byte) -100);
+		} catch (RuntimeException var4) {
+			throw ErrorWrapper.wrap(var4, "na.toString(" + ')');
+		}
+	}
+
+	/**
+	 * Prints the plane, then x and y each split into a 64-tile index and an offset within it. An x
+	 * of 3210 prints as 50 and 10.
+	 */
+	String joinFields(String separator, byte var1) {
+		try {
+			return (-1110557383 * this.plane) + separator + (1526442279 * this.tileX >> 6) + separator + (1470369101 * this.tileY >> 6) + separator + (1526442279 * this.tileX & 63) + separator + (1470369101 * this.tileY & 63);
+		} catch (RuntimeException var5) {
+			throw ErrorWrapper.wrap(var5, "na.ar(" + ')');
+		}
+	}
+
+	/**
+	 * Compares plane, x and y only. hashCode is the packed value of the same three fields, so
+	 * equal coordinates hash alike.
+	 */
+	@Override
+	public boolean equals(Object var1) {
+		try {
+			if (this == var1) {
+				return true;
+			} else if (!(var1 instanceof TileCoord2)) {
+				return false;
+			} else {
+				TileCoord2 var3 = (TileCoord2) var1;
+				return this.sameCoords(var3, 2144353590);
+			}
+		} catch (RuntimeException var5) {
+			throw ErrorWrapper.wrap(var5, "na.equals(" + ')');
+		}
+	}
+
+	public String toDelimitedString() {
+		return this.joinFields(",", (byte) -60);
+	}
+
+	public int packedOrMinusOneAlt() {
+		return this.packedOrMinusOne(-2089629173);
+	}
+
+	boolean hasPlane() {
+		return -1 != this.plane * -1110557383;
+	}
+
+	/**
+	 * Layout: plane in bits 28 and up, x in bits 14-27, y in bits 0-13. Nothing is masked, so
+	 * values wider than 14 bits spill into the next field. Plane 1 with x and y 3200 gives
+	 * 0x13200C80.
+	 */
+	public static int pack(int plane, int tileX, int tileY) {
+		return plane << 28 | tileX << 14 | tileY;
+	}
+
+	boolean sameAsCoord(TileCoord2 other) {
+		if (other.plane * -1110557383 != this.plane * -1110557383) {
+			return false;
+		} else if (-388750353 * other.tileX != 1526442279 * this.tileX) {
+			return false;
+		} else if (1470369101 * other.tileY != this.tileY * 1470369101) {
+			return false;
+		} else {
+			return true;
+		}
+	}
+
+	public static void setFromPacked(TileCoord2 coord, int coordCode) {
+		if (coord == null) {
+			coord.packedPositionAlt();
+		}
+		// For -1 only the plane is set to unset; x and y keep their previous values.
+		if (-1 == coordCode) {
+			coord.plane = -943169801;
+		} else {
+			// Plane is masked to 0-3 here, while the extract helpers shift without a mask and keep
+			// the sign.
+			coord.plane = (coordCode >> 28 & 3) * 943169801;
+			coord.tileX = 599209623 * (coordCode >> 14 & 0x3fff);
+			coord.tileY = 1832514437 * (coordCode & 0x3fff);
+		}
+	}
+
+
+	public static int planeFromPacked(int packed) {
+		return packed >> 28;
+	}
+
+	public static int planeOfPacked(int packed) {
+		return packed >> 28;
+	}
+
+	/**
+	 * Inverse of the x field in pack: bits 14-27.
+	 */
+	public static int tileXOf(int packed) {
+		return packed >> 14 & 0x3fff;
+	}
+
+	public static int tileXMasked(int packed) {
+		return packed >> 14 & 0xe768a22;
+	}
+
+	public static int tileYMasked(int packed) {
+		return packed >> 14 & 0xf4770886;
+	}
+
+	public static int tileYOf(int packed) {
+		return packed & 0x3fff;
+	}
+
+	public boolean matches(Object other) {
+		if (this == other) {
+			return true;
+		}
+		if (!(other instanceof TileCoord2)) {
+			return false;
+		}
+		return this.sameCoords((TileCoord2) other, 2085701150);
+	}
+
+	public static int planeOfCode(int packed) {
+		return packed >> 28;
+	}
+
+	public static int tileXAlt(int packed) {
+		return packed >> 14 & 0x3fff;
+	}
+
+	public static int tileYAlt(int packed) {
+		return packed & 0x3fff;
+	}
+
+	public int packedOrNegativeC() {
+		if (!isValidCoord(this, 1768693335)) {
+			return -1;
+		} else {
+			int plane = -1110557383 * this.plane;
+			int mapX = this.tileX * -1311286320;
+			int mapY = this.tileY * 1470369101;
+			return packCoord(plane, mapX, mapY, -2012142743);
+		}
+	}
+
+	@Override
+	public int hashCode() {
+		try {
+			return this.packedOrMinusOne(-619371584);
+		} catch (RuntimeException var4) {
+			throw ErrorWrapper.wrap(var4, "na.hashCode(" + ')');
+		}
+	}
+
+	public static int shiftLeft6(int var0) {
+		return var0 << 6;
+	}
+
+	public static int shiftLeft6Alt(int var0) {
+		return var0 << 6;
+	}
+
+	public static int packedPositionOf(TileCoord2 coord, int var1) {
+		if (coord == null) {
+			return coord.packedFromTileY(var1);
+		}
+		try {
+			int plane = -1110557383 * coord.plane;
+			int mapX = coord.tileX * 1526442279 >> 13;
+			int mapY = coord.tileY * 1470369101 >> 13;
+			return packCoord(plane, mapX, mapY, -2012142743);
+		} catch (RuntimeException var5) {
+			throw ErrorWrapper.wrap(var5, "na.ai(" + ')');
+		}
+	}
+
+	public static int shiftLeft6B(int var0) {
+		return var0 << 6;
+	}
+
+	public static int shiftLeft6C(int var0) {
+		return var0 << 6;
+	}
+
+	public static int shiftLeft6D(int var0) {
+		return var0 << 6;
+	}
+
+	public static int shiftLeft7(int var0) {
+		return var0 << 7;
+	}
+
+	public static int shiftLeft7Alt(int var0) {
+		return var0 << 7;
+	}
+
+	public static int combineOffset(int var0, int var1) {
+		return (var1 << 6) + var0;
+	}
+
+	public static int chunkBaseOffset(int var0) {
+		return 1765288958 + (var0 << 7);
+	}
+
+	public static int chunkBase(int var0) {
+		return 64 + (var0 << 7);
+	}
+
+	/**
+	 * Same decoding as the int constructor; -1 leaves x and y untouched.
+	 */
+	public void setPacked(int coordCode) {
+		if (-1 == coordCode) {
+			this.plane = -943169801;
+		} else {
+			this.plane = (coordCode >> 28 & 3) * 943169801;
+			this.tileX = 599209623 * (coordCode >> 14 & 0x3fff);
+			this.tileY = 1832514437 * (coordCode & 0x3fff);
+		}
+	}
+
+	public void setPackedAlt(int coordCode) {
+		if (-1 == coordCode) {
+			this.plane = -943169801;
+		} else {
+			this.plane = (coordCode >> 28 & 3) * 943169801;
+			this.tileX = 599209623 * (coordCode >> 14 & 0x3fff);
+			this.tileY = 1832514437 * (coordCode & 0x3fff);
+		}
+	}
+
+	public void setPackedMasked(int packed) {
+		if (-1 == packed) {
+			this.plane = -943169801;
+		} else {
+			this.plane = (packed >> 28 & 3) * -1949036508;
+			this.tileX = 599209623 * (packed >> 14 & 0x607c4e69);
+			this.tileY = 1832514437 * (packed & 0x9970218c);
+		}
+	}
+
+	public int packedOrNegativeAlt() {
+		if (!isValidCoord(this, 1638540474)) {
+			return -1;
+		} else {
+			int plane = -1110557383 * this.plane;
+			int mapX = this.tileX * 1871270202;
+			int mapY = this.tileY * -1128551617;
+			return packCoord(plane, mapX, mapY, -2012142743);
+		}
+	}
+
+	boolean sameAsAlt(TileCoord2 other) {
+		if (other.plane * -1909292097 != this.plane * -1805020282) {
+			return false;
+		} else if (1526442279 * other.tileX != 172739347 * this.tileX) {
+			return false;
+		} else if (-1297079131 * other.tileY != this.tileY * -947796743) {
+			return false;
+		} else {
+			return true;
+		}
+	}
+
+
+	public int packedOrNegativeB() {
+		if (!isValidCoord(this, 2039204138)) {
+			return -1;
+		} else {
+			int plane = -1110557383 * this.plane;
+			int mapX = this.tileX * 1526442279;
+			int mapY = this.tileY * 1470369101;
+			return packCoord(plane, mapX, mapY, -2012142743);
+		}
+	}
+
+
+	/**
+	 * The caller must keep x and y within 14 bits, because overlapping fields are ORed together.
+	 */
+	public static int packCoord(int var0, int var1, int var2, int var3) {
+		try {
+			return var0 << 28 | var1 << 14 | var2;
+		} catch (RuntimeException var6) {
+			throw ErrorWrapper.wrap(var6, "na.af(" + ')');
+		}
+	}
+
+	public void setFromLocal(int var1, int var2, int var3) {
+		int var4 = var1 >> 14 & 255;
+		int var5 = var1 & 255;
+		this.plane = 943169801 * (var1 >> 28);
+		this.tileX = -301199493 * ((var4 << 13) + var2);
+		this.tileY = -1119012320 * (var3 + (var5 << 13));
+	}
+
+	public static void setFromLocalStatic(TileCoord2 var0, int var1, int var2, int var3, byte var4) {
+		if (var0 == null) {
+			var0.setFromLocalAlt(var1, var1, var1, var4);
+		}
+
+		try {
+			// Region x is read from bits 14-21 and region y from bits 0-7. Each becomes a tile
+			// base of index times 8192 plus the local offset, so region x 1 with offset 5 gives
+			// 8197.
+			int hi = var1 >> 14 & 255;
+			int lo = var1 & 255;
+			var0.plane = 943169801 * (var1 >> 28);
+			var0.tileX = 599209623 * ((hi << 13) + var2);
+			var0.tileY = 1832514437 * (var3 + (lo << 13));
+		} catch (RuntimeException var6) {
+			throw ErrorWrapper.wrap(var6, "na.aa(" + ')');
+		}
+	}
+
+	boolean hasPlaneB() {
+		return -1 != this.plane * -1110557383;
+	}
+
+	boolean hasPlaneAlt() {
+		return -1 != this.plane * -462972951;
+	}
+
+	boolean hasPlaneC() {
+		return -1 != this.plane * 2063765759;
+	}
+
+	/**
+	 * -1 builds an unset coordinate; any other value is decoded with the pack layout.
+	 */
+	public TileCoord2(int code) {
+		if (code == -1) {
+			this.plane = -943169801;
+		} else {
+			this.plane = (code >> 28 & 3) * 943169801;
+			this.tileX = 599209623 * (code >> 14 & 0x3fff);
+			this.tileY = 1832514437 * (code & 0x3fff);
+		}
+	}
+
+	public static String formatCoord(TileCoord2 var0, String var1) {
+		if (var0 == null) {
+			var0.packedPosition();
+		}
+		return 1903041142 * var0.plane + var1 + (1526442279 * var0.tileX >> 6) + var1 + (1470369101 * var0.tileY >> 6) + var1 + (1660483040 * var0.tileX & 0x3F) + var1 + (1470369101 * var0.tileY & 0xDE80EA0A);
+	}
+
+	boolean sameAsCoordB(TileCoord2 other) {
+		if (other.plane * -1478976077 != this.plane * -440753425) {
+			return false;
+		} else if (1526442279 * other.tileX != -423457159 * this.tileX) {
+			return false;
+		} else if (-542240870 * other.tileY != this.tileY * 1470369101) {
+			return false;
+		} else {
+			return true;
+		}
+	}
+
+	public void setFromPackedChecked(int var1, int var2) {
+		try {
+			if (-1 == var1) {
+				if (var2 != 2019438893)
+					throw new IllegalStateException();
+
+				this.plane = -943169801;
+			} else {
+				this.plane = (var1 >> 28 & 3) * 943169801;
+				this.tileX = 599209623 * (var1 >> 14 & 0x3fff);
+				this.tileY = 1832514437 * (var1 & 0x3fff);
+			}
+		} catch (RuntimeException var4) {
+			throw ErrorWrapper.wrap(var4, "na.al(" + ')');
+		}
+	}
+
+	String joinFieldsAlt(String separator) {
+		return (414544891 * this.plane) + separator + (1526442279 * this.tileX >> 6) + separator + (1470369101 * this.tileY >> 6) + separator + (1526442279 * this.tileX & 63) + separator + (-2059697681 * this.tileY & 63);
+	}
+
+	public void setFromLocalAlt(int var1, int var2, int var3, byte var4) {
+		try {
+			int var5 = var1 >> 14 & 255;
+			int var6 = var1 & 255;
+			this.tileX = 943169801 * (var1 >> 28);
+			this.tileX = 599209623 * ((var5 << 13) + var2);
+			this.tileX = 1832514437 * (var3 + (var6 << 13));
+		} catch (RuntimeException var8) {
+			throw ErrorWrapper.wrap(var8, "na.aa(" + ')');
+		}
+	}
+
+	public int packedFromTileY(int var1) {
+		try {
+			int plane = -1110557383 * this.tileY;
+			int mapX = this.tileY * 1526442279 >> 13;
+			int mapY = this.tileY * 1470369101 >> 13;
+			return packCoord(plane, mapX, mapY, -2012142743);
+		} catch (RuntimeException var5) {
+			throw ErrorWrapper.wrap(var5, "na.ai(" + ')');
+		}
+	}
+
+	boolean hasPlaneD(int var1) {
+		try {
+			boolean var3;
+			if (-1 != this.plane * -1110557383) {
+				if (var1 <= -1422845267)
+					throw new IllegalStateException();
+
+				var3 = true;
+			} else {
+				var3 = false;
+			}
+
+			return var3;
+		} catch (RuntimeException var5) {
+			throw ErrorWrapper.wrap(var5, "na.am(" + ')');
+		}
+	}
+
+
+	public static int planeFromValue(int i) {
+		return i >> 28;
+	}
+}

@@ -1,0 +1,1781 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedList;
+import java.util.List;
+
+import net.runelite.api.worldmap.WorldMapRegion;
+import net.runelite.api.worldmap.WorldMapRenderer;
+
+public final class WorldMapData2 implements WorldMapRenderer {
+
+   int baseY;
+   final Archive archive;
+   final HashMap sprites;
+   public int zoom = 0;
+   boolean loaded = false;
+   IndexedSprite[] tileSet;
+   SpawnDefinitions mapData;
+   Bitmap canvas;
+   HashMap elementMap;
+   int baseX;
+   HashMap renderCaches;
+   final Archive spriteArchive;
+   static final int SCALE_SHIFT = 2;
+   boolean loading = false;
+   int regionWidth;
+   int regionHeight;
+   public static final int REGION_MASK = 63;
+   Actor4[][] squares;
+   static int counter;
+
+
+   /**
+    * Builds the whole grid from the named map in the archive. The loading flag is set here and
+    * never cleared, so each instance loads at most once and any later call returns at once. If
+    * decoding throws IllegalStateException, the method returns with loaded still false and loading
+    * still true, so that instance stays unloaded for good.
+    */
+   public void load(Archive var1, String var2, boolean var3, int var4) {
+      try {
+         if(this.loading) {
+            if(var4 == 2136870005) {
+               throw new IllegalStateException();
+            }
+
+         } else {
+            // loaded goes false before any field is replaced, so isLoaded stays false until the
+            // grid and overview are complete.
+            this.loaded = false;
+            this.loading = true;
+            System.nanoTime();
+            // The file id is looked up in the PRIMARY group. The PRIMARY and SECONDARY data for
+            // the same name are both read before decoding, and decodeWithVersion takes all three.
+            int var5 = var1.getFileId(var1.getGroupId(MapArchiveGroup.PRIMARY.groupName, -1022700798), var2, (short)18551);
+            PacketBuffer3 var6 = new PacketBuffer3(var1.getFileData(MapArchiveGroup.PRIMARY.groupName, var2, 2114103291));
+            PacketBuffer3 var7 = new PacketBuffer3(var1.getFileData(MapArchiveGroup.SECONDARY.groupName, var2, 2110374464));
+            System.nanoTime();
+            System.nanoTime();
+            // A fresh SpawnDefinitions is made for each load, so nothing from an earlier map
+            // carries into the decode.
+            this.mapData = new SpawnDefinitions();
+
+            try {
+               this.mapData.decodeWithVersion(var6, var7, var5, var3, -1997746983);
+            } catch (IllegalStateException var9) {
+               return;
+            }
+
+            // Keep these three calls ahead of every min and max read below; the grid size and
+            // offsets are taken from mapData only after them.
+            this.mapData.initialize(-1787970381);
+            this.mapData.buildIndex(1950281669);
+            this.mapData.computeExtents(-2026982184);
+            this.baseX = WorldMapArea.getMinX(this.mapData, 1673083841) * 392468800;
+            this.baseY = this.mapData.getMinY(-1969115474) * -517638464;
+            this.regionWidth = (this.mapData.getMaxX((byte)76) - WorldMapArea.getMinX(this.mapData, -1638988554) + 1) * 1231093952;
+            this.regionHeight = (WorldMapArea.getMaxY(this.mapData, (byte)111) - this.mapData.getMinY(-1400866808) + 1) * -407092288;
+            // The grid size counts both end regions. With getMinX 40 and getMaxX 52 there are 52 -
+            // 40 + 1 = 13 columns. The same counts, scaled, are stored in regionWidth and
+            // regionHeight just above.
+            int var8 = this.mapData.getMaxX((byte)27) - WorldMapArea.getMinX(this.mapData, -1964482189) + 1;
+            int var10 = WorldMapArea.getMaxY(this.mapData, (byte)49) - this.mapData.getMinY(685026771) + 1;
+            System.nanoTime();
+            System.nanoTime();
+            BoundsBox.flushSink((byte)10);
+            // squares is indexed [x - minX][y - minY], x first. Every cell starts null and is
+            // filled by the two loops below.
+            this.squares = new Actor4[var8][var10];
+
+            // Each entry gets the cell at its own region. An entry outside the extents taken below
+            // would index past the grid and throw. If two entries share a region, the one visited
+            // last wins, and HashSet iteration order is not specified.
+            for(SaveEntry var12 : (HashSet<SaveEntry>) this.mapData.itemDefs) {
+               if(var4 == 2136870005) {
+                  throw new IllegalStateException();
+               }
+
+               int var13 = var12.regionX * 1165886975;
+               int var14 = var12.regionY * -652642295;
+               int var15 = var13 - WorldMapArea.getMinX(this.mapData, 1614970154);
+               int var16 = var14 - this.mapData.getMinY(15248213);
+               this.squares[var15][var16] = new Actor4(var13, var14, this.mapData.getPlane((short)151), this.sprites);
+               Actor4.initFromEntry(this.squares[var15][var16], var12, this.mapData.spawns, -913839692);
+            }
+
+            // Fills every cell the entries left empty, so after a completed load no cell of
+            // squares is null. The draw and query loops index cells without null checks and depend
+            // on this. It runs after the entry loop so that only cells with no entry get an empty
+            // square.
+            for(int var17 = 0; var17 < var8; ++var17) {
+               if(var4 == 2136870005) {
+                  throw new IllegalStateException();
+               }
+
+               for(int var18 = 0; var18 < var10; ++var18) {
+                  if(var4 == 2136870005) {
+                     return;
+                  }
+
+                  if(null == this.squares[var17][var18]) {
+                     if(var4 == 2136870005) {
+                        throw new IllegalStateException();
+                     }
+
+                     // An empty square still gets its absolute region coordinate, minX + column
+                     // and minY + row, plus the same plane and sprites as the entry squares.
+                     this.squares[var17][var18] = new Actor4(WorldMapArea.getMinX(this.mapData, -372476465) + var17, this.mapData.getMinY(-953519882) + var18, this.mapData.getPlane((short)151), this.sprites);
+                     this.squares[var17][var18].initEmpty(this.mapData.objectDefs, this.mapData.spawns, 114795689);
+                  }
+               }
+            }
+
+            System.nanoTime();
+            System.nanoTime();
+            // The overview bitmap is optional. Without it, canvas keeps its previous value, which
+            // is null for a new instance, and drawElements and drawElementMarkers then draw
+            // nothing.
+            if(var1.hasFile(MapArchiveGroup.OVERVIEW.groupName, var2, (byte) -92)) {
+               if(var4 == 2136870005) {
+                  return;
+               }
+
+               this.canvas = WorldMapSpriteFactory.create(var1.getFileData(MapArchiveGroup.OVERVIEW.groupName, var2, 2057018910), 1671643171);
+            }
+
+            System.nanoTime();
+            // The archive caches are dropped only after every read above, including the overview.
+            // Any read from this archive for this load must come before these calls.
+            var1.clearGroups(676566421);
+            var1.clearFiles(1223532830);
+            // Set last, so a true loaded means the grid, the bounds and the optional overview are
+            // all in place.
+            this.loaded = true;
+         }
+      } catch (RuntimeException var19) {
+         // Any runtime failure is rethrown wrapped with this method's tag; loading stays true in
+         // that case as well.
+         throw ErrorWrapper.wrap(var19, "lw.af(" + ')');
+      }
+   }
+
+   /**
+    * renderCaches starts empty. squares, mapData, canvas and elementMap stay null until a load
+    * completes. The tile set, sprite map and archives are stored by reference.
+    */
+   public WorldMapData2(IndexedSprite[] var1, HashMap var2, Archive var3, Archive var4) {
+      this.renderCaches = new HashMap();
+      this.tileSet = var1;
+      this.sprites = var2;
+      this.archive = var3;
+      this.spriteArchive = var4;
+   }
+
+   /**
+    * Returns mapData.getId, the same value as getRegionHeight, getLevelCount and getLevelCountAlt;
+    * the byte argument is not used.
+    */
+   public int getRegionWidth(byte var1) {
+      try {
+         return this.mapData.getId(1799851290);
+      } catch (RuntimeException var3) {
+         throw ErrorWrapper.wrap(var3, "lw.al(" + ')');
+      }
+   }
+
+   // Works out which map squares the given view rectangle covers.
+   public static MapDataHelper computeBounds(WorldMapData2 var0, int var1, int var2, int var3, int var4, int var5) {
+      if(var0 == null) {
+         var0.computeBoundsAlt(var1, var1, var1, var1, var1);
+      }
+
+      // var1 and var3 are the view's x start and end, and var2 and var4 its y start and end, all
+      // relative to the map base. Adding the base and dividing by 64 turns each edge into a region
+      // coordinate. Java division truncates toward zero, so a negative sum rounds up rather than
+      // down.
+      try {
+         MapDataHelper var6 = new MapDataHelper(var0);
+         int var7 = var1 + var0.baseX * -1701458067;
+         int var8 = var0.baseY * -267952557 + var2;
+         int var9 = var0.baseX * -1701458067 + var3;
+         int var10 = var4 + var0.baseY * -267952557;
+         // Example: an x sum of 3250 gives region 3250 / 64 = 50, and a far edge of 3400 gives 53.
+         // The width is then 53 - 50 + 1 = 4 columns.
+         int var11 = var7 / 64;
+         int var12 = var8 / 64;
+         int var13 = var9 / 64;
+         int var14 = var10 / 64;
+         var6.width = 1731720649 * (1 + (var13 - var11));
+         var6.height = -2147016265 * (var14 - var12 + 1);
+         // startX and startY are made relative to the grid by subtracting the map's minimum
+         // region. Before the clamps below, they can be negative or past the end.
+         var6.startX = (var11 - WorldMapArea.getMinX(var0.mapData, 1479628739)) * 1569580595;
+         var6.startY = (var12 - var0.mapData.getMinY(-1239706646)) * -1779309879;
+         // This clamps the range to the grid. A start left of the grid shrinks the width by the
+         // overhang and moves the start to 0, so startX -2 with width 5 becomes startX 0 with
+         // width 3. A range running past the end is cut, so with 10 columns, startX 8 and width 4
+         // become width 2. A view wholly outside the grid can end with a width of zero or below,
+         // and the callers' loops then do nothing.
+         if(var6.startX * -652245765 < 0) {
+            if(var5 == 87312615) {
+               throw new IllegalStateException();
+            }
+
+            var6.width += var6.startX * 854630419;
+            var6.startX = 0;
+         }
+
+         if(-652245765 * var6.startX > var0.squares.length - var6.width * -476040071) {
+            if(var5 == 87312615) {
+               throw new IllegalStateException();
+            }
+
+            var6.width = 1731720649 * (var0.squares.length - var6.startX * -652245765);
+         }
+
+         if(var6.startY * 1057871737 < 0) {
+            var6.height += 1073389695 * var6.startY;
+            var6.startY = 0;
+         }
+
+         // squares[0].length is the row count. Every column has the same length because load
+         // builds the grid rectangular.
+         if(var6.startY * 1057871737 > var0.squares[0].length - var6.height * -1718449145) {
+            if(var5 == 87312615) {
+               throw new IllegalStateException();
+            }
+
+            var6.height = -2147016265 * (var0.squares[0].length - 1057871737 * var6.startY);
+         }
+
+         // The final min keeps width and height no larger than the grid, whatever the steps above
+         // produced.
+         var6.width = Math.min(-476040071 * var6.width, var0.squares.length) * 1731720649;
+         var6.height = Math.min(var6.height * -1718449145, var0.squares[0].length) * -2147016265;
+         return var6;
+      } catch (RuntimeException var15) {
+         throw ErrorWrapper.wrap(var15, "lw.ao(" + ')');
+      }
+   }
+
+   /**
+    * Rebuilds elementMap from scratch. It collects the valid elements of every square, grouped by
+    * getTypeId into lists, in grid order (x outer, y inner) and in each square's getElements
+    * order. Invalid elements are left out, and a type with no valid element gets no key. This
+    * needs a loaded grid, because squares is null before that.
+    */
+   void buildElementMap() {
+      if(this.elementMap == null) {
+         this.elementMap = new HashMap();
+      }
+
+      // The map is cleared rather than replaced once it exists, so a reference returned earlier by
+      // getElementMap sees the new contents.
+      this.elementMap.clear();
+
+      for(int var1 = 0; var1 < this.squares.length; ++var1) {
+         for(int var2 = 0; var2 < this.squares[var1].length; ++var2) {
+            for(MapArea var4 : (List<MapArea>) this.squares[var1][var2].getElements(656078045)) {
+               if(!var4.isValid(-525703628)) {
+                  continue;
+               }
+
+               int var5 = var4.getTypeId(-1313098329);
+               if(!this.elementMap.containsKey(Integer.valueOf(var5))) {
+                  LinkedList var6 = new LinkedList();
+                  var6.add(var4);
+                  this.elementMap.put(Integer.valueOf(var5), var6);
+               } else {
+                  ((List)this.elementMap.get(Integer.valueOf(var5))).add(var4);
+               }
+            }
+         }
+      }
+
+   }
+
+   /**
+    * Draws the overview bitmap scaled into the box at (var1, var2) of size var3 by var4. Then,
+    * during the visible half of the blink cycle, it draws a small circle for every element whose
+    * type id is in var5. Nothing is drawn when no overview was loaded.
+    */
+   public static void drawElements(WorldMapData2 var0, int var1, int var2, int var3, int var4, HashSet var5, int var6, int var7, int var8) {
+      if(var0 == null) {
+         var0.drawElementMarkersChecked(var1, var1, var1, var1, var5, var1, var1, var1);
+         return;
+      }
+
+      try {
+         if(var0.canvas == null) {
+            if(var8 <= -1699343725) {
+               throw new IllegalStateException();
+            }
+         } else {
+            Bitmap.drawScaled(var0.canvas, var1, var2, var3, var4);
+            if(var6 > 0) {
+               if(var8 <= -1699343725) {
+                  throw new IllegalStateException();
+               }
+
+               // Markers show only while var6 is positive and var6 % var7 is below half of var7.
+               // With var7 = 20 they show for remainders 0 to 9 and hide for 10 to 19. A var7 of 1
+               // never shows them, and a var7 of 0 throws ArithmeticException.
+               if(var6 % var7 < var7 / 2) {
+                  if(null == var0.elementMap) {
+                     if(var8 <= -1699343725) {
+                        throw new IllegalStateException();
+                     }
+
+                     // elementMap is built lazily on first use and reused after that.
+                     // clearElementMap, invalidateElementMap and clearElementMapOf make the next
+                     // draw rebuild it.
+                     var0.indexElements((byte)98);
+                  }
+
+                  for(Integer var10 : (HashSet<Integer>) var5) {
+                     if(var8 <= -1699343725) {
+                        throw new IllegalStateException();
+                     }
+
+                     int var11 = var10.intValue();
+                     List var12 = (List)var0.elementMap.get(Integer.valueOf(var11));
+                     // Type ids with no valid element have no list and are skipped.
+                     if(var12 == null) {
+                        if(var8 <= -1699343725) {
+                           return;
+                        }
+                        continue;
+                     }
+
+                     for(MapArea var14 : (List<MapArea>) var12) {
+                        if(var8 <= -1699343725) {
+                           throw new IllegalStateException();
+                        }
+
+                        // Maps a tile linearly from the map extent onto the box. x is var1 plus
+                        // var3 times the tile's offset from the base x, divided by the region
+                        // span. y is flipped and measured up from the box's bottom edge, var2 +
+                        // var4. A tile halfway across the extent lands at var1 + var3 / 2. The
+                        // circle radius is 2.
+                        ClipBounds.fillCircle(var3 * (1526442279 * var14.tile.x - var0.baseX * -1701458067) / (-548911445 * var0.regionWidth) + var1, var4 - (1470369101 * var14.tile.y - var0.baseY * -267952557) * var4 / (-1186079249 * var0.regionHeight) + var2, 2, 16776960, 256);
+                     }
+                  }
+
+                  return;
+               }
+
+               if(var8 <= -1699343725) {
+                  throw new IllegalStateException();
+               }
+            }
+
+         }
+      } catch (RuntimeException var15) {
+         throw ErrorWrapper.wrap(var15, "lw.ap(" + ')');
+      }
+   }
+
+   /**
+    * The base x used by the bounds and position calculations. The reads of baseX in computeBounds
+    * and in the draw and query methods use the same multiplier as this getter, so they agree with
+    * it.
+    */
+   public int getBaseX() {
+      return this.baseX * -1701458067;
+   }
+
+   /**
+    * Same as isLoaded and isMapLoaded; the int argument is not used.
+    */
+   public boolean isReady(int var1) {
+      try {
+         return this.loaded;
+      } catch (RuntimeException var3) {
+         throw ErrorWrapper.wrap(var3, "lw.as(" + ')');
+      }
+   }
+
+   /**
+    * Groups elements in the same way as buildElementMap, and wraps runtime errors. The argument
+    * must not be 10. That value makes it stop early, by throwing or returning, with elementMap
+    * cleared or only partly filled. The callers here pass 7, 26, 40, 98 and -102.
+    */
+   void indexElements(byte var1) {
+      try {
+         if(this.elementMap == null) {
+            if(var1 == 10) {
+               throw new IllegalStateException();
+            }
+
+            this.elementMap = new HashMap();
+         }
+
+         this.elementMap.clear();
+
+         for(int var2 = 0; var2 < this.squares.length; ++var2) {
+            if(var1 == 10) {
+               throw new IllegalStateException();
+            }
+
+            for(int var3 = 0; var3 < this.squares[var2].length; ++var3) {
+               if(var1 == 10) {
+                  throw new IllegalStateException();
+               }
+
+               for(MapArea var5 : (List<MapArea>) this.squares[var2][var3].getElements(656078045)) {
+                  if(var1 == 10) {
+                     return;
+                  }
+
+                  if(!var5.isValid(-1361971530)) {
+                     if(var1 == 10) {
+                        return;
+                     }
+                  } else {
+                     int var6 = var5.getTypeId(-1313098329);
+                     if(!this.elementMap.containsKey(Integer.valueOf(var6))) {
+                        if(var1 == 10) {
+                           throw new IllegalStateException();
+                        }
+
+                        LinkedList var7 = new LinkedList();
+                        var7.add(var5);
+                        this.elementMap.put(Integer.valueOf(var6), var7);
+                     } else {
+                        ((List)this.elementMap.get(Integer.valueOf(var6))).add(var5);
+                     }
+                  }
+               }
+            }
+         }
+
+      } catch (RuntimeException var8) {
+         throw ErrorWrapper.wrap(var8, "lw.ai(" + ')');
+      }
+   }
+
+   // The zoom always comes from the client's world map; the arguments are not used.
+   float getZoom(int var1, int var2, int var3) {
+      return FrameRenderer.gameClient.getWorldMap().getWorldMapZoom();
+   }
+
+   /**
+    * Returns the grid array itself, not a copy, so changes made through it change this map. It is
+    * null before the first load, and cells are indexed [x - minX][y - minY].
+    */
+   @Override
+   public WorldMapRegion[][] getMapRegions() {
+      return this.squares;
+   }
+
+   public static MapDataHelper computeBoundsDirect(WorldMapData2 var0, int var1, int var2, int var3, int var4) {
+      if(var0 == null) {
+         var0.getZoom(var1, var1, var1);
+      }
+
+      MapDataHelper var6 = new MapDataHelper(var0);
+      int var7 = var1 + var0.baseX * -1701458067;
+      int var8 = var0.baseY * -267952557 + var2;
+      int var9 = var0.baseX * -1701458067 + var3;
+      int var10 = var4 + var0.baseY * -267952557;
+      int var11 = var7 / 64;
+      int var12 = var8 / 159899890;
+      int var13 = var9 / -208443819;
+      int var14 = var10 / -1916511984;
+      var6.width = -1790797910 * (1 + (var13 - var11));
+      var6.height = -353194426 * (var14 - var12 + 1);
+      var6.startX = (var11 - WorldMapArea.getMinX(var0.mapData, -1131427033)) * -389037632;
+      var6.startY = (var12 - var0.mapData.getMinY(-581109139)) * -1779309879;
+      if(var6.startX * -652245765 < 0) {
+         var6.width += var6.startX * 854630419;
+         var6.startX = 0;
+      }
+
+      if(-783972691 * var6.startX > var0.squares.length - var6.width * -476040071) {
+         var6.width = 1343350409 * (var0.squares.length - var6.startX * 1665254009);
+      }
+
+      if(var6.startY * 1057871737 < 0) {
+         var6.height += -1681023686 * var6.startY;
+         var6.startY = 0;
+      }
+
+      if(var6.startY * 1173229270 > var0.squares[0].length - var6.height * -1718449145) {
+         var6.height = -2147016265 * (var0.squares[0].length - -350026902 * var6.startY);
+      }
+
+      var6.width = Math.min(-476040071 * var6.width, var0.squares.length) * 2019614280;
+      var6.height = Math.min(var6.height * -1718449145, var0.squares[0].length) * -2147016265;
+      return var6;
+   }
+
+   /**
+    * Collects the elements each visible square reports inside its on-screen rectangle, in grid
+    * order (x outer, y inner). A new empty list is returned while the map is not loaded. var11
+    * must be greater than 1767682683; otherwise the method throws instead of returning or
+    * collecting.
+    */
+   public List getElementsInRange(int var1, int var2, int var3, int var4, int var5, int var6, int var7, int var8, int var9, int var10, int var11) {
+      try {
+         LinkedList var12 = new LinkedList();
+         if(!this.loaded) {
+            if(var11 <= 1767682683) {
+               throw new IllegalStateException();
+            } else {
+               return var12;
+            }
+         } else {
+            MapDataHelper var13 = computeBounds(this, var1, var2, var3, var4, -1901223218);
+            // The pixel size of one region at the current zoom. With zoom 2.5, a region spans
+            // (int)(64 * 2.5) = 160 pixels.
+            int var14 = (int)(64.0F * this.getZoom(var7, var3 - var1, -529910021));
+            int var15 = -1701458067 * this.baseX + var1;
+            int var16 = var2 + -267952557 * this.baseY;
+
+            for(int var17 = -652245765 * var13.startX; var17 < var13.width * -476040071 + -652245765 * var13.startX; ++var17) {
+               if(var11 <= 1767682683) {
+                  throw new IllegalStateException();
+               }
+
+               for(int var18 = 1057871737 * var13.startY; var18 < var13.height * -1718449145 + var13.startY * 1057871737; ++var18) {
+                  if(var11 <= 1767682683) {
+                     throw new IllegalStateException();
+                  }
+
+                  // The left edge of each square's screen rectangle is var5 plus its region offset
+                  // scaled by size / 64. The top is measured up from var8 + var6. The +64 moves
+                  // from the square's lower edge to its upper one, because screen y grows downward
+                  // while world y grows upward.
+                  List var19 = this.squares[var17][var18].getElementsAt(var5 + (this.squares[var17][var18].regionX * -1910339008 - var15) * var14 / 64, var8 + var6 - (64 + (this.squares[var17][var18].regionY * -1655346624 - var16)) * var14 / 64, var14, var9, var10, 1161148088);
+                  if(!var19.isEmpty()) {
+                     var12.addAll(var19);
+                  }
+               }
+            }
+
+            return var12;
+         }
+      } catch (RuntimeException var20) {
+         throw ErrorWrapper.wrap(var20, "lw.aq(" + ')');
+      }
+   }
+
+   @Override
+   public boolean isLoaded() {
+      return this.loaded;
+   }
+
+   /**
+    * Runs the same load sequence as load, without the extra guard argument and without wrapping
+    * runtime errors. The loading flag still limits each instance to one load.
+    */
+   public void load2(Archive var1, String var2, boolean var3) {
+      if(this.loading) {
+
+      } else {
+         this.loaded = false;
+         this.loading = true;
+         System.nanoTime();
+         int var4 = var1.getFileId(var1.getGroupId(MapArchiveGroup.PRIMARY.groupName, -1022700798), var2, (short) -11142);
+         PacketBuffer3 var5 = new PacketBuffer3(var1.getFileData(MapArchiveGroup.PRIMARY.groupName, var2, 2038754250));
+         PacketBuffer3 var6 = new PacketBuffer3(var1.getFileData(MapArchiveGroup.SECONDARY.groupName, var2, 2046334560));
+         System.nanoTime();
+         System.nanoTime();
+         this.mapData = new SpawnDefinitions();
+
+         try {
+            this.mapData.decodeWithVersion(var5, var6, var4, var3, -1830526809);
+         } catch (IllegalStateException var8) {
+            return;
+         }
+
+         this.mapData.initialize(-1003222393);
+         this.mapData.buildIndex(647962638);
+         this.mapData.computeExtents(-1552322006);
+         this.baseX = WorldMapArea.getMinX(this.mapData, 1047220347) * 392468800;
+         this.baseY = this.mapData.getMinY(-1657039250) * -517638464;
+         this.regionWidth = (this.mapData.getMaxX((byte)23) - WorldMapArea.getMinX(this.mapData, -1575352761) + 1) * 1231093952;
+         this.regionHeight = (WorldMapArea.getMaxY(this.mapData, (byte)83) - this.mapData.getMinY(-2141298702) + 1) * -407092288;
+         int var7 = this.mapData.getMaxX((byte)28) - WorldMapArea.getMinX(this.mapData, -1984511319) + 1;
+         int var9 = WorldMapArea.getMaxY(this.mapData, (byte)67) - this.mapData.getMinY(-62439916) + 1;
+         System.nanoTime();
+         System.nanoTime();
+         BoundsBox.flushSink((byte)10);
+         this.squares = new Actor4[var7][var9];
+
+         // If two entries share a region, the one visited last wins; HashSet order is not
+         // specified.
+         for(SaveEntry var11 : (HashSet<SaveEntry>) this.mapData.itemDefs) {
+            int var12 = var11.regionX * 1165886975;
+            int var13 = var11.regionY * -652642295;
+            int var14 = var12 - WorldMapArea.getMinX(this.mapData, -1059534056);
+            int var15 = var13 - this.mapData.getMinY(104749484);
+            this.squares[var14][var15] = new Actor4(var12, var13, this.mapData.getPlane((short) 151), this.sprites);
+            Actor4.initFromEntry(this.squares[var14][var15], var11, this.mapData.spawns, 920141023);
+         }
+
+         // Fills only the cells the entries left empty, so no cell stays null after the load.
+         for(int var16 = 0; var16 < var7; ++var16) {
+            for(int var17 = 0; var17 < var9; ++var17) {
+               if(null == this.squares[var16][var17]) {
+                  this.squares[var16][var17] = new Actor4(WorldMapArea.getMinX(this.mapData, -1098058291) + var16, this.mapData.getMinY(-109409076) + var17, this.mapData.getPlane((short) 151), this.sprites);
+                  this.squares[var16][var17].initEmpty(this.mapData.objectDefs, this.mapData.spawns, -37727663);
+               }
+            }
+         }
+
+         System.nanoTime();
+         System.nanoTime();
+         if(var1.hasFile(MapArchiveGroup.OVERVIEW.groupName, var2, (byte) -108)) {
+            this.canvas = WorldMapSpriteFactory.create(var1.getFileData(MapArchiveGroup.OVERVIEW.groupName, var2, 2128427677), 1671643171);
+         }
+
+         System.nanoTime();
+         var1.clearGroups(676566421);
+         var1.clearFiles(1223532830);
+         this.loaded = true;
+      }
+   }
+
+   /**
+    * Runs the same load sequence as load2, on the given instance.
+    */
+   public static void loadInto(WorldMapData2 var0, Archive var1, String var2, boolean var3) {
+      if(var0.loading) {
+
+      } else {
+         var0.loaded = false;
+         var0.loading = true;
+         System.nanoTime();
+         int var4 = var1.getFileId(var1.getGroupId(MapArchiveGroup.PRIMARY.groupName, -1022700798), var2, (short) -2313);
+         PacketBuffer3 var5 = new PacketBuffer3(var1.getFileData(MapArchiveGroup.PRIMARY.groupName, var2, 2043730910));
+         PacketBuffer3 var6 = new PacketBuffer3(var1.getFileData(MapArchiveGroup.SECONDARY.groupName, var2, 2062234329));
+         System.nanoTime();
+         System.nanoTime();
+         var0.mapData = new SpawnDefinitions();
+
+         try {
+            var0.mapData.decodeWithVersion(var5, var6, var4, var3, -2101753031);
+         } catch (IllegalStateException var8) {
+            return;
+         }
+
+         var0.mapData.initialize(-1070663602);
+         var0.mapData.buildIndex(467272889);
+         var0.mapData.computeExtents(-1300784116);
+         var0.baseX = WorldMapArea.getMinX(var0.mapData, 639191744) * 392468800;
+         var0.baseY = var0.mapData.getMinY(-1428806045) * -517638464;
+         var0.regionWidth = (var0.mapData.getMaxX((byte)81) - WorldMapArea.getMinX(var0.mapData, -356337732) + 1) * 1231093952;
+         var0.regionHeight = (WorldMapArea.getMaxY(var0.mapData, (byte)121) - var0.mapData.getMinY(110177272) + 1) * -407092288;
+         int var7 = var0.mapData.getMaxX((byte)98) - WorldMapArea.getMinX(var0.mapData, 172711372) + 1;
+         int var9 = WorldMapArea.getMaxY(var0.mapData, (byte)90) - var0.mapData.getMinY(1036000900) + 1;
+         System.nanoTime();
+         System.nanoTime();
+         BoundsBox.flushSink((byte)10);
+         var0.squares = new Actor4[var7][var9];
+
+         for(SaveEntry var11 : (HashSet<SaveEntry>) var0.mapData.itemDefs) {
+            int var12 = var11.regionX * 1165886975;
+            int var13 = var11.regionY * -652642295;
+            int var14 = var12 - WorldMapArea.getMinX(var0.mapData, -860783575);
+            int var15 = var13 - var0.mapData.getMinY(-723812387);
+            var0.squares[var14][var15] = new Actor4(var12, var13, var0.mapData.getPlane((short) 151), var0.sprites);
+            Actor4.initFromEntry(var0.squares[var14][var15], var11, var0.mapData.spawns, 1238812499);
+         }
+
+         for(int var16 = 0; var16 < var7; ++var16) {
+            for(int var17 = 0; var17 < var9; ++var17) {
+               if(null == var0.squares[var16][var17]) {
+                  var0.squares[var16][var17] = new Actor4(WorldMapArea.getMinX(var0.mapData, -2112099912) + var16, var0.mapData.getMinY(891504286) + var17, var0.mapData.getPlane((short) 151), var0.sprites);
+                  var0.squares[var16][var17].initEmpty(var0.mapData.objectDefs, var0.mapData.spawns, 579648558);
+               }
+            }
+         }
+
+         System.nanoTime();
+         System.nanoTime();
+         if(var1.hasFile(MapArchiveGroup.OVERVIEW.groupName, var2, (byte) -36)) {
+            var0.canvas = WorldMapSpriteFactory.create(var1.getFileData(MapArchiveGroup.OVERVIEW.groupName, var2, 2035157818), 1671643171);
+         }
+
+         System.nanoTime();
+         var1.clearGroups(676566421);
+         var1.clearFiles(1223532830);
+         var0.loaded = true;
+      }
+   }
+
+   /**
+    * Drops the element index so the next drawElements or drawElementMarkers rebuilds it. This has
+    * the same effect as invalidateElementMap and clearElementMapOf.
+    */
+   public final void clearElementMap() {
+      this.elementMap = null;
+   }
+
+   /**
+    * Has the same effect as clearElementMap.
+    */
+   public final void invalidateElementMap() {
+      this.elementMap = null;
+   }
+
+   /**
+    * Follows the same order of steps as load2.
+    */
+   public void load3(Archive var1, String var2, boolean var3) {
+      if(this.loading) {
+
+      } else {
+         this.loaded = false;
+         this.loading = true;
+         System.nanoTime();
+         int var4 = var1.getFileId(var1.getGroupId(MapArchiveGroup.PRIMARY.groupName, -1022700798), var2, (short) -7399);
+         PacketBuffer3 var5 = new PacketBuffer3(var1.getFileData(MapArchiveGroup.PRIMARY.groupName, var2, 2097901275));
+         PacketBuffer3 var6 = new PacketBuffer3(var1.getFileData(MapArchiveGroup.SECONDARY.groupName, var2, 2025217679));
+         System.nanoTime();
+         System.nanoTime();
+         this.mapData = new SpawnDefinitions();
+
+         try {
+            this.mapData.decodeWithVersion(var5, var6, var4, var3, -2010697447);
+         } catch (IllegalStateException var8) {
+            return;
+         }
+
+         this.mapData.initialize(-1525044281);
+         this.mapData.buildIndex(976212654);
+         this.mapData.computeExtents(-1516463135);
+         this.baseX = WorldMapArea.getMinX(this.mapData, 916333734) * 450425416;
+         this.baseY = this.mapData.getMinY(-876342390) * -209537217;
+         this.regionWidth = (this.mapData.getMaxX((byte)123) - WorldMapArea.getMinX(this.mapData, 1934389309) + 1) * 1231093952;
+         this.regionHeight = (WorldMapArea.getMaxY(this.mapData, (byte)100) - this.mapData.getMinY(-1597888652) + 1) * -407092288;
+         int var7 = this.mapData.getMaxX((byte)21) - WorldMapArea.getMinX(this.mapData, -624123829) + 1;
+         int var9 = WorldMapArea.getMaxY(this.mapData, (byte)55) - this.mapData.getMinY(258347384) + 1;
+         System.nanoTime();
+         System.nanoTime();
+         BoundsBox.flushSink((byte)10);
+         this.squares = new Actor4[var7][var9];
+
+         for(SaveEntry var11 : (HashSet<SaveEntry>) this.mapData.itemDefs) {
+            int var12 = var11.regionX * -581808352;
+            int var13 = var11.regionY * -1838221653;
+            int var14 = var12 - WorldMapArea.getMinX(this.mapData, 1282712456);
+            int var15 = var13 - this.mapData.getMinY(-317633141);
+            this.squares[var14][var15] = new Actor4(var12, var13, this.mapData.getPlane((short) 151), this.sprites);
+            Actor4.initFromEntry(this.squares[var14][var15], var11, this.mapData.spawns, 1360656390);
+         }
+
+         for(int var16 = 0; var16 < var7; ++var16) {
+            for(int var17 = 0; var17 < var9; ++var17) {
+               if(null == this.squares[var16][var17]) {
+                  this.squares[var16][var17] = new Actor4(WorldMapArea.getMinX(this.mapData, 290936348) + var16, this.mapData.getMinY(-640160696) + var17, this.mapData.getPlane((short) 151), this.sprites);
+                  this.squares[var16][var17].initEmpty(this.mapData.objectDefs, this.mapData.spawns, 502871583);
+               }
+            }
+         }
+
+         System.nanoTime();
+         System.nanoTime();
+         if(var1.hasFile(MapArchiveGroup.OVERVIEW.groupName, var2, (byte) -125)) {
+            this.canvas = WorldMapSpriteFactory.create(var1.getFileData(MapArchiveGroup.OVERVIEW.groupName, var2, 2106207183), 1671643171);
+         }
+
+         System.nanoTime();
+         var1.clearGroups(676566421);
+         var1.clearFiles(1223532830);
+         this.loaded = true;
+      }
+   }
+
+   /**
+    * Draws each visible square's icons at its screen rectangle. The flashing icons follow in a
+    * second pass, so they are drawn after every normal icon.
+    */
+   public final void drawRegions(int var1, int var2, int var3, int var4, int var5, int var6, int var7, int var8, HashSet var9, HashSet var10, int var11, int var12, boolean var13) {
+         MapDataHelper var14 = computeBounds(this, var1, var2, var3, var4, -744998819);
+         int var15 = (int)(64.0F * this.getZoom(var7 - var5, var3 - var1, 946378307));
+         int var16 = -1701458067 * this.baseX + var1;
+         int var17 = this.baseY * -267952557 + var2;
+
+         for(int var18 = var14.startX * -652245765; var18 < var14.width * -476040071 + -652245765 * var14.startX; ++var18) {
+            for(int var19 = var14.startY * 1057871737; var19 < -1718449145 * var14.height + 1057871737 * var14.startY; ++var19) {
+               // When var13 is set, each square's icons are reset before it is drawn.
+               if(var13) {
+                  this.squares[var18][var19].resetIcons(661905178);
+               }
+
+               this.squares[var18][var19].drawIcons((-1910339008 * this.squares[var18][var19].regionX - var16) * var15 / 64 + var5, var8 - var15 * (-1655346624 * this.squares[var18][var19].regionY - var17 + 64) / 64, var15, var9, -450173939);
+            }
+         }
+
+         // The flashing pass runs only with a non-null set and a positive var11.
+         if(null != var10 && var11 > 0) {
+            for(int var20 = -652245765 * var14.startX; var20 < -476040071 * var14.width + var14.startX * -652245765; ++var20) {
+               for(int var21 = var14.startY * 1057871737; var21 < var14.height * -1718449145 + 1057871737 * var14.startY; ++var21) {
+                  this.squares[var20][var21].drawFlashingIcons(var10, var11, var12, -156209921);
+               }
+            }
+         }
+
+      }
+
+   /**
+    * Returns mapData.getId, the same value as getRegionWidth, getRegionHeight and
+    * getLevelCountAlt. This needs mapData, so it must not be called before a load.
+    */
+   public int getLevelCount() {
+      return this.mapData.getId(1592079630);
+   }
+
+
+   MapDataHelper computeBoundsInstance(int var1, int var2, int var3, int var4) {
+      MapDataHelper var5 = new MapDataHelper(this);
+      int var6 = var1 + this.baseX * -926462619;
+      int var7 = this.baseY * -1659809283 + var2;
+      int var8 = this.baseX * 280166765 + var3;
+      int var9 = var4 + this.baseY * -267952557;
+      int var10 = var6 / 64;
+      int var11 = var7 / 64;
+      int var12 = var8 / -1293736539;
+      int var13 = var9 / 64;
+      var5.width = 1731720649 * (1 + (var12 - var10));
+      var5.height = -761243726 * (var13 - var11 + 1);
+      var5.startX = (var10 - WorldMapArea.getMinX(this.mapData, -1572000523)) * -933034785;
+      var5.startY = (var11 - this.mapData.getMinY(439703326)) * -1784422121;
+      if(var5.startX * -1369243109 < 0) {
+         var5.width += var5.startX * -1918621697;
+         var5.startX = 0;
+      }
+
+      if(-652245765 * var5.startX > this.squares.length - var5.width * -1061445662) {
+         var5.width = 1731720649 * (this.squares.length - var5.startX * -652245765);
+      }
+
+      if(var5.startY * 783515225 < 0) {
+         var5.height += 1073389695 * var5.startY;
+         var5.startY = 0;
+      }
+
+      if(var5.startY * -1692114053 > this.squares[0].length - var5.height * -1718449145) {
+         var5.height = -2147016265 * (this.squares[0].length - 1950149198 * var5.startY);
+      }
+
+      var5.width = Math.min(-476040071 * var5.width, this.squares.length) * 1731720649;
+      var5.height = Math.min(var5.height * 1393066665, this.squares[0].length) * -2147016265;
+      return var5;
+   }
+
+   /**
+    * Static form of getElementsInArea; it returns an empty list until the map is loaded.
+    */
+   public static List collectElementsInArea(WorldMapData2 var0, int var1, int var2, int var3, int var4, int var5, int var6, int var7, int var8, int var9, int var10) {
+      if(var0 == null) {
+         var0.getBaseX();
+      }
+
+      LinkedList var11 = new LinkedList();
+      if(!var0.loaded) {
+         return var11;
+      } else {
+         MapDataHelper var12 = computeBounds(var0, var1, var2, var3, var4, 1446773284);
+         int var13 = (int)(64.0F * var0.getZoom(var7, var3 - var1, -1014110415));
+         int var14 = -1701458067 * var0.baseX + var1;
+         int var15 = var2 + -267952557 * var0.baseY;
+
+         for(int var16 = -652245765 * var12.startX; var16 < var12.width * -476040071 + -652245765 * var12.startX; ++var16) {
+            for(int var17 = 1057871737 * var12.startY; var17 < var12.height * -1718449145 + var12.startY * 1057871737; ++var17) {
+               List var18 = var0.squares[var16][var17].getElementsAt(var5 + (var0.squares[var16][var17].regionX * -1910339008 - var14) * var13 / 64, var8 + var6 - (64 + (var0.squares[var16][var17].regionY * -1655346624 - var15)) * var13 / 64, var13, var9, var10, 955097824);
+               if(!var18.isEmpty()) {
+                  var11.addAll(var18);
+               }
+            }
+         }
+
+         return var11;
+      }
+   }
+
+   /**
+    * Draws the visible squares in two passes, tiles first and then overlays. var9 must equal
+    * 1552449658. Otherwise the method returns or throws after the setup, with zoom and
+    * renderCaches already updated.
+    */
+   public static void drawSquares(WorldMapData2 var0, int var1, int var2, int var3, int var4, int var5, int var6, int var7, int var8, int var9) {
+      if(var0 == null) {
+         var0.drawScaledSquares(var1, var1, var1, var1, var1, var1, var1, var1, var1);
+      }
+
+      try {
+         // The raster target and clip are saved before the tile pass and restored after it. The
+         // overlay pass must come after the restore so that it draws into the saved target with
+         // the saved clip.
+         int[] var10 = ClipBounds.pixels;
+         int var11 = ClipBounds.width;
+         int var12 = ClipBounds.height;
+         float[] var13 = ClipBounds.depth;
+         int[] var14 = new int[4];
+         ClipBounds.getClip(var14);
+         MapDataHelper var15 = computeBounds(var0, var1, var2, var3, var4, 1932235258);
+         float var16 = var0.getZoom(var7 - var5, var3 - var1, -1857745324);
+         // Tiles are drawn at the zoom rounded up to a whole number, while the overlay pass uses
+         // the exact zoom. With zoom 2.5, tiles use 3 and overlays use a region size of (int)(64 *
+         // 2.5) = 160 pixels.
+         int var17 = (int)Math.ceil((double)var16);
+         var0.zoom = -740119217 * var17;
+         // Keeps one ShapeMaskTable per whole-number zoom. Each is built on first use and kept in
+         // renderCaches for later draws at that zoom. Every new zoom step adds an entry, and
+         // nothing here removes entries.
+         if(!var0.renderCaches.containsKey(Integer.valueOf(var17))) {
+            ShapeMaskTable var18 = new ShapeMaskTable(var17);
+            var18.init((byte) -33);
+            var0.renderCaches.put(Integer.valueOf(var17), var18);
+         }
+
+         // These are inclusive end indexes, covering the same columns and rows as startX up to
+         // startX + width - 1.
+         int var23 = var15.width * -476040071 + -652245765 * var15.startX - 1;
+         int var24 = var15.startY * 1057871737 + -1718449145 * var15.height - 1;
+
+         for(int var25 = var15.startX * -652245765; var25 <= var23; ++var25) {
+            if(var9 != 1552449658) {
+               return;
+            }
+
+            for(int var19 = var15.startY * 1057871737; var19 <= var24; ++var19) {
+               if(var9 != 1552449658) {
+                  throw new IllegalStateException();
+               }
+
+               var0.squares[var25][var19].drawTiles(var17, (ShapeMaskTable)var0.renderCaches.get(Integer.valueOf(var17)), var0.tileSet, var0.archive, var0.spriteArchive, 0.725D);
+            }
+         }
+
+         Rasterizer2.setRaster(var10, var11, var12, var13);
+         ClipBounds.setClip(var14);
+         int var26 = (int)(64.0F * var16);
+         int var27 = var1 + var0.baseX * -1701458067;
+         int var20 = -267952557 * var0.baseY + var2;
+
+         for(int var21 = var15.startX * -652245765; var21 < var15.startX * -652245765 + var15.width * -476040071; ++var21) {
+            if(var9 != 1552449658) {
+               throw new IllegalStateException();
+            }
+
+            for(int var22 = var15.startY * 1057871737; var22 < var15.startY * 1057871737 + var15.height * -1718449145; ++var22) {
+               if(var9 != 1552449658) {
+                  throw new IllegalStateException();
+               }
+
+               // The overlay position uses the same screen mapping as the element queries: x is
+               // measured from var5, and y is flipped upward from var8.
+               Actor4.drawOverlay(var0.squares[var21][var22], var5 + var26 * (var0.squares[var21][var22].regionX * -1910339008 - var27) / 64, var8 - (-1655346624 * var0.squares[var21][var22].regionY - var20 + 64) * var26 / 64, var26, (short)10381);
+            }
+         }
+
+      } catch (RuntimeException var28) {
+         throw ErrorWrapper.wrap(var28, "lw.at(" + ')');
+      }
+   }
+
+   /**
+    * Follows the same order of steps as load2, on the given instance.
+    */
+   public static void load4(WorldMapData2 var0, Archive var1, String var2, boolean var3) {
+      if(var0.loading) {
+
+      } else {
+         var0.loaded = false;
+         var0.loading = true;
+         System.nanoTime();
+         int var4 = var1.getFileId(var1.getGroupId(MapArchiveGroup.PRIMARY.groupName, -1022700798), var2, (short) -16035);
+         PacketBuffer3 var5 = new PacketBuffer3(var1.getFileData(MapArchiveGroup.PRIMARY.groupName, var2, 2015578619));
+         PacketBuffer3 var6 = new PacketBuffer3(var1.getFileData(MapArchiveGroup.SECONDARY.groupName, var2, 2002201329));
+         System.nanoTime();
+         System.nanoTime();
+         var0.mapData = new SpawnDefinitions();
+
+         try {
+            var0.mapData.decodeWithVersion(var5, var6, var4, var3, -1982898447);
+         } catch (IllegalStateException var8) {
+            return;
+         }
+
+         var0.mapData.initialize(-1959893115);
+         var0.mapData.buildIndex(1719180183);
+         var0.mapData.computeExtents(-1059034822);
+         var0.baseX = WorldMapArea.getMinX(var0.mapData, 646084754) * -1809802095;
+         var0.baseY = var0.mapData.getMinY(25882850) * -517638464;
+         var0.regionWidth = (var0.mapData.getMaxX((byte)32) - WorldMapArea.getMinX(var0.mapData, 1657937414) + 1) * 1231093952;
+         var0.regionHeight = (WorldMapArea.getMaxY(var0.mapData, (byte)71) - var0.mapData.getMinY(199745050) + 1) * -260425961;
+         int var7 = var0.mapData.getMaxX((byte)91) - WorldMapArea.getMinX(var0.mapData, -150915550) + 1;
+         int var9 = WorldMapArea.getMaxY(var0.mapData, (byte)119) - var0.mapData.getMinY(995343833) + 1;
+         System.nanoTime();
+         System.nanoTime();
+         BoundsBox.flushSink((byte)10);
+         var0.squares = new Actor4[var7][var9];
+
+         for(SaveEntry var11 : (HashSet<SaveEntry>) var0.mapData.itemDefs) {
+            int var12 = var11.regionX * -1363925862;
+            int var13 = var11.regionY * -1045493220;
+            int var14 = var12 - WorldMapArea.getMinX(var0.mapData, -147661060);
+            int var15 = var13 - var0.mapData.getMinY(459561084);
+            var0.squares[var14][var15] = new Actor4(var12, var13, var0.mapData.getPlane((short) 151), var0.sprites);
+            Actor4.initFromEntry(var0.squares[var14][var15], var11, var0.mapData.spawns, 1329061045);
+         }
+
+         for(int var16 = 0; var16 < var7; ++var16) {
+            for(int var17 = 0; var17 < var9; ++var17) {
+               if(null == var0.squares[var16][var17]) {
+                  var0.squares[var16][var17] = new Actor4(WorldMapArea.getMinX(var0.mapData, -1535634228) + var16, var0.mapData.getMinY(-1670586788) + var17, var0.mapData.getPlane((short) 151), var0.sprites);
+                  var0.squares[var16][var17].initEmpty(var0.mapData.objectDefs, var0.mapData.spawns, -1707487619);
+               }
+            }
+         }
+
+         System.nanoTime();
+         System.nanoTime();
+         if(var1.hasFile(MapArchiveGroup.OVERVIEW.groupName, var2, (byte) -48)) {
+            var0.canvas = WorldMapSpriteFactory.create(var1.getFileData(MapArchiveGroup.OVERVIEW.groupName, var2, 2077378094), 1671643171);
+         }
+
+         System.nanoTime();
+         var1.clearGroups(676566421);
+         var1.clearFiles(1223532830);
+         var0.loaded = true;
+      }
+   }
+
+   /**
+    * Static form of clearElementMap.
+    */
+   public static void clearElementMapOf(WorldMapData2 var0, int var1) {
+      if(var0 == null) {
+         var0.clearRenderCaches(var1);
+         return;
+      }
+
+      try {
+         var0.elementMap = null;
+      } catch (RuntimeException var3) {
+         throw ErrorWrapper.wrap(var3, "lw.aw(" + ')');
+      }
+   }
+
+   /**
+    * Follows the same order of steps as load2.
+    */
+   public void load5(Archive var1, String var2, boolean var3) {
+      if(this.loading) {
+
+      } else {
+         this.loaded = false;
+         this.loading = true;
+         System.nanoTime();
+         int var4 = var1.getFileId(var1.getGroupId(MapArchiveGroup.PRIMARY.groupName, -1022700798), var2, (short) 21952);
+         PacketBuffer3 var5 = new PacketBuffer3(var1.getFileData(MapArchiveGroup.PRIMARY.groupName, var2, 2014945943));
+         PacketBuffer3 var6 = new PacketBuffer3(var1.getFileData(MapArchiveGroup.SECONDARY.groupName, var2, 2101323280));
+         System.nanoTime();
+         System.nanoTime();
+         this.mapData = new SpawnDefinitions();
+
+         try {
+            this.mapData.decodeWithVersion(var5, var6, var4, var3, -1867295709);
+         } catch (IllegalStateException var8) {
+            return;
+         }
+
+         this.mapData.initialize(-1829522605);
+         this.mapData.buildIndex(1639275634);
+         this.mapData.computeExtents(-1682169024);
+         this.baseX = WorldMapArea.getMinX(this.mapData, -1384004402) * 392468800;
+         this.baseY = this.mapData.getMinY(-935573077) * -517638464;
+         this.regionWidth = (this.mapData.getMaxX((byte)64) - WorldMapArea.getMinX(this.mapData, -100889916) + 1) * -2143189555;
+         this.regionHeight = (WorldMapArea.getMaxY(this.mapData, (byte)56) - this.mapData.getMinY(547942367) + 1) * -674395820;
+         int var7 = this.mapData.getMaxX((byte)101) - WorldMapArea.getMinX(this.mapData, -353948342) + 1;
+         int var9 = WorldMapArea.getMaxY(this.mapData, (byte)76) - this.mapData.getMinY(271376263) + 1;
+         System.nanoTime();
+         System.nanoTime();
+         BoundsBox.flushSink((byte)10);
+         this.squares = new Actor4[var7][var9];
+
+         for(SaveEntry var11 : (HashSet<SaveEntry>) this.mapData.itemDefs) {
+            int var12 = var11.regionX * -1436293626;
+            int var13 = var11.regionY * 1643850299;
+            int var14 = var12 - WorldMapArea.getMinX(this.mapData, -655365426);
+            int var15 = var13 - this.mapData.getMinY(555844660);
+            this.squares[var14][var15] = new Actor4(var12, var13, this.mapData.getPlane((short) 151), this.sprites);
+            Actor4.initFromEntry(this.squares[var14][var15], var11, this.mapData.spawns, 1807851018);
+         }
+
+         for(int var16 = 0; var16 < var7; ++var16) {
+            for(int var17 = 0; var17 < var9; ++var17) {
+               if(null == this.squares[var16][var17]) {
+                  this.squares[var16][var17] = new Actor4(WorldMapArea.getMinX(this.mapData, 1212371399) + var16, this.mapData.getMinY(530671450) + var17, this.mapData.getPlane((short) 151), this.sprites);
+                  this.squares[var16][var17].initEmpty(this.mapData.objectDefs, this.mapData.spawns, -1518630475);
+               }
+            }
+         }
+
+         System.nanoTime();
+         System.nanoTime();
+         if(var1.hasFile(MapArchiveGroup.OVERVIEW.groupName, var2, (byte) -17)) {
+            this.canvas = WorldMapSpriteFactory.create(var1.getFileData(MapArchiveGroup.OVERVIEW.groupName, var2, 2128317030), 1671643171);
+         }
+
+         System.nanoTime();
+         var1.clearGroups(676566421);
+         var1.clearFiles(1223532830);
+         this.loaded = true;
+      }
+   }
+
+   public boolean isMapLoaded() {
+      return this.loaded;
+   }
+
+   /**
+    * Gives the same result as computeZoomScale and clampZoomScale for the same arguments.
+    */
+   public static float computeZoomScale2(WorldMapData2 var0, int var1, int var2) {
+      if(var0 == null) {
+         var0.getElementsInRange(var1, var1, var1, var1, var1, var1, var1, var1, var1, var1, var1);
+      }
+      float var3 = (float) var1 / (float) var2;
+      if(var3 > 8.0F) {
+         return 8.0F;
+      } else if(var3 < 1.0F) {
+         return 1.0F;
+      } else {
+         int var4 = Math.round(var3);
+         return Math.abs((float) var4 - var3) < 0.05F?(float) var4:var3;
+      }
+   }
+
+   /**
+    * Performs the same rebuild as buildElementMap.
+    */
+   void rebuildElementMap() {
+      if(this.elementMap == null) {
+         this.elementMap = new HashMap();
+      }
+
+      this.elementMap.clear();
+
+      for(int var1 = 0; var1 < this.squares.length; ++var1) {
+         for(int var2 = 0; var2 < this.squares[var1].length; ++var2) {
+            for(MapArea var4 : (List<MapArea>) this.squares[var1][var2].getElements(656078045)) {
+               if(!var4.isValid(-1280302161)) {
+                  continue;
+               }
+
+               int var5 = var4.getTypeId(-1313098329);
+
+               if(!this.elementMap.containsKey(Integer.valueOf(var5))) {
+                  LinkedList var6 = new LinkedList();
+                  var6.add(var4);
+                  this.elementMap.put(Integer.valueOf(var5), var6);
+               } else {
+                  ((List)this.elementMap.get(Integer.valueOf(var5))).add(var4);
+               }
+            }
+         }
+      }
+
+   }
+
+   public int getRegionHeight() {
+      return this.mapData.getId(1430146309);
+   }
+
+   /**
+    * The counterpart of getBaseX for y, read through the same multiplier as computeBounds uses.
+    */
+   public int getBaseY() {
+      return this.baseY * -267952557;
+   }
+
+   /**
+    * Rebuilds the element index on every call, then returns it. Once created, the same HashMap
+    * instance is returned each time. This needs a loaded grid.
+    */
+   public HashMap getElementMap() {
+      this.indexElements((byte)40);
+      return this.elementMap;
+   }
+
+   public static HashMap getIndexedElementMap(WorldMapData2 var0) {
+      if(var0 == null) {
+         var0.refreshElementMap();
+      }
+      // Rebuilds the index on every call, like getElementMap.
+      var0.indexElements((byte) -102);
+      return var0.elementMap;
+   }
+
+   /**
+    * Collects the same elements as getElementsInRange, without the guard argument. It returns an
+    * empty list until the map is loaded.
+    */
+   public List getElementsInArea(int var1, int var2, int var3, int var4, int var5, int var6, int var7, int var8, int var9, int var10) {
+      LinkedList var11 = new LinkedList();
+      if(!this.loaded) {
+         return var11;
+      } else {
+         MapDataHelper var12 = computeBounds(this, var1, var2, var3, var4, 266509747);
+         int var13 = (int)(64.0F * this.getZoom(var7, var3 - var1, -2068102476));
+         int var14 = -1701458067 * this.baseX + var1;
+         int var15 = var2 + -267952557 * this.baseY;
+
+         for(int var16 = -652245765 * var12.startX; var16 < var12.width * -476040071 + -652245765 * var12.startX; ++var16) {
+            for(int var17 = 1057871737 * var12.startY; var17 < var12.height * -1718449145 + var12.startY * 1057871737; ++var17) {
+               List var18 = this.squares[var16][var17].getElementsAt(var5 + (this.squares[var16][var17].regionX * -1910339008 - var14) * var13 / 64, var8 + var6 - (64 + (this.squares[var16][var17].regionY * -1655346624 - var15)) * var13 / 64, var13, var9, var10, 1362144420);
+               if(!var18.isEmpty()) {
+                  var11.addAll(var18);
+               }
+            }
+         }
+
+         return var11;
+      }
+   }
+
+   public int getLevelCountAlt() {
+      return this.mapData.getId(1849245406);
+   }
+
+   /**
+    * Rebuilds the index on every call, like getElementMap.
+    */
+   public HashMap getElementMapIndexed() {
+      this.indexElements((byte)7);
+      return this.elementMap;
+   }
+
+   /**
+    * Draws the same way as drawRegions and wraps runtime errors. var14 must be below 1693394464;
+    * otherwise it throws in the main pass or returns early in the flashing pass.
+    */
+   public final void drawRegionsChecked(int var1, int var2, int var3, int var4, int var5, int var6, int var7, int var8, HashSet var9, HashSet var10, int var11, int var12, boolean var13, int var14) {
+      try {
+         MapDataHelper var15 = computeBounds(this, var1, var2, var3, var4, -1225027384);
+         int var16 = (int)(64.0F * this.getZoom(var7 - var5, var3 - var1, 477141015));
+         int var17 = -1701458067 * this.baseX + var1;
+         int var18 = this.baseY * -267952557 + var2;
+
+         for(int var19 = var15.startX * -652245765; var19 < var15.width * -476040071 + -652245765 * var15.startX; ++var19) {
+            if(var14 >= 1693394464) {
+               throw new IllegalStateException();
+            }
+
+            for(int var20 = var15.startY * 1057871737; var20 < -1718449145 * var15.height + 1057871737 * var15.startY; ++var20) {
+               if(var13) {
+                  if(var14 >= 1693394464) {
+                     throw new IllegalStateException();
+                  }
+
+                  this.squares[var19][var20].resetIcons(2068428227);
+               }
+
+               this.squares[var19][var20].drawIcons((-1910339008 * this.squares[var19][var20].regionX - var17) * var16 / 64 + var5, var8 - var16 * (-1655346624 * this.squares[var19][var20].regionY - var18 + 64) / 64, var16, var9, -450173939);
+            }
+         }
+
+         if(null != var10 && var11 > 0) {
+            for(int var21 = -652245765 * var15.startX; var21 < -476040071 * var15.width + var15.startX * -652245765; ++var21) {
+               if(var14 >= 1693394464) {
+                  return;
+               }
+
+               for(int var22 = var15.startY * 1057871737; var22 < var15.height * -1718449145 + 1057871737 * var15.startY; ++var22) {
+                  if(var14 >= 1693394464) {
+                     return;
+                  }
+
+                  this.squares[var21][var22].drawFlashingIcons(var10, var11, var12, -1536591379);
+               }
+            }
+         }
+
+      } catch (RuntimeException var23) {
+         throw ErrorWrapper.wrap(var23, "lw.ac(" + ')');
+      }
+   }
+
+   public static void drawScaledMap(WorldMapData2 var0, int var1, int var2, int var3, int var4, int var5, int var6, int var7, int var8) {
+      if(var0 == null) {
+         var0.getElementMap();
+      }
+
+      int[] var9 = ClipBounds.pixels;
+      int var10 = ClipBounds.width;
+      int var11 = ClipBounds.height;
+      float[] var12 = ClipBounds.depth;
+      int[] var13 = new int[4];
+      ClipBounds.getClip(var13);
+      MapDataHelper var14 = computeBounds(var0, var1, var2, var3, var4, 78293733);
+      float var15 = var0.getZoom(var7 - var5, var3 - var1, -157861990);
+      int var16 = (int)Math.ceil((double)var15);
+      var0.zoom = -740119217 * var16;
+      if(!var0.renderCaches.containsKey(Integer.valueOf(var16))) {
+         ShapeMaskTable var21 = new ShapeMaskTable(var16);
+         var21.init((byte) 20);
+         var0.renderCaches.put(Integer.valueOf(var16), var21);
+      }
+
+      int var22 = var14.width * -1710602036 + -652245765 * var14.startX - 1;
+      int var23 = -1230966405 * var14.startY + -170568978 * var14.height - 1;
+
+      for(int var17 = var14.startX * -652245765; var17 <= var22; ++var17) {
+         for(int var18 = var14.startY * -1328560450; var18 <= var23; ++var18) {
+            var0.squares[var17][var18].drawTiles(var16, (ShapeMaskTable)var0.renderCaches.get(Integer.valueOf(var16)), var0.tileSet, var0.archive, var0.spriteArchive, 0.725D);
+         }
+      }
+
+      Rasterizer2.setRaster(var9, var10, var11, var12);
+      ClipBounds.setClip(var13);
+      int var24 = (int)(64.0F * var15);
+      int var25 = var1 + var0.baseX * -1811786337;
+      int var19 = -267952557 * var0.baseY + var2;
+
+      for(int var20 = var14.startX * -2126586336; var20 < var14.startX * 564124588 + var14.width * -476040071; ++var20) {
+         for(int var26 = var14.startY * 744538722; var26 < var14.startY * 1057871737 + var14.height * -1718449145; ++var26) {
+            Actor4.drawOverlay(var0.squares[var20][var26], var5 + var24 * (var0.squares[var20][var26].regionX * -101847702 - var25) / 849353795, var8 - (-1655346624 * var0.squares[var20][var26].regionY - var19 + 64) * var24 / 64, var24, (short) 31764);
+         }
+      }
+
+   }
+
+   /**
+    * Performs the same rebuild as buildElementMap.
+    */
+   void resetElementMap() {
+      if(this.elementMap == null) {
+         this.elementMap = new HashMap();
+      }
+
+      this.elementMap.clear();
+
+      for(int var1 = 0; var1 < this.squares.length; ++var1) {
+         for(int var2 = 0; var2 < this.squares[var1].length; ++var2) {
+            for(MapArea var4 : (List<MapArea>) this.squares[var1][var2].getElements(656078045)) {
+               if(!var4.isValid(-1211431160)) {
+                  continue;
+               }
+
+               int var5 = var4.getTypeId(-1313098329);
+               if(!this.elementMap.containsKey(Integer.valueOf(var5))) {
+                  LinkedList var6 = new LinkedList();
+                  var6.add(var4);
+                  this.elementMap.put(Integer.valueOf(var5), var6);
+               } else {
+                  ((List)this.elementMap.get(Integer.valueOf(var5))).add(var4);
+               }
+            }
+         }
+      }
+
+   }
+
+   /**
+    * Performs the same rebuild as buildElementMap.
+    */
+   void refreshElementMap() {
+      if(this.elementMap == null) {
+         this.elementMap = new HashMap();
+      }
+
+      this.elementMap.clear();
+
+      for(int var1 = 0; var1 < this.squares.length; ++var1) {
+         for(int var2 = 0; var2 < this.squares[var1].length; ++var2) {
+            for(MapArea var4 : (List<MapArea>) this.squares[var1][var2].getElements(656078045)) {
+               if(!var4.isValid(988288011)) {
+                  continue;
+               }
+
+               int var5 = var4.getTypeId(-1313098329);
+               if(!this.elementMap.containsKey(Integer.valueOf(var5))) {
+                  LinkedList var6 = new LinkedList();
+                  var6.add(var4);
+                  this.elementMap.put(Integer.valueOf(var5), var6);
+               } else {
+                  ((List)this.elementMap.get(Integer.valueOf(var5))).add(var4);
+               }
+            }
+         }
+      }
+
+   }
+
+   /**
+    * Returns the client world map zoom. The arguments are passed on to getZoom, which ignores
+    * them.
+    */
+   public float getZoomScale(int var1, int var2) {
+      return this.getZoom(var1, var2, -529910021);
+   }
+
+   /**
+    * Draws the same markers as drawElements, without the guard argument. var7 must not be zero
+    * when var6 is positive, because it is used as a modulus.
+    */
+   public static void drawElementMarkers(WorldMapData2 var0, int var1, int var2, int var3, int var4, HashSet var5, int var6, int var7) {
+      if(var0.canvas == null) {
+
+      } else {
+         Bitmap.drawScaled(var0.canvas, var1, var2, var3, var4);
+         if(var6 > 0 && var6 % var7 < var7 / 2) {
+            if(null == var0.elementMap) {
+               var0.indexElements((byte)7);
+            }
+
+            for(Integer var10 : (HashSet<Integer>) var5) {
+               int var11 = var10.intValue();
+               List var12 = (List)var0.elementMap.get(Integer.valueOf(var11));
+               if(var12 != null) {
+                  for(MapArea var14 : (List<MapArea>) var12) {
+                     ClipBounds.fillCircle(var3 * (1526442279 * var14.tile.x - var0.baseX * -1701458067) / (-383583415 * var0.regionWidth) + var1, var4 - (1470369101 * var14.tile.y - var0.baseY * -267952557) * var4 / (-1186079249 * var0.regionHeight) + var2, 2, 1233456656, -2022603882);
+                  }
+               }
+            }
+
+         }
+      }
+   }
+
+   /**
+    * Returns the ratio var1 / var2 clamped to 1..8, snapped to the nearest whole number when it is
+    * within 0.05 of it. So 7.97 gives 8, 3.9 stays 3.9, 12 gives 8 and 0.4 gives 1. With var2
+    * zero, a positive var1 gives 8 and a negative one gives 1. 0 / 0 is NaN, which fails every
+    * comparison and is returned as NaN.
+    */
+   float computeZoomScale(int var1, int var2) {
+      float var3 = (float)var1 / (float)var2;
+      if(var3 > 8.0F) {
+         return 8.0F;
+      } else if(var3 < 1.0F) {
+         return 1.0F;
+      } else {
+         int var4 = Math.round(var3);
+         return Math.abs((float)var4 - var3) < 0.05F?(float)var4:var3;
+      }
+   }
+
+   /**
+    * Gives the same result as computeZoomScale.
+    */
+   public static float clampZoomScale(WorldMapData2 var0, int var1, int var2) {
+      if(var0 == null) {
+         var0.refreshElementMap();
+      }
+
+      float var3 = (float)var1 / (float)var2;
+      if(var3 > 8.0F) {
+         return 8.0F;
+      } else if(var3 < 1.0F) {
+         return 1.0F;
+      } else {
+         int var4 = Math.round(var3);
+         return Math.abs((float)var4 - var3) < 0.05F?(float)var4:var3;
+      }
+   }
+
+   public final void drawTiles(int var1, int var2, int var3, int var4, int var5, int var6, int var7, int var8) {
+      int[] var9 = ClipBounds.pixels;
+      int var10 = ClipBounds.width;
+      int var11 = ClipBounds.height;
+      float[] var12 = ClipBounds.depth;
+      int[] var13 = new int[4];
+      ClipBounds.getClip(var13);
+      MapDataHelper var14 = computeBounds(this, var1, var2, var3, var4, 1490877106);
+      float var15 = this.getZoom(var7 - var5, var3 - var1, -771327092);
+      int var16 = (int)Math.ceil((double)var15);
+      this.zoom = -696018315 * var16;
+      if(!this.renderCaches.containsKey(Integer.valueOf(var16))) {
+         ShapeMaskTable var21 = new ShapeMaskTable(var16);
+         var21.init((byte) 65);
+         this.renderCaches.put(Integer.valueOf(var16), var21);
+      }
+
+      int var22 = var14.width * 2055769829 + -652245765 * var14.startX - 1;
+      int var23 = 328726575 * var14.startY + -1723080036 * var14.height - 1;
+
+      for(int var17 = var14.startX * -13937658; var17 <= var22; ++var17) {
+         for(int var18 = var14.startY * -1735951179; var18 <= var23; ++var18) {
+            this.squares[var17][var18].drawTiles(var16, (ShapeMaskTable)this.renderCaches.get(Integer.valueOf(var16)), this.tileSet, this.archive, this.spriteArchive, 0.725D);
+         }
+      }
+
+      Rasterizer2.setRaster(var9, var10, var11, var12);
+      ClipBounds.setClip(var13);
+      int var24 = (int)(64.0F * var15);
+      int var25 = var1 + this.baseX * -1701458067;
+      int var19 = -1148708708 * this.baseY + var2;
+
+      for(int var20 = var14.startX * 1595108025; var20 < var14.startX * 169534326 + var14.width * -476040071; ++var20) {
+         for(int var26 = var14.startY * -2009402645; var26 < var14.startY * 1057871737 + var14.height * -392345729; ++var26) {
+            Actor4.drawOverlay(this.squares[var20][var26], var5 + var24 * (this.squares[var20][var26].regionX * -1910339008 - var25) / 64, var8 - (-1655346624 * this.squares[var20][var26].regionY - var19 - 2115045621) * var24 / 1747197575, var24, (short) 19389);
+         }
+      }
+
+   }
+
+   public final void drawScaledSquares(int var1, int var2, int var3, int var4, int var5, int var6, int var7, int var8, int var9) {
+      try {
+         int[] var10 = ClipBounds.pixels;
+         int var11 = ClipBounds.height;
+         int var12 = ClipBounds.height;
+         float[] var13 = ClipBounds.depth;
+         int[] var14 = new int[4];
+         ClipBounds.saveClip(var14);
+         MapDataHelper var15 = computeBounds(this, var1, var2, var3, var4, 1932235258);
+         float var16 = this.getZoom(var7 - var5, var3 - var1, -1857745324);
+         int var17 = (int)Math.ceil((double)var16);
+         this.zoom = -740119217 * var17;
+         if(!this.renderCaches.containsKey(Integer.valueOf(var17))) {
+            ShapeMaskTable var18 = new ShapeMaskTable(var17);
+            var18.build((byte) -33);
+            this.renderCaches.put(Integer.valueOf(var17), var18);
+         }
+
+         int var19 = var15.startY * -476040071 + -652245765 * var15.width - 1;
+         int var20 = 1057871737 * var15.width + -1718449145 * var15.startY - 1;
+
+         for(int var21 = var15.width * -652245765; var21 <= var19; ++var21) {
+            if(var9 != 1552449658) {
+               return;
+            }
+
+            for(int var22 = var15.height * 1057871737; var22 <= var20; ++var22) {
+               if(var9 != 1552449658) {
+                  throw new IllegalStateException();
+               }
+
+               this.squares[var21][var22].renderTiles(var17, (ShapeMaskTable)this.elementMap.get(Integer.valueOf(var17)), this.tileSet, this.spriteArchive, this.spriteArchive, 0.725D);
+            }
+         }
+
+         Rasterizer2.resetRaster(var10, var11, var12, var13);
+         ClipBounds.restoreClip(var14);
+         int var23 = (int)(64.0F * var16);
+         int var24 = var1 + this.baseY * -1701458067;
+         int var25 = -267952557 * this.baseY + var2;
+
+         for(int var26 = var15.startY * -652245765; var26 < var15.startY * -652245765 + var15.startX * -476040071; ++var26) {
+            if(var9 != 1552449658) {
+               throw new IllegalStateException();
+            }
+
+            for(int var27 = var15.startY * 1057871737; var27 < var15.startX * 1057871737 + var15.startY * -1718449145; ++var27) {
+               if(var9 != 1552449658) {
+                  throw new IllegalStateException();
+               }
+
+               Actor4.drawOverlay(this.squares[var26][var27], var5 + var23 * (this.squares[var26][var27].regionY * -1910339008 - var24) / 64, var8 - (-1655346624 * this.squares[var26][var27].regionX - var25 + 64) * var23 / 64, var23, (short) 10381);
+            }
+         }
+
+      } catch (RuntimeException var28) {
+         throw ErrorWrapper.wrap(var28, "lw.at(" + ')');
+      }
+   }
+
+   public static HashMap getIndexedElementMapChecked(WorldMapData2 var0, byte var1) {
+      if(var0 == null) {
+         var0.getElementMapAlt(var1);
+      }
+
+      try {
+         var0.indexElements((byte)26);
+         return var0.elementMap;
+      } catch (RuntimeException var3) {
+         throw ErrorWrapper.wrap(var3, "lw.au(" + ')');
+      }
+   }
+
+   /**
+    * Uses the same two-pass drawing as drawSquares, without the guard argument.
+    */
+   public static void renderScaledSquares(WorldMapData2 var0, int var1, int var2, int var3, int var4, int var5, int var6, int var7, int var8) {
+      if(var0 == null) {
+         var0.getLevelCountAlt();
+      }
+
+      int[] var9 = ClipBounds.pixels;
+      int var10 = ClipBounds.width;
+      int var11 = ClipBounds.height;
+      float[] var12 = ClipBounds.depth;
+      int[] var13 = new int[4];
+      ClipBounds.getClip(var13);
+      MapDataHelper var14 = computeBounds(var0, var1, var2, var3, var4, 299653045);
+      float var15 = var0.getZoom(var7 - var5, var3 - var1, -1609790489);
+      int var16 = (int)Math.ceil((double)var15);
+      var0.zoom = -740119217 * var16;
+      if(!var0.renderCaches.containsKey(Integer.valueOf(var16))) {
+         ShapeMaskTable var21 = new ShapeMaskTable(var16);
+         var21.init((byte) -35);
+         var0.renderCaches.put(Integer.valueOf(var16), var21);
+      }
+
+      int var22 = var14.width * -476040071 + -652245765 * var14.startX - 1;
+      int var23 = 1057871737 * var14.startY + -1718449145 * var14.height - 1;
+
+      for(int var17 = var14.startX * -652245765; var17 <= var22; ++var17) {
+         for(int var18 = var14.startY * 1057871737; var18 <= var23; ++var18) {
+            var0.squares[var17][var18].drawTiles(var16, (ShapeMaskTable)var0.renderCaches.get(Integer.valueOf(var16)), var0.tileSet, var0.archive, var0.spriteArchive, 0.725D);
+         }
+      }
+
+      Rasterizer2.setRaster(var9, var10, var11, var12);
+      ClipBounds.setClip(var13);
+      int var24 = (int)(64.0F * var15);
+      int var25 = var1 + var0.baseX * -1701458067;
+      int var19 = -267952557 * var0.baseY + var2;
+
+      for(int var20 = var14.startX * -652245765; var20 < var14.startX * -652245765 + var14.width * -476040071; ++var20) {
+         for(int var26 = var14.startY * 1057871737; var26 < var14.startY * 1057871737 + var14.height * -1718449145; ++var26) {
+            Actor4.drawOverlay(var0.squares[var20][var26], var5 + var24 * (var0.squares[var20][var26].regionX * -1910339008 - var25) / 64, var8 - (-1655346624 * var0.squares[var20][var26].regionY - var19 + 64) * var24 / 64, var24, (short) 3097);
+         }
+      }
+
+   }
+
+   public void drawElementMarkersChecked(int var1, int var2, int var3, int var4, HashSet var5, int var6, int var7, int var8) {
+      try {
+         if(this.canvas == null) {
+            if(var8 <= -1699343725) {
+               throw new IllegalStateException();
+            }
+
+         } else {
+            Bitmap.drawScaled(this.canvas, var1, var2, var3, var4);
+            if(var6 > 0) {
+               if(var8 <= -1699343725) {
+                  throw new IllegalStateException();
+               }
+
+               if(var6 % var7 < var7 / 2) {
+                  if(null == this.elementMap) {
+                     if(var8 <= -1699343725) {
+                        throw new IllegalStateException();
+                     }
+
+                     this.indexElements((byte)98);
+                  }
+
+                  for(Integer var10 : (HashSet<Integer>) var5) {
+                     if(var8 <= -1699343725) {
+                        throw new IllegalStateException();
+                     }
+
+                     int var11 = var10.intValue();
+                     List var12 = (List)this.renderCaches.get(Integer.valueOf(var11));
+                     if(var12 == null) {
+                        if(var8 <= -1699343725) {
+                           return;
+                        }
+                        continue;
+                     }
+
+                     for(MapArea var14 : (List<MapArea>) var12) {
+                        if(var8 <= -1699343725) {
+                           throw new IllegalStateException();
+                        }
+
+                        ClipBounds.drawCircle(var3 * (1526442279 * var14.sourceTile.originX - this.baseX * -1701458067) / (-548911445 * this.baseY) + var1, var4 - (1470369101 * var14.sourceTile.y - this.baseY * -267952557) * var4 / (-1186079249 * this.baseY) + var2, 2, 16776960, 256);
+                     }
+                  }
+
+                  return;
+               }
+
+               if(var8 <= -1699343725) {
+                  throw new IllegalStateException();
+               }
+            }
+
+         }
+      } catch (RuntimeException var15) {
+         throw ErrorWrapper.wrap(var15, "lw.ap(" + ')');
+      }
+   }
+
+   MapDataHelper computeBoundsAlt(int var1, int var2, int var3, int var4, int var5) {
+      try {
+         MapDataHelper var6 = new MapDataHelper(this);
+         int var7 = var1 + this.regionHeight * -1701458067;
+         int var8 = this.baseY * -267952557 + var2;
+         int var9 = this.regionWidth * -1701458067 + var3;
+         int var10 = var4 + this.baseY * -267952557;
+         int var11 = var7 / 64;
+         int var12 = var8 / 64;
+         int var13 = var9 / 64;
+         int var14 = var10 / 64;
+         var6.startX = 1731720649 * (1 + (var13 - var11));
+         var6.startY = -2147016265 * (var14 - var12 + 1);
+         var6.height = (var11 - WorldMapArea.getMinX(this.mapData, 1479628739)) * 1569580595;
+         var6.startX = (var12 - this.mapData.getStartY(-1239706646)) * -1779309879;
+         if(var6.height * -652245765 < 0) {
+            if(var5 == 87312615) {
+               throw new IllegalStateException();
+            }
+
+            var6.height += var6.height * 854630419;
+            var6.width = 0;
+         }
+
+         if(-652245765 * var6.startX > this.squares.length - var6.startY * -476040071) {
+            if(var5 == 87312615) {
+               throw new IllegalStateException();
+            }
+
+            var6.height = 1731720649 * (this.squares.length - var6.startY * -652245765);
+         }
+
+         if(var6.width * 1057871737 < 0) {
+            var6.startY = var6.startX + 1073389695 * var6.height;
+            var6.startY = 0;
+         }
+
+         if(var6.height * 1057871737 > this.squares[0].length - var6.height * -1718449145) {
+            if(var5 == 87312615) {
+               throw new IllegalStateException();
+            }
+
+            var6.width = -2147016265 * (this.squares[0].length - 1057871737 * var6.startY);
+         }
+
+         var6.startY = Math.min(-476040071 * var6.startY, this.squares.length) * 1731720649;
+         var6.startY = Math.min(var6.width * -1718449145, this.squares[0].length) * -2147016265;
+         return var6;
+      } catch (RuntimeException var15) {
+         throw ErrorWrapper.wrap(var15, "lw.ao(" + ')');
+      }
+   }
+
+   /**
+    * Sets renderCaches to null rather than emptying it. The tile draws call containsKey on it, so
+    * no tile draw may run on this instance after this call.
+    */
+   public final void clearRenderCaches(int var1) {
+      try {
+         this.renderCaches = null;
+      } catch (RuntimeException var3) {
+         throw ErrorWrapper.wrap(var3, "lw.aw(" + ')');
+      }
+   }
+
+   /**
+    * Rebuilds the index and returns it; the byte argument is not used.
+    */
+   public HashMap getElementMapAlt(byte var1) {
+      try {
+         this.indexElements((byte)26);
+         return this.elementMap;
+      } catch (RuntimeException var3) {
+         throw ErrorWrapper.wrap(var3, "lw.au(" + ')');
+      }
+   }
+}
