@@ -185,7 +185,7 @@ public abstract class AbstractCache extends CacheBase implements ObjectSource {
         return var10000;
     }
 
-    protected AbstractCache(Store arg0, ArchiveLoader2 arg1, int arg2) {
+    protected AbstractCache(Store arg0, Language arg1, int arg2) {
         super(arg0, arg1, arg2);
     }
 

@@ -18,16 +18,16 @@ public abstract class AbstractEventHandler extends DoublyLinkedNode {
             return PointSplatter.drawText(source, mask, x, y, width, height, -1, false, -1, -2026244955);
         }
         catch (RuntimeException exception) {
-        throw RuntimeExceptionWrapper.wrap(exception, new StringBuilder().append("fw.lq(").append(')').toString());
+        throw ErrorWrapper.wrap(exception, new StringBuilder().append("fw.lq(").append(')').toString());
     }
     }
     
-    abstract void processInput(final PacketBuffer3 buffer, final int value);
+    abstract void processInput(final ByteBuffer2 buffer, final int value);
     
     AbstractEventHandler() {
     }
     
-    abstract void beginInput(final PacketBuffer3 buffer);
+    abstract void beginInput(final ByteBuffer2 buffer);
     
     public static void setDefaultMode(final Element element) {
         if (element == null) {
@@ -37,7 +37,7 @@ public abstract class AbstractEventHandler extends DoublyLinkedNode {
         element.mode = ClipboardHelper.defaultHelper;
     }
     
-    abstract void endInput(final PacketBuffer3 buffer);
+    abstract void endInput(final ByteBuffer2 buffer);
     
     abstract void handleEvent(final ClanData data, final int value);
     

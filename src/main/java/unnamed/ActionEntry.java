@@ -24,7 +24,7 @@ public class ActionEntry extends WidgetNode {
 
     public static final int FLAG = 1;
     
-    static void applyAction(Observer on, final int seq, final int delay, final int guard) {
+    static void applyAction(Player on, final int seq, final int delay, final int guard) {
         try {
             AnimSequence animSeq = on.animation.getSequence(-1813894053);
             // Same sequence as the one playing, and not -1: the playing sequence's restart mode

@@ -156,17 +156,17 @@ public class ActorOrderComparator implements Comparator {
 	static int runVarOpcode(int opcode, ClientScript script, boolean hasNext, byte guard) {
 		try {
 			if (opcode == 3500) {
-				int value = Interpreter.intStack[(AbstractByteArrayCopier.intStackSize -= 2011880333) * -1006641339];
-				Interpreter.intStack[(AbstractByteArrayCopier.intStackSize += 2011880333) * -1006641339 - 1] = Flags.isFlagSet(client.friends, value, 1515944500) ? 1 : 0;
+				int value = ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339];
+				ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1] = Flags.isFlagSet(client.friends, value, 1515944500) ? 1 : 0;
 				return 1;
 			} else if (opcode == 3501) {
-				int value = Interpreter.intStack[(AbstractByteArrayCopier.intStackSize -= 2011880333) * -1006641339];
-				Interpreter.intStack[(AbstractByteArrayCopier.intStackSize += 2011880333) * -1006641339 - 1] = Flags.hasFlag(client.friends, value, 661727347) ? 1 : 0;
+				int value = ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339];
+				ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1] = Flags.hasFlag(client.friends, value, 661727347) ? 1 : 0;
 				return 1;
 			} else if (opcode == 3502) {
-				int value = Interpreter.intStack[(AbstractByteArrayCopier.intStackSize -= 2011880333) * -1006641339];
-				int[] stack = Interpreter.intStack;
-				int slot = (AbstractByteArrayCopier.intStackSize += 2011880333) * -1006641339 - 1;
+				int value = ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339];
+				int[] stack = ScriptStack.intStack;
+				int slot = (Counter.intStackSize += 2011880333) * -1006641339 - 1;
 				int result;
 				if (client.friends.contains(value, -2089530482)) {
 					// The guard must not be -1 when the value is found, or the call throws.

@@ -291,7 +291,7 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 					// sceneX and sceneY themselves.
 					int x = TileCoord2.toChunkBase(sceneX, 1362396848);
 					int y = TileCoord2.toChunkBase(sceneY, 1362396848);
-					int height = RouteUtil.computeRoute(world, x, y, plane, -745852708);
+					int height = HeightMap.getHeight(world, x, y, plane, -745852708);
 					world.scene.addGroundItems(plane, sceneX, sceneY, height, best, key, secondBest, worstSecond);
 					client.refreshTile(world, plane, sceneX, sceneY);
 				}
@@ -362,7 +362,7 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 	 * allocated. updateWithView, updateAudible and update repeat these steps and must be kept in
 	 * step.
 	 */
-	void updateInRange(WorldViewEntity player, int plane, int viewPosX, int viewPosY, int tick) {
+	void updateInRange(PlayerEntity player, int plane, int viewPosX, int viewPosY, int tick) {
 		int viewRange = Dispatcher.instance.getRange((byte) 1);
 		if (dirty) {
 			setPrimaryTarget(0, fadeDuration * 1676447907, fadeCurve, (byte)52);
@@ -376,8 +376,8 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 			}
 		} else {
 			if (-1 != soundId * 2037476169 || null != backgroundSoundIds) {
-				WorldViewEntity prevPlayer = client.worlds.getPlayer(locId * -1159382011, (byte)-101);
-				if (0 == viewRange || !TimerBase.isInRange(player, prevPlayer, plane, 406356159 * this.plane, (short)-4242)) {
+				PlayerEntity prevPlayer = client.worlds.getPlayer(locId * -1159382011, (byte)-101);
+				if (0 == viewRange || !TickLimiter.isInRange(player, prevPlayer, plane, 406356159 * this.plane, (short)-4242)) {
 					setPrimaryTarget(0, 150, DEFAULT_CURVE, (byte)102);
 					startSecondaryFade(0, 150, DEFAULT_CURVE, (short)-11378);
 					tickPrimaryFade((byte)-50);
@@ -408,7 +408,7 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 				// When minVolume is below volume, the falloff passes (volume - distance) over
 				// (volume - minVolume) through ambientCurve. With volume 1280, minVolume 256 and
 				// distance 512, that is 768 over 1024. Otherwise the factor is a flat 1.0.
-				double volume = minVolume * 1355258679 < this.volume * -1587625799 ? Interpolator.interpolate((-1587625799 * this.volume - distance), (-1587625799 * this.volume - 1355258679 * minVolume), ambientCurve, 474025173) : 1.0D;
+				double volume = minVolume * 1355258679 < this.volume * -1587625799 ? Easing.applyEasing((-1587625799 * this.volume - distance), (-1587625799 * this.volume - 1355258679 * minVolume), ambientCurve) : 1.0D;
 				int targetVolume = (int) ((double) viewRange * volume);
 				int primaryVolume = ObjectFactory.currentValueOf(primarySound, 1775170028);
 				int secondaryVolume = ObjectFactory.currentValueOf(secondarySound, -413182672);
@@ -583,7 +583,7 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 	 * equal, or when only player1 is set and its tile x and world view id both match. Any other
 	 * combination gives false.
 	 */
-	static boolean sameSource(WorldViewEntity player1, WorldViewEntity player2, int targetTileX, int targetWorldId) {
+	static boolean sameSource(PlayerEntity player1, PlayerEntity player2, int targetTileX, int targetWorldId) {
 		if (player1 == player2) return targetWorldId == targetTileX;
 
 		if (null != player1 && player2 == null && player1.appearance.getTileX((byte) -31) == targetTileX) return player1.getWorldViewId((byte) 0) == targetWorldId;
@@ -591,7 +591,7 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 		return false;
 	}
 
-	static boolean sameSourceB(WorldViewEntity player1, WorldViewEntity player2, int targetTileX, int targetWorldId) {
+	static boolean sameSourceB(PlayerEntity player1, PlayerEntity player2, int targetTileX, int targetWorldId) {
 		if (player1 == player2) return targetWorldId == targetTileX;
 
 		if (null != player1 && player2 == null && player1.appearance.getTileX((byte)68) == targetTileX) return player1.getWorldViewId((byte) 0) == targetWorldId;
@@ -599,7 +599,7 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 		return false;
 	}
 
-	static boolean sameSourceC(WorldViewEntity player1, WorldViewEntity player2, int targetTileX, int targetWorldId) {
+	static boolean sameSourceC(PlayerEntity player1, PlayerEntity player2, int targetTileX, int targetWorldId) {
 		if (player1 == player2) return targetWorldId == targetTileX;
 
 		if (null != player1 && player2 == null && player1.appearance.getTileX((byte)39) == targetTileX) return player1.getWorldViewId((byte) 0) == targetWorldId;
@@ -680,7 +680,7 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 	/**
 	 * Same per-tick steps as updateInRange. Keep the copies in step.
 	 */
-	void updateWithView(WorldViewEntity player, int plane, int viewPosX, int viewPosY, int tickDelta) {
+	void updateWithView(PlayerEntity player, int plane, int viewPosX, int viewPosY, int tickDelta) {
 		int viewRange = Dispatcher.instance.getRange((byte) 1);
 		if (dirty) {
 			setPrimaryTarget(0, fadeDuration * 1676447907, fadeCurve, (byte)8);
@@ -694,8 +694,8 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 			}
 		} else {
 			if (-1 != soundId * 2037476169 || null != backgroundSoundIds) {
-				WorldViewEntity prevPlayer = client.worlds.getPlayer(locId * -1159382011, (byte)-20);
-				if (0 == viewRange || !TimerBase.isInRange(player, prevPlayer, plane, 406356159 * this.plane, (short)-13035)) {
+				PlayerEntity prevPlayer = client.worlds.getPlayer(locId * -1159382011, (byte)-20);
+				if (0 == viewRange || !TickLimiter.isInRange(player, prevPlayer, plane, 406356159 * this.plane, (short)-13035)) {
 					setPrimaryTarget(0, 150, DEFAULT_CURVE, (byte)80);
 					startSecondaryFade(0, 150, DEFAULT_CURVE, (short)-16399);
 					tickPrimaryFade((byte)-48);
@@ -720,8 +720,8 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 				int distance = Math.max(Orientation3.distanceOutsideRect(viewPosX, viewPosY, x1, z1, x2, z2, -8682948) - 64, 0);
 
 				double volume = minVolume * 1355258679 < this.volume * -1587625799 ?
-						Interpolator.interpolate((-1587625799 * this.volume - distance),
-								(-1587625799 * this.volume - 1355258679 * minVolume), ambientCurve, -1071771756) :
+						Easing.applyEasing((-1587625799 * this.volume - distance),
+								(-1587625799 * this.volume - 1355258679 * minVolume), ambientCurve) :
 						1.0D;
 				int targetVolume = (int) ((double) viewRange * volume);
 				int primaryVolume = ObjectFactory.currentValueOf(primarySound, 227951802);
@@ -852,9 +852,9 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 			if (endValue == getCurrentValue) {
 				value = getCurrentValue;
 			} else if (getCurrentValue > endValue) {
-				value = endValue + (int) ((startValue - endValue) * (1.0D - Interpolator.interpolate(delta, currentValue, easing, -2071785933)));
+				value = endValue + (int) ((startValue - endValue) * (1.0D - Easing.applyEasing(delta, currentValue, easing)));
 			} else {
-				value = (int) (Interpolator.interpolate(delta, currentValue, easing, 782035912) * (endValue - startValue)) + startValue;
+				value = (int) (Easing.applyEasing(delta, currentValue, easing) * (endValue - startValue)) + startValue;
 			}
 
 			if (value != getCurrentValue) {
@@ -881,9 +881,9 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 			if (endValue == getCurrentValue) {
 				value = getCurrentValue;
 			} else if (getCurrentValue > endValue) {
-				value = endValue + (int) ((startValue - endValue) * (1.0D - Interpolator.interpolate(delta, currentValue, easing, 449589349)));
+				value = endValue + (int) ((startValue - endValue) * (1.0D - Easing.applyEasing(delta, currentValue, easing)));
 			} else {
-				value = startValue + (int) (Interpolator.interpolate(delta, currentValue, easing, -59875117) * (endValue - startValue));
+				value = startValue + (int) (Easing.applyEasing(delta, currentValue, easing) * (endValue - startValue));
 			}
 
 			if (value != getCurrentValue) {
@@ -909,9 +909,9 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 			if (endValue == getCurrentValue) {
 				value = getCurrentValue;
 			} else if (getCurrentValue > endValue) {
-				value = endValue + (int) ((startValue - endValue) * (1.0D - Interpolator.interpolate(delta, currentValue, easing, -1803918473)));
+				value = endValue + (int) ((startValue - endValue) * (1.0D - Easing.applyEasing(delta, currentValue, easing)));
 			} else {
-				value = startValue + (int) (Interpolator.interpolate(delta, currentValue, easing, -367289415) * (endValue - startValue));
+				value = startValue + (int) (Easing.applyEasing(delta, currentValue, easing) * (endValue - startValue));
 			}
 
 			if (value != getCurrentValue) {
@@ -1089,9 +1089,9 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 			if (endValue == getCurrentValue) {
 				value = getCurrentValue;
 			} else if (getCurrentValue > endValue) {
-				value = endValue + (int) ((startValue - endValue) * (1.0D - Interpolator.interpolate(delta, currentValue, easing, -258281393)));
+				value = endValue + (int) ((startValue - endValue) * (1.0D - Easing.applyEasing(delta, currentValue, easing)));
 			} else {
-				value = startValue + (int) (Interpolator.interpolate(delta, currentValue, easing, -2041827870) * (endValue - startValue));
+				value = startValue + (int) (Easing.applyEasing(delta, currentValue, easing) * (endValue - startValue));
 			}
 
 			if (value != getCurrentValue) {
@@ -1202,9 +1202,9 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 			if (endValue == getCurrentValue) {
 				value = getCurrentValue;
 			} else if (getCurrentValue > endValue) {
-				value = endValue + (int) ((startValue - endValue) * (1.0D - Interpolator.interpolate(delta, currentValue, easing, -1210057371)));
+				value = endValue + (int) ((startValue - endValue) * (1.0D - Easing.applyEasing(delta, currentValue, easing)));
 			} else {
-				value = (int) (Interpolator.interpolate(delta, currentValue, easing, -2107449088) * (endValue - startValue)) + startValue;
+				value = (int) (Easing.applyEasing(delta, currentValue, easing) * (endValue - startValue)) + startValue;
 			}
 
 			if (value != getCurrentValue) {
@@ -1228,7 +1228,7 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 	/**
 	 * Same per-tick steps as updateInRange. Keep the copies in step.
 	 */
-	void updateAudible(WorldViewEntity player, int plane, int viewPosX, int viewPosY, int tickDelta) {
+	void updateAudible(PlayerEntity player, int plane, int viewPosX, int viewPosY, int tickDelta) {
 		int viewRange = Dispatcher.instance.getRange((byte) 1);
 		if (dirty) {
 			setPrimaryTarget(0, fadeDuration * 1676447907, fadeCurve, (byte)55);
@@ -1242,8 +1242,8 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 			}
 		} else {
 			if (-1 != soundId * 2037476169 || null != backgroundSoundIds) {
-				WorldViewEntity prevPlayer = client.worlds.getPlayer(locId * -1159382011, (byte)-26);
-				if (0 == viewRange || !TimerBase.isInRange(player, prevPlayer, plane, 406356159 * this.plane, (short)3280)) {
+				PlayerEntity prevPlayer = client.worlds.getPlayer(locId * -1159382011, (byte)-26);
+				if (0 == viewRange || !TickLimiter.isInRange(player, prevPlayer, plane, 406356159 * this.plane, (short)3280)) {
 					setPrimaryTarget(0, 150, DEFAULT_CURVE, (byte)115);
 					startSecondaryFade(0, 150, DEFAULT_CURVE, (short)-8371);
 					tickPrimaryFade((byte)-43);
@@ -1268,8 +1268,8 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 				int distance = Math.max(Orientation3.distanceOutsideRect(viewPosX, viewPosY, x1, z1, x2, z2, -8682948) - 64, 0);
 
 				double volume = minVolume * 1355258679 < this.volume * -1587625799 ?
-						Interpolator.interpolate((-1587625799 * this.volume - distance),
-								(-1587625799 * this.volume - 1355258679 * minVolume), ambientCurve, 656055876) :
+						Easing.applyEasing((-1587625799 * this.volume - distance),
+								(-1587625799 * this.volume - 1355258679 * minVolume), ambientCurve) :
 						1.0D;
 				int targetVolume = (int) ((double) viewRange * volume);
 				int primaryVolume = ObjectFactory.currentValueOf(primarySound, -1598442951);
@@ -1403,9 +1403,9 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 					}
 					value = getCurrentValue;
 				} else if (getCurrentValue > endValue) {
-					value = endValue + (int) ((startValue - endValue) * (1.0D - Interpolator.interpolate(delta, currentValue, easing, -1937991350)));
+					value = endValue + (int) ((startValue - endValue) * (1.0D - Easing.applyEasing(delta, currentValue, easing)));
 				} else {
-					value = (int) (Interpolator.interpolate(delta, currentValue, easing, -2100188649) * (endValue - startValue)) + startValue;
+					value = (int) (Easing.applyEasing(delta, currentValue, easing) * (endValue - startValue)) + startValue;
 				}
 
 				if (value != getCurrentValue) {
@@ -1524,10 +1524,10 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 					}
 					eased = value;
 				} else if (value > to) {
-					double interpolated = Interpolator.interpolate(elapsed, millis, easing, -855757910);
+					double interpolated = Easing.applyEasing(elapsed, millis, easing);
 					eased = to + (int) ((from - to) * (1.0D - interpolated));
 				} else {
-					double interpolated = Interpolator.interpolate(elapsed, millis, easing, -767008492);
+					double interpolated = Easing.applyEasing(elapsed, millis, easing);
 					eased = from + (int) (interpolated * (to - from));
 				}
 
@@ -1646,10 +1646,10 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 
 					eased = value;
 				} else if (value > to) {
-					double interpolated = Interpolator.interpolate(elapsed, millis, easing, -1937991350);
+					double interpolated = Easing.applyEasing(elapsed, millis, easing);
 					eased = to + (int) ((from - to) * (1.0D - interpolated));
 				} else {
-					double interpolated = Interpolator.interpolate(elapsed, millis, easing, -2100188649);
+					double interpolated = Easing.applyEasing(elapsed, millis, easing);
 					eased = (int) (interpolated * (to - from)) + from;
 				}
 
@@ -1799,9 +1799,9 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 			if (endValue == getCurrentValue) {
 				value = getCurrentValue;
 			} else if (getCurrentValue > endValue) {
-				value = endValue + (int) ((startValue - endValue) * (1.0D - Interpolator.interpolate(delta, currentValue, easing, 649167554)));
+				value = endValue + (int) ((startValue - endValue) * (1.0D - Easing.applyEasing(delta, currentValue, easing)));
 			} else {
-				value = startValue + (int) (Interpolator.interpolate(delta, currentValue, easing, -1047609576) * (endValue - startValue));
+				value = startValue + (int) (Easing.applyEasing(delta, currentValue, easing) * (endValue - startValue));
 			}
 
 			if (value != getCurrentValue) {
@@ -1835,7 +1835,7 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 	 * Same steps as updateInRange, wrapped for error reporting. mode must be below 1 or most
 	 * branches throw IllegalStateException.
 	 */
-	void update(WorldViewEntity player, int plane, int viewPosX, int viewPosY, int tickDelta, byte mode) {
+	void update(PlayerEntity player, int plane, int viewPosX, int viewPosY, int tickDelta, byte mode) {
 		try {
 			int viewRange = Dispatcher.instance.getRange((byte) 1);
 			if (dirty) {
@@ -1865,12 +1865,12 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 			if (-1 == soundId * 2037476169 && null == backgroundSoundIds) {
 				return;
 			}
-			WorldViewEntity prevPlayer = client.worlds.getPlayer(locId * -1159382011, (byte)-125);
+			PlayerEntity prevPlayer = client.worlds.getPlayer(locId * -1159382011, (byte)-125);
 			if (0 != viewRange) {
 				if (mode >= 1) {
 					throw new IllegalStateException();
 				}
-				if (TimerBase.isInRange(player, prevPlayer, plane, 406356159 * this.plane, (short)-25854)) {
+				if (TickLimiter.isInRange(player, prevPlayer, plane, 406356159 * this.plane, (short)-25854)) {
 					tickPrimaryFade((byte)-74);
 					tickFade(this, 1965518229);
 					AmbientSound self = this;
@@ -1888,8 +1888,8 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 					int distance = Math.max(Orientation3.distanceOutsideRect(viewPosX, viewPosY, x1, z1, x2, z2, -8682948) - 64, 0);
 
 					double volume = 1355258679 * minVolume < this.volume * -1587625799 ?
-							Interpolator.interpolate((-1587625799 * this.volume - distance),
-									(-1587625799 * this.volume - 1355258679 * minVolume), ambientCurve, -286731906) :
+							Easing.applyEasing((-1587625799 * this.volume - distance),
+									(-1587625799 * this.volume - 1355258679 * minVolume), ambientCurve) :
 							1.0D;
 					int targetVolume = (int) ((double) viewRange * volume);
 					int primaryVolume = ObjectFactory.currentValueOf(primarySound, 433512855);
@@ -1980,9 +1980,9 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 			if (endValue == getCurrentValue) {
 				value = getCurrentValue;
 			} else if (getCurrentValue > endValue) {
-				value = endValue + (int) ((startValue - endValue) * (1.0D - Interpolator.interpolate(delta, currentValue, easing, -1429536299)));
+				value = endValue + (int) ((startValue - endValue) * (1.0D - Easing.applyEasing(delta, currentValue, easing)));
 			} else {
-				value = (int) (Interpolator.interpolate(delta, currentValue, easing, -1673436159) * (endValue - startValue)) + startValue;
+				value = (int) (Easing.applyEasing(delta, currentValue, easing) * (endValue - startValue)) + startValue;
 			}
 
 			if (value != getCurrentValue) {

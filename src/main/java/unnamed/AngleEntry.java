@@ -142,7 +142,7 @@ public class AngleEntry extends AbstractEventHandler {
                     prev.progress = 0.0F;
                     list.add(prev);
                 }
-                TimerBase.schedule(list, PendingList.fadeOutCycles * 1796471523, PendingList.fadeInCycles * 1233861781, PendingList.delayCycles * -27245767, PendingList.volume * -1762687971, false, 1911573298);
+                TickLimiter.schedule(list, PendingList.fadeOutCycles * 1796471523, PendingList.fadeInCycles * 1233861781, PendingList.delayCycles * -27245767, PendingList.volume * -1762687971, false, 1911573298);
             }
         }
         catch (RuntimeException exception) {

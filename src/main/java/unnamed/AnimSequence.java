@@ -15,7 +15,7 @@ import net.runelite.api.Model;
  * from one skeletal animation (mayaAnimId). The animate methods never change the model passed in.
  * They return a copy with the selected frame or frames applied.
  */
-public class AnimSequence extends BaseDefinition implements Animation
+public class AnimSequence extends ListNode implements Animation
 {
 
 	/**
@@ -418,7 +418,7 @@ public class AnimSequence extends BaseDefinition implements Animation
 			}
 
 			int packed = this.frameIndices[frameIdx];
-			FileGroup group = FrameRenderer.gameClient.getFrameGroup(packed >> 16);
+			FileGroup group = BaseStore.gameClient.getFrameGroup(packed >> 16);
 			int groupFrame = packed & 0xffff;
 			FileGroup nextGroup = null;
 			int nextGroupFrame = -1;
@@ -427,7 +427,7 @@ public class AnimSequence extends BaseDefinition implements Animation
 			if (nextFrame >= 0 && nextFrame < this.frameIndices.length)
 			{
 				int nextPacked = this.frameIndices[nextFrame];
-				nextGroup = FrameRenderer.gameClient.getFrameGroup(nextPacked >> 16);
+				nextGroup = BaseStore.gameClient.getFrameGroup(nextPacked >> 16);
 				nextGroupFrame = nextPacked & 0xffff;
 			}
 
@@ -1371,7 +1371,7 @@ public class AnimSequence extends BaseDefinition implements Animation
 		}
 		else
 		{
-			AnimationSequence seq = LoadGroup.openFileLoader(Mat4.helper, ColorMode.handler, id, (byte) -62);
+			AnimationSequence seq = ColorUtil.openFileLoader(Mat4.helper, ColorMode.handler, id, (byte) -62);
 			if (null != seq)
 			{
 				frameCache.put(seq, id);
@@ -1870,14 +1870,14 @@ public class AnimSequence extends BaseDefinition implements Animation
 			}
 
 			int packed = seq.frameIndices[frameIdx];
-			FileGroup group = FrameRenderer.gameClient.getFrameGroup(packed >> 16);
+			FileGroup group = BaseStore.gameClient.getFrameGroup(packed >> 16);
 			int groupFrame = packed & 0xffff;
 			FileGroup nextGroup = null;
 			int nextGroupFrame = -1;
 			if (nextFrame >= 0 && nextFrame < seq.frameIndices.length)
 			{
 				int nextPacked = seq.frameIndices[nextFrame];
-				nextGroup = FrameRenderer.gameClient.getFrameGroup(nextPacked >> 16);
+				nextGroup = BaseStore.gameClient.getFrameGroup(nextPacked >> 16);
 				nextGroupFrame = nextPacked & 0xffff;
 			}
 
@@ -2828,7 +2828,7 @@ public class AnimSequence extends BaseDefinition implements Animation
 		}
 		else
 		{
-			AnimationSequence seq = LoadGroup.openFileLoader(Mat4.helper, ColorMode.handler, index, (byte) -112);
+			AnimationSequence seq = ColorUtil.openFileLoader(Mat4.helper, ColorMode.handler, index, (byte) -112);
 			if (null != seq)
 			{
 				frameCache.put(seq, index);
@@ -3361,14 +3361,14 @@ public class AnimSequence extends BaseDefinition implements Animation
 			}
 
 			int packed = seq.frameIndices[frameIdx];
-			FileGroup group = FrameRenderer.gameClient.getFrameGroup(packed >> 16);
+			FileGroup group = BaseStore.gameClient.getFrameGroup(packed >> 16);
 			int groupFrame = packed & 0xffff;
 			FileGroup nextGroup = null;
 			int nextGroupFrame = -1;
 			if (nextFrame != -1)
 			{
 				int nextPacked = seq.frameIndices[nextFrame];
-				nextGroup = FrameRenderer.gameClient.getFrameGroup(nextPacked >> 16);
+				nextGroup = BaseStore.gameClient.getFrameGroup(nextPacked >> 16);
 				nextGroupFrame = nextPacked & 0xffff;
 			}
 
@@ -3860,14 +3860,14 @@ public class AnimSequence extends BaseDefinition implements Animation
 			}
 
 			int packed = this.frameLengths[frameIdx];
-			FileGroup group = FrameRenderer.gameClient.getFrameGroup(packed >> 16);
+			FileGroup group = BaseStore.gameClient.getFrameGroup(packed >> 16);
 			int groupFrame = packed & 0xffff;
 			FileGroup nextGroup = null;
 			int nextGroupFrame = -1;
 			if (nextFrame >= 0 && nextFrame < this.frameLengths.length)
 			{
 				int nextPacked = this.frameLengths[nextFrame];
-				nextGroup = FrameRenderer.gameClient.getFrameGroup(nextPacked >> 16);
+				nextGroup = BaseStore.gameClient.getFrameGroup(nextPacked >> 16);
 				nextGroupFrame = nextPacked & 0xffff;
 			}
 
@@ -3998,14 +3998,14 @@ public class AnimSequence extends BaseDefinition implements Animation
 			}
 
 			int packed = this.frameLengths[frameIdx];
-			FileGroup group = FrameRenderer.gameClient.getFrameGroup(packed >> 16);
+			FileGroup group = BaseStore.gameClient.getFrameGroup(packed >> 16);
 			int groupFrame = packed & 0xffff;
 			FileGroup nextGroup = null;
 			int nextGroupFrame = -1;
 			if (nextFrame != -1)
 			{
 				int nextPacked = this.frameLengths[nextFrame];
-				nextGroup = FrameRenderer.gameClient.getFrameGroup(nextPacked >> 16);
+				nextGroup = BaseStore.gameClient.getFrameGroup(nextPacked >> 16);
 				nextGroupFrame = nextPacked & 0xffff;
 			}
 

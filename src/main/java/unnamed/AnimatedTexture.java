@@ -350,7 +350,7 @@ public class AnimatedTexture extends DoublyLinkedNode implements Texture {
     * throws away one byte and one int between fields. The branch taken depends only on
     * Constants2.KEY, not on the buffer.
     */
-   AnimatedTexture(PacketBuffer3 buffer) {
+   AnimatedTexture(ByteBuffer2 buffer) {
       if(Constants2.KEY * 1079601195 <= 232) {
          this.altFileId = buffer.readUnsignedShort(1867524912);
          // A flag byte of exactly 1 enables alpha; every other value leaves it off.

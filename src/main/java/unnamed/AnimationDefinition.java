@@ -49,7 +49,7 @@ public class AnimationDefinition extends DoublyLinkedNode
 	 */
 	public AnimationDefinition(int groupId, byte[] data)
 	{
-		PacketBuffer3 buffer = new PacketBuffer3(data);
+		ByteBuffer2 buffer = new ByteBuffer2(data);
 		// Every use of frameCount multiplies it by 242744719; keep that pairing for new uses.
 		frameCount = buffer.readUnsignedByte((byte) -80) * 1468825967;
 		frameTypes = new int[frameCount * 242744719];

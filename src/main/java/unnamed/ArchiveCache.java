@@ -5,7 +5,7 @@ import java.util.Map;
 
 public class ArchiveCache {
 	/* Loaded entries, indexed by group and then by child */
-	public ActionSet[][] entries;
+	public ArrayUtil[][] entries;
 	LruCache groupCache;
 	LruCache childCache;
 	LruCache tempCache;
@@ -25,14 +25,14 @@ public class ArchiveCache {
 	static boolean[] loaded;
 	Map hashToGroup = new HashMap();
 	LruCache entryCache = new LruCache(200);
-	static FriendList sharedPool;
+	static Archive sharedPool;
 	private static final double ANGLE_SCALE = 2607.5945876176133;
 
-	public static ActionSet fetchChild(ArchiveCache cache, int id, int index) {
+	public static ArrayUtil fetchChild(ArchiveCache cache, int id, int index) {
 		if (cache == null) {
 			cache.clearLists();
 		}
-		ActionSet queueElement = findEntry(cache, id, -1358158313);
+		ArrayUtil queueElement = findEntry(cache, id, -1358158313);
 		// An index of -1 returns the parent entry itself; a missing entry, no children or an index
 		// past the end gives null.
 		if (-1 == index) {
@@ -44,8 +44,8 @@ public class ArchiveCache {
 		return null;
 	}
 
-	public ActionSet getChildSafe(int id, int index) {
-		ActionSet queueElement = findEntry(this, id, -368312950);
+	public ArrayUtil getChildSafe(int id, int index) {
+		ArrayUtil queueElement = findEntry(this, id, -368312950);
 		if (-1 == index) {
 			return queueElement;
 		}
@@ -145,13 +145,13 @@ public class ArchiveCache {
 			this.extraArchive = extraArchive;
 			count = this.archive.getGroupCount(1866234462);
 		}
-		this.entries = new ActionSet[count][];
+		this.entries = new ArrayUtil[count][];
 		// The loaded flags are static and replaced here, so they are sized by the most recently
 		// constructed cache while entries belong to each instance.
 		loaded = new boolean[count];
 	}
 
-	public ActionSet getEntry(int id) {
+	public ArrayUtil getEntry(int id) {
 		// The id packs the group in the high 16 bits and the child in the low 16; 0x00030005 is
 		// group 3, child 5. A negative id or a child past the group's array throws rather than
 		// returning null.
@@ -166,12 +166,12 @@ public class ArchiveCache {
 		return null;
 	}
 
-	public ActionSet lookupEntry(int id) {
+	public ArrayUtil lookupEntry(int id) {
 		return findEntry(this, id, -1043661195);
 	}
 
-	public ActionSet getChildEntry(int id, int index) {
-		ActionSet queueElement = findEntry(this, id, 518002342);
+	public ArrayUtil getChildEntry(int id, int index) {
+		ArrayUtil queueElement = findEntry(this, id, 518002342);
 		if (-1 == index) {
 			return queueElement;
 		}
@@ -181,11 +181,11 @@ public class ArchiveCache {
 		return null;
 	}
 
-	public static ActionSet getChildFrom(ArchiveCache cache, int id, int index) {
+	public static ArrayUtil getChildFrom(ArchiveCache cache, int id, int index) {
 		if (cache == null) {
 			cache.getChildValue(id, id);
 		}
-		ActionSet queueElement = findEntry(cache, id, -2054719196);
+		ArrayUtil queueElement = findEntry(cache, id, -2054719196);
 		if (-1 == index) {
 			return queueElement;
 		}
@@ -209,7 +209,7 @@ public class ArchiveCache {
 		LruCache.clear(cache.tempCache);
 	}
 
-	public ActionSet getEntryIfLoaded(int id) {
+	public ArrayUtil getEntryIfLoaded(int id) {
 		int group = id >> 16;
 		int child = id & 0xFFFF;
 		if (this.entries[group] != null && this.entries[group][child] != null) {
@@ -225,7 +225,7 @@ public class ArchiveCache {
 	 * Removes the object from every tile in its rectangle on its plane, then rebuilds each tile's
 	 * combined flags from the objects left.
 	 */
-	public static void removeFromRegion(Scene scene, ArraySorter arraySorter) {
+	public static void removeFromRegion(Scene scene, GameObjectImpl arraySorter) {
 		if (scene == null) {
 			scene.getBaseY();
 		}
@@ -258,9 +258,9 @@ public class ArchiveCache {
 		}
 	}
 
-	public ActionSet getChild(int id, int index, byte flag) {
+	public ArrayUtil getChild(int id, int index, byte flag) {
 		try {
-			ActionSet queueElement = findEntry(this, id, 560335954);
+			ArrayUtil queueElement = findEntry(this, id, 560335954);
 			if (-1 == index) {
 				// Every path except a missing entry throws when flag is zero or positive, so
 				// callers pass a negative flag.
@@ -309,8 +309,8 @@ public class ArchiveCache {
 		}
 	}
 
-	public ActionSet getChildAt(int id, int index) {
-		ActionSet queueElement = findEntry(this, id, -2054719196);
+	public ArrayUtil getChildAt(int id, int index) {
+		ArrayUtil queueElement = findEntry(this, id, -2054719196);
 		if (-1 == index) {
 			return queueElement;
 		}
@@ -320,11 +320,11 @@ public class ArchiveCache {
 		return null;
 	}
 
-	public static ActionSet fetchChildOf(ArchiveCache cache, int id, int index) {
+	public static ArrayUtil fetchChildOf(ArchiveCache cache, int id, int index) {
 		if (cache == null) {
 			cache.clearLists();
 		}
-		ActionSet queueElement = findEntry(cache, id, -1112809943);
+		ArrayUtil queueElement = findEntry(cache, id, -1112809943);
 		if (-1 == index) {
 			return queueElement;
 		}
@@ -334,8 +334,8 @@ public class ArchiveCache {
 		return null;
 	}
 
-	public ActionSet getChildValue(int id, int index) {
-		ActionSet queueElement = findEntry(this, id, -2054719196);
+	public ArrayUtil getChildValue(int id, int index) {
+		ArrayUtil queueElement = findEntry(this, id, -2054719196);
 		if (-1 == index) {
 			return queueElement;
 		}
@@ -349,7 +349,7 @@ public class ArchiveCache {
 	 * Returns the cached entry, loading its whole group on a miss; null when the group is not
 	 * ready yet or the child has no file.
 	 */
-	public static ActionSet findEntry(ArchiveCache cache, int id, int check) {
+	public static ArrayUtil findEntry(ArchiveCache cache, int id, int check) {
 		if (cache == null) {
 			cache.getChildAt(id, id);
 		}
@@ -556,7 +556,7 @@ public class ArchiveCache {
 				if (flag <= 1) {
 					throw new IllegalStateException();
 				}
-				this.entries[group] = new ActionSet[childCount];
+				this.entries[group] = new ArrayUtil[childCount];
 			}
 			for (int i = 0; i < childCount; ++i) {
 				if (flag <= 1) {
@@ -571,7 +571,7 @@ public class ArchiveCache {
 					// A child with no file stays null, yet the group is still marked loaded, so it
 					// is not retried until the group is unloaded.
 					if (data != null) {
-						ActionSet queueElement = new ActionSet();
+						ArrayUtil queueElement = new ArrayUtil();
 						this.entries[group][i] = queueElement;
 						queueElement.id = 620615911 * (i + (group << 16));
 						// A first byte of -1 (0xFF) selects the versioned decoder.
@@ -581,7 +581,7 @@ public class ArchiveCache {
 							}
 							queueElement.decodeVersioned(new ByteBuffer2(data), -1872037814);
 						} else {
-							ActionSet.decode(queueElement, new ByteBuffer2(data), (byte) -22);
+							ArrayUtil.decode(queueElement, new ByteBuffer2(data), (byte) -22);
 						}
 						if (null != this.extraArchive) {
 							if (flag <= 1) {
@@ -602,12 +602,12 @@ public class ArchiveCache {
 				if (flag <= 1) {
 					throw new IllegalStateException();
 				}
-				ActionSet queueElement = this.entries[group][i];
+				ArrayUtil queueElement = this.entries[group][i];
 				if (null != queueElement && 1399008907 * queueElement.parentId != -1) {
 					if (flag <= 1) {
 						throw new IllegalStateException();
 					}
-					ActionSet queueElement2 = this.entries[group][0xFFFF & 1399008907 * queueElement.parentId];
+					ArrayUtil queueElement2 = this.entries[group][0xFFFF & 1399008907 * queueElement.parentId];
 					if (i > -290949815 * queueElement2.lastChildIndex) {
 						if (flag <= 1) {
 							throw new IllegalStateException();
@@ -647,19 +647,19 @@ public class ArchiveCache {
 			return true;
 		}
 		if (this.entries[group] == null) {
-			this.entries[group] = new ActionSet[childCount];
+			this.entries[group] = new ArrayUtil[childCount];
 		}
 		for (int i = 0; i < childCount; ++i) {
 			if (null == this.entries[group][i]) {
 				byte[] data = this.archive.getFile(group, i, (byte) 0);
 				if (data != null) {
-					ActionSet queueElement = new ActionSet();
+					ArrayUtil queueElement = new ArrayUtil();
 					this.entries[group][i] = queueElement;
 					queueElement.id = 620615911 * (i + (group << 16));
 					if (-1 == data[0]) {
 						queueElement.decodeVersioned(new ByteBuffer2(data), -1474605715);
 					} else {
-						ActionSet.decode(queueElement, new ByteBuffer2(data), (byte) -14);
+						ArrayUtil.decode(queueElement, new ByteBuffer2(data), (byte) -14);
 					}
 					if (null != this.extraArchive) {
 						byte[] extraData = this.extraArchive.getFile(group, i, (byte) 0);
@@ -672,9 +672,9 @@ public class ArchiveCache {
 			}
 		}
 		for (int i = 0; i < childCount; ++i) {
-			ActionSet queueElement = this.entries[group][i];
+			ArrayUtil queueElement = this.entries[group][i];
 			if (null != queueElement && 1399008907 * queueElement.parentId != -1) {
-				ActionSet queueElement2 = this.entries[group][0xFFFF & 1399008907 * queueElement.parentId];
+				ArrayUtil queueElement2 = this.entries[group][0xFFFF & 1399008907 * queueElement.parentId];
 				if (i > -290949815 * queueElement2.lastChildIndex) {
 					queueElement2.lastChildIndex = -403534599 * i;
 				}
@@ -704,19 +704,19 @@ public class ArchiveCache {
 			return true;
 		}
 		if (this.entries[group] == null) {
-			this.entries[group] = new ActionSet[childCount];
+			this.entries[group] = new ArrayUtil[childCount];
 		}
 		for (int i = 0; i < childCount; ++i) {
 			if (null == this.entries[group][i]) {
 				byte[] data = this.archive.getFile(group, i, (byte) 0);
 				if (data != null) {
-					ActionSet queueElement = new ActionSet();
+					ArrayUtil queueElement = new ArrayUtil();
 					this.entries[group][i] = queueElement;
 					queueElement.id = 620615911 * (i + (group << 16));
 					if (-1 == data[0]) {
 						queueElement.decodeVersioned(new ByteBuffer2(data), -2095207802);
 					} else {
-						ActionSet.decode(queueElement, new ByteBuffer2(data), (byte) 0);
+						ArrayUtil.decode(queueElement, new ByteBuffer2(data), (byte) 0);
 					}
 					if (null != this.extraArchive) {
 						byte[] extraData = this.extraArchive.getFile(group, i, (byte) 0);
@@ -729,9 +729,9 @@ public class ArchiveCache {
 			}
 		}
 		for (int i = 0; i < childCount; ++i) {
-			ActionSet queueElement = this.entries[group][i];
+			ArrayUtil queueElement = this.entries[group][i];
 			if (null != queueElement && 1399008907 * queueElement.parentId != -1) {
-				ActionSet queueElement2 = this.entries[group][0xFFFF & 1399008907 * queueElement.parentId];
+				ArrayUtil queueElement2 = this.entries[group][0xFFFF & 1399008907 * queueElement.parentId];
 				if (i > -290949815 * queueElement2.lastChildIndex) {
 					queueElement2.lastChildIndex = -403534599 * i;
 				}
@@ -760,19 +760,19 @@ public class ArchiveCache {
 			return true;
 		}
 		if (this.entries[group] == null) {
-			this.entries[group] = new ActionSet[childCount];
+			this.entries[group] = new ArrayUtil[childCount];
 		}
 		for (int i = 0; i < childCount; ++i) {
 			if (null == this.entries[group][i]) {
 				byte[] data = this.archive.getFile(group, i, (byte) 0);
 				if (data != null) {
-					ActionSet queueElement = new ActionSet();
+					ArrayUtil queueElement = new ArrayUtil();
 					this.entries[group][i] = queueElement;
 					queueElement.id = 620615911 * (i + (group << 16));
 					if (-1 == data[0]) {
 						queueElement.decodeVersioned(new ByteBuffer2(data), -1998341892);
 					} else {
-						ActionSet.decode(queueElement, new ByteBuffer2(data), (byte) -59);
+						ArrayUtil.decode(queueElement, new ByteBuffer2(data), (byte) -59);
 					}
 					if (null != this.extraArchive) {
 						byte[] extraData = this.extraArchive.getFile(group, i, (byte) 0);
@@ -785,9 +785,9 @@ public class ArchiveCache {
 			}
 		}
 		for (int i = 0; i < childCount; ++i) {
-			ActionSet queueElement = this.entries[group][i];
+			ArrayUtil queueElement = this.entries[group][i];
 			if (null != queueElement && 1261835315 * queueElement.parentId != -1) {
-				ActionSet queueElement2 = this.entries[group][0xFFFF & 47434615 * queueElement.parentId];
+				ArrayUtil queueElement2 = this.entries[group][0xFFFF & 47434615 * queueElement.parentId];
 				if (i > 1108540315 * queueElement2.lastChildIndex) {
 					queueElement2.lastChildIndex = -403534599 * i;
 				}

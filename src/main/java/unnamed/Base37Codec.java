@@ -1,6 +1,6 @@
 package unnamed;
 
-public class Base37Codec extends BaseDefinition {
+public class Base37Codec extends ListNode {
 	static final int MAX_TYPE_ID = 43;
 	static final String CACHE_FILE_NAME = "main_file_cache.idx255";
 	static final String CHARACTER_ID_KEY = "JX_CHARACTER_ID";

@@ -75,7 +75,7 @@ public class BitFlagSet extends DoublyLinkedNode {
                 }
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ni.jq(" + ')');
+            throw ErrorWrapper.wrap(e, "ni.jq(" + ')');
         }
     }
 
@@ -101,8 +101,8 @@ public class BitFlagSet extends DoublyLinkedNode {
             SoundEngine.threadName = var0;
 
             try {
-                String var2 = FrameRenderer.gameClient.getParameter(Integer.toString(18));
-                String var3 = FrameRenderer.gameClient.getParameter(Integer.toString(13));
+                String var2 = BaseStore.gameClient.getParameter(Integer.toString(18));
+                String var3 = BaseStore.gameClient.getParameter(Integer.toString(13));
                 String var4 = var2 + "settings=" + var0 + "; version=1; path=/; domain=" + var3;
                 String var5;
                 // An empty value expires the cookie in the past with Max-Age=0, so the browser
@@ -112,12 +112,12 @@ public class BitFlagSet extends DoublyLinkedNode {
                 else
                     var5 = var4 + "; Expires=" + DateFormatter.format(Base37Codec.nextTimestamp(-1682751225) + 94608000000L) + "; Max-Age=" + 94608000L;
 
-                JsBridge.evalScriptChecked(FrameRenderer.gameClient, "document.cookie=\"" + var5 + "\"", -660845577);
+                JsBridge.evalScriptChecked(BaseStore.gameClient, "document.cookie=\"" + var5 + "\"", -660845577);
             } catch (Throwable var6) {
                 // Failures while writing the cookie are ignored
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ni.oy(" + ')');
+            throw ErrorWrapper.wrap(e, "ni.oy(" + ')');
         }
 
     }
@@ -143,7 +143,7 @@ public class BitFlagSet extends DoublyLinkedNode {
                     }
                     int var8 = var0.largeCache.get(var6, (byte)28);
                     client.removedEntities[(client.removedCount += 330485143) * -1962638809 - 1] = var8;
-                    ((FieldHolder) IndexedTable.lookup(var0.npcList, var8)).pendingRemoval = true;
+                    ((FieldHolder) NodeHashTable.findIn(var0.npcList, var8)).pendingRemoval = true;
                 }
             }
 
@@ -162,7 +162,7 @@ public class BitFlagSet extends DoublyLinkedNode {
             // position being read.
             for (var6 = 0; var6 < var7; ++var6) {
                 int var10 = var0.largeCache.get(var6, (byte)124);
-                FieldHolder var9 = (FieldHolder) IndexedTable.lookup(var0.npcList, var10);
+                FieldHolder var9 = (FieldHolder) NodeHashTable.findIn(var0.npcList, var10);
                 // A 0 bit keeps the id unchanged. Otherwise 2 bits choose: 0 keeps and queues an
                 // update, 1 makes one move, 2 makes two moves or one, and 3 removes the id.
                 if (0 == var1.readBits(1, -2076937756)) {
@@ -213,7 +213,7 @@ public class BitFlagSet extends DoublyLinkedNode {
                 }
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ni.lw(" + ')');
+            throw ErrorWrapper.wrap(e, "ni.lw(" + ')');
         }
 
     }

@@ -126,7 +126,7 @@ public class BoundingBox implements AABB {
                                 throw new IllegalStateException();
                             }
 
-                            int chunkX = ArraySorter.getChunkX(chunk, 272039198);
+                            int chunkX = GameObjectImpl.getChunkX(chunk, 272039198);
                             int chunkY = ClientApplet.getChunkIndex(chunk, (byte)63);
                             // A region is 8x8 chunks. Chunk (400, 425) gives (50 << 8) + 53 =
                             // 12853, which splits back into 50 and 53 below.

@@ -12,7 +12,7 @@ public class Bounds extends DoublyLinkedNode {
    int bottom;
    public static final int DEFAULT_FLAGS = 11;
    static final int DEFAULT_SIZE = 89;
-   static Observer cachedBounds;
+   static Player cachedBounds;
 
    /**
     * Each edge uses the same constant as applyBounds, setRect and setRectAlt, so those four write

@@ -21,7 +21,7 @@ public class BoundsBox
      * Fields are read in this order: type, maxX, minY, minX, maxY, minZ. The stream must be
      * written the same way.
      */
-    void readBounds(final PacketBuffer3 packet, final int sig) {
+    void readBounds(final ByteBuffer2 packet, final int sig) {
         this.type = packet.readSignedShortChecked((byte)(-4)) * 981631969;
         this.maxX = packet.readFloatInt(-2137003024);
         this.minY = packet.readFloatInt(-1898547362);
@@ -30,7 +30,7 @@ public class BoundsBox
         this.minZ = packet.readFloatInt(-408983134);
     }
     
-    void readBoundsChecked(final PacketBuffer3 packet, final int sig, final byte guard) {
+    void readBoundsChecked(final ByteBuffer2 packet, final int sig, final byte guard) {
         try {
             this.type = packet.readSignedShortChecked((byte)(-11)) * -1666439139;
             this.maxX = packet.readFloatInt(-1018946723);
@@ -44,7 +44,7 @@ public class BoundsBox
         }
     }
     
-    void readLegacy(final PacketBuffer3 data, final int key) {
+    void readLegacy(final ByteBuffer2 data, final int key) {
         this.type = data.readSignedShortChecked((byte)(-21)) * -1666439139;
         this.maxX = data.readFloatInt(-137945592);
         this.minY = data.readFloatInt(-1562282281);
@@ -67,7 +67,7 @@ public class BoundsBox
     public static void flushSink(final byte magic) {
         try {
             // Clears the sprites of Actor4.spriteCache. The magic argument is not used.
-            Renderer.clearSprites(Actor4.spriteCache);
+            LruCache.clearSprites(MapSquare.spriteCache);
         }
         catch (final RuntimeException e) {
             throw ErrorWrapper.wrap(e, "fd.ac(" + ')');

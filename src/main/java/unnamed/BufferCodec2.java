@@ -1,13 +1,13 @@
 package unnamed;
 
 public interface BufferCodec2 {
-    void writeHeader(PacketBuffer3 buf);
+    void writeHeader(ByteBuffer2 buf);
 
-    void writeBody(PacketBuffer3 buf);
+    void writeBody(ByteBuffer2 buf);
 
-    void writeFooter(PacketBuffer3 buf);
+    void writeFooter(ByteBuffer2 buf);
 
-    void writeByteValue(PacketBuffer3 buf, byte value);
+    void writeByteValue(ByteBuffer2 buf, byte value);
 
     /**
      * A null soundEffect fails with NullPointerException before anything is returned.

@@ -8,7 +8,7 @@ public class BufferNode extends DoublyLinkedNode {
    public byte[] data;
    public RecordStore link;
    int position;
-   public FriendList parent;
+   public Archive parent;
 
 
    BufferNode() {}

@@ -1131,7 +1131,7 @@ public class ByteBuffer2 extends DoublyLinkedNode {
 	}
 
 	public static int computeChecksum(byte[] bytes, int length) {
-		return BufferChecksum.compute(bytes, 0, length, 925833235);
+		return CancellableQueueTask.computeCrc32(bytes, 0, length, 925833235);
 	}
 
 	/**
@@ -1254,7 +1254,7 @@ public class ByteBuffer2 extends DoublyLinkedNode {
 	 */
 	public int crc32Range(int start, int guard) {
 		try {
-			int checksum = BufferChecksum.compute(this.data, start, 1216585693 * this.offset, 1101428170);
+			int checksum = CancellableQueueTask.computeCrc32(this.data, start, 1216585693 * this.offset, 1101428170);
 			this.putInt(checksum, 625556292);
 			return checksum;
 		} catch (RuntimeException e) {
@@ -1509,7 +1509,7 @@ public class ByteBuffer2 extends DoublyLinkedNode {
 		try {
 			// Subtracting the negated four-byte step moves the position back by 4.
 			this.offset -= -1161641516;
-			int checksum = BufferChecksum.compute(this.data, 0, this.offset * 1216585693, 227237122);
+			int checksum = CancellableQueueTask.computeCrc32(this.data, 0, this.offset * 1216585693, 227237122);
 			if (this.readInt(1358414633) == checksum) {
 				return true;
 			}
@@ -1816,7 +1816,7 @@ public class ByteBuffer2 extends DoublyLinkedNode {
 	}
 
 	public static int computeChecksum2(byte[] bytes, int length) {
-		return BufferChecksum.compute(bytes, 0, length, 1792420692);
+		return CancellableQueueTask.computeCrc32(bytes, 0, length, 1792420692);
 	}
 
 	/**
@@ -2099,7 +2099,7 @@ public class ByteBuffer2 extends DoublyLinkedNode {
 	}
 
 	public void putUtf8StringAlt(CharSequence text) {
-		int encodedLength = StringLengths.utf8Length(text, -2129999640);
+		int encodedLength = CharUtils.utf8Length(text, -2129999640);
 		this.data[(this.offset -= 290410379) * 1216585693 - 1] = 0;
 		putSmartStatic(this, encodedLength, -2173336);
 		int savedOffset = this.offset;
@@ -2379,7 +2379,7 @@ public class ByteBuffer2 extends DoublyLinkedNode {
 	 * writes, or the reader takes the wrong span.
 	 */
 	public void putStringUtf8(CharSequence text) {
-		int encodedLength = StringLengths.utf8Length(text, -2143362858);
+		int encodedLength = CharUtils.utf8Length(text, -2143362858);
 		this.data[(this.offset -= 290410379) * 1216585693 - 1] = 0;
 		putSmartStatic(this, encodedLength, 1625063103);
 		// The loop writes directly into the array through a local index, and the position is
@@ -2990,7 +2990,7 @@ public class ByteBuffer2 extends DoublyLinkedNode {
 	 * The array comes from BufferPool.allocate, and the position starts at 0.
 	 */
 	public ByteBuffer2(int size) {
-		this.data = BufferPool.allocate(size, (byte) 21);
+		this.data = ByteArrays.allocate(size, (byte) 21);
 		this.offset = 0;
 	}
 
@@ -3051,7 +3051,7 @@ public class ByteBuffer2 extends DoublyLinkedNode {
 	}
 
 	public int crc32Range(int start) {
-		int checksum = BufferChecksum.compute(this.data, start, 1216585693 * this.offset, 2025108598);
+		int checksum = CancellableQueueTask.computeCrc32(this.data, start, 1216585693 * this.offset, 2025108598);
 		this.putInt(checksum, -1033563377);
 		return checksum;
 	}
@@ -3103,7 +3103,7 @@ public class ByteBuffer2 extends DoublyLinkedNode {
 	 */
 	public void putStringUtf8(CharSequence text, byte guard) {
 		try {
-			int encodedLength = StringLengths.utf8Length(text, -2095396192);
+			int encodedLength = CharUtils.utf8Length(text, -2095396192);
 			this.data[(this.offset -= 290410379) * 1216585693 - 1] = 0;
 			putSmartStatic(this, encodedLength, 1904864344);
 			int savedOffset = this.offset;

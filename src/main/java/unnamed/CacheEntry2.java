@@ -1,6 +1,6 @@
 package unnamed;
 
-public class CacheEntry2 extends CacheEntry {
+public class CacheEntry2 extends CacheNode {
 	static final int LEVEL = 3;
 
 	/**
@@ -27,15 +27,15 @@ public class CacheEntry2 extends CacheEntry {
 	 * onStart and onEnd do nothing for this entry type.
 	 */
 	@Override
-	void onStart(PacketBuffer3 buffer, int value) {
+	void onStart(ByteBuffer2 buffer, int value) {
 	}
 
 	@Override
-	void onEnd(PacketBuffer3 buffer, int value) {
+	void onEnd(ByteBuffer2 buffer, int value) {
 	}
 
 	@Override
-	void onUpdate(PacketBuffer3 buffer, int value, byte guard) {
+	void onUpdate(ByteBuffer2 buffer, int value, byte guard) {
 		try {
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ux.af(" + ')');

@@ -148,12 +148,12 @@ public class CacheSlot extends DoublyLinkedNode {
 					if (state != 1) {
 						return;
 					}
-					Observer player = (Observer) IndexedTable.lookup(scene.players, client.trackedPlayers.ids[i]);
+					Player player = (Player) NodeHashTable.findIn(scene.players, client.trackedPlayers.ids[i]);
 					if (player != null) {
 						if (state != 1) {
 							throw new IllegalStateException();
 						}
-						Observer.processPlayerEnd(player, 1215042326);
+						Player.processPlayerEnd(player, 1215042326);
 					}
 				}
 			}

@@ -97,7 +97,7 @@ public class CameraUtil implements IndexedValue {
                return;
             }
 
-            ResourceEntry.offsetX = -396416853 * (x - offX);
+            LazyAsset.offsetX = -396416853 * (x - offX);
             ExternalCommand.instanceCount = -1567087361 * (y - offY);
             RecyclePool.cameraZ = 1036521241 * (z - offZ);
             ObjectDefLoader.cameraYawAlt = -1707873085 * yaw;
@@ -107,7 +107,7 @@ public class CameraUtil implements IndexedValue {
             ModelEntry.counter = -698009147 * (y - offY);
             Position.cameraZAlt = -89740103 * (z - offZ);
             RecyclePool.cameraYaw = -1906045457 * yaw;
-            Label.cameraRoll = 1650515261 * pitch;
+            Model3.cameraRoll = 1650515261 * pitch;
          }
 
          // The marker step runs only when the camera mode is 1, the mode level is 2 or more, and
@@ -130,7 +130,7 @@ public class CameraUtil implements IndexedValue {
                   // Shifting right by 7 compares positions in cells of 128 units. When both cells
                   // match the target, no marker is placed; otherwise one is placed at the cell
                   // plus the frame offset.
-                  if(GameState.sizeX * 27881281 >> 7 == 303437413 * Bounds.cachedBounds.targetX >> 7) {
+                  if(RenderUtils.sizeX * 27881281 >> 7 == 303437413 * Bounds.cachedBounds.targetX >> 7) {
                      if(guard >= 1760114680) {
                         return;
                      }
@@ -145,7 +145,7 @@ public class CameraUtil implements IndexedValue {
                   }
 
                   int level = Bounds.cachedBounds.targetLevel * 306222651;
-                  SceneRenderer.showMarker((GameState.sizeX * 27881281 >> 7) + -1803587969 * FileStore2.frame.frameX, (FocusState.pointerY * -192942121 >> 7) + FileStore2.frame.frameY * 1957453421, level, true, 607449571);
+                  SceneRenderer.showMarker((RenderUtils.sizeX * 27881281 >> 7) + -1803587969 * FileStore2.frame.frameX, (FocusState.pointerY * -192942121 >> 7) + FileStore2.frame.frameY * 1957453421, level, true, 607449571);
                }
             }
          }

@@ -43,7 +43,7 @@ class CancellableQueueTask implements Callable {
                 task.owner.execute(-1147295246);
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "nj.call(" + ')');
+            throw ErrorWrapper.wrap(e, "nj.call(" + ')');
         }
     }
 
@@ -133,7 +133,7 @@ class CancellableQueueTask implements Callable {
 
             return var7;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "nj.aw(" + ')');
+            throw ErrorWrapper.wrap(e, "nj.aw(" + ')');
         }
     }
 
@@ -152,12 +152,12 @@ class CancellableQueueTask implements Callable {
                 }
                 // Masking with 255 keeps only the low 8 bits, so sign-extended bytes still index
                 // within the table.
-                var7 = var7 >>> 8 ^ PacketBuffer3.crc32Table[(var7 ^ var0[var5]) & 255];
+                var7 = var7 >>> 8 ^ ByteBuffer2.crc32Table[(var7 ^ var0[var5]) & 255];
             }
 
             return ~var7;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "nj.bq(" + ')');
+            throw ErrorWrapper.wrap(e, "nj.bq(" + ')');
         }
     }
 }

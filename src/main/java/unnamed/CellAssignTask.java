@@ -283,15 +283,15 @@ public class CellAssignTask implements Callable {
             if (guard != 4) {
                 throw new IllegalStateException();
             }
-            MessageWriter.setLines(Strings.emptyUsernameLine1, Strings.emptyUsernameLine2, Strings.emptyUsernameLine3, 1430982535);
+            CacheSlot.setLines(Strings.emptyUsernameLine1, Strings.emptyUsernameLine2, Strings.emptyUsernameLine3, 1430982535);
         } else if (ClientConfig.password.isEmpty()) {
             if (guard != 4) {
                 return;
             }
-            MessageWriter.setLines(Strings.emptyPasswordLine1, Strings.emptyPasswordLine2, Strings.emptyPasswordLine3, 1818776263);
+            CacheSlot.setLines(Strings.emptyPasswordLine1, Strings.emptyPasswordLine2, Strings.emptyPasswordLine3, 1818776263);
         } else {
             // The display mode and game state change only when both fields are non-empty.
-            MessageWriter.setLines(Strings.loginAttemptLine1, Strings.loginAttemptLine2, Strings.loginAttemptLine3, 1402658712);
+            CacheSlot.setLines(Strings.loginAttemptLine1, Strings.loginAttemptLine2, Strings.loginAttemptLine3, 1402658712);
             ClientStateUtil.setDisplayMode(false, (byte)4);
             CharMapper.setGameState(20, 401402377);
         }
@@ -391,7 +391,7 @@ public class CellAssignTask implements Callable {
 	static ClientScript decodeDefinition(byte[] bytes, int guard) {
 		try {
 		ClientScript definition = new ClientScript();
-		PacketBuffer3 buffer = new PacketBuffer3(bytes);
+		ByteBuffer2 buffer = new ByteBuffer2(bytes);
 		buffer.offset = (buffer.array.length - 2) * -290410379;
 		int tableCount = buffer.readUnsignedShort(-1523027667);
 		int tableSizes = buffer.array.length - 2 - tableCount - 12;
@@ -443,7 +443,7 @@ public class CellAssignTask implements Callable {
 		// Instructions start at offset 0 after the nullable name and run up to the header. More
 		// than instructionCount of them overrun the arrays below.
 		buffer.offset = 0;
-		definition.name = PacketBuffer3.readNullableString(buffer, -1167573484);
+		definition.name = ByteBuffer2.readNullableString(buffer, -1167573484);
 		definition.opcodes = new int[instructionCount];
 		definition.intOperands = new int[instructionCount];
 		definition.stringOperands = new String[instructionCount];

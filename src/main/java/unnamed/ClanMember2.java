@@ -9,7 +9,7 @@ import net.runelite.api.clan.ClanRank;
  */
 public class ClanMember2 implements ClanChannelMember
 {
-	public Label nameHolder;
+	public NameText nameHolder;
 	public static PointSplatter sharedWorldData;
 	public int world;
 	public byte rankId;
@@ -58,7 +58,7 @@ public class ClanMember2 implements ClanChannelMember
 			}
 		}
 		catch (RuntimeException exception) {
-		throw RuntimeExceptionWrapper.wrap(exception, new StringBuilder().append("fx.bs(").append(')').toString());
+		throw ErrorWrapper.wrap(exception, new StringBuilder().append("fx.bs(").append(')').toString());
 	}
 	}
 
@@ -69,7 +69,7 @@ public class ClanMember2 implements ClanChannelMember
 		return this.getName().compareTo(other.getName());
 	}
 
-	public Label getNameHolder()
+	public NameText getNameHolder()
 	{
 		return this.nameHolder;
 	}
@@ -82,7 +82,7 @@ public class ClanMember2 implements ClanChannelMember
 			return value >> 24 & 0x3;
 		}
 		catch (RuntimeException exception) {
-		throw RuntimeExceptionWrapper.wrap(exception, new StringBuilder().append("fx.af(").append(')').toString());
+		throw ErrorWrapper.wrap(exception, new StringBuilder().append("fx.af(").append(')').toString());
 	}
 	}
 
@@ -94,7 +94,7 @@ public class ClanMember2 implements ClanChannelMember
 
 	@Override
 	public String getName() {
-		final Label holder = this.getNameHolder();
+		final NameText holder = this.getNameHolder();
 		if (holder == null) {
 			return null;
 		}

@@ -224,7 +224,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 		applet.resetFrameTimer();
 		try {
 			Container component = applet.getContainer(1931761821);
-			long now = Clock.nextTimestamp(-1682751225);
+			long now = Base37Codec.nextTimestamp(-1682751225);
 			// frameTimes is a ring of 32 slots. The slot about to be overwritten was written 32
 			// frames ago, so now - previous spans 32 frames.
 			long previous = frameTimes[-796834517 * frameTimeIndex];
@@ -259,7 +259,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 				}
 				pendingFrames -= -417098946;
 				applet.needsRedraw = true;
-				applet.canvas.setSize(1240233703 * canvasWidth, Counters.canvasHeight * 948767385);
+				applet.canvas.setSize(1240233703 * canvasWidth, ClientConfig.canvasHeight * 948767385);
 				applet.canvas.setVisible(true);
 				if (applet.frame == component) {
 					if (flag != 1) {
@@ -321,7 +321,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 
 	public final void requestShutdown() {
 		if (activeInstance == this && !shuttingDown) {
-			shutdownDeadline = Clock.nextTimestamp(-1682751225) * 7330987571873473L;
+			shutdownDeadline = Base37Codec.nextTimestamp(-1682751225) * 7330987571873473L;
 			TextNode.sleep(5000L);
 			shutdownInner((byte) 79);
 		}
@@ -345,7 +345,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 	}
 
 	void updateFrameTiming() {
-		long now = Clock.nextTimestamp(-1682751225);
+		long now = Base37Codec.nextTimestamp(-1682751225);
 		long previous = tickTimes[2015157683 * ModelUtils.pendingSlot];
 		tickTimes[ModelUtils.pendingSlot * 2015157683] = now;
 		ModelUtils.pendingSlot = (ModelUtils.pendingSlot * 2015157683 + 1 & 0x1f) * -434562693;
@@ -374,7 +374,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 		int left = -2096197807 * offsetX;
 		int top = -1343377085 * offsetY;
 		int right = 2040231847 * viewWidth - 1240233703 * canvasWidth - left;
-		int bottom = -1689383621 * viewHeight - Counters.canvasHeight * 948767385 - top;
+		int bottom = -1689383621 * viewHeight - ClientConfig.canvasHeight * 948767385 - top;
 		if (left > 0 || right > 0 || top > 0 || bottom > 0) {
 			try {
 				Container container = getContainer(-828109501);
@@ -415,11 +415,11 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 			needsRedraw = true;
 			// Paints that arrive within 1000 time units of the last canvas rebuild never raise
 			// paintPending.
-			if (Clock.nextTimestamp(-1682751225) - 2194492845561783507L * lastResizeTime > 1000L) {
+			if (Base37Codec.nextTimestamp(-1682751225) - 2194492845561783507L * lastResizeTime > 1000L) {
 				Rectangle clip = graphics.getClipBounds();
 				// A null clip means the whole component. A clip smaller than the canvas in either
 				// dimension is not treated as a full repaint.
-				if (clip == null || clip.width >= 1240233703 * canvasWidth && clip.height >= 948767385 * Counters.canvasHeight)
+				if (clip == null || clip.width >= 1240233703 * canvasWidth && clip.height >= 948767385 * ClientConfig.canvasHeight)
 					paintPending = true;
 			}
 		} catch (RuntimeException e) {
@@ -459,18 +459,18 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 				activeInstance = this;
 				canvasWidth = appwidth * -1645855529;
 				client.canvasWidthChanged(-1);
-				Counters.canvasHeight = appheight * -2110936663;
+				ClientConfig.canvasHeight = appheight * -2110936663;
 				client.canvasHeightChanged(-1);
 				AppletInfo.revision = system * -1673558301;
 				AppletInfo.subRevision = system_beta * 972208977;
 				AppletInfo.applet = this;
 				// One task manager is shared by all callers and created on first use.
-				if (Tasks.manager == null)
-					Tasks.manager = new TaskManager();
+				if (TaskManager.manager == null)
+					TaskManager.manager = new TaskManager();
 				// Hands this Runnable to the task manager to start the client thread.
-				Tasks.manager.startThread(this, 1, 989916454);
+				TaskManager.manager.startThread(this, 1, 989916454);
 			} catch (Exception exception) {
-				DefaultMovement.report(null, exception, -1251142193);
+				PathInterpolator.logClientError(null, exception, -1251142193);
 				reportErrorStatic(this, "crash", 333742168);
 			}
 		} catch (RuntimeException e) {
@@ -498,13 +498,13 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 			// Listeners are told after each dimension changes, including the inset adjustment
 			// below.
 			client.canvasWidthChanged(-1);
-			Counters.canvasHeight = Math.max(component.getHeight(), minHeight * -2022529849) * -2110936663;
+			ClientConfig.canvasHeight = Math.max(component.getHeight(), minHeight * -2022529849) * -2110936663;
 			client.canvasHeightChanged(-1);
 			if (null != frame) {
 				Insets insets = frame.getInsets();
 				canvasWidth -= -1645855529 * (insets.right + insets.left);
 				client.canvasWidthChanged(-1);
-				Counters.canvasHeight -= (insets.top + insets.bottom) * -2110936663;
+				ClientConfig.canvasHeight -= (insets.top + insets.bottom) * -2110936663;
 				client.canvasHeightChanged(-1);
 			}
 			canvas = new GameCanvas(this);
@@ -513,7 +513,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 			// setSize and setLocation calls apply.
 			component.setLayout(null);
 			component.add(canvas);
-			canvas.setSize(canvasWidth * 1240233703, Counters.canvasHeight * 948767385);
+			canvas.setSize(canvasWidth * 1240233703, ClientConfig.canvasHeight * 948767385);
 			canvas.setVisible(true);
 			canvas.setBackground(Color.BLACK);
 			if (component == frame) {
@@ -534,7 +534,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 					return;
 				}
 				if (canvasWidth * 1240233703 == renderer.width * -1144170259
-						&& Counters.canvasHeight * 948767385 == renderer.height * 1893187821) {
+						&& ClientConfig.canvasHeight * 948767385 == renderer.height * 1893187821) {
 					if (i != 1519221307) {
 						throw new IllegalStateException();
 					}
@@ -544,15 +544,15 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 					paintPending = false;
 					// Stamps the rebuild time. paint() ignores full-repaint requests for 1000 time
 					// units after this.
-					lastResizeTime = Clock.nextTimestamp(-1682751225) * 8610475346898146139L;
+					lastResizeTime = Base37Codec.nextTimestamp(-1682751225) * 8610475346898146139L;
 					return;
 				}
 			}
 			// Any size change allocates a fresh pixel buffer bound to the new canvas, honouring
 			// the scaled flag.
-			renderer = new CanvasPixelBuffer(canvasWidth * 1240233703, 948767385 * Counters.canvasHeight, canvas, scaled);
+			renderer = new CanvasPixelBuffer(canvasWidth * 1240233703, 948767385 * ClientConfig.canvasHeight, canvas, scaled);
 			paintPending = false;
-			lastResizeTime = Clock.nextTimestamp(-1682751225) * 8610475346898146139L;
+			lastResizeTime = Base37Codec.nextTimestamp(-1682751225) * 8610475346898146139L;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, (new StringBuilder()).append("bl.ax(").append(')').toString());
 		}
@@ -617,7 +617,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 	 */
 	void tick(byte byte0) {
 		try {
-			long now = Clock.nextTimestamp(-1682751225);
+			long now = Base37Codec.nextTimestamp(-1682751225);
 			long previous = tickTimes[2015157683 * ModelUtils.pendingSlot];
 			tickTimes[ModelUtils.pendingSlot * 2015157683] = now;
 			ModelUtils.pendingSlot = (ModelUtils.pendingSlot * 2015157683 + 1 & 0x1f) * -434562693;
@@ -1011,7 +1011,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 	}
 
 	void updateFrameTimingB() {
-		long now = Clock.nextTimestamp(-1682751225);
+		long now = Base37Codec.nextTimestamp(-1682751225);
 		long previous = tickTimes[-62452234 * ModelUtils.pendingSlot];
 		tickTimes[ModelUtils.pendingSlot * -612744783] = now;
 		ModelUtils.pendingSlot = (ModelUtils.pendingSlot * -2011737407 + 1 & 0x1f) * -434562693;
@@ -1047,7 +1047,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 			if (activeInstance == this && !shuttingDown) {
 				// A stop grants the loop 4000 time units of grace. A start() within that window
 				// clears the deadline, and the loop carries on as if nothing happened.
-				shutdownDeadline = (Clock.nextTimestamp(-1682751225) + 4000L) * 7330987571873473L;
+				shutdownDeadline = (Base37Codec.nextTimestamp(-1682751225) + 4000L) * 7330987571873473L;
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, (new StringBuilder()).append("bl.stop(").append(')').toString());
@@ -1184,7 +1184,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 			applet.requestStop();
 		}
 		if (activeInstance == applet && !shuttingDown) {
-			shutdownDeadline = Clock.nextTimestamp(-1682751225) * 7330987571873473L;
+			shutdownDeadline = Base37Codec.nextTimestamp(-1682751225) * 7330987571873473L;
 			TextNode.sleep(5000L);
 			applet.shutdownInner((byte) 120);
 		}
@@ -1204,7 +1204,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 			return;
 		}
 		if (activeInstance == applet && !shuttingDown) {
-			shutdownDeadline = Clock.nextTimestamp(-1682751225) * 7330987571873473L;
+			shutdownDeadline = Base37Codec.nextTimestamp(-1682751225) * 7330987571873473L;
 			TextNode.sleep(5000L);
 			applet.shutdownInner((byte) 72);
 		}
@@ -1275,7 +1275,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 			// Right and bottom are whatever remains after the canvas and the left or top offset:
 			// view 1000, canvas 765, left 117 leaves right 118.
 			int right = 2040231847 * applet.viewWidth - 1240233703 * canvasWidth - left;
-			int bottom = -1689383621 * applet.viewHeight - Counters.canvasHeight * 948767385 - top;
+			int bottom = -1689383621 * applet.viewHeight - ClientConfig.canvasHeight * 948767385 - top;
 			// Returns without drawing when all four bars are empty.
 			if (left <= 0) {
 				if (i == 954911786) {
@@ -1407,9 +1407,9 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 			return;
 		}
 		needsRedraw = true;
-		if (Clock.nextTimestamp(-1682751225) - lastResizeTime * 2194492845561783507L > 1000L) {
+		if (Base37Codec.nextTimestamp(-1682751225) - lastResizeTime * 2194492845561783507L > 1000L) {
 			Rectangle clip = graphics.getClipBounds();
-			if (clip == null || clip.width >= 1240233703 * canvasWidth && clip.height >= 948767385 * Counters.canvasHeight)
+			if (clip == null || clip.width >= 1240233703 * canvasWidth && clip.height >= 948767385 * ClientConfig.canvasHeight)
 				paintPending = true;
 		}
 	}
@@ -1419,9 +1419,9 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 			return;
 		}
 		needsRedraw = true;
-		if (Clock.nextTimestamp(-1682751225) - lastResizeTime * 2194492845561783507L > 1000L) {
+		if (Base37Codec.nextTimestamp(-1682751225) - lastResizeTime * 2194492845561783507L > 1000L) {
 			Rectangle clip = graphics.getClipBounds();
-			if (clip == null || clip.width >= 1240233703 * canvasWidth && clip.height >= 948767385 * Counters.canvasHeight)
+			if (clip == null || clip.width >= 1240233703 * canvasWidth && clip.height >= 948767385 * ClientConfig.canvasHeight)
 				paintPending = true;
 		}
 	}
@@ -1510,7 +1510,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 			}
 			if (flag && !flag1) {
 				graphics.setColor(Color.black);
-				graphics.fillRect(0, 0, canvasWidth * 308840577, 948767385 * Counters.canvasHeight);
+				graphics.fillRect(0, 0, canvasWidth * 308840577, 948767385 * ClientConfig.canvasHeight);
 			}
 			Color color = new Color(140, 17, 17);
 			try {
@@ -1527,10 +1527,10 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 				g1.setColor(Color.white);
 				g1.drawString(s, (304 - ServerSync.progressMetrics.stringWidth(s)) / 2, 22);
 				graphics.drawImage(LoadingImages.progressImage, 1240233703 * canvasWidth / 2 - 152,
-						948767385 * Counters.canvasHeight / 2 + (flag1 ? -1458079031 : -18), null);
+						948767385 * ClientConfig.canvasHeight / 2 + (flag1 ? -1458079031 : -18), null);
 			} catch (Exception _ex) {
 				int k = canvasWidth * -2134856913 / 2 - 1508541556;
-				int i1 = Counters.canvasHeight * 948767385 / 2 - 18;
+				int i1 = ClientConfig.canvasHeight * 948767385 / 2 - 18;
 				graphics.setColor(color);
 				graphics.drawRect(k, i1, -1875011629, 1824463977);
 				graphics.fillRect(k + 2, 2 + i1, i * 3, 30);
@@ -1569,15 +1569,15 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 			}
 			activeInstance = applet;
 			canvasWidth = appwidth * -1645855529;
-			Counters.canvasHeight = appheight * -2110936663;
+			ClientConfig.canvasHeight = appheight * -2110936663;
 			AppletInfo.revision = system * -1673558301;
 			AppletInfo.subRevision = system_beta * 972208977;
 			AppletInfo.applet = applet;
-			if (Tasks.manager == null)
-				Tasks.manager = new TaskManager();
-			Tasks.manager.startThread(applet, 1, -296835189);
+			if (TaskManager.manager == null)
+				TaskManager.manager = new TaskManager();
+			TaskManager.manager.startThread(applet, 1, -296835189);
 		} catch (Exception exception) {
-			DefaultMovement.report(null, exception, -1906634703);
+			PathInterpolator.logClientError(null, exception, -1906634703);
 			reportErrorStatic(applet, "crash", 139059807);
 		}
 	}
@@ -1633,7 +1633,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 			} catch (Throwable _ex) {
 			}
 		if (PerspectiveModelRenderer.gcBean != null) {
-			long currentSampleTime = Clock.nextTimestamp(-1682751225);
+			long currentSampleTime = Base37Codec.nextTimestamp(-1682751225);
 			long currentCollectionTime = PerspectiveModelRenderer.gcBean.getCollectionTime();
 			if (-1L != -2203745554587028599L * lastGcCollectionTime) {
 				long delta = currentCollectionTime - lastGcCollectionTime * -2203745554587028599L;
@@ -1667,7 +1667,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 			} catch (Throwable _ex) {
 			}
 		if (PerspectiveModelRenderer.gcBean != null) {
-			long currentSampleTime = Clock.nextTimestamp(-1682751225);
+			long currentSampleTime = Base37Codec.nextTimestamp(-1682751225);
 			long currentCollectionTime = PerspectiveModelRenderer.gcBean.getCollectionTime();
 			if (-1L != -2203745554587028599L * lastGcCollectionTime) {
 				long delta = currentCollectionTime - lastGcCollectionTime * -2203745554587028599L;
@@ -1698,7 +1698,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 			} catch (Throwable _ex) {
 			}
 		if (PerspectiveModelRenderer.gcBean != null) {
-			long currentSampleTime = Clock.nextTimestamp(-1682751225);
+			long currentSampleTime = Base37Codec.nextTimestamp(-1682751225);
 			long currentCollectionTime = PerspectiveModelRenderer.gcBean.getCollectionTime();
 			if (-1L != -2203745554587028599L * lastGcCollectionTime) {
 				long delta = currentCollectionTime - lastGcCollectionTime * -2203745554587028599L;
@@ -1774,7 +1774,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 						int i;
 						// Scans from index 6, the first character after "1.6.0_", up to the first
 						// non-digit, so "1.6.0_24-b07" yields "24".
-						for (i = 6; i < version.length() && CharUtil.isDigit(version.charAt(i), 760013621); i++) {
+						for (i = 6; i < version.length() && CharClass.isDigit(version.charAt(i), 760013621); i++) {
 						}
 						String update = version.substring(6, i);
 						if (TextUtil.isNumber(update, 556520645) && IntParser.parseInt(update, 134409544) < 10) {
@@ -1800,7 +1800,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 			// Runs while no deadline is set or the deadline is still ahead; see stop(), start()
 			// and destroy().
 			while (0L == shutdownDeadline * 3584617927767132481L
-					|| Clock.nextTimestamp(-1682751225) < 3584617927767132481L * shutdownDeadline) {
+					|| Base37Codec.nextTimestamp(-1682751225) < 3584617927767132481L * shutdownDeadline) {
 				// The limiter decides how many logic ticks are due. With zero ticks the frame
 				// below is still drawn, so ticks and frames are decoupled.
 				PacketBuffer2.tickCount = BlockOps.limiter.computeTicks(1169396423 * clientRevision, -1081140069 * renderMode, 2048105252)
@@ -1812,7 +1812,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 				pumpEvents(canvas, (byte) 37);
 			}
 		} catch (Exception exception) {
-			DefaultMovement.report(null, exception, -1495399753);
+			PathInterpolator.logClientError(null, exception, -1495399753);
 			reportErrorStatic(this, "crash", 1583889887);
 		}
 		shutdownInner((byte) 108);
@@ -1888,11 +1888,11 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 		if (viewHeight * -1689383621 <= 0)
 			viewHeight = 1323130598;
 		canvasWidth = -993200194 * (Math.min(viewWidth * -1512082763, maxWidth * -1165530793));
-		Counters.canvasHeight = 487967252 * (Math.min(viewHeight * -1689383621, layoutY * -1203980726));
+		ClientConfig.canvasHeight = 487967252 * (Math.min(viewHeight * -1689383621, layoutY * -1203980726));
 		offsetX = (737155505 * ((viewWidth * 2040231847 - 1240233703 * canvasWidth) / 2));
 		offsetY = 0;
-		canvas.setSize(-1719633358 * canvasWidth, Counters.canvasHeight * 1333257698);
-		renderer = new CanvasPixelBuffer(-1169734844 * canvasWidth, 395366430 * Counters.canvasHeight, canvas, scaled);
+		canvas.setSize(-1719633358 * canvasWidth, ClientConfig.canvasHeight * 1333257698);
+		renderer = new CanvasPixelBuffer(-1169734844 * canvasWidth, 395366430 * ClientConfig.canvasHeight, canvas, scaled);
 		if (frame == component) {
 			Insets insets = frame.getInsets();
 			canvas.setLocation(insets.left + 1426900277 * offsetX, insets.top + offsetY * -1343377085);
@@ -1926,11 +1926,11 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 		if (viewHeight * -1689383621 <= 0)
 			viewHeight = -1960229901;
 		canvasWidth = Math.min(viewWidth * 2040231847, maxWidth * -1165530793) * -1645855529;
-		Counters.canvasHeight = Math.min(viewHeight * -1689383621, layoutY * 669964059) * -2110936663;
+		ClientConfig.canvasHeight = Math.min(viewHeight * -1689383621, layoutY * 669964059) * -2110936663;
 		offsetX = (viewWidth * 2040231847 - 1240233703 * canvasWidth) / 2 * 737155505;
 		offsetY = 0;
-		canvas.setSize(canvasWidth * 1240233703, Counters.canvasHeight * 948767385);
-		renderer = new CanvasPixelBuffer(canvasWidth * 1240233703, Counters.canvasHeight * 948767385, canvas, scaled);
+		canvas.setSize(canvasWidth * 1240233703, ClientConfig.canvasHeight * 948767385);
+		renderer = new CanvasPixelBuffer(canvasWidth * 1240233703, ClientConfig.canvasHeight * 948767385, canvas, scaled);
 		if (frame == component) {
 			Insets insets = frame.getInsets();
 			canvas.setLocation(insets.left + -2096197807 * offsetX, insets.top + offsetY * -1343377085);
@@ -1947,7 +1947,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 		int leftBorder = offsetX * -2096197807;
 		int topBorder = offsetY * -1343377085;
 		int rightBorder = 2040231847 * viewWidth - 1240233703 * canvasWidth - leftBorder;
-		int bottomBorder = viewHeight * -1689383621 - Counters.canvasHeight * 948767385 - topBorder;
+		int bottomBorder = viewHeight * -1689383621 - ClientConfig.canvasHeight * 948767385 - topBorder;
 		if (leftBorder > 0 || rightBorder > 0 || topBorder > 0 || bottomBorder > 0) {
 			try {
 				Container container = getContainer(269193909);
@@ -2023,15 +2023,15 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 			}
 			activeInstance = this;
 			canvasWidth = appwidth * -1645855529;
-			Counters.canvasHeight = appheight * -2110936663;
+			ClientConfig.canvasHeight = appheight * -2110936663;
 			AppletInfo.revision = system * -1673558301;
 			AppletInfo.subRevision = system_beta * 972208977;
 			AppletInfo.applet = this;
-			if (Tasks.manager == null)
-				Tasks.manager = new TaskManager();
-			Tasks.manager.startThread(this, 1, 290296619);
+			if (TaskManager.manager == null)
+				TaskManager.manager = new TaskManager();
+			TaskManager.manager.startThread(this, 1, 290296619);
 		} catch (Exception exception) {
-			DefaultMovement.report(null, exception, -1450893547);
+			PathInterpolator.logClientError(null, exception, -1450893547);
 			reportErrorStatic(this, "crash", 1912012850);
 		}
 	}
@@ -2106,16 +2106,16 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 			// store. A cap larger than the view leaves the canvas filling the view.
 			canvasWidth = Math.min(applet.viewWidth * 2040231847, applet.maxWidth * -1165530793) * -1645855529;
 			client.canvasWidthChanged(-1);
-			Counters.canvasHeight = Math.min(applet.viewHeight * -1689383621, applet.layoutY * 669964059) * -2110936663;
+			ClientConfig.canvasHeight = Math.min(applet.viewHeight * -1689383621, applet.layoutY * 669964059) * -2110936663;
 			client.canvasHeightChanged(-1);
 			// Centres with integer division: view 1000, canvas 765 gives offset 117, and the odd
 			// pixel goes to the right border.
 			applet.offsetX = (applet.viewWidth * 2040231847 - 1240233703 * canvasWidth) / 2 * 737155505;
 			// The canvas is always top-aligned, so spare height becomes a bottom border only.
 			applet.offsetY = 0;
-			applet.canvas.setSize(canvasWidth * 1240233703, Counters.canvasHeight * 948767385);
+			applet.canvas.setSize(canvasWidth * 1240233703, ClientConfig.canvasHeight * 948767385);
 			// The pixel buffer is rebuilt on every relayout, even when the size did not change.
-			renderer = new CanvasPixelBuffer(canvasWidth * 1240233703, Counters.canvasHeight * 948767385, applet.canvas, applet.scaled);
+			renderer = new CanvasPixelBuffer(canvasWidth * 1240233703, ClientConfig.canvasHeight * 948767385, applet.canvas, applet.scaled);
 			if (applet.frame == component) {
 				if (_i <= 413589587) {
 					throw new IllegalStateException();
@@ -2145,17 +2145,17 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 			component.remove(canvas);
 		}
 		canvasWidth = Math.max(component.getWidth(), 213583523 * minWidth) * -1645855529;
-		Counters.canvasHeight = Math.max(component.getHeight(), minHeight * -2022529849) * -2110936663;
+		ClientConfig.canvasHeight = Math.max(component.getHeight(), minHeight * -2022529849) * -2110936663;
 		if (null != frame) {
 			Insets insets = frame.getInsets();
 			canvasWidth -= -1645855529 * (insets.right + insets.left);
-			Counters.canvasHeight -= (insets.top + insets.bottom) * -2110936663;
+			ClientConfig.canvasHeight -= (insets.top + insets.bottom) * -2110936663;
 		}
 		canvas = new GameCanvas(this);
 		component.setBackground(Color.BLACK);
 		component.setLayout(null);
 		component.add(canvas);
-		canvas.setSize(canvasWidth * 1240233703, Counters.canvasHeight * 948767385);
+		canvas.setSize(canvasWidth * 1240233703, ClientConfig.canvasHeight * 948767385);
 		canvas.setVisible(true);
 		canvas.setBackground(Color.BLACK);
 		if (component == frame) {
@@ -2168,14 +2168,14 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 		canvas.requestFocus();
 		needsRedraw = true;
 		if (renderer != null && canvasWidth * 1240233703 == renderer.width * -1144170259
-				&& Counters.canvasHeight * 948767385 == renderer.height * 1893187821) {
+				&& ClientConfig.canvasHeight * 948767385 == renderer.height * 1893187821) {
 			((CanvasPixelBuffer) renderer).attachTo(canvas, -233166593);
 			renderer.drawAt(0, 0, 226600853);
 		} else {
-			renderer = new CanvasPixelBuffer(canvasWidth * 1240233703, 948767385 * Counters.canvasHeight, canvas, scaled);
+			renderer = new CanvasPixelBuffer(canvasWidth * 1240233703, 948767385 * ClientConfig.canvasHeight, canvas, scaled);
 		}
 		paintPending = false;
-		lastResizeTime = Clock.nextTimestamp(-1682751225) * 8610475346898146139L;
+		lastResizeTime = Base37Codec.nextTimestamp(-1682751225) * 8610475346898146139L;
 	}
 
 	/**
@@ -2289,7 +2289,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 					}
 					if (version.startsWith("1.6.0_")) {
 						int i;
-						for (i = 6; i < version.length() && CharUtil.isDigit(version.charAt(i), 588493957); i++) {
+						for (i = 6; i < version.length() && CharClass.isDigit(version.charAt(i), 588493957); i++) {
 						}
 						String update = version.substring(6, i);
 						if (TextUtil.isNumber(update, 556520645) && IntParser.parseInt(update, 134409544) < 10) {
@@ -2311,7 +2311,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 			}
 			BlockOps.limiter = limiter;
 			while (0L == shutdownDeadline * 3584617927767132481L
-					|| Clock.nextTimestamp(-1682751225) < 3584617927767132481L * shutdownDeadline) {
+					|| Base37Codec.nextTimestamp(-1682751225) < 3584617927767132481L * shutdownDeadline) {
 				PacketBuffer2.tickCount = BlockOps.limiter.computeTicks(512219116 * clientRevision, -1081140069 * renderMode, 375820708)
 						* -999584724;
 				for (int i = 0; i < PacketBuffer2.tickCount * -771491906; i++)
@@ -2320,7 +2320,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 				pumpEvents(canvas, (byte) 83);
 			}
 		} catch (Exception exception) {
-			DefaultMovement.report(null, exception, -1910600169);
+			PathInterpolator.logClientError(null, exception, -1910600169);
 			reportErrorStatic(this, "crash", -2026709517);
 		}
 		shutdownInner((byte) 119);
@@ -2340,7 +2340,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 					}
 					if (version.startsWith("1.6.0_")) {
 						int i;
-						for (i = 6; i < version.length() && CharUtil.isDigit(version.charAt(i), 2124171768); i++) {
+						for (i = 6; i < version.length() && CharClass.isDigit(version.charAt(i), 2124171768); i++) {
 						}
 						String update = version.substring(6, i);
 						if (TextUtil.isNumber(update, 556520645) && IntParser.parseInt(update, 134409544) < 10) {
@@ -2362,7 +2362,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 			}
 			BlockOps.limiter = limiter;
 			while (0L == shutdownDeadline * 3584617927767132481L
-					|| Clock.nextTimestamp(-1682751225) < 3584617927767132481L * shutdownDeadline) {
+					|| Base37Codec.nextTimestamp(-1682751225) < 3584617927767132481L * shutdownDeadline) {
 				PacketBuffer2.tickCount = BlockOps.limiter.computeTicks(1389932991 * clientRevision, -1081140069 * renderMode, 1880490683)
 						* 985598885;
 				for (int i = 0; i < PacketBuffer2.tickCount * -1516441740; i++)
@@ -2371,7 +2371,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 				pumpEvents(canvas, (byte) 109);
 			}
 		} catch (Exception exception) {
-			DefaultMovement.report(null, exception, -2041989612);
+			PathInterpolator.logClientError(null, exception, -2041989612);
 			reportErrorStatic(this, "crash", 69585560);
 		}
 		shutdownInner((byte) 28);
@@ -2390,15 +2390,15 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 			}
 			activeInstance = this;
 			canvasWidth = appwidth * -1645855529;
-			Counters.canvasHeight = appheight * -2110936663;
+			ClientConfig.canvasHeight = appheight * -2110936663;
 			AppletInfo.revision = system * -1673558301;
 			AppletInfo.subRevision = system_beta * 972208977;
 			AppletInfo.applet = this;
-			if (Tasks.manager == null)
-				Tasks.manager = new TaskManager();
-			Tasks.manager.startThread(this, 1, 119464030);
+			if (TaskManager.manager == null)
+				TaskManager.manager = new TaskManager();
+			TaskManager.manager.startThread(this, 1, 119464030);
 		} catch (Exception exception) {
-			DefaultMovement.report(null, exception, -1680959229);
+			PathInterpolator.logClientError(null, exception, -1680959229);
 			reportErrorStatic(this, "crash", 1909037088);
 		}
 	}
@@ -2414,7 +2414,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 	 */
 	public final void requestStopNow() {
 		if (activeInstance == this && !shuttingDown) {
-			shutdownDeadline = (Clock.nextTimestamp(-1682751225) + 4000L) * 7330987571873473L;
+			shutdownDeadline = (Base37Codec.nextTimestamp(-1682751225) + 4000L) * 7330987571873473L;
 		}
 	}
 
@@ -2498,9 +2498,9 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 				System.exit(0);
 			} catch (Throwable _ex) {
 			}
-		if (Tasks.manager != null)
+		if (TaskManager.manager != null)
 			try {
-				Tasks.manager.shutdown(-1591982833);
+				TaskManager.manager.shutdown(-1591982833);
 			} catch (Exception _ex) {
 			}
 		onDispose(1811050316);
@@ -2528,9 +2528,9 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 				System.exit(0);
 			} catch (Throwable _ex) {
 			}
-		if (Tasks.manager != null)
+		if (TaskManager.manager != null)
 			try {
-				Tasks.manager.shutdown(-479439281);
+				TaskManager.manager.shutdown(-479439281);
 			} catch (Exception _ex) {
 			}
 		onDispose(2145648332);
@@ -2586,9 +2586,9 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 				System.exit(0);
 			} catch (Throwable _ex) {
 			}
-		if (Tasks.manager != null)
+		if (TaskManager.manager != null)
 			try {
-				Tasks.manager.shutdown(-309991004);
+				TaskManager.manager.shutdown(-309991004);
 			} catch (Exception _ex) {
 			}
 		onDispose(-86221930);
@@ -2625,13 +2625,13 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 
 	public final void scheduleShutdown() {
 		if (activeInstance == this && !shuttingDown)
-			shutdownDeadline = (Clock.nextTimestamp(-1682751225) + 4000L) * 7330987571873473L;
+			shutdownDeadline = (Base37Codec.nextTimestamp(-1682751225) + 4000L) * 7330987571873473L;
 	}
 
 	public final void stopRequestB() {
 		if (activeInstance != this || shuttingDown)
 			return;
-		shutdownDeadline = (Clock.nextTimestamp(-1682751225) + 4000L) * 7330987571873473L;
+		shutdownDeadline = (Base37Codec.nextTimestamp(-1682751225) + 4000L) * 7330987571873473L;
 	}
 
 	@Override
@@ -2644,7 +2644,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 	public final void scheduleShutdownNow() {
 		if (activeInstance != this || shuttingDown)
 			return;
-		shutdownDeadline = Clock.nextTimestamp(-1682751225) * 7330987571873473L;
+		shutdownDeadline = Base37Codec.nextTimestamp(-1682751225) * 7330987571873473L;
 		TextNode.sleep(5000L);
 		shutdownInner((byte) 19);
 	}
@@ -2658,7 +2658,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 		int left = applet.offsetX * -1351627293;
 		int top = applet.offsetY * -1343377085;
 		int right = 2040231847 * applet.viewWidth - -861625685 * canvasWidth - left;
-		int bottom = applet.viewHeight * -2052165588 - -1229841811 * Counters.canvasHeight - top;
+		int bottom = applet.viewHeight * -2052165588 - -1229841811 * ClientConfig.canvasHeight - top;
 		if (left > 0 || right > 0 || top > 0 || bottom > 0) {
 			try {
 				Container component = applet.getContainer(1079765975);
@@ -2707,7 +2707,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 					}
 					if (version.startsWith("1.6.0_")) {
 						int i;
-						for (i = 6; i < version.length() && CharUtil.isDigit(version.charAt(i), 2110373243); i++) {
+						for (i = 6; i < version.length() && CharClass.isDigit(version.charAt(i), 2110373243); i++) {
 						}
 						String update = version.substring(6, i);
 						if (TextUtil.isNumber(update, 556520645) && IntParser.parseInt(update, 134409544) < 10) {
@@ -2729,7 +2729,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 			}
 			BlockOps.limiter = limiter;
 			while (0L == shutdownDeadline * 3584617927767132481L
-					|| Clock.nextTimestamp(-1682751225) < 3584617927767132481L * shutdownDeadline) {
+					|| Base37Codec.nextTimestamp(-1682751225) < 3584617927767132481L * shutdownDeadline) {
 				PacketBuffer2.tickCount = BlockOps.limiter.computeTicks(1169396423 * clientRevision, -1081140069 * renderMode, -205095267)
 						* 985598885;
 				for (int i = 0; i < PacketBuffer2.tickCount * 1075635245; i++)
@@ -2738,7 +2738,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 				applet.pumpEvents(applet.canvas, (byte) 107);
 			}
 		} catch (Exception exception) {
-			DefaultMovement.report(null, exception, -1421186313);
+			PathInterpolator.logClientError(null, exception, -1421186313);
 			reportErrorStatic(applet, "crash", 1093925464);
 		}
 		applet.shutdownInner((byte) 71);
@@ -2836,7 +2836,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 								if (check == 1216585693) {
 									throw new IllegalStateException();
 								}
-								operand = Varps.values[script[pos++]];
+								operand = PackedBits.values[script[pos++]];
 							}
 							if (6 == code) {
 								// Indexes the experience table at one below the real level, so
@@ -2849,7 +2849,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 								}
 								// Integer arithmetic: a varp of 46875 gives 100, and a varp of
 								// 1000 gives 2 because the division truncates.
-								operand = Varps.values[script[pos++]] * 100 / 46875;
+								operand = PackedBits.values[script[pos++]] * 100 / 46875;
 							}
 							if (code == 8) {
 								if (check == 1216585693) {
@@ -2928,7 +2928,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 								int bit;
 								// Tests one bit. The first word picks the varp and the second the
 								// bit number, so bit 3 of 0b1010 yields 1 and bit 2 yields 0.
-								if ((Varps.values[script[pos++]] & 1 << script[pos++]) != 0) {
+								if ((PackedBits.values[script[pos++]] & 1 << script[pos++]) != 0) {
 									if (check == 1216585693) {
 										throw new IllegalStateException();
 									}
@@ -2942,7 +2942,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 								if (check == 1216585693) {
 									throw new IllegalStateException();
 								}
-								operand = VarbitReader.get(script[pos++], -234559378);
+								operand = LinkTable.resolve(script[pos++], -234559378);
 							}
 							if (code == 15) {
 								if (check == 1216585693) {
@@ -3076,7 +3076,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 							throw new IllegalStateException();
 						}
 						graphics.setColor(Color.black);
-						graphics.fillRect(0, 0, canvasWidth * 1240233703, 948767385 * Counters.canvasHeight);
+						graphics.fillRect(0, 0, canvasWidth * 1240233703, 948767385 * ClientConfig.canvasHeight);
 					}
 				}
 				Color color = new Color(140, 17, 17);
@@ -3099,7 +3099,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 					g1.drawString(s, (304 - ServerSync.progressMetrics.stringWidth(s)) / 2, 22);
 					Image image = LoadingImages.progressImage;
 					int x = 1240233703 * canvasWidth / 2 - 152;
-					int y = 948767385 * Counters.canvasHeight / 2;
+					int y = 948767385 * ClientConfig.canvasHeight / 2;
 					int yOffset;
 					if (flag1) {
 						if (check != 762745119) {
@@ -3112,7 +3112,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 					graphics.drawImage(image, x, y + yOffset, null);
 				} catch (Exception _ex) {
 					int k = canvasWidth * 1240233703 / 2 - 152;
-					int i1 = Counters.canvasHeight * 948767385 / 2 - 18;
+					int i1 = ClientConfig.canvasHeight * 948767385 / 2 - 18;
 					graphics.setColor(color);
 					graphics.drawRect(k, i1, 303, 33);
 					graphics.fillRect(k + 2, 2 + i1, i * 3, 30);
@@ -3182,9 +3182,9 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 				System.exit(0);
 			} catch (Throwable _ex) {
 			}
-		if (Tasks.manager != null)
+		if (TaskManager.manager != null)
 			try {
-				Tasks.manager.shutdown(-1503183515);
+				TaskManager.manager.shutdown(-1503183515);
 			} catch (Exception _ex) {
 			}
 		onDispose(-480456611);
@@ -3217,15 +3217,15 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 			}
 			activeInstance = this;
 			canvasWidth = appwidth * -1645855529;
-			Counters.canvasHeight = appheight * -2110936663;
+			ClientConfig.canvasHeight = appheight * -2110936663;
 			AppletInfo.revision = system * -1673558301;
 			AppletInfo.subRevision = system_beta * 972208977;
 			AppletInfo.applet = this;
-			if (Tasks.manager == null)
-				Tasks.manager = new TaskManager();
-			Tasks.manager.startThread(this, 1, 1408494682);
+			if (TaskManager.manager == null)
+				TaskManager.manager = new TaskManager();
+			TaskManager.manager.startThread(this, 1, 1408494682);
 		} catch (Exception exception) {
-			DefaultMovement.report(null, exception, -2110700400);
+			PathInterpolator.logClientError(null, exception, -2110700400);
 			reportErrorStatic(this, "crash", -1054209963);
 		}
 	}
@@ -3245,7 +3245,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 			return;
 		}
 		Container component = applet.getContainer(-313675291);
-		long now = Clock.nextTimestamp(-1682751225);
+		long now = Base37Codec.nextTimestamp(-1682751225);
 		long previous = frameTimes[-796834517 * frameTimeIndex];
 		frameTimes[-796834517 * frameTimeIndex] = now;
 		frameTimeIndex = (frameTimeIndex * -796834517 + 1 & 0x1f) * -681225853;
@@ -3257,7 +3257,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 		if (pendingFrames * 1783679815 - 1 > 50) {
 			pendingFrames -= -417098946;
 			applet.needsRedraw = true;
-			applet.canvas.setSize(1240233703 * canvasWidth, Counters.canvasHeight * 948767385);
+			applet.canvas.setSize(1240233703 * canvasWidth, ClientConfig.canvasHeight * 948767385);
 			applet.canvas.setVisible(true);
 			if (applet.frame == component) {
 				Insets insets = applet.frame.getInsets();
@@ -3285,7 +3285,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 	protected abstract void onPreload();
 
 	public static void reportThrowable(String error, Throwable t) {
-		DefaultMovement.report(error, t, -1659314821);
+		PathInterpolator.logClientError(error, t, -1659314821);
 	}
 
 	protected abstract void onPostLoad();
@@ -3370,7 +3370,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 						// A low-priority follower gets examine here, before its other options.
 						// Otherwise examine is added last.
 						if (client.followerOpsLowPriority)
-							PointSplatter.insertMenuItem(Strings.examineText, ColorTags.colorTag(16776960, 2099147208) + username,
+							PointSplatter.insertMenuItem(Strings.examineText, ModelRenderer.colorTag(16776960, 2099147208) + username,
 									1003, d, c, b, -1, false, a, 1625964229);
 					}
 					// With an item selected and options not hidden, only the use entry (opcode 7)
@@ -3379,7 +3379,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 					if (!FriendsChatUser.hideOptions && 1 == client.itemSelectedState * 1604730771) {
 						if (_ignored == 65280) {
 							PointSplatter.insertMenuItem(Strings.useText, client.selectedItemName + " " + ArrayCopier.arrow + " "
-									+ ColorTags.colorTag(16776960, 1942439237) + username, 7, d, c, b, -1, false, a, -2022176405);
+									+ ModelRenderer.colorTag(16776960, 1942439237) + username, 7, d, c, b, -1, false, a, -2022176405);
 						}
 					} else if (client.spellSelected) {
 						if (_ignored == 65280
@@ -3388,7 +3388,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 								throw new IllegalStateException();
 							}
 							PointSplatter.insertMenuItem(client.selectedSpellAction, client.selectedSpellName + " " + ArrayCopier.arrow + " "
-									+ ColorTags.colorTag(16776960, 1856584166) + username, 8, d, c, b, -1, false, a, -1664752525);
+									+ ModelRenderer.colorTag(16776960, 1856584166) + username, 8, d, c, b, -1, false, a, -1664752525);
 						}
 					} else {
 						// Every option of a low-priority follower gets 2000 added to its opcode.
@@ -3459,7 +3459,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 												priority2 = priority + 13;
 											}
 											// Names are tinted with 16776960, which is 0xFFFF00.
-											PointSplatter.insertMenuItem(actions[i], ColorTags.colorTag(16776960, 1713354840) + username,
+											PointSplatter.insertMenuItem(actions[i], ModelRenderer.colorTag(16776960, 1713354840) + username,
 													priority2, d, c, b, -1, false, a, -1703401531);
 										}
 									}
@@ -3533,7 +3533,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 												}
 												priority2 = shift + 13;
 											}
-											PointSplatter.insertMenuItem(actions[i], ColorTags.colorTag(16776960, 1939707758) + username,
+											PointSplatter.insertMenuItem(actions[i], ModelRenderer.colorTag(16776960, 1939707758) + username,
 													priority2, d, c, b, -1, false, a, 1212010391);
 										}
 									}
@@ -3541,7 +3541,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 							}
 						}
 						if (!def.isFollower || !client.followerOpsLowPriority)
-							PointSplatter.insertMenuItem(Strings.examineText, ColorTags.colorTag(16776960, 2019716849) + username,
+							PointSplatter.insertMenuItem(Strings.examineText, ModelRenderer.colorTag(16776960, 2019716849) + username,
 									1003, d, c, b, -1, false, a, -459675207);
 					}
 				}
@@ -3591,9 +3591,9 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 				} catch (Throwable _ex) {
 				}
 			}
-			if (Tasks.manager != null)
+			if (TaskManager.manager != null)
 				try {
-					Tasks.manager.shutdown(-1140258154);
+					TaskManager.manager.shutdown(-1140258154);
 				} catch (Exception _ex) {
 				}
 			// onDispose runs last and is not guarded, so an exception from it propagates wrapped.
@@ -3612,7 +3612,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 			}
 			if (flag && !flag1) {
 				graphics.setColor(Color.black);
-				graphics.fillRect(0, 0, canvasWidth * 1189983459, -463226789 * Counters.canvasHeight);
+				graphics.fillRect(0, 0, canvasWidth * 1189983459, -463226789 * ClientConfig.canvasHeight);
 			}
 			Color color = new Color(140, 17, 17);
 			try {
@@ -3629,10 +3629,10 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 				g1.setColor(Color.white);
 				g1.drawString(s, (304 - ServerSync.progressMetrics.stringWidth(s)) / 2, 22);
 				graphics.drawImage(LoadingImages.progressImage, 1240233703 * canvasWidth / 2 - 152,
-						948767385 * Counters.canvasHeight / 2 + (flag1 ? 50 : 1167974244), null);
+						948767385 * ClientConfig.canvasHeight / 2 + (flag1 ? 50 : 1167974244), null);
 			} catch (Exception _ex) {
 				int k = canvasWidth * -225204376 / 2 - 152;
-				int i1 = Counters.canvasHeight * 948767385 / 2 - 18;
+				int i1 = ClientConfig.canvasHeight * 948767385 / 2 - 18;
 				graphics.setColor(color);
 				graphics.drawRect(k, i1, 1427664566, -634493467);
 				graphics.fillRect(k + 2, 2 + i1, i * 3, 30);
@@ -3657,7 +3657,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 			}
 			if (flag && !flag1) {
 				graphics.setColor(Color.black);
-				graphics.fillRect(0, 0, canvasWidth * 1240233703, 399557821 * Counters.canvasHeight);
+				graphics.fillRect(0, 0, canvasWidth * 1240233703, 399557821 * ClientConfig.canvasHeight);
 			}
 			Color color = new Color(-646599989, 17, 17);
 			try {
@@ -3674,10 +3674,10 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 				g1.setColor(Color.white);
 				g1.drawString(s, (304 - ServerSync.progressMetrics.stringWidth(s)) / 2, 22);
 				graphics.drawImage(LoadingImages.progressImage, -331244145 * canvasWidth / 2 - -931217506,
-						-143473333 * Counters.canvasHeight / 2 + (flag1 ? 1136846673 : 577133432), null);
+						-143473333 * ClientConfig.canvasHeight / 2 + (flag1 ? 1136846673 : 577133432), null);
 			} catch (Exception _ex) {
 				int k = canvasWidth * 1240233703 / 2 - 712355098;
-				int i1 = Counters.canvasHeight * 526611910 / 2 - 18;
+				int i1 = ClientConfig.canvasHeight * 526611910 / 2 - 18;
 				graphics.setColor(color);
 				graphics.drawRect(k, i1, 1379234879, 33);
 				graphics.fillRect(k + 2, 2 + i1, i * 3, 30);
@@ -3734,7 +3734,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 		if (applet == null)
 			applet.stopRequestB();
 		Container component = applet.getContainer(-521071438);
-		long now = Clock.nextTimestamp(-1682751225);
+		long now = Base37Codec.nextTimestamp(-1682751225);
 		long previous = frameTimes[-796834517 * frameTimeIndex];
 		frameTimes[-796834517 * frameTimeIndex] = now;
 		frameTimeIndex = (frameTimeIndex * -796834517 + 1 & 0x1f) * -681225853;
@@ -3746,7 +3746,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 		if (pendingFrames * 1783679815 - 1 > 50) {
 			pendingFrames -= -417098946;
 			applet.needsRedraw = true;
-			applet.canvas.setSize(1240233703 * canvasWidth, Counters.canvasHeight * 948767385);
+			applet.canvas.setSize(1240233703 * canvasWidth, ClientConfig.canvasHeight * 948767385);
 			applet.canvas.setVisible(true);
 			if (applet.frame == component) {
 				Insets insets = applet.frame.getInsets();
@@ -3805,7 +3805,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 			// loop exits at its next check. The 5000 sleep gives it that time before shutdownInner
 			// tears things down under it.
 			if (activeInstance == this && !shuttingDown) {
-				shutdownDeadline = Clock.nextTimestamp(-1682751225) * 7330987571873473L;
+				shutdownDeadline = Base37Codec.nextTimestamp(-1682751225) * 7330987571873473L;
 				TextNode.sleep(5000L);
 				shutdownInner((byte) 102);
 			}
@@ -3948,7 +3948,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 			}
 			if (flag && !flag1) {
 				graphics.setColor(Color.black);
-				graphics.fillRect(0, 0, canvasWidth * 1240233703, 948767385 * Counters.canvasHeight);
+				graphics.fillRect(0, 0, canvasWidth * 1240233703, 948767385 * ClientConfig.canvasHeight);
 			}
 			Color color = new Color(140, 17, 17);
 			try {
@@ -3969,12 +3969,12 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 				g1.drawString(s, (304 - ServerSync.progressMetrics.stringWidth(s)) / 2, 22);
 				// x is the canvas centre minus 152, half the box width.
 				graphics.drawImage(LoadingImages.progressImage, 1240233703 * canvasWidth / 2 - 152,
-						948767385 * Counters.canvasHeight / 2 + (flag1 ? 50 : -18), null);
+						948767385 * ClientConfig.canvasHeight / 2 + (flag1 ? 50 : -18), null);
 			} catch (Exception _ex) {
 				// If the off-screen image cannot be made or drawn, the same box is painted
 				// straight onto the canvas at the same place.
 				int k = canvasWidth * 1240233703 / 2 - 152;
-				int i1 = Counters.canvasHeight * 948767385 / 2 - 18;
+				int i1 = ClientConfig.canvasHeight * 948767385 / 2 - 18;
 				graphics.setColor(color);
 				graphics.drawRect(k, i1, 303, 33);
 				graphics.fillRect(k + 2, 2 + i1, i * 3, 30);
@@ -4008,7 +4008,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 		doFrame0();
 		try {
 			Container component = getContainer(1931761821);
-			long now = Clock.nextTimestamp(-1682751225);
+			long now = Base37Codec.nextTimestamp(-1682751225);
 			long previous = tickTimes[-796834517 * frameTimeIndex];
 			frameTimes[-796834517 * renderMode] = now;
 			frameTimeIndex = -681225853 * (1 + -796834517 * pendingFrames & 0x1f);
@@ -4030,7 +4030,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 				}
 				frameTimeIndex = appletLoadAttempts - -417098946;
 				paintPending = true;
-				canvas.setSize(1240233703 * canvasWidth, Counters.canvasHeight * 948767385);
+				canvas.setSize(1240233703 * canvasWidth, ClientConfig.canvasHeight * 948767385);
 				canvas.setVisible(true);
 				if (frame == component) {
 					if (flag != 1) {
@@ -4064,7 +4064,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 			int left = maxWidth * -2096197807;
 			int top = layoutY * -1343377085;
 			int right = 2040231847 * viewWidth - 1240233703 * canvasWidth - left;
-			int bottom = -1689383621 * viewWidth - Counters.canvasHeight * 948767385 - top;
+			int bottom = -1689383621 * viewWidth - ClientConfig.canvasHeight * 948767385 - top;
 			if (left <= 0) {
 				if (i == 954911786) {
 					throw new IllegalStateException();
@@ -4207,7 +4207,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 
 	void processFrameAlt() {
 		Container component = getContainer(-313675291);
-		long now = Clock.nextTimestamp(-1682751225);
+		long now = Base37Codec.nextTimestamp(-1682751225);
 		long previous = tickTimes[-796834517 * pendingFrames];
 		tickTimes[-796834517 * frameTimeIndex] = now;
 		pendingFrames = -681225853 * (1 + -796834517 * appletLoadAttempts & 0x1f);
@@ -4218,7 +4218,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 		if ((frameTimeIndex = pendingFrames - 2069926281) * 1783679815 - 1 > 50) {
 			pendingFrames -= -417098946;
 			needsRedraw = true;
-			canvas.setSize(1240233703 * canvasWidth, Counters.canvasHeight * 948767385);
+			canvas.setSize(1240233703 * canvasWidth, ClientConfig.canvasHeight * 948767385);
 			canvas.setVisible(true);
 			if (frame == component) {
 				Insets insets = frame.getInsets();
@@ -4306,12 +4306,12 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 			}
 			canvasWidth = Math.min(viewHeight * 2040231847, offsetX * -1165530793) * -1645855529;
 			client.notifyViewportWidth(-1);
-			Counters.canvasHeight = Math.min(viewWidth * -1689383621, minHeight * 669964059) * -2110936663;
+			ClientConfig.canvasHeight = Math.min(viewWidth * -1689383621, minHeight * 669964059) * -2110936663;
 			client.notifyViewportHeight(-1);
 			offsetY = (viewHeight * 2040231847 - 1240233703 * canvasWidth) / 2 * 737155505;
 			layoutY = 0;
-			canvas.setSize(canvasWidth * 1240233703, Counters.canvasHeight * 948767385);
-			renderer = new CanvasPixelBuffer(canvasWidth * 1240233703, Counters.canvasHeight * 948767385, canvas, scaled);
+			canvas.setSize(canvasWidth * 1240233703, ClientConfig.canvasHeight * 948767385);
+			renderer = new CanvasPixelBuffer(canvasWidth * 1240233703, ClientConfig.canvasHeight * 948767385, canvas, scaled);
 			if (frame == component) {
 				if (j <= 413589587) {
 					throw new IllegalStateException();

@@ -17,7 +17,7 @@ public final class ClientGraphicsObject extends ModelBase implements GraphicsObj
 	int id;
 	int z;
 	int level;
-	static FriendList sharedPool;
+	static Archive sharedPool;
 	static final int FRAME_COUNT = 4;
 	public static final int DEFAULT_SIZE = 54;
 	static final int HASH_SEED = 1076101438;

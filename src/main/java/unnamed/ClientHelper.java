@@ -19,8 +19,8 @@ public class ClientHelper implements Sortable {
         try {
             // An entry that is not loaded yet is skipped without playing. It throws only when
             // group is at or below 1873765924.
-            if (SwapCache.sharedLoader.isLoaded(sr, (byte)52)) {
-                CharFilter.processEntry(SwapCache.sharedLoader.entries[sr], category, (byte)66);
+            if (DownloadWorker.sharedLoader.isLoaded(sr, (byte)52)) {
+                CharFilter.processEntry(DownloadWorker.sharedLoader.entries[sr], category, (byte)66);
             }
             else {
                 if (group <= 1873765924) {
@@ -157,7 +157,7 @@ public class ClientHelper implements Sortable {
         }
     }
     
-    public static int indexOfEntry(ScriptStack2 self, final NameEntry entry) {
+    public static int indexOfEntry(NameTable self, final NameEntry entry) {
         if (self == null) {
             self.registerNode(entry);
         }

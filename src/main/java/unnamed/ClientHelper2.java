@@ -39,10 +39,10 @@ public class ClientHelper2 {
 
 	public static void setPair(Archive primary, Archive secondary, int check) {
 		try {
-			ArchiveRefs.primary = primary;
-			ArchiveRefs.secondary = secondary;
+			HealthOverlayDefinition.primary = primary;
+			HealthOverlayDefinition.secondary = secondary;
 			// groupSize is read from the primary archive, so primary must be assigned first.
-			ArchiveRefs.groupSize = ArchiveRefs.primary.getGroupSize(3, 1774572236) * -1469097429;
+			HealthOverlayDefinition.count = HealthOverlayDefinition.primary.getGroupSize(3, 1774572236) * -1469097429;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "tv.af(" + ')');
 		}
@@ -59,7 +59,7 @@ public class ClientHelper2 {
 
 	static void flushCache(int check) {
 		try {
-			CacheStore.flush(ScriptArgs.current);
+			CacheStore.flush(ClientScript.current);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "tv.ap(" + ')');
 		}

@@ -1288,12 +1288,12 @@ public class ClientPreferences implements Preferences {
 	 */
 	static void setGlobalCwValue(int value, short guard) {
 		try {
-			if(value == -30338501 * ChatState.mode) {
+			if(value == -30338501 * ClientConfig.loginIndex) {
 				if(guard >= 255) {
 					throw new IllegalStateException();
 				}
 			} else {
-				ChatState.mode = value * -1840908557;
+				ClientConfig.loginIndex = value * -1840908557;
 			}
 
 		} catch (RuntimeException e) {

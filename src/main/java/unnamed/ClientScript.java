@@ -377,7 +377,7 @@ public class ClientScript extends ListNode implements Script {
     */
    static ClientScript decodeScript(byte[] data) {
       ClientScript script = new ClientScript();
-      PacketBuffer3 buffer = new PacketBuffer3(data);
+      ByteBuffer2 buffer = new ByteBuffer2(data);
       // the last two bytes give the length of the switch table block
       buffer.offset = (buffer.data.length - 2) * -290410379;
       int switchBlockLength = buffer.readUnsignedShort(-1910730033);
@@ -421,7 +421,7 @@ public class ClientScript extends ListNode implements Script {
       // The name and the code sit at the start, so the buffer is rewound only after the trailer
       // has been read.
       buffer.offset = 0;
-      script.name = PacketBuffer3.readNullableString(buffer, -1121981743);
+      script.name = ByteBuffer2.readNullableString(buffer, -1121981743);
       script.opcodes = new int[instructionCount];
       script.intOperands = new int[instructionCount];
       script.stringOperands = new String[instructionCount];
@@ -458,7 +458,7 @@ public class ClientScript extends ListNode implements Script {
     */
    static ClientScript decodeScriptV2(byte[] data) {
       ClientScript script = new ClientScript();
-      PacketBuffer3 buffer = new PacketBuffer3(data);
+      ByteBuffer2 buffer = new ByteBuffer2(data);
       buffer.offset = (buffer.data.length - 2) * -2042573570;
       int switchBlockLength = buffer.readUnsignedShort(-1635121282);
       int codeEnd = buffer.data.length - 2 - switchBlockLength - 12;
@@ -492,7 +492,7 @@ public class ClientScript extends ListNode implements Script {
       }
 
       buffer.offset = 0;
-      script.name = PacketBuffer3.readNullableString(buffer, -1256938812);
+      script.name = ByteBuffer2.readNullableString(buffer, -1256938812);
       script.opcodes = new int[instructionCount];
       script.intOperands = new int[instructionCount];
       script.stringOperands = new String[instructionCount];
@@ -520,7 +520,7 @@ public class ClientScript extends ListNode implements Script {
     */
    static ClientScript decodeScriptV3(byte[] data) {
       ClientScript script = new ClientScript();
-      PacketBuffer3 buffer = new PacketBuffer3(data);
+      ByteBuffer2 buffer = new ByteBuffer2(data);
       buffer.offset = (buffer.data.length - 2) * -622803450;
       int switchBlockLength = buffer.readUnsignedShort(-705059592);
       int codeEnd = buffer.data.length - 2 - switchBlockLength - 12;
@@ -555,7 +555,7 @@ public class ClientScript extends ListNode implements Script {
       }
 
       buffer.offset = 0;
-      script.name = PacketBuffer3.readNullableString(buffer, -1220238624);
+      script.name = ByteBuffer2.readNullableString(buffer, -1220238624);
       script.opcodes = new int[instructionCount];
       script.intOperands = new int[instructionCount];
       script.stringOperands = new String[instructionCount];

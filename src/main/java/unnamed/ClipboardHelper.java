@@ -27,7 +27,7 @@ public class ClipboardHelper {
      */
     public static Clipboard getClipboard(int ignored) {
         try {
-            return FrameRenderer.gameClient.getClipboardC(-535030348);
+            return BaseStore.gameClient.getClipboardC(-535030348);
         } catch (RuntimeException exception) {
             throw ErrorWrapper.wrap(exception, "th.pp(" + ')');
         }

@@ -239,7 +239,7 @@ public class CollisionMap2 implements CollisionQuery
 
 
 	@Override
-	public void decodeState(PacketBuffer3 buffer, int guard)
+	public void decodeState(ByteBuffer2 buffer, int guard)
 	{
 		try
 		{
@@ -265,7 +265,7 @@ public class CollisionMap2 implements CollisionQuery
 	}
 
 
-	public static void renderActor(Actor4 actor, MapElement element, int x, int y)
+	public static void renderActor(MapSquare actor, MapElement element, int x, int y)
 	{
 		if (actor == null)
 		{
@@ -285,7 +285,7 @@ public class CollisionMap2 implements CollisionQuery
 	}
 
 	@Override
-	public void readStateAlt(PacketBuffer3 buffer)
+	public void readStateAlt(ByteBuffer2 buffer)
 	{
 		this.baseLevel = buffer.readUnsignedByte((byte) -31) * -758216015;
 		this.levelSpan = buffer.readUnsignedByte((byte) -39) * 1260604553;
@@ -665,7 +665,7 @@ public class CollisionMap2 implements CollisionQuery
 	}
 
 	@Override
-	public void readState(PacketBuffer3 buffer)
+	public void readState(ByteBuffer2 buffer)
 	{
 		this.baseLevel = buffer.readUnsignedByte((byte) -70) * 1355337103;
 		this.levelSpan = buffer.readUnsignedByte((byte) -45) * 1668980823;
@@ -711,7 +711,7 @@ public class CollisionMap2 implements CollisionQuery
 	}
 
 	@Override
-	public void readStateBasic(PacketBuffer3 buffer)
+	public void readStateBasic(ByteBuffer2 buffer)
 	{
 		this.baseLevel = buffer.readUnsignedByte((byte) -94) * 1355337103;
 		this.levelSpan = buffer.readUnsignedByte((byte) -104) * 1668980823;

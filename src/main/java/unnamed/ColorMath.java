@@ -369,7 +369,7 @@ public class ColorMath {
                         throw new IllegalStateException();
                     }
 
-                    ResourceEntry.reset(0, 0, (byte) -41);
+                    LazyAsset.reset(0, 0, (byte) -41);
                     client.muted = false;
                 } else {
                     Culling.apply(volume, (byte) -107);

@@ -1,17 +1,17 @@
 package unnamed;
 
 // Definition decoded from an opcode stream; opcode 5 carries a single value
-public class ConfigDecoder extends BaseDefinition {
+public class ConfigDecoder extends ListNode {
 	static LruCache objectCache;
 	static Archive dataSource;
 	public int count;
 	static final int SIZE_OPCODE = 5;
 	static final int MAX_ITEMS = 600;
 	static final int SIZE_LIMIT = 59;
-	static FriendList stateHolder;
+	static Archive stateHolder;
 
 	// reads opcodes until the 0 terminator
-	void decodeLoop(PacketBuffer3 buffer, int salt) {
+	void decodeLoop(ByteBuffer2 buffer, int salt) {
 		try {
 			// loop and process opcodes
 			while(true) {
@@ -35,7 +35,7 @@ public class ConfigDecoder extends BaseDefinition {
 		}
 	}
 
-	void decodeOpcode(PacketBuffer3 buffer, int opcode, byte salt) {
+	void decodeOpcode(ByteBuffer2 buffer, int opcode, byte salt) {
 		try {
 			// Only opcode 5 is recognised; any other opcode reads no bytes from the buffer.
 			if (opcode == 5) {
@@ -82,7 +82,7 @@ public class ConfigDecoder extends BaseDefinition {
 	/**
 	 * Same read as opcode 5 in decodeOpcode, without the salt check.
 	 */
-	void decodeSize(PacketBuffer3 buffer, int opcode) {
+	void decodeSize(ByteBuffer2 buffer, int opcode) {
 		if (opcode == 5) {
 			this.count = buffer.readUnsignedShort(1988554028) * -290746447;
 		}
@@ -105,7 +105,7 @@ public class ConfigDecoder extends BaseDefinition {
 	 * Same loop as decodeLoop but with no salt to check; finish runs only when the 0 terminator is
 	 * reached.
 	 */
-	void decodeAll(PacketBuffer3 buffer) {
+	void decodeAll(ByteBuffer2 buffer) {
 		while(true) {
 			int opcode = buffer.readUnsignedByte((byte) -9);
 			if (0 == opcode) {
@@ -121,7 +121,7 @@ public class ConfigDecoder extends BaseDefinition {
 		InputUtils.selectedIndex = dataSource.getFileCount(16, 1774572236) * -842172097;
 	}
 
-	public static void decodeInto(ConfigDecoder decoder, PacketBuffer3 buffer) {
+	public static void decodeInto(ConfigDecoder decoder, ByteBuffer2 buffer) {
 
 		if(null == decoder) {
 			decoder.decodeAll(buffer);
@@ -204,7 +204,7 @@ public class ConfigDecoder extends BaseDefinition {
 
                 // Refresh follows invalidation for every component type, and both run before the
                 // type 0 relayout.
-                FrameRenderer.gameClient.refresh(component, (byte) -13);
+                BaseStore.gameClient.refresh(component, (byte) -13);
 
                 // Type 0 components also re-lay out their siblings. With no parent index, these
                 // are the top-level list of the group in the upper 16 bits of the id; otherwise
@@ -236,7 +236,7 @@ public class ConfigDecoder extends BaseDefinition {
                 component.heightMode = 820704489 * ScriptStack.intStack[3 + Counter.stackSize * -1006641339];
 
                 Clipping.invalidate(component, 1853994895);
-                FrameRenderer.gameClient.refresh(component, (byte) -104);
+                BaseStore.gameClient.refresh(component, (byte) -104);
                 if (component.type * 1795407049 == 0) {
                     if(salt == 520430105) {
                         throw new IllegalStateException();

@@ -65,7 +65,7 @@ public class ConfigKey {
 	 */
 	static FontMode lookupFontMode(int name, int guard) {
 		try {
-			FontMode fm = (FontMode)EnumUtils.lookupEnum(MathUtil.fieldCode((byte) -36), name, -1006641339);
+			FontMode fm = (FontMode)ComponentLookup.findComponentByKey(MathUtil.fieldCode((byte) -36), name);
 			if (fm == null) {
 				if (guard != 292421332) {
 					throw new IllegalStateException();

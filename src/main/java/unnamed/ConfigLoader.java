@@ -449,7 +449,7 @@ public class ConfigLoader {
 					return 1;
 				}
 			} else if (opcode == 6223) {
-				ScriptStack.values[(Counter.value += 2011880333) * -1006641339 - 1] = Counters.count * 948767385;
+				ScriptStack.values[(Counter.value += 2011880333) * -1006641339 - 1] = ClientConfig.canvasHeight * 948767385;
 				return 1;
 			} else {
 				return 2;
@@ -473,7 +473,7 @@ public class ConfigLoader {
 					throw new IllegalStateException();
 				}
 
-				ResourceEntry resource = (ResourceEntry) iterator.next();
+				LazyAsset resource = (LazyAsset) iterator.next();
 				if (resource.source != null) {
 					if (arg == -1421041736) {
 						throw new IllegalStateException();
@@ -493,7 +493,7 @@ public class ConfigLoader {
 					throw new IllegalStateException();
 				}
 
-				ResourceEntry resource2 = (ResourceEntry) iterator2.next();
+				LazyAsset resource2 = (LazyAsset) iterator2.next();
 				if (resource2.source != null) {
 					if (arg == -1421041736) {
 						return;
@@ -838,13 +838,13 @@ public class ConfigLoader {
 	 * Static form of checkResources; data must be non-null.
 	 */
 	public static void checkAllResources(ConfigLoader loader) {
-		for (ResourceEntry resourceEntry : (ArrayList<ResourceEntry>) loader.data.resources) {
+		for (LazyAsset resourceEntry : (ArrayList<LazyAsset>) loader.data.resources) {
 			if (resourceEntry.source != null && !resourceEntry.source.isPending((byte) 15)) {
 				return;
 			}
 		}
 
-		for (ResourceEntry resourceEntry : (ArrayList<ResourceEntry>) loader.data.resources) {
+		for (LazyAsset resourceEntry : (ArrayList<LazyAsset>) loader.data.resources) {
 			if (resourceEntry.source != null) {
 				byte[] resourceBytes = resourceEntry.source.getBytes(-271070060);
 				if (resourceBytes != null && resourceBytes.length > 0) {
@@ -1257,7 +1257,7 @@ public class ConfigLoader {
 	void checkAllResourcesInst() {
 		Iterator iterator = data.resources.iterator();
 		while (iterator.hasNext()) {
-			ResourceEntry resource = (ResourceEntry) iterator.next();
+			LazyAsset resource = (LazyAsset) iterator.next();
 			if (resource.source != null) {
 				if (!resource.source.isPending((byte) -57)) {
 					return;
@@ -1266,7 +1266,7 @@ public class ConfigLoader {
 		}
 		iterator = data.resources.iterator();
 		while (iterator.hasNext()) {
-			ResourceEntry resource2 = (ResourceEntry) iterator.next();
+			LazyAsset resource2 = (LazyAsset) iterator.next();
 			if (resource2.source != null) {
 				byte[] content = resource2.source.getBytes(-38573186);
 				if (content != null && content.length > 0) {

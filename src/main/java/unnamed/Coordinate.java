@@ -339,8 +339,8 @@ public class Coordinate {
 				ArchiveCache.unloadGroup(DownloadWorker.sharedLoader, id, (byte) 125);
 			}
 
-			ArraySorter.clearActor(id, -691908688);
-			ActionSet set = ArchiveCache.findEntry(DownloadWorker.sharedLoader, hash, 817875342);
+			GameObjectImpl.clearActor(id, -691908688);
+			ArrayUtil set = ArchiveCache.findEntry(DownloadWorker.sharedLoader, hash, 817875342);
 			if (null != set) {
 				Clipping.applyClip(set, 1853994895);
 			}

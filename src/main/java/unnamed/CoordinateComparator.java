@@ -107,7 +107,7 @@ final class CoordinateComparator implements Comparator {
      * one. Once that task reports completion, a later call finishes it and clears the state.
      */
     static void startTransition(WorldViewImpl view,byte b) {
-        int gameState = FrameRenderer.gameClient.getGameState();
+        int gameState = BaseStore.gameClient.getGameState();
         // Under assertions, the game state must be 25 or 30 and a map load must be pending.
         if(!client.$assertionsOff && gameState != 25 && gameState != 30) throw new AssertionError();
         if(!client.$assertionsOff && !client.mapLoadPending) throw new AssertionError();

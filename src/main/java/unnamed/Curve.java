@@ -160,7 +160,7 @@ public class Curve {
 		return lastIndexValue(-1662963139) - firstIndexValue((byte) 91);
 	}
 
-	public static int readCurve(Curve curve, PacketBuffer3 buffer, int unused, int seed) {
+	public static int readCurve(Curve curve, ByteBuffer2 buffer, int unused, int seed) {
 		if (curve == null)
 			return curve.readCurveBody(buffer, unused, unused);
 		try {
@@ -170,11 +170,10 @@ public class Curve {
 			int pointCount = buffer.readUnsignedShort(1111754451);
 			ConfigKey.lookupFm(buffer.readUnsignedByte((byte) -35), 292421332);
 			int typeCode = buffer.readUnsignedByte((byte) -104);
-			Orientation orientation = (Orientation) EnumUtils
-					.forId(
+			Orientation orientation = (Orientation) ComponentLookup.findComponentByKey(
 							new Orientation[] { Orientation.FIRST, Orientation.SECOND, Orientation.THIRD, Orientation.FOURTH,
 									Orientation.FIFTH },
-							typeCode, -1006641339);
+							typeCode);
 			// An unknown orientation id falls back to FIRST instead of failing the read.
 			if (null == orientation) {
 				if (seed == -376263658)
@@ -183,8 +182,8 @@ public class Curve {
 			}
 			curve.primaryType = orientation;
 			int version = buffer.readUnsignedByte((byte) -67);
-			orientation = (Orientation) EnumUtils.forId(new Orientation[] { Orientation.FIRST, Orientation.SECOND, Orientation.THIRD,
-					Orientation.FOURTH, Orientation.FIFTH }, version, -1006641339);
+			orientation = (Orientation) ComponentLookup.findComponentByKey(new Orientation[] { Orientation.FIRST, Orientation.SECOND, Orientation.THIRD,
+					Orientation.FOURTH, Orientation.FIFTH }, version);
 			if (orientation == null) {
 				if (seed == -376263658)
 					throw new IllegalStateException();
@@ -232,14 +231,14 @@ public class Curve {
 				if (unused >= 2102783434)
 					throw new IllegalStateException();
 				// Offset by firstIndex so that index firstIndex lands in slot 0.
-				samples[i - firstIndexValue((byte) 127)] = Comparator3.evaluate(this, i, (byte) -13);
+				samples[i - firstIndexValue((byte) 127)] = OrderedComparator.evaluateCurve(this, i, (byte) -13);
 			}
 			// Points are dropped only after every sample is filled. From then on the segment
 			// searches cannot be used on this curve.
 			points = null;
 			// Values just outside the range. They are returned for any index below or above it.
-			headValue = Comparator3.evaluate(this, firstIndexValue((byte) 57) - 1, (byte) -89);
-			tailValue = Comparator3.evaluate(this, lastIndexValue(280001911) + 1, (byte) -71);
+			headValue = OrderedComparator.evaluateCurve(this, firstIndexValue((byte) 57) - 1, (byte) -89);
+			tailValue = OrderedComparator.evaluateCurve(this, lastIndexValue(280001911) + 1, (byte) -71);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ff.aw(" + ')');
 		}
@@ -308,19 +307,19 @@ public class Curve {
 	/**
 	 * Same layout as readCurve, without the seed checks.
 	 */
-	int readHeader(PacketBuffer3 buffer, int unused) {
+	int readHeader(ByteBuffer2 buffer, int unused) {
 		int pointCount = buffer.readUnsignedShort(2065450034);
 		ConfigKey.lookupFm(buffer.readUnsignedByte((byte) -120), 292421332);
 		int typeCode = buffer.readUnsignedByte((byte) -71);
-		Orientation orientation = (Orientation) EnumUtils.forId(new Orientation[] { Orientation.FIRST, Orientation.SECOND,
-				Orientation.THIRD, Orientation.FOURTH, Orientation.FIFTH }, typeCode, -1006641339);
+		Orientation orientation = (Orientation) ComponentLookup.findComponentByKey(new Orientation[] { Orientation.FIRST, Orientation.SECOND,
+				Orientation.THIRD, Orientation.FOURTH, Orientation.FIFTH }, typeCode);
 		if (null == orientation)
 			orientation = Orientation.FIRST;
 		primaryType = orientation;
 		int version = buffer.readUnsignedByte((byte) -89);
-		orientation = (Orientation) EnumUtils.forId(
+		orientation = (Orientation) ComponentLookup.findComponentByKey(
 				new Orientation[] { Orientation.FIRST, Orientation.SECOND, Orientation.THIRD, Orientation.FOURTH, Orientation.FIFTH },
-				version, -1006641339);
+				version);
 		if (orientation == null)
 			orientation = Orientation.FIRST;
 		secondaryType = orientation;
@@ -346,10 +345,10 @@ public class Curve {
 		lastIndex = points[pointCount(this, (byte) 1) - 1].type * 1079987689;
 		samples = new float[sampleCount(this, (byte) -54) + 1];
 		for (int i = firstIndexValue((byte) 10); i <= lastIndexValue(834747381); i++)
-			samples[i - firstIndexValue((byte) 40)] = Comparator3.evaluate(this, i, (byte) -114);
+			samples[i - firstIndexValue((byte) 40)] = OrderedComparator.evaluateCurve(this, i, (byte) -114);
 		points = null;
-		headValue = Comparator3.evaluate(this, firstIndexValue((byte) 73) - 1, (byte) -79);
-		tailValue = Comparator3.evaluate(this, lastIndexValue(-1367308898) + 1, (byte) -121);
+		headValue = OrderedComparator.evaluateCurve(this, firstIndexValue((byte) 73) - 1, (byte) -79);
+		tailValue = OrderedComparator.evaluateCurve(this, lastIndexValue(-1367308898) + 1, (byte) -121);
 	}
 
 	// Finds the point whose segment contains the position, trying the cached cursor before a binary search.
@@ -431,19 +430,19 @@ public class Curve {
 		}
 	}
 
-	int readHeaderAlt(PacketBuffer3 buffer, int unused) {
+	int readHeaderAlt(ByteBuffer2 buffer, int unused) {
 		int pointCount = buffer.readUnsignedShort(-912779801);
 		ConfigKey.lookupFm(buffer.readUnsignedByte((byte) -94), 292421332);
 		int typeCode = buffer.readUnsignedByte((byte) -105);
-		Orientation orientation = (Orientation) EnumUtils.forId(new Orientation[] { Orientation.FIRST, Orientation.SECOND,
-				Orientation.THIRD, Orientation.FOURTH, Orientation.FIFTH }, typeCode, -1006641339);
+		Orientation orientation = (Orientation) ComponentLookup.findComponentByKey(new Orientation[] { Orientation.FIRST, Orientation.SECOND,
+				Orientation.THIRD, Orientation.FOURTH, Orientation.FIFTH }, typeCode);
 		if (null == orientation)
 			orientation = Orientation.FIRST;
 		primaryType = orientation;
 		int version = buffer.readUnsignedByte((byte) -9);
-		orientation = (Orientation) EnumUtils.forId(
+		orientation = (Orientation) ComponentLookup.findComponentByKey(
 				new Orientation[] { Orientation.FIRST, Orientation.SECOND, Orientation.THIRD, Orientation.FOURTH, Orientation.FIFTH },
-				version, -1006641339);
+				version);
 		if (orientation == null)
 			orientation = Orientation.FIRST;
 		secondaryType = orientation;
@@ -501,16 +500,15 @@ public class Curve {
 		return -1268781470 * cursor;
 	}
 
-	int readCurveBody(PacketBuffer3 buffer, int unused, int seed) {
+	int readCurveBody(ByteBuffer2 buffer, int unused, int seed) {
 		try {
 			int pointCount = buffer.readMedium2(1111754451);
 			ConfigKey.lookupFm(buffer.readSignedMediumAlt((byte) -35), 292421332);
 			int typeCode = buffer.readUnsignedVarInt((byte) -104);
-			Orientation orientation = (Orientation) EnumUtils
-					.forId(
+			Orientation orientation = (Orientation) ComponentLookup.findComponentByKey(
 							new Orientation[] { Orientation.FIRST, Orientation.FIFTH, Orientation.THIRD, Orientation.SECOND,
 									Orientation.FOURTH },
-							typeCode, -1006641339);
+							typeCode);
 			if (null == orientation) {
 				if (seed == -376263658)
 					throw new IllegalStateException();
@@ -518,11 +516,10 @@ public class Curve {
 			}
 			primaryType = orientation;
 			int version = buffer.readUnsignedByte((byte) -67);
-			orientation = (Orientation) EnumUtils
-					.forId(
+			orientation = (Orientation) ComponentLookup.findComponentByKey(
 							new Orientation[] { Orientation.FIRST, Orientation.FIFTH, Orientation.FIFTH, Orientation.FIRST,
 									Orientation.FIFTH },
-							version, -1006641339);
+							version);
 			if (orientation == null) {
 				if (seed == -376263658)
 					throw new IllegalStateException();
@@ -556,10 +553,10 @@ public class Curve {
 		lastIndex = points[pointCount(this, (byte) 1) - 1].type * 1984554257;
 		samples = new float[sampleCount(this, (byte) 33) + 1];
 		for (int i = firstIndexValue((byte) 126); i <= lastIndexValue(-1959976028); i++)
-			samples[i - firstIndexValue((byte) 100)] = Comparator3.evaluate(this, i, (byte) -5);
+			samples[i - firstIndexValue((byte) 100)] = OrderedComparator.evaluateCurve(this, i, (byte) -5);
 		points = null;
-		headValue = Comparator3.evaluate(this, firstIndexValue((byte) 118) - 1, (byte) -49);
-		tailValue = Comparator3.evaluate(this, lastIndexValue(-1788074213) + 1, (byte) 2);
+		headValue = OrderedComparator.evaluateCurve(this, firstIndexValue((byte) 118) - 1, (byte) -49);
+		tailValue = OrderedComparator.evaluateCurve(this, lastIndexValue(-1788074213) + 1, (byte) 2);
 	}
 
 	void rebuildSamplesB() {
@@ -567,25 +564,25 @@ public class Curve {
 		lastIndex = points[pointCount(this, (byte) 1) - 1].type * 1984554257;
 		samples = new float[sampleCount(this, (byte) -41) + 1];
 		for (int i = firstIndexValue((byte) 125); i <= lastIndexValue(144742098); i++)
-			samples[i - firstIndexValue((byte) 115)] = Comparator3.evaluate(this, i, (byte) 2);
+			samples[i - firstIndexValue((byte) 115)] = OrderedComparator.evaluateCurve(this, i, (byte) 2);
 		points = null;
-		headValue = Comparator3.evaluate(this, firstIndexValue((byte) 127) - 1, (byte) -80);
-		tailValue = Comparator3.evaluate(this, lastIndexValue(997903727) + 1, (byte) -28);
+		headValue = OrderedComparator.evaluateCurve(this, firstIndexValue((byte) 127) - 1, (byte) -80);
+		tailValue = OrderedComparator.evaluateCurve(this, lastIndexValue(997903727) + 1, (byte) -28);
 	}
 
-	int readHeaderB(PacketBuffer3 buffer, int unused) {
+	int readHeaderB(ByteBuffer2 buffer, int unused) {
 		int pointCount = buffer.readUnsignedShort(763043477);
 		ConfigKey.lookupFm(buffer.readUnsignedByte((byte) -80), 292421332);
 		int typeCode = buffer.readUnsignedByte((byte) -70);
-		Orientation orientation = (Orientation) EnumUtils.forId(new Orientation[] { Orientation.FIRST, Orientation.SECOND,
-				Orientation.THIRD, Orientation.FOURTH, Orientation.FIFTH }, typeCode, -1006641339);
+		Orientation orientation = (Orientation) ComponentLookup.findComponentByKey(new Orientation[] { Orientation.FIRST, Orientation.SECOND,
+				Orientation.THIRD, Orientation.FOURTH, Orientation.FIFTH }, typeCode);
 		if (null == orientation)
 			orientation = Orientation.FIRST;
 		primaryType = orientation;
 		int version = buffer.readUnsignedByte((byte) -85);
-		orientation = (Orientation) EnumUtils.forId(
+		orientation = (Orientation) ComponentLookup.findComponentByKey(
 				new Orientation[] { Orientation.FIRST, Orientation.SECOND, Orientation.THIRD, Orientation.FOURTH, Orientation.FIFTH },
-				version, -1006641339);
+				version);
 		if (orientation == null)
 			orientation = Orientation.FIRST;
 		secondaryType = orientation;

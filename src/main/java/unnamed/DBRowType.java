@@ -21,7 +21,7 @@ public class DBRowType extends ListNode implements DBRowConfig {
 	 * Reads opcodes until a 0 byte. Each other opcode goes to readField, which acts only on 3 and
 	 * 4 and reads nothing for the rest.
 	 */
-	void readTable(PacketBuffer3 buffer, int guard) {
+	void readTable(ByteBuffer2 buffer, int guard) {
 		try {
 			while (true) {
 				int opcode = buffer.readUnsignedByte((byte) -97);
@@ -62,7 +62,7 @@ public class DBRowType extends ListNode implements DBRowConfig {
 	}
 
 	// opcode 3: columns with their value types and rows; opcode 4: table id
-	void readField(PacketBuffer3 buffer, int opcode, int guard) {
+	void readField(ByteBuffer2 buffer, int opcode, int guard) {
 		try {
 			if (opcode == 3) {
 				if (guard != -1115236363) {
@@ -164,7 +164,7 @@ public class DBRowType extends ListNode implements DBRowConfig {
 			byte[] data = definitions.getFileData(38, id, (byte) 0);
 			row = new DBRowType();
 			if (null != data) {
-				row.readTable(new PacketBuffer3(data), -351505501);
+				row.readTable(new ByteBuffer2(data), -351505501);
 			}
 
 			// finish runs before the row is stored, so the cache only holds finished rows.
@@ -198,7 +198,7 @@ public class DBRowType extends ListNode implements DBRowConfig {
 			byte[] data = definitions.getFileData(38, id, (byte) 0);
 			row = new DBRowType();
 			if (null != data) {
-				row.readTable(new PacketBuffer3(data), -545017714);
+				row.readTable(new ByteBuffer2(data), -545017714);
 			}
 
 			row.finish(-1551918506);
@@ -214,7 +214,7 @@ public class DBRowType extends ListNode implements DBRowConfig {
 	/**
 	 * Same decoding as readField, without the guard checks or error wrapping.
 	 */
-	void readFieldAlt(PacketBuffer3 buffer, int opcode) {
+	void readFieldAlt(ByteBuffer2 buffer, int opcode) {
 		if (opcode == 3) {
 			int size = buffer.readUnsignedByte((byte) 3);
 			if (this.values == null) {
@@ -254,7 +254,7 @@ public class DBRowType extends ListNode implements DBRowConfig {
 	/**
 	 * Same loop as readTable, without error wrapping or the throwing guard.
 	 */
-	void readAllFields(PacketBuffer3 buffer) {
+	void readAllFields(ByteBuffer2 buffer) {
 		while (true) {
 			int opcode = buffer.readUnsignedByte((byte) -108);
 			if (opcode == 0) {
@@ -268,7 +268,7 @@ public class DBRowType extends ListNode implements DBRowConfig {
 	/**
 	 * Same decoding as readFieldAlt.
 	 */
-	void readFieldOther(PacketBuffer3 buffer, int opcode) {
+	void readFieldOther(ByteBuffer2 buffer, int opcode) {
 		if (opcode == 3) {
 			int size = buffer.readUnsignedByte((byte) -85);
 			if (this.values == null) {
@@ -305,7 +305,7 @@ public class DBRowType extends ListNode implements DBRowConfig {
 
 	}
 
-	void readFieldLast(PacketBuffer3 buffer, int opcode) {
+	void readFieldLast(ByteBuffer2 buffer, int opcode) {
 		if (opcode == 3) {
 			int size = buffer.readUnsignedByte((byte) -122);
 			if (this.values == null) {
@@ -376,7 +376,7 @@ public class DBRowType extends ListNode implements DBRowConfig {
 			byte[] data = definitions.getFileData(38, id, (byte) 0);
 			row = new DBRowType();
 			if (null != data) {
-				row.readTable(new PacketBuffer3(data), -511381206);
+				row.readTable(new ByteBuffer2(data), -511381206);
 			}
 
 			row.finish(837679099);

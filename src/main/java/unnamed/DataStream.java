@@ -75,7 +75,7 @@ public abstract class DataStream {
    static void registerPending(int sequenceId, int checkValue) {
       try {
          // If the sequence itself is not loaded yet, nothing is queued on this call.
-         AnimSequence sequence = AnimSequenceCache.get(sequenceId, 64252580);
+         AnimSequence sequence = AnimSequence.loadSequence(sequenceId);
          if (!sequence.isLoaded(-1262124675)) {
             if (checkValue >= 1582714863) {
                throw new IllegalStateException();
@@ -84,7 +84,7 @@ public abstract class DataStream {
             return;
          }
 
-         AnimationSequence animation = AnimationLoader.load(sequence.mayaAnimId * -1276980385, 1880070209);
+         AnimationSequence animation = UrlConnector.fetchCached(sequence.mayaAnimId * -1276980385, 1880070209);
          // State 0 means the animation is loaded, 1 that it exists but is not loaded, and 2 that
          // the load returned null; only 2 queues an id.
          int state;
@@ -179,7 +179,7 @@ public abstract class DataStream {
 
    public abstract int writeFill(byte[] buffer, int offset, int length) throws IOException;
 
-   public static Principal getPeerPrincipal(SslConnection connection) throws SSLPeerUnverifiedException {
+   public static Principal getPeerPrincipal(SSLSessionHolder connection) throws SSLPeerUnverifiedException {
       if (connection == null) {
          connection.verifyPeer();
       }
@@ -422,17 +422,17 @@ public abstract class DataStream {
       scene.finishRender();
    }
 
-   static ChatRecord[] buildTextures(int checkValue) {
+   static Bitmap[] buildTextures(int checkValue) {
       try {
          // One record per sprite, filled from parallel arrays that are all indexed by the sprite
          // index.
-         ChatRecord[] records = new ChatRecord[ClientSettings.spriteCount * 1661550193];
+         Bitmap[] records = new Bitmap[ClientSettings.spriteCount * 1661550193];
 
          for (int index = 0; index < 1661550193 * ClientSettings.spriteCount; ++index) {
-            ChatRecord record = records[index] = new ChatRecord();
+            Bitmap record = records[index] = new Bitmap();
             record.maxWidth = ClientSettings.spriteWidth * -867682607;
             record.maxHeight = SpriteSize.height * 1177119463;
-            record.offsetX = SpriteOptions.xOffsets[index];
+            record.offsetX = Archives.spriteXOffsets[index];
             record.offsetY = ElementUtil.sizes[index];
             record.width = PathNode.scaleTable[index];
             record.height = LoginSession.indexes[index];

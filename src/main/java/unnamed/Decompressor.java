@@ -69,7 +69,7 @@ public class Decompressor {
      * check must be below -1006641339. Otherwise a gzip start returns without inflating, and a
      * wrong second byte throws IllegalStateException.
      */
-    public void inflateChecked(PacketBuffer3 buffer, byte[] output, int check) {
+    public void inflateChecked(ByteBuffer2 buffer, byte[] output, int check) {
         try {
             if (buffer.data[1216585693 * buffer.offset] == 31) {
                 if (check >= -1006641339) {
@@ -118,7 +118,7 @@ public class Decompressor {
         }
     }
 
-    public void inflate(PacketBuffer3 buffer, byte[] output) {
+    public void inflate(ByteBuffer2 buffer, byte[] output) {
         // gzip magic bytes; the raw deflate data skips the 10-byte header and 8-byte trailer
         if (buffer.data[1216585693 * buffer.offset] == 31 && -117 == buffer.data[1 + buffer.offset * 1216585693]) {
             if (null == this.inflater) {
@@ -138,7 +138,7 @@ public class Decompressor {
             throw new RuntimeException("");
         }
     }
-    public void inflateVariant(PacketBuffer3 buffer, byte[] output) {
+    public void inflateVariant(ByteBuffer2 buffer, byte[] output) {
         if (buffer.data[1216585693 * buffer.offset] == -572069814 && -117 == buffer.data[1 + buffer.offset * -645825875]) {
             if (null == this.inflater) {
                 this.inflater = new Inflater(true);
@@ -158,12 +158,12 @@ public class Decompressor {
         }
     }
 
-    public void inflateDefault(PacketBuffer3 buffer, byte[] output) {
+    public void inflateDefault(ByteBuffer2 buffer, byte[] output) {
         // -1430530410 passes the check limit, so this always inflates.
         this.inflateChecked(buffer, output, -1430530410);
     }
 
-    public void inflateFallback(PacketBuffer3 buffer, byte[] output) {
+    public void inflateFallback(ByteBuffer2 buffer, byte[] output) {
         if (buffer.data[1216585693 * buffer.offset] == 31 && -117 == buffer.data[1 + buffer.offset * 1216585693]) {
             if (null == this.inflater) {
                 this.inflater = new Inflater(true);

@@ -12,7 +12,7 @@ public class DefinitionDecoder implements Positioned {
      * 18, 21 to 25, 28) still read them, so the next opcode starts at the right byte. Opcode 16
      * and unknown opcodes read nothing.
      */
-    public static void decodeProperty(ArchiveEntry definition, ByteBuffer2 buffer, int opcode) {
+    public static void decodeProperty(MapElement definition, ByteBuffer2 buffer, int opcode) {
         if (definition == null) {
             definition.readFieldLegacy(buffer, opcode);
         }
@@ -98,9 +98,9 @@ public class DefinitionDecoder implements Positioned {
             } else if (29 == opcode) {
                 // One byte picks one of three values through ArrayPicker. What an out-of-range
                 // byte gives depends on ArrayPicker.
-                definition.elementType = (MapLayerType) ArrayPicker.pick(new MapLayerType[]{MapLayerType.FIRST, MapLayerType.SECOND, MapLayerType.THIRD}, buffer.readUnsignedByte((byte) -39), -1006641339);
+                definition.elementType = (MapFlag) ComponentLookup.findComponentByKey(new MapFlag[]{MapFlag.FIRST, MapFlag.SECOND, MapFlag.THIRD}, buffer.readUnsignedByte((byte) -39));
             } else if (30 == opcode) {
-                definition.iconType = (ItemRegistry) ArrayPicker.pick(new ItemRegistry[]{ItemRegistry.FIRST, ItemRegistry.SECOND, ItemRegistry.THIRD}, buffer.readUnsignedByte((byte) -26), -1006641339);
+                definition.iconType = (CacheIndexFile) ComponentLookup.findComponentByKey(new CacheIndexFile[]{CacheIndexFile.FIRST, CacheIndexFile.SECOND, CacheIndexFile.THIRD}, buffer.readUnsignedByte((byte) -26));
             }
         }
 
@@ -146,7 +146,7 @@ public class DefinitionDecoder implements Positioned {
      * points in that range with no branch, such as 215, 216, 240, 247, 248 and 254, come back
      * unchanged. On most paths, an arg2 other than 279707185 throws.
      */
-    static char toAsciiChar(char arg0, ArchiveLoader2 arg1, int arg2) {
+    static char toAsciiChar(char arg0, Language arg1, int arg2) {
         try {
             if (arg0 >= 192) {
                 if (arg2 != 279707185) {
@@ -211,7 +211,7 @@ public class DefinitionDecoder implements Positioned {
 
                         // Ñ and ñ map to N and n only when arg1 is not EXCLUDED. Otherwise they
                         // fall through and come back unchanged.
-                        if (arg1 != ArchiveLoader2.EXCLUDED) {
+                        if (arg1 != Language.EXCLUDED) {
                             if (arg2 != 279707185) {
                                 throw new IllegalStateException();
                             }
@@ -299,7 +299,7 @@ public class DefinitionDecoder implements Positioned {
                             throw new IllegalStateException();
                         }
 
-                        if (arg1 != ArchiveLoader2.EXCLUDED) {
+                        if (arg1 != Language.EXCLUDED) {
                             if (arg2 != 279707185) {
                                 throw new IllegalStateException();
                             }
@@ -383,13 +383,13 @@ public class DefinitionDecoder implements Positioned {
      * touches no state. The handled opcode pushes 1 or 0 onto ScriptStack.slots, reflecting
      * Settings.isEnabled.
      */
-    static int setBooleanSlot(int opcode, ScriptArgs context, boolean flag, int arg) {
+    static int setBooleanSlot(int opcode, ClientScript context, boolean flag, int arg) {
         try {
             if (opcode == '\u1bc4') {
                 int[] slots = ScriptStack.slots;
                 // The stack pointer is advanced first, and the slot index is worked out from the
                 // new pointer.
-                int slot = (ScriptStackPointer.pointer += 2011880333) * -1006641339 - 1;
+                int slot = (Counter.intStackSize += 2011880333) * -1006641339 - 1;
                 int value;
                 if (Settings.isEnabled(742442526)) {
                     // This threshold applies only when the setting is enabled; a disabled setting

@@ -495,8 +495,8 @@ public class DefinitionLoader {
 					return null;
 				} else {
 					Bitmap sprite = new Bitmap();
-					sprite.width = SpriteMaxWidth.value * -867682607;
-					sprite.height = SpriteMaxHeight.value * 1177119463;
+					sprite.width = ClientSettings.maxWidth * -867682607;
+					sprite.height = SpriteSize.height * 1177119463;
 					// Only frame 0 of the loaded sprite data is used.
 					sprite.offsetX = SpriteXOffsets.offsets[0];
 					sprite.offsetY = SpriteYOffsets.sizes[0];
@@ -505,7 +505,7 @@ public class DefinitionLoader {
 					int dim = sprite.subHeight * sprite.subWidth;
 					// Masking each byte with 255 turns values 128 to 255 into palette indices
 					// instead of negative ones.
-					byte[] pixels = SpritePixelIndices.data[0];
+					byte[] pixels = MaterialTable.pixelIndices[0];
 					sprite.pixels = new int[dim];
 					for (int i = 0; i < dim; ++i) {
 						// palette lookup for each indexed pixel

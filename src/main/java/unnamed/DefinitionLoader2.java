@@ -1,6 +1,6 @@
 package unnamed;
 
-public class DefinitionLoader2 extends BaseDefinition {
+public class DefinitionLoader2 extends ListNode {
 	static byte[][] tableData;
 	public static LruCache modelCache;
 	public boolean flagged;
@@ -23,7 +23,7 @@ public class DefinitionLoader2 extends BaseDefinition {
 	/**
 	 * There is no finish step here; returning on the 0 terminator ends decoding.
 	 */
-	public void decodeBody(PacketBuffer3 buffer, int salt) {
+	public void decodeBody(ByteBuffer2 buffer, int salt) {
 		try {
 			while(true) {
 				int opcode = buffer.readUnsignedByte((byte) -29);
@@ -39,7 +39,7 @@ public class DefinitionLoader2 extends BaseDefinition {
 		}
 	}
 
-	void decodeOpcode(PacketBuffer3 buffer, int opcode, byte salt) {
+	void decodeOpcode(ByteBuffer2 buffer, int opcode, byte salt) {
 		try {
 			// Opcode 2 carries no payload and only sets flagged; other opcodes are ignored.
 			if(2 == opcode) {
@@ -57,7 +57,7 @@ public class DefinitionLoader2 extends BaseDefinition {
 		}
 	}
 
-	public static void decodeInto(DefinitionLoader2 dispatcher, PacketBuffer3 buffer) {
+	public static void decodeInto(DefinitionLoader2 dispatcher, ByteBuffer2 buffer) {
 		int opcode;
 
 		if(null == dispatcher) {
@@ -78,7 +78,7 @@ public class DefinitionLoader2 extends BaseDefinition {
 		}
 	}
 
-	public void readAll(PacketBuffer3 buffer) {
+	public void readAll(ByteBuffer2 buffer) {
 		int opcode;
 
 		while(true) {
@@ -93,7 +93,7 @@ public class DefinitionLoader2 extends BaseDefinition {
 		}
 	}
 
-	public void decodeStream(PacketBuffer3 buffer) {
+	public void decodeStream(ByteBuffer2 buffer) {
 		// read until the 0 terminator
 		while(true) {
 			int opcode = buffer.readUnsignedByte((byte) -14);
@@ -130,7 +130,7 @@ public class DefinitionLoader2 extends BaseDefinition {
 					throw new IllegalStateException();
 				}
 
-				data.decode(new PacketBuffer3(bytes), -1136687181);
+				data.decode(new ByteBuffer2(bytes), -1136687181);
 			}
 
 			// store the definition in memory
@@ -152,7 +152,7 @@ public class DefinitionLoader2 extends BaseDefinition {
 		}
 	}
 
-	void decodeFlag(PacketBuffer3 buffer, int opcode) {
+	void decodeFlag(ByteBuffer2 buffer, int opcode) {
 		if(2 == opcode) {
 			this.flagged = true;
 		}
@@ -207,7 +207,7 @@ public class DefinitionLoader2 extends BaseDefinition {
 		}
 	}
 
-	void decodeFlagOp(PacketBuffer3 buffer, int opcode) {
+	void decodeFlagOp(ByteBuffer2 buffer, int opcode) {
 		if(2 == opcode) {
 			this.flagged = true;
 		}

@@ -36,7 +36,7 @@ public class Dimensions implements IndexedValue {
      */
     static String stripPrefix(String value, int ignored) {
         try {
-            ModeKind[] modes = Registry.all(1445507685);
+            ModeKind[] modes = ModeKind.values();
             for (int i = 0; i < modes.length; ++i) {
                 if (ignored == 2077915011) throw new IllegalStateException();
 

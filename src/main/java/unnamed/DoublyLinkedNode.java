@@ -18,7 +18,7 @@ public class DoublyLinkedNode implements Node {
         return true;
     }
 
-    public static void addArrays(Matrix4 dst, Matrix4 src) {
+    public static void addArrays(Mat4 dst, Mat4 src) {
         if (dst == null) {
             dst.eulerAnglesCopy();
         }

@@ -213,7 +213,7 @@ public abstract class DownloadWorker implements Runnable {
                         throw new IllegalStateException();
                     }
 
-                    Observer observer = (Observer) IndexedTable.lookup(worldView.players, indices[index]);
+                    Player observer = (Player) NodeHashTable.findIn(worldView.players, indices[index]);
                     if (null != observer) {
                         if (guard == 2122843283) {
                             return;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ElementUtil extends BaseDefinition {
+public class ElementUtil extends ListNode {
 	static int lastSize;
 	static final int ITEM_LIMIT = 2340;
 	public static final int LAYER_COUNT = 4;

@@ -228,7 +228,7 @@ public class EntryList {
     * Reads one unsigned byte shared by all entries, then count entries in stream order, then links
     * parents. count of 0 gives an empty list.
     */
-   EntryList(PacketBuffer3 buffer, int count) {
+   EntryList(ByteBuffer2 buffer, int count) {
       this.entries = new ModelSet[count];
       this.offset = buffer.readUnsignedByte((byte) -43) * -899547729;
 

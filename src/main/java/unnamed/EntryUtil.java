@@ -13,7 +13,7 @@ public class EntryUtil {
 	public static final int FLAG_FIVE = 5;
 	static final byte FLAG_ONE_BYTE = 1;
 	public static final int FLAG_ZERO = 0;
-	static FriendList cachedStream;
+	static Archive cachedStream;
 
 	EntryUtil() throws Throwable {
 		throw new Error();
@@ -34,7 +34,7 @@ public class EntryUtil {
 			while(iterator.hasNext()) {
 				if(check != 1173117859) throw new IllegalStateException();
 				WorldViewImpl view = (WorldViewImpl) iterator.next();
-				if(null != (Observer) IndexedTable.lookup(view.players,index)) {
+				if(null != (Player) NodeHashTable.findIn(view.players,index)) {
 					if(check != 1173117859) throw new IllegalStateException();
 					if(-1 != view.id * 542989475) {
 						if(check != 1173117859) throw new IllegalStateException();

@@ -131,7 +131,7 @@ public class EnumValue implements IndexedValue {
                 itemDef = new ItemDef();
                 itemDef.id = 607402269 * itemDefinitionID;
                 if (bs != null) {
-                    itemDef.decode(new PacketBuffer3(bs), -1628798699);
+                    itemDef.decode(new ByteBuffer2(bs), -1628798699);
                 }
 
                 ItemDef.postDecode(itemDef, -2104284489);

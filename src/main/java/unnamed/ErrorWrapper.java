@@ -47,18 +47,18 @@ public class ErrorWrapper {
 			if (lo < hi) {
 				int mid = (lo + hi) / 2;
 				int store = lo;
-				IndexTable pivot = IndexTable.entries[mid];
-				IndexTable.entries[mid] = IndexTable.entries[hi];
-				IndexTable.entries[hi] = pivot;
+				IndexTable pivot = IndexTable.worlds[mid];
+				IndexTable.worlds[mid] = IndexTable.worlds[hi];
+				IndexTable.worlds[hi] = pivot;
 				for (int i = lo; i < hi; i++) {
-					if (compareEntries(IndexTable.entries[i], pivot, primaryColumn, primaryAscending, secondaryColumn, secondaryAscending) <= 0) {
-						IndexTable swap = IndexTable.entries[i];
-						IndexTable.entries[i] = IndexTable.entries[store];
-						IndexTable.entries[store++] = swap;
+					if (compareEntries(IndexTable.worlds[i], pivot, primaryColumn, primaryAscending, secondaryColumn, secondaryAscending) <= 0) {
+						IndexTable swap = IndexTable.worlds[i];
+						IndexTable.worlds[i] = IndexTable.worlds[store];
+						IndexTable.worlds[store++] = swap;
 					}
 				}
-				IndexTable.entries[hi] = IndexTable.entries[store];
-				IndexTable.entries[store] = pivot;
+				IndexTable.worlds[hi] = IndexTable.worlds[store];
+				IndexTable.worlds[store] = pivot;
 				processRange(lo, store - 1, primaryColumn, primaryAscending, secondaryColumn, secondaryAscending, guard);
 				processRange(store + 1, hi, primaryColumn, primaryAscending, secondaryColumn, secondaryAscending, guard);
 			}

@@ -9,8 +9,8 @@ import java.util.Map;
  * fields and maps are parallel by field id. Each map goes from a key, decoded by that field's
  * type, to a list of Integers.
  */
-public class FieldIndex extends BaseDefinition {
-	ArrayType[] fields;
+public class FieldIndex extends ListNode {
+	ValueType[] fields;
 	public static final int TYPE_NONE = 0;
 	static final int LIMIT = 100;
 	static final int FLAG_ZERO = 0;
@@ -29,12 +29,11 @@ public class FieldIndex extends BaseDefinition {
 	 */
 	void parseIndex(ByteBuffer2 data) {
 		int fields_len = data.readVarIntRaw(2025464750);
-		fields = new ArrayType[fields_len];
+		fields = new ValueType[fields_len];
 		maps = new ArrayList(fields_len);
 		for (int field_id = 0; field_id < fields_len; field_id++) {
-			fields[field_id] = (ArrayType) (EnumUtils.forId(ArrayType
-					.valuesAt(-1215462089), data.readUnsignedByte((byte) -98),
-					-1006641339));
+			fields[field_id] = (ValueType) (ComponentLookup.findComponentByKey(ValueType
+					.valuesAt(-1215462089), data.readUnsignedByte((byte) -98)));
 			int map_len = data.readVarIntRaw(1969046452);
 			Map m = new HashMap(map_len);
 			while (map_len-- > 0) {
@@ -81,12 +80,11 @@ public class FieldIndex extends BaseDefinition {
 	 */
 	void parseLegacyIndex(ByteBuffer2 byteBuffer2) {
 		int field_count = byteBuffer2.readVarIntRaw(2060070818);
-		fields = new ArrayType[field_count];
+		fields = new ValueType[field_count];
 		maps = new ArrayList(field_count);
 		for (int fields_len = 0; fields_len < field_count; fields_len++) {
-			fields[fields_len] = (ArrayType) (EnumUtils.forId(ArrayType
-					.valuesAt(-1237690146), byteBuffer2.readUnsignedByte((byte) -125),
-					-1006641339));
+			fields[fields_len] = (ValueType) (ComponentLookup.findComponentByKey(ValueType
+					.valuesAt(-1237690146), byteBuffer2.readUnsignedByte((byte) -125)));
 			int map_len = byteBuffer2.readVarIntRaw(1971883944);
 			Map m = new HashMap(map_len);
 			while (map_len-- > 0) {
@@ -104,7 +102,7 @@ public class FieldIndex extends BaseDefinition {
 	}
 
 	public static FieldIndex fromCache(int i) {
-		return Pool.getIndex(i, -524460341);
+		return GameCanvas.lookupWidget(i, -524460341);
 	}
 
 	public static void parseIndexInto(FieldIndex index, ByteBuffer2 data, byte b) {
@@ -112,15 +110,14 @@ public class FieldIndex extends BaseDefinition {
 			index.parseIndexChecked(data, b);
 		try {
 			int fields_len = data.readVarIntRaw(2048205767);
-			index.fields = new ArrayType[fields_len];
+			index.fields = new ValueType[fields_len];
 			index.maps = new ArrayList(fields_len);
 			for (int field_id = 0; field_id < fields_len; field_id++) {
 				// b == 20 throws. The constructors pass 96 and 10, so they never reach this.
 				if (b == 20)
 					throw new IllegalStateException();
-				index.fields[field_id] = (ArrayType) (EnumUtils.forId(ArrayType
-						.valuesAt(-1598172982), data.readUnsignedByte((byte) -56),
-						-1006641339));
+				index.fields[field_id] = (ValueType) (ComponentLookup.findComponentByKey(ValueType
+						.valuesAt(-1598172982), data.readUnsignedByte((byte) -56)));
 				int map_len = data.readVarIntRaw(1886789702);
 				Map m = new HashMap(map_len);
 				while (map_len-- > 0) {
@@ -151,12 +148,11 @@ public class FieldIndex extends BaseDefinition {
 	 */
 	void parseCompactIndex(ByteBuffer2 byteBuffer2) {
 		int field_count = byteBuffer2.readVarIntRaw(1700909860);
-		fields = new ArrayType[field_count];
+		fields = new ValueType[field_count];
 		maps = new ArrayList(field_count);
 		for (int fields_len = 0; fields_len < field_count; fields_len++) {
-			fields[fields_len] = (ArrayType) (EnumUtils.forId(ArrayType
-					.valuesAt(-1906388767), byteBuffer2.readUnsignedByte((byte) -75),
-					-1006641339));
+			fields[fields_len] = (ValueType) (ComponentLookup.findComponentByKey(ValueType
+					.valuesAt(-1906388767), byteBuffer2.readUnsignedByte((byte) -75)));
 			int map_len = byteBuffer2.readVarIntRaw(1890486879);
 			Map m = new HashMap(map_len);
 			while (map_len-- > 0) {
@@ -207,12 +203,11 @@ public class FieldIndex extends BaseDefinition {
 			return;
 		}
 		int fields_len = data.readVarIntRaw(1720236381);
-		index.fields = new ArrayType[fields_len];
+		index.fields = new ValueType[fields_len];
 		index.maps = new ArrayList(fields_len);
 		for (int field_id = 0; field_id < fields_len; field_id++) {
-			index.fields[field_id] = (ArrayType) (EnumUtils.forId(ArrayType
-					.valuesAt(-1761335725), data.readUnsignedByte((byte) -12),
-					-1006641339));
+			index.fields[field_id] = (ValueType) (ComponentLookup.findComponentByKey(ValueType
+					.valuesAt(-1761335725), data.readUnsignedByte((byte) -12)));
 			int map_len = data.readVarIntRaw(2068856924);
 			Map m = new HashMap(map_len);
 			while (map_len-- > 0) {
@@ -236,14 +231,13 @@ public class FieldIndex extends BaseDefinition {
 	void parseIndexChecked(ByteBuffer2 data, byte b) {
 		try {
 			int fields_len = data.readNegUnsignedByteChecked(2048205767);
-			fields = new ArrayType[fields_len];
+			fields = new ValueType[fields_len];
 			maps = new ArrayList(fields_len);
 			for (int field_id = 0; field_id < fields_len; field_id++) {
 				if (b == 20)
 					throw new IllegalStateException();
-				fields[field_id] = (ArrayType) (EnumUtils.forId(ArrayType
-						.valuesAt(-1598172982), data.readUnsignedUnsignedVarIntPlaceholder((byte) -56),
-						-1006641339));
+				fields[field_id] = (ValueType) (ComponentLookup.findComponentByKey(ValueType
+						.valuesAt(-1598172982), data.readUnsignedUnsignedVarIntPlaceholder((byte) -56)));
 				int map_len = data.readUnsignedShortLE(1886789702);
 				Map m = new HashMap(map_len);
 				while (map_len-- > 0) {

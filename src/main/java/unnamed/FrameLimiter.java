@@ -4,7 +4,7 @@ package unnamed;
  * Paces a loop to a fixed tick length and returns how many ticks are due. Each call reports at
  * least one tick and never more than 10.
  */
-public class FrameLimiter extends TimerBase {
+public class FrameLimiter extends TickLimiter {
 	public long deadlineNanos;
 	// Stored scaled by 7471955782589626303L; reads multiply by 7030394511363782719L.
 	long nextTickNanos = System.nanoTime() * 7471955782589626303L;

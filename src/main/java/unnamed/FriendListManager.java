@@ -42,7 +42,7 @@ public class FriendListManager
 				PatchArchives.musicPatches = ObjectDefinition.newArchive(ArchiveId.musicPatches.id * -1078359815, false, true, true, false, (byte) 8);
 				DefaultsArchives.defaults = ObjectDefinition.newArchive(ArchiveId.defaults.id * -1078359815, true, true, true, false, (byte) -8);
 				
-				PointSplatter.setLabel(20, GameStrings.archivesRequested, -1289018762);
+				PointSplatter.setLabel(20, Strings.archivesRequested, -1289018762);
 				ConfigInit.setLoadState(LoadState.awaitAudioArchives, 1460942413);
 				
 				return;
@@ -92,7 +92,7 @@ public class FriendListManager
 					// rather than showing "0%".
 					if (progress != 0)
 					{
-						PointSplatter.setLabel(30, GameStrings.loadingArchives + progress + "%", -1289018762);
+						PointSplatter.setLabel(30, Strings.loadingArchives + progress + "%", -1289018762);
 					}
 					
 					return;
@@ -106,10 +106,10 @@ public class FriendListManager
 				CacheHolder.registerArchive(SampleArchives.musicSamples, "Music Samples", (byte) -47);
 				CacheHolder.registerArchive(PatchArchives.musicPatches, "Music Patches", (byte) 23);
 				
-				DefaultsHolder.graphics = new GraphicsDefaults();
-				GraphicsDefaults.decode(DefaultsHolder.graphics, DefaultsArchives.defaults, 1719806131);
+				DefaultsHolder.graphics = new SoundConfig();
+				SoundConfig.loadInto(DefaultsHolder.graphics, DefaultsArchives.defaults, 1719806131);
 				
-				PointSplatter.setLabel(40, GameStrings.archivesLoaded, -1289018762);
+				PointSplatter.setLabel(40, Strings.archivesLoaded, -1289018762);
 				ConfigInit.setLoadState(LoadState.initAudio, 1460942413);
 			}
 			else if (client.loadState == LoadState.initAudio)
@@ -132,7 +132,7 @@ public class FriendListManager
 
 				ArrayList synthesizers = new ArrayList(3);
 
-				TaskScheduler scheduler = SchedulerHolder.scheduler;
+				TaskManager scheduler = SchedulerHolder.scheduler;
 				int bufferCapacity = 2048;
 
 				if (ControlHandle.sampleRate * 693833959 == 0)
@@ -181,7 +181,7 @@ public class FriendListManager
 
 					created.open(571666051 * created.bufferLength, (byte) -71);
 
-					if (-246449449 * ItemMessage.threadCount > 0)
+					if (-246449449 * ChangeMessage.threadCount > 0)
 					{
 						if (b <= 16) { throw new IllegalStateException(); }
 						
@@ -244,7 +244,7 @@ public class FriendListManager
 
 				MusicLoader.init(PatchArchives.musicPatches, SampleArchives.musicSamples, BitStream.soundEffects, synthesizers, -2119047130);
 				
-				PointSplatter.setLabel(60, GameStrings.audioReady, -1289018762);
+				PointSplatter.setLabel(60, Strings.audioReady, -1289018762);
 				ConfigInit.setLoadState(LoadState.loadFonts, 1460942413);
 				
 				return;
@@ -268,24 +268,24 @@ public class FriendListManager
 				if (client.fonts.size() < fontCount)
 				{
 					if (b <= 16) { return; }
-					PointSplatter.setLabel(80, GameStrings.loadingFonts + client.fonts.size() * 100 / fontCount + "%", -1289018762);
+					PointSplatter.setLabel(80, Strings.loadingFonts + client.fonts.size() * 100 / fontCount + "%", -1289018762);
 					
 					return;
 				}
 
 				// The three font slots are filled only after every requested font is present in
 				// client.fonts.
-				WavThreadFactory.primaryFont = (Cache2) client.fonts.get(BlockOps.primaryFont);
+				WavThreadFactory.primaryFont = (Font2) client.fonts.get(BlockOps.primaryFont);
 				
-				ChatRecordLoader.secondaryFont = (Cache2) client.fonts.get(BlockOps.secondaryFont);
+				ChatRecordLoader.secondaryFont = (Font2) client.fonts.get(BlockOps.secondaryFont);
 				
-				FileStore2.tertiaryFont = (Cache2) client.fonts.get(BlockOps.tertiaryFont);
+				FileStore2.tertiaryFont = (Font2) client.fonts.get(BlockOps.tertiaryFont);
 				
-				BoundsCache.activeSlot = client.slotFactory.create(-1500077735);
+				MapArea.activeSlot = client.slotFactory.create(-1500077735);
 
 				Slot.refresh(-1);
 
-				PointSplatter.setLabel(80, GameStrings.fontsLoaded, -1289018762);
+				PointSplatter.setLabel(80, Strings.fontsLoaded, -1289018762);
 				ConfigInit.setLoadState(LoadState.loadTitleSprites, 1460942413);
 				
 				return;
@@ -297,7 +297,7 @@ public class FriendListManager
 				Archive spriteArchive = FriendRank.sprites;
 				int loaded = 0;
 
-				String[] binaryFiles = ChatState.binaryFiles;
+				String[] binaryFiles = ClientConfig.binaryFiles;
 				for (int index = 0; index < binaryFiles.length; ++index)
 				{
 					if (b <= 16) { return; }
@@ -307,7 +307,7 @@ public class FriendListManager
 					}
 				}
 
-				String[] spriteFiles = ChatState.spriteFiles;
+				String[] spriteFiles = ClientConfig.spriteFiles;
 				for (int index = 0; index < spriteFiles.length; ++index)
 				{
 					if (b <= 16) { return; }
@@ -320,7 +320,7 @@ public class FriendListManager
 
 				// Optional sprite files count toward the total only if their group exists in the
 				// sprite archive. A missing group is skipped rather than waited on.
-				String[] optionalSpriteFiles = ChatState.optionalSpriteFiles;
+				String[] optionalSpriteFiles = ClientConfig.optionalSpriteFiles;
 				for (int index = 0; index < optionalSpriteFiles.length; ++index)
 				{
 					if (b <= 16) { throw new IllegalStateException(); }
@@ -347,12 +347,12 @@ public class FriendListManager
 				if (loadedCount < required)
 				{
 					if (b <= 16) { throw new IllegalStateException(); }
-					PointSplatter.setLabel(90, GameStrings.loadingTitleSprites + loadedCount * 100 / required + "%", -1289018762);
+					PointSplatter.setLabel(90, Strings.loadingTitleSprites + loadedCount * 100 / required + "%", -1289018762);
 					
 					return;
 				}
 
-				PointSplatter.setLabel(100, GameStrings.titleSpritesLoaded, -1289018762);
+				PointSplatter.setLabel(100, Strings.titleSpritesLoaded, -1289018762);
 				// With quickStart the order becomes: title sprites, then login, then the remaining
 				// archives. Otherwise the archives load first and loadWorldMap later leads to
 				// showLogin.
@@ -397,7 +397,7 @@ public class FriendListManager
 				AuxArchives.auxiliary = ObjectDefinition.newArchive(ArchiveId.auxiliary.id * -1078359815, false, true, true, false, (byte) -57);
 				ExtraArchives.extra = ArchiveOpener.open(ArchiveId.extra.id * -1078359815, false, true, true, true, true, 1784249341);
 				
-				PointSplatter.setLabel(20, GameStrings.archivesRequested, -1289018762);
+				PointSplatter.setLabel(20, Strings.archivesRequested, -1289018762);
 				ConfigInit.setLoadState(LoadState.awaitArchives, 1460942413);
 				
 				return;
@@ -429,7 +429,7 @@ public class FriendListManager
 					if (b <= 16) { throw new IllegalStateException(); }
 					if (progress != 0)
 					{
-						PointSplatter.setLabel(30, GameStrings.loadingArchives + progress + "%", -1289018762);
+						PointSplatter.setLabel(30, Strings.loadingArchives + progress + "%", -1289018762);
 					}
 
 					return;
@@ -445,7 +445,7 @@ public class FriendListManager
 				CacheHolder.registerArchive(GeographyArchives.worldMapGeography, "World Map Geography", (byte) 48);
 				CacheHolder.registerArchive(SlotMatcher.worldMapGround, "World Map Ground", (byte) 96);
 				
-				PointSplatter.setLabel(30, GameStrings.archivesLoaded, -1289018762);
+				PointSplatter.setLabel(30, Strings.archivesLoaded, -1289018762);
 				ConfigInit.setLoadState(LoadState.initScene, 1460942413);
 				
 				return;
@@ -456,9 +456,9 @@ public class FriendListManager
 				FileStore2.scene = client.worlds.createScene(104, 104, BufferOps.settings.sceneSize((short) -24689), 524163268);
 				
 				RequestHeaders.scene = FileStore2.scene;
-				TileShape.canvas = new ChatRecord(512, 512);
+				SceneTilePaintImpl.canvas = new Bitmap(512, 512);
 				
-				PointSplatter.setLabel(30, GameStrings.sceneCreated, -1289018762);
+				PointSplatter.setLabel(30, Strings.sceneCreated, -1289018762);
 				ConfigInit.setLoadState(LoadState.loadDefinitions, 1460942413);
 				
 				return;
@@ -471,7 +471,7 @@ public class FriendListManager
 				if (!ConfigArchives.configs.isFullyLoaded(-1748384504))
 				{
 					if (b <= 16) { throw new IllegalStateException(); }
-					PointSplatter.setLabel(40, GameStrings.loadingDefinitions + ConfigArchives.configs.percentage(-868218566) + "%", -1289018762);
+					PointSplatter.setLabel(40, Strings.loadingDefinitions + ConfigArchives.configs.percentage(-868218566) + "%", -1289018762);
 
 					return;
 				}
@@ -480,7 +480,7 @@ public class FriendListManager
 				{
 					if (b <= 16) { return; }
 					// For example, a percentage of 60 shows 80 + 10 = 90%.
-					PointSplatter.setLabel(40, GameStrings.loadingDefinitions + (80 + VersionArchives.versioned.percentage(-868218566) / 6) + "%", -1289018762);
+					PointSplatter.setLabel(40, Strings.loadingDefinitions + (80 + VersionArchives.versioned.percentage(-868218566) / 6) + "%", -1289018762);
 					
 					return;
 				}
@@ -496,18 +496,18 @@ public class FriendListManager
 				
 				CellType.setArchives(ConfigArchives.configs, ModelArchives.models, 1821465736);
 				
-				ByteUtils.setArchive(ConfigArchives.configs, 1187606351);
+				ClientState.setArchive(ConfigArchives.configs, 1187606351);
 				
 				ItemCatalog.init(ConfigArchives.configs, ModelArchives.models, client.membersWorld, WavThreadFactory.primaryFont, -1353466985);
 				
 				BoundsBox.configArchive = ConfigArchives.configs;
 				AnimSequence.animationArchive = EntryUtil.animations;
-				Matrix4.keyframeArchive = LoaderTask.animationKeyframes;
+				Mat4.keyframeArchive = LoaderTask.animationKeyframes;
 				ColorMode.skeletonArchive = SkeletonArchives.skeletons;
 				
 				ModelSet.setArchives(ConfigArchives.configs, ModelArchives.models, (byte) -63);
 				ClientSetup.setArchive(ConfigArchives.configs, (byte) 9);
-				ScriptActions.setArchive(ConfigArchives.configs, 153328846);
+				Compression.setArchive(ConfigArchives.configs, 153328846);
 				
 				// Both setting arrays are sized from the same count, so they stay index-aligned.
 				int settingCount = 47249087 * SettingCount.count;
@@ -545,16 +545,16 @@ public class FriendListManager
 				
 				// The slot used here was created in loadFonts, so that stage must run before this
 				// one.
-				Slot slot = BoundsCache.activeSlot;
+				Slot slot = MapArea.activeSlot;
 				
-				slot.signatureHash = (Arrays.hashCode(BaseStore.gameClient.loader.getClass().getSigners()) >> 2) * 1141838336 + 996655104 + ((GameClient.$assertionsOff ? 1 : 0) - 1) * 1938370688;
+				slot.signatureHash = (Arrays.hashCode(BaseStore.gameClient.loader.getClass().getSigners()) >> 2) * 1141838336 + 996655104 + ((ClientApplet.$assertionsOff ? 1 : 0) - 1) * 1938370688;
 				slot.clientFlags = client.computeFlags();
 				
 				TileDistanceComparator.setArchives(ConfigArchives.configs, FriendRank.sprites, -160103304);
 				
 				LoginSession.setArchives(ConfigArchives.configs, FriendRank.sprites, 2003318548);
 				
-				PointSplatter.setLabel(50, GameStrings.definitionsLoaded, -1289018762);
+				PointSplatter.setLabel(50, Strings.definitionsLoaded, -1289018762);
 				ConfigInit.setLoadState(LoadState.loadSprites, 1460942413);
 				
 				return;
@@ -586,11 +586,11 @@ public class FriendListManager
 					++loaded;
 				}
 
-				if (null == GameClient.spriteCache)
+				if (null == ClientApplet.spriteCache)
 				{
 					if (b <= 16) { return; }
 			
-					ClientContext[] sprites;
+					IndexedSprite[] sprites;
 					
 					if (!ArchiveChecker.loadSpriteGroup(FriendRank.sprites, -440791843 * DefaultsHolder.graphics.spriteCacheId, 0, 693945151))
 					{
@@ -601,27 +601,27 @@ public class FriendListManager
 						// Each decoded sprite takes its offsets, sizes and pixels from the shared
 						// decode arrays at the same index. SpriteDecoder.reset must come after the
 						// loop, once every entry has read its values.
-						ClientContext[] decoded = new ClientContext[1661550193 * ClientSettings.spriteCount];
+						IndexedSprite[] decoded = new IndexedSprite[1661550193 * ClientSettings.spriteCount];
 
 						for (int index = 0; index < ClientSettings.spriteCount * 1661550193; ++index)
 						{
 							if (b <= 16) { throw new IllegalStateException(); }
-							ClientContext sprite = decoded[index] = new ClientContext();
+							IndexedSprite sprite = decoded[index] = new IndexedSprite();
 							sprite.width = ClientSettings.maxWidth * -867682607;
 							sprite.height = 1177119463 * SpriteSize.maxHeight;
 							sprite.xOffset = Archives.spriteXOffsets[index];
-							sprite.yOffset = SpriteBuffers.spriteYOffsets[index];
+							sprite.yOffset = ElementUtil.sizes[index];
 							sprite.subWidth = PathNode.spriteWidths[index];
 							sprite.subHeight = LoginSession.spriteHeights[index];
 							sprite.palette = ClipboardHelper.palette;
 							sprite.pixels = MaterialTable.spritePixels[index];
 						}
 
-						SpriteDecoder.reset(1700822083);
+						BitFields.clearCaches(1700822083);
 						sprites = decoded;
 					}
 
-					GameClient.spriteCache = sprites;
+					ClientApplet.spriteCache = sprites;
 				}
 				else
 				{
@@ -690,7 +690,7 @@ public class FriendListManager
 				if (null == PathNode.sprites)
 				{
 					if (b <= 16) { return; }
-					ClientContext[] sprites;
+					IndexedSprite[] sprites;
 
 					if (!ArchiveChecker.loadSpriteGroup(FriendRank.sprites, -1089927479 * DefaultsHolder.graphics.pathSpritesId, 0, -1915170211))
 					{
@@ -699,23 +699,23 @@ public class FriendListManager
 					}
 					else
 					{
-						ClientContext[] decoded = new ClientContext[1661550193 * ClientSettings.spriteCount];
+						IndexedSprite[] decoded = new IndexedSprite[1661550193 * ClientSettings.spriteCount];
 
 						for (int index = 0; index < 1661550193 * ClientSettings.spriteCount; ++index)
 						{
 							if (b <= 16) { throw new IllegalStateException(); }
-							ClientContext sprite = decoded[index] = new ClientContext();
+							IndexedSprite sprite = decoded[index] = new IndexedSprite();
 							sprite.width = -867682607 * ClientSettings.maxWidth;
 							sprite.height = 1177119463 * SpriteSize.maxHeight;
 							sprite.xOffset = Archives.spriteXOffsets[index];
-							sprite.yOffset = SpriteBuffers.spriteYOffsets[index];
+							sprite.yOffset = ElementUtil.sizes[index];
 							sprite.subWidth = PathNode.spriteWidths[index];
 							sprite.subHeight = LoginSession.spriteHeights[index];
 							sprite.palette = ClipboardHelper.palette;
 							sprite.pixels = MaterialTable.spritePixels[index];
 						}
 
-						SpriteDecoder.reset(1526591689);
+						BitFields.clearCaches(1526591689);
 						sprites = decoded;
 					}
 
@@ -728,7 +728,7 @@ public class FriendListManager
 
 				if (null == Language.sprites)
 				{
-					ClientContext[] sprites;
+					IndexedSprite[] sprites;
 
 					if (!ArchiveChecker.loadSpriteGroup(FriendRank.sprites, -1800979629 * DefaultsHolder.graphics.languageSpritesId, 0, -1247721674))
 					{
@@ -737,23 +737,23 @@ public class FriendListManager
 					}
 					else
 					{
-						ClientContext[] decoded = new ClientContext[1661550193 * ClientSettings.spriteCount];
+						IndexedSprite[] decoded = new IndexedSprite[1661550193 * ClientSettings.spriteCount];
 
 						for (int index = 0; index < ClientSettings.spriteCount * 1661550193; ++index)
 						{
 							if (b <= 16) { throw new IllegalStateException(); }
-							ClientContext sprite = decoded[index] = new ClientContext();
+							IndexedSprite sprite = decoded[index] = new IndexedSprite();
 							sprite.width = ClientSettings.maxWidth * -867682607;
 							sprite.height = SpriteSize.maxHeight * 1177119463;
 							sprite.xOffset = Archives.spriteXOffsets[index];
-							sprite.yOffset = SpriteBuffers.spriteYOffsets[index];
+							sprite.yOffset = ElementUtil.sizes[index];
 							sprite.subWidth = PathNode.spriteWidths[index];
 							sprite.subHeight = LoginSession.spriteHeights[index];
 							sprite.palette = ClipboardHelper.palette;
 							sprite.pixels = MaterialTable.spritePixels[index];
 						}
 
-						SpriteDecoder.reset(1848379249);
+						BitFields.clearCaches(1848379249);
 						sprites = decoded;
 					}
 
@@ -770,7 +770,7 @@ public class FriendListManager
 				if (loaded < 11)
 				{
 					if (b <= 16) { throw new IllegalStateException(); }
-					PointSplatter.setLabel(70, GameStrings.loadingSprites + loaded * 100 / 12 + "%", -1289018762);
+					PointSplatter.setLabel(70, Strings.loadingSprites + loaded * 100 / 12 + "%", -1289018762);
 					
 					return;
 				}
@@ -783,9 +783,9 @@ public class FriendListManager
 				int greenOffset = (int) (Math.random() * 21.0D) - 10;
 				int blueOffset = (int) (Math.random() * 21.0D) - 10;
 				int commonOffset = (int) (Math.random() * 41.0D) - 20;
-				GameClient.spriteCache[0].adjustColors(commonOffset + redOffset, greenOffset + commonOffset, commonOffset + blueOffset);
+				ClientApplet.spriteCache[0].adjustColors(commonOffset + redOffset, greenOffset + commonOffset, commonOffset + blueOffset);
 
-				PointSplatter.setLabel(60, GameStrings.spritesLoaded, -1289018762);
+				PointSplatter.setLabel(60, Strings.spritesLoaded, -1289018762);
 				ConfigInit.setLoadState(LoadState.initTextures, 1460942413);
 				
 				return;
@@ -799,7 +799,7 @@ public class FriendListManager
 				if (!Widget2.textures.isFullyLoaded(-1372722846))
 				{
 					if (b <= 16) { throw new IllegalStateException(); }
-					PointSplatter.setLabel(70, GameStrings.loadingTextures + "0%", -1289018762);
+					PointSplatter.setLabel(70, Strings.loadingTextures + "0%", -1289018762);
 					
 					return;
 				}
@@ -818,12 +818,12 @@ public class FriendListManager
 				int texturePercent = PriorityLevel.bouncyCastleProvider.percentLoaded(1787541827);
 				if (texturePercent < 100)
 				{
-					PointSplatter.setLabel(80, GameStrings.loadingTextures + texturePercent + "%", -1289018762);
+					PointSplatter.setLabel(80, Strings.loadingTextures + texturePercent + "%", -1289018762);
 					
 					return;
 				}
 				
-				PointSplatter.setLabel(90, GameStrings.texturesLoaded, -1289018762);
+				PointSplatter.setLabel(90, Strings.texturesLoaded, -1289018762);
 				ConfigInit.setLoadState(LoadState.startTask, 1460942413);
 				
 				return;
@@ -832,9 +832,9 @@ public class FriendListManager
 			{
 				if (b <= 16) { throw new IllegalStateException(); }
 				Layer.task = new LoaderTask();
-				SchedulerHolder.scheduler.submit(Layer.task, 10, 360223786);
+				SchedulerHolder.scheduler.startThread(Layer.task, 10, 360223786);
 				
-				PointSplatter.setLabel(92, GameStrings.taskStarted, -1289018762);
+				PointSplatter.setLabel(92, Strings.taskStarted, -1289018762);
 				ConfigInit.setLoadState(LoadState.loadHuffman, 1460942413);
 				
 				return;
@@ -845,13 +845,13 @@ public class FriendListManager
 				if (!BinaryArchives.binary.isFileReady("huffman", "", (byte) 35))
 				{
 					if (b <= 16) { throw new IllegalStateException(); }
-					PointSplatter.setLabel(94, GameStrings.loadingHuffman + 0 + "%", -1289018762);
+					PointSplatter.setLabel(94, Strings.loadingHuffman + 0 + "%", -1289018762);
 					
 					return;
 				}
 
 				HuffmanHolder.codec = new HuffmanCodec(BinaryArchives.binary.takeFile("huffman", "", 2027512969));
-				PointSplatter.setLabel(94, GameStrings.huffmanLoaded, -1289018762);
+				PointSplatter.setLabel(94, Strings.huffmanLoaded, -1289018762);
 				ConfigInit.setLoadState(LoadState.awaitInterfaces, 1460942413);
 				
 				return;
@@ -864,7 +864,7 @@ public class FriendListManager
 				if (!InterfaceArchives.interfaces.isFullyLoaded(-1923081499))
 				{
 					if (b <= 16) { throw new IllegalStateException(); }
-					PointSplatter.setLabel(96, GameStrings.loadingInterfaces + 4 * InterfaceArchives.interfaces.percentage(-868218566) / 5 + "%", -1289018762);
+					PointSplatter.setLabel(96, Strings.loadingInterfaces + 4 * InterfaceArchives.interfaces.percentage(-868218566) / 5 + "%", -1289018762);
 					
 					return;
 				}
@@ -872,26 +872,26 @@ public class FriendListManager
 				if (!ExtraArchives.extra.isFullyLoaded(-2032680820))
 				{
 					if (b <= 16) { throw new IllegalStateException(); }
-					PointSplatter.setLabel(96, GameStrings.loadingInterfaces + 4 * ExtraArchives.extra.percentage(-868218566) / 5 + "%", -1289018762);
+					PointSplatter.setLabel(96, Strings.loadingInterfaces + 4 * ExtraArchives.extra.percentage(-868218566) / 5 + "%", -1289018762);
 					
 					return;
 				}
 				if (!VersionArchives.versioned.isFullyLoaded(-1645746420))
 				{
 					if (b <= 16) { throw new IllegalStateException(); }
-					PointSplatter.setLabel(96, GameStrings.loadingInterfaces + (80 + VersionArchives.versioned.percentage(-868218566) / 6) + "%", -1289018762);
+					PointSplatter.setLabel(96, Strings.loadingInterfaces + (80 + VersionArchives.versioned.percentage(-868218566) / 6) + "%", -1289018762);
 					
 					return;
 				}
 				if (!FontArchives.fonts.isFullyLoaded(-2107374490))
 				{
 					if (b <= 16) { throw new IllegalStateException(); }
-					PointSplatter.setLabel(96, GameStrings.loadingInterfaces + (96 + FontArchives.fonts.percentage(-868218566) / 50) + "%", -1289018762);
+					PointSplatter.setLabel(96, Strings.loadingInterfaces + (96 + FontArchives.fonts.percentage(-868218566) / 50) + "%", -1289018762);
 					
 					return;
 				}
 				
-				PointSplatter.setLabel(98, GameStrings.interfacesLoaded, -1289018762);
+				PointSplatter.setLabel(98, Strings.interfacesLoaded, -1289018762);
 
 				if (VersionArchives.versioned.hasFile("version.dat", "", (byte) -7))
 				{
@@ -914,7 +914,7 @@ public class FriendListManager
 					if (!Archive.isGroupLoaded(WorldMapArchives.worldMap, ArchiveKeys.worldMapEntry.groupId, (byte) 1))
 					{
 						if (b <= 16) { throw new IllegalStateException(); }
-						PointSplatter.setLabel(100, GameStrings.loadingWorldMap + WorldMapArchives.worldMap.groupPercent(ArchiveKeys.worldMapEntry.groupId, (byte) 126) / 10 + "%", -1289018762);
+						PointSplatter.setLabel(100, Strings.loadingWorldMap + WorldMapArchives.worldMap.groupPercent(ArchiveKeys.worldMapEntry.groupId, (byte) 126) / 10 + "%", -1289018762);
 						
 						return;
 					}
@@ -926,10 +926,10 @@ public class FriendListManager
 				{
 					if (b <= 16) { throw new IllegalStateException(); }
 					ObjectFactory.worldMap = new ComponentList();
-					ComponentList.init(ObjectFactory.worldMap, WorldMapArchives.worldMap, GeographyArchives.worldMapGeography, SlotMatcher.worldMapGround, FileStore2.tertiaryFont, client.fonts, GameClient.spriteCache, -1849173374);
+					ComponentList.init(ObjectFactory.worldMap, WorldMapArchives.worldMap, GeographyArchives.worldMapGeography, SlotMatcher.worldMapGround, FileStore2.tertiaryFont, client.fonts, ClientApplet.spriteCache, -1849173374);
 				}
 				
-				PointSplatter.setLabel(100, GameStrings.worldMapLoaded, -1289018762);
+				PointSplatter.setLabel(100, Strings.worldMapLoaded, -1289018762);
 
 				if (ComponentLookup2.quickStart)
 				{
@@ -945,7 +945,7 @@ public class FriendListManager
 				if (b <= 16) { throw new IllegalStateException(); }
 
 				// Final state: turns off the loading flag and sets game state 20.
-				ScriptArgs.loadingActive = false;
+				ClientScript.loadingActive = false;
 				ClientSetup.setGameState(20, 1971855391);
 				StateKind.apply(Validator.instance, (byte) 28);
 			}
@@ -993,24 +993,24 @@ public class FriendListManager
 				else if (isFriendListFullCheck(this, 2039564455))
 				{
 					if (rebuild_delay >= -1) { throw new IllegalStateException(); }
-					Logger.show(GameStrings.ignoreListFull, 714413053);
+					Logger.show(Strings.ignoreListFull, 714413053);
 					return;
 				}
-				else if (CacheEntry.localPlayer.name.equals(name))
+				else if (Bounds.cachedBounds.name.equals(name))
 				{
 					if (rebuild_delay >= -1) { throw new IllegalStateException(); }
-					Logger.show(GameStrings.cannotIgnoreSelf, 1848199450);
+					Logger.show(Strings.cannotIgnoreSelf, 1848199450);
 				}
 				else if (isInIgnoreList(name, 1591772425))
 				{
 					if (rebuild_delay >= -1) { return; }
-					ScriptArgs.reportIgnored(username, -1984251400);
+					ClientScript.reportIgnored(username, -1984251400);
 				}
 				else
 				{
 					if (isFriendOrIgnoredStatic(this, name, false, (short) 21843))
 					{
-						Logger.show(GameStrings.removeFriendPrefix + username + GameStrings.removeFriendSuffix, -98571853);
+						Logger.show(Strings.removeFriendPrefix + username + Strings.removeFriendSuffix, -98571853);
 					}
 					else
 					{
@@ -1075,13 +1075,13 @@ public class FriendListManager
 				else if (this.isFriendListFull(1228820208))
 				{
 					if (guard <= 354780731) { return; }
-					Logger.show(GameStrings.friendListFull, 856085244);
+					Logger.show(Strings.friendListFull, 856085244);
 					return;
 				}
-				else if (CacheEntry.localPlayer.name.equals(name))
+				else if (Bounds.cachedBounds.name.equals(name))
 				{
 					if (guard <= 354780731) { return; }
-					Logger.show(GameStrings.cannotFriendSelf, 848628698);
+					Logger.show(Strings.cannotFriendSelf, 848628698);
 					return;
 				}
 				else if (isFriendOrIgnoredStatic(this, name, false, (short) 22718))
@@ -1094,7 +1094,7 @@ public class FriendListManager
 					if (this.isInIgnoreList(name, 1591772425))
 					{
 						if (guard <= 354780731) { return; }
-						Logger.show(GameStrings.removeIgnorePrefix + username + GameStrings.removeIgnoreSuffix, 838021112);
+						Logger.show(Strings.removeIgnorePrefix + username + Strings.removeIgnoreSuffix, 838021112);
 					}
 					else
 					{
@@ -1161,8 +1161,8 @@ public class FriendListManager
 	static final void sendAddFriendRequest(String name, int value)
 	{
 		// Leading byte: the name's length value plus one, then the name, then the value.
-		MessageWriter packet = OrderedComparator.createPool(PacketType.setRank, client.connection.cipher, -1802232566);
-		packet.buffer.writeByte(LineLayer.stringLengthPlusOne(name, -2088761694) + 1, (byte) -82);
+		CacheSlot packet = OrderedComparator.createPool(PacketType.setRank, client.connection.cipher, -1802232566);
+		packet.buffer.writeByte(CollisionMap2.stringLengthPlusOne(name, -2088761694) + 1, (byte) -82);
 		packet.buffer.writeString(name, (byte) 5);
 		packet.buffer.writeValue(value, (byte) 96);
 		client.connection.send(packet, (short) 15713);
@@ -1198,8 +1198,8 @@ public class FriendListManager
 						client.lastListChange = -1826952957 * client.cycle;
 						if (notify)
 						{
-							MessageWriter packet = OrderedComparator.createPool(PacketType.ignoreRemoved, client.connection.cipher, -2050803603);
-							packet.buffer.writeByte(LineLayer.stringLengthPlusOne(username, -1760276104), (byte) -80);
+							CacheSlot packet = OrderedComparator.createPool(PacketType.ignoreRemoved, client.connection.cipher, -2050803603);
+							packet.buffer.writeByte(CollisionMap2.stringLengthPlusOne(username, -1760276104), (byte) -80);
 							packet.buffer.writeString(username, (byte) -10);
 							client.connection.send(packet, (short) 17534);
 						}
@@ -1256,12 +1256,12 @@ public class FriendListManager
 			{
 				if (entry.world > 0)
 				{
-					VarClientStore.addMessage(5, "", entry.session + GameStrings.friendLoggedIn, 1234601879);
+					VarClientStore.addMessage(5, "", entry.session + Strings.friendLoggedIn, 1234601879);
 				}
 
 				if (0 == entry.world)
 				{
-					VarClientStore.addMessage(5, "", entry.session + GameStrings.friendLoggedOut, 1234601879);
+					VarClientStore.addMessage(5, "", entry.session + Strings.friendLoggedOut, 1234601879);
 				}
 
 				entry.unlink();
@@ -1287,14 +1287,14 @@ public class FriendListManager
 
 		for (int index = 0; index < player.observers.size(); ++index)
 		{
-			((Observer) player.observers.get(index)).onBuffer(player.buffer, 1737422268);
+			((Player) player.observers.get(index)).onBuffer(player.buffer, 1737422268);
 		}
 
 	}
 
 	static final void sendGameMessage(String name)
 	{
-		Logger.show(name + GameStrings.friendNoticeSuffix, 1621692297);
+		Logger.show(name + Strings.friendNoticeSuffix, 1621692297);
 	}
 
 	public static void setArrayOptions(ArrayHolder keys, String[] options)
@@ -1336,8 +1336,8 @@ public class FriendListManager
 
 	static final void sendDeleteFriendRequest(String name)
 	{
-		MessageWriter packet = OrderedComparator.createPool(PacketType.deleteFriend, client.connection.cipher, -1866617501);
-		packet.buffer.writeByte(LineLayer.stringLengthPlusOne(name, -1994654464), (byte) -73);
+		CacheSlot packet = OrderedComparator.createPool(PacketType.deleteFriend, client.connection.cipher, -1866617501);
+		packet.buffer.writeByte(CollisionMap2.stringLengthPlusOne(name, -1994654464), (byte) -73);
 		packet.buffer.writeString(name, (byte) -33);
 		client.connection.send(packet, (short) 16540);
 	}
@@ -1357,7 +1357,7 @@ public class FriendListManager
 
 	static final void sendTradeMessage(String message)
 	{
-		Logger.show(message + GameStrings.ignoreNoticeSuffix, 689462622);
+		Logger.show(message + Strings.ignoreNoticeSuffix, 689462622);
 	}
 
 	final void expireFriendEntriesPass()
@@ -1369,12 +1369,12 @@ public class FriendListManager
 			{
 				if (entry.world > 0)
 				{
-					VarClientStore.addMessage(5, "", entry.session + GameStrings.friendLoggedIn, 1234601879);
+					VarClientStore.addMessage(5, "", entry.session + Strings.friendLoggedIn, 1234601879);
 				}
 
 				if (0 == entry.world)
 				{
-					VarClientStore.addMessage(5, "", entry.session + GameStrings.friendLoggedOut, 1234601879);
+					VarClientStore.addMessage(5, "", entry.session + Strings.friendLoggedOut, 1234601879);
 				}
 
 				entry.unlink();
@@ -1422,18 +1422,18 @@ public class FriendListManager
 
 	static final void sendBroadcastMessage(String message)
 	{
-		Logger.show(message + GameStrings.ignoreNoticeSuffix, 2101276379);
+		Logger.show(message + Strings.ignoreNoticeSuffix, 2101276379);
 	}
 
 	static final void sendNoticeMessage2(String message)
 	{
-		Logger.show(message + GameStrings.ignoreNoticeSuffix, -149069857);
+		Logger.show(message + Strings.ignoreNoticeSuffix, -149069857);
 	}
 
 	static final void sendDeleteIgnoreRequest(String name)
 	{
-		MessageWriter packet = OrderedComparator.createPool(PacketType.deleteIgnore, client.connection.cipher, -1784314811);
-		packet.buffer.writeByte(LineLayer.stringLengthPlusOne(name, -1688842526), (byte) -93);
+		CacheSlot packet = OrderedComparator.createPool(PacketType.deleteIgnore, client.connection.cipher, -1784314811);
+		packet.buffer.writeByte(CollisionMap2.stringLengthPlusOne(name, -1688842526), (byte) -93);
 		packet.buffer.writeString(name, (byte) -24);
 		client.connection.send(packet, (short) 18868);
 	}
@@ -1480,8 +1480,8 @@ public class FriendListManager
 
 	static final void sendAddIgnoreRequestA(String name, int value)
 	{
-		MessageWriter packet = OrderedComparator.createPool(PacketType.setRank, client.connection.cipher, -2069322556);
-		packet.buffer.writeByte(LineLayer.stringLengthPlusOne(name, -1776812294) + 1, (byte) -90);
+		CacheSlot packet = OrderedComparator.createPool(PacketType.setRank, client.connection.cipher, -2069322556);
+		packet.buffer.writeByte(CollisionMap2.stringLengthPlusOne(name, -1776812294) + 1, (byte) -90);
 		packet.buffer.writeString(name, (byte) -65);
 		packet.buffer.writeValue(value, (byte) 120);
 		client.connection.send(packet, (short) 18954);
@@ -1489,8 +1489,8 @@ public class FriendListManager
 
 	static final void sendAddIgnoreRequestB(String name, int value)
 	{
-		MessageWriter packet = OrderedComparator.createPool(PacketType.setRank, client.connection.cipher, -1946695772);
-		packet.buffer.writeByte(LineLayer.stringLengthPlusOne(name, -1703997244) + 1, (byte) -40);
+		CacheSlot packet = OrderedComparator.createPool(PacketType.setRank, client.connection.cipher, -1946695772);
+		packet.buffer.writeByte(CollisionMap2.stringLengthPlusOne(name, -1703997244) + 1, (byte) -40);
 		packet.buffer.writeString(name, (byte) -78);
 		packet.buffer.writeValue(value, (byte) 71);
 		client.connection.send(packet, (short) 11457);
@@ -1509,13 +1509,13 @@ public class FriendListManager
 					if (loop <= -1346174843) { throw new IllegalStateException(); }
 					if (entry.world > 0)
 					{
-						VarClientStore.addMessage(5, "", entry.session + GameStrings.friendLoggedIn, 1234601879);
+						VarClientStore.addMessage(5, "", entry.session + Strings.friendLoggedIn, 1234601879);
 					}
 
 					if (0 == entry.world)
 					{
 						if (loop <= -1346174843) { return; }
-						VarClientStore.addMessage(5, "", entry.session + GameStrings.friendLoggedOut, 1234601879);
+						VarClientStore.addMessage(5, "", entry.session + Strings.friendLoggedOut, 1234601879);
 					}
 
 					entry.unlink();
@@ -1536,7 +1536,7 @@ public class FriendListManager
 
 	static final void sendWorldMessage(String message)
 	{
-		Logger.show(message + GameStrings.ignoreNoticeSuffix, 588008260);
+		Logger.show(message + Strings.ignoreNoticeSuffix, 588008260);
 	}
 
 	final void removeIgnore(String username, int guard)
@@ -1568,13 +1568,13 @@ public class FriendListManager
 					{
 						if (guard == -703445191) { return; }
 						client.lastListChange = client.cycle * -1826952957;
-						MessageWriter packet = OrderedComparator.createPool(PacketType.friendRemoved, client.connection.cipher, -1685836593);
-						packet.buffer.writeByte(LineLayer.stringLengthPlusOne(username, -1705276638), (byte) -10);
+						CacheSlot packet = OrderedComparator.createPool(PacketType.friendRemoved, client.connection.cipher, -1685836593);
+						packet.buffer.writeByte(CollisionMap2.stringLengthPlusOne(username, -1705276638), (byte) -10);
 						packet.buffer.writeString(username, (byte) 3);
 						client.connection.send(packet, (short) 23277);
 					}
 
-					MessageWriter.refreshFriendList((byte) 1);
+					CacheSlot.refreshFriendList((byte) 1);
 				}
 			}
 		}
@@ -1598,12 +1598,12 @@ public class FriendListManager
 			{
 				if (entry.world > 0)
 				{
-					VarClientStore.addMessage(5, "", entry.session + GameStrings.friendLoggedIn, 1234601879);
+					VarClientStore.addMessage(5, "", entry.session + Strings.friendLoggedIn, 1234601879);
 				}
 
 				if (0 == entry.world)
 				{
-					VarClientStore.addMessage(5, "", entry.session + GameStrings.friendLoggedOut, 1234601879);
+					VarClientStore.addMessage(5, "", entry.session + Strings.friendLoggedOut, 1234601879);
 				}
 
 				entry.unlink();
@@ -1637,13 +1637,13 @@ public class FriendListManager
 				if (this.friends.remove(name, (byte) 89))
 				{
 					client.lastListChange = client.cycle * -910810266;
-					MessageWriter packet = OrderedComparator.createPool(PacketType.friendRemoved, client.connection.cipher, -1903638442);
-					packet.buffer.writeByte(LineLayer.stringLengthPlusOne(username, -2103434861), (byte) -41);
+					CacheSlot packet = OrderedComparator.createPool(PacketType.friendRemoved, client.connection.cipher, -1903638442);
+					packet.buffer.writeByte(CollisionMap2.stringLengthPlusOne(username, -2103434861), (byte) -41);
 					packet.buffer.writeString(username, (byte) -63);
 					client.connection.send(packet, (short) 15686);
 				}
 
-				MessageWriter.refreshFriendList((byte) 1);
+				CacheSlot.refreshFriendList((byte) 1);
 			}
 		}
 	}
@@ -1654,7 +1654,7 @@ public class FriendListManager
 		// is refreshed last.
 		FriendNodeTable.read(manager.friends, buffer, length, -1006641339);
 		manager.loadStage = 1975167642;
-		MessageWriter.refreshFriendList((byte) 1);
+		CacheSlot.refreshFriendList((byte) 1);
 	}
 
 	final void resetFriendsLoadState()
@@ -1686,12 +1686,12 @@ public class FriendListManager
 			}
 			if (this.isFriendListFull(1705931793))
 			{
-				Logger.show(GameStrings.friendListFull, 2116743868);
+				Logger.show(Strings.friendListFull, 2116743868);
 				return;
 			}
-			else if (CacheEntry.localPlayer.name.equals(name))
+			else if (Bounds.cachedBounds.name.equals(name))
 			{
-				Logger.show(GameStrings.cannotFriendSelf, 928960698);
+				Logger.show(Strings.cannotFriendSelf, 928960698);
 				return;
 			}
 			else if (isFriendOrIgnoredStatic(this, name, false, (short) 1483))
@@ -1700,7 +1700,7 @@ public class FriendListManager
 			}
 			else if (isInIgnoreList(name, 1591772425))
 			{
-				Logger.show(GameStrings.removeIgnorePrefix + username + GameStrings.removeIgnoreSuffix, 1798387341);
+				Logger.show(Strings.removeIgnorePrefix + username + Strings.removeIgnoreSuffix, 1798387341);
 			}
 			else
 			{
@@ -1725,12 +1725,12 @@ public class FriendListManager
 			}
 			else if (this.isFriendListFull(1037226018))
 			{
-				Logger.show(GameStrings.friendListFull, 901079479);
+				Logger.show(Strings.friendListFull, 901079479);
 				return;
 			}
-			else if (CacheEntry.localPlayer.name.equals(name))
+			else if (Bounds.cachedBounds.name.equals(name))
 			{
-				Logger.show(GameStrings.cannotFriendSelf, 1242990378);
+				Logger.show(Strings.cannotFriendSelf, 1242990378);
 				return;
 			}
 			else if (isFriendOrIgnoredStatic(this, name, false, (short) 5961))
@@ -1739,7 +1739,7 @@ public class FriendListManager
 			}
 			else if (this.isInIgnoreList(name, 1591772425))
 			{
-				Logger.show(GameStrings.removeIgnorePrefix + username + GameStrings.removeIgnoreSuffix, 48820136);
+				Logger.show(Strings.removeIgnorePrefix + username + Strings.removeIgnoreSuffix, 48820136);
 			}
 			else
 			{
@@ -1764,12 +1764,12 @@ public class FriendListManager
 			}
 			else if (this.isFriendListFull(385283433))
 			{
-				Logger.show(GameStrings.friendListFull, 1984825466);
+				Logger.show(Strings.friendListFull, 1984825466);
 				return;
 			}
-			else if (CacheEntry.localPlayer.name.equals(name))
+			else if (Bounds.cachedBounds.name.equals(name))
 			{
-				Logger.show(GameStrings.cannotFriendSelf, -455163564);
+				Logger.show(Strings.cannotFriendSelf, -455163564);
 				return;
 			}
 			else if (isFriendOrIgnoredStatic(this, name, false, (short) 4230))
@@ -1778,7 +1778,7 @@ public class FriendListManager
 			}
 			else if (this.isInIgnoreList(name, 1591772425))
 			{
-				Logger.show(GameStrings.removeIgnorePrefix + username + GameStrings.removeIgnoreSuffix, 1190505957);
+				Logger.show(Strings.removeIgnorePrefix + username + Strings.removeIgnoreSuffix, 1190505957);
 			}
 			else
 			{
@@ -1790,7 +1790,7 @@ public class FriendListManager
 
 	static final void sendWorldMessage2(String message)
 	{
-		Logger.show(message + GameStrings.ignoreNoticeSuffix, 1158349347);
+		Logger.show(message + Strings.ignoreNoticeSuffix, 1158349347);
 	}
 
 	final void addIgnoreByName(String username)
@@ -1808,23 +1808,23 @@ public class FriendListManager
 			}
 			else if (isFriendListFullCheck(this, 2053268947))
 			{
-				Logger.show(GameStrings.ignoreListFull, 804130159);
+				Logger.show(Strings.ignoreListFull, 804130159);
 				return;
 			}
-			else if (CacheEntry.localPlayer.name.equals(name))
+			else if (Bounds.cachedBounds.name.equals(name))
 			{
-				Logger.show(GameStrings.cannotIgnoreSelf, -64365527);
+				Logger.show(Strings.cannotIgnoreSelf, -64365527);
 				return;
 			}
 			else if (this.isInIgnoreList(name, 1591772425))
 			{
-				ScriptArgs.reportIgnored(username, -1895120302);
+				ClientScript.reportIgnored(username, -1895120302);
 			}
 			else
 			{
 				if (isFriendOrIgnoredStatic(this, name, false, (short) 5267))
 				{
-					Logger.show(GameStrings.removeFriendPrefix + username + GameStrings.removeFriendSuffix, 1602593283);
+					Logger.show(Strings.removeFriendPrefix + username + Strings.removeFriendSuffix, 1602593283);
 				}
 				else
 				{
@@ -1860,23 +1860,23 @@ public class FriendListManager
 			}
 			else if (isFriendListFullCheck(this, 1987397562))
 			{
-				Logger.show(GameStrings.ignoreListFull, 1007340000);
+				Logger.show(Strings.ignoreListFull, 1007340000);
 				return;
 			}
-			else if (CacheEntry.localPlayer.name.equals(name))
+			else if (Bounds.cachedBounds.name.equals(name))
 			{
-				Logger.show(GameStrings.cannotIgnoreSelf, -548447052);
+				Logger.show(Strings.cannotIgnoreSelf, -548447052);
 				return;
 			}
 			else if (this.isInIgnoreList(name, 1591772425))
 			{
-				ScriptArgs.reportIgnored(username, -1967568941);
+				ClientScript.reportIgnored(username, -1967568941);
 			}
 			else
 			{
 				if (isFriendOrIgnoredStatic(this, name, false, (short) 23026))
 				{
-					Logger.show(GameStrings.removeFriendPrefix + username + GameStrings.removeFriendSuffix, 1505234445);
+					Logger.show(Strings.removeFriendPrefix + username + Strings.removeFriendSuffix, 1505234445);
 				}
 				else
 				{
@@ -1889,7 +1889,7 @@ public class FriendListManager
 
 	static final void sendNoticeMessage(String message)
 	{
-		Logger.show(message + GameStrings.friendNoticeSuffix, -205641854);
+		Logger.show(message + Strings.friendNoticeSuffix, -205641854);
 	}
 
 	public static void initFriendContainerB(FriendListManager manager, ByteBuffer2 buffer, int length, int guard)
@@ -1903,7 +1903,7 @@ public class FriendListManager
 		{
 			FriendNodeTable.read(manager.friends, buffer, length, -1006641339);
 			manager.loadStage = 1975167642;
-			MessageWriter.refreshFriendList((byte) 1);
+			CacheSlot.refreshFriendList((byte) 1);
 		}
 		catch (RuntimeException e)
 		{
@@ -1931,8 +1931,8 @@ public class FriendListManager
 					client.lastListChange = -1826952957 * client.cycle;
 					if (notify)
 					{
-						MessageWriter packet = OrderedComparator.createPool(PacketType.ignoreRemoved, client.connection.cipher, -2093923535);
-						packet.buffer.writeByte(LineLayer.stringLengthPlusOne(username, -1632068069), (byte) -78);
+						CacheSlot packet = OrderedComparator.createPool(PacketType.ignoreRemoved, client.connection.cipher, -2093923535);
+						packet.buffer.writeByte(CollisionMap2.stringLengthPlusOne(username, -1632068069), (byte) -78);
 						packet.buffer.writeString(username, (byte) -15);
 						client.connection.send(packet, (short) 24950);
 					}
@@ -2087,7 +2087,7 @@ public class FriendListManager
 			}
 
 			ModeFlags flags = client.worlds.flagsFor(targetIndex, -1377775468);
-			EntityRecord entity = (EntityRecord) client.worlds.current(2099862218).entries.lookup(targetIndex);
+			PlayerEntity entity = (PlayerEntity) client.worlds.current(2099862218).entries.lookup(targetIndex);
 			boolean isNone;
 			// A target index of -1 marks "no target". Both this and the local-player flag are
 			// passed to every ModeFlags check.
@@ -2257,13 +2257,13 @@ public class FriendListManager
 				if (manager.friends.remove(name, (byte) 66))
 				{
 					client.lastListChange = client.cycle * 1156143396;
-					MessageWriter packet = OrderedComparator.createPool(PacketType.friendRemoved, client.connection.cipher, -2117170815);
-					packet.buffer.writeByte(LineLayer.stringLengthPlusOne(username, -2109590991), (byte) -110);
+					CacheSlot packet = OrderedComparator.createPool(PacketType.friendRemoved, client.connection.cipher, -2117170815);
+					packet.buffer.writeByte(CollisionMap2.stringLengthPlusOne(username, -2109590991), (byte) -110);
 					packet.buffer.writeString(username, (byte) -69);
 					client.connection.send(packet, (short) 18781);
 				}
 
-				MessageWriter.refreshFriendList((byte) 1);
+				CacheSlot.refreshFriendList((byte) 1);
 			}
 		}
 	}
@@ -2277,12 +2277,12 @@ public class FriendListManager
 			{
 				if (entry.world > 0)
 				{
-					VarClientStore.addMessage(5, "", entry.session + GameStrings.friendLoggedIn, 1234601879);
+					VarClientStore.addMessage(5, "", entry.session + Strings.friendLoggedIn, 1234601879);
 				}
 
 				if (0 == entry.world)
 				{
-					VarClientStore.addMessage(5, "", entry.session + GameStrings.friendLoggedOut, 1234601879);
+					VarClientStore.addMessage(5, "", entry.session + Strings.friendLoggedOut, 1234601879);
 				}
 
 				entry.unlink();
@@ -2334,12 +2334,12 @@ public class FriendListManager
 			}
 			else if (manager.isFriendListFull(-468306797))
 			{
-				Logger.show(GameStrings.friendListFull, 585459778);
+				Logger.show(Strings.friendListFull, 585459778);
 				return;
 			}
-			else if (CacheEntry.localPlayer.name.equals(name))
+			else if (Bounds.cachedBounds.name.equals(name))
 			{
-				Logger.show(GameStrings.cannotFriendSelf, 236854029);
+				Logger.show(Strings.cannotFriendSelf, 236854029);
 				return;
 			}
 			else if (isFriendOrIgnoredStatic(manager, name, false, (short) 2315))
@@ -2348,7 +2348,7 @@ public class FriendListManager
 			}
 			else if (manager.isInIgnoreList(name, 1591772425))
 			{
-				Logger.show(GameStrings.removeIgnorePrefix + username + GameStrings.removeIgnoreSuffix, 395843648);
+				Logger.show(Strings.removeIgnorePrefix + username + Strings.removeIgnoreSuffix, 395843648);
 			}
 			else
 			{
@@ -2390,7 +2390,7 @@ public class FriendListManager
 				return false;
 			}
 
-			if (name.equals(CacheEntry.localPlayer.name))
+			if (name.equals(Bounds.cachedBounds.name))
 			{
 				if (guard <= 732) { throw new IllegalStateException(); }
 				return true;
@@ -2420,7 +2420,7 @@ public class FriendListManager
 			}
 
 			// This variant compares with sameAs rather than equals, unlike the static form.
-			if (name.sameAs(CacheEntry.localPlayer.name))
+			if (name.sameAs(Bounds.cachedBounds.name))
 			{
 				if (guard <= 732) { throw new IllegalStateException(); }
 				return true;
@@ -2494,13 +2494,13 @@ public class FriendListManager
 				if (manager.friends.remove(name, (byte) 106))
 				{
 					client.lastListChange = client.cycle * -1826952957;
-					MessageWriter packet = OrderedComparator.createPool(PacketType.friendRemoved, client.connection.cipher, -1768269834);
-					packet.buffer.writeByte(LineLayer.stringLengthPlusOne(username, -1712731660), (byte) -98);
+					CacheSlot packet = OrderedComparator.createPool(PacketType.friendRemoved, client.connection.cipher, -1768269834);
+					packet.buffer.writeByte(CollisionMap2.stringLengthPlusOne(username, -1712731660), (byte) -98);
 					packet.buffer.writeString(username, (byte) -77);
 					client.connection.send(packet, (short) 29434);
 				}
 
-				MessageWriter.refreshFriendList((byte) 1);
+				CacheSlot.refreshFriendList((byte) 1);
 			}
 		}
 	}
@@ -2520,7 +2520,7 @@ public class FriendListManager
 		{
 			FriendNodeTable.read(this.friends, buffer, length, -1006641339);
 			this.loadStage = 1975167642;
-			MessageWriter.refreshFriendList((byte) 1);
+			CacheSlot.refreshFriendList((byte) 1);
 		}
 		catch (RuntimeException e)
 		{

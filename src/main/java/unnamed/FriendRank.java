@@ -10,7 +10,7 @@ public class FriendRank extends PlayerEntity2 implements Friend
 {
 	boolean premium;
 	boolean moderator;
-	static FriendList sharedList;
+	static Archive sharedList;
 
 	@Override
 	public int compareTo(Object javaObject)

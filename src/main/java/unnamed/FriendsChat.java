@@ -53,14 +53,14 @@ public class FriendsChat extends NameTable implements FriendsChatManager {
     }
 
     @Override
-    public void onMemberJoined(Label member, Label name) {
+    public void onMemberJoined(NameText member, NameText name) {
         FriendsChatMember chatMember = (FriendsChatMember) getEntry(member);
         if (null == chatMember) {
             return;
         } else {
             FriendsChatMemberJoined event = new FriendsChatMemberJoined(chatMember);
             // The event is handed to postDeferred rather than fired inside the packet handling.
-            FrameRenderer.gameClient.getCallbacks().postDeferred(event);
+            BaseStore.gameClient.getCallbacks().postDeferred(event);
         }
     }
 
@@ -71,7 +71,7 @@ public class FriendsChat extends NameTable implements FriendsChatManager {
             return;
         } else {
             FriendsChatMemberLeft event = new FriendsChatMemberLeft(member);
-            FrameRenderer.gameClient.getCallbacks().postDeferred(event);
+            BaseStore.gameClient.getCallbacks().postDeferred(event);
         }
     }
 
@@ -115,7 +115,7 @@ public class FriendsChat extends NameTable implements FriendsChatManager {
      * The guard must be positive. Otherwise a named chat, or a packet whose count is -1, throws
      * IllegalStateException, which is then wrapped.
      */
-    public final void readFriendsChat(PacketBuffer3 buffer, byte guard) {
+    public final void readFriendsChat(ByteBuffer2 buffer, byte guard) {
         try {
             this.setOwner(buffer.readString((byte) -125), (byte) 0);
             long encoded = buffer.readLong((byte) 5);
@@ -180,7 +180,7 @@ public class FriendsChat extends NameTable implements FriendsChatManager {
             this.reset(-653797915);
 
             for (int index = 0; index < count; ++index) {
-                FriendsChatUser user = (FriendsChatUser) ((FriendsChatUser) this.addEntry((new Label(buffer.readString((byte) -60), this
+                FriendsChatUser user = (FriendsChatUser) ((FriendsChatUser) this.addEntry((new NameText(buffer.readString((byte) -60), this
                         .dataSource)), 1948838936));
                 // the sequence counter is stored encoded; this yields its value before the increment
                 user.setId(buffer.readInt(-1125354929), (this.sequence += 1083811909) * -1704514931 - 1, 1080849893);
@@ -198,11 +198,11 @@ public class FriendsChat extends NameTable implements FriendsChatManager {
         }
     }
 
-    public static void readMemberUpdate(FriendsChat chat, PacketBuffer3 buffer) {
+    public static void readMemberUpdate(FriendsChat chat, ByteBuffer2 buffer) {
         if (chat == null) {
             chat.notifyMembers();
         }
-        Label label = new Label(buffer.readString((byte) 2), chat.dataSource);
+        NameText label = new NameText(buffer.readString((byte) 2), chat.dataSource);
         int id = buffer.readInt(-731498160);
         byte memberRank = buffer.readByte(-1304279820);
         int i = 0;
@@ -249,9 +249,9 @@ public class FriendsChat extends NameTable implements FriendsChatManager {
      * With 1970169913 as guard, removals never happen and unknown names are not added. Any other
      * value applies the change like readMemberUpdate does.
      */
-    public final void readMemberChange(PacketBuffer3 buffer, int guard) {
+    public final void readMemberChange(ByteBuffer2 buffer, int guard) {
         try {
-            Label label = new Label(buffer.readString((byte) -105), this.dataSource);
+            NameText label = new NameText(buffer.readString((byte) -105), this.dataSource);
             int id = buffer.readInt(1029932359);
             byte memberRank = buffer.readByte(-1842858067);
             int i = 0;
@@ -378,7 +378,7 @@ public class FriendsChat extends NameTable implements FriendsChatManager {
         return new FriendsChatUser();
     }
 
-    public static void readFriendsChatStatic(FriendsChat chat, PacketBuffer3 buffer) {
+    public static void readFriendsChatStatic(FriendsChat chat, ByteBuffer2 buffer) {
         if (chat == null) {
             chat.readFriendsChatData(buffer);
             return;
@@ -415,7 +415,7 @@ public class FriendsChat extends NameTable implements FriendsChatManager {
             } else {
                 chat.reset(-653797915);
                 for (int index = 0; index < count; ++index) {
-                    FriendsChatUser user = (FriendsChatUser) chat.addEntry(new Label(buffer.readString((byte) -62), chat.dataSource), 2034914194);
+                    FriendsChatUser user = (FriendsChatUser) chat.addEntry(new NameText(buffer.readString((byte) -62), chat.dataSource), 2034914194);
                     user.setId(buffer.readInt(-769162213), (chat.sequence += 1083811909) * -1704514931 - 1, 1080849893);
                     user.rank = buffer.readByte(-1455145327) * 1680107975;
                     buffer.readString((byte) -51);
@@ -592,12 +592,12 @@ public class FriendsChat extends NameTable implements FriendsChatManager {
      * A rank of -128 removes the entry, and only when the id matches. Anything else adds or
      * updates the entry, subject to the capacity check for new names.
      */
-    public static void readMemberSync(FriendsChat chat, PacketBuffer3 buffer) {
+    public static void readMemberSync(FriendsChat chat, ByteBuffer2 buffer) {
         if (chat == null) {
             chat.updateMembers();
             return;
         }
-        Label label = new Label(buffer.readString((byte) -19), chat.dataSource);
+        NameText label = new NameText(buffer.readString((byte) -19), chat.dataSource);
         int id = buffer.readInt(-1407310);
         byte memberRank = buffer.readByte(-792643412);
         int i = 0;
@@ -684,7 +684,7 @@ public class FriendsChat extends NameTable implements FriendsChatManager {
      * This has the same layout as readFriendsChat: owner, base-37 name, kick rank, count, then
      * members of name, id, rank and an ignored string.
      */
-    public final void readFriendsChatFrom(PacketBuffer3 buffer) {
+    public final void readFriendsChatFrom(ByteBuffer2 buffer) {
         setOwner(buffer.readString((byte) -123), (byte) 13);
         long encoded = buffer.readLong((byte) 5);
         String decoded = null;
@@ -718,7 +718,7 @@ public class FriendsChat extends NameTable implements FriendsChatManager {
         reset(-653797915);
 
         for (int index = 0; index < count; ++index) {
-            FriendsChatUser user = (FriendsChatUser) ((FriendsChatUser) addEntry((new Label(buffer.readString((byte) -80), dataSource)), 1936076072));
+            FriendsChatUser user = (FriendsChatUser) ((FriendsChatUser) addEntry((new NameText(buffer.readString((byte) -80), dataSource)), 1936076072));
             user.setId(buffer.readInt(-1843787400), (sequence += 1083811909) * -1704514931 - 1, 1080849893);
             user.rank = buffer.readByte(-989944040) * 1680107975;
             buffer.readString((byte) -98);
@@ -743,7 +743,7 @@ public class FriendsChat extends NameTable implements FriendsChatManager {
     /**
      * This has the same layout and the same -1 rule as readFriendsChatFrom.
      */
-    public final void readFriendsChatData(PacketBuffer3 buffer) {
+    public final void readFriendsChatData(ByteBuffer2 buffer) {
         this.setOwner(buffer.readString((byte) -14), (byte) 19);
         long encoded = buffer.readLong((byte) 5);
         String decoded = null;
@@ -776,7 +776,7 @@ public class FriendsChat extends NameTable implements FriendsChatManager {
             this.reset(-653797915);
 
             for (int index = 0; index < count; ++index) {
-                FriendsChatUser user = (FriendsChatUser) this.addEntry(new Label(buffer.readString((byte) -42),
+                FriendsChatUser user = (FriendsChatUser) this.addEntry(new NameText(buffer.readString((byte) -42),
                         this.dataSource), 2057730718);
                 user.setId(buffer.readInt(-74641854), (this.sequence += 1083811909) * -1704514931 - 1, 1080849893);
                 user.rank = buffer.readByte(-980843014) * 1680107975;
@@ -870,11 +870,11 @@ public class FriendsChat extends NameTable implements FriendsChatManager {
      * This follows the same rules as readMemberUpdate: -128 removes on an id match, and other
      * ranks add or update the entry.
      */
-    public static void readMemberUpdateAlt(FriendsChat chat, PacketBuffer3 buffer) {
+    public static void readMemberUpdateAlt(FriendsChat chat, ByteBuffer2 buffer) {
         if (chat == null) {
             chat.notifyMembers();
         }
-        Label label = new Label(buffer.readString((byte) 4), chat.dataSource);
+        NameText label = new NameText(buffer.readString((byte) 4), chat.dataSource);
         int id = buffer.readInt(-1768597201);
         byte memberRank = buffer.readByte(-1439130910);
         int i = 0;

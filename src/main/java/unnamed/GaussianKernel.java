@@ -53,7 +53,7 @@ public class GaussianKernel {
 		for(int i = 0; offset <= radius; ++i) {
 			double position = (double)offset;
 			double z = (position - mean) / sigma;
-			kernel[i] = Gaussian.density(z) / sigma;
+			kernel[i] = GaussianKernel.gaussianDensity(z) / sigma;
 			++offset;
 		}
 		return kernel;
@@ -66,7 +66,7 @@ public class GaussianKernel {
 		for(int i = 0; offset <= radius; ++i) {
 			double position = (double)offset;
 			double z = (position - mean) / sigma;
-			kernel[i] = Gaussian.density(z) / sigma;
+			kernel[i] = GaussianKernel.gaussianDensity(z) / sigma;
 			++offset;
 		}
 		return kernel;
@@ -79,7 +79,7 @@ public class GaussianKernel {
 		for(int i = 0; offset <= radius; ++i) {
 			double position = (double)offset;
 			double z = (position - mean) / sigma;
-			kernel[i] = Gaussian.density(z) / sigma;
+			kernel[i] = GaussianKernel.gaussianDensity(z) / sigma;
 			++offset;
 		}
 		return kernel;
@@ -92,7 +92,7 @@ public class GaussianKernel {
 		for(int i = 0; offset <= radius; ++i) {
 			double position = (double)offset;
 			double z = (position - mean) / sigma;
-			kernel[i] = Gaussian.density(z) / sigma;
+			kernel[i] = GaussianKernel.gaussianDensity(z) / sigma;
 			++offset;
 		}
 		return kernel;
@@ -105,7 +105,7 @@ public class GaussianKernel {
 		for(int i = 0; offset <= radius; ++i) {
 			double position = (double)offset;
 			double z = (position - mean) / sigma;
-			kernel[i] = Gaussian.density(z) / sigma;
+			kernel[i] = GaussianKernel.gaussianDensity(z) / sigma;
 			++offset;
 		}
 		return kernel;

@@ -132,7 +132,7 @@ public class GeOffer implements GrandExchangeOffer {
      * Each entry must carry a zero short and supplies one int. A second int or any other marker
      * raises IllegalStateException. If no int was read, null is returned.
      */
-    static Integer readOptionalInt(PacketBuffer3 buffer) {
+    static Integer readOptionalInt(ByteBuffer2 buffer) {
         int value = 0;
         int found = 0;
 
@@ -170,7 +170,7 @@ public class GeOffer implements GrandExchangeOffer {
     }
 
 
-    static Integer readOptionalIntRecord(PacketBuffer3 buffer) {
+    static Integer readOptionalIntRecord(ByteBuffer2 buffer) {
         int value = 0;
         int found = 0;
 
@@ -202,7 +202,7 @@ public class GeOffer implements GrandExchangeOffer {
     }
 
 
-    static Integer readOptionalIntSeq(PacketBuffer3 buffer) {
+    static Integer readOptionalIntSeq(ByteBuffer2 buffer) {
 
         int value = 0;
         int found = 0;
@@ -284,7 +284,7 @@ public class GeOffer implements GrandExchangeOffer {
     }
 
 
-    public GeOffer(PacketBuffer3 buffer, boolean optional) {
+    public GeOffer(ByteBuffer2 buffer, boolean optional) {
 
         // Fields are read in wire order: flags byte, item id short, then price, total, sold and
         // spent ints. Reordering these lines would misread every later field. The trailing

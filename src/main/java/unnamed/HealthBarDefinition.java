@@ -31,7 +31,7 @@ public class HealthBarDefinition extends CacheNode implements HealthBarConfig {
 	static Archive configArchive;
 	static Archive spriteArchive;
 
-	public static void decode(HealthBarDefinition definition, PacketBuffer buffer, int check) {
+	public static void decode(HealthBarDefinition definition, ByteBuffer2 buffer, int check) {
 		if (definition == null) {
 			definition.readOpcodeVariant(buffer, check);
 		}
@@ -57,7 +57,7 @@ public class HealthBarDefinition extends CacheNode implements HealthBarConfig {
 				definition.readOpcode(buffer, opcode, -236442452);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, "hi.ac(" + ')');
+			throw ErrorWrapper.wrap(e, "hi.ac(" + ')');
 		}
 	}
 
@@ -87,7 +87,7 @@ public class HealthBarDefinition extends CacheNode implements HealthBarConfig {
 	 * Opcode 4 carries no payload. Unknown opcodes consume nothing. A check other than -236442452
 	 * throws, except for opcode 14.
 	 */
-	void readOpcode(PacketBuffer buffer, int opcode, int check) {
+	void readOpcode(ByteBuffer2 buffer, int opcode, int check) {
 		try {
 			if (1 == opcode) {
 				buffer.readUnsignedShort(-2120422030);
@@ -118,9 +118,9 @@ public class HealthBarDefinition extends CacheNode implements HealthBarConfig {
 			} else if (6 == opcode) {
 				buffer.readUnsignedByte((byte) -12);
 			} else if (7 == opcode) {
-				this.frontSpriteId = PacketBuffer.readSmartInt(buffer, (byte) 36) * -424496423;
+				this.frontSpriteId = ByteBuffer2.readSmartInt(buffer, (byte) 36) * -424496423;
 			} else if (opcode == 8) {
-				this.spriteId = PacketBuffer.readSmartInt(buffer, (byte) -35) * 1351747781;
+				this.spriteId = ByteBuffer2.readSmartInt(buffer, (byte) -35) * 1351747781;
 			} else if (opcode == 11) {
 				if (check == -236442452) {
 					this.borderWidth = buffer.readUnsignedShort(-81227571) * 2060542839;
@@ -141,7 +141,7 @@ public class HealthBarDefinition extends CacheNode implements HealthBarConfig {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, "hi.ap(" + ')');
+			throw ErrorWrapper.wrap(e, "hi.ap(" + ')');
 		}
 	}
 
@@ -177,7 +177,7 @@ public class HealthBarDefinition extends CacheNode implements HealthBarConfig {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, "hi.ao(" + ')');
+			throw ErrorWrapper.wrap(e, "hi.ao(" + ')');
 		}
 	}
 
@@ -215,10 +215,10 @@ public class HealthBarDefinition extends CacheNode implements HealthBarConfig {
 	 * Listeners receive this live instance, so any change they make, for example through
 	 * setPadding, is what every later reader of the cached definition sees.
 	 */
-	public void post2(PacketBuffer buffer) {
+	public void post2(ByteBuffer2 buffer) {
 		PostHealthBarConfig config = new PostHealthBarConfig();
 		config.setHealthBarConfig(this);
-		FrameRenderer.gameClient.getCallbacks().post(config);
+		BaseStore.gameClient.getCallbacks().post(config);
 	}
 
 	/**
@@ -256,16 +256,16 @@ public class HealthBarDefinition extends CacheNode implements HealthBarConfig {
 
 	static final int getTick(int check) {
 		try {
-			return GameClock.tick * 1879042057;
+			return PickPoint.y * 1879042057;
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, "hi.au(" + ')');
+			throw ErrorWrapper.wrap(e, "hi.au(" + ')');
 		}
 	}
 
 	/**
 	 * Same opcode table as readOpcode, without the check argument.
 	 */
-	public static void decodeFields(HealthBarDefinition definition, PacketBuffer buffer, int opcode) {
+	public static void decodeFields(HealthBarDefinition definition, ByteBuffer2 buffer, int opcode) {
 		if (definition == null) {
 			((HealthBarConfig) definition).getHealthBarFrontSprite();
 		}
@@ -283,9 +283,9 @@ public class HealthBarDefinition extends CacheNode implements HealthBarConfig {
 		} else if (6 == opcode) {
 			buffer.readUnsignedByte((byte) -89);
 		} else if (7 == opcode) {
-			definition.frontSpriteId = PacketBuffer.readSmartInt(buffer, (byte) -53) * -424496423;
+			definition.frontSpriteId = ByteBuffer2.readSmartInt(buffer, (byte) -53) * -424496423;
 		} else if (opcode == 8) {
-			definition.spriteId = PacketBuffer.readSmartInt(buffer, (byte) 66) * 1351747781;
+			definition.spriteId = ByteBuffer2.readSmartInt(buffer, (byte) 66) * 1351747781;
 		} else if (opcode == 11) {
 			definition.borderWidth = buffer.readUnsignedShort(-960001768) * 2060542839;
 		} else if (14 == opcode) {
@@ -309,7 +309,7 @@ public class HealthBarDefinition extends CacheNode implements HealthBarConfig {
 			definition = new HealthBarDefinition();
 			definition.definitionId = 1329510584 * id;
 			if (null != data) {
-				decode(definition, new PacketBuffer(data), -1685067786);
+				decode(definition, new ByteBuffer2(data), -1685067786);
 			}
 
 			// Cached even when nothing was decoded.
@@ -341,7 +341,7 @@ public class HealthBarDefinition extends CacheNode implements HealthBarConfig {
 	/**
 	 * Same loop as decode, but posts no event and does not wrap exceptions.
 	 */
-	void decodeLoop(PacketBuffer buffer) {
+	void decodeLoop(ByteBuffer2 buffer) {
 		while (true) {
 			int opcode = buffer.readUnsignedByte((byte) -17);
 			if (opcode == 0) {
@@ -361,7 +361,7 @@ public class HealthBarDefinition extends CacheNode implements HealthBarConfig {
 			definition = new HealthBarDefinition();
 			definition.definitionId = -1428106311 * id;
 			if (null != data) {
-				decode(definition, new PacketBuffer(data), -1542000531);
+				decode(definition, new ByteBuffer2(data), -1542000531);
 			}
 
 			definitionCache.put(definition, id);
@@ -377,7 +377,7 @@ public class HealthBarDefinition extends CacheNode implements HealthBarConfig {
 		this.padding = padding * -906260041;
 	}
 
-	void applyOpcode(PacketBuffer buffer, int opcode) {
+	void applyOpcode(ByteBuffer2 buffer, int opcode) {
 		if (1 == opcode) {
 			buffer.readUnsignedShort(-111150219);
 		} else if (opcode == 2) {
@@ -391,9 +391,9 @@ public class HealthBarDefinition extends CacheNode implements HealthBarConfig {
 		} else if (6 == opcode) {
 			buffer.readUnsignedByte((byte) -44);
 		} else if (7 == opcode) {
-			this.frontSpriteId = PacketBuffer.readSmartInt(buffer, (byte) -34) * -424496423;
+			this.frontSpriteId = ByteBuffer2.readSmartInt(buffer, (byte) -34) * -424496423;
 		} else if (opcode == 8) {
-			this.spriteId = PacketBuffer.readSmartInt(buffer, (byte) -113) * 1351747781;
+			this.spriteId = ByteBuffer2.readSmartInt(buffer, (byte) -113) * 1351747781;
 		} else if (opcode == 11) {
 			this.borderWidth = buffer.readUnsignedShort(-937568750) * 2060542839;
 		} else if (14 == opcode) {
@@ -432,7 +432,7 @@ public class HealthBarDefinition extends CacheNode implements HealthBarConfig {
 			definition = new HealthBarDefinition();
 			definition.definitionId = -1428106311 * id;
 			if (null != data) {
-				decode(definition, new PacketBuffer(data), -629055400);
+				decode(definition, new ByteBuffer2(data), -629055400);
 			}
 
 			definitionCache.put(definition, id);
@@ -495,7 +495,7 @@ public class HealthBarDefinition extends CacheNode implements HealthBarConfig {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, "hi.aq(" + ')');
+			throw ErrorWrapper.wrap(e, "hi.aq(" + ')');
 		}
 	}
 
@@ -518,7 +518,7 @@ public class HealthBarDefinition extends CacheNode implements HealthBarConfig {
 		}
 	}
 
-	void decodeOne(PacketBuffer buffer, int opcode) {
+	void decodeOne(ByteBuffer2 buffer, int opcode) {
 		if (1 == opcode) {
 			buffer.readUnsignedShort(-2050163249);
 		} else if (opcode == 2) {
@@ -532,9 +532,9 @@ public class HealthBarDefinition extends CacheNode implements HealthBarConfig {
 		} else if (6 == opcode) {
 			buffer.readUnsignedByte((byte) -76);
 		} else if (7 == opcode) {
-			this.frontSpriteId = PacketBuffer.readSmartInt(buffer, (byte) 31) * -424496423;
+			this.frontSpriteId = ByteBuffer2.readSmartInt(buffer, (byte) 31) * -424496423;
 		} else if (opcode == 8) {
-			this.spriteId = PacketBuffer.readSmartInt(buffer, (byte) -38) * 1351747781;
+			this.spriteId = ByteBuffer2.readSmartInt(buffer, (byte) -38) * 1351747781;
 		} else if (opcode == 11) {
 			this.borderWidth = buffer.readUnsignedShort(-396715880) * 2060542839;
 		} else if (14 == opcode) {
@@ -860,7 +860,7 @@ public class HealthBarDefinition extends CacheNode implements HealthBarConfig {
 				return sprite;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, "hi.at(" + ')');
+			throw ErrorWrapper.wrap(e, "hi.at(" + ')');
 		}
 	}
 
@@ -884,7 +884,7 @@ public class HealthBarDefinition extends CacheNode implements HealthBarConfig {
 		}
 	}
 
-	void readOpcodeVariant(PacketBuffer buffer, int opcode) {
+	void readOpcodeVariant(ByteBuffer2 buffer, int opcode) {
 		if (1 == opcode) {
 			buffer.readShortValue(-111150219);
 		} else if (opcode == 2) {
@@ -898,9 +898,9 @@ public class HealthBarDefinition extends CacheNode implements HealthBarConfig {
 		} else if (6 == opcode) {
 			buffer.readUnsignedByte((byte) -44);
 		} else if (7 == opcode) {
-			this.frontSpriteId = PacketBuffer.readSmartInt(buffer, (byte) -34) * -424496423;
+			this.frontSpriteId = ByteBuffer2.readSmartInt(buffer, (byte) -34) * -424496423;
 		} else if (opcode == 8) {
-			this.frontSpriteId = PacketBuffer.readSmartInt(buffer, (byte) -113) * 1351747781;
+			this.frontSpriteId = ByteBuffer2.readSmartInt(buffer, (byte) -113) * 1351747781;
 		} else if (opcode == 11) {
 			this.spacing = buffer.readShortEntry(-937568750) * 2060542839;
 		} else if (14 == opcode) {
@@ -937,7 +937,7 @@ public class HealthBarDefinition extends CacheNode implements HealthBarConfig {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, "hi.aq(" + ')');
+			throw ErrorWrapper.wrap(e, "hi.aq(" + ')');
 		}
 	}
 }

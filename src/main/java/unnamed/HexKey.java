@@ -23,7 +23,7 @@ public class HexKey {
    /**
     * Reads type, id, then suffix; the writer must use the same order.
     */
-   HexKey(PacketBuffer3 buffer) {
+   HexKey(ByteBuffer2 buffer) {
       this(buffer.derivePlayerName((byte)-101), buffer.derivePlayerName((byte)-101), buffer.readString((byte)-59));
    }
 

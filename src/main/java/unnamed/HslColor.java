@@ -6,7 +6,7 @@ package unnamed;
  * multiplied by a constant, and the getters multiply by a partner constant to give back the plain
  * value.
  */
-public class HslColor extends BaseDefinition {
+public class HslColor extends ListNode {
 
     static final int OPCODE_FLAGS = 2;
 
@@ -203,7 +203,7 @@ public class HslColor extends BaseDefinition {
         byte[] data = Archives.config.getFile(4, id, (byte) 0);
         HslColor color = new HslColor();
         if (data != null) {
-            color.readFields(new PacketBuffer3(data), id, -1901872205);
+            color.readFields(new ByteBuffer2(data), id, -1901872205);
         }
         // HSL is derived before the colour enters the cache, so every cached entry already has its
         // HSL values.
@@ -285,7 +285,7 @@ public class HslColor extends BaseDefinition {
         }
     }
 
-    void readAll(PacketBuffer3 buffer, int id) {
+    void readAll(ByteBuffer2 buffer, int id) {
         while (true) {
             // Opcode 0 ends the definition. Any other opcode is passed to readOpcode, one at a
             // time, until then.
@@ -301,7 +301,7 @@ public class HslColor extends BaseDefinition {
         return sourceColor * -508032111;
     }
 
-    void readValues(PacketBuffer3 buffer, int id) {
+    void readValues(ByteBuffer2 buffer, int id) {
         while (true) {
             int opcode = buffer.readUnsignedByte((byte) -94);
             if (0 == opcode) {
@@ -311,7 +311,7 @@ public class HslColor extends BaseDefinition {
         }
     }
 
-    public static void decodeInto(HslColor color, PacketBuffer3 buffer, int id) {
+    public static void decodeInto(HslColor color, ByteBuffer2 buffer, int id) {
         if (color == null) {
             color.parseRgb(id);
         }
@@ -328,7 +328,7 @@ public class HslColor extends BaseDefinition {
      * Opcode 1 reads the colour id and opcode 7 reads the source colour, both as medium values.
      * Opcode 2 reads one flags byte. Opcode 5 has no payload and only disables the colour.
      */
-    void readField(PacketBuffer3 buffer, int opcode, int id) {
+    void readField(ByteBuffer2 buffer, int opcode, int id) {
         if (opcode == 1) {
             colorId = buffer.readMedium2(-1913621863) * 895324231;
         } else if (2 == opcode) {
@@ -346,7 +346,7 @@ public class HslColor extends BaseDefinition {
         return flags * -1374821783;
     }
 
-    void readFields(PacketBuffer3 buffer, int id, int check) {
+    void readFields(ByteBuffer2 buffer, int id, int check) {
         try {
             while (true) {
                 int opcode = buffer.readUnsignedByte((byte) -67);
@@ -364,7 +364,7 @@ public class HslColor extends BaseDefinition {
         }
     }
 
-    public void readColor(PacketBuffer3 buffer, int id) {
+    public void readColor(ByteBuffer2 buffer, int id) {
         readFields(buffer, id, -1752035964);
     }
 
@@ -597,7 +597,7 @@ public class HslColor extends BaseDefinition {
      * The check argument must be 1. All shown callers pass 1, and any other value throws for most
      * opcodes.
      */
-    public static void readOpcode(HslColor color, PacketBuffer3 buffer, int opcode, int id, byte check) {
+    public static void readOpcode(HslColor color, ByteBuffer2 buffer, int opcode, int id, byte check) {
         if (color == null) {
             color.readOpcodeAlt(buffer, opcode, opcode, check);
         }
@@ -636,7 +636,7 @@ public class HslColor extends BaseDefinition {
         }
     }
 
-    public static void applyOpcode(HslColor color, PacketBuffer3 buffer, int opcode, int id) {
+    public static void applyOpcode(HslColor color, ByteBuffer2 buffer, int opcode, int id) {
         if (color == null) {
             color.parseRgb(opcode);
         }
@@ -786,7 +786,7 @@ public class HslColor extends BaseDefinition {
         }
     }
 
-    void readOpcodeAlt(PacketBuffer3 buffer, int opcode, int id, byte check) {
+    void readOpcodeAlt(ByteBuffer2 buffer, int opcode, int id, byte check) {
         try {
             if (opcode == 1) {
                 if (check != 1) {

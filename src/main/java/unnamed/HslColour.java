@@ -12,7 +12,7 @@ public class HslColour extends ListNode {
       static final int source = 70;
       public static Archive archive1;
 
-      public static void decodeField(HslColour colour, Buffer buffer, int opcode, int check) {
+      public static void decodeField(HslColour colour, ByteBuffer2 buffer, int opcode, int check) {
             if(colour == null) {
                   colour.decodeAlt(buffer, opcode, opcode);
             }
@@ -27,14 +27,14 @@ public class HslColour extends ListNode {
             return this.chroma * 1358036233;
       }
 
-      void decodeAlt(Buffer buffer, int opcode, int check) {
+      void decodeAlt(ByteBuffer2 buffer, int opcode, int check) {
             if(opcode == 1) {
                   this.variant = buffer.readMedium2(-361490680) * 874278703;
             }
 
       }
 
-      void decodeEntry(Buffer buffer, int opcode, int check) {
+      void decodeEntry(ByteBuffer2 buffer, int opcode, int check) {
             if(opcode == 1) {
                   this.variant = buffer.readMedium2(-1550381725) * 874278703;
             }
@@ -67,7 +67,7 @@ public class HslColour extends ListNode {
                   // was read from the stream.
                   this.applyHsl(this.variant * -787400753, -102250328);
             } catch(RuntimeException e) {
-                  throw ErrorReporter.wrap(e, "ho.at()");
+                  throw ErrorWrapper.wrap(e, "ho.at()");
             }
       }
 
@@ -396,7 +396,7 @@ public class HslColour extends ListNode {
        * This reads opcodes until a 0 terminator. If check equals 1356352871, reaching the
        * terminator throws, so callers pass other values.
        */
-      public static void HslMix_read(HslColour colour, Buffer buffer, int id, int check) {
+      public static void HslMix_read(HslColour colour, ByteBuffer2 buffer, int id, int check) {
             if(colour == null) {
                   colour.readOpcodes(buffer, id, id);
                   return;
@@ -417,12 +417,12 @@ public class HslColour extends ListNode {
                         HslMix_readLoop(colour, buffer, opcode, id, (byte) 40);
                   }
             } catch(RuntimeException e) {
-                  throw ErrorReporter.wrap(e, "ho.ac()");
+                  throw ErrorWrapper.wrap(e, "ho.ac()");
             }
 
       }
 
-      public void readOpcodes(Buffer buffer, int id, int check) {
+      public void readOpcodes(ByteBuffer2 buffer, int id, int check) {
             try {
                   while(true) {
                         // This loop reads its opcode through readOpcode, unlike HslMix_read, and
@@ -439,7 +439,7 @@ public class HslColour extends ListNode {
                         HslMix_readLoop(this, buffer, opcode, id, (byte) 40);
                   }
             } catch(RuntimeException e) {
-                  throw ErrorReporter.wrap(e, "ho.ac()");
+                  throw ErrorWrapper.wrap(e, "ho.ac()");
             }
 
       }
@@ -448,7 +448,7 @@ public class HslColour extends ListNode {
        * Only opcode 1 carries data. Any other opcode reads nothing more, so the next byte is taken
        * as the following opcode.
        */
-      public static void HslMix_readLoop(HslColour colour, Buffer buffer, int opcode, int id, byte check) {
+      public static void HslMix_readLoop(HslColour colour, ByteBuffer2 buffer, int opcode, int id, byte check) {
             if(colour == null) {
                   colour.readEntry(buffer, opcode, opcode, check);
             }
@@ -464,7 +464,7 @@ public class HslColour extends ListNode {
                         colour.variant = buffer.readMedium2(-1045806946) * 874278703;
                   }
             } catch(RuntimeException e) {
-                  throw ErrorReporter.wrap(e, "ho.ap()");
+                  throw ErrorWrapper.wrap(e, "ho.ap()");
             }
 
       }
@@ -489,7 +489,7 @@ public class HslColour extends ListNode {
                   if(data != null) {
                         // The check value differs from 1356352871, so the terminator does not
                         // throw.
-                        HslMix_read(colour, new Buffer(data), id, -1149350430);
+                        HslMix_read(colour, new ByteBuffer2(data), id, -1149350430);
                   }
 
                   // The conversion must follow decoding; otherwise the cached instance would keep
@@ -640,7 +640,7 @@ public class HslColour extends ListNode {
                   // they are rethrown wrapped with the "ho.aq()" tag.
                   this.chroma = (int)((double)(-486363319 * this.lightness) * h) * 1964810553;
             } catch(RuntimeException e) {
-                  throw ErrorReporter.wrap(e, "ho.aq()");
+                  throw ErrorWrapper.wrap(e, "ho.aq()");
             }
       }
 
@@ -664,7 +664,7 @@ public class HslColour extends ListNode {
                   byte[] data = HslColour.archive1.takeFileFlat(1, id, (byte) 0);
                   HslColour colour = new HslColour();
                   if(data != null) {
-                        HslMix_read(colour, new Buffer(data), id, -1762730175);
+                        HslMix_read(colour, new ByteBuffer2(data), id, -1762730175);
                   }
 
                   colour.decodeAt((short) -7340);
@@ -673,7 +673,7 @@ public class HslColour extends ListNode {
             }
       }
 
-      public void HslMix_read2(Buffer buffer, int id) {
+      public void HslMix_read2(ByteBuffer2 buffer, int id) {
             // 1517946924 is not the value that makes the terminator throw.
             HslMix_read(this, buffer, id, 1517946924);
       }
@@ -699,7 +699,7 @@ public class HslColour extends ListNode {
                                     throw new IllegalStateException();
                               }
 
-                              HslMix_read(colour, new Buffer(data), id, 1301824210);
+                              HslMix_read(colour, new ByteBuffer2(data), id, 1301824210);
                         }
 
                         colour.decodeAt((short) 13116);
@@ -707,7 +707,7 @@ public class HslColour extends ListNode {
                         return colour;
                   }
             } catch(RuntimeException e) {
-                  throw ErrorReporter.wrap(e, "ho.aw()");
+                  throw ErrorWrapper.wrap(e, "ho.aw()");
             }
       }
 
@@ -715,7 +715,7 @@ public class HslColour extends ListNode {
        * This and the three loops below stop at opcode 0 and pass a positive check byte, so opcode
        * 1 is always read.
        */
-      public void HslMix_readQuiet(Buffer buffer, int id) {
+      public void HslMix_readQuiet(ByteBuffer2 buffer, int id) {
             while(true) {
                   int opcode = buffer.readUnsignedByte((byte) -69);
                   if(opcode == 0) {
@@ -727,7 +727,7 @@ public class HslColour extends ListNode {
 
       }
 
-      public void decode(Buffer buffer, int id) {
+      public void decode(ByteBuffer2 buffer, int id) {
             while(true) {
                   int opcode = buffer.readUnsignedByte((byte) -95);
                   if(opcode == 0) {
@@ -739,7 +739,7 @@ public class HslColour extends ListNode {
 
       }
 
-      public void decodeFrom(Buffer buffer, int id) {
+      public void decodeFrom(ByteBuffer2 buffer, int id) {
             while(true) {
                   int opcode = buffer.readUnsignedByte((byte) -105);
                   if(opcode == 0) {
@@ -751,7 +751,7 @@ public class HslColour extends ListNode {
 
       }
 
-      public void read(Buffer buffer, int id) {
+      public void read(ByteBuffer2 buffer, int id) {
             while(true) {
                   int opcode = buffer.readUnsignedByte((byte) -6);
                   if(opcode == 0) {
@@ -767,7 +767,7 @@ public class HslColour extends ListNode {
        * This uses readMedium instead of readMedium2, and otherwise follows the same rule as
        * HslMix_readLoop.
        */
-      void readEntry(Buffer buffer, int opcode, int id, byte check) {
+      void readEntry(ByteBuffer2 buffer, int opcode, int id, byte check) {
             try {
                   if(opcode == 1) {
                         if(check <= 0) {
@@ -777,7 +777,7 @@ public class HslColour extends ListNode {
                         this.variant = buffer.readMedium(-1045806946) * 874278703;
                   }
             } catch(RuntimeException e) {
-                  throw ErrorReporter.wrap(e, "ho.ap()");
+                  throw ErrorWrapper.wrap(e, "ho.ap()");
             }
 
       }

@@ -99,7 +99,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
     try {
       return size * 1196200717;
     } catch (RuntimeException e) {
-      throw ExceptionWrapper.wrap(e, new StringBuilder().append("ry.size(").append(')').toString());
+      throw ErrorWrapper.wrap(e, new StringBuilder().append("ry.size(").append(')').toString());
     }
   }
 
@@ -113,7 +113,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
       }
       return heap[0].payload;
     } catch (RuntimeException e) {
-      throw ExceptionWrapper.wrap(e, new StringBuilder().append("ry.peek(").append(')').toString());
+      throw ErrorWrapper.wrap(e, new StringBuilder().append("ry.peek(").append(')').toString());
     }
   }
 
@@ -150,7 +150,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
       }
       return true;
     } catch (RuntimeException e) {
-      throw ExceptionWrapper.wrap(e, new StringBuilder().append("ry.remove(").append(')').toString());
+      throw ErrorWrapper.wrap(e, new StringBuilder().append("ry.remove(").append(')').toString());
     }
   }
 
@@ -194,7 +194,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
       }
       return true;
     } catch (RuntimeException e) {
-      throw ExceptionWrapper.wrap(e, new StringBuilder().append("ry.offer(").append(')').toString());
+      throw ErrorWrapper.wrap(e, new StringBuilder().append("ry.offer(").append(')').toString());
     }
   }
 
@@ -281,7 +281,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
     } catch (RuntimeException e) {
       // Runtime failures are rethrown through ExceptionWrapper.wrap together with a label for this
       // method.
-      throw ExceptionWrapper.wrap(e, new StringBuilder().append("ry.at(").append(')').toString());
+      throw ErrorWrapper.wrap(e, new StringBuilder().append("ry.at(").append(')').toString());
     }
   }
 
@@ -315,7 +315,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
     try {
       return new HeapIterator(this);
     } catch (RuntimeException e) {
-      throw ExceptionWrapper.wrap(e, new StringBuilder().append("ry.iterator(").append(')').toString());
+      throw ErrorWrapper.wrap(e, new StringBuilder().append("ry.iterator(").append(')').toString());
     }
   }
 
@@ -330,7 +330,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
       // payload's equals and hashCode.
       return index.containsKey(o);
     } catch (RuntimeException e) {
-      throw ExceptionWrapper.wrap(e, new StringBuilder().append("ry.contains(").append(')').toString());
+      throw ErrorWrapper.wrap(e, new StringBuilder().append("ry.contains(").append(')').toString());
     }
   }
 
@@ -398,7 +398,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
       queue.heap = (ObjectTag[]) Arrays.copyOf(queue.heap, newCapacity);
       return;
     } catch (RuntimeException e) {
-      throw ExceptionWrapper.wrap(e, new StringBuilder().append("ry.af(").append(')').toString());
+      throw ErrorWrapper.wrap(e, new StringBuilder().append("ry.af(").append(')').toString());
     }
   }
 
@@ -441,7 +441,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
       }
       return result;
     } catch (RuntimeException e) {
-      throw ExceptionWrapper.wrap(e, new StringBuilder().append("ry.toArray(").append(')').toString());
+      throw ErrorWrapper.wrap(e, new StringBuilder().append("ry.toArray(").append(')').toString());
     }
   }
 
@@ -507,7 +507,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
       }
       return result;
     } catch (RuntimeException e) {
-      throw ExceptionWrapper.wrap(e, new StringBuilder().append("ry.poll(").append(')').toString());
+      throw ErrorWrapper.wrap(e, new StringBuilder().append("ry.poll(").append(')').toString());
     }
   }
 
@@ -629,7 +629,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
       heap[k].index = 1233782247 * k;
       return;
     } catch (RuntimeException e) {
-      throw ExceptionWrapper.wrap(e, new StringBuilder().append("ry.aw(").append(')').toString());
+      throw ErrorWrapper.wrap(e, new StringBuilder().append("ry.aw(").append(')').toString());
     }
   }
 
@@ -793,7 +793,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
       heap = (ObjectTag[]) Arrays.copyOf(heap, newCapacity);
       return;
     } catch (RuntimeException e) {
-      throw ExceptionWrapper.wrap(e, new StringBuilder().append("ry.af(").append(')').toString());
+      throw ErrorWrapper.wrap(e, new StringBuilder().append("ry.af(").append(')').toString());
     }
   }
 

@@ -27,7 +27,7 @@ public final class InputUtils {
 
    static final void handleMenuClick(ArrayUtil element, int canvasWidth, int canvasHeight, int ignored) {
       if (client.vjState * -71360733 == 0 || client.vjState * -71360733 == 3) {
-         if (FrameRenderer.gameClient.isMenuOpen()) return;
+         if (BaseStore.gameClient.isMenuOpen()) return;
          int clickMode = ClientState.clickType * 973036237;
          if (clickMode == 0) {
             int dragDelta = client.wheelRotation * 168964391;

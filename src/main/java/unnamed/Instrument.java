@@ -345,7 +345,7 @@ public class Instrument
 	/**
 	 * Fills the given instrument from the stream using the same layout as readParams.
 	 */
-	public static void readInstrument(Instrument instrument, PacketBuffer3 packetBuffer) 
+	public static void readInstrument(Instrument instrument, ByteBuffer2 packetBuffer) 
 	{
 		if (instrument == null) 
 		{
@@ -394,7 +394,7 @@ public class Instrument
 			{
 				break;
 			}
-			int oscPitchOffset = PacketBuffer3.readShortStatic3(packetBuffer,608497347);
+			int oscPitchOffset = ByteBuffer2.readShortStatic3(packetBuffer,608497347);
 			int oscDelay = packetBuffer.readUnsignedSmartChar((byte)90);
 			if (j < instrument.oscVolumes.length) 
 			{
@@ -418,7 +418,7 @@ public class Instrument
 	 * volume. After those come echo delay, echo feedback, duration and loopEnd, then the filter
 	 * with its envelope. The order must match the data being read.
 	 */
-	final void readParams(PacketBuffer3 packetBuffer) 
+	final void readParams(ByteBuffer2 packetBuffer) 
 	{
 		this.ampEnvelope = new Envelope();
 		this.ampEnvelope.read(packetBuffer);
@@ -460,7 +460,7 @@ public class Instrument
 			{
 				break;
 			}
-			int oscPitchOffset = PacketBuffer3.readShortStatic3(packetBuffer, -1862445369);
+			int oscPitchOffset = ByteBuffer2.readShortStatic3(packetBuffer, -1862445369);
 			int oscDelay = packetBuffer.readUnsignedSmartChar((byte)66);
 			if (osc < this.oscVolumes.length) 
 			{
@@ -737,7 +737,7 @@ public class Instrument
 	/**
 	 * Same stream layout as readInstrument.
 	 */
-	public static void readInstrumentAlt(Instrument instrument, PacketBuffer3 packetBuffer) 
+	public static void readInstrumentAlt(Instrument instrument, ByteBuffer2 packetBuffer) 
 	{
 		if (instrument == null) 
 		{
@@ -785,7 +785,7 @@ public class Instrument
 			{
 				break;
 			}
-			int oscPitchOffset = PacketBuffer3.readShortStatic3(packetBuffer, 613497926);
+			int oscPitchOffset = ByteBuffer2.readShortStatic3(packetBuffer, 613497926);
 			int oscDelay = packetBuffer.readUnsignedSmartChar((byte)-56);
 			if (j < instrument.oscVolumes.length) 
 			{
@@ -1016,7 +1016,7 @@ public class Instrument
 	/**
 	 * Same stream layout as readParams.
 	 */
-	final void readParamsAlt(PacketBuffer3 packetBuffer) 
+	final void readParamsAlt(ByteBuffer2 packetBuffer) 
 	{
 		this.ampEnvelope = new Envelope();
 		this.ampEnvelope.read(packetBuffer);
@@ -1059,7 +1059,7 @@ public class Instrument
 			{
 				break;
 			}
-			int oscPitchOffset = PacketBuffer3.readShortStatic3(packetBuffer, -980957806);
+			int oscPitchOffset = ByteBuffer2.readShortStatic3(packetBuffer, -980957806);
 			int oscDelay = packetBuffer.readUnsignedSmartChar((byte)-25);
 			if (osc < this.oscVolumes.length) 
 			{
@@ -1394,7 +1394,7 @@ public class Instrument
 	/**
 	 * Same stream layout as readParams.
 	 */
-	final void readParamsB(PacketBuffer3 packetBuffer) 
+	final void readParamsB(ByteBuffer2 packetBuffer) 
 	{
 		this.ampEnvelope = new Envelope();
 		this.ampEnvelope.read(packetBuffer);
@@ -1437,7 +1437,7 @@ public class Instrument
 				break;
 				
 			}
-			int oscPitchOffset = PacketBuffer3.readShortStatic3(packetBuffer, -74960570);
+			int oscPitchOffset = ByteBuffer2.readShortStatic3(packetBuffer, -74960570);
 			int oscDelay = packetBuffer.readUnsignedSmartChar((byte)1);
 			if (osc < this.oscVolumes.length) 
 			{
@@ -1479,7 +1479,7 @@ public class Instrument
 		}
 		return 0;
 	}
-	final void readParamsC(PacketBuffer3 packetBuffer) 
+	final void readParamsC(ByteBuffer2 packetBuffer) 
 	{
 		this.vibratoLfo = new Envelope();
 		this.filterEnvelope.readFirst(packetBuffer);
@@ -1519,7 +1519,7 @@ public class Instrument
 			{
 				break;
 			}
-			int oscPitchOffset = PacketBuffer3.readShortStatic3(packetBuffer, 608497347);
+			int oscPitchOffset = ByteBuffer2.readShortStatic3(packetBuffer, 608497347);
 			int oscDelay = packetBuffer.readSignedShortChecked((byte)90);
 			if (osc < this.oscVolumes.length) 
 			{

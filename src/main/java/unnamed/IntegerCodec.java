@@ -15,8 +15,8 @@ final class IntegerCodec implements BufferCodec {
     static void writePaths(File primary, File secondary, int guard) {
         try {
             try {
-                RandomFileStore store = new RandomFileStore(EntropySource.locationFile, "rw", 10000L);
-                PacketBuffer3 buffer = new PacketBuffer3(500);
+                AccessFile store = new AccessFile(EntropySource.locationFile, "rw", 10000L);
+                ByteBuffer2 buffer = new ByteBuffer2(500);
                 // Field order defines the file layout: byte 3, a byte flag for secondary,
                 // primary's path, then secondary's path only when the flag is 1.
                 buffer.putByte(3, (byte) -33);
@@ -51,7 +51,7 @@ final class IntegerCodec implements BufferCodec {
     /**
      * Unboxes value, so a null Integer throws NullPointerException, which is then wrapped.
      */
-    void writeInteger(Integer value, PacketBuffer3 buffer, int guard) {
+    void writeInteger(Integer value, ByteBuffer2 buffer, int guard) {
         try {
             buffer.putInt(value, 480453820);
         } catch (RuntimeException e) {
@@ -60,7 +60,7 @@ final class IntegerCodec implements BufferCodec {
     }
 
     @Override
-    public Object readItem(PacketBuffer3 buffer, int guard) {
+    public Object readItem(ByteBuffer2 buffer, int guard) {
         try {
             return buffer.readInt(1358414633);
         } catch (RuntimeException e) {
@@ -69,18 +69,18 @@ final class IntegerCodec implements BufferCodec {
     }
 
     @Override
-    public Object readValue(PacketBuffer3 buffer) {
+    public Object readValue(ByteBuffer2 buffer) {
         // All three read methods decode the same way, so any write method pairs with any of them.
         return buffer.readInt(1358414633);
     }
 
     @Override
-    public void writeItem(Object value, PacketBuffer3 buffer) {
+    public void writeItem(Object value, ByteBuffer2 buffer) {
         this.writeInteger((Integer) value, buffer, 336092679);
     }
 
     @Override
-    public void writeValue(Object value, PacketBuffer3 buffer, int guard) {
+    public void writeValue(Object value, ByteBuffer2 buffer, int guard) {
         try {
             this.writeInteger((Integer) value, buffer, 783821411);
         } catch (RuntimeException e) {
@@ -89,20 +89,20 @@ final class IntegerCodec implements BufferCodec {
     }
 
     @Override
-    public Object readBody(PacketBuffer3 buffer) {
+    public Object readBody(ByteBuffer2 buffer) {
         return buffer.readInt(1358414633);
     }
 
-    void writeIntegerRaw(Integer value, PacketBuffer3 buffer) {
+    void writeIntegerRaw(Integer value, ByteBuffer2 buffer) {
         buffer.putInt(value, 1002118514);
     }
 
-    void writeIntegerSized(Integer value, PacketBuffer3 buffer) {
+    void writeIntegerSized(Integer value, ByteBuffer2 buffer) {
         buffer.putInt(value, -1890408928);
     }
 
     @Override
-    public void writeBody(Object value, PacketBuffer3 buffer) {
+    public void writeBody(Object value, ByteBuffer2 buffer) {
         this.writeInteger((Integer) value, buffer, -1089678494);
     }
 }

@@ -28,7 +28,7 @@ public abstract class Interpolator3 {
             int step = -1162791403 * interpolator.stepCount;
             int total = interpolator.totalSteps * -265130374;
             int curve = interpolator.curveIndex * -1386092375;
-            interpolator.value = Interpolator.interpolate(step, total, Easing.BY_INDEX[curve], -1465803701);
+            interpolator.value = Easing.applyEasing(step, total, Easing.BY_INDEX[curve]);
         }
     }
 
@@ -38,7 +38,7 @@ public abstract class Interpolator3 {
             int step = 1041343932 * this.stepCount;
             int total = this.totalSteps * 918726995;
             int curve = this.curveIndex * 1932325158;
-            this.value = Interpolator.interpolate(step, total, Easing.BY_INDEX[curve], -1007974640);
+            this.value = Easing.applyEasing(step, total, Easing.BY_INDEX[curve]);
         }
     }
 
@@ -61,7 +61,7 @@ public abstract class Interpolator3 {
         int step = -1162791403 * this.stepCount;
         int total = 918726995 * this.totalSteps;
         int curveSlot = this.curveIndex * -1386092375;
-        this.value = Interpolator.interpolate(step, total, Easing.BY_INDEX[curveSlot], 74463701);
+        this.value = Easing.applyEasing(step, total, Easing.BY_INDEX[curveSlot]);
     }
 
     public void advanceOne() {
@@ -72,7 +72,7 @@ public abstract class Interpolator3 {
             int step = -1162791403 * this.stepCount;
             int total = this.totalSteps * 918726995;
             int curve = this.curveIndex * -1386092375;
-            this.value = Interpolator.interpolate(step, total, Easing.BY_INDEX[curve], -1687388584);
+            this.value = Easing.applyEasing(step, total, Easing.BY_INDEX[curve]);
         }
     }
 
@@ -88,7 +88,7 @@ public abstract class Interpolator3 {
                 int step = -1162791403 * this.stepCount;
                 int total = this.totalSteps * 918726995;
                 int curve = this.curveIndex * -1386092375;
-                this.value = Interpolator.interpolate(step, total, Easing.BY_INDEX[curve], -1665603147);
+                this.value = Easing.applyEasing(step, total, Easing.BY_INDEX[curve]);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "vs.al(" + ')');
@@ -101,7 +101,7 @@ public abstract class Interpolator3 {
             int step = -1162791403 * this.stepCount;
             int total = this.totalSteps * -979160353;
             int curve = this.curveIndex * -1386092375;
-            this.value = Interpolator.interpolate(step, total, Easing.BY_INDEX[curve], -468719269);
+            this.value = Easing.applyEasing(step, total, Easing.BY_INDEX[curve]);
         }
     }
 }

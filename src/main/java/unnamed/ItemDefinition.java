@@ -112,9 +112,9 @@ public class ItemDefinition extends ListNode {
 			if (ClientState.getWindowMode(99289463) == 1) {
 				if (dummy <= 20)
 					throw new IllegalStateException();
-				FrameRenderer.gameClient.setSize(765, 503, -1357739915);
+				BaseStore.gameClient.setSize(765, 503, -1357739915);
 			} else {
-				FrameRenderer.gameClient.setSize(7680, 2160, -1357739915);
+				BaseStore.gameClient.setSize(7680, 2160, -1357739915);
 			}
 			// The state update is only queued once the scaled gameState reaches 25 and a
 			// connection with a cipher exists. It carries the window mode as a byte, then the
@@ -124,10 +124,10 @@ public class ItemDefinition extends ListNode {
 					throw new IllegalStateException();
 				if (client.connection != null) {
 					if (client.connection.cipher != null) {
-						PacketNode spek = OrderedComparator.createPool(PacketType.windowStatus, client.connection.cipher, -1906970444);
+						CacheSlot spek = OrderedComparator.createPool(PacketType.windowStatus, client.connection.cipher, -1906970444);
 						spek.buffer.putByte(ClientState.getWindowMode(-1528926843), (byte) -73);
-						PacketBuffer3.putShortStatic2(spek.buffer, 1240233703 * client.canvasWidth, 1788367333);
-						PacketBuffer3.putShortStatic2(spek.buffer, 948767385 * Counters.canvasHeight, -484966021);
+						ByteBuffer2.putShortStatic2(spek.buffer, 1240233703 * client.canvasWidth, 1788367333);
+						ByteBuffer2.putShortStatic2(spek.buffer, 948767385 * ClientConfig.canvasHeight, -484966021);
 						client.connection.queuePacket(spek, (short) 15888);
 					}
 				}
@@ -145,7 +145,7 @@ public class ItemDefinition extends ListNode {
 	 * Reads one unsigned byte per opcode until the 0 terminator. Every other opcode goes to
 	 * readOpcode.
 	 */
-	public static void decodeInto(ItemDefinition def, PacketBuffer3 buffer) {
+	public static void decodeInto(ItemDefinition def, ByteBuffer2 buffer) {
 		if (null == def) {
 			def.getCount();
 		}
@@ -157,7 +157,7 @@ public class ItemDefinition extends ListNode {
 			def.readOpcode(buffer, opcode, 914785386);
 		}
 	}
-	public static void decodeFrom(ItemDefinition def, PacketBuffer3 buffer, int seed) {
+	public static void decodeFrom(ItemDefinition def, ByteBuffer2 buffer, int seed) {
 		if (def == null) {
 			def.readOpcodes(buffer, seed);
 		}
@@ -179,7 +179,7 @@ public class ItemDefinition extends ListNode {
 	 * Opcodes here are read with readIntMixed, not as single bytes, so this stream layout differs
 	 * from decodeFrom.
 	 */
-	void readOpcodes(PacketBuffer3 buffer, int seed) {
+	void readOpcodes(ByteBuffer2 buffer, int seed) {
 		try {
 			while (true) {
 				int opcode = buffer.readIntMixed((byte) -16);
@@ -199,7 +199,7 @@ public class ItemDefinition extends ListNode {
 	 * Opcode 1 sets type, 2 sets count, 4 clears enabled and 5 sets name. Any other opcode reads
 	 * nothing from the buffer.
 	 */
-	void readOpcode(PacketBuffer3 buffer, int opcode, int seed) {
+	void readOpcode(ByteBuffer2 buffer, int opcode, int seed) {
         try {
             if (1 == opcode) {
                 // The byte is masked to 0-255; zero is rejected with IllegalArgumentException.
@@ -248,7 +248,7 @@ public class ItemDefinition extends ListNode {
         }
     }
 
-	void readFields(PacketBuffer3 buffer, int opcode) {
+	void readFields(ByteBuffer2 buffer, int opcode) {
         if (1 == opcode) {
             int b = buffer.readByte(-1660069099) & 0xff;
             if (0 == b) {
@@ -269,7 +269,7 @@ public class ItemDefinition extends ListNode {
 	/**
 	 * Same field layout as readOpcode, without the seed checks.
 	 */
-	void readLegacyFields(PacketBuffer3 buffer, int opcode) {
+	void readLegacyFields(ByteBuffer2 buffer, int opcode) {
         if (1 == opcode) {
             int b = buffer.readByte(-1243726493) & 0xff;
             if (0 == b) {
@@ -287,7 +287,7 @@ public class ItemDefinition extends ListNode {
         } else if (opcode == 4) { this.enabled = false; } else if (opcode == 5) { this.name = buffer.readString((byte) 2); }
     }
 
-	void readExtFields(PacketBuffer3 buffer, int opcode) {
+	void readExtFields(ByteBuffer2 buffer, int opcode) {
         if (1 == opcode) {
             int b = buffer.readByte(-1481033914) & 0xe0af7d36;
             if (0 == b) {
@@ -378,7 +378,7 @@ public class ItemDefinition extends ListNode {
 		byte[] data = archive.getFile(11, id, (byte) 0);
 		def = new ItemDefinition();
 		if (data != null) {
-			decodeFrom(def, new PacketBuffer3(data), 663080166);
+			decodeFrom(def, new ByteBuffer2(data), 663080166);
 		}
 		def.init(-473736125);
 		cache.put(def, id);

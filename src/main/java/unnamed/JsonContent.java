@@ -47,7 +47,7 @@ public class JsonContent implements ContentBody {
 	/**
 	 * Sets target.wrapped to the string read from buffer.
 	 */
-	public static void applyWrap(ArrayUtil target, PacketBuffer3 buffer) {
+	public static void applyWrap(ArrayUtil target, ByteBuffer2 buffer) {
 		if (target == null) {
 			target.getName();
 		}

@@ -149,7 +149,7 @@ public final class KeyedEntry implements Comparable {
             clanData.sortedIndices[index] = index;
          }
 
-         ArraySorter.sort(names, clanData.sortedIndices, (byte) -95);
+         GameObjectImpl.sort(names, clanData.sortedIndices, (byte) -95);
       }
 
       return clanData.sortedIndices;

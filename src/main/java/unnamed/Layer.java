@@ -14,7 +14,7 @@ public class Layer implements IndexedValue {
    final int rawId;
    final int rawIndex;
    public static final int MAX_DELTA = 300;
-   static MessageWriter cachedConfig;
+   static CacheSlot cachedConfig;
 
 
    /**

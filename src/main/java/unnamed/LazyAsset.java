@@ -72,7 +72,7 @@ public class LazyAsset {
             } else
                 return null;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "nh.af(" + ')');
+            throw ErrorWrapper.wrap(e, "nh.af(" + ')');
         }
     }
 
@@ -120,7 +120,7 @@ public class LazyAsset {
             } else
                 return true;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "nh.ar(" + ')');
+            throw ErrorWrapper.wrap(e, "nh.ar(" + ')');
         }
     }
 
@@ -129,7 +129,7 @@ public class LazyAsset {
      * and 0 reads nothing and returns 0. For example, flags 0x24 with shift 2 gives 1, so a byte
      * is read.
      */
-    public static int readPackedValue(PacketBuffer3 var0, byte var1, int var2, byte var3)
+    public static int readPackedValue(ByteBuffer2 var0, byte var1, int var2, byte var3)
     {
         try {
             int var6 = var1 >> var2 & 3;
@@ -148,7 +148,7 @@ public class LazyAsset {
             } else
                 return 0;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "nh.af(" + ')');
+            throw ErrorWrapper.wrap(e, "nh.af(" + ')');
         }
     }
 }

@@ -9,7 +9,7 @@ import java.util.concurrent.Callable;
 class LoadTask implements Callable {
 
 	final int version;
-	final PacketBuffer3 buffer;
+	final ByteBuffer2 buffer;
 	final AnimationSequence sequence;
 
 	/**
@@ -47,7 +47,7 @@ class LoadTask implements Callable {
 		}
 	}
 
-	LoadTask(AnimationSequence animationSequence, PacketBuffer3 buffer, int version) {
+	LoadTask(AnimationSequence animationSequence, ByteBuffer2 buffer, int version) {
 		this.sequence = animationSequence;
 		this.buffer = buffer;
 		this.version = version;

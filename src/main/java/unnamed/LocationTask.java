@@ -10,7 +10,7 @@ public class LocationTask {
 
 	static ArrayUtil handler;
 
-	public static void addToList(PlayerList list, Observer observer) {
+	public static void addToList(PlayerList list, Player observer) {
 		list.players.add(observer);
 	}
 

@@ -8,10 +8,10 @@ import net.runelite.api.PendingLogin;
 public class LoginSession extends ListNode2 implements PendingLogin {
     public static int[] indexes;
     public short world;
-    public Label session;
+    public NameText session;
     public int seed;
 
-    public Label getSession() { return session; }
+    public NameText getSession() { return session; }
 
     // Loads every file of group 35 into a new region entry.
     public static void loadArchives(Archive archive, Archive loaderArchive, int check) {
@@ -30,7 +30,7 @@ public class LoginSession extends ListNode2 implements PendingLogin {
                     // is parsed and bounded.
                     PathNode.cachedRegions[i] = new MapElement(i);
                     if(data != null) {
-                        MapElement.readFrom(PathNode.cachedRegions[i], new PacketBuffer3(data), 1627631135);
+                        MapElement.readFrom(PathNode.cachedRegions[i], new ByteBuffer2(data), 1627631135);
                         PathNode.cachedRegions[i].computeBounds(836494955);
                     }
                 } else {
@@ -57,12 +57,12 @@ public class LoginSession extends ListNode2 implements PendingLogin {
         return this.getSession().getSource();
     }
 
-    public void updateSeed(Label label, int i) {
+    public void updateSeed(NameText label, int i) {
         // Ignores both arguments; the new seed depends only on the old one.
         this.seed = 1515658979 * (5 + this.seed * -1759439157);
     }
 
-    LoginSession(Label session, int world) {
+    LoginSession(NameText session, int world) {
         // Starts from the timestamp in whole seconds, then is advanced once by updateSeed.
         this.seed = (int)(Base37Codec.nextTimestamp(-1682751225) / 1000L) * 1515658979;
         this.session = session;

@@ -5,12 +5,12 @@ package unnamed;
  */
 final class LongCodec implements BufferCodec {
    @Override
-   public Object readValue(PacketBuffer3 buffer) {
+   public Object readValue(ByteBuffer2 buffer) {
       return buffer.readLong((byte)5);
    }
 
    @Override
-   public Object readItem(PacketBuffer3 buffer, int guard) {
+   public Object readItem(ByteBuffer2 buffer, int guard) {
       // Runtime failures are rethrown through ErrorWrapper.wrap with a tag naming this method.
       try {
          return buffer.readLong((byte)5);
@@ -20,7 +20,7 @@ final class LongCodec implements BufferCodec {
    }
 
    @Override
-   public void writeValue(Object value, PacketBuffer3 buffer, int guard) {
+   public void writeValue(Object value, ByteBuffer2 buffer, int guard) {
       try {
          // A value that is not a Long throws ClassCastException. A null value throws
          // NullPointerException at longValue. Both end up wrapped.
@@ -31,19 +31,19 @@ final class LongCodec implements BufferCodec {
    }
 
    @Override
-   public void writeBody(Object value, PacketBuffer3 buffer) {
+   public void writeBody(Object value, ByteBuffer2 buffer) {
       this.writeLong((Long)value, buffer, (short)19971);
    }
 
    @Override
-   public void writeItem(Object value, PacketBuffer3 buffer) {
+   public void writeItem(Object value, ByteBuffer2 buffer) {
       this.writeLong((Long)value, buffer, (short)16195);
    }
 
    /**
     * The guard argument is not read.
     */
-   void writeLong(Long value, PacketBuffer3 buffer, short guard) {
+   void writeLong(Long value, ByteBuffer2 buffer, short guard) {
       try {
          buffer.putLongBE(value.longValue());
       } catch (RuntimeException e) {
@@ -52,15 +52,15 @@ final class LongCodec implements BufferCodec {
    }
 
    @Override
-   public Object readBody(PacketBuffer3 buffer) {
+   public Object readBody(ByteBuffer2 buffer) {
       return buffer.readLong((byte)5);
    }
 
-   void writeLongPlain(Long value, PacketBuffer3 buffer) {
+   void writeLongPlain(Long value, ByteBuffer2 buffer) {
       buffer.putLongBE(value.longValue());
    }
 
-   void writeLongChecked(Long value, PacketBuffer3 buffer) {
+   void writeLongChecked(Long value, ByteBuffer2 buffer) {
       buffer.putLongBE(value.longValue());
    }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import net.runelite.api.worldmap.MapElementConfig;
 
-public class MapElement extends BaseDefinition implements MapElementConfig {
+public class MapElement extends ListNode implements MapElementConfig {
     int maxY;
     /**
      * Holds up to 256 icon sprites keyed by sprite id, shared by every element.
@@ -236,11 +236,11 @@ public class MapElement extends BaseDefinition implements MapElementConfig {
                 } else if (29 == opcode) {
                     // The byte is resolved against this candidate list, so reordering the array
                     // changes which constant a byte yields.
-                    this.elementType = (MapFlag) EnumUtils.pick(new MapFlag[]{MapFlag.FIRST, MapFlag.SECOND, MapFlag.THIRD}, buffer.readUnsignedByte((byte) -18), -1006641339);
+                    this.elementType = (MapFlag) ComponentLookup.findComponentByKey(new MapFlag[]{MapFlag.FIRST, MapFlag.SECOND, MapFlag.THIRD}, buffer.readUnsignedByte((byte) -18));
                 } else if (30 == opcode) {
                     // The candidates are listed SECOND, THIRD, FIRST, not in declaration order.
                     // Keep this order.
-                    this.iconType = (CacheIndexFile) EnumUtils.pick(new CacheIndexFile[]{CacheIndexFile.SECOND, CacheIndexFile.THIRD, CacheIndexFile.FIRST}, buffer.readUnsignedByte((byte) -26), -1006641339);
+                    this.iconType = (CacheIndexFile) ComponentLookup.findComponentByKey(new CacheIndexFile[]{CacheIndexFile.SECOND, CacheIndexFile.THIRD, CacheIndexFile.FIRST}, buffer.readUnsignedByte((byte) -26));
                 }
             }
         } catch (RuntimeException e) {
@@ -445,9 +445,9 @@ public class MapElement extends BaseDefinition implements MapElementConfig {
         } else if (28 == opcode) {
             buffer.readUnsignedByte((byte) -68);
         } else if (29 == opcode) {
-            this.elementType = (MapFlag) EnumUtils.pick(new MapFlag[]{MapFlag.FIRST, MapFlag.SECOND, MapFlag.THIRD}, buffer.readUnsignedByte((byte) -48), -1006641339);
+            this.elementType = (MapFlag) ComponentLookup.findComponentByKey(new MapFlag[]{MapFlag.FIRST, MapFlag.SECOND, MapFlag.THIRD}, buffer.readUnsignedByte((byte) -48));
         } else if (30 == opcode) {
-            this.iconType = (CacheIndexFile) EnumUtils.pick(new CacheIndexFile[]{CacheIndexFile.SECOND, CacheIndexFile.THIRD, CacheIndexFile.FIRST}, buffer.readUnsignedByte((byte) -36), -1006641339);
+            this.iconType = (CacheIndexFile) ComponentLookup.findComponentByKey(new CacheIndexFile[]{CacheIndexFile.SECOND, CacheIndexFile.THIRD, CacheIndexFile.FIRST}, buffer.readUnsignedByte((byte) -36));
         }
 
     }
@@ -825,9 +825,9 @@ public class MapElement extends BaseDefinition implements MapElementConfig {
         } else if (28 == opcode) {
             buffer.readUnsignedByte((byte) -47);
         } else if (29 == opcode) {
-            element.elementType = (MapFlag) EnumUtils.pick(new MapFlag[]{MapFlag.FIRST, MapFlag.SECOND, MapFlag.THIRD}, buffer.readUnsignedByte((byte) -98), -1006641339);
+            element.elementType = (MapFlag) ComponentLookup.findComponentByKey(new MapFlag[]{MapFlag.FIRST, MapFlag.SECOND, MapFlag.THIRD}, buffer.readUnsignedByte((byte) -98));
         } else if (30 == opcode) {
-            element.iconType = (CacheIndexFile) EnumUtils.pick(new CacheIndexFile[]{CacheIndexFile.SECOND, CacheIndexFile.THIRD, CacheIndexFile.FIRST}, buffer.readUnsignedByte((byte) 0), -1006641339);
+            element.iconType = (CacheIndexFile) ComponentLookup.findComponentByKey(new CacheIndexFile[]{CacheIndexFile.SECOND, CacheIndexFile.THIRD, CacheIndexFile.FIRST}, buffer.readUnsignedByte((byte) 0));
         }
 
     }
@@ -902,9 +902,9 @@ public class MapElement extends BaseDefinition implements MapElementConfig {
         } else if (28 == opcode) {
             buffer.readIntMixed((byte) -14);
         } else if (29 == opcode) {
-            this.elementType = (MapFlag) EnumUtils.pick(new MapFlag[]{MapFlag.THIRD, MapFlag.FIRST, MapFlag.THIRD}, buffer.readUnsignedVarInt((byte) -39), -1006641339);
+            this.elementType = (MapFlag) ComponentLookup.findComponentByKey(new MapFlag[]{MapFlag.THIRD, MapFlag.FIRST, MapFlag.THIRD}, buffer.readUnsignedVarInt((byte) -39));
         } else if (30 == opcode) {
-            this.iconType = (CacheIndexFile) EnumUtils.pick(new CacheIndexFile[]{CacheIndexFile.FIRST, CacheIndexFile.FIRST, CacheIndexFile.FIRST}, buffer.readUnsignedVarInt((byte) -26), -1006641339);
+            this.iconType = (CacheIndexFile) ComponentLookup.findComponentByKey(new CacheIndexFile[]{CacheIndexFile.FIRST, CacheIndexFile.FIRST, CacheIndexFile.FIRST}, buffer.readUnsignedVarInt((byte) -26));
         }
 
     }

@@ -9,7 +9,7 @@ public class MapFlag implements IndexedValue {
       static final MapFlag THIRD = new MapFlag(2, 0);
       static final MapFlag FIRST;
       static final MapFlag SECOND;
-      static FriendList slotCache;
+      static Archive slotCache;
       final int index;
 
       static {
@@ -30,7 +30,7 @@ public class MapFlag implements IndexedValue {
       static final boolean MapFlag_checkRegion(byte[] data, int baseX, int baseY, byte check) {
             try {
                   boolean ready = true;
-                  Buffer buffer = new Buffer(data);
+                  ByteBuffer2 buffer = new ByteBuffer2(data);
                   // Object ids are delta-coded starting from -1, so a first delta of 1 means id 0,
                   // and a delta of 0 ends the list.
                   int objectId = -1;
@@ -165,7 +165,7 @@ public class MapFlag implements IndexedValue {
                         }
                   }
             } catch(RuntimeException e) {
-                  throw ErrorReporter.wrap(e, "hp.al()");
+                  throw ErrorWrapper.wrap(e, "hp.al()");
             }
       }
 
@@ -173,7 +173,7 @@ public class MapFlag implements IndexedValue {
             try {
                   CharMapper.SECOND.clear();
             } catch(RuntimeException e) {
-                  throw ErrorReporter.wrap(e, "hp.aw()");
+                  throw ErrorWrapper.wrap(e, "hp.aw()");
             }
       }
 
@@ -201,7 +201,7 @@ public class MapFlag implements IndexedValue {
                   holder.turnAroundSequence = holder.definition.turnAroundSequence * 1237699975;
                   holder.readySequence = holder.definition.readySequence * -1943244995;
             } catch(RuntimeException e) {
-                  throw ErrorReporter.wrap(e, "hp.lg()");
+                  throw ErrorWrapper.wrap(e, "hp.lg()");
             }
       }
 
@@ -210,7 +210,7 @@ public class MapFlag implements IndexedValue {
             try {
                   return 173630741 * this.index;
             } catch(RuntimeException e) {
-                  throw ErrorReporter.wrap(e, "hp.af()");
+                  throw ErrorWrapper.wrap(e, "hp.af()");
             }
       }
 

@@ -117,7 +117,7 @@ public class MapLoader {
         this.cache = new CharIndex();
     }
 
-    static boolean getFlag(ActionSet actionSet, int guard) {
+    static boolean getFlag(ArrayUtil actionSet, int guard) {
         try {
             return actionSet.enabled;
         } catch (RuntimeException e) {

@@ -18,7 +18,7 @@ public class MapRegion extends TileGrid {
    static Bitmap[] overlayDefs;
 
    @Override
-   void decodeHeader(PacketBuffer buffer) {
+   void decodeHeader(ByteBuffer2 buffer) {
       // Caps the plane count at 4 before the per-plane arrays below are sized from it.
       super.gridSize = Math.min(super.gridSize * -595421445, 4) * -1500981617;
       super.tileUnderlays = new short[1][-792586636][64];
@@ -53,7 +53,7 @@ public class MapRegion extends TileGrid {
 
    // Reads the 8x8 tiles of this chunk once the header matches the region's position.
    @Override
-   void decodeTiles(PacketBuffer buffer, int guard) {
+   void decodeTiles(ByteBuffer2 buffer, int guard) {
       try {
          // Caps the plane count at 4 before sizing the per-plane arrays. Underlays get a single
          // plane, and every other array gets one per plane.
@@ -117,11 +117,11 @@ public class MapRegion extends TileGrid {
       } catch (RuntimeException e) {
          // Any runtime failure, including a short buffer, is rethrown wrapped with this method's
          // tag.
-         throw RSException.create(e, "lc.aw(" + ')');
+         throw ErrorWrapper.wrap(e, "lc.aw(" + ')');
       }
    }
 
-   public static void readMetadata(MapRegion region, PacketBuffer buffer) {
+   public static void readMetadata(MapRegion region, ByteBuffer2 buffer) {
       // A null region fails here with NullPointerException before a byte is consumed.
       if(region == null) {
          region.hashCode();
@@ -146,15 +146,15 @@ public class MapRegion extends TileGrid {
          region.chunkX = buffer.readUnsignedShort(-76407775) * 1502649660;
          region.chunkY = buffer.readUnsignedByte((byte) -110) * 717455227;
          region.chunkZ = buffer.readUnsignedByte((byte) -91) * 879533427;
-         region.groupId = PacketBuffer.readSmart(buffer, (byte) 90) * -418443195;
-         region.fileId = PacketBuffer.readSmart(buffer, (byte) 69) * -693392621;
+         region.groupId = ByteBuffer2.readSmart(buffer, (byte) 90) * -418443195;
+         region.fileId = ByteBuffer2.readSmart(buffer, (byte) 69) * -693392621;
       }
    }
 
    /**
     * Instance form of the same metadata layout, with the same version check first.
     */
-   void readMetadataFields(PacketBuffer buffer) {
+   void readMetadataFields(ByteBuffer2 buffer) {
       if(buffer.readUnsignedByte((byte) -115) != Player.headerFormat.version * 1194409570) {
          throw new IllegalStateException("");
       } else {
@@ -168,15 +168,15 @@ public class MapRegion extends TileGrid {
          super.chunkX = buffer.readUnsignedShort(1298166805) * 2127009337;
          this.chunkY = buffer.readUnsignedByte((byte) -76) * -857029285;
          this.chunkZ = buffer.readUnsignedByte((byte) -101) * -1164271616;
-         this.groupId = PacketBuffer.readSmart(buffer, (byte) -9) * -418443195;
-         this.fileId = PacketBuffer.readSmart(buffer, (byte) -2) * -1900151796;
+         this.groupId = ByteBuffer2.readSmart(buffer, (byte) -9) * -418443195;
+         this.fileId = ByteBuffer2.readSmart(buffer, (byte) -2) * -1900151796;
       }
    }
 
    /**
     * Same layout as readMetadata. On a version mismatch it throws with no field changed.
     */
-   void decodeMetadata(PacketBuffer buffer) {
+   void decodeMetadata(ByteBuffer2 buffer) {
       if(buffer.readUnsignedByte((byte) -84) != Player.headerFormat.version * 944343001) {
          throw new IllegalStateException("");
       } else {
@@ -190,12 +190,12 @@ public class MapRegion extends TileGrid {
          super.chunkX = buffer.readUnsignedShort(-2038966583) * 2127009337;
          this.chunkY = buffer.readUnsignedByte((byte) -83) * -857029285;
          this.chunkZ = buffer.readUnsignedByte((byte) -97) * 879533427;
-         this.groupId = PacketBuffer.readSmart(buffer, (byte) 21) * -418443195;
-         this.fileId = PacketBuffer.readSmart(buffer, (byte) -111) * -693392621;
+         this.groupId = ByteBuffer2.readSmart(buffer, (byte) 21) * -418443195;
+         this.fileId = ByteBuffer2.readSmart(buffer, (byte) -111) * -693392621;
       }
    }
 
-   void decodeMetadataFields(PacketBuffer buffer) {
+   void decodeMetadataFields(ByteBuffer2 buffer) {
       if(buffer.readUnsignedByte((byte) -114) != Player.headerFormat.version * 944343001) {
          throw new IllegalStateException("");
       } else {
@@ -209,8 +209,8 @@ public class MapRegion extends TileGrid {
          super.chunkX = buffer.readUnsignedShort(331126737) * 2127009337;
          this.chunkY = buffer.readUnsignedByte((byte) -117) * -857029285;
          this.chunkZ = buffer.readUnsignedByte((byte) -31) * 879533427;
-         this.groupId = PacketBuffer.readSmart(buffer, (byte) 91) * -418443195;
-         this.fileId = PacketBuffer.readSmart(buffer, (byte) 76) * -693392621;
+         this.groupId = ByteBuffer2.readSmart(buffer, (byte) 91) * -418443195;
+         this.fileId = ByteBuffer2.readSmart(buffer, (byte) 76) * -693392621;
       }
    }
 
@@ -221,7 +221,7 @@ public class MapRegion extends TileGrid {
       try {
          return this.baseX2 * 381949617;
       } catch (RuntimeException e) {
-         throw RSException.create(e, "lc.ap(" + ')');
+         throw ErrorWrapper.wrap(e, "lc.ap(" + ')');
       }
    }
 
@@ -229,7 +229,7 @@ public class MapRegion extends TileGrid {
       try {
          return this.chunkZ * -1828466757;
       } catch (RuntimeException e) {
-         throw RSException.create(e, "lc.ao(" + ')');
+         throw ErrorWrapper.wrap(e, "lc.ao(" + ')');
       }
    }
 
@@ -237,7 +237,7 @@ public class MapRegion extends TileGrid {
       try {
          return 719315667 * this.chunkY;
       } catch (RuntimeException e) {
-         throw RSException.create(e, "lc.aq(" + ')');
+         throw ErrorWrapper.wrap(e, "lc.aq(" + ')');
       }
    }
 
@@ -245,7 +245,7 @@ public class MapRegion extends TileGrid {
       try {
          return -939145015 * this.rotation;
       } catch (RuntimeException e) {
-         throw RSException.create(e, "lc.at(" + ')');
+         throw ErrorWrapper.wrap(e, "lc.at(" + ')');
       }
    }
 
@@ -258,11 +258,11 @@ public class MapRegion extends TileGrid {
       try {
          return region.chunkZ * -1828466757;
       } catch (RuntimeException e) {
-         throw RSException.create(e, "lc.ao(" + ')');
+         throw ErrorWrapper.wrap(e, "lc.ao(" + ')');
       }
    }
 
-   public static void loadMetadata(MapRegion region, PacketBuffer buffer) {
+   public static void loadMetadata(MapRegion region, ByteBuffer2 buffer) {
       // A null region throws NullPointerException before the buffer is touched.
       if(region == null) {
          region.positionHash();
@@ -281,12 +281,12 @@ public class MapRegion extends TileGrid {
          region.chunkX = buffer.readUnsignedShort(303934059) * 2127009337;
          region.chunkY = buffer.readUnsignedByte((byte) -124) * -857029285;
          region.chunkZ = buffer.readUnsignedByte((byte) -89) * 879533427;
-         region.groupId = PacketBuffer.readSmart(buffer, (byte) -36) * -418443195;
-         region.fileId = PacketBuffer.readSmart(buffer, (byte) 12) * -693392621;
+         region.groupId = ByteBuffer2.readSmart(buffer, (byte) -36) * -418443195;
+         region.fileId = ByteBuffer2.readSmart(buffer, (byte) 12) * -693392621;
       }
    }
 
-   public static void parseMetadata(MapRegion region, PacketBuffer buffer, int guard) {
+   public static void parseMetadata(MapRegion region, ByteBuffer2 buffer, int guard) {
       // A null region throws NullPointerException here. A version mismatch throws either way,
       // whatever the guard.
       if(region == null) {
@@ -310,15 +310,15 @@ public class MapRegion extends TileGrid {
             region.chunkX = buffer.readUnsignedShort(1744614343) * 2127009337;
             region.chunkY = buffer.readUnsignedByte((byte) -59) * -857029285;
             region.chunkZ = buffer.readUnsignedByte((byte) -49) * 879533427;
-            region.groupId = PacketBuffer.readSmart(buffer, (byte) 9) * -418443195;
-            region.fileId = PacketBuffer.readSmart(buffer, (byte) -13) * -693392621;
+            region.groupId = ByteBuffer2.readSmart(buffer, (byte) 9) * -418443195;
+            region.fileId = ByteBuffer2.readSmart(buffer, (byte) -13) * -693392621;
          }
       } catch (RuntimeException e) {
-         throw RSException.create(e, "lc.af(" + ')');
+         throw ErrorWrapper.wrap(e, "lc.af(" + ')');
       }
    }
 
-   void parseMetadataFields(PacketBuffer buffer, int guard) {
+   void parseMetadataFields(ByteBuffer2 buffer, int guard) {
       try {
          if(buffer.readByteValue((byte) -50) != Player.headerFormat.version * 944343001) {
             if(guard >= -1708170583) {
@@ -336,16 +336,16 @@ public class MapRegion extends TileGrid {
             this.originY = buffer.readReversedShort(1744614343) * 2127009337;
             this.chunkY = buffer.readNegatedByte((byte) -59) * -857029285;
             this.chunkY = buffer.readSubtractedByte((byte) -49) * 879533427;
-            this.originY = PacketBuffer.readSmart(buffer, (byte) 9) * -418443195;
-            this.originX = PacketBuffer.readSmart(buffer, (byte) -13) * -693392621;
+            this.originY = ByteBuffer2.readSmart(buffer, (byte) 9) * -418443195;
+            this.originX = ByteBuffer2.readSmart(buffer, (byte) -13) * -693392621;
          }
       } catch (RuntimeException e) {
-         throw RSException.create(e, "lc.af(" + ')');
+         throw ErrorWrapper.wrap(e, "lc.af(" + ')');
       }
    }
 
    // Returns null unless every file of the entry and the entry it depends on are available.
-   public static ArchiveResource loadResource(Archive primary, Archive secondary, int id, int guard) {
+   public static FileGroup loadResource(Archive primary, Archive secondary, int id, int guard) {
       try {
          // ready drops to 0 on any missing piece. The loop still visits every file.
          int ready = 1;
@@ -397,12 +397,12 @@ public class MapRegion extends TileGrid {
 
          // A failure while building the resource also yields null instead of propagating.
          try {
-            return new ArchiveResource(primary, secondary, id);
+            return new FileGroup(primary, secondary, id);
          } catch (Exception e) {
             return null;
          }
       } catch (RuntimeException e) {
-         throw RSException.create(e, "lc.af(" + ')');
+         throw ErrorWrapper.wrap(e, "lc.af(" + ')');
       }
    }
 
@@ -416,7 +416,7 @@ public class MapRegion extends TileGrid {
             if(guard != 0) {
                throw new IllegalStateException();
             }
-            AudioManager.flushPendingUpdates(-1132301654);
+            PerspectiveModelRenderer.flushPendingUpdates(-1132301654);
          } else {
             // The loop reads size() on every pass because entries are removed while it walks the
             // list.
@@ -454,7 +454,7 @@ public class MapRegion extends TileGrid {
 
          }
       } catch (RuntimeException e) {
-         throw RSException.create(e, "lc.ar(" + ')');
+         throw ErrorWrapper.wrap(e, "lc.ar(" + ')');
       }
    }
 
@@ -636,7 +636,7 @@ public class MapRegion extends TileGrid {
             return false;
          }
       } catch (RuntimeException e) {
-         throw RSException.create(e, "lc.equals(" + ')');
+         throw ErrorWrapper.wrap(e, "lc.equals(" + ')');
       }
    }
 
@@ -647,7 +647,7 @@ public class MapRegion extends TileGrid {
          // chunkZ 4 give 67305985. Values wider than 8 bits overlap through the OR.
          return 1165886975 * super.plane | super.chunkX * -652642295 << 8 | 719315667 * this.chunkY << 16 | -1828466757 * this.chunkZ << 24;
       } catch (RuntimeException e) {
-         throw RSException.create(e, "lc.hashCode(" + ')');
+         throw ErrorWrapper.wrap(e, "lc.hashCode(" + ')');
       }
    }
 

@@ -81,7 +81,7 @@ public class MapRegion2 implements CollisionQuery
 		{
 			// Runtime failures are rethrown through ErrorReporter.wrap with a tag naming this
 			// method. The other wrapped methods do the same with their own tags.
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ly.aw(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ly.aw(").append(')').toString());
 		}
 	}
 
@@ -98,7 +98,7 @@ public class MapRegion2 implements CollisionQuery
 		}
 		catch(RuntimeException e)
 		{
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ly.ao(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ly.ao(").append(')').toString());
 		}
 	}
 	
@@ -122,7 +122,7 @@ public class MapRegion2 implements CollisionQuery
 	 * short, byte, short, byte, short, byte, which is 14 bytes in all.
 	 */
 	@Override
-	public void readStateAlt(PacketBuffer3 buffer)
+	public void readStateAlt(ByteBuffer2 buffer)
 	{
 		this.baseX = buffer.readUnsignedByte((byte) -35) * 1052815653;
 		this.width = buffer.readUnsignedByte((byte) -46) * -246153891;
@@ -180,7 +180,7 @@ public class MapRegion2 implements CollisionQuery
 		}
 		catch(RuntimeException e)
 		{
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ly.at(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ly.at(").append(')').toString());
 		}
 	}
 
@@ -209,7 +209,7 @@ public class MapRegion2 implements CollisionQuery
 		}
 		catch(RuntimeException e)
 		{
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ly.ac(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ly.ac(").append(')').toString());
 		}
 	}
 
@@ -236,7 +236,7 @@ public class MapRegion2 implements CollisionQuery
 		}
 		catch(RuntimeException e)
 		{
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ly.ap(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ly.ap(").append(')').toString());
 		}
 	}
 
@@ -244,7 +244,7 @@ public class MapRegion2 implements CollisionQuery
 	 * The opaque argument is not read. The byte layout is the same 14 bytes as readState.
 	 */
 	@Override
-	public void readStateSeeded(PacketBuffer3 buffer, int opaque)
+	public void readStateSeeded(ByteBuffer2 buffer, int opaque)
 	{
 		try
 		{
@@ -263,7 +263,7 @@ public class MapRegion2 implements CollisionQuery
 		}
 		catch(RuntimeException e)
 		{
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ly.aq(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ly.aq(").append(')').toString());
 		}
 	}
 
@@ -378,7 +378,7 @@ public class MapRegion2 implements CollisionQuery
 	 * The buffer is stored on the list before any observer runs, so every update call sees the
 	 * same list.region. Observers are called in list order.
 	 */
-	public static void notifyListeners(PlayerList list, PacketBuffer3 buffer)
+	public static void notifyListeners(PlayerList list, ByteBuffer2 buffer)
 	{
 		if(list == null)
 		{
@@ -388,7 +388,7 @@ public class MapRegion2 implements CollisionQuery
 		list.region = buffer;
 		for(int i = 0; i < list.players.size(); i++)
 		{
-			((Observer)list.players.get(i)).update(list.region, 1737422268);
+			((Player)list.players.get(i)).update(list.region, 1737422268);
 		}
 	}
 	
@@ -410,7 +410,7 @@ public class MapRegion2 implements CollisionQuery
 	 * The field order is the stream order. Reordering these reads shifts every later field.
 	 */
 	@Override
-	public void readState(PacketBuffer3 chunkBuffer)
+	public void readState(ByteBuffer2 chunkBuffer)
 	{
 		// read x
 		this.baseX = chunkBuffer.readUnsignedByte((byte) -121) * 1052815653;
@@ -439,7 +439,7 @@ public class MapRegion2 implements CollisionQuery
 	void onInit() {}
 	
 	@Override
-	public void readStateBasic(PacketBuffer3 chunkBuffer)
+	public void readStateBasic(ByteBuffer2 chunkBuffer)
 	{
 		this.baseX = chunkBuffer.readUnsignedByte((byte) -117) * 1052815653;
 		this.width = chunkBuffer.readUnsignedByte((byte) -30) * -1603005011;
@@ -490,7 +490,7 @@ public class MapRegion2 implements CollisionQuery
 		}
 		catch(RuntimeException e)
 		{
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ly.af(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ly.af(").append(')').toString());
 		}
 	}
 	
@@ -552,7 +552,7 @@ public class MapRegion2 implements CollisionQuery
 							{
 								Clipping.invalidate(component, 1853994895);
 								GameCanvas.drawObjectModel(component.children, component, true, (byte) 30);
-								ScriptActions.queue(ArrayUtil.getDescriptor(component, (byte) 121).getType(468276964), 3, ArrayUtil.getDescriptor(component, (byte) 32).getValue(1331148026), 1653758586);
+								Compression.queue(ArrayUtil.getDescriptor(component, (byte) 121).getType(468276964), 3, ArrayUtil.getDescriptor(component, (byte) 32).getValue(1331148026), 1653758586);
 							}
 							if(component.loadHandler != null)
 							{
@@ -1627,7 +1627,7 @@ public class MapRegion2 implements CollisionQuery
 		}
 		catch(RuntimeException e)
 		{
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ly.nf(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ly.nf(").append(')').toString());
 		}
 	}
 	
@@ -1639,7 +1639,7 @@ public class MapRegion2 implements CollisionQuery
 		}
 		catch(RuntimeException e)
 		{
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ly.ao(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ly.ao(").append(')').toString());
 		}
 	}
 

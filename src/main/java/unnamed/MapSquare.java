@@ -64,10 +64,10 @@ public class MapSquare implements WorldMapRegion {
         Iterator it = mapIcons.values().iterator();
 
         while (it.hasNext()) {
-            BoundsCache element = (BoundsCache) it.next();
+            MapArea element = (MapArea) it.next();
 
-            if (element instanceof ObjectIcon) {
-                ObjectIcon oi = (ObjectIcon) element;
+            if (element instanceof WorldLocation) {
+                WorldLocation oi = (WorldLocation) element;
                 oi.load((byte) 2);
             }
         }
@@ -78,7 +78,7 @@ public class MapSquare implements WorldMapRegion {
      * overlays, then all walls and scene sprites. A scene sprite can reach into the next tile row
      * (see renderTileObjects), so a floor painted after it in a single pass would cover it.
      */
-    void renderRootArea(RenderCache cache, ClientContext[] sprites, TileColorSource colors) {
+    void renderRootArea(ShapeMaskTable cache, IndexedSprite[] sprites, TileColorSource colors) {
         int x = 0;
         int y = 0;
         while (x < 64) {
@@ -99,7 +99,7 @@ public class MapSquare implements WorldMapRegion {
     }
 
     // Adds an icon for the first object with a map element on each tile of the rectangle
-    void placeIconsInRect(int x, int y, int width, int height, MapSquare2 grid, byte tag) {
+    void placeIconsInRect(int x, int y, int width, int height, TileGrid grid, byte tag) {
         try {
             for (int tileX = x; tileX < width + x; ++tileX) {
                 for (int tileY = y; tileY < y + height; ++tileY) {
@@ -109,15 +109,15 @@ public class MapSquare implements WorldMapRegion {
                     planes:
                     for (int plane = 0; plane < -595421445 * grid.regionX; ++plane) {
                         if (tag == 1) return;
-                        MapObjectEntry[] objs = grid.locations[plane][tileX][tileY];
+                        TileCoord[] objs = grid.locations[plane][tileX][tileY];
                         if (null != objs) {
                             if (tag == 1) throw new IllegalStateException();
                             // An empty array is treated like null: no objects on this plane.
                             if (objs.length != 0) {
-                                MapObjectEntry[] scob = objs;
+                                TileCoord[] scob = objs;
                                 for (int i = 0; i < scob.length; ++i) {
                                     if (tag == 1) throw new IllegalStateException();
-                                    ObjectDefinition om = ObjectDefinitions.loadSequence(550393211 * scob[i].x, (byte) 1);
+                                    ObjectDefinition om = ShapeType.loadSequence(550393211 * scob[i].x, (byte) 1);
                                     boolean hasIcon = false;
                                     // An object with transforms gets an icon if any of its
                                     // transform targets has a map element, even when its own
@@ -130,7 +130,7 @@ public class MapSquare implements WorldMapRegion {
                                         for (int j = 0; j < icb.length; ++j) {
                                             if (tag == 1) throw new IllegalStateException();
 
-                                            if (ObjectDefinitions.loadSequence(icb[j], (byte) 1).mapElementId * -1883934173 != -1) {
+                                            if (ShapeType.loadSequence(icb[j], (byte) 1).mapElementId * -1883934173 != -1) {
                                                 if (tag == 1) throw new IllegalStateException();
 
                                                 hasIcon = true;
@@ -156,7 +156,7 @@ public class MapSquare implements WorldMapRegion {
             // Any runtime failure leaves through ErrorReporter.wrap, tagged with this method's
             // label string. Every wrapped method in this class follows the same pattern with its
             // own label.
-            throw ErrorReporter.wrap(e, "lb.as(" + ')');
+            throw ErrorWrapper.wrap(e, "lb.as(" + ')');
         }
     }
 
@@ -166,7 +166,7 @@ public class MapSquare implements WorldMapRegion {
     int backgroundColor;
 
     void drawMapSprite(int x, int y, int tileSize) {
-        ChatRecord mm = RegionSpriteCache.find(286031205 * regionX, -1837804119 * regionY, this.tileSize * 1994717217, (byte) 10);
+        Bitmap mm = RegionSpriteCache.find(286031205 * regionX, -1837804119 * regionY, this.tileSize * 1994717217, (byte) 10);
         if (null == mm) {
             return;
         }
@@ -178,7 +178,7 @@ public class MapSquare implements WorldMapRegion {
         }
     }
 
-    public static void paintCanvas(MapCanvas canvas, Graphics g) {
+    public static void paintCanvas(GameCanvas canvas, Graphics g) {
         if (canvas == null) {
            canvas.paint(g);
            return;
@@ -187,8 +187,8 @@ public class MapSquare implements WorldMapRegion {
         canvas.target.paint(g);
     }
 
-    void drawIconWithRing(ArchiveEntry entry, int x, int y, int currentTime, int mapIconSize) {
-        ChatRecord mm = entry.resolveIcon(false, -2030326822);
+    void drawIconWithRing(MapElement entry, int x, int y, int currentTime, int mapIconSize) {
+        Bitmap mm = entry.resolveIcon(false, -2030326822);
         if (null == mm) {
             return;
         }
@@ -196,8 +196,8 @@ public class MapSquare implements WorldMapRegion {
         mm.drawTransparent(x - mm.width / 2, y - mm.height / 2);
 
         if (currentTime % mapIconSize < mapIconSize / 2) {
-            Drawing.fillCircleAlpha(x, y, 15, -1831629766, -1530641975);
-            Drawing.fillCircleAlpha(x, y, 7, 575489223, -2096464727);
+            ClipBounds.fillCircleAlpha(x, y, 15, -1831629766, -1530641975);
+            ClipBounds.fillCircleAlpha(x, y, 7, 575489223, -2096464727);
         }
 
     }
@@ -206,7 +206,7 @@ public class MapSquare implements WorldMapRegion {
      * Vertical anchor chosen by obj.code: 1 puts the sprite's top at y, 2 centres it on y, and any
      * other value puts its bottom at y. For a sprite 16 high this gives 0, -8 and -16.
      */
-    int alignedYOffset(ChatRecord sprite, ItemRegistry obj) {
+    int alignedYOffset(Bitmap sprite, CacheIndexFile obj) {
         switch(obj.code * 1187839087){
             case 1:
                 return 0;
@@ -227,11 +227,11 @@ public class MapSquare implements WorldMapRegion {
         return sizeY << 16 | x << 8 | sprite;
     }
 
-    public static void drawIconAt(MapSquare m, ArchiveEntry archiveEntry, int x, int y) {
+    public static void drawIconAt(MapSquare m, MapElement archiveEntry, int x, int y) {
         if (m == null) {
             m.drawIconUnchecked(archiveEntry, x, x);
         }
-        ChatRecord sprite = archiveEntry.resolveIcon(false, -2030326822);
+        Bitmap sprite = archiveEntry.resolveIcon(false, -2030326822);
         if (null != sprite) {
             sprite.drawTransparent(m.horizontalOffset(sprite, archiveEntry.elementType, 1347020469) + x, m.alignedYOffsetB(sprite, archiveEntry.iconType, 1857581468) + y);
         }
@@ -246,7 +246,7 @@ public class MapSquare implements WorldMapRegion {
         try{
             this.mapIcons.clear();
             if(null != this.rootArea){
-                MapSquare2.loadIfAbsent(this.rootArea, archive, 1936364964);
+                TileGrid.loadIfAbsent(this.rootArea, archive, 1936364964);
                 if(this.rootArea.isLoaded(-1653194642)) {
                     if(tag <= 20) throw new IllegalStateException();
                     // The root area spans the whole square, so the icon rectangle is all 64 by 64
@@ -258,12 +258,12 @@ public class MapSquare implements WorldMapRegion {
             }
             boolean done = true;
 
-            MapSubArea subArea;
+            MapRegion subArea;
             // The done &= step runs after each body and does not short-circuit. Every sub area is
             // therefore asked to load even when an earlier one is not ready yet.
             for(Iterator it = this.subAreas.iterator(); it.hasNext(); done &= subArea.isLoaded(1743652586)) {
-                subArea = (MapSubArea) it.next();
-                MapSquare2.loadIfAbsent(subArea, archive, 2010741176);
+                subArea = (MapRegion) it.next();
+                TileGrid.loadIfAbsent(subArea, archive, 2010741176);
             }
             // Icons are placed only when all sub areas are ready. A partly loaded set leaves
             // mapIcons empty and returns false.
@@ -272,15 +272,15 @@ public class MapSquare implements WorldMapRegion {
                 Iterator it = this.subAreas.iterator();
 
                 while(it.hasNext()) {
-                    MapSubArea area = (MapSubArea) it.next();
+                    MapRegion area = (MapRegion) it.next();
                     // Each sub area covers the 8 by 8 tiles starting at its chunk coordinates
                     // times 8. For example, chunk (3, 5) covers x 24..31 and y 40..47.
-                    placeIconsInRect(area.getChunkX(-97475939) * 8, MapSubArea.getChunkZOf(area, -667716871) * 8, 8, 8, area, (byte) -83);
+                    placeIconsInRect(area.getChunkX(-97475939) * 8, MapRegion.chunkZOf(area, -667716871) * 8, 8, 8, area, (byte) -83);
                 }
             }
             return done;
         }catch(RuntimeException e) {
-            throw ErrorReporter.wrap(e, "lb.am(" + ')');
+            throw ErrorWrapper.wrap(e, "lb.am(" + ')');
         }
     }
 
@@ -289,7 +289,7 @@ public class MapSquare implements WorldMapRegion {
      * at x, and any other value puts its right edge at x. For a sprite 20 wide this gives -10, 0
      * and -20.
      */
-    int horizontalOffset(ChatRecord sprite, MapLayerType layerType, int code) {
+    int horizontalOffset(Bitmap sprite, MapFlag layerType, int code) {
         try{
             switch(layerType.code * 1646399517) {
                 case 0:
@@ -300,7 +300,7 @@ public class MapSquare implements WorldMapRegion {
                     return -sprite.width;
             }
         }catch (RuntimeException e){
-            throw ErrorReporter.wrap(e, "lb.ba("+ ')');
+            throw ErrorWrapper.wrap(e, "lb.ba("+ ')');
         }
     }
 
@@ -309,10 +309,10 @@ public class MapSquare implements WorldMapRegion {
 
         while(true) {
             while(it.hasNext()) {
-                BoundsCache b = (BoundsCache) it.next();
+                MapArea b = (MapArea) it.next();
                 if(b.isVisible(-971047983)) {
-                    ArchiveEntry entry = ItemRegistry.getEntry(b.getTypeId(-1313098329), (byte) 10);
-                    if(entry != null && filter.contains(ArchiveEntry.getIndexStatic(entry, 425079402))) {
+                    MapElement entry = CacheIndexFile.getEntry(b.getTypeId(-1313098329), (byte) 10);
+                    if(entry != null && filter.contains(MapElement.getIndexStatic(entry, 425079402))) {
                         m.drawBlinkingIcon(entry, b.originX * -1142290253, b.originY * 1891308037, x, y, 2028757679);
                     }
                 }
@@ -332,7 +332,7 @@ public class MapSquare implements WorldMapRegion {
             Iterator it = mapIcons.values().iterator();
 
             while (it.hasNext()) {
-                BoundsCache b = (BoundsCache) it.next();
+                MapArea b = (MapArea) it.next();
                 if (!b.isVisible(982084976)) {
                     if (code >= 768102125) return;
                     continue;
@@ -341,13 +341,13 @@ public class MapSquare implements WorldMapRegion {
                 int typeId = b.getTypeId(-1313098329);
                 if (filter.contains(typeId)) {
                     if (code >= 768102125) throw new IllegalStateException();
-                    ArchiveEntry entry = ItemRegistry.getEntry(typeId, (byte) -43);
+                    MapElement entry = CacheIndexFile.getEntry(typeId, (byte) -43);
                     drawBlinkingIcon(entry, b.originX * -1142290253, b.originY * 1891308037, x, y, 1043499028);
                 }
             }
             drawPermanentIcons(filter, x, y, -878632112);
         }catch(RuntimeException e){
-            throw ErrorReporter.wrap(e,"lb.ae(" + ')');
+            throw ErrorWrapper.wrap(e,"lb.ae(" + ')');
         }
     }
 
@@ -364,7 +364,7 @@ public class MapSquare implements WorldMapRegion {
             Iterator it = m.permanentIcons.iterator();
             while (it.hasNext()) {
                 if (code != 480783361) throw new IllegalStateException();
-                BoundsCache b = (BoundsCache) it.next();
+                MapArea b = (MapArea) it.next();
                 if (!b.isVisible(-505989874)) {
                     if (code != 480783361) return;
                     continue;
@@ -385,7 +385,7 @@ public class MapSquare implements WorldMapRegion {
                 m.drawBoundsIcon(b, b.originX * -1142290253, b.originY * 1891308037, scale, -1411772612);
             }
         }catch(RuntimeException e){
-            throw ErrorReporter.wrap(e,"lb.bd(" + ')');
+            throw ErrorWrapper.wrap(e,"lb.bd(" + ')');
         }
     }
 
@@ -394,15 +394,15 @@ public class MapSquare implements WorldMapRegion {
      * of every sub area is drawn before any wall or sprite, so a sprite that crosses a chunk
      * border is not hidden by the next chunk's floor.
      */
-    void renderSubAreas(RenderCache cache, ClientContext[] sprites, TileColorSource colors) {
+    void renderSubAreas(ShapeMaskTable cache, IndexedSprite[] sprites, TileColorSource colors) {
         Iterator it = this.subAreas.iterator();
 
-        MapSubArea area;
+        MapRegion area;
         while(it.hasNext()) {
-            area = (MapSubArea) it.next();
+            area = (MapRegion) it.next();
 
             for(int x = area.getChunkX(1033123010) * 8; x < area.getChunkX(-198858534) * 8 + 8; ++x) {
-                for(int y = MapSubArea.getChunkZOf(area, 1881883764) * 8; y < MapSubArea.getChunkZOf(area, 1523630452) * 8 + 8; ++y) {
+                for(int y = MapRegion.chunkZOf(area, 1881883764) * 8; y < MapRegion.chunkZOf(area, 1523630452) * 8 + 8; ++y) {
                     renderTile(x, y, area, cache, colors, 327141635);
                     renderTileOverlays(x, y, area, cache, (byte) -53);
                 }
@@ -412,10 +412,10 @@ public class MapSquare implements WorldMapRegion {
         it = this.subAreas.iterator();
 
         while(it.hasNext()) {
-            area = (MapSubArea) it.next();
+            area = (MapRegion) it.next();
 
             for(int x = area.getChunkX(1308040309) * 8; x < area.getChunkX(-246718980) * 8 + 8; ++x) {
-                for(int y = MapSubArea.getChunkZOf(area, 528392113) * 8; y < MapSubArea.getChunkZOf(area, 1904282868) * 8 + 8; ++y) {
+                for(int y = MapRegion.chunkZOf(area, 528392113) * 8; y < MapRegion.chunkZOf(area, 1904282868) * 8 + 8; ++y) {
                     renderTileAll(x, y, area, cache, sprites, (byte) -119);
                 }
             }
@@ -425,16 +425,16 @@ public class MapSquare implements WorldMapRegion {
     /**
      * As renderSubAreas. Any tag other than 92 throws; renderRegion passes 92.
      */
-    void renderSubAreasChecked(RenderCache cache, ClientContext[] sprites, TileColorSource colors, byte tag) {
+    void renderSubAreasChecked(ShapeMaskTable cache, IndexedSprite[] sprites, TileColorSource colors, byte tag) {
         try{
             Iterator it = subAreas.iterator();
             while(it.hasNext()){
                 if(tag != 92)  throw new IllegalStateException();
 
-                MapSubArea m = (MapSubArea) it.next();
+                MapRegion m = (MapRegion) it.next();
                 for(int x = m.getChunkX(1645338817) * 8; x < m.getChunkX(1331109394) * 8 + 8; ++x){
                     if(tag != 92)  throw new IllegalStateException();
-                    for(int y = MapSubArea.getChunkZOf(m, 1076519315) * 8; y < MapSubArea.getChunkZOf(m, 300503250) * 8 + 8; ++y){
+                    for(int y = MapRegion.chunkZOf(m, 1076519315) * 8; y < MapRegion.chunkZOf(m, 300503250) * 8 + 8; ++y){
                         if(tag != 92)  throw new IllegalStateException();
                         renderTile(x, y, m, cache, colors, 327141635);
                         renderTileOverlays(x, y, m, cache, (byte) 55);
@@ -446,23 +446,23 @@ public class MapSquare implements WorldMapRegion {
 
             while(it.hasNext()){
                 if(tag != 92)  throw new IllegalStateException();
-                MapSubArea m = (MapSubArea) it.next();
+                MapRegion m = (MapRegion) it.next();
                 for(int x = m.getChunkX(225445889) * 8; x < m.getChunkX(2133681180) * 8 + 8; ++x){
-                    for(int y = MapSubArea.getChunkZOf(m, -130979440) * 8; y < MapSubArea.getChunkZOf(m, -364529380) * 8 + 8; ++y) {
+                    for(int y = MapRegion.chunkZOf(m, -130979440) * 8; y < MapRegion.chunkZOf(m, -364529380) * 8 + 8; ++y) {
                         renderTileAll(x, y, m, cache, sprites, (byte) -93);
                     }
                 }
             }
 
         }catch(RuntimeException e){
-            throw ErrorReporter.wrap(e,"lb.ad("+')');
+            throw ErrorWrapper.wrap(e,"lb.ad("+')');
         }
     }
 
     /**
      * As renderRootArea; only the tag -48191683 throws.
      */
-    void renderRootAreaChecked(RenderCache cache, ClientContext[] sprites, TileColorSource colorTable, int tag) {
+    void renderRootAreaChecked(ShapeMaskTable cache, IndexedSprite[] sprites, TileColorSource colorTable, int tag) {
         try{
             for (int x = 0; x < 64; ++x) {
                 if(tag == -48191683) throw new IllegalStateException();
@@ -479,7 +479,7 @@ public class MapSquare implements WorldMapRegion {
                 }
             }
         }catch(RuntimeException e){
-            throw ErrorReporter.wrap(e,"lb.ay("+')');
+            throw ErrorWrapper.wrap(e,"lb.ay("+')');
         }
     }
 
@@ -489,7 +489,7 @@ public class MapSquare implements WorldMapRegion {
      * flipped with 63 - y so that tile row 0 is the bottom band of the image. With a tile size of
      * 4, y 0 starts at pixel row 252 and y 63 at row 0.
      */
-    void renderTile(int x, int y, MapSquare2 m, RenderCache cache, TileColorSource tintTableLocal, int code){
+    void renderTile(int x, int y, TileGrid m, ShapeMaskTable cache, TileColorSource tintTableLocal, int code){
         try{
             int underlayId = m.primaryIds[0][x][y] - 1;
             int overlayId = m.secondaryIds[0][x][y] - 1;
@@ -504,7 +504,7 @@ public class MapSquare implements WorldMapRegion {
                     if (code != 327141635) {
                         throw new IllegalStateException();
                     }
-                    Drawing.fillRect(1039974107 * tileSize * x, (63 - y) * (1039974107 * tileSize), 1039974107 * tileSize, tileSize * 1039974107, backgroundColor * -1669388793);
+                    ClipBounds.fillRect(1039974107 * tileSize * x, (63 - y) * (1039974107 * tileSize), 1039974107 * tileSize, tileSize * 1039974107, backgroundColor * -1669388793);
                 }
             }
             int overlayColor = 16711935;
@@ -513,7 +513,7 @@ public class MapSquare implements WorldMapRegion {
                 if (code != 327141635) {
                     throw new IllegalStateException();
                 }
-                overlayColor = ColorTable.getItemColor(overlayId, -1669388793 * backgroundColor, (byte) 8);
+                overlayColor = ItemActionHandler.getItemColor(overlayId, -1669388793 * backgroundColor, (byte) 8);
             }
 
             if (overlayId > -1) {
@@ -523,7 +523,7 @@ public class MapSquare implements WorldMapRegion {
                 // Shape 0 is a full-tile overlay, so the underlay colour is never fetched or drawn
                 // beneath it.
                 if (0 == m.shapes[0][x][y]) {
-                    Drawing.fillRect(x * (1039974107 * tileSize), (63 - y) * (1039974107 * tileSize), tileSize * 1039974107, 1039974107 * tileSize, overlayColor);
+                    ClipBounds.fillRect(x * (1039974107 * tileSize), (63 - y) * (1039974107 * tileSize), tileSize * 1039974107, 1039974107 * tileSize, overlayColor);
                     return;
                 }
             }
@@ -535,14 +535,14 @@ public class MapSquare implements WorldMapRegion {
                 if (code != 327141635) {
                     throw new IllegalStateException();
                 }
-                Drawing.fillRect(x * (1039974107 * tileSize), tileSize * 1039974107 * (63 - y), tileSize * 1039974107, 1039974107 * tileSize, rgbSrc);
+                ClipBounds.fillRect(x * (1039974107 * tileSize), tileSize * 1039974107 * (63 - y), tileSize * 1039974107, 1039974107 * tileSize, rgbSrc);
                 return;
             }
             // Otherwise the overlay shape, turned by its rotation, is drawn together with the
             // underlay colour in one call.
             cache.drawShape(x * (1039974107 * tileSize), (63 - y) * (tileSize * 1039974107), rgbSrc, overlayColor, 1039974107 * tileSize, tileSize * 1039974107, m.shapes[0][x][y], m.rotations[0][x][y],(byte) -14);
         }catch(RuntimeException e){
-            throw ErrorReporter.wrap(e, "lb.av(" + ')');
+            throw ErrorWrapper.wrap(e, "lb.av(" + ')');
         }
     }
 
@@ -551,23 +551,23 @@ public class MapSquare implements WorldMapRegion {
      * renderTile. Shaped overlays are drawn with 0 as their underlay colour. A b of 100 or more
      * throws once an overlay is found.
      */
-    void renderTileOverlays(int x, int y, MapSquare2 r, RenderCache cache, byte b) {
+    void renderTileOverlays(int x, int y, TileGrid r, ShapeMaskTable cache, byte b) {
         try {
             for (int plane = 1; plane < r.regionX * -595421445; ++plane) {
                 int overlayId = r.secondaryIds[plane][x][y] - 1;
                 if (overlayId > -1) {
                     if(b >= 100) throw new IllegalStateException();
-                    int lineColor = ColorTable.getItemColor(overlayId, backgroundColor * -1669388793, (byte) 8);
+                    int lineColor = ItemActionHandler.getItemColor(overlayId, backgroundColor * -1669388793, (byte) 8);
                     if (r.shapes[plane][x][y] == 0) {
                         if(b >= 100) throw new IllegalStateException();
-                        Drawing.fillRect(tileSize * 1039974107 * x, tileSize * 1039974107 * (63 - y), 1039974107 * tileSize, tileSize * 1039974107, lineColor);
+                        ClipBounds.fillRect(tileSize * 1039974107 * x, tileSize * 1039974107 * (63 - y), 1039974107 * tileSize, tileSize * 1039974107, lineColor);
                     } else {
                         cache.drawShape(x * (tileSize * 1039974107), (63 - y) * (1039974107 * tileSize), 0, lineColor, tileSize * 1039974107, 1039974107 * tileSize, r.shapes[plane][x][y], r.rotations[plane][x][y],(byte) -35);
                     }
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e,"lb.ah(" + ')');
+            throw ErrorWrapper.wrap(e,"lb.ah(" + ')');
         }
     }
 
@@ -576,7 +576,7 @@ public class MapSquare implements WorldMapRegion {
      * the colour source's value for (x, y). A code of -1006641339 or less throws on the background
      * path.
      */
-    int resolveTileColor(int x, int y, MapSquare2 r, TileColorSource t, int code){
+    int resolveTileColor(int x, int y, TileGrid r, TileColorSource t, int code){
         try{
             if(0 == r.primaryIds[0][x][y]) {
                 if(code <= -1006641339) throw new IllegalStateException();
@@ -585,7 +585,7 @@ public class MapSquare implements WorldMapRegion {
                 return t.getColor(x, y, -415338614);
             }
         }catch(RuntimeException e){
-            throw ErrorReporter.wrap(e,"lb.ab("+ ')');
+            throw ErrorWrapper.wrap(e,"lb.ab("+ ')');
         }
     }
 
@@ -594,21 +594,21 @@ public class MapSquare implements WorldMapRegion {
      * considered when LocationFilter.isMainNpc accepts its type or the type is FLOOR_DECORATION.
      * Only objects whose definition has a mapSceneId other than -1 draw anything.
      */
-    void renderTileObjects(int x, int y, MapSquare2 r, ClientContext[] sprites, int code) {
+    void renderTileObjects(int x, int y, TileGrid r, IndexedSprite[] sprites, int code) {
         try {
             for (int plane = 0; plane < r.regionX * -595421445; ++plane) {
                 if(code <= -821231508) return;
-                MapObjectEntry[] objs = r.locations[plane][x][y];
+                TileCoord[] objs = r.locations[plane][x][y];
                 if (null != objs) {
                     if(code <= -821231508) throw new IllegalStateException();
                     if (0 == objs.length) {
                         if(code <= -821231508) return;
                     } else {
-                        MapObjectEntry[] entries = objs;
+                        TileCoord[] entries = objs;
                       for(int j = 0; j < entries.length;++j) {
                           if(code <= -821231508) throw new IllegalStateException();
-                          MapObjectEntry element = entries[j];
-                          if (!LocationFilter.isMainNpc(1034669467 * element.y, -1970936975)) {
+                          TileCoord element = entries[j];
+                          if (!PlayerAppearance.isMainNpc(1034669467 * element.y, -1970936975)) {
                               if(code <= -821231508) throw new IllegalStateException();
                               boolean floorDecoration;
                               if (element.y * 1034669467 == LocationType.FLOOR_DECORATION.id * -93451035) {
@@ -623,7 +623,7 @@ public class MapSquare implements WorldMapRegion {
                               }
                           }
 
-                          ObjectDefinition definition = ObjectDefinitions.loadSequence(550393211 * element.x,(byte)1);
+                          ObjectDefinition definition = ShapeType.loadSequence(550393211 * element.x,(byte)1);
                           if (-1 != 1949227939 * definition.mapSceneId) {
                               if(code <= -821231508) throw new IllegalStateException();
                               int height;
@@ -652,7 +652,7 @@ public class MapSquare implements WorldMapRegion {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e,"lb.ax(" + ')');
+            throw ErrorWrapper.wrap(e,"lb.ax(" + ')');
         }
     }
 
@@ -662,19 +662,19 @@ public class MapSquare implements WorldMapRegion {
      * rotation in co.z picks the side or corner. Callers pass a negative t; 0 or above throws or
      * ends the loop early.
      */
-    void drawTileEdges(int x, int y, MapSquare2 r, byte t) {
+    void drawTileEdges(int x, int y, TileGrid r, byte t) {
         try {
             for (int plane = 0; plane < r.regionX * -595421445; ++plane) {
-                MapObjectEntry[] objs = r.locations[plane][x][y];
+                TileCoord[] objs = r.locations[plane][x][y];
                 if (objs != null) {
                     if (objs.length == 0){
                         if(t >= 0) throw new IllegalStateException();
 
                     }else {
-                        MapObjectEntry[] scob = objs;
+                        TileCoord[] scob = objs;
                         for (int j = 0; j < scob.length; ++j) {
                             if(t >= 0) return;
-                            MapObjectEntry co = scob[j];
+                            TileCoord co = scob[j];
                             boolean isWall;
                             int type = 1034669467 * co.y;
                             if (type >= -93451035 * LocationType.WALL_STRAIGHT.id){
@@ -694,7 +694,7 @@ public class MapSquare implements WorldMapRegion {
                             }
 
                             if (isWall) {
-                                ObjectDefinition om = ObjectDefinitions.loadSequence(550393211 * co.x,(byte)1);
+                                ObjectDefinition om = ShapeType.loadSequence(550393211 * co.x,(byte)1);
                                 int rgbColor;
                                 // Walls whose definition has a non-zero interactType use
                                 // INTERACTIVE_WALL_COLOR, all others WALL_COLOR.
@@ -719,22 +719,22 @@ public class MapSquare implements WorldMapRegion {
                                     if(t >= 0) throw new IllegalStateException();
                                     if (co.z * 840684461 == 0) {
                                         if(t >= 0) throw new IllegalStateException();
-                                        Drawing.drawHorizontalLine(tileSize * 1039974107 * x, 1039974107 * tileSize * (63 - y), 1, rgbColor);
+                                        ClipBounds.drawHorizontalLine(tileSize * 1039974107 * x, 1039974107 * tileSize * (63 - y), 1, rgbColor);
                                     }
 
                                     if(1 == co.z * 840684461){
-                                        Drawing.drawHorizontalLine(1039974107 * tileSize + x * (1039974107 * tileSize) - 1, (63 - y) * (1039974107 * tileSize), 1, rgbColor);
+                                        ClipBounds.drawHorizontalLine(1039974107 * tileSize + x * (1039974107 * tileSize) - 1, (63 - y) * (1039974107 * tileSize), 1, rgbColor);
                                     }
 
                                     if(840684461 * co.z == 2) {
                                         if(t >= 0) throw new IllegalStateException();
-                                        Drawing.drawHorizontalLine(x * (1039974107 * tileSize) + 1039974107 *tileSize - 1, tileSize * 1039974107 + 1039974107 * tileSize * (63 - y) - 1, 1, rgbColor);
+                                        ClipBounds.drawHorizontalLine(x * (1039974107 * tileSize) + 1039974107 *tileSize - 1, tileSize * 1039974107 + 1039974107 * tileSize * (63 - y) - 1, 1, rgbColor);
                                     }
 
                                     if(3 == co.z * 840684461 ){
                                         if(t >= 0) throw new IllegalStateException();
 
-                                        Drawing.drawHorizontalLine(1039974107 * tileSize * x, tileSize * 1039974107 * (63 - y) + 1039974107 * tileSize - 1, 1, rgbColor);
+                                        ClipBounds.drawHorizontalLine(1039974107 * tileSize * x, tileSize * 1039974107 * (63 - y) + 1039974107 * tileSize - 1, 1, rgbColor);
                                     }
                                 }
 
@@ -748,12 +748,12 @@ public class MapSquare implements WorldMapRegion {
                                         if(t >= 0) throw new IllegalStateException();
                                         for (int k = 0; k < tileSize * 1039974107; ++k) {
                                             if(t >= 0) throw new IllegalStateException();
-                                            Drawing.drawHorizontalLine(k + tileSize * 1039974107 * x, tileSize * 1039974107 * (64 - y) - 1 - k, 1, rgbColor);
+                                            ClipBounds.drawHorizontalLine(k + tileSize * 1039974107 * x, tileSize * 1039974107 * (64 - y) - 1 - k, 1, rgbColor);
                                         }
                                     } else {
                                         for (int k = 0; k < 1039974107 * tileSize; ++k) {
                                             if(t >= 0) throw new IllegalStateException();
-                                            Drawing.drawHorizontalLine(x * (tileSize * 1039974107) + k, k + tileSize * 1039974107 * (63 - y), 1, rgbColor);
+                                            ClipBounds.drawHorizontalLine(x * (tileSize * 1039974107) + k, k + tileSize * 1039974107 * (63 - y), 1, rgbColor);
                                         }
                                     }
                                 }
@@ -763,7 +763,7 @@ public class MapSquare implements WorldMapRegion {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "lb.ak(" + ')');
+            throw ErrorWrapper.wrap(e, "lb.ak(" + ')');
         }
     }
 
@@ -785,7 +785,7 @@ public class MapSquare implements WorldMapRegion {
                 Coordinate coord = (Coordinate) entry.getKey();
                 int originX = (int) ((float) x + (float) (coord.tileX *1526442279) * scale - offset);
                 int originY = (int) ((float) (y + size) - (float) (coord.tileY * 1470369101) * scale - offset);
-                BoundsCache b = (BoundsCache) entry.getValue();
+                MapArea b = (MapArea) entry.getValue();
                 // Null values are skipped. Invisible icons keep whatever origin they had before.
                 if (null != b) {
                     if(code != -228071469) throw new IllegalStateException();
@@ -793,7 +793,7 @@ public class MapSquare implements WorldMapRegion {
                         if(code != -228071469) throw new IllegalStateException();
                         b.originX = -288364933 * originX;
                         b.originY = 1475537613 * originY;
-                        if (!filter.contains(ArchiveEntry.getIndexStatic(ItemRegistry.getEntry(b.getTypeId(-1313098329), (byte) -4), 425079402))) {
+                        if (!filter.contains(MapElement.getIndexStatic(CacheIndexFile.getEntry(b.getTypeId(-1313098329), (byte) -4), 425079402))) {
                             if(code != -228071469) return;
                             drawBoundsIcon(b, originX, originY, scale, -1411772612);
                         }
@@ -801,7 +801,7 @@ public class MapSquare implements WorldMapRegion {
                 }
             }
         }catch(RuntimeException e){
-            throw ErrorReporter.wrap(e,"lb.aj("+')');
+            throw ErrorWrapper.wrap(e,"lb.aj("+')');
         }
     }
 
@@ -815,18 +815,18 @@ public class MapSquare implements WorldMapRegion {
             Iterator it = this.permanentIcons.iterator();
             while (it.hasNext()) {
                 if(code >= -290410379) throw new IllegalStateException();
-                BoundsCache b = (BoundsCache) it.next();
+                MapArea b = (MapArea) it.next();
                 if (!b.isVisible(1741104029)) {
                     if(code >= -290410379) return;
 
                     continue;
                 }
 
-                ArchiveEntry entry = ItemRegistry.getEntry(b.getTypeId(-1313098329),(byte)9);
+                MapElement entry = CacheIndexFile.getEntry(b.getTypeId(-1313098329),(byte)9);
                 if (entry != null) {
                     if(code >= -290410379) return;
 
-                    if (filter.contains(ArchiveEntry.getIndexStatic(entry, 425079402))) {
+                    if (filter.contains(MapElement.getIndexStatic(entry, 425079402))) {
                         if(code >= -290410379) throw new IllegalStateException();
 
                         drawBlinkingIcon(entry, b.originX * -1142290253, b.originY * 1891308037, x, y, 811090299);
@@ -834,14 +834,14 @@ public class MapSquare implements WorldMapRegion {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "lb.az(" + ')');
+            throw ErrorWrapper.wrap(e, "lb.az(" + ')');
         }
     }
 
     /**
      * Walls first, then scene sprites, so a sprite is drawn over the walls of its own tile.
      */
-    void renderTileLayer(int x, int y, MapSquare2 r, RenderCache cache, ClientContext[] sprites) {
+    void renderTileLayer(int x, int y, TileGrid r, ShapeMaskTable cache, IndexedSprite[] sprites) {
         drawTileEdges(x, y, r,(byte)-69);
         renderTileObjects(x, y, r, sprites,529143143);
     }
@@ -849,13 +849,13 @@ public class MapSquare implements WorldMapRegion {
     /**
      * The icon sprite is drawn first and its label on top, both anchored at (x, y).
      */
-    void drawBoundsIcon(BoundsCache b, int x, int y, float scale, int code) {
+    void drawBoundsIcon(MapArea b, int x, int y, float scale, int code) {
         try {
-            ArchiveEntry entry = ItemRegistry.getEntry(b.getTypeId(-1313098329),(byte)-17);
+            MapElement entry = CacheIndexFile.getEntry(b.getTypeId(-1313098329),(byte)-17);
             drawIconAtOffset(entry, x, y,(byte)-114);
             drawLabel(b, entry, x, y, scale,-693842376);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "lb.bs(" + ')');
+            throw ErrorWrapper.wrap(e, "lb.bs(" + ')');
         }
     }
 
@@ -883,31 +883,31 @@ public class MapSquare implements WorldMapRegion {
      * Draws the entry's icon anchored at (x, y) by its elementType and iconType. Nothing is drawn
      * when the entry has no sprite. A tag of 8 or more throws once a sprite is found.
      */
-    void drawIconAtOffset(ArchiveEntry entry, int x, int y, byte tag) {
+    void drawIconAtOffset(MapElement entry, int x, int y, byte tag) {
        try {
-           ChatRecord chatRecord = entry.resolveIcon(false, -2030326822);
+           Bitmap chatRecord = entry.resolveIcon(false, -2030326822);
            if (null != chatRecord) {
                if(tag >= 8) throw new IllegalStateException();
                chatRecord.drawTransparent(horizontalOffset(chatRecord, entry.elementType, 1282169512) + x, alignedYOffsetB(chatRecord, entry.iconType, -1045248138) + y);
            }
        }catch(RuntimeException e){
-           throw ErrorReporter.wrap(e,"lb.bu("+')');
+           throw ErrorWrapper.wrap(e,"lb.bu("+')');
        }
     }
 
     /**
      * Same centring and blink cycle as drawBlinkingIcon, for square m.
      */
-    public static void drawRingIconStatic(MapSquare m, ArchiveEntry entry, int x, int y, int currentTime, int mapIconSize) {
+    public static void drawRingIconStatic(MapSquare m, MapElement entry, int x, int y, int currentTime, int mapIconSize) {
         if (m == null) {
             m.getLabelById(x);
         }
-        ChatRecord mm = entry.resolveIcon(false, -2030326822);
+        Bitmap mm = entry.resolveIcon(false, -2030326822);
         if (null != mm) {
             mm.drawTransparent(x - mm.width / 2, y - mm.height / 2);
             if (currentTime % mapIconSize < mapIconSize / 2) {
-                Drawing.fillCircleAlpha(x, y, 15, 16776960, 128);
-                Drawing.fillCircleAlpha(x, y, 7, 16777215, 256);
+                ClipBounds.fillCircleAlpha(x, y, 15, 16776960, 128);
+                ClipBounds.fillCircleAlpha(x, y, 7, 16777215, 256);
             }
         }
     }
@@ -917,9 +917,9 @@ public class MapSquare implements WorldMapRegion {
      * icon has no label, or when the label's font key does not pass isAboveThreshold for this
      * scale. The text colour is the entry's value with its alpha forced to 0xFF.
      */
-    void drawLabel(BoundsCache b, ArchiveEntry entry, int x, int y, float scale, int code) {
+    void drawLabel(MapArea b, MapElement entry, int x, int y, float scale, int code) {
         try {
-            Label label = b.getDefinition(-1966865639);
+            Model3 label = b.getDefinition(-1966865639);
             if (label == null) {
                 if(code == 836544163) throw new IllegalStateException();
                 return;
@@ -932,10 +932,10 @@ public class MapSquare implements WorldMapRegion {
 
             // The font is looked up again by label.fontKey. buildLabel only creates labels whose
             // font is present in fontMap.
-            Cache2 font = (Cache2)this.fontMap.get(label.fontKey);
+            Font2 font = (Font2)this.fontMap.get(label.fontKey);
             font.drawLines(label.text, x - 1305762797 * label.width / 2, y, 1305762797 * label.width, 1015778207 * label.height, 0xff000000 | entry.scale * 2032885629, 0, 1, 0, font.lineHeight / 2);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "lb.bi(" + ')');
+            throw ErrorWrapper.wrap(e, "lb.bi(" + ')');
         }
     }
 
@@ -945,7 +945,7 @@ public class MapSquare implements WorldMapRegion {
      * size is already cached, area data is still loading, or the colour group is not ready.
      * Callers therefore repeat the call until the image exists.
      */
-    void renderRegion(int size, RenderCache cache, ClientContext[] sprites, Archive mapArchive, Archive type, double zoom) {
+    void renderRegion(int size, ShapeMaskTable cache, IndexedSprite[] sprites, Archive mapArchive, Archive type, double zoom) {
         try {
             // tileSize is updated before any early return, so it always reflects the latest
             // requested size.
@@ -953,7 +953,7 @@ public class MapSquare implements WorldMapRegion {
             // A square with neither a root area nor sub areas has nothing to draw.
             if (null != this.rootArea || !this.subAreas.isEmpty()) {
                 int group = 0;
-                ChatRecord existing = RegionSpriteCache.find(1647872553 * this.regionX, this.regionY * -1837804119, size, (byte) 10);
+                Bitmap existing = RegionSpriteCache.find(1647872553 * this.regionX, this.regionY * -1837804119, size, (byte) 10);
                 if (null != existing) {
                     return;
                 }
@@ -969,7 +969,7 @@ public class MapSquare implements WorldMapRegion {
                 } else {
                     // Sub areas take their colour group from the first one. subAreas cannot be
                     // empty here because of the check above.
-                    group = ((MapSquare2)this.subAreas.getFirst()).archiveId * -1103265139;
+                    group = ((TileGrid)this.subAreas.getFirst()).archiveId * -1103265139;
                 }
 
                 // The single & evaluates isGroupReady even when the area data is not yet loaded.
@@ -978,7 +978,7 @@ public class MapSquare implements WorldMapRegion {
                 }
 
                 TileColorSource tintTable = ColorLookupFactory.decode(type.getGroupData(group, 1557908280),(byte)11);
-                ChatRecord image = new ChatRecord(this.tileSize * 2133833408, this.tileSize * 2133833408);
+                Bitmap image = new Bitmap(this.tileSize * 2133833408, this.tileSize * 2133833408);
                 image.setAsTarget();
                 if (null != this.rootArea) {
                     renderRootAreaChecked(cache, sprites, tintTable, 1324955520);
@@ -992,14 +992,14 @@ public class MapSquare implements WorldMapRegion {
                 this.resetSubAreas(369220646);
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "lb.an(" + ')');
+            throw ErrorWrapper.wrap(e, "lb.an(" + ')');
         }
     }
 
     /**
      * Same anchor rule as alignedYOffset.
      */
-    int alignedYOffsetB(ChatRecord sprite, ItemRegistry obj, int code){
+    int alignedYOffsetB(Bitmap sprite, CacheIndexFile obj, int code){
         try {
             switch (obj.code * 1187839087) {
                 case 1:
@@ -1010,18 +1010,18 @@ public class MapSquare implements WorldMapRegion {
                     return -sprite.height;
             }
         }catch (RuntimeException e){
-            throw ErrorReporter.wrap(e, "lb.bb("+')');
+            throw ErrorWrapper.wrap(e, "lb.bb("+')');
         }
     }
 
     /**
      * Label for the registry entry with this id; null under the same conditions as buildLabel.
      */
-    Label getLabelForId(int overlayId,int code) {
+    Model3 getLabelForId(int overlayId,int code) {
         try{
-            return this.buildLabel(ItemRegistry.getEntry(overlayId,(byte)-54),(byte) 0);
+            return this.buildLabel(CacheIndexFile.getEntry(overlayId,(byte)-54),(byte) 0);
         }catch (RuntimeException e){
-            throw ErrorReporter.wrap(e, "lb.bo("+')');
+            throw ErrorWrapper.wrap(e, "lb.bo("+')');
         }
     }
 
@@ -1031,21 +1031,21 @@ public class MapSquare implements WorldMapRegion {
      * fontMap has no font for that key. A null entry throws inside the wrap. Any tag other than 0
      * throws.
      */
-    Label buildLabel(ArchiveEntry entry, byte tag) {
+    Model3 buildLabel(MapElement entry, byte tag) {
         try{
             if (null != entry.name ) {
                 if(tag != 0) throw new IllegalStateException();
 
                 if(null != this.fontMap) {
                     if(tag != 0) throw new IllegalStateException();
-                    if( this.fontMap.get(FontKey.NONE) != null) {
-                        FontKey key = FontKey.findById(-367454329 * entry.iconIndex,(byte)-57);
+                    if( this.fontMap.get(MenuAlignment.NONE) != null) {
+                        MenuAlignment key = MenuAlignment.findById(-367454329 * entry.iconIndex,(byte)-57);
                         if (null == key) {
                             if(tag != 0) throw new IllegalStateException();
                             return null;
                         }
 
-                        Cache2 font = (Cache2)this.fontMap.get(key);
+                        Font2 font = (Font2)this.fontMap.get(key);
                         if (null == font) {
                             if(tag != 0) throw new IllegalStateException();
                             return null;
@@ -1062,19 +1062,19 @@ public class MapSquare implements WorldMapRegion {
                         // The label is as wide as its widest line.
                         for(int i = 0; i < allLines.length;++i) {
                             String line = allLines[i];
-                            int lineWidth = TextMetrics.measureWidth(font, line);
+                            int lineWidth = ArchiveCache.measureWidth(font, line);
                             if (lineWidth > maxWidth) {
                                 if(tag != 0) throw new IllegalStateException();
                                 maxWidth = lineWidth;
                             }
                         }
 
-                        return new Label(entry.name, maxWidth, yOffset, key);
+                        return new Model3(entry.name, maxWidth, yOffset, key);
                     }
                 }
             }
         }catch (RuntimeException e){
-            throw ErrorReporter.wrap(e, "lb.bl("+')');
+            throw ErrorWrapper.wrap(e, "lb.bl("+')');
         }
 
         return null;
@@ -1082,29 +1082,29 @@ public class MapSquare implements WorldMapRegion {
 
     static final int ENABLED = 1;
 
-    void addObjectIcon(ObjectDefinition it, int plane, int x, int y, MapSquare2 m) {
+    void addObjectIcon(ObjectDefinition it, int plane, int x, int y, TileGrid m) {
 
         Coordinate coord = new Coordinate(plane, regionX * -1453617605 + x, y + -1655346624 * regionY);
         Coordinate bounds = null;
         if (this.rootArea != null) {
             bounds = new Coordinate(779834073 * this.rootArea.flags + plane, this.rootArea.offsetX * -447406656 + x, this.rootArea.offsetY * 1534849141 + y);
         } else {
-            MapSubArea subArea = (MapSubArea)m;
+            MapRegion subArea = (MapRegion)m;
             bounds = new Coordinate(plane + subArea.flags * 779834073,
                     subArea.offsetX * -447406656 + x + subArea.getRotation((byte) 94) * 8,
                     y + subArea.offsetY * 2037945954
                             + subArea.getBaseX(874081595) * 8);
         }
 
-        BoundsCache icon;
+        MapArea icon;
         if (null != it.transforms) {
-            icon = new ObjectIcon(bounds, coord, 1391704929 * it.id, this);
+            icon = new WorldLocation(bounds, coord, 1391704929 * it.id, this);
         } else {
-            ArchiveEntry entry = ItemRegistry.getEntry(-1883934173 * it.mapElementId,(byte)-6);
+            MapElement entry = CacheIndexFile.getEntry(-1883934173 * it.mapElementId,(byte)-6);
             icon = new MapIcon(bounds, coord, 97440498 * entry.index, this.buildLabel(entry,(byte) 0));
         }
 
-        if(ItemRegistry.getEntry(icon.getTypeId(-1313098329),(byte)15).visible) {
+        if(CacheIndexFile.getEntry(icon.getTypeId(-1313098329),(byte)15).visible) {
             mapIcons.put(new Coordinate(0,x,y), icon);
         }
     }
@@ -1112,14 +1112,14 @@ public class MapSquare implements WorldMapRegion {
     /**
      * Same steps and early returns as renderRegion, for square m.
      */
-    public static void renderRegionStatic(MapSquare m, int size, RenderCache cache, ClientContext[] sprites, Archive mapArchive, Archive type, double zoom) {
+    public static void renderRegionStatic(MapSquare m, int size, ShapeMaskTable cache, IndexedSprite[] sprites, Archive mapArchive, Archive type, double zoom) {
         if (m == null) {
             m.clearRootOrSubAreas();
         }
         int group = 0;
         m.tileSize = size * 1512508755;
         if (null != m.rootArea || !m.subAreas.isEmpty()) {
-            ChatRecord existing = RegionSpriteCache.find(1647872553 * m.regionX, m.regionY * -1837804119, size, (byte) 10);
+            Bitmap existing = RegionSpriteCache.find(1647872553 * m.regionX, m.regionY * -1837804119, size, (byte) 10);
             if (null != existing) {
                 return;
             }
@@ -1132,7 +1132,7 @@ public class MapSquare implements WorldMapRegion {
             if (m.rootArea != null) {
                group = m.rootArea.archiveId * -1103265139;
             } else {
-               group = ((MapSquare2)m.subAreas.getFirst()).archiveId * -1103265139;
+               group = ((TileGrid)m.subAreas.getFirst()).archiveId * -1103265139;
             }
 
             if (!(loaded & type.isGroupReady(group,(byte)111))) {
@@ -1140,7 +1140,7 @@ public class MapSquare implements WorldMapRegion {
             }
 
             TileColorSource colors = ColorLookupFactory.decode(type.getGroupData(group,1557908280),(byte)42);
-            ChatRecord image = new ChatRecord(m.tileSize * 2133833408, m.tileSize * 2133833408);
+            Bitmap image = new Bitmap(m.tileSize * 2133833408, m.tileSize * 2133833408);
             image.setAsTarget();
             if (null != m.rootArea) {
                 m.renderRootAreaChecked(cache, sprites, colors,-231540864);
@@ -1166,7 +1166,7 @@ public class MapSquare implements WorldMapRegion {
             icons.addAll(values);
             return icons;
         }catch (RuntimeException e){
-           throw ErrorReporter.wrap(e,"lb.bg("+')');
+           throw ErrorWrapper.wrap(e,"lb.bg("+')');
         }
     }
 
@@ -1177,7 +1177,7 @@ public class MapSquare implements WorldMapRegion {
      * 8. Objects with transforms get an ObjectIcon, all others a MapIcon with its label. A tag of
      * 0 throws.
      */
-    void addObjectIconTagged(ObjectDefinition it, int plane, int x, int y, MapSquare2 m, byte tag) {
+    void addObjectIconTagged(ObjectDefinition it, int plane, int x, int y, TileGrid m, byte tag) {
         try{
             Coordinate coord = new Coordinate(plane, -1910339008 * this.regionX + x, y + -1655346624 * this.regionY);
             Coordinate bounds = null;
@@ -1186,29 +1186,29 @@ public class MapSquare implements WorldMapRegion {
                 if(tag == 0) throw new IllegalStateException();
                 bounds = new Coordinate(779834073 * this.rootArea.flags + plane, this.rootArea.offsetX * -447406656 + x, this.rootArea.offsetY * -298022720 + y);
             } else {
-                MapSubArea subArea = (MapSubArea)m;
+                MapRegion subArea = (MapRegion)m;
                 bounds = new Coordinate(plane + subArea.flags * 779834073,
                         subArea.offsetX * -447406656 + x + subArea.getRotation((byte) 62) * 8,
                         y + subArea.offsetY * -298022720
                                 + subArea.getBaseX(-1842342027) * 8);
             }
 
-            BoundsCache icon;
+            MapArea icon;
             if (null != it.transforms) {
-                icon = new ObjectIcon(bounds, coord, 1391704929 * it.id, this);
+                icon = new WorldLocation(bounds, coord, 1391704929 * it.id, this);
             } else {
-                ArchiveEntry entry = ItemRegistry.getEntry(-1883934173 * it.mapElementId,(byte)-43);
+                MapElement entry = CacheIndexFile.getEntry(-1883934173 * it.mapElementId,(byte)-43);
                 icon = new MapIcon(bounds, coord, 50924905 * entry.index, this.buildLabel(entry,(byte)0));
             }
 
             // Icons whose registry entry is not visible are dropped. The key is the local tile on
             // plane 0, so a second icon on the same tile replaces the first whatever its plane.
-            if(ItemRegistry.getEntry(icon.getTypeId(-1313098329),(byte)88).visible) {
+            if(CacheIndexFile.getEntry(icon.getTypeId(-1313098329),(byte)88).visible) {
                 if(tag == 0) throw new IllegalStateException();
                 mapIcons.put(new Coordinate(0, x, y), icon);
             }
         }catch(RuntimeException e){
-            throw ErrorReporter.wrap(e,"lb.al("+')');
+            throw ErrorWrapper.wrap(e,"lb.al("+')');
         }
     }
 
@@ -1244,24 +1244,24 @@ public class MapSquare implements WorldMapRegion {
     * Looks up a sprite by the key makeKey builds from (x, y, sprite); the cast result is null when
     * nothing is stored.
     */
-   static ChatRecord getCachedSprite(int x, int y, int sprite){
-       return (ChatRecord) spriteCache.get(CacheKeyFactory.makeKey(x,y,sprite,(byte)61));
+   static Bitmap getCachedSprite(int x, int y, int sprite){
+       return (Bitmap) spriteCache.get(CacheKeyFactory.makeKey(x,y,sprite,(byte)61));
    }
 
-    static ChatRecord getCachedSpriteB(int x, int y, int sprite){
-        return (ChatRecord) spriteCache.get(CacheKeyFactory.makeKey(x,y,sprite,(byte)54));
+    static Bitmap getCachedSpriteB(int x, int y, int sprite){
+        return (Bitmap) spriteCache.get(CacheKeyFactory.makeKey(x,y,sprite,(byte)54));
     }
 
     /**
      * Stores a sprite under the same key the getters build from (x, y, sprite), charging 4 times
      * its pixel count. A 64 by 64 sprite costs 16384.
      */
-    static void putCachedSprite(ChatRecord sprite,int x,int y,int spritePacked){
+    static void putCachedSprite(Bitmap sprite,int x,int y,int spritePacked){
         spriteCache.put(sprite, CacheKeyFactory.makeKey(x,y,spritePacked,(byte)69), 4 * sprite.pixels.length);
     }
 
     void drawMapSpriteAlt(int x, int y, int size) {
-        ChatRecord tile = RegionSpriteCache.find(1260333130 * regionX, -163388949 * regionY, this.tileSize * -164977394, (byte) 10);
+        Bitmap tile = RegionSpriteCache.find(1260333130 * regionX, -163388949 * regionY, this.tileSize * -164977394, (byte) 10);
         if (null == tile)
             return;
         if (size == tileSize * -874764071) {
@@ -1277,7 +1277,7 @@ public class MapSquare implements WorldMapRegion {
      * stretched to a size by size square.
      */
     void drawMapSpriteB(int x, int y, int size) {
-        ChatRecord tile = RegionSpriteCache.find(1647872553 * regionX, -1837804119 * regionY, this.tileSize * 1039974107, (byte) 10);
+        Bitmap tile = RegionSpriteCache.find(1647872553 * regionX, -1837804119 * regionY, this.tileSize * 1039974107, (byte) 10);
         if (null == tile)
             return;
         if (size == tileSize * 2133833408) {
@@ -1291,7 +1291,7 @@ public class MapSquare implements WorldMapRegion {
         mapIcons.clear();
 
         for (Iterator it = regions.iterator(); it.hasNext(); ) {
-            MapSubArea area = (MapSubArea) it.next();
+            MapRegion area = (MapRegion) it.next();
             if (area.getRegionX((byte)32) == regionX * 1647872553 && area.getRegionY(-1620016669) == regionY * -1498919338) {
                 subAreas.add(area);
             }
@@ -1302,12 +1302,12 @@ public class MapSquare implements WorldMapRegion {
     /**
      * Walls first, then scene sprites, as in renderTileLayer.
      */
-    void renderTileAll(int x, int y, MapSquare2 regionLocal, RenderCache cache, ClientContext[] sp,byte t) {
+    void renderTileAll(int x, int y, TileGrid regionLocal, ShapeMaskTable cache, IndexedSprite[] sp,byte t) {
         try {
             drawTileEdges(x, y, regionLocal,(byte)-23);
             renderTileObjects(x, y, regionLocal, sp,258714918);
         }catch(RuntimeException e){
-            throw ErrorReporter.wrap(e,"lb.ag("+ ')');
+            throw ErrorWrapper.wrap(e,"lb.ag("+ ')');
         }
     }
 
@@ -1320,7 +1320,7 @@ public class MapSquare implements WorldMapRegion {
         mapIcons.clear();
 
         for (Iterator it = regions.iterator(); it.hasNext(); ) {
-            MapSubArea area = (MapSubArea) it.next();
+            MapRegion area = (MapRegion) it.next();
             if (area.getRegionX((byte)32) == regionX * 1647872553 && area.getRegionY(-1620016669) == regionY * -1837804119) {
                 subAreas.add(area);
             }
@@ -1331,7 +1331,7 @@ public class MapSquare implements WorldMapRegion {
     /**
      * Same rule as resolveTileColor.
      */
-    int resolveTileColorB(int x, int y, MapSquare2 regionLocal, TileColorSource tintTableLocal) {
+    int resolveTileColorB(int x, int y, TileGrid regionLocal, TileColorSource tintTableLocal) {
         if(0 == regionLocal.primaryIds[0][x][y]) {
            return backgroundColor * -1669388793;
         }else{
@@ -1344,21 +1344,21 @@ public class MapSquare implements WorldMapRegion {
      * Same scan as placeIconsInRect without the tag checks: at most one icon per tile, lowest
      * plane first.
      */
-    void fillObjectsInRect(int startX, int startY, int width, int height, MapSquare2 region) {
+    void fillObjectsInRect(int startX, int startY, int width, int height, TileGrid region) {
         for (int x = startX; x < width + startX; ++x) {
             for (int y = startY; y < startY + height; ++y) {
                 planes:
                 for (int plane = 0; plane < -595421445 * region.regionX; ++plane) {
-                    MapObjectEntry[] objs = region.locations[plane][x][y];
+                    TileCoord[] objs = region.locations[plane][x][y];
                     if (null != objs && objs.length != 0) {
-                        MapObjectEntry[] scob = objs;
+                        TileCoord[] scob = objs;
                         for (int j = 0; j < scob.length; ++j) {
-                            ObjectDefinition om = ObjectDefinitions.loadSequence(550393211 * scob[j].x, (byte) 1);
+                            ObjectDefinition om = ShapeType.loadSequence(550393211 * scob[j].x, (byte) 1);
                             boolean hasIcon = false;
                             if (om.transforms != null) {
                                 int[] icb = om.transforms;
                                 for (int i = 0; i < icb.length; ++i) {
-                                    if (ObjectDefinitions.loadSequence(icb[i], (byte) 1).mapElementId * -214298803 != -1) {
+                                    if (ShapeType.loadSequence(icb[i], (byte) 1).mapElementId * -214298803 != -1) {
                                         hasIcon = true;
                                         break;
                                     }
@@ -1381,30 +1381,30 @@ public class MapSquare implements WorldMapRegion {
     /**
      * Same as drawBoundsIcon, for square m.
      */
-    public static void drawBoundsIconStatic(MapSquare m, BoundsCache b, int x, int y, float scale) {
+    public static void drawBoundsIconStatic(MapSquare m, MapArea b, int x, int y, float scale) {
         if (m == null) {
             m.getLabelForId(x, x);
         }
-        ArchiveEntry entry = ItemRegistry.getEntry(b.getTypeId(-1313098329),(byte)-45);
+        MapElement entry = CacheIndexFile.getEntry(b.getTypeId(-1313098329),(byte)-45);
         m.drawIconAtOffset(entry, x, y,(byte)-1);
         m.drawLabel(b, entry, x, y, scale, 911719661);
     }
 
-    void addObjectsInRect(int startX, int startY, int width, int height, MapSquare2 region) {
+    void addObjectsInRect(int startX, int startY, int width, int height, TileGrid region) {
         for (int x = startX; x < width + startX; ++x) {
             for (int y = startY; y < startY + height; ++y) {
                 planes:
                 for (int plane = 0; plane < 704655693 * region.regionX; ++plane) {
-                    MapObjectEntry[] objs = region.locations[plane][x][y];
+                    TileCoord[] objs = region.locations[plane][x][y];
                     if (null != objs && objs.length != 0) {
-                        MapObjectEntry[] scob = objs;
+                        TileCoord[] scob = objs;
                         for (int j = 0; j < scob.length; ++j) {
-                            ObjectDefinition om = ObjectDefinitions.loadSequence(-2111644376 * scob[j].x, (byte) 1);
+                            ObjectDefinition om = ShapeType.loadSequence(-2111644376 * scob[j].x, (byte) 1);
                             boolean hasIcon = false;
                             if (om.transforms != null) {
                                 int[] icb = om.transforms;
                                 for (int i = 0; i < icb.length; ++i) {
-                                    if (ObjectDefinitions.loadSequence(icb[i], (byte) 1).mapElementId * -1883934173 != -1) {
+                                    if (ShapeType.loadSequence(icb[i], (byte) 1).mapElementId * -1883934173 != -1) {
                                         hasIcon = true;
                                         break;
                                     }
@@ -1433,75 +1433,75 @@ public class MapSquare implements WorldMapRegion {
 
         while (true) {
             while (true) {
-                BoundsCache b;
+                MapArea b;
                 do {
                     if (!it.hasNext()) {
                         drawPermanentIcons(filter, x, y, -1627791515);
                         return;
                     }
 
-                    b = (BoundsCache) it.next();
+                    b = (MapArea) it.next();
                 } while (!b.isVisible(-265955095));
 
                 int typeId = b.getTypeId(-1313098329);
                 if (filter.contains(typeId)) {
-                    ArchiveEntry entry = ItemRegistry.getEntry(typeId,(byte)77);
+                    MapElement entry = CacheIndexFile.getEntry(typeId,(byte)77);
                     drawBlinkingIcon(entry, b.originX * -1142290253, b.originY * 1891308037, x, y, 1872082209);
                 }
             }
         }
     }
 
-    void addObjectIconC(ObjectDefinition it, int plane, int x, int y, MapSquare2 m) {
+    void addObjectIconC(ObjectDefinition it, int plane, int x, int y, TileGrid m) {
 
         Coordinate coord = new Coordinate(plane, -1656682799 * regionX + x, y + -354145119 * regionY);
         Coordinate bounds = null;
         if (this.rootArea != null) {
             bounds = new Coordinate(779834073 * this.rootArea.flags + plane, this.rootArea.offsetX * 1266931884 + x, this.rootArea.offsetY * -298022720 + y);
         } else {
-            MapSubArea subArea = (MapSubArea)m;
+            MapRegion subArea = (MapRegion)m;
             bounds = new Coordinate(plane + subArea.flags * 779834073,
                     subArea.offsetX * -468549825 + x + subArea.getRotation((byte) 42) * 8,
                     y + subArea.offsetY * 2113501421
                             + subArea.getBaseX(-1441866549) * 8);
         }
 
-        BoundsCache icon;
+        MapArea icon;
         if (null != it.transforms) {
-            icon = new ObjectIcon(bounds, coord, -1009819357 * it.id, this);
+            icon = new WorldLocation(bounds, coord, -1009819357 * it.id, this);
         } else {
-            ArchiveEntry entry = ItemRegistry.getEntry(-326391285 * it.mapElementId,(byte)48);
+            MapElement entry = CacheIndexFile.getEntry(-326391285 * it.mapElementId,(byte)48);
             icon = new MapIcon(bounds, coord, 50924905 * entry.index, this.buildLabel(entry,(byte) 0));
         }
 
-        if(ItemRegistry.getEntry(icon.getTypeId(-1313098329),(byte)84).visible) {
+        if(CacheIndexFile.getEntry(icon.getTypeId(-1313098329),(byte)84).visible) {
             mapIcons.put(new Coordinate(0,x,y), icon);
         }
     }
 
-    void addObjectIconD(ObjectDefinition it, int plane, int x, int y, MapSquare2 m) {
+    void addObjectIconD(ObjectDefinition it, int plane, int x, int y, TileGrid m) {
 
         Coordinate coord = new Coordinate(plane, -1910339008 * regionX + x, y + -1655346624 * regionY);
         Coordinate bounds = null;
         if (this.rootArea != null) {
             bounds = new Coordinate(779834073 * this.rootArea.flags + plane, this.rootArea.offsetX * -447406656 + x, this.rootArea.offsetY * -298022720 + y);
         } else {
-            MapSubArea subArea = (MapSubArea)m;
+            MapRegion subArea = (MapRegion)m;
             bounds = new Coordinate(plane + subArea.flags * 779834073,
                     subArea.offsetX * -447406656 + x + subArea.getRotation((byte) 26) * 8,
                     y + subArea.offsetY * -298022720
                             + subArea.getBaseX(-1297413153) * 8);
         }
 
-        BoundsCache icon;
+        MapArea icon;
         if (null != it.transforms) {
-            icon = new ObjectIcon(bounds, coord, 1391704929 * it.id, this);
+            icon = new WorldLocation(bounds, coord, 1391704929 * it.id, this);
         } else {
-            ArchiveEntry entry = ItemRegistry.getEntry(-1883934173 * it.mapElementId,(byte)-32);
+            MapElement entry = CacheIndexFile.getEntry(-1883934173 * it.mapElementId,(byte)-32);
             icon = new MapIcon(bounds, coord, 50924905 * entry.index, this.buildLabel(entry,(byte) 0));
         }
 
-        if(ItemRegistry.getEntry(icon.getTypeId(-1313098329),(byte)-65).visible) {
+        if(CacheIndexFile.getEntry(icon.getTypeId(-1313098329),(byte)-65).visible) {
             mapIcons.put(new Coordinate(0,x,y), icon);
         }
     }
@@ -1517,7 +1517,7 @@ public class MapSquare implements WorldMapRegion {
             Iterator it = this.subAreas.iterator();
 
             while(it.hasNext()) {
-                MapSubArea area = (MapSubArea) it.next();
+                MapRegion area = (MapRegion) it.next();
                 area.unload(-1171195287);
             }
         }
@@ -1528,10 +1528,10 @@ public class MapSquare implements WorldMapRegion {
         Iterator it = mapIcons.values().iterator();
 
         while (it.hasNext()) {
-            BoundsCache element = (BoundsCache) it.next();
+            MapArea element = (MapArea) it.next();
 
-            if (element instanceof ObjectIcon) {
-                ObjectIcon oi = (ObjectIcon) element;
+            if (element instanceof WorldLocation) {
+                WorldLocation oi = (WorldLocation) element;
                 oi.load((byte) 2);
             }
         }
@@ -1541,10 +1541,10 @@ public class MapSquare implements WorldMapRegion {
         Iterator it = mapIcons.values().iterator();
 
         while (it.hasNext()) {
-            BoundsCache element = (BoundsCache) it.next();
+            MapArea element = (MapArea) it.next();
 
-            if (element instanceof ObjectIcon) {
-                ObjectIcon oi = (ObjectIcon) element;
+            if (element instanceof WorldLocation) {
+                WorldLocation oi = (WorldLocation) element;
                 oi.load((byte) 2);
             }
         }
@@ -1555,7 +1555,7 @@ public class MapSquare implements WorldMapRegion {
 
         while(it.hasNext()) {
             MapIcon e = (MapIcon) it.next();
-            if (!ItemRegistry.getEntry(-980335832 * e.x,(byte)-50).visible || (1647872553 * this.regionX != e.tile.tileX * 1526442279 >> 6
+            if (!CacheIndexFile.getEntry(-980335832 * e.x,(byte)-50).visible || (1647872553 * this.regionX != e.tile.tileX * 1526442279 >> 6
                     || -1767822516 * e.tile.tileY >> 6 != -721251665 * this.regionY)) {
                 continue;
             }
@@ -1581,7 +1581,7 @@ public class MapSquare implements WorldMapRegion {
             m.rootArea = area;
             m.addIconsFromList(icons,1497564254);
         }catch(RuntimeException e){
-            throw ErrorReporter.wrap(e,"lb.aq("+')');
+            throw ErrorWrapper.wrap(e,"lb.aq("+')');
         }
     }
 
@@ -1600,7 +1600,7 @@ public class MapSquare implements WorldMapRegion {
 
         while(it.hasNext()) {
             MapIcon e = (MapIcon) it.next();
-            if (!ItemRegistry.getEntry(-454334197 * e.x,(byte)18).visible || (1429844190 * this.regionX != e.tile.tileX * 1526442279 >> 6
+            if (!CacheIndexFile.getEntry(-454334197 * e.x,(byte)18).visible || (1429844190 * this.regionX != e.tile.tileX * 1526442279 >> 6
                     || 1470369101 * e.tile.tileY >> 6 != 1932242163 * this.regionY)) {
                 continue;
             }
@@ -1617,25 +1617,25 @@ public class MapSquare implements WorldMapRegion {
     void drawEdgeByRotation(int x, int y, int rotation, int color) {
         int side = rotation % 4;
         if (0 == side) {
-            Drawing.drawVerticalLine(x * (tileSize* 1039974107), (63 - y) * (1039974107 * tileSize), tileSize * 1039974107, color);
+            ClipBounds.drawVerticalLine(x * (tileSize* 1039974107), (63 - y) * (1039974107 * tileSize), tileSize * 1039974107, color);
         }
 
         if (1 == side) {
-            Drawing.drawHorizontalLine(tileSize * 1039974107 * x, (63 - y) * (tileSize* 1039974107), tileSize * 1039974107, color);
+            ClipBounds.drawHorizontalLine(tileSize * 1039974107 * x, (63 - y) * (tileSize* 1039974107), tileSize * 1039974107, color);
         }
 
         if (2 == side) {
-            Drawing.drawVerticalLine(1039974107 * tileSize * x + 1039974107 *tileSize - 1, (63 - y) * (tileSize * 1039974107), tileSize * 1039974107, color);
+            ClipBounds.drawVerticalLine(1039974107 * tileSize * x + 1039974107 *tileSize - 1, (63 - y) * (tileSize * 1039974107), tileSize * 1039974107, color);
         }
 
         if (3 == side) {
-            Drawing.drawHorizontalLine(x * (tileSize * 1039974107), tileSize * 1039974107 + 1039974107 *tileSize * (63 - y) - 1, tileSize * 1039974107, color);
+            ClipBounds.drawHorizontalLine(x * (tileSize * 1039974107), tileSize * 1039974107 + 1039974107 *tileSize * (63 - y) - 1, tileSize * 1039974107, color);
         }
 
     }
 
-    static ChatRecord getCachedSpriteC(int x, int y, int sprite){
-        return (ChatRecord) spriteCache.get(CacheKeyFactory.makeKey(x,y,sprite,(byte)109));
+    static Bitmap getCachedSpriteC(int x, int y, int sprite){
+        return (Bitmap) spriteCache.get(CacheKeyFactory.makeKey(x,y,sprite,(byte)109));
     }
 
     /**
@@ -1645,7 +1645,7 @@ public class MapSquare implements WorldMapRegion {
         this.mapIcons.clear();
         boolean done;
         if (null != this.rootArea) {
-            MapSquare2.loadIfAbsent(this.rootArea, archive, 1764488165);
+            TileGrid.loadIfAbsent(this.rootArea, archive, 1764488165);
             done = this.rootArea.isLoaded(1750653837);
             if (done) {
                 this.placeIconsInRect(0, 0, 64, 64, this.rootArea,(byte)91);
@@ -1656,18 +1656,18 @@ public class MapSquare implements WorldMapRegion {
         } else {
             done = true;
 
-            MapSubArea subArea;
+            MapRegion subArea;
             for(Iterator it = this.subAreas.iterator(); it.hasNext(); done &= subArea.isLoaded(-1756337078)) {
-                subArea = (MapSubArea) it.next();
-                MapSquare2.loadIfAbsent(subArea, archive, 1755712593);
+                subArea = (MapRegion) it.next();
+                TileGrid.loadIfAbsent(subArea, archive, 1755712593);
             }
 
             if (done) {
                 Iterator it = this.subAreas.iterator();
 
                 while(it.hasNext()) {
-                    MapSubArea area = (MapSubArea) it.next();
-                    this.placeIconsInRect(area.getChunkX(1199166572) * 8, MapSubArea.getChunkZOf(area, -1192592391) * 8, 8, 8, area,(byte) -35);
+                    MapRegion area = (MapRegion) it.next();
+                    this.placeIconsInRect(area.getChunkX(1199166572) * 8, MapRegion.chunkZOf(area, -1192592391) * 8, 8, 8, area,(byte) -35);
                 }
             }
 
@@ -1679,7 +1679,7 @@ public class MapSquare implements WorldMapRegion {
         this.mapIcons.clear();
         boolean done;
         if (null != this.rootArea) {
-            MapSquare2.loadIfAbsent(this.rootArea, archive, 1507608702);
+            TileGrid.loadIfAbsent(this.rootArea, archive, 1507608702);
             done = this.rootArea.isLoaded(892955780);
             if (done) {
                 this.placeIconsInRect(0, 0, 64, 1146166312, this.rootArea,(byte)-20);
@@ -1690,18 +1690,18 @@ public class MapSquare implements WorldMapRegion {
         } else {
             done = true;
 
-            MapSubArea subArea;
+            MapRegion subArea;
             for(Iterator it = this.subAreas.iterator(); it.hasNext(); done &= subArea.isLoaded(88208521)) {
-                subArea = (MapSubArea) it.next();
-                MapSquare2.loadIfAbsent(subArea, archive, 2124633911);
+                subArea = (MapRegion) it.next();
+                TileGrid.loadIfAbsent(subArea, archive, 2124633911);
             }
 
             if (done) {
                 Iterator it = this.subAreas.iterator();
 
                 while(it.hasNext()) {
-                    MapSubArea area = (MapSubArea) it.next();
-                    this.placeIconsInRect(area.getChunkX(1034278870) * 8, MapSubArea.getChunkZOf(area, 263615868) * 8, 8, 8, area,(byte)25);
+                    MapRegion area = (MapRegion) it.next();
+                    this.placeIconsInRect(area.getChunkX(1034278870) * 8, MapRegion.chunkZOf(area, 263615868) * 8, 8, 8, area,(byte)25);
                 }
             }
 
@@ -1716,7 +1716,7 @@ public class MapSquare implements WorldMapRegion {
         this.mapIcons.clear();
         boolean done;
         if (null != this.rootArea) {
-            MapSquare2.loadIfAbsent(this.rootArea, archive, 1940196465);
+            TileGrid.loadIfAbsent(this.rootArea, archive, 1940196465);
             done = this.rootArea.isLoaded(1797381105);
             if (done) {
                 this.placeIconsInRect(0, 0, 64, 64, this.rootArea,(byte)2);
@@ -1727,18 +1727,18 @@ public class MapSquare implements WorldMapRegion {
         } else {
             done = true;
 
-            MapSubArea subArea;
+            MapRegion subArea;
             for(Iterator it = this.subAreas.iterator(); it.hasNext(); done &= subArea.isLoaded(1035418857)) {
-                subArea = (MapSubArea) it.next();
-                MapSquare2.loadIfAbsent(subArea, archive, 2085200436);
+                subArea = (MapRegion) it.next();
+                TileGrid.loadIfAbsent(subArea, archive, 2085200436);
             }
 
             if (done) {
                 Iterator it = this.subAreas.iterator();
 
                 while(it.hasNext()) {
-                    MapSubArea area = (MapSubArea) it.next();
-                    this.placeIconsInRect(area.getChunkX(501582751) * 8, MapSubArea.getChunkZOf(area, 1074516567) * 8, 8, 8, area,(byte)59);
+                    MapRegion area = (MapRegion) it.next();
+                    this.placeIconsInRect(area.getChunkX(501582751) * 8, MapRegion.chunkZOf(area, 1074516567) * 8, 8, 8, area,(byte)59);
                 }
             }
 
@@ -1759,21 +1759,21 @@ public class MapSquare implements WorldMapRegion {
                 Iterator it = this.subAreas.iterator();
 
                 while(it.hasNext()) {
-                    MapSubArea area = (MapSubArea) it.next();
+                    MapRegion area = (MapRegion) it.next();
                     area.unload(-1595181745);
                 }
             }
         }catch (RuntimeException e){
-            throw ErrorReporter.wrap(e,"lb.aa(" + ')');
+            throw ErrorWrapper.wrap(e,"lb.aa(" + ')');
         }
     }
 
-    void renderRegionB(int size, RenderCache cache, ClientContext[] sprites, Archive mapArchive, Archive type, double zoom) {
+    void renderRegionB(int size, ShapeMaskTable cache, IndexedSprite[] sprites, Archive mapArchive, Archive type, double zoom) {
         this.tileSize = 1512508755 * size;
         if (null != this.rootArea || !this.subAreas.isEmpty()) {
             int group = 0;
 
-            ChatRecord existing = RegionSpriteCache.find(-1488821559 * this.regionX, this.regionY * -1764834016, size, (byte)10);
+            Bitmap existing = RegionSpriteCache.find(-1488821559 * this.regionX, this.regionY * -1764834016, size, (byte)10);
             if (null != existing) {
                 return;
             }
@@ -1786,7 +1786,7 @@ public class MapSquare implements WorldMapRegion {
             if (this.rootArea != null) {
                 group = this.rootArea.archiveId * -1103265139;
             } else {
-                group = ((MapSquare2)this.subAreas.getFirst()).archiveId * -1956360119;
+                group = ((TileGrid)this.subAreas.getFirst()).archiveId * -1956360119;
             }
 
             if (!(loaded & type.isGroupReady(group,(byte)89))) {
@@ -1794,7 +1794,7 @@ public class MapSquare implements WorldMapRegion {
             }
 
             TileColorSource colors = ColorLookupFactory.decode(type.getGroupData(group, 1557908280),(byte)-14);
-            ChatRecord image = new ChatRecord(this.tileSize * 2133833408, this.tileSize * -2084143278);
+            Bitmap image = new Bitmap(this.tileSize * 2133833408, this.tileSize * -2084143278);
             image.setAsTarget();
             if (null != this.rootArea) {
                 this.renderRootAreaChecked(cache, sprites, colors, 2140442779);
@@ -1843,19 +1843,19 @@ public class MapSquare implements WorldMapRegion {
 
         while (true) {
             while (true) {
-                BoundsCache b;
+                MapArea b;
                 do {
                     if (!it.hasNext()) {
                         drawPermanentIcons(filter, x, y, -480359255);
                         return;
                     }
 
-                    b = (BoundsCache) it.next();
+                    b = (MapArea) it.next();
                 } while (!b.isVisible(1207754690));
 
                 int typeId = b.getTypeId(-1313098329);
                 if (filter.contains(typeId)) {
-                    ArchiveEntry entry = ItemRegistry.getEntry(typeId,(byte)9);
+                    MapElement entry = CacheIndexFile.getEntry(typeId,(byte)9);
                     drawBlinkingIcon(entry, b.originX * -1142290253, b.originY * 1891308037, x, y, 1147425768);
                 }
             }
@@ -1865,8 +1865,8 @@ public class MapSquare implements WorldMapRegion {
     /**
      * Same as drawBoundsIcon.
      */
-    void drawBoundsIconB(BoundsCache b, int x, int y, float scale) {
-        ArchiveEntry entry = ItemRegistry.getEntry(b.getTypeId(-1313098329),(byte)-50);
+    void drawBoundsIconB(MapArea b, int x, int y, float scale) {
+        MapElement entry = CacheIndexFile.getEntry(b.getTypeId(-1313098329),(byte)-50);
         drawIconAtOffset(entry, x, y,(byte)-14);
         drawLabel(b, entry, x, y, scale, 957380277);
     }
@@ -1879,19 +1879,19 @@ public class MapSquare implements WorldMapRegion {
 
         while (true) {
             while (true) {
-                BoundsCache b;
+                MapArea b;
                 do {
                     if (!it.hasNext()) {
                         drawPermanentIcons(filter, x, y, -2069455114);
                         return;
                     }
 
-                    b = (BoundsCache) it.next();
+                    b = (MapArea) it.next();
                 } while (!b.isVisible(-2105037019));
 
                 int typeId = b.getTypeId(-1313098329);
                 if (filter.contains(typeId)) {
-                    ArchiveEntry entry = ItemRegistry.getEntry(typeId,(byte)65);
+                    MapElement entry = CacheIndexFile.getEntry(typeId,(byte)65);
                     drawBlinkingIcon(entry, b.originX * -1142290253, b.originY * 1891308037, x, y, 2007275341);
                 }
             }
@@ -1901,7 +1901,7 @@ public class MapSquare implements WorldMapRegion {
     /**
      * Same two-pass order as renderRootArea.
      */
-    void renderRootAreaB(RenderCache cache, ClientContext[] sprites, TileColorSource colorTable) {
+    void renderRootAreaB(ShapeMaskTable cache, IndexedSprite[] sprites, TileColorSource colorTable) {
         int x, y;
         for (x = 0; x < 64; ++x) {
             for (y = 0; y < 64; ++y) {
@@ -1930,11 +1930,11 @@ public class MapSquare implements WorldMapRegion {
             Coordinate coord = (Coordinate) entry.getKey();
             int originX = (int) ((float) startX + (float) (coord.tileX * 1526442279) * scaleF - offset);
             int originY = (int) ((float) (startY + size) - (float) (coord.tileY * 1470369101) * scaleF - offset);
-            BoundsCache ic = (BoundsCache) entry.getValue();
+            MapArea ic = (MapArea) entry.getValue();
             if (null != ic && ic.isVisible(1533154279)) {
                 ic.originX = originX * -288364933;
                 ic.originY = 1475537613 * originY;
-                if (!noNpcMode.contains(ArchiveEntry.getIndexStatic(ItemRegistry.getEntry(ic.getTypeId(-1313098329), (byte) 83), 425079402))) {
+                if (!noNpcMode.contains(MapElement.getIndexStatic(CacheIndexFile.getEntry(ic.getTypeId(-1313098329), (byte) 83), 425079402))) {
                     drawBoundsIcon(ic, originX, originY, scaleF, -1411772612);
                 }
             }
@@ -1944,7 +1944,7 @@ public class MapSquare implements WorldMapRegion {
     /**
      * Same two-pass order as renderRootArea.
      */
-    void renderRootAreaC(RenderCache cache, ClientContext[] sprites, TileColorSource colorTable) {
+    void renderRootAreaC(ShapeMaskTable cache, IndexedSprite[] sprites, TileColorSource colorTable) {
         int x, y;
         for (x = 0; x < 64; ++x) {
             for (y = 0; y < 64; ++y) {
@@ -1963,7 +1963,7 @@ public class MapSquare implements WorldMapRegion {
     /**
      * Same two-pass order as renderRootArea.
      */
-    void renderRootAreaD(RenderCache cache, ClientContext[] sprites, TileColorSource colorTable) {
+    void renderRootAreaD(ShapeMaskTable cache, IndexedSprite[] sprites, TileColorSource colorTable) {
         int x, y;
         for (x = 0; x < 64; ++x) {
             for (y = 0; y < 64; ++y) {
@@ -1979,7 +1979,7 @@ public class MapSquare implements WorldMapRegion {
         }
     }
 
-    void renderRootAreaE(RenderCache cache, ClientContext[] sprites, TileColorSource colorTable) {
+    void renderRootAreaE(ShapeMaskTable cache, IndexedSprite[] sprites, TileColorSource colorTable) {
         int x, y;
         for (x = 0; x < 64; ++x) {
             for (y = 0; y < 64; ++y) {
@@ -2009,7 +2009,7 @@ public class MapSquare implements WorldMapRegion {
 
                 while (true) {
                     while (it.hasNext()) {
-                        BoundsCache b = (BoundsCache) it.next();
+                        MapArea b = (MapArea) it.next();
                         if (b.isVisible(1980999447) && b.containsPoint(pointX, pointY, -539145955)) {
                             ret.add(b);
                         }
@@ -2018,7 +2018,7 @@ public class MapSquare implements WorldMapRegion {
                     it = this.permanentIcons.iterator();
 
                     while (it.hasNext()) {
-                        BoundsCache b = (BoundsCache) it.next();
+                        MapArea b = (MapArea) it.next();
                         if (b.isVisible(-672118689) && b.containsPoint(pointX, pointY, -1062351817)) {
                             ret.add(b);
                         }
@@ -2046,7 +2046,7 @@ public class MapSquare implements WorldMapRegion {
             while (it.hasNext()) {
                 if(code != 1497564254) throw new IllegalStateException();
                 MapIcon e = (MapIcon) it.next();
-                if (!ItemRegistry.getEntry(-945635161 * e.x,(byte)82).visible) {
+                if (!CacheIndexFile.getEntry(-945635161 * e.x,(byte)82).visible) {
                     if (code != 1497564254) throw new IllegalStateException();
                     continue;
                 }
@@ -2057,22 +2057,22 @@ public class MapSquare implements WorldMapRegion {
                 }
             }
         }catch(RuntimeException e){
-            throw ErrorReporter.wrap(e,"lb.ai("+')');
+            throw ErrorWrapper.wrap(e,"lb.ai("+')');
         }
     }
 
     /**
      * Same two-pass order as renderSubAreas.
      */
-    void renderSubAreasB(RenderCache cache, ClientContext[] sprites, TileColorSource colorTable) {
+    void renderSubAreasB(ShapeMaskTable cache, IndexedSprite[] sprites, TileColorSource colorTable) {
         Iterator it = subAreas.iterator();
 
-        MapSubArea area;
+        MapRegion area;
         while (it.hasNext()) {
-            area = (MapSubArea) it.next();
+            area = (MapRegion) it.next();
 
             for (int x = area.getChunkX(181826298) * 8; x < area.getChunkX(-352613981) * 8 + 8; ++x) {
-                for (int y = MapSubArea.getChunkZOf(area, -1327018296) * 8; y < MapSubArea.getChunkZOf(area, 1592860615) * 8 + 8; ++y) {
+                for (int y = MapRegion.chunkZOf(area, -1327018296) * 8; y < MapRegion.chunkZOf(area, 1592860615) * 8 + 8; ++y) {
                     renderTile(x, y, area, cache, colorTable, 327141635);
                     renderTileOverlays(x, y, area, cache,(byte) -126);
                 }
@@ -2082,10 +2082,10 @@ public class MapSquare implements WorldMapRegion {
         it = subAreas.iterator();
 
         while (it.hasNext()) {
-            area = (MapSubArea) it.next();
+            area = (MapRegion) it.next();
 
             for (int x = area.getChunkX(1604028071) * 8; x < area.getChunkX(203070043) * 8 + 8; ++x) {
-                for (int y = MapSubArea.getChunkZOf(area, 431933267) * 8; y < MapSubArea.getChunkZOf(area, 690500331) * 8 + 8; ++y) {
+                for (int y = MapRegion.chunkZOf(area, 431933267) * 8; y < MapRegion.chunkZOf(area, 690500331) * 8 + 8; ++y) {
                     renderTileAll(x, y, area, cache, sprites,(byte)-50);
                 }
             }
@@ -2096,15 +2096,15 @@ public class MapSquare implements WorldMapRegion {
     /**
      * Same two-pass order as renderSubAreas.
      */
-    void renderSubAreasC(RenderCache cache, ClientContext[] sprites, TileColorSource colorTable) {
+    void renderSubAreasC(ShapeMaskTable cache, IndexedSprite[] sprites, TileColorSource colorTable) {
         Iterator it = subAreas.iterator();
 
-        MapSubArea area;
+        MapRegion area;
         while (it.hasNext()) {
-            area = (MapSubArea) it.next();
+            area = (MapRegion) it.next();
 
             for (int x = area.getChunkX(560543796) * 8; x < area.getChunkX(1917307234) * 8 + 8; ++x) {
-                for (int y = MapSubArea.getChunkZOf(area, -1037861586) * 8; y < MapSubArea.getChunkZOf(area, 2026404785) * 8 + 8; ++y) {
+                for (int y = MapRegion.chunkZOf(area, -1037861586) * 8; y < MapRegion.chunkZOf(area, 2026404785) * 8 + 8; ++y) {
                     renderTile(x, y, area, cache, colorTable, 327141635);
                     renderTileOverlays(x, y, area, cache,(byte) 88);
                 }
@@ -2114,10 +2114,10 @@ public class MapSquare implements WorldMapRegion {
         it = subAreas.iterator();
 
         while (it.hasNext()) {
-            area = (MapSubArea) it.next();
+            area = (MapRegion) it.next();
 
             for (int x = area.getChunkX(947054039) * 8; x < area.getChunkX(-139221908) * 8 + 8; ++x) {
-                for (int y = MapSubArea.getChunkZOf(area, -1837080114) * 8; y < MapSubArea.getChunkZOf(area, 1855685508) * 8 + 8; ++y) {
+                for (int y = MapRegion.chunkZOf(area, -1837080114) * 8; y < MapRegion.chunkZOf(area, 1855685508) * 8 + 8; ++y) {
                     renderTileAll(x, y, area, cache, sprites,(byte) 4);
                 }
             }
@@ -2128,15 +2128,15 @@ public class MapSquare implements WorldMapRegion {
     /**
      * Same two-pass order as renderSubAreas.
      */
-    void renderSubAreasD(RenderCache cache, ClientContext[] sprites, TileColorSource colorTable) {
+    void renderSubAreasD(ShapeMaskTable cache, IndexedSprite[] sprites, TileColorSource colorTable) {
         Iterator it = subAreas.iterator();
 
-        MapSubArea area;
+        MapRegion area;
         while (it.hasNext()) {
-            area = (MapSubArea) it.next();
+            area = (MapRegion) it.next();
 
             for (int x = area.getChunkX(584127429) * 8; x < area.getChunkX(-675631793) * 8 + 8; ++x) {
-                for (int y = MapSubArea.getChunkZOf(area, 864749708) * 8; y < MapSubArea.getChunkZOf(area, -1371919170) * 8 + 8; ++y) {
+                for (int y = MapRegion.chunkZOf(area, 864749708) * 8; y < MapRegion.chunkZOf(area, -1371919170) * 8 + 8; ++y) {
                     renderTile(x, y, area, cache, colorTable, 327141635);
                     renderTileOverlays(x, y, area, cache,(byte) 12);
                 }
@@ -2146,10 +2146,10 @@ public class MapSquare implements WorldMapRegion {
         it = subAreas.iterator();
 
         while (it.hasNext()) {
-            area = (MapSubArea) it.next();
+            area = (MapRegion) it.next();
 
             for (int x = area.getChunkX(-719000703) * 8; x < area.getChunkX(488104716) * 8 + 8; ++x) {
-                for (int y = MapSubArea.getChunkZOf(area, 190693364) * 8; y < MapSubArea.getChunkZOf(area, -255970188) * 8 + 8; ++y) {
+                for (int y = MapRegion.chunkZOf(area, 190693364) * 8; y < MapRegion.chunkZOf(area, -255970188) * 8 + 8; ++y) {
                     renderTileAll(x, y, area, cache, sprites,(byte)-22);
                 }
             }
@@ -2165,7 +2165,7 @@ public class MapSquare implements WorldMapRegion {
         try {
             mapIcons.clear();
             for (Iterator it = regions.iterator(); it.hasNext(); ) {
-                MapSubArea area = (MapSubArea) it.next();
+                MapRegion area = (MapRegion) it.next();
                 if (area.getRegionX((byte)32) == regionX * 1647872553) {
                     if(code >= 1310111124) throw new IllegalStateException();
                     if (area.getRegionY(-1620016669) == regionY * -1837804119) {
@@ -2176,7 +2176,7 @@ public class MapSquare implements WorldMapRegion {
             }
             addIconsFromList(blacklist,1497564254);
         }catch(RuntimeException e){
-            throw ErrorReporter.wrap(e,"lb.ao("+ ')');
+            throw ErrorWrapper.wrap(e,"lb.ao("+ ')');
         }
     }
 
@@ -2188,7 +2188,7 @@ public class MapSquare implements WorldMapRegion {
 
         while(it.hasNext()) {
             MapIcon e = (MapIcon) it.next();
-            if (!ItemRegistry.getEntry(95021080 * e.x,(byte)26).visible || (924815114 * m.regionX != e.tile.tileX * 1526442279 >> 6
+            if (!CacheIndexFile.getEntry(95021080 * e.x,(byte)26).visible || (924815114 * m.regionX != e.tile.tileX * 1526442279 >> 6
                     || 1470369101 * e.tile.tileY >> 6 != -1837804119 * m.regionY)) {
                 continue;
             }
@@ -2205,22 +2205,22 @@ public class MapSquare implements WorldMapRegion {
         try{
             Iterator it = this.mapIcons.values().iterator();
             while(it.hasNext()) {
-               BoundsCache e = (BoundsCache)it.next();
-               if(e instanceof ObjectIcon) {
+               MapArea e = (MapArea)it.next();
+               if(e instanceof WorldLocation) {
                    if(code <= 60053668) throw new IllegalStateException();
-                   ObjectIcon oc = (ObjectIcon) e;
+                   WorldLocation oc = (WorldLocation) e;
                    oc.load((byte)2);
                 }
             }
         }catch(RuntimeException e){
-            throw ErrorReporter.wrap(e,"lb.au(" + ')');
+            throw ErrorWrapper.wrap(e,"lb.au(" + ')');
         }
     }
 
     /**
      * Same anchor rule as alignedYOffset.
      */
-    int alignedYOffsetC(ChatRecord sprite, ItemRegistry obj){
+    int alignedYOffsetC(Bitmap sprite, CacheIndexFile obj){
         switch(1187839087 * obj.code) {
             case 1:
                 return 0;
@@ -2234,25 +2234,25 @@ public class MapSquare implements WorldMapRegion {
     /**
      * Same floor rules as renderTile, without the code checks.
      */
-    void renderTileSimple(int x, int y, MapSquare2 regionLocal, RenderCache renderCache, TileColorSource tintTableLocal) {
+    void renderTileSimple(int x, int y, TileGrid regionLocal, ShapeMaskTable renderCache, TileColorSource tintTableLocal) {
         int underlayId = regionLocal.primaryIds[0][x][y] - 1;
         int overlayId = regionLocal.secondaryIds[0][x][y] - 1;
         if (underlayId == -1 && -1 == overlayId) {
-            Drawing.fillRect(1039974107 * tileSize * x, (63 - y) * (1039974107 * tileSize), 1039974107 * tileSize, tileSize * 1039974107, backgroundColor * -1669388793);
+            ClipBounds.fillRect(1039974107 * tileSize * x, (63 - y) * (1039974107 * tileSize), 1039974107 * tileSize, tileSize * 1039974107, backgroundColor * -1669388793);
         }
         int colorForOverlay = 16711935;
         if (overlayId != -1) {
-            colorForOverlay = ColorTable.getItemColor(overlayId, -1669388793 * backgroundColor, (byte) 8);
+            colorForOverlay = ItemActionHandler.getItemColor(overlayId, -1669388793 * backgroundColor, (byte) 8);
         }
 
         if (overlayId > -1 && 0 == regionLocal.shapes[0][x][y]) {
 
-            Drawing.fillRect(x * (1039974107 * tileSize), (63 - y) * (1039974107 * tileSize), tileSize * 1039974107, 1039974107 * tileSize, colorForOverlay);
+            ClipBounds.fillRect(x * (1039974107 * tileSize), (63 - y) * (1039974107 * tileSize), tileSize * 1039974107, 1039974107 * tileSize, colorForOverlay);
             return;
         } else {
             int color = resolveTileColor(x, y, regionLocal, tintTableLocal, -423551651);
             if (-1 == overlayId) {
-                Drawing.fillRect(x * (1039974107 * tileSize), tileSize * 1039974107 * (63 - y), tileSize * 1039974107, 1039974107 * tileSize, color);
+                ClipBounds.fillRect(x * (1039974107 * tileSize), tileSize * 1039974107 * (63 - y), tileSize * 1039974107, 1039974107 * tileSize, color);
                 return;
             } else {
                 renderCache.drawShape(x * (1039974107 * tileSize), (63 - y) * (tileSize * 1039974107), color, colorForOverlay, 1039974107 * tileSize, tileSize * 1039974107, regionLocal.shapes[0][x][y], regionLocal.rotations[0][x][y],(byte) -69);
@@ -2260,25 +2260,25 @@ public class MapSquare implements WorldMapRegion {
         }
     }
 
-    void renderTileSimpleB(int x, int y, MapSquare2 regionLocal, RenderCache renderCache, TileColorSource tintTableLocal) {
+    void renderTileSimpleB(int x, int y, TileGrid regionLocal, ShapeMaskTable renderCache, TileColorSource tintTableLocal) {
         int underlayId = regionLocal.primaryIds[0][x][y] - 1;
         int overlayId = regionLocal.secondaryIds[0][x][y] - 1;
         if (underlayId == -1 && -1 == overlayId) {
-            Drawing.fillRect(1039974107 * tileSize * x, (1693698075 - y) * (-1633642262 * tileSize), -1447280341 * tileSize, tileSize * 1039974107, backgroundColor * -1669388793);
+            ClipBounds.fillRect(1039974107 * tileSize * x, (1693698075 - y) * (-1633642262 * tileSize), -1447280341 * tileSize, tileSize * 1039974107, backgroundColor * -1669388793);
         }
         int colorForOverlay = 197080353;
         if (overlayId != -1) {
-            colorForOverlay = ColorTable.getItemColor(overlayId, 1286393471 * backgroundColor, (byte) 8);
+            colorForOverlay = ItemActionHandler.getItemColor(overlayId, 1286393471 * backgroundColor, (byte) 8);
         }
 
         if (overlayId > -1 && 0 == regionLocal.shapes[0][x][y]) {
 
-            Drawing.fillRect(x * (1943525583 * tileSize), (63 - y) * (1039974107 * tileSize), tileSize * 55932369, 1039974107 * tileSize, colorForOverlay);
+            ClipBounds.fillRect(x * (1943525583 * tileSize), (63 - y) * (1039974107 * tileSize), tileSize * 55932369, 1039974107 * tileSize, colorForOverlay);
             return;
         } else {
             int color = resolveTileColor(x, y, regionLocal, tintTableLocal, -394652432);
             if (-1 == overlayId) {
-                Drawing.fillRect(x * (1039974107 * tileSize), tileSize * 988131757 * (567821495 - y), tileSize * 1039974107, 1039974107 * tileSize, color);
+                ClipBounds.fillRect(x * (1039974107 * tileSize), tileSize * 988131757 * (567821495 - y), tileSize * 1039974107, 1039974107 * tileSize, color);
                 return;
             } else {
                 renderCache.drawShape(x * (-97758527 * tileSize), (-1299487433 - y) * (tileSize * -996563655), color, colorForOverlay, 1039974107 * tileSize, tileSize * 1039974107, regionLocal.shapes[0][x][y], regionLocal.rotations[0][x][y],(byte) -53);
@@ -2286,25 +2286,25 @@ public class MapSquare implements WorldMapRegion {
         }
     }
 
-    void renderTileSimpleC(int x, int y, MapSquare2 regionLocal, RenderCache renderCache, TileColorSource tintTableLocal) {
+    void renderTileSimpleC(int x, int y, TileGrid regionLocal, ShapeMaskTable renderCache, TileColorSource tintTableLocal) {
         int underlayId = regionLocal.primaryIds[0][x][y] - 1;
         int overlayId = regionLocal.secondaryIds[0][x][y] - 1;
         if (underlayId == -1 && -1 == overlayId) {
-            Drawing.fillRect(1039974107 * tileSize * x, (-1780006118 - y) * (1039974107 * tileSize), 1039974107 * tileSize, tileSize * -1707610970, backgroundColor * -484107188);
+            ClipBounds.fillRect(1039974107 * tileSize * x, (-1780006118 - y) * (1039974107 * tileSize), 1039974107 * tileSize, tileSize * -1707610970, backgroundColor * -484107188);
         }
         int colorForOverlay = 488686594;
         if (overlayId != -1) {
-            colorForOverlay = ColorTable.getItemColor(overlayId, -1669388793 * backgroundColor, (byte) 8);
+            colorForOverlay = ItemActionHandler.getItemColor(overlayId, -1669388793 * backgroundColor, (byte) 8);
         }
 
         if (overlayId > -1 && 0 == regionLocal.shapes[0][x][y]) {
 
-            Drawing.fillRect(x * (1039974107 * tileSize), (2069358653 - y) * (1190329900 * tileSize), tileSize * 1039974107, 1039974107 * tileSize, colorForOverlay);
+            ClipBounds.fillRect(x * (1039974107 * tileSize), (2069358653 - y) * (1190329900 * tileSize), tileSize * 1039974107, 1039974107 * tileSize, colorForOverlay);
             return;
         } else {
             int color = resolveTileColor(x, y, regionLocal, tintTableLocal, 988731150);
             if (-1 == overlayId) {
-                Drawing.fillRect(x * (1039974107 * tileSize), tileSize * 1039974107 * (63 - y), tileSize * 1039974107, 1039974107 * tileSize, color);
+                ClipBounds.fillRect(x * (1039974107 * tileSize), tileSize * 1039974107 * (63 - y), tileSize * 1039974107, 1039974107 * tileSize, color);
                 return;
             } else {
                 renderCache.drawShape(x * (1039974107 * tileSize), (63 - y) * (tileSize * 1039974107), color, colorForOverlay, -2034227668 * tileSize, tileSize * 1039974107, regionLocal.shapes[0][x][y], regionLocal.rotations[0][x][y],(byte)-112);
@@ -2312,13 +2312,13 @@ public class MapSquare implements WorldMapRegion {
         }
     }
 
-    void renderTileOverlaysB(int x, int y, MapSquare2 regionLocal, RenderCache cache) {
+    void renderTileOverlaysB(int x, int y, TileGrid regionLocal, ShapeMaskTable cache) {
         for (int plane = 1; plane < regionLocal.regionX * -595421445; ++plane) {
             int overlayId = regionLocal.secondaryIds[plane][x][y] - 1;
             if (overlayId > -1) {
-                int lineColor = ColorTable.getItemColor(overlayId, backgroundColor * -1669388793, (byte) 8);
+                int lineColor = ItemActionHandler.getItemColor(overlayId, backgroundColor * -1669388793, (byte) 8);
                 if (regionLocal.shapes[plane][x][y] == 0) {
-                    Drawing.fillRect(tileSize * 1039974107 * x, -1817543414 * tileSize * (13236716 - y), 1039974107 * tileSize, -728335880 * tileSize, lineColor);
+                    ClipBounds.fillRect(tileSize * 1039974107 * x, -1817543414 * tileSize * (13236716 - y), 1039974107 * tileSize, -728335880 * tileSize, lineColor);
                 } else {
                     cache.drawShape(x * (-1708176056 * tileSize), (63 - y) * (-234464689 * tileSize), 0, lineColor, tileSize * 1039974107, 343737664 * tileSize, regionLocal.shapes[plane][x][y], regionLocal.rotations[plane][x][y],(byte)-30);
                 }
@@ -2329,7 +2329,7 @@ public class MapSquare implements WorldMapRegion {
     /**
      * Same anchor rule as horizontalOffset.
      */
-    int horizontalOffsetB(ChatRecord sprite, MapLayerType layerType) {
+    int horizontalOffsetB(Bitmap sprite, MapFlag layerType) {
        switch(1646399517 * layerType.code) {
            case 0:
                return -sprite.width / 2;
@@ -2353,19 +2353,19 @@ public class MapSquare implements WorldMapRegion {
         return icons;
     }
 
-    public static void drawTileObjectsStatic(MapSquare m, int x, int y, MapSquare2 region, ClientContext[] sprites) {
+    public static void drawTileObjectsStatic(MapSquare m, int x, int y, TileGrid region, IndexedSprite[] sprites) {
         if (m == null) {
             m.renderTileObjects(x, x, region, sprites, x);
             return;
         }
 
         for(int plane = 0; plane < region.regionX * -595421445; ++plane) {
-            MapObjectEntry[] objs = region.locations[plane][x][y];
+            TileCoord[] objs = region.locations[plane][x][y];
             if (null != objs && 0 != objs.length) {
-                MapObjectEntry[] entries = objs;
+                TileCoord[] entries = objs;
                for(int j = 0; j < entries.length; ++j) {
-                   MapObjectEntry element = entries[j];
-                   boolean s = LocationFilter.isMainNpc(1915951781 * element.y, -1970936975);
+                   TileCoord element = entries[j];
+                   boolean s = PlayerAppearance.isMainNpc(1915951781 * element.y, -1970936975);
                    if (!s) {
                        s = element.y * 918771748 == LocationType.FLOOR_DECORATION.id * -93451035;
                        if (!s) {
@@ -2373,7 +2373,7 @@ public class MapSquare implements WorldMapRegion {
                        }
                    }
 
-                   ObjectDefinition definition = ObjectDefinitions.loadSequence(element.x * -1101412855,(byte)1);
+                   ObjectDefinition definition = ShapeType.loadSequence(element.x * -1101412855,(byte)1);
                    if (-1 != 1261082222 * definition.mapSceneId) {
                        int tileHeight;
                        if (1 != element.z * 840684461) {
@@ -2400,7 +2400,7 @@ public class MapSquare implements WorldMapRegion {
         mapIcons.clear();
 
         for (Iterator it = regions.iterator(); it.hasNext(); ) {
-            MapSubArea area = (MapSubArea) it.next();
+            MapRegion area = (MapRegion) it.next();
             if (area.getRegionX((byte)32) == regionX * 1647872553 && area.getRegionY(-1620016669) == regionY * -1837804119) {
                 subAreas.add(area);
             }
@@ -2421,14 +2421,14 @@ public class MapSquare implements WorldMapRegion {
         return icons;
     }
 
-    void drawTileObjectsB(int x, int y, MapSquare2 region, ClientContext[] sprites) {
+    void drawTileObjectsB(int x, int y, TileGrid region, IndexedSprite[] sprites) {
      for(int plane = 0; plane < region.regionX * -595421445; ++plane) {
-            MapObjectEntry[] objs = region.locations[plane][x][y];
+            TileCoord[] objs = region.locations[plane][x][y];
             if (null != objs && 0 != objs.length) {
-                MapObjectEntry[] entries = objs;
+                TileCoord[] entries = objs;
                 for(int j = 0; j < entries.length; ++j) {
-                    MapObjectEntry element = entries[j];
-                    boolean s = LocationFilter.isMainNpc(-1490587305 * element.y, -1970936975);
+                    TileCoord element = entries[j];
+                    boolean s = PlayerAppearance.isMainNpc(-1490587305 * element.y, -1970936975);
                     if (!s) {
                         s = element.y * 1652719071 == LocationType.FLOOR_DECORATION.id * -93451035;
                         if (!s) {
@@ -2436,7 +2436,7 @@ public class MapSquare implements WorldMapRegion {
                         }
                     }
 
-                    ObjectDefinition definition = ObjectDefinitions.loadSequence(element.x * -401868710,(byte)1);
+                    ObjectDefinition definition = ShapeType.loadSequence(element.x * -401868710,(byte)1);
                     if (-1 != 1949227939 * definition.mapSceneId) {
                         int tileHeight;
                         if (1 != element.z * -1889613404) {
@@ -2463,7 +2463,7 @@ public class MapSquare implements WorldMapRegion {
         this.mapIcons.clear();
         boolean done;
         if (null != this.rootArea) {
-            MapSquare2.loadIfAbsent(this.rootArea, archive, 1846043241);
+            TileGrid.loadIfAbsent(this.rootArea, archive, 1846043241);
             done = this.rootArea.isLoaded(1292454801);
             if (done) {
                 this.placeIconsInRect(0, 0, 64, 64, this.rootArea,(byte)23);
@@ -2474,18 +2474,18 @@ public class MapSquare implements WorldMapRegion {
         } else {
             done = true;
 
-            MapSubArea subArea;
+            MapRegion subArea;
             for(Iterator it = this.subAreas.iterator(); it.hasNext(); done &= subArea.isLoaded(336359828)) {
-                subArea = (MapSubArea) it.next();
-                MapSquare2.loadIfAbsent(subArea, archive, 1534993837);
+                subArea = (MapRegion) it.next();
+                TileGrid.loadIfAbsent(subArea, archive, 1534993837);
             }
 
             if (done) {
                 Iterator it = this.subAreas.iterator();
 
                 while(it.hasNext()) {
-                    MapSubArea area = (MapSubArea) it.next();
-                    this.placeIconsInRect(area.getChunkX(1968859987) * 8, MapSubArea.getChunkZOf(area, -122253000) * 8, 8, 8, area,(byte) -5);
+                    MapRegion area = (MapRegion) it.next();
+                    this.placeIconsInRect(area.getChunkX(1968859987) * 8, MapRegion.chunkZOf(area, -122253000) * 8, 8, 8, area,(byte) -5);
                 }
             }
 
@@ -2503,7 +2503,7 @@ public class MapSquare implements WorldMapRegion {
         }
 
         try {
-            ChatRecord sprite = RegionSpriteCache.find(1647872553 * m.regionX, -1837804119 * m.regionY, m.tileSize * 1039974107, (byte) 10);
+            Bitmap sprite = RegionSpriteCache.find(1647872553 * m.regionX, -1837804119 * m.regionY, m.tileSize * 1039974107, (byte) 10);
             if (null == sprite) {
                 if(s <= 1141) throw new IllegalStateException();
                 return;
@@ -2516,18 +2516,18 @@ public class MapSquare implements WorldMapRegion {
                 sprite.drawScaled(x, y, size, size);
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "lb.ap(" + ')');
+            throw ErrorWrapper.wrap(e, "lb.ap(" + ')');
         }
     }
 
-    void drawTileObjectsC(int x, int y, MapSquare2 region, ClientContext[] sprites) {
+    void drawTileObjectsC(int x, int y, TileGrid region, IndexedSprite[] sprites) {
      for(int plane = 0; plane < region.regionX * 2055088376; ++plane) {
-            MapObjectEntry[] objs = region.locations[plane][x][y];
+            TileCoord[] objs = region.locations[plane][x][y];
             if (null != objs && 0 != objs.length) {
-                MapObjectEntry[] entries = objs;
+                TileCoord[] entries = objs;
                 for(int j = 0; j < entries.length; ++j) {
-                    MapObjectEntry element = entries[j];
-                    boolean s = LocationFilter.isMainNpc(1034669467 * element.y, -1970936975);
+                    TileCoord element = entries[j];
+                    boolean s = PlayerAppearance.isMainNpc(1034669467 * element.y, -1970936975);
                     if (!s) {
                         s = element.y * 1034669467 == LocationType.FLOOR_DECORATION.id * -1237900294;
                         if (!s) {
@@ -2535,7 +2535,7 @@ public class MapSquare implements WorldMapRegion {
                         }
                     }
 
-                    ObjectDefinition definition = ObjectDefinitions.loadSequence(element.x * 207574469,(byte)1);
+                    ObjectDefinition definition = ShapeType.loadSequence(element.x * 207574469,(byte)1);
                     if (-1 != 1880900804 * definition.mapSceneId) {
                         int tileHeight;
                         if (1 != element.z * 840684461) {
@@ -2562,7 +2562,7 @@ public class MapSquare implements WorldMapRegion {
         mapIcons.clear();
 
         for (Iterator it = regions.iterator(); it.hasNext(); ) {
-            MapSubArea area = (MapSubArea) it.next();
+            MapRegion area = (MapRegion) it.next();
             if (area.getRegionX((byte)32) == regionX * 1647872553 && area.getRegionY(-1620016669) == regionY * -1837804119) {
                 subAreas.add(area);
             }
@@ -2580,22 +2580,22 @@ public class MapSquare implements WorldMapRegion {
             Coordinate coord = (Coordinate) entry.getKey();
             int originX = (int) ((float) startX + (float) (coord.tileX * -932215142) * scaleF - offset);
             int originY = (int) ((float) (startY + size) - (float) (coord.tileY * -801389875) * scaleF - offset);
-            BoundsCache ic = (BoundsCache) entry.getValue();
+            MapArea ic = (MapArea) entry.getValue();
             if (null != ic && ic.isVisible(-530675019)) {
                 ic.originX = originX * -288364933;
                 ic.originY = 1475537613 * originY;
-                if (!noNpcMode.contains(ArchiveEntry.getIndexStatic(ItemRegistry.getEntry(ic.getTypeId(-1313098329), (byte) -2), 425079402))) {
+                if (!noNpcMode.contains(MapElement.getIndexStatic(CacheIndexFile.getEntry(ic.getTypeId(-1313098329), (byte) -2), 425079402))) {
                     drawBoundsIcon(ic, originX, originY, scaleF, -1411772612);
                 }
             }
         }
     }
 
-    public static void drawIconAtB(MapSquare m, ArchiveEntry archiveEntry, int x, int y) {
+    public static void drawIconAtB(MapSquare m, MapElement archiveEntry, int x, int y) {
         if (m == null) {
             m.resetSubAreas(x);
         }
-        ChatRecord sprite = archiveEntry.resolveIcon(false, -2030326822);
+        Bitmap sprite = archiveEntry.resolveIcon(false, -2030326822);
         if (null != sprite) {
             sprite.drawTransparent(m.horizontalOffset(sprite, archiveEntry.elementType, 838848117) + x, m.alignedYOffsetB(sprite, archiveEntry.iconType, -1712729019) + y);
         }
@@ -2604,13 +2604,13 @@ public class MapSquare implements WorldMapRegion {
     /**
      * Same as renderTileOverlays, without the guard.
      */
-    void renderTileOverlaysC(int x, int y, MapSquare2 regionLocal, RenderCache cache) {
+    void renderTileOverlaysC(int x, int y, TileGrid regionLocal, ShapeMaskTable cache) {
         for (int plane = 1; plane < regionLocal.regionX * -595421445; ++plane) {
             int overlayId = regionLocal.secondaryIds[plane][x][y] - 1;
             if (overlayId > -1) {
-                int lineColor = ColorTable.getItemColor(overlayId, backgroundColor * -1669388793, (byte) 8);
+                int lineColor = ItemActionHandler.getItemColor(overlayId, backgroundColor * -1669388793, (byte) 8);
                 if (regionLocal.shapes[plane][x][y] == 0) {
-                    Drawing.fillRect(tileSize * 1039974107 * x, tileSize * 1039974107 * (63 - y), 1039974107 * tileSize, tileSize * 1039974107, lineColor);
+                    ClipBounds.fillRect(tileSize * 1039974107 * x, tileSize * 1039974107 * (63 - y), 1039974107 * tileSize, tileSize * 1039974107, lineColor);
                 } else {
                     cache.drawShape(x * (tileSize * 1039974107), (63 - y) * (1039974107 * tileSize), 0, lineColor, tileSize * 1039974107, 1039974107 * tileSize, regionLocal.shapes[plane][x][y], regionLocal.rotations[plane][x][y],(byte)72);
                 }
@@ -2630,7 +2630,7 @@ public class MapSquare implements WorldMapRegion {
         layoutMapIcons(startX, startY, noNpcMode, size, -228071469);
         layoutPermanentIconsStatic(this, startX, startY, noNpcMode, size, 480783361);
         }catch ( RuntimeException e){
-            throw ErrorReporter.wrap(e,"lb.ar("+ ')');
+            throw ErrorWrapper.wrap(e,"lb.ar("+ ')');
         }
     }
 
@@ -2638,10 +2638,10 @@ public class MapSquare implements WorldMapRegion {
         Iterator it = this.permanentIcons.iterator();
 
         while(it.hasNext()) {
-            BoundsCache b = (BoundsCache)it.next();
+            MapArea b = (MapArea)it.next();
             if (b.isVisible(955517646)) {
-                ArchiveEntry entry = ItemRegistry.getEntry(b.getTypeId(-1313098329),(byte)81);
-                if (entry != null && filter.contains(ArchiveEntry.getIndexStatic(entry, 425079402))) {
+                MapElement entry = CacheIndexFile.getEntry(b.getTypeId(-1313098329),(byte)81);
+                if (entry != null && filter.contains(MapElement.getIndexStatic(entry, 425079402))) {
                     drawBlinkingIcon(entry, b.originX * -1476137532, b.originY * 1891308037, x, y, 832604914);
                 }
             }
@@ -2649,13 +2649,13 @@ public class MapSquare implements WorldMapRegion {
 
     }
 
-    public static void drawIconAtC(MapSquare m, ArchiveEntry archiveEntry, int x, int y) {
+    public static void drawIconAtC(MapSquare m, MapElement archiveEntry, int x, int y) {
         if (m == null) {
             m.drawEdgeByRotation(x, x, x, x);
             return;
         }
 
-        ChatRecord sprite = archiveEntry.resolveIcon(false, -2030326822);
+        Bitmap sprite = archiveEntry.resolveIcon(false, -2030326822);
         if (null != sprite) {
             sprite.drawTransparent(m.horizontalOffset(sprite, archiveEntry.elementType, 1476763092) + x, m.alignedYOffsetB(sprite, archiveEntry.iconType, -1384157438) + y);
         }
@@ -2664,17 +2664,17 @@ public class MapSquare implements WorldMapRegion {
     /**
      * Same wall rules as drawTileEdges, with the wall test folded into one expression.
      */
-    void drawTileDecorations(int x, int y, MapSquare2 region) {
+    void drawTileDecorations(int x, int y, TileGrid region) {
         for (int plane = 0; plane < -595421445 * region.regionX; ++plane) {
-            MapObjectEntry[] objs = region.locations[plane][x][y];
+            TileCoord[] objs = region.locations[plane][x][y];
             if (objs != null && objs.length != 0) {
-                MapObjectEntry[] scob = objs;
+                TileCoord[] scob = objs;
                 for (int j = 0; j < scob.length; ++j) {
-                    MapObjectEntry co = scob[j];
+                    TileCoord co = scob[j];
                     int type = co.y * 1034669467;
                     boolean isWall = type >= -93451035 * LocationType.WALL_STRAIGHT.id && type <= LocationType.WALL_SQUARE_CORNER.id * -93451035 || LocationType.WALL_DIAGONAL.id * -93451035 == type;
                     if (isWall) {
-                        ObjectDefinition om = ObjectDefinitions.loadSequence(550393211 * co.x,(byte)1);
+                        ObjectDefinition om = ShapeType.loadSequence(550393211 * co.x,(byte)1);
                         int rgbColor;
                         rgbColor = 0 != 1351164419 * om.interactType ? -3407872 : -3355444;
                         if (LocationType.WALL_STRAIGHT.id * -93451035 == co.y * 1034669467) {
@@ -2688,30 +2688,30 @@ public class MapSquare implements WorldMapRegion {
 
                         if (1034669467 * co.y == -93451035 * LocationType.WALL_SQUARE_CORNER.id) {
                             if (co.z * 840684461 == 0) {
-                                Drawing.drawHorizontalLine(tileSize * 1039974107 * x, 1039974107 * tileSize * (63 - y), 1, rgbColor);
+                                ClipBounds.drawHorizontalLine(tileSize * 1039974107 * x, 1039974107 * tileSize * (63 - y), 1, rgbColor);
                             }
 
                             if(1 == co.z * 840684461){
-                                Drawing.drawHorizontalLine(1039974107 * tileSize + x * (1039974107 * tileSize) - 1, (63 - y) * (1039974107 * tileSize), 1, rgbColor);
+                                ClipBounds.drawHorizontalLine(1039974107 * tileSize + x * (1039974107 * tileSize) - 1, (63 - y) * (1039974107 * tileSize), 1, rgbColor);
                             }
 
                             if(840684461 * co.z == 2) {
-                                Drawing.drawHorizontalLine(x * (1039974107 * tileSize) + 1039974107 *tileSize - 1, tileSize * 1039974107 + 1039974107 * tileSize * (63 - y) - 1, 1, rgbColor);
+                                ClipBounds.drawHorizontalLine(x * (1039974107 * tileSize) + 1039974107 *tileSize - 1, tileSize * 1039974107 + 1039974107 * tileSize * (63 - y) - 1, 1, rgbColor);
                             }
 
                             if(3 == co.z * 840684461 ){
-                                Drawing.drawHorizontalLine(1039974107 * tileSize * x, tileSize * 1039974107 * (63 - y) + 1039974107 * tileSize - 1, 1, rgbColor);
+                                ClipBounds.drawHorizontalLine(1039974107 * tileSize * x, tileSize * 1039974107 * (63 - y) + 1039974107 * tileSize - 1, 1, rgbColor);
                             }
                         }
 
                         if (-93451035 * LocationType.WALL_DIAGONAL.id == 1034669467 * co.y) {
                             if (0 == co.z * 840684461 % 2) {
                                 for (int k = 0; k < tileSize * 1039974107; ++k) {
-                                    Drawing.drawHorizontalLine(k + tileSize * 1039974107 * x, tileSize * 1039974107 * (64 - y) - 1 - k, 1, rgbColor);
+                                    ClipBounds.drawHorizontalLine(k + tileSize * 1039974107 * x, tileSize * 1039974107 * (64 - y) - 1 - k, 1, rgbColor);
                                 }
                             } else {
                                 for (int k = 0; k < 1039974107 * tileSize; ++k) {
-                                    Drawing.drawHorizontalLine(x * (tileSize * 1039974107) + k, k + tileSize * 1039974107 * (63 - y), 1, rgbColor);
+                                    ClipBounds.drawHorizontalLine(x * (tileSize * 1039974107) + k, k + tileSize * 1039974107 * (63 - y), 1, rgbColor);
                                 }
                             }
                         }
@@ -2721,7 +2721,7 @@ public class MapSquare implements WorldMapRegion {
         }
     }
 
-    public static void renderTileDecorationsStatic(MapSquare m, int x, int y, MapSquare2 region, RenderCache cache) {
+    public static void renderTileDecorationsStatic(MapSquare m, int x, int y, TileGrid region, ShapeMaskTable cache) {
         if (m == null) {
             m.findIconsInRectD(x,x,x,x,x);
         }
@@ -2729,9 +2729,9 @@ public class MapSquare implements WorldMapRegion {
         for(int plane = 1; plane < region.regionX * 1718655473; ++plane) {
             int overlayId = region.secondaryIds[plane][x][y] - 1;
             if (overlayId > -1) {
-                int lineColor = ColorTable.getItemColor(overlayId, m.backgroundColor * -1669388793, (byte) 8);
+                int lineColor = ItemActionHandler.getItemColor(overlayId, m.backgroundColor * -1669388793, (byte) 8);
                 if (region.shapes[plane][x][y] == 0) {
-                    Drawing.fillRect(m.tileSize * 1039974107 * x, m.tileSize * -189674415 * (-1369733976 - y), -66911711 * m.tileSize, m.tileSize * 1039974107, lineColor);
+                    ClipBounds.fillRect(m.tileSize * 1039974107 * x, m.tileSize * -189674415 * (-1369733976 - y), -66911711 * m.tileSize, m.tileSize * 1039974107, lineColor);
                 } else {
                     cache.drawShape(x * (m.tileSize * 1039974107), (-1601674409 - y) * (-437495664 * m.tileSize), 0, lineColor, m.tileSize * -1503377025, 1039974107 * m.tileSize, region.shapes[plane][x][y], region.rotations[plane][x][y],(byte)52);
                 }
@@ -2742,15 +2742,15 @@ public class MapSquare implements WorldMapRegion {
     /**
      * Same two-pass order as renderSubAreas.
      */
-    void renderSubAreasE(RenderCache cache, ClientContext[] sprites, TileColorSource colorTable) {
+    void renderSubAreasE(ShapeMaskTable cache, IndexedSprite[] sprites, TileColorSource colorTable) {
         Iterator it = subAreas.iterator();
 
-        MapSubArea area;
+        MapRegion area;
         while (it.hasNext()) {
-            area = (MapSubArea) it.next();
+            area = (MapRegion) it.next();
 
             for (int x = area.getChunkX(2055277596) * 8; x < area.getChunkX(1511427447) * 8 + 8; ++x) {
-                for (int y = MapSubArea.getChunkZOf(area, -601116260) * 8; y < MapSubArea.getChunkZOf(area, -1846036994) * 8 + 8; ++y) {
+                for (int y = MapRegion.chunkZOf(area, -601116260) * 8; y < MapRegion.chunkZOf(area, -1846036994) * 8 + 8; ++y) {
                     renderTile(x, y, area, cache, colorTable, 327141635);
                     renderTileOverlays(x, y, area, cache,(byte) 3);
                 }
@@ -2760,10 +2760,10 @@ public class MapSquare implements WorldMapRegion {
         it = subAreas.iterator();
 
         while (it.hasNext()) {
-            area = (MapSubArea) it.next();
+            area = (MapRegion) it.next();
 
             for (int x = area.getChunkX(1017682648) * 8; x < area.getChunkX(395402719) * 8 + 8; ++x) {
-                for (int y = MapSubArea.getChunkZOf(area, -2024301714) * 8; y < MapSubArea.getChunkZOf(area, -867007042) * 8 + 8; ++y) {
+                for (int y = MapRegion.chunkZOf(area, -2024301714) * 8; y < MapRegion.chunkZOf(area, -867007042) * 8 + 8; ++y) {
                     renderTileAll(x, y, area, cache, sprites,(byte)-15);
                 }
             }
@@ -2787,25 +2787,25 @@ public class MapSquare implements WorldMapRegion {
             int side = rotation % 4;
             if (0 == side) {
                 if(function == 1254932447) throw new IllegalStateException();
-                Drawing.drawVerticalLine(x * (m.tileSize * 1039974107), (63 - y) * (1039974107 * m.tileSize), m.tileSize * 1039974107, color);
+                ClipBounds.drawVerticalLine(x * (m.tileSize * 1039974107), (63 - y) * (1039974107 * m.tileSize), m.tileSize * 1039974107, color);
             }
 
             if (1 == side) {
                 if(function == 1254932447) throw new IllegalStateException();
-                Drawing.drawHorizontalLine(m.tileSize * 1039974107 * x, (63 - y) * (m.tileSize * 1039974107), m.tileSize * 1039974107, color);
+                ClipBounds.drawHorizontalLine(m.tileSize * 1039974107 * x, (63 - y) * (m.tileSize * 1039974107), m.tileSize * 1039974107, color);
             }
 
             if (2 == side) {
                 if(function == 1254932447) throw new IllegalStateException();
-                Drawing.drawVerticalLine(1039974107 * m.tileSize * x + 1039974107 * m.tileSize - 1, (63 - y) * (m.tileSize * 1039974107), m.tileSize * 1039974107, color);
+                ClipBounds.drawVerticalLine(1039974107 * m.tileSize * x + 1039974107 * m.tileSize - 1, (63 - y) * (m.tileSize * 1039974107), m.tileSize * 1039974107, color);
             }
 
             if (3 == side) {
                 if(function == 1254932447) throw new IllegalStateException();
-                Drawing.drawHorizontalLine(x * (m.tileSize * 1039974107), m.tileSize * 1039974107 + 1039974107 * m.tileSize * (63 - y) - 1, m.tileSize * 1039974107, color);
+                ClipBounds.drawHorizontalLine(x * (m.tileSize * 1039974107), m.tileSize * 1039974107 + 1039974107 * m.tileSize * (63 - y) - 1, m.tileSize * 1039974107, color);
             }
         }catch(RuntimeException e){
-            throw ErrorReporter.wrap(e,"lb.bx(" + ')');
+            throw ErrorWrapper.wrap(e,"lb.bx(" + ')');
         }
     }
 
@@ -2819,7 +2819,7 @@ public class MapSquare implements WorldMapRegion {
             Iterator it = this.subAreas.iterator();
 
             while(it.hasNext()) {
-                MapSubArea area = (MapSubArea) it.next();
+                MapRegion area = (MapRegion) it.next();
                 area.unload(-1978854746);
             }
         }
@@ -2832,9 +2832,9 @@ public class MapSquare implements WorldMapRegion {
      * times 0 to 9 show the circles and 10 to 19 do not. A negative currentTime leaves a negative
      * remainder, which always shows them. A mapIconSize of 0 throws ArithmeticException.
      */
-    void drawBlinkingIcon(ArchiveEntry archiveEntry, int x, int y, int currentTime, int mapIconSize, int code) {
+    void drawBlinkingIcon(MapElement archiveEntry, int x, int y, int currentTime, int mapIconSize, int code) {
         try{
-        ChatRecord mm = archiveEntry.resolveIcon(false, -2030326822);
+        Bitmap mm = archiveEntry.resolveIcon(false, -2030326822);
         // An entry without a sprite draws nothing, circles included.
         if (null == mm) {
             if(code <= 647280715) throw new IllegalStateException();
@@ -2846,19 +2846,19 @@ public class MapSquare implements WorldMapRegion {
             if(code <= 647280715) throw new IllegalStateException();
             // The outer circle has radius 15 and the inner one radius 7. Both are drawn after the
             // sprite so they sit on top of it.
-            Drawing.fillCircleAlpha(x, y, 15, 16776960, 128);
-            Drawing.fillCircleAlpha(x, y, 7, 16777215, 256);
+            ClipBounds.fillCircleAlpha(x, y, 15, 16776960, 128);
+            ClipBounds.fillCircleAlpha(x, y, 7, 16777215, 256);
         }
         }catch(RuntimeException e){
-            throw ErrorReporter.wrap(e,"lb.bt("+')');
+            throw ErrorWrapper.wrap(e,"lb.bt("+')');
         }
     }
 
     /**
      * Same as drawBoundsIcon.
      */
-    void drawBoundsIconC(BoundsCache b, int x, int y, float scale) {
-        ArchiveEntry entry = ItemRegistry.getEntry(b.getTypeId(-1313098329),(byte)-24);
+    void drawBoundsIconC(MapArea b, int x, int y, float scale) {
+        MapElement entry = CacheIndexFile.getEntry(b.getTypeId(-1313098329),(byte)-24);
         drawIconAtOffset(entry, x, y,(byte)-40);
         drawLabel(b, entry, x, y, scale,-1922205299);
     }
@@ -2876,11 +2876,11 @@ public class MapSquare implements WorldMapRegion {
             Coordinate coord = (Coordinate) entry.getKey();
             int originX = (int) ((float) startX + (float) (coord.tileX * 1526442279) * scaleF - offset);
             int originY = (int) ((float) (startY + size) - (float) (coord.tileY * 1470369101) * scaleF - offset);
-            BoundsCache ic = (BoundsCache) entry.getValue();
+            MapArea ic = (MapArea) entry.getValue();
             if (null != ic && ic.isVisible(327164431)) {
                 ic.originX = originX * -288364933;
                 ic.originY = 1475537613 * originY;
-                if (!noNpcMode.contains(ArchiveEntry.getIndexStatic(ItemRegistry.getEntry(ic.getTypeId(-1313098329), (byte) 56), 425079402))) {
+                if (!noNpcMode.contains(MapElement.getIndexStatic(CacheIndexFile.getEntry(ic.getTypeId(-1313098329), (byte) 56), 425079402))) {
                     drawBoundsIcon(ic, originX, originY, scaleF, -1411772612);
                 }
             }
@@ -2890,7 +2890,7 @@ public class MapSquare implements WorldMapRegion {
     /**
      * Same rule as resolveTileColor, for square m.
      */
-    public static int resolveTileColorStatic(MapSquare m, int x, int y, MapSquare2 regionLocal, TileColorSource tintTableLocal) {
+    public static int resolveTileColorStatic(MapSquare m, int x, int y, TileGrid regionLocal, TileColorSource tintTableLocal) {
         if (m == null) {
             m.resolveTileColorD(x,x, regionLocal,tintTableLocal);
         }
@@ -2906,8 +2906,8 @@ public class MapSquare implements WorldMapRegion {
     /**
      * Same as drawIconAtOffset without the tag check.
      */
-    void drawIconAtOffsetB(ArchiveEntry archiveEntry, int x, int y) {
-        ChatRecord sprite = archiveEntry.resolveIcon(false, -2030326822);
+    void drawIconAtOffsetB(MapElement archiveEntry, int x, int y) {
+        Bitmap sprite = archiveEntry.resolveIcon(false, -2030326822);
         if (null != sprite) {
             sprite.drawTransparent(horizontalOffset(sprite, archiveEntry.elementType, 239356098) + x, alignedYOffsetB(sprite, archiveEntry.iconType, 1595763758) + y);
         }
@@ -2916,7 +2916,7 @@ public class MapSquare implements WorldMapRegion {
     /**
      * Walls first, then scene sprites, as in renderTileLayer.
      */
-    void renderTileLayerB(int x, int y, MapSquare2 regionLocal, RenderCache cache, ClientContext[] sprites) {
+    void renderTileLayerB(int x, int y, TileGrid regionLocal, ShapeMaskTable cache, IndexedSprite[] sprites) {
         drawTileEdges(x, y, regionLocal,(byte)-86);
         renderTileObjects(x, y, regionLocal, sprites,505587792);
     }
@@ -2924,8 +2924,8 @@ public class MapSquare implements WorldMapRegion {
     /**
      * Same as drawLabel, without the code check.
      */
-    void drawLabelB(BoundsCache b, ArchiveEntry e, int x, int y, float scale) {
-        Label label = b.getDefinition(-2000171186);
+    void drawLabelB(MapArea b, MapElement e, int x, int y, float scale) {
+        Model3 label = b.getDefinition(-2000171186);
         if (label == null) {
             return;
         }
@@ -2934,17 +2934,17 @@ public class MapSquare implements WorldMapRegion {
             return;
         }
 
-        Cache2 font = (Cache2)this.fontMap.get(label.fontKey);
+        Font2 font = (Font2)this.fontMap.get(label.fontKey);
         font.drawLines(label.text, x - 1305762797 * label.width / 2, y, 1305762797 * label.width, 1015778207 * label.height, 0xff000000 | e.scale * 2032885629, 0, 1, 0, font.lineHeight / 2);
     }
 
-    public static void drawLabelStatic(MapSquare m, BoundsCache b, ArchiveEntry entry, int x, int y, float scale) {
+    public static void drawLabelStatic(MapSquare m, MapArea b, MapElement entry, int x, int y, float scale) {
         if (m == null) {
             m.drawBoundsIconC(b, x, x, scale);
             return;
         }
 
-        Label label = b.getDefinition(-1904741919);
+        Model3 label = b.getDefinition(-1904741919);
         if (label == null) {
             return;
         }
@@ -2953,7 +2953,7 @@ public class MapSquare implements WorldMapRegion {
             return;
         }
 
-        Cache2 font = (Cache2)m.fontMap.get(label.fontKey);
+        Font2 font = (Font2)m.fontMap.get(label.fontKey);
         font.drawLines(label.text, x - 1305762797 * label.width / 2, y, 243015483 * label.width, label.height * -1621580558, 0xff000000 | entry.scale * 2032885629, 0, 1, 0, font.lineHeight / 2);
     }
 
@@ -2961,7 +2961,7 @@ public class MapSquare implements WorldMapRegion {
         Iterator mil = mi.iterator();
         while (mil.hasNext()) {
             MapIcon e = (MapIcon) mil.next();
-            if (!ItemRegistry.getEntry(-945635161 * e.x,(byte)-40).visible || (1647872553 * regionX != e.tile.tileX * 888413819 >> 6
+            if (!CacheIndexFile.getEntry(-945635161 * e.x,(byte)-40).visible || (1647872553 * regionX != e.tile.tileX * 888413819 >> 6
                     || -1409151581 * e.tile.tileY >> 6 != -1291600274 * regionY)) {
                 continue;
             }
@@ -2973,8 +2973,8 @@ public class MapSquare implements WorldMapRegion {
     /**
      * Same as drawLabel, without the code check.
      */
-    void drawLabelC(BoundsCache b, ArchiveEntry e, int x, int y, float scale) {
-        Label label = b.getDefinition(-1648494516);
+    void drawLabelC(MapArea b, MapElement e, int x, int y, float scale) {
+        Model3 label = b.getDefinition(-1648494516);
         if (label == null) {
             return;
         }
@@ -2983,7 +2983,7 @@ public class MapSquare implements WorldMapRegion {
             return;
         }
 
-        Cache2 font = (Cache2)this.fontMap.get(label.fontKey);
+        Font2 font = (Font2)this.fontMap.get(label.fontKey);
         font.drawLines(label.text, x - 1305762797 * label.width / 2, y, 1305762797 * label.width, 1015778207 * label.height, 0xff000000 | e.scale * 2032885629, 0, 1, 0, font.lineHeight / 2);
     }
 
@@ -2992,7 +2992,7 @@ public class MapSquare implements WorldMapRegion {
         Iterator it = permanentIcons.iterator();
 
         while (it.hasNext()) {
-            BoundsCache ic = (BoundsCache) it.next();
+            MapArea ic = (MapArea) it.next();
             if (ic.isVisible(1568024092)) {
                 int px = ((ic.tile.tileX * 1775762165) % 64);
                 int py = ((ic.tile.tileY * 1742801779) % 64);
@@ -3010,7 +3010,7 @@ public class MapSquare implements WorldMapRegion {
     /**
      * Walls first, then scene sprites, for square m.
      */
-    public static void drawTileLayerStatic(MapSquare m, int x, int y, MapSquare2 region, RenderCache cache, ClientContext[] sprites) {
+    public static void drawTileLayerStatic(MapSquare m, int x, int y, TileGrid region, ShapeMaskTable cache, IndexedSprite[] sprites) {
         if (m == null) {
            m.drawTileObjectsB(x, x, region, sprites);
            return;
@@ -3028,21 +3028,21 @@ public class MapSquare implements WorldMapRegion {
         return mapIcons;
     }
 
-    void fillObjectsInRectB(int startX, int startY, int width, int height, MapSquare2 region) {
+    void fillObjectsInRectB(int startX, int startY, int width, int height, TileGrid region) {
         for (int x = startX; x < width + startX; ++x) {
             for (int y = startY; y < startY + height; ++y) {
                 planes:
                 for (int plane = 0; plane < -595421445 * region.regionX; ++plane) {
-                    MapObjectEntry[] objs = region.locations[plane][x][y];
+                    TileCoord[] objs = region.locations[plane][x][y];
                     if (null != objs && objs.length != 0) {
-                        MapObjectEntry[] scob = objs;
+                        TileCoord[] scob = objs;
                         for (int j = 0; j < scob.length; ++j) {
-                            ObjectDefinition om = ObjectDefinitions.loadSequence(550393211 * scob[j].x, (byte) 1);
+                            ObjectDefinition om = ShapeType.loadSequence(550393211 * scob[j].x, (byte) 1);
                             boolean hasIcon = false;
                             if (om.transforms != null) {
                                 int[] icb = om.transforms;
                                 for (int i = 0; i < icb.length; ++i) {
-                                    if (ObjectDefinitions.loadSequence(icb[i], (byte) 1).mapElementId * -1459117304 != -1) {
+                                    if (ShapeType.loadSequence(icb[i], (byte) 1).mapElementId * -1459117304 != -1) {
                                         hasIcon = true;
                                         break;
                                     }
@@ -3065,7 +3065,7 @@ public class MapSquare implements WorldMapRegion {
     /**
      * Same anchor rule as horizontalOffset.
      */
-    int horizontalOffsetD(ChatRecord sprite, MapLayerType obj) {
+    int horizontalOffsetD(Bitmap sprite, MapFlag obj) {
         switch (1646399517 * obj.code) {
             case 0:
                 return -sprite.width / 2;
@@ -3076,7 +3076,7 @@ public class MapSquare implements WorldMapRegion {
         }
     }
 
-    int alignedYOffsetD(ChatRecord sprite, ItemRegistry obj) {
+    int alignedYOffsetD(Bitmap sprite, CacheIndexFile obj) {
         switch(1533252474 * obj.code) {
             case 1:
                 return 0;
@@ -3097,7 +3097,7 @@ public class MapSquare implements WorldMapRegion {
             Iterator it = this.subAreas.iterator();
 
             while(it.hasNext()) {
-                MapSubArea area = (MapSubArea) it.next();
+                MapRegion area = (MapRegion) it.next();
                 area.unload(-1753633894);
             }
         }
@@ -3120,7 +3120,7 @@ public class MapSquare implements WorldMapRegion {
                             Iterator it = mapIcons.values().iterator();
                             while(it.hasNext()) {
                                 if(code <= 760912067) throw new IllegalStateException();
-                                BoundsCache b = (BoundsCache)it.next();
+                                MapArea b = (MapArea)it.next();
                                 if (b.isVisible(1436979369)) {
                                     if(code <= 760912067) throw new IllegalStateException();
                                     if (b.containsPoint(pointX, pointY, -1791929685)) {
@@ -3133,7 +3133,7 @@ public class MapSquare implements WorldMapRegion {
 
                             while(it.hasNext()) {
                                 if(code <= 760912067) throw new IllegalStateException();
-                                BoundsCache b = (BoundsCache)it.next();
+                                MapArea b = (MapArea)it.next();
                                 if (b.isVisible(1002010567)) {
                                     if(code <= 760912067) throw new IllegalStateException();
                                     if (b.containsPoint(pointX, pointY, -295266332)) {
@@ -3156,35 +3156,35 @@ public class MapSquare implements WorldMapRegion {
 
             return ret;
         }catch (RuntimeException e){
-            throw ErrorReporter.wrap(e,"lb.by(" + ')');
+            throw ErrorWrapper.wrap(e,"lb.by(" + ')');
         }
     }
 
     /**
      * Label for the registry entry with this id; null under the same conditions as buildLabel.
      */
-    Label getLabelById(int overlayId) {
-        return this.buildLabel(ItemRegistry.getEntry(overlayId,(byte)-9),(byte) 0);
+    Model3 getLabelById(int overlayId) {
+        return this.buildLabel(CacheIndexFile.getEntry(overlayId,(byte)-9),(byte) 0);
     }
 
     /**
      * Label for the registry entry with this id; null under the same conditions as buildLabel.
      */
-    Label getLabelByIdAlt(int overlayId) {
-        return this.buildLabel(ItemRegistry.getEntry(overlayId,(byte)-25),(byte) 0);
+    Model3 getLabelByIdAlt(int overlayId) {
+        return this.buildLabel(CacheIndexFile.getEntry(overlayId,(byte)-25),(byte) 0);
     }
 
     /**
      * Same rules as buildLabel without the tag. It returns null when the entry has no name,
      * fontMap is missing or lacks a FontKey.NONE font, or no font matches the entry's iconIndex.
      */
-    Label getLabelForEntry(ArchiveEntry entry) {
-        if( null != entry.name && null != this.fontMap && null != this.fontMap.get(FontKey.NONE)) {
-            FontKey key = FontKey.findById(-367454329 * entry.iconIndex,(byte)-85);
+    Model3 getLabelForEntry(MapElement entry) {
+        if( null != entry.name && null != this.fontMap && null != this.fontMap.get(MenuAlignment.NONE)) {
+            MenuAlignment key = MenuAlignment.findById(-367454329 * entry.iconIndex,(byte)-85);
             if (null == key) {
                 return null;
             } else {
-                Cache2 font = (Cache2)this.fontMap.get(key);
+                Font2 font = (Font2)this.fontMap.get(key);
                 if (null == font) {
                     return null;
                 } else {
@@ -3197,14 +3197,14 @@ public class MapSquare implements WorldMapRegion {
                     String[] allLines = lines;
                     for(int i = 0; i < allLines.length;++i) {
                         String line = allLines[i];
-                        int lineWidth = TextMetrics.measureWidth(font, line);
+                        int lineWidth = ArchiveCache.measureWidth(font, line);
                         if (lineWidth > maxWidth) {
                             maxWidth = lineWidth;
                         }
                     }
 
 
-                    return new Label(entry.name, maxWidth, yOffset, key);
+                    return new Model3(entry.name, maxWidth, yOffset, key);
                 }
             }
         } else {
@@ -3222,7 +3222,7 @@ public class MapSquare implements WorldMapRegion {
                 Iterator it = mapIcons.values().iterator();
 
                 while(it.hasNext()) {
-                    BoundsCache b = (BoundsCache)it.next();
+                    MapArea b = (MapArea)it.next();
                     if (b.isVisible(-62806889)) {
                         if (b.containsPoint(pointX, pointY, -2018327158)) {
                             ret.add(b);
@@ -3232,7 +3232,7 @@ public class MapSquare implements WorldMapRegion {
                 it = this.permanentIcons.iterator();
 
                 while(it.hasNext()) {
-                    BoundsCache b = (BoundsCache)it.next();
+                    MapArea b = (MapArea)it.next();
                     if (b.isVisible(-667468732)) {
                         if (b.containsPoint(pointX, pointY, -597825320)) {
                             ret.add(b);
@@ -3266,7 +3266,7 @@ public class MapSquare implements WorldMapRegion {
                 Iterator it = mapIcons.values().iterator();
 
                 while(it.hasNext()) {
-                    BoundsCache b = (BoundsCache)it.next();
+                    MapArea b = (MapArea)it.next();
                     if (b.isVisible(361286376)) {
                         if (b.containsPoint(pointX, pointY, -35607986)) {
                             ret.add(b);
@@ -3277,7 +3277,7 @@ public class MapSquare implements WorldMapRegion {
                 it = permanentIcons.iterator();
 
                 while(it.hasNext()) {
-                    BoundsCache b = (BoundsCache)it.next();
+                    MapArea b = (MapArea)it.next();
                     if ( b.isVisible(635042147)) {
                         if (b.containsPoint(pointX, pointY, -763550610)) {
                             ret.add(b);
@@ -3304,7 +3304,7 @@ public class MapSquare implements WorldMapRegion {
                 Iterator it = mapIcons.values().iterator();
 
                 while(it.hasNext()) {
-                    BoundsCache b = (BoundsCache)it.next();
+                    MapArea b = (MapArea)it.next();
                     if ( b.isVisible(2093391831)) {
                         if (b.containsPoint(pointX, pointY, -50534759)) {
                             ret.add(b);
@@ -3315,7 +3315,7 @@ public class MapSquare implements WorldMapRegion {
                 it = permanentIcons.iterator();
 
                 while(it.hasNext()) {
-                    BoundsCache b = (BoundsCache)it.next();
+                    MapArea b = (MapArea)it.next();
                     if (b.isVisible(-1775475182)) {
                         if (b.containsPoint(pointX, pointY, -88229189)) {
                             ret.add(b);
@@ -3349,19 +3349,19 @@ public class MapSquare implements WorldMapRegion {
     void drawEdgeByRotationB(int x, int y, int rotation, int color) {
         int side = rotation % 4;
         if (0 == side) {
-            Drawing.drawVerticalLine(x * (tileSize * 1039974107), (63 - y) * (1039974107 * tileSize), tileSize * 1039974107, color);
+            ClipBounds.drawVerticalLine(x * (tileSize * 1039974107), (63 - y) * (1039974107 * tileSize), tileSize * 1039974107, color);
         }
 
         if (1 == side) {
-            Drawing.drawHorizontalLine(tileSize * 1039974107 * x, (63 - y) * (tileSize * 1039974107), tileSize * 1039974107, color);
+            ClipBounds.drawHorizontalLine(tileSize * 1039974107 * x, (63 - y) * (tileSize * 1039974107), tileSize * 1039974107, color);
         }
 
         if (2 == side) {
-            Drawing.drawVerticalLine(1039974107 * tileSize * x + 1039974107 *tileSize - 1, (63 - y) * (tileSize * 1039974107), tileSize * 1039974107, color);
+            ClipBounds.drawVerticalLine(1039974107 * tileSize * x + 1039974107 *tileSize - 1, (63 - y) * (tileSize * 1039974107), tileSize * 1039974107, color);
         }
 
         if (3 == side) {
-            Drawing.drawHorizontalLine(x * (tileSize * 1039974107), tileSize * 1039974107 + 1039974107 *tileSize * (63 - y) - 1, tileSize * 1039974107, color);
+            ClipBounds.drawHorizontalLine(x * (tileSize * 1039974107), tileSize * 1039974107 + 1039974107 *tileSize * (63 - y) - 1, tileSize * 1039974107, color);
         }
 
     }
@@ -3369,7 +3369,7 @@ public class MapSquare implements WorldMapRegion {
     /**
      * Same rule as resolveTileColor.
      */
-    int resolveTileColorC(int x, int y, MapSquare2 regionLocal, TileColorSource tintTableLocal) {
+    int resolveTileColorC(int x, int y, TileGrid regionLocal, TileColorSource tintTableLocal) {
         if(0 == regionLocal.primaryIds[0][x][y]) {
             return backgroundColor * -1669388793;
         }else{
@@ -3384,16 +3384,16 @@ public class MapSquare implements WorldMapRegion {
     public static void sortFloatsWithIndex(float[] values, int[] indices, int code) {
 
         try {
-            ArraySorter.quickSort(values, indices, 0, values.length - 1, -1622360873);
+            GameObjectImpl.quickSort(values, indices, 0, values.length - 1, -1622360873);
         }catch(RuntimeException e){
-            throw ErrorReporter.wrap(e,"lb.ai("+')');
+            throw ErrorWrapper.wrap(e,"lb.ai("+')');
         }
     }
 
     void drawSpriteAt(int x, int y, int spriteId, short s) {
 
         try {
-            ChatRecord sprite = RegionSpriteCache.find(1647872553 * regionX, -1837804119 * tileSize, tileSize * 1039974107, (byte) 10);
+            Bitmap sprite = RegionSpriteCache.find(1647872553 * regionX, -1837804119 * tileSize, tileSize * 1039974107, (byte) 10);
             if (null == sprite) {
                 if(s <= 1141) throw new IllegalStateException();
                 return;
@@ -3406,7 +3406,7 @@ public class MapSquare implements WorldMapRegion {
                 sprite.drawResized(x, y, spriteId, spriteId);
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "lb.ap(" + ')');
+            throw ErrorWrapper.wrap(e, "lb.ap(" + ')');
         }
     }
 
@@ -3419,7 +3419,7 @@ public class MapSquare implements WorldMapRegion {
             this.rootArea = area;
             addIconsFromList(icons,1497564254);
         }catch(RuntimeException e){
-            throw ErrorReporter.wrap(e,"lb.aq(" + ')');
+            throw ErrorWrapper.wrap(e,"lb.aq(" + ')');
         }
     }
 
@@ -3430,7 +3430,7 @@ public class MapSquare implements WorldMapRegion {
 
             while(it.hasNext()) {
                 if(code != 480783361) throw new IllegalStateException();
-                BoundsCache ic = (BoundsCache)it.next();
+                MapArea ic = (MapArea)it.next();
                 if (!ic.isVisible(-505989874)) {
                     if(code != 480783361) return;
                     continue;
@@ -3447,7 +3447,7 @@ public class MapSquare implements WorldMapRegion {
                 this.drawBoundsIcon(ic, ic.originX * -1142290253, ic.originY * 1891308037, scaleF, -1411772612);
             }
         }catch(RuntimeException e){
-            throw ErrorReporter.wrap(e,"lb.bd("+')');
+            throw ErrorWrapper.wrap(e,"lb.bd("+')');
         }
     }
 
@@ -3457,29 +3457,29 @@ public class MapSquare implements WorldMapRegion {
             int side = rotation % 4;
             if (0 == side) {
                 if(tag == 1254932447) throw new IllegalStateException();
-                Drawing.drawVerticalSegment(x * (regionY * 1039974107), (63 - y) * (1039974107 * backgroundColor), regionX * 1039974107, color);
+                ClipBounds.drawVerticalSegment(x * (regionY * 1039974107), (63 - y) * (1039974107 * backgroundColor), regionX * 1039974107, color);
             }
 
             if (1 == side) {
                 if(tag == 1254932447) throw new IllegalStateException();
-                Drawing.drawHorizontalSegment(tileSize * 1039974107 * x, (63 - y) * (backgroundColor * 1039974107), regionX * 1039974107, color);
+                ClipBounds.drawHorizontalSegment(tileSize * 1039974107 * x, (63 - y) * (backgroundColor * 1039974107), regionX * 1039974107, color);
             }
 
             if (2 == side) {
                 if(tag == 1254932447) throw new IllegalStateException();
-                Drawing.drawVerticalEdge(1039974107 * regionY * x + 1039974107 * tileSize - 1, (63 - y) * (regionX * 1039974107), backgroundColor * 1039974107, color);
+                ClipBounds.drawVerticalEdge(1039974107 * regionY * x + 1039974107 * tileSize - 1, (63 - y) * (regionX * 1039974107), backgroundColor * 1039974107, color);
             }
 
             if (3 == side) {
                 if(tag == 1254932447) throw new IllegalStateException();
-                Drawing.drawHorizontalLine(x * (backgroundColor * 1039974107), tileSize * 1039974107 + 1039974107 * regionX * (63 - y) - 1, regionX * 1039974107, color);
+                ClipBounds.drawHorizontalLine(x * (backgroundColor * 1039974107), tileSize * 1039974107 + 1039974107 * regionX * (63 - y) - 1, regionX * 1039974107, color);
             }
         }catch(RuntimeException e){
-            throw ErrorReporter.wrap(e,"lb.bx(" + ')');
+            throw ErrorWrapper.wrap(e,"lb.bx(" + ')');
         }
     }
 
-    int resolveTileColorD(int x, int y, MapSquare2 r, TileColorSource t){
+    int resolveTileColorD(int x, int y, TileGrid r, TileColorSource t){
         if(0 == r.primaryIds[0][x][y]) {
             return regionY * -1669388793;
         }else{
@@ -3487,8 +3487,8 @@ public class MapSquare implements WorldMapRegion {
         }
     }
 
-    void drawIconUnchecked(ArchiveEntry archiveEntry, int x, int y) {
-        ChatRecord sprite = archiveEntry.resolveIcon(false, -2030326822);
+    void drawIconUnchecked(MapElement archiveEntry, int x, int y) {
+        Bitmap sprite = archiveEntry.resolveIcon(false, -2030326822);
         if (null != sprite) {
             sprite.drawAt(horizontalOffset(sprite, archiveEntry.elementType, 1347020469) + x, alignedYOffsetB(sprite, archiveEntry.iconType, 1857581468) + y);
         }

@@ -53,7 +53,7 @@ public final class Mat4 {
         this.copyFromAlt(mat);
     }
 
-    public Mat4(PacketBuffer3 buffer, boolean flag) {
+    public Mat4(ByteBuffer2 buffer, boolean flag) {
         this.loadFrom(buffer, flag);
     }
 
@@ -103,7 +103,7 @@ public final class Mat4 {
         RenderUtils.sizeY = 0;
     }
 
-    void readData(PacketBuffer3 readUnlabelledPacket2, boolean useVariant) {
+    void readData(ByteBuffer2 readUnlabelledPacket2, boolean useVariant) {
         if (useVariant) {
             // Compact form: three rotation shorts applied about X, then Y, then Z, followed by
             // three translation shorts. The stream order is fixed, so reordering any read shifts
@@ -132,7 +132,7 @@ public final class Mat4 {
      * Reads the same number of stream values as readData on each path, so the buffer position ends
      * in the same place.
      */
-    void readDataB(PacketBuffer3 readUnlabelledPacket2, boolean useVariant) {
+    void readDataB(ByteBuffer2 readUnlabelledPacket2, boolean useVariant) {
         if (useVariant) {
             final Matrix transform = new Matrix();
             transform.rotateX((float) ((float) (readUnlabelledPacket2.readSignedShortChecked((byte) -56) & 0x3FFF) * 0.0003834951969714103), (byte) 0);
@@ -150,7 +150,7 @@ public final class Mat4 {
     /**
      * Reads the same number of stream values as readData on each path.
      */
-    void readDataAlt(PacketBuffer3 readUnlabelledPacket2, boolean useVariant) {
+    void readDataAlt(ByteBuffer2 readUnlabelledPacket2, boolean useVariant) {
         if (useVariant) {
             final Matrix transform = new Matrix();
             transform.rotateX((float) ((float) (readUnlabelledPacket2.readSignedShortChecked((byte) -60) & 0x3FFF) * 0.0003834951969714103), (byte) 0);
@@ -1139,7 +1139,7 @@ public final class Mat4 {
      * their values, so a pure rotation needs an identity reset first. The same unit-length rule
      * for the quaternion applies.
      */
-    public void setRotation(RotationState src, int version) {
+    public void setRotation(MatrixOps src, int version) {
         try {
             final float ww = src.w * src.w;
             final float wx = src.w * src.x;
@@ -1165,11 +1165,11 @@ public final class Mat4 {
         }
     }
 
-    public void setRotation2(RotationState src) {
+    public void setRotation2(MatrixOps src) {
         this.setRotation(src, -2023786499);
     }
 
-    public void setRotationFromQuat(RotationState src) {
+    public void setRotationFromQuat(MatrixOps src) {
         final float ww = src.w * src.w;
         final float wx = src.w * src.x;
         final float wy = src.y * src.w;
@@ -1595,10 +1595,10 @@ public final class Mat4 {
         this.m15 = 1.0f;
     }
 
-    void readFromStream(PacketBuffer3 stream, boolean useMatrix, int pad) {
+    void readFromStream(ByteBuffer2 stream, boolean useMatrix, int pad) {
         if (useMatrix) {
             boolean useMatrixCopy = useMatrix;
-            PacketBuffer3 source = stream;
+            ByteBuffer2 source = stream;
             Mat4 target = this;
             int guard = 233086428;
             try {
@@ -1642,7 +1642,7 @@ public final class Mat4 {
         }
     }
 
-    public void loadFrom(PacketBuffer3 stream, boolean useMatrix) {
+    public void loadFrom(ByteBuffer2 stream, boolean useMatrix) {
         this.readFromStream(stream, useMatrix, 233086428);
     }
 
@@ -1684,7 +1684,7 @@ public final class Mat4 {
      * Same block-only write as setRotation, into mat. A null mat fails with NullPointerException
      * at the check.
      */
-    public static void setFromRotation(Mat4 mat, RotationState rotation) {
+    public static void setFromRotation(Mat4 mat, MatrixOps rotation) {
         if (mat == null) {
             mat.eulerAnglesPooled();
         }
@@ -1729,7 +1729,7 @@ public final class Mat4 {
                     if (version <= -1110921513) {
                         throw new IllegalStateException();
                     }
-                    mat.readTable(new PacketBuffer3(buf), -456392655);
+                    mat.readTable(new ByteBuffer2(buf), -456392655);
                 }
                 // finish runs whether or not table data was read, so every cached row has been
                 // through it.
@@ -1746,7 +1746,7 @@ public final class Mat4 {
      * Same stream layout as readData. The raw path fills mat.data, not the fields. A null mat
      * fails with NullPointerException at the check.
      */
-    public static void readInto(Mat4 mat, PacketBuffer3 stream, boolean useMatrix) {
+    public static void readInto(Mat4 mat, ByteBuffer2 stream, boolean useMatrix) {
         if (mat == null) {
             mat.clearAllAlt();
         }
@@ -1774,8 +1774,8 @@ public final class Mat4 {
         }
     }
 
-    public static File getFile(FileSource source) {
-        return source.location.resolve(491587675);
+    public static File getFile(BlockFile source) {
+        return source.store.getFile(491587675);
     }
 
     @Override

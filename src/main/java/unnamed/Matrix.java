@@ -191,15 +191,15 @@ public class Matrix {
     */
    static void sendLocation(int x, int y, int actionType, int actionParam, int guard) {
       try {
-         CacheSlot packet = PacketFactory.createPool(PacketType.LOCATION, client.connection.cipher, -2037562468);
+         CacheSlot packet = OrderedComparator.createPool(PacketType.LOCATION, client.connection.cipher, -2037562468);
          packet.buffer.writeByte(18, (byte)-91);
          int modifier;
-         if (KeyState.isDown(client.keyboard, 82, 1488958982)) {
+         if (Flags.isDown(client.keyboard, 82, 1488958982)) {
             if (guard <= -1475474375) {
                throw new IllegalStateException();
             }
 
-            if (KeyState.isDown(client.keyboard, 81, 1732824448)) {
+            if (Flags.isDown(client.keyboard, 81, 1732824448)) {
                if (guard <= -1475474375) {
                   throw new IllegalStateException();
                }
@@ -218,13 +218,13 @@ public class Matrix {
          packet.buffer.writeShortAlt(y + 1957453421 * FileStore2.region.baseY, 1224110212);
          packet.buffer.writeByte(actionType, (byte)-25);
          packet.buffer.writeByte(actionParam, (byte)-13);
-         PacketBuffer3.putShortStatic2(packet.buffer, client.mapAngle * -2012695269, 568312272);
+         ByteBuffer2.putShortStatic2(packet.buffer, client.mapAngle * -2012695269, 568312272);
          packet.buffer.writeByte(57, (byte)-39);
          packet.buffer.writeByte(0, (byte)-40);
          packet.buffer.writeByte(0, (byte)-94);
          packet.buffer.writeByte(89, (byte)-110);
-         PacketBuffer3.putShortStatic2(packet.buffer, 303437413 * Bounds.cachedBounds.x, -44904116);
-         PacketBuffer3.putShortStatic2(packet.buffer, -1160761169 * Bounds.cachedBounds.y, 884732386);
+         ByteBuffer2.putShortStatic2(packet.buffer, 303437413 * Bounds.cachedBounds.x, -44904116);
+         ByteBuffer2.putShortStatic2(packet.buffer, -1160761169 * Bounds.cachedBounds.y, 884732386);
          packet.buffer.writeByte(63, (byte)-24);
          client.connection.send(packet, (short)9653);
          // The destination is recorded in local coordinates, multiplied by a factor, only after

@@ -12,7 +12,7 @@ public class MenuAlignment {
    public static final MenuAlignment RIGHT;
    final int mode;
    final int id;
-   static FriendList cacheStore;
+   static Archive cacheStore;
    static final int SIZE_LIMIT = 103;
    final int threshold;
    static String lastMessage;

@@ -262,7 +262,7 @@ public class MenuEntryImpl implements MenuEntry {
          case RUNELITE_WIDGET:
             int param1 = this.getParam1();
             int param0 = this.getParam0();
-            Widget widget = ClientContext.gameClient.getWidget(param1);
+            Widget widget = BaseStore.gameClient.getWidget(param1);
             if (widget != null && param0 > -1) {
                widget = widget.getChild(param0);
             }
@@ -316,11 +316,11 @@ public class MenuEntryImpl implements MenuEntry {
          if (param1 == 9764864) {
             switch(identifier) {
             case 1:
-               Widget widget = ClientContext.gameClient.getWidget(param1);
+               Widget widget = BaseStore.gameClient.getWidget(param1);
                if (widget != null && param0 != -1) {
                   Widget child = widget.getChild(param0);
                   if (child != null && child.getItemId() > -1) {
-                     shiftClickActionIndex = ClientContext.gameClient.loadItemDefinition(child.getItemId()).getShiftClickActionIndex();
+                     shiftClickActionIndex = BaseStore.gameClient.loadItemDefinition(child.getItemId()).getShiftClickActionIndex();
                      if (shiftClickActionIndex >= 0) {
                         return shiftClickActionIndex + 1;
                      }

@@ -320,7 +320,7 @@ public class ModeFlags implements IndexedValue {
 		}
 	}
 
-	public static int readVarInt(PacketBuffer2 packetBuffer) {
+	public static int readVarInt(ByteBuffer2 packetBuffer) {
 		if (null == packetBuffer) return packetBuffer.readVarInt();
 		int b;
 		int i = 0;
@@ -343,7 +343,7 @@ public class ModeFlags implements IndexedValue {
 	 * Arrays of size 0 or 1 are left untouched. column and order are passed unchanged to the
 	 * sorter chosen by valueType.
 	 */
-	public static void sortValues(ValueArray array, int column, int order, int guard) {
+	public static void sortValues(TypedList array, int column, int order, int guard) {
 		try {
 			if (null != array) {
 				// The value 1692851531 makes this method throw at once, before any sorting.
@@ -352,19 +352,19 @@ public class ModeFlags implements IndexedValue {
 				}
 				if (array.size(1771498025) > 1) {
 					// Runs before the typed arrays are read for the sort.
-					ValueArrays.prepare(array, 1346880902);
+					ArrayChecks.validate(array, 1346880902);
 					if (array.valueType == ValueType.INT) {
 						if (guard == 1692851531) {
 							return;
 						}
-						ArraySorter.sortInts(ValueArray.intValues(array, 1192999187), array.size(1771498025), column, order);
+						GameObjectImpl.sortInts(TypedList.intValues(array, 1192999187), array.size(1771498025), column, order);
 					} else if (ValueType.LONG == array.valueType) {
 						if (guard == 1692851531) {
 							return;
 						}
-						ArraySorter.sortLongs(array.longValues(-203779431), array.size(1771498025), column, order);
+						GameObjectImpl.sortLongs(array.longValues(-203779431), array.size(1771498025), column, order);
 					} else {
-						ArraySorter.sortObjects(array.objectValues(-1851760339), array.size(1771498025), column, order);
+						GameObjectImpl.sortObjects(array.objectValues(-1851760339), array.size(1771498025), column, order);
 					}
 				}
 			}

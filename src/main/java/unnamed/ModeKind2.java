@@ -58,7 +58,7 @@ public class ModeKind2 implements IndexedValue {
          // A missing file still yields a default definition, and it is cached so the archive is
          // not asked again.
          if (fileData != null) {
-            HealthOverlayDefinition.decode(kindDef, new PacketBuffer2(fileData), 79926931);
+            HealthOverlayDefinition.decode(kindDef, new ByteBuffer2(fileData), 79926931);
          }
 
          HealthOverlayDefinition.cache.put(kindDef, kindId);

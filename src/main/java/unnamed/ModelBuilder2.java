@@ -24,7 +24,7 @@ public abstract class ModelBuilder2 {
     abstract boolean checkPoint(Coordinate coordinate, int x, int y);
 
     // Reads a variable-length integer, continuing while the read byte is negative.
-    public static int readVarInt(PacketBuffer3 buffer) {
+    public static int readVarInt(ByteBuffer2 buffer) {
         if (buffer == null) {
             buffer.readIntSwap4();
         }

@@ -403,7 +403,7 @@ public class ModelSet {
      * For each slot the stream must hold one matrix followed by three floats, in that order. The
      * arrays are sized by the count parameter, not by the count field read just before.
      */
-    public ModelSet(final int count, final PacketBuffer3 state, final boolean mode) {
+    public ModelSet(final int count, final ByteBuffer2 state, final boolean mode) {
         this.baseModel = new Mat4();
         this.dirtyLinked = true;
         this.dirtyMain = true;

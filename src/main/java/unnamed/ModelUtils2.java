@@ -96,11 +96,11 @@ public class ModelUtils2 {
             } else {
                 TimerState.updateElapsedStatic(client.timer, (byte)120);
                 CharMapper.setState(40, 144008221);
-                Viewport.loginResult = client.loginWorker.getResult(1707931009);
+                ClientConfig.loginResult = client.loginWorker.getResult(1707931009);
                 client.loginWorker.clear(933471756);
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ng.hr(" + ')');
+            throw ErrorWrapper.wrap(e, "ng.hr(" + ')');
         }
     }
 
@@ -114,14 +114,14 @@ public class ModelUtils2 {
             switch (var0) {
                 case 1:
                     ClientPreferences.setGlobalCwValue(24, (short) -16456);
-                    MessageWriter.show(Strings.firstText1, Strings.firstText2, Strings.firstText3, 1485255456);
+                    CacheSlot.show(Strings.firstText1, Strings.firstText2, Strings.firstText3, 1485255456);
                     break;
                 case 2:
                     ClientPreferences.setGlobalCwValue(24, (short) -12491);
-                    MessageWriter.show(Strings.secondText1, Strings.secondText2, Strings.secondText3, 1294308751);
+                    CacheSlot.show(Strings.secondText1, Strings.secondText2, Strings.secondText3, 1294308751);
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ng.hl(" + ')');
+            throw ErrorWrapper.wrap(e, "ng.hl(" + ')');
         }
 
     }

@@ -18,11 +18,11 @@ public class MovementHelper {
 	 * Per-cycle facing and turning update for one actor. prepareActor runs before anything else,
 	 * and every normal exit goes through finishActor.
 	 */
-	static final void updateMovement(final ClientSlot worldView, Actor2 actor, final int cycle, final int currentPlane) {
+	static final void updateMovement(final WorldViewImpl worldView, Actor2 actor, final int cycle, final int currentPlane) {
 		Actor2.prepareActor(worldView, actor, cycle);
 		try {
 			if ((actor.targetIndex * 1358362101) != -1) {
-				ClientSlot targetWorld = null;
+				WorldViewImpl targetWorld = null;
 				Actor2 target = null;
 				boolean found = false;
 				boolean matches = false;
@@ -34,9 +34,9 @@ public class MovementHelper {
 						return;
 					}
 					int npcIndex = 1358362101 * actor.targetIndex;
-					IndexedTable worldViews = client.worldViews;
+					WorldViewManager worldViews = client.worldViews;
 					for (Iterator iterator = worldViews.iterator(); iterator.hasNext();) {
-						ClientSlot candidate = (ClientSlot) iterator.next();
+						WorldViewImpl candidate = (WorldViewImpl) iterator.next();
 						// The first world view whose npc table holds the index is taken as the
 						// target's view.
 						matches = ArrayUtil.lookup(candidate.npcs, npcIndex) != null;
@@ -54,13 +54,13 @@ public class MovementHelper {
 					if (!found) {
 						targetWorld = worldViews.getCurrentWorldView(1103466466);
 					}
-					ClientSlot selectedWorld = targetWorld;
+					WorldViewImpl selectedWorld = targetWorld;
 					target = (Actor2) ArrayUtil.lookup(selectedWorld.npcs, actor.targetIndex * 1358362101);
 				} else {
 					// Player targets are offset by 65536; for example, targetIndex 65538 is player
 					// slot 2.
 					int playerIndex = (1358362101 * actor.targetIndex) - 65536;
-					IndexedTable worldViews = client.worldViews;
+					WorldViewManager worldViews = client.worldViews;
 					targetWorld = EntryUtil.findMatchingEntry(playerIndex, worldViews, 1173117859);
 					target = (Actor2) ArrayUtil.lookup((targetWorld).players, playerIndex);
 				}
@@ -84,8 +84,8 @@ public class MovementHelper {
 								Actor2.finishActor(worldView, actor, cycle);
 								return;
 							}
-							targetPos = NpcEntity.buildModelStatic(
-									((NpcEntity) Constants.currentWorld.worldEntities.get(542989475 * targetWorld.id)),
+							targetPos = PlayerEntity.buildModelStatic(
+									((PlayerEntity) Constants.currentWorld.worldEntities.get(542989475 * targetWorld.id)),
 									303437413 * targetActor.x,
 									targetActor.y * -1160761169,
 									-1958993929);
@@ -93,19 +93,19 @@ public class MovementHelper {
 							if (currentPlane != -4277042) {
 								throw new IllegalStateException();
 							}
-							targetPos = ((NpcEntity) Constants.currentWorld.worldEntities
+							targetPos = ((PlayerEntity) Constants.currentWorld.worldEntities
 									.get(worldView.id * 542989475)).buildTileModel(targetActor.x * 303437413,
 											targetActor.y * -1160761169,
 											1157717593);
 						} else {
-							NpcEntity targetEntity = (NpcEntity) Constants.currentWorld.worldEntities
+							PlayerEntity targetEntity = (PlayerEntity) Constants.currentWorld.worldEntities
 									.get(targetWorld.id * 542989475);
-							NpcEntity actorEntity = (NpcEntity) Constants.currentWorld.worldEntities
+							PlayerEntity actorEntity = (PlayerEntity) Constants.currentWorld.worldEntities
 									.get(worldView.id * 542989475);
 							// The target tile is mapped out through its own entity, then into the
 							// actor's entity's tile space. The intermediate vector is recycled
 							// straight after.
-							Vector3 worldPos = NpcEntity.buildModelStatic(
+							Vector3 worldPos = PlayerEntity.buildModelStatic(
 									targetEntity,
 									targetActor.x * 303437413,
 									targetActor.y * -1160761169,
@@ -342,7 +342,7 @@ public class MovementHelper {
 				if (alpha >= 1141760993) {
 					throw new IllegalStateException();
 				}
-				ClientSlot worldView = (ClientSlot) iterator.next();
+				WorldViewImpl worldView = (WorldViewImpl) iterator.next();
 				worldIds[counter] = 542989475 * worldView.id;
 				intensities[counter] = worldView.currentWorld.lightLevel;
 				counter++;
@@ -390,7 +390,7 @@ public class MovementHelper {
 						if (alpha >= 1141760993) {
 							throw new IllegalStateException();
 						}
-						StringMatcher.drawText(
+						PointSplatter.drawText(
 								ConstantsHolder.ATTACK_LABEL,
 								"",
 								23,
@@ -415,7 +415,7 @@ public class MovementHelper {
 										(client.cameraX * 1146048219),
 										(HealthBarDefinition.cycleCounter * -915910047),
 										(ModelEntry.counter * -623256307),
-										(Viewport.viewportCounter
+										(ClientConfig.viewportCounter
 												* -525624951),
 										centerX,
 										centerY,
@@ -460,7 +460,7 @@ public class MovementHelper {
 							// heading 2000 becomes 2064, which masks to 16 and gives sector 0.
 							heading += 64;
 							int octant = (heading & 2047) / 128;
-							StringMatcher.drawText(
+							PointSplatter.drawText(
 									ConstantsHolder.TALK_LABEL,
 									"",
 									60,

@@ -8,11 +8,11 @@ import net.runelite.api.events.NameableNameChanged;
  * when compared or sorted.
  */
 public class NameEntry implements Comparable, Nameable {
-    Label name;
+    NameText name;
     static final int NO_OFFSET = 0;
-    Label previousName;
+    NameText previousName;
 
-    public static void setNames(NameEntry nameRecord, Label nameRecord1, Label nameRecord2) {
+    public static void setNames(NameEntry nameRecord, NameText nameRecord1, NameText nameRecord2) {
         if (nameRecord == null) {
             nameRecord.getNameText();
         }
@@ -62,7 +62,7 @@ public class NameEntry implements Comparable, Nameable {
         return this.compareWithName((NameEntry) other, 1554225034);
     }
 
-    public Label getNameData(int i) {
+    public NameText getNameData(int i) {
         try {
             return this.name;
         } catch (RuntimeException e) {
@@ -80,7 +80,7 @@ public class NameEntry implements Comparable, Nameable {
 
     public void fireNameChanged(int i) {
         NameableNameChanged event = new NameableNameChanged(this);
-        FrameRenderer.gameClient.getCallbacks().post(event);
+        BaseStore.gameClient.getCallbacks().post(event);
     }
 
     final static int computeMix(int x1, int y1, int x2, int y2, byte check) {
@@ -107,7 +107,7 @@ public class NameEntry implements Comparable, Nameable {
         return this.getNameSource().getSource();
     }
 
-    public Label getNameSourceAlt() {
+    public NameText getNameSourceAlt() {
         return this.name;
     }
 
@@ -115,13 +115,13 @@ public class NameEntry implements Comparable, Nameable {
         return this.name.compareNormalized(other.name, 1591588445);
     }
 
-    public Label getNameSource() {
+    public NameText getNameSource() {
         return this.name;
     }
 
     @Override
     public String getPrevName() {
-        Label previous = this.getPrevNameRecord();
+        NameText previous = this.getPrevNameRecord();
         // Unlike getPrevNameText, this yields null when there is no previous name.
         return null == previous ? null : previous.getSource();
     }
@@ -141,7 +141,7 @@ public class NameEntry implements Comparable, Nameable {
         }
     }
 
-    void setNameRecords(Label newName, Label oldName, int i) {
+    void setNameRecords(NameText newName, NameText oldName, int i) {
         try {
             if (null == newName) {
                 throw new NullPointerException();
@@ -157,7 +157,7 @@ public class NameEntry implements Comparable, Nameable {
         }
     }
 
-    public Label getPrevNameRecord() {
+    public NameText getPrevNameRecord() {
         return this.previousName;
     }
 

@@ -691,7 +691,7 @@ public abstract class NameTable implements NameableContainer {
         return this.resolve(key, (byte) 100);
     }
 
-    public static Region getInner(ObjectDefinition2 obj) {
+    public static RotatedSprite getInner(ObjectDefinition2 obj) {
         return obj.baseRegion;
     }
 

@@ -13,7 +13,7 @@ public class NameText implements Comparable {
 		try {
 			return nt.key;
 		} catch (RuntimeException e) {
-			throw ExceptionTrace.wrap(e, new StringBuilder().append("xa.aw(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("xa.aw(").append(')').toString());
 		}
 	}
 
@@ -23,7 +23,7 @@ public class NameText implements Comparable {
 			// Returns the source text, not the normalized key.
 			return rawText((byte) 38);
 		} catch (RuntimeException e) {
-			throw ExceptionTrace.wrap(e, new StringBuilder().append("xa.toString(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("xa.toString(").append(')').toString());
 		}
 	}
 
@@ -33,7 +33,7 @@ public class NameText implements Comparable {
 			// A null key hashes to 0, consistent with equals treating two null keys as equal.
 			return key == null ? 0 : key.hashCode();
 		} catch (RuntimeException e) {
-			throw ExceptionTrace.wrap(e, new StringBuilder().append("xa.hashCode(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("xa.hashCode(").append(')').toString());
 		}
 	}
 
@@ -62,7 +62,7 @@ public class NameText implements Comparable {
 			}
 			return key.compareTo(nt.key);
 		} catch (RuntimeException e) {
-			throw ExceptionTrace.wrap(e, new StringBuilder().append("xa.ac(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("xa.ac(").append(')').toString());
 		}
 	}
 
@@ -88,7 +88,7 @@ public class NameText implements Comparable {
 			}
 			return false;
 		} catch (RuntimeException e) {
-			throw ExceptionTrace.wrap(e, new StringBuilder().append("xa.at(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("xa.at(").append(')').toString());
 		}
 	}
 
@@ -115,7 +115,7 @@ public class NameText implements Comparable {
 		try {
 			return source;
 		} catch (RuntimeException e) {
-			throw ExceptionTrace.wrap(e, new StringBuilder().append("xa.af(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("xa.af(").append(')').toString());
 		}
 	}
 
@@ -125,7 +125,7 @@ public class NameText implements Comparable {
 		try {
 			return source;
 		} catch (RuntimeException e) {
-			throw ExceptionTrace.wrap(e, new StringBuilder().append("xa.aw(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("xa.aw(").append(')').toString());
 		}
 	}
 
@@ -169,7 +169,7 @@ public class NameText implements Comparable {
 		try {
 			return compareNormalized((NameText)obj, 1591588445);
 		} catch (RuntimeException e) {
-			throw ExceptionTrace.wrap(e, new StringBuilder().append("xa.compareTo(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("xa.compareTo(").append(')').toString());
 		}
 	}
 
@@ -187,7 +187,7 @@ public class NameText implements Comparable {
 			}
 			return eq;
 		} catch (RuntimeException e) {
-			throw ExceptionTrace.wrap(e, new StringBuilder().append("xa.equals(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("xa.equals(").append(')').toString());
 		}
 	}
 

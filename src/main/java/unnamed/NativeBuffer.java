@@ -201,7 +201,7 @@ public class NativeBuffer extends ByteStore {
 		try {
 			for (int index = 0; index < client.npcUpdateCount * 291921519; index++) {
 				int entityIndex = client.npcUpdateIndices[index];
-				FieldHolder entity = (FieldHolder) IndexedTable.lookup(view.npcList, entityIndex);
+				FieldHolder entity = (FieldHolder) NodeHashTable.findIn(view.npcList, entityIndex);
 				// Bit 2 of the first byte means a second byte follows for bits 8-15. Bit 2048 (bit
 				// 11, in that second byte) means a third byte follows for bits 16-23. So the
 				// second byte has to be merged before bit 2048 is tested.
@@ -228,7 +228,7 @@ public class NativeBuffer extends ByteStore {
 					// For example, 0x1234 plus byte 0x56 gives 0x561234.
 					entity.packedValue = buffer.readUnsignedShort(316139359) * -1963438499;
 					entity.onPackedValueChanged(-1);
-					entity.packedValue += (PacketBuffer3.readUnsignedByteComplement(buffer, 1042100603) << 16) * -1963438499;
+					entity.packedValue += (ByteBuffer2.readUnsignedByteComplement(buffer, 1042100603) << 16) * -1963438499;
 					entity.onPackedValueChanged(-1);
 					// The all-ones 24-bit value 0xFFFFFF is a sentinel and is replaced instead of
 					// being kept.
@@ -254,7 +254,7 @@ public class NativeBuffer extends ByteStore {
 					} else {
 						int[] models = null;
 						if (2 == (flags & 2)) {
-							int count = PacketBuffer3.readUnsignedByteComplement(buffer, 1042100603);
+							int count = ByteBuffer2.readUnsignedByteComplement(buffer, 1042100603);
 							models = new int[count];
 
 							for (int slot = 0; slot < count; ++slot) {
@@ -463,7 +463,7 @@ public class NativeBuffer extends ByteStore {
 				}
 
 				if (0 != (mask & 256)) {
-					entity.setStateByte(PacketBuffer3.readUnsignedByteComplement(buffer, 1042100603), (byte) -75);
+					entity.setStateByte(ByteBuffer2.readUnsignedByteComplement(buffer, 1042100603), (byte) -75);
 				}
 
 				if (0 != (mask & 16384)) {
@@ -482,7 +482,7 @@ public class NativeBuffer extends ByteStore {
 							if (guard == -1513951120) {
 								throw new IllegalStateException();
 							}
-							int count = PacketBuffer3.readUnsignedByteComplement(buffer, 1042100603);
+							int count = ByteBuffer2.readUnsignedByteComplement(buffer, 1042100603);
 							models = new int[count];
 
 							for (int slot = 0; slot < count; ++slot) {
@@ -555,7 +555,7 @@ public class NativeBuffer extends ByteStore {
 							if (guard == -1513951120) {
 								return;
 							}
-							if (PacketBuffer3.readUnsignedByteComplement(buffer, 1042100603) == 1) {
+							if (ByteBuffer2.readUnsignedByteComplement(buffer, 1042100603) == 1) {
 								if (guard == -1513951120) {
 									throw new IllegalStateException();
 								}
@@ -672,13 +672,13 @@ public class NativeBuffer extends ByteStore {
 									throw new IllegalStateException();
 								}
 								int delay = buffer.readShortSmart((byte) 52);
-								int startValue = PacketBuffer3.readUnsignedByteComplement(buffer, 1042100603);
+								int startValue = ByteBuffer2.readUnsignedByteComplement(buffer, 1042100603);
 								int endValue;
 								if (duration > 0) {
 									if (guard == -1513951120) {
 										return;
 									}
-									endValue = PacketBuffer3.readUnsignedByteComplement(buffer, 1042100603);
+									endValue = ByteBuffer2.readUnsignedByteComplement(buffer, 1042100603);
 								} else {
 									endValue = startValue;
 								}
@@ -747,7 +747,7 @@ public class NativeBuffer extends ByteStore {
 								if (guard == -1513951120) {
 									throw new IllegalStateException();
 								}
-								ids[slot] = PacketBuffer3.readSmartInt(buffer, (byte) 42);
+								ids[slot] = ByteBuffer2.readSmartInt(buffer, (byte) 42);
 								values[slot] = (short) buffer.readSignedShort(1987050920);
 							} else {
 								ids[slot] = -1;

@@ -186,7 +186,7 @@ public class NodeList2 implements Iterable, Collection
 		try {
 			return super.equals(object);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("qn.equals(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("qn.equals(").append(')').toString());
 		}
 	}
 
@@ -195,7 +195,7 @@ public class NodeList2 implements Iterable, Collection
 		try {
 			return super.hashCode();
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("qn.hashCode(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("qn.hashCode(").append(')').toString());
 		}
 	}
 

@@ -17,7 +17,7 @@ public class NodeListIterator implements Iterator {
         lastReturned = null;
     }
 
-    public static void setEventValue(ClientScriptEvent event, int value) {
+    public static void setEventValue(ChangeMessage event, int value) {
         if (event == null) {
             event.getOpbase();
         }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 
-public class ObjectDefinition extends BaseDefinition {
+public class ObjectDefinition extends ListNode {
 
 	/**
 	 * The sorter gets both arrays and the index range 0 through src.length - 1, so an empty src

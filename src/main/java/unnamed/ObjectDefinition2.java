@@ -131,7 +131,7 @@ public class ObjectDefinition2 extends ListNode {
          // A missing file still yields a definition with constructor defaults. That default object
          // is cached, so the id is not fetched again while it stays in the cache.
          if(data != null) {
-            def.decodeBody(new PacketBuffer3(data), (byte) 1);
+            def.decodeBody(new ByteBuffer2(data), (byte) 1);
          }
          // This must run after decoding, because the regions are built from the decoded baseX,
          // baseY and offset fields.
@@ -159,7 +159,7 @@ public class ObjectDefinition2 extends ListNode {
     * Reads opcode/value pairs until a zero opcode ends the record. Both branches after the
     * terminator leave the loop, so check does not change the result.
     */
-   void decodeBody(PacketBuffer3 buffer, byte check) {
+   void decodeBody(ByteBuffer2 buffer, byte check) {
       try {
          while (true) {
             int opcode;
@@ -182,7 +182,7 @@ public class ObjectDefinition2 extends ListNode {
 
 
 
-   public static void decode(ObjectDefinition2 def, PacketBuffer3 buffer) {
+   public static void decode(ObjectDefinition2 def, ByteBuffer2 buffer) {
       if (def == null) {
          def.initRegionBase();
       }
@@ -202,7 +202,7 @@ public class ObjectDefinition2 extends ListNode {
     * Applies one opcode's value to this definition. Opcodes not listed here consume no bytes, so
     * any value bytes that follow one would be read as the next opcode.
     */
-   void readField(PacketBuffer3 buffer, int opcode, int unused) {
+   void readField(ByteBuffer2 buffer, int opcode, int unused) {
       try {
          switch(opcode) {
             case opcodeTwo:
@@ -258,11 +258,11 @@ public class ObjectDefinition2 extends ListNode {
                break;
             case 23:
                // Opcode 23 uses a single-byte id to pick a Layer from Resources.layerValues.
-               this.animation = (Layer)EnumUtils.findById(Resources.layerValues((byte) -55), buffer.readUnsignedByte((byte) -122), -1006641339);
+               this.animation = (Layer)ComponentLookup.findComponentByKey(Layer.valuesCopy(), buffer.readUnsignedByte((byte) -122));
                break;
             case 24:
                // Opcode 24 uses a single-byte id to pick one of only three Category2 values.
-               this.kind = (Category2)EnumUtils.findById(new Category2[]{Category2.FIRST, Category2.SECOND, Category2.THIRD}, buffer.readUnsignedByte((byte) -46), -1006641339);
+               this.kind = (Category2)ComponentLookup.findComponentByKey(new Category2[]{Category2.FIRST, Category2.SECOND, Category2.THIRD}, buffer.readUnsignedByte((byte) -46));
          }
 
       } catch (RuntimeException e) {
@@ -272,7 +272,7 @@ public class ObjectDefinition2 extends ListNode {
    /**
     * Uses the same opcode layout as readField but without the exception wrapping.
     */
-   void readFieldAlt(PacketBuffer3 buffer, int opcode) {
+   void readFieldAlt(ByteBuffer2 buffer, int opcode) {
       switch(opcode) {
          case opcodeTwo:
             this.width = buffer.readUnsignedByte((byte) -124) * -636764324;
@@ -318,10 +318,10 @@ public class ObjectDefinition2 extends ListNode {
             buffer.readUnsignedShort(104002785);
             break;
          case 23:
-            this.animation = (Layer)EnumUtils.findById(Resources.layerValues((byte) -2), buffer.readUnsignedByte((byte) -86), -1006641339);
+            this.animation = (Layer)ComponentLookup.findComponentByKey(Layer.valuesCopy(), buffer.readUnsignedByte((byte) -86));
             break;
          case 24:
-            this.kind = (Category2)EnumUtils.findById(new Category2[]{Category2.FIRST, Category2.SECOND, Category2.THIRD}, buffer.readUnsignedByte((byte) -5), -1006641339);
+            this.kind = (Category2)ComponentLookup.findComponentByKey(new Category2[]{Category2.FIRST, Category2.SECOND, Category2.THIRD}, buffer.readUnsignedByte((byte) -5));
       }
    }
 
@@ -405,7 +405,7 @@ public class ObjectDefinition2 extends ListNode {
          ObjectDefinition2 def = new ObjectDefinition2();
          def.index = id * -777525749;
          if(data != null) {
-            def.decodeBody(new PacketBuffer3(data), (byte) 1);
+            def.decodeBody(new ByteBuffer2(data), (byte) 1);
          }
          def.initRegion(-327334422);
          cache.put(def, id);
@@ -422,7 +422,7 @@ public class ObjectDefinition2 extends ListNode {
          ObjectDefinition2 def = new ObjectDefinition2();
          def.index = id * 59541267;
          if(data != null) {
-            def.decodeBody(new PacketBuffer3(data), (byte) 1);
+            def.decodeBody(new ByteBuffer2(data), (byte) 1);
          }
          def.initRegion(-1028852672);
          cache.put(def, id);
@@ -448,7 +448,7 @@ public class ObjectDefinition2 extends ListNode {
       return this.kind;
    }
 
-   public static void decodeAll(ObjectDefinition2 def, PacketBuffer3 buffer) {
+   public static void decodeAll(ObjectDefinition2 def, ByteBuffer2 buffer) {
       if (def == null) {
          def.initRegionScaled();
 
@@ -475,7 +475,7 @@ public class ObjectDefinition2 extends ListNode {
          ObjectDefinition2 def = new ObjectDefinition2();
          def.index = id * -63362239;
          if(data != null) {
-            def.decodeBody(new PacketBuffer3(data), (byte) 1);
+            def.decodeBody(new ByteBuffer2(data), (byte) 1);
          }
          def.initRegion(-1341422765);
          cache.put(def, id);
@@ -483,7 +483,7 @@ public class ObjectDefinition2 extends ListNode {
       }
    }
 
-   void decodeLoop(PacketBuffer3 buffer) {
+   void decodeLoop(ByteBuffer2 buffer) {
       while (true) {
          int opcode = buffer.readUnsignedByte((byte) -24);
          if (0 == opcode) {
@@ -499,7 +499,7 @@ public class ObjectDefinition2 extends ListNode {
     * Static form of readField with the same opcode meanings. The option, skip and enum opcodes are
     * handled in the default branch.
     */
-   public static void applyField(ObjectDefinition2 def, PacketBuffer3 buffer, int opcode) {
+   public static void applyField(ObjectDefinition2 def, ByteBuffer2 buffer, int opcode) {
       if (def == null) {
          def.getKind(opcode);
       }
@@ -553,12 +553,12 @@ public class ObjectDefinition2 extends ListNode {
             }
 
             if (opcode == 23) {
-               def.animation = (Layer) EnumUtils.findById(Resources.layerValues((byte) -122), buffer.readUnsignedByte((byte) -118), -1006641339);
+               def.animation = (Layer) ComponentLookup.findComponentByKey(Layer.valuesCopy(), buffer.readUnsignedByte((byte) -118));
                break;
             }
 
             if (opcode == 24) {
-               def.kind = (Category2) EnumUtils.findById(new Category2[]{Category2.FIRST, Category2.SECOND, Category2.THIRD}, buffer.readUnsignedByte((byte) -85), -1006641339);
+               def.kind = (Category2) ComponentLookup.findComponentByKey(new Category2[]{Category2.FIRST, Category2.SECOND, Category2.THIRD}, buffer.readUnsignedByte((byte) -85));
                break;
             }
          }
@@ -576,7 +576,7 @@ public class ObjectDefinition2 extends ListNode {
          ObjectDefinition2 def = new ObjectDefinition2();
          def.index = id * -63362239;
          if(data != null) {
-            def.decodeBody(new PacketBuffer3(data), (byte) 1);
+            def.decodeBody(new ByteBuffer2(data), (byte) 1);
          }
          def.initRegion(-248876687);
          cache.put(def, id);
@@ -602,7 +602,7 @@ public class ObjectDefinition2 extends ListNode {
 
    }
 
-   void decodeFields(PacketBuffer3 buffer) {
+   void decodeFields(ByteBuffer2 buffer) {
       while (true) {
          int opcode = buffer.readUnsignedByte((byte) -103);
          if (0 == opcode) {
@@ -629,7 +629,7 @@ public class ObjectDefinition2 extends ListNode {
       }
    }
 
-   void readField2(PacketBuffer3 buffer, int opcode) {
+   void readField2(ByteBuffer2 buffer, int opcode) {
       switch(opcode) {
          case 2:
             this.width = buffer.readUnsignedByte((byte) -87) * -614380587;
@@ -675,10 +675,10 @@ public class ObjectDefinition2 extends ListNode {
             buffer.readUnsignedShort(781100968);
             break;
          case 23:
-            this.animation = (Layer)EnumUtils.findById(Resources.layerValues((byte) -93), buffer.readUnsignedByte((byte) -107), -1006641339);
+            this.animation = (Layer)ComponentLookup.findComponentByKey(Layer.valuesCopy(), buffer.readUnsignedByte((byte) -107));
             break;
          case 24:
-            this.kind = (Category2)EnumUtils.findById(new Category2[]{Category2.FIRST, Category2.SECOND, Category2.THIRD}, buffer.readUnsignedByte((byte) -119), -1006641339);
+            this.kind = (Category2)ComponentLookup.findComponentByKey(new Category2[]{Category2.FIRST, Category2.SECOND, Category2.THIRD}, buffer.readUnsignedByte((byte) -119));
       }
 
    }

@@ -80,7 +80,7 @@ public class ObjectDefinition3 extends ListNode {
 					// Font2 is built from the shared Sprite* arrays that loadIntoBuffer filled. It
 					// must be constructed before the clear on the next line.
 					result = new Font2(bytes, SpriteXOffsets.values, SpriteYOffsets.values, SpriteWidths.values, SpriteHeights.values, SpritePalette.values, SpritePixels.values);
-					SpriteBuffer.clear(-620422731);
+					BitFields.clearCaches(-620422731);
 				}
 			}
 			// Failed loads are not cached, so a later call retries both archives.
@@ -119,7 +119,7 @@ public class ObjectDefinition3 extends ListNode {
 	}
 }
 
-	void readBody(PacketBuffer3 data, byte guard) {
+	void readBody(ByteBuffer2 data, byte guard) {
 	try {
 		// Fields are applied in stream order, so a later opcode for the same field overwrites an
 		// earlier one.
@@ -180,7 +180,7 @@ public class ObjectDefinition3 extends ListNode {
 	}
 }
 
-	void readOpcodes(PacketBuffer3 data) {
+	void readOpcodes(ByteBuffer2 data) {
 		while (true) {
 			int opcode = data.readUnsignedByte((byte) -48);
 			if (opcode == 0) {
@@ -361,7 +361,7 @@ public class ObjectDefinition3 extends ListNode {
 					result = null;
 				} else {
 					result = new Font2(bytes, SpriteXOffsets.values, SpriteYOffsets.values, SpriteWidths.values, SpriteHeights.values, SpritePalette.values, SpritePixels.values);
-					SpriteBuffer.clear(1887318162);
+					BitFields.clearCaches(1887318162);
 				}
 			}
 			if (result != null) {
@@ -414,7 +414,7 @@ public class ObjectDefinition3 extends ListNode {
 						} else {
 							// Built from the shared Sprite* arrays, so the clear has to follow it.
 							result = new Font2(bytes, SpriteXOffsets.values, SpriteYOffsets.values, SpriteWidths.values, SpriteHeights.values, SpritePalette.values, SpritePixels.values);
-							SpriteBuffer.clear(-191158197);
+							BitFields.clearCaches(-191158197);
 						}
 					}
 					if (result != null) {
@@ -496,27 +496,27 @@ public class ObjectDefinition3 extends ListNode {
 	 * Same opcode layout as readOpcode, but with no guard checks. Opcodes outside 1 to 14, 17 and
 	 * 18 read nothing.
 	 */
-	public static void readField(ObjectDefinition3 def, PacketBuffer3 data, int opcodeId) {
+	public static void readField(ObjectDefinition3 def, ByteBuffer2 data, int opcodeId) {
 	if (def == null) {
 		def.getHeightModel();
 	}
 
 	if (1 == opcodeId) {
-		def.spriteId = PacketBuffer3.readSmartInt(data, (byte)35) * -792970339;
+		def.spriteId = ByteBuffer2.readSmartInt(data, (byte)35) * -792970339;
 	} else if (2 == opcodeId) {
 		def.ambientLevel = data.readMedium2(229155311) * -1447831629;
 	} else if (3 == opcodeId) {
-		def.modelId = PacketBuffer3.readSmartInt(data, (byte)29) * 1480879353;
+		def.modelId = ByteBuffer2.readSmartInt(data, (byte)29) * 1480879353;
 	} else if (opcodeId == 4) {
-		def.altModelId = PacketBuffer3.readSmartInt(data, (byte)35) * 57761837;
+		def.altModelId = ByteBuffer2.readSmartInt(data, (byte)35) * 57761837;
 	} else if (opcodeId == 5) {
-		def.secondaryModelId = PacketBuffer3.readSmartInt(data, (byte)93) * -1258394662;
+		def.secondaryModelId = ByteBuffer2.readSmartInt(data, (byte)93) * -1258394662;
 	} else if (6 == opcodeId) {
-		def.primaryModelId = PacketBuffer3.readSmartInt(data, (byte)20) * 853415607;
+		def.primaryModelId = ByteBuffer2.readSmartInt(data, (byte)20) * 853415607;
 	} else if (opcodeId == 7) {
 		def.offsetX = data.readSignedShortChecked((byte)-89) * 1467751223;
 	} else if (opcodeId == 8) {
-		def.label = PacketBuffer3.readStringStatic(data, (byte)56);
+		def.label = ByteBuffer2.readStringStatic(data, (byte)56);
 	} else if (opcodeId == 9) {
 		def.scale = data.readUnsignedShort(-1336575598) * 323575617;
 	} else if (10 == opcodeId) {
@@ -574,7 +574,7 @@ public class ObjectDefinition3 extends ListNode {
 	/**
 	 * Parses opcodes into def until a 0 byte, which is consumed.
 	 */
-	public static void readAll(ObjectDefinition3 def, PacketBuffer3 data) {
+	public static void readAll(ObjectDefinition3 def, ByteBuffer2 data) {
 	if (def == null) {
 		def.resolveLinkNext();
 	}
@@ -590,26 +590,26 @@ public class ObjectDefinition3 extends ListNode {
 	/**
 	 * Same opcode layout as readField, without guard checks.
 	 */
-	public static void readFieldAlt(ObjectDefinition3 def, PacketBuffer3 data, int opcodeId) {
+	public static void readFieldAlt(ObjectDefinition3 def, ByteBuffer2 data, int opcodeId) {
 	if (def == null) {
 		def.getSpriteDefault();
 	}
 	if (1 == opcodeId) {
-		def.spriteId = PacketBuffer3.readSmartInt(data, (byte)-109) * -792970339;
+		def.spriteId = ByteBuffer2.readSmartInt(data, (byte)-109) * -792970339;
 	} else if (2 == opcodeId) {
 		def.ambientLevel = data.readMedium2(741021219) * 22618643;
 	} else if (3 == opcodeId) {
-		def.modelId = PacketBuffer3.readSmartInt(data, (byte)44) * 1480879353;
+		def.modelId = ByteBuffer2.readSmartInt(data, (byte)44) * 1480879353;
 	} else if (opcodeId == 4) {
-		def.altModelId = PacketBuffer3.readSmartInt(data, (byte)60) * 911430723;
+		def.altModelId = ByteBuffer2.readSmartInt(data, (byte)60) * 911430723;
 	} else if (opcodeId == 5) {
-		def.secondaryModelId = PacketBuffer3.readSmartInt(data, (byte)2) * -1560567894;
+		def.secondaryModelId = ByteBuffer2.readSmartInt(data, (byte)2) * -1560567894;
 	} else if (6 == opcodeId) {
-		def.primaryModelId = PacketBuffer3.readSmartInt(data, (byte)105) * 1731688501;
+		def.primaryModelId = ByteBuffer2.readSmartInt(data, (byte)105) * 1731688501;
 	} else if (opcodeId == 7) {
 		def.offsetX = data.readSignedShortChecked((byte)-18) * 202818873;
 	} else if (opcodeId == 8) {
-		def.label = PacketBuffer3.readStringStatic(data, (byte)9);
+		def.label = ByteBuffer2.readStringStatic(data, (byte)9);
 	} else if (opcodeId == 9) {
 		def.scale = data.readUnsignedShort(848752295) * 1218533191;
 	} else if (10 == opcodeId) {
@@ -675,7 +675,7 @@ public class ObjectDefinition3 extends ListNode {
 	}
 }
 
-	void readOpcodesAlt(PacketBuffer3 data) {
+	void readOpcodesAlt(ByteBuffer2 data) {
 		while (true) {
 			int opcode = data.readUnsignedByte((byte) -121);
 			if (opcode == 0) {
@@ -692,7 +692,7 @@ public class ObjectDefinition3 extends ListNode {
 	 * opcodes throw, and opcodes 6, 8 and 14 and parts of 17/18 return before reading, so their
 	 * payload bytes stay in the buffer.
 	 */
-	public static void readOpcode(ObjectDefinition3 def, PacketBuffer3 data, int opcode, byte guard) {
+	public static void readOpcode(ObjectDefinition3 def, ByteBuffer2 data, int opcode, byte guard) {
 	if (def == null) {
 		def.readFieldOrdinal(data, opcode, guard);
 	} else {
@@ -702,7 +702,7 @@ public class ObjectDefinition3 extends ListNode {
 					throw new IllegalStateException();
 				}
 
-				def.spriteId = PacketBuffer3.readSmartInt(data, (byte)-99) * -792970339;
+				def.spriteId = ByteBuffer2.readSmartInt(data, (byte)-99) * -792970339;
 			} else if (2 == opcode) {
 				if (guard >= 1) {
 					throw new IllegalStateException();
@@ -710,21 +710,21 @@ public class ObjectDefinition3 extends ListNode {
 
 				def.ambientLevel = data.readMedium2(-387652283) * -1447831629;
 			} else if (3 == opcode) {
-				def.modelId = PacketBuffer3.readSmartInt(data, (byte)98) * 1480879353;
+				def.modelId = ByteBuffer2.readSmartInt(data, (byte)98) * 1480879353;
 			} else if (opcode == 4) {
 				if (guard >= 1) {
 					throw new IllegalStateException();
 				}
 
-				def.altModelId = PacketBuffer3.readSmartInt(data, (byte)-55) * 911430723;
+				def.altModelId = ByteBuffer2.readSmartInt(data, (byte)-55) * 911430723;
 			} else if (opcode == 5) {
-				def.secondaryModelId = PacketBuffer3.readSmartInt(data, (byte)-31) * 1746869263;
+				def.secondaryModelId = ByteBuffer2.readSmartInt(data, (byte)-31) * 1746869263;
 			} else if (6 == opcode) {
 				if (guard >= 1) {
 					return;
 				}
 
-				def.primaryModelId = PacketBuffer3.readSmartInt(data, (byte)7) * 1745558611;
+				def.primaryModelId = ByteBuffer2.readSmartInt(data, (byte)7) * 1745558611;
 			} else if (opcode == 7) {
 				if (guard >= 1) {
 					throw new IllegalStateException();
@@ -736,7 +736,7 @@ public class ObjectDefinition3 extends ListNode {
 					return;
 				}
 
-				def.label = PacketBuffer3.readStringStatic(data, (byte)102);
+				def.label = ByteBuffer2.readStringStatic(data, (byte)102);
 			} else if (opcode == 9) {
 				def.scale = data.readUnsignedShort(-738909535) * 1720458569;
 			} else if (10 == opcode) {
@@ -922,7 +922,7 @@ public class ObjectDefinition3 extends ListNode {
 					result = null;
 				} else {
 					result = new Font2(bytes, SpriteXOffsets.values, SpriteYOffsets.values, SpriteWidths.values, SpriteHeights.values, SpritePalette.values, SpritePixels.values);
-					SpriteBuffer.clear(-970102371);
+					BitFields.clearCaches(-970102371);
 				}
 			}
 			if (result != null) {
@@ -971,7 +971,7 @@ public class ObjectDefinition3 extends ListNode {
 			if (bytes != null) {
 				// readBody returns on opcode 0 whatever the guard, so the 8 passed here has no
 				// effect on parsing.
-				def.readBody(new PacketBuffer3(bytes), (byte) 8);
+				def.readBody(new ByteBuffer2(bytes), (byte) 8);
 			}
 
 			// The entry is cached only after parsing finishes, so no half-read definition is
@@ -1051,7 +1051,7 @@ public class ObjectDefinition3 extends ListNode {
 			byte[] bytes = BuildInfo.defaultTexture.getFile(301653296, i, (byte) 0);
 			def = new ObjectDefinition3();
 			if (bytes != null) {
-				def.readBody(new PacketBuffer3(bytes), (byte) 8);
+				def.readBody(new ByteBuffer2(bytes), (byte) 8);
 			}
 
 			definitionCache.put(def, i);
@@ -1106,7 +1106,7 @@ public class ObjectDefinition3 extends ListNode {
 					// Must run before SpriteBuffer.clear, since Font2 reads the shared Sprite*
 					// arrays.
 					result = new Font2(bytes, SpriteXOffsets.values, SpriteYOffsets.values, SpriteWidths.values, SpriteHeights.values, SpritePalette.values, SpritePixels.values);
-					SpriteBuffer.clear(1955710664);
+					BitFields.clearCaches(1955710664);
 				}
 			}
 			if (result != null)  {
@@ -1145,33 +1145,33 @@ public class ObjectDefinition3 extends ListNode {
 	 * guard must be below 1, as in readOpcode. With guard >= 1 the same opcodes throw or return
 	 * before reading.
 	 */
-	void readFieldOrdinal(PacketBuffer3 data, int opcodeId, byte guard) {
+	void readFieldOrdinal(ByteBuffer2 data, int opcodeId, byte guard) {
 		try {
 			if (1 == opcodeId) {
 				if (guard >= 1) {
 					throw new IllegalStateException();
 				}
-				modelId = PacketBuffer3.readSmartInt(data, (byte) -99) * -792970339;
+				modelId = ByteBuffer2.readSmartInt(data, (byte) -99) * -792970339;
 			} else if (2 == opcodeId) {
 				if (guard >= 1) {
 					throw new IllegalStateException();
 				}
 				ambientLevel = data.readZigZag(-387652283) * -1447831629;
 			} else if (3 == opcodeId) {
-				secondaryModelId = PacketBuffer3.readSmartInt(data, (byte) 98) * 1480879353;
+				secondaryModelId = ByteBuffer2.readSmartInt(data, (byte) 98) * 1480879353;
 			} else if (opcodeId == 4) {
 				if (guard >= 1) {
 					throw new IllegalStateException();
 				}
 
-				secondaryModelId = PacketBuffer3.readSmartInt(data, (byte) -55) * 911430723;
+				secondaryModelId = ByteBuffer2.readSmartInt(data, (byte) -55) * 911430723;
 			} else if (opcodeId == 5) {
-				spriteId = PacketBuffer3.readSmartInt(data, (byte) -31) * 1746869263;
+				spriteId = ByteBuffer2.readSmartInt(data, (byte) -31) * 1746869263;
 			} else if (6 == opcodeId) {
 				if (guard >= 1) {
 					return;
 				}
-				altModelId = PacketBuffer3.readSmartInt(data, (byte) 7) * 1745558611;
+				altModelId = ByteBuffer2.readSmartInt(data, (byte) 7) * 1745558611;
 			} else if (opcodeId == 7) {
 				if (guard >= 1) {
 					throw new IllegalStateException();
@@ -1181,7 +1181,7 @@ public class ObjectDefinition3 extends ListNode {
 				if (guard >= 1) {
 					return;
 				}
-				label = PacketBuffer3.readStringStatic(data, (byte) 102);
+				label = ByteBuffer2.readStringStatic(data, (byte) 102);
 			} else if (opcodeId == 9) {
 				offsetY = data.readBigSmart(-738909535) * 1720458569;
 			} else if (10 == opcodeId) {

@@ -45,7 +45,7 @@ public class ObjectDefinition4 extends ListNode {
     byte[] data = EntryComparator3.archive.getFile(39, id, (byte) 0);
     ObjectDefinition4 def = new ObjectDefinition4();
     if (null != data) {
-      ObjectDefinition4.decodeInto(def, new PacketBuffer3(data), -16005543);
+      ObjectDefinition4.decodeInto(def, new ByteBuffer2(data), -16005543);
     }
     // Runs even when no data was found, so every cached definition has passed through finish.
     ObjectDefinition4.finish(def, (byte) -94);
@@ -67,7 +67,7 @@ public class ObjectDefinition4 extends ListNode {
    * Reads unsigned-byte opcodes (0..255) until a 0 terminator and hands each nonzero opcode to
    * decodeField.
    */
-  public static void decodeInto(ObjectDefinition4 def, PacketBuffer3 buffer, int safety) {
+  public static void decodeInto(ObjectDefinition4 def, ByteBuffer2 buffer, int safety) {
     if (def == null) {
       def.decodeAll(buffer, safety);
     }
@@ -93,7 +93,7 @@ public class ObjectDefinition4 extends ListNode {
    * Same terminator loop as decodeInto, but each opcode is read with readSignedMediumAlt instead
    * of one unsigned byte.
    */
-  void decodeAll(PacketBuffer3 buffer, int mode) {
+  void decodeAll(ByteBuffer2 buffer, int mode) {
     try {
       while (true) {
         int opcode = buffer.readSignedMediumAlt((byte) -73);
@@ -111,7 +111,7 @@ public class ObjectDefinition4 extends ListNode {
   }
 
   // Opcode 1 holds per-slot int arrays, each optionally followed by typed values.
-  void decodeField(PacketBuffer3 buffer, int opcode, byte mode) {
+  void decodeField(ByteBuffer2 buffer, int opcode, byte mode) {
     try {
       // Only opcode 1 is handled. Any other opcode reads no further bytes, so the next byte is
       // taken as the following opcode.
@@ -201,7 +201,7 @@ public class ObjectDefinition4 extends ListNode {
   /**
    * Plain terminator-0 loop with no error wrapping.
    */
-  void decodeLoop(PacketBuffer3 buffer) {
+  void decodeLoop(ByteBuffer2 buffer) {
     while (true) {
       int opcode = buffer.readUnsignedByte((byte) -99);
       if (opcode == 0) {
@@ -223,7 +223,7 @@ public class ObjectDefinition4 extends ListNode {
     byte[] data = EntryComparator3.archive.getFile(39, id, (byte) 0);
     ObjectDefinition4 def = new ObjectDefinition4();
     if (null != data) {
-      ObjectDefinition4.decodeInto(def, new PacketBuffer3(data), -819171926);
+      ObjectDefinition4.decodeInto(def, new ByteBuffer2(data), -819171926);
     }
     ObjectDefinition4.finish(def, (byte) -40);
     cache.put(def, id);
@@ -261,7 +261,7 @@ public class ObjectDefinition4 extends ListNode {
     byte[] data = EntryComparator3.archive.getFile(528158669, id, (byte) 0);
     ObjectDefinition4 def = new ObjectDefinition4();
     if (null != data) {
-      ObjectDefinition4.decodeInto(def, new PacketBuffer3(data), 1119736018);
+      ObjectDefinition4.decodeInto(def, new ByteBuffer2(data), 1119736018);
     }
     ObjectDefinition4.finish(def, (byte) -89);
     cache.put(def, id);
@@ -276,7 +276,7 @@ public class ObjectDefinition4 extends ListNode {
     return intArrays;
   }
 
-  public static void decodeFields(ObjectDefinition4 def, PacketBuffer3 buffer, int count) {
+  public static void decodeFields(ObjectDefinition4 def, ByteBuffer2 buffer, int count) {
     if (def == null) {
       def.decodeAll(buffer, count);
     } else {

@@ -81,7 +81,7 @@ public class OrderComparator extends ComparatorChain {
 		return compareChecked(this, (PlayerEntity2) first, (PlayerEntity2) second, 2113263975);
 	}
 
-	public static String textOf(Label label) {
+	public static String textOf(NameText label) {
 		return label == null ? label.getKeyValue() : label.rawText((byte) 57);
 	}
 

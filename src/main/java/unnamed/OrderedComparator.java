@@ -58,7 +58,7 @@ public class OrderedComparator extends ComparatorChain {
             return compareBase(first, second, -1309674587);
         }
         catch (RuntimeException exception) {
-        throw RuntimeExceptionWrapper.wrap(exception, new StringBuilder().append("fv.af(").append(')').toString());
+        throw ErrorWrapper.wrap(exception, new StringBuilder().append("fv.af(").append(')').toString());
     }
     }
     
@@ -423,7 +423,7 @@ public class OrderedComparator extends ComparatorChain {
             return 0.0f;
         }
         catch (RuntimeException exception) {
-        throw RuntimeExceptionWrapper.wrap(exception, new StringBuilder().append("fv.af(").append(')').toString());
+        throw ErrorWrapper.wrap(exception, new StringBuilder().append("fv.af(").append(')').toString());
     }
     }
     
@@ -437,7 +437,7 @@ public class OrderedComparator extends ComparatorChain {
             return this.compareKeys((Node)first, (Node)second, 666734756);
         }
         catch (RuntimeException exception) {
-            throw RuntimeExceptionWrapper.wrap(exception, new StringBuilder().append("fv.compare(").append(')').toString());
+            throw ErrorWrapper.wrap(exception, new StringBuilder().append("fv.compare(").append(')').toString());
         }
     }
     
@@ -494,7 +494,7 @@ public class OrderedComparator extends ComparatorChain {
             return slot;
         }
         catch (RuntimeException exception) {
-        throw RuntimeExceptionWrapper.wrap(exception, new StringBuilder().append("fv.af(").append(')').toString());
+        throw ErrorWrapper.wrap(exception, new StringBuilder().append("fv.af(").append(')').toString());
     }
     }
     

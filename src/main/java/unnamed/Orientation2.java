@@ -46,7 +46,7 @@ public class Orientation2 implements IndexedValue {
     // Fills the list's ints from index n3 (clamped to the list size) with n, n + n2, n + 2*n2, ...
     public static void fill(final TypedList list, final int n, final int n2, final int n3, final int n4, final byte b) {
         try {
-            ListChecks.validateEntry(list, ValueType.INTEGER, true, -1800928568);
+            SceneItemLayer.validateEntry(list, ValueType.INTEGER, true, -1800928568);
             int n5 = n3;
             // A negative start is clamped to 0 and needs b == 3; any other b throws.
             if (n5 < 0) {

@@ -22,7 +22,7 @@ public class Orientation3 implements IndexedValue {
    }
 
    // Reads a typed array: 0 = ints, 1 = longs, 2 = strings
-   public static TypedList readArray(PacketBuffer3 buffer, int guard) {
+   public static TypedList readArray(ByteBuffer2 buffer, int guard) {
       try {
          int count = buffer.readUnsignedShort(1443638537);
          // Counts above 5000 are rejected before any array is allocated, so a bad length cannot

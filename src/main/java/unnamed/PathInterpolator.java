@@ -50,7 +50,7 @@ public class PathInterpolator extends ModelBuilder2 {
 	 * do the same.
 	 */
 	@Override
-	void fillRegion(Coordinate start, PathStep step, int cycle, int check) {
+	void fillRegion(Coordinate start, BufferHolder step, int cycle, int check) {
 		try {
 			this.startPoint.copyFrom(start, (short)8585);
 			this.endPoint.copyFrom(step.buffer, (short)14371);
@@ -62,7 +62,7 @@ public class PathInterpolator extends ModelBuilder2 {
 	}
 
 	@Override
-	void applyFilter(Coordinate start, PathStep step, int cycle) {
+	void applyFilter(Coordinate start, BufferHolder step, int cycle) {
 		this.startPoint.copyFrom(start, (short)11307);
 		this.endPoint.copyFrom(step.buffer, (short)28446);
 		this.elapsed = 739257425 * (cycle - 1);
@@ -70,7 +70,7 @@ public class PathInterpolator extends ModelBuilder2 {
 	}
 
 	@Override
-	void applyShading(Coordinate start, PathStep step, int cycle) {
+	void applyShading(Coordinate start, BufferHolder step, int cycle) {
 		this.startPoint.copyFrom(start, (short)10852);
 		this.endPoint.copyFrom(step.buffer, (short)24478);
 		this.elapsed = 739257425 * (cycle - 1);
@@ -119,7 +119,7 @@ public class PathInterpolator extends ModelBuilder2 {
 	}
 
 	@Override
-	void applyOverlay(Coordinate start, PathStep step, int cycle) {
+	void applyOverlay(Coordinate start, BufferHolder step, int cycle) {
 		this.startPoint.copyFrom(start, (short)24588);
 		this.endPoint.copyFrom(step.buffer, (short)6560);
 		this.elapsed = 739257425 * (cycle - 1);

@@ -72,7 +72,7 @@ public class PerspectiveModelRenderer extends SceneRenderable implements FloatPr
     Mat4 camera;
 
     @Override
-    void drawTileQuad(Scene scene, TileShape tile, int plane, int x, int z) {
+    void drawTileQuad(Scene scene, SceneTilePaintImpl tile, int plane, int x, int z) {
         // Tiles are 128 units wide, so tile index x maps to world x << 7. For example, x = 3 spans
         // 384 to 512.
         float x0;
@@ -420,7 +420,7 @@ public class PerspectiveModelRenderer extends SceneRenderable implements FloatPr
     }
 
     @Override
-    void drawTileQuadChecked(Scene scene, TileShape tile, int plane, int x, int z, byte strict) {
+    void drawTileQuadChecked(Scene scene, SceneTilePaintImpl tile, int plane, int x, int z, byte strict) {
         try {
             float x0;
             float worldX = x0 = (float) (x << 7);
@@ -591,7 +591,7 @@ public class PerspectiveModelRenderer extends SceneRenderable implements FloatPr
                         TypedList list = (TypedList) o;
                         int count = list.size(1771498025);
                         slot.buffer.writeCount(count, (byte) 62);
-                        if (ArrayType.INTEGER == list.type) {
+                        if (ValueType.INTEGER == list.type) {
                             if (guard == 1949004194) {
                                 return;
                             }
@@ -633,7 +633,7 @@ public class PerspectiveModelRenderer extends SceneRenderable implements FloatPr
     }
 
     @Override
-    public void renderTile(Scene scene, TileShape tile, int plane, int x, int z) {
+    public void renderTile(Scene scene, SceneTilePaintImpl tile, int plane, int x, int z) {
         // strict 1 makes a tile with a corner too close to the camera get skipped instead of
         // raising an error.
         drawTileQuadChecked(scene, tile, plane, x, z, (byte) 1);

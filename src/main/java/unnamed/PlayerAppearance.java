@@ -67,7 +67,7 @@ public class PlayerAppearance implements PlayerComposition{
 	public static boolean hasSpecialItem(PlayerAppearance self) {
 		if(isNpcSlot(self, self.equipmentIds[0], -1790388529)) {
 			ItemDef item = self.getNpcDef(self.equipmentIds[0], -766387902);
-			return EquipmentSlot.ELEVEN.value * -2114137589 != -2128541913 * item.hiddenSlot && -49783782 * item.secondHiddenSlot != -2114137589 * EquipmentSlot.ELEVEN.value;
+			return ColorMode.ELEVEN.value * -2114137589 != -2128541913 * item.hiddenSlot && -49783782 * item.secondHiddenSlot != -2114137589 * ColorMode.ELEVEN.value;
 		} else {
 			return false;
 		}
@@ -175,13 +175,13 @@ public class PlayerAppearance implements PlayerComposition{
 		int partIndex = part;
 		if(null == Hashing.slotMap) {
 			Hashing.slotMap = new int[7];
-			Hashing.slotMap[Hashing.KIT_EIGHT.index * 1882596256] = -2114137589 * EquipmentSlot.EIGHT.value;
-			Hashing.slotMap[Hashing.KIT_ELEVEN.index * -1908966999] = EquipmentSlot.ELEVEN.value * 1771577366;
-			Hashing.slotMap[-1908966999 * Hashing.KIT_FOUR.index] = EquipmentSlot.FOUR.value * -2114137589;
-			Hashing.slotMap[Hashing.KIT_SIX.index * -657725552] = -1157534277 * EquipmentSlot.SIX.value;
-			Hashing.slotMap[Hashing.KIT_NINE.index * -1908966999] = EquipmentSlot.NINE.value * -2114137589;
-			Hashing.slotMap[Hashing.KIT_SEVEN.index * -1908966999] = -2114137589 * EquipmentSlot.SEVEN.value;
-			Hashing.slotMap[1879794682 * Hashing.KIT_TEN.index] = -2114137589 * EquipmentSlot.TEN.value;
+			Hashing.slotMap[Hashing.KIT_EIGHT.index * 1882596256] = -2114137589 * ColorMode.EIGHT.value;
+			Hashing.slotMap[Hashing.KIT_ELEVEN.index * -1908966999] = ColorMode.ELEVEN.value * 1771577366;
+			Hashing.slotMap[-1908966999 * Hashing.KIT_FOUR.index] = ColorMode.FOUR.value * -2114137589;
+			Hashing.slotMap[Hashing.KIT_SIX.index * -657725552] = -1157534277 * ColorMode.SIX.value;
+			Hashing.slotMap[Hashing.KIT_NINE.index * -1908966999] = ColorMode.NINE.value * -2114137589;
+			Hashing.slotMap[Hashing.KIT_SEVEN.index * -1908966999] = -2114137589 * ColorMode.SEVEN.value;
+			Hashing.slotMap[1879794682 * Hashing.KIT_TEN.index] = -2114137589 * ColorMode.TEN.value;
 		}
 
 		// Hashing.slotMap maps body part 0..6 to its equipment slot. It is built on first use, and
@@ -193,18 +193,18 @@ public class PlayerAppearance implements PlayerComposition{
 		} else {
 			kit -= 256;
 
-			WidgetDef def;
+			HealthOverlayDefinition def;
 			do {
 				if(!forward) {
 					--kit;
 					if(kit < 0) {
 						// The search wraps at both ends. Backward from kit 0 lands on count - 1;
 						// forward past the last kit lands on 0.
-						kit = WidgetDef.count * -1901292413 - 1;
+						kit = HealthOverlayDefinition.count * -1901292413 - 1;
 					}
 				} else {
 					++kit;
-					if(kit >= WidgetDef.count * 506817769) {
+					if(kit >= HealthOverlayDefinition.count * 506817769) {
 						kit = 0;
 					}
 				}
@@ -216,13 +216,13 @@ public class PlayerAppearance implements PlayerComposition{
 			int updatedPart = part;
 			if(Hashing.slotMap == null) {
 				Hashing.slotMap = new int[7];
-				Hashing.slotMap[Hashing.KIT_EIGHT.index * -1908966999] = EquipmentSlot.EIGHT.value * -2114137589;
-				Hashing.slotMap[Hashing.KIT_ELEVEN.index * -1908966999] = 2120213890 * EquipmentSlot.ELEVEN.value;
-				Hashing.slotMap[Hashing.KIT_FOUR.index * -830576376] = EquipmentSlot.FOUR.value * -2114137589;
-				Hashing.slotMap[Hashing.KIT_SIX.index * -1908966999] = 1972192383 * EquipmentSlot.SIX.value;
-				Hashing.slotMap[Hashing.KIT_NINE.index * -1908966999] = -2114137589 * EquipmentSlot.NINE.value;
-				Hashing.slotMap[Hashing.KIT_SEVEN.index * -1953654609] = -2114137589 * EquipmentSlot.SEVEN.value;
-				Hashing.slotMap[Hashing.KIT_TEN.index * -1908966999] = 480776816 * EquipmentSlot.TEN.value;
+				Hashing.slotMap[Hashing.KIT_EIGHT.index * -1908966999] = ColorMode.EIGHT.value * -2114137589;
+				Hashing.slotMap[Hashing.KIT_ELEVEN.index * -1908966999] = 2120213890 * ColorMode.ELEVEN.value;
+				Hashing.slotMap[Hashing.KIT_FOUR.index * -830576376] = ColorMode.FOUR.value * -2114137589;
+				Hashing.slotMap[Hashing.KIT_SIX.index * -1908966999] = 1972192383 * ColorMode.SIX.value;
+				Hashing.slotMap[Hashing.KIT_NINE.index * -1908966999] = -2114137589 * ColorMode.NINE.value;
+				Hashing.slotMap[Hashing.KIT_SEVEN.index * -1953654609] = -2114137589 * ColorMode.SEVEN.value;
+				Hashing.slotMap[Hashing.KIT_TEN.index * -1908966999] = 480776816 * ColorMode.TEN.value;
 			}
 
 			// Stored back in kit range as 256 + kit, then the hash is refreshed so the cached
@@ -304,7 +304,7 @@ public class PlayerAppearance implements PlayerComposition{
 		return EnumValue.loadItemDefinition(id - 2048, 1203698680);
 	}
 
-	public static WidgetDef getKitDefStatic(PlayerAppearance self, int id, int guard) {
+	public static HealthOverlayDefinition getKitDefStatic(PlayerAppearance self, int id, int guard) {
 		if(self == null) {
 			return self.loadKitDef(id, id);
 		} else {
@@ -381,7 +381,7 @@ public class PlayerAppearance implements PlayerComposition{
 							throw new IllegalStateException();
 						}
 
-						WidgetDef kit = getKitDefStatic(this, id, 1904268142);
+						HealthOverlayDefinition kit = getKitDefStatic(this, id, 1904268142);
 						if(null != kit) {
 							if(guard == 1) {
 								throw new IllegalStateException();
@@ -447,7 +447,7 @@ public class PlayerAppearance implements PlayerComposition{
 								throw new IllegalStateException();
 							}
 
-							WidgetDef kit = getKitDefStatic(this, id, 574345864);
+							HealthOverlayDefinition kit = getKitDefStatic(this, id, 574345864);
 							Model2 model = null;
 							if(null != kit) {
 								if(guard == 1) {
@@ -643,20 +643,20 @@ public class PlayerAppearance implements PlayerComposition{
 	 * stores it as 256 + kit. If none matches, the slot is left unchanged.
 	 */
 	static void findKitSlot(int genderId, int[] kits, int part) {
-		for(int kit = 0; kit < -1901292413 * WidgetDef.count; ++kit) {
-			WidgetDef def = ModeKind2.loadKind(kit, 793470160);
+		for(int kit = 0; kit < -1901292413 * HealthOverlayDefinition.count; ++kit) {
+			HealthOverlayDefinition def = ModeKind2.loadKind(kit, 793470160);
 			if(null != def && !def.nonSelectable && def.matches(part, genderId, -855719238)) {
 				int[] target = kits;
 				int targetPart = part;
 				if(null == Hashing.slotMap) {
 					Hashing.slotMap = new int[7];
-					Hashing.slotMap[-1908966999 * Hashing.KIT_EIGHT.index] = -2114137589 * EquipmentSlot.EIGHT.value;
-					Hashing.slotMap[Hashing.KIT_ELEVEN.index * -1908966999] = EquipmentSlot.ELEVEN.value * -2114137589;
-					Hashing.slotMap[Hashing.KIT_FOUR.index * -1908966999] = -2114137589 * EquipmentSlot.FOUR.value;
-					Hashing.slotMap[Hashing.KIT_SIX.index * -1908966999] = EquipmentSlot.SIX.value * -2114137589;
-					Hashing.slotMap[Hashing.KIT_NINE.index * -1908966999] = EquipmentSlot.NINE.value * -2114137589;
-					Hashing.slotMap[-1908966999 * Hashing.KIT_SEVEN.index] = -2114137589 * EquipmentSlot.SEVEN.value;
-					Hashing.slotMap[Hashing.KIT_TEN.index * -1908966999] = EquipmentSlot.TEN.value * -2114137589;
+					Hashing.slotMap[-1908966999 * Hashing.KIT_EIGHT.index] = -2114137589 * ColorMode.EIGHT.value;
+					Hashing.slotMap[Hashing.KIT_ELEVEN.index * -1908966999] = ColorMode.ELEVEN.value * -2114137589;
+					Hashing.slotMap[Hashing.KIT_FOUR.index * -1908966999] = -2114137589 * ColorMode.FOUR.value;
+					Hashing.slotMap[Hashing.KIT_SIX.index * -1908966999] = ColorMode.SIX.value * -2114137589;
+					Hashing.slotMap[Hashing.KIT_NINE.index * -1908966999] = ColorMode.NINE.value * -2114137589;
+					Hashing.slotMap[-1908966999 * Hashing.KIT_SEVEN.index] = -2114137589 * ColorMode.SEVEN.value;
+					Hashing.slotMap[Hashing.KIT_TEN.index * -1908966999] = ColorMode.TEN.value * -2114137589;
 				}
 
 				target[Hashing.slotMap[targetPart]] = 256 + kit;
@@ -667,20 +667,20 @@ public class PlayerAppearance implements PlayerComposition{
 	}
 
 	static void findKitSlotAlt(int genderId, int[] kits, int part) {
-		for(int kit = 0; kit < -1901292413 * WidgetDef.count; ++kit) {
-			WidgetDef def = ModeKind2.loadKind(kit, 520902725);
+		for(int kit = 0; kit < -1901292413 * HealthOverlayDefinition.count; ++kit) {
+			HealthOverlayDefinition def = ModeKind2.loadKind(kit, 520902725);
 			if(null != def && !def.nonSelectable && def.matches(part, genderId, -339829632)) {
 				int[] target = kits;
 				int targetPart = part;
 				if(null == Hashing.slotMap) {
 					Hashing.slotMap = new int[7];
-					Hashing.slotMap[-1908966999 * Hashing.KIT_EIGHT.index] = -114146428 * EquipmentSlot.EIGHT.value;
-					Hashing.slotMap[Hashing.KIT_ELEVEN.index * 586289738] = EquipmentSlot.ELEVEN.value * -2114137589;
-					Hashing.slotMap[Hashing.KIT_FOUR.index * -1908966999] = -2114137589 * EquipmentSlot.FOUR.value;
-					Hashing.slotMap[Hashing.KIT_SIX.index * 1814479554] = EquipmentSlot.SIX.value * -2030161389;
-					Hashing.slotMap[Hashing.KIT_NINE.index * 1909366615] = EquipmentSlot.NINE.value * -2114137589;
-					Hashing.slotMap[-1908966999 * Hashing.KIT_SEVEN.index] = -2114137589 * EquipmentSlot.SEVEN.value;
-					Hashing.slotMap[Hashing.KIT_TEN.index * -1908966999] = EquipmentSlot.TEN.value * -2114137589;
+					Hashing.slotMap[-1908966999 * Hashing.KIT_EIGHT.index] = -114146428 * ColorMode.EIGHT.value;
+					Hashing.slotMap[Hashing.KIT_ELEVEN.index * 586289738] = ColorMode.ELEVEN.value * -2114137589;
+					Hashing.slotMap[Hashing.KIT_FOUR.index * -1908966999] = -2114137589 * ColorMode.FOUR.value;
+					Hashing.slotMap[Hashing.KIT_SIX.index * 1814479554] = ColorMode.SIX.value * -2030161389;
+					Hashing.slotMap[Hashing.KIT_NINE.index * 1909366615] = ColorMode.NINE.value * -2114137589;
+					Hashing.slotMap[-1908966999 * Hashing.KIT_SEVEN.index] = -2114137589 * ColorMode.SEVEN.value;
+					Hashing.slotMap[Hashing.KIT_TEN.index * -1908966999] = ColorMode.TEN.value * -2114137589;
 				}
 
 				target[Hashing.slotMap[targetPart]] = 256 + kit;
@@ -899,13 +899,13 @@ public class PlayerAppearance implements PlayerComposition{
 		int partIndex = part;
 		if(null == Hashing.slotMap) {
 			Hashing.slotMap = new int[7];
-			Hashing.slotMap[Hashing.KIT_EIGHT.index * -1908966999] = -1659144337 * EquipmentSlot.EIGHT.value;
-			Hashing.slotMap[Hashing.KIT_ELEVEN.index * 278393243] = EquipmentSlot.ELEVEN.value * 1011743032;
-			Hashing.slotMap[-1908966999 * Hashing.KIT_FOUR.index] = EquipmentSlot.FOUR.value * -2114137589;
-			Hashing.slotMap[Hashing.KIT_SIX.index * -1908966999] = -2114137589 * EquipmentSlot.SIX.value;
-			Hashing.slotMap[Hashing.KIT_NINE.index * 1549824538] = EquipmentSlot.NINE.value * -908720245;
-			Hashing.slotMap[Hashing.KIT_SEVEN.index * 1516986011] = -2114137589 * EquipmentSlot.SEVEN.value;
-			Hashing.slotMap[-1908966999 * Hashing.KIT_TEN.index] = -2114137589 * EquipmentSlot.TEN.value;
+			Hashing.slotMap[Hashing.KIT_EIGHT.index * -1908966999] = -1659144337 * ColorMode.EIGHT.value;
+			Hashing.slotMap[Hashing.KIT_ELEVEN.index * 278393243] = ColorMode.ELEVEN.value * 1011743032;
+			Hashing.slotMap[-1908966999 * Hashing.KIT_FOUR.index] = ColorMode.FOUR.value * -2114137589;
+			Hashing.slotMap[Hashing.KIT_SIX.index * -1908966999] = -2114137589 * ColorMode.SIX.value;
+			Hashing.slotMap[Hashing.KIT_NINE.index * 1549824538] = ColorMode.NINE.value * -908720245;
+			Hashing.slotMap[Hashing.KIT_SEVEN.index * 1516986011] = -2114137589 * ColorMode.SEVEN.value;
+			Hashing.slotMap[-1908966999 * Hashing.KIT_TEN.index] = -2114137589 * ColorMode.TEN.value;
 		}
 
 		int kit = equipment[Hashing.slotMap[partIndex]];
@@ -914,16 +914,16 @@ public class PlayerAppearance implements PlayerComposition{
 		} else {
 			kit -= 256;
 
-			WidgetDef def;
+			HealthOverlayDefinition def;
 			do {
 				if(!forward) {
 					--kit;
 					if(kit < 0) {
-						kit = WidgetDef.count * -1901292413 - 1;
+						kit = HealthOverlayDefinition.count * -1901292413 - 1;
 					}
 				} else {
 					++kit;
-					if(kit >= WidgetDef.count * -1901292413) {
+					if(kit >= HealthOverlayDefinition.count * -1901292413) {
 						kit = 0;
 					}
 				}
@@ -935,13 +935,13 @@ public class PlayerAppearance implements PlayerComposition{
 			int updatedPart = part;
 			if(Hashing.slotMap == null) {
 				Hashing.slotMap = new int[7];
-				Hashing.slotMap[Hashing.KIT_EIGHT.index * -369239239] = EquipmentSlot.EIGHT.value * 208573249;
-				Hashing.slotMap[Hashing.KIT_ELEVEN.index * 401201249] = -2114137589 * EquipmentSlot.ELEVEN.value;
-				Hashing.slotMap[Hashing.KIT_FOUR.index * -1908966999] = EquipmentSlot.FOUR.value * -2114137589;
-				Hashing.slotMap[Hashing.KIT_SIX.index * -1908966999] = -2114137589 * EquipmentSlot.SIX.value;
-				Hashing.slotMap[Hashing.KIT_NINE.index * 333813209] = -2114137589 * EquipmentSlot.NINE.value;
-				Hashing.slotMap[Hashing.KIT_SEVEN.index * 1778180066] = -2114137589 * EquipmentSlot.SEVEN.value;
-				Hashing.slotMap[Hashing.KIT_TEN.index * -1908966999] = 1662850339 * EquipmentSlot.TEN.value;
+				Hashing.slotMap[Hashing.KIT_EIGHT.index * -369239239] = ColorMode.EIGHT.value * 208573249;
+				Hashing.slotMap[Hashing.KIT_ELEVEN.index * 401201249] = -2114137589 * ColorMode.ELEVEN.value;
+				Hashing.slotMap[Hashing.KIT_FOUR.index * -1908966999] = ColorMode.FOUR.value * -2114137589;
+				Hashing.slotMap[Hashing.KIT_SIX.index * -1908966999] = -2114137589 * ColorMode.SIX.value;
+				Hashing.slotMap[Hashing.KIT_NINE.index * 333813209] = -2114137589 * ColorMode.NINE.value;
+				Hashing.slotMap[Hashing.KIT_SEVEN.index * 1778180066] = -2114137589 * ColorMode.SEVEN.value;
+				Hashing.slotMap[Hashing.KIT_TEN.index * -1908966999] = 1662850339 * ColorMode.TEN.value;
 			}
 
 			updated[Hashing.slotMap[updatedPart]] = -778602647 + kit;
@@ -994,13 +994,13 @@ public class PlayerAppearance implements PlayerComposition{
 							}
 
 							Hashing.slotMap = new int[7];
-							Hashing.slotMap[Hashing.KIT_EIGHT.index * -1908966999] = -2114137589 * EquipmentSlot.EIGHT.value;
-							Hashing.slotMap[-1908966999 * Hashing.KIT_ELEVEN.index] = EquipmentSlot.ELEVEN.value * -2114137589;
-							Hashing.slotMap[Hashing.KIT_FOUR.index * -1908966999] = -2114137589 * EquipmentSlot.FOUR.value;
-							Hashing.slotMap[-1908966999 * Hashing.KIT_SIX.index] = -2114137589 * EquipmentSlot.SIX.value;
-							Hashing.slotMap[Hashing.KIT_NINE.index * -1908966999] = EquipmentSlot.NINE.value * -2114137589;
-							Hashing.slotMap[-1908966999 * Hashing.KIT_SEVEN.index] = -2114137589 * EquipmentSlot.SEVEN.value;
-							Hashing.slotMap[-1908966999 * Hashing.KIT_TEN.index] = EquipmentSlot.TEN.value * -2114137589;
+							Hashing.slotMap[Hashing.KIT_EIGHT.index * -1908966999] = -2114137589 * ColorMode.EIGHT.value;
+							Hashing.slotMap[-1908966999 * Hashing.KIT_ELEVEN.index] = ColorMode.ELEVEN.value * -2114137589;
+							Hashing.slotMap[Hashing.KIT_FOUR.index * -1908966999] = -2114137589 * ColorMode.FOUR.value;
+							Hashing.slotMap[-1908966999 * Hashing.KIT_SIX.index] = -2114137589 * ColorMode.SIX.value;
+							Hashing.slotMap[Hashing.KIT_NINE.index * -1908966999] = ColorMode.NINE.value * -2114137589;
+							Hashing.slotMap[-1908966999 * Hashing.KIT_SEVEN.index] = -2114137589 * ColorMode.SEVEN.value;
+							Hashing.slotMap[-1908966999 * Hashing.KIT_TEN.index] = ColorMode.TEN.value * -2114137589;
 						}
 
 						int slot = Hashing.slotMap[partIndex];
@@ -1027,10 +1027,10 @@ public class PlayerAppearance implements PlayerComposition{
 
 							// 1 marks slot ELEVEN as occupied, so the loop below gives it a
 							// default kit for the new gender.
-							this.equipmentIds[-2114137589 * EquipmentSlot.ELEVEN.value] = 1;
+							this.equipmentIds[-2114137589 * ColorMode.ELEVEN.value] = 1;
 						}
 					} else {
-						this.equipmentIds[-2114137589 * EquipmentSlot.ELEVEN.value] = 1;
+						this.equipmentIds[-2114137589 * ColorMode.ELEVEN.value] = 1;
 					}
 
 					for(int part = 0; part < 7; ++part) {
@@ -1045,13 +1045,13 @@ public class PlayerAppearance implements PlayerComposition{
 							}
 
 							Hashing.slotMap = new int[7];
-							Hashing.slotMap[-1908966999 * Hashing.KIT_EIGHT.index] = -2114137589 * EquipmentSlot.EIGHT.value;
-							Hashing.slotMap[Hashing.KIT_ELEVEN.index * -1908966999] = EquipmentSlot.ELEVEN.value * -2114137589;
-							Hashing.slotMap[-1908966999 * Hashing.KIT_FOUR.index] = EquipmentSlot.FOUR.value * -2114137589;
-							Hashing.slotMap[-1908966999 * Hashing.KIT_SIX.index] = EquipmentSlot.SIX.value * -2114137589;
-							Hashing.slotMap[Hashing.KIT_NINE.index * -1908966999] = -2114137589 * EquipmentSlot.NINE.value;
-							Hashing.slotMap[Hashing.KIT_SEVEN.index * -1908966999] = -2114137589 * EquipmentSlot.SEVEN.value;
-							Hashing.slotMap[Hashing.KIT_TEN.index * -1908966999] = EquipmentSlot.TEN.value * -2114137589;
+							Hashing.slotMap[-1908966999 * Hashing.KIT_EIGHT.index] = -2114137589 * ColorMode.EIGHT.value;
+							Hashing.slotMap[Hashing.KIT_ELEVEN.index * -1908966999] = ColorMode.ELEVEN.value * -2114137589;
+							Hashing.slotMap[-1908966999 * Hashing.KIT_FOUR.index] = ColorMode.FOUR.value * -2114137589;
+							Hashing.slotMap[-1908966999 * Hashing.KIT_SIX.index] = ColorMode.SIX.value * -2114137589;
+							Hashing.slotMap[Hashing.KIT_NINE.index * -1908966999] = -2114137589 * ColorMode.NINE.value;
+							Hashing.slotMap[Hashing.KIT_SEVEN.index * -1908966999] = -2114137589 * ColorMode.SEVEN.value;
+							Hashing.slotMap[Hashing.KIT_TEN.index * -1908966999] = ColorMode.TEN.value * -2114137589;
 						}
 
 						int slot = Hashing.slotMap[partIndex];
@@ -1087,13 +1087,13 @@ public class PlayerAppearance implements PlayerComposition{
 		int partIndex = part;
 		if(null == Hashing.slotMap) {
 			Hashing.slotMap = new int[7];
-			Hashing.slotMap[Hashing.KIT_EIGHT.index * -1908966999] = -2114137589 * EquipmentSlot.EIGHT.value;
-			Hashing.slotMap[Hashing.KIT_ELEVEN.index * -1908966999] = EquipmentSlot.ELEVEN.value * -2114137589;
-			Hashing.slotMap[-1908966999 * Hashing.KIT_FOUR.index] = EquipmentSlot.FOUR.value * -2114137589;
-			Hashing.slotMap[Hashing.KIT_SIX.index * -1908966999] = -2114137589 * EquipmentSlot.SIX.value;
-			Hashing.slotMap[Hashing.KIT_NINE.index * -1908966999] = EquipmentSlot.NINE.value * -2114137589;
-			Hashing.slotMap[Hashing.KIT_SEVEN.index * -1908966999] = -2114137589 * EquipmentSlot.SEVEN.value;
-			Hashing.slotMap[-1908966999 * Hashing.KIT_TEN.index] = -2114137589 * EquipmentSlot.TEN.value;
+			Hashing.slotMap[Hashing.KIT_EIGHT.index * -1908966999] = -2114137589 * ColorMode.EIGHT.value;
+			Hashing.slotMap[Hashing.KIT_ELEVEN.index * -1908966999] = ColorMode.ELEVEN.value * -2114137589;
+			Hashing.slotMap[-1908966999 * Hashing.KIT_FOUR.index] = ColorMode.FOUR.value * -2114137589;
+			Hashing.slotMap[Hashing.KIT_SIX.index * -1908966999] = -2114137589 * ColorMode.SIX.value;
+			Hashing.slotMap[Hashing.KIT_NINE.index * -1908966999] = ColorMode.NINE.value * -2114137589;
+			Hashing.slotMap[Hashing.KIT_SEVEN.index * -1908966999] = -2114137589 * ColorMode.SEVEN.value;
+			Hashing.slotMap[-1908966999 * Hashing.KIT_TEN.index] = -2114137589 * ColorMode.TEN.value;
 		}
 
 		int kit = equipment[Hashing.slotMap[partIndex]];
@@ -1102,16 +1102,16 @@ public class PlayerAppearance implements PlayerComposition{
 		} else {
 			kit -= 256;
 
-			WidgetDef def;
+			HealthOverlayDefinition def;
 			do {
 				if(!forward) {
 					--kit;
 					if(kit < 0) {
-						kit = WidgetDef.count * -1901292413 - 1;
+						kit = HealthOverlayDefinition.count * -1901292413 - 1;
 					}
 				} else {
 					++kit;
-					if(kit >= WidgetDef.count * -1901292413) {
+					if(kit >= HealthOverlayDefinition.count * -1901292413) {
 						kit = 0;
 					}
 				}
@@ -1123,13 +1123,13 @@ public class PlayerAppearance implements PlayerComposition{
 			int updatedPart = part;
 			if(Hashing.slotMap == null) {
 				Hashing.slotMap = new int[7];
-				Hashing.slotMap[Hashing.KIT_EIGHT.index * -1908966999] = EquipmentSlot.EIGHT.value * -2114137589;
-				Hashing.slotMap[Hashing.KIT_ELEVEN.index * -1908966999] = -2114137589 * EquipmentSlot.ELEVEN.value;
-				Hashing.slotMap[Hashing.KIT_FOUR.index * -1908966999] = EquipmentSlot.FOUR.value * -2114137589;
-				Hashing.slotMap[Hashing.KIT_SIX.index * -1908966999] = -2114137589 * EquipmentSlot.SIX.value;
-				Hashing.slotMap[Hashing.KIT_NINE.index * -1908966999] = -2114137589 * EquipmentSlot.NINE.value;
-				Hashing.slotMap[Hashing.KIT_SEVEN.index * -1908966999] = -2114137589 * EquipmentSlot.SEVEN.value;
-				Hashing.slotMap[Hashing.KIT_TEN.index * -1908966999] = -2114137589 * EquipmentSlot.TEN.value;
+				Hashing.slotMap[Hashing.KIT_EIGHT.index * -1908966999] = ColorMode.EIGHT.value * -2114137589;
+				Hashing.slotMap[Hashing.KIT_ELEVEN.index * -1908966999] = -2114137589 * ColorMode.ELEVEN.value;
+				Hashing.slotMap[Hashing.KIT_FOUR.index * -1908966999] = ColorMode.FOUR.value * -2114137589;
+				Hashing.slotMap[Hashing.KIT_SIX.index * -1908966999] = -2114137589 * ColorMode.SIX.value;
+				Hashing.slotMap[Hashing.KIT_NINE.index * -1908966999] = -2114137589 * ColorMode.NINE.value;
+				Hashing.slotMap[Hashing.KIT_SEVEN.index * -1908966999] = -2114137589 * ColorMode.SEVEN.value;
+				Hashing.slotMap[Hashing.KIT_TEN.index * -1908966999] = -2114137589 * ColorMode.TEN.value;
 			}
 
 			updated[Hashing.slotMap[updatedPart]] = 256 + kit;
@@ -1178,8 +1178,8 @@ public class PlayerAppearance implements PlayerComposition{
 	static Vector3 buildSprite(int targetId, int x, int y, int level, CoordinateComparator views, byte guard) {
 		try {
 			Vector3 position = null;
-			ClientSlot view = null;
-			if(MapIconType.isTargetId(targetId, -974306976)) {
+			WorldViewImpl view = null;
+			if(ObjectTag.isTargetId(targetId, -974306976)) {
 				if(guard == 0) {
 					throw new IllegalStateException();
 				}
@@ -1189,7 +1189,7 @@ public class PlayerAppearance implements PlayerComposition{
 					int npcIndex = EntityIds.toIndex(targetId, (byte)29);
 					Iterator iterator = views.iterator();
 
-					ClientSlot found;
+					WorldViewImpl found;
 					while(true) {
 						if(!iterator.hasNext()) {
 							found = views.getRoot(2034645193);
@@ -1200,7 +1200,7 @@ public class PlayerAppearance implements PlayerComposition{
 							throw new IllegalStateException();
 						}
 
-						ClientSlot candidate = (ClientSlot)iterator.next();
+						WorldViewImpl candidate = (WorldViewImpl)iterator.next();
 						if(ArrayUtil.lookup(candidate.npcList, npcIndex) == null) {
 							continue;
 						}
@@ -1321,13 +1321,13 @@ public class PlayerAppearance implements PlayerComposition{
 			int partIndex = index;
 			if(null == Hashing.slotMap) {
 				Hashing.slotMap = new int[7];
-				Hashing.slotMap[Hashing.KIT_EIGHT.index * -1908966999] = 490141704 * EquipmentSlot.EIGHT.value;
-				Hashing.slotMap[Hashing.KIT_ELEVEN.index * -1908966999] = -2114137589 * EquipmentSlot.ELEVEN.value;
-				Hashing.slotMap[-1908966999 * Hashing.KIT_FOUR.index] = -1892983926 * EquipmentSlot.FOUR.value;
-				Hashing.slotMap[275513980 * Hashing.KIT_SIX.index] = EquipmentSlot.SIX.value * -2114137589;
-				Hashing.slotMap[-875699168 * Hashing.KIT_NINE.index] = -1151496638 * EquipmentSlot.NINE.value;
-				Hashing.slotMap[Hashing.KIT_SEVEN.index * -1908966999] = 726798546 * EquipmentSlot.SEVEN.value;
-				Hashing.slotMap[-48723671 * Hashing.KIT_TEN.index] = -2114137589 * EquipmentSlot.TEN.value;
+				Hashing.slotMap[Hashing.KIT_EIGHT.index * -1908966999] = 490141704 * ColorMode.EIGHT.value;
+				Hashing.slotMap[Hashing.KIT_ELEVEN.index * -1908966999] = -2114137589 * ColorMode.ELEVEN.value;
+				Hashing.slotMap[-1908966999 * Hashing.KIT_FOUR.index] = -1892983926 * ColorMode.FOUR.value;
+				Hashing.slotMap[275513980 * Hashing.KIT_SIX.index] = ColorMode.SIX.value * -2114137589;
+				Hashing.slotMap[-875699168 * Hashing.KIT_NINE.index] = -1151496638 * ColorMode.NINE.value;
+				Hashing.slotMap[Hashing.KIT_SEVEN.index * -1908966999] = 726798546 * ColorMode.SEVEN.value;
+				Hashing.slotMap[-48723671 * Hashing.KIT_TEN.index] = -2114137589 * ColorMode.TEN.value;
 			}
 
 			kit = equipment[Hashing.slotMap[partIndex]];
@@ -1354,13 +1354,13 @@ public class PlayerAppearance implements PlayerComposition{
 			int partIndex = index;
 			if(null == Hashing.slotMap) {
 				Hashing.slotMap = new int[7];
-				Hashing.slotMap[Hashing.KIT_EIGHT.index * 1875188094] = 115043925 * EquipmentSlot.EIGHT.value;
-				Hashing.slotMap[Hashing.KIT_ELEVEN.index * -1908966999] = -2114137589 * EquipmentSlot.ELEVEN.value;
-				Hashing.slotMap[-1908966999 * Hashing.KIT_FOUR.index] = 2082259569 * EquipmentSlot.FOUR.value;
-				Hashing.slotMap[-1908966999 * Hashing.KIT_SIX.index] = EquipmentSlot.SIX.value * -2114137589;
-				Hashing.slotMap[-1908966999 * Hashing.KIT_NINE.index] = -2114137589 * EquipmentSlot.NINE.value;
-				Hashing.slotMap[Hashing.KIT_SEVEN.index * -1908966999] = 1704964599 * EquipmentSlot.SEVEN.value;
-				Hashing.slotMap[-1908966999 * Hashing.KIT_TEN.index] = 595508647 * EquipmentSlot.TEN.value;
+				Hashing.slotMap[Hashing.KIT_EIGHT.index * 1875188094] = 115043925 * ColorMode.EIGHT.value;
+				Hashing.slotMap[Hashing.KIT_ELEVEN.index * -1908966999] = -2114137589 * ColorMode.ELEVEN.value;
+				Hashing.slotMap[-1908966999 * Hashing.KIT_FOUR.index] = 2082259569 * ColorMode.FOUR.value;
+				Hashing.slotMap[-1908966999 * Hashing.KIT_SIX.index] = ColorMode.SIX.value * -2114137589;
+				Hashing.slotMap[-1908966999 * Hashing.KIT_NINE.index] = -2114137589 * ColorMode.NINE.value;
+				Hashing.slotMap[Hashing.KIT_SEVEN.index * -1908966999] = 1704964599 * ColorMode.SEVEN.value;
+				Hashing.slotMap[-1908966999 * Hashing.KIT_TEN.index] = 595508647 * ColorMode.TEN.value;
 			}
 
 			kit = equipment[Hashing.slotMap[partIndex]];
@@ -1391,13 +1391,13 @@ public class PlayerAppearance implements PlayerComposition{
 			int partIndex = index;
 			if(null == Hashing.slotMap) {
 				Hashing.slotMap = new int[7];
-				Hashing.slotMap[Hashing.KIT_EIGHT.index * -1908966999] = -2114137589 * EquipmentSlot.EIGHT.value;
-				Hashing.slotMap[Hashing.KIT_ELEVEN.index * -1908966999] = -2114137589 * EquipmentSlot.ELEVEN.value;
-				Hashing.slotMap[-1908966999 * Hashing.KIT_FOUR.index] = -2114137589 * EquipmentSlot.FOUR.value;
-				Hashing.slotMap[-1908966999 * Hashing.KIT_SIX.index] = EquipmentSlot.SIX.value * -2114137589;
-				Hashing.slotMap[-1908966999 * Hashing.KIT_NINE.index] = -2114137589 * EquipmentSlot.NINE.value;
-				Hashing.slotMap[Hashing.KIT_SEVEN.index * -1908966999] = -2114137589 * EquipmentSlot.SEVEN.value;
-				Hashing.slotMap[-1908966999 * Hashing.KIT_TEN.index] = -2114137589 * EquipmentSlot.TEN.value;
+				Hashing.slotMap[Hashing.KIT_EIGHT.index * -1908966999] = -2114137589 * ColorMode.EIGHT.value;
+				Hashing.slotMap[Hashing.KIT_ELEVEN.index * -1908966999] = -2114137589 * ColorMode.ELEVEN.value;
+				Hashing.slotMap[-1908966999 * Hashing.KIT_FOUR.index] = -2114137589 * ColorMode.FOUR.value;
+				Hashing.slotMap[-1908966999 * Hashing.KIT_SIX.index] = ColorMode.SIX.value * -2114137589;
+				Hashing.slotMap[-1908966999 * Hashing.KIT_NINE.index] = -2114137589 * ColorMode.NINE.value;
+				Hashing.slotMap[Hashing.KIT_SEVEN.index * -1908966999] = -2114137589 * ColorMode.SEVEN.value;
+				Hashing.slotMap[-1908966999 * Hashing.KIT_TEN.index] = -2114137589 * ColorMode.TEN.value;
 			}
 
 			kit = equipment[Hashing.slotMap[partIndex]];
@@ -1428,12 +1428,12 @@ public class PlayerAppearance implements PlayerComposition{
 				}
 
 				ItemDef item = this.getNpcDef(this.equipmentIds[0], -1341497924);
-				if(EquipmentSlot.ELEVEN.value * -2114137589 != -2128541913 * item.hiddenSlot) {
+				if(ColorMode.ELEVEN.value * -2114137589 != -2128541913 * item.hiddenSlot) {
 					if(guard == -1537519505) {
 						throw new IllegalStateException();
 					}
 
-					if(1815638765 * item.secondHiddenSlot != -2114137589 * EquipmentSlot.ELEVEN.value) {
+					if(1815638765 * item.secondHiddenSlot != -2114137589 * ColorMode.ELEVEN.value) {
 						if(guard == -1537519505) {
 							throw new IllegalStateException();
 						}
@@ -1512,7 +1512,7 @@ public class PlayerAppearance implements PlayerComposition{
 			for(slot = 0; slot < 12; ++slot) {
 				int id = this.equipmentIds[slot];
 				if(isKitIdStatic(this, id, -1963494809)) {
-					WidgetDef kit = getKitDefStatic(this, id, 1858882);
+					HealthOverlayDefinition kit = getKitDefStatic(this, id, 1858882);
 					if(null != kit && !kit.isModelReady((byte)-25)) {
 						missing = true;
 					}
@@ -1535,7 +1535,7 @@ public class PlayerAppearance implements PlayerComposition{
 				for(int index = 0; index < 12; ++index) {
 					int id = this.equipmentIds[index];
 					if(isKitIdStatic(this, id, -614875879)) {
-						WidgetDef kit = getKitDefStatic(this, id, 1296726174);
+						HealthOverlayDefinition kit = getKitDefStatic(this, id, 1296726174);
 						Model2 model = null;
 						if(null != kit) {
 							model = kit.getModel((byte)-92);
@@ -1586,7 +1586,7 @@ public class PlayerAppearance implements PlayerComposition{
 			for(slot = 0; slot < 12; ++slot) {
 				int id = this.equipmentIds[slot];
 				if(isKitIdStatic(this, id, -2065845714)) {
-					WidgetDef kit = getKitDefStatic(this, id, 227609597);
+					HealthOverlayDefinition kit = getKitDefStatic(this, id, 227609597);
 					if(null != kit && !kit.isModelReady((byte)-17)) {
 						missing = true;
 					}
@@ -1609,7 +1609,7 @@ public class PlayerAppearance implements PlayerComposition{
 				for(int index = 0; index < 12; ++index) {
 					int id = this.equipmentIds[index];
 					if(isKitIdStatic(this, id, 782348916)) {
-						WidgetDef kit = getKitDefStatic(this, id, 516106829);
+						HealthOverlayDefinition kit = getKitDefStatic(this, id, 516106829);
 						Model2 model = null;
 						if(null != kit) {
 							model = kit.getModel((byte)-58);
@@ -1689,13 +1689,13 @@ public class PlayerAppearance implements PlayerComposition{
 				int partIndex = index;
 				if(null == Hashing.slotMap) {
 					Hashing.slotMap = new int[7];
-					Hashing.slotMap[Hashing.KIT_EIGHT.index * -1908966999] = -2114137589 * EquipmentSlot.EIGHT.value;
-					Hashing.slotMap[Hashing.KIT_ELEVEN.index * -1908966999] = -2114137589 * EquipmentSlot.ELEVEN.value;
-					Hashing.slotMap[-1908966999 * Hashing.KIT_FOUR.index] = -2114137589 * EquipmentSlot.FOUR.value;
-					Hashing.slotMap[-1908966999 * Hashing.KIT_SIX.index] = EquipmentSlot.SIX.value * -2114137589;
-					Hashing.slotMap[-1908966999 * Hashing.KIT_NINE.index] = -2114137589 * EquipmentSlot.NINE.value;
-					Hashing.slotMap[Hashing.KIT_SEVEN.index * -1908966999] = -2114137589 * EquipmentSlot.SEVEN.value;
-					Hashing.slotMap[-1908966999 * Hashing.KIT_TEN.index] = -2114137589 * EquipmentSlot.TEN.value;
+					Hashing.slotMap[Hashing.KIT_EIGHT.index * -1908966999] = -2114137589 * ColorMode.EIGHT.value;
+					Hashing.slotMap[Hashing.KIT_ELEVEN.index * -1908966999] = -2114137589 * ColorMode.ELEVEN.value;
+					Hashing.slotMap[-1908966999 * Hashing.KIT_FOUR.index] = -2114137589 * ColorMode.FOUR.value;
+					Hashing.slotMap[-1908966999 * Hashing.KIT_SIX.index] = ColorMode.SIX.value * -2114137589;
+					Hashing.slotMap[-1908966999 * Hashing.KIT_NINE.index] = -2114137589 * ColorMode.NINE.value;
+					Hashing.slotMap[Hashing.KIT_SEVEN.index * -1908966999] = -2114137589 * ColorMode.SEVEN.value;
+					Hashing.slotMap[-1908966999 * Hashing.KIT_TEN.index] = -2114137589 * ColorMode.TEN.value;
 				}
 
 				kit = equipment[Hashing.slotMap[partIndex]];
@@ -1730,7 +1730,7 @@ public class PlayerAppearance implements PlayerComposition{
 	public static boolean hasNpcOther(PlayerAppearance self) {
 		if(isNpcSlot(self, self.equipmentIds[0], -778322943)) {
 			ItemDef item = self.getNpcDef(self.equipmentIds[0], 64042588);
-			return EquipmentSlot.ELEVEN.value * -2114137589 != -2128541913 * item.hiddenSlot && 1815638765 * item.secondHiddenSlot != -2114137589 * EquipmentSlot.ELEVEN.value;
+			return ColorMode.ELEVEN.value * -2114137589 != -2128541913 * item.hiddenSlot && 1815638765 * item.secondHiddenSlot != -2114137589 * ColorMode.ELEVEN.value;
 		} else {
 			return false;
 		}
@@ -1753,13 +1753,13 @@ public class PlayerAppearance implements PlayerComposition{
 					int partIndex = part;
 					if(null == Hashing.slotMap) {
 						Hashing.slotMap = new int[7];
-						Hashing.slotMap[Hashing.KIT_EIGHT.index * 1935089240] = -2114137589 * EquipmentSlot.EIGHT.value;
-						Hashing.slotMap[-1908966999 * Hashing.KIT_ELEVEN.index] = EquipmentSlot.ELEVEN.value * -2114137589;
-						Hashing.slotMap[Hashing.KIT_FOUR.index * 931680284] = -986155742 * EquipmentSlot.FOUR.value;
-						Hashing.slotMap[-473979321 * Hashing.KIT_SIX.index] = -2114137589 * EquipmentSlot.SIX.value;
-						Hashing.slotMap[Hashing.KIT_NINE.index * -1908966999] = EquipmentSlot.NINE.value * -2114137589;
-						Hashing.slotMap[-84940687 * Hashing.KIT_SEVEN.index] = -2114137589 * EquipmentSlot.SEVEN.value;
-						Hashing.slotMap[-786834489 * Hashing.KIT_TEN.index] = EquipmentSlot.TEN.value * -2114137589;
+						Hashing.slotMap[Hashing.KIT_EIGHT.index * 1935089240] = -2114137589 * ColorMode.EIGHT.value;
+						Hashing.slotMap[-1908966999 * Hashing.KIT_ELEVEN.index] = ColorMode.ELEVEN.value * -2114137589;
+						Hashing.slotMap[Hashing.KIT_FOUR.index * 931680284] = -986155742 * ColorMode.FOUR.value;
+						Hashing.slotMap[-473979321 * Hashing.KIT_SIX.index] = -2114137589 * ColorMode.SIX.value;
+						Hashing.slotMap[Hashing.KIT_NINE.index * -1908966999] = ColorMode.NINE.value * -2114137589;
+						Hashing.slotMap[-84940687 * Hashing.KIT_SEVEN.index] = -2114137589 * ColorMode.SEVEN.value;
+						Hashing.slotMap[-786834489 * Hashing.KIT_TEN.index] = ColorMode.TEN.value * -2114137589;
 					}
 
 					int slot = Hashing.slotMap[partIndex];
@@ -1769,20 +1769,20 @@ public class PlayerAppearance implements PlayerComposition{
 				}
 			} else {
 				if(this.equipmentIds[0] < 1739742071 || this.hasOtherNpc(-1099544781)) {
-					this.equipmentIds[1096734586 * EquipmentSlot.ELEVEN.value] = 1;
+					this.equipmentIds[1096734586 * ColorMode.ELEVEN.value] = 1;
 				}
 
 				for(int part = 0; part < 7; ++part) {
 					int partIndex = part;
 					if(Hashing.slotMap == null) {
 						Hashing.slotMap = new int[7];
-						Hashing.slotMap[-1908966999 * Hashing.KIT_EIGHT.index] = -1275232067 * EquipmentSlot.EIGHT.value;
-						Hashing.slotMap[Hashing.KIT_ELEVEN.index * -1936867272] = EquipmentSlot.ELEVEN.value * -2114137589;
-						Hashing.slotMap[-1908966999 * Hashing.KIT_FOUR.index] = EquipmentSlot.FOUR.value * -2114137589;
-						Hashing.slotMap[-1908966999 * Hashing.KIT_SIX.index] = EquipmentSlot.SIX.value * -2114137589;
-						Hashing.slotMap[Hashing.KIT_NINE.index * 1139120252] = 1172624082 * EquipmentSlot.NINE.value;
-						Hashing.slotMap[Hashing.KIT_SEVEN.index * -1908966999] = -1988441623 * EquipmentSlot.SEVEN.value;
-						Hashing.slotMap[Hashing.KIT_TEN.index * -475835822] = EquipmentSlot.TEN.value * -2114137589;
+						Hashing.slotMap[-1908966999 * Hashing.KIT_EIGHT.index] = -1275232067 * ColorMode.EIGHT.value;
+						Hashing.slotMap[Hashing.KIT_ELEVEN.index * -1936867272] = ColorMode.ELEVEN.value * -2114137589;
+						Hashing.slotMap[-1908966999 * Hashing.KIT_FOUR.index] = ColorMode.FOUR.value * -2114137589;
+						Hashing.slotMap[-1908966999 * Hashing.KIT_SIX.index] = ColorMode.SIX.value * -2114137589;
+						Hashing.slotMap[Hashing.KIT_NINE.index * 1139120252] = 1172624082 * ColorMode.NINE.value;
+						Hashing.slotMap[Hashing.KIT_SEVEN.index * -1908966999] = -1988441623 * ColorMode.SEVEN.value;
+						Hashing.slotMap[Hashing.KIT_TEN.index * -475835822] = ColorMode.TEN.value * -2114137589;
 					}
 
 					int slot = Hashing.slotMap[partIndex];
@@ -1811,13 +1811,13 @@ public class PlayerAppearance implements PlayerComposition{
 					int partIndex = part;
 					if(null == Hashing.slotMap) {
 						Hashing.slotMap = new int[7];
-						Hashing.slotMap[Hashing.KIT_EIGHT.index * -1908966999] = -2114137589 * EquipmentSlot.EIGHT.value;
-						Hashing.slotMap[-1908966999 * Hashing.KIT_ELEVEN.index] = EquipmentSlot.ELEVEN.value * -2114137589;
-						Hashing.slotMap[Hashing.KIT_FOUR.index * -1908966999] = -2114137589 * EquipmentSlot.FOUR.value;
-						Hashing.slotMap[-1908966999 * Hashing.KIT_SIX.index] = -2114137589 * EquipmentSlot.SIX.value;
-						Hashing.slotMap[Hashing.KIT_NINE.index * -1908966999] = EquipmentSlot.NINE.value * -2114137589;
-						Hashing.slotMap[-1908966999 * Hashing.KIT_SEVEN.index] = -2114137589 * EquipmentSlot.SEVEN.value;
-						Hashing.slotMap[-1908966999 * Hashing.KIT_TEN.index] = EquipmentSlot.TEN.value * -2114137589;
+						Hashing.slotMap[Hashing.KIT_EIGHT.index * -1908966999] = -2114137589 * ColorMode.EIGHT.value;
+						Hashing.slotMap[-1908966999 * Hashing.KIT_ELEVEN.index] = ColorMode.ELEVEN.value * -2114137589;
+						Hashing.slotMap[Hashing.KIT_FOUR.index * -1908966999] = -2114137589 * ColorMode.FOUR.value;
+						Hashing.slotMap[-1908966999 * Hashing.KIT_SIX.index] = -2114137589 * ColorMode.SIX.value;
+						Hashing.slotMap[Hashing.KIT_NINE.index * -1908966999] = ColorMode.NINE.value * -2114137589;
+						Hashing.slotMap[-1908966999 * Hashing.KIT_SEVEN.index] = -2114137589 * ColorMode.SEVEN.value;
+						Hashing.slotMap[-1908966999 * Hashing.KIT_TEN.index] = ColorMode.TEN.value * -2114137589;
 					}
 
 					int slot = Hashing.slotMap[partIndex];
@@ -1830,20 +1830,20 @@ public class PlayerAppearance implements PlayerComposition{
 				// lies in 1..2047, the loop below treats the slot as occupied and fills its part
 				// with the new gender's default kit.
 				if(this.equipmentIds[0] < 2048 || this.hasOtherNpc(-102990261)) {
-					this.equipmentIds[-2114137589 * EquipmentSlot.ELEVEN.value] = 1;
+					this.equipmentIds[-2114137589 * ColorMode.ELEVEN.value] = 1;
 				}
 
 				for(int part = 0; part < 7; ++part) {
 					int partIndex = part;
 					if(Hashing.slotMap == null) {
 						Hashing.slotMap = new int[7];
-						Hashing.slotMap[-1908966999 * Hashing.KIT_EIGHT.index] = -2114137589 * EquipmentSlot.EIGHT.value;
-						Hashing.slotMap[Hashing.KIT_ELEVEN.index * -1908966999] = EquipmentSlot.ELEVEN.value * -2114137589;
-						Hashing.slotMap[-1908966999 * Hashing.KIT_FOUR.index] = EquipmentSlot.FOUR.value * -2114137589;
-						Hashing.slotMap[-1908966999 * Hashing.KIT_SIX.index] = EquipmentSlot.SIX.value * -2114137589;
-						Hashing.slotMap[Hashing.KIT_NINE.index * -1908966999] = -2114137589 * EquipmentSlot.NINE.value;
-						Hashing.slotMap[Hashing.KIT_SEVEN.index * -1908966999] = -2114137589 * EquipmentSlot.SEVEN.value;
-						Hashing.slotMap[Hashing.KIT_TEN.index * -1908966999] = EquipmentSlot.TEN.value * -2114137589;
+						Hashing.slotMap[-1908966999 * Hashing.KIT_EIGHT.index] = -2114137589 * ColorMode.EIGHT.value;
+						Hashing.slotMap[Hashing.KIT_ELEVEN.index * -1908966999] = ColorMode.ELEVEN.value * -2114137589;
+						Hashing.slotMap[-1908966999 * Hashing.KIT_FOUR.index] = ColorMode.FOUR.value * -2114137589;
+						Hashing.slotMap[-1908966999 * Hashing.KIT_SIX.index] = ColorMode.SIX.value * -2114137589;
+						Hashing.slotMap[Hashing.KIT_NINE.index * -1908966999] = -2114137589 * ColorMode.NINE.value;
+						Hashing.slotMap[Hashing.KIT_SEVEN.index * -1908966999] = -2114137589 * ColorMode.SEVEN.value;
+						Hashing.slotMap[Hashing.KIT_TEN.index * -1908966999] = ColorMode.TEN.value * -2114137589;
 					}
 
 					int slot = Hashing.slotMap[partIndex];
@@ -1867,7 +1867,7 @@ public class PlayerAppearance implements PlayerComposition{
 	boolean hasNpcOtherAlt() {
 		if(isNpcSlot(this, this.equipmentIds[0], -1981473721)) {
 			ItemDef item = this.getNpcDef(this.equipmentIds[0], -1692166881);
-			return EquipmentSlot.ELEVEN.value * -2114137589 != 418857433 * item.hiddenSlot && -1425332186 * item.secondHiddenSlot != -2114137589 * EquipmentSlot.ELEVEN.value;
+			return ColorMode.ELEVEN.value * -2114137589 != 418857433 * item.hiddenSlot && -1425332186 * item.secondHiddenSlot != -2114137589 * ColorMode.ELEVEN.value;
 		} else {
 			return false;
 		}
@@ -1892,13 +1892,13 @@ public class PlayerAppearance implements PlayerComposition{
 				}
 
 				Hashing.slotMap = new int[7];
-				Hashing.slotMap[Hashing.KIT_EIGHT.index * -1908966999] = -2114137589 * EquipmentSlot.EIGHT.value;
-				Hashing.slotMap[Hashing.KIT_ELEVEN.index * -1908966999] = EquipmentSlot.ELEVEN.value * -2114137589;
-				Hashing.slotMap[-1908966999 * Hashing.KIT_FOUR.index] = EquipmentSlot.FOUR.value * -2114137589;
-				Hashing.slotMap[Hashing.KIT_SIX.index * -1908966999] = -2114137589 * EquipmentSlot.SIX.value;
-				Hashing.slotMap[Hashing.KIT_NINE.index * -1908966999] = EquipmentSlot.NINE.value * -2114137589;
-				Hashing.slotMap[Hashing.KIT_SEVEN.index * -1908966999] = -2114137589 * EquipmentSlot.SEVEN.value;
-				Hashing.slotMap[-1908966999 * Hashing.KIT_TEN.index] = -2114137589 * EquipmentSlot.TEN.value;
+				Hashing.slotMap[Hashing.KIT_EIGHT.index * -1908966999] = -2114137589 * ColorMode.EIGHT.value;
+				Hashing.slotMap[Hashing.KIT_ELEVEN.index * -1908966999] = ColorMode.ELEVEN.value * -2114137589;
+				Hashing.slotMap[-1908966999 * Hashing.KIT_FOUR.index] = ColorMode.FOUR.value * -2114137589;
+				Hashing.slotMap[Hashing.KIT_SIX.index * -1908966999] = -2114137589 * ColorMode.SIX.value;
+				Hashing.slotMap[Hashing.KIT_NINE.index * -1908966999] = ColorMode.NINE.value * -2114137589;
+				Hashing.slotMap[Hashing.KIT_SEVEN.index * -1908966999] = -2114137589 * ColorMode.SEVEN.value;
+				Hashing.slotMap[-1908966999 * Hashing.KIT_TEN.index] = -2114137589 * ColorMode.TEN.value;
 			}
 
 			int kit = equipment[Hashing.slotMap[partIndex]];
@@ -1912,7 +1912,7 @@ public class PlayerAppearance implements PlayerComposition{
 
 			kit = kit - 256;
 
-			WidgetDef def;
+			HealthOverlayDefinition def;
 			while(true) {
 				if(!forward) {
 					--kit;
@@ -1921,11 +1921,11 @@ public class PlayerAppearance implements PlayerComposition{
 							throw new IllegalStateException();
 						}
 
-						kit = WidgetDef.count * -1901292413 - 1;
+						kit = HealthOverlayDefinition.count * -1901292413 - 1;
 					}
 				} else {
 					++kit;
-					if(kit >= WidgetDef.count * -1901292413) {
+					if(kit >= HealthOverlayDefinition.count * -1901292413) {
 						if(guard <= -371199845) {
 							throw new IllegalStateException();
 						}
@@ -1959,13 +1959,13 @@ public class PlayerAppearance implements PlayerComposition{
 			int updatedPart = part;
 			if(Hashing.slotMap == null) {
 				Hashing.slotMap = new int[7];
-				Hashing.slotMap[Hashing.KIT_EIGHT.index * -1908966999] = EquipmentSlot.EIGHT.value * -2114137589;
-				Hashing.slotMap[Hashing.KIT_ELEVEN.index * -1908966999] = -2114137589 * EquipmentSlot.ELEVEN.value;
-				Hashing.slotMap[Hashing.KIT_FOUR.index * -1908966999] = EquipmentSlot.FOUR.value * -2114137589;
-				Hashing.slotMap[Hashing.KIT_SIX.index * -1908966999] = -2114137589 * EquipmentSlot.SIX.value;
-				Hashing.slotMap[Hashing.KIT_NINE.index * -1908966999] = -2114137589 * EquipmentSlot.NINE.value;
-				Hashing.slotMap[Hashing.KIT_SEVEN.index * -1908966999] = -2114137589 * EquipmentSlot.SEVEN.value;
-				Hashing.slotMap[Hashing.KIT_TEN.index * -1908966999] = -2114137589 * EquipmentSlot.TEN.value;
+				Hashing.slotMap[Hashing.KIT_EIGHT.index * -1908966999] = ColorMode.EIGHT.value * -2114137589;
+				Hashing.slotMap[Hashing.KIT_ELEVEN.index * -1908966999] = -2114137589 * ColorMode.ELEVEN.value;
+				Hashing.slotMap[Hashing.KIT_FOUR.index * -1908966999] = ColorMode.FOUR.value * -2114137589;
+				Hashing.slotMap[Hashing.KIT_SIX.index * -1908966999] = -2114137589 * ColorMode.SIX.value;
+				Hashing.slotMap[Hashing.KIT_NINE.index * -1908966999] = -2114137589 * ColorMode.NINE.value;
+				Hashing.slotMap[Hashing.KIT_SEVEN.index * -1908966999] = -2114137589 * ColorMode.SEVEN.value;
+				Hashing.slotMap[Hashing.KIT_TEN.index * -1908966999] = -2114137589 * ColorMode.TEN.value;
 			}
 
 			updated[Hashing.slotMap[updatedPart]] = 256 + kit;
@@ -2007,7 +2007,7 @@ public class PlayerAppearance implements PlayerComposition{
 	/**
 	 * The slot value minus 256 is the kit id, so only kit-range values are valid here.
 	 */
-	WidgetDef getKitDef(int id) {
+	HealthOverlayDefinition getKitDef(int id) {
 		return ModeKind2.loadKind(id - 256, 196262606);
 	}
 
@@ -2024,13 +2024,13 @@ public class PlayerAppearance implements PlayerComposition{
 				int partIndex = index;
 				if(null == Hashing.slotMap) {
 					Hashing.slotMap = new int[7];
-					Hashing.slotMap[Hashing.KIT_EIGHT.index * -1908966999] = -2114137589 * EquipmentSlot.EIGHT.value;
-					Hashing.slotMap[Hashing.KIT_ELEVEN.index * -1908966999] = 1167691589 * EquipmentSlot.ELEVEN.value;
-					Hashing.slotMap[-1908966999 * Hashing.KIT_FOUR.index] = -1954123999 * EquipmentSlot.FOUR.value;
-					Hashing.slotMap[-1438946535 * Hashing.KIT_SIX.index] = EquipmentSlot.SIX.value * -2114137589;
-					Hashing.slotMap[-1908966999 * Hashing.KIT_NINE.index] = -2114137589 * EquipmentSlot.NINE.value;
-					Hashing.slotMap[Hashing.KIT_SEVEN.index * -1908966999] = -2025022069 * EquipmentSlot.SEVEN.value;
-					Hashing.slotMap[-1938121866 * Hashing.KIT_TEN.index] = -2114137589 * EquipmentSlot.TEN.value;
+					Hashing.slotMap[Hashing.KIT_EIGHT.index * -1908966999] = -2114137589 * ColorMode.EIGHT.value;
+					Hashing.slotMap[Hashing.KIT_ELEVEN.index * -1908966999] = 1167691589 * ColorMode.ELEVEN.value;
+					Hashing.slotMap[-1908966999 * Hashing.KIT_FOUR.index] = -1954123999 * ColorMode.FOUR.value;
+					Hashing.slotMap[-1438946535 * Hashing.KIT_SIX.index] = ColorMode.SIX.value * -2114137589;
+					Hashing.slotMap[-1908966999 * Hashing.KIT_NINE.index] = -2114137589 * ColorMode.NINE.value;
+					Hashing.slotMap[Hashing.KIT_SEVEN.index * -1908966999] = -2025022069 * ColorMode.SEVEN.value;
+					Hashing.slotMap[-1938121866 * Hashing.KIT_TEN.index] = -2114137589 * ColorMode.TEN.value;
 				}
 
 				kit = equipment[Hashing.slotMap[partIndex]];
@@ -2048,7 +2048,7 @@ public class PlayerAppearance implements PlayerComposition{
 		}
 	}
 
-	WidgetDef getNpcDefAlt(int id) {
+	HealthOverlayDefinition getNpcDefAlt(int id) {
 		return ModeKind2.loadKind(id - -1100566808, -810100712);
 	}
 
@@ -2242,8 +2242,8 @@ public class PlayerAppearance implements PlayerComposition{
 							// current slot value, shifted into bits 40..47 for the shield and
 							// 48..55 for the weapon. Each override combination therefore gets its
 							// own cache entry. The base key is unchanged when the difference is 0.
-							key ^= (long)(primary.shieldItem * 562023531 - this.equipmentIds[-2114137589 * EquipmentSlot.FIVE.value]) << 40;
-							equipment[EquipmentSlot.FIVE.value * -2114137589] = toNpcIdStatic(this, primary.shieldItem * 562023531, -636594995);
+							key ^= (long)(primary.shieldItem * 562023531 - this.equipmentIds[-2114137589 * ColorMode.FIVE.value]) << 40;
+							equipment[ColorMode.FIVE.value * -2114137589] = toNpcIdStatic(this, primary.shieldItem * 562023531, -636594995);
 						}
 
 						if(primary.weaponItem * 1931301869 >= 0) {
@@ -2251,8 +2251,8 @@ public class PlayerAppearance implements PlayerComposition{
 								throw new IllegalStateException();
 							}
 
-							key ^= (long)(primary.weaponItem * 1931301869 - this.equipmentIds[-2114137589 * EquipmentSlot.THREE.value]) << 48;
-							equipment[-2114137589 * EquipmentSlot.THREE.value] = toNpcIdStatic(this, 1931301869 * primary.weaponItem, -679057392);
+							key ^= (long)(primary.weaponItem * 1931301869 - this.equipmentIds[-2114137589 * ColorMode.THREE.value]) << 48;
+							equipment[-2114137589 * ColorMode.THREE.value] = toNpcIdStatic(this, 1931301869 * primary.weaponItem, -679057392);
 						}
 					}
 				}
@@ -2277,7 +2277,7 @@ public class PlayerAppearance implements PlayerComposition{
 								throw new IllegalStateException();
 							}
 
-							WidgetDef kit = getKitDefStatic(this, id, -803180776);
+							HealthOverlayDefinition kit = getKitDefStatic(this, id, -803180776);
 							if(null != kit) {
 								if(guard == -811010873) {
 									throw new IllegalStateException();
@@ -2356,7 +2356,7 @@ public class PlayerAppearance implements PlayerComposition{
 									throw new IllegalStateException();
 								}
 
-								WidgetDef kit = getKitDefStatic(this, id, 131993707);
+								HealthOverlayDefinition kit = getKitDefStatic(this, id, 131993707);
 								Model2 part = null;
 								if(kit != null) {
 									if(guard == -811010873) {
@@ -2475,12 +2475,12 @@ public class PlayerAppearance implements PlayerComposition{
 	 */
 	public static boolean isMainNpc(int id, int guard) {
 		try {
-			if(id >= -93451035 * IdBounds.LOWEST.id) {
+			if(id >= -93451035 * LocationType.LOWEST.id) {
 				if(guard != -1970936975) {
 					throw new IllegalStateException();
 				}
 
-				if(id <= IdBounds.HIGHEST.id * -93451035) {
+				if(id <= LocationType.HIGHEST.id * -93451035) {
 					return true;
 				}
 			}
@@ -2543,7 +2543,7 @@ public class PlayerAppearance implements PlayerComposition{
 			client.projectiles.clear();
 			client.graphicsObjects.clearObjects(-1777885476);
 			FriendListManager.resetLoadStageStatic(ClientState.current, -1334844356);
-			Arrays.fill(SortBuffers.scratchOrder, 0);
+			Arrays.fill(CoordinateComparator.scratchOrder, 0);
 			Arrays.fill(PackedBits.bitData, 0);
 			if(ModeFlags.flagCache != null) {
 				if(guard <= 1) {
@@ -2564,16 +2564,16 @@ public class PlayerAppearance implements PlayerComposition{
 
 			// Every open sub-interface passes through processLogout before the table is replaced
 			// with an empty KeyedCache(8).
-			for(Actor3 node = (Actor3)ScriptArgs.nextPending(client.subInterfaces); null != node; node = (Actor3)KeyedCache.nextNodeOf(client.subInterfaces)) {
+			for(Actor3 node = (Actor3)ClientScript.nextPending(client.subInterfaces); null != node; node = (Actor3)NodeHashTable2.nextNodeOf(client.subInterfaces)) {
 				if(guard <= 1) {
 					throw new IllegalStateException();
 				}
 
-				LogoutHandler.processLogout(node, true, -788686614);
+				Coordinate.processLogout(node, true, -788686614);
 			}
 
 			client.rootInterface = -2064660069;
-			client.subInterfaces = new KeyedCache(8);
+			client.subInterfaces = new NodeHashTable2(8);
 			client.focusedWidget = null;
 			StateReset.clear(-1724274775);
 			// The local appearance is reset to gender 0 default kits (null arrays make setLooks
@@ -2586,7 +2586,7 @@ public class PlayerAppearance implements PlayerComposition{
 				client.menuOptionFlags[i] = false;
 			}
 
-			CacheHolder.table = new KeyedCache(32);
+			CacheHolder.table = new NodeHashTable2(32);
 			client.redrawAll = true;
 
 			// All 100 widget flags are marked dirty so every widget is redrawn after the reset.
@@ -2606,8 +2606,8 @@ public class PlayerAppearance implements PlayerComposition{
 				}
 
 				if(client.packetWriter.connection != null) {
-					CacheSlot packet = Comparator3.createPool(PacketType.WINDOW_STATUS, client.packetWriter.connection, -2024728715);
-					packet.buffer.putByte(ByteUtils.getWindowMode(-1345243266), (byte)-117);
+					CacheSlot packet = OrderedComparator.createPool(PacketType.WINDOW_STATUS, client.packetWriter.connection, -2024728715);
+					packet.buffer.putByte(ClientState.getWindowMode(-1345243266), (byte)-117);
 					ByteBuffer2.putShort(packet.buffer, client.canvasWidth * 1240233703, 1560646326);
 					ByteBuffer2.putShort(packet.buffer, ClientConfig.canvasHeight * 948767385, -470426691);
 					client.packetWriter.queue(packet, (short)17257);
@@ -2710,7 +2710,7 @@ public class PlayerAppearance implements PlayerComposition{
 
 	}
 
-	WidgetDef loadKitDef(int id, int guard) {
+	HealthOverlayDefinition loadKitDef(int id, int guard) {
 		try {
 			return ModeKind2.loadKind(id - 256, 415012124);
 		} catch (RuntimeException ex) {
@@ -2758,13 +2758,13 @@ public class PlayerAppearance implements PlayerComposition{
 			int partIndex = index;
 			if(null == Hashing.slotMap) {
 				Hashing.slotMap = new int[7];
-				Hashing.slotMap[Hashing.KIT_FOUR.index * -1908966999] = -2114137589 * EquipmentSlot.ELEVEN.value;
-				Hashing.slotMap[Hashing.KIT_ELEVEN.index * -1908966999] = 1167691589 * EquipmentSlot.TEN.value;
-				Hashing.slotMap[-1908966999 * Hashing.KIT_NINE.index] = -1954123999 * EquipmentSlot.NINE.value;
-				Hashing.slotMap[-1438946535 * Hashing.KIT_NINE.index] = EquipmentSlot.TEN.value * -2114137589;
-				Hashing.slotMap[-1908966999 * Hashing.KIT_SIX.index] = -2114137589 * EquipmentSlot.SIX.value;
-				Hashing.slotMap[Hashing.KIT_SIX.index * -1908966999] = -2025022069 * EquipmentSlot.FOUR.value;
-				Hashing.slotMap[-1938121866 * Hashing.KIT_SIX.index] = -2114137589 * EquipmentSlot.EIGHT.value;
+				Hashing.slotMap[Hashing.KIT_FOUR.index * -1908966999] = -2114137589 * ColorMode.ELEVEN.value;
+				Hashing.slotMap[Hashing.KIT_ELEVEN.index * -1908966999] = 1167691589 * ColorMode.TEN.value;
+				Hashing.slotMap[-1908966999 * Hashing.KIT_NINE.index] = -1954123999 * ColorMode.NINE.value;
+				Hashing.slotMap[-1438946535 * Hashing.KIT_NINE.index] = ColorMode.TEN.value * -2114137589;
+				Hashing.slotMap[-1908966999 * Hashing.KIT_SIX.index] = -2114137589 * ColorMode.SIX.value;
+				Hashing.slotMap[Hashing.KIT_SIX.index * -1908966999] = -2025022069 * ColorMode.FOUR.value;
+				Hashing.slotMap[-1938121866 * Hashing.KIT_SIX.index] = -2114137589 * ColorMode.EIGHT.value;
 			}
 
 			kit = equipment[Hashing.slotMap[partIndex]];
@@ -2796,13 +2796,13 @@ public class PlayerAppearance implements PlayerComposition{
 				int partIndex = index;
 				if(null == Hashing.slotMap) {
 					Hashing.slotMap = new int[7];
-					Hashing.slotMap[Hashing.KIT_TEN.index * -1908966999] = -2114137589 * EquipmentSlot.FIVE.value;
-					Hashing.slotMap[Hashing.KIT_ELEVEN.index * -1908966999] = -2114137589 * EquipmentSlot.NINE.value;
-					Hashing.slotMap[-1908966999 * Hashing.KIT_TEN.index] = -2114137589 * EquipmentSlot.EIGHT.value;
-					Hashing.slotMap[-1908966999 * Hashing.KIT_FOUR.index] = EquipmentSlot.NINE.value * -2114137589;
-					Hashing.slotMap[-1908966999 * Hashing.KIT_NINE.index] = -2114137589 * EquipmentSlot.TEN.value;
-					Hashing.slotMap[Hashing.KIT_TEN.index * -1908966999] = -2114137589 * EquipmentSlot.NINE.value;
-					Hashing.slotMap[-1908966999 * Hashing.KIT_FOUR.index] = -2114137589 * EquipmentSlot.SEVEN.value;
+					Hashing.slotMap[Hashing.KIT_TEN.index * -1908966999] = -2114137589 * ColorMode.FIVE.value;
+					Hashing.slotMap[Hashing.KIT_ELEVEN.index * -1908966999] = -2114137589 * ColorMode.NINE.value;
+					Hashing.slotMap[-1908966999 * Hashing.KIT_TEN.index] = -2114137589 * ColorMode.EIGHT.value;
+					Hashing.slotMap[-1908966999 * Hashing.KIT_FOUR.index] = ColorMode.NINE.value * -2114137589;
+					Hashing.slotMap[-1908966999 * Hashing.KIT_NINE.index] = -2114137589 * ColorMode.TEN.value;
+					Hashing.slotMap[Hashing.KIT_TEN.index * -1908966999] = -2114137589 * ColorMode.NINE.value;
+					Hashing.slotMap[-1908966999 * Hashing.KIT_FOUR.index] = -2114137589 * ColorMode.SEVEN.value;
 				}
 
 				kit = colorIds[Hashing.slotMap[partIndex]];

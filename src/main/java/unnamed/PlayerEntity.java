@@ -93,7 +93,7 @@ public class PlayerEntity extends DoublyLinkedNode implements Locatable, WorldEn
         // The matrix is borrowed from a pool and handed back through releasePooled before
         // returning. The result is still used after that, so it must not live inside the matrix.
         Mat4 matrix = RecyclePool.obtainMatrix(1771498025);
-        MatrixOps.setVector(transform.colorKey, AngleConverter.toRadians(Coordinate.getOffsetOf(this.positionBuffer, -253364070), (byte) 72), 0.0F, 0.0F, 1445629254);
+        MatrixOps.setVector(transform.colorKey, MathTables.angleToRadians(Coordinate.getOffsetOf(this.positionBuffer, -253364070)), 0.0F, 0.0F, 1445629254);
         // The entity's y goes into the third component; the transform works in the x/z ground
         // plane with height 0.
         Vector3.assignComponents(transform.primaryModel, this.positionBuffer.getX(2136285697), 0.0F, this.positionBuffer.getY(-1462642740), 2030014418);
@@ -194,7 +194,7 @@ public class PlayerEntity extends DoublyLinkedNode implements Locatable, WorldEn
     public Vector3 buildModel(int x, int z) {
         TransformState transform = new TransformState();
         Mat4 matrix = RecyclePool.obtainMatrix(1771498025);
-        MatrixOps.setVector(transform.colorKey, AngleConverter.toRadians(Coordinate.getOffsetOf(this.positionBuffer, 2129470271), (byte) 0), 0.0F, 0.0F, 1445629254);
+        MatrixOps.setVector(transform.colorKey, MathTables.angleToRadians(Coordinate.getOffsetOf(this.positionBuffer, 2129470271)), 0.0F, 0.0F, 1445629254);
         Vector3.assignComponents(transform.primaryModel, this.positionBuffer.getX(2136285697), 0.0F, this.positionBuffer.getY(-2063473067), 1753217702);
         matrix.setFromQuaternion(transform, 1734592813);
         Mat4.invertStatic(matrix, -1137526432);
@@ -346,7 +346,7 @@ public class PlayerEntity extends DoublyLinkedNode implements Locatable, WorldEn
         }
         TransformState transform = new TransformState();
         Mat4 matrix = RecyclePool.obtainMatrix(1771498025);
-        MatrixOps.setVector(transform.colorKey, AngleConverter.toRadians(Coordinate.getOffsetOf(initial.positionBuffer, 1659415675), (byte) -1), 0.0F, 0.0F, 1445629254);
+        MatrixOps.setVector(transform.colorKey, MathTables.angleToRadians(Coordinate.getOffsetOf(initial.positionBuffer, 1659415675)), 0.0F, 0.0F, 1445629254);
         Vector3.assignComponents(transform.primaryModel, initial.positionBuffer.getX(2136285697), 0.0F, initial.positionBuffer.getY(-2026988742), -1998654287);
         matrix.setFromQuaternion(transform, 1734592813);
         Mat4.invertStatic(matrix, -303469572);
@@ -563,7 +563,7 @@ public class PlayerEntity extends DoublyLinkedNode implements Locatable, WorldEn
         try {
             TransformState transform = new TransformState();
             Mat4 matrix = RecyclePool.obtainMatrix(1771498025);
-            MatrixOps.setVector(transform.colorKey, AngleConverter.toRadians(Coordinate.getOffsetOf(this.positionBuffer, -861410022), (byte) -106), 0.0F, 0.0F, 1445629254);
+            MatrixOps.setVector(transform.colorKey, MathTables.angleToRadians(Coordinate.getOffsetOf(this.positionBuffer, -861410022)), 0.0F, 0.0F, 1445629254);
             Vector3.assignComponents(transform.primaryModel, this.positionBuffer.getX(2136285697), 0.0F, this.positionBuffer.getY(-2098798702), -1092080216);
             matrix.setFromQuaternion(transform, 1734592813);
             Mat4.invertStatic(matrix, -1413933172);
@@ -692,7 +692,7 @@ public class PlayerEntity extends DoublyLinkedNode implements Locatable, WorldEn
         }
         TransformState transform = new TransformState();
         Mat4 matrix = RecyclePool.obtainMatrix(1771498025);
-        MatrixOps.setVector(transform.colorKey, AngleConverter.toRadians(Coordinate.getOffsetOf(initial.positionBuffer, 719423387), (byte) 113), 0.0F, 0.0F, 1445629254);
+        MatrixOps.setVector(transform.colorKey, MathTables.angleToRadians(Coordinate.getOffsetOf(initial.positionBuffer, 719423387)), 0.0F, 0.0F, 1445629254);
         Vector3.assignComponents(transform.primaryModel, initial.positionBuffer.getX(2136285697), 0.0F, initial.positionBuffer.getY(-1776221818), 105212738);
         matrix.setFromQuaternion(transform, 1734592813);
         Mat4.invertStatic(matrix, 386186174);
@@ -786,7 +786,7 @@ public class PlayerEntity extends DoublyLinkedNode implements Locatable, WorldEn
     public Vector3 buildOffsetModelNoRotate(int x, int z) {
         TransformState transform = new TransformState();
         Mat4 matrix = RecyclePool.obtainMatrix(1771498025);
-        MatrixOps.setVector(transform.colorKey, AngleConverter.toRadians(Coordinate.getOffsetOf(this.positionBuffer, 95610859), (byte) 40), 0.0F, 0.0F, 1445629254);
+        MatrixOps.setVector(transform.colorKey, MathTables.angleToRadians(Coordinate.getOffsetOf(this.positionBuffer, 95610859)), 0.0F, 0.0F, 1445629254);
         Vector3.assignComponents(transform.primaryModel, this.positionBuffer.getX(2136285697), 0.0F, this.positionBuffer.getY(-1125387256), -1355123820);
         int localX = x - getWorldBaseX(this, 751198440);
         int localZ = z - this.getWorldY((byte) 16);
@@ -1084,11 +1084,11 @@ public class PlayerEntity extends DoublyLinkedNode implements Locatable, WorldEn
                     // The left arrow appears only once the list is scrolled past the first column;
                     // the right arrow only while further columns remain.
                     if (ClientConfig.scrollColumn * -1025910609 > 0) {
-                        IndexedSprite.draw(MapRegion.sprite, 8, Viewport.canvasHeight * 948767385 / 2 - MapRegion.sprite.height / 2);
+                        IndexedSprite.draw(MapRegion.sprite, 8, ClientConfig.canvasHeight * 948767385 / 2 - MapRegion.sprite.height / 2);
                     }
                 }
                 if (WorldScrollIcons.rightArrow != null && -1025910609 * ClientConfig.scrollColumn < 233820001 * ClientConfig.maxScroll) {
-                    IndexedSprite.draw(WorldScrollIcons.rightArrow, client.canvasWidth * 1240233703 - WorldScrollIcons.rightArrow.width - 8, Viewport.canvasHeight * 948767385 / 2 - WorldScrollIcons.rightArrow.height / 2);
+                    IndexedSprite.draw(WorldScrollIcons.rightArrow, client.canvasWidth * 1240233703 - WorldScrollIcons.rightArrow.width - 8, ClientConfig.canvasHeight * 948767385 / 2 - WorldScrollIcons.rightArrow.height / 2);
                 }
                 int cellY = marginY + 23;
                 int cellX = marginX + ClientConfig.xOffset * 53383595;
@@ -1165,11 +1165,11 @@ public class PlayerEntity extends DoublyLinkedNode implements Locatable, WorldEn
                     }
                     // A hover needs the pointer inside the cell rectangle and a hoverable world.
                     // Only then is the world recorded and its cell drawn blended.
-                    if (ByteUtils.mouseX * -817960703 >= cellX && -1414060127 * ByteUtils.mouseY >= cellY && -817960703 * ByteUtils.mouseX < cellX + cellWidth) {
+                    if (ClientState.mouseX * -817960703 >= cellX && -1414060127 * ClientState.mouseY >= cellY && -817960703 * ClientState.mouseX < cellX + cellWidth) {
                         if (check <= -1568526875) {
                             return;
                         }
-                        if (-1414060127 * ByteUtils.mouseY < cellHeight + cellY && hoverable != 0) {
+                        if (-1414060127 * ClientState.mouseY < cellHeight + cellY && hoverable != 0) {
                             ClientConfig.hoveredWorld = index * -1853648093;
                             MapRegion.worldBackgrounds[background.spriteIndex * 29795963].drawBlended(cellX, cellY, 128, 16777215);
                             hovering = 1;
@@ -1204,16 +1204,16 @@ public class PlayerEntity extends DoublyLinkedNode implements Locatable, WorldEn
                     // moves to 470-25-20 = 425.
                     int tooltipWidth = ArchiveCache.measureWidth(smallFont, IndexTable.worlds[ClientConfig.hoveredWorld * -1369164661].activity) + 6;
                     int tooltipHeight = 8 + smallFont.ascent;
-                    int tooltipY = -1414060127 * ByteUtils.mouseY + 25;
+                    int tooltipY = -1414060127 * ClientState.mouseY + 25;
                     if (tooltipHeight + tooltipY > 480) {
                         if (check <= -1568526875) {
                             return;
                         }
-                        tooltipY = -1414060127 * ByteUtils.mouseY - 25 - tooltipHeight;
+                        tooltipY = -1414060127 * ClientState.mouseY - 25 - tooltipHeight;
                     }
-                    ClipBounds.fillRect(-817960703 * ByteUtils.mouseX - tooltipWidth / 2, tooltipY, tooltipWidth, tooltipHeight, 16777120);
-                    ClipBounds.drawRect(ByteUtils.mouseX * -817960703 - tooltipWidth / 2, tooltipY, tooltipWidth, tooltipHeight, 0);
-                    smallFont.drawCentered(IndexTable.worlds[ClientConfig.hoveredWorld * -1369164661].activity, -817960703 * ByteUtils.mouseX, 4 + (tooltipY + smallFont.ascent), 0, -1);
+                    ClipBounds.fillRect(-817960703 * ClientState.mouseX - tooltipWidth / 2, tooltipY, tooltipWidth, tooltipHeight, 16777120);
+                    ClipBounds.drawRect(ClientState.mouseX * -817960703 - tooltipWidth / 2, tooltipY, tooltipWidth, tooltipHeight, 0);
+                    smallFont.drawCentered(IndexTable.worlds[ClientConfig.hoveredWorld * -1369164661].activity, -817960703 * ClientState.mouseX, 4 + (tooltipY + smallFont.ascent), 0, -1);
                 }
             }
             return;
@@ -1268,13 +1268,13 @@ public class PlayerEntity extends DoublyLinkedNode implements Locatable, WorldEn
                         // The name is shortened from the end until it fits in 200 pixels. The
                         // other views trim from the front instead, so the last typed characters
                         // stay visible.
-                        for (name = PreferenceUtil.hideUsername(ClientStateHolder.preferences, 488842179) ? MessageNode.mask(ClientConfig.username, (byte) 100) : ClientConfig.username; ArchiveCache.measureWidth(primaryFont, name) > maxWidth; name = name.substring(0,
+                        for (name = PreferenceUtil.hideUsername(ClientStateHolder.preferences, 488842179) ? SecureRandomProvider.maskPassword(ClientConfig.username, (byte) 100) : ClientConfig.username; ArchiveCache.measureWidth(primaryFont, name) > maxWidth; name = name.substring(0,
                                 name.length() - 1)) {}
                         FontMetrics2.drawLeft(primaryFont, FontMetrics2.escapeTags(name), 180 + -1677396459 * ClientConfig.boxX - 70, y, 16777215, 0);
                         y += 15;
                         String maskedPassword;
                         // The masked password loses leading characters until it fits.
-                        for (maskedPassword = MessageNode.mask(ClientConfig.password, (byte) -107); ArchiveCache.measureWidth(primaryFont, maskedPassword) > maxWidth; maskedPassword = maskedPassword.substring(1)) {}
+                        for (maskedPassword = SecureRandomProvider.maskPassword(ClientConfig.password, (byte) -107); ArchiveCache.measureWidth(primaryFont, maskedPassword) > maxWidth; maskedPassword = maskedPassword.substring(1)) {}
                         FontMetrics2.drawLeft(primaryFont, new StringBuilder().append(Strings.passwordLabel).append(maskedPassword).toString(),
                                 180 + ClientConfig.boxX * -1677396459 - 108, y, 16777215, 0);
                         y += 15;
@@ -1328,7 +1328,7 @@ public class PlayerEntity extends DoublyLinkedNode implements Locatable, WorldEn
                 FontMetrics2.drawLeft(primaryFont, Strings.usernameLabel, 299977365 * ColorUtil.boxCenterX - 110, y, 16777215, 0);
                 int maxWidth = 200;
                 String name;
-                for (name = PreferenceUtil.hideUsername(ClientStateHolder.preferences, -1305539144) ? MessageNode.mask(ClientConfig.username, (byte) -4) : ClientConfig.username; ArchiveCache.measureWidth(primaryFont, name) > maxWidth; name = name.substring(1)) {
+                for (name = PreferenceUtil.hideUsername(ClientStateHolder.preferences, -1305539144) ? SecureRandomProvider.maskPassword(ClientConfig.username, (byte) -4) : ClientConfig.username; ArchiveCache.measureWidth(primaryFont, name) > maxWidth; name = name.substring(1)) {
                     if (check <= -1568526875) {
                         return;
                     }
@@ -1341,7 +1341,7 @@ public class PlayerEntity extends DoublyLinkedNode implements Locatable, WorldEn
                         .toString(), ColorUtil.boxCenterX * 299977365 - 70, y, 16777215, 0);
                 y += 15;
                 String maskedPassword;
-                for (maskedPassword = MessageNode.mask(ClientConfig.password, (byte) 80); ArchiveCache.measureWidth(primaryFont, maskedPassword) > maxWidth; maskedPassword = maskedPassword.substring(1)) {}
+                for (maskedPassword = SecureRandomProvider.maskPassword(ClientConfig.password, (byte) 80); ArchiveCache.measureWidth(primaryFont, maskedPassword) > maxWidth; maskedPassword = maskedPassword.substring(1)) {}
                 FontMetrics2.drawLeft(primaryFont,
                         new StringBuilder().append(Strings.passwordLabel).append(maskedPassword)
                         .append(((-450173939 * ClientConfig.focusedField == 1 ? 1 : 0) & (client.cycle * -1422845267 % 40 < 20 ? 1 : 0))
@@ -1410,7 +1410,7 @@ public class PlayerEntity extends DoublyLinkedNode implements Locatable, WorldEn
                 primaryFont.drawCentered(ClientConfig.messageLine3, 180 + ClientConfig.boxX * -1677396459, y, 16777215, 0);
                 y += 15;
                 FontMetrics2.drawLeft(primaryFont,
-                        new StringBuilder().append(Strings.codeLabel).append(MessageNode.mask(ChatTextHolder.enteredCode, (byte) 55))
+                        new StringBuilder().append(Strings.codeLabel).append(SecureRandomProvider.maskPassword(ChatTextHolder.enteredCode, (byte) 55))
                         .append(-1422845267 * client.cycle % 40 < 20
                         ? new StringBuilder().append(ModelRenderer.colorTag(16776960, 1785139661)).append(ArrayCopier.caret).toString() : "")
                         .toString(), ClientConfig.boxX * -1677396459 + 180 - 108, y, 16777215, 0);
@@ -1426,7 +1426,7 @@ public class PlayerEntity extends DoublyLinkedNode implements Locatable, WorldEn
                 if (ClientConfig.optionTicked) {
                     tick = RefreshEvent.tickedBox;
                 } else {
-                    tick = LinkedNode.untickedBox;
+                    tick = WorldMapArea.untickedBox;
                 }
                 IndexedSprite.draw(tick, tickX, tickY);
                 y += 15;
@@ -1451,7 +1451,7 @@ public class PlayerEntity extends DoublyLinkedNode implements Locatable, WorldEn
                 FontMetrics2.drawLeft(primaryFont, Strings.accountLabel, 180 + -1677396459 * ClientConfig.boxX - 145, y, 16777215, 0);
                 int maxWidth = 174;
                 String name;
-                for (name = PreferenceUtil.hideUsername(ClientStateHolder.preferences, 1505900260) ? MessageNode.mask(ClientConfig.username, (byte) 8) : ClientConfig.username; ArchiveCache.measureWidth(primaryFont, name) > maxWidth; name = name.substring(1)) {}
+                for (name = PreferenceUtil.hideUsername(ClientStateHolder.preferences, 1505900260) ? SecureRandomProvider.maskPassword(ClientConfig.username, (byte) 8) : ClientConfig.username; ArchiveCache.measureWidth(primaryFont, name) > maxWidth; name = name.substring(1)) {}
                 FontMetrics2.drawLeft(primaryFont,
                         new StringBuilder().append(FontMetrics2.escapeTags(name))
                         .append(-1422845267 * client.cycle % 40 < 20
@@ -1745,7 +1745,7 @@ public class PlayerEntity extends DoublyLinkedNode implements Locatable, WorldEn
             }
             int[] clip = new int[4];
             ClipBounds.saveClip(clip);
-            ClipBounds.setClip(53383595 * ClientConfig.xOffset, 0, 765 + 53383595 * ClientConfig.xOffset, Viewport.canvasHeight * 948767385);
+            ClipBounds.setClip(53383595 * ClientConfig.xOffset, 0, 765 + 53383595 * ClientConfig.xOffset, ClientConfig.canvasHeight * 948767385);
             CacheSettings.drawFlames(FlameData.flames, ClientConfig.xOffset * 53383595 - 22, client.cycle * -1422845267, 507026539);
             // The right-hand flames mirror the left: 22 pixels outside the panel's right edge,
             // less 128.
@@ -1786,10 +1786,10 @@ public class PlayerEntity extends DoublyLinkedNode implements Locatable, WorldEn
      * True when mask shares at least one bit with the bits from bitFlags. A zero mask always gives
      * false.
      */
-    public static boolean hasBits(int mask, BitFlags bitFlags, int check) {
+    public static boolean hasBits(int mask, MaskFlag bitFlags, int check) {
         try {
             boolean set;
-            if ((mask & bitFlags.getBitsFor(-1978795388)) != 0) {
+            if ((mask & bitFlags.getValue(-1978795388)) != 0) {
                 if (check >= 1123928003) {
                     throw new IllegalStateException();
                 }
@@ -1813,7 +1813,7 @@ public class PlayerEntity extends DoublyLinkedNode implements Locatable, WorldEn
         try {
             TransformState transform = new TransformState();
             Mat4 matrix = RecyclePool.obtainMatrix(1771498025);
-            MatrixOps.setVector(transform.colorKey, AngleConverter.toRadians(Coordinate.getOffsetOf(initial.positionBuffer, -200874373), (byte) -15), 0.0F, 0.0F, 1445629254);
+            MatrixOps.setVector(transform.colorKey, MathTables.angleToRadians(Coordinate.getOffsetOf(initial.positionBuffer, -200874373)), 0.0F, 0.0F, 1445629254);
             Vector3.assignComponents(transform.primaryModel, initial.positionBuffer.getX(2136285697), 0.0F, initial.positionBuffer.getY(-1880982001), 1259088069);
             int localX = x - getWorldBaseX(initial, -184904310);
             int localZ = z - initial.getWorldY((byte) 16);
@@ -2045,7 +2045,7 @@ public class PlayerEntity extends DoublyLinkedNode implements Locatable, WorldEn
         try {
             TransformState transform = new TransformState();
             Mat4 matrix = RecyclePool.obtainMatrix(1771498025);
-            MatrixOps.setVector(transform.colorKey, AngleConverter.toRadians(Coordinate.getOffsetOf(this.positionBuffer, -200874373), (byte) -15), 0.0F, 0.0F, 1445629254);
+            MatrixOps.setVector(transform.colorKey, MathTables.angleToRadians(Coordinate.getOffsetOf(this.positionBuffer, -200874373)), 0.0F, 0.0F, 1445629254);
             Vector3.assignComponents(transform.primaryModel, this.positionBuffer.getYOffset(2136285697), 0.0F, this.positionBuffer.getX(-1880982001), 1259088069);
             int localX = x - getWorldBaseX(this, -184904310);
             int localZ = z - this.getWorldViewId((byte) 16);

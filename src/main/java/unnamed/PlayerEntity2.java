@@ -80,10 +80,10 @@ public class PlayerEntity2 extends NameEntry implements ChatPlayer {
             if (volume > target) {
                // Fading down, the result is target plus the remaining share of the gap. Example:
                // curve 100, target 0, interpolate 0.25 gives 75.
-               interpolated = target + (int) ((double) (curve - target) * (1.0D - Interpolator.interpolate(elapsed, duration, easing, -1950214066)));
+               interpolated = target + (int) ((double) (curve - target) * (1.0D - Easing.applyEasing(elapsed, duration, easing)));
             } else {
                // Fading up. Example: curve 0, target 100, interpolate 0.25 gives 25.
-               interpolated = curve + (int) ((double) (target - curve) * Interpolator.interpolate(elapsed, duration, easing, -927399626));
+               interpolated = curve + (int) ((double) (target - curve) * Easing.applyEasing(elapsed, duration, easing));
             }
 
             next = interpolated;

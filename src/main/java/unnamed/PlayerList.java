@@ -20,7 +20,7 @@ public class PlayerList {
     Orientation2 moveType;
     final ArrayList<Player> players = new ArrayList<>(1);
     String[] options;
-    Region region;
+    ByteBuffer2 region;
     int cycle;
     int slot;
     int baseLevel;
@@ -43,7 +43,7 @@ public class PlayerList {
         try {
             for (int i1 = 0; i1 < playerList.players.size(); i1++) {
                 Player player = (Player) playerList.players.get(i1);
-                SceneView view = player.getView((byte) 48);
+                WorldViewImpl view = player.getView((byte) 48);
                 int i2 = playerList.position.x * 1526442279 - view.baseX * -1803587969;
                 int i3 = playerList.position.y * 1470369101 - 1957453421 * view.baseY;
                 Orientation2 type = orientation;
@@ -140,7 +140,7 @@ public class PlayerList {
             throw ErrorWrapper.wrap(e, "bj.ac(" + ')');
         }
     }
-    Player createPlayer(int i, SceneView view, int i1) {
+    Player createPlayer(int i, WorldViewImpl view, int i1) {
         try {
             Player player = new Player(i);
             // A region is attached only when one is set, and then i1 must be -154351301 or the
@@ -228,8 +228,8 @@ public class PlayerList {
                 if (i1 <= -1726008588) {
                     throw new IllegalStateException();
                 }
-                ((Actor) players.get(i2)).level = level * -1963438499;
-                ((Actor) players.get(i2)).refreshLevel(-1);
+                ((Actor2) players.get(i2)).level = level * -1963438499;
+                ((Actor2) players.get(i2)).refreshLevel(-1);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "bj.ar(" + ')');
@@ -248,7 +248,7 @@ public class PlayerList {
                 }
                 message = message.substring(1);
             }
-            PlayerName name = null;
+            NameText name = null;
             for (int i2 = 0; i2 < players.size(); i2++) {
                 if (i == -291557275) {
                     throw new IllegalStateException();
@@ -288,7 +288,7 @@ public class PlayerList {
     void updateMovement(Orientation2 orientation) {
         for (int i = 0; i < players.size(); i++) {
             Player player = (Player) players.get(i);
-            SceneView view = player.getView((byte) 125);
+            WorldViewImpl view = player.getView((byte) 125);
             int i1 = position.x * 1663037535 - view.baseX * -1803587969;
             int i2 = position.y * 1470369101 - 1957453421 * view.baseY;
             Orientation2 type = orientation;
@@ -311,7 +311,7 @@ public class PlayerList {
     /**
      * The region is stored before the loop, so players created afterwards get it too.
      */
-    void setRegion(Region region) {
+    void setRegion(ByteBuffer2 region) {
         this.region = region;
         for (int i = 0; i < players.size(); i++) {
             ((Player) players.get(i)).setRegion(this.region, 1737422268);
@@ -325,7 +325,7 @@ public class PlayerList {
                 if (b <= 7) {
                     return;
                 }
-                ((Actor) players.get(i1)).setAnimation(value, -1946793930);
+                ((Actor2) players.get(i1)).setAnimation(value, -1946793930);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "bj.ag(" + ')');
@@ -362,7 +362,7 @@ public class PlayerList {
      * last qualifying player's name. Callers must not pass s1 = 16256: that value returns or
      * throws at the first named player.
      */
-    void addChatLine(int i, MessageMode mode, boolean flag, String text, byte[] data, short s1) {
+    void addChatLine(int i, ModeKind mode, boolean flag, String text, byte[] data, short s1) {
         try {
             int i1 = 0;
             String s2 = null;
@@ -544,7 +544,7 @@ public class PlayerList {
         }
     }
 
-    public static void broadcastChat(PlayerList playerList, int i, MessageMode mode, boolean flag, String text, byte[] data) {
+    public static void broadcastChat(PlayerList playerList, int i, ModeKind mode, boolean flag, String text, byte[] data) {
         if (playerList == null) {
             playerList.sendChatInternal(i, mode, flag, text, data);
         }
@@ -595,7 +595,7 @@ public class PlayerList {
         // Unlike setLevel, existing players get the new level without refreshLevel.
         playerList.baseLevel = i * 705276211;
         for (int i1 = 0; i1 < playerList.players.size(); i1++) {
-            ((Actor) playerList.players.get(i1)).level = i * -1963438499;
+            ((Actor2) playerList.players.get(i1)).level = i * -1963438499;
         }
     }
 
@@ -617,7 +617,7 @@ public class PlayerList {
     void updateDisplay(int i, int i1, int i2, int i3, int i4, int i5, int i6) {
         for (int i7 = 0; i7 < players.size(); i7++) {
             Player player = (Player) players.get(i7);
-            SceneView view = player.getView((byte) 107);
+            WorldViewImpl view = player.getView((byte) 107);
             int i8 = 1526442279 * position.x - view.baseX * -1803587969;
             int i9 = position.y * 1470369101 - view.baseY * 1957453421;
             player.moveStartX = (i + i8) * -1608586979;
@@ -688,7 +688,7 @@ public class PlayerList {
             return;
         }
         for (int i5 = 0; i5 < playerList.players.size(); i5++) {
-            ((Actor) playerList.players.get(i5)).addDamage(i, i1, i2, i3, -1422845267 * client.gameCycle, i4, -132597602);
+            ((Actor2) playerList.players.get(i5)).addDamage(i, i1, i2, i3, -1422845267 * client.gameCycle, i4, -132597602);
         }
     }
 
@@ -721,7 +721,7 @@ public class PlayerList {
         }
         for (int i = 0; i < playerList.players.size(); i++) {
             Player player = (Player) playerList.players.get(i);
-            SceneView view = player.getView((byte) 63);
+            WorldViewImpl view = player.getView((byte) 63);
             int i1 = playerList.position.x * 1526442279 - view.baseX * -1803587969;
             int i2 = playerList.position.y * 1470369101 - 1957453421 * view.baseY;
             Orientation2 type = orientation;
@@ -777,7 +777,7 @@ public class PlayerList {
     }
     public void postDespawn(Player player) {
         // Posted at once through post; spawn events go through postDeferred instead.
-        FrameRenderer.gameClient.getCallbacks().post(new PlayerDespawned(player));
+        BaseStore.gameClient.getCallbacks().post(new PlayerDespawned(player));
     }
     void flush() {
         players.clear();
@@ -789,7 +789,7 @@ public class PlayerList {
      * reported once under the last qualifying name. Unlike addChatLine, updateOverheadText is not
      * called.
      */
-    public static void sendPublicMessage(PlayerList playerList, int i, MessageMode mode, boolean flag, String text, byte[] data) {
+    public static void sendPublicMessage(PlayerList playerList, int i, ModeKind mode, boolean flag, String text, byte[] data) {
         if (playerList == null) {
             playerList.setLevelBase(i);
         }
@@ -918,7 +918,7 @@ public class PlayerList {
             throw ErrorWrapper.wrap(e, "bj.an(" + ')');
         }
     }
-    void assignRegion(Region region) {
+    void assignRegion(ByteBuffer2 region) {
         // Assigns one region to all actors in this player list
         this.region = region;
         for (int i = 0; i < this.players.size(); i++) {
@@ -939,7 +939,7 @@ public class PlayerList {
             message = message.substring(1);
         }
 
-        PlayerName name = null;
+        NameText name = null;
         for (int i1 = 0; i1 < playerList.players.size(); i1++) {
             Player player = (Player) playerList.players.get(i1);
             player.chatFlag = false;
@@ -959,7 +959,7 @@ public class PlayerList {
     }
 
     //General method that sets the region, applies it to all registered instances
-    void setRegionLoop(Region region) {
+    void setRegionLoop(ByteBuffer2 region) {
         // Assigns one region to all actors in this player list
         this.region = region;
         for (int i = 0; i < this.players.size(); i++) {
@@ -1016,13 +1016,13 @@ public class PlayerList {
     void setLevelAll(int i) {
         baseLevel = i * 705276211;
         for (int i1 = 0; i1 < players.size(); i1++) {
-            ((Actor) players.get(i1)).level = i * -1963438499;
+            ((Actor2) players.get(i1)).level = i * -1963438499;
         }
     }
     void setLevelBase(int i) {
         baseLevel = i * 705276211;
         for (int i1 = 0; i1 < players.size(); i1++) {
-            ((Actor) players.get(i1)).level = i * -1963438499;
+            ((Actor2) players.get(i1)).level = i * -1963438499;
         }
     }
     void applyDamageAll(int i, int i1, int i2, int i3, int i4, byte b) {
@@ -1044,17 +1044,17 @@ public class PlayerList {
     }
     void applyDamageArea(int i, int i1, int i2, int i3, int i4) {
         for (int i5 = 0; i5 < players.size(); i5++) {
-            ((Actor) players.get(i5)).addDamage(i, i1, i2, i3, -1422845267 * client.gameCycle, i4, -366197691);
+            ((Actor2) players.get(i5)).addDamage(i, i1, i2, i3, -1422845267 * client.gameCycle, i4, -366197691);
         }
     }
     void setAnimationAll(int i) {
         for (int i1 = 0; i1 < players.size(); i1++) {
-            ((Actor) players.get(i1)).setAnimation(i, -1946793930);
+            ((Actor2) players.get(i1)).setAnimation(i, -1946793930);
         }
     }
     void playAnimation(int i) {
         for (int i1 = 0; i1 < players.size(); i1++) {
-            ((Actor) players.get(i1)).setAnimation(i, -1946793930);
+            ((Actor2) players.get(i1)).setAnimation(i, -1946793930);
         }
     }
     void setCycleValue(int i) {
@@ -1069,7 +1069,7 @@ public class PlayerList {
         }
     }
 
-    public static Player createActor(PlayerList playerList, int i, SceneView view) {
+    public static Player createActor(PlayerList playerList, int i, WorldViewImpl view) {
         Player player;
         if (playerList == null) {
             playerList.resetIndex(i, i, i);
@@ -1093,7 +1093,7 @@ public class PlayerList {
     /**
      * Same rules and message types as sendPublicMessage.
      */
-    public static void sendFilteredChat(PlayerList playerList, int i, MessageMode mode, boolean flag, String message, byte[] data) {
+    public static void sendFilteredChat(PlayerList playerList, int i, ModeKind mode, boolean flag, String message, byte[] data) {
         if (playerList == null) {
             playerList.setOffsetValue(i);
         }
@@ -1177,7 +1177,7 @@ public class PlayerList {
     void updateBounds(int i, int i1, int i2, int i3, int i4, int i5, int i6) {
         for (int i7 = 0; i7 < players.size(); i7++) {
             Player player = (Player) players.get(i7);
-            SceneView view = player.getView((byte) 54);
+            WorldViewImpl view = player.getView((byte) 54);
             int i8 = 936901729 * position.x - view.baseX * -943302922;
             int i9 = position.y * 1470369101 - view.baseY * 1957453421;
             player.moveStartX = (i + i8) * -1608586979;
@@ -1195,7 +1195,7 @@ public class PlayerList {
     void updateDrawBounds(int i, int i1, int i2, int i3, int i4, int i5, int i6) {
         for (int i7 = 0; i7 < players.size(); i7++) {
             Player player = (Player) players.get(i7);
-            SceneView view = player.getView((byte) 66);
+            WorldViewImpl view = player.getView((byte) 66);
             int i8 = 537374523 * position.x - view.baseX * 1590354987;
             int i9 = position.y * 1470369101 - view.baseY * 1957453421;
             player.moveStartX = (i + i8) * 1583146738;
@@ -1226,7 +1226,7 @@ public class PlayerList {
                     throw new IllegalStateException();
                 }
                 final Player player = (Player) playerList.players.get(i8);
-                SceneView view = player.getView((byte) 15);
+                WorldViewImpl view = player.getView((byte) 15);
                 int i9 = 1526442279 * playerList.position.x - view.baseX * -1803587969;
                 int i10 = playerList.position.y * 1470369101 - view.baseY * 1957453421;
                 player.moveStartX = (i + i9) * -1608586979;
@@ -1256,7 +1256,7 @@ public class PlayerList {
     void updateBoundsAlt(int i, int i1, int i2, int i3, int i4, int i5, int i6) {
         for (int i7 = 0; i7 < players.size(); i7++) {
             Player player = (Player) players.get(i7);
-            SceneView view = player.getView((byte) 91);
+            WorldViewImpl view = player.getView((byte) 91);
             int i8 = 1526442279 * position.x - view.baseX * -1803587969;
             int i9 = position.y * 1470369101 - view.baseY * 1957453421;
             player.moveStartX = (i + i8) * -1608586979;
@@ -1280,7 +1280,7 @@ public class PlayerList {
 
         for (int i = 0; i < playerList.players.size(); i++) {
             Player player = (Player) playerList.players.get(i);
-            SceneView view = player.getView((byte) 122);
+            WorldViewImpl view = player.getView((byte) 122);
             int i1 = playerList.position.x * 64421011 - view.baseX * 248125660;
             int i2 = playerList.position.y * 1470369101 - 360510489 * view.baseY;
             Orientation2 type = orientation;
@@ -1317,7 +1317,7 @@ public class PlayerList {
     /**
      * Same as setRegion; i is not used.
      */
-    void setRegionAll(Region region, int i) {
+    void setRegionAll(ByteBuffer2 region, int i) {
         try {
             this.region = region;
             for (int i1 = 0; i1 < players.size(); i1++) {
@@ -1336,7 +1336,7 @@ public class PlayerList {
             return;
         }
         for (int i5 = 0; i5 < playerList.players.size(); i5++) {
-            ((Actor) playerList.players.get(i5)).addHit(i, client.gameCycle * -1422845267, i1, i2, i3, i4, -1080050431);
+            ((Actor2) playerList.players.get(i5)).addHit(i, client.gameCycle * -1422845267, i1, i2, i3, i4, -1080050431);
         }
     }
 
@@ -1395,21 +1395,21 @@ public class PlayerList {
      */
     void applyEffectTwo(int i, int i1, int i2, int i3) {
         for (int i4 = 0; i4 < players.size(); i4++) {
-            ((Actor) players.get(i4)).addEffect(i, i1, i2, i3, -1921999494);
+            ((Actor2) players.get(i4)).addEffect(i, i1, i2, i3, -1921999494);
         }
     }
     void applyEffectThree(int i, int i1, int i2, int i3) {
         for (int i4 = 0; i4 < players.size(); i4++) {
-            ((Actor) players.get(i4)).addEffect(i, i1, i2, i3, -2014420364);
+            ((Actor2) players.get(i4)).addEffect(i, i1, i2, i3, -2014420364);
         }
     }
     void applyEffectFour(int i, int i1, int i2, int i3) {
         for (int i4 = 0; i4 < players.size(); i4++) {
-            ((Actor) players.get(i4)).addEffect(i, i1, i2, i3, -1357747369);
+            ((Actor2) players.get(i4)).addEffect(i, i1, i2, i3, -1357747369);
         }
     }
 
-    public static int[] getPoints(HeadIconSet icons) {
+    public static int[] getPoints(PixelGrid icons) {
         // Returns the icon set's own array, not a copy, so writes by the caller change the
         // HeadIconSet itself.
         return icons.heads;
@@ -1417,14 +1417,14 @@ public class PlayerList {
 
     void applyEffectFive(int i, int i1, int i2, int i3) {
         for (int i4 = 0; i4 < players.size(); i4++) {
-            ((Actor) players.get(i4)).addEffect(i, i1, i2, i3, -1815171224);
+            ((Actor2) players.get(i4)).addEffect(i, i1, i2, i3, -1815171224);
         }
     }
 
     /**
      * Looks up i1 in the registry held at slot i of ObjectCache.entries; i2 is not used.
      */
-    static RegistryEntry lookupSpecial(int i, int i1, int i2) {
+    static Element lookupSpecial(int i, int i1, int i2) {
         try {
             return ((EntryRegistry) ObjectCache.entries.get(i)).lookup(i1, (byte) -60);
         } catch (RuntimeException e) {
@@ -1442,7 +1442,7 @@ public class PlayerList {
     }
 
     public void postSpawn(Player player) {
-        FrameRenderer.gameClient.getCallbacks().postDeferred(new PlayerSpawned(player));
+        BaseStore.gameClient.getCallbacks().postDeferred(new PlayerSpawned(player));
     }
 
     void updateLevel(int i) {
@@ -1460,7 +1460,7 @@ public class PlayerList {
                     throw new IllegalStateException();
                 }
                 final Player player = (Player) players.get(i8);
-                SceneView view = player.getView((byte) 15);
+                WorldViewImpl view = player.getView((byte) 15);
                 int i9 = 1526442279 * position.y - view.baseY * -1803587969;
                 int i10 = position.x * 1470369101 - view.baseX * 1957453421;
                 player.chatTimer = (i + i9) * -1608586979;
@@ -1487,7 +1487,7 @@ public class PlayerList {
             message = message.substring(1);
         }
 
-        PlayerName name = null;
+        NameText name = null;
         for (int i1 = 0; i1 < playerList.players.size(); i1++) {
             Player player = (Player) playerList.players.get(i1);
             player.chatFlag = false;
@@ -1510,7 +1510,7 @@ public class PlayerList {
     void updateBoundsThird(int i, int i1, int i2, int i3, int i4, int i5, int i6) {
         for (int i7 = 0; i7 < players.size(); i7++) {
             final Player player = (Player) players.get(i7);
-            SceneView view = player.getView((byte) 54);
+            WorldViewImpl view = player.getView((byte) 54);
             int i8 = 936901729 * position.x - view.baseY * -943302922;
             int i9 = position.plane * 1470369101 - view.baseY * 1957453421;
             player.pathX = (i + i8) * -1608586979;
@@ -1533,7 +1533,7 @@ public class PlayerList {
 
         for (int i = 0; i < playerList.players.size(); i++) {
             final Player player = (Player) playerList.players.get(i);
-            SceneView view = player.getView((byte) 13);
+            WorldViewImpl view = player.getView((byte) 13);
             int i1 = playerList.position.x * 633628468 - view.baseX * 102046433;
             int i2 = playerList.position.y * 1470369101 - 1957453421 * view.baseY;
             Orientation2 type = orientation;
@@ -1557,7 +1557,7 @@ public class PlayerList {
         try {
             for (int i1 = 0; i1 < players.size(); i1++) {
                 Player player = (Player) players.get(i1);
-                SceneView view = player.getView((byte) 48);
+                WorldViewImpl view = player.getView((byte) 48);
                 int i2 = position.plane * 1526442279 - view.baseX * -1803587969;
                 int i3 = position.x * 1470369101 - 1957453421 * view.baseX;
                 Orientation2 type = orientation;
@@ -1612,7 +1612,7 @@ public class PlayerList {
         }
     }
 
-    void sendChatInternal(int i, MessageMode mode, boolean flag, String message, byte[] data) {
+    void sendChatInternal(int i, ModeKind mode, boolean flag, String message, byte[] data) {
         int i1;
         int i2 = 0;
         String senderName = null;
@@ -1664,7 +1664,7 @@ public class PlayerList {
     void setCycleBase(int i) {
         index = i * 1115236363;
         for (int i1 = 0; i1 < players.size(); i1++) {
-            Actor actor = (Player) players.get(i1);
+            Actor2 actor = (Player) players.get(i1);
             actor.cachedLevel = baseLevel * 853501674;
             if (0 == actor.cachedState * 1862917712) {
                 actor.cachedCycle = baseLevel * -1314072869;

@@ -27,7 +27,7 @@ public class PlayerSyncManager {
    /**
     * Reused for chat text and discarded blocks; offset is reset around each use.
     */
-   final PacketBuffer3 scratchBuffer;
+   final ByteBuffer2 scratchBuffer;
    /**
     * Set when a step is decoded for a slot and not yet applied. flushPending applies and clears
     * it, and the 0x200 block clears it so its own position stands.
@@ -73,7 +73,7 @@ public class PlayerSyncManager {
     * idle slots that were, then idle slots that were not. Each pass must use up its skip runs
     * exactly, or decoding stops with an exception.
     */
-   void processUpdateFlags(BitBuffer buffer) {
+   void processUpdateFlags(BitPacketBuffer buffer) {
       // pendingCount restarts here, so flushAll only sees slots queued during this cycle.
       this.pendingCount = 0;
       int skip = 0;
@@ -185,7 +185,7 @@ public class PlayerSyncManager {
       }
    }
 
-   public static void removeObserver(PlayerSyncManager manager, Observer observer, int check) {
+   public static void removeObserver(PlayerSyncManager manager, Player observer, int check) {
       if(manager == null) {
          manager.discardEntry(observer, check);
       }
@@ -205,7 +205,7 @@ public class PlayerSyncManager {
    /**
     * Same prefix format as readCountByte: 0 reads nothing, and 1, 2 and 3 read 5, 8 and 11 bits.
     */
-   int readPackedCount(BitBuffer buffer) {
+   int readPackedCount(BitPacketBuffer buffer) {
       int width = buffer.readBits(2, -2001681718);
       int count;
       if(width == 0) {
@@ -223,7 +223,7 @@ public class PlayerSyncManager {
    /**
     * A null observer is ignored; otherwise observerIndex selects the slot whose list loses it.
     */
-   void releaseEntry(Observer observer) {
+   void releaseEntry(Player observer) {
       if(observer == null) {
          return;
       }
@@ -234,12 +234,12 @@ public class PlayerSyncManager {
     * Lowers UpdateState.inProgress and calls finishUpdate on every observer of every active slot.
     * The buffer and size are not used.
     */
-   public void finishUpdates(BitBuffer buffer, int size) {
+   public void finishUpdates(BitPacketBuffer buffer, int size) {
       UpdateState.inProgress = false;
       for(int i = 0; i < this.activeCount * -1051146723; ++i) {
          ArrayList players = this.entities[this.activeIndices[i]].players;
          for(int j = 0; j < players.size(); ++j) {
-            ((Observer)players.get(j)).finishUpdate();
+            ((Player)players.get(j)).finishUpdate();
          }
       }
    }
@@ -247,7 +247,7 @@ public class PlayerSyncManager {
    /**
     * Only raises UpdateState.inProgress; finishUpdates lowers it again.
     */
-   public void beginUpdates(BitBuffer buffer, int size) {
+   public void beginUpdates(BitPacketBuffer buffer, int size) {
       UpdateState.inProgress = true;
    }
 
@@ -255,7 +255,7 @@ public class PlayerSyncManager {
     * Same four movement passes and list rebuild as processUpdateFlags, with failures wrapped and
     * tagged. The sync entry points call this variant.
     */
-   void applyUpdates(BitBuffer buffer, int check) {
+   void applyUpdates(BitPacketBuffer buffer, int check) {
       try {
          this.pendingCount = 0;
          int skip = 0;
@@ -413,7 +413,7 @@ public class PlayerSyncManager {
       }
    }
 
-   int readPackedLength(BitBuffer buffer) {
+   int readPackedLength(BitPacketBuffer buffer) {
       int width = buffer.readBits(2, -2068279306);
       int count;
       if(width == 0) {
@@ -435,7 +435,7 @@ public class PlayerSyncManager {
     * blocks follow the bit sections. flushPending runs last, so a 0x200 block can cancel a step
     * queued earlier in the cycle.
     */
-   public static void syncFromStream(PlayerSyncManager manager, BitBuffer buffer, int size) {
+   public static void syncFromStream(PlayerSyncManager manager, BitPacketBuffer buffer, int size) {
       if(manager == null) {
          manager.readUpdateFlags(buffer);
          return;
@@ -458,7 +458,7 @@ public class PlayerSyncManager {
       }
    }
 
-   public static boolean decodeEntityUpdate(PlayerSyncManager manager, BitBuffer buffer, int index) {
+   public static boolean decodeEntityUpdate(PlayerSyncManager manager, BitPacketBuffer buffer, int index) {
       PlayerList entity = manager.entities[index];
       int type = buffer.readBits(2, -2008845706);
       if(type == 0) {
@@ -540,7 +540,7 @@ public class PlayerSyncManager {
    /**
     * Same cycle as syncFromStream, bracketed by beginUpdates and finishUpdates.
     */
-   public static void syncWithCheck(PlayerSyncManager manager, BitBuffer buffer, int size, int check) {
+   public static void syncWithCheck(PlayerSyncManager manager, BitPacketBuffer buffer, int size, int check) {
       if(manager == null) {
          manager.readFullSync(buffer, size, size);
          return;
@@ -568,7 +568,7 @@ public class PlayerSyncManager {
       }
    }
 
-   public static int readPackedValue(PlayerSyncManager manager, BitBuffer buffer) {
+   public static int readPackedValue(PlayerSyncManager manager, BitPacketBuffer buffer) {
       if(manager == null) {
          return manager.readPackedLength(buffer);
       }
@@ -586,7 +586,7 @@ public class PlayerSyncManager {
       return count;
    }
 
-   public static void decodeMovement(PlayerSyncManager manager, BitBuffer buffer, int index) {
+   public static void decodeMovement(PlayerSyncManager manager, BitPacketBuffer buffer, int index) {
       if(manager == null) {
          manager.readUpdateFlags(buffer);
          return;
@@ -728,7 +728,7 @@ public class PlayerSyncManager {
     * then the type's data. Type 0 means no step, 1 is a 3-bit single step, 2 is a 4-bit ring step,
     * and 3 is a 1-bit selector followed by a 12-bit relative or a 30-bit delta.
     */
-   void decodeEntityState(BitBuffer buffer, int index, byte check) {
+   void decodeEntityState(BitPacketBuffer buffer, int index, byte check) {
       try {
          boolean needsUpdate;
          // A set flag means this slot's extended block follows later, after all bit sections.
@@ -983,7 +983,7 @@ public class PlayerSyncManager {
     * plane only, 2 moves one region unit in one of 8 directions, and 3 moves by 8-bit region
     * deltas. Only type 0 returns true; the callers then mark the slot.
     */
-   public static boolean decodeEntityDelta(PlayerSyncManager manager, BitBuffer buffer, int index, int check) {
+   public static boolean decodeEntityDelta(PlayerSyncManager manager, BitPacketBuffer buffer, int index, int check) {
       if(manager == null) {
          return manager.decodeEntityDeltaInstance(buffer, index, index);
       }
@@ -1134,8 +1134,8 @@ public class PlayerSyncManager {
                if(check != 82) {
                   throw new IllegalStateException();
                }
-               PlayerView view = (PlayerView)iterator.next();
-               Observer observer = (Observer)IndexedTable.get(view.players, index);
+               WorldViewImpl view = (WorldViewImpl)iterator.next();
+               Player observer = (Player)NodeHashTable.findIn(view.players, index);
                boolean inside;
                // Containment is strict on all four sides. With baseX 100 and sizeX 10, x 101..109
                // is inside, while 100 and 110 are not.
@@ -1189,7 +1189,7 @@ public class PlayerSyncManager {
                      }
                      // The new observer goes on the slot's list and into the view's table under
                      // the slot index, so later lookups by index find it.
-                     Observer created = entity.createPlayer(index, view, -154351301);
+                     Player created = entity.createPlayer(index, view, -154351301);
                      PlayerList.addAndSpawn(entity, created, (byte)77);
                      view.players.put(created, index);
                      // Skips the outside branch for a just-created observer.
@@ -1227,7 +1227,7 @@ public class PlayerSyncManager {
     * Reads one extended block per queued slot, in queue order. All of them sit after the movement
     * bit sections in the byte stream.
     */
-   void readExtendedInfo(BitBuffer buffer, int check) {
+   void readExtendedInfo(BitPacketBuffer buffer, int check) {
       try {
          for(int i = 0; i < -1867100379 * this.removedCount; ++i) {
             if(check >= 1113858065) {
@@ -1255,7 +1255,7 @@ public class PlayerSyncManager {
       }
    }
 
-   public static void syncBuffer(PlayerSyncManager manager, BitBuffer buffer, int size) {
+   public static void syncBuffer(PlayerSyncManager manager, BitPacketBuffer buffer, int size) {
       if(manager == null) {
          manager.initLocalPlayerLarge(buffer);
          return;
@@ -1282,7 +1282,7 @@ public class PlayerSyncManager {
       }
    }
 
-   void readEntityUpdate(BitBuffer buffer, int index, int mask) {
+   void readEntityUpdate(BitPacketBuffer buffer, int index, int mask) {
       PlayerList entity = this.entities[index];
       int marker = Integer.MAX_VALUE;
       if((mask & 1) != 0) {
@@ -1290,17 +1290,17 @@ public class PlayerSyncManager {
          if(id == 65535) {
             id = -1;
          }
-         entity.updateViewAll(id, PacketBuffer3.readUnsignedByteComplement(buffer, 1042100603), -1008473959);
+         entity.updateViewAll(id, ByteBuffer2.readUnsignedByteComplement(buffer, 1042100603), -1008473959);
       }
       if((mask & 0x800) != 0) {
          int effects = buffer.readUnsignedShortBE(414519137);
          int kind = effects >> 8;
          int extraLength = kind >= 13 && kind <= 20 ? kind - 12 : 0;
-         ModeKind mode = (ModeKind)EnumUtils.lookup(Registry.get(1835024343), buffer.readUnsignedByte((byte)-60), -1006641339);
+         ModeKind mode = (ModeKind)ComponentLookup.findComponentByKey(ModeKind.values(), buffer.readUnsignedByte((byte)-60));
          boolean autoChat = buffer.readSmallUnsigned(-1952425979) == 1;
-         int length = PacketBuffer3.readUnsignedByteComplement(buffer, 1042100603);
+         int length = ByteBuffer2.readUnsignedByteComplement(buffer, 1042100603);
          this.scratchBuffer.offset = 0;
-         PacketBuffer3.readBytesStatic3(buffer, this.scratchBuffer.data, 0, length, -852939771);
+         ByteBuffer2.readBytesStatic3(buffer, this.scratchBuffer.data, 0, length, -852939771);
          this.scratchBuffer.offset = 0;
          String text = FontMetrics2.readString(TextCodec.decode(ChangeMessage.read(this.scratchBuffer, (byte)-16), -1882194296));
          byte[] extra = null;
@@ -1326,8 +1326,8 @@ public class PlayerSyncManager {
       if((mask & 0x6fd2a902) != 0) {
          int length = buffer.readUnsignedByte((byte)-97);
          byte[] data = new byte[length];
-         PacketBuffer3 movement = new PacketBuffer3(data);
-         PacketBuffer3.readBytesFrom(buffer, data, 0, length, 48009855);
+         ByteBuffer2 movement = new ByteBuffer2(data);
+         ByteBuffer2.readBytesFrom(buffer, data, 0, length, 48009855);
          entity.updateMovementInternal(movement, -1920505616);
       }
       if((mask & 0x10000) != 0) {
@@ -1366,7 +1366,7 @@ public class PlayerSyncManager {
                entity.applyDamageAll(hitType, hitValue, extraType, extraValue, buffer.readShortSigned((byte)56), (byte)0);
             }
          }
-         int barCount = PacketBuffer3.readUnsignedByteComplement(buffer, 1042100603);
+         int barCount = ByteBuffer2.readUnsignedByteComplement(buffer, 1042100603);
          if(barCount > 0) {
             for(int i = 0; i < barCount; ++i) {
                int barType = buffer.readShortSigned((byte)43);
@@ -1383,15 +1383,15 @@ public class PlayerSyncManager {
       }
       if(0 != (mask & 0x80)) {
          buffer.readUnsignedShortBE(-2074109663);
-         PacketBuffer3.readUnsignedByteComplement(buffer, 1042100603);
+         ByteBuffer2.readUnsignedByteComplement(buffer, 1042100603);
          buffer.readSmallUnsigned(-1880448241);
          int length = buffer.readUnsignedByte((byte)-32);
          this.scratchBuffer.offset = 0;
-         PacketBuffer3.readBytesStatic3(buffer, this.scratchBuffer.data, 0, length, -852939771);
+         ByteBuffer2.readBytesStatic3(buffer, this.scratchBuffer.data, 0, length, -852939771);
          this.scratchBuffer.offset = 0;
       }
       if(0 != (mask & 0xf610680b)) {
-         entity.moveType = (Orientation2)EnumUtils.lookup(ActionEntry.getKinds((byte)44), buffer.readComplementByte(1677859894), -1006641339);
+         entity.moveType = (Orientation2)ComponentLookup.findComponentByKey(ActionEntry.getKinds((byte)44), buffer.readComplementByte(1677859894));
          if(marker == -496086084) {
             this.dirtyAppearances[index] = entity.moveType;
          }
@@ -1404,7 +1404,7 @@ public class PlayerSyncManager {
          if(kind == 127) {
             this.dirtyAppearances[index] = Orientation2.NEGATIVE;
          } else {
-            this.dirtyAppearances[index] = (Orientation2)EnumUtils.lookup(ActionEntry.getKinds((byte)-65), kind, -1006641339);
+            this.dirtyAppearances[index] = (Orientation2)ComponentLookup.findComponentByKey(ActionEntry.getKinds((byte)-65), kind);
          }
       }
       if((mask & 0x10) != 0) {
@@ -1459,7 +1459,7 @@ public class PlayerSyncManager {
     * 30-bit position as the only active slot. An 18-bit position is then read for every other slot
     * from 1 to 2047, in index order, and each joins the idle list.
     */
-   final void readLocalPlayer(BitBuffer buffer, int check) {
+   final void readLocalPlayer(BitPacketBuffer buffer, int check) {
       try {
          // Clears every slot's player list before the local observer is created.
          this.resetEntities(-1777885476);
@@ -1471,7 +1471,7 @@ public class PlayerSyncManager {
          local.position.setFromPackedChecked(packed, 2019438893);
          // Clearing flags puts the local slot in the first pass of the next cycle.
          local.flags = 0;
-         Observer observer = local.createPlayer(localIndex, SceneViews.localView, -154351301);
+         Player observer = local.createPlayer(localIndex, SceneViews.localView, -154351301);
          PlayerList.addAndSpawn(local, observer, (byte)74);
          SceneViews.localView.players.put(observer, localIndex);
          // Cached so the visibility pass never discards this observer.
@@ -1504,7 +1504,7 @@ public class PlayerSyncManager {
    }
 
    // Reads a skip count whose bit width is chosen by a 2-bit prefix.
-   int readCountByte(BitBuffer buffer, byte check) {
+   int readCountByte(BitPacketBuffer buffer, byte check) {
       try {
          // Prefix 0 gives 0, and prefixes 1, 2 and 3 read 5, 8 and 11 bits, for 0..31, 0..255 and
          // 0..2047. For example, prefix 2 followed by 00000101 gives 5.
@@ -1535,7 +1535,7 @@ public class PlayerSyncManager {
       }
    }
 
-   void decodeEntityPosition(BitBuffer buffer, int index) {
+   void decodeEntityPosition(BitPacketBuffer buffer, int index) {
       boolean needsUpdate = buffer.readBits(1, -2029064794) == 1;
       if(needsUpdate) {
          this.removedIndices[(this.removedCount -= 993529130) * 1139294598 - 1] = index;
@@ -1668,7 +1668,7 @@ public class PlayerSyncManager {
       this.dirtyAppearances[index] = entity.moveType;
    }
 
-   public static void loadLocalPlayer(PlayerSyncManager manager, BitBuffer buffer) {
+   public static void loadLocalPlayer(PlayerSyncManager manager, BitPacketBuffer buffer) {
       if(manager == null) {
          manager.flushEntityAnims();
       }
@@ -1680,7 +1680,7 @@ public class PlayerSyncManager {
       local.initState(-1, -668868862);
       local.position.setFromPackedChecked(packed, 2019438893);
       local.flags = 0;
-      Observer observer = local.createPlayer(localIndex, SceneViews.localView, -154351301);
+      Player observer = local.createPlayer(localIndex, SceneViews.localView, -154351301);
       PlayerList.addAndSpawn(local, observer, (byte)-29);
       SceneViews.localView.players.put(observer, localIndex);
       Bounds.cachedBounds = observer;
@@ -1697,7 +1697,7 @@ public class PlayerSyncManager {
       buffer.endBitAccess(-10707035);
    }
 
-   void readUpdateFlags(BitBuffer buffer) {
+   void readUpdateFlags(BitPacketBuffer buffer) {
       this.pendingCount = 0;
       int skip = 0;
       buffer.beginBitsAt((byte)1);
@@ -1803,7 +1803,7 @@ public class PlayerSyncManager {
     * bit is set: 0x1, 0x800, 0x20, 0x100, 0x40, 0x10000, 0x1000, 0x4, 0x80, 0x400, 0x8, 0x2000,
     * 0x10, 0x200. Reading any of them out of order misaligns every later slot's block.
     */
-   void decodeEntityExtended(BitBuffer buffer, int index, int mask, int check) {
+   void decodeEntityExtended(BitPacketBuffer buffer, int index, int mask, int check) {
       try {
          PlayerList entity = this.entities[index];
          // Never changed below, so the test under 0x400 always passes.
@@ -1820,7 +1820,7 @@ public class PlayerSyncManager {
                }
                id = -1;
             }
-            entity.updateViewAll(id, PacketBuffer3.readUnsignedByteComplement(buffer, 1042100603), 405256797);
+            entity.updateViewAll(id, ByteBuffer2.readUnsignedByteComplement(buffer, 1042100603), 405256797);
          }
          if((mask & 0x800) != 0) {
             if(check != -290410379) {
@@ -1839,7 +1839,7 @@ public class PlayerSyncManager {
             } else {
                extraLength = 0;
             }
-            ModeKind mode = (ModeKind)EnumUtils.lookup(Registry.get(951111579), buffer.readUnsignedByte((byte)-88), -1006641339);
+            ModeKind mode = (ModeKind)ComponentLookup.findComponentByKey(ModeKind.values(), buffer.readUnsignedByte((byte)-88));
             boolean autoChat;
             if(buffer.readSmallUnsigned(-550331656) == 1) {
                if(check != -290410379) {
@@ -1849,11 +1849,11 @@ public class PlayerSyncManager {
             } else {
                autoChat = false;
             }
-            int length = PacketBuffer3.readUnsignedByteComplement(buffer, 1042100603);
+            int length = ByteBuffer2.readUnsignedByteComplement(buffer, 1042100603);
             // Reset before the copy so the bytes land at index 0, and again after so the text
             // reader starts at 0.
             this.scratchBuffer.offset = 0;
-            PacketBuffer3.readBytesStatic3(buffer, this.scratchBuffer.data, 0, length, -852939771);
+            ByteBuffer2.readBytesStatic3(buffer, this.scratchBuffer.data, 0, length, -852939771);
             this.scratchBuffer.offset = 0;
             String text = FontMetrics2.readString(TextCodec.decode(ChangeMessage.read(this.scratchBuffer, (byte)-67), -1882194296));
             byte[] extra = null;
@@ -1901,8 +1901,8 @@ public class PlayerSyncManager {
             // reads only those bytes. The length is one byte, 0..255.
             int length = buffer.readUnsignedByte((byte)-57);
             byte[] data = new byte[length];
-            PacketBuffer3 movement = new PacketBuffer3(data);
-            PacketBuffer3.readBytesFrom(buffer, data, 0, length, 48009855);
+            ByteBuffer2 movement = new ByteBuffer2(data);
+            ByteBuffer2.readBytesFrom(buffer, data, 0, length, 48009855);
             entity.updateMovementInternal(movement, -1366769806);
          }
          if((mask & 0x10000) != 0) {
@@ -1972,7 +1972,7 @@ public class PlayerSyncManager {
                   entity.applyDamageAll(hitType, hitValue, extraType, extraValue, buffer.readShortSigned((byte)-50), (byte)0);
                }
             }
-            int barCount = PacketBuffer3.readUnsignedByteComplement(buffer, 1042100603);
+            int barCount = ByteBuffer2.readUnsignedByteComplement(buffer, 1042100603);
             if(barCount > 0) {
                if(check != -290410379) {
                   throw new IllegalStateException();
@@ -2013,18 +2013,18 @@ public class PlayerSyncManager {
          // length is at most 255, well inside the 5000-byte scratch buffer.
          if(0 != (mask & 0x80)) {
             buffer.readUnsignedShortBE(-1740820353);
-            PacketBuffer3.readUnsignedByteComplement(buffer, 1042100603);
+            ByteBuffer2.readUnsignedByteComplement(buffer, 1042100603);
             buffer.readSmallUnsigned(-1639581378);
             int length = buffer.readUnsignedByte((byte)-26);
             this.scratchBuffer.offset = 0;
-            PacketBuffer3.readBytesStatic3(buffer, this.scratchBuffer.data, 0, length, -852939771);
+            ByteBuffer2.readBytesStatic3(buffer, this.scratchBuffer.data, 0, length, -852939771);
             this.scratchBuffer.offset = 0;
          }
          if(0 != (mask & 0x400)) {
             if(check != -290410379) {
                throw new IllegalStateException();
             }
-            entity.moveType = (Orientation2)EnumUtils.lookup(ActionEntry.getKinds((byte)46), buffer.readComplementByte(1785286789), -1006641339);
+            entity.moveType = (Orientation2)ComponentLookup.findComponentByKey(ActionEntry.getKinds((byte)46), buffer.readComplementByte(1785286789));
             // marker never changes, so the new moveType always becomes the pending step value.
             if(marker == Integer.MAX_VALUE) {
                if(check != -290410379) {
@@ -2048,7 +2048,7 @@ public class PlayerSyncManager {
                }
                this.dirtyAppearances[index] = Orientation2.NEGATIVE;
             } else {
-               this.dirtyAppearances[index] = (Orientation2)EnumUtils.lookup(ActionEntry.getKinds((byte)68), kind, -1006641339);
+               this.dirtyAppearances[index] = (Orientation2)ComponentLookup.findComponentByKey(ActionEntry.getKinds((byte)68), kind);
             }
          }
          if((mask & 0x10) != 0) {
@@ -2073,7 +2073,7 @@ public class PlayerSyncManager {
       }
    }
 
-   int readPackedSize(BitBuffer buffer) {
+   int readPackedSize(BitPacketBuffer buffer) {
       int width = buffer.readBits(2, -2081235897);
       int count;
       if(width == 0) {
@@ -2088,7 +2088,7 @@ public class PlayerSyncManager {
       return count;
    }
 
-   final void readLocalPlayerSelf(BitBuffer buffer) {
+   final void readLocalPlayerSelf(BitPacketBuffer buffer) {
       this.resetEntities(-1777885476);
       buffer.beginBitsAt((byte)1);
       int localIndex = client.localPlayerIndex * -968136727;
@@ -2097,7 +2097,7 @@ public class PlayerSyncManager {
       local.initState(-1, -668868862);
       local.position.setFromPackedChecked(packed, 2019438893);
       local.flags = 0;
-      Observer observer = local.createPlayer(localIndex, SceneViews.localView, -154351301);
+      Player observer = local.createPlayer(localIndex, SceneViews.localView, -154351301);
       PlayerList.addAndSpawn(local, observer, (byte)37);
       SceneViews.localView.players.put(observer, localIndex);
       Bounds.cachedBounds = observer;
@@ -2123,8 +2123,8 @@ public class PlayerSyncManager {
          PlayerList entity = this.entities[index];
          Iterator iterator = client.playerViews.iterator();
          while(iterator.hasNext()) {
-            PlayerView view = (PlayerView)iterator.next();
-            Observer observer = (Observer)IndexedTable.get(view.players, index);
+            WorldViewImpl view = (WorldViewImpl)iterator.next();
+            Player observer = (Player)NodeHashTable.findIn(view.players, index);
             if(null != observer) {
                entity.removePlayer(observer, (byte)41);
                ArchiveLoader.discard(observer);
@@ -2134,7 +2134,7 @@ public class PlayerSyncManager {
       }
    }
 
-   public static void readLocalPlayerState(PlayerSyncManager manager, BitBuffer buffer) {
+   public static void readLocalPlayerState(PlayerSyncManager manager, BitPacketBuffer buffer) {
       if(manager == null) {
          manager.applyDirtyPositions();
       }
@@ -2146,7 +2146,7 @@ public class PlayerSyncManager {
       local.initState(-1, -668868862);
       local.position.setFromPackedChecked(packed, 2019438893);
       local.flags = 0;
-      Observer observer = local.createPlayer(localIndex, SceneViews.localView, -154351301);
+      Player observer = local.createPlayer(localIndex, SceneViews.localView, -154351301);
       PlayerList.addAndSpawn(local, observer, (byte)32);
       SceneViews.localView.players.put(observer, localIndex);
       Bounds.cachedBounds = observer;
@@ -2174,8 +2174,8 @@ public class PlayerSyncManager {
          TileCoord2 position = entity.position;
          Iterator iterator = client.playerViews.iterator();
          while(iterator.hasNext()) {
-            PlayerView view = (PlayerView)iterator.next();
-            Observer observer = (Observer)IndexedTable.get(view.players, index);
+            WorldViewImpl view = (WorldViewImpl)iterator.next();
+            Player observer = (Player)NodeHashTable.findIn(view.players, index);
             boolean inside = 1526442279 * position.tileX > view.baseX * -1803587969 && position.tileY * 1470369101 > 1957453421 * view.baseY
                   && 1526442279 * position.tileX < view.baseX * -1803587969 + view.sizeX * 688942373
                   && 1470369101 * position.tileY < view.baseY * 1957453421 + view.sizeY * 1737912357;
@@ -2183,7 +2183,7 @@ public class PlayerSyncManager {
                client.activeViewId = -1574810155 * view.id;
             }
             if(inside && observer == null) {
-               Observer created = entity.createPlayer(index, view, -154351301);
+               Player created = entity.createPlayer(index, view, -154351301);
                PlayerList.addAndSpawn(entity, created, (byte)-8);
                view.players.put(created, index);
                continue;
@@ -2196,7 +2196,7 @@ public class PlayerSyncManager {
       }
    }
 
-   void decodeEntityAppearance(BitBuffer buffer, int index) {
+   void decodeEntityAppearance(BitPacketBuffer buffer, int index) {
       boolean needsUpdate = buffer.readBits(1, -2010845962) == 1;
       if(needsUpdate) {
          this.removedIndices[(this.removedCount -= 855296851) * -1867100379 - 1] = index;
@@ -2350,7 +2350,7 @@ public class PlayerSyncManager {
                   throw new IllegalStateException();
                }
                // A view with no observer for the slot is skipped.
-               Observer observer = (Observer)IndexedTable.get(((PlayerView)iterator.next()).players, index);
+               Player observer = (Player)NodeHashTable.findIn(((WorldViewImpl)iterator.next()).players, index);
                if(null != observer) {
                   if(check != -1006641339) {
                      throw new IllegalStateException();
@@ -2366,7 +2366,7 @@ public class PlayerSyncManager {
       }
    }
 
-   public static void decodeEntityColor(PlayerSyncManager manager, BitBuffer buffer, int index) {
+   public static void decodeEntityColor(PlayerSyncManager manager, BitPacketBuffer buffer, int index) {
       if(manager == null) {
          manager.readFullSync(buffer, index, index);
          return;
@@ -2821,7 +2821,7 @@ public class PlayerSyncManager {
    /**
     * Same field order and formats as decodeEntityExtended, without the wrapper.
     */
-   void decodeEntityDeltaStatic(BitBuffer buffer, int index, int mask) {
+   void decodeEntityDeltaStatic(BitPacketBuffer buffer, int index, int mask) {
       PlayerList entity = this.entities[index];
       int marker = Integer.MAX_VALUE;
       if((mask & 1) != 0) {
@@ -2829,17 +2829,17 @@ public class PlayerSyncManager {
          if(id == 65535) {
             id = -1;
          }
-         entity.updateViewAll(id, PacketBuffer3.readUnsignedByteComplement(buffer, 1042100603), 1459816598);
+         entity.updateViewAll(id, ByteBuffer2.readUnsignedByteComplement(buffer, 1042100603), 1459816598);
       }
       if((mask & 0x800) != 0) {
          int effects = buffer.readUnsignedShortBE(-967708512);
          int kind = effects >> 8;
          int extraLength = kind >= 13 && kind <= 20 ? kind - 12 : 0;
-         ModeKind mode = (ModeKind)EnumUtils.lookup(Registry.get(1234643635), buffer.readUnsignedByte((byte)-89), -1006641339);
+         ModeKind mode = (ModeKind)ComponentLookup.findComponentByKey(ModeKind.values(), buffer.readUnsignedByte((byte)-89));
          boolean autoChat = buffer.readSmallUnsigned(-1616608213) == 1;
-         int length = PacketBuffer3.readUnsignedByteComplement(buffer, 1042100603);
+         int length = ByteBuffer2.readUnsignedByteComplement(buffer, 1042100603);
          this.scratchBuffer.offset = 0;
-         PacketBuffer3.readBytesStatic3(buffer, this.scratchBuffer.data, 0, length, -852939771);
+         ByteBuffer2.readBytesStatic3(buffer, this.scratchBuffer.data, 0, length, -852939771);
          this.scratchBuffer.offset = 0;
          String text = FontMetrics2.readString(TextCodec.decode(ChangeMessage.read(this.scratchBuffer, (byte)-92), -1882194296));
          byte[] extra = null;
@@ -2865,8 +2865,8 @@ public class PlayerSyncManager {
       if((mask & 0x40) != 0) {
          int length = buffer.readUnsignedByte((byte)-2);
          byte[] data = new byte[length];
-         PacketBuffer3 movement = new PacketBuffer3(data);
-         PacketBuffer3.readBytesFrom(buffer, data, 0, length, 48009855);
+         ByteBuffer2 movement = new ByteBuffer2(data);
+         ByteBuffer2.readBytesFrom(buffer, data, 0, length, 48009855);
          entity.updateMovementInternal(movement, -2016598920);
       }
       if((mask & 0x10000) != 0) {
@@ -2905,7 +2905,7 @@ public class PlayerSyncManager {
                entity.applyDamageAll(hitType, hitValue, extraType, extraValue, buffer.readShortSigned((byte)-42), (byte)0);
             }
          }
-         int barCount = PacketBuffer3.readUnsignedByteComplement(buffer, 1042100603);
+         int barCount = ByteBuffer2.readUnsignedByteComplement(buffer, 1042100603);
          if(barCount > 0) {
             for(int i = 0; i < barCount; ++i) {
                int barType = buffer.readShortSigned((byte)15);
@@ -2922,15 +2922,15 @@ public class PlayerSyncManager {
       }
       if(0 != (mask & 0x80)) {
          buffer.readUnsignedShortBE(-363607733);
-         PacketBuffer3.readUnsignedByteComplement(buffer, 1042100603);
+         ByteBuffer2.readUnsignedByteComplement(buffer, 1042100603);
          buffer.readSmallUnsigned(-1966244901);
          int length = buffer.readUnsignedByte((byte)-57);
          this.scratchBuffer.offset = 0;
-         PacketBuffer3.readBytesStatic3(buffer, this.scratchBuffer.data, 0, length, -852939771);
+         ByteBuffer2.readBytesStatic3(buffer, this.scratchBuffer.data, 0, length, -852939771);
          this.scratchBuffer.offset = 0;
       }
       if(0 != (mask & 0x400)) {
-         entity.moveType = (Orientation2)EnumUtils.lookup(ActionEntry.getKinds((byte)-15), buffer.readComplementByte(-2111000216), -1006641339);
+         entity.moveType = (Orientation2)ComponentLookup.findComponentByKey(ActionEntry.getKinds((byte)-15), buffer.readComplementByte(-2111000216));
          if(marker == Integer.MAX_VALUE) {
             this.dirtyAppearances[index] = entity.moveType;
          }
@@ -2943,7 +2943,7 @@ public class PlayerSyncManager {
          if(kind == 127) {
             this.dirtyAppearances[index] = Orientation2.NEGATIVE;
          } else {
-            this.dirtyAppearances[index] = (Orientation2)EnumUtils.lookup(ActionEntry.getKinds((byte)-8), kind, -1006641339);
+            this.dirtyAppearances[index] = (Orientation2)ComponentLookup.findComponentByKey(ActionEntry.getKinds((byte)-8), kind);
          }
       }
       if((mask & 0x10) != 0) {
@@ -2957,7 +2957,7 @@ public class PlayerSyncManager {
       }
    }
 
-   void clearSetFlag(Observer observer) {
+   void clearSetFlag(Player observer) {
       if(observer == null) {
          return;
       }
@@ -2972,8 +2972,8 @@ public class PlayerSyncManager {
          TileCoord2 position = entity.position;
          Iterator iterator = client.playerViews.iterator();
          while(iterator.hasNext()) {
-            PlayerView view = (PlayerView)iterator.next();
-            Observer observer = (Observer)IndexedTable.get(view.players, index);
+            WorldViewImpl view = (WorldViewImpl)iterator.next();
+            Player observer = (Player)NodeHashTable.findIn(view.players, index);
             boolean inside = 1526442279 * position.tileX > view.baseX * -1803587969 && position.tileY * 1470369101 > 1957453421 * view.baseY
                   && (1526442279 * position.tileX < view.baseX * -1803587969 + view.sizeX * 688942373
                   && 1470369101 * position.tileY < view.baseY * 1957453421 + view.sizeY * 1737912357);
@@ -2981,7 +2981,7 @@ public class PlayerSyncManager {
                client.activeViewId = -1574810155 * view.id;
             }
             if(inside && observer == null) {
-               Observer created = entity.createPlayer(index, view, -154351301);
+               Player created = entity.createPlayer(index, view, -154351301);
                PlayerList.addAndSpawn(entity, created, (byte)-89);
                view.players.put(created, index);
                continue;
@@ -3010,7 +3010,7 @@ public class PlayerSyncManager {
       this.dirtyAppearances = new Orientation2[2048];
       // Shared by chat text and discarded blocks; 5000 bytes is more than a one-byte length can
       // ask for.
-      this.scratchBuffer = new PacketBuffer3(new byte[5000]);
+      this.scratchBuffer = new ByteBuffer2(new byte[5000]);
       this.playerNames = new String[3];
       this.idleIndices = new int[2048];
       this.pendingUpdates = new int[2048];
@@ -3024,7 +3024,7 @@ public class PlayerSyncManager {
       }
    }
 
-   final void initLocalPlayerLarge(BitBuffer buffer) {
+   final void initLocalPlayerLarge(BitPacketBuffer buffer) {
       this.resetEntities(-1777885476);
       buffer.beginBitsAt((byte)1);
       int localIndex = client.localPlayerIndex * -968136727;
@@ -3033,7 +3033,7 @@ public class PlayerSyncManager {
       local.initState(-1, -668868862);
       local.position.setFromPackedChecked(packed, 2019438893);
       local.flags = 0;
-      Observer observer = local.createPlayer(localIndex, SceneViews.localView, -154351301);
+      Player observer = local.createPlayer(localIndex, SceneViews.localView, -154351301);
       PlayerList.addAndSpawn(local, observer, (byte)25);
       SceneViews.localView.players.put(observer, localIndex);
       Bounds.cachedBounds = observer;
@@ -3050,7 +3050,7 @@ public class PlayerSyncManager {
       buffer.endBitAccess(587058943);
    }
 
-   boolean decodeEntityDeltaInstance(BitBuffer buffer, int index, int check) {
+   boolean decodeEntityDeltaInstance(BitPacketBuffer buffer, int index, int check) {
       try {
          PlayerList entity = this.entities[index];
          int type = buffer.readBits(2, -1985508701);
@@ -3191,7 +3191,7 @@ public class PlayerSyncManager {
       }
    }
 
-   public static void processUpdateFlagsStatic(PlayerSyncManager manager, BitBuffer buffer) {
+   public static void processUpdateFlagsStatic(PlayerSyncManager manager, BitPacketBuffer buffer) {
       if(manager == null) {
          manager.resetEntityAnims();
          return;
@@ -3286,7 +3286,7 @@ public class PlayerSyncManager {
       }
    }
 
-   void discardEntry(Observer observer, int check) {
+   void discardEntry(Player observer, int check) {
       try {
          if(observer == null) {
             if(check != -2139402295) {
@@ -3316,7 +3316,7 @@ public class PlayerSyncManager {
       }
    }
 
-   final void readFullSync(BitBuffer buffer, int size, int check) {
+   final void readFullSync(BitPacketBuffer buffer, int size, int check) {
       this.beginUpdates(buffer, size);
       try {
          int start = buffer.offset * 1216585693;

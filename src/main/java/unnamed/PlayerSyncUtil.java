@@ -4,7 +4,7 @@ public class PlayerSyncUtil {
 
    static final int STATE_IDLE = 1;
    static final int STATE_RUN = 3;
-   public static void setSpeed(ActorState actorState, int speed) {
+   public static void setSpeed(Actor2 actorState, int speed) {
       if (actorState == null) {
          actorState.clearMovement();
          return;
@@ -40,7 +40,7 @@ public class PlayerSyncUtil {
                   int height = PathNode.minCostAround(worldViewImpl, heightX, heightY, worldViewImpl.plane * -71765503, heightMode, (byte) 19) - heightOffset;
                   int relX = x - -915910047 * HealthBarDefinition.cycleCounter;
                   int relHeight = height - ModelEntry.counter * -623256307;
-                  int relY = y - Viewport.originX * -525624951;
+                  int relY = y - ClientConfig.originX * -525624951;
                   int cameraCos = Rasterizer2.cosTable[-2105622257 * RecyclePool.cameraYaw];
                   int cameraSin = Rasterizer2.sinTable[RecyclePool.cameraYaw * -2105622257];
                   int modelCos = Rasterizer2.cosTable[Model3.modelYaw * 2107040277];
@@ -84,7 +84,7 @@ public class PlayerSyncUtil {
     * Entries from count up to the cache size are dropped first, because clearAll below wipes the
     * change marks the kept entries need.
     */
-   static void decodePlayerUpdates(WorldViewImpl world, ByteBuffer3 buf, int version) {
+   static void decodePlayerUpdates(WorldViewImpl world, BitPacketBuffer buf, int version) {
       // Unsigned byte, so count is 0..255; a count above the cache size is rejected below after
       // the trailing entries have been handled.
       int count = buf.readUnsignedByte((byte) -93);
@@ -95,11 +95,11 @@ public class PlayerSyncUtil {
          for (int untracked = count; untracked < SizeUtil.sizeOf(world.smallCache, (byte) -19); ++untracked) {
             int clientIndex = world.smallCache.getAt(untracked, (byte) 91);
             WorldViewImpl cache = client.worldCache.get(clientIndex, -1840945803);
-            Observer observer;
+            Player observer;
             if (null != cache) {
                for (int i = 0; i < -17342525 * client.playerSync.activeCount; ++i) {
                   int activeIndex = client.playerSync.activeIndices[i];
-                  observer = (Observer) IndexedTable.get(cache.players, activeIndex);
+                  observer = (Player) NodeHashTable.findIn(cache.players, activeIndex);
                   PlayerSyncManager.resetCache(client.playerSync, observer, -2139402295);
                }
                client.worldCache.remove(clientIndex, (byte) 20);
@@ -127,13 +127,13 @@ public class PlayerSyncUtil {
 
             // 0 removes the entity, 1 keeps it as is, 2 and other values read a new position
             int updateFlagPresence = buf.readUnsignedByte((byte) -115);
-            Observer observer;
+            Player observer;
             if (0 == updateFlagPresence) {
                WorldViewImpl cache = client.worldCache.get(clientIndex, -1892092161);
                if (cache != null) {
                   for (int i = 0; i < -1051146723 * client.playerSync.activeCount; ++i) {
                      int existingPlayer = client.playerSync.activeIndices[i];
-                     observer = (Observer) IndexedTable.get(cache.players, existingPlayer);
+                     observer = (Player) NodeHashTable.findIn(cache.players, existingPlayer);
                      PlayerSyncManager.resetCache(client.playerSync, observer, -2139402295);
                   }
 
@@ -208,7 +208,7 @@ public class PlayerSyncUtil {
             }
             PlayerEntity.readPosition(entity, entity.positionBuffer, -450802708);
             // The orientation byte indexes a three-entry table, so only 0, 1 and 2 name a value.
-            entity.setTile((Orientation3) EnumUtils.valueAt(new Orientation3[]{Orientation3.ZERO, Orientation3.ONE, Orientation3.TWO}, buf.readUnsignedByte((byte)-36), -1006641339), 673690667);
+            entity.setTile((Orientation3) ComponentLookup.findComponentByKey(new Orientation3[]{Orientation3.ZERO, Orientation3.ONE, Orientation3.TWO}, buf.readUnsignedByte((byte)-36)), 673690667);
             if (version >= 6) {
                MapLoader.processPacket(entity, buf, 1774516609);
             }
@@ -220,17 +220,17 @@ public class PlayerSyncUtil {
     * Same wire layout and steps as decodePlayerUpdates; a change to one format has to be made in
     * all three decoders.
     */
-   static void decodeNpcUpdates(WorldViewImpl world, ByteBuffer3 buf, int version) {
+   static void decodeNpcUpdates(WorldViewImpl world, BitPacketBuffer buf, int version) {
       int count = buf.readUnsignedByte((byte) -74);
       if (count < SizeUtil.sizeOf(world.smallCache, (byte) 3)) {
          for (int untracked = count; untracked < SizeUtil.sizeOf(world.smallCache, (byte) -28); ++untracked) {
             int clientIndex = world.smallCache.getAt(untracked, (byte) 112);
             WorldViewImpl cache = client.worldCache.get(clientIndex, -92806035);
-            Observer observer;
+            Player observer;
             if (null != cache) {
                for (int i = 0; i < 1630472668 * client.playerSync.activeCount; ++i) {
                   int activeIndex = client.playerSync.activeIndices[i];
-                  observer = (Observer) IndexedTable.get(cache.players, activeIndex);
+                  observer = (Player) NodeHashTable.findIn(cache.players, activeIndex);
                   PlayerSyncManager.resetCache(client.playerSync, observer, -2139402295);
                }
                client.worldCache.remove(clientIndex, (byte) 87);
@@ -252,13 +252,13 @@ public class PlayerSyncUtil {
             int clientIndex = world.smallCache.getAt(untrackedIndex, (byte) 119);
             PlayerEntity playerEntity = (PlayerEntity) world.worldEntities.get(clientIndex);
             int updateFlagPresence = buf.readUnsignedByte((byte) -126);
-            Observer observer;
+            Player observer;
             if (0 == updateFlagPresence) {
                WorldViewImpl cache = client.worldCache.get(clientIndex, -2043851001);
                if (cache != null) {
                   for (int i = 0; i < 641271749 * client.playerSync.activeCount; ++i) {
                      int existingPlayer = client.playerSync.activeIndices[i];
-                     observer = (Observer) IndexedTable.get(cache.players, existingPlayer);
+                     observer = (Player) NodeHashTable.findIn(cache.players, existingPlayer);
                      PlayerSyncManager.resetCache(client.playerSync, observer, -2139402295);
                   }
 
@@ -308,7 +308,7 @@ public class PlayerSyncUtil {
                Coordinate.shiftAll(position, LazyAsset.readPackedValue(buf, mask, 0, (byte) 57), LazyAsset.readPackedValue(buf, mask, 2, (byte) 17), LazyAsset.readPackedValue(buf, mask, 4, (byte) 70), LazyAsset.readPackedValue(buf, mask, 6, (byte) 43), -1816046583);
             }
             PlayerEntity.readPosition(entity, entity.positionBuffer, -808184306);
-            entity.setTile((Orientation3) EnumUtils.valueAt(new Orientation3[]{Orientation3.ZERO, Orientation3.ONE, Orientation3.TWO}, buf.readUnsignedByte((byte) -40), -1006641339), -288131634);
+            entity.setTile((Orientation3) ComponentLookup.findComponentByKey(new Orientation3[]{Orientation3.ZERO, Orientation3.ONE, Orientation3.TWO}, buf.readUnsignedByte((byte) -40)), -288131634);
             if (version >= 6) {
                MapLoader.processPacket(entity, buf, 1978299581);
             }
@@ -319,17 +319,17 @@ public class PlayerSyncUtil {
    /**
     * Same wire layout and steps as decodePlayerUpdates.
     */
-   static void decodeObjectUpdates(WorldViewImpl world, ByteBuffer3 buf, int version) {
+   static void decodeObjectUpdates(WorldViewImpl world, BitPacketBuffer buf, int version) {
       int count = buf.readUnsignedByte((byte) -60);
       if (count < SizeUtil.sizeOf(world.smallCache, (byte) 14)) {
          for (int untracked = count; untracked < SizeUtil.sizeOf(world.smallCache, (byte) -40); ++untracked) {
             int clientIndex = world.smallCache.getAt(untracked, (byte) 86);
             WorldViewImpl cache = client.worldCache.get(clientIndex, -1485683991);
-            Observer observer;
+            Player observer;
             if (null != cache) {
                for (int i = 0; i < -1051146723 * client.playerSync.activeCount; ++i) {
                   int activeIndex = client.playerSync.activeIndices[i];
-                  observer = (Observer) IndexedTable.get(cache.players, activeIndex);
+                  observer = (Player) NodeHashTable.findIn(cache.players, activeIndex);
                   PlayerSyncManager.resetCache(client.playerSync, observer, -2139402295);
                }
                client.worldCache.remove(clientIndex, (byte) -49);
@@ -351,13 +351,13 @@ public class PlayerSyncUtil {
             int clientIndex = world.smallCache.getAt(untrackedIndex, (byte) 60);
             PlayerEntity playerEntity = (PlayerEntity) world.worldEntities.get(clientIndex);
             int updateFlagPresence = buf.readUnsignedByte((byte) -84);
-            Observer observer;
+            Player observer;
             if (0 == updateFlagPresence) {
                WorldViewImpl cache = client.worldCache.get(clientIndex, -710697791);
                if (cache != null) {
                   for (int i = 0; i < -1051146723 * client.playerSync.activeCount; ++i) {
                      int existingPlayer = client.playerSync.activeIndices[i];
-                     observer = (Observer) IndexedTable.get(cache.players, existingPlayer);
+                     observer = (Player) NodeHashTable.findIn(cache.players, existingPlayer);
                      PlayerSyncManager.resetCache(client.playerSync, observer, -2139402295);
                   }
 
@@ -407,7 +407,7 @@ public class PlayerSyncUtil {
                Coordinate.shiftAll(position, LazyAsset.readPackedValue(buf, mask, 0, (byte) 115), LazyAsset.readPackedValue(buf, mask, 2, (byte) 80), LazyAsset.readPackedValue(buf, mask, 4, (byte) 43), LazyAsset.readPackedValue(buf, mask, 6, (byte) 90), -1874514285);
             }
             PlayerEntity.readPosition(entity, entity.positionBuffer, -1569496816);
-            entity.setTile((Orientation3) EnumUtils.valueAt(new Orientation3[]{Orientation3.ZERO, Orientation3.ONE, Orientation3.TWO}, buf.readUnsignedByte((byte) -23), -1006641339), -585436294);
+            entity.setTile((Orientation3) ComponentLookup.findComponentByKey(new Orientation3[]{Orientation3.ZERO, Orientation3.ONE, Orientation3.TWO}, buf.readUnsignedByte((byte) -23)), -585436294);
             if (version >= 6) {
                MapLoader.processPacket(entity, buf, -1297154598);
             }
@@ -416,7 +416,7 @@ public class PlayerSyncUtil {
       }
    }
 
-   static void readSecondaryFlag(PlayerEntity playerEntity, ByteBuffer3 buf) {
+   static void readSecondaryFlag(PlayerEntity playerEntity, BitPacketBuffer buf) {
       // The header byte is always consumed; the flags byte follows only when its 2 bit is set.
       if (0 != (buf.readUnsignedByte((byte) -96) & 2)) {
          int flags = buf.readUnsignedByte((byte) -122);
@@ -429,7 +429,7 @@ public class PlayerSyncUtil {
     * Same layout as readSecondaryFlag: the flags byte is present only when the header's 2 bit is
     * set.
     */
-   static void readTertiaryFlag(PlayerEntity playerEntity, ByteBuffer3 buf) {
+   static void readTertiaryFlag(PlayerEntity playerEntity, BitPacketBuffer buf) {
       if(0 != (buf.readUnsignedByte((byte) -93) & 2)) {
          int flags = buf.readUnsignedByte((byte) -24);
          playerEntity.setFlags(flags, 1980193456);
@@ -451,7 +451,7 @@ public class PlayerSyncUtil {
    /**
     * Same layout as readSecondaryFlag.
     */
-   static void readQuaternaryFlag(PlayerEntity playerEntity, ByteBuffer3 buf) {
+   static void readQuaternaryFlag(PlayerEntity playerEntity, BitPacketBuffer buf) {
          if(0 != (buf.readUnsignedByte((byte) -36) & 2)) {
             int flags = buf.readUnsignedByte((byte) -115);
             playerEntity.setFlags(flags, 1601280863);
@@ -498,7 +498,7 @@ public class PlayerSyncUtil {
             if(guard >= -982735102) {
                throw new IllegalStateException();
             }
-            MessageWriter.sendMessage(Strings.invalidInputTitle, Strings.invalidInputMessage, Strings.invalidInputHint, 1566290755);
+            CacheSlot.sendMessage(Strings.invalidInputTitle, Strings.invalidInputMessage, Strings.invalidInputHint, 1566290755);
             return;
          }
          // parseInt throws NumberFormatException for non-digit input, which the catch wraps; the
@@ -506,7 +506,7 @@ public class PlayerSyncUtil {
          ArrayIndexer.pooledCount = Integer.parseInt(ColorPalette.inputBuffer) * -2122445979;
          ColorPalette.inputBuffer = "";
          ClientStateUtil.setDisplayMode(true, (byte)4);
-         MessageWriter.sendMessage(Strings.successTitle, Strings.successMessage, Strings.successHint, 1754719746);
+         CacheSlot.sendMessage(Strings.successTitle, Strings.successMessage, Strings.successHint, 1754719746);
          CharMapper.setDelay(20, 352254745);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("be.aq(").append(')').toString());

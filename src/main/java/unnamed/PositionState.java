@@ -21,7 +21,7 @@ public class PositionState extends AbstractEventHandler {
     static final int MAX_ITEMS = 34;
 
     @Override
-    void beginInput(PacketBuffer3 buffer) {
+    void beginInput(ByteBuffer2 buffer) {
         originX = buffer.readInt(1358414633) * -269747897;
         originY = buffer.readInt(1358414633) * -1256137787;
         extentX = buffer.readUnsignedByte((byte) -34) * -619615787;
@@ -43,7 +43,7 @@ public class PositionState extends AbstractEventHandler {
     }
 
     @Override
-    void processInput(PacketBuffer3 buffer, int guard) {
+    void processInput(ByteBuffer2 buffer, int guard) {
         try {
             originX = buffer.readInt(1358414633) * -269747897;
             originY = buffer.readInt(1358414633) * 1095789385;
@@ -55,7 +55,7 @@ public class PositionState extends AbstractEventHandler {
     }
 
     @Override
-    void endInput(PacketBuffer3 buffer) {
+    void endInput(ByteBuffer2 buffer) {
         originX = buffer.readInt(1358414633) * -269747897;
         originY = buffer.readInt(1358414633) * 1095789385;
         extentX = buffer.readUnsignedByte((byte) -91) * 1315200283;
@@ -119,7 +119,7 @@ public class PositionState extends AbstractEventHandler {
                         // would make the view lookup fail.
                         for (int j = 0; j < -1051146723 * client.playerSync.activeCount; j++) {
                             int index = client.playerSync.activeIndices[j];
-                            Player actor = (Player) IndexedTable.get(view.players, index);
+                            Player actor = (Player) NodeHashTable.findIn(view.players, index);
                             PlayerSyncManager.resetCache(client.playerSync, actor, -2139402295);
                         }
                         client.worldViews.remove(id, (byte) -78);
@@ -157,7 +157,7 @@ public class PositionState extends AbstractEventHandler {
                             if (guard <= 500604278)
                                 throw new IllegalStateException();
                             int index = client.playerSync.activeIndices[j];
-                            Player actor = (Player) IndexedTable.get(view.players, index);
+                            Player actor = (Player) NodeHashTable.findIn(view.players, index);
                             PlayerSyncManager.resetCache(client.playerSync, actor, -2139402295);
                         }
                         client.worldViews.remove(id, (byte) -60);
@@ -182,10 +182,10 @@ public class PositionState extends AbstractEventHandler {
                                 throw new IllegalStateException();
                         } else {
                             Coordinate.shiftAll(coord,
-                                    NameReader.readPackedValue(bits, flags, 0, (byte) 114),
-                                    NameReader.readPackedValue(bits, flags, 2, (byte) 76),
-                                    NameReader.readPackedValue(bits, flags, 4, (byte) 56),
-                                    NameReader.readPackedValue(bits, flags, 6, (byte) 120), -2111902836);
+                                    LazyAsset.readPackedValue(bits, flags, 0, (byte) 114),
+                                    LazyAsset.readPackedValue(bits, flags, 2, (byte) 76),
+                                    LazyAsset.readPackedValue(bits, flags, 4, (byte) 56),
+                                    LazyAsset.readPackedValue(bits, flags, 6, (byte) 120), -2111902836);
                         }
 
                         if (2 == mode) {
@@ -231,14 +231,14 @@ public class PositionState extends AbstractEventHandler {
                 if (flags == 0) {
                     if (guard <= 500604278) return;
                 } else {
-                    Coordinate.shiftAll(positions, NameReader.readPackedValue(bits, flags, 0, (byte) 3), NameReader.readPackedValue(bits, flags, 2, (byte) 103),
-                            NameReader.readPackedValue(bits, flags, 4, (byte) 88), NameReader.readPackedValue(bits, flags, 6, (byte) 52), -1973558121);
+                    Coordinate.shiftAll(positions, LazyAsset.readPackedValue(bits, flags, 0, (byte) 3), LazyAsset.readPackedValue(bits, flags, 2, (byte) 103),
+                            LazyAsset.readPackedValue(bits, flags, 4, (byte) 88), LazyAsset.readPackedValue(bits, flags, 6, (byte) 52), -1973558121);
                 }
 
                 PlayerEntity.readPosition(player, player.positionBuffer, -604876363);
                 // The orientation byte selects one of exactly three values.
-                player.setTile((Orientation3) EnumUtils.pick(new Orientation3[]{Orientation3.ZERO, Orientation3.ONE, Orientation3.TWO},
-                        bits.readUnsignedByte((byte) -127), -1006641339), 989832075);
+                player.setTile((Orientation3) ComponentLookup.findComponentByKey(new Orientation3[]{Orientation3.ZERO, Orientation3.ONE, Orientation3.TWO},
+                        bits.readUnsignedByte((byte) -127)), 989832075);
 
                 if (version >= 6) {
                     if (guard <= 500604278)

@@ -88,16 +88,16 @@ public class Preferences2 {
 	 * set, and finally creates the session file. Open failures on existing files fall through to
 	 * the next choice.
 	 */
-	public static RandomFileStore openPreferenceFile(String suffix, String gameName, boolean skipShared, int guard) {
+	public static AccessFile openPreferenceFile(String suffix, String gameName, boolean skipShared, int guard) {
 		try {
-			File file = new File(StorageDirs.sessionFile, "preferences" + suffix + ".dat");
+			File file = new File(GameCanvas.sessionFile, "preferences" + suffix + ".dat");
 			if (file.exists()) {
 				if (guard <= 1239723906) {
 					throw new IllegalStateException();
 				}
 
 				try {
-					return new RandomFileStore(file, "rw", 10000L);
+					return new AccessFile(file, "rw", 10000L);
 				} catch (IOException ignored) {
 				}
 			}
@@ -126,13 +126,13 @@ public class Preferences2 {
 				}
 
 				try {
-					return new RandomFileStore(sharedFile, "rw", 10000L);
+					return new AccessFile(sharedFile, "rw", 10000L);
 				} catch (IOException ignored) {
 				}
 			}
 
 			try {
-				return new RandomFileStore(file, "rw", 10000L);
+				return new AccessFile(file, "rw", 10000L);
 			} catch (IOException e) {
 				// Only this last attempt fails the call, and the original IOException is dropped.
 				throw new RuntimeException();
@@ -202,34 +202,34 @@ public class Preferences2 {
 	 */
 	static int runDataCommand(int opcode, ClientScript script, boolean hasNext, byte guard) {
 		try {
-			ArrayUtil entry = ArchiveCache.findEntry(DownloadWorker.sharedLoader, Interpreter.intStack[(AbstractByteArrayCopier.intStackSize -= 2011880333) * -1006641339], 162503728);
+			ArrayUtil entry = ArchiveCache.findEntry(DownloadWorker.sharedLoader, ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339], 162503728);
 			if (opcode == 2500) {
 				if (guard <= 1) {
 					throw new IllegalStateException();
 				}
 
-				Interpreter.intStack[(AbstractByteArrayCopier.intStackSize += 2011880333) * -1006641339 - 1] = entry.width * 748626899;
+				ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1] = entry.width * 748626899;
 				return 1;
 			} else if (2501 == opcode) {
-				Interpreter.intStack[(AbstractByteArrayCopier.intStackSize += 2011880333) * -1006641339 - 1] = entry.height * -1397075659;
+				ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1] = entry.height * -1397075659;
 				return 1;
 			} else if (opcode == 2502) {
-				Interpreter.intStack[(AbstractByteArrayCopier.intStackSize += 2011880333) * -1006641339 - 1] = entry.depth * 469894397;
+				ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1] = entry.depth * 469894397;
 				return 1;
 			} else if (opcode == 2503) {
 				if (guard <= 1) {
 					throw new IllegalStateException();
 				}
 
-				Interpreter.intStack[(AbstractByteArrayCopier.intStackSize += 2011880333) * -1006641339 - 1] = entry.capacity * 1156037777;
+				ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1] = entry.capacity * 1156037777;
 				return 1;
 			} else if (opcode == 2504) {
 				if (guard <= 1) {
 					throw new IllegalStateException();
 				}
 
-				int[] stack = Interpreter.intStack;
-				int slot = (AbstractByteArrayCopier.intStackSize += 2011880333) * -1006641339 - 1;
+				int[] stack = ScriptStack.intStack;
+				int slot = (Counter.intStackSize += 2011880333) * -1006641339 - 1;
 				int value;
 				if (entry.flagged) {
 					if (guard <= 1) {
@@ -248,7 +248,7 @@ public class Preferences2 {
 					throw new IllegalStateException();
 				}
 
-				Interpreter.intStack[(AbstractByteArrayCopier.intStackSize += 2011880333) * -1006641339 - 1] = 1399008907 * entry.tag;
+				ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1] = 1399008907 * entry.tag;
 				return 1;
 			} else {
 				return 2;

@@ -6,7 +6,7 @@ package unnamed;
  */
 public class ReachabilityChecker {
 
-	final FriendList collisionMap;
+	final Archive collisionMap;
 
 	static final int INITIAL_STATE = 0;
 	final int tileCount;
@@ -48,7 +48,7 @@ public class ReachabilityChecker {
 			}
 			return false;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ce.af(" + ')');
+			throw ErrorWrapper.wrap(e, "ce.af(" + ')');
 		}
 	}
 
@@ -75,11 +75,11 @@ public class ReachabilityChecker {
 			// 110) gives 3 and 5 (binary 101) gives 2.
 			return value >> 1 & 3;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ce.ac(" + ')');
+			throw ErrorWrapper.wrap(e, "ce.ac(" + ')');
 		}
 	}
 
-	ReachabilityChecker(FriendList collisionMap, String name) {
+	ReachabilityChecker(Archive collisionMap, String name) {
 		this.collisionMap = collisionMap;
 		// tileCount is read once, when the checker is built. Later changes to the map's tile count
 		// do not reach the scans.
@@ -125,11 +125,11 @@ public class ReachabilityChecker {
 			}
 
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ce.kd(" + ')');
+			throw ErrorWrapper.wrap(e, "ce.kd(" + ')');
 		}
 	}
 
-	public static ArchiveEntry lookupFile(Archive archive, String tableName, String fileName, int guard) {
+	public static MapElement lookupFile(Archive archive, String tableName, String fileName, int guard) {
 		try {
 			// A missing file returns null instead of reaching the group and file lookups.
 			if (!archive.containsFile(tableName, fileName, (byte) -121)) {
@@ -139,10 +139,10 @@ public class ReachabilityChecker {
 
 			int group = archive.getGroupId(tableName, -1022700798);
 			int file = archive.getFileId(group, fileName, (short) -3535);
-			ArchiveEntry entry = WavThreadFactory.loadEntry(archive, group, file, -1617159462);
+			MapElement entry = WavThreadFactory.loadEntry(archive, group, file, -1617159462);
 			return entry;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ce.ap(" + ')');
+			throw ErrorWrapper.wrap(e, "ce.ap(" + ')');
 		}
 	}
 
@@ -159,13 +159,13 @@ public class ReachabilityChecker {
 			ModeKind.cachedTables = new int[4][105][105];
 			SceneBuffers.cornerBytes = new byte[4][105][105];
 			SettingEntry.valueTable = new int[105][105];
-			ScriptStackPointer.columnSums = new int[104];
+			Counter.columnSums = new int[104];
 			ConfigLoader.codes = new int[104];
 			SceneBuffers.columnTotals = new int[104];
 			SceneBuffers.columnCounts = new int[104];
 			FileGroup.buffer = new int[104];
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ce.af(" + ')');
+			throw ErrorWrapper.wrap(e, "ce.af(" + ')');
 		}
 	}
 
@@ -196,7 +196,7 @@ public class ReachabilityChecker {
 			}
 			return false;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ce.af(" + ')');
+			throw ErrorWrapper.wrap(e, "ce.af(" + ')');
 		}
 	}
 

@@ -52,7 +52,7 @@ public class RecordComparator implements Comparator {
 				return (nameEntry2.getNameData(-397201221).compareNormalized(nameEntry1.getNameData(51910886), 1591588445));
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionTrace.wrap(e, new StringBuilder().append("ww.af(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ww.af(").append(')').toString());
 		}
 	}
 	
@@ -70,7 +70,7 @@ public class RecordComparator implements Comparator {
 			// instance.
 			return super.equals(obj);
 		} catch (RuntimeException e) {
-			throw ExceptionTrace.wrap(e, new StringBuilder().append("ww.equals(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ww.equals(").append(')').toString());
 		}
 	}
 
@@ -180,7 +180,7 @@ public class RecordComparator implements Comparator {
 		try {
 			return compareWithSalt((NameEntry)nameEntry1, (NameEntry)nameEntry2,-643821137);
 		} catch (RuntimeException e) {
-			throw ExceptionTrace.wrap(e, new StringBuilder().append("ww.compare(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ww.compare(").append(')').toString());
 		}
 	}
 	public int compareUsing(Object nameEntry1, Object nameEntry2)

@@ -24,7 +24,7 @@ public class RecyclePool {
          synchronized(Mat4.pool) {
             // An empty pool yields a new matrix only when guard is 1771498025; any other guard
             // throws.
-            if(GameState.sizeY * 697366175 == 0) {
+            if(RenderUtils.sizeY * 697366175 == 0) {
                if(guard != 1771498025) {
                   throw new IllegalStateException();
                } else {
@@ -33,8 +33,8 @@ public class RecyclePool {
             } else {
                // The size update, the reset and the read of the slot all happen under the pool
                // lock, so two callers never take the same slot.
-               Mat4.pool[(GameState.sizeY -= -1279220385) * 697366175].setIdentity(-365250568);
-               return Mat4.pool[697366175 * GameState.sizeY];
+               Mat4.pool[(RenderUtils.sizeY -= -1279220385) * 697366175].setIdentity(-365250568);
+               return Mat4.pool[697366175 * RenderUtils.sizeY];
             }
          }
       } catch (RuntimeException var4) {

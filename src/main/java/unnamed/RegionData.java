@@ -65,7 +65,7 @@ public class RegionData {
                     // The constructor passes 882958875, which is below this threshold, so from
                     // there no branch returns early or throws.
                     if (guard >= 1711416179) return;
-                    section = new EnumUtils(this);
+                    section = new ComponentLookup(this);
                 } else if (SECTION_TYPE_1 == sectionType) {
                     if (guard >= 1711416179) throw new IllegalStateException();
                     section = new Archives(this);
@@ -194,7 +194,7 @@ public class RegionData {
         for (int sectionType = buf.readUnsignedByte((byte) -45); 0 != sectionType; sectionType = buf.readUnsignedByte((byte) -56)) {
             AbstractEventHandler section;
             if (sectionType == SECTION_TYPE_3) {
-                section = new EnumUtils(this);
+                section = new ComponentLookup(this);
             } else if (SECTION_TYPE_1 == sectionType) {
                 section = new Archives(this);
             } else if (sectionType == 13) {
@@ -242,7 +242,7 @@ public class RegionData {
         for (int sectionType = buf.readUnsignedByte((byte) -116); 0 != sectionType; sectionType = buf.readUnsignedByte((byte) -68)) {
             AbstractEventHandler section;
             if (sectionType == SECTION_TYPE_3) {
-                section = new EnumUtils(this);
+                section = new ComponentLookup(this);
             } else if (SECTION_TYPE_1 == sectionType) {
                 section = new Archives(this);
             } else if (sectionType == 13) {
@@ -294,7 +294,7 @@ public class RegionData {
         for (int sectionType = buf.readUnsignedByte((byte) -83); 0 != sectionType; sectionType = buf.readUnsignedByte((byte) -46)) {
             AbstractEventHandler section;
             if (sectionType == SECTION_TYPE_3) {
-                section = new EnumUtils(region);
+                section = new ComponentLookup(region);
             } else if (SECTION_TYPE_1 == sectionType) {
                 section = new Archives(region);
             } else if (sectionType == 13) {
@@ -402,7 +402,7 @@ public class RegionData {
                 // and only a parsed value of exactly 1 enables the buffer.
                 flag = IntParser.parse(command.substring(5).trim(), 134409544) == 1;
                 if (flag && guard >= -467341917) throw new IllegalStateException();
-                FrameRenderer.gameClient.setZBufferEnabled(flag, -97086529);
+                BaseStore.gameClient.setZBufferEnabled(flag, -97086529);
                 // The game client flag and the rasterizer depth buffer are set together so the two
                 // stay in step.
                 Rasterizer2.setDepthBuffer(flag);
@@ -454,7 +454,7 @@ public class RegionData {
                     // The parsed number indexes the TileRenderMode values directly. Going by the
                     // help text, 0 is camera and 1 is target. A number outside the array throws,
                     // and that is not caught here.
-                    FileStore2.worldView.renderSettings.setTileRenderMode(TileRenderMode.valuesSnapshot()[mode]);
+                    FileStore2.worldView.renderSettings.setTileRenderMode(Toggle.valuesSnapshot()[mode]);
                 } catch (NumberFormatException e) {
                     VarClientStore.notifyVar(99, "", String.format("Error setting tile render mode. settilerendermode should be in the format \"::settilerendermode X\" where X is a valid number from 0-1. 0=camera 1=target Value provided: %s", parts[1]), 1234601879);
                 }
@@ -501,7 +501,7 @@ public class RegionData {
                 // From here the checks form an else-if chain, so at most one of these commands
                 // runs.
                 if (command.equalsIgnoreCase("clientreload")) {
-                    EnumUtils.reloadClient(1574950540);
+                    ComponentLookup.reloadClient(1574950540);
                 } else if (command.equalsIgnoreCase("sfx8bit")) {
                     ClientPreferences.setUsernameRememberedOf(Dispatcher.preferences, true, 2144553092);
                 } else if (command.equalsIgnoreCase("sfx16bit")) {
@@ -513,19 +513,19 @@ public class RegionData {
                         // A music volume of 0 only stops the current music. Otherwise it stops the
                         // music and queues this one song at the current volume.
                         if (ClientPreferences.getMusicVolumeOf(Dispatcher.preferences, -1939273508) == 0) {
-                            ResourceEntry.stopMusic(0, 0, (byte) -64);
+                            LazyAsset.stopMusic(0, 0, (byte) -64);
                         } else {
                             int volume = ClientPreferences.getMusicVolumeOf(Dispatcher.preferences, 88390630);
-                            ResourceEntry.stopMusic(0, 0, (byte) -122);
+                            LazyAsset.stopMusic(0, 0, (byte) -122);
                             ArrayList songs = new ArrayList();
                             songs.add(new JingleRequest(ArchiveCache.musicArchive, songName, "", volume, false));
-                            TimerBase.playSongs(songs, 0, 0, 0, 100, false, 2013304056);
+                            TickLimiter.playSongs(songs, 0, 0, 0, 100, false, 2013304056);
                         }
                     } catch (Exception e) {
                         VarClientStore.notifyVar(99, "", "Can't play the midi named " + songName, 1234601879);
                     }
                 } else if (command.equalsIgnoreCase("stopsong")) {
-                    ResourceEntry.stopMusic(0, 0, (byte) -108);
+                    LazyAsset.stopMusic(0, 0, (byte) -108);
                 }
             }
 

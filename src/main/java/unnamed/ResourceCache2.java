@@ -7,7 +7,7 @@ import java.util.Iterator;
  * Caches decoded Widget2 entries from one archive group and loads each id the first time it is
  * requested.
  */
-public class ResourceCache2 extends DefinitionLoader3 implements CacheListener {
+public class ResourceCache2 extends AbstractCache implements CacheListener {
 
     static final int DEFAULT_CAPACITY = 1000;
 
@@ -18,10 +18,10 @@ public class ResourceCache2 extends DefinitionLoader3 implements CacheListener {
     /**
      * Shared cache created with size 64. Every lookup, insert and clear locks on this object.
      */
-    final Renderer cache = new Renderer(64);
+    final LruCache cache = new LruCache(64);
 
     @Override
-    protected CacheEntry getEntry(int id, int guard) {
+    protected CacheNode getEntry(int id, int guard) {
         try {
             Widget2 entry = null;
 
@@ -64,7 +64,7 @@ public class ResourceCache2 extends DefinitionLoader3 implements CacheListener {
                     throw new IllegalStateException();
                 }
 
-                entry.decode(new PacketBuffer3(data), -1571063977);
+                entry.decode(new ByteBuffer2(data), -1571063977);
             }
 
             return entry;
@@ -78,7 +78,7 @@ public class ResourceCache2 extends DefinitionLoader3 implements CacheListener {
         Widget2 entry = new Widget2(id);
 
         if (null != data) {
-            entry.decode(new PacketBuffer3(data), -1571063977);
+            entry.decode(new ByteBuffer2(data), -1571063977);
         }
 
         return entry;
@@ -102,7 +102,7 @@ public class ResourceCache2 extends DefinitionLoader3 implements CacheListener {
      * lock.
      */
     @Override
-    protected CacheEntry getEntryAt(int id) {
+    protected CacheNode getEntryAt(int id) {
         synchronized(this.cache) {
             Widget2 entry = (Widget2) this.cache.get(id);
 
@@ -122,7 +122,7 @@ public class ResourceCache2 extends DefinitionLoader3 implements CacheListener {
     public void clearCache(int guard) {
         try {
             synchronized(this.cache) {
-                Renderer.clear(this.cache);
+                LruCache.clear(this.cache);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "vo.ae(" + ')');
@@ -130,7 +130,7 @@ public class ResourceCache2 extends DefinitionLoader3 implements CacheListener {
     }
 
     @Override
-    protected CacheEntry getSlot(int id) {
+    protected CacheNode getSlot(int id) {
         synchronized(this.cache) {
             Widget2 entry = (Widget2) this.cache.get(id);
 
@@ -144,7 +144,7 @@ public class ResourceCache2 extends DefinitionLoader3 implements CacheListener {
     }
 
     @Override
-    protected CacheEntry getLinkedEntry(int id) {
+    protected CacheNode getLinkedEntry(int id) {
         synchronized(this.cache) {
             Widget2 entry = (Widget2) this.cache.get(id);
 
@@ -159,14 +159,14 @@ public class ResourceCache2 extends DefinitionLoader3 implements CacheListener {
 
     public void flushCache() {
         synchronized(this.cache) {
-            Renderer.clear(this.cache);
+            LruCache.clear(this.cache);
         }
     }
 
     /**
      * A null archive gives the superclass an entry count of 0.
      */
-    public ResourceCache2(ClientContext context, int archiveId, Language language, Archive archive) {
+    public ResourceCache2(Store context, int archiveId, Language language, Archive archive) {
         super(context, language, archive != null ? archive.getEntryCount(archiveId, 1774572236) : 0);
         this.archive = archive;
         // Stored multiplied. loadEntry reverses it with the matching factor, so the two factors
@@ -261,7 +261,7 @@ public class ResourceCache2 extends DefinitionLoader3 implements CacheListener {
                 if (client.musicQueueEnabled) {
                     ModelUtils.replaceQueue(requests, startDelay, startDuration, endDelay, endDuration, -492388552);
                 } else {
-                    TimerBase.applyQueue(requests, startDelay, startDuration, endDelay, endDuration, false, 1770206570);
+                    TickLimiter.applyQueue(requests, startDelay, startDuration, endDelay, endDuration, false, 1770206570);
                 }
 
                 return;

@@ -23,7 +23,7 @@ public class RotatedSprite extends SpriteFrame {
       // Lookup ignores case, because the name is lowercased before hashing.
       String lowerName = name.toLowerCase();
       int hash = DefaultScripts.hashName(lowerName, (byte)0);
-      return NameHashLookup.find(archive.nameHashes, hash, -1132134761);
+      return Lookups.find(archive.nameHashes, hash, -1132134761);
    }
 
    public RotatedSprite(int width, int height, int offsetX, int offsetY) {

@@ -35,13 +35,13 @@ public class SampleResampler {
 
    static void drawRegion(int x, int y, int width, int height, int value, int guard) {
       try {
-         Renderer.drawRegion(RenderState.activeTarget, x, y, width, height, value, 180286270);
+         LruCache.drawRegion(RenderState.activeTarget, x, y, width, height, value, 180286270);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "es.kr(" + ')');
       }
    }
 
-   public static int pack(PackedEntry entry) {
+   public static int pack(TileGrid entry) {
       // Multiplication binds before the shift and the shift before the OR, so the high term lands
       // 8 bits up and is OR-ed with the low term.
       return 1165886975 * entry.lowPart | -652642295 * entry.highPart << 8;
@@ -500,7 +500,7 @@ public class SampleResampler {
 
       // The name is lower-cased first so names differing only in case hash alike; name must not be
       // null.
-      return NameHash.hash(name.toLowerCase(), -1324299523);
+      return TextHashing.hash(name.toLowerCase(), -1324299523);
 
    }
 

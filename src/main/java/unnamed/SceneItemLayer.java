@@ -61,7 +61,7 @@ public final class SceneItemLayer implements ItemLayer, TileObject {
       // A GameObject may cover several tiles, so its location is the centre of its scene
       // rectangle; min 10, max 12 gives 11, while min 10, max 11 rounds down to 10.
       if ((Object) this instanceof GameObject) {
-         ArraySorter object = (ArraySorter) (GameObject) (Object) this;
+         GameObjectImpl object = (GameObjectImpl) (GameObject) (Object) this;
          int width = object.getSceneMinX();
          int length = object.getSceneMinY();
          int rx = object.getSceneMaxX() - width;
@@ -170,7 +170,7 @@ public final class SceneItemLayer implements ItemLayer, TileObject {
       int sizeX = 1;
       int sizeY = 1;
       if ((Object) this instanceof GameObject) {
-         ArraySorter object = (ArraySorter) (GameObject) (Object) this;
+         GameObjectImpl object = (GameObjectImpl) (GameObject) (Object) this;
          // Scene max bounds are inclusive, hence the +1; min 10 and max 11 gives two tiles. Other
          // objects default to one tile.
          sizeX = object.getSceneMaxX() - object.getSceneMinX() + 1;
@@ -220,11 +220,11 @@ public final class SceneItemLayer implements ItemLayer, TileObject {
 
          return (shade & 65408) + modifiedShade;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("iw.av(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("iw.av(").append(')').toString());
       }
    }
 
-   static void validateEntry(TypedList buffer, ArrayType expectedType, boolean requireGrowable, int dummy) {
+   static void validateEntry(TypedList buffer, ValueType expectedType, boolean requireGrowable, int dummy) {
       try {
          if (buffer == null) {
             // Failures throw IllegalStateException for this dummy value, otherwise
@@ -256,7 +256,7 @@ public final class SceneItemLayer implements ItemLayer, TileObject {
             }
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("iw.ax(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("iw.ax(").append(')').toString());
       }
    }
 

@@ -37,9 +37,9 @@ class SceneSnapshot {
 	 */
 	public static SceneSnapshot capture(boolean useClientState) {
 		return useClientState ? new SceneSnapshot(useClientState, client.sceneFlag, client.primaryTable, TableStore.dataTable,
-				IntBufferStore.tempIntBuffer, PlayerEntity.unusedTable, SizeStore.sizes, ByteBufferStore.buffers, DefinitionLoader2.tableData)
-				: new SceneSnapshot(useClientState, true, client.altPrimaryTable, ColorTableStore.colorTable, SpriteLoader.freeIds, UserComparator7.indexTable,
-						DefinitionLoader.scratch, TaskHandler.tables, PlayerEntity.frameData);
+				RenderUtil.tempIntBuffer, PlayerEntity.unusedTable, SizeStore.sizes, DownloadWorker.buffers, DefinitionLoader2.tableData)
+				: new SceneSnapshot(useClientState, true, client.altPrimaryTable, ItemActionHandler.colorTable, SpriteLoader.freeIds, UserComparator7.indexTable,
+						DefinitionLoader.scratch, AngleEntry.tables, PlayerEntity.frameData);
 	}
 
 	public SceneSnapshot(boolean useClientState, boolean flagSet, int[][][] primaryTable, int[][] secondaryTable, int[] offsetArray, int[] indexArray, int[] sizeArray,
@@ -60,10 +60,10 @@ class SceneSnapshot {
 			client.sceneFlag = this.flagSet;
 			client.primaryTable = this.primaryTable;
 			TableStore.dataTable = this.secondaryTable;
-			IntBufferStore.tempIntBuffer = this.offsetArray;
+			RenderUtil.tempIntBuffer = this.offsetArray;
 			PlayerEntity.unusedTable = this.indexArray;
 			SizeStore.sizes = this.sizeArray;
-			ByteBufferStore.buffers = this.baseBytes;
+			DownloadWorker.buffers = this.baseBytes;
 			DefinitionLoader2.tableData = this.altBytes;
 		} else {
 			// Holds because capture always passes true here. This branch never writes flagSet
@@ -71,11 +71,11 @@ class SceneSnapshot {
 			assert this.flagSet;
 
 			client.altPrimaryTable = this.primaryTable;
-			ColorTableStore.colorTable = this.secondaryTable;
+			ItemActionHandler.colorTable = this.secondaryTable;
 			SpriteLoader.freeIds = this.offsetArray;
 			UserComparator7.indexTable = this.indexArray;
 			DefinitionLoader.scratch = this.sizeArray;
-			TaskHandler.tables = this.baseBytes;
+			AngleEntry.tables = this.baseBytes;
 			PlayerEntity.frameData = this.altBytes;
 		}
 

@@ -30,8 +30,8 @@ public class ScriptOpcodes {
                 }
                 int plane = -71765503 * MapState.worldMapState.plane;
                 int tileX = MapState.worldMapState.baseX * -1803587969
-                        + (PlayerRegistry.localPlayer.positionX * 303437413 >> 7);
-                int tileY = (PlayerRegistry.localPlayer.positionY * -1160761169 >> 7)
+                        + (Bounds.cachedBounds.positionX * 303437413 >> 7);
+                int tileY = (Bounds.cachedBounds.positionY * -1160761169 >> 7)
                         + 1957453421 * MapState.worldMapState.baseY;
                 WorldMapAccess.getWorldMap(47121015).setTile(plane, tileX, tileY, true, (byte) 36);
                 return 1;
@@ -371,7 +371,7 @@ public class ScriptOpcodes {
                 Counter.intPointer -= -271206630;
                 int targetId = ScriptStack.intStack[-1006641339 * Counter.intPointer];
                 TileCoord coord = new TileCoord(ScriptStack.intStack[-1006641339 * Counter.intPointer + 1]);
-                ScriptActions.applyAction(targetId, coord, false, (byte) 83);
+                Compression.applyAction(targetId, coord, false, (byte) 83);
                 return 1;
             }
             if (6620 == opcode) {
@@ -384,7 +384,7 @@ public class ScriptOpcodes {
                 int targetId = ScriptStack.intStack[Counter.intPointer * -1006641339];
                 TileCoord coord = new TileCoord(ScriptStack.intStack[1
                         + Counter.intPointer * -1006641339]);
-                ScriptActions.applyAction(targetId, coord, true, (byte) 90);
+                Compression.applyAction(targetId, coord, true, (byte) 90);
                 return 1;
             }
             if (opcode == 6621) {
@@ -662,7 +662,7 @@ public class ScriptOpcodes {
                 }
                 // Pushes the marker's type id and then its tile subtype, or -1 twice when no
                 // current area exists.
-                AreaMarker marker = WorldMapAccess.getWorldMap(-46530838).getCurrentArea((byte) 4);
+                MapArea marker = WorldMapAccess.getWorldMap(-46530838).getCurrentArea((byte) 4);
                 if (null == marker) {
                     if (depth == 255) {
                         throw new IllegalStateException();
@@ -684,7 +684,7 @@ public class ScriptOpcodes {
                     throw new IllegalStateException();
                 }
                 // Same output shape as 6639, but for the nearest area.
-                AreaMarker marker = WorldMapAccess.getWorldMap(-1023579935).getNearestArea((byte) -68);
+                MapArea marker = WorldMapAccess.getWorldMap(-1023579935).getNearestArea((byte) -68);
                 if (marker == null) {
                     if (depth == 255) {
                         throw new IllegalStateException();
@@ -705,8 +705,8 @@ public class ScriptOpcodes {
                 if (depth == 255) {
                     throw new IllegalStateException();
                 }
-                MapElement element = MapElements.getEntry(
-                        ScriptStack.intStack[(Counter.intPointer -= 2011880333) * -1006641339], (byte) 8);
+                MapElement element = MapElement.getById(
+                        ScriptStack.intStack[(Counter.intPointer -= 2011880333) * -1006641339]);
                 // A null name is pushed as the empty string, so the script never receives null.
                 if (element.name == null) {
                     if (depth == 255) {
@@ -725,8 +725,8 @@ public class ScriptOpcodes {
                 if (depth == 255) {
                     throw new IllegalStateException();
                 }
-                MapElement element = MapElements.getEntry(
-                        ScriptStack.intStack[(Counter.intPointer -= 2011880333) * -1006641339], (byte) -8);
+                MapElement element = MapElement.getById(
+                        ScriptStack.intStack[(Counter.intPointer -= 2011880333) * -1006641339]);
                 // Pushes the element's icon index, read through its multiplier.
                 ScriptStack.intStack[(Counter.intPointer += 2011880333) * -1006641339 - 1]
                         = element.iconIndex * -367454329;
@@ -736,8 +736,8 @@ public class ScriptOpcodes {
                 if (depth == 255) {
                     throw new IllegalStateException();
                 }
-                MapElement element = MapElements.getEntry(
-                        ScriptStack.intStack[(Counter.intPointer -= 2011880333) * -1006641339], (byte) 1);
+                MapElement element = MapElement.getById(
+                        ScriptStack.intStack[(Counter.intPointer -= 2011880333) * -1006641339]);
                 // Pushes the element's category, or -1 when the id has no entry.
                 if (element == null) {
                     if (depth == 255) {
@@ -755,8 +755,8 @@ public class ScriptOpcodes {
                 if (depth == 255) {
                     throw new IllegalStateException();
                 }
-                MapElement element = MapElements.getEntry(
-                        ScriptStack.intStack[(Counter.intPointer -= 2011880333) * -1006641339], (byte) 21);
+                MapElement element = MapElement.getById(
+                        ScriptStack.intStack[(Counter.intPointer -= 2011880333) * -1006641339]);
                 // Pushes the element's default icon id, or -1 when the id has no entry.
                 if (null == element) {
                     ScriptStack.intStack[(Counter.intPointer += 2011880333) * -1006641339 - 1]
@@ -869,7 +869,7 @@ public class ScriptOpcodes {
     static void updateNpcMovement(WorldViewImpl world, int npcIndex, boolean allowTargetCheck,
                                   int verifier) {
         try {
-            Observer npc = (Observer) IndexedTable.get(world.players, npcIndex);
+            Player npc = (Player) NodeHashTable.findIn(world.players, npcIndex);
             if (null != npc) {
                 if (verifier != -944000169) {
                     return;

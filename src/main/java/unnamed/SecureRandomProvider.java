@@ -21,7 +21,7 @@ public class SecureRandomProvider {
 			// second call throws NullPointerException because executor is null.
 			executor = null;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "cf.af(" + ')');
+			throw ErrorWrapper.wrap(e, "cf.af(" + ')');
 		}
 	}
 
@@ -31,7 +31,7 @@ public class SecureRandomProvider {
 			// background generator will be returned.
 			return randomFuture.isDone();
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "cf.aw(" + ')');
+			throw ErrorWrapper.wrap(e, "cf.aw(" + ')');
 		}
 	}
 
@@ -52,7 +52,7 @@ public class SecureRandomProvider {
 
 			return secureRandom;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "cf.at(" + ')');
+			throw ErrorWrapper.wrap(e, "cf.at(" + ')');
 		}
 	}
 
@@ -118,15 +118,15 @@ public class SecureRandomProvider {
 		try {
 			// The definition index is taken off the int stack before dispatch. Unhandled opcodes,
 			// which return 2, still move the stack pointer.
-			ArrayUtil definition = ArchiveCache.findEntry(DownloadWorker.sharedLoader, ScriptStack.intStack[((ScriptStackPointer.intStackSize -= 2011880333) * -1006641339)], 11734988);
+			ArrayUtil definition = ArchiveCache.findEntry(DownloadWorker.sharedLoader, ScriptStack.intStack[((Counter.intStackSize -= 2011880333) * -1006641339)], 11734988);
 			int widgetProperty;
 			if (2800 == opcode) {
 				if (p >= -1377435101) throw new IllegalStateException();
-				ScriptStack.intStack[(ScriptStackPointer.intStackSize += 2011880333) * -1006641339 - 1] = ScrollHolder.resolve(NativeBuffer.computeModelFlags(definition, 924285280), -617326647);
+				ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1] = ScrollHolder.resolve(NativeBuffer.computeModelFlags(definition, 924285280), -617326647);
 				return 1;
 			} else if (opcode == 2801) {
 				if (p >= -1377435101) throw new IllegalStateException();
-				widgetProperty = ScriptStack.intStack[((ScriptStackPointer.intStackSize-=2011880333)*-1006641339)];
+				widgetProperty = ScriptStack.intStack[((Counter.intStackSize-=2011880333)*-1006641339)];
 				// The script index is 1-based, so 1 selects textEntries[0]. An index of 0 becomes
 				// -1, which fails the array access.
 				--widgetProperty;
@@ -158,7 +158,7 @@ public class SecureRandomProvider {
 				return 2;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "cf.bd(" + ')');
+			throw ErrorWrapper.wrap(e, "cf.bd(" + ')');
 		}
 	}
 
@@ -187,7 +187,7 @@ public class SecureRandomProvider {
 				return lobbyItemDefinition;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "cf.aw(" + ')');
+			throw ErrorWrapper.wrap(e, "cf.aw(" + ')');
 		}
 	}
 
@@ -205,7 +205,7 @@ public class SecureRandomProvider {
 
 			return new String(chars);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "cf.an(" + ')');
+			throw ErrorWrapper.wrap(e, "cf.an(" + ')');
 		}
 	}
 

@@ -681,7 +681,7 @@ public class SequenceState {
          } else {
             AnimationChanged changed = new AnimationChanged();
             changed.setActor(this.actor);
-            FrameRenderer.gameClient.getCallbacks().post(changed);
+            BaseStore.gameClient.getCallbacks().post(changed);
          }
       }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.awt.FontMetrics;
 
-public class ServerSync extends BaseDefinition {
+public class ServerSync extends ListNode {
 	static LruCache cache = new LruCache(64);
 	static final int RETRY_COUNT = 87;
 	static final int LIMIT_A = 30;
@@ -12,18 +12,18 @@ public class ServerSync extends BaseDefinition {
 		try {
 			// Every counter is copied under ByteUtils.LOCK so the snapshot is consistent across
 			// fields.
-			synchronized (ByteUtils.LOCK) {
-				ByteUtils.total = ByteUtils.count * 809105931;
-				ByteUtils.peak = ByteUtils.rate * -1622570597;
-				ByteUtils.snapshot = 1811942637 * ByteUtils.errors;
-				ByteUtils.offset = 5287308559252721125L * ByteUtils.extraTotal;
-				ByteUtils.hits = 1026594963 * ByteUtils.pending;
-				ByteUtils.misses = 622748743 * ByteUtils.limit;
-				ByteUtils.bytes = 1696574605 * ByteUtils.capacity;
-				ByteUtils.frames = -1903374584937432609L * ByteUtils.ticks;
+			synchronized (ClientState.LOCK) {
+				ClientState.total = ClientState.count * 809105931;
+				ClientState.peak = ClientState.rate * -1622570597;
+				ClientState.snapshot = 1811942637 * ClientState.errors;
+				ClientState.offset = 5287308559252721125L * ClientState.extraTotal;
+				ClientState.hits = 1026594963 * ClientState.pending;
+				ClientState.misses = 622748743 * ClientState.limit;
+				ClientState.bytes = 1696574605 * ClientState.capacity;
+				ClientState.frames = -1903374584937432609L * ClientState.ticks;
 				// pending is cleared only after hits has been derived from it, inside the same
 				// lock.
-				ByteUtils.pending = 0;
+				ClientState.pending = 0;
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "gp.aw(" + ')');

@@ -11,7 +11,7 @@ public class SettingEntry extends WidgetNode {
 	int value = 143969521;
 	static int[][] valueTable;
 	static boolean dirty;
-	static FriendList buffer;
+	static Archive buffer;
 	static final int FLAG_NORMAL = 61;
 	static final int FLAG_LEGACY = 75;
 	static final int MODE_DEFAULT = 2;
@@ -77,7 +77,7 @@ public class SettingEntry extends WidgetNode {
 
 	public static long sumValues(TypedList list, int order) {
 		try {
-			PacketUtil.expectType(list, ArrayType.INTEGER, 2019074334);
+			PacketUtil.expectType(list, ValueType.INTEGER, 2019074334);
 			int[] intData = TypedList.intsOf(list, 1192999187);
 			int count = list.count(1771498025);
 			long total = 0;

@@ -6,7 +6,7 @@ public abstract class Shape2 extends Vector3 {
 		super(baseX, baseY);
 	}
 
-	static FriendList cachedDecoder;
+	static Archive cachedDecoder;
 
 	/**
 	 * Layout: a type byte, then the compressed size. Types other than 0 are followed by the
@@ -29,7 +29,7 @@ public abstract class Shape2 extends Vector3 {
                 } else {
                     byte[] result = new byte[originalSize];
                     if (type == 1) {
-                        FriendList.decompressBlock(result, originalSize, bytes, 
+                        Archive.decompressBlock(result, originalSize, bytes, 
                         		compressedSize, 9);
                     } else {
                         // The shared decompressor is locked so that concurrent callers cannot
@@ -46,7 +46,7 @@ public abstract class Shape2 extends Vector3 {
         }
     }
 
-	public static Label getHeader(NameEntry nameEntry) {
+	public static NameText getHeader(NameEntry nameEntry) {
         return nameEntry.name;
     }
 

@@ -340,7 +340,7 @@ public class ShapeMaskTable {
 				int actionValue = z >>> 16;
 				// For example, z = 0x00030002 gives actionValue 3 and actionIndex 2.
 				int actionIndex = z & 0xffff;
-				ActionSet def = ResourceTable.sharedLoader.find(id, blockX, (byte) -31);
+				ArrayUtil def = DownloadWorker.sharedLoader.find(id, blockX, (byte) -31);
 				// An unknown id, blockX pair is not an error; nothing is sent.
 				if (null == def) {
 					if (flag != 1)
@@ -352,7 +352,7 @@ public class ShapeMaskTable {
 				if (def.payload != null) {
 					if (flag != 1)
 						throw new IllegalStateException();
-					ItemMessage message = new ItemMessage();
+					ChangeMessage message = new ChangeMessage();
 					message.actionSet = def;
 					message.slot = actionIndex * -1467694019;
 					message.levelOffset = actionValue * 1625700367;
@@ -387,15 +387,15 @@ public class ShapeMaskTable {
 						throw new IllegalStateException();
 					CacheSlot slot = OrderedComparator.createPool(PacketType.shapeAction, client.serverConnection.cipher, -1935736614);
 					slot.buffer.putInt(id, 2057448601);
-					PacketBuffer3.putShortStatic2(slot.buffer, blockX, 351481304);
-					PacketBuffer3.putShortStatic2(slot.buffer, blockZ, 333572031);
+					ByteBuffer2.putShortStatic2(slot.buffer, blockX, 351481304);
+					ByteBuffer2.putShortStatic2(slot.buffer, blockZ, 333572031);
 					slot.buffer.putByte(actionIndex, (byte) -28);
 					client.serverConnection.send(slot, (short) 29633);
 				} else {
 					CacheSlot slot = OrderedComparator.createPool(PacketType.shapeSubAction, client.serverConnection.cipher, -1674097892);
 					slot.buffer.putInt(id, 1865609084);
-					PacketBuffer3.putShortStatic2(slot.buffer, blockX, 220158297);
-					PacketBuffer3.putShortStatic2(slot.buffer, blockZ, -809909335);
+					ByteBuffer2.putShortStatic2(slot.buffer, blockX, 220158297);
+					ByteBuffer2.putShortStatic2(slot.buffer, blockZ, -809909335);
 					slot.buffer.putByte(actionIndex, (byte) -72);
 					// The sub-action byte is 0-based on the wire, so actionValue 3 goes out as 2.
 					slot.buffer.putByte(actionValue - 1, (byte) -120);
@@ -1870,7 +1870,7 @@ public class ShapeMaskTable {
 		 */
 		static int getEntryValue(int id, byte b) {
 			try {
-				CacheEntry entry = (CacheEntry) EntryCache.entries.get(id);
+				EntryRegistry entry = (EntryRegistry) ObjectCache.entries.get(id);
 				if (null == entry) {
 					if (b == 0)
 						throw new IllegalStateException();

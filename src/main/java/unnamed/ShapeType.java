@@ -156,7 +156,7 @@ public class ShapeType implements IndexedValue {
                      throw new IllegalStateException();
                   }
 
-                  store.decode(new PacketBuffer3(data), (byte)18);
+                  store.decode(new ByteBuffer2(data), (byte)18);
                }
 
                // postDecode runs even when there was no data. Every cached store has therefore
@@ -191,12 +191,12 @@ public class ShapeType implements IndexedValue {
     */
    static final void queueLocations(WorldViewImpl world, EntityGroup group, int guard) {
       try {
-         for(int index = 0; index < ListUtil.size(world.largeCache, (byte)21); ++index) {
+         for(int index = 0; index < SizeUtil.size(world.largeCache, (byte)21); ++index) {
             if (guard == 65312303) {
                throw new IllegalStateException();
             }
 
-            FieldHolder holder = (FieldHolder)MapUtil.get(world.npcList, world.largeCache.keyAt(index, (byte)70));
+            FieldHolder holder = (FieldHolder)NodeHashTable.findIn(world.npcList, world.largeCache.keyAt(index, (byte)70));
             if (null != holder && holder.isActive(1904675493) && group == holder.definition.group) {
                if (guard == 65312303) {
                   throw new IllegalStateException();
@@ -313,7 +313,7 @@ public class ShapeType implements IndexedValue {
                   throw new IllegalStateException();
                }
 
-               ObjectDefinition.decodeDefinitionFrom(definition, new PacketBuffer3(data), (byte)39);
+               ObjectDefinition.decodeDefinitionFrom(definition, new ByteBuffer2(data), (byte)39);
             }
 
             ObjectDefinition.definitionCache.put(definition, id);

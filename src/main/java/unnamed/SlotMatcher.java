@@ -7,10 +7,10 @@ public class SlotMatcher extends GoalCheck {
 	static final int MAX_SLOTS = 14;
 	public static Archive defaultTexture;
 	static final int HASH_SEED = 1076101600;
-	static FriendList cache;
+	static Archive cache;
 	public static FriendListManager friendListManager;
 
-	public static void writeByteToBuffer(PacketBuffer3 buffer, int value) {
+	public static void writeByteToBuffer(ByteBuffer2 buffer, int value) {
 		if (buffer == null) buffer.readNegUnsignedByte();
 		buffer.data[(buffer.offset -= 290410379) * 1216585693 - 1] = (byte) (0 - value);
 	}

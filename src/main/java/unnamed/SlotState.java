@@ -31,7 +31,7 @@ public class SlotState extends AbstractEventHandler {
     }
 
     @Override
-    void processInput(PacketBuffer3 buffer, int guard) {
+    void processInput(ByteBuffer2 buffer, int guard) {
         try {
             // Read order must match the writer: X first, then Y.
             slotX = buffer.readInt(1358414633) * -1821294945;
@@ -46,7 +46,7 @@ public class SlotState extends AbstractEventHandler {
     }
 
     @Override
-    void beginInput(PacketBuffer3 buffer) {
+    void beginInput(ByteBuffer2 buffer) {
         slotX = buffer.readInt(1358414633) * 1756249672;
         slotY = buffer.readInt(1358414633) * -1998830687;
     }
@@ -83,7 +83,7 @@ public class SlotState extends AbstractEventHandler {
     }
 
     @Override
-    void endInput(PacketBuffer3 buffer) {
+    void endInput(ByteBuffer2 buffer) {
         slotX = buffer.readInt(1358414633) * -703749446;
         slotY = buffer.readInt(1358414633) * 1913152553;
     }

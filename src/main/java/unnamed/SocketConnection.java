@@ -94,7 +94,7 @@ public class SocketConnection extends DataStream {
 	 * subtracted from the byte. The result is masked to 0..255. Example: stored byte -1, cipher
 	 * value 5 gives -6 & 255 = 250.
 	 */
-	public static int readBufferByte(ByteBuffer3 buffer) {
+	public static int readBufferByte(BitPacketBuffer buffer) {
 		return buffer.data[(buffer.offset -= 290410379) * 1216585693 - 1] - buffer.isaacCipher.nextInt((byte)117) & 255;
 	}
 
@@ -262,7 +262,7 @@ public class SocketConnection extends DataStream {
 	 * Only acts when the outgoing count is positive, and then check must equal -1790419855 or
 	 * IllegalStateException is thrown.
 	 */
-	static void flushOutgoing(ClientSlot slot, int check) {
+	static void flushOutgoing(WorldViewImpl slot, int check) {
 		try {
 			if (-1997385273 * client.outgoingCount > 0) {
 				if (check != -1790419855) {

@@ -63,7 +63,7 @@ public class SortableList {
     * Layout: unsigned short version, one flag byte, unsigned short count, then count entries. Each
     * entry is decoded with the flag and the version.
     */
-   public SortableList(PacketBuffer3 buffer, boolean flag) {
+   public SortableList(ByteBuffer2 buffer, boolean flag) {
       int version = buffer.readUnsignedShort(111460735);
       int bit;
       // Only a byte of exactly 1 sets the flag; 0 and every other value clear it.

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class SoundSample extends BaseRecord {
+public class SoundSample extends AbstractNode {
    public boolean looping;
    public short[] samples;
    public int offset;

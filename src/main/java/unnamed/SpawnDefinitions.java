@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Decoded item records, object records and spawn list for one group.
  */
-public class SpawnDefinitions extends LinkedNode {
+public class SpawnDefinitions extends WorldMapArea {
 
 	SpawnDefinitions() {
 	}

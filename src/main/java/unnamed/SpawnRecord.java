@@ -17,7 +17,7 @@ public class SpawnRecord extends AbstractEventHandler {
     int plane;
     
     @Override
-    void endInput(final PacketBuffer3 buffer) {
+    void endInput(final ByteBuffer2 buffer) {
         // All three input hooks read the same layout: unsigned short, int, unsigned byte, unsigned
         // byte. The buffer must be written in that order.
         this.tileX = buffer.readUnsignedShort(1168474510) * 197972367;
@@ -27,7 +27,7 @@ public class SpawnRecord extends AbstractEventHandler {
     }
     
     @Override
-    void processInput(final PacketBuffer3 state, final int marker) {
+    void processInput(final ByteBuffer2 state, final int marker) {
         try {
             this.tileX = state.readUnsignedShort(-1319013822) * 197972367;
             this.tileY = state.readInt(1358414633) * -1637712253;
@@ -175,7 +175,7 @@ public class SpawnRecord extends AbstractEventHandler {
     }
     
     @Override
-    void beginInput(final PacketBuffer3 buffer) {
+    void beginInput(final ByteBuffer2 buffer) {
         this.tileX = buffer.readUnsignedShort(-421669660) * 197972367;
         this.tileY = buffer.readInt(1358414633) * -1637712253;
         this.plane = buffer.readUnsignedByte((byte)(-47)) * 749300161;

@@ -5,7 +5,7 @@ import net.runelite.api.ActorSpotAnim;
 /**
  * Spot animation on an actor: definition id, height, start delay and playback state.
  */
-public class SpotAnimation extends BaseCache implements ActorSpotAnim {
+public class SpotAnimation extends DoublyLinkedNode implements ActorSpotAnim {
 
 	public int height = 0;
 	public final SequenceState animationState = new SequenceState();
@@ -61,7 +61,7 @@ public class SpotAnimation extends BaseCache implements ActorSpotAnim {
 		this.delay = delay * -1230088837;
 		// A negative id loads no definition and sets no sequence.
 		if (this.spotAnimId * -1603361179 >= 0) {
-			SpotAnimEntry definition = ShapeType.loadDefinition(-1603361179 * this.spotAnimId, (byte) -102);
+			ObjectDefinition definition = ShapeType.loadDefinition(-1603361179 * this.spotAnimId, (byte) -102);
 			this.animationState.setSequence(definition.sequenceId * -89069183, -1636786419);
 		}
 

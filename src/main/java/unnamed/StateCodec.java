@@ -11,7 +11,7 @@ final class StateCodec implements BufferCodec {
     static final int DEFAULT_FLAGS = 0;
 
     @Override
-    public void writeValue(Object value, PacketBuffer3 buffer, int guard) {
+    public void writeValue(Object value, ByteBuffer2 buffer, int guard) {
         try {
             // A value that is not a TypedList throws ClassCastException here, and that exception
             // is then wrapped.
@@ -22,7 +22,7 @@ final class StateCodec implements BufferCodec {
     }
 
     @Override
-    public Object readItem(PacketBuffer3 buffer, int guard) {
+    public Object readItem(ByteBuffer2 buffer, int guard) {
         try {
             return Orientation3.readArray(buffer, -888133188);
         } catch (RuntimeException e) {
@@ -31,30 +31,30 @@ final class StateCodec implements BufferCodec {
     }
 
     @Override
-    public void writeItem(Object value, PacketBuffer3 buffer) {
+    public void writeItem(Object value, ByteBuffer2 buffer) {
         this.encodeStateChecked((TypedList) value, buffer, -2049406126);
     }
 
     @Override
-    public void writeBody(Object value, PacketBuffer3 buffer) {
+    public void writeBody(Object value, ByteBuffer2 buffer) {
         this.encodeStateChecked((TypedList) value, buffer, -2049406126);
     }
 
-    void encodeState(TypedList list, PacketBuffer3 buffer) {
+    void encodeState(TypedList list, ByteBuffer2 buffer) {
         TypedList.writeArray(list, buffer, 845679640);
     }
 
     @Override
-    public Object readValue(PacketBuffer3 buffer) {
+    public Object readValue(ByteBuffer2 buffer) {
         return Orientation3.readArray(buffer, -320642497);
     }
 
     @Override
-    public Object readBody(PacketBuffer3 buffer) {
+    public Object readBody(ByteBuffer2 buffer) {
         return Orientation3.readArray(buffer, -98623658);
     }
 
-    void encodeStateChecked(TypedList list, PacketBuffer3 buffer, int guard) {
+    void encodeStateChecked(TypedList list, ByteBuffer2 buffer, int guard) {
         try {
             TypedList.writeArray(list, buffer, 235844079);
         } catch (RuntimeException e) {
@@ -62,7 +62,7 @@ final class StateCodec implements BufferCodec {
         }
     }
 
-    void encodeStateDirect(TypedList list, PacketBuffer3 buffer) {
+    void encodeStateDirect(TypedList list, ByteBuffer2 buffer) {
         TypedList.writeArray(list, buffer, 1555571458);
     }
 }

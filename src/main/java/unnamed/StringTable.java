@@ -256,8 +256,8 @@ public final class StringTable extends DoublyLinkedNode {
                         // is clamped into the drag area. Example: with area left 100, area width
                         // 200 and sprite width 50, dragDx ends in 100..250.
                         if (client.isDragging && client.dragMoved) {
-                            int cursorX = MouseState.x * -817960703;
-                            int cursorY = -1414060127 * MouseState.y;
+                            int cursorX = ClientState.mouseX * -817960703;
+                            int cursorY = -1414060127 * ClientState.mouseY;
                             int dragDx = cursorX - client.dragOffsetX * -1669673945;
                             int dragDy = cursorY - client.dragOffsetY * 917665723;
                             if (dragDx < 1741851993 * client.dragAreaX) {
@@ -394,11 +394,11 @@ public final class StringTable extends DoublyLinkedNode {
                     // through to normal drawing.
                     if (0 != sprite.contentType * 354780731) {
                         if (1336 == sprite.contentType * 354780731) {
-                            if (Options.preferences.isAreaSoundsMuted(428640380)) {
+                            if (ClientStateHolder.preferences.isAreaSoundsMuted(428640380)) {
                                 // Each text line is moved 15 pixels down and right-aligned at the
                                 // sprite's right edge.
                                 drawY += 15;
-                                Fonts.cache.drawRight(
+                                CountedEntry.cache.drawRight(
                                         "Fps:" + client.fps * -1307172027,
                                         sprite.width * 469894397 + drawX, drawY, 16776960, -1);
                                 drawY += 15;
@@ -418,7 +418,7 @@ public final class StringTable extends DoublyLinkedNode {
                                     memColor = 16711680;
                                 }
 
-                                Fonts.cache.drawRight("Mem:" + memKb + "k",
+                                CountedEntry.cache.drawRight("Mem:" + memKb + "k",
                                         469894397 * sprite.width + drawX, drawY, memColor, -1);
                                 drawY += 15;
                             }
@@ -452,7 +452,7 @@ public final class StringTable extends DoublyLinkedNode {
                             StateSlot.render(ObjectFactory.shared, drawX, drawY,
                                     sprite.width * 469894397, sprite.height * 1156037777,
                                     client.cycle * -1422845267, ClientPreferences
-                                            .getVolumeScaleOf(Options.preferences, -2092421478));
+                                            .getVolumeScaleOf(ClientStateHolder.preferences, -2092421478));
                         } else if (1401 == sprite.contentType * 354780731) {
                             ObjectFactory.shared.draw(drawX, drawY, sprite.width * 469894397,
                                     sprite.height * 1156037777, -293539176);
@@ -643,7 +643,7 @@ public final class StringTable extends DoublyLinkedNode {
                                     }
                                 }
                             } else if (sprite.type * 1795407049 == 4) {
-                                Font2 font = sprite.getFont(Loaders.sharedLoader, -1510649592);
+                                Font2 font = sprite.getFont(DownloadWorker.sharedLoader, -1510649592);
                                 // With no font yet, nothing is drawn this frame. A reload is
                                 // requested only when reloadMissing is set.
                                 if (null == font) {
@@ -754,9 +754,9 @@ public final class StringTable extends DoublyLinkedNode {
                                             -949438365 * sprite.lineSpacing);
                                 }
                             } else if (1795407049 * sprite.type == 5) {
-                                ChatRecord chat;
+                                Bitmap chat;
                                 if (!sprite.newFormat) {
-                                    chat = sprite.getSprite(Loaders.sharedLoader,
+                                    chat = sprite.getSprite(DownloadWorker.sharedLoader,
                                             WidgetActivity.isActive(sprite, (byte) 16), SampleResampler.sharedSink,
                                             525804673);
                                     if (chat != null) {
@@ -777,7 +777,7 @@ public final class StringTable extends DoublyLinkedNode {
                                                                 .max(32, 1156037777
                                                                         * sprite.height), -1997595539);
                                     } else {
-                                        chat = sprite.getSprite(Loaders.sharedLoader, false,
+                                        chat = sprite.getSprite(DownloadWorker.sharedLoader, false,
                                                 SampleResampler.sharedSink, 2121584760);
                                     }
 
@@ -847,7 +847,7 @@ public final class StringTable extends DoublyLinkedNode {
                                                         continue;
                                                     }
                                                 }
-                                                ChatRecord.drawScaled(chat, drawX, drawY, sprite.width
+                                                Bitmap.drawScaled(chat, drawX, drawY, sprite.width
                                                         * 469894397, sprite.height * 1156037777);
                                             }
                                         }
@@ -879,7 +879,7 @@ public final class StringTable extends DoublyLinkedNode {
                                                 forcedSlot);
                                         return;
                                     }
-                                    animation = Animations.get(modelKey2, -386638553);
+                                    animation = AnimSequence.loadSequence(modelKey2);
                                     frame = 1513291881 * sprite.animationFrame;
                                 }
 
@@ -926,8 +926,7 @@ public final class StringTable extends DoublyLinkedNode {
                                     }
                                 } else if (7 == sprite.modelType * 1818206519) {
                                     model = sprite.appearance.getModel(null, -1,
-                                            Animations.get(1817974403 * Bounds.cachedBounds.animationId,
-                                                    -147530896), Bounds.cachedBounds.sequence.getFrame((byte) 0),
+                                            AnimSequence.loadSequence(1817974403 * Bounds.cachedBounds.animationId), Bounds.cachedBounds.sequence.getFrame((byte) 0),
                                             716425386);
                                 } else if (8 == 1818206519 * sprite.modelType) {
                                     if (-1 != sprite.modelId * 1369103321) {
@@ -953,7 +952,7 @@ public final class StringTable extends DoublyLinkedNode {
                                     if (6 == 1818206519 * sprite.modelType) {
                                         int holderId = sprite.modelId * 1369103321;
                                         if (holderId >= 0) {
-                                            FieldHolder holder = (FieldHolder) Lookup.find(
+                                            FieldHolder holder = (FieldHolder) NodeHashTable.findIn(
                                                     WorldView.active.entities, holderId);
                                             if (holder != null && holder.definition != null) {
                                                 objDef = holder.definition;
@@ -974,7 +973,7 @@ public final class StringTable extends DoublyLinkedNode {
                                     // Any model type not handled above goes through
                                     // sprite.getModel. modelType 6 and 2 first resolve an object
                                     // definition, applying transform when transforms are present.
-                                    model = sprite.getModel(Loaders.sharedLoader, animation, frame,
+                                    model = sprite.getModel(DownloadWorker.sharedLoader, animation, frame,
                                             opaque, Bounds.cachedBounds.appearance, objDef, pathData,
                                             -1709576773);
                                     if (model == null && ArrayUtil.reloadMissing) {
@@ -1031,7 +1030,7 @@ public final class StringTable extends DoublyLinkedNode {
                                         && client.hoverCycles * -909941041 == client.tooltipDelay * 403913315) {
                                     int width = 0;
                                     int height = 0;
-                                    Font2 font = Fonts.cache;
+                                    Font2 font = CountedEntry.cache;
                                     String text = WidgetText.interpolate(sprite.text, sprite, -521110050);
 
                                     // The first pass only measures. Each line adds font.height + 1
@@ -1151,7 +1150,7 @@ public final class StringTable extends DoublyLinkedNode {
                                                     baseY, forcedSlot);
                                             return;
                                         }
-                                        Font2 font = sprite.getFont(Loaders.sharedLoader, -1411168887);
+                                        Font2 font = sprite.getFont(DownloadWorker.sharedLoader, -1411168887);
                                         if (font != null) {
                                             if (pass <= 822556644) {
                                                 client.afterRenderSprites(sprites, startIndex, endIndex, targetId,

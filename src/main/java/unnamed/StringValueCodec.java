@@ -9,7 +9,7 @@ final class StringValueCodec implements BufferCodec {
    public static final int DEFAULT_MODE = 1;
 
 
-   void writeStringValue(String value, PacketBuffer3 buffer, byte dummy) {
+   void writeStringValue(String value, ByteBuffer2 buffer, byte dummy) {
       try {
          buffer.putStringChecked2(value, (byte)-20);
       } catch (RuntimeException e) {
@@ -18,7 +18,7 @@ final class StringValueCodec implements BufferCodec {
    }
 
    @Override
-   public Object readItem(PacketBuffer3 buffer, int dummy) {
+   public Object readItem(ByteBuffer2 buffer, int dummy) {
       try {
          return buffer.readString((byte)-54);
       } catch (RuntimeException e) {
@@ -26,7 +26,7 @@ final class StringValueCodec implements BufferCodec {
       }
    }
 
-   void writeStringSimple(String value, PacketBuffer3 buffer) {
+   void writeStringSimple(String value, ByteBuffer2 buffer) {
       buffer.putStringChecked2(value, (byte)-127);
    }
 
@@ -44,17 +44,17 @@ final class StringValueCodec implements BufferCodec {
    }
 
    @Override
-   public void writeBody(Object value, PacketBuffer3 buffer) {
+   public void writeBody(Object value, ByteBuffer2 buffer) {
       this.writeStringValue((String)value, buffer, (byte)63);
    }
 
    @Override
-   public void writeItem(Object value, PacketBuffer3 buffer) {
+   public void writeItem(Object value, ByteBuffer2 buffer) {
       this.writeStringValue((String)value, buffer, (byte)63);
    }
 
    @Override
-   public void writeValue(Object value, PacketBuffer3 buffer, int dummy) {
+   public void writeValue(Object value, ByteBuffer2 buffer, int dummy) {
       try {
          this.writeStringValue((String)value, buffer, (byte)63);
       } catch (RuntimeException e) {
@@ -71,12 +71,12 @@ final class StringValueCodec implements BufferCodec {
    }
 
    @Override
-   public Object readBody(PacketBuffer3 buffer) {
+   public Object readBody(ByteBuffer2 buffer) {
       return buffer.readString((byte)-23);
    }
 
    @Override
-   public Object readValue(PacketBuffer3 buf) {
+   public Object readValue(ByteBuffer2 buf) {
       return buf.readString((byte)-128);
    }
 

@@ -39,7 +39,7 @@ public class TargetEntry extends AbstractEventHandler {
         }
     }
     
-    public static void assignTarget(NpcEntity npc, Orientation3 tile) {
+    public static void assignTarget(PlayerEntity npc, Orientation3 tile) {
         if (npc == null) {
         	npc.getBaseHeight();
         }

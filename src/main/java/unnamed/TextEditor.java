@@ -564,9 +564,9 @@ public class TextEditor {
    boolean acceptsChar(int ch) {
       switch(-1957466993 * this.inputMode) {
       case 1:
-         return PrintableCharFilter.accepts((char)ch, 106474340);
+         return LazyAsset.isCp1252Char((char)ch, 106474340);
       case 2:
-         return NameCharFilter.accepts((char)ch, 1743090944);
+         return CharUtils.isAllowedChar((char)ch, 1743090944);
       case 3:
          return NumericCharFilter.accepts((char)ch, 1934107533);
       case 4: {
@@ -730,7 +730,7 @@ public class TextEditor {
       return this.buffer.readWrapCount(2122039598);
    }
 
-   public static boolean applyEdit(TextEditor editor, FontMetrics font) {
+   public static boolean applyEdit(TextEditor editor, FontMetrics2 font) {
       boolean wasDetached = !editor.dirty;
       editor.buffer.setFontChecked(font, 144817917);
       editor.undoBuffer.setFontChecked(font, -2098192641);
@@ -1372,9 +1372,9 @@ public class TextEditor {
          // Reading with any other factor gives a different mode.
          switch(-1957466993 * this.inputMode) {
          case 1:
-            return PrintableCharFilter.accepts((char)ch, 874983861);
+            return LazyAsset.isCp1252Char((char)ch, 874983861);
          case 2:
-            return NameCharFilter.accepts((char)ch, 1743090944);
+            return CharUtils.isAllowedChar((char)ch, 1743090944);
          case 3:
             return NumericCharFilter.accepts((char)ch, 958152657);
          case 4: {
@@ -1670,7 +1670,7 @@ public class TextEditor {
       return editor.inputMode * -502107873;
    }
 
-   boolean applyFont(FontMetrics font) {
+   boolean applyFont(FontMetrics2 font) {
       boolean wasDetached = !this.dirty;
       this.buffer.setFontChecked(font, -502327150);
       this.undoBuffer.setFontChecked(font, 759706242);
@@ -2279,7 +2279,7 @@ public class TextEditor {
     * clamping and limit trimming work. Returns true on that first call, and otherwise when
     * re-clamping moved the scroll or the selection, or when the limits cut text.
     */
-   boolean setFont(FontMetrics font, int guard) {
+   boolean setFont(FontMetrics2 font, int guard) {
       try {
          boolean wasDetached;
          // On the first call the guard must be below -1320214394.
@@ -3846,9 +3846,9 @@ public class TextEditor {
    boolean acceptsCharVariant(int ch) {
       switch(-1190657487 * this.inputMode) {
       case 1:
-         return PrintableCharFilter.accepts((char)ch, -1686724484);
+         return LazyAsset.isCp1252Char((char)ch, -1686724484);
       case 2:
-         return NameCharFilter.accepts((char)ch, 1743090944);
+         return CharUtils.isAllowedChar((char)ch, 1743090944);
       case 3:
          return NumericCharFilter.accepts((char)ch, 1335782872);
       case 4: {

@@ -243,7 +243,7 @@ public class TextureLoader implements ScreenLayer, TextureProvider {
      * The argument is ignored. This only fires the above-overheads callback.
      */
     public void drawOverheads(int i) {
-        FrameRenderer.gameClient.getCallbacks().drawAboveOverheads();
+        BaseStore.gameClient.getCallbacks().drawAboveOverheads();
     }
 
     public TextureLoader(Archive sourceArchive, Archive cacheArchive, int maxBudgetArg, double startingBrightness, int textureQuality) {
@@ -266,7 +266,7 @@ public class TextureLoader implements ScreenLayer, TextureProvider {
             textures = new AnimatedTexture[sourceArchive.getFileCount(0, 1774572236)];
 
             for (int index = 0; index < textureSize; ++index) {
-                PacketBuffer3 pb = new PacketBuffer3(sourceArchive.getFileBytes(0, textureIds[index], (byte) 0));
+                ByteBuffer2 pb = new ByteBuffer2(sourceArchive.getFileBytes(0, textureIds[index], (byte) 0));
                 textures[textureIds[index]] = new AnimatedTexture(pb);
             }
         } else {

@@ -39,7 +39,7 @@ public class Tier3 implements IndexedValue {
 		try {
 			return 1808872637 * weight;
 		} catch (RuntimeException e) {
-			throw ExceptionTrace.wrap(e, new StringBuilder().append("wz.af(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("wz.af(").append(')').toString());
 		}
 	}
 
@@ -60,7 +60,7 @@ public class Tier3 implements IndexedValue {
 			}
 			return ret;
 		} catch (RuntimeException e) {
-			throw ExceptionTrace.wrap(e, new StringBuilder().append("wz.at(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("wz.at(").append(')').toString());
 		}
 	}
 

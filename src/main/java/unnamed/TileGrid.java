@@ -69,9 +69,9 @@ public abstract class TileGrid {
                CacheSlot packet = OrderedComparator.createPacket(PacketType.displaySettings, client.packetWriter.cipher, -1747609337);
                // Payload order is one mode byte, then width as a short, then height as a short.
                // The reader must take them in the same order.
-               packet.buffer.putByte(ByteUtils.currentMode(-513834259), (byte)-61);
-               PacketBuffer3.putShortStatic2(packet.buffer, client.screenWidth * 1240233703, 1911208047);
-               PacketBuffer3.putShortStatic2(packet.buffer, Counters.screenHeight * 948767385, 1091813783);
+               packet.buffer.putByte(ClientState.currentMode(-513834259), (byte)-61);
+               ByteBuffer2.putShortStatic2(packet.buffer, client.screenWidth * 1240233703, 1911208047);
+               ByteBuffer2.putShortStatic2(packet.buffer, ClientConfig.canvasHeight * 948767385, 1091813783);
                client.packetWriter.queuePacket(packet, (short)10805);
             }
          }
@@ -104,7 +104,7 @@ public abstract class TileGrid {
                   throw new IllegalStateException();
                }
 
-               grid.parseData(new PacketBuffer3(data), 1975102326);
+               grid.parseData(new ByteBuffer2(data), 1975102326);
                // Both flags are set only after parseData returns normally. If parsing throws, the
                // grid stays unloaded and will be parsed again from the start.
                grid.hasData = true;
@@ -147,7 +147,7 @@ public abstract class TileGrid {
     * 0 picks the short id-only layout and any other value picks the full layout, so the two
     * decoders must consume exactly the bytes their layout defines.
     */
-   void decodeTile(int x, int y, PacketBuffer3 buffer, int guard) {
+   void decodeTile(int x, int y, ByteBuffer2 buffer, int guard) {
       try {
          int flags = buffer.readUnsignedByte((byte)-52);
          if(0 == flags) {
@@ -172,7 +172,7 @@ public abstract class TileGrid {
     * Short layout: when bit 1 is set, the secondary id comes first, and the primary id always
     * comes last. This is the reverse of the full layout, where the primary id leads.
     */
-   void readFlatTile(int x, int y, PacketBuffer3 buffer, int flags) {
+   void readFlatTile(int x, int y, ByteBuffer2 buffer, int flags) {
       boolean hasSecondary = 0 != (flags & 2);
       if(hasSecondary) {
          this.secondaryIds[0][x][y] = (short)buffer.readUnsignedShort(-671451078);
@@ -188,7 +188,7 @@ public abstract class TileGrid {
     * followed by that many (smart id, info byte) pairs. Reordering any read desynchronises every
     * later tile.
     */
-   void decodeTileFull(int x, int y, PacketBuffer3 buffer, int flags, int guard) {
+   void decodeTileFull(int x, int y, ByteBuffer2 buffer, int flags, int guard) {
       try {
          // bits 3-4 hold the number of location layers minus one
          int layerCount = 1 + ((flags & 24) >> 3);
@@ -275,7 +275,7 @@ public abstract class TileGrid {
                         throw new IllegalStateException();
                      }
 
-                     int locId = PacketBuffer3.readSmartInt(buffer, (byte)35);
+                     int locId = ByteBuffer2.readSmartInt(buffer, (byte)35);
                      int locInfo = buffer.readUnsignedByte((byte)-82);
                      // The info byte is split the same way as the overlay shape byte: id, info >>
                      // 2, then info & 3.
@@ -290,9 +290,9 @@ public abstract class TileGrid {
       }
    }
 
-   abstract void parseData(PacketBuffer3 buffer, int guard);
+   abstract void parseData(ByteBuffer2 buffer, int guard);
 
-   public static void readTileColors(TileGrid grid, int x, int y, PacketBuffer3 buffer, int flags) {
+   public static void readTileColors(TileGrid grid, int x, int y, ByteBuffer2 buffer, int flags) {
       if(grid == null) {
          grid.countPlanes();
       }
@@ -368,7 +368,7 @@ public abstract class TileGrid {
       if(!this.isLoaded(-794146360)) {
          byte[] data = archive.getFile(this.archiveId * -1103265139, this.fileVersion * 48813851, (byte)0);
          if(null != data) {
-            this.parseData(new PacketBuffer3(data), 1802422477);
+            this.parseData(new ByteBuffer2(data), 1802422477);
             this.hasData = true;
             this.isReady = true;
          }
@@ -418,7 +418,7 @@ public abstract class TileGrid {
 
       byte[] data = archive.getFile(grid.archiveId * -1103265139, grid.fileVersion * 66212899, (byte)0);
       if(null != data) {
-         grid.parseData(new PacketBuffer3(data), 2100542308);
+         grid.parseData(new ByteBuffer2(data), 2100542308);
          grid.hasData = true;
          grid.isReady = true;
       }
@@ -435,7 +435,7 @@ public abstract class TileGrid {
       this.isReady = false;
    }
 
-   public static void readTileColorsChecked(TileGrid grid, int x, int y, PacketBuffer3 buffer, int flags) {
+   public static void readTileColorsChecked(TileGrid grid, int x, int y, ByteBuffer2 buffer, int flags) {
       if(grid == null) {
          grid.decodeTileFull(x, x, buffer, x, x);
          return;
@@ -457,7 +457,7 @@ public abstract class TileGrid {
     * Same byte layout and storage as decodeTileFull, without the guard checks, so the two must
     * stay in step with each other.
     */
-   void readTileData(int x, int y, PacketBuffer3 buffer, int flags) {
+   void readTileData(int x, int y, ByteBuffer2 buffer, int flags) {
       int layerCount = 1 + ((flags & 24) >> 3);
       boolean hasOverlays = (flags & 2) != 0;
       boolean hasLocations = (flags & 4) != 0;
@@ -486,7 +486,7 @@ public abstract class TileGrid {
                TileCoord[] coords = this.locations[i][x][y] = new TileCoord[j];
 
                for(k = 0; k < j; ++k) {
-                  int locId = PacketBuffer3.readSmartInt(buffer, (byte)-8);
+                  int locId = ByteBuffer2.readSmartInt(buffer, (byte)-8);
                   int locInfo = buffer.readUnsignedByte((byte)-83);
                   coords[k] = new TileCoord(locId, locInfo >> 2, locInfo & 3);
                }
@@ -496,7 +496,7 @@ public abstract class TileGrid {
 
    }
 
-   void readTileDataAlt(int x, int y, PacketBuffer3 buffer, int flags) {
+   void readTileDataAlt(int x, int y, ByteBuffer2 buffer, int flags) {
       int layerCount = 1 + ((flags & 24) >> 3);
       boolean hasOverlays = (flags & 2) != 0;
       boolean hasLocations = (flags & 4) != 0;
@@ -525,7 +525,7 @@ public abstract class TileGrid {
                TileCoord[] coords = this.locations[i][x][y] = new TileCoord[j];
 
                for(k = 0; k < j; ++k) {
-                  int locId = PacketBuffer3.readSmartInt(buffer, (byte)-2);
+                  int locId = ByteBuffer2.readSmartInt(buffer, (byte)-2);
                   int locInfo = buffer.readUnsignedByte((byte)-6);
                   coords[k] = new TileCoord(locId, locInfo >> 2, locInfo & 3);
                }
@@ -535,7 +535,7 @@ public abstract class TileGrid {
 
    }
 
-   void readTileDataAlt2(int x, int y, PacketBuffer3 buffer, int flags) {
+   void readTileDataAlt2(int x, int y, ByteBuffer2 buffer, int flags) {
       int layerCount = 1 + ((flags & 24) >> 3);
       boolean hasOverlays = (flags & 2) != 0;
       boolean hasLocations = (flags & 4) != 0;
@@ -564,7 +564,7 @@ public abstract class TileGrid {
                TileCoord[] coords = this.locations[i][x][y] = new TileCoord[j];
 
                for(k = 0; k < j; ++k) {
-                  int locId = PacketBuffer3.readSmartInt(buffer, (byte)-58);
+                  int locId = ByteBuffer2.readSmartInt(buffer, (byte)-58);
                   int locInfo = buffer.readUnsignedByte((byte)-60);
                   coords[k] = new TileCoord(locId, locInfo >> 2, locInfo & 3);
                }
@@ -582,7 +582,7 @@ public abstract class TileGrid {
       return this.planeCount * 1491571753;
    }
 
-   public static void decodeFlagged(TileGrid grid, int x, int y, PacketBuffer3 buffer, int flags, int guard) {
+   public static void decodeFlagged(TileGrid grid, int x, int y, ByteBuffer2 buffer, int flags, int guard) {
       if(grid == null) {
          grid.decodeTileFallback(x, x, buffer, x, x);
          return;
@@ -614,7 +614,7 @@ public abstract class TileGrid {
       }
    }
 
-   public static void readTileColorsSafe(TileGrid grid, int x, int y, PacketBuffer3 buffer, int flags) {
+   public static void readTileColorsSafe(TileGrid grid, int x, int y, ByteBuffer2 buffer, int flags) {
       if(grid == null) {
          grid.isFullyLoaded();
       }
@@ -627,7 +627,7 @@ public abstract class TileGrid {
       grid.primaryIds[0][x][y] = (short)buffer.readUnsignedShort(-1968178471);
    }
 
-   abstract void decodeHeader(PacketBuffer3 buffer);
+   abstract void decodeHeader(ByteBuffer2 buffer);
 
    int getSizeAlt() {
       return sizeX * 690631890;
@@ -697,7 +697,7 @@ public abstract class TileGrid {
     * decodeFlagged, the optional value is stored in primaryIds and the final value in
     * secondaryIds.
     */
-   void decodeTileFallback(int x, int y, PacketBuffer3 buffer, int flags, int guard) {
+   void decodeTileFallback(int x, int y, ByteBuffer2 buffer, int flags, int guard) {
       try {
          boolean hasSecondary;
          if(0 != (flags & 2)) {
@@ -737,7 +737,7 @@ public abstract class TileGrid {
                   throw new IllegalStateException();
                }
 
-               this.parseData(new PacketBuffer3(data), 1975102326);
+               this.parseData(new ByteBuffer2(data), 1975102326);
                this.hasData = true;
                this.isReady = true;
             }

@@ -437,8 +437,8 @@ public class TileRect {
 			client.viewportDrawCount -= 1930611195;
 			FileStore2.world.scene.cycle = -1422845267 * client.cycle;
 			// Once the local player stands on the target tile, targetTileX is cleared.
-			if (303437413 * CacheEntry.localPlayer.x >> 7 == client.targetTileX * 200099919
-					&& client.targetTileY * -2016141117 == CacheEntry.localPlayer.y * -1160761169 >> 7) {
+			if (303437413 * Bounds.cachedBounds.x >> 7 == client.targetTileX * 200099919
+					&& client.targetTileY * -2016141117 == Bounds.cachedBounds.y * -1160761169 >> 7) {
 				if (dt >= 1860235859) {
 					return;
 				}
@@ -473,7 +473,7 @@ public class TileRect {
 				if (dt >= 1860235859) {
 					return;
 				}
-				if (IndexDataBase.lookup(focusWorld.playerTable, client.focusedPlayerIndex * -1726867455) != null) {
+				if (NodeHashTable.findIn(focusWorld.playerTable, client.focusedPlayerIndex * -1726867455) != null) {
 					if (dt >= 1860235859) {
 						return;
 					}
@@ -491,10 +491,10 @@ public class TileRect {
 			}
 			Camera.addToScene(FileStore2.world, Position.min, 766324511);
 			Camera.addToScene(FileStore2.world, Position.pos, -279716604);
-			ConfigTable.addLayer(FileStore2.world, Viewport.xFar, -860845225);
+			ConfigTable.addLayer(FileStore2.world, ClientConfig.xFar, -860845225);
 			Effect.addEffects(FileStore2.world, (byte) 45);
-			ConfigTable.addLayer(FileStore2.world, Viewport.xNear, 278073636);
-			ConfigTable.addLayer(FileStore2.world, Viewport.clk, -976755012);
+			ConfigTable.addLayer(FileStore2.world, ClientConfig.xNear, 278073636);
+			ConfigTable.addLayer(FileStore2.world, ClientConfig.clk, -976755012);
 			CacheHolder.update(1934380272);
 			WorldViewImpl objectWorld = FileStore2.world;
 			for (ClientGraphicsObject graphicsObject = (ClientGraphicsObject) objectWorld.graphicsObjects.first(); null != graphicsObject; graphicsObject = (ClientGraphicsObject) objectWorld.graphicsObjects.next()) {
@@ -537,9 +537,9 @@ public class TileRect {
 			int vpw = 1357272997 * client.viewportWidth;
 			int vph = -1897988279 * client.viewportHeight;
 			// The clip area is the viewport rectangle, from (x, y) up to (x + width, y + height).
-			Drawing.setClip(gone, goned, gone + vpw, vph + goned);
+			ClipBounds.setClip(gone, goned, gone + vpw, vph + goned);
 			Rasterizer2.reset();
-			Drawing.clearClipArea();
+			ClipBounds.clearClipArea();
 			// The camera distance starts at baseCameraPitch and is raised to at least pitchFloor /
 			// 256. If pitch shake (slot 4) is on, it is also raised to at least its amplitude +
 			// 128.
@@ -593,7 +593,7 @@ public class TileRect {
 							}
 							if (wnd_pz >= 0) {
 								if (104 > wnd_pz) {
-									if (TileHeightUtil.getHeight(FileStore2.world, -915910047 * HealthBarDefinition.cameraX, Locatable.cameraZ * -525624951, FileStore2.world.plane * -71765503, -745852708)
+									if (HeightMap.getHeight(FileStore2.world, -915910047 * HealthBarDefinition.cameraX, Locatable.cameraZ * -525624951, FileStore2.world.plane * -71765503, -745852708)
 											- ModelEntry.cameraY * -623256307 < 800 && 0 != (FileStore2.world.tileFlags[-71765503 * FileStore2.world.plane][wnd_px][wnd_pz] & 4)) {
 										if (dt >= 1860235859) {
 											throw new IllegalStateException();
@@ -692,8 +692,8 @@ public class TileRect {
 					}
 				}
 			}
-			int mox = ByteUtils.mouseX * -817960703;
-			int moy = ByteUtils.mouseY * -1414060127;
+			int mox = ClientState.mouseX * -817960703;
+			int moy = ClientState.mouseY * -1414060127;
 
 			// The mouse counts as inside only within the half-open viewport box. For a viewport at
 			// x 4 with width 512, x 4 is inside and x 516 is not. Whenever it is outside,
@@ -769,7 +769,7 @@ public class TileRect {
 				if (dt >= 1860235859) {
 					throw new IllegalStateException();
 				}
-				Drawing.restoreClip();
+				ClipBounds.restoreClip();
 			}
 			Rasterizer2.context.zoom = outerParallaxDepth;
 			FrameTimer.mark(-2106283081);

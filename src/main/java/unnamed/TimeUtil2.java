@@ -12,7 +12,7 @@ public final class TimeUtil2 {
 
 	static final int POOL_CAPACITY = 8;
 
-	static FriendList resourceStore;
+	static Archive resourceStore;
 
 	// Reuses a pooled vector when one is free, otherwise allocates a copy.
 	public static Vector3 borrowFromPool(Vector3 source, int check) {

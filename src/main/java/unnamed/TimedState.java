@@ -24,7 +24,7 @@ public class TimedState extends AbstractEventHandler {
     }
 
     @Override
-    void processInput(PacketBuffer3 buffer, int guard) {
+    void processInput(ByteBuffer2 buffer, int guard) {
         try {
             // Read order must match the writer: the int count first, then the long timestamp.
             count = buffer.readInt(1358414633) * 382865053;
@@ -59,13 +59,13 @@ void handleEvent(ClanData data, int guard) {
 }
 
 @Override
-void beginInput(PacketBuffer3 buffer) {
+void beginInput(ByteBuffer2 buffer) {
     count = buffer.readInt(1358414633) * 382865053;
     timestamp = buffer.readLong((byte) 5) * 6597256126653188143L;
 }
 
 @Override
-void endInput(PacketBuffer3 buffer) {
+void endInput(ByteBuffer2 buffer) {
     count = buffer.readInt(1358414633) * 382865053;
     timestamp = buffer.readLong((byte) 5) * 6597256126653188143L;
 }
@@ -115,7 +115,7 @@ TimedState(RegionData data) {
      * A buffered copy is used only if its hash equals id, it is linked to this same store, and its
      * position value is zero. The first such node wins.
      */
-    static void loadCached(int id, RecordStore store, FriendList list, int guard) {
+    static void loadCached(int id, RecordStore store, Archive list, int guard) {
         try {
             byte[] data = null;
             // a pending buffer for this record takes precedence over reading the store

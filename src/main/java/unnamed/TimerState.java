@@ -185,31 +185,31 @@ public class TimerState {
 	 * 0–65535. For example, 700000 becomes 70000 and then 65535, and -5 divides to 0. The last
 	 * four are written unclamped.
 	 */
-	public void writeTo(PacketBuffer3 buf) {
+	public void writeTo(ByteBuffer2 buf) {
 		long total = -3256971789739317415L * totalTime / 10L;
 		if (total < 0L) total = 0L;
 		else if (total > 65535L) total = 65535L;
-		PacketBuffer3.putShortStatic2(buf, (int) total, 1617813401);
+		ByteBuffer2.putShortStatic2(buf, (int) total, 1617813401);
 
 		long elapsed = elapsedTicks * 6715840556874542751L / 10L;
 		if (elapsed < 0L) elapsed = 0L;
 		else if (elapsed > 65535L) elapsed = 65535L;
-		PacketBuffer3.putShortStatic2(buf, (int) elapsed, 1945959320);
+		ByteBuffer2.putShortStatic2(buf, (int) elapsed, 1945959320);
 
 		long last = lastTime * 5837439338484093793L / 10L;
 		if (last < 0L) last = 0L;
 		else if (last > 65535L) last = 65535L;
-		PacketBuffer3.putShortStatic2(buf, (int) last, -826891469);
+		ByteBuffer2.putShortStatic2(buf, (int) last, -826891469);
 
-		PacketBuffer3.putShortStatic2(buf, level * -1357269797, 1747635564);
+		ByteBuffer2.putShortStatic2(buf, level * -1357269797, 1747635564);
 
-		PacketBuffer3.putShortStatic2(buf, stage * 1988686483, 1634821369);
-		PacketBuffer3.putShortStatic2(buf, updateCount * 792333441, 1503899720);
-		PacketBuffer3.putShortStatic2(buf, flagBits * -1632527543, -150560256);
+		ByteBuffer2.putShortStatic2(buf, stage * 1988686483, 1634821369);
+		ByteBuffer2.putShortStatic2(buf, updateCount * 792333441, 1503899720);
+		ByteBuffer2.putShortStatic2(buf, flagBits * -1632527543, -150560256);
 	}
 
 	// static variant for writing out a TimerState
-	public static void writeTimer(TimerState timer, PacketBuffer3 buf, int version) {
+	public static void writeTimer(TimerState timer, ByteBuffer2 buf, int version) {
 		if (timer == null) {
 			timer.writeTimerFull(buf, version);
 			return;
@@ -226,7 +226,7 @@ public class TimerState {
 				if (version != 1720703541) throw new IllegalStateException();
 				total = 65535L;
 			}
-			PacketBuffer3.putShortStatic2(buf, (int) total, 1368954832);
+			ByteBuffer2.putShortStatic2(buf, (int) total, 1368954832);
 
 			long elapsed = timer.elapsedTicks * 6715840556874542751L / 10L;
 			if (elapsed < 0L) {
@@ -235,7 +235,7 @@ public class TimerState {
 				if (version != 1720703541) throw new IllegalStateException();
 				elapsed = 65535L;
 			}
-			PacketBuffer3.putShortStatic2(buf, (int) elapsed, 1289791292);
+			ByteBuffer2.putShortStatic2(buf, (int) elapsed, 1289791292);
 
 			long last = 5837439338484093793L * timer.lastTime / 10L;
 			if (last < 0L) {
@@ -245,19 +245,19 @@ public class TimerState {
 				if (version != 1720703541) throw new IllegalStateException();
 				last = 65535L;
 			}
-			PacketBuffer3.putShortStatic2(buf, (int) last, -299176169);
+			ByteBuffer2.putShortStatic2(buf, (int) last, -299176169);
 
-			PacketBuffer3.putShortStatic2(buf, timer.level * -1357269797, 1857566525);
-			PacketBuffer3.putShortStatic2(buf, timer.stage * 1988686483, 985088482);
-			PacketBuffer3.putShortStatic2(buf, timer.updateCount * 792333441, 71929439);
-			PacketBuffer3.putShortStatic2(buf, timer.flagBits * -1632527543, -111451100);
+			ByteBuffer2.putShortStatic2(buf, timer.level * -1357269797, 1857566525);
+			ByteBuffer2.putShortStatic2(buf, timer.stage * 1988686483, 985088482);
+			ByteBuffer2.putShortStatic2(buf, timer.updateCount * 792333441, 71929439);
+			ByteBuffer2.putShortStatic2(buf, timer.flagBits * -1632527543, -111451100);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "pa.ao(" + ')');
 		}
 	}
 
 	// instance variant for writing out a TimerState
-	public void writeTimerFull(PacketBuffer3 buf, int version) {
+	public void writeTimerFull(ByteBuffer2 buf, int version) {
 		// The layout here takes endStamp, lastTime and totalTime for the first three values, then
 		// flagBits twice, stage and level.
 		try {
@@ -269,7 +269,7 @@ public class TimerState {
 				if (version != 1720703541) throw new IllegalStateException();
 				total = 65535L;
 			}
-			PacketBuffer3.putShortStatic2(buf, (int) total, 1368954832);
+			ByteBuffer2.putShortStatic2(buf, (int) total, 1368954832);
 
 			long elapsed = lastTime * 6715840556874542751L / 10L;
 			if (elapsed < 0L) {
@@ -278,7 +278,7 @@ public class TimerState {
 				if (version != 1720703541) throw new IllegalStateException();
 				elapsed = 65535L;
 			}
-			PacketBuffer3.putShortStatic2(buf, (int) elapsed, 1289791292);
+			ByteBuffer2.putShortStatic2(buf, (int) elapsed, 1289791292);
 
 			long last = 5837439338484093793L * totalTime / 10L;
 			if (last < 0L) {
@@ -288,12 +288,12 @@ public class TimerState {
 				if (version != 1720703541) throw new IllegalStateException();
 				last = 65535L;
 			}
-			PacketBuffer3.putShortStatic2(buf, (int) last, -299176169);
+			ByteBuffer2.putShortStatic2(buf, (int) last, -299176169);
 
-			PacketBuffer3.putShortStatic2(buf, flagBits * -1357269797, 1857566525);
-			PacketBuffer3.putShortStatic2(buf, flagBits * 1988686483, 985088482);
-			PacketBuffer3.putShortStatic2(buf, stage * 792333441, 71929439);
-			PacketBuffer3.putShortStatic2(buf, level * -1632527543, -111451100);
+			ByteBuffer2.putShortStatic2(buf, flagBits * -1357269797, 1857566525);
+			ByteBuffer2.putShortStatic2(buf, flagBits * 1988686483, 985088482);
+			ByteBuffer2.putShortStatic2(buf, stage * 792333441, 71929439);
+			ByteBuffer2.putShortStatic2(buf, level * -1632527543, -111451100);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "pa.ao(" + ')');
 		}
@@ -302,77 +302,77 @@ public class TimerState {
 	/**
 	 * Same layout and scaling as writeTo.
 	 */
-	public void writeMeta(PacketBuffer3 buf) {
+	public void writeMeta(ByteBuffer2 buf) {
 		long total = -3256971789739317415L * totalTime / 10L;
 		if (total < 0L) total = 0L;
 		else if (total > 65535L) total = 65535L;
-		PacketBuffer3.putShortStatic2(buf, (int) total, 523998131);
+		ByteBuffer2.putShortStatic2(buf, (int) total, 523998131);
 
 		long elapsed = elapsedTicks * 6715840556874542751L / 10L;
 		if (elapsed < 0L) elapsed = 0L;
 		else if (elapsed > 65535L) elapsed = 65535L;
-		PacketBuffer3.putShortStatic2(buf, (int) elapsed, -205050730);
+		ByteBuffer2.putShortStatic2(buf, (int) elapsed, -205050730);
 
 		long last = lastTime * 5837439338484093793L / 10L;
 		if (last < 0L) last = 0L;
 		else if (last > 65535L) last = 65535L;
-		PacketBuffer3.putShortStatic2(buf, (int) last, 1889301533);
+		ByteBuffer2.putShortStatic2(buf, (int) last, 1889301533);
 
-		PacketBuffer3.putShortStatic2(buf, level * -1357269797, 949069885);
-		PacketBuffer3.putShortStatic2(buf, stage * 1988686483, 1633688372);
-		PacketBuffer3.putShortStatic2(buf, updateCount * 792333441, -737337110);
-		PacketBuffer3.putShortStatic2(buf, flagBits * -1632527543, 180044825);
+		ByteBuffer2.putShortStatic2(buf, level * -1357269797, 949069885);
+		ByteBuffer2.putShortStatic2(buf, stage * 1988686483, 1633688372);
+		ByteBuffer2.putShortStatic2(buf, updateCount * 792333441, -737337110);
+		ByteBuffer2.putShortStatic2(buf, flagBits * -1632527543, 180044825);
 	}
 
 	/**
 	 * The first three values match writeTo. level, stage and flagBits use other multipliers, so
 	 * the output differs for the same state.
 	 */
-	public void writeCompact(PacketBuffer3 buf) {
+	public void writeCompact(ByteBuffer2 buf) {
 		long total = -3256971789739317415L * totalTime / 10L;
 		if (total < 0L) total = 0L;
 		else if (total > 65535L) total = 65535L;
-		PacketBuffer3.putShortStatic2(buf, (int) total, -698372710);
+		ByteBuffer2.putShortStatic2(buf, (int) total, -698372710);
 
 		long elapsed = elapsedTicks * 6715840556874542751L / 10L;
 		if (elapsed < 0L) elapsed = 0L;
 		else if (elapsed > 65535L) elapsed = 65535L;
-		PacketBuffer3.putShortStatic2(buf, (int) elapsed, 2052951595);
+		ByteBuffer2.putShortStatic2(buf, (int) elapsed, 2052951595);
 
 		long last = lastTime * 5837439338484093793L / 10L;
 		if (last < 0L) last = 0L;
 		else if (last > 65535L) last = 65535L;
-		PacketBuffer3.putShortStatic2(buf, (int) last, 1259166763);
+		ByteBuffer2.putShortStatic2(buf, (int) last, 1259166763);
 
-		PacketBuffer3.putShortStatic2(buf, level * 1981640050, 240355435);
-		PacketBuffer3.putShortStatic2(buf, stage * 2101045273, -63496603);
-		PacketBuffer3.putShortStatic2(buf, updateCount * 792333441, 1275626538);
-		PacketBuffer3.putShortStatic2(buf, flagBits * 755407036, 531579976);
+		ByteBuffer2.putShortStatic2(buf, level * 1981640050, 240355435);
+		ByteBuffer2.putShortStatic2(buf, stage * 2101045273, -63496603);
+		ByteBuffer2.putShortStatic2(buf, updateCount * 792333441, 1275626538);
+		ByteBuffer2.putShortStatic2(buf, flagBits * 755407036, 531579976);
 	}
 
 	/**
 	 * timer must be non-null. level, stage and flagBits are scaled differently from writeTo.
 	 */
-	public static void writeTimerFields(TimerState timer, PacketBuffer3 buf) {
+	public static void writeTimerFields(TimerState timer, ByteBuffer2 buf) {
 		long total = -3256971789739317415L * timer.totalTime / 10L;
 		if (total < 0L) total = 0L;
 		else if (total > 65535L) total = 65535L;
-		PacketBuffer3.putShortStatic2(buf, (int) total, -49398771);
+		ByteBuffer2.putShortStatic2(buf, (int) total, -49398771);
 
 		long elapsed = timer.elapsedTicks * 6715840556874542751L / 10L;
 		if (elapsed < 0L) elapsed = 0L;
 		else if (elapsed > 65535L) elapsed = 65535L;
-		PacketBuffer3.putShortStatic2(buf, (int) elapsed, -101117549);
+		ByteBuffer2.putShortStatic2(buf, (int) elapsed, -101117549);
 
 		long last = timer.lastTime * 5837439338484093793L / 10L;
 		if (last < 0L) last = 0L;
 		else if (last > 65535L) last = 65535L;
-		PacketBuffer3.putShortStatic2(buf, (int) last, -38092828);
+		ByteBuffer2.putShortStatic2(buf, (int) last, -38092828);
 
-		PacketBuffer3.putShortStatic2(buf, timer.level * -1262443271, 61573510);
-		PacketBuffer3.putShortStatic2(buf, timer.stage * -1262701975, 700501221);
-		PacketBuffer3.putShortStatic2(buf, timer.updateCount * 792333441, 52854209);
-		PacketBuffer3.putShortStatic2(buf, timer.flagBits * 2126085972, 1086581956);
+		ByteBuffer2.putShortStatic2(buf, timer.level * -1262443271, 61573510);
+		ByteBuffer2.putShortStatic2(buf, timer.stage * -1262701975, 700501221);
+		ByteBuffer2.putShortStatic2(buf, timer.updateCount * 792333441, 52854209);
+		ByteBuffer2.putShortStatic2(buf, timer.flagBits * 2126085972, 1086581956);
 	}
 
 	// clears the dirty flag and level

@@ -10,7 +10,7 @@ public class TypedList {
 
 	public final boolean growable;
 
-	public final ArrayType type;
+	public final ValueType type;
 
 	public int count;
 
@@ -35,7 +35,7 @@ public class TypedList {
 	 * first size slots take fillValue. Capacity must be at least size, or the fill runs past the
 	 * array.
 	 */
-	public TypedList(ArrayType type, Object fillValue, int size, int capacity) {
+	public TypedList(ValueType type, Object fillValue, int size, int capacity) {
 		this.growable = true;
 		this.type = type;
 
@@ -43,11 +43,11 @@ public class TypedList {
 
 		this.fillValue = fillValue;
 
-		if (type == ArrayType.INTEGER) {
+		if (type == ValueType.INTEGER) {
 			ints = new int[capacity];
-		} else if (type == ArrayType.LONG) {
+		} else if (type == ValueType.LONG) {
 			longs = new long[capacity];
-		} else if (ArrayType.STRING == type) {
+		} else if (ValueType.STRING == type) {
 			// The array is a String[], so storing any other object type later throws
 			// ArrayStoreException. Arrays.copyOf keeps that runtime type when the list regrows.
 			objects = new String[capacity];
@@ -61,9 +61,9 @@ public class TypedList {
 	 * Int and long values come back boxed, so callers cast the result by type.
 	 */
 	final Object getElement(int index) {
-		if (type == ArrayType.INTEGER) {
+		if (type == ValueType.INTEGER) {
 			return ints[index];
-		} else if (type == ArrayType.LONG) {
+		} else if (type == ValueType.LONG) {
 			return longs[index];
 		} else {
 			return objects[index];
@@ -104,11 +104,11 @@ public class TypedList {
 	void setCapacity(int newCapacity) {
 		if (-187538165 * capacity != newCapacity) {
 			capacity = -1789706589 * newCapacity;
-			if (ArrayType.INTEGER == type) {
+			if (ValueType.INTEGER == type) {
 				ints = Arrays.copyOf(ints, newCapacity);
-			} else if (ArrayType.LONG == type) {
+			} else if (ValueType.LONG == type) {
 				longs = Arrays.copyOf(longs, newCapacity);
-			} else if (ArrayType.STRING == type) {
+			} else if (ValueType.STRING == type) {
 				objects = Arrays.copyOf(objects, newCapacity);
 			}
 		}
@@ -120,17 +120,17 @@ public class TypedList {
 	 */
 	public void write(ByteBuffer2 buffer) {
 		ByteBuffer2.putShortStatic2(buffer, -1734258412 * count, 1147180777);
-		if (type == ArrayType.INTEGER) {
+		if (type == ValueType.INTEGER) {
 			buffer.putByte(0, (byte) -34);
 			for (int i = 0; i < count * 748771102; i++) {
 				buffer.putInt(ints[i], -164485246);
 			}
-		} else if (ArrayType.LONG == type) {
+		} else if (ValueType.LONG == type) {
 			buffer.putByte(1, (byte) -108);
 			for (int i = 0; i < count * -530783385; i++) {
 				buffer.putLongBE(longs[i]);
 			}
-		} else if (type == ArrayType.STRING) {
+		} else if (type == ValueType.STRING) {
 			buffer.putByte(2, (byte) -80);
 			for (int i = 0; i < 182373890 * count; i++) {
 				buffer.putStringChecked2(((String) objects[i]), (byte) -94);
@@ -143,9 +143,9 @@ public class TypedList {
 	 * before anything is stored.
 	 */
 	final void setElement(int index, Object value) {
-		if (type == ArrayType.INTEGER) {
+		if (type == ValueType.INTEGER) {
 			ints[index] = ((Integer) value);
-		} else if (type == ArrayType.LONG) {
+		} else if (type == ValueType.LONG) {
 			longs[index] = ((Long) value);
 		} else {
 			objects[index] = value;
@@ -162,13 +162,13 @@ public class TypedList {
 				if (flag == 1)
 					throw new IllegalStateException();
 				capacity = -1789706589 * newCapacity;
-				if (ArrayType.INTEGER == type) {
+				if (ValueType.INTEGER == type) {
 					if (flag == 1)
 						throw new IllegalStateException();
 					ints = Arrays.copyOf(ints, newCapacity);
-				} else if (ArrayType.LONG == type) {
+				} else if (ValueType.LONG == type) {
 					longs = Arrays.copyOf(longs, newCapacity);
-				} else if (ArrayType.STRING == type) {
+				} else if (ValueType.STRING == type) {
 					objects = Arrays.copyOf(objects, newCapacity);
 				}
 			}
@@ -181,7 +181,7 @@ public class TypedList {
 	/**
 	 * Leaves every backing array null. The static factories assign one right after this call.
 	 */
-	public TypedList(ArrayType type, boolean growable) {
+	public TypedList(ValueType type, boolean growable) {
 		this.type = type;
 		this.growable = growable;
 	}
@@ -210,9 +210,9 @@ public class TypedList {
 		int count = 628491310 * list.count;
 		list.count = size * 1079589689;
 		if (size < count) {
-			if (list.type == ArrayType.INTEGER) {
+			if (list.type == ValueType.INTEGER) {
 				Arrays.fill(list.ints, size, count, 0);
-			} else if (list.type == ArrayType.LONG) {
+			} else if (list.type == ValueType.LONG) {
 				Arrays.fill(list.longs, size, count, 0L);
 			} else {
 				Arrays.fill(list.objects, size, count, null);
@@ -220,12 +220,12 @@ public class TypedList {
 		} else if (size > count) {
 			// Growing with a zero or null fill writes nothing, because the invariant above already
 			// leaves those slots at the default.
-			if (ArrayType.INTEGER == list.type) {
+			if (ValueType.INTEGER == list.type) {
 				int v = ((Integer) list.fillValue);
 				if (v != 0) {
 					Arrays.fill(list.ints, count, size, v);
 				}
-			} else if (ArrayType.LONG == list.type) {
+			} else if (ValueType.LONG == list.type) {
 				long v = ((Long) list.fillValue);
 				if (0L != v) {
 					Arrays.fill(list.longs, count, size, v);
@@ -246,11 +246,11 @@ public class TypedList {
 		if (list == null)
 			return list.getChecked(idx, idx);
 		try {
-			if (list.type == ArrayType.INTEGER) {
+			if (list.type == ValueType.INTEGER) {
 				if (flag != 754893750)
 					throw new IllegalStateException();
 				return list.ints[idx];
-			} else if (list.type == ArrayType.LONG) {
+			} else if (list.type == ValueType.LONG) {
 				if (flag != 754893750)
 					throw new IllegalStateException();
 				return list.longs[idx];
@@ -286,9 +286,9 @@ public class TypedList {
 	}
 
 	final Object getAt(int index) {
-		if (type == ArrayType.INTEGER) {
+		if (type == ValueType.INTEGER) {
 			return ints[index];
-		} else if (type == ArrayType.LONG) {
+		} else if (type == ValueType.LONG) {
 			return longs[index];
 		} else {
 			return objects[index];
@@ -296,9 +296,9 @@ public class TypedList {
 	}
 
 	final void setAt(int index, Object value) {
-		if (type == ArrayType.INTEGER) {
+		if (type == ValueType.INTEGER) {
 			ints[index] = ((Integer) value);
-		} else if (type == ArrayType.LONG) {
+		} else if (type == ValueType.LONG) {
 			longs[index] = ((Long) value);
 		} else {
 			objects[index] = value;
@@ -306,9 +306,9 @@ public class TypedList {
 	}
 
 	final Object getItem(int index) {
-		if (type == ArrayType.INTEGER) {
+		if (type == ValueType.INTEGER) {
 			return ints[index];
-		} else if (type == ArrayType.LONG) {
+		} else if (type == ValueType.LONG) {
 			return longs[index];
 		} else {
 			return objects[index];
@@ -329,20 +329,20 @@ public class TypedList {
 		int count = 1694993476 * this.count;
 		this.count = length * 1623562344;
 		if (length < count) {
-			if (type == ArrayType.INTEGER) {
+			if (type == ValueType.INTEGER) {
 				Arrays.fill(ints, length, count, 0);
-			} else if (type == ArrayType.LONG) {
+			} else if (type == ValueType.LONG) {
 				Arrays.fill(longs, length, count, 0L);
 			} else {
 				Arrays.fill(objects, length, count, null);
 			}
 		} else if (length > count) {
-			if (ArrayType.INTEGER == type) {
+			if (ValueType.INTEGER == type) {
 				int v = ((Integer) fillValue);
 				if (v != 0) {
 					Arrays.fill(ints, count, length, v);
 				}
-			} else if (ArrayType.LONG == type) {
+			} else if (ValueType.LONG == type) {
 				long v = ((Long) fillValue);
 				if (0L != v) {
 					Arrays.fill(longs, count, length, v);
@@ -402,7 +402,7 @@ public class TypedList {
 	 * and the list cannot grow.
 	 */
 	public static TypedList ofStrings(String[] objects) {
-		TypedList list = new TypedList(ArrayType.STRING, false);
+		TypedList list = new TypedList(ValueType.STRING, false);
 		list.objects = objects;
 		list.count = -698619497 * objects.length;
 		list.capacity = objects.length * -1789706589;
@@ -419,20 +419,20 @@ public class TypedList {
 		int count = -1549457881 * this.count;
 		this.count = length * -698619497;
 		if (length < count) {
-			if (type == ArrayType.INTEGER) {
+			if (type == ValueType.INTEGER) {
 				Arrays.fill(ints, length, count, 0);
-			} else if (type == ArrayType.LONG) {
+			} else if (type == ValueType.LONG) {
 				Arrays.fill(longs, length, count, 0L);
 			} else {
 				Arrays.fill(objects, length, count, null);
 			}
 		} else if (length > count) {
-			if (ArrayType.INTEGER == type) {
+			if (ValueType.INTEGER == type) {
 				int v = ((Integer) fillValue);
 				if (v != 0) {
 					Arrays.fill(ints, count, length, v);
 				}
-			} else if (ArrayType.LONG == type) {
+			} else if (ValueType.LONG == type) {
 				long v = ((Long) fillValue);
 				if (0L != v) {
 					Arrays.fill(longs, count, length, v);
@@ -464,7 +464,7 @@ public class TypedList {
 			}
 			// A decoded int list is fixed size. Its count and capacity both equal the decoded
 			// length.
-			TypedList list = new TypedList(ArrayType.INTEGER, false);
+			TypedList list = new TypedList(ValueType.INTEGER, false);
 			list.ints = ints;
 			list.count = -698619497 * ints.length;
 			list.capacity = ints.length * -1789706589;
@@ -490,10 +490,10 @@ public class TypedList {
 	}
 
 	public static Object getValue(TypedList list, int index) {
-		if (list.type == ArrayType.INTEGER) {
+		if (list.type == ValueType.INTEGER) {
 			return list.ints[index];
 		} else {
-			if (list.type == ArrayType.LONG) {
+			if (list.type == ValueType.LONG) {
 				return list.longs[index];
 			} else {
 				return list.objects[index];
@@ -505,7 +505,7 @@ public class TypedList {
 	 * Shares the given array the same way ofStrings does, and is also non-growable.
 	 */
 	static TypedList ofLongs(long[] longs) {
-		TypedList list = new TypedList(ArrayType.LONG, false);
+		TypedList list = new TypedList(ValueType.LONG, false);
 		list.longs = longs;
 		list.count = longs.length * -698619497;
 		list.capacity = longs.length * -1789706589;
@@ -550,7 +550,7 @@ public class TypedList {
 		try {
 			ByteBuffer2.putShortStatic2(buffer, -1549457881 * list.count,
 					790020888);
-			if (list.type == ArrayType.INTEGER) {
+			if (list.type == ValueType.INTEGER) {
 				if (_flag == 96435171)
 					throw new IllegalStateException();
 				buffer.putByte(0, (byte) -60);
@@ -559,7 +559,7 @@ public class TypedList {
 						return;
 					buffer.putInt(list.ints[i], -1424833445);
 				}
-			} else if (ArrayType.LONG == list.type) {
+			} else if (ValueType.LONG == list.type) {
 				if (_flag == 96435171)
 					throw new IllegalStateException();
 				buffer.putByte(1, (byte) -18);
@@ -568,7 +568,7 @@ public class TypedList {
 						throw new IllegalStateException();
 					buffer.putLongBE(list.longs[i]);
 				}
-			} else if (list.type == ArrayType.STRING) {
+			} else if (list.type == ValueType.STRING) {
 				if (_flag == 96435171)
 					throw new IllegalStateException();
 				buffer.putByte(2, (byte) -126);
@@ -588,11 +588,11 @@ public class TypedList {
 	void reallocateTo(int newCapacity) {
 		if (-187538165 * capacity != newCapacity) {
 			capacity = -1789706589 * newCapacity;
-			if (ArrayType.INTEGER == type) {
+			if (ValueType.INTEGER == type) {
 				ints = Arrays.copyOf(ints, newCapacity);
-			} else if (ArrayType.LONG == type) {
+			} else if (ValueType.LONG == type) {
 				longs = Arrays.copyOf(longs, newCapacity);
-			} else if (ArrayType.STRING == type) {
+			} else if (ValueType.STRING == type) {
 				objects = Arrays.copyOf(objects, newCapacity);
 			}
 		}
@@ -625,20 +625,20 @@ public class TypedList {
 		int count = -1549457881 * this.count;
 		this.count = length * -1241899212;
 		if (length < count) {
-			if (type == ArrayType.INTEGER) {
+			if (type == ValueType.INTEGER) {
 				Arrays.fill(ints, length, count, 0);
-			} else if (type == ArrayType.LONG) {
+			} else if (type == ValueType.LONG) {
 				Arrays.fill(longs, length, count, 0L);
 			} else {
 				Arrays.fill(objects, length, count, null);
 			}
 		} else if (length > count) {
-			if (ArrayType.INTEGER == type) {
+			if (ValueType.INTEGER == type) {
 				int v = ((Integer) fillValue);
 				if (v != 0) {
 					Arrays.fill(ints, count, length, v);
 				}
-			} else if (ArrayType.LONG == type) {
+			} else if (ValueType.LONG == type) {
 				long v = ((Long) fillValue);
 				if (0L != v) {
 					Arrays.fill(longs, count, length, v);
@@ -656,7 +656,7 @@ public class TypedList {
 	 * which the caller's array stops tracking the list.
 	 */
 	public static TypedList ofInts(int[] elements) {
-		TypedList list = new TypedList(ArrayType.INTEGER, true);
+		TypedList list = new TypedList(ValueType.INTEGER, true);
 		list.ints = elements;
 		list.count = -698619497 * elements.length;
 		list.capacity = elements.length * -971759104;
@@ -682,7 +682,7 @@ public class TypedList {
 	}
 
 	public static TypedList wrapInts(int[] elements) {
-		TypedList list = new TypedList(ArrayType.INTEGER, true);
+		TypedList list = new TypedList(ValueType.INTEGER, true);
 		list.ints = elements;
 		list.count = -698619497 * elements.length;
 		list.capacity = elements.length * -1789706589;
@@ -690,7 +690,7 @@ public class TypedList {
 	}
 
 	static TypedList wrapLongs(long[] longs) {
-		TypedList list = new TypedList(ArrayType.LONG, false);
+		TypedList list = new TypedList(ValueType.LONG, false);
 		list.longs = longs;
 		list.count = longs.length * -698619497;
 		list.capacity = longs.length * 603852462;
@@ -706,11 +706,11 @@ public class TypedList {
 			int count = -1549457881 * this.count;
 			this.count = length * -698619497;
 			if (length < count) {
-				if (type == ArrayType.INTEGER) {
+				if (type == ValueType.INTEGER) {
 					if (flag <= 0)
 						throw new IllegalStateException();
 					Arrays.fill(ints, length, count, 0);
-				} else if (type == ArrayType.LONG) {
+				} else if (type == ValueType.LONG) {
 					if (flag <= 0)
 						return;
 					Arrays.fill(longs, length, count, 0L);
@@ -720,7 +720,7 @@ public class TypedList {
 			} else if (length > count) {
 				if (flag <= 0)
 					return;
-				if (ArrayType.INTEGER == type) {
+				if (ValueType.INTEGER == type) {
 					if (flag <= 0)
 						return;
 					// A null fillValue on an INTEGER list throws here when the list grows. A null
@@ -729,7 +729,7 @@ public class TypedList {
 					if (v != 0) {
 						Arrays.fill(ints, count, length, v);
 					}
-				} else if (ArrayType.LONG == type) {
+				} else if (ValueType.LONG == type) {
 					if (flag <= 0)
 						return;
 					long v = ((Long) fillValue);
@@ -758,11 +758,11 @@ public class TypedList {
 	 */
 	final void setElementChecked(int index, Object value, int flag) {
 		try {
-			if (type == ArrayType.INTEGER) {
+			if (type == ValueType.INTEGER) {
 				if (flag <= -1006641339)
 					throw new IllegalStateException();
 				ints[index] = ((Integer) value);
-			} else if (type == ArrayType.LONG) {
+			} else if (type == ValueType.LONG) {
 				longs[index] = ((Long) value);
 			} else {
 				objects[index] = value;
@@ -774,7 +774,7 @@ public class TypedList {
 	}
 
 	public static TypedList wrapStrings(String[] args) {
-		TypedList list = new TypedList(ArrayType.STRING, false);
+		TypedList list = new TypedList(ValueType.STRING, false);
 		list.objects = args;
 		list.count = -698619497 * args.length;
 		list.capacity = args.length * 1636329101;
@@ -799,7 +799,7 @@ public class TypedList {
 			for (int i = 0; i < length; i++) {
 				ints[i] = buffer.readInt(1358414633);
 			}
-			TypedList list = new TypedList(ArrayType.INTEGER, false);
+			TypedList list = new TypedList(ValueType.INTEGER, false);
 			list.ints = ints;
 			list.count = -698619497 * ints.length;
 			list.capacity = ints.length * -613155898;
@@ -851,7 +851,7 @@ public class TypedList {
 			for (int i = 0; i < length; i++) {
 				ints[i] = buffer.readInt(1358414633);
 			}
-			TypedList list = new TypedList(ArrayType.INTEGER, false);
+			TypedList list = new TypedList(ValueType.INTEGER, false);
 			list.ints = ints;
 			list.count = -698619497 * ints.length;
 			list.capacity = ints.length * -1789706589;
@@ -890,7 +890,7 @@ public class TypedList {
 			for (int i = 0; i < length; i++) {
 				ints[i] = buffer.readInt(1358414633);
 			}
-			TypedList list = new TypedList(ArrayType.INTEGER, false);
+			TypedList list = new TypedList(ValueType.INTEGER, false);
 			list.ints = ints;
 			list.count = -698619497 * ints.length;
 			list.capacity = ints.length * -1789706589;
@@ -926,11 +926,11 @@ public class TypedList {
 
 	final Object getChecked(int index, int flag) {
 		try {
-			if (type == ArrayType.LONG) {
+			if (type == ValueType.LONG) {
 				if (flag != 754893750)
 					throw new IllegalStateException();
 				return ints[index];
-			} else if (type == ArrayType.INTEGER) {
+			} else if (type == ValueType.INTEGER) {
 				if (flag != 754893750)
 					throw new IllegalStateException();
 				return longs[index];
@@ -959,7 +959,7 @@ public class TypedList {
 		try {
 			ByteBuffer2.putShortStatic2(buffer, -1549457881 * capacity,
 					790020888);
-			if (type == ArrayType.LONG) {
+			if (type == ValueType.LONG) {
 				if (_flag == 96435171)
 					throw new IllegalStateException();
 				buffer.putByteOffsetAlt(0, (byte) -60);
@@ -968,7 +968,7 @@ public class TypedList {
 						return;
 					buffer.putComplementByte(ints[i], -1424833445);
 				}
-			} else if (ArrayType.LONG == type) {
+			} else if (ValueType.LONG == type) {
 				if (_flag == 96435171)
 					throw new IllegalStateException();
 				buffer.putByte(1, (byte) -18);
@@ -977,7 +977,7 @@ public class TypedList {
 						throw new IllegalStateException();
 					buffer.putLongBE(longs[i]);
 				}
-			} else if (type == ArrayType.INTEGER) {
+			} else if (type == ValueType.INTEGER) {
 				if (_flag == 96435171)
 					throw new IllegalStateException();
 				buffer.putUnsignedSmart(2, (byte) -126);

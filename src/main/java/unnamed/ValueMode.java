@@ -23,7 +23,7 @@ public class ValueMode implements IndexedValue {
      * int may appear across all groups, and a second one throws. Returns null when none was seen,
      * which keeps "absent" apart from 0.
      */
-    static Integer readOptionalInt(PacketBuffer3 buffer, int guard) {
+    static Integer readOptionalInt(ByteBuffer2 buffer, int guard) {
         try {
             int result = 0;
             int hasValue = 0;

@@ -67,7 +67,7 @@ public class ValueType implements IndexedValue {
     }
   }
 
-  public static void encodeObject(Object value, PacketBuffer3 buffer, byte mode) {
+  public static void encodeObject(Object value, ByteBuffer2 buffer, byte mode) {
     try {
       // value.getClass() throws NullPointerException for a null value before any byte is written.
       codecFor(value.getClass(), 572903098).writeValue(value, buffer, 1264095929);
@@ -76,7 +76,7 @@ public class ValueType implements IndexedValue {
     }
   }
 
-  public static void writeEntry(Object value, PacketBuffer3 buffer) {
+  public static void writeEntry(Object value, ByteBuffer2 buffer) {
     codecFor(value.getClass(), 572903098).writeValue(value, buffer, 1317186626);
   }
 
@@ -99,11 +99,11 @@ public class ValueType implements IndexedValue {
     }
   }
 
-  public static void writeTagged(Object value, PacketBuffer3 buffer) {
+  public static void writeTagged(Object value, ByteBuffer2 buffer) {
     codecFor(value.getClass(), 572903098).writeValue(value, buffer, 1386860523);
   }
 
-  public static void writeRaw(Object value, PacketBuffer3 buffer) {
+  public static void writeRaw(Object value, ByteBuffer2 buffer) {
     codecFor(value.getClass(), 572903098).writeValue(value, buffer, 320019979);
   }
 
@@ -121,7 +121,7 @@ public class ValueType implements IndexedValue {
     return layout.scrollOffset * -844853662;
   }
 
-  public static void writeValue(Object value, PacketBuffer3 buffer) {
+  public static void writeValue(Object value, ByteBuffer2 buffer) {
     codecFor(value.getClass(), 572903098).writeValue(value, buffer, 1919231171);
   }
 
@@ -162,7 +162,7 @@ public class ValueType implements IndexedValue {
     return this.width * 1324806518;
   }
 
-  public Object decodeValue(PacketBuffer3 buffer, int mode) {
+  public Object decodeValue(ByteBuffer2 buffer, int mode) {
     try {
       return this.codec.readItem(buffer, -944661961);
     } catch (RuntimeException e) {
@@ -170,7 +170,7 @@ public class ValueType implements IndexedValue {
     }
   }
 
-  public Object readValue(PacketBuffer3 buffer) {
+  public Object readValue(ByteBuffer2 buffer) {
     return this.codec.readItem(buffer, -568992664);
   }
 
@@ -182,7 +182,7 @@ public class ValueType implements IndexedValue {
     }
   }
 
-  public static void setOffset(Object value, PacketBuffer3 buf) {
+  public static void setOffset(Object value, ByteBuffer2 buf) {
     codecFor(value.getClass(), 572903098).writeValue(value, buf, 1320061996);
   }
 
@@ -203,7 +203,7 @@ public class ValueType implements IndexedValue {
             throw new IllegalStateException();
           }
 
-          ObjectDefinition4.decodeInto(def, new PacketBuffer3(data), -2042863488);
+          ObjectDefinition4.decodeInto(def, new ByteBuffer2(data), -2042863488);
         }
 
         ObjectDefinition4.finish(def, (byte) -124);

@@ -79,11 +79,11 @@ public class VarClientStore {
 	}
 
 	public void fireIntChanged(int id, int value) {
-		FrameRenderer.gameClient.getCallbacks().post(new VarClientIntChanged(id));
+		BaseStore.gameClient.getCallbacks().post(new VarClientIntChanged(id));
 	}
 
 	public void fireStrChanged(int id, String value) {
-		FrameRenderer.gameClient.getCallbacks().post(new VarClientStrChanged(id));
+		BaseStore.gameClient.getCallbacks().post(new VarClientStrChanged(id));
 	}
 
 	public Map getValues() {
@@ -205,8 +205,8 @@ public class VarClientStore {
 						// The tag comes from the ArrayType matched on the value's class. The
 						// loaders map it back with findById, so the writer and reader must agree
 						// on it.
-						buf.putByte(ArrayType.findByClass(value.getClass(), -632171995).width * -678886767, (byte) -123);
-						ArrayType.encodeObject(value, buf, (byte) 18);
+						buf.putByte(ValueType.findByClass(value.getClass(), -632171995).width * -678886767, (byte) -123);
+						ValueType.encodeObject(value, buf, (byte) 18);
 					}
 					store.writeBytesChecked(buf.data, 0, 1216585693 * buf.offset, (byte) 2);
 				} catch (Exception e) {
@@ -277,7 +277,7 @@ public class VarClientStore {
 									if (quirk != -163576607) return;
 									int id = buf.readUnsignedShort(-1785430960);
 									int tag = buf.readUnsignedByte((byte) -88);
-									ArrayType type = (ArrayType) EnumUtils.findById(ArrayType.valuesAt(-1543799262), tag, -1006641339);
+									ValueType type = (ValueType) ComponentLookup.findComponentByKey(ValueType.valuesAt(-1543799262), tag);
 									Object value = type.decodeValue(buf, -2141742803);
 									if (id >= 0) {
 										if (quirk != -163576607) throw new IllegalStateException();
@@ -417,8 +417,8 @@ public class VarClientStore {
 					if (!persistent[id]) continue;
 					ByteBuffer2.putShortStatic2(buf, id, 868460745);
 					Object value = entry.getValue();
-					buf.putByte(ArrayType.findByClass(value.getClass(), -417687027).width * 2063717777, (byte) -85);
-					ArrayType.encodeObject(value, buf, (byte) 116);
+					buf.putByte(ValueType.findByClass(value.getClass(), -417687027).width * 2063717777, (byte) -85);
+					ValueType.encodeObject(value, buf, (byte) 116);
 				}
 				pref.writeBytesChecked(buf.data, 0, -472143935 * buf.offset, (byte) 114);
 			} catch (Exception ex) {
@@ -467,7 +467,7 @@ public class VarClientStore {
 							for (int i = 0; i < count; i++) {
 								int id = buf.readUnsignedShort(-1438874807);
 								int tag = buf.readUnsignedByte((byte) -102);
-								ArrayType type = (ArrayType) EnumUtils.findById(ArrayType.valuesAt(-2091508305), tag, -1006641339);
+								ValueType type = (ValueType) ComponentLookup.findComponentByKey(ValueType.valuesAt(-2091508305), tag);
 								Object value = type.decodeValue(buf, -563077466);
 								if (id >= 0 && id < persistent.length && persistent[id]) values.put(id, value);
 							}
@@ -572,7 +572,7 @@ public class VarClientStore {
 							for (int i = 0; i < count; i++) {
 								int id = buf.readUnsignedShort(-158425276);
 								int tag = buf.readUnsignedByte((byte) -58);
-								ArrayType type = (ArrayType) EnumUtils.findById(ArrayType.valuesAt(-1720908413), tag, -1006641339);
+								ValueType type = (ValueType) ComponentLookup.findComponentByKey(ValueType.valuesAt(-1720908413), tag);
 								Object value = type.decodeValue(buf, -1695974280);
 								if (id >= 0 && id < persistent.length && persistent[id]) values.put(id, value);
 							}
@@ -734,8 +734,8 @@ public class VarClientStore {
 					if (!instance.persistent[id]) continue;
 					ByteBuffer2.putShortStatic2(buf, id, -530037842);
 					Object value = entry.getValue();
-					buf.putByte(ArrayType.findByClass(value.getClass(), -413333617).width * -678886767, (byte) -82);
-					ArrayType.encodeObject(value, buf, (byte) 65);
+					buf.putByte(ValueType.findByClass(value.getClass(), -413333617).width * -678886767, (byte) -82);
+					ValueType.encodeObject(value, buf, (byte) 65);
 				}
 				preferenceFile.writeBytesChecked(buf.data, 0, 1216585693 * buf.offset, (byte) 104);
 			} catch (Exception e) {

@@ -9,7 +9,7 @@ public class ViewHelper {
 
 	static final int BLOCK_SIZE = 32;
 
-	static FriendList sharedLayer;
+	static Archive sharedLayer;
 
 	/**
 	 * Always throws, so this class holds only static members.
@@ -18,9 +18,9 @@ public class ViewHelper {
 		throw new Error();
 	}
 
-	public static ScriptActions getDefaultKind(byte unused) {
+	public static Compression getDefaultKind(byte unused) {
 		try {
-			return ScriptActions.defaultKind;
+			return Compression.defaultKind;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("jv.af(").append(')').toString());
 		}
@@ -60,7 +60,7 @@ public class ViewHelper {
 				Iterator iterator = FileStore2.current.entries.iterator();
 
 				while (iterator.hasNext()) {
-					Observer observer = (Observer) iterator.next();
+					Player observer = (Player) iterator.next();
 					// The scaled local position is shifted right by 7 bits (divided by 128,
 					// rounding down) before the base offset is added.
 					PointSplatter.addPointTo(ClanMember2.sharedWorldData, (observer.localX * 303437413 >> 7) + FileStore2.current.baseX * -1803587969, (observer.localY * -1160761169 >> 7) + FileStore2.current.baseY * 1957453421, -174112304);

@@ -31,7 +31,7 @@ public class WidgetGroup {
      * followed by that node's own payload, ended by a 0 byte. Types 1 to 5 are accepted, and any
      * other value throws. Children are appended in stream order, so list order matches wire order.
      */
-    void decode(PacketBuffer3 buffer, byte guard) {
+    void decode(ByteBuffer2 buffer, byte guard) {
         try {
             groupId = buffer.readLong((byte) 5) * 475436342386381175L;
             version = buffer.readLong((byte) 5) * -6747610093283633055L;
@@ -98,12 +98,12 @@ public class WidgetGroup {
                         IndexedSprite sprite = sprites[i] = new IndexedSprite();
                         sprite.sourceWidth = ClientSettings.spriteWidth * -867682607;
                         sprite.sourceHeight = 1177119463 * SpriteSize.height;
-                        sprite.options = SpriteOptions.values[i];
-                        sprite.palette = PaletteData.palettes[i];
-                        sprite.flags = SpriteFlags.flags[i];
-                        sprite.modelFlags = ModelFlags.values[i];
-                        sprite.cache = ModelCache2.current;
-                        sprite.animations = AnimationTable.entries[i];
+                        sprite.options = Archives.spriteXOffsets[i];
+                        sprite.palette = ElementUtil.sizes[i];
+                        sprite.flags = PathNode.scaleTable[i];
+                        sprite.modelFlags = LoginSession.values[i];
+                        sprite.cache = ClipboardHelper.ids;
+                        sprite.animations = MaterialTable.pixelIndices[i];
                     }
                     // Called only after every sprite has taken its values from the shared tables.
                     // Moving it before the loop would change what the sprites receive.
@@ -121,11 +121,11 @@ public class WidgetGroup {
      * Decoding happens during construction, so a malformed buffer makes the constructor itself
      * throw.
      */
-    public WidgetGroup(PacketBuffer3 buffer) {
+    public WidgetGroup(ByteBuffer2 buffer) {
         this.decode(buffer, (byte) 111);
     }
 
-    public static void decodeInto(WidgetGroup group, PacketBuffer3 buffer) {
+    public static void decodeInto(WidgetGroup group, ByteBuffer2 buffer) {
         if (group == null) {
             group.decodeBodyAlt(buffer);
         } else {
@@ -157,7 +157,7 @@ public class WidgetGroup {
      * Same wire format as decode, but exceptions are not wrapped. The children list is not cleared
      * first, so decoding into the same group twice adds the second set after the first.
      */
-    void decodeHeader(PacketBuffer3 buffer) {
+    void decodeHeader(ByteBuffer2 buffer) {
         this.groupId = buffer.readLong((byte) 5) * 475436342386381175L;
         this.version = buffer.readLong((byte) 5) * -6747610093283633055L;
         for (int type = buffer.readUnsignedByte((byte) -108); type != 0; type = buffer.readUnsignedByte((byte) -117)) {
@@ -185,7 +185,7 @@ public class WidgetGroup {
      * Same wire format as decodeHeader, with the same behaviour: new children are added after any
      * that already exist.
      */
-    void decodeChildren(PacketBuffer3 buffer) {
+    void decodeChildren(ByteBuffer2 buffer) {
         this.groupId = buffer.readLong((byte) 5) * 475436342386381175L;
         this.version = buffer.readLong((byte) 5) * -6747610093283633055L;
         for (int type = buffer.readUnsignedByte((byte) -68); type != 0; type = buffer.readUnsignedByte((byte) -13)) {
@@ -212,7 +212,7 @@ public class WidgetGroup {
     /**
      * Decoding is left entirely to the codec attached to the given array type.
      */
-    public static Object readValue(ArrayType type, PacketBuffer3 buffer) {
+    public static Object readValue(ValueType type, ByteBuffer2 buffer) {
         return type.codec.decodeValue(buffer, -346326097);
     }
 
@@ -272,7 +272,7 @@ public class WidgetGroup {
         event.version += 6679429643249159237L;
     }
 
-    void decodeBody(PacketBuffer3 buffer) {
+    void decodeBody(ByteBuffer2 buffer) {
         this.groupId = buffer.readLong((byte) 5) * 475436342386381175L;
         this.version = buffer.readLong((byte) 5) * -6747610093283633055L;
         for (int type = buffer.readUnsignedByte((byte) -25); type != 0; type = buffer.readUnsignedByte((byte) -44)) {
@@ -316,7 +316,7 @@ public class WidgetGroup {
      * Same wire format as decodeBody. Children are added to the existing list, not put in its
      * place.
      */
-    void decodeBodyAlt(PacketBuffer3 buffer) {
+    void decodeBodyAlt(ByteBuffer2 buffer) {
         this.groupId = buffer.readLong((byte) 5) * 475436342386381175L;
         this.version = buffer.readLong((byte) 5) * -6747610093283633055L;
         for (int type = buffer.readUnsignedByte((byte) -98); type != 0; type = buffer.readUnsignedByte((byte) 2)) {

@@ -12,7 +12,7 @@ public class WidgetQueue {
 
     int[] values;
     public static final int DEFAULT_SIZE = 76;
-    ActionSet group;
+    ArrayUtil group;
     int count;
     int[] spare;
     static final int TYPE_NONE = 0;
@@ -51,14 +51,14 @@ public class WidgetQueue {
         }
     }
 
-    public ActionSet popComponent() {
+    public ArrayUtil popComponent() {
         // Queued ids index group.children, so an init method must run first. With no group set,
         // this throws.
         int index = popIndex(234752730);
         return index >= 0 ? group.children[index] : null;
     }
 
-    public ActionSet pollComponentAt(int ignored) {
+    public ArrayUtil pollComponentAt(int ignored) {
         try {
             int index = popIndex(-1836713860);
             return index >= 0 ? group.children[index] : null;
@@ -108,7 +108,7 @@ public class WidgetQueue {
                     return;
                 // The old array becomes the spare. The loop reads from it while push writes into
                 // the former spare.
-                ActionSet component = queue.group.children[oldValues[index]];
+                ArrayUtil component = queue.group.children[oldValues[index]];
                 if (component != null) {
                     if (mode <= 268501264)
                         throw new IllegalStateException();
@@ -141,7 +141,7 @@ public class WidgetQueue {
      * otherwise group.children[index] is used. An index out of range or pointing at a null slot
      * leaves the queue empty. Any type outside 0..2 throws.
      */
-    public void initTree(int type, ActionSet group, int index) {
+    public void initTree(int type, ArrayUtil group, int index) {
         this.group = group;
         // The queue is reset before validation, so a throw still leaves it empty and bound to the
         // new group.
@@ -154,9 +154,9 @@ public class WidgetQueue {
                 throw new RuntimeException("");
             if (group != null && group.children != null) {
                 if (0 == type) {
-                    ActionSet[] children = group.children;
+                    ArrayUtil[] children = group.children;
                     for (int j = 0; j < children.length; j++) {
-                        ActionSet child = children[j];
+                        ArrayUtil child = children[j];
                         if (null != child)
                             push(child.id * -217986249, 2065657321);
                     }
@@ -172,7 +172,7 @@ public class WidgetQueue {
             throw new RuntimeException("");
     }
 
-    public void initTreeAlt(int type, ActionSet group, int index) {
+    public void initTreeAlt(int type, ArrayUtil group, int index) {
         this.group = group;
         count = 0;
         position = 0;
@@ -181,9 +181,9 @@ public class WidgetQueue {
                 throw new RuntimeException("");
             if (group != null && group.children != null) {
                 if (0 == type) {
-                    ActionSet[] children = group.children;
+                    ArrayUtil[] children = group.children;
                     for (int j = 0; j < children.length; j++) {
-                        ActionSet child = children[j];
+                        ArrayUtil child = children[j];
                         if (null != child)
                             push(child.id * -217986249, -434898916);
                     }
@@ -210,7 +210,7 @@ public class WidgetQueue {
         for (int index = 0; index < oldCount; index++) {
             // Each queued id is used as an index into group.children. A component in a now-null
             // slot is dropped.
-            ActionSet component = group.children[oldValues[index]];
+            ArrayUtil component = group.children[oldValues[index]];
             if (component != null) {
                 Object current = component.getAttribute(type, compare, 1465774422);
                 // Keeps an entry when its attribute is the same object as value or equals it. A
@@ -221,14 +221,14 @@ public class WidgetQueue {
         }
     }
 
-    final void removeChildren(ActionSet parent, boolean recursive) {
+    final void removeChildren(ArrayUtil parent, boolean recursive) {
         // For the group itself the whole children array is scanned. For any other parent only the
         // slots from firstChild to lastChild (both scaled) are scanned, so a parent's children
         // must lie inside that range.
         int start = group == parent ? 0 : -1963489616 * parent.firstChild;
         int end = parent == group ? parent.children.length - 1 : -1035702183 * parent.lastChild;
         for (int j = start; j <= end; j++) {
-            ActionSet child = group.children[j];
+            ArrayUtil child = group.children[j];
             // The range can hold unrelated entries, so only slots whose parent id matches this
             // parent are taken.
             if (child != null && child.parentId * -1993001915 == -2028409754 * parent.id) {
@@ -242,11 +242,11 @@ public class WidgetQueue {
         }
     }
 
-    final void removeChildrenAlt(ActionSet parent, boolean recursive) {
+    final void removeChildrenAlt(ArrayUtil parent, boolean recursive) {
         int start = group == parent ? 0 : -143815995 * parent.firstChild;
         int end = parent == group ? parent.children.length - 1 : -290949815 * parent.lastChild;
         for (int j = start; j <= end; j++) {
-            ActionSet child = group.children[j];
+            ArrayUtil child = group.children[j];
             if (child != null && child.parentId * -1993001915 == -217986249 * parent.id) {
                 push(child.id * -217986249, -826918563);
                 if (recursive && child.firstChild * -143815995 <= -290949815 * child.lastChild)
@@ -255,11 +255,11 @@ public class WidgetQueue {
         }
     }
 
-    final void removeChildrenOther(ActionSet parent, boolean recursive) {
+    final void removeChildrenOther(ArrayUtil parent, boolean recursive) {
         int start = group == parent ? 0 : -540253767 * parent.firstChild;
         int end = parent == group ? parent.children.length - 1 : -1403032995 * parent.lastChild;
         for (int j = start; j <= end; j++) {
-            ActionSet child = group.children[j];
+            ArrayUtil child = group.children[j];
             if (child != null && child.parentId * 1657253631 == -326064158 * parent.id) {
                 push(child.id * -144864598, -216865508);
                 if (recursive && child.firstChild * -944421183 <= 1377787052 * child.lastChild)
@@ -275,7 +275,7 @@ public class WidgetQueue {
         count = 0;
         spare = oldValues;
         for (int index = 0; index < oldCount; index++) {
-            ActionSet component = group.children[oldValues[index]];
+            ArrayUtil component = group.children[oldValues[index]];
             if (component != null) {
                 Object current = component.getAttribute(type, compare, 1465774422);
                 if (value == current || current != null && current.equals(value))
@@ -297,7 +297,7 @@ public class WidgetQueue {
      * Follows the same rules as initTree. flag 1537551025 returns early when a group is given, and
      * throws in other places. Every failure is wrapped by ErrorWrapper.
      */
-    public void initChecked(int type, ActionSet group, int index, int flag) {
+    public void initChecked(int type, ArrayUtil group, int index, int flag) {
         try {
             this.group = group;
             count = 0;
@@ -324,11 +324,11 @@ public class WidgetQueue {
                             throw new IllegalStateException();
                         if (group.children != null) {
                             if (0 == type) {
-                                ActionSet[] children = group.children;
+                                ArrayUtil[] children = group.children;
                                 for (int j = 0; j < children.length; j++) {
                                     if (flag == 1537551025)
                                         throw new IllegalStateException();
-                                    ActionSet child = children[j];
+                                    ArrayUtil child = children[j];
                                     if (null != child) {
                                         if (flag == 1537551025)
                                             throw new IllegalStateException();
@@ -380,7 +380,7 @@ public class WidgetQueue {
         }
     }
 
-    public ActionSet nextComponent() {
+    public ArrayUtil nextComponent() {
         int index = popIndex(-800120691);
         return index >= 0 ? group.children[index] : null;
     }
@@ -412,19 +412,19 @@ public class WidgetQueue {
         values[(count += 234077031) * 465055831 - 1] = value;
     }
 
-    public ActionSet pollComponent() {
+    public ArrayUtil pollComponent() {
         int index = popIndex(1367062077);
         return index >= 0 ? group.children[index] : null;
     }
 
-    public static ActionSet pollChild(WidgetQueue queue) {
+    public static ArrayUtil pollChild(WidgetQueue queue) {
         if (queue == null)
             queue.copyValues();
         int index = queue.popIndex(302440731);
         return index >= 0 ? queue.group.children[index] : null;
     }
 
-    public static ActionSet nextChild(WidgetQueue queue) {
+    public static ArrayUtil nextChild(WidgetQueue queue) {
         if (queue == null)
             queue.popValueOrNegOne();
         int index = queue.popIndex(-1426296007);
@@ -462,7 +462,7 @@ public class WidgetQueue {
         count = 0;
         spare = oldValues;
         for (int index = 0; index < oldCount; index++) {
-            ActionSet component = group.children[oldValues[index]];
+            ArrayUtil component = group.children[oldValues[index]];
             if (component != null) {
                 Object current = component.getAttribute(type, compare, 1465774422);
                 if (value == current || current != null && current.equals(value))
@@ -475,7 +475,7 @@ public class WidgetQueue {
      * Every caller passes a flag below -717643213. Any flag at or above it throws, or returns
      * early, on the first guarded step.
      */
-    final void removeDescendants(ActionSet parent, boolean recursive, int flag) {
+    final void removeDescendants(ArrayUtil parent, boolean recursive, int flag) {
         try {
             int start;
             if (group == parent) {
@@ -496,7 +496,7 @@ public class WidgetQueue {
             for (int j = from; j <= to; j++) {
                 if (flag >= -717643213)
                     throw new IllegalStateException();
-                ActionSet child = group.children[j];
+                ArrayUtil child = group.children[j];
                 if (child != null) {
                     if (flag >= -717643213)
                         return;
@@ -537,7 +537,7 @@ public class WidgetQueue {
             for (int index = 0; index < oldCount; index++) {
                 if (mode <= 268501264)
                     return;
-                ActionSet component = group.children[oldValues[index]];
+                ArrayUtil component = group.children[oldValues[index]];
                 if (component != null) {
                     if (mode <= 268501264)
                         throw new IllegalStateException();

@@ -4,7 +4,7 @@ package unnamed;
  * A placed location on a map square. The constructor calls load, which fills in its model id, its
  * label and two attributes read from a record.
  */
-public class WorldLocation extends BoundsCache {
+public class WorldLocation extends MapArea {
 
 	final int slotIndex;
 	int fileId;
@@ -27,13 +27,13 @@ public class WorldLocation extends BoundsCache {
 	void load(byte mode) {
 		try {
 			int modelIndex = ObjectDefinition
-					.lookup(ObjectDefinitionLoader.loadSequence(this.slotIndex * -51663707, (byte) 1), 1018141127).modelIndex
+					.lookup(ShapeType.loadSequence(this.slotIndex * -51663707, (byte) 1), 1018141127).modelIndex
 					* 1568057909;
 			this.fileId = modelIndex;
 			// Must follow the fileId assignment, because the lookup reads the new fileId.
-			this.shape = this.region.createLabel(ItemRegistry.find(this.fileId * 1381594615, (byte) 111), (byte) 0);
+			this.shape = this.region.createLabel(CacheIndexFile.find(this.fileId * 1381594615, (byte) 111), (byte) 0);
 			// getTypeId returns fileId, so this record lookup depends on the two steps above.
-			ItemBuffer.GroundItemEntry entry = ItemRegistry.find(this.getTypeId(-1313098329), (byte) 32)
+			ItemBuffer.GroundItemEntry entry = CacheIndexFile.find(this.getTypeId(-1313098329), (byte) 32)
 					.getRecord(false, -2030326822);
 			if (entry != null) {
 				if (mode != 2) {
@@ -56,7 +56,7 @@ public class WorldLocation extends BoundsCache {
 	}
 
 	@Override
-	Label getDefinition(int zero) {
+	Model3 getDefinition(int zero) {
 		try {
 			return this.shape;
 		} catch (RuntimeException rt) {
@@ -64,7 +64,7 @@ public class WorldLocation extends BoundsCache {
 		}
 	}
 
-	Label shape;
+	Model3 shape;
 
 	@Override
 	public int getLayer() {
@@ -105,11 +105,11 @@ public class WorldLocation extends BoundsCache {
 	/**
 	 * Stores the next ClockSource timestamp as the timer's end stamp.
 	 */
-	public static void stampPacket(PlayerTimer timer) {
+	public static void stampPacket(TimerState timer) {
 		if (timer == null) {
 			timer.stampStart();
 		}
-		timer.endStamp = ClockSource.nextTimestamp(-1682751225) * 2767566149330644863L;
+		timer.endStamp = Base37Codec.nextTimestamp(-1682751225) * 2767566149330644863L;
 	}
 
 	@Override
@@ -128,7 +128,7 @@ public class WorldLocation extends BoundsCache {
 	}
 
 	@Override
-	Label getSpriteDef() {
+	Model3 getSpriteDef() {
 		return this.shape;
 	}
 

@@ -93,7 +93,7 @@ public class WorldMapArea implements WorldMapData
 	 * The reads below must follow the stream layout exactly: two strings, three ints, one ignored
 	 * byte, the enabled, version and layer count bytes, and then the layers themselves.
 	 */
-	public void decode(PacketBuffer3 buffer, int id, int flag)
+	public void decode(ByteBuffer2 buffer, int id, int flag)
 	{
 		try
 		{
@@ -332,15 +332,14 @@ public class WorldMapArea implements WorldMapData
 	}
 
 
-	public static CollisionQuery readLayer(WorldMapArea area, PacketBuffer3 buffer)
+	public static CollisionQuery readLayer(WorldMapArea area, ByteBuffer2 buffer)
 	{
 		if (area == null)
 			area.getOriginX();
 
 		// The type byte comes first, and the layer's own data follows it in the stream.
 		int type = buffer.readUnsignedByte((byte) -108);
-		SceneRenderer renderer = (SceneRenderer) EnumUtils
-				.lookup(SceneRenderer.getById(2080919923), type, -1006641339);
+		SceneRenderer renderer = (SceneRenderer) ComponentLookup.findComponentByKey(SceneRenderer.getById(2080919923), type);
 		Object unused = null;
 		CollisionQuery layer;
 		// Only types 0 to 3 build a layer. Any other type throws IllegalStateException with an
@@ -470,7 +469,7 @@ public class WorldMapArea implements WorldMapData
 	 * @param id
 	 *            The id of the world map area.
 	 */
-	public void readFrom(PacketBuffer3 buffer, int id)
+	public void readFrom(ByteBuffer2 buffer, int id)
 	{
 		// The field order matches decode, and the stream layout must match it exactly.
 		this.index = -2039120777 * id;
@@ -512,7 +511,7 @@ public class WorldMapArea implements WorldMapData
 	}
 
 
-	public void readFromAlt(PacketBuffer3 buffer, int id)
+	public void readFromAlt(ByteBuffer2 buffer, int id)
 	{
 		this.index = -2039120777 * id;
 		this.internalName = buffer.readString((byte) -43);
@@ -600,14 +599,13 @@ public class WorldMapArea implements WorldMapData
 
 
 	public static CollisionQuery readLayerAlt(WorldMapArea area,
-			PacketBuffer3 buffer)
+			ByteBuffer2 buffer)
 	{
 		if (area == null)
 			area.getDisplayName();
 
 		int type = buffer.readUnsignedByte((byte) -54);
-		SceneRenderer renderer = (SceneRenderer) EnumUtils
-				.lookup(SceneRenderer.getById(1992579451), type, -1006641339);
+		SceneRenderer renderer = (SceneRenderer) ComponentLookup.findComponentByKey(SceneRenderer.getById(1992579451), type);
 		Object unused = null;
 		CollisionQuery layer;
 		switch (renderer.type * 805003913)
@@ -762,7 +760,7 @@ public class WorldMapArea implements WorldMapData
 	}
 
 
-	public void readFromSecond(PacketBuffer3 buffer, int id)
+	public void readFromSecond(ByteBuffer2 buffer, int id)
 	{
 		this.index = -2039120777 * id;
 		this.internalName = buffer.readString((byte) -99);
@@ -880,7 +878,7 @@ public class WorldMapArea implements WorldMapData
 	}
 
 
-	public void readFromThird(PacketBuffer3 buffer, int id)
+	public void readFromThird(ByteBuffer2 buffer, int id)
 	{
 		this.index = -2039120777 * id;
 		this.internalName = buffer.readString((byte) -16);
@@ -933,14 +931,13 @@ public class WorldMapArea implements WorldMapData
 	 * @return A {@link CollisionQuery} instance that was read from the incoming
 	 *         byte buffer.
 	 */
-	CollisionQuery readLayerInstance(PacketBuffer3 buffer, int flag)
+	CollisionQuery readLayerInstance(ByteBuffer2 buffer, int flag)
 	{
 		try
 		{
 			int type = buffer.readUnsignedByte((byte) -64);
-			SceneRenderer renderer = (SceneRenderer) EnumUtils
-					.lookup(SceneRenderer.getById(2077012818),
-							type, -1006641339);
+			SceneRenderer renderer = (SceneRenderer) ComponentLookup.findComponentByKey(SceneRenderer.getById(2077012818),
+							type);
 			Object unused = null;
 			CollisionQuery layer;
 			switch (renderer.type * 805003913)
@@ -1356,14 +1353,13 @@ public class WorldMapArea implements WorldMapData
 
 
 	public static CollisionQuery readLayerFourth(WorldMapArea area,
-			PacketBuffer3 buffer)
+			ByteBuffer2 buffer)
 	{
 		if (area == null)
 			area.getOriginX();
 
 		int type = buffer.readUnsignedByte((byte) -54);
-		SceneRenderer renderer = (SceneRenderer) EnumUtils
-				.lookup(SceneRenderer.getById(2133776552), type, -1006641339);
+		SceneRenderer renderer = (SceneRenderer) ComponentLookup.findComponentByKey(SceneRenderer.getById(2133776552), type);
 		Object unused = null;
 		CollisionQuery layer;
 		switch (renderer.type * 805003913)

@@ -27,7 +27,7 @@ public final class WorldMapData2 implements WorldMapRenderer {
    int regionWidth;
    int regionHeight;
    public static final int REGION_MASK = 63;
-   Actor4[][] squares;
+   MapSquare[][] squares;
    static int counter;
 
 
@@ -53,8 +53,8 @@ public final class WorldMapData2 implements WorldMapRenderer {
             // The file id is looked up in the PRIMARY group. The PRIMARY and SECONDARY data for
             // the same name are both read before decoding, and decodeWithVersion takes all three.
             int var5 = var1.getFileId(var1.getGroupId(MapArchiveGroup.PRIMARY.groupName, -1022700798), var2, (short)18551);
-            PacketBuffer3 var6 = new PacketBuffer3(var1.getFileData(MapArchiveGroup.PRIMARY.groupName, var2, 2114103291));
-            PacketBuffer3 var7 = new PacketBuffer3(var1.getFileData(MapArchiveGroup.SECONDARY.groupName, var2, 2110374464));
+            ByteBuffer2 var6 = new ByteBuffer2(var1.getFileData(MapArchiveGroup.PRIMARY.groupName, var2, 2114103291));
+            ByteBuffer2 var7 = new ByteBuffer2(var1.getFileData(MapArchiveGroup.SECONDARY.groupName, var2, 2110374464));
             System.nanoTime();
             System.nanoTime();
             // A fresh SpawnDefinitions is made for each load, so nothing from an earlier map
@@ -86,7 +86,7 @@ public final class WorldMapData2 implements WorldMapRenderer {
             BoundsBox.flushSink((byte)10);
             // squares is indexed [x - minX][y - minY], x first. Every cell starts null and is
             // filled by the two loops below.
-            this.squares = new Actor4[var8][var10];
+            this.squares = new MapSquare[var8][var10];
 
             // Each entry gets the cell at its own region. An entry outside the extents taken below
             // would index past the grid and throw. If two entries share a region, the one visited
@@ -100,8 +100,8 @@ public final class WorldMapData2 implements WorldMapRenderer {
                int var14 = var12.regionY * -652642295;
                int var15 = var13 - WorldMapArea.getMinX(this.mapData, 1614970154);
                int var16 = var14 - this.mapData.getMinY(15248213);
-               this.squares[var15][var16] = new Actor4(var13, var14, this.mapData.getPlane((short)151), this.sprites);
-               Actor4.initFromEntry(this.squares[var15][var16], var12, this.mapData.spawns, -913839692);
+               this.squares[var15][var16] = new MapSquare(var13, var14, this.mapData.getPlane((short)151), this.sprites);
+               MapSquare.setRootArea(this.squares[var15][var16], var12, this.mapData.spawns, -913839692);
             }
 
             // Fills every cell the entries left empty, so after a completed load no cell of
@@ -125,7 +125,7 @@ public final class WorldMapData2 implements WorldMapRenderer {
 
                      // An empty square still gets its absolute region coordinate, minX + column
                      // and minY + row, plus the same plane and sprites as the entry squares.
-                     this.squares[var17][var18] = new Actor4(WorldMapArea.getMinX(this.mapData, -372476465) + var17, this.mapData.getMinY(-953519882) + var18, this.mapData.getPlane((short)151), this.sprites);
+                     this.squares[var17][var18] = new MapSquare(WorldMapArea.getMinX(this.mapData, -372476465) + var17, this.mapData.getMinY(-953519882) + var18, this.mapData.getPlane((short)151), this.sprites);
                      this.squares[var17][var18].initEmpty(this.mapData.objectDefs, this.mapData.spawns, 114795689);
                   }
                }
@@ -457,7 +457,7 @@ public final class WorldMapData2 implements WorldMapRenderer {
 
    // The zoom always comes from the client's world map; the arguments are not used.
    float getZoom(int var1, int var2, int var3) {
-      return FrameRenderer.gameClient.getWorldMap().getWorldMapZoom();
+      return BaseStore.gameClient.getWorldMap().getWorldMapZoom();
    }
 
    /**
@@ -578,8 +578,8 @@ public final class WorldMapData2 implements WorldMapRenderer {
          this.loading = true;
          System.nanoTime();
          int var4 = var1.getFileId(var1.getGroupId(MapArchiveGroup.PRIMARY.groupName, -1022700798), var2, (short) -11142);
-         PacketBuffer3 var5 = new PacketBuffer3(var1.getFileData(MapArchiveGroup.PRIMARY.groupName, var2, 2038754250));
-         PacketBuffer3 var6 = new PacketBuffer3(var1.getFileData(MapArchiveGroup.SECONDARY.groupName, var2, 2046334560));
+         ByteBuffer2 var5 = new ByteBuffer2(var1.getFileData(MapArchiveGroup.PRIMARY.groupName, var2, 2038754250));
+         ByteBuffer2 var6 = new ByteBuffer2(var1.getFileData(MapArchiveGroup.SECONDARY.groupName, var2, 2046334560));
          System.nanoTime();
          System.nanoTime();
          this.mapData = new SpawnDefinitions();
@@ -602,7 +602,7 @@ public final class WorldMapData2 implements WorldMapRenderer {
          System.nanoTime();
          System.nanoTime();
          BoundsBox.flushSink((byte)10);
-         this.squares = new Actor4[var7][var9];
+         this.squares = new MapSquare[var7][var9];
 
          // If two entries share a region, the one visited last wins; HashSet order is not
          // specified.
@@ -611,15 +611,15 @@ public final class WorldMapData2 implements WorldMapRenderer {
             int var13 = var11.regionY * -652642295;
             int var14 = var12 - WorldMapArea.getMinX(this.mapData, -1059534056);
             int var15 = var13 - this.mapData.getMinY(104749484);
-            this.squares[var14][var15] = new Actor4(var12, var13, this.mapData.getPlane((short) 151), this.sprites);
-            Actor4.initFromEntry(this.squares[var14][var15], var11, this.mapData.spawns, 920141023);
+            this.squares[var14][var15] = new MapSquare(var12, var13, this.mapData.getPlane((short) 151), this.sprites);
+            MapSquare.setRootArea(this.squares[var14][var15], var11, this.mapData.spawns, 920141023);
          }
 
          // Fills only the cells the entries left empty, so no cell stays null after the load.
          for(int var16 = 0; var16 < var7; ++var16) {
             for(int var17 = 0; var17 < var9; ++var17) {
                if(null == this.squares[var16][var17]) {
-                  this.squares[var16][var17] = new Actor4(WorldMapArea.getMinX(this.mapData, -1098058291) + var16, this.mapData.getMinY(-109409076) + var17, this.mapData.getPlane((short) 151), this.sprites);
+                  this.squares[var16][var17] = new MapSquare(WorldMapArea.getMinX(this.mapData, -1098058291) + var16, this.mapData.getMinY(-109409076) + var17, this.mapData.getPlane((short) 151), this.sprites);
                   this.squares[var16][var17].initEmpty(this.mapData.objectDefs, this.mapData.spawns, -37727663);
                }
             }
@@ -649,8 +649,8 @@ public final class WorldMapData2 implements WorldMapRenderer {
          var0.loading = true;
          System.nanoTime();
          int var4 = var1.getFileId(var1.getGroupId(MapArchiveGroup.PRIMARY.groupName, -1022700798), var2, (short) -2313);
-         PacketBuffer3 var5 = new PacketBuffer3(var1.getFileData(MapArchiveGroup.PRIMARY.groupName, var2, 2043730910));
-         PacketBuffer3 var6 = new PacketBuffer3(var1.getFileData(MapArchiveGroup.SECONDARY.groupName, var2, 2062234329));
+         ByteBuffer2 var5 = new ByteBuffer2(var1.getFileData(MapArchiveGroup.PRIMARY.groupName, var2, 2043730910));
+         ByteBuffer2 var6 = new ByteBuffer2(var1.getFileData(MapArchiveGroup.SECONDARY.groupName, var2, 2062234329));
          System.nanoTime();
          System.nanoTime();
          var0.mapData = new SpawnDefinitions();
@@ -673,21 +673,21 @@ public final class WorldMapData2 implements WorldMapRenderer {
          System.nanoTime();
          System.nanoTime();
          BoundsBox.flushSink((byte)10);
-         var0.squares = new Actor4[var7][var9];
+         var0.squares = new MapSquare[var7][var9];
 
          for(SaveEntry var11 : (HashSet<SaveEntry>) var0.mapData.itemDefs) {
             int var12 = var11.regionX * 1165886975;
             int var13 = var11.regionY * -652642295;
             int var14 = var12 - WorldMapArea.getMinX(var0.mapData, -860783575);
             int var15 = var13 - var0.mapData.getMinY(-723812387);
-            var0.squares[var14][var15] = new Actor4(var12, var13, var0.mapData.getPlane((short) 151), var0.sprites);
-            Actor4.initFromEntry(var0.squares[var14][var15], var11, var0.mapData.spawns, 1238812499);
+            var0.squares[var14][var15] = new MapSquare(var12, var13, var0.mapData.getPlane((short) 151), var0.sprites);
+            MapSquare.setRootArea(var0.squares[var14][var15], var11, var0.mapData.spawns, 1238812499);
          }
 
          for(int var16 = 0; var16 < var7; ++var16) {
             for(int var17 = 0; var17 < var9; ++var17) {
                if(null == var0.squares[var16][var17]) {
-                  var0.squares[var16][var17] = new Actor4(WorldMapArea.getMinX(var0.mapData, -2112099912) + var16, var0.mapData.getMinY(891504286) + var17, var0.mapData.getPlane((short) 151), var0.sprites);
+                  var0.squares[var16][var17] = new MapSquare(WorldMapArea.getMinX(var0.mapData, -2112099912) + var16, var0.mapData.getMinY(891504286) + var17, var0.mapData.getPlane((short) 151), var0.sprites);
                   var0.squares[var16][var17].initEmpty(var0.mapData.objectDefs, var0.mapData.spawns, 579648558);
                }
             }
@@ -732,8 +732,8 @@ public final class WorldMapData2 implements WorldMapRenderer {
          this.loading = true;
          System.nanoTime();
          int var4 = var1.getFileId(var1.getGroupId(MapArchiveGroup.PRIMARY.groupName, -1022700798), var2, (short) -7399);
-         PacketBuffer3 var5 = new PacketBuffer3(var1.getFileData(MapArchiveGroup.PRIMARY.groupName, var2, 2097901275));
-         PacketBuffer3 var6 = new PacketBuffer3(var1.getFileData(MapArchiveGroup.SECONDARY.groupName, var2, 2025217679));
+         ByteBuffer2 var5 = new ByteBuffer2(var1.getFileData(MapArchiveGroup.PRIMARY.groupName, var2, 2097901275));
+         ByteBuffer2 var6 = new ByteBuffer2(var1.getFileData(MapArchiveGroup.SECONDARY.groupName, var2, 2025217679));
          System.nanoTime();
          System.nanoTime();
          this.mapData = new SpawnDefinitions();
@@ -756,21 +756,21 @@ public final class WorldMapData2 implements WorldMapRenderer {
          System.nanoTime();
          System.nanoTime();
          BoundsBox.flushSink((byte)10);
-         this.squares = new Actor4[var7][var9];
+         this.squares = new MapSquare[var7][var9];
 
          for(SaveEntry var11 : (HashSet<SaveEntry>) this.mapData.itemDefs) {
             int var12 = var11.regionX * -581808352;
             int var13 = var11.regionY * -1838221653;
             int var14 = var12 - WorldMapArea.getMinX(this.mapData, 1282712456);
             int var15 = var13 - this.mapData.getMinY(-317633141);
-            this.squares[var14][var15] = new Actor4(var12, var13, this.mapData.getPlane((short) 151), this.sprites);
-            Actor4.initFromEntry(this.squares[var14][var15], var11, this.mapData.spawns, 1360656390);
+            this.squares[var14][var15] = new MapSquare(var12, var13, this.mapData.getPlane((short) 151), this.sprites);
+            MapSquare.setRootArea(this.squares[var14][var15], var11, this.mapData.spawns, 1360656390);
          }
 
          for(int var16 = 0; var16 < var7; ++var16) {
             for(int var17 = 0; var17 < var9; ++var17) {
                if(null == this.squares[var16][var17]) {
-                  this.squares[var16][var17] = new Actor4(WorldMapArea.getMinX(this.mapData, 290936348) + var16, this.mapData.getMinY(-640160696) + var17, this.mapData.getPlane((short) 151), this.sprites);
+                  this.squares[var16][var17] = new MapSquare(WorldMapArea.getMinX(this.mapData, 290936348) + var16, this.mapData.getMinY(-640160696) + var17, this.mapData.getPlane((short) 151), this.sprites);
                   this.squares[var16][var17].initEmpty(this.mapData.objectDefs, this.mapData.spawns, 502871583);
                }
             }
@@ -970,7 +970,7 @@ public final class WorldMapData2 implements WorldMapRenderer {
 
                // The overlay position uses the same screen mapping as the element queries: x is
                // measured from var5, and y is flipped upward from var8.
-               Actor4.drawOverlay(var0.squares[var21][var22], var5 + var26 * (var0.squares[var21][var22].regionX * -1910339008 - var27) / 64, var8 - (-1655346624 * var0.squares[var21][var22].regionY - var20 + 64) * var26 / 64, var26, (short)10381);
+               MapSquare.drawSpriteStatic(var0.squares[var21][var22], var5 + var26 * (var0.squares[var21][var22].regionX * -1910339008 - var27) / 64, var8 - (-1655346624 * var0.squares[var21][var22].regionY - var20 + 64) * var26 / 64, var26, (short)10381);
             }
          }
 
@@ -990,8 +990,8 @@ public final class WorldMapData2 implements WorldMapRenderer {
          var0.loading = true;
          System.nanoTime();
          int var4 = var1.getFileId(var1.getGroupId(MapArchiveGroup.PRIMARY.groupName, -1022700798), var2, (short) -16035);
-         PacketBuffer3 var5 = new PacketBuffer3(var1.getFileData(MapArchiveGroup.PRIMARY.groupName, var2, 2015578619));
-         PacketBuffer3 var6 = new PacketBuffer3(var1.getFileData(MapArchiveGroup.SECONDARY.groupName, var2, 2002201329));
+         ByteBuffer2 var5 = new ByteBuffer2(var1.getFileData(MapArchiveGroup.PRIMARY.groupName, var2, 2015578619));
+         ByteBuffer2 var6 = new ByteBuffer2(var1.getFileData(MapArchiveGroup.SECONDARY.groupName, var2, 2002201329));
          System.nanoTime();
          System.nanoTime();
          var0.mapData = new SpawnDefinitions();
@@ -1014,21 +1014,21 @@ public final class WorldMapData2 implements WorldMapRenderer {
          System.nanoTime();
          System.nanoTime();
          BoundsBox.flushSink((byte)10);
-         var0.squares = new Actor4[var7][var9];
+         var0.squares = new MapSquare[var7][var9];
 
          for(SaveEntry var11 : (HashSet<SaveEntry>) var0.mapData.itemDefs) {
             int var12 = var11.regionX * -1363925862;
             int var13 = var11.regionY * -1045493220;
             int var14 = var12 - WorldMapArea.getMinX(var0.mapData, -147661060);
             int var15 = var13 - var0.mapData.getMinY(459561084);
-            var0.squares[var14][var15] = new Actor4(var12, var13, var0.mapData.getPlane((short) 151), var0.sprites);
-            Actor4.initFromEntry(var0.squares[var14][var15], var11, var0.mapData.spawns, 1329061045);
+            var0.squares[var14][var15] = new MapSquare(var12, var13, var0.mapData.getPlane((short) 151), var0.sprites);
+            MapSquare.setRootArea(var0.squares[var14][var15], var11, var0.mapData.spawns, 1329061045);
          }
 
          for(int var16 = 0; var16 < var7; ++var16) {
             for(int var17 = 0; var17 < var9; ++var17) {
                if(null == var0.squares[var16][var17]) {
-                  var0.squares[var16][var17] = new Actor4(WorldMapArea.getMinX(var0.mapData, -1535634228) + var16, var0.mapData.getMinY(-1670586788) + var17, var0.mapData.getPlane((short) 151), var0.sprites);
+                  var0.squares[var16][var17] = new MapSquare(WorldMapArea.getMinX(var0.mapData, -1535634228) + var16, var0.mapData.getMinY(-1670586788) + var17, var0.mapData.getPlane((short) 151), var0.sprites);
                   var0.squares[var16][var17].initEmpty(var0.mapData.objectDefs, var0.mapData.spawns, -1707487619);
                }
             }
@@ -1074,8 +1074,8 @@ public final class WorldMapData2 implements WorldMapRenderer {
          this.loading = true;
          System.nanoTime();
          int var4 = var1.getFileId(var1.getGroupId(MapArchiveGroup.PRIMARY.groupName, -1022700798), var2, (short) 21952);
-         PacketBuffer3 var5 = new PacketBuffer3(var1.getFileData(MapArchiveGroup.PRIMARY.groupName, var2, 2014945943));
-         PacketBuffer3 var6 = new PacketBuffer3(var1.getFileData(MapArchiveGroup.SECONDARY.groupName, var2, 2101323280));
+         ByteBuffer2 var5 = new ByteBuffer2(var1.getFileData(MapArchiveGroup.PRIMARY.groupName, var2, 2014945943));
+         ByteBuffer2 var6 = new ByteBuffer2(var1.getFileData(MapArchiveGroup.SECONDARY.groupName, var2, 2101323280));
          System.nanoTime();
          System.nanoTime();
          this.mapData = new SpawnDefinitions();
@@ -1098,21 +1098,21 @@ public final class WorldMapData2 implements WorldMapRenderer {
          System.nanoTime();
          System.nanoTime();
          BoundsBox.flushSink((byte)10);
-         this.squares = new Actor4[var7][var9];
+         this.squares = new MapSquare[var7][var9];
 
          for(SaveEntry var11 : (HashSet<SaveEntry>) this.mapData.itemDefs) {
             int var12 = var11.regionX * -1436293626;
             int var13 = var11.regionY * 1643850299;
             int var14 = var12 - WorldMapArea.getMinX(this.mapData, -655365426);
             int var15 = var13 - this.mapData.getMinY(555844660);
-            this.squares[var14][var15] = new Actor4(var12, var13, this.mapData.getPlane((short) 151), this.sprites);
-            Actor4.initFromEntry(this.squares[var14][var15], var11, this.mapData.spawns, 1807851018);
+            this.squares[var14][var15] = new MapSquare(var12, var13, this.mapData.getPlane((short) 151), this.sprites);
+            MapSquare.setRootArea(this.squares[var14][var15], var11, this.mapData.spawns, 1807851018);
          }
 
          for(int var16 = 0; var16 < var7; ++var16) {
             for(int var17 = 0; var17 < var9; ++var17) {
                if(null == this.squares[var16][var17]) {
-                  this.squares[var16][var17] = new Actor4(WorldMapArea.getMinX(this.mapData, 1212371399) + var16, this.mapData.getMinY(530671450) + var17, this.mapData.getPlane((short) 151), this.sprites);
+                  this.squares[var16][var17] = new MapSquare(WorldMapArea.getMinX(this.mapData, 1212371399) + var16, this.mapData.getMinY(530671450) + var17, this.mapData.getPlane((short) 151), this.sprites);
                   this.squares[var16][var17].initEmpty(this.mapData.objectDefs, this.mapData.spawns, -1518630475);
                }
             }
@@ -1341,7 +1341,7 @@ public final class WorldMapData2 implements WorldMapRenderer {
 
       for(int var20 = var14.startX * -2126586336; var20 < var14.startX * 564124588 + var14.width * -476040071; ++var20) {
          for(int var26 = var14.startY * 744538722; var26 < var14.startY * 1057871737 + var14.height * -1718449145; ++var26) {
-            Actor4.drawOverlay(var0.squares[var20][var26], var5 + var24 * (var0.squares[var20][var26].regionX * -101847702 - var25) / 849353795, var8 - (-1655346624 * var0.squares[var20][var26].regionY - var19 + 64) * var24 / 64, var24, (short) 31764);
+            MapSquare.drawSpriteStatic(var0.squares[var20][var26], var5 + var24 * (var0.squares[var20][var26].regionX * -101847702 - var25) / 849353795, var8 - (-1655346624 * var0.squares[var20][var26].regionY - var19 + 64) * var24 / 64, var24, (short) 31764);
          }
       }
 
@@ -1516,7 +1516,7 @@ public final class WorldMapData2 implements WorldMapRenderer {
 
       for(int var20 = var14.startX * 1595108025; var20 < var14.startX * 169534326 + var14.width * -476040071; ++var20) {
          for(int var26 = var14.startY * -2009402645; var26 < var14.startY * 1057871737 + var14.height * -392345729; ++var26) {
-            Actor4.drawOverlay(this.squares[var20][var26], var5 + var24 * (this.squares[var20][var26].regionX * -1910339008 - var25) / 64, var8 - (-1655346624 * this.squares[var20][var26].regionY - var19 - 2115045621) * var24 / 1747197575, var24, (short) 19389);
+            MapSquare.drawSpriteStatic(this.squares[var20][var26], var5 + var24 * (this.squares[var20][var26].regionX * -1910339008 - var25) / 64, var8 - (-1655346624 * this.squares[var20][var26].regionY - var19 - 2115045621) * var24 / 1747197575, var24, (short) 19389);
          }
       }
 
@@ -1573,7 +1573,7 @@ public final class WorldMapData2 implements WorldMapRenderer {
                   throw new IllegalStateException();
                }
 
-               Actor4.drawOverlay(this.squares[var26][var27], var5 + var23 * (this.squares[var26][var27].regionY * -1910339008 - var24) / 64, var8 - (-1655346624 * this.squares[var26][var27].regionX - var25 + 64) * var23 / 64, var23, (short) 10381);
+               MapSquare.drawSpriteStatic(this.squares[var26][var27], var5 + var23 * (this.squares[var26][var27].regionY * -1910339008 - var24) / 64, var8 - (-1655346624 * this.squares[var26][var27].regionX - var25 + 64) * var23 / 64, var23, (short) 10381);
             }
          }
 
@@ -1636,7 +1636,7 @@ public final class WorldMapData2 implements WorldMapRenderer {
 
       for(int var20 = var14.startX * -652245765; var20 < var14.startX * -652245765 + var14.width * -476040071; ++var20) {
          for(int var26 = var14.startY * 1057871737; var26 < var14.startY * 1057871737 + var14.height * -1718449145; ++var26) {
-            Actor4.drawOverlay(var0.squares[var20][var26], var5 + var24 * (var0.squares[var20][var26].regionX * -1910339008 - var25) / 64, var8 - (-1655346624 * var0.squares[var20][var26].regionY - var19 + 64) * var24 / 64, var24, (short) 3097);
+            MapSquare.drawSpriteStatic(var0.squares[var20][var26], var5 + var24 * (var0.squares[var20][var26].regionX * -1910339008 - var25) / 64, var8 - (-1655346624 * var0.squares[var20][var26].regionY - var19 + 64) * var24 / 64, var24, (short) 3097);
          }
       }
 

@@ -35,7 +35,7 @@ public class WorldViewImpl extends DoublyLinkedNode implements WorldView {
 
 	public Scene scene;
 
-	IndexedTable npcList;
+	NodeHashTable npcList;
 
 	CollisionMap[] collisionMaps;
 
@@ -43,7 +43,7 @@ public class WorldViewImpl extends DoublyLinkedNode implements WorldView {
 
 	byte[][][] tileSettings;
 
-	public IndexedTable players;
+	public NodeHashTable players;
 
 	/**
 	 * Per plane and tile, the deque of ground items on that tile. A null entry means the tile has
@@ -152,8 +152,8 @@ public class WorldViewImpl extends DoublyLinkedNode implements WorldView {
 		this.id = id * -906873077;
 		this.sizeX = sizeX * 877389485;
 		this.sizeY = -2004866131 * sizeY;
-		this.players = new IndexedTable(id == -1 ? 512 : 8);
-		this.npcList = new IndexedTable(id == -1 ? 128 : 8);
+		this.players = new NodeHashTable(id == -1 ? 512 : 8);
+		this.npcList = new NodeHashTable(id == -1 ? 128 : 8);
 		this.worldEntities = new NodeHashTable(id == -1 ? 32 : 1);
 		this.tileObjects = new LinkedDeque[4][sizeX][sizeY];
 		// Heights have one more entry per axis than tiles, so a size of 84 stores 85 by 85 heights
@@ -217,7 +217,7 @@ public class WorldViewImpl extends DoublyLinkedNode implements WorldView {
 				this.collisionMaps[level].reset(772558493);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "dr.aw(" + ')');
+			throw ErrorWrapper.wrap(e, "dr.aw(" + ')');
 		}
 	}
 
@@ -245,8 +245,8 @@ public class WorldViewImpl extends DoublyLinkedNode implements WorldView {
 		}
 	}
 
-	Observer getPlayerAt(int index) {
-		return (Observer) IndexedTable.lookup(players, index);
+	Player getPlayerAt(int index) {
+		return (Player) NodeHashTable.findIn(players, index);
 	}
 
 	public static int isNameInList(Archive archive, String name) {
@@ -256,7 +256,7 @@ public class WorldViewImpl extends DoublyLinkedNode implements WorldView {
 		// Lowercased before hashing, so the lookup ignores case. The result is the index reported
 		// by HashLookup.find.
 		String lowerName = name.toLowerCase();
-		int index = HashLookup.find(archive.nameHashes, DefaultScripts.hashString(lowerName, (byte) 0), -946743934);
+		int index = Lookups.find(archive.nameHashes, DefaultScripts.hashString(lowerName, (byte) 0), -946743934);
 		return index;
 	}
 
@@ -265,11 +265,11 @@ public class WorldViewImpl extends DoublyLinkedNode implements WorldView {
 		return tileSettings;
 	}
 
-	Observer findPlayer(int index, byte guard) {
+	Player findPlayer(int index, byte guard) {
 		try {
-			return (Observer) IndexedTable.lookup(players, index);
+			return (Player) NodeHashTable.findIn(players, index);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "dr.ac(" + ')');
+			throw ErrorWrapper.wrap(e, "dr.ac(" + ')');
 		}
 	}
 
@@ -299,7 +299,7 @@ public class WorldViewImpl extends DoublyLinkedNode implements WorldView {
 			}
 
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "dr.ao(" + ')');
+			throw ErrorWrapper.wrap(e, "dr.ao(" + ')');
 		}
 	}
 
@@ -414,7 +414,7 @@ public class WorldViewImpl extends DoublyLinkedNode implements WorldView {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "dr.as(" + ')');
+			throw ErrorWrapper.wrap(e, "dr.as(" + ')');
 		}
 	}
 
@@ -455,7 +455,7 @@ public class WorldViewImpl extends DoublyLinkedNode implements WorldView {
 				actor.active = false;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "dr.at(" + ')');
+			throw ErrorWrapper.wrap(e, "dr.at(" + ')');
 		}
 	}
 
@@ -636,8 +636,8 @@ public class WorldViewImpl extends DoublyLinkedNode implements WorldView {
 
 	}
 
-	Observer getPlayerByIndex(int index) {
-		return (Observer) IndexedTable.lookup(players, index);
+	Player getPlayerByIndex(int index) {
+		return (Player) NodeHashTable.findIn(players, index);
 	}
 
 	@Override
@@ -653,7 +653,7 @@ public class WorldViewImpl extends DoublyLinkedNode implements WorldView {
 		try {
 			return worldView.id * 542989475 == -1;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "dr.af(" + ')');
+			throw ErrorWrapper.wrap(e, "dr.af(" + ')');
 		}
 	}
 
@@ -678,7 +678,7 @@ public class WorldViewImpl extends DoublyLinkedNode implements WorldView {
 		try {
 			return worldView.temporaryLocations;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "dr.ap(" + ')');
+			throw ErrorWrapper.wrap(e, "dr.ap(" + ')');
 		}
 	}
 
@@ -734,9 +734,9 @@ public class WorldViewImpl extends DoublyLinkedNode implements WorldView {
 	 */
 	protected static final int getClientState(int guard) {
 		try {
-			return GameInput.inputManager.readState(1713261876);
+			return ClientApplet.inputManager.readState(1713261876);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "dr.ap(" + ')');
+			throw ErrorWrapper.wrap(e, "dr.ap(" + ')');
 		}
 	}
 
@@ -812,7 +812,7 @@ public class WorldViewImpl extends DoublyLinkedNode implements WorldView {
 			entry.setValue(value, 2059192484);
 			entry.setLabels(names, 449920500);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "dr.ky(" + ')');
+			throw ErrorWrapper.wrap(e, "dr.ky(" + ')');
 		}
 	}
 
@@ -836,7 +836,7 @@ public class WorldViewImpl extends DoublyLinkedNode implements WorldView {
 				actor.active = false;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "dr.at(" + ')');
+			throw ErrorWrapper.wrap(e, "dr.at(" + ')');
 		}
 	}
 
@@ -844,7 +844,7 @@ public class WorldViewImpl extends DoublyLinkedNode implements WorldView {
 		try {
 			return temporaryLocations;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "dr.ap(" + ')');
+			throw ErrorWrapper.wrap(e, "dr.ap(" + ')');
 		}
 	}
 
@@ -923,7 +923,7 @@ public class WorldViewImpl extends DoublyLinkedNode implements WorldView {
 				LinkedDeque.append(worldView.temporaryLocations, ambient);
 				worldView.postAmbientSoundEvent(plane, x, y, def, type);
 			} catch (RuntimeException e) {
-				throw ErrorReporter.wrap(e, "dr.aq(" + ')');
+				throw ErrorWrapper.wrap(e, "dr.aq(" + ')');
 			}
 		}
 	}
@@ -938,7 +938,7 @@ public class WorldViewImpl extends DoublyLinkedNode implements WorldView {
 			LinkedDeque.append(this.temporaryLocations, ambient);
 			this.postAmbientSoundEvent(plane, x, y, def, type);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "dr.aq(" + ')');
+			throw ErrorWrapper.wrap(e, "dr.aq(" + ')');
 		}
 	}
 
@@ -946,7 +946,7 @@ public class WorldViewImpl extends DoublyLinkedNode implements WorldView {
 		try {
 			return this.plane * 542989475 == -1;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "dr.af(" + ')');
+			throw ErrorWrapper.wrap(e, "dr.af(" + ')');
 		}
 	}
 }

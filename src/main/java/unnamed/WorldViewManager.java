@@ -578,7 +578,7 @@ public class WorldViewManager implements Iterable
 	{
 		WorldViewImpl worldView = getWorldViewOrThrow(this, 1709616514);
 
-		Observer observer = worldView.findPlayer(-968136727 * client.localPlayerIndex, (byte) -24);
+		Player observer = worldView.findPlayer(-968136727 * client.localPlayerIndex, (byte) -24);
 
 		Vector3 vector = ObjectFactory.createVector(worldView, observer.getCurrentY((short) 11979), observer.getCurrentX(955086849), 1180540034);
 
@@ -593,7 +593,7 @@ public class WorldViewManager implements Iterable
 
 		WorldViewImpl worldView = getWorldViewOrThrow(manager, 373327082);
 
-		Observer observer = worldView.findPlayer(-968136727 * client.localPlayerIndex, (byte) -88);
+		Player observer = worldView.findPlayer(-968136727 * client.localPlayerIndex, (byte) -88);
 
 		Vector3 vector = ObjectFactory.createVector(worldView, observer.getCurrentY((short) 19449), observer.getCurrentX(955086849), 1180540034);
 
@@ -629,7 +629,7 @@ public class WorldViewManager implements Iterable
 		{
 			WorldViewImpl worldView = getWorldViewOrThrow(this, 2029947527);
 
-			Observer observer = worldView.findPlayer(-968136727 * client.localPlayerIndex, (byte) -51);
+			Player observer = worldView.findPlayer(-968136727 * client.localPlayerIndex, (byte) -51);
 
 			Vector3 vector = ObjectFactory.createVector(worldView, observer.getCurrentY((short) 27001), observer.getCurrentX(955086849), 1180540034);
 
@@ -803,7 +803,7 @@ public class WorldViewManager implements Iterable
 	{
 		WorldViewImpl worldView = getWorldViewOrThrow(this, 1851884281);
 
-		Observer observer = worldView.findPlayer(-968136727 * client.localPlayerIndex, (byte) -45);
+		Player observer = worldView.findPlayer(-968136727 * client.localPlayerIndex, (byte) -45);
 
 		Vector3 vector = ObjectFactory.createVector(worldView, observer.getCurrentY((short) 25889), observer.getCurrentX(955086849), 1180540034);
 
@@ -974,7 +974,7 @@ public class WorldViewManager implements Iterable
 	{
 		WorldViewImpl worldView = getWorldViewOrThrow(this, 308238285);
 
-		Observer observer = worldView.findPlayer(-1285308367 * client.localPlayerIndex, (byte) -126);
+		Player observer = worldView.findPlayer(-1285308367 * client.localPlayerIndex, (byte) -126);
 
 		Vector3 vector = ObjectFactory.createVector(worldView, observer.getCurrentY((short) 32639), observer.getCurrentX(955086849), 1180540034);
 

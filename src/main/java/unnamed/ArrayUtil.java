@@ -1,0 +1,737 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.runelite.api.widgets.Widget;
+
+/**
+ * An interface component: its place in the interface tree (id = group << 16 | file, parent,
+ * child index, first and last child), its layout (raw position and size with their modes, and the
+ * position and size worked out from them), what it draws (type: 0 layer, 3 rectangle, 4 text,
+ * 5 sprite, 6 model, 9 line), its scroll state, its options, and the script handlers that its
+ * mouse, key and watch events run. Components are decoded from the interfaces archive by
+ * ArchiveCache: the first format (decode) or, for data starting with 0xFF, the versioned format
+ * (decodeVersioned); the extra archive adds a hash (decodeExtra).
+ * Int fields are encoded: each is read times its own constant, noted at the field.
+ */
+public class ArrayUtil implements Widget {
+
+	/** Set while the interface is drawn: a missing sprite, font or model asks for a reload. */
+	static boolean reloadMissing;
+
+	static final Map<Integer, Font2> fontCache = new HashMap<>();
+
+	/** How a rectangle component fills: 0 solid, 1 gradient, 2 gradient with alpha. */
+	static final class FillMode {
+		final int id;
+
+		static final FillMode SOLID = new FillMode(0);
+
+		static final FillMode GRADIENT = new FillMode(1);
+
+		static final FillMode GRADIENT_ALPHA = new FillMode(2);
+
+		FillMode(int id) {
+			this.id = id * 1209093119;
+		}
+
+		static FillMode forId(int id) {
+			return id == 1 ? GRADIENT : id == 2 ? GRADIENT_ALPHA : SOLID;
+		}
+	}
+
+	/** Encoded: read * -852378921, written * 620615911. */
+	int id;
+
+	/** Encoded: read * 1399008907, written * 1541490979. */
+	int parentId;
+
+	/** Encoded: read * -217986249, written * -1618486649. */
+	int childIndex;
+
+	/** Encoded: read * 1795407049, written * 160505209. */
+	int type;
+
+	/** Encoded: read * 354780731, written * 1292722931. */
+	int contentType;
+
+	/** Encoded: read * -143815995, written * 1879008269. */
+	int firstChild;
+
+	/** Encoded: read * -290949815, written * -403534599. */
+	int lastChild;
+
+	/** Encoded: read * 469894397, written * 1447114837. */
+	int width;
+
+	/** Encoded: read * 1156037777, written * 978027633. */
+	int height;
+
+	/** Encoded: read * 748626899, written * -1813894053. */
+	int x;
+
+	/** Encoded: read * -1397075659, written * -779077347. */
+	int y;
+
+	/** Encoded: read * -1664977527, written * 1870434489. */
+	int xMode;
+
+	/** Encoded: read * -1675272097, written * -1271596129. */
+	int yMode;
+
+	/** Encoded: read * 810595695, written * -1464710769. */
+	int widthMode;
+
+	/** Encoded: read * -1760746663, written * 820704489. */
+	int heightMode;
+
+	/** Encoded: read * -335909407, written * 1192662561. */
+	int rawX;
+
+	/** Encoded: read * -2001904323, written * 1238262293. */
+	int rawY;
+
+	/** Encoded: read * 1931464083, written * 991713435. */
+	int rawWidth;
+
+	/** Encoded: read * -1296183891, written * 523443749. */
+	int rawHeight;
+
+	/** Encoded: read * -1114694847, written * -1392282431. */
+	int scrollX;
+
+	/** Encoded: read * -915859377, written * 2010578607. */
+	int scrollY;
+
+	/** Encoded: read * 22441875, written * -1008793957. */
+	int scrollWidth;
+
+	/** Encoded: read * -1030638467, written * 1653892309. */
+	int scrollHeight;
+
+	/** Encoded: read * -218821823, written * 1731560641. */
+	int color;
+
+	/** Encoded: read * 601256703, written * 2038467839. */
+	int activeColor;
+
+	/** Encoded: read * -598340221, written * 1328245035. */
+	int hoverColor;
+
+	/** Encoded: read * -964848793, written * 753719383. */
+	int activeHoverColor;
+
+	/** Encoded: read * 603122091, written * -1072641789. */
+	int transparency;
+
+	/** Encoded: read * -1744209901, written * 555029019. */
+	int transparencyEnd;
+
+	/** Encoded: read * 1818206519, written * 342615175. */
+	int modelType;
+
+	/** Encoded: read * 1369103321, written * 1272575081. */
+	int modelId;
+
+	/** Encoded: read * -2060115799, written * -404651111. */
+	int activeAnimation;
+
+	/** Encoded: read * -216608611, written * 1409693109. */
+	int animation;
+
+	/** Encoded: read * 1513291881, written * -1879404583. */
+	int animationFrame;
+
+	/** Encoded: read * -454320223, written * 301597793. */
+	int zoom;
+
+	/** Encoded: read * -719968461, written * -762958853. */
+	int pitch;
+
+	/** Encoded: read * -75407291, written * 1635168909. */
+	int yaw;
+
+	/** Encoded: read * -1073008899, written * 1456660053. */
+	int roll;
+
+	/** Encoded: read * -516635403, written * 462604125. */
+	int modelOffsetX;
+
+	/** Encoded: read * -1738240155, written * 342952557. */
+	int modelOffsetY;
+
+	/** Encoded: read * 220844043, written * 1896496035. */
+	int itemId;
+
+	/** Encoded: read * -1687246149, written * 1626999411. */
+	int itemQuantity;
+
+	/** Encoded: read * 338791089, written * 1058045521. */
+	int borderWidth;
+
+	/** Encoded: read * -1702138187, written * 1087279005. */
+	int shadowColor;
+
+	/** Encoded: read * 35008369, written * 2009248145. */
+	int spriteAngle;
+
+	/** Encoded: read * 1190298503, written * -264777161. */
+	int lineWidth;
+
+	/** Encoded: read * -949438365, written * -1604875957. */
+	int lineSpacing;
+
+	/** Encoded: read * 2041966399, written * -2137161537. */
+	int xAlignment;
+
+	/** Encoded: read * 1832118845, written * 1924562197. */
+	int yAlignment;
+
+	/** Encoded: read * 1332890435, written * -1576330901. */
+	int quantityMode;
+
+	/** Encoded: read * 384776593, written * -684021903. */
+	int rectIndex;
+
+	/** Encoded: read * -97703297, written * 1613010303. */
+	int drawCycle;
+
+	/** Encoded: read * -530114031, written * -863824143. */
+	int lastChangeCycle;
+
+	/** Encoded: read * -1390684493, written * -1366505349. */
+	int firstWatchCount;
+
+	/** Encoded: read * 1590007693, written * -667581627. */
+	int secondWatchCount;
+
+	/** Encoded: read * 1752468179, written * 2026659163. */
+	int thirdWatchCount;
+
+	/** Encoded: read * -2054325193, written * -83953273. */
+	int hoverTargetIndex;
+
+	/** Encoded: read * -446411033, written * -2044402473. */
+	int flags;
+
+	boolean newFormat;
+
+	boolean hidden;
+
+	boolean noClickThrough;
+
+	boolean noScrollThrough;
+
+	boolean filled;
+
+	FillMode fillMode = FillMode.SOLID;
+
+	boolean textShadowed;
+
+	boolean tiled;
+
+	boolean mirrorX;
+
+	boolean mirrorY;
+
+	boolean orthographic;
+
+	boolean lineMirrored;
+
+	boolean dragOpaque;
+
+	boolean hovered;
+
+	boolean pressed;
+
+	boolean hasHandlers;
+
+	boolean handlesEvents;
+
+	boolean targetable;
+
+	boolean blocksInput;
+
+	boolean blocksScroll;
+
+	boolean enabled = true;
+
+	boolean flagged;
+
+	int spriteId = -1;
+
+	int activeSpriteId = -1;
+
+	int fontId = -1;
+
+	int activeModelType = 1;
+
+	int activeModelId = -1;
+
+	long hash;
+
+	String name;
+
+	String text = "";
+
+	String activeText = "";
+
+	String targetVerb;
+
+	String tooltip;
+
+	String[] optionTexts;
+
+	String[] optionList;
+
+	String[] strings;
+
+	String[] textEntries;
+
+	String[] stringTable;
+
+	String defaultString;
+
+	String labelSource;
+
+	String wrapped;
+
+	Map<String, Integer> indexByLabel;
+
+	int kind;
+
+	int[] keys;
+
+	int[] values;
+
+	int[] itemIds;
+
+	int[] itemQuantities;
+
+	Object[] payload;
+
+	Object[] linkedId;
+
+	ArrayUtil[] children;
+
+	ArrayUtil parent;
+
+	PlayerAppearance appearance;
+
+	MapLoader input;
+
+	byte[][] keyTriggers;
+
+	byte[][] keyModifiers;
+
+	int[] keyRepeatDelays;
+
+	int[] keyInitialDelays;
+
+	int[] keyNextCycles;
+
+	Object[] loadHandler;
+
+	Object[] pressHandler;
+
+	Object[] dragHandler;
+
+	Object[] releaseHandler;
+
+	Object[] heldHandler;
+
+	Object[] hoverEnterHandler;
+
+	Object[] hoverHandler;
+
+	Object[] hoverExitHandler;
+
+	Object[] scrollHandler;
+
+	Object[] tickHandler;
+
+	Object[] firstWatchHandler;
+
+	int[] firstWatchIds;
+
+	Object[] secondWatchHandler;
+
+	int[] secondWatchIds;
+
+	Object[] thirdWatchHandler;
+
+	int[] thirdWatchIds;
+
+	Object[] firstChangeHandler;
+
+	Object[] secondChangeHandler;
+
+	Object[] thirdChangeHandler;
+
+	Object[] fourthChangeHandler;
+
+	Object[] fifthChangeHandler;
+
+	Object[] sixthChangeHandler;
+
+	Object[] seventhChangeHandler;
+
+	Object[] eighthChangeHandler;
+
+	Object[] queuedEventHandler;
+
+	Object[] pressedCodesHandler;
+
+	Object[] releasedCodesHandler;
+
+	public ArrayUtil() {
+		this.id = -1 * 620615911;
+		this.parentId = -1 * 1541490979;
+		this.childIndex = -1 * -1618486649;
+		this.itemId = -1 * 1896496035;
+		this.modelId = -1 * 1272575081;
+		this.animation = -1 * 1409693109;
+		this.activeAnimation = -1 * -404651111;
+		this.hoverTargetIndex = -1 * -83953273;
+		this.firstChild = Integer.MAX_VALUE * 1879008269;
+		this.lastChild = -1 * -403534599;
+		this.zoom = 100 * 301597793;
+	}
+
+	@Override
+	public Widget getChild(int index) {
+		return this.children != null && index >= 0 && index < this.children.length ? this.children[index] : null;
+	}
+
+	@Override
+	public int getItemId() {
+		return this.itemId * 220844043;
+	}
+
+	public String getName() {
+		return this.name;
+	}
+
+	public int getWidth() {
+		return this.width * 469894397;
+	}
+
+	public int getHeight() {
+		return this.height * 1156037777;
+	}
+
+	static Object[] readHandler(ByteBuffer2 buf) {
+		int count = buf.readUnsignedByte((byte) -1);
+		if (count == 0) {
+			return null;
+		}
+		Object[] handler = new Object[count];
+		for (int i = 0; i < count; ++i) {
+			int kind = buf.readUnsignedByte((byte) -1);
+			if (kind == 0) {
+				handler[i] = Integer.valueOf(buf.readInt(1358414633));
+			} else if (kind == 1) {
+				handler[i] = buf.readString((byte) -1);
+			}
+		}
+		return handler;
+	}
+
+	static int[] readIds(ByteBuffer2 buf) {
+		int count = buf.readUnsignedByte((byte) -1);
+		if (count == 0) {
+			return null;
+		}
+		int[] ids = new int[count];
+		for (int i = 0; i < count; ++i) {
+			ids[i] = buf.readInt(1358414633);
+		}
+		return ids;
+	}
+
+	static int readNullableShort(ByteBuffer2 buf) {
+		int value = buf.readUnsignedShort(-1);
+		return value == 65535 ? -1 : value;
+	}
+
+	/**
+	 * The first format: type, content type, raw position and size, transparency, parent (65535 for
+	 * none), hover target, then the fields of the type, then the options and the flags.
+	 */
+	static void decode(ArrayUtil w, ByteBuffer2 buf, byte guard) {
+		try {
+			w.newFormat = false;
+			w.type = 160505209 * buf.readUnsignedByte((byte) -1);
+			w.contentType = 1292722931 * buf.readUnsignedShort(-1);
+			int rawX = (short) buf.readUnsignedShort(-1);
+			int rawY = (short) buf.readUnsignedShort(-1);
+			int rawWidth = buf.readUnsignedShort(-1);
+			int rawHeight = buf.readUnsignedShort(-1);
+			w.setBounds(rawX, rawY, rawWidth, rawHeight);
+			w.transparency = -1072641789 * buf.readUnsignedByte((byte) -1);
+			int parent = readNullableShort(buf);
+			w.parentId = 1541490979 * (parent == -1 ? -1 : (w.id * -852378921 & ~0xffff) | parent);
+			w.hoverTargetIndex = -83953273 * readNullableShort(buf);
+			w.decodeTypeFields(buf);
+			w.decodeOptions(buf);
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "au.ac(" + ')');
+		}
+	}
+
+	/**
+	 * The versioned format: a 0xFF marker and a version byte, then type, content type, raw
+	 * position and size with their modes, parent and hidden flag, the fields of the type, the
+	 * options and flags, and last the script handlers and watched ids.
+	 */
+	void decodeVersioned(ByteBuffer2 buf, int guard) {
+		try {
+			buf.readUnsignedByte((byte) -1);
+			buf.readUnsignedByte((byte) -1);
+			this.newFormat = true;
+			this.type = 160505209 * buf.readUnsignedByte((byte) -1);
+			this.contentType = 1292722931 * buf.readUnsignedShort(-1);
+			int rawX = (short) buf.readUnsignedShort(-1);
+			int rawY = (short) buf.readUnsignedShort(-1);
+			int rawWidth = buf.readUnsignedShort(-1);
+			int rawHeight = buf.readUnsignedShort(-1);
+			this.setBounds(rawX, rawY, rawWidth, rawHeight);
+			this.widthMode = -1464710769 * buf.readByte(-1);
+			this.heightMode = 820704489 * buf.readByte(-1);
+			this.xMode = 1870434489 * buf.readByte(-1);
+			this.yMode = -1271596129 * buf.readByte(-1);
+			int parent = readNullableShort(buf);
+			this.parentId = 1541490979 * (parent == -1 ? -1 : (this.id * -852378921 & ~0xffff) | parent);
+			this.hidden = buf.readUnsignedByte((byte) -1) == 1;
+			this.decodeTypeFields(buf);
+			this.decodeOptions(buf);
+			this.loadHandler = readHandler(buf);
+			this.hoverEnterHandler = readHandler(buf);
+			this.hoverExitHandler = readHandler(buf);
+			this.firstChangeHandler = readHandler(buf);
+			this.secondChangeHandler = readHandler(buf);
+			this.thirdChangeHandler = readHandler(buf);
+			this.fourthChangeHandler = readHandler(buf);
+			this.fifthChangeHandler = readHandler(buf);
+			this.sixthChangeHandler = readHandler(buf);
+			this.seventhChangeHandler = readHandler(buf);
+			this.eighthChangeHandler = readHandler(buf);
+			this.pressHandler = readHandler(buf);
+			this.dragHandler = readHandler(buf);
+			this.releaseHandler = readHandler(buf);
+			this.heldHandler = readHandler(buf);
+			this.hoverHandler = readHandler(buf);
+			this.scrollHandler = readHandler(buf);
+			this.tickHandler = readHandler(buf);
+			this.queuedEventHandler = readHandler(buf);
+			this.pressedCodesHandler = readHandler(buf);
+			this.releasedCodesHandler = readHandler(buf);
+			this.firstWatchHandler = readHandler(buf);
+			this.firstWatchIds = readIds(buf);
+			this.secondWatchHandler = readHandler(buf);
+			this.secondWatchIds = readIds(buf);
+			this.thirdWatchHandler = readHandler(buf);
+			this.thirdWatchIds = readIds(buf);
+			this.hasHandlers = true;
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "au.aw(" + ')');
+		}
+	}
+
+	/** The extra archive's data: the component's name hash. */
+	void decodeExtra(ByteBuffer2 buf, int guard) {
+		this.hash = buf.readLong((byte) 5);
+	}
+
+	void setBounds(int rawX, int rawY, int rawWidth, int rawHeight) {
+		this.rawX = rawX * 1192662561;
+		this.rawY = rawY * 1238262293;
+		this.rawWidth = rawWidth * 991713435;
+		this.rawHeight = rawHeight * 523443749;
+		this.x = rawX * -1813894053;
+		this.y = rawY * -779077347;
+		this.width = rawWidth * 1447114837;
+		this.height = rawHeight * 978027633;
+	}
+
+	void decodeTypeFields(ByteBuffer2 buf) {
+		int kind = this.type * 1795407049;
+		if (kind == 0) {
+			this.scrollWidth = -1008793957 * buf.readUnsignedShort(-1);
+			this.scrollHeight = 1653892309 * buf.readUnsignedShort(-1);
+			this.noClickThrough = buf.readUnsignedByte((byte) -1) == 1;
+		} else if (kind == 3) {
+			this.color = 1731560641 * buf.readInt(1358414633);
+			this.filled = buf.readUnsignedByte((byte) -1) == 1;
+			this.fillMode = FillMode.forId(buf.readUnsignedByte((byte) -1));
+		} else if (kind == 4) {
+			this.fontId = readNullableShort(buf);
+			this.text = buf.readString((byte) -1);
+			this.lineSpacing = -1604875957 * buf.readUnsignedByte((byte) -1);
+			this.xAlignment = -2137161537 * buf.readUnsignedByte((byte) -1);
+			this.yAlignment = 1924562197 * buf.readUnsignedByte((byte) -1);
+			this.textShadowed = buf.readUnsignedByte((byte) -1) == 1;
+			this.color = 1731560641 * buf.readInt(1358414633);
+		} else if (kind == 5) {
+			this.spriteId = buf.readInt(1358414633);
+			this.spriteAngle = 2009248145 * buf.readUnsignedShort(-1);
+			this.tiled = buf.readUnsignedByte((byte) -1) == 1;
+			this.borderWidth = 1058045521 * buf.readUnsignedByte((byte) -1);
+			this.shadowColor = 1087279005 * buf.readInt(1358414633);
+			this.mirrorX = buf.readUnsignedByte((byte) -1) == 1;
+			this.mirrorY = buf.readUnsignedByte((byte) -1) == 1;
+		} else if (kind == 6) {
+			this.modelType = 342615175 * 1;
+			this.modelId = 1272575081 * readNullableShort(buf);
+			this.modelOffsetX = 462604125 * (short) buf.readUnsignedShort(-1);
+			this.modelOffsetY = 342952557 * (short) buf.readUnsignedShort(-1);
+			this.pitch = -762958853 * buf.readUnsignedShort(-1);
+			this.yaw = 1635168909 * buf.readUnsignedShort(-1);
+			this.roll = 1456660053 * buf.readUnsignedShort(-1);
+			this.zoom = 301597793 * buf.readUnsignedShort(-1);
+			this.animation = 1409693109 * readNullableShort(buf);
+			this.orthographic = buf.readUnsignedByte((byte) -1) == 1;
+		} else if (kind == 9) {
+			this.lineWidth = -264777161 * buf.readUnsignedByte((byte) -1);
+			this.color = 1731560641 * buf.readInt(1358414633);
+			this.lineMirrored = buf.readUnsignedByte((byte) -1) == 1;
+		}
+	}
+
+	void decodeOptions(ByteBuffer2 buf) {
+		this.flags = -2044402473 * ((buf.readUnsignedByte((byte) -1) << 16) + buf.readUnsignedShort(-1));
+		this.name = buf.readString((byte) -1);
+		int count = buf.readUnsignedByte((byte) -1);
+		if (count > 0) {
+			this.optionTexts = new String[count];
+			for (int i = 0; i < count; ++i) {
+				this.optionTexts[i] = buf.readString((byte) -1);
+			}
+		}
+		this.targetVerb = buf.readString((byte) -1);
+	}
+
+	/** The text-input state of an input component, made on first use. */
+	MapLoader getExtended(byte guard) {
+		if (this.input == null) {
+			this.input = new MapLoader();
+		}
+		return this.input;
+	}
+
+	TextEditor getEditor(int guard) {
+		return this.getExtended((byte) 0).buffer;
+	}
+
+	CharIndex getCharIndex(int guard) {
+		return this.getExtended((byte) 0).cache;
+	}
+
+	PacketBuffer2 getInputStyle(int guard) {
+		return this.getExtended((byte) 0).loader;
+	}
+
+	/**
+	 * The component's font (its font id, from the loader's sprite and font archives), cached by
+	 * id; null while the font's data is not there.
+	 */
+	Font2 getFont(ArchiveCache loader, int guard) {
+		try {
+			if (this.fontId == -1) {
+				return null;
+			}
+			Font2 font = fontCache.get(this.fontId);
+			if (font != null) {
+				return font;
+			}
+			if (!SpriteLoader.loadIntoBuffer(loader.auxArchive, this.fontId, 0, 1553560990)) {
+				return null;
+			}
+			byte[] bytes = loader.fourthArchive.getFile(this.fontId, 0, (byte) 0);
+			if (bytes == null) {
+				BitFields.clearCaches(-620422731);
+				return null;
+			}
+			font = new Font2(bytes, SpriteXOffsets.values, SpriteYOffsets.values, SpriteWidths.values, SpriteHeights.values, SpritePalette.values, SpritePixels.values);
+			BitFields.clearCaches(-620422731);
+			fontCache.put(this.fontId, font);
+			return font;
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "au.af(" + ')');
+		}
+	}
+
+	/**
+	 * The component's sprite (the active one when active and set), from the loader's sprite
+	 * archive, flipped, outlined and shadowed as the component says.
+	 */
+	Bitmap getSprite(ArchiveCache loader, boolean active, DownloadWorker worker, int guard) {
+		try {
+			int id = active && this.activeSpriteId != -1 ? this.activeSpriteId : this.spriteId;
+			if (id == -1) {
+				return null;
+			}
+			Bitmap sprite = DefinitionLoader.loadSprite(loader.auxArchive, id, 0, guard);
+			if (sprite != null) {
+				ValueType.applyStyle(this, sprite);
+			}
+			return sprite;
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "au.ab(" + ')');
+		}
+	}
+
+	/**
+	 * The component's model: type 1 a model of the loader's model archive, types 2 and 6 the
+	 * given object definition's model, type 3 the given player appearance's model; animated with
+	 * the sequence's frame when one is given. Null when nothing is there (yet).
+	 */
+	ModelData2 getModel(ArchiveCache loader, AnimSequence animation, int frame, boolean active, PlayerAppearance appearance, ObjectDef objDef, PathData pathData, int guard) {
+		try {
+			int kind = active ? this.activeModelType : this.modelType * 1818206519;
+			int id = active ? this.activeModelId : this.modelId * 1369103321;
+			if (kind == 0 || kind == 1 && id == -1) {
+				return null;
+			}
+			ModelData2 model;
+			if (kind == 1) {
+				Model2 data = Model2.loadModel(loader.secondaryArchive, id, 0);
+				if (data == null) {
+					return null;
+				}
+				model = data.light(64, 768, -50, -10, -50);
+			} else if (kind == 2 || kind == 6) {
+				if (objDef == null) {
+					return null;
+				}
+				return ObjectDef.getAnimatedModel(objDef, animation, frame, null, -1, pathData, (byte) -49);
+			} else if (kind == 3) {
+				if (appearance == null) {
+					return null;
+				}
+				return appearance.getModel(null, -1, animation, frame, 963165988);
+			} else {
+				return null;
+			}
+			if (animation != null) {
+				model = AnimSequence.animateStatic(animation, model, frame, 0);
+			}
+			return model;
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "au.ah(" + ')');
+		}
+	}
+
+	/** The index of text among the component's strings, or -1. */
+	static int indexOf(ArrayUtil w, String text, int guard) {
+		if (w.strings != null) {
+			for (int i = 0; i < w.strings.length; ++i) {
+				if (text.equals(w.strings[i])) {
+					return i;
+				}
+			}
+		}
+		return -1;
+	}
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The authenticator code typed on the login screen.
+ */
+public class ChatTextHolder {
+	static String enteredCode = "";
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Holds the size of the script interpreter's int stack (ScriptStack.intStack). Encoded: read
+ * with * -1006641339; a push adds 2011880333, a pop subtracts it.
+ */
+public class Counter {
+
+	public static int intStackSize;
+
+	Counter() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,240 @@
+package unnamed;
+
+/**
+ * Location (loc) definition, config group 6, loaded and cached by ShapeType.loadSequence. Int
+ * fields are stored multiplied, like the rest of the client: every read multiplies by the paired
+ * constant.
+ *
+ * Opcode stream, ended by 0:
+ * 1 model file ids (count byte, then count unsigned shorts); 2 name; 14 sizeX byte; 15 sizeY byte;
+ * 17 clip type byte; 19 interact type byte; 21 always visible; 22 locked; 60 map element id unsigned short;
+ * 77 transforms (varbit, varp, count byte, then count + 1 ids; 65535 reads as -1); 78 ambient
+ * sound (sound id unsigned short, distance byte, minimum distance byte, fade speed and fade
+ * duration unsigned shorts, then the indexes of the ambient curve, fade target and fade curve in
+ * Easing.BY_INDEX); 79 background sounds (minimum and maximum delay unsigned shorts, count byte,
+ * then count unsigned shorts); 249 params (see readParams).
+ */
+public class FileStore extends ListNode {
+	public static final Easing DEFAULT_AMBIENT_CURVE = Easing.LINEAR;
+	public static final Easing DEFAULT_FADE_CURVE = Easing.LINEAR;
+	public static final Easing DEFAULT_FADE_TARGET = Easing.LINEAR;
+
+	static LruCache cache = new LruCache(64);
+	static Archive archive;
+	static boolean lowDetail;
+
+	int id;
+	String name = "null";
+	int[] fileIds;
+	int sizeX = 1109874875;
+	int sizeY = -1467899541;
+	int clipType = 202931778;
+	int interactType = 1491986261;
+	boolean alwaysVisible;
+	int mapElementId = -1080544651;
+	int transformVarbit = -1;
+	int transformVarp = -1;
+	int[] transforms;
+	int soundId = 1190800777;
+	int volume;
+	int minVolume;
+	int minDelay;
+	int radius;
+	int fadeSpeed;
+	int fadeDuration;
+	int[] backgroundSoundIds;
+	Easing ambientCurve = DEFAULT_AMBIENT_CURVE;
+	Easing fadeTarget = DEFAULT_FADE_TARGET;
+	Easing fadeCurve = DEFAULT_FADE_CURVE;
+	NodeHashTable params;
+	boolean locked;
+	int priority;
+	boolean enabled = true;
+
+	FileStore() {
+	}
+
+	void decode(ByteBuffer2 buffer, byte guard) {
+		while (true) {
+			int opcode = buffer.readUnsignedByte();
+			if (opcode == 0) {
+				return;
+			}
+
+			this.decodeOpcode(buffer, opcode);
+		}
+	}
+
+	void decodeOpcode(ByteBuffer2 buffer, int opcode) {
+		if (opcode == 1) {
+			int count = buffer.readUnsignedByte();
+			this.fileIds = new int[count];
+			for (int i = 0; i < count; ++i) {
+				this.fileIds[i] = buffer.readUnsignedShort();
+			}
+		} else if (opcode == 2) {
+			this.name = buffer.readString((byte) 0);
+		} else if (opcode == 14) {
+			this.sizeX = buffer.readUnsignedByte() * 1109874875;
+		} else if (opcode == 15) {
+			this.sizeY = buffer.readUnsignedByte() * -1467899541;
+		} else if (opcode == 17) {
+			this.clipType = buffer.readUnsignedByte() * 101465889;
+		} else if (opcode == 19) {
+			this.interactType = buffer.readUnsignedByte() * -1491986261;
+		} else if (opcode == 21) {
+			this.alwaysVisible = true;
+		} else if (opcode == 22) {
+			this.locked = true;
+		} else if (opcode == 60) {
+			this.mapElementId = buffer.readUnsignedShort() * 1080544651;
+		} else if (opcode == 77) {
+			this.transformVarbit = readOptionalId(buffer);
+			this.transformVarp = readOptionalId(buffer);
+			int count = buffer.readUnsignedByte();
+			this.transforms = new int[count + 1];
+			for (int i = 0; i <= count; ++i) {
+				this.transforms[i] = readOptionalId(buffer);
+			}
+		} else if (opcode == 78) {
+			this.soundId = buffer.readUnsignedShort() * -1190800777;
+			this.volume = buffer.readUnsignedByte() * 1564433353;
+			this.minVolume = buffer.readUnsignedByte() * 1833031539;
+			this.fadeSpeed = buffer.readUnsignedShort() * -1742082477;
+			this.fadeDuration = buffer.readUnsignedShort() * 220721061;
+			this.ambientCurve = curveAt(buffer.readUnsignedByte(), DEFAULT_AMBIENT_CURVE);
+			this.fadeTarget = curveAt(buffer.readUnsignedByte(), DEFAULT_FADE_TARGET);
+			this.fadeCurve = curveAt(buffer.readUnsignedByte(), DEFAULT_FADE_CURVE);
+		} else if (opcode == 79) {
+			this.minDelay = buffer.readUnsignedShort() * -992067067;
+			this.radius = buffer.readUnsignedShort() * -386644717;
+			int count = buffer.readUnsignedByte();
+			this.backgroundSoundIds = new int[count];
+			for (int i = 0; i < count; ++i) {
+				this.backgroundSoundIds[i] = buffer.readUnsignedShort();
+			}
+		} else if (opcode == 249) {
+			this.params = readParams(buffer, this.params);
+		}
+	}
+
+	static int readOptionalId(ByteBuffer2 buffer) {
+		int value = buffer.readUnsignedShort();
+		return value == 65535 ? -1 : value;
+	}
+
+	static Easing curveAt(int index, Easing fallback) {
+		if (index < Easing.BY_INDEX.length && Easing.BY_INDEX[index] != null) {
+			return Easing.BY_INDEX[index];
+		}
+
+		return fallback;
+	}
+
+	/**
+	 * Layout: count byte, then per param a type byte (1 for a string), a three-byte key and the
+	 * value, a string or an int.
+	 */
+	static NodeHashTable readParams(ByteBuffer2 buffer, NodeHashTable table) {
+		int count = buffer.readUnsignedByte();
+		if (table == null) {
+			int buckets = 1;
+			while (buckets < count) {
+				buckets += buckets;
+			}
+
+			table = new NodeHashTable(buckets);
+		}
+
+		for (int i = 0; i < count; ++i) {
+			boolean isString = buffer.readUnsignedByte() == 1;
+			int key = buffer.readUnsignedMedium();
+			Object value;
+			if (isString) {
+				value = buffer.readString((byte) 0);
+			} else {
+				value = buffer.readInt();
+			}
+
+			table.put2(new ParamEntry(value), (long) key);
+		}
+
+		return table;
+	}
+
+	/**
+	 * A definition whose stream gave no interact type is interactive when it changes with the
+	 * transform state.
+	 */
+	void postDecode(int guard) {
+		if (1351164419 * this.interactType == -1) {
+			this.interactType = (this.transforms != null ? 1 : 0) * -1491986261;
+		}
+	}
+
+	/**
+	 * True once every model file of this definition is in memory.
+	 */
+	boolean isReady(byte guard) {
+		return Tickable.allFlagsSet(this);
+	}
+
+	/**
+	 * True when the definition plays a sound, itself or through one of its transforms.
+	 */
+	boolean hasAmbientSound(byte guard) {
+		if (this.transforms == null) {
+			return -60709049 * this.soundId != -1 || this.backgroundSoundIds != null;
+		}
+
+		for (int i = 0; i < this.transforms.length; ++i) {
+			if (this.transforms[i] != -1) {
+				FileStore other = ShapeType.loadSequence(this.transforms[i], (byte) 1);
+				if (-60709049 * other.soundId != -1 || other.backgroundSoundIds != null) {
+					return true;
+				}
+			}
+		}
+
+		return false;
+	}
+
+	/**
+	 * The definition the transform state picks: a varbit (or else a varp) value indexes the
+	 * transform list, and an index out of range takes its last entry. Null when that id is -1.
+	 */
+	public static FileStore resolveTransform(FileStore def, int guard) {
+		int index = -1;
+		if (def.transformVarbit != -1) {
+			index = LinkTable.get(def.transformVarbit, guard);
+		} else if (def.transformVarp != -1) {
+			index = PackedBits.bitData[def.transformVarp];
+		}
+
+		int id;
+		if (index >= 0 && index < def.transforms.length - 1) {
+			id = def.transforms[index];
+		} else {
+			id = def.transforms[def.transforms.length - 1];
+		}
+
+		return id != -1 ? ShapeType.loadSequence(id, (byte) 1) : null;
+	}
+
+	public static FileStore lookupDefinition(FileStore def, int guard) {
+		return resolveTransform(def, guard);
+	}
+
+	public int getIntParam(int key, int fallback, int guard) {
+		if (this.params == null) {
+			return fallback;
+		}
+
+		ParamEntry entry = (ParamEntry) this.params.find((long) key);
+		return entry == null ? fallback : (Integer) entry.value;
+	}
+
+	public static String locStringParam(FileStore def, int key, String fallback, int guard) {
+		return RenderUtil.getParamOrDefault(def.params, key, fallback, 0);
+	}
+}

@@ -1,0 +1,257 @@
+package unnamed;
+
+import net.runelite.api.events.AnimationChanged;
+
+/**
+ * A player as drawn in one world view. The state it shares with its other views (position, name,
+ * options, region buffer) is kept by its PlayerList, which copies it onto each Player it makes.
+ */
+public final class Player extends Actor2 implements net.runelite.api.Player {
+	/** The player's slot in the sync manager (read * -1651928137). */
+	int observerIndex;
+	NameText name;
+	PlayerAppearance appearance;
+	String[] options = new String[3];
+	/** The world view the player is drawn in (read * 84332929). */
+	int viewId;
+	int plane;
+	boolean hidden;
+	boolean highlighted;
+	boolean typed;
+	int chatColor;
+	int chatEffect;
+	boolean chatFlag;
+	byte[] chatIcons;
+	/** The overhead chat timer, counted down each tick (read * -2124863453): 150 for a new line. */
+	int ticksRemaining;
+	final Tint tint = new Tint();
+	int tintStart;
+	int tintEnd;
+	int cycle;
+	int activeCycle;
+	int cycleOverride;
+	int moveProgress;
+	int combatLevel;
+	int skillLevel;
+	int team;
+	boolean frozen;
+	boolean moved;
+	int heightOffset;
+
+	Player(int index) {
+		this.observerIndex = index * 661043719;
+	}
+
+	/**
+	 * The world view the player is drawn in.
+	 */
+	WorldViewImpl getView(byte guard) {
+		return client.worldViewManager.getWorldViewById(this.viewId * 84332929);
+	}
+
+	WorldViewImpl getWorldView(byte guard) {
+		return this.getView(guard);
+	}
+
+	int getWorldViewId(byte guard) {
+		return this.viewId * 84332929;
+	}
+
+	/**
+	 * Places the player on a tile of its view at once: the path is emptied and the fine position
+	 * is the tile centre.
+	 */
+	void setPosition(int tileX, int tileY, int guard) {
+		this.pathLength = 0;
+		this.sequencePathLength = 0;
+		this.walkTimer = 0;
+		this.pathX[0] = tileX;
+		this.pathY[0] = tileY;
+		int size = this.size * 1966205439;
+		this.x = (tileX * 128 + size * 64) * 1432857453;
+		this.y = (tileY * 128 + size * 64) * 1638475343;
+	}
+
+	/**
+	 * Queues a step to a tile next to the last queued one, walked with the given move type. A
+	 * tile more than 8 tiles away is too far to walk: the player is placed there.
+	 */
+	void moveTo(WorldViewImpl view, int tileX, int tileY, Orientation2 type, short guard) {
+		int dx = tileX - this.pathX[0];
+		int dy = tileY - this.pathY[0];
+		if (dx >= -8 && dx <= 8 && dy >= -8 && dy <= 8) {
+			int length = this.pathLength * 1998868437;
+			if (length < this.pathX.length - 1) {
+				++length;
+				this.pathLength = length * 669544829;
+			}
+
+			for (int i = length; i > 0; --i) {
+				this.pathX[i] = this.pathX[i - 1];
+				this.pathY[i] = this.pathY[i - 1];
+				this.moveTypes[i] = this.moveTypes[i - 1];
+			}
+
+			this.pathX[0] = tileX;
+			this.pathY[0] = tileY;
+			this.moveTypes[0] = type;
+		} else {
+			this.setPosition(tileX, tileY, 1848927372);
+		}
+	}
+
+	/**
+	 * Ends the path at the forced move's end tile; the move itself is drawn from the move fields.
+	 */
+	void setMoveTarget(int tileX, int tileY, int guard) {
+		this.pathLength = 0;
+		this.sequencePathLength = 0;
+		this.pathX[0] = tileX;
+		this.pathY[0] = tileY;
+	}
+
+	void moveTo(int tileX, int tileY, int guard) {
+		this.setMoveTarget(tileX, tileY, guard);
+	}
+
+	/**
+	 * Decodes the player's look from the update buffer: gender and flags, twelve slots (0 empty,
+	 * else 256 + kit or 2048 + item), five colours, the idle, turn and walk sequences, the name,
+	 * the combat and skill levels and the hidden flag.
+	 */
+	void setRegion(ByteBuffer2 buffer, int guard) {
+		if (buffer == null) {
+			return;
+		}
+
+		buffer.setOffset(0);
+		int gender = buffer.readUnsignedByte((byte) 0);
+		this.team = buffer.readUnsignedByte((byte) 0);
+		int[] equipment = new int[12];
+
+		for (int slot = 0; slot < 12; ++slot) {
+			int high = buffer.readUnsignedByte((byte) 0);
+			if (high == 0) {
+				equipment[slot] = 0;
+			} else {
+				equipment[slot] = (high << 8) + buffer.readUnsignedByte((byte) 0);
+			}
+		}
+
+		int[] colors = new int[5];
+
+		for (int part = 0; part < 5; ++part) {
+			colors[part] = buffer.readUnsignedByte((byte) 0);
+		}
+
+		this.walkState = readSequence(buffer) * -375298005;
+		this.nextRouteA = readSequence(buffer) * -440194397;
+		this.nextRouteB = readSequence(buffer) * 911860399;
+		this.defaultRoute = readSequence(buffer) * -801134807;
+		this.name = new NameText(buffer.readString((byte) 0));
+		this.combatLevel = buffer.readUnsignedByte((byte) 0);
+		this.skillLevel = buffer.readUnsignedShort(0);
+		this.hidden = buffer.readUnsignedByte((byte) 0) == 1;
+		if (this.appearance == null) {
+			this.appearance = new PlayerAppearance();
+		}
+
+		this.appearance.setLooks(null, equipment, colors, gender, -1, (byte) 0);
+	}
+
+	private static int readSequence(ByteBuffer2 buffer) {
+		int id = buffer.readUnsignedShort(0);
+		return id == 65535 ? -1 : id;
+	}
+
+	void update(ByteBuffer2 buffer, int guard) {
+		this.setRegion(buffer, guard);
+	}
+
+	void onBuffer(ByteBuffer2 buffer, int guard) {
+		this.setRegion(buffer, guard);
+	}
+
+	/**
+	 * The overhead text changed (a new line or its timer ran out).
+	 */
+	void updateOverheadText(int guard) {
+		this.setState(guard);
+	}
+
+	void onExpire(int guard) {
+		this.updateOverheadText(guard);
+	}
+
+	/**
+	 * The level pushed by the player's list changed: the shown level follows it.
+	 */
+	void resetCycle(int guard) {
+		this.combatLevel = this.activeCycle * 853620051;
+	}
+
+	/**
+	 * Ends the player's part of a sync pass: a held-back animation change is posted now.
+	 */
+	void finishUpdate() {
+		if ((this.eventFlags & 2) != 0) {
+			AnimationChanged changed = new AnimationChanged();
+			changed.setActor(this);
+			BaseStore.gameClient.getCallbacks().post(changed);
+		}
+
+		this.eventFlags = 0;
+	}
+
+	static void processPlayerEnd(Player player, int guard) {
+		player.finishUpdate();
+	}
+
+	/**
+	 * A player is drawn once its look is known.
+	 */
+	boolean isActive(int guard) {
+		return this.appearance != null;
+	}
+
+	int getTileX(int guard) {
+		return this.x * 303437413 >> 7;
+	}
+
+	int getCurrentX(int guard) {
+		return this.x * 303437413;
+	}
+
+	int getCurrentY(short guard) {
+		return this.y * -1160761169;
+	}
+
+	/**
+	 * The width of ground the player stands on, in fine units.
+	 */
+	int getSpeed(byte guard) {
+		return this.size * 1966205439 * 128;
+	}
+
+	int getPathLen(int guard) {
+		return this.heightOffset;
+	}
+
+	/**
+	 * The four tint bytes (hue, saturation, lightness, amount) a player is drawn with between
+	 * tintStart and tintEnd.
+	 */
+	static final class Tint {
+		byte hue;
+		byte saturation;
+		byte lightness;
+		byte amount;
+
+		void set(byte hue, byte saturation, byte lightness, byte amount) {
+			this.hue = hue;
+			this.saturation = saturation;
+			this.lightness = lightness;
+			this.amount = amount;
+		}
+	}
+}

@@ -1,0 +1,723 @@
+package unnamed;
+
+import net.runelite.api.hooks.Callbacks;
+import net.runelite.api.clan.ClanRank;
+import net.runelite.api.hooks.DrawCallbacks;
+
+/**
+ * The main class: the applet the host starts. ClientApplet is its shell (canvas, loop, input);
+ * this class holds the game's statics and fills the shell's hooks.
+ */
+public final class client extends ClientApplet implements net.runelite.api.Client {
+
+	/**
+	 * True when assertions are off; the map load checks test it before asserting.
+	 */
+	public static final boolean $assertionsOff = !client.class.desiredAssertionStatus();
+
+	// Lifecycle / game state / loading
+	public static int gameState;
+	public static LoadState loadState;
+	public static ClientCounts clientState;
+	public static int stateFlags;
+	public static int mode;
+	public static int modeLevel;
+	public static int environment;
+	public static int clientType;
+	public static int accountType;
+	public static int altAccountType;
+	public static boolean onMobile;
+	public static boolean membersWorld;
+	public static boolean membersEnabled;
+	public static boolean lowDetail;
+	public static boolean largeHeap;
+	public static SlotFactory slotFactory;
+	public static org.slf4j.Logger logger;
+	public static Callbacks callbacks;
+	public static DrawCallbacks drawCallbacks;
+	public static int overlayColor;
+	public static CountedEntry fonts;
+	public static long logoutTimer;
+	public static long lastHeartbeat;
+	public static int warmupCount;
+	public static long frameIntervalNanos;
+	public static boolean smoothTimingEnabled;
+	public static int fps;
+	public static boolean specialMode;
+	public static boolean optionFlag;
+	public static boolean extraModelFlag;
+	public static TimerState timer;
+	public static int stateTimer;
+	public static int updateTimer;
+
+	// Login / title screen
+	public static int loginState;
+	public static int loginTimer;
+	public static LoginWorker loginWorker;
+	public static boolean showLoadingMessage;
+	public static boolean firstOptionChecked;
+	public static boolean dateEntryBlocked;
+	public static boolean refreshPending;
+	public static boolean pendingNotice;
+	public static int worldId;
+	public static int currentWorld;
+	public static int fe_2;
+
+	// Network / packets
+	public static PacketWriter packetWriter;
+	public static boolean connectionClosed;
+	public static int outgoingCount;
+	public static int outgoingOffset;
+
+	// Cycles / timing counters
+	public static int cycle;
+	public static int gameCycle;
+	public static int frameCounter;
+	public static int renderCycle;
+	public static int sceneCycle;
+	public static int currentTick;
+	public static int tickCount;
+	public static int cycleDelta;
+	public static int messageCycle;
+	public static int lastListChange;
+	public static int changeCycle;
+	public static int firstChangeCycle;
+	public static int secondChangeCycle;
+	public static int thirdChangeCycle;
+	public static int fourthChangeCycle;
+	public static int fifthChangeCycle;
+	public static int sixthChangeCycle;
+	public static int seventhChangeCycle;
+	public static int eighthChangeCycle;
+	public static int minimapIconsCycle;
+	public static int durationBase;
+	public static long resizeTimer;
+	public static int directionTimer;
+
+	// World views / scene / map loading
+	public static WorldViewManager worldViewManager;
+	public static int activeViewId;
+	public static int activeWorldViewId;
+	public static java.util.Collection playerViews;
+	public static Scene scene;
+	public static boolean sceneFlag;
+	public static boolean sceneDirty;
+	public static int sceneClipStart;
+	public static int sceneClipEnd;
+	public static Object primaryTable;
+	public static Object altPrimaryTable;
+	public static int regionBaseX;
+	public static int[][][] regionChunks;
+	public static int regionFlag;
+	public static boolean regionLoaded;
+	public static MapLoadTask activeMapLoad;
+	public static MapLoadTask pendingMapLoad;
+	public static boolean mapLoadPending;
+	public static boolean mapLoadStarted;
+	public static Object mapLoadResult;
+	public static Object loadContext;
+	public static Object mapDataSource;
+	public static Object mapDataCache;
+	public static int baseX;
+	public static int baseY;
+	public static int renderFlags;
+	public static PlacedModel placedModel;
+	public static LinkedDeque graphicsObjects;
+	public static LinkedDeque projectiles;
+
+	// Players / NPCs / entity sync
+	public static PlayerSyncManager playerSync;
+	public static int localPlayerIndex;
+	public static int localIndex;
+	public static PlayerAppearance localAppearance;
+	public static PlayerAppearance playerAppearance;
+	public static IndexList npcs;
+	public static int npcUpdateCount;
+	public static int[] npcUpdateIndices;
+	public static int[] removedEntities;
+	public static int removedCount;
+	public static int[] updatedEntities;
+	public static int updatedCount;
+	public static IndexList trackedPlayers;
+	public static int focusedPlayerIndex;
+	public static int followedEntityIndex;
+	public static int followerIndex;
+	public static int followTarget;
+	public static boolean followerOpsLowPriority;
+	public static boolean renderLocalPlayer;
+	public static boolean renderSelf;
+	public static java.util.Collection<Integer> pendingAnimationIds;
+	public static int lookupIndex;
+
+	// Camera / viewport / rendering
+	public static int cameraX;
+	public static int cameraYaw;
+	public static int cameraMode;
+	public static int cameraSlot;
+	public static int cameraAngleRaw;
+	public static boolean cameraOverride;
+	public static int baseCameraPitch;
+	public static int baseCameraYaw;
+	public static boolean freeCamera;
+	public static int pitchFloor;
+	public static int zoomMin;
+	public static int zoomMax;
+	public static int sceneZoom;
+	public static int viewDistance;
+	public static int viewWidth;
+	public static int viewportX;
+	public static int viewportY;
+	public static int viewportWidth;
+	public static int viewportHeight;
+	public static int viewportDrawCount;
+	public static int projectedX;
+	public static int projectedY;
+	public static boolean[] shakeEnabled;
+	public static int[] shakeAmplitude;
+	public static int[] shakeCycle;
+	public static int[] shakeJitter;
+	public static int[] shakeSpeed;
+	public static int canvasHeight;
+	public static int screenWidth;
+	public static boolean resizable;
+	public static int displayMode;
+	public static short minWidth;
+	public static short minHeight;
+	public static short widthMin;
+	public static short widthMax;
+	public static short heightMin;
+	public static short heightMax;
+	public static short targetWidth;
+	public static short targetHeight;
+	public static boolean drawSceneOverlay;
+	public static boolean drawingDisabled;
+	public static boolean redrawAll;
+	public static int redrawFrames;
+	public static int[] rectX;
+	public static int[] rectY;
+	public static int[] rectWidth;
+	public static int[] rectHeight;
+	public static int rectCount;
+	public static boolean[] rectDrawn;
+	public static boolean[] rectRedraw;
+	public static boolean zModeEnabled;
+
+	// Interfaces / widgets / script events
+	public static ArrayUtil[][] interfaces;
+	public static int rootInterface;
+	public static NodeHashTable2 subInterfaces;
+	public static NodeHashTable openInterfaces;
+	public static NodeHashTable componentGroups;
+	public static NodeHashTable widgetParents;
+	public static NodeHashTable nodeCache;
+	public static NodeHashTable nodeTable;
+	public static int activeInterface;
+	public static int activeDialog;
+	public static ArrayUtil dialog;
+	public static boolean[] widgetDirty;
+	public static boolean[] dirtyFlags;
+	public static ArrayUtil draggedComponent;
+	public static ArrayUtil draggedWidget;
+	public static ArrayUtil dragOrigin;
+	public static ArrayUtil dropTarget;
+	public static ArrayUtil focusedWidget;
+	public static ArrayUtil waitingWidget;
+	public static ArrayUtil dragArea;
+	public static int dragAreaX;
+	public static int dragAreaY;
+	public static int dragOffsetX;
+	public static int dragOffsetY;
+	public static boolean dragMoved;
+	public static boolean isDragging;
+	public static boolean draggedVisible;
+	public static int draggedX;
+	public static int draggedY;
+	public static boolean originVisible;
+	public static int originX;
+	public static int originY;
+	public static NodeDeque dragQueue;
+	public static NodeDeque eventQueue;
+	public static NodeDeque releaseQueue;
+	public static NodeDeque tickQueue;
+	public static ChangeMessage activeChangeMessage;
+	public static Object scriptState;
+	public static ScriptEvent[] scriptEvents;
+	public static int[] queuedEventCodes;
+	public static int[] queuedEventValues;
+	public static int queuedEventCount;
+	public static int eventCount;
+	public static int[] firstWatchRing;
+	public static int firstWatchTotal;
+	public static int[] secondWatchRing;
+	public static int secondWatchTotal;
+	public static int[] thirdWatchRing;
+	public static int thirdWatchTotal;
+	public static int scrollAmount;
+	public static ScrollStates scrollStates;
+	public static TextInputRenderer inputRenderer;
+	public static TextDrawer textDrawer;
+	public static ArrayUtil selectedView;
+	public static ArrayUtil selectedViewParent;
+	public static int selectedViewX;
+	public static int selectedViewY;
+	public static boolean viewLocked;
+	public static boolean viewDragged;
+	public static int hoverCycles;
+	public static int tooltipDelay;
+	public static Flags keyState = new Flags();
+	public static LruCache fieldIndexCache;
+	public static LruCache spriteCache;
+	public static int interfaceSoundId;
+
+	// Menu / selection / input
+	public static MenuState menu;
+	public static boolean menuOpen;
+	public static String[] menuOptions;
+	public static boolean[] menuOptionFlags;
+	public static boolean mouseOverText;
+	public static String selectedAction;
+	public static String selectedLabel;
+	public static int selectedItem;
+	public static String selectedItemName;
+	public static int selectedSlot;
+	public static int selectedSlotId;
+	public static String selectedSpellAction;
+	public static String selectedSpellName;
+	public static int selectedTab;
+	public static boolean spellSelected;
+	public static int spellSelectionState;
+	public static boolean itemSelectPending;
+	public static int itemSelectedState;
+	public static int itemSelectionState;
+	public static EnumValue npcAttackOption;
+	public static Object[] hoverTargets;
+	public static String[] targetNames;
+	public static int targetId;
+	public static int targetMode;
+	public static boolean inputLocked;
+	public static int wheelRotation;
+	public static boolean scrollZoomEnabled;
+	public static int vjState;
+
+	// Minimap / world map / hint arrows / destination
+	public static int mapAngle;
+	public static int minimapAngle;
+	public static boolean minimapDirty;
+	public static double mapZoom;
+	public static WorldMapState mapState;
+	public static int pendingDirection;
+	public static int destinationX;
+	public static int destinationY;
+	public static int targetTileX;
+	public static int targetTileY;
+	public static int targetZ;
+	public static int hintArrowType;
+	public static int hintArrowX;
+	public static int hintArrowY;
+	public static int hintArrowOffsetX;
+	public static int hintArrowOffsetY;
+	public static int hintArrowHeight;
+	public static int hintScreenX;
+	public static int hintScreenY;
+	/**
+	 * The canvas point of the minimap centre (plain values).
+	 */
+	static int minimapCenterX;
+	static int minimapCenterY;
+	public static int markerType;
+	public static int pendingX;
+	public static int pendingY;
+	public static GoalCheck goalCheck;
+	public static int viewAngle;
+	public static int viewOffset;
+
+	// Chat / friends / social
+	public static int chatMode;
+	public static int chatState;
+	public static int chatSlot;
+	public static String chatFilter;
+	public static String filterText;
+	public static EntryTable entryTable;
+	public static boolean entryUpdatesBlocked;
+	public static int focusSlot;
+	public static int playerRights;
+	public static boolean muted;
+
+	// Stats / skills / misc player state
+	public static int[] currentLevels;
+	public static int[] realLevels;
+	public static int[] experience;
+	public static int runEnergy;
+	public static int weight;
+
+	// Grand Exchange
+	public static GeOffer[] offers;
+	public static GeOffer[] geOffers;
+	public static int exchangeCount;
+	public static int exchangeIndex;
+	public static int exchangeStatus;
+	public static int exchangeTimer;
+	public static TileDistanceComparator sortOrder;
+
+	// Audio
+	public static boolean audioEnabled;
+	public static boolean musicQueueEnabled;
+
+	// Misc / unknown
+	public static NodeDeque clientNodeList;
+	public static NodeHashTable requestTable;
+	public static Object lastEntry;
+	public static boolean updateFlag;
+	public static int pendingCount;
+
+	// Uncategorised (chat-filter modes)
+	public static EnumValue primaryFilter;
+	public static EnumValue secondaryFilter;
+
+	// Static methods.
+
+	/**
+	 * Reports an error caught while the program went on (the audio device that failed to open).
+	 */
+	static void reportError(Throwable error) {
+		PathInterpolator.logClientError(null, error, 0);
+	}
+
+	/**
+	 * Reports a fault with a message, and the error that goes with it where there is one.
+	 */
+	static void reportError(String message, Throwable error) {
+		PathInterpolator.logClientError(message, error, 0);
+	}
+
+	/**
+	 * Starts a map load outside game state 30: the client shows the loading state (25) and the
+	 * load waits for the region packet (startTransition) to take it over.
+	 */
+	static void beginMapLoad(MapLoadTask task) {
+		gameState = 25 * 699986077;
+		mapLoadPending = true;
+	}
+
+	/**
+	 * Finishes a map load once its task is complete: a client that was loading (25) is back in
+	 * the game (30).
+	 */
+	static void finishMapLoad(MapLoadTask task) {
+		if (gameState * 1412765109 == 25) {
+			gameState = 30 * 699986077;
+		}
+	}
+
+	/**
+	 * The mask of the low bits bits: 1 gives 1, 8 gives 255, 32 or more gives -1.
+	 */
+	static int bitMask(int bits, byte guard) {
+		return bits >= 32 ? -1 : (1 << bits) - 1;
+	}
+
+	/**
+	 * Turns an angle in radians into the 2048-step angle of the sine and cosine tables (not
+	 * masked, so a negative angle stays negative).
+	 */
+	static int toAngle(double radians) {
+		return (int) (radians * 1024.0D / Math.PI);
+	}
+
+	/**
+	 * The host's rank for a clan rank value.
+	 */
+	static ClanRank toClanRank(int rank) {
+		return new ClanRank(rank);
+	}
+
+	// Hook points. The host is told of these changes by its own means; the tree posts no event
+	// here and does its own work around each call.
+
+	static void initSettings(int index) {
+	}
+
+	static void prepareLogout(Actor3 actor, boolean force) {
+	}
+
+	static void refreshLoginScreen(int index) {
+	}
+
+	static void beginRegionLoad(WorldViewImpl view, BitPacketBuffer buffer) {
+	}
+
+	static void finishRegionLoad(WorldViewImpl view, BitPacketBuffer buffer) {
+	}
+
+	static void refreshTile(WorldViewImpl world, int plane, int sceneX, int sceneY) {
+	}
+
+	static void canvasWidthChanged(int index) {
+	}
+
+	static void canvasHeightChanged(int index) {
+	}
+
+	static void notifyViewportWidth(int index) {
+	}
+
+	static void notifyViewportHeight(int index) {
+	}
+
+	static void updateLayout(int index) {
+	}
+
+	static void beginDraw(int group, int startRegionX, int startRegionY, int endRegionX, int endRegionY, int destCanvasWidth, int canvasY) {
+	}
+
+	static void endDraw(int group, int startRegionX, int startRegionY, int endRegionX, int endRegionY, int destCanvasWidth, int canvasY) {
+	}
+
+	static void drawViewportMarkers(int x, int y, int width, int height, int plane) {
+	}
+
+	static void beforeRender(ArrayUtil[] components, int start, int end, int parentId, int parentIndex, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY) {
+	}
+
+	static void beforeRenderSprites(ArrayUtil[] sprites, int startIndex, int endIndex, int targetId, int targetSubId, int clipLeft, int clipTop, int clipRight, int clipBottom, int baseX, int baseY, int forcedSlot) {
+	}
+
+	static void afterRenderSprites(ArrayUtil[] sprites, int startIndex, int endIndex, int targetId, int targetSubId, int clipLeft, int clipTop, int clipRight, int clipBottom, int baseX, int baseY, int forcedSlot) {
+	}
+
+	static void resetScrollState(int index) {
+	}
+
+	static void updateSelection(int index) {
+	}
+
+	static void refreshMenuOption(int index) {
+	}
+
+	static void clearHover(int index) {
+	}
+
+	static void clearTargets(int index) {
+	}
+
+	static void refreshOffer(int index) {
+	}
+
+	static void queueChanged(int index) {
+	}
+
+	static void resetView(int index) {
+	}
+
+	static void setDirection(int direction) {
+	}
+
+	// The host's view of the client (net.runelite.api.Client).
+
+	@Override
+	public Callbacks getCallbacks() {
+		return callbacks;
+	}
+
+	@Override
+	public net.runelite.api.WorldView getTopLevelWorldView() {
+		return FileStore2.topLevelWorldView;
+	}
+
+	@Override
+	public int getCameraX() {
+		return HealthBarDefinition.cycleCounter * -915910047;
+	}
+
+	@Override
+	public int getCameraY() {
+		return ClientConfig.originX * -525624951;
+	}
+
+	@Override
+	public int getCameraZ() {
+		return ModelEntry.counter * -623256307;
+	}
+
+	@Override
+	public int getCameraPitch() {
+		return RecyclePool.cameraYaw * -2105622257;
+	}
+
+	@Override
+	public int getCameraYaw() {
+		return Model3.cameraYaw * 2107040277;
+	}
+
+	@Override
+	public int getScale() {
+		return viewDistance * -1524432169;
+	}
+
+	@Override
+	public int getViewportXOffset() {
+		return viewportX * -1133973033;
+	}
+
+	@Override
+	public int getViewportYOffset() {
+		return viewportY * -889943229;
+	}
+
+	@Override
+	public int getViewportWidth() {
+		return viewWidth * 1357272997;
+	}
+
+	@Override
+	public int getViewportHeight() {
+		return viewHeight * -1897988279;
+	}
+
+	/**
+	 * The local player's position, in local units (baseX/baseY hold it, as the minimap reads it).
+	 */
+	@Override
+	public net.runelite.api.coords.LocalPoint getLocalPlayerLocation() {
+		return new net.runelite.api.coords.LocalPoint(baseX * 211847097, baseY * -1810547151, -1);
+	}
+
+	@Override
+	public int getMapAngle() {
+		return cameraYaw * -2012695269;
+	}
+
+	@Override
+	public double getMinimapZoom() {
+		return mapZoom;
+	}
+
+	/**
+	 * The canvas point of the minimap centre, recorded when the minimap is drawn or clicked.
+	 */
+	@Override
+	public net.runelite.api.Point getMinimapCenter() {
+		return new net.runelite.api.Point(minimapCenterX, minimapCenterY);
+	}
+
+	// The shell's hooks.
+
+	/**
+	 * Called by the shell after the canvas was made again or resized: everything is drawn again
+	 * and the interface layout is redone.
+	 */
+	@Override
+	protected void markRedrawAndLayout(byte guard) {
+		redrawAll = true;
+		updateLayout(-1);
+	}
+
+	@Override
+	protected void onGameTick() {
+	}
+
+	@Override
+	protected void onFrameD() {
+	}
+
+	@Override
+	protected void onFrameE() {
+	}
+
+	/**
+	 * Start logic: the coordinator's start issue fills this.
+	 */
+	@Override
+	public void init() {
+	}
+
+	/**
+	 * Draws one frame. Start logic: the coordinator's start issue fills this.
+	 */
+	@Override
+	protected void onLayoutChanged(boolean redraw, int guard) {
+	}
+
+	@Override
+	protected void onCleanup(int guard) {
+	}
+
+	@Override
+	protected void onFrameF() {
+	}
+
+	@Override
+	protected void onDispose(int guard) {
+	}
+
+	@Override
+	protected void onFrameG(boolean flag) {
+	}
+
+	@Override
+	protected void onFrameH() {
+	}
+
+	@Override
+	protected void onFrameJ() {
+	}
+
+	@Override
+	public void onFrameA() {
+	}
+
+	@Override
+	protected void onFrameK() {
+	}
+
+	/**
+	 * One logic tick. Start logic: the coordinator's start issue fills this.
+	 */
+	@Override
+	protected void scaledOnFrame(int guard) {
+	}
+
+	@Override
+	public void onFrameB() {
+	}
+
+	@Override
+	public void onFrameC() {
+	}
+
+	@Override
+	protected void onPreload() {
+	}
+
+	@Override
+	protected void onPostLoad() {
+	}
+
+	@Override
+	protected void onDispose0() {
+	}
+
+	@Override
+	protected void onFrameL() {
+	}
+
+	@Override
+	protected void onFrameM() {
+	}
+
+	@Override
+	protected void onFrameN() {
+	}
+
+	/**
+	 * Runs on the client thread once the canvas exists. Start logic: the coordinator's start
+	 * issue fills this.
+	 */
+	@Override
+	protected void setUp(byte guard) {
+	}
+
+	@Override
+	protected void onFrameO() {
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in for the outside API (net.runelite.api), which no registry here serves: only the members this tree implements or calls.
+package net.runelite.api;
+
+/** The collision flags of one plane; the tree's collision map implements it. */
+public interface CollisionData {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the outside API (net.runelite.api), which no registry here serves: only the members this tree implements or calls.
+package net.runelite.api;
+
+public interface Deque<T> extends Iterable<T> {
+	void addLast(T value);
+	void clear();
+}

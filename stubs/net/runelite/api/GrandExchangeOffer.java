@@ -1,0 +1,11 @@
+// Stand-in for the outside API (net.runelite.api), which no registry here serves: only the members this tree implements or calls.
+package net.runelite.api;
+
+public interface GrandExchangeOffer {
+	GrandExchangeOfferState getState();
+	int getItemId();
+	int getPrice();
+	int getQuantitySold();
+	int getSpent();
+	int getTotalQuantity();
+}

@@ -1,0 +1,9 @@
+// Stand-in for the outside API (net.runelite.api), which no registry here serves: only the members this tree implements or calls.
+package net.runelite.api;
+
+public interface ItemLayer extends TileObject {
+	Renderable getTop();
+	Renderable getMiddle();
+	Renderable getBottom();
+	int getHeight();
+}

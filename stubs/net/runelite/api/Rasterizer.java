@@ -1,0 +1,6 @@
+// Stand-in for the outside API (net.runelite.api), which no registry here serves: only the members this tree implements or calls.
+package net.runelite.api;
+
+/** The software rasterizer; the tree's default rasterizer implements it. */
+public interface Rasterizer {
+}

@@ -1,0 +1,10 @@
+// Stand-in for the outside API (net.runelite.api), which no registry here serves: only the members this tree implements or calls.
+package net.runelite.api;
+
+public interface TextureProvider {
+	Texture[] getTextures();
+	double getBrightness();
+	void setBrightness(double brightness);
+	int getDefaultColor(int textureId);
+	int[] load(int textureId);
+}

@@ -1,0 +1,7 @@
+// Stand-in for the outside API (net.runelite.api.worldmap), which no registry here serves: only the members this tree implements or calls.
+package net.runelite.api.worldmap;
+
+public interface WorldMapRenderer {
+	WorldMapRegion[][] getMapRegions();
+	boolean isLoaded();
+}
