@@ -30,7 +30,7 @@ public abstract class AbstractCache extends CacheBase implements ObjectSource {
                 // NullPointerException, which the catch below wraps.
                 CacheNode entry = instance.lookupEntry(key, 1856887071);
                 HashedKey field = new HashedKey(key);
-                Class<?> fieldClass = entry.definition.valueType;
+                Class<?> fieldClass = entry.definition.valueClass;
                 if (Integer.class == fieldClass) {
                     // An arg2 of 16 or more throws for every type except String. String values are
                     // read whatever arg2 is.
@@ -83,7 +83,7 @@ public abstract class AbstractCache extends CacheBase implements ObjectSource {
         int key = args.readUnsignedShort(-127694911);
         CacheNode entry = this.lookupEntry(key, 1856887071);
         HashedKey field = new HashedKey(key);
-        Class<?> fieldClass = entry.definition.valueType;
+        Class<?> fieldClass = entry.definition.valueClass;
         if (Integer.class == fieldClass) {
             field.value = args.readInt(1358414633);
         } else if (fieldClass == Long.class) {
@@ -167,7 +167,7 @@ public abstract class AbstractCache extends CacheBase implements ObjectSource {
         return var10000;
     }
 
-    public static int getTotal(ChatTypeUtil instance) {
+    public static int getTotal(ClientPreferences instance) {
         return instance.areaVolume * -885292175;
     }
 
@@ -196,7 +196,7 @@ public abstract class AbstractCache extends CacheBase implements ObjectSource {
         int key = args.readUnsignedShort(829019350);
         CacheNode entry = this.lookupEntry(key, 1856887071);
         HashedKey field = new HashedKey(key);
-        Class<?> fieldClass = entry.definition.valueType;
+        Class<?> fieldClass = entry.definition.valueClass;
         if (Integer.class == fieldClass) {
             field.value = args.readInt(1358414633);
         } else if (fieldClass == Long.class) {
@@ -218,20 +218,20 @@ public abstract class AbstractCache extends CacheBase implements ObjectSource {
     }
 
     /**
-     * Unlike readValue, the key comes from readShortValue and an Integer value comes from
-     * crc32RangeAlt. The arg2 limits and the wrapping are the same.
+     * Same decoding as readValue: an unsigned short key, then the typed value. The arg2 limits and
+     * the wrapping are the same.
      */
     public HashedKey readValueTyped(ByteBuffer2 buffer2, byte flags) {
         try {
-            int key = buffer2.readShortValue(-1262963600);
+            int key = buffer2.readUnsignedShort(-1262963600);
             CacheNode entry = this.lookupEntry(key, 1856887071);
             HashedKey field = new HashedKey(key);
-            Class<?> fieldClass = entry.definition.valueType;
+            Class<?> fieldClass = entry.definition.valueClass;
             if (Integer.class == fieldClass) {
                 if (flags >= 16) {
                     throw new IllegalStateException();
                 }
-                field.value = buffer2.crc32RangeAlt(1358414633);
+                field.value = buffer2.readInt(1358414633);
             } else if (fieldClass == Long.class) {
                 if (flags >= 16) {
                     throw new IllegalStateException();

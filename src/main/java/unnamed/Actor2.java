@@ -40,11 +40,28 @@ public abstract class Actor2 extends ModelBase implements net.runelite.api.Actor
 	int walkTimer;
 	int stunTicks;
 	int blockTicks;
-	/** The idle, turn-left, turn-right and walk sequences of the actor's kind. */
-	int walkState = -1 * -375298005;
-	int nextRouteA = -1 * -440194397;
-	int nextRouteB = -1 * 911860399;
-	int defaultRoute = -1 * -801134807;
+	/**
+	 * The sequences of the actor's kind (from its definition or appearance, or sent). The
+	 * multipliers are the ones the NPC update writes with: idle * -440194397, turn left
+	 * * 911860399, turn right * -801134807, crawl right * -375298005, and so on.
+	 */
+	int idleSequence = -1 * -440194397;
+	int turnLeftSequence = -1 * 911860399;
+	int turnRightSequence = -1 * -801134807;
+	int walkSequence = -1 * 1567145041;
+	int walkBackSequence = -1 * -2036391827;
+	int walkLeftSequence = -1 * -774231107;
+	int walkRightSequence = -1 * 87696147;
+	int runSequence = -1 * 1134410757;
+	int runBackSequence = -1 * 1655366295;
+	int runLeftSequence = -1 * 177005523;
+	int runRightSequence = -1 * 988366241;
+	int crawlSequence = -1 * -588817437;
+	int crawlBackSequence = -1 * 1596646301;
+	int crawlLeftSequence = -1 * -644224845;
+	int crawlRightSequence = -1 * -375298005;
+	int turnAroundSequence = -1 * 1237699975;
+	int readySequence = -1 * -1943244995;
 	int movementSequenceId = -1 * -375298005;
 	SequenceState sequence = new SequenceState();
 	SequenceState poseSequence = new SequenceState();
@@ -83,7 +100,21 @@ public abstract class Actor2 extends ModelBase implements net.runelite.api.Actor
 	int[] hitTypes2 = new int[4];
 	int[] hitValues2 = new int[4];
 	int hitCount;
+	/** The overhead text and the ticks it stays up (read * -2124863453). */
 	String overheadText;
+	int ticksRemaining;
+	/** The slot of the actor in its list (read * -1651928137). */
+	int index;
+	/** The cycle the actor was last put in the scene (read * -69566037). */
+	int lastCycle;
+	/** How far the actor is drawn above the ground. */
+	int heightOffset;
+	/** The tint drawn between tintStartCycle and tintEndCycle. */
+	final Tint tint = new Tint();
+	int tintStartCycle;
+	int tintEndCycle;
+	/** Health bars: type, start cycle, end cycle, start value, end value, in show order. */
+	final java.util.LinkedList<int[]> healthBars = new java.util.LinkedList<int[]>();
 	int cachedLevel;
 	int cachedState;
 	int cachedCycle;
@@ -113,7 +144,7 @@ public abstract class Actor2 extends ModelBase implements net.runelite.api.Actor
 	}
 
 	/**
-	 * Plays a turn or walk sequence as the movement sequence; -1 leaves it as it is.
+	 * Plays a sequence as the movement sequence; -1 leaves it as it is.
 	 */
 	static void setRoute(Actor2 actor, int sequenceId, int guard) {
 		if (sequenceId != -1) {
@@ -229,5 +260,42 @@ public abstract class Actor2 extends ModelBase implements net.runelite.api.Actor
 
 	int getOrientation(byte guard) {
 		return this.movementOrientation * -586567781 & 2047;
+	}
+
+	/**
+	 * Shows a health bar of a type from cycle + delay for duration cycles, going from the start
+	 * value to the end value; a bar of the same type is replaced.
+	 */
+	void addHealthBar(int type, int cycle, int duration, int delay, int startValue, int endValue, int guard) {
+		this.removeHealthBar(type, guard);
+		this.healthBars.add(new int[] {type, cycle + delay, cycle + delay + duration, startValue, endValue});
+	}
+
+	void removeHealthBar(int type, int guard) {
+		this.healthBars.removeIf(bar -> bar[0] == type);
+	}
+
+	/**
+	 * The id of the action sequence playing, -1 for none.
+	 */
+	int getAnimationId(byte guard) {
+		return SequenceState.getSequenceIdOf(this.sequence, 1944190682);
+	}
+
+	/**
+	 * The four tint bytes (hue, saturation, lightness, amount) the actor is drawn with.
+	 */
+	static final class Tint {
+		byte hue;
+		byte saturation;
+		byte lightness;
+		byte amount;
+
+		void set(byte hue, byte saturation, byte lightness, byte amount) {
+			this.hue = hue;
+			this.saturation = saturation;
+			this.lightness = lightness;
+			this.amount = amount;
+		}
 	}
 }

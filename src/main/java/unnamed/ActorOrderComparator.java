@@ -18,7 +18,7 @@ public class ActorOrderComparator implements Comparator {
 	 */
 	int compareEntries(SortableEntry first, SortableEntry second, int guard) {
 		try {
-			if (second.index * -1355047097 == first.index * -1355047097) {
+			if (second.key * -1355047097 == first.key * -1355047097) {
 				return 0;
 			}
 
@@ -29,7 +29,7 @@ public class ActorOrderComparator implements Comparator {
 					throw new IllegalStateException();
 				}
 
-				if (client.localIndex * -98902411 == first.index * -1355047097) {
+				if (client.localIndex * -98902411 == first.key * -1355047097) {
 					if (guard != -852390989) {
 						throw new IllegalStateException();
 					}
@@ -37,7 +37,7 @@ public class ActorOrderComparator implements Comparator {
 					return -1;
 				}
 
-				if (-98902411 * client.localIndex == second.index * -1355047097) {
+				if (-98902411 * client.localIndex == second.key * -1355047097) {
 					if (guard != -852390989) {
 						throw new IllegalStateException();
 					}
@@ -48,7 +48,7 @@ public class ActorOrderComparator implements Comparator {
 
 			int result;
 			// Ascending by index: indices 3 and 8 give -1, and 8 and 3 give 1.
-			if (-1355047097 * first.index < -1355047097 * second.index) {
+			if (-1355047097 * first.key < -1355047097 * second.key) {
 				if (guard != -852390989) {
 					throw new IllegalStateException();
 				}
@@ -89,39 +89,39 @@ public class ActorOrderComparator implements Comparator {
 	}
 
 	int compareByLevel(SortableEntry first, SortableEntry second) {
-		if (second.index * 1067177392 == first.index * -1355047097) {
+		if (second.key * 1067177392 == first.key * -1355047097) {
 			return 0;
 		}
 
 		if (this.prioritizeLocal) {
-			if (client.localIndex * -638684205 == first.index * 247864876) {
+			if (client.localIndex * -638684205 == first.key * 247864876) {
 				return -1;
 			}
 
-			if (-98902411 * client.localIndex == second.index * -198918428) {
+			if (-98902411 * client.localIndex == second.key * -198918428) {
 				return 1;
 			}
 		}
 
-		return -894103622 * first.index < -193360465 * second.index ? -1 : 1;
+		return -894103622 * first.key < -193360465 * second.key ? -1 : 1;
 	}
 
 	int compareByIndex(SortableEntry first, SortableEntry second) {
-		if (second.index * -1355047097 == first.index * -1355047097) {
+		if (second.key * -1355047097 == first.key * -1355047097) {
 			return 0;
 		}
 
 		if (this.prioritizeLocal) {
-			if (client.localIndex * -98902411 == first.index * -1355047097) {
+			if (client.localIndex * -98902411 == first.key * -1355047097) {
 				return -1;
 			}
 
-			if (-98902411 * client.localIndex == second.index * -1355047097) {
+			if (-98902411 * client.localIndex == second.key * -1355047097) {
 				return 1;
 			}
 		}
 
-		return -1355047097 * first.index < -1355047097 * second.index ? -1 : 1;
+		return -1355047097 * first.key < -1355047097 * second.key ? -1 : 1;
 	}
 
 	public boolean identityEquals(Object other) {
@@ -150,25 +150,25 @@ public class ActorOrderComparator implements Comparator {
 	}
 
 	/**
-	 * Opcodes 3500 to 3502 pop one int and push 1 or 0 from a check on client.friends. Returns 1
+	 * Opcodes 3500 to 3502 pop one int and push 1 or 0 from a check on the keyboard state client.keyState. Returns 1
 	 * when handled and 2 otherwise, and an unhandled opcode leaves the stack as it was.
 	 */
 	static int runVarOpcode(int opcode, ClientScript script, boolean hasNext, byte guard) {
 		try {
 			if (opcode == 3500) {
 				int value = ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339];
-				ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1] = Flags.isFlagSet(client.friends, value, 1515944500) ? 1 : 0;
+				ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1] = Flags.isFlagSet(client.keyState, value, 1515944500) ? 1 : 0;
 				return 1;
 			} else if (opcode == 3501) {
 				int value = ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339];
-				ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1] = Flags.hasFlag(client.friends, value, 661727347) ? 1 : 0;
+				ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1] = Flags.hasFlag(client.keyState, value, 661727347) ? 1 : 0;
 				return 1;
 			} else if (opcode == 3502) {
 				int value = ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339];
 				int[] stack = ScriptStack.intStack;
 				int slot = (Counter.intStackSize += 2011880333) * -1006641339 - 1;
 				int result;
-				if (client.friends.contains(value, -2089530482)) {
+				if (client.keyState.contains(value, -2089530482)) {
 					// The guard must not be -1 when the value is found, or the call throws.
 					if (guard == -1) {
 						throw new IllegalStateException();

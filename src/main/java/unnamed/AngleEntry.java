@@ -74,7 +74,7 @@ public class AngleEntry extends AbstractEventHandler {
     public static void flushQueue(final int arg0) {
         try {
             // Empties Normalizer.cache; arg0 is unused.
-            CacheStore.clear(Normalizer.cache);
+            LruCache.clear(Normalizer.cache);
         } catch (RuntimeException exception) {
             throw ErrorWrapper.wrap(exception, "gy.af(" + ')');
         }

@@ -85,7 +85,7 @@ public class AnimSequence extends ListNode implements Animation
 	public static AnimationSequence getMayaFrame(AnimSequence seq)
 	{
 		if (seq == null) seq.computeDerivedLegacy();
-		return seq.hasMayaData(-1262124675) ? FileStore.get(seq.mayaAnimId * -2053520212, -515114359) : null;
+		return seq.hasMayaData(-1262124675) ? AnimSequence.getFrame(seq.mayaAnimId * -2053520212) : null;
 	}
 
 	/**
@@ -123,7 +123,7 @@ public class AnimSequence extends ListNode implements Animation
 		if (!this.hasMayaData(-1262124675))
 		{
 			int packed = this.frameIndices[index];
-			FileGroup group = ClientState.getFileGroup(packed >> 16, -619344755);
+			FileGroup group = AnimSequence.getModelCached(packed >> 16);
 			int frameIdx = packed & 65535;
 			// If the frame group is not available, the caller gets an unanimated copy instead of
 			// null. It can keep drawing the model while the group loads.
@@ -141,7 +141,7 @@ public class AnimSequence extends ListNode implements Animation
 		{
 			// If the skeletal animation is not available, this falls back to an unanimated copy,
 			// as the frame-group branch does.
-			AnimationSequence sequence = FileStore.get(-1276980385 * this.mayaAnimId, 1704915741);
+			AnimationSequence sequence = AnimSequence.getFrame(-1276980385 * this.mayaAnimId);
 			if (sequence == null)
 			{
 				return model.copyModel2(true);
@@ -312,7 +312,7 @@ public class AnimSequence extends ListNode implements Animation
 					}
 
 					int packed = self.frameIndices[frameIdx];
-					FileGroup group = ClientState.getFileGroup(packed >> 16, 1744750847);
+					FileGroup group = AnimSequence.getModelCached(packed >> 16);
 					int groupFrame = packed & 0xffff;
 					if (null == group)
 					{
@@ -347,7 +347,7 @@ public class AnimSequence extends ListNode implements Animation
 				}
 				else
 				{
-					AnimationSequence sequence = FileStore.get(-1276980385 * self.mayaAnimId, -30466089);
+					AnimationSequence sequence = AnimSequence.getFrame(-1276980385 * self.mayaAnimId);
 					if (sequence == null)
 					{
 						if (31 == 16)
@@ -499,7 +499,7 @@ public class AnimSequence extends ListNode implements Animation
 			if (!self.hasMayaData(-1262124675))
 			{
 				int packed = self.frameIndices[idx];
-				group = ClientState.getFileGroup(packed >> 16, -144755747);
+				group = AnimSequence.getModelCached(packed >> 16);
 				idx = packed & 0xffff;
 				// If this sequence's group is missing, the result is other's frame alone.
 				if (group == null)
@@ -616,7 +616,7 @@ public class AnimSequence extends ListNode implements Animation
 			{
 				int packed = otherSeq.frameIndices[otherIdx];
 
-				FileGroup group2 = ClientState.getFileGroup(packed >> 16, 1003789016);
+				FileGroup group2 = AnimSequence.getModelCached(packed >> 16);
 				int frame2 = packed & 0xffff;
 				if (null == group2)
 				{
@@ -656,7 +656,7 @@ public class AnimSequence extends ListNode implements Animation
 		try
 		{
 			int packed = this.frameIndices[index];
-			FileGroup group = ClientState.getFileGroup(packed >> 16, -1587819472);
+			FileGroup group = AnimSequence.getModelCached(packed >> 16);
 			int frame = packed & 0xffff;
 			if (group == null)
 			{
@@ -672,7 +672,7 @@ public class AnimSequence extends ListNode implements Animation
 			else
 			{
 				packed = other.frameIndices[otherIndex];
-				FileGroup group2 = ClientState.getFileGroup(packed >> 16, 191242288);
+				FileGroup group2 = AnimSequence.getModelCached(packed >> 16);
 				int frame2 = packed & 0xffff;
 				if (group2 == null)
 				{
@@ -948,7 +948,7 @@ public class AnimSequence extends ListNode implements Animation
 				}
 
 				int packed = this.frameIndices[index];
-				FileGroup group = ClientState.getFileGroup(packed >> 16, 1004301329);
+				FileGroup group = AnimSequence.getModelCached(packed >> 16);
 				int frameIdx = packed & 0xffff;
 				if (null == group)
 				{
@@ -979,7 +979,7 @@ public class AnimSequence extends ListNode implements Animation
 						}
 
 						int packed2 = this.secondaryFrames[index];
-						group2 = ClientState.getFileGroup(packed2 >> 16, 186199027);
+						group2 = AnimSequence.getModelCached(packed2 >> 16);
 						frame2 = packed2 & 0xffff;
 					}
 				}
@@ -1177,7 +1177,7 @@ public class AnimSequence extends ListNode implements Animation
 					throw new IllegalStateException();
 				}
 
-				return FileStore.get(this.mayaAnimId * -1276980385, -1848331620);
+				return AnimSequence.getFrame(this.mayaAnimId * -1276980385);
 			}
 			else
 			{
@@ -1227,7 +1227,7 @@ public class AnimSequence extends ListNode implements Animation
 	public static boolean hasFrames(AnimSequence seq)
 	{
 		if (seq == null) seq.computeDerivedMaya();
-		return seq.hasMayaData(-1262124675) ? seq.getFrameStatus(164834260) == 0 : ClientState.getFileGroup(seq.frameIndices[0] >> 16, 250363489) != null;
+		return seq.hasMayaData(-1262124675) ? seq.getFrameStatus(164834260) == 0 : AnimSequence.getModelCached(seq.frameIndices[0] >> 16) != null;
 	}
 
 	public static void computeTotalsStatic(AnimSequence seq)
@@ -1297,7 +1297,7 @@ public class AnimSequence extends ListNode implements Animation
 		}
 		else
 		{
-			group = MapRegion.openMapArchive(jointStore, ColorMode.handler, id, -908959487);
+			group = MapRegion.loadResource(jointStore, ColorMode.handler, id, -908959487);
 			if (group != null)
 			{
 				modelCache.put(group, id);
@@ -1316,7 +1316,7 @@ public class AnimSequence extends ListNode implements Animation
 		}
 		else
 		{
-			group = MapRegion.openMapArchive(jointStore, ColorMode.handler, id, -908959487);
+			group = MapRegion.loadResource(jointStore, ColorMode.handler, id, -908959487);
 			if (group != null)
 			{
 				modelCache.put(group, id);
@@ -1419,7 +1419,7 @@ public class AnimSequence extends ListNode implements Animation
 		if (!seq.hasMayaData(-1262124675))
 		{
 			int packed = seq.frameIndices[index];
-			FileGroup group = ClientState.getFileGroup(packed >> 16, 521840045);
+			FileGroup group = AnimSequence.getModelCached(packed >> 16);
 			int frameIdx = packed & 0xffff;
 			if (group == null)
 			{
@@ -1464,7 +1464,7 @@ public class AnimSequence extends ListNode implements Animation
 		}
 		else
 		{
-			AnimationSequence sequence = FileStore.get(seq.mayaAnimId * 906724547, 587727334);
+			AnimationSequence sequence = AnimSequence.getFrame(seq.mayaAnimId * 906724547);
 			if (sequence == null)
 			{
 				return model.copyModel2(true);
@@ -1944,7 +1944,7 @@ public class AnimSequence extends ListNode implements Animation
 					}
 
 					int packed = self.frameIndices[idx];
-					FileGroup group = ClientState.getFileGroup(packed >> 16, 2115299105);
+					FileGroup group = AnimSequence.getModelCached(packed >> 16);
 					int groupFrame = packed & 0xffff;
 					if (group == null)
 					{
@@ -2021,7 +2021,7 @@ public class AnimSequence extends ListNode implements Animation
 				}
 				else
 				{
-					AnimationSequence sequence = FileStore.get(self.mayaAnimId * -1276980385, 279393411);
+					AnimationSequence sequence = AnimSequence.getFrame(self.mayaAnimId * -1276980385);
 					if (sequence == null)
 					{
 						if (64 == 4)
@@ -2141,7 +2141,7 @@ public class AnimSequence extends ListNode implements Animation
 		}
 		else
 		{
-			group = MapRegion.openMapArchive(jointStore, ColorMode.handler, id, -908959487);
+			group = MapRegion.loadResource(jointStore, ColorMode.handler, id, -908959487);
 			if (group != null)
 			{
 				modelCache.put(group, id);
@@ -2446,7 +2446,7 @@ public class AnimSequence extends ListNode implements Animation
 		if (!this.hasMayaData(-1262124675))
 		{
 			int packed = this.frameIndices[index];
-			FileGroup group = ClientState.getFileGroup(packed >> 16, 576084457);
+			FileGroup group = AnimSequence.getModelCached(packed >> 16);
 			int frameIdx = packed & 0xffff;
 			if (null == group)
 			{
@@ -2461,7 +2461,7 @@ public class AnimSequence extends ListNode implements Animation
 		}
 		else
 		{
-			AnimationSequence sequence = FileStore.get(-1276980385 * this.mayaAnimId, -787973545);
+			AnimationSequence sequence = AnimSequence.getFrame(-1276980385 * this.mayaAnimId);
 			if (sequence == null)
 			{
 				return model.copyModel2(true);
@@ -2512,7 +2512,7 @@ public class AnimSequence extends ListNode implements Animation
 			else
 			{
 				int packed = seq.frameIndices[index];
-				group = ClientState.getFileGroup(packed >> 16, -176632199);
+				group = AnimSequence.getModelCached(packed >> 16);
 				index = packed & 0xffff;
 				if (group == null)
 				{
@@ -2557,7 +2557,7 @@ public class AnimSequence extends ListNode implements Animation
 			else
 			{
 				int packed = other.frameIndices[otherIndex];
-				FileGroup group2 = ClientState.getFileGroup(packed >> 16, 56369774);
+				FileGroup group2 = AnimSequence.getModelCached(packed >> 16);
 				int frame2 = packed & 0xffff;
 				if (null == group2)
 				{
@@ -2599,7 +2599,7 @@ public class AnimSequence extends ListNode implements Animation
 				boolean result;
 				// Only frame 0's group is checked. At least one frame entry is required, otherwise
 				// the array access throws.
-				if (ClientState.getFileGroup(this.frameIndices[0] >> 16, -925416155) != null)
+				if (AnimSequence.getModelCached(this.frameIndices[0] >> 16) != null)
 				{
 					if (guard != -1006641339)
 					{
@@ -2627,7 +2627,7 @@ public class AnimSequence extends ListNode implements Animation
 		if (!this.hasMayaData(-1262124675))
 		{
 			int packed = this.frameIndices[index];
-			FileGroup group = ClientState.getFileGroup(packed >> 16, 1008388662);
+			FileGroup group = AnimSequence.getModelCached(packed >> 16);
 			int frameIdx = packed & 0xffff;
 			if (group == null)
 			{
@@ -2640,7 +2640,7 @@ public class AnimSequence extends ListNode implements Animation
 		}
 		else
 		{
-			AnimationSequence sequence = FileStore.get(this.mayaAnimId * -1276980385, 1049214060);
+			AnimationSequence sequence = AnimSequence.getFrame(this.mayaAnimId * -1276980385);
 			if (null == sequence)
 			{
 				return ModelData2.duplicate(model, true);
@@ -2658,7 +2658,7 @@ public class AnimSequence extends ListNode implements Animation
 		if (!seq.hasMayaData(-1262124675))
 		{
 			int packed = seq.frameIndices[index];
-			FileGroup group = ClientState.getFileGroup(packed >> 16, 652643037);
+			FileGroup group = AnimSequence.getModelCached(packed >> 16);
 			int frameIdx = packed & 0x1bcd74ea;
 			if (null == group)
 			{
@@ -2673,7 +2673,7 @@ public class AnimSequence extends ListNode implements Animation
 		}
 		else
 		{
-			AnimationSequence sequence = FileStore.get(-1276980385 * seq.mayaAnimId, -354325896);
+			AnimationSequence sequence = AnimSequence.getFrame(-1276980385 * seq.mayaAnimId);
 			if (sequence == null)
 			{
 				return model.copyModel2(true);
@@ -2695,7 +2695,7 @@ public class AnimSequence extends ListNode implements Animation
 		if (!this.hasMayaData(-1262124675))
 		{
 			int packed = this.frameIndices[index];
-			FileGroup group = ClientState.getFileGroup(packed >> 16, -2144162145);
+			FileGroup group = AnimSequence.getModelCached(packed >> 16);
 			int frameIdx = packed & 0xffff;
 			if (group == null)
 			{
@@ -2708,7 +2708,7 @@ public class AnimSequence extends ListNode implements Animation
 		}
 		else
 		{
-			AnimationSequence sequence = FileStore.get(this.mayaAnimId * 1517729304, -1443112567);
+			AnimationSequence sequence = AnimSequence.getFrame(this.mayaAnimId * 1517729304);
 			if (null == sequence)
 			{
 				return ModelData2.duplicate(model, true);
@@ -2755,7 +2755,7 @@ public class AnimSequence extends ListNode implements Animation
 			else
 			{
 				int packed = this.frameIndices[index];
-				group = ClientState.getFileGroup(packed >> 16, 186131387);
+				group = AnimSequence.getModelCached(packed >> 16);
 				index = packed & 0xffff;
 				if (group == null)
 				{
@@ -2799,7 +2799,7 @@ public class AnimSequence extends ListNode implements Animation
 			else
 			{
 				int packed = other.frameIndices[otherIndex];
-				FileGroup group2 = ClientState.getFileGroup(packed >> 16, 2140969548);
+				FileGroup group2 = AnimSequence.getModelCached(packed >> 16);
 				int frame2 = packed & 0xffff;
 				if (null == group2)
 				{
@@ -2870,7 +2870,7 @@ public class AnimSequence extends ListNode implements Animation
 			else
 			{
 				int packed = this.frameIndices[index];
-				group = ClientState.getFileGroup(packed >> 16, 2050411425);
+				group = AnimSequence.getModelCached(packed >> 16);
 				index = packed & 0xffff;
 				if (group == null)
 				{
@@ -2914,7 +2914,7 @@ public class AnimSequence extends ListNode implements Animation
 			else
 			{
 				int packed = other.frameIndices[otherIndex];
-				FileGroup group2 = ClientState.getFileGroup(packed >> 16, 40037751);
+				FileGroup group2 = AnimSequence.getModelCached(packed >> 16);
 				int frame2 = packed & 0xffff;
 				if (null == group2)
 				{
@@ -3000,7 +3000,7 @@ public class AnimSequence extends ListNode implements Animation
 			else
 			{
 				int packed = this.frameIndices[index];
-				group = ClientState.getFileGroup(packed >> 16, 1749366449);
+				group = AnimSequence.getModelCached(packed >> 16);
 				index = packed & 0x19d1326d;
 				if (group == null)
 				{
@@ -3044,7 +3044,7 @@ public class AnimSequence extends ListNode implements Animation
 			else
 			{
 				int packed = other.frameIndices[otherIndex];
-				FileGroup group2 = ClientState.getFileGroup(packed >> 16, 399117201);
+				FileGroup group2 = AnimSequence.getModelCached(packed >> 16);
 				int frame2 = packed & 0xffff;
 				if (null == group2)
 				{
@@ -3071,7 +3071,7 @@ public class AnimSequence extends ListNode implements Animation
 	ModelData2 animateDual(ModelData2 model, int index, AnimSequence other, int otherIndex)
 	{
 		int packed = this.frameIndices[index];
-		FileGroup group = ClientState.getFileGroup(packed >> 16, -243150279);
+		FileGroup group = AnimSequence.getModelCached(packed >> 16);
 		int frameIdx = packed & 0xffff;
 		if (group == null)
 		{
@@ -3080,7 +3080,7 @@ public class AnimSequence extends ListNode implements Animation
 		else
 		{
 			int otherPacked = other.frameIndices[otherIndex];
-			FileGroup group2 = ClientState.getFileGroup(otherPacked >> 16, 1151505141);
+			FileGroup group2 = AnimSequence.getModelCached(otherPacked >> 16);
 			int frame2 = otherPacked & 0xffff;
 			if (group2 == null)
 			{
@@ -3105,7 +3105,7 @@ public class AnimSequence extends ListNode implements Animation
 		if (!this.hasMayaData(-1262124675))
 		{
 			int packed = this.frameIndices[index];
-			FileGroup group = ClientState.getFileGroup(packed >> 16, -1381670577);
+			FileGroup group = AnimSequence.getModelCached(packed >> 16);
 			int frameIdx = packed & 0xffff;
 			if (null == group)
 			{
@@ -3117,7 +3117,7 @@ public class AnimSequence extends ListNode implements Animation
 			if (null != this.secondaryFrames && index < this.secondaryFrames.length)
 			{
 				int packed2 = this.secondaryFrames[index];
-				group2 = ClientState.getFileGroup(packed2 >> 16, 773942303);
+				group2 = AnimSequence.getModelCached(packed2 >> 16);
 				frame2 = packed2 & 0xffff;
 			}
 
@@ -3195,7 +3195,7 @@ public class AnimSequence extends ListNode implements Animation
 			else
 			{
 				int packed = this.frameIndices[index];
-				group = ClientState.getFileGroup(packed >> 16, -1184983362);
+				group = AnimSequence.getModelCached(packed >> 16);
 				index = packed & 0xffff;
 				if (group == null)
 				{
@@ -3239,7 +3239,7 @@ public class AnimSequence extends ListNode implements Animation
 			else
 			{
 				int packed = other.frameIndices[otherIndex];
-				FileGroup group2 = ClientState.getFileGroup(packed >> 16, 2013441600);
+				FileGroup group2 = AnimSequence.getModelCached(packed >> 16);
 				int frame2 = packed & 0xffff;
 				if (null == group2)
 				{
@@ -3292,7 +3292,7 @@ public class AnimSequence extends ListNode implements Animation
 				if (!seq.hasMayaData(-1262124675))
 				{
 					int packed = seq.frameIndices[idx];
-					FileGroup group = ClientState.getFileGroup(packed >> 16, 47764775);
+					FileGroup group = AnimSequence.getModelCached(packed >> 16);
 					int groupFrame = packed & 0xffff;
 					if (null == group)
 					{
@@ -3327,7 +3327,7 @@ public class AnimSequence extends ListNode implements Animation
 				}
 				else
 				{
-					AnimationSequence sequence = FileStore.get(seq.mayaAnimId * -1276980385, -1606744453);
+					AnimationSequence sequence = AnimSequence.getFrame(seq.mayaAnimId * -1276980385);
 					if (null == sequence)
 					{
 						result = ModelData2.duplicate(out, true);
@@ -3497,7 +3497,7 @@ public class AnimSequence extends ListNode implements Animation
 
 	AnimationSequence getMayaFrameAlt()
 	{
-		return this.hasMayaData(-1262124675) ? FileStore.get(this.mayaAnimId * -1276980385, -33755271) : null;
+		return this.hasMayaData(-1262124675) ? AnimSequence.getFrame(this.mayaAnimId * -1276980385) : null;
 	}
 
 	public static int computeOffset(SequenceState state, int index, Drawable drawable)
@@ -3517,7 +3517,7 @@ public class AnimSequence extends ListNode implements Animation
 		}
 		else
 		{
-			return ClientState.getFileGroup(this.frameIndices[0] >> 16, 1391857575) != null;
+			return AnimSequence.getModelCached(this.frameIndices[0] >> 16) != null;
 		}
 	}
 
@@ -3529,7 +3529,7 @@ public class AnimSequence extends ListNode implements Animation
 		}
 		else
 		{
-			return ClientState.getFileGroup(this.frameIndices[0] >> 16, 644975085) != null;
+			return AnimSequence.getModelCached(this.frameIndices[0] >> 16) != null;
 		}
 	}
 
@@ -3543,7 +3543,7 @@ public class AnimSequence extends ListNode implements Animation
 		if (!this.hasMayaData(-1262124675))
 		{
 			int packed = this.frameIndices[index];
-			FileGroup group = ClientState.getFileGroup(packed >> 16, -1507125830);
+			FileGroup group = AnimSequence.getModelCached(packed >> 16);
 			int groupFrame = packed & 0x5e002efd;
 			if (group == null)
 			{
@@ -3585,7 +3585,7 @@ public class AnimSequence extends ListNode implements Animation
 		}
 		else
 		{
-			AnimationSequence sequence = FileStore.get(this.mayaAnimId * -1276980385, 704539000);
+			AnimationSequence sequence = AnimSequence.getFrame(this.mayaAnimId * -1276980385);
 			if (sequence == null)
 			{
 				return model.copyModel2(true);
@@ -3680,7 +3680,7 @@ public class AnimSequence extends ListNode implements Animation
 					}
 
 					int packed = self.frameLengths[frameIdx];
-					FileGroup group = ClientState.getFileGroup(packed >> 16, 2115299105);
+					FileGroup group = AnimSequence.getModelCached(packed >> 16);
 					int groupFrame = packed & 0xffff;
 					if (group == null)
 					{
@@ -3757,7 +3757,7 @@ public class AnimSequence extends ListNode implements Animation
 				}
 				else
 				{
-					AnimationSequence sequence = FileStore.get(self.weight * -1276980385, 279393411);
+					AnimationSequence sequence = AnimSequence.getFrame(self.weight * -1276980385);
 					if (sequence == null)
 					{
 						if (64 == 4)
@@ -3931,7 +3931,7 @@ public class AnimSequence extends ListNode implements Animation
 				if (!self.isFrameCountSet(-1262124675))
 				{
 					int packed = self.frameLengths[idx];
-					FileGroup group = ClientState.getFileGroup(packed >> 16, 47764775);
+					FileGroup group = AnimSequence.getModelCached(packed >> 16);
 					int groupFrame = packed & 0xffff;
 					if (group == null)
 					{
@@ -3966,7 +3966,7 @@ public class AnimSequence extends ListNode implements Animation
 				}
 				else
 				{
-					AnimationSequence sequence = FileStore.get(self.bound * -1276980385, -1606744453);
+					AnimationSequence sequence = AnimSequence.getFrame(self.bound * -1276980385);
 					if (null == sequence)
 					{
 						result = ModelData2.duplicate(source, true);

@@ -132,8 +132,8 @@ public class ArchiveCache {
 		this.groupCache = new LruCache(50);
 		this.childCache = new LruCache(20);
 		this.tempCache = new LruCache(8);
-		this.loadQueue = new RequestQueue(10, QueueMode.defaultMode);
-		this.unloadQueue = new RequestQueue(10, QueueMode.defaultMode);
+		this.loadQueue = new RequestQueue(10, DisplayMode2.DEFAULT);
+		this.unloadQueue = new RequestQueue(10, DisplayMode2.DEFAULT);
 		// With a null main archive, no archives are kept and there are zero groups, so every
 		// lookup by group fails with an index error.
 		int count = 0;

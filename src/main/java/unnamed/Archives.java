@@ -6,6 +6,15 @@ package unnamed;
  */
 public class Archives extends AbstractEventHandler {
 
+	/** The maps archive. */
+	static Archive maps;
+
+	/** The config archive (set by HslColor). */
+	static Archive config;
+
+	/** Sprite decode state: the x offsets of the last decoded sprite group's frames. */
+	static int[] spriteXOffsets;
+
 	final RegionData outer;
 	boolean allowGuests;
 

@@ -147,14 +147,14 @@ public final class Base37Codec2 {
 	public static IndexedSprite createDefaultContext(byte b) {
 		try {
 			IndexedSprite context = new IndexedSprite();
-			context.screenWidth = -867682607 * ClientSettings.width;
-			context.screenHeight = 1177119463 * SpriteSize.height;
-			context.archives = Archives.entries[0];
-			context.sizes = ElementUtil.sizes[0];
-			context.scales = PathNode.scaleTable[0];
-			context.indexes = LoginSession.indexes[0];
-			context.ids = ClipboardHelper.ids;
-			context.materials = MaterialTable.entries[0];
+			context.width = -867682607 * ClientSettings.maxWidth;
+			context.height = 1177119463 * SpriteSize.maxHeight;
+			context.xOffset = Archives.spriteXOffsets[0];
+			context.yOffset = ElementUtil.sizes[0];
+			context.subWidth = PathNode.scaleTable[0];
+			context.subHeight = LoginSession.indexes[0];
+			context.palette = ClipboardHelper.ids;
+			context.pixels = MaterialTable.pixelIndices[0];
 			BitFields.clearCaches(1032203553);
 			return context;
 		} catch (RuntimeException runtimeexception) {

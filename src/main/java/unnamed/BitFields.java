@@ -33,13 +33,13 @@ public class BitFields {
 
 	/**
 	 * check must be 255 when a component is found, or IllegalStateException is wrapped. With no
-	 * component, the width comes from widthBits and is limited to 0–1023.
+	 * component, the mask comes from defaultFlags and is limited to 0–1023.
 	 */
 	static int getItemWidth(ArrayUtil item, short check) {
 		try {
 			ComponentNode component = PriorityLevel.findNode(
-					(ComponentNode) client.nodeTable.get(-852378921 * item.itemKey),
-					item.itemSubKey * -217986249,
+					(ComponentNode) client.nodeTable.get(-852378921 * item.parentId),
+					item.childIndex * -217986249,
 					(byte) -121);
 			if (null != component) {
 				if (check != 255) {
@@ -47,7 +47,7 @@ public class BitFields {
 				}
 				return component.getWidth(-1451738490);
 			} else {
-				return (item.widthBits * -446411033 >> 1) & 0x3FF;
+				return (item.defaultFlags * -446411033 >> 1) & 0x3FF;
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "oy.os(" + ')');
@@ -59,12 +59,12 @@ public class BitFields {
 	 */
 	public static void clearCaches(int mode) {
 		try {
-			Archives.cachedArchive = null;
+			Archives.spriteXOffsets = null;
 			ElementUtil.sizes = null;
 			PathNode.scaleTable = null;
 			LoginSession.indexes = null;
 			ClipboardHelper.ids = null;
-			MaterialTable.rawBlocks = null;
+			MaterialTable.pixelIndices = null;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "oy.aa(" + ')');
 		}

@@ -101,7 +101,7 @@ public class BitUtil {
                     }
 
                     // Items whose templateId is set are left out of the results.
-                    if (item.templateId * -281069471 != -1) {
+                    if (item.noteTemplate * -281069471 != -1) {
                         if (state == 2122817993) {
                             throw new IllegalStateException();
                         }

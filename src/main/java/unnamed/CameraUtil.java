@@ -19,7 +19,7 @@ public class CameraUtil implements IndexedValue {
    }
 
    @Override
-   public int getIdAt(int guard) {
+   public int getId(int guard) {
       try {
          return -191198889 * this.value;
       } catch (RuntimeException var3) {
@@ -105,9 +105,9 @@ public class CameraUtil implements IndexedValue {
          } else {
             HealthBarDefinition.cycleCounter = 319017377 * (x - offX);
             ModelEntry.counter = -698009147 * (y - offY);
-            Position.cameraZAlt = -89740103 * (z - offZ);
+            ClientConfig.originX = -89740103 * (z - offZ);
             RecyclePool.cameraYaw = -1906045457 * yaw;
-            Model3.cameraRoll = 1650515261 * pitch;
+            Model3.cameraYaw = 1650515261 * pitch;
          }
 
          // The marker step runs only when the camera mode is 1, the mode level is 2 or more, and
@@ -130,12 +130,12 @@ public class CameraUtil implements IndexedValue {
                   // Shifting right by 7 compares positions in cells of 128 units. When both cells
                   // match the target, no marker is placed; otherwise one is placed at the cell
                   // plus the frame offset.
-                  if(RenderUtils.sizeX * 27881281 >> 7 == 303437413 * Bounds.cachedBounds.targetX >> 7) {
+                  if(RenderUtils.sizeX * 27881281 >> 7 == 303437413 * Bounds.cachedBounds.x >> 7) {
                      if(guard >= 1760114680) {
                         return;
                      }
 
-                     if(-192942121 * FocusState.pointerY >> 7 == Bounds.cachedBounds.targetY * -1160761169 >> 7) {
+                     if(-192942121 * ExternalCommand.focusZ >> 7 == Bounds.cachedBounds.y * -1160761169 >> 7) {
                         return;
                      }
 
@@ -144,8 +144,8 @@ public class CameraUtil implements IndexedValue {
                      }
                   }
 
-                  int level = Bounds.cachedBounds.targetLevel * 306222651;
-                  SceneRenderer.showMarker((RenderUtils.sizeX * 27881281 >> 7) + -1803587969 * FileStore2.frame.frameX, (FocusState.pointerY * -192942121 >> 7) + FileStore2.frame.frameY * 1957453421, level, true, 607449571);
+                  int level = Bounds.cachedBounds.plane * 306222651;
+                  SceneRenderer.showMarker((RenderUtils.sizeX * 27881281 >> 7) + -1803587969 * FileStore2.world.baseX, (ExternalCommand.focusZ * -192942121 >> 7) + FileStore2.world.baseY * 1957453421, level, true, 607449571);
                }
             }
          }
@@ -166,17 +166,17 @@ public class CameraUtil implements IndexedValue {
 
    static void flushQueue(int guard) {
       try {
-         // next() is called after unlinkSelf, so the list's iteration must tolerate removal of the
-         // current node.
-         ClientNode node = (ClientNode)client.clientNodeList.first();
+         // iterateNext() is called after unlink; the deque's cursor already holds the next node, so
+         // removing the current one does not break the walk.
+         ClientNode node = (ClientNode)client.clientNodeList.iterateFirst();
 
          while(null != node) {
             if(guard >= 803138975) {
                throw new IllegalStateException();
             }
 
-            node.unlinkSelf();
-            node = (ClientNode)client.clientNodeList.next();
+            node.unlink();
+            node = (ClientNode)client.clientNodeList.iterateNext();
          }
 
       } catch (RuntimeException var3) {

@@ -322,7 +322,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 	public final void requestShutdown() {
 		if (activeInstance == this && !shuttingDown) {
 			shutdownDeadline = Base37Codec.nextTimestamp(-1682751225) * 7330987571873473L;
-			TextNode.sleep(5000L);
+			FrameLimiter.sleepMillis(5000L);
 			shutdownInner((byte) 79);
 		}
 	}
@@ -363,7 +363,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 		for (int i = 0; i < 50; i++) {
 			if (applet.eventQueue.peekEvent() == null)
 				break;
-			TextNode.sleep(1L);
+			FrameLimiter.sleepMillis(1L);
 		}
 
 		if (null != obj)
@@ -745,12 +745,12 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 				// The first match wins.
 				int i_6_ = ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339];
 				IndexTable persons_7_ = null;
-				for (int i_8_ = 0; i_8_ < IndexTable.count * -1377435101; i_8_++) {
-					if (i_6_ == IndexTable.entries[i_8_].id * -811010873) {
+				for (int i_8_ = 0; i_8_ < IndexTable.worldCount * -1377435101; i_8_++) {
+					if (i_6_ == IndexTable.worlds[i_8_].id * -811010873) {
 						if (i <= -773891176) {
 							throw new IllegalStateException();
 						}
-						persons_7_ = IndexTable.entries[i_8_];
+						persons_7_ = IndexTable.worlds[i_8_];
 						break;
 					}
 				}
@@ -816,8 +816,8 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 					if (i <= -773891176) {
 						throw new IllegalStateException();
 					}
-					if (i_12_ < -1377435101 * IndexTable.count) {
-						IndexTable persons_13_ = IndexTable.entries[i_12_];
+					if (i_12_ < -1377435101 * IndexTable.worldCount) {
+						IndexTable persons_13_ = IndexTable.worlds[i_12_];
 						ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1] = persons_13_.id * -811010873;
 						ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1] = persons_13_.flags * -291557275;
 						ScriptStack.stringStack[(ScriptStack.stringStackSize -= 613264871) * 1771498025 - 1] = persons_13_.activity;
@@ -989,7 +989,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 				return 1;
 			}
 			if (6527 == opcode) {
-				ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1] = 1407927851 * client.displayMode;
+				ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1] = 1407927851 * client.displayMode.id;
 				return 1;
 			}
 			return 2;
@@ -1185,7 +1185,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 		}
 		if (activeInstance == applet && !shuttingDown) {
 			shutdownDeadline = Base37Codec.nextTimestamp(-1682751225) * 7330987571873473L;
-			TextNode.sleep(5000L);
+			FrameLimiter.sleepMillis(5000L);
 			applet.shutdownInner((byte) 120);
 		}
 	}
@@ -1205,7 +1205,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 		}
 		if (activeInstance == applet && !shuttingDown) {
 			shutdownDeadline = Base37Codec.nextTimestamp(-1682751225) * 7330987571873473L;
-			TextNode.sleep(5000L);
+			FrameLimiter.sleepMillis(5000L);
 			applet.shutdownInner((byte) 72);
 		}
 	}
@@ -1248,7 +1248,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 		try {
 			LoadingImages.progressImage = null;
 			IntParser.progressFont = null;
-			ServerSync.progressMetrics = null;
+			ServerSync.metrics = null;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, (new StringBuilder()).append("bl.be(").append(')').toString());
 		}
@@ -1390,7 +1390,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 		doFrame0Internal(this, (byte) 1);
 	}
 
-	protected void addKeyHandler(KeyEventHandler handler, int i, int j) {
+	protected void addKeyHandler(ValueTest handler, int i, int j) {
 		try {
 			ClientApplet_InputManager.register(inputManager, handler, i, -462126009);
 		} catch (RuntimeException e) {
@@ -1506,7 +1506,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 			Graphics graphics = applet.canvas.getGraphics();
 			if (null == IntParser.progressFont) {
 				IntParser.progressFont = new Font("Helvetica", 1, 13);
-				ServerSync.progressMetrics = applet.canvas.getFontMetrics(IntParser.progressFont);
+				ServerSync.metrics = applet.canvas.getFontMetrics(IntParser.progressFont);
 			}
 			if (flag && !flag1) {
 				graphics.setColor(Color.black);
@@ -1525,7 +1525,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 				g1.fillRect(i * 3 + 2, 2, 300 - 3 * i, 30);
 				g1.setFont(IntParser.progressFont);
 				g1.setColor(Color.white);
-				g1.drawString(s, (304 - ServerSync.progressMetrics.stringWidth(s)) / 2, 22);
+				g1.drawString(s, (304 - ServerSync.metrics.stringWidth(s)) / 2, 22);
 				graphics.drawImage(LoadingImages.progressImage, 1240233703 * canvasWidth / 2 - 152,
 						948767385 * ClientConfig.canvasHeight / 2 + (flag1 ? -1458079031 : -18), null);
 			} catch (Exception _ex) {
@@ -1539,7 +1539,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 				graphics.fillRect(2 + k + 3 * i, 2 + i1, 1285790573 - 3 * i, 30);
 				graphics.setFont(IntParser.progressFont);
 				graphics.setColor(Color.white);
-				graphics.drawString(s, k + (390953773 - ServerSync.progressMetrics.stringWidth(s)) / 2, 22 + i1);
+				graphics.drawString(s, k + (390953773 - ServerSync.metrics.stringWidth(s)) / 2, 22 + i1);
 			}
 		} catch (Exception _ex) {
 			applet.canvas.repaint();
@@ -2645,7 +2645,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 		if (activeInstance != this || shuttingDown)
 			return;
 		shutdownDeadline = Base37Codec.nextTimestamp(-1682751225) * 7330987571873473L;
-		TextNode.sleep(5000L);
+		FrameLimiter.sleepMillis(5000L);
 		shutdownInner((byte) 19);
 	}
 
@@ -2749,7 +2749,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 	 * widget has no scripts or index is past the end, and -1 when evaluation throws, for example
 	 * when an operand index runs off an array. check must not be 1216585693.
 	 */
-	static final int evaluateWidgetScript(Widget widget, int index, int check) {
+	static final int evaluateWidgetScript(ArrayUtil widget, int index, int check) {
 		try {
 			if (widget.scripts != null) {
 				if (check == 1216585693) {
@@ -2798,7 +2798,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 									// The target widget id is two script words joined as high and
 									// low 16 bits: 12 and 3 give (12 << 16) + 3 = 786435.
 									int widgetId = (script[pos++] << 16) + script[pos++];
-									Widget target = WidgetLoader.getWidget(WidgetStore.widgets, widgetId, 1854044338);
+									ArrayUtil target = DownloadWorker.sharedLoader.getEntry(widgetId);
 									int itemId = script[pos++];
 									if (itemId != -1) {
 										if (check == 1216585693) {
@@ -2878,7 +2878,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 							itemPresent: {
 								if (10 == code) {
 									int widgetId = (script[pos++] << 16) + script[pos++];
-									Widget target = WidgetLoader.getWidget(WidgetStore.widgets, widgetId, 2117429965);
+									ArrayUtil target = DownloadWorker.sharedLoader.getEntry(widgetId);
 									int itemId = script[pos++];
 									if (-1 != itemId) {
 										if (check == 1216585693) {
@@ -2972,13 +2972,13 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 								// The local coordinate is shifted right by 7 before the base is
 								// added, so a local value of 640 over a base of 3200 gives 3200 +
 								// 5 = 3205.
-								operand = (303437413 * Bounds.cachedBounds.localX >> 7) + -1803587969 * WorldView.current.baseX;
+								operand = (303437413 * Bounds.cachedBounds.localX >> 7) + -1803587969 * FileStore2.topLevelWorldView.baseX;
 							}
 							if (19 == code) {
 								if (check == 1216585693) {
 									throw new IllegalStateException();
 								}
-								operand = 1957453421 * WorldView.current.baseY + (Bounds.cachedBounds.localY * -1160761169 >> 7);
+								operand = 1957453421 * FileStore2.topLevelWorldView.baseY + (Bounds.cachedBounds.localY * -1160761169 >> 7);
 							}
 							if (code == 20) {
 								if (check == 1216585693) {
@@ -3065,7 +3065,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 						return;
 					}
 					IntParser.progressFont = new Font("Helvetica", 1, 13);
-					ServerSync.progressMetrics = canvas.getFontMetrics(IntParser.progressFont);
+					ServerSync.metrics = canvas.getFontMetrics(IntParser.progressFont);
 				}
 				if (flag) {
 					if (check != 762745119) {
@@ -3096,7 +3096,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 					g1.fillRect(i * 3 + 2, 2, 300 - 3 * i, 30);
 					g1.setFont(IntParser.progressFont);
 					g1.setColor(Color.white);
-					g1.drawString(s, (304 - ServerSync.progressMetrics.stringWidth(s)) / 2, 22);
+					g1.drawString(s, (304 - ServerSync.metrics.stringWidth(s)) / 2, 22);
 					Image image = LoadingImages.progressImage;
 					int x = 1240233703 * canvasWidth / 2 - 152;
 					int y = 948767385 * ClientConfig.canvasHeight / 2;
@@ -3121,7 +3121,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 					graphics.fillRect(2 + k + 3 * i, 2 + i1, 300 - 3 * i, 30);
 					graphics.setFont(IntParser.progressFont);
 					graphics.setColor(Color.white);
-					graphics.drawString(s, k + (304 - ServerSync.progressMetrics.stringWidth(s)) / 2, 22 + i1);
+					graphics.drawString(s, k + (304 - ServerSync.metrics.stringWidth(s)) / 2, 22 + i1);
 				}
 			} catch (Exception _ex) {
 				canvas.repaint();
@@ -3608,7 +3608,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 			Graphics graphics = canvas.getGraphics();
 			if (null == IntParser.progressFont) {
 				IntParser.progressFont = new Font("Helvetica", 1, 13);
-				ServerSync.progressMetrics = canvas.getFontMetrics(IntParser.progressFont);
+				ServerSync.metrics = canvas.getFontMetrics(IntParser.progressFont);
 			}
 			if (flag && !flag1) {
 				graphics.setColor(Color.black);
@@ -3627,7 +3627,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 				g1.fillRect(i * 3 + 2, 2, -1362358774 - 3 * i, 30);
 				g1.setFont(IntParser.progressFont);
 				g1.setColor(Color.white);
-				g1.drawString(s, (304 - ServerSync.progressMetrics.stringWidth(s)) / 2, 22);
+				g1.drawString(s, (304 - ServerSync.metrics.stringWidth(s)) / 2, 22);
 				graphics.drawImage(LoadingImages.progressImage, 1240233703 * canvasWidth / 2 - 152,
 						948767385 * ClientConfig.canvasHeight / 2 + (flag1 ? 50 : 1167974244), null);
 			} catch (Exception _ex) {
@@ -3641,7 +3641,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 				graphics.fillRect(2 + k + 3 * i, 2 + i1, 1523073494 - 3 * i, 30);
 				graphics.setFont(IntParser.progressFont);
 				graphics.setColor(Color.white);
-				graphics.drawString(s, k + (304 - ServerSync.progressMetrics.stringWidth(s)) / 2, 22 + i1);
+				graphics.drawString(s, k + (304 - ServerSync.metrics.stringWidth(s)) / 2, 22 + i1);
 			}
 		} catch (Exception _ex) {
 			canvas.repaint();
@@ -3653,7 +3653,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 			Graphics graphics = canvas.getGraphics();
 			if (null == IntParser.progressFont) {
 				IntParser.progressFont = new Font("Helvetica", 1, 13);
-				ServerSync.progressMetrics = canvas.getFontMetrics(IntParser.progressFont);
+				ServerSync.metrics = canvas.getFontMetrics(IntParser.progressFont);
 			}
 			if (flag && !flag1) {
 				graphics.setColor(Color.black);
@@ -3672,7 +3672,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 				g1.fillRect(i * 3 + 2, 2, 1211085470 - 3 * i, 30);
 				g1.setFont(IntParser.progressFont);
 				g1.setColor(Color.white);
-				g1.drawString(s, (304 - ServerSync.progressMetrics.stringWidth(s)) / 2, 22);
+				g1.drawString(s, (304 - ServerSync.metrics.stringWidth(s)) / 2, 22);
 				graphics.drawImage(LoadingImages.progressImage, -331244145 * canvasWidth / 2 - -931217506,
 						-143473333 * ClientConfig.canvasHeight / 2 + (flag1 ? 1136846673 : 577133432), null);
 			} catch (Exception _ex) {
@@ -3686,7 +3686,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 				graphics.fillRect(2 + k + 3 * i, 2 + i1, 300 - 3 * i, 30);
 				graphics.setFont(IntParser.progressFont);
 				graphics.setColor(Color.white);
-				graphics.drawString(s, k + (2092864685 - ServerSync.progressMetrics.stringWidth(s)) / 2, 22 + i1);
+				graphics.drawString(s, k + (2092864685 - ServerSync.metrics.stringWidth(s)) / 2, 22 + i1);
 			}
 		} catch (Exception _ex) {
 			canvas.repaint();
@@ -3696,20 +3696,20 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 	protected final void clearCachesA() {
 		LoadingImages.progressImage = null;
 		IntParser.progressFont = null;
-		ServerSync.progressMetrics = null;
+		ServerSync.metrics = null;
 	}
 
 	protected final void clearCachesB() {
 		LoadingImages.progressImage = null;
 		IntParser.progressFont = null;
-		ServerSync.progressMetrics = null;
+		ServerSync.metrics = null;
 	}
 
 	public static AnimationSequence getSomethingStatic(AnimSequence seq) {
 		if (seq == null)
 			seq.computeDerived();
-		if (seq.hasMayaFrame(-1262124675)) {
-			return FileStore.getAnimation(seq.mayaAnimId * 1318160542, 798920148);
+		if (seq.hasMayaFrame()) {
+			return AnimSequence.getFrame(seq.mayaAnimId * 1318160542);
 		} else {
 			return null;
 		}
@@ -3806,7 +3806,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 			// tears things down under it.
 			if (activeInstance == this && !shuttingDown) {
 				shutdownDeadline = Base37Codec.nextTimestamp(-1682751225) * 7330987571873473L;
-				TextNode.sleep(5000L);
+				FrameLimiter.sleepMillis(5000L);
 				shutdownInner((byte) 102);
 			}
 		} catch (RuntimeException e) {
@@ -3880,11 +3880,11 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 					if (i == 49152) {
 						throw new IllegalStateException();
 					}
-					if (RenderQueue.soundCount * -921638467 < 50) {
+					if (RenderQueue.count * -921638467 < 50) {
 						if (i == 49152) {
 							return;
 						}
-						EntropySource.queueSound(542989475 * SoundState.active.channel, b, c, d, e, f, g, h, false, -1055673316);
+						EntropySource.queueSound(542989475 * FileStore2.topLevelWorldView.id, b, c, d, e, f, g, h, false, -1055673316);
 					}
 				}
 			}
@@ -3931,7 +3931,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 		}
 		LoadingImages.progressImage = null;
 		IntParser.progressFont = null;
-		ServerSync.progressMetrics = null;
+		ServerSync.metrics = null;
 	}
 
 	/**
@@ -3944,7 +3944,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 			Graphics graphics = applet.canvas.getGraphics();
 			if (null == IntParser.progressFont) {
 				IntParser.progressFont = new Font("Helvetica", 1, 13);
-				ServerSync.progressMetrics = applet.canvas.getFontMetrics(IntParser.progressFont);
+				ServerSync.metrics = applet.canvas.getFontMetrics(IntParser.progressFont);
 			}
 			if (flag && !flag1) {
 				graphics.setColor(Color.black);
@@ -3966,7 +3966,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 				g1.setFont(IntParser.progressFont);
 				g1.setColor(Color.white);
 				// Centres the text in the box: a 100-pixel string starts at (304 - 100) / 2 = 102.
-				g1.drawString(s, (304 - ServerSync.progressMetrics.stringWidth(s)) / 2, 22);
+				g1.drawString(s, (304 - ServerSync.metrics.stringWidth(s)) / 2, 22);
 				// x is the canvas centre minus 152, half the box width.
 				graphics.drawImage(LoadingImages.progressImage, 1240233703 * canvasWidth / 2 - 152,
 						948767385 * ClientConfig.canvasHeight / 2 + (flag1 ? 50 : -18), null);
@@ -3983,7 +3983,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 				graphics.fillRect(2 + k + 3 * i, 2 + i1, 300 - 3 * i, 30);
 				graphics.setFont(IntParser.progressFont);
 				graphics.setColor(Color.white);
-				graphics.drawString(s, k + (304 - ServerSync.progressMetrics.stringWidth(s)) / 2, 22 + i1);
+				graphics.drawString(s, k + (304 - ServerSync.metrics.stringWidth(s)) / 2, 22 + i1);
 			}
 		} catch (Exception _ex) {
 			// Any other failure just asks for a repaint.
@@ -4179,7 +4179,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 			if (eventQueue.peekEvent() == null) {
 				break;
 			}
-			TextNode.sleep(1L);
+			FrameLimiter.sleepMillis(1L);
 		}
 
 		if (null != obj)

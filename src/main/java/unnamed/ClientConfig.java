@@ -41,9 +41,9 @@ public class ClientConfig {
 	static int audioState;
 	static ArrayList pendingSounds;
 	static Object loginResult;
-	static Object xFar;
-	static Object xNear;
-	static Object clk;
+	static EntityGroup xFar = EntityGroup.THIRD;
+	static EntityGroup xNear = EntityGroup.FOURTH;
+	static EntityGroup clk = EntityGroup.FIFTH;
 
 	/**
 	 * Files the title stage waits for: binaryFiles in the binary archive, spriteFiles in the

@@ -3,7 +3,7 @@ package unnamed;
 public class ClientHelper implements Sortable {
     static final int BIT_SIZE = 16;
     static final int ZERO = 0;
-    static Archive callbackSink;
+    static Archive configArchive;
     static final int SHIFT_BITS = 24;
     
     public static long getTileHash(final Scene scene, final int orientation, final int tileX, final int baseLevel) {
@@ -40,8 +40,8 @@ public class ClientHelper implements Sortable {
                 if (guard >= 1793378707) {
                     throw new IllegalStateException();
                 }
-                int firstIndex = first.sortIndex * 353989651;
-                int secondIndex = second.sortIndex * 353989651;
+                int firstIndex = first.population * 353989651;
+                int secondIndex = second.population * 353989651;
                 if (!ascending) {
                     if (guard >= 1793378707) {
                         throw new IllegalStateException();
@@ -65,18 +65,18 @@ public class ClientHelper implements Sortable {
                 return firstIndex - secondIndex;
             }
             else if (column == 2) {
-                return first.rank * -1477016689 - -1477016689 * second.rank;
+                return first.location * -1477016689 - -1477016689 * second.location;
             }
             else if (column == 3) {
-                if (first.label.equals("-")) {
+                if (first.activity.equals("-")) {
                     if (guard >= 1793378707) {
                         throw new IllegalStateException();
                     }
                     // "-" labels sort first when ascending and last otherwise, and two "-" labels
                     // compare equal. Other labels use compareTo whatever ascending is.
-                    return second.label.equals("-") ? 0 : (ascending ? -1 : 1);
+                    return second.activity.equals("-") ? 0 : (ascending ? -1 : 1);
                 }
-                else if (second.label.equals("-")) {
+                else if (second.activity.equals("-")) {
                     if (ascending) {
                         if (guard >= 1793378707) {
                             throw new IllegalStateException();
@@ -86,18 +86,18 @@ public class ClientHelper implements Sortable {
                     return -1;
                 }
                 else {
-                    return first.label.compareTo(second.label);
+                    return first.activity.compareTo(second.activity);
                 }
             }
             else if (column == 4) {
                 // In the boolean columns 4 to 7, true sorts after false, and equal values give 0.
-                if (first.isVisible(-1971716451)) {
+                if (first.isMembers(-1971716451)) {
                     if (guard >= 1793378707) {
                         throw new IllegalStateException();
                     }
-                    return second.isVisible(-982849984) ? 0 : 1;
+                    return second.isMembers(-982849984) ? 0 : 1;
                 }
-                if (second.isVisible(-1261236096)) {
+                if (second.isMembers(-1261236096)) {
                     if (guard >= 1793378707) {
                         throw new IllegalStateException();
                     }
@@ -106,13 +106,13 @@ public class ClientHelper implements Sortable {
                 return 0;
             }
             else if (5 == column) {
-                if (first.isLocked(1979477857)) {
+                if (first.isPvp(1979477857)) {
                     if (guard >= 1793378707) {
                         throw new IllegalStateException();
                     }
-                    return second.isLocked(2095572022) ? 0 : 1;
+                    return second.isPvp(2095572022) ? 0 : 1;
                 }
-                if (second.isLocked(1935299855)) {
+                if (second.isPvp(1935299855)) {
                     if (guard >= 1793378707) {
                         throw new IllegalStateException();
                     }
@@ -143,12 +143,12 @@ public class ClientHelper implements Sortable {
                     else {
                         // For column 7 the guard check above has already returned or thrown, so
                         // the guard tests inside this expression never choose a branch.
-                        return first.isActive(-1998546420) ? ((guard >= 1793378707) ? 1 : (second.isActive(-2064748266) ? 0 : 1)) : (second.isActive(-2127238940) ? ((guard >= 1793378707) ? -1 : 0) : 0);
+                        return first.isHighRisk(-1998546420) ? ((guard >= 1793378707) ? 1 : (second.isHighRisk(-2064748266) ? 0 : 1)) : (second.isHighRisk(-2127238940) ? ((guard >= 1793378707) ? -1 : 0) : 0);
                     }
                 }
                 else {
                     // Any column outside 1 to 7 compares by priority.
-                    return -811010873 * first.priority - second.priority * -811010873;
+                    return -811010873 * first.id - second.id * -811010873;
                 }
             }
         }
@@ -180,12 +180,12 @@ public class ClientHelper implements Sortable {
                 }
             }
             else {
-                final CacheSlot packet = OrderedComparator.createPool(PacketType.MESSAGE, client.connection.cipher, -1912906713);
+                final CacheSlot packet = OrderedComparator.createPool(PacketType.MESSAGE, client.packetWriter.cipher, -1912906713);
                 // The length byte is written before the string, so the reader gets the length
                 // first.
                 packet.buffer.putByte(CollisionMap2.stringLengthPlusOne(message, -1753369938), (byte)(-29));
                 packet.buffer.putStringChecked2(message, (byte)(-97));
-                client.connection.send(packet, (short)17310);
+                client.packetWriter.send(packet, (short)17310);
             }
         }
         catch (final RuntimeException e) {

@@ -18,7 +18,7 @@ public class ClientHelper2 {
 	 * Returns only when start is non-negative and either check is at most 1806547376 or start is
 	 * below the buffer's count. Otherwise it throws.
 	 */
-	static void checkRange(Buffer2 buffer, int start, int check) {
+	static void checkRange(TypedList buffer, int start, int check) {
 		try {
 			if (start >= 0) {
 				if (check <= 1806547376) {
@@ -51,7 +51,7 @@ public class ClientHelper2 {
 	static IndexTable createEmptyState(int check) {
 		try {
 			IndexTable.cursor = 0;
-			return IndexTableFactory.create(1839988757);
+			return KeyCodes.nextWorld(1839988757);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "tv.ao(" + ')');
 		}

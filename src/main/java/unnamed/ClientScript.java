@@ -102,7 +102,7 @@ public class ClientScript extends ListNode implements Script {
     */
    static final void logScriptError(String message, int unused) {
       try {
-         Logger.log(message + Strings.messageSuffix, 2062687786);
+         Logger.show(message + Strings.messageSuffix, 2062687786);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "cg.ac(" + ')');
       }

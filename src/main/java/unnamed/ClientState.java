@@ -91,6 +91,13 @@ public class ClientState implements MouseListener, MouseMotionListener, FocusLis
 	}
 
 	/**
+	 * Sets the config archive of the struct definitions (load stage).
+	 */
+	static void setArchive(Archive archive, int guard) {
+		StructLoader.archive = archive;
+	}
+
+	/**
 	 * True when the key went down during the current tick.
 	 */
 	static boolean isTriggered(int key, byte guard) {

@@ -316,11 +316,11 @@ public class ColorMath {
                     throw new IllegalStateException();
                 }
 
-                Counter.count -= 2011880333;
+                Counter.intStackSize -= 2011880333;
                 boolean special;
                 // The value read from the script stack sets the flag to true only when it equals
                 // 1.
-                if (ScriptStack.values[Counter.count * -1006641339] == 1) {
+                if (ScriptStack.intStack[Counter.intStackSize * -1006641339] == 1) {
                     if (guard != 1) {
                         throw new IllegalStateException();
                     }
@@ -350,14 +350,14 @@ public class ColorMath {
             // Clamped to 0..255, e.g. 300 becomes 255 and -5 becomes 0. An unchanged value does
             // nothing.
             volume = Math.min(Math.max(volume, 0), 255);
-            if (volume != ClientPreferences.getMusicVolumeOf(Dispatcher.prefs, 1523939354)) {
+            if (volume != ClientPreferences.getMusicVolumeOf(Dispatcher.preferences, 1523939354)) {
                 if (guard <= 1079944804) {
                     throw new IllegalStateException();
                 }
 
                 // The branches test the old stored volume. The new value is saved only afterwards,
                 // so saving it first would break the check for a rise from zero.
-                if (ClientPreferences.getMusicVolumeOf(Dispatcher.prefs, -473642277) == 0 && Normalizer.isSet((byte) -41)) {
+                if (ClientPreferences.getMusicVolumeOf(Dispatcher.preferences, -473642277) == 0 && Normalizer.isSet((byte) -41)) {
                     if (guard <= 1079944804) {
                         throw new IllegalStateException();
                     }
@@ -376,7 +376,7 @@ public class ColorMath {
                 }
 
                 // Saved last, after the branch that matches the change has run.
-                Dispatcher.prefs.setMusicVolumeIndexed(volume, -120024719);
+                Dispatcher.preferences.setMusicVolumeIndexed(volume, -120024719);
             }
 
         } catch (RuntimeException exc) {

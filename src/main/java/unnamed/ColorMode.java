@@ -34,11 +34,11 @@ public class ColorMode {
          try {
             // Example with a scaled reference of 100: current 1500 differs by 1400, so 2048 is
             // subtracted, giving -548.
-            if(Math.abs(current - 2107040277 * Model3.referenceAngle) > 1024) {
+            if(Math.abs(current - 2107040277 * Model3.cameraYaw) > 1024) {
                if(mode == 1042445585) {
                   throw new IllegalStateException();
                } else {
-                  current += 2048 * (current < 2107040277 * Model3.referenceAngle?1:-1);
+                  current += 2048 * (current < 2107040277 * Model3.cameraYaw?1:-1);
                   return current;
                }
             } else {

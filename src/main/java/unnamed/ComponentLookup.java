@@ -66,11 +66,11 @@ public class ComponentLookup {
    }
 
    /**
-    * Messages.messageSuffix from Strings is appended before the text goes to Logger.print.
+    * Messages.messageSuffix from Strings is appended before the text goes to Logger.show.
     */
    static final void printMessage(String message, byte dummy) {
       try {
-         Logger.print(message + Strings.messageSuffix, 1198088917);
+         Logger.show(message + Strings.messageSuffix, 1198088917);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "qz.aw(" + ')');
       }

@@ -15,7 +15,7 @@ public class ConcurrentTask extends Task {
    * reports an error. Callers must pass 40, or IllegalStateException is thrown.
    */
   @Override
-  public boolean advance(byte arg) {
+  public boolean execute(byte arg) {
      try {
         for(int i = 0; i < this.tasks.size(); ++i) {
            if(arg != 40) {
@@ -30,13 +30,13 @@ public class ConcurrentTask extends Task {
 
               // Stepping i back keeps the index on the element that slid into the freed slot.
               this.tasks.remove(i--);
-           } else if(task.advance((byte)40)) {
+           } else if(task.execute((byte)40)) {
               if(task.hasError((byte)78)) {
                  if(arg != 40) {
                     throw new IllegalStateException();
                  }
 
-                 Task.setError(this, task.getError(-870109646), -788618143);
+                 Task.reportError(this, task.getError(-870109646), -788618143);
                  // Remaining tasks are dropped, so the first error becomes this task's outcome.
                  this.tasks.clear();
                  return true;
@@ -75,23 +75,23 @@ public class ConcurrentTask extends Task {
   public ConcurrentTask(Task parent, ArrayList tasks) {
 	 super(parent);
      this.tasks = tasks;
-     this.name = "ConcurrentMidiTask";
+     this.taskName = "ConcurrentMidiTask";
   }
 
   /**
    * Same pass as advance, without the argument check.
    */
   @Override
-  public boolean finish() {
+  public boolean executeAll() {
      int i;
      Task task;
      for(i = 0; i < this.tasks.size(); ++i) {
         task = (Task)this.tasks.get(i);
         if(task == null) {
            this.tasks.remove(i--);
-        } else if(task.advance((byte) 40)) {
+        } else if(task.execute((byte) 40)) {
            if(task.hasError((byte) 36)) {
-              Task.setError(this, task.getError(-870109646), -467187411);
+              Task.reportError(this, task.getError(-870109646), -467187411);
               this.tasks.clear();
               return true;
            }

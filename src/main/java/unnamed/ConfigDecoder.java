@@ -168,7 +168,7 @@ public class ConfigDecoder extends ListNode {
                 // 1003 branch on the popped component instead of a current one.
                 opcode -= 1000;
                 // The component id is popped before the branch pops its own arguments.
-                int componentId = ScriptStack.intStack[(Counter.stackSize -= 2011880333) * -1006641339];
+                int componentId = ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339];
                 component = ArchiveCache.findEntry(DownloadWorker.sharedLoader, componentId, 499547152);
 
             } else {
@@ -191,13 +191,13 @@ public class ConfigDecoder extends ListNode {
                 }
 
                 // pop four values
-                Counter.stackSize -= -542413260;
+                Counter.intStackSize -= -542413260;
 
                 // sets component properties
-                component.x = ScriptStack.intStack[-1006641339 * Counter.stackSize] * 1192662561;
-                component.y = ScriptStack.intStack[Counter.stackSize * -1006641339 + 1] * 1238262293;
-                component.xMode = 1870434489 * ScriptStack.intStack[2 + Counter.stackSize * -1006641339];
-                component.yMode = -1271596129 * ScriptStack.intStack[3 + Counter.stackSize * -1006641339];
+                component.x = ScriptStack.intStack[-1006641339 * Counter.intStackSize] * 1192662561;
+                component.y = ScriptStack.intStack[Counter.intStackSize * -1006641339 + 1] * 1238262293;
+                component.xMode = 1870434489 * ScriptStack.intStack[2 + Counter.intStackSize * -1006641339];
+                component.yMode = -1271596129 * ScriptStack.intStack[3 + Counter.intStackSize * -1006641339];
 
                 // mark the component as modified
                 Clipping.invalidate(component, 1853994895);
@@ -215,8 +215,8 @@ public class ConfigDecoder extends ListNode {
                     }
 
                     ArrayUtil[] models;
-                    if (-217986249 * component.parentIndex == -1) {
-                        models = DownloadWorker.sharedLoader.components[-852378921 * component.id >> 16];
+                    if (-217986249 * component.childIndex == -1) {
+                        models = DownloadWorker.sharedLoader.entries[-852378921 * component.id >> 16];
                     } else {
                         int ds = component.parentId * 1399008907;
 
@@ -228,12 +228,12 @@ public class ConfigDecoder extends ListNode {
                 }
                 return 1;
             } else if (opcode == 1001) {
-                Counter.stackSize -= -542413260;
+                Counter.intStackSize -= -542413260;
                 // Same as 1000, with width, height and their two modes in place of position.
-                component.width = ScriptStack.intStack[-1006641339 * Counter.stackSize] * 991713435;
-                component.height = ScriptStack.intStack[1 + Counter.stackSize * -1006641339] * 523443749;
-                component.widthMode = -1464710769 * ScriptStack.intStack[-1006641339 * Counter.stackSize + 2];
-                component.heightMode = 820704489 * ScriptStack.intStack[3 + Counter.stackSize * -1006641339];
+                component.width = ScriptStack.intStack[-1006641339 * Counter.intStackSize] * 991713435;
+                component.height = ScriptStack.intStack[1 + Counter.intStackSize * -1006641339] * 523443749;
+                component.widthMode = -1464710769 * ScriptStack.intStack[-1006641339 * Counter.intStackSize + 2];
+                component.heightMode = 820704489 * ScriptStack.intStack[3 + Counter.intStackSize * -1006641339];
 
                 Clipping.invalidate(component, 1853994895);
                 BaseStore.gameClient.refresh(component, (byte) -104);
@@ -243,12 +243,12 @@ public class ConfigDecoder extends ListNode {
                     }
 
                     ArrayUtil[] temp;
-                    if (-1 == component.parentIndex * -217986249) {
+                    if (-1 == component.childIndex * -217986249) {
                         if(salt == 520430105) {
                             throw new IllegalStateException();
                         }
 
-                        temp = DownloadWorker.sharedLoader.components[component.id * -852378921 >> 16];
+                        temp = DownloadWorker.sharedLoader.entries[component.id * -852378921 >> 16];
                     } else {
                         ArrayUtil parent = ArchiveCache.findEntry(DownloadWorker.sharedLoader, component.parentId * 1399008907, 1144182992);
                         temp = parent.children;
@@ -264,7 +264,7 @@ public class ConfigDecoder extends ListNode {
                     throw new IllegalStateException();
                 }
 
-                boolean hidden = ScriptStack.intStack[(Counter.stackSize -= 2011880333) * -1006641339] == 1;
+                boolean hidden = ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339] == 1;
                 // Only a real change invalidates the component, so setting the same value again
                 // does nothing.
                 if (component.hidden != hidden) {
@@ -283,14 +283,14 @@ public class ConfigDecoder extends ListNode {
                 }
 
                 // 1005 and 1006 only set a flag; neither invalidates nor refreshes the component.
-                component.noClickThrough = ScriptStack.intStack[(Counter.stackSize -= 2011880333) * -1006641339] == 1;
+                component.noClickThrough = ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339] == 1;
                 return 1;
             } else if (opcode == 1006) {
                 if(salt == 520430105) {
                     throw new IllegalStateException();
                 }
 
-                component.noScrollThrough = ScriptStack.intStack[(Counter.stackSize -= 2011880333) * -1006641339] == 1;
+                component.noScrollThrough = ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339] == 1;
                 return 1;
             } else {
                 return 2;

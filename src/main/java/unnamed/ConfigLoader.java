@@ -39,7 +39,7 @@ public class ConfigLoader {
 	String key;
 
 	String url;
-	CharMapper pending;
+	ClientSetup pending;
 	static int[] codes;
 	Compression store;
 	static DefinitionDecoder sharedCache;
@@ -112,13 +112,13 @@ public class ConfigLoader {
 	}
 
 	/**
-	 * Consumes the pending download, but only once one exists and isPending reports true. A
+	 * Consumes the pending download, but only once one exists and isDone reports true. A
 	 * decoded version below 2 goes to the existing data.load. A version of exactly 2 replaces data
 	 * through ConfigBuilder. Any higher version loads nothing, yet still clears pending at the
 	 * end.
 	 */
 	void applyPendingJson(DownloadWorker worker) {
-		if (null == pending || !pending.isPending((byte) 41)) {
+		if (null == pending || !pending.isDone((byte) 41)) {
 			return;
 		}
 
@@ -201,10 +201,10 @@ public class ConfigLoader {
 	}
 
 	/**
-	 * Same steps as applyPendingJson; only the byte passed to isPending differs.
+	 * Same steps as applyPendingJson; only the byte passed to isDone differs.
 	 */
 	void applyPendingJsonRetry(DownloadWorker worker) {
-		if (null == pending || !pending.isPending((byte) -92)) {
+		if (null == pending || !pending.isDone((byte) -92)) {
 			return;
 		}
 
@@ -460,7 +460,7 @@ public class ConfigLoader {
 	}
 
 	/**
-	 * Does nothing while any resource with a source does not yet report isPending true. After
+	 * Does nothing while any resource with a source does not yet report isDone true. After
 	 * that, the first source with non-empty bytes sets one state and stops. If no source has
 	 * content, including when resources is empty, pending is dropped and a different state is set.
 	 * Resources without a source are ignored in both passes.
@@ -478,7 +478,7 @@ public class ConfigLoader {
 					if (arg == -1421041736) {
 						throw new IllegalStateException();
 					}
-					if (!resource.source.isPending((byte) -79)) {
+					if (!resource.source.isDone((byte) -79)) {
 						if (arg == -1421041736) {
 							throw new IllegalStateException();
 						}
@@ -839,7 +839,7 @@ public class ConfigLoader {
 	 */
 	public static void checkAllResources(ConfigLoader loader) {
 		for (LazyAsset resourceEntry : (ArrayList<LazyAsset>) loader.data.resources) {
-			if (resourceEntry.source != null && !resourceEntry.source.isPending((byte) 15)) {
+			if (resourceEntry.source != null && !resourceEntry.source.isDone((byte) 15)) {
 				return;
 			}
 		}
@@ -1082,7 +1082,7 @@ public class ConfigLoader {
 	}
 
 	void applyPendingJsonAlt(DownloadWorker worker) {
-		if (null == pending || !pending.isPending((byte) -73)) {
+		if (null == pending || !pending.isDone((byte) -73)) {
 			return;
 		}
 
@@ -1198,7 +1198,7 @@ public class ConfigLoader {
 	}
 
 	void applyPendingJsonLegacy(DownloadWorker worker) {
-		if (null == pending || !pending.isPending((byte) -92)) {
+		if (null == pending || !pending.isDone((byte) -92)) {
 			return;
 		}
 
@@ -1259,7 +1259,7 @@ public class ConfigLoader {
 		while (iterator.hasNext()) {
 			LazyAsset resource = (LazyAsset) iterator.next();
 			if (resource.source != null) {
-				if (!resource.source.isPending((byte) -57)) {
+				if (!resource.source.isDone((byte) -57)) {
 					return;
 				}
 			}
@@ -1324,7 +1324,7 @@ public class ConfigLoader {
 				if (arg >= -495206631) {
 					throw new IllegalStateException();
 				}
-				if (loader.pending.isPending((byte) 41)) {
+				if (loader.pending.isDone((byte) 41)) {
 					byte[] bytes = loader.pending.getBytes(200696291);
 					if (bytes != null) {
 						try {
@@ -1456,7 +1456,7 @@ public class ConfigLoader {
 				if (arg >= -495206631) {
 					throw new IllegalStateException();
 				}
-				if (pending.isPending((byte) 41)) {
+				if (pending.isDone((byte) 41)) {
 					byte[] bytes = pending.getBytes(200696291);
 					if (bytes != null) {
 						try {

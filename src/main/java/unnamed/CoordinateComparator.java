@@ -57,7 +57,7 @@ final class CoordinateComparator implements Comparator {
     }
 
     int compareRank(SortableEntry a,SortableEntry b) {
-        return -137307291 * a.key.value < b.key.value * -1139733674?-1:(a.key.value * -137307291 == 1196189013 * b.key.value?0:1);
+        return -137307291 * a.location.price < b.location.price * -1139733674?-1:(a.location.price * -137307291 == 1196189013 * b.location.price?0:1);
     }
 
     /**
@@ -66,10 +66,10 @@ final class CoordinateComparator implements Comparator {
     int compareOrdinal(SortableEntry left,SortableEntry right,int check) {
         try {
             int result;
-            if(-137307291 * left.key.value < right.key.value * -137307291) {
+            if(-137307291 * left.location.price < right.location.price * -137307291) {
                 if(check >= -1387112649) throw new IllegalStateException();
                 result = -1;
-            } else if(left.key.value * -137307291 == -137307291 * right.key.value) {
+            } else if(left.location.price * -137307291 == -137307291 * right.location.price) {
                 if(check >= -1387112649) throw new IllegalStateException();
                 result = 0;
             } else {
@@ -82,7 +82,7 @@ final class CoordinateComparator implements Comparator {
     }
 
     int compareKey(SortableEntry a,SortableEntry b) {
-        return -137307291 * a.key.value < b.key.value * -137307291?-1:(a.key.value * -137307291 == -137307291 * b.key.value?0:1);
+        return -137307291 * a.location.price < b.location.price * -137307291?-1:(a.location.price * -137307291 == -137307291 * b.location.price?0:1);
     }
 
     public static final Vector3 mergeRecords(Vector3 first,Vector3 second,byte b) {

@@ -95,12 +95,12 @@ public class DBRowType extends ListNode implements DBRowConfig {
 					int[] types = new int[typeCount];
 
 					for (int i = 0; i < typeCount; ++i) {
-						types[i] = buffer.readUnsignedSmartChar((byte) -87);
+						types[i] = buffer.readShortSmart((byte) -87);
 					}
 
 					Object[][] table = this.values;
 					int columnIndex = column;
-					int rowCount = buffer.readUnsignedSmartChar((byte) 86);
+					int rowCount = buffer.readShortSmart((byte) 86);
 					// Two types and three rows give 6 slots; row 1, type 0 lands at index 0 + 2 *
 					// 1 = 2.
 					Object[] columnValues = new Object[types.length * rowCount];
@@ -126,7 +126,7 @@ public class DBRowType extends ListNode implements DBRowConfig {
 					this.groupIndices[column] = types;
 				}
 			} else if (4 == opcode) {
-				this.tableId = buffer.readVarIntRaw(2099755957) * -1893417295;
+				this.tableId = buffer.readVarIntFull(2099755957) * -1893417295;
 			}
 
 		} catch (RuntimeException e) {
@@ -169,7 +169,7 @@ public class DBRowType extends ListNode implements DBRowConfig {
 
 			// finish runs before the row is stored, so the cache only holds finished rows.
 			row.finish(-1453587853);
-			cache.store(row, id);
+			cache.put(row, id);
 			return row;
 		}
 	}
@@ -202,7 +202,7 @@ public class DBRowType extends ListNode implements DBRowConfig {
 			}
 
 			row.finish(-1551918506);
-			cache.store(row, id);
+			cache.put(row, id);
 			return row;
 		}
 	}
@@ -227,12 +227,12 @@ public class DBRowType extends ListNode implements DBRowConfig {
 				int[] types = new int[typeCount];
 
 				for (int i = 0; i < typeCount; ++i) {
-					types[i] = buffer.readUnsignedSmartChar((byte) -76);
+					types[i] = buffer.readShortSmart((byte) -76);
 				}
 
 				Object[][] table = this.values;
 				int columnIndex = column;
-				int rowCount = buffer.readUnsignedSmartChar((byte) -5);
+				int rowCount = buffer.readShortSmart((byte) -5);
 				Object[] columnValues = new Object[types.length * rowCount];
 
 				for (int row = 0; row < rowCount; ++row) {
@@ -246,7 +246,7 @@ public class DBRowType extends ListNode implements DBRowConfig {
 				this.groupIndices[column] = types;
 			}
 		} else if (4 == opcode) {
-			this.tableId = buffer.readVarIntRaw(1981883994) * -1893417295;
+			this.tableId = buffer.readVarIntFull(1981883994) * -1893417295;
 		}
 
 	}
@@ -281,12 +281,12 @@ public class DBRowType extends ListNode implements DBRowConfig {
 				int[] types = new int[typeCount];
 
 				for (int i = 0; i < typeCount; ++i) {
-					types[i] = buffer.readUnsignedSmartChar((byte) 8);
+					types[i] = buffer.readShortSmart((byte) 8);
 				}
 
 				Object[][] table = this.values;
 				int columnIndex = column;
-				int rowCount = buffer.readUnsignedSmartChar((byte) 21);
+				int rowCount = buffer.readShortSmart((byte) 21);
 				Object[] columnValues = new Object[types.length * rowCount];
 
 				for (int row = 0; row < rowCount; ++row) {
@@ -300,7 +300,7 @@ public class DBRowType extends ListNode implements DBRowConfig {
 				this.groupIndices[column] = types;
 			}
 		} else if (4 == opcode) {
-			this.tableId = buffer.readVarIntRaw(1589995746) * -1893417295;
+			this.tableId = buffer.readVarIntFull(1589995746) * -1893417295;
 		}
 
 	}
@@ -318,12 +318,12 @@ public class DBRowType extends ListNode implements DBRowConfig {
 				int[] types = new int[typeCount];
 
 				for (int i = 0; i < typeCount; ++i) {
-					types[i] = buffer.readUnsignedSmartChar((byte) 26);
+					types[i] = buffer.readShortSmart((byte) 26);
 				}
 
 				Object[][] table = this.values;
 				int columnIndex = column;
-				int rowCount = buffer.readUnsignedSmartChar((byte) -24);
+				int rowCount = buffer.readShortSmart((byte) -24);
 				Object[] columnValues = new Object[types.length * rowCount];
 
 				for (int row = 0; row < rowCount; ++row) {
@@ -337,7 +337,7 @@ public class DBRowType extends ListNode implements DBRowConfig {
 				this.groupIndices[column] = types;
 			}
 		} else if (4 == opcode) {
-			this.tableId = buffer.readVarIntRaw(1696023568) * -1893417295;
+			this.tableId = buffer.readVarIntFull(1696023568) * -1893417295;
 		}
 
 	}
@@ -380,7 +380,7 @@ public class DBRowType extends ListNode implements DBRowConfig {
 			}
 
 			row.finish(837679099);
-			cache.store(row, id);
+			cache.put(row, id);
 			return row;
 		}
 	}

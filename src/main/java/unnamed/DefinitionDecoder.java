@@ -26,9 +26,9 @@ public class DefinitionDecoder implements Positioned {
         } else if (opcode == 3) {
             definition.name = buffer.readString((byte) -59);
         } else if (4 == opcode) {
-            definition.scale = buffer.readMedium2(-2058378584) * 1803929083;
+            definition.scale = buffer.readMediumUnsigned(-2058378584) * 1803929083;
         } else if (5 == opcode) {
-            buffer.readMedium2(702528297);
+            buffer.readMediumUnsigned(702528297);
         } else if (6 == opcode) {
             definition.iconIndex = buffer.readUnsignedByte((byte) -56) * -1897863004;
         } else if (7 == opcode) {
@@ -380,13 +380,13 @@ public class DefinitionDecoder implements Positioned {
 
     /**
      * Only one opcode is handled. It returns 1 when handled and 2 for any other opcode, which
-     * touches no state. The handled opcode pushes 1 or 0 onto ScriptStack.slots, reflecting
+     * touches no state. The handled opcode pushes 1 or 0 onto ScriptStack.intStack, reflecting
      * Settings.isEnabled.
      */
     static int setBooleanSlot(int opcode, ClientScript context, boolean flag, int arg) {
         try {
             if (opcode == '\u1bc4') {
-                int[] slots = ScriptStack.slots;
+                int[] slots = ScriptStack.intStack;
                 // The stack pointer is advanced first, and the slot index is worked out from the
                 // new pointer.
                 int slot = (Counter.intStackSize += 2011880333) * -1006641339 - 1;

@@ -106,10 +106,10 @@ public class DefinitionLoader2 extends ListNode {
 		}
 	}
 
-	public static IntParser loadDefinition(int id, int salt) {
+	public static DefinitionLoader2 loadDefinition(int id, int salt) {
 		try {
 			// attempt to load the definition from cache table
-			IntParser cached = (IntParser) LruCache.lookup(IntParser.cache, id);
+			DefinitionLoader2 cached = (DefinitionLoader2) LruCache.lookup(DefinitionLoader2.modelCache, id);
 			if (null != cached) {
 				// Any salt other than -2105276794 throws on a cache hit.
 				if (salt != -2105276794) {
@@ -119,10 +119,10 @@ public class DefinitionLoader2 extends ListNode {
 				return cached;
 			}
 
-			byte[] bytes = IntParser.archive.getFile(8, id, (byte)0);
+			byte[] bytes = DefinitionLoader2.dataSource.getFile(8, id, (byte)0);
 
 			// build a definition from the bytes in memory
-			IntParser data = new IntParser();
+			DefinitionLoader2 data = new DefinitionLoader2();
 
 			// decode the definition if we have the bytes
 			if(bytes != null) {
@@ -130,11 +130,11 @@ public class DefinitionLoader2 extends ListNode {
 					throw new IllegalStateException();
 				}
 
-				data.decode(new ByteBuffer2(bytes), -1136687181);
+				data.decodeBody(new ByteBuffer2(bytes), -1136687181);
 			}
 
 			// store the definition in memory
-			IntParser.cache.put(data, id);
+			DefinitionLoader2.modelCache.put(data, id);
 			return data;
 
 		} catch (RuntimeException ex) {
@@ -169,7 +169,7 @@ public class DefinitionLoader2 extends ListNode {
 			} else {
 				// Lays out the whole group, indices 0 to length - 1, with -1 as the parent
 				// argument.
-				ComponentLayout.layout(DownloadWorker.sharedLoader.components[group], 0, DownloadWorker.sharedLoader.components[group].length - 1, -1, -1, -1402844009);
+				ComponentLayout.layout(DownloadWorker.sharedLoader.entries[group], 0, DownloadWorker.sharedLoader.entries[group].length - 1, -1, -1, -1402844009);
 			}
 
 		} catch (RuntimeException ex) {

@@ -12,12 +12,12 @@ public class Dimensions implements IndexedValue {
     final int y;
 
     @Override
-    public int getY() {
+    public int getId() {
         return 1176472105 * y;
     }
 
     @Override
-    public int getScaledY(int heightScale) {
+    public int getId(int heightScale) {
         try {
             return 180165171 * y;
         } catch (RuntimeException error) {

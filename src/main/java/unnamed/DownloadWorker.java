@@ -93,7 +93,7 @@ public abstract class DownloadWorker implements Runnable {
 
                 // Reached only when the read loop ends normally; an IOException mid-read skips
                 // this call.
-                StringListFactory.clear(buf, -724598143);
+                ByteArrays.release(buf, -724598143);
             }
 
             request.body = body;
@@ -335,7 +335,7 @@ public abstract class DownloadWorker implements Runnable {
                             return;
                         }
                     }
-                    StringListFactory.clear(buffer, 114431228);
+                    ByteArrays.release(buffer, 114431228);
                 }
                 request.body = body;
             } catch (IOException e) {
@@ -404,7 +404,7 @@ public abstract class DownloadWorker implements Runnable {
                     body = grown;
                 }
 
-                StringListFactory.clear(tmp, -437285454);
+                ByteArrays.release(tmp, -437285454);
             }
 
             request.body = body;
@@ -660,7 +660,7 @@ public abstract class DownloadWorker implements Runnable {
                         }
                     }
 
-                    StringListFactory.clear(buffer, 114431228);
+                    ByteArrays.release(buffer, 114431228);
                 }
 
                 request.body = body;
@@ -715,7 +715,7 @@ public abstract class DownloadWorker implements Runnable {
                     body = expanded;
                     read = stream.read(buffer);
                 }
-                StringListFactory.clear(buffer, 1563742981);
+                ByteArrays.release(buffer, 1563742981);
             }
             request.body = body;
         } catch (IOException e) {

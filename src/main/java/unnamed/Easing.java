@@ -70,7 +70,7 @@ public class Easing implements IndexedValue {
 	static final Easing EASE_IN_CIRC;
 
 	@Override
-	public int getIndexFor(int check) {
+	public int getId(int check) {
 		try {
 			return index * 1472328093;
 		} catch (RuntimeException e) {
@@ -79,7 +79,7 @@ public class Easing implements IndexedValue {
 	}
 
 	@Override
-	public int getIndex() {
+	public int getId() {
 		return index * 1472328093;
 	}
 

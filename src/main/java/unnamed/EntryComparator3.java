@@ -73,14 +73,14 @@ class EntryComparator3 implements Comparator {
 
    /**
     * Returns false only when all three x values, or all three y values, lie beyond the same side
-    * of the square of half-width radius around PickPoint. Example: with pick x 100 and radius 5, x
+    * of the square of half-width radius around the viewport mouse point (ViewportMouse). Example: with pick x 100 and radius 5, x
     * values of 110, 120 and 130 all exceed 105, so the result is false. A point exactly on an edge
     * keeps it inside. When the guard is -1433064213, a side check that finds even the first point
     * outside throws instead of continuing.
     */
    static final boolean isWithinBounds(int x0, int x1, int x2, int y0, int y1, int y2, int radius, int guard) {
       try {
-         int left = radius + PickPoint.x * -758639641;
+         int left = radius + ViewportMouse.y * -758639641;
          int edge;
          if (left < x0) {
             if (guard == -1433064213) {
@@ -102,7 +102,7 @@ class EntryComparator3 implements Comparator {
             }
          }
 
-         edge = PickPoint.x * -758639641 - radius;
+         edge = ViewportMouse.y * -758639641 - radius;
          if (edge > x0) {
             if (guard == -1433064213) {
                throw new IllegalStateException();
@@ -123,7 +123,7 @@ class EntryComparator3 implements Comparator {
             }
          }
 
-         edge = 1879042057 * PickPoint.y + radius;
+         edge = 1879042057 * ViewportMouse.x + radius;
          if (edge < y0) {
             if (guard == -1433064213) {
                throw new IllegalStateException();
@@ -138,7 +138,7 @@ class EntryComparator3 implements Comparator {
             }
          }
 
-         edge = PickPoint.y * 1879042057 - radius;
+         edge = ViewportMouse.x * 1879042057 - radius;
          if (edge > y0) {
             if (guard == -1433064213) {
                throw new IllegalStateException();

@@ -40,12 +40,12 @@ public class EnumValue implements IndexedValue {
     }
 
     @Override
-    public int getValue() {
+    public int getId() {
         return value * -1418971993;
     }
 
     @Override
-    public int getValueOrDefault(int defaultValueIfMissing) {
+    public int getId(int defaultValueIfMissing) {
         // The argument is not used; this returns the same result as getValue.
         try {
             return value * -1418971993;
@@ -75,8 +75,8 @@ public class EnumValue implements IndexedValue {
                         return;
                     }
 
-                    int sin = Rasterizer2.sine[angle];
-                    int cos = Rasterizer2.cosine[angle];
+                    int sin = Rasterizer2.sinTable[angle];
+                    int cos = Rasterizer2.cosTable[angle];
                     // The shift by 16 assumes the table entries carry 16 fractional bits, bringing
                     // the rotated offset back to pixels.
                     int rotatedX = offsetY * sin + offsetX * cos >> 16;
@@ -127,7 +127,7 @@ public class EnumValue implements IndexedValue {
             } else {
                 // When the file is missing, the definition keeps its decoded defaults and is still
                 // cached.
-                byte[] bs = ClientHelper.configArchive.getFile(10, itemDefinitionID, (byte) 0);
+                byte[] bs = ItemDef.archive.getFile(10, itemDefinitionID, (byte) 0);
                 itemDef = new ItemDef();
                 itemDef.id = 607402269 * itemDefinitionID;
                 if (bs != null) {
@@ -137,30 +137,30 @@ public class EnumValue implements IndexedValue {
                 ItemDef.postDecode(itemDef, -2104284489);
                 // -1 means no template. Both the template and the linked definition are loaded,
                 // and cached, before being applied.
-                if (-1 != itemDef.certTemplateId * -281069471) {
+                if (-1 != itemDef.noteTemplate * -281069471) {
                     if (guard <= -986510815) {
                         throw new IllegalStateException();
                     }
-                    itemDef.applyCertTemplate(loadItemDefinition(-281069471 * itemDef.certTemplateId, 1639622708), loadItemDefinition(itemDef.certLinkedId * -1597347533, 1462797325), (byte) -8);
+                    itemDef.applyCertTemplate(loadItemDefinition(-281069471 * itemDef.noteTemplate, 1639622708), loadItemDefinition(itemDef.noteId * -1597347533, 1462797325), (byte) -8);
                 }
 
-                if (-1 != 1229915573 * itemDef.boughtTemplateId) {
+                if (-1 != 1229915573 * itemDef.linkedTemplate) {
                     if (guard <= -986510815) {
                         throw new IllegalStateException();
                     }
-                    itemDef.applyBoughtTemplate(loadItemDefinition(1229915573 * itemDef.boughtTemplateId, 49326513), loadItemDefinition(itemDef.boughtLinkedId * -444629929, 390345283), -439032604);
+                    itemDef.applyBoughtTemplate(loadItemDefinition(1229915573 * itemDef.linkedTemplate, 49326513), loadItemDefinition(itemDef.linkedId * -444629929, 390345283), -439032604);
                 }
 
-                if (-1 != 964781943 * itemDef.placeholderTemplateId) {
+                if (-1 != 964781943 * itemDef.placeholderTemplate) {
                     if (guard <= -986510815) {
                         throw new IllegalStateException();
                     }
-                    itemDef.applyPlaceholderTemplate(loadItemDefinition(964781943 * itemDef.placeholderTemplateId, -231280874), loadItemDefinition(itemDef.placeholderLinkedId * -1285430063, 887660438), -2105658141);
+                    itemDef.applyPlaceholderTemplate(loadItemDefinition(964781943 * itemDef.placeholderTemplate, -231280874), loadItemDefinition(itemDef.placeholderId * -1285430063, 887660438), -2105658141);
                 }
 
                 // On a non-members world, members-only items lose their name, trade flag, actions
                 // and members-only params.
-                if (!ConfigTable.membersWorld) {
+                if (!client.membersWorld) {
                     if (guard <= -986510815) {
                         throw new IllegalStateException();
                     }
@@ -170,15 +170,15 @@ public class EnumValue implements IndexedValue {
                         }
                         // Only items with no cert, bought or placeholder template get the members
                         // suffix on their name.
-                        if (-281069471 * itemDef.certTemplateId == -1) {
+                        if (-281069471 * itemDef.noteTemplate == -1) {
                             if (guard <= -986510815) {
                                 throw new IllegalStateException();
                             }
-                            if (1229915573 * itemDef.boughtTemplateId == -1) {
+                            if (1229915573 * itemDef.linkedTemplate == -1) {
                                 if (guard <= -986510815) {
                                     throw new IllegalStateException();
                                 }
-                                if (-1 == 964781943 * itemDef.placeholderTemplateId) {
+                                if (-1 == 964781943 * itemDef.placeholderTemplate) {
                                     if (guard <= -986510815) {
                                         throw new IllegalStateException();
                                     }
@@ -224,11 +224,11 @@ public class EnumValue implements IndexedValue {
 
                             // Params whose definition is members-only are unlinked. If none
                             // survive, params becomes null instead of an empty table.
-                            for (DoublyLinkedNode node = ModelEntry.prepareStream(itemDef.params); node != null; node = itemDef.params.next()) {
+                            for (DoublyLinkedNode node = ModelEntry.prepareStream(itemDef.params); node != null; node = itemDef.params.nextEntry()) {
                                 if (guard <= -986510815) {
                                     throw new IllegalStateException();
                                 }
-                                if (MixerTuning.lookup((int) node.key, 1437975445).membersOnly) {
+                                if (ItemDefinition.load((int) node.hash).enabled) {
                                     if (guard <= -986510815) {
                                         throw new IllegalStateException();
                                     }

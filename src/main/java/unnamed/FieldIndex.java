@@ -28,22 +28,22 @@ public class FieldIndex extends ListNode {
 	 * entries. Each entry is a typed key, a varint value count, and that many varint values.
 	 */
 	void parseIndex(ByteBuffer2 data) {
-		int fields_len = data.readVarIntRaw(2025464750);
+		int fields_len = data.readVarIntFull(2025464750);
 		fields = new ValueType[fields_len];
 		maps = new ArrayList(fields_len);
 		for (int field_id = 0; field_id < fields_len; field_id++) {
 			fields[field_id] = (ValueType) (ComponentLookup.findComponentByKey(ValueType
 					.valuesAt(-1215462089), data.readUnsignedByte((byte) -98)));
-			int map_len = data.readVarIntRaw(1969046452);
+			int map_len = data.readVarIntFull(1969046452);
 			Map m = new HashMap(map_len);
 			while (map_len-- > 0) {
 				Object key = fields[field_id]
 						.decodeValue(data, -2059340256);
-				int values_len = data.readVarIntRaw(2129491393);
+				int values_len = data.readVarIntFull(2129491393);
 				List values = new ArrayList();
 				while (values_len-- > 0)
 					values.add(Integer.valueOf(data
-							.readVarIntRaw(1684043915)));
+							.readVarIntFull(1684043915)));
 				// A repeated key replaces the earlier list.
 				m.put(key, values);
 			}
@@ -79,22 +79,22 @@ public class FieldIndex extends ListNode {
 	 * Same layout as parseIndex.
 	 */
 	void parseLegacyIndex(ByteBuffer2 byteBuffer2) {
-		int field_count = byteBuffer2.readVarIntRaw(2060070818);
+		int field_count = byteBuffer2.readVarIntFull(2060070818);
 		fields = new ValueType[field_count];
 		maps = new ArrayList(field_count);
 		for (int fields_len = 0; fields_len < field_count; fields_len++) {
 			fields[fields_len] = (ValueType) (ComponentLookup.findComponentByKey(ValueType
 					.valuesAt(-1237690146), byteBuffer2.readUnsignedByte((byte) -125)));
-			int map_len = byteBuffer2.readVarIntRaw(1971883944);
+			int map_len = byteBuffer2.readVarIntFull(1971883944);
 			Map m = new HashMap(map_len);
 			while (map_len-- > 0) {
 				Object key = fields[fields_len].decodeValue(byteBuffer2,
 						-460104138);
-				int values_len = byteBuffer2.readVarIntRaw(2001756588);
+				int values_len = byteBuffer2.readVarIntFull(2001756588);
 				List values = new ArrayList();
 				while (values_len-- > 0)
 					values.add(Integer.valueOf(byteBuffer2
-							.readVarIntRaw(1814769208)));
+							.readVarIntFull(1814769208)));
 				m.put(key, values);
 			}
 			maps.add(fields_len, m);
@@ -109,7 +109,7 @@ public class FieldIndex extends ListNode {
 		if (index == null)
 			index.parseIndexChecked(data, b);
 		try {
-			int fields_len = data.readVarIntRaw(2048205767);
+			int fields_len = data.readVarIntFull(2048205767);
 			index.fields = new ValueType[fields_len];
 			index.maps = new ArrayList(fields_len);
 			for (int field_id = 0; field_id < fields_len; field_id++) {
@@ -118,20 +118,20 @@ public class FieldIndex extends ListNode {
 					throw new IllegalStateException();
 				index.fields[field_id] = (ValueType) (ComponentLookup.findComponentByKey(ValueType
 						.valuesAt(-1598172982), data.readUnsignedByte((byte) -56)));
-				int map_len = data.readVarIntRaw(1886789702);
+				int map_len = data.readVarIntFull(1886789702);
 				Map m = new HashMap(map_len);
 				while (map_len-- > 0) {
 					if (b == 20)
 						throw new IllegalStateException();
 					Object key = index.fields[field_id].decodeValue(
 							data, -1152488047);
-					int values_len = data.readVarIntRaw(1854250106);
+					int values_len = data.readVarIntFull(1854250106);
 					List values = new ArrayList();
 					while (values_len-- > 0) {
 						if (b == 20)
 							throw new IllegalStateException();
 						values.add(Integer.valueOf(data
-								.readVarIntRaw(2135643908)));
+								.readVarIntFull(2135643908)));
 					}
 					m.put(key, values);
 				}
@@ -147,22 +147,22 @@ public class FieldIndex extends ListNode {
 	 * Same layout as parseIndex.
 	 */
 	void parseCompactIndex(ByteBuffer2 byteBuffer2) {
-		int field_count = byteBuffer2.readVarIntRaw(1700909860);
+		int field_count = byteBuffer2.readVarIntFull(1700909860);
 		fields = new ValueType[field_count];
 		maps = new ArrayList(field_count);
 		for (int fields_len = 0; fields_len < field_count; fields_len++) {
 			fields[fields_len] = (ValueType) (ComponentLookup.findComponentByKey(ValueType
 					.valuesAt(-1906388767), byteBuffer2.readUnsignedByte((byte) -75)));
-			int map_len = byteBuffer2.readVarIntRaw(1890486879);
+			int map_len = byteBuffer2.readVarIntFull(1890486879);
 			Map m = new HashMap(map_len);
 			while (map_len-- > 0) {
 				Object key = fields[fields_len].decodeValue(byteBuffer2,
 						-1110166253);
-				int values_len = byteBuffer2.readVarIntRaw(1924529788);
+				int values_len = byteBuffer2.readVarIntFull(1924529788);
 				List values = new ArrayList();
 				while (values_len-- > 0)
 					values.add(Integer.valueOf(byteBuffer2
-							.readVarIntRaw(1843183372)));
+							.readVarIntFull(1843183372)));
 				m.put(key, values);
 			}
 			maps.add(fields_len, m);
@@ -202,22 +202,22 @@ public class FieldIndex extends ListNode {
 			index.parseCompactIndex(data);
 			return;
 		}
-		int fields_len = data.readVarIntRaw(1720236381);
+		int fields_len = data.readVarIntFull(1720236381);
 		index.fields = new ValueType[fields_len];
 		index.maps = new ArrayList(fields_len);
 		for (int field_id = 0; field_id < fields_len; field_id++) {
 			index.fields[field_id] = (ValueType) (ComponentLookup.findComponentByKey(ValueType
 					.valuesAt(-1761335725), data.readUnsignedByte((byte) -12)));
-			int map_len = data.readVarIntRaw(2068856924);
+			int map_len = data.readVarIntFull(2068856924);
 			Map m = new HashMap(map_len);
 			while (map_len-- > 0) {
 				Object key = index.fields[field_id].decodeValue(data,
 						-1686915043);
-				int values_len = data.readVarIntRaw(1952168852);
+				int values_len = data.readVarIntFull(1952168852);
 				List values = new ArrayList();
 				while (values_len-- > 0)
 					values.add(Integer.valueOf(data
-							.readVarIntRaw(1787022450)));
+							.readVarIntFull(1787022450)));
 				m.put(key, values);
 			}
 			index.maps.add(field_id, m);
@@ -237,21 +237,21 @@ public class FieldIndex extends ListNode {
 				if (b == 20)
 					throw new IllegalStateException();
 				fields[field_id] = (ValueType) (ComponentLookup.findComponentByKey(ValueType
-						.valuesAt(-1598172982), data.readUnsignedUnsignedVarIntPlaceholder((byte) -56)));
-				int map_len = data.readUnsignedShortLE(1886789702);
+						.valuesAt(-1598172982), data.readUnsignedByte((byte) -56)));
+				int map_len = data.readVarIntFull(1886789702);
 				Map m = new HashMap(map_len);
 				while (map_len-- > 0) {
 					if (b == 20)
 						throw new IllegalStateException();
 					Object key = fields[field_id].decodeValue(data,
 							-1152488047);
-					int values_len = data.crc32RangeAlt(1854250106);
+					int values_len = data.readVarIntFull(1854250106);
 					List values = new ArrayList();
 					while (values_len-- > 0) {
 						if (b == 20)
 							throw new IllegalStateException();
 						values.add(Integer.valueOf(data
-								.readVarIntRaw(2135643908)));
+								.readVarIntFull(2135643908)));
 					}
 					m.put(key, values);
 				}

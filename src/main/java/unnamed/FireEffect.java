@@ -9,8 +9,6 @@ import unnamed.Counter;
 import unnamed.DefaultScripts;
 import unnamed.ErrorWrapper;
 import unnamed.IndexedSprite;
-import unnamed.PaletteType;
-import unnamed.PaletteUtil;
 import unnamed.PlayerSyncUtil;
 import unnamed.ScriptStack;
 import unnamed.NativeBuffer;
@@ -379,7 +377,7 @@ public class FireEffect {
                     int alpha = heat[k++];
                     // A pixel is written only when this value lies in [ClipBounds.top,
                     // ClipBounds.bottom). Other pixels are stepped over.
-                    int drawIndex = pixelIndex % ClipBounds.stride;
+                    int drawIndex = pixelIndex % ClipBounds.width;
                     if (0 != alpha) {
                         if (j != -1315434492) {
                             throw new IllegalStateException();
@@ -436,9 +434,9 @@ public class FireEffect {
      * check is how the draw methods tell whether setup has happened.
      */
     void initBuffers() {
-        paletteA = PaletteUtil.buildPalette(paletteParams[0][0], paletteParams[0][1], paletteParams[0][2], paletteParams[0][3], paletteParams[0][4], -1406228520);
-        paletteB = PaletteUtil.buildPalette(paletteParams[1][0], paletteParams[1][1], paletteParams[1][2], paletteParams[1][3], paletteParams[1][4], -1406228520);
-        paletteC = PaletteUtil.buildPalette(paletteParams[2][0], paletteParams[2][1], paletteParams[2][2], paletteParams[2][3], paletteParams[2][4], -1406228520);
+        paletteA = makePalette(paletteParams[0][0], paletteParams[0][1], paletteParams[0][2], paletteParams[0][3], paletteParams[0][4]);
+        paletteB = makePalette(paletteParams[1][0], paletteParams[1][1], paletteParams[1][2], paletteParams[1][3], paletteParams[1][4]);
+        paletteC = makePalette(paletteParams[2][0], paletteParams[2][1], paletteParams[2][2], paletteParams[2][3], paletteParams[2][4]);
         colorTable = new int[256];
         noiseOffset = 0;
         noise = new int[32768];
@@ -484,9 +482,9 @@ public class FireEffect {
     }
 
     void loadPalettesAlt() {
-        paletteA = PaletteUtil.buildPalette(paletteParams[0][0], paletteParams[0][1], paletteParams[0][2], paletteParams[0][3], paletteParams[0][4], -1406228520);
-        paletteB = PaletteUtil.buildPalette(paletteParams[1][0], paletteParams[1][1], paletteParams[1][2], paletteParams[1][3], paletteParams[1][4], -1406228520);
-        paletteC = PaletteUtil.buildPalette(paletteParams[2][0], paletteParams[2][1], paletteParams[2][2], paletteParams[2][3], paletteParams[2][4], -1406228520);
+        paletteA = makePalette(paletteParams[0][0], paletteParams[0][1], paletteParams[0][2], paletteParams[0][3], paletteParams[0][4]);
+        paletteB = makePalette(paletteParams[1][0], paletteParams[1][1], paletteParams[1][2], paletteParams[1][3], paletteParams[1][4]);
+        paletteC = makePalette(paletteParams[2][0], paletteParams[2][1], paletteParams[2][2], paletteParams[2][3], paletteParams[2][4]);
         colorTable = new int[256];
         noiseOffset = 0;
         noise = new int[32768];
@@ -507,9 +505,9 @@ public class FireEffect {
             return;
         }
         try {
-            fire.paletteA = PaletteUtil.buildPalette(fire.paletteParams[0][0], fire.paletteParams[0][1], fire.paletteParams[0][2], fire.paletteParams[0][3], fire.paletteParams[0][4], -1406228520);
-            fire.paletteB = PaletteUtil.buildPalette(fire.paletteParams[1][0], fire.paletteParams[1][1], fire.paletteParams[1][2], fire.paletteParams[1][3], fire.paletteParams[1][4], -1406228520);
-            fire.paletteC = PaletteUtil.buildPalette(fire.paletteParams[2][0], fire.paletteParams[2][1], fire.paletteParams[2][2], fire.paletteParams[2][3], fire.paletteParams[2][4], -1406228520);
+            fire.paletteA = makePalette(fire.paletteParams[0][0], fire.paletteParams[0][1], fire.paletteParams[0][2], fire.paletteParams[0][3], fire.paletteParams[0][4]);
+            fire.paletteB = makePalette(fire.paletteParams[1][0], fire.paletteParams[1][1], fire.paletteParams[1][2], fire.paletteParams[1][3], fire.paletteParams[1][4]);
+            fire.paletteC = makePalette(fire.paletteParams[2][0], fire.paletteParams[2][1], fire.paletteParams[2][2], fire.paletteParams[2][3], fire.paletteParams[2][4]);
             fire.colorTable = new int[256];
             fire.noiseOffset = 0;
             fire.noise = new int[32768];
@@ -531,18 +529,18 @@ public class FireEffect {
             ArrayUtil recent;
             if (flag) {
                 if (k <= -838512319) throw new IllegalStateException();
-                recent = ClientScripts.active;
-            } else recent = DefaultScripts.defaults;
+                recent = ClientScripts.activeComponent;
+            } else recent = DefaultScripts.defaultComponent;
 
             if (i == 1800) {
                 if (k <= -838512319) throw new IllegalStateException();
                 // Writes the value computed from the chosen list to the int stack.
-                ScriptStack.intStack[(Counter.count += 2011880333) * -1006641339 - 1] = ModelRenderer2.wrapValue(NativeBuffer.computeModelFlags(recent, 924285280), -617326647);
+                ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1] = ModelRenderer2.maskFlags(NativeBuffer.computeModelFlags(recent, 924285280), -617326647);
                 return 1;
             }
             if (1801 == i) {
                 if (k <= -838512319) throw new IllegalStateException();
-                int id = ScriptStack.intStack[(Counter.count -= 2011880333) * -1006641339];
+                int id = ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339];
                 // The popped index is one-based.
                 --id;
                 if (recent.strings != null) {
@@ -550,7 +548,7 @@ public class FireEffect {
                     if (id < recent.strings.length) {
                         if (k <= -838512319) throw new IllegalStateException();
                         if (recent.strings[id] != null) {
-                            ScriptStack.stringStack[(ScriptStack.stringSp -= 613264871) * 1771498025 - 1] = recent.strings[id];
+                            ScriptStack.stringStack[(ScriptStack.stringStackSize -= 613264871) * 1771498025 - 1] = recent.strings[id];
                             return 1;
                         }
                         if (k <= -838512319) throw new IllegalStateException();
@@ -558,7 +556,7 @@ public class FireEffect {
                 }
                 // A missing list, an index at or past the end, or a null entry all yield the empty
                 // string.
-                ScriptStack.stringStack[(ScriptStack.stringSp -= 613264871) * 1771498025 - 1] = "";
+                ScriptStack.stringStack[(ScriptStack.stringStackSize -= 613264871) * 1771498025 - 1] = "";
                 return 1;
             }
             if (i == 1802) {
@@ -566,8 +564,8 @@ public class FireEffect {
                 // A null defaultString is replaced by the empty string.
                 if (null == recent.defaultString) {
                     if (k <= -838512319) throw new IllegalStateException();
-                    ScriptStack.stringStack[(ScriptStack.stringSp -= 613264871) * 1771498025 - 1] = "";
-                } else ScriptStack.stringStack[(ScriptStack.stringSp -= 613264871) * 1771498025 - 1] = recent.defaultString;
+                    ScriptStack.stringStack[(ScriptStack.stringStackSize -= 613264871) * 1771498025 - 1] = "";
+                } else ScriptStack.stringStack[(ScriptStack.stringStackSize -= 613264871) * 1771498025 - 1] = recent.defaultString;
                 return 1;
             }
             return 2;
@@ -577,9 +575,9 @@ public class FireEffect {
     }
 
     void resetBuffers() {
-        paletteA = PaletteUtil.buildPalette(paletteParams[0][0], paletteParams[0][1], paletteParams[0][2], paletteParams[0][3], paletteParams[0][4], -1406228520);
-        paletteB = PaletteUtil.buildPalette(paletteParams[1][0], paletteParams[1][1], paletteParams[1][2], paletteParams[1][3], paletteParams[1][4], -1406228520);
-        paletteC = PaletteUtil.buildPalette(paletteParams[2][0], paletteParams[2][1], paletteParams[2][2], paletteParams[2][3], paletteParams[2][4], -1406228520);
+        paletteA = makePalette(paletteParams[0][0], paletteParams[0][1], paletteParams[0][2], paletteParams[0][3], paletteParams[0][4]);
+        paletteB = makePalette(paletteParams[1][0], paletteParams[1][1], paletteParams[1][2], paletteParams[1][3], paletteParams[1][4]);
+        paletteC = makePalette(paletteParams[2][0], paletteParams[2][1], paletteParams[2][2], paletteParams[2][3], paletteParams[2][4]);
         colorTable = new int[256];
         noiseOffset = 0;
         noise = new int[32768];
@@ -653,8 +651,8 @@ public class FireEffect {
                         // It must fit inside the 128 by 256 map, because no bounds are checked.
                         if (sprite.pixels[pixel++] != 0) {
                             if (j != 1838483014) return;
-                            int px = sprite.offsetX + (16 + x);
-                            int py = y + 16 + sprite.offsetY;
+                            int px = sprite.xOffset + (16 + x);
+                            int py = y + 16 + sprite.yOffset;
                             noise[(py << 7) + px] = 0;
                         }
                     }
@@ -890,9 +888,9 @@ public class FireEffect {
     }
 
     void reinitBuffers() {
-        paletteA = PaletteUtil.buildPalette(paletteParams[0][0], paletteParams[0][1], paletteParams[0][2], paletteParams[0][3], paletteParams[0][4], -1406228520);
-        paletteB = PaletteUtil.buildPalette(paletteParams[1][0], paletteParams[1][1], paletteParams[1][2], paletteParams[1][3], paletteParams[1][4], -1406228520);
-        paletteC = PaletteUtil.buildPalette(paletteParams[2][0], paletteParams[2][1], paletteParams[2][2], paletteParams[2][3], paletteParams[2][4], -1406228520);
+        paletteA = makePalette(paletteParams[0][0], paletteParams[0][1], paletteParams[0][2], paletteParams[0][3], paletteParams[0][4]);
+        paletteB = makePalette(paletteParams[1][0], paletteParams[1][1], paletteParams[1][2], paletteParams[1][3], paletteParams[1][4]);
+        paletteC = makePalette(paletteParams[2][0], paletteParams[2][1], paletteParams[2][2], paletteParams[2][3], paletteParams[2][4]);
         colorTable = new int[256];
         noiseOffset = 0;
         noise = new int[-64596482];
@@ -945,8 +943,8 @@ public class FireEffect {
         if (scale == 0)
             return;
         // The sprite offsets are shifted into 1/16-pixel units so they match pivotX and pivotY.
-        int localX = pivotX - (sprite.offsetX << 4);
-        int localY = pivotY - (sprite.offsetY << 4);
+        int localX = pivotX - (sprite.xOffset << 4);
+        int localY = pivotY - (sprite.yOffset << 4);
         // The angle is masked to 16 bits, so 65536 units make one full turn: 65536 *
         // 9.587379924285257e-05 is about 6.2832, which is 2π.
         double radians = (angle & 0xffff) * 9.587379924285257e-05;
@@ -1028,7 +1026,7 @@ public class FireEffect {
         int countY = minY - maxY;
         if (countY >= 0)
             return;
-        int rowStart = minY * Bitmap.stride + minX;
+        int rowStart = minY * ClipBounds.width + minX;
         // This is the texel step per screen pixel with 12 fractional bits. At scale 4096 the step
         // is 4096, one texel per pixel; at scale 8192 it is 2048, half a texel per pixel.
         double invScale = 1.6777216E07 / scale;
@@ -1059,14 +1057,14 @@ public class FireEffect {
                             // Only non-zero texels are written, and they are forced fully opaque.
                             // dst still advances past transparent ones.
                             if (color != 0)
-                                Bitmap.screenPixels[dst++] = color | 0xff000000;
+                                ClipBounds.pixels[dst++] = color | 0xff000000;
                             else
                                 dst++;
                         }
 
                     }
                     row++;
-                    rowStart += Bitmap.stride;
+                    rowStart += ClipBounds.width;
                 }
             } else if (stepSin < 0) {
                 int row = countY;
@@ -1094,7 +1092,7 @@ public class FireEffect {
                         for (; col < 0; col++) {
                             int color = sprite.pixels[(v >> 12) * sprite.width + (u >> 12)];
                             if (color != 0)
-                                Bitmap.screenPixels[dst++] = color | 0xff000000;
+                                ClipBounds.pixels[dst++] = color | 0xff000000;
                             else
                                 dst++;
                             v += stepSin;
@@ -1105,7 +1103,7 @@ public class FireEffect {
                     // Moving to the next screen row moves the texel origin by (-stepSin,
                     // +stepCos), the rotated down vector.
                     rowU -= stepSin;
-                    rowStart += Bitmap.stride;
+                    rowStart += ClipBounds.width;
                 }
             } else {
                 int row = countY;
@@ -1130,7 +1128,7 @@ public class FireEffect {
                         for (; col < 0; col++) {
                             int color = sprite.pixels[(v >> 12) * sprite.width + (u >> 12)];
                             if (color != 0)
-                                Bitmap.screenPixels[dst++] = color | 0xff000000;
+                                ClipBounds.pixels[dst++] = color | 0xff000000;
                             else
                                 dst++;
                             v += stepSin;
@@ -1139,7 +1137,7 @@ public class FireEffect {
                     }
                     row++;
                     rowU -= stepSin;
-                    rowStart += Bitmap.stride;
+                    rowStart += ClipBounds.width;
                 }
             }
         } else if (stepCos < 0) {
@@ -1164,7 +1162,7 @@ public class FireEffect {
                         for (; col < 0; col++) {
                             int color = sprite.pixels[(v >> 12) * sprite.width + (u >> 12)];
                             if (color != 0)
-                                Bitmap.screenPixels[dst++] = color | 0xff000000;
+                                ClipBounds.pixels[dst++] = color | 0xff000000;
                             else
                                 dst++;
                             u += stepCos;
@@ -1173,7 +1171,7 @@ public class FireEffect {
                     }
                     row++;
                     rowV += stepCos;
-                    rowStart += Bitmap.stride;
+                    rowStart += ClipBounds.width;
                 }
             } else if (stepSin < 0) {
                 int row = countY;
@@ -1209,7 +1207,7 @@ public class FireEffect {
                     for (; col < 0; col++) {
                         int color = sprite.pixels[(v >> 12) * sprite.width + (u >> 12)];
                         if (color != 0)
-                            Bitmap.screenPixels[dst++] = color | 0xff000000;
+                            ClipBounds.pixels[dst++] = color | 0xff000000;
                         else
                             dst++;
                         u += stepCos;
@@ -1219,7 +1217,7 @@ public class FireEffect {
                     row++;
                     rowU -= stepSin;
                     rowV += stepCos;
-                    rowStart += Bitmap.stride;
+                    rowStart += ClipBounds.width;
                 }
             } else {
                 int row = countY;
@@ -1252,7 +1250,7 @@ public class FireEffect {
                     for (; col < 0; col++) {
                         int color = sprite.pixels[(v >> 12) * sprite.width + (u >> 12)];
                         if (color != 0)
-                            Bitmap.screenPixels[dst++] = color | 0xff000000;
+                            ClipBounds.pixels[dst++] = color | 0xff000000;
                         else
                             dst++;
                         u += stepCos;
@@ -1262,7 +1260,7 @@ public class FireEffect {
                     row++;
                     rowU -= stepSin;
                     rowV += stepCos;
-                    rowStart += Bitmap.stride;
+                    rowStart += ClipBounds.width;
                 }
             }
         } else if (stepSin == 0) {
@@ -1285,7 +1283,7 @@ public class FireEffect {
                     for (; col < 0; col++) {
                         int color = sprite.pixels[(v >> 12) * sprite.width + (u >> 12)];
                         if (color != 0)
-                            Bitmap.screenPixels[dst++] = color | 0xff000000;
+                            ClipBounds.pixels[dst++] = color | 0xff000000;
                         else
                             dst++;
                         u += stepCos;
@@ -1294,7 +1292,7 @@ public class FireEffect {
                 }
                 row++;
                 rowV += stepCos;
-                rowStart += Bitmap.stride;
+                rowStart += ClipBounds.width;
             }
         } else if (stepSin < 0) {
             int row = countY;
@@ -1327,7 +1325,7 @@ public class FireEffect {
                 for (; col < 0; col++) {
                     int color = sprite.pixels[(v >> 12) * sprite.width + (u >> 12)];
                     if (color != 0)
-                        Bitmap.screenPixels[dst++] = color | 0xff000000;
+                        ClipBounds.pixels[dst++] = color | 0xff000000;
                     else
                         dst++;
                     u += stepCos;
@@ -1337,7 +1335,7 @@ public class FireEffect {
                 row++;
                 rowU -= stepSin;
                 rowV += stepCos;
-                rowStart += Bitmap.stride;
+                rowStart += ClipBounds.width;
             }
         } else {
             int row = countY;
@@ -1369,7 +1367,7 @@ public class FireEffect {
                 for (; col < 0; col++) {
                     int color = sprite.pixels[(v >> 12) * sprite.width + (u >> 12)];
                     if (color != 0)
-                        Bitmap.screenPixels[dst++] = color | 0xff000000;
+                        ClipBounds.pixels[dst++] = color | 0xff000000;
                     else
                         dst++;
                     u += stepCos;
@@ -1379,7 +1377,7 @@ public class FireEffect {
                 row++;
                 rowU -= stepSin;
                 rowV += stepCos;
-                rowStart += Bitmap.stride;
+                rowStart += ClipBounds.width;
             }
         }
     }
@@ -1449,8 +1447,8 @@ public class FireEffect {
             for (int y = 0; y < sprite.height; y++) {
                 for (int x = 0; x < sprite.width; x++)
                     if (sprite.pixels[pixel++] != 0) {
-                        int px = sprite.offsetX + (16 + x);
-                        int py = y + 16 + sprite.offsetY;
+                        int px = sprite.xOffset + (16 + x);
+                        int py = y + 16 + sprite.yOffset;
                         int pos = (py << 7) + px;
                         fire.noise[pos] = 0;
                     }
@@ -1461,9 +1459,9 @@ public class FireEffect {
     }
 
     public static void initFireStatic(FireEffect fire) {
-        fire.paletteA = PaletteUtil.buildPalette(fire.paletteParams[0][0], fire.paletteParams[0][1], fire.paletteParams[0][2], fire.paletteParams[0][3], fire.paletteParams[0][4], -1406228520);
-        fire.paletteB = PaletteUtil.buildPalette(fire.paletteParams[1][0], fire.paletteParams[1][1], fire.paletteParams[1][2], fire.paletteParams[1][3], fire.paletteParams[1][4], -1406228520);
-        fire.paletteC = PaletteUtil.buildPalette(fire.paletteParams[2][0], fire.paletteParams[2][1], fire.paletteParams[2][2], fire.paletteParams[2][3], fire.paletteParams[2][4], -1406228520);
+        fire.paletteA = makePalette(fire.paletteParams[0][0], fire.paletteParams[0][1], fire.paletteParams[0][2], fire.paletteParams[0][3], fire.paletteParams[0][4]);
+        fire.paletteB = makePalette(fire.paletteParams[1][0], fire.paletteParams[1][1], fire.paletteParams[1][2], fire.paletteParams[1][3], fire.paletteParams[1][4]);
+        fire.paletteC = makePalette(fire.paletteParams[2][0], fire.paletteParams[2][1], fire.paletteParams[2][2], fire.paletteParams[2][3], fire.paletteParams[2][4]);
         fire.colorTable = new int[256];
         fire.noiseOffset = 0;
         fire.noise = new int[32768];
@@ -1520,10 +1518,10 @@ public class FireEffect {
     /**
      * The order of this array is fixed: FIRST, SECOND, THIRD.
      */
-    public static PaletteType[] getDefaultPalettes(byte byte0) {
+    public static MapFlag[] getDefaultPalettes(byte byte0) {
         try {
-            return (new PaletteType[] {
-                PaletteType.FIRST, PaletteType.SECOND, PaletteType.THIRD
+            return (new MapFlag[] {
+                MapFlag.FIRST, MapFlag.SECOND, MapFlag.THIRD
             });
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrapper.wrap(runtimeexception, "cs.at(" + ')');
@@ -1573,9 +1571,9 @@ public class FireEffect {
 
     void initBuffersOnce(byte byte0) {
         try {
-            paletteA = PaletteUtil.buildPalette(paletteParams[0][0], paletteParams[0][1], paletteParams[0][2], paletteParams[0][3], paletteParams[0][4], -1406228520);
-            blurBuffer = PaletteUtil.buildPalette(paletteParams[1][0], paletteParams[1][1], paletteParams[1][2], paletteParams[1][3], paletteParams[1][4], -1406228520);
-            paletteA = PaletteUtil.buildPalette(paletteParams[2][0], paletteParams[2][1], paletteParams[2][2], paletteParams[2][3], paletteParams[2][4], -1406228520);
+            paletteA = makePalette(paletteParams[0][0], paletteParams[0][1], paletteParams[0][2], paletteParams[0][3], paletteParams[0][4]);
+            blurBuffer = makePalette(paletteParams[1][0], paletteParams[1][1], paletteParams[1][2], paletteParams[1][3], paletteParams[1][4]);
+            paletteA = makePalette(paletteParams[2][0], paletteParams[2][1], paletteParams[2][2], paletteParams[2][3], paletteParams[2][4]);
             paletteB = new int[256];
             timerB = 0;
             waveBuffer = new int[32768];

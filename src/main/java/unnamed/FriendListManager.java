@@ -33,14 +33,14 @@ public class FriendListManager
 			{
 				if (b <= 16) { return; }
 
-				BitStream.soundEffects = ObjectDefinition.newArchive(ArchiveId.soundEffects.id * -1078359815, false, true, true, false, (byte) -51);
-				CacheIndex.musicTracks = ObjectDefinition.newArchive(ArchiveId.musicTracks.id * -1078359815, true, true, true, false, (byte) -57);
-				FriendRank.sprites = ObjectDefinition.newArchive(ArchiveId.sprites.id * -1078359815, false, true, true, false, (byte) -82);
-				BinaryArchives.binary = ObjectDefinition.newArchive(ArchiveId.binary.id * -1078359815, false, true, true, false, (byte) -106);
-				FontArchives.fonts = ObjectDefinition.newArchive(ArchiveId.fonts.id * -1078359815, true, false, true, false, (byte) -14);
-				SampleArchives.musicSamples = ObjectDefinition.newArchive(ArchiveId.musicSamples.id * -1078359815, false, true, true, false, (byte) -72);
-				PatchArchives.musicPatches = ObjectDefinition.newArchive(ArchiveId.musicPatches.id * -1078359815, false, true, true, false, (byte) 8);
-				DefaultsArchives.defaults = ObjectDefinition.newArchive(ArchiveId.defaults.id * -1078359815, true, true, true, false, (byte) -8);
+				BitStream.soundEffects = ArchiveOpener.open(ArchiveId.soundEffects.id * -1078359815, false, true, true, false, false, -51);
+				CacheIndex.musicTracks = ArchiveOpener.open(ArchiveId.musicTracks.id * -1078359815, true, true, true, false, false, -57);
+				FriendRank.sharedList = ArchiveOpener.open(ArchiveId.sprites.id * -1078359815, false, true, true, false, false, -82);
+				BinaryArchives.binary = ArchiveOpener.open(ArchiveId.binary.id * -1078359815, false, true, true, false, false, -106);
+				FontArchives.fonts = ArchiveOpener.open(ArchiveId.fonts.id * -1078359815, true, false, true, false, false, -14);
+				SampleArchives.musicSamples = ArchiveOpener.open(ArchiveId.musicSamples.id * -1078359815, false, true, true, false, false, -72);
+				PatchArchives.musicPatches = ArchiveOpener.open(ArchiveId.musicPatches.id * -1078359815, false, true, true, false, false, 8);
+				DefaultsArchives.defaults = ArchiveOpener.open(ArchiveId.defaults.id * -1078359815, true, true, true, false, false, -8);
 				
 				PointSplatter.setLabel(20, Strings.archivesRequested, -1289018762);
 				ConfigInit.setLoadState(LoadState.awaitAudioArchives, 1460942413);
@@ -59,7 +59,7 @@ public class FriendListManager
 				// complete gives 53+5+18+1+1+2+1+1 = 82.
 				progress += BitStream.soundEffects.loadProgress(-1333805331) * 53 / 100;
 				progress += CacheIndex.musicTracks.loadProgress(-1035969264) * 5 / 100;
-				progress += FriendRank.sprites.loadProgress(-1474700160) * 36 / 100;
+				progress += FriendRank.sharedList.loadProgress(-1474700160) * 36 / 100;
 				progress += BinaryArchives.binary.loadProgress(-1175784735) * 1 / 100;
 				progress += FontArchives.fonts.loadProgress(-1007474558) * 1 / 100;
 				progress += SampleArchives.musicSamples.loadProgress(-1649754906) * 2 / 100;
@@ -102,7 +102,7 @@ public class FriendListManager
 				// registered here is fully loaded.
 				CacheHolder.registerArchive(BitStream.soundEffects, "Sound FX", (byte) -32);
 				CacheHolder.registerArchive(CacheIndex.musicTracks, "Music Tracks", (byte) 1);
-				CacheHolder.registerArchive(FriendRank.sprites, "Sprites", (byte) 82);
+				CacheHolder.registerArchive(FriendRank.sharedList, "Sprites", (byte) 82);
 				CacheHolder.registerArchive(SampleArchives.musicSamples, "Music Samples", (byte) -47);
 				CacheHolder.registerArchive(PatchArchives.musicPatches, "Music Patches", (byte) 23);
 				
@@ -135,7 +135,7 @@ public class FriendListManager
 				TaskManager scheduler = SchedulerHolder.scheduler;
 				int bufferCapacity = 2048;
 
-				if (ControlHandle.sampleRate * 693833959 == 0)
+				if (MixerTuning.sampleRate * 693833959 == 0)
 				{
 					if (b <= 16) { throw new IllegalStateException(); }
 					throw new IllegalStateException();
@@ -147,15 +147,15 @@ public class FriendListManager
 					bufferCapacity = 512;
 				}
 				
-				ControlHandle device;
+				MixerTuning device;
 
 				// Falls back to a default device if opening the audio device fails
 				try
 				{
-					ControlHandle created = RefreshEvent.provider.create(-183806159);
+					MixerTuning created = RefreshEvent.provider.create(-183806159);
 
 					int channels;
-					if (ControlHandle.stereo)
+					if (MixerTuning.stereo)
 					{
 						if (b <= 16) { throw new IllegalStateException(); }
 						channels = 2;
@@ -216,7 +216,7 @@ public class FriendListManager
 				catch (Throwable e)
 				{
 					client.reportError(e);
-					device = new ControlHandle();
+					device = new MixerTuning();
 				}
 
 				LoadState.audioOutput = device;
@@ -257,7 +257,7 @@ public class FriendListManager
 				if (AsyncRingWriter.fontLoader == null)
 				{
 					if (b <= 16) { return; }
-					AsyncRingWriter.fontLoader = new ResourceLoader(FriendRank.sprites, FontArchives.fonts);
+					AsyncRingWriter.fontLoader = new ResourceLoader(FriendRank.sharedList, FontArchives.fonts);
 				}
 
 				int fontCount = BlockOps.fontNames(1774305818).length;
@@ -294,7 +294,7 @@ public class FriendListManager
 			{
 				if (b <= 16) { return; }
 				Archive binaryArchive = BinaryArchives.binary;
-				Archive spriteArchive = FriendRank.sprites;
+				Archive spriteArchive = FriendRank.sharedList;
 				int loaded = 0;
 
 				String[] binaryFiles = ClientConfig.binaryFiles;
@@ -340,7 +340,7 @@ public class FriendListManager
 				}
 
 				int loadedCount = loaded;
-				int required = ElementUtil.countSprites(FriendRank.sprites, 1398389523);
+				int required = ElementUtil.countSprites(FriendRank.sharedList, 1398389523);
 
 				// Reaching this division needs loadedCount < required with loadedCount >= 0, so
 				// required is at least 1 here. For example, 9 of 12 shows 75%.
@@ -381,20 +381,20 @@ public class FriendListManager
 			else if (LoadState.openArchives == client.loadState)
 			{
 				if (b <= 16) { throw new IllegalStateException(); }
-				EntryUtil.animations = ObjectDefinition.newArchive(ArchiveId.animations.id * -1078359815, false, true, true, false, (byte) -125);
-				LoaderTask.animationKeyframes = ObjectDefinition.newArchive(ArchiveId.animationKeyframes.id * -1078359815, false, true, true, true, (byte) -11);
-				SkeletonArchives.skeletons = ObjectDefinition.newArchive(ArchiveId.skeletons.id * -1078359815, false, true, true, false, (byte) -121);
-				ConfigArchives.configs = ObjectDefinition.newArchive(ArchiveId.configs.id * -1078359815, true, false, true, false, (byte) -52);
-				InterfaceArchives.interfaces = ObjectDefinition.newArchive(ArchiveId.interfaces.id * -1078359815, false, true, true, false, (byte) -49);
-				Archives.maps = ObjectDefinition.newArchive(ArchiveId.maps.id * -1078359815, true, true, true, false, (byte) -96);
-				ModelArchives.models = ObjectDefinition.newArchive(ArchiveId.models.id * -1078359815, false, true, true, false, (byte) 3);
-				Widget2.textures = ObjectDefinition.newArchive(ArchiveId.textures.id * -1078359815, false, true, true, false, (byte) -1);
-				JingleArchives.musicJingles = ObjectDefinition.newArchive(ArchiveId.musicJingles.id * -1078359815, false, true, true, false, (byte) -65);
-				VersionArchives.versioned = ObjectDefinition.newArchive(ArchiveId.versioned.id * -1078359815, false, true, true, false, (byte) -28);
-				GeographyArchives.worldMapGeography = ObjectDefinition.newArchive(ArchiveId.worldMapGeography.id * -1078359815, false, true, true, false, (byte) -73);
-				WorldMapArchives.worldMap = ObjectDefinition.newArchive(ArchiveId.worldMap.id * -1078359815, false, true, true, false, (byte) -52);
-				SlotMatcher.worldMapGround = ObjectDefinition.newArchive(ArchiveId.worldMapGround.id * -1078359815, false, true, true, false, (byte) -95);
-				AuxArchives.auxiliary = ObjectDefinition.newArchive(ArchiveId.auxiliary.id * -1078359815, false, true, true, false, (byte) -57);
+				EntryUtil.animations = ArchiveOpener.open(ArchiveId.animations.id * -1078359815, false, true, true, false, false, -125);
+				LoaderTask.animationKeyframes = ArchiveOpener.open(ArchiveId.animationKeyframes.id * -1078359815, false, true, true, true, false, -11);
+				SkeletonArchives.skeletons = ArchiveOpener.open(ArchiveId.skeletons.id * -1078359815, false, true, true, false, false, -121);
+				ConfigArchives.configs = ArchiveOpener.open(ArchiveId.configs.id * -1078359815, true, false, true, false, false, -52);
+				InterfaceArchives.interfaces = ArchiveOpener.open(ArchiveId.interfaces.id * -1078359815, false, true, true, false, false, -49);
+				Archives.maps = ArchiveOpener.open(ArchiveId.maps.id * -1078359815, true, true, true, false, false, -96);
+				ModelArchives.models = ArchiveOpener.open(ArchiveId.models.id * -1078359815, false, true, true, false, false, 3);
+				Widget2.textures = ArchiveOpener.open(ArchiveId.textures.id * -1078359815, false, true, true, false, false, -1);
+				JingleArchives.musicJingles = ArchiveOpener.open(ArchiveId.musicJingles.id * -1078359815, false, true, true, false, false, -65);
+				VersionArchives.versioned = ArchiveOpener.open(ArchiveId.versioned.id * -1078359815, false, true, true, false, false, -28);
+				GeographyArchives.worldMapGeography = ArchiveOpener.open(ArchiveId.worldMapGeography.id * -1078359815, false, true, true, false, false, -73);
+				WorldMapArchives.worldMap = ArchiveOpener.open(ArchiveId.worldMap.id * -1078359815, false, true, true, false, false, -52);
+				SlotMatcher.worldMapGround = ArchiveOpener.open(ArchiveId.worldMapGround.id * -1078359815, false, true, true, false, false, -95);
+				AuxArchives.auxiliary = ArchiveOpener.open(ArchiveId.auxiliary.id * -1078359815, false, true, true, false, false, -57);
 				ExtraArchives.extra = ArchiveOpener.open(ArchiveId.extra.id * -1078359815, false, true, true, true, true, 1784249341);
 				
 				PointSplatter.setLabel(20, Strings.archivesRequested, -1289018762);
@@ -453,7 +453,7 @@ public class FriendListManager
 			else if (LoadState.initScene == client.loadState)
 			{
 				if (b <= 16) { throw new IllegalStateException(); }
-				FileStore2.scene = client.worlds.createScene(104, 104, BufferOps.settings.sceneSize((short) -24689), 524163268);
+				FileStore2.scene = client.worldViewManager.createScene(104, 104, BufferOps.settings.sceneSize((short) -24689), 524163268);
 				
 				RequestHeaders.scene = FileStore2.scene;
 				SceneTilePaintImpl.canvas = new Bitmap(512, 512);
@@ -490,9 +490,9 @@ public class FriendListManager
 				ElementUtil.setArchive(ConfigArchives.configs, -1923815146);
 				
 				ModelDefinitions.setArchives(ConfigArchives.configs, ModelArchives.models, 2016273975);
-				ObjectDefinition.archive = ConfigArchives.configs;
+				FileStore.archive = ConfigArchives.configs;
 				ArchiveKeys.modelArchive = ModelArchives.models;
-				ObjectDefinition.lowDetail = client.lowDetail;
+				FileStore.lowDetail = client.lowDetail;
 				
 				CellType.setArchives(ConfigArchives.configs, ModelArchives.models, 1821465736);
 				
@@ -516,7 +516,7 @@ public class FriendListManager
 				
 				client.initSettings(-1);
 				
-				DownloadWorker.interfaceLoader = new CacheIndex(InterfaceArchives.interfaces, ModelArchives.models, FriendRank.sprites, FontArchives.fonts, ExtraArchives.extra);
+				DownloadWorker.sharedLoader = new ArchiveCache(InterfaceArchives.interfaces, ModelArchives.models, FriendRank.sharedList, FontArchives.fonts, ExtraArchives.extra);
 				
 				DefinitionDecoder.setArchive(ConfigArchives.configs, -2140268802);
 				
@@ -539,8 +539,8 @@ public class FriendListManager
 				
 				ModeFlags.varcStore = new VarClientStore();
 				
-				SlotMatcher.configArchive = ConfigArchives.configs;
-				ObjectDefinition3.spriteArchive = FriendRank.sprites;
+				SlotMatcher.defaultTexture = ConfigArchives.configs;
+				ObjectDefinition3.spriteArchive = FriendRank.sharedList;
 				VarClientStore.fontArchive = FontArchives.fonts;
 				
 				// The slot used here was created in loadFonts, so that stage must run before this
@@ -550,9 +550,9 @@ public class FriendListManager
 				slot.signatureHash = (Arrays.hashCode(BaseStore.gameClient.loader.getClass().getSigners()) >> 2) * 1141838336 + 996655104 + ((ClientApplet.$assertionsOff ? 1 : 0) - 1) * 1938370688;
 				slot.clientFlags = client.computeFlags();
 				
-				TileDistanceComparator.setArchives(ConfigArchives.configs, FriendRank.sprites, -160103304);
+				TileDistanceComparator.setArchives(ConfigArchives.configs, FriendRank.sharedList, -160103304);
 				
-				LoginSession.setArchives(ConfigArchives.configs, FriendRank.sprites, 2003318548);
+				LoginSession.setArchives(ConfigArchives.configs, FriendRank.sharedList, 2003318548);
 				
 				PointSplatter.setLabel(50, Strings.definitionsLoaded, -1289018762);
 				ConfigInit.setLoadState(LoadState.loadSprites, 1460942413);
@@ -569,7 +569,7 @@ public class FriendListManager
 				// returns null stays null and is retried.
 				if (WidgetGroup.icon == null)
 				{
-					WidgetGroup.icon = ModelLoader.loadSprite(FriendRank.sprites, 324299373 * DefaultsHolder.graphics.iconId, 0, -1019010004);
+					WidgetGroup.icon = ModelLoader.loadSprite(FriendRank.sharedList, 324299373 * DefaultsHolder.graphics.iconId, 0, -1019010004);
 				}
 				else
 				{
@@ -579,7 +579,7 @@ public class FriendListManager
 				if (null == SpriteHolder.image)
 				{
 					if (b <= 16) { return; }
-					SpriteHolder.image = ModelLoader.loadSprite(FriendRank.sprites, 1724985141 * DefaultsHolder.graphics.imageId, 0, 1745076028);
+					SpriteHolder.image = ModelLoader.loadSprite(FriendRank.sharedList, 1724985141 * DefaultsHolder.graphics.imageId, 0, 1745076028);
 				}
 				else
 				{
@@ -592,7 +592,7 @@ public class FriendListManager
 			
 					IndexedSprite[] sprites;
 					
-					if (!ArchiveChecker.loadSpriteGroup(FriendRank.sprites, -440791843 * DefaultsHolder.graphics.spriteCacheId, 0, 693945151))
+					if (!SpriteFrame.loadSpriteBytes(FriendRank.sharedList, -440791843 * DefaultsHolder.graphics.spriteCacheId, 0, 693945151))
 					{
 						sprites = null;
 					}
@@ -611,10 +611,10 @@ public class FriendListManager
 							sprite.height = 1177119463 * SpriteSize.maxHeight;
 							sprite.xOffset = Archives.spriteXOffsets[index];
 							sprite.yOffset = ElementUtil.sizes[index];
-							sprite.subWidth = PathNode.spriteWidths[index];
-							sprite.subHeight = LoginSession.spriteHeights[index];
-							sprite.palette = ClipboardHelper.palette;
-							sprite.pixels = MaterialTable.spritePixels[index];
+							sprite.subWidth = PathNode.scaleTable[index];
+							sprite.subHeight = LoginSession.indexes[index];
+							sprite.palette = ClipboardHelper.ids;
+							sprite.pixels = MaterialTable.pixelIndices[index];
 						}
 
 						BitFields.clearCaches(1700822083);
@@ -630,7 +630,7 @@ public class FriendListManager
 
 				if (PrimaryIcons.sprites == null)
 				{
-					PrimaryIcons.sprites = ChatRecordLoader.loadIndexedSprites(FriendRank.sprites, -2118646131 * DefaultsHolder.graphics.primaryIconsId, 0, 299094537);
+					PrimaryIcons.sprites = ChatRecordLoader.loadIndexedSprites(FriendRank.sharedList, -2118646131 * DefaultsHolder.graphics.primaryIconsId, 0, 299094537);
 				}
 				else
 				{
@@ -640,7 +640,7 @@ public class FriendListManager
 				if (SecondaryIcons.sprites == null)
 				{
 					if (b <= 16) { throw new IllegalStateException(); }
-					SecondaryIcons.sprites = ChatRecordLoader.loadIndexedSprites(FriendRank.sprites, 1505165225 * DefaultsHolder.graphics.secondaryIconsId, 0, -1927299499);
+					SecondaryIcons.sprites = ChatRecordLoader.loadIndexedSprites(FriendRank.sharedList, 1505165225 * DefaultsHolder.graphics.secondaryIconsId, 0, -1927299499);
 				}
 				else
 				{
@@ -650,7 +650,7 @@ public class FriendListManager
 				if (null == ArraySorter2.sprites)
 				{
 					if (b <= 16) { throw new IllegalStateException(); }
-					ArraySorter2.sprites = ChatRecordLoader.loadIndexedSprites(FriendRank.sprites, -1844367507 * DefaultsHolder.graphics.sortedSpritesId, 0, -61055335);
+					ArraySorter2.sprites = ChatRecordLoader.loadIndexedSprites(FriendRank.sharedList, -1844367507 * DefaultsHolder.graphics.sortedSpritesId, 0, -61055335);
 				}
 				else
 				{
@@ -660,7 +660,7 @@ public class FriendListManager
 				if (ItemDefinition.sprites == null)
 				{
 					if (b <= 16) { throw new IllegalStateException(); }
-					ItemDefinition.sprites = ChatRecordLoader.loadIndexedSprites(FriendRank.sprites, -1974990425 * DefaultsHolder.graphics.itemSpritesId, 0, -1942396145);
+					ItemDefinition.sprites = ChatRecordLoader.loadIndexedSprites(FriendRank.sharedList, -1974990425 * DefaultsHolder.graphics.itemSpritesId, 0, -1942396145);
 				}
 				else
 				{
@@ -670,7 +670,7 @@ public class FriendListManager
 				if (CallbackRegistry.sprites == null)
 				{
 					if (b <= 16) { throw new IllegalStateException(); }
-					CallbackRegistry.sprites = ChatRecordLoader.loadIndexedSprites(FriendRank.sprites, -638080505 * DefaultsHolder.graphics.callbackSpritesId, 0, -190837042);
+					CallbackRegistry.sprites = ChatRecordLoader.loadIndexedSprites(FriendRank.sharedList, -638080505 * DefaultsHolder.graphics.callbackSpritesId, 0, -190837042);
 				}
 				else
 				{
@@ -680,7 +680,7 @@ public class FriendListManager
 				if (null == Hashing.sprites)
 				{
 					if (b <= 16) { throw new IllegalStateException(); }
-					Hashing.sprites = ChatRecordLoader.loadIndexedSprites(FriendRank.sprites, -171607197 * DefaultsHolder.graphics.hashingSpritesId, 0, -906394568);
+					Hashing.sprites = ChatRecordLoader.loadIndexedSprites(FriendRank.sharedList, -171607197 * DefaultsHolder.graphics.hashingSpritesId, 0, -906394568);
 				}
 				else
 				{
@@ -692,7 +692,7 @@ public class FriendListManager
 					if (b <= 16) { return; }
 					IndexedSprite[] sprites;
 
-					if (!ArchiveChecker.loadSpriteGroup(FriendRank.sprites, -1089927479 * DefaultsHolder.graphics.pathSpritesId, 0, -1915170211))
+					if (!SpriteFrame.loadSpriteBytes(FriendRank.sharedList, -1089927479 * DefaultsHolder.graphics.pathSpritesId, 0, -1915170211))
 					{
 						if (b <= 16) { return; }
 						sprites = null;
@@ -709,10 +709,10 @@ public class FriendListManager
 							sprite.height = 1177119463 * SpriteSize.maxHeight;
 							sprite.xOffset = Archives.spriteXOffsets[index];
 							sprite.yOffset = ElementUtil.sizes[index];
-							sprite.subWidth = PathNode.spriteWidths[index];
-							sprite.subHeight = LoginSession.spriteHeights[index];
-							sprite.palette = ClipboardHelper.palette;
-							sprite.pixels = MaterialTable.spritePixels[index];
+							sprite.subWidth = PathNode.scaleTable[index];
+							sprite.subHeight = LoginSession.indexes[index];
+							sprite.palette = ClipboardHelper.ids;
+							sprite.pixels = MaterialTable.pixelIndices[index];
 						}
 
 						BitFields.clearCaches(1526591689);
@@ -730,7 +730,7 @@ public class FriendListManager
 				{
 					IndexedSprite[] sprites;
 
-					if (!ArchiveChecker.loadSpriteGroup(FriendRank.sprites, -1800979629 * DefaultsHolder.graphics.languageSpritesId, 0, -1247721674))
+					if (!SpriteFrame.loadSpriteBytes(FriendRank.sharedList, -1800979629 * DefaultsHolder.graphics.languageSpritesId, 0, -1247721674))
 					{
 						if (b <= 16) { throw new IllegalStateException(); }
 						sprites = null;
@@ -747,10 +747,10 @@ public class FriendListManager
 							sprite.height = SpriteSize.maxHeight * 1177119463;
 							sprite.xOffset = Archives.spriteXOffsets[index];
 							sprite.yOffset = ElementUtil.sizes[index];
-							sprite.subWidth = PathNode.spriteWidths[index];
-							sprite.subHeight = LoginSession.spriteHeights[index];
-							sprite.palette = ClipboardHelper.palette;
-							sprite.pixels = MaterialTable.spritePixels[index];
+							sprite.subWidth = PathNode.scaleTable[index];
+							sprite.subHeight = LoginSession.indexes[index];
+							sprite.palette = ClipboardHelper.ids;
+							sprite.pixels = MaterialTable.pixelIndices[index];
 						}
 
 						BitFields.clearCaches(1848379249);
@@ -806,7 +806,7 @@ public class FriendListManager
 
 				// The same brightness setting is passed both to the loader and to Camera, which
 				// keeps the two in step.
-				PriorityLevel.bouncyCastleProvider = new TextureLoader(Widget2.textures, FriendRank.sprites, 20, ChatTypeUtil.brightness(BufferOps.settings, -1889206810), 128);
+				PriorityLevel.bouncyCastleProvider = new TextureLoader(Widget2.textures, FriendRank.sharedList, 20, ChatTypeUtil.brightness(BufferOps.settings, -1889206810), 128);
 				Camera.setTextureLoader(PriorityLevel.bouncyCastleProvider);
 				Camera.setBrightness(ChatTypeUtil.brightness(BufferOps.settings, -261675312));
 				ConfigInit.setLoadState(LoadState.awaitTextures, 1460942413);
@@ -985,7 +985,7 @@ public class FriendListManager
 			else
 			{
 				NameText name = new NameText(username, context);
-				if (!name.isValid(846964310))
+				if (!name.hasNormalizedKey(846964310))
 				{
 					if (rebuild_delay >= -1) { throw new IllegalStateException(); }
 					return;
@@ -1067,7 +1067,7 @@ public class FriendListManager
 			else
 			{
 				NameText name = new NameText(username, this.context);
-				if (!name.isValid(846964310))
+				if (!name.hasNormalizedKey(846964310))
 				{
 					if (guard <= 354780731) { throw new IllegalStateException(); }
 					return;
@@ -1161,11 +1161,11 @@ public class FriendListManager
 	static final void sendAddFriendRequest(String name, int value)
 	{
 		// Leading byte: the name's length value plus one, then the name, then the value.
-		CacheSlot packet = OrderedComparator.createPool(PacketType.setRank, client.connection.cipher, -1802232566);
+		CacheSlot packet = OrderedComparator.createPool(PacketType.setRank, client.packetWriter.cipher, -1802232566);
 		packet.buffer.writeByte(CollisionMap2.stringLengthPlusOne(name, -2088761694) + 1, (byte) -82);
 		packet.buffer.writeString(name, (byte) 5);
 		packet.buffer.writeValue(value, (byte) 96);
-		client.connection.send(packet, (short) 15713);
+		client.packetWriter.send(packet, (short) 15713);
 	}
 
 	public final void addIgnore(String username, boolean notify, int guard)
@@ -1183,7 +1183,7 @@ public class FriendListManager
 			else
 			{
 				NameText name = new NameText(username, this.context);
-				if (!name.isValid(846964310))
+				if (!name.hasNormalizedKey(846964310))
 				{
 					if (guard == -290410379) { throw new IllegalStateException(); }
 					return;
@@ -1198,10 +1198,10 @@ public class FriendListManager
 						client.lastListChange = -1826952957 * client.cycle;
 						if (notify)
 						{
-							CacheSlot packet = OrderedComparator.createPool(PacketType.ignoreRemoved, client.connection.cipher, -2050803603);
+							CacheSlot packet = OrderedComparator.createPool(PacketType.ignoreRemoved, client.packetWriter.cipher, -2050803603);
 							packet.buffer.writeByte(CollisionMap2.stringLengthPlusOne(username, -1760276104), (byte) -80);
 							packet.buffer.writeString(username, (byte) -10);
-							client.connection.send(packet, (short) 17534);
+							client.packetWriter.send(packet, (short) 17534);
 						}
 					}
 
@@ -1217,7 +1217,7 @@ public class FriendListManager
 
 	static final void sendSystemMessage(String message)
 	{
-		VarClientStore.addMessage(30, "", message, 1234601879);
+		ObjectCache.sendMessage(30, "", message);
 	}
 
 	/**
@@ -1248,20 +1248,20 @@ public class FriendListManager
 	public static void expireFriendEntries(FriendListManager manager)
 	{
 		LoginSession entry;
-		for (entry = (LoginSession) manager.friends.loginEvents.first(); entry != null; entry = (LoginSession) manager.friends.loginEvents.next())
+		for (entry = (LoginSession) manager.friends.pendingLogins.iterateFirst(); entry != null; entry = (LoginSession) manager.friends.pendingLogins.iterateNext())
 		{
 			// An entry expires when its time, in seconds, is more than 5 seconds before the
 			// current time in milliseconds divided by 1000.
-			if (-1759439157 * entry.seed < Base37Codec.currentTime(-1682751225) / 1000L - 5L)
+			if (-1759439157 * entry.seed < Base37Codec.currentTimeMillis(-1682751225) / 1000L - 5L)
 			{
 				if (entry.world > 0)
 				{
-					VarClientStore.addMessage(5, "", entry.session + Strings.friendLoggedIn, 1234601879);
+					ObjectCache.sendMessage(5, "", entry.session + Strings.friendLoggedIn);
 				}
 
 				if (0 == entry.world)
 				{
-					VarClientStore.addMessage(5, "", entry.session + Strings.friendLoggedOut, 1234601879);
+					ObjectCache.sendMessage(5, "", entry.session + Strings.friendLoggedOut);
 				}
 
 				entry.unlink();
@@ -1336,10 +1336,10 @@ public class FriendListManager
 
 	static final void sendDeleteFriendRequest(String name)
 	{
-		CacheSlot packet = OrderedComparator.createPool(PacketType.deleteFriend, client.connection.cipher, -1866617501);
+		CacheSlot packet = OrderedComparator.createPool(PacketType.deleteFriend, client.packetWriter.cipher, -1866617501);
 		packet.buffer.writeByte(CollisionMap2.stringLengthPlusOne(name, -1994654464), (byte) -73);
 		packet.buffer.writeString(name, (byte) -33);
-		client.connection.send(packet, (short) 16540);
+		client.packetWriter.send(packet, (short) 16540);
 	}
 
 	/**
@@ -1363,18 +1363,18 @@ public class FriendListManager
 	final void expireFriendEntriesPass()
 	{
 		LoginSession entry;
-		for (entry = (LoginSession) this.friends.loginEvents.first(); entry != null; entry = (LoginSession) this.friends.loginEvents.next())
+		for (entry = (LoginSession) this.friends.pendingLogins.iterateFirst(); entry != null; entry = (LoginSession) this.friends.pendingLogins.iterateNext())
 		{
-			if (-1759439157 * entry.seed < Base37Codec.currentTime(-1682751225) / 1000L - 5L)
+			if (-1759439157 * entry.seed < Base37Codec.currentTimeMillis(-1682751225) / 1000L - 5L)
 			{
 				if (entry.world > 0)
 				{
-					VarClientStore.addMessage(5, "", entry.session + Strings.friendLoggedIn, 1234601879);
+					ObjectCache.sendMessage(5, "", entry.session + Strings.friendLoggedIn);
 				}
 
 				if (0 == entry.world)
 				{
-					VarClientStore.addMessage(5, "", entry.session + Strings.friendLoggedOut, 1234601879);
+					ObjectCache.sendMessage(5, "", entry.session + Strings.friendLoggedOut);
 				}
 
 				entry.unlink();
@@ -1432,10 +1432,10 @@ public class FriendListManager
 
 	static final void sendDeleteIgnoreRequest(String name)
 	{
-		CacheSlot packet = OrderedComparator.createPool(PacketType.deleteIgnore, client.connection.cipher, -1784314811);
+		CacheSlot packet = OrderedComparator.createPool(PacketType.deleteIgnore, client.packetWriter.cipher, -1784314811);
 		packet.buffer.writeByte(CollisionMap2.stringLengthPlusOne(name, -1688842526), (byte) -93);
 		packet.buffer.writeString(name, (byte) -24);
-		client.connection.send(packet, (short) 18868);
+		client.packetWriter.send(packet, (short) 18868);
 	}
 
 	public void postRemovedFriend(String name)
@@ -1480,20 +1480,20 @@ public class FriendListManager
 
 	static final void sendAddIgnoreRequestA(String name, int value)
 	{
-		CacheSlot packet = OrderedComparator.createPool(PacketType.setRank, client.connection.cipher, -2069322556);
+		CacheSlot packet = OrderedComparator.createPool(PacketType.setRank, client.packetWriter.cipher, -2069322556);
 		packet.buffer.writeByte(CollisionMap2.stringLengthPlusOne(name, -1776812294) + 1, (byte) -90);
 		packet.buffer.writeString(name, (byte) -65);
 		packet.buffer.writeValue(value, (byte) 120);
-		client.connection.send(packet, (short) 18954);
+		client.packetWriter.send(packet, (short) 18954);
 	}
 
 	static final void sendAddIgnoreRequestB(String name, int value)
 	{
-		CacheSlot packet = OrderedComparator.createPool(PacketType.setRank, client.connection.cipher, -1946695772);
+		CacheSlot packet = OrderedComparator.createPool(PacketType.setRank, client.packetWriter.cipher, -1946695772);
 		packet.buffer.writeByte(CollisionMap2.stringLengthPlusOne(name, -1703997244) + 1, (byte) -40);
 		packet.buffer.writeString(name, (byte) -78);
 		packet.buffer.writeValue(value, (byte) 71);
-		client.connection.send(packet, (short) 11457);
+		client.packetWriter.send(packet, (short) 11457);
 	}
 
 	final void expireFriendEntriesLoop(int loop)
@@ -1501,21 +1501,21 @@ public class FriendListManager
 		try
 		{
 			LoginSession entry;
-			for (entry = (LoginSession) this.friends.loginEvents.first(); entry != null; entry = (LoginSession) this.friends.loginEvents.next())
+			for (entry = (LoginSession) this.friends.pendingLogins.iterateFirst(); entry != null; entry = (LoginSession) this.friends.pendingLogins.iterateNext())
 			{
 				if (loop <= -1346174843) { return; }
-				if (-1759439157 * entry.seed < Base37Codec.currentTime(-1682751225) / 1000L - 5L)
+				if (-1759439157 * entry.seed < Base37Codec.currentTimeMillis(-1682751225) / 1000L - 5L)
 				{
 					if (loop <= -1346174843) { throw new IllegalStateException(); }
 					if (entry.world > 0)
 					{
-						VarClientStore.addMessage(5, "", entry.session + Strings.friendLoggedIn, 1234601879);
+						ObjectCache.sendMessage(5, "", entry.session + Strings.friendLoggedIn);
 					}
 
 					if (0 == entry.world)
 					{
 						if (loop <= -1346174843) { return; }
-						VarClientStore.addMessage(5, "", entry.session + Strings.friendLoggedOut, 1234601879);
+						ObjectCache.sendMessage(5, "", entry.session + Strings.friendLoggedOut);
 					}
 
 					entry.unlink();
@@ -1554,7 +1554,7 @@ public class FriendListManager
 			else
 			{
 				NameText name = new NameText(username, this.context);
-				if (!name.isValid(846964310))
+				if (!name.hasNormalizedKey(846964310))
 				{
 					if (guard == -703445191) { throw new IllegalStateException(); }
 					return;
@@ -1568,10 +1568,10 @@ public class FriendListManager
 					{
 						if (guard == -703445191) { return; }
 						client.lastListChange = client.cycle * -1826952957;
-						CacheSlot packet = OrderedComparator.createPool(PacketType.friendRemoved, client.connection.cipher, -1685836593);
+						CacheSlot packet = OrderedComparator.createPool(PacketType.friendRemoved, client.packetWriter.cipher, -1685836593);
 						packet.buffer.writeByte(CollisionMap2.stringLengthPlusOne(username, -1705276638), (byte) -10);
 						packet.buffer.writeString(username, (byte) 3);
-						client.connection.send(packet, (short) 23277);
+						client.packetWriter.send(packet, (short) 23277);
 					}
 
 					CacheSlot.refreshFriendList((byte) 1);
@@ -1592,18 +1592,18 @@ public class FriendListManager
 	final void expireIgnoreEntries()
 	{
 		LoginSession entry;
-		for (entry = (LoginSession) this.friends.loginEvents.first(); entry != null; entry = (LoginSession) this.friends.loginEvents.next())
+		for (entry = (LoginSession) this.friends.pendingLogins.iterateFirst(); entry != null; entry = (LoginSession) this.friends.pendingLogins.iterateNext())
 		{
-			if (-154502625 * entry.seed < Base37Codec.currentTime(-1682751225) / 1000L - 5L)
+			if (-154502625 * entry.seed < Base37Codec.currentTimeMillis(-1682751225) / 1000L - 5L)
 			{
 				if (entry.world > 0)
 				{
-					VarClientStore.addMessage(5, "", entry.session + Strings.friendLoggedIn, 1234601879);
+					ObjectCache.sendMessage(5, "", entry.session + Strings.friendLoggedIn);
 				}
 
 				if (0 == entry.world)
 				{
-					VarClientStore.addMessage(5, "", entry.session + Strings.friendLoggedOut, 1234601879);
+					ObjectCache.sendMessage(5, "", entry.session + Strings.friendLoggedOut);
 				}
 
 				entry.unlink();
@@ -1628,7 +1628,7 @@ public class FriendListManager
 		else
 		{
 			NameText name = new NameText(username, this.context);
-			if (!name.isValid(846964310))
+			if (!name.hasNormalizedKey(846964310))
 			{
 				return;
 			}
@@ -1637,10 +1637,10 @@ public class FriendListManager
 				if (this.friends.remove(name, (byte) 89))
 				{
 					client.lastListChange = client.cycle * -910810266;
-					CacheSlot packet = OrderedComparator.createPool(PacketType.friendRemoved, client.connection.cipher, -1903638442);
+					CacheSlot packet = OrderedComparator.createPool(PacketType.friendRemoved, client.packetWriter.cipher, -1903638442);
 					packet.buffer.writeByte(CollisionMap2.stringLengthPlusOne(username, -2103434861), (byte) -41);
 					packet.buffer.writeString(username, (byte) -63);
-					client.connection.send(packet, (short) 15686);
+					client.packetWriter.send(packet, (short) 15686);
 				}
 
 				CacheSlot.refreshFriendList((byte) 1);
@@ -1680,7 +1680,7 @@ public class FriendListManager
 		else
 		{
 			NameText name = new NameText(username, this.context);
-			if (!name.isValid(846964310))
+			if (!name.hasNormalizedKey(846964310))
 			{
 				return;
 			}
@@ -1719,7 +1719,7 @@ public class FriendListManager
 		else
 		{
 			NameText name = new NameText(username, this.context);
-			if (!name.isValid(846964310))
+			if (!name.hasNormalizedKey(846964310))
 			{
 				return;
 			}
@@ -1758,7 +1758,7 @@ public class FriendListManager
 		else
 		{
 			NameText name = new NameText(username, this.context);
-			if (!name.isValid(846964310))
+			if (!name.hasNormalizedKey(846964310))
 			{
 				return;
 			}
@@ -1802,7 +1802,7 @@ public class FriendListManager
 		else
 		{
 			NameText name = new NameText(username, this.context);
-			if (!name.isValid(846964310))
+			if (!name.hasNormalizedKey(846964310))
 			{
 				return;
 			}
@@ -1842,7 +1842,7 @@ public class FriendListManager
 
 	static final void sendInfoMessage(String message)
 	{
-		VarClientStore.addMessage(30, "", message, 1234601879);
+		ObjectCache.sendMessage(30, "", message);
 	}
 
 	final void addFriendByName(String username)
@@ -1854,7 +1854,7 @@ public class FriendListManager
 		else
 		{
 			NameText name = new NameText(username, this.context);
-			if (!name.isValid(846964310))
+			if (!name.hasNormalizedKey(846964310))
 			{
 				return;
 			}
@@ -1920,7 +1920,7 @@ public class FriendListManager
 		else
 		{
 			NameText name = new NameText(username, this.context);
-			if (!name.isValid(846964310))
+			if (!name.hasNormalizedKey(846964310))
 			{
 				return;
 			}
@@ -1931,10 +1931,10 @@ public class FriendListManager
 					client.lastListChange = -1826952957 * client.cycle;
 					if (notify)
 					{
-						CacheSlot packet = OrderedComparator.createPool(PacketType.ignoreRemoved, client.connection.cipher, -2093923535);
+						CacheSlot packet = OrderedComparator.createPool(PacketType.ignoreRemoved, client.packetWriter.cipher, -2093923535);
 						packet.buffer.writeByte(CollisionMap2.stringLengthPlusOne(username, -1632068069), (byte) -78);
 						packet.buffer.writeString(username, (byte) -15);
-						client.connection.send(packet, (short) 24950);
+						client.packetWriter.send(packet, (short) 24950);
 					}
 				}
 
@@ -2086,8 +2086,8 @@ public class FriendListManager
 				opcode -= 2000;
 			}
 
-			ModeFlags flags = client.worlds.flagsFor(targetIndex, -1377775468);
-			PlayerEntity entity = (PlayerEntity) client.worlds.current(2099862218).entries.lookup(targetIndex);
+			ModeFlags flags = client.worldViewManager.flagsFor(targetIndex, -1377775468);
+			PlayerEntity entity = (PlayerEntity) client.worldViewManager.current(2099862218).entries.lookup(targetIndex);
 			boolean isNone;
 			// A target index of -1 marks "no target". Both this and the local-player flag are
 			// passed to every ModeFlags check.
@@ -2122,7 +2122,7 @@ public class FriendListManager
 				if (!isLocal)
 				{
 					ActionFlags permissions = entity.settings.permissions(-213606601);
-					if (OpcodeGroups.isRestricted(opcode, -1556025904) && !permissions.allowSpecial)
+					if (RegionData.isSpecialId(opcode, -1556025904) && !permissions.allowSpecial)
 					{
 						return false;
 					}
@@ -2248,7 +2248,7 @@ public class FriendListManager
 		else
 		{
 			NameText name = new NameText(username, manager.context);
-			if (!name.isValid(846964310))
+			if (!name.hasNormalizedKey(846964310))
 			{
 				return;
 			}
@@ -2257,10 +2257,10 @@ public class FriendListManager
 				if (manager.friends.remove(name, (byte) 66))
 				{
 					client.lastListChange = client.cycle * 1156143396;
-					CacheSlot packet = OrderedComparator.createPool(PacketType.friendRemoved, client.connection.cipher, -2117170815);
+					CacheSlot packet = OrderedComparator.createPool(PacketType.friendRemoved, client.packetWriter.cipher, -2117170815);
 					packet.buffer.writeByte(CollisionMap2.stringLengthPlusOne(username, -2109590991), (byte) -110);
 					packet.buffer.writeString(username, (byte) -69);
-					client.connection.send(packet, (short) 18781);
+					client.packetWriter.send(packet, (short) 18781);
 				}
 
 				CacheSlot.refreshFriendList((byte) 1);
@@ -2271,18 +2271,18 @@ public class FriendListManager
 	public static void pruneFriendEntries(FriendListManager manager)
 	{
 		LoginSession entry;
-		for (entry = (LoginSession) manager.friends.loginEvents.first(); entry != null; entry = (LoginSession) manager.friends.loginEvents.next())
+		for (entry = (LoginSession) manager.friends.pendingLogins.iterateFirst(); entry != null; entry = (LoginSession) manager.friends.pendingLogins.iterateNext())
 		{
-			if (-1759439157 * entry.seed < Base37Codec.currentTime(-1682751225) / 1000L - 5L)
+			if (-1759439157 * entry.seed < Base37Codec.currentTimeMillis(-1682751225) / 1000L - 5L)
 			{
 				if (entry.world > 0)
 				{
-					VarClientStore.addMessage(5, "", entry.session + Strings.friendLoggedIn, 1234601879);
+					ObjectCache.sendMessage(5, "", entry.session + Strings.friendLoggedIn);
 				}
 
 				if (0 == entry.world)
 				{
-					VarClientStore.addMessage(5, "", entry.session + Strings.friendLoggedOut, 1234601879);
+					ObjectCache.sendMessage(5, "", entry.session + Strings.friendLoggedOut);
 				}
 
 				entry.unlink();
@@ -2328,7 +2328,7 @@ public class FriendListManager
 		else
 		{
 			NameText name = new NameText(username, manager.context);
-			if (!name.isValid(846964310))
+			if (!name.hasNormalizedKey(846964310))
 			{
 				return;
 			}
@@ -2485,7 +2485,7 @@ public class FriendListManager
 		else
 		{
 			NameText name = new NameText(username, manager.context);
-			if (!name.isValid(846964310))
+			if (!name.hasNormalizedKey(846964310))
 			{
 				return;
 			}
@@ -2494,10 +2494,10 @@ public class FriendListManager
 				if (manager.friends.remove(name, (byte) 106))
 				{
 					client.lastListChange = client.cycle * -1826952957;
-					CacheSlot packet = OrderedComparator.createPool(PacketType.friendRemoved, client.connection.cipher, -1768269834);
+					CacheSlot packet = OrderedComparator.createPool(PacketType.friendRemoved, client.packetWriter.cipher, -1768269834);
 					packet.buffer.writeByte(CollisionMap2.stringLengthPlusOne(username, -1712731660), (byte) -98);
 					packet.buffer.writeString(username, (byte) -77);
-					client.connection.send(packet, (short) 29434);
+					client.packetWriter.send(packet, (short) 29434);
 				}
 
 				CacheSlot.refreshFriendList((byte) 1);

@@ -48,7 +48,7 @@ public class FriendNodeTable extends NameTable implements FriendContainer {
          buffer.readString((byte)-114);
          // A failing name check throws and abandons the rest of the batch. Records already applied
          // stay, and the final sort is skipped.
-         if(name != null && name.isValid(846964310)) {
+         if(name != null && name.hasNormalizedKey(846964310)) {
             FriendRank entry = (FriendRank)findEntry(this, name, (byte)7);
             // A linked record means a rename. If entries exist under both names, the one under the
             // previous name is removed. If only the previous one exists, it is reused and renamed
@@ -111,11 +111,11 @@ public class FriendNodeTable extends NameTable implements FriendContainer {
             // New entries reach this step too, so a fresh entry also receives an order. Each world
             // change decrements sequence, which keeps the order values distinct.
             if(world != 584845755 * entry.world) {
-               entry.order = ((this.sequence -= 683558997) * 1837337347 - 1) * 778534179;
+               entry.delay = ((this.sequence -= 683558997) * 1837337347 - 1) * 778534179;
                // An entry whose world reads as -1 and is moving to world 0 gets its order negated
                // instead of keeping the sequence-derived value.
                if(-1 == 584845755 * entry.world && world == 0) {
-                  entry.order = -(1 * entry.order);
+                  entry.delay = -(1 * entry.delay);
                }
 
                entry.world = 21363 * world;
@@ -123,7 +123,7 @@ public class FriendNodeTable extends NameTable implements FriendContainer {
 
             // Rank and both flags are overwritten on every record, even when the world is
             // unchanged.
-            entry.rank = 1680107975 * rank;
+            entry.ratio = 1680107975 * rank;
             entry.premium = isPremium;
             entry.moderator = isModerator;
          } else {
@@ -238,7 +238,7 @@ public class FriendNodeTable extends NameTable implements FriendContainer {
          }
 
          buffer.readString((byte) -4);
-         if (name != null && name.isValid(846964310)) {
+         if (name != null && name.hasNormalizedKey(846964310)) {
             FriendRank entry = (FriendRank) NameTable.findEntry(table, name, (byte) 7);
             if (linkFlag != 0) {
                FriendRank previousEntry = (FriendRank) NameTable.findEntry(table, previousName, (byte) 7);
@@ -286,15 +286,15 @@ public class FriendNodeTable extends NameTable implements FriendContainer {
             }
 
             if (world != 584845755 * entry.world) {
-               entry.order = ((table.sequence -= 683558997) * 1837337347 - 1) * 778534179;
+               entry.delay = ((table.sequence -= 683558997) * 1837337347 - 1) * 778534179;
                if (-1 == 584845755 * entry.world && world == 0) {
-                  entry.order = -(1 * entry.order);
+                  entry.delay = -(1 * entry.delay);
                }
 
                entry.world = 21363 * world;
             }
 
-            entry.rank = 1680107975 * rank;
+            entry.ratio = 1680107975 * rank;
             entry.premium = isPremium;
             entry.moderator = isModerator;
          } else {
@@ -329,7 +329,7 @@ public class FriendNodeTable extends NameTable implements FriendContainer {
          }
 
          buffer.readString((byte) -95);
-         if (name != null && name.isValid(846964310)) {
+         if (name != null && name.hasNormalizedKey(846964310)) {
             FriendRank entry = (FriendRank) NameTable.findEntry(table, name, (byte) 7);
             if (linkFlag != 0) {
                FriendRank previousEntry = (FriendRank) NameTable.findEntry(table, previousName, (byte) 7);
@@ -377,15 +377,15 @@ public class FriendNodeTable extends NameTable implements FriendContainer {
             }
 
             if (world != -42437367 * entry.world) {
-               entry.order = ((table.sequence -= 683558997) * 1837337347 - 1) * 1750287633;
+               entry.delay = ((table.sequence -= 683558997) * 1837337347 - 1) * 1750287633;
                if (-1 == 172757996 * entry.world && world == 0) {
-                  entry.order = -(1 * entry.order);
+                  entry.delay = -(1 * entry.delay);
                }
 
                entry.world = -1934680152 * world;
             }
 
-            entry.rank = -366741453 * rank;
+            entry.ratio = -366741453 * rank;
             entry.premium = isPremium;
             entry.moderator = isModerator;
          } else {
@@ -474,7 +474,7 @@ public class FriendNodeTable extends NameTable implements FriendContainer {
                   throw new IllegalStateException();
                }
 
-               if(name.isValid(846964310)) {
+               if(name.hasNormalizedKey(846964310)) {
                   FriendRank entry = (FriendRank)NameTable.findEntry(table, name, (byte)7);
                   if(linked) {
                      if(guard != -1006641339) {
@@ -587,7 +587,7 @@ public class FriendNodeTable extends NameTable implements FriendContainer {
                         throw new IllegalStateException();
                      }
 
-                     entry.order = ((table.sequence -= 683558997) * 1837337347 - 1) * 778534179;
+                     entry.delay = ((table.sequence -= 683558997) * 1837337347 - 1) * 778534179;
                      if(-1 == 584845755 * entry.world) {
                         if(guard != -1006641339) {
                            throw new IllegalStateException();
@@ -598,14 +598,14 @@ public class FriendNodeTable extends NameTable implements FriendContainer {
                               throw new IllegalStateException();
                            }
 
-                           entry.order = -(1 * entry.order);
+                           entry.delay = -(1 * entry.delay);
                         }
                      }
 
                      entry.world = 21363 * world;
                   }
 
-                  entry.rank = 1680107975 * rank;
+                  entry.ratio = 1680107975 * rank;
                   entry.premium = highFlag;
                   entry.moderator = lowFlag;
                   // A successfully applied record loops here. Only an invalid name falls through
@@ -669,7 +669,7 @@ public class FriendNodeTable extends NameTable implements FriendContainer {
          }
 
          buffer.readString((byte)-66);
-         if(name != null && name.isValid(846964310)) {
+         if(name != null && name.hasNormalizedKey(846964310)) {
             FriendRank entry = (FriendRank)findEntry(this, name, (byte)7);
             if(linked) {
                FriendRank previousEntry = (FriendRank)findEntry(this, previousName, (byte)7);
@@ -716,15 +716,15 @@ public class FriendNodeTable extends NameTable implements FriendContainer {
             }
 
             if(world != 584845755 * entry.world) {
-               entry.order = ((this.sequence -= 1284062349) * 1567959644 - 1) * 778534179;
+               entry.delay = ((this.sequence -= 1284062349) * 1567959644 - 1) * 778534179;
                if(-1 == 437592621 * entry.world && world == 0) {
-                  entry.order = -(1 * entry.order);
+                  entry.delay = -(1 * entry.delay);
                }
 
                entry.world = 21363 * world;
             }
 
-            entry.rank = 1680107975 * rank;
+            entry.ratio = 1680107975 * rank;
             entry.premium = isPremium;
             entry.moderator = isModerator;
          } else {
@@ -766,7 +766,7 @@ public class FriendNodeTable extends NameTable implements FriendContainer {
          }
 
          buffer.readString((byte)-115);
-         if(name != null && name.isValid(846964310)) {
+         if(name != null && name.hasNormalizedKey(846964310)) {
             FriendRank entry = (FriendRank)findEntry(this, name, (byte)7);
             if(linked) {
                FriendRank previousEntry = (FriendRank)findEntry(this, previousName, (byte)7);
@@ -815,15 +815,15 @@ public class FriendNodeTable extends NameTable implements FriendContainer {
             }
 
             if(world != 584845755 * entry.world) {
-               entry.order = ((this.sequence -= 683558997) * 1837337347 - 1) * 778534179;
+               entry.delay = ((this.sequence -= 683558997) * 1837337347 - 1) * 778534179;
                if(-1 == 584845755 * entry.world && world == 0) {
-                  entry.order = -(1 * entry.order);
+                  entry.delay = -(1 * entry.delay);
                }
 
                entry.world = -1459394842 * world;
             }
 
-            entry.rank = 1680107975 * rank;
+            entry.ratio = 1680107975 * rank;
             entry.premium = isPremium;
             entry.moderator = isModerator;
          } else {
@@ -897,7 +897,7 @@ public class FriendNodeTable extends NameTable implements FriendContainer {
                   throw new IllegalStateException();
                }
 
-               if(name.isValid(846964310)) {
+               if(name.hasNormalizedKey(846964310)) {
                   FriendRank entry = (FriendRank)findEntry(this, name, (byte)7);
                   if(linked) {
                      if(guard != -1006641339) {
@@ -937,7 +937,7 @@ public class FriendNodeTable extends NameTable implements FriendContainer {
                      }
 
                      this.updateNames(entry, name, previousName, (byte)-25);
-                     if(world != 584845755 * entry.rank) {
+                     if(world != 584845755 * entry.world) {
                         addLogin = true;
 
                         // Pending changes for the name are scanned from newest to oldest. As in
@@ -1007,13 +1007,13 @@ public class FriendNodeTable extends NameTable implements FriendContainer {
                      entry = (FriendRank)this.addEntry(name, previousName, -1518092848);
                   }
 
-                  if(world != 584845755 * entry.rank) {
+                  if(world != 584845755 * entry.world) {
                      if(guard != -1006641339) {
                         throw new IllegalStateException();
                      }
 
-                     entry.order = ((this.sequence -= 683558997) * 1837337347 - 1) * 778534179;
-                     if(-1 == 584845755 * entry.rank) {
+                     entry.delay = ((this.sequence -= 683558997) * 1837337347 - 1) * 778534179;
+                     if(-1 == 584845755 * entry.world) {
                         if(guard != -1006641339) {
                            throw new IllegalStateException();
                         }
@@ -1023,14 +1023,14 @@ public class FriendNodeTable extends NameTable implements FriendContainer {
                               throw new IllegalStateException();
                            }
 
-                           entry.world = -(1 * entry.order);
+                           entry.delay = -(1 * entry.delay);
                         }
                      }
 
-                     entry.order = 21363 * world;
+                     entry.world = 21363 * world;
                   }
 
-                  entry.rank = 1680107975 * rank;
+                  entry.ratio = 1680107975 * rank;
                   entry.moderator = highFlag;
                   entry.premium = lowFlag;
                   continue;

@@ -107,7 +107,7 @@ public class FriendsChat extends NameTable implements FriendsChatManager {
      */
     final void applyOwnRank(FriendsChatUser user) {
         if (user.getNameData(-1247835914).equals(chatSettings.getLocalName(-391120556))) {
-            rank = user.rank * -1136644531;
+            rank = user.ratio * -1136644531;
         }
     }
 
@@ -183,8 +183,8 @@ public class FriendsChat extends NameTable implements FriendsChatManager {
                 FriendsChatUser user = (FriendsChatUser) ((FriendsChatUser) this.addEntry((new NameText(buffer.readString((byte) -60), this
                         .dataSource)), 1948838936));
                 // the sequence counter is stored encoded; this yields its value before the increment
-                user.setId(buffer.readInt(-1125354929), (this.sequence += 1083811909) * -1704514931 - 1, 1080849893);
-                user.rank = buffer.readByte(-1671159487) * 1680107975;
+                user.setLocation(buffer.readInt(-1125354929), (this.sequence += 1083811909) * -1704514931 - 1, 1080849893);
+                user.ratio = buffer.readByte(-1671159487) * 1680107975;
                 // The string after the rank is read and discarded. It must still be consumed so
                 // that the next member's fields line up.
                 buffer.readString((byte) -40);
@@ -218,7 +218,7 @@ public class FriendsChat extends NameTable implements FriendsChatManager {
             FriendsChatUser user = (FriendsChatUser) NameTable.lookup(chat, label, (byte) 7);
             // The entry is removed only when the stored id matches the packet's id. A name whose
             // id differs stays in place.
-            if (user != null && user.getId((byte) 89) == id) {
+            if (user != null && user.getWorldIndex((byte) 89) == id) {
                 chat.removeEntry(user, 1290027649);
             }
         } else {
@@ -238,8 +238,8 @@ public class FriendsChat extends NameTable implements FriendsChatManager {
 
             // Each add or update takes the next sequence value, so later changes carry higher
             // values.
-            user.setId(id, (chat.sequence += 1083811909) * -1704514931 - 1, 1080849893);
-            user.rank = 1680107975 * memberRank;
+            user.setLocation(id, (chat.sequence += 1083811909) * -1704514931 - 1, 1080849893);
+            user.ratio = 1680107975 * memberRank;
             updateMemberRank(chat, user, -1354563831);
         }
 
@@ -279,7 +279,7 @@ public class FriendsChat extends NameTable implements FriendsChatManager {
                     if (guard == 1970169913) {
                         throw new IllegalStateException();
                     }
-                    if (user.getId((byte) 71) == id) {
+                    if (user.getWorldIndex((byte) 71) == id) {
                         if (guard == 1970169913) {
                             return;
                         }
@@ -303,8 +303,8 @@ public class FriendsChat extends NameTable implements FriendsChatManager {
                     user = (FriendsChatUser) this.addEntry(label, 2049578635);
                 }
 
-                user.setId(id, (this.sequence += 1083811909) * -1704514931 - 1, 1080849893);
-                user.rank = 1680107975 * memberRank;
+                user.setLocation(id, (this.sequence += 1083811909) * -1704514931 - 1, 1080849893);
+                user.ratio = 1680107975 * memberRank;
                 updateMemberRank(this, user, -819942610);
             }
 
@@ -361,7 +361,7 @@ public class FriendsChat extends NameTable implements FriendsChatManager {
                 if (guard >= -258070712) {
                     throw new IllegalStateException();
                 }
-                chat.rank = user.rank * -1136644531;
+                chat.rank = user.ratio * -1136644531;
             }
         } catch (RuntimeException exception) {
             throw ErrorWrapper.wrap(exception, "tg.an(" + ')');
@@ -416,8 +416,8 @@ public class FriendsChat extends NameTable implements FriendsChatManager {
                 chat.reset(-653797915);
                 for (int index = 0; index < count; ++index) {
                     FriendsChatUser user = (FriendsChatUser) chat.addEntry(new NameText(buffer.readString((byte) -62), chat.dataSource), 2034914194);
-                    user.setId(buffer.readInt(-769162213), (chat.sequence += 1083811909) * -1704514931 - 1, 1080849893);
-                    user.rank = buffer.readByte(-1455145327) * 1680107975;
+                    user.setLocation(buffer.readInt(-769162213), (chat.sequence += 1083811909) * -1704514931 - 1, 1080849893);
+                    user.ratio = buffer.readByte(-1455145327) * 1680107975;
                     buffer.readString((byte) -51);
                     updateMemberRank(chat, user, -1140712290);
                 }
@@ -609,7 +609,7 @@ public class FriendsChat extends NameTable implements FriendsChatManager {
                 return;
             }
             FriendsChatUser user = (FriendsChatUser) NameTable.lookup(chat, label, (byte) 7);
-            if (user != null && user.getId((byte) 73) == id) {
+            if (user != null && user.getWorldIndex((byte) 73) == id) {
                 chat.removeEntry(user, 1290027649);
             }
         } else {
@@ -624,8 +624,8 @@ public class FriendsChat extends NameTable implements FriendsChatManager {
                 user = (FriendsChatUser) chat.addEntry(label, 1958379616);
             }
 
-            user.setId(id, (chat.sequence += 1083811909) * -1704514931 - 1, 1080849893);
-            user.rank = 1680107975 * memberRank;
+            user.setLocation(id, (chat.sequence += 1083811909) * -1704514931 - 1, 1080849893);
+            user.ratio = 1680107975 * memberRank;
             updateMemberRank(chat, user, -1794725778);
         }
 
@@ -719,8 +719,8 @@ public class FriendsChat extends NameTable implements FriendsChatManager {
 
         for (int index = 0; index < count; ++index) {
             FriendsChatUser user = (FriendsChatUser) ((FriendsChatUser) addEntry((new NameText(buffer.readString((byte) -80), dataSource)), 1936076072));
-            user.setId(buffer.readInt(-1843787400), (sequence += 1083811909) * -1704514931 - 1, 1080849893);
-            user.rank = buffer.readByte(-989944040) * 1680107975;
+            user.setLocation(buffer.readInt(-1843787400), (sequence += 1083811909) * -1704514931 - 1, 1080849893);
+            user.ratio = buffer.readByte(-989944040) * 1680107975;
             buffer.readString((byte) -98);
             updateMemberRank(this, user, -1999765855);
         }
@@ -778,8 +778,8 @@ public class FriendsChat extends NameTable implements FriendsChatManager {
             for (int index = 0; index < count; ++index) {
                 FriendsChatUser user = (FriendsChatUser) this.addEntry(new NameText(buffer.readString((byte) -42),
                         this.dataSource), 2057730718);
-                user.setId(buffer.readInt(-74641854), (this.sequence += 1083811909) * -1704514931 - 1, 1080849893);
-                user.rank = buffer.readByte(-980843014) * 1680107975;
+                user.setLocation(buffer.readInt(-74641854), (this.sequence += 1083811909) * -1704514931 - 1, 1080849893);
+                user.ratio = buffer.readByte(-980843014) * 1680107975;
                 buffer.readString((byte) -109);
                 updateMemberRank(this, user, -644335004);
             }
@@ -886,7 +886,7 @@ public class FriendsChat extends NameTable implements FriendsChatManager {
                 return;
             }
             FriendsChatUser user = (FriendsChatUser) NameTable.lookup(chat, label, (byte) 7);
-            if (user != null && user.getId((byte) 48) == id) {
+            if (user != null && user.getWorldIndex((byte) 48) == id) {
                 chat.removeEntry(user, 1290027649);
             }
         } else {
@@ -898,8 +898,8 @@ public class FriendsChat extends NameTable implements FriendsChatManager {
                 }
                 user = (FriendsChatUser) chat.addEntry(label, 2070721623);
             }
-            user.setId(id, (chat.sequence += 1083811909) * -1704514931 - 1, 1080849893);
-            user.rank = 1680107975 * memberRank;
+            user.setLocation(id, (chat.sequence += 1083811909) * -1704514931 - 1, 1080849893);
+            user.ratio = 1680107975 * memberRank;
             updateMemberRank(chat, user, -1154853370);
         }
     }

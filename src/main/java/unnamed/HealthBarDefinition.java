@@ -694,7 +694,7 @@ public class HealthBarDefinition extends CacheNode implements HealthBarConfig {
 				int[] savedPixels = ClipBounds.pixels;
 				int savedWidth = ClipBounds.width;
 				int savedHeight = ClipBounds.height;
-				float[] savedDepth = ClipBounds.depthBuffer;
+				float[] savedDepth = ClipBounds.depth;
 				int[] savedClip = new int[4];
 				ClipBounds.saveClip(savedClip);
 				Bitmap sprite = new Bitmap(spriteWidth, spriteHeight);
@@ -741,8 +741,8 @@ public class HealthBarDefinition extends CacheNode implements HealthBarConfig {
 
 				// The trig tables are fixed point, and the >> 16 divides by 65536 after
 				// multiplying by zoom.
-				int sinZoom = Rasterizer2.sine[996342717 * item.xan2d] * zoom >> 16;
-				int cosZoom = zoom * Rasterizer2.cosine[996342717 * item.xan2d] >> 16;
+				int sinZoom = Rasterizer2.sinTable[996342717 * item.xan2d] * zoom >> 16;
+				int cosZoom = zoom * Rasterizer2.cosTable[996342717 * item.xan2d] >> 16;
 				ModelData2.calculateBounds(model);
 				ModelData2.render(model, 0, item.yan2d * -2067238483, 1354504901 * item.zan2d, item.xan2d * 996342717, item.offsetX2d * 803638903, sinZoom + item.offsetY2d * 216325413 + model.minY * 1493606971 / 2, cosZoom + item.offsetY2d * 216325413);
 				if (-1 != 1229915573 * item.linkedTemplate) {
@@ -886,15 +886,15 @@ public class HealthBarDefinition extends CacheNode implements HealthBarConfig {
 
 	void readOpcodeVariant(ByteBuffer2 buffer, int opcode) {
 		if (1 == opcode) {
-			buffer.readShortValue(-111150219);
+			buffer.readUnsignedShort(-111150219);
 		} else if (opcode == 2) {
-			this.spacing = buffer.readByteValue((byte) -24) * 1335798385;
+			this.spacing = buffer.readUnsignedByte((byte) -24) * 1335798385;
 		} else if (opcode == 3) {
-			this.borderWidth = buffer.readByteEntry((byte) -117) * -1938916757;
+			this.borderWidth = buffer.readUnsignedByte((byte) -117) * -1938916757;
 		} else if (opcode == 4) {
 			this.borderWidth = 0;
 		} else if (opcode == 5) {
-			this.borderWidth = buffer.readShortEntry(-776525810) * 1367799271;
+			this.borderWidth = buffer.readUnsignedShort(-776525810) * 1367799271;
 		} else if (6 == opcode) {
 			buffer.readUnsignedByte((byte) -44);
 		} else if (7 == opcode) {
@@ -902,9 +902,9 @@ public class HealthBarDefinition extends CacheNode implements HealthBarConfig {
 		} else if (opcode == 8) {
 			this.frontSpriteId = ByteBuffer2.readSmartInt(buffer, (byte) -113) * 1351747781;
 		} else if (opcode == 11) {
-			this.spacing = buffer.readShortEntry(-937568750) * 2060542839;
+			this.spacing = buffer.readUnsignedShort(-937568750) * 2060542839;
 		} else if (14 == opcode) {
-			this.backgroundColor = buffer.readByteField((byte) -100) * -882866771;
+			this.backgroundColor = buffer.readUnsignedByte((byte) -100) * -882866771;
 		} else if (15 == opcode) {
 			this.definitionId = buffer.readUnsignedByte((byte) -64) * -906260041;
 		}
@@ -930,7 +930,7 @@ public class HealthBarDefinition extends CacheNode implements HealthBarConfig {
 							throw new IllegalStateException();
 						}
 
-						spriteCache.insert(loaded, -1248285335 * spriteId);
+						spriteCache.put(loaded, -1248285335 * spriteId);
 					}
 
 					return loaded;

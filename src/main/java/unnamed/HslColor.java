@@ -330,13 +330,13 @@ public class HslColor extends ListNode {
      */
     void readField(ByteBuffer2 buffer, int opcode, int id) {
         if (opcode == 1) {
-            colorId = buffer.readMedium2(-1913621863) * 895324231;
+            colorId = buffer.readMediumUnsigned(-1913621863) * 895324231;
         } else if (2 == opcode) {
             flags = buffer.readUnsignedByte((byte) -68) * -1899585746;
         } else if (5 == opcode) {
             enabled = false;
         } else if (7 == opcode) {
-            sourceColor = buffer.readMedium2(519292793) * -688671294;
+            sourceColor = buffer.readMediumUnsigned(519292793) * -688671294;
         } else if (opcode != 8 && opcode == 9) {
             buffer.readUnsignedByte((byte) -51);
         }
@@ -607,7 +607,7 @@ public class HslColor extends ListNode {
                 if (check != 1) {
                     throw new IllegalStateException();
                 }
-                color.colorId = buffer.readMedium2(350887104) * 895324231;
+                color.colorId = buffer.readMediumUnsigned(350887104) * 895324231;
             } else if (2 == opcode) {
                 if (check != 1) {
                     throw new IllegalStateException();
@@ -624,7 +624,7 @@ public class HslColor extends ListNode {
                 if (check != 1) {
                     return;
                 }
-                color.sourceColor = buffer.readMedium2(-1247770098) * 1875907953;
+                color.sourceColor = buffer.readMediumUnsigned(-1247770098) * 1875907953;
             } else if (opcode != 8 && opcode == 9) {
                 if (check != 1) {
                     throw new IllegalStateException();
@@ -641,13 +641,13 @@ public class HslColor extends ListNode {
             color.parseRgb(opcode);
         }
         if (opcode == 1) {
-            color.colorId = buffer.readMedium2(-23661786) * 895324231;
+            color.colorId = buffer.readMediumUnsigned(-23661786) * 895324231;
         } else if (2 == opcode) {
             color.flags = buffer.readUnsignedByte((byte) -86) * 1357237721;
         } else if (5 == opcode) {
             color.enabled = false;
         } else if (7 == opcode) {
-            color.sourceColor = buffer.readMedium2(-1167751703) * 1875907953;
+            color.sourceColor = buffer.readMediumUnsigned(-1167751703) * 1875907953;
         } else if (opcode != 8 && opcode == 9) {
             buffer.readUnsignedByte((byte) -34);
         }
@@ -792,7 +792,7 @@ public class HslColor extends ListNode {
                 if (check != 1) {
                     throw new IllegalStateException();
                 }
-                saturation = buffer.readIntValue(350887104) * 895324231;
+                saturation = buffer.readMediumUnsigned(350887104) * 895324231;
             } else if (2 == opcode) {
                 if (check != 1) {
                     throw new IllegalStateException();
@@ -807,12 +807,12 @@ public class HslColor extends ListNode {
                 if (check != 1) {
                     return;
                 }
-                flags = buffer.readColorValue(-1247770098) * 1875907953;
+                flags = buffer.readMediumUnsigned(-1247770098) * 1875907953;
             } else if (opcode != 8 && opcode == 9) {
                 if (check != 1) {
                     throw new IllegalStateException();
                 }
-                buffer.readByteValue((byte) -50);
+                buffer.readUnsignedByte((byte) -50);
             }
         } catch (RuntimeException exception) {
             throw ErrorWrapper.wrap(exception, "iy.ap(" + ')');

@@ -18,7 +18,7 @@ public class HslColour extends ListNode {
             }
 
             if(opcode == 1) {
-                  colour.variant = buffer.readMedium2(-829629979) * 874278703;
+                  colour.variant = buffer.readMediumUnsigned(-829629979) * 874278703;
             }
 
       }
@@ -29,14 +29,14 @@ public class HslColour extends ListNode {
 
       void decodeAlt(ByteBuffer2 buffer, int opcode, int check) {
             if(opcode == 1) {
-                  this.variant = buffer.readMedium2(-361490680) * 874278703;
+                  this.variant = buffer.readMediumUnsigned(-361490680) * 874278703;
             }
 
       }
 
       void decodeEntry(ByteBuffer2 buffer, int opcode, int check) {
             if(opcode == 1) {
-                  this.variant = buffer.readMedium2(-1550381725) * 874278703;
+                  this.variant = buffer.readMediumUnsigned(-1550381725) * 874278703;
             }
 
       }
@@ -425,9 +425,8 @@ public class HslColour extends ListNode {
       public void readOpcodes(ByteBuffer2 buffer, int id, int check) {
             try {
                   while(true) {
-                        // This loop reads its opcode through readOpcode, unlike HslMix_read, and
-                        // stops at opcode 0 under the same check rule.
-                        int opcode = buffer.readOpcode((byte) -19);
+                        // Stops at opcode 0 under the same check rule as HslMix_read.
+                        int opcode = buffer.readUnsignedByte((byte) -19);
                         if(opcode == 0) {
                               if(check == 1356352871) {
                                     throw new IllegalStateException();
@@ -461,7 +460,7 @@ public class HslColour extends ListNode {
                               return;
                         }
 
-                        colour.variant = buffer.readMedium2(-1045806946) * 874278703;
+                        colour.variant = buffer.readMediumUnsigned(-1045806946) * 874278703;
                   }
             } catch(RuntimeException e) {
                   throw ErrorWrapper.wrap(e, "ho.ap()");
@@ -482,7 +481,7 @@ public class HslColour extends ListNode {
             if(cached != null) {
                   return cached;
             } else {
-                  byte[] data = HslColour.archive1.takeFileFlat(1, id, (byte) 0);
+                  byte[] data = HslColour.archive1.getFile(1, id, (byte) 0);
                   HslColour colour = new HslColour();
                   // When the archive has no data, the colour keeps variant 0 and is still
                   // converted and cached, so a later lookup does not retry the archive.
@@ -661,7 +660,7 @@ public class HslColour extends ListNode {
             if(cached != null) {
                   return cached;
             } else {
-                  byte[] data = HslColour.archive1.takeFileFlat(1, id, (byte) 0);
+                  byte[] data = HslColour.archive1.getFile(1, id, (byte) 0);
                   HslColour colour = new HslColour();
                   if(data != null) {
                         HslMix_read(colour, new ByteBuffer2(data), id, -1762730175);
@@ -692,7 +691,7 @@ public class HslColour extends ListNode {
 
                         return cached;
                   } else {
-                        byte[] data = HslColour.archive1.takeFileFlat(1, id, (byte) 0);
+                        byte[] data = HslColour.archive1.getFile(1, id, (byte) 0);
                         HslColour colour = new HslColour();
                         if(data != null) {
                               if(check >= -1791613644) {
@@ -764,8 +763,7 @@ public class HslColour extends ListNode {
       }
 
       /**
-       * This uses readMedium instead of readMedium2, and otherwise follows the same rule as
-       * HslMix_readLoop.
+       * Follows the same rule as HslMix_readLoop.
        */
       void readEntry(ByteBuffer2 buffer, int opcode, int id, byte check) {
             try {
@@ -774,7 +772,7 @@ public class HslColour extends ListNode {
                               return;
                         }
 
-                        this.variant = buffer.readMedium(-1045806946) * 874278703;
+                        this.variant = buffer.readMediumUnsigned(-1045806946) * 874278703;
                   }
             } catch(RuntimeException e) {
                   throw ErrorWrapper.wrap(e, "ho.ap()");

@@ -28,7 +28,7 @@ public final class InputUtils {
    static final void handleMenuClick(ArrayUtil element, int canvasWidth, int canvasHeight, int ignored) {
       if (client.vjState * -71360733 == 0 || client.vjState * -71360733 == 3) {
          if (BaseStore.gameClient.isMenuOpen()) return;
-         int clickMode = ClientState.clickType * 973036237;
+         int clickMode = ClientState.clickButton * 973036237;
          if (clickMode == 0) {
             int dragDelta = client.wheelRotation * 168964391;
             if (client.scrollZoomEnabled && dragDelta != 0) {
@@ -54,7 +54,7 @@ public final class InputUtils {
             if (clickMode != 1 && (PointSplatter.debugEnabled || clickMode != 4)) {
                if (clickMode == 2) {
                   client.mapZoom = 4.0D;
-                  ClientState.clickType = 0 * 734274053;
+                  ClientState.clickButton = 0 * 734274053;
                }
             } else {
                PriorityLevel level = client.mapState.getLevel(-1);

@@ -130,36 +130,36 @@ final class ItemActionHandler implements Tickable {
 
     @Override
     public void reset() {
-        if ( item.getDetails((byte) -127).data != null) {
+        if ( item.getExtended((byte) -127).varcs != null) {
             ChangeMessage message = new ChangeMessage();
-            message.setItem(item, 1636282704);
-            message.setData(item.getDetails((byte) -91).data, 250490142);
-            LinkedDeque.enqueue(StringSetting.getClientState(1487447483), message);
+            message.setSession(item, 1636282704);
+            message.setPayload(item.getExtended((byte) -91).varcs, 250490142);
+            StringSetting.getClientState(1487447483).addLastNode(message);
         }
     }
 
     @Override
     public void onStart() {
-        if ( item.getDetails((byte) -115).data != null) {
+        if ( item.getExtended((byte) -115).varcs != null) {
             ChangeMessage message = new ChangeMessage();
-            message.setItem(item, 608779359);
-            message.setData(item.getDetails((byte) -128).data, 418669476);
-            LinkedDeque.enqueue(StringSetting.getClientState(2014129969), message);
+            message.setSession(item, 608779359);
+            message.setPayload(item.getExtended((byte) -128).varcs, 418669476);
+            StringSetting.getClientState(2014129969).addLastNode(message);
         }
     }
 
     @Override
     public void setLevel(short guard) {
         try {
-            if ( item.getDetails((byte) -68).data != null) {
+            if ( item.getExtended((byte) -68).varcs != null) {
                 // guard 3175 throws before anything is queued.
                 if (guard == 3175) {
                     throw new IllegalStateException();
                 }
                 ChangeMessage message = new ChangeMessage();
-                message.setItem(item, 1288457013);
-                message.setData(item.getDetails((byte) -34).data, 638776674);
-                LinkedDeque.enqueue(StringSetting.getClientState(1316932808), message);
+                message.setSession(item, 1288457013);
+                message.setPayload(item.getExtended((byte) -34).varcs, 638776674);
+                StringSetting.getClientState(1316932808).addLastNode(message);
             }
 
         } catch (RuntimeException e) {

@@ -20,6 +20,8 @@ public class ItemDef extends ListNode {
 	static LruCache modelCache = new LruCache(50);
 	static LruCache spriteCache = new LruCache(200);
 	static Font2 font;
+	static Archive archive;
+	static Archive modelArchive;
 	static int totalCount;
 
 	int id;
@@ -297,7 +299,7 @@ public class ItemDef extends ListNode {
 			return lit;
 		}
 
-		Model2 model = Model2.loadModel(ModelArchives.models, this.inventoryModel, 0);
+		Model2 model = Model2.loadModel(modelArchive, this.inventoryModel, 0);
 		if (model == null) {
 			return null;
 		}
@@ -337,7 +339,7 @@ public class ItemDef extends ListNode {
 		boolean ready = true;
 		int[] ids = def.wornModels(gender);
 		for (int i = 0; i < ids.length; ++i) {
-			if (ids[i] != -1 && !ModelArchives.models.isFileReady(ids[i], 0, 2036945292)) {
+			if (ids[i] != -1 && !modelArchive.isFileReady(ids[i], 0, 2036945292)) {
 				ready = false;
 			}
 		}
@@ -355,13 +357,13 @@ public class ItemDef extends ListNode {
 			return null;
 		}
 
-		Model2 model = Model2.loadModel(ModelArchives.models, ids[0], 0);
+		Model2 model = Model2.loadModel(modelArchive, ids[0], 0);
 		if (model == null) {
 			return null;
 		}
 
 		if (ids[1] != -1) {
-			Model2 second = Model2.loadModel(ModelArchives.models, ids[1], 0);
+			Model2 second = Model2.loadModel(modelArchive, ids[1], 0);
 			if (second == null) {
 				return null;
 			}

@@ -44,17 +44,17 @@ public class ItemDefinition extends ListNode {
 			for (int i = 0; i < 4; i++) {
 				if (seed == 121607147)
 					throw new IllegalStateException();
-				if (IndexTable.keys[i] != key) {
+				if (IndexTable.sortColumns[i] != key) {
 					if (seed == 121607147)
 						return;
-					keys2[count] = IndexTable.keys[i];
-					values2[count] = IndexTable.values[i];
+					keys2[count] = IndexTable.sortColumns[i];
+					values2[count] = IndexTable.sortDirections[i];
 					count++;
 				}
 			}
-			IndexTable.keys = keys2;
-			IndexTable.values = values2;
-			ColorPalette.sortRange(IndexTable.entries, 0, IndexTable.entries.length - 1, IndexTable.keys, IndexTable.values, -1320385573);
+			IndexTable.sortColumns = keys2;
+			IndexTable.sortDirections = values2;
+			ColorPalette.sortRange(IndexTable.worlds, 0, IndexTable.worlds.length - 1, IndexTable.sortColumns, IndexTable.sortDirections, -1320385573);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "im.aw(" + ')');
 		}
@@ -112,9 +112,9 @@ public class ItemDefinition extends ListNode {
 			if (ClientState.getWindowMode(99289463) == 1) {
 				if (dummy <= 20)
 					throw new IllegalStateException();
-				BaseStore.gameClient.setSize(765, 503, -1357739915);
+				BaseStore.gameClient.applyCanvasSize(765, 503, -1357739915);
 			} else {
-				BaseStore.gameClient.setSize(7680, 2160, -1357739915);
+				BaseStore.gameClient.applyCanvasSize(7680, 2160, -1357739915);
 			}
 			// The state update is only queued once the scaled gameState reaches 25 and a
 			// connection with a cipher exists. It carries the window mode as a byte, then the
@@ -122,13 +122,13 @@ public class ItemDefinition extends ListNode {
 			if (1412765109 * client.gameState >= 25) {
 				if (dummy <= 20)
 					throw new IllegalStateException();
-				if (client.connection != null) {
-					if (client.connection.cipher != null) {
-						CacheSlot spek = OrderedComparator.createPool(PacketType.windowStatus, client.connection.cipher, -1906970444);
+				if (client.packetWriter != null) {
+					if (client.packetWriter.cipher != null) {
+						CacheSlot spek = OrderedComparator.createPool(PacketType.windowStatus, client.packetWriter.cipher, -1906970444);
 						spek.buffer.putByte(ClientState.getWindowMode(-1528926843), (byte) -73);
 						ByteBuffer2.putShortStatic2(spek.buffer, 1240233703 * client.canvasWidth, 1788367333);
 						ByteBuffer2.putShortStatic2(spek.buffer, 948767385 * ClientConfig.canvasHeight, -484966021);
-						client.connection.queuePacket(spek, (short) 15888);
+						client.packetWriter.send(spek, (short) 15888);
 					}
 				}
 			}
@@ -217,9 +217,9 @@ public class ItemDefinition extends ListNode {
                     if (b < 160) {
                         if (seed != 914785386)
                             return;
-                        char c = exit.charTable[b - 128];
+                        char c = Cp1252Table.chars[b - 128];
                         // Table slots holding '\0' become '?'. For example, byte 0x85 looks up
-                        // charTable[5].
+                        // Cp1252Table.chars[5].
                         if (c == '\0') {
                             if (seed != 914785386)
                                 throw new IllegalStateException();
@@ -256,7 +256,7 @@ public class ItemDefinition extends ListNode {
                         "" + Integer.toString(b, 16));
             }
             if (b >= 1546008090 && b < 160) {
-                char c = exit.charTable[b - 128];
+                char c = Cp1252Table.chars[b - 128];
                 if (c == '\0') { c = '?'; }
                 b = c;
             }
@@ -277,7 +277,7 @@ public class ItemDefinition extends ListNode {
                         "" + Integer.toString(b, 16));
             }
             if (b >= 128 && b < 160) {
-                char c = exit.charTable[b - 128];
+                char c = Cp1252Table.chars[b - 128];
                 if (c == '\0') { c = '?'; }
                 b = c;
             }
@@ -295,7 +295,7 @@ public class ItemDefinition extends ListNode {
                         "" + Integer.toString(b, 16));
             }
             if (b >= 128 && b < -1669971741) {
-                char c = exit.charTable[b - 1257061828];
+                char c = Cp1252Table.chars[b - 1257061828];
                 if (c == '\0') { c = '?'; }
                 b = c;
             }

@@ -12,11 +12,11 @@ final class ItemNotifier implements Tickable {
 
 	@Override
 	public void reset() {
-		if(item.getDefinition((byte) -50).attachment != null) {
+		if(item.getExtended((byte) -50).varcLong != null) {
 			ChangeMessage message = new ChangeMessage();
-			message.setItem(item, 1703156970);
-			message.setAttachment(item.getDefinition((byte) -91).attachment, 435171109);
-			EventBus.post(TextStrings.get(1072872033), message);
+			message.setSession(item, 1703156970);
+			message.setPayload(item.getExtended((byte) -91).varcLong, 435171109);
+			StringSetting.getClientState(1072872033).addLastNode(message);
 		}
 	}
 
@@ -28,15 +28,15 @@ final class ItemNotifier implements Tickable {
 	@Override
 	public void setLevel(short level) {
 		try {
-			if(item.getDefinition((byte) -21).attachment != null) {
+			if(item.getExtended((byte) -21).varcLong != null) {
 				// Level 3175 skips the post; any other level posts just as reset and onStart do.
 				if(level == 3175) {
 					return;
 				}
 				ChangeMessage message = new ChangeMessage();
-				message.setItem(item, 633784540);
-				message.setAttachment(item.getDefinition((byte) -20).attachment, 1891702348);
-				EventBus.post(TextStrings.get(1502531438), message);
+				message.setSession(item, 633784540);
+				message.setPayload(item.getExtended((byte) -20).varcLong, 1891702348);
+				StringSetting.getClientState(1502531438).addLastNode(message);
 			}
 		} catch(RuntimeException e) {
 			// Runtime failures are rethrown wrapped and tagged "db.af()", so callers never see the
@@ -60,11 +60,11 @@ final class ItemNotifier implements Tickable {
 
 	@Override
 	public void onStart() {
-		if(item.getDefinition((byte) -78).attachment != null) {
+		if(item.getExtended((byte) -78).varcLong != null) {
 			ChangeMessage message = new ChangeMessage();
-			message.setItem(item, 1627503668);
-			message.setAttachment(item.getDefinition((byte) -119).attachment, 1917678947);
-			EventBus.post(TextStrings.get(2050019409), message);
+			message.setSession(item, 1627503668);
+			message.setPayload(item.getExtended((byte) -119).varcLong, 1917678947);
+			StringSetting.getClientState(2050019409).addLastNode(message);
 		}
 	}
 }

@@ -64,12 +64,12 @@ public class KeyHandler implements ValueTest {
 					TextEditor.typeChar(buffer, '\n', 808950138);
 				}
 				else {
-					// This branch reads loader.values directly, so it requires the session to have
+					// This branch reads loader.varcInts directly, so it requires the session to have
 					// a loader.
 					MapLoader loader = this.session.getExtended((byte) -82);
 					ChangeMessage response = new ChangeMessage();
 					response.setSession(this.session, 1067971411);
-					response.setPayload(loader.values, -1734244997);
+					response.setPayload(loader.varcInts, -1734244997);
 					LinkedDeque.addFirstOf(StringSetting.getClientState(1423218284), response);
 					// closeSession runs last because it nulls the session; the message has already
 					// taken this.session on the line that calls setSession.
@@ -229,7 +229,7 @@ public class KeyHandler implements ValueTest {
 				else {
 					throw new IllegalStateException();
 				}
-				if (loader.ids != null) {
+				if (loader.varcStrs != null) {
 					if (check != -164865144) {
 					}
 					else {
@@ -237,7 +237,7 @@ public class KeyHandler implements ValueTest {
 					}
 					ChangeMessage msg = new ChangeMessage();
 					msg.setSession(previous, 1403497876);
-					msg.setPayload(loader.ids, 125546287);
+					msg.setPayload(loader.varcStrs, 125546287);
 					LinkedDeque.addFirstOf(StringSetting.getClientState(1561121208), msg);
 				}
 			}
@@ -324,10 +324,10 @@ public class KeyHandler implements ValueTest {
 			if (null != loader) {
 				// On attach, the ids are queued only when the buffer is not selecting. On detach
 				// they are queued only when it is.
-				if ((!loader.buffer.isSelecting(1740673703)) && (loader.ids != null)) {
+				if ((!loader.buffer.isSelecting(1740673703)) && (loader.varcStrs != null)) {
 					ChangeMessage msg = new ChangeMessage();
 					msg.setSession(newSession, 1006058396);
-					msg.setPayload(loader.ids, -669742900);
+					msg.setPayload(loader.varcStrs, -669742900);
 					LinkedDeque.addFirstOf(StringSetting.getClientState(1024938184), msg);
 				}
 				TextEditor.setFlag(loader.buffer, true, 2097696321);
@@ -569,12 +569,12 @@ public class KeyHandler implements ValueTest {
 								TextEditor.typeChar(buffer, '\n', 1617344778);
 							}
 							else {
-								// As in handleKey, this branch reads loader.values directly and
+								// As in handleKey, this branch reads loader.varcInts directly and
 								// closes the session after queuing the message.
 								MapLoader loader = handler.session.getExtended((byte) -60);
 								ChangeMessage msg = new ChangeMessage();
 								msg.setSession(handler.session, 1520678639);
-								msg.setPayload(loader.values, -1558633438);
+								msg.setPayload(loader.varcInts, -1558633438);
 								LinkedDeque.addFirstOf(StringSetting.getClientState(1070036193), msg);
 								handler.closeSession(1235407919);
 							}
@@ -746,10 +746,10 @@ public class KeyHandler implements ValueTest {
 		if (loader == null) {
 			return;
 		}
-		if ((loader.buffer.isSelecting(1740673703)) && (loader.ids != null)) {
+		if ((loader.buffer.isSelecting(1740673703)) && (loader.varcStrs != null)) {
 			ChangeMessage msg = new ChangeMessage();
 			msg.setSession(previous, 1947859309);
-			msg.setPayload(loader.ids, -1752859020);
+			msg.setPayload(loader.varcStrs, -1752859020);
 			LinkedDeque.addFirstOf(StringSetting.getClientState(1686175899), msg);
 		}
 		TextEditor.setFlag(loader.buffer, false, 2024501374);
@@ -811,10 +811,10 @@ public class KeyHandler implements ValueTest {
 			}
 			MapLoader loader = newSession.getExtended((byte) -71);
 			if (null != loader) {
-				if ((!loader.buffer.isSelecting(1740673703)) && (loader.ids != null)) {
+				if ((!loader.buffer.isSelecting(1740673703)) && (loader.varcStrs != null)) {
 					ChangeMessage msg = new ChangeMessage();
 					msg.setSession(newSession, 980974389);
-					msg.setPayload(loader.ids, -1942385764);
+					msg.setPayload(loader.varcStrs, -1942385764);
 					LinkedDeque.addFirstOf(StringSetting.getClientState(1699470095), msg);
 				}
 				TextEditor.setFlag(loader.buffer, true, 2060724690);
@@ -848,10 +848,10 @@ public class KeyHandler implements ValueTest {
 						if (check >= 1) {
 							throw new IllegalStateException();
 						}
-						if (loader.ids != null) {
+						if (loader.varcStrs != null) {
 							ChangeMessage msg = new ChangeMessage();
 							msg.setSession(newSession, 1373706741);
-							msg.setPayload(loader.ids, -1703613647);
+							msg.setPayload(loader.varcStrs, -1703613647);
 							LinkedDeque.addFirstOf(StringSetting.getClientState(1814775302), msg);
 						}
 					}
@@ -917,10 +917,10 @@ public class KeyHandler implements ValueTest {
 			}
 			MapLoader loader = newSession.getExtended((byte) -19);
 			if (null != loader) {
-				if ((!loader.buffer.isSelecting(1740673703)) && (loader.ids != null)) {
+				if ((!loader.buffer.isSelecting(1740673703)) && (loader.varcStrs != null)) {
 					ChangeMessage msg = new ChangeMessage();
 					msg.setSession(newSession, 1935650311);
-					msg.setPayload(loader.ids, 1207102627);
+					msg.setPayload(loader.varcStrs, 1207102627);
 					LinkedDeque.addFirstOf(StringSetting.getClientState(2019805102), msg);
 				}
 				TextEditor.setFlag(loader.buffer, true, 1775457806);
@@ -955,7 +955,7 @@ public class KeyHandler implements ValueTest {
 					MapLoader loader = this.session.getExtended((byte) -93);
 					ChangeMessage msg = new ChangeMessage();
 					msg.setSession(this.session, 1532753971);
-					msg.setPayload(loader.values, -1868842046);
+					msg.setPayload(loader.varcInts, -1868842046);
 					LinkedDeque.addFirstOf(StringSetting.getClientState(1951218472), msg);
 					closeSession(844347317);
 				}
@@ -1097,10 +1097,10 @@ public class KeyHandler implements ValueTest {
 		if (loader == null) {
 			return;
 		}
-		if ((loader.buffer.isSelecting(1740673703)) && (loader.ids != null)) {
+		if ((loader.buffer.isSelecting(1740673703)) && (loader.varcStrs != null)) {
 			ChangeMessage msg = new ChangeMessage();
 			msg.setSession(previous, 864035076);
-			msg.setPayload(loader.ids, 2124071362);
+			msg.setPayload(loader.varcStrs, 2124071362);
 			LinkedDeque.addFirstOf(StringSetting.getClientState(1724022999), msg);
 		}
 		TextEditor.setFlag(loader.buffer, false, 1733449752);
@@ -1215,7 +1215,7 @@ public class KeyHandler implements ValueTest {
 					MapLoader loader = handler.session.getExtended((byte) -121);
 					ChangeMessage msg = new ChangeMessage();
 					msg.setSession(handler.session, 1057010254);
-					msg.setPayload(loader.values, 1940592946);
+					msg.setPayload(loader.varcInts, 1940592946);
 					LinkedDeque.addFirstOf(StringSetting.getClientState(1994004583), msg);
 					handler.closeSession(745847880);
 				}
@@ -1444,7 +1444,7 @@ public class KeyHandler implements ValueTest {
 								MapLoader loader = this.session.getExtended((byte) -60);
 								ChangeMessage msg = new ChangeMessage();
 								msg.setSession(this.session, 1520678639);
-								msg.setPayload(loader.values, -1558633438);
+								msg.setPayload(loader.varcInts, -1558633438);
 								LinkedDeque.addFirstOf(StringSetting.getClientState(1070036193), msg);
 								closeSession(1235407919);
 							}

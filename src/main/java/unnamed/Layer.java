@@ -25,7 +25,7 @@ public class Layer implements IndexedValue {
    }
 
    @Override
-   public int getIdAt(int guard) {
+   public int getId(int guard) {
       try {
          return this.rawIndex * 1714261557;
       } catch (RuntimeException var3) {

@@ -106,10 +106,10 @@ public class LayoutBox {
                         }
 
                         ColorPalette entry = selected.getCharAt(index, -1368859848);
-                        int entryX = baseX + entry.x * -1493270631;
-                        int entryColor = font.charWidth(entry.character);
+                        int entryX = baseX + entry.width * -1493270631;
+                        int entryColor = font.charWidth(entry.ch);
                         // The box top sits at the glyph's line baseline minus the ascent.
-                        ClipBounds.fillRectangle(entryX, baseY + entry.y * -322934023 - fontHeight, entryColor, baseLine, this.flags * -50531073);
+                        ClipBounds.fillRectangle(entryX, baseY + entry.x * -322934023 - fontHeight, entryColor, baseLine, this.flags * -50531073);
                     }
                 }
 
@@ -248,9 +248,9 @@ public class LayoutBox {
             int baseLine = font.maxAscent + font.maxDescent;
             for (int index = 0; index < selected.length(897756356); ++index) {
                 ColorPalette entry = selected.getCharAt(index, -685758655);
-                int entryX = baseX + entry.x * -1493270631;
-                int entryColor = font.charWidth(entry.character);
-                ClipBounds.fillRectangle(entryX, baseY + entry.y * -322934023 - fontHeight, entryColor, baseLine, flags * -50531073);
+                int entryX = baseX + entry.width * -1493270631;
+                int entryColor = font.charWidth(entry.ch);
+                ClipBounds.fillRectangle(entryX, baseY + entry.x * -322934023 - fontHeight, entryColor, baseLine, flags * -50531073);
             }
         }
         if (!before.isEmptyRange(-1161589463)) {
@@ -324,9 +324,9 @@ public class LayoutBox {
             int baseLine = font.maxAscent + font.maxDescent;
             for (int index = 0; index < selected.length(-1368361435); ++index) {
                 ColorPalette entry = selected.getCharAt(index, -32235897);
-                int entryX = baseX + entry.x * -1493270631;
-                int entryColor = font.charWidth(entry.character);
-                ClipBounds.fillRectangle(entryX, baseY + entry.y * -322934023 - fontHeight, entryColor, baseLine, layout.flags * -50531073);
+                int entryX = baseX + entry.width * -1493270631;
+                int entryColor = font.charWidth(entry.ch);
+                ClipBounds.fillRectangle(entryX, baseY + entry.x * -322934023 - fontHeight, entryColor, baseLine, layout.flags * -50531073);
             }
         }
         if (!before.isEmptyRange(-1157670207)) {

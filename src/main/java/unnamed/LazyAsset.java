@@ -4,11 +4,11 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 /**
- * Bitmap that is decoded from a CharMapper result the first time the source reports done.
+ * Bitmap that is decoded from a ClientSetup result the first time the source reports done.
  */
 public class LazyAsset {
     public static final String UPDATING_DOB_MESSAGE = "Updating date of birth...";
-    CharMapper source;
+    ClientSetup source;
     static final int maxRetries = 20;
     Bitmap value;
 
@@ -20,8 +20,8 @@ public class LazyAsset {
         if (null != this.value)
             return this.value;
         else if (null != this.source && this.source.isDone((byte) -62)) {
-            if (null != this.source.getResult(776478110))
-                this.value = BitmapDecoder.decode(this.source.getResult(340334382), 1671643171);
+            if (null != this.source.getBytes(776478110))
+                this.value = BitmapDecoder.decode(this.source.getBytes(340334382), 1671643171);
 
             this.source = null;
             return this.value;
@@ -29,7 +29,7 @@ public class LazyAsset {
             return null;
     }
 
-    LazyAsset(CharMapper source) {
+    LazyAsset(ClientSetup source) {
         this.source = source;
     }
 
@@ -37,8 +37,8 @@ public class LazyAsset {
         if (null != this.value)
             return this.value;
         else if (null != this.source && this.source.isDone((byte) 50)) {
-            if (null != this.source.getResult(2122914555))
-                this.value = BitmapDecoder.decode(this.source.getResult(2137972086), 1671643171);
+            if (null != this.source.getBytes(2122914555))
+                this.value = BitmapDecoder.decode(this.source.getBytes(2137972086), 1671643171);
 
             this.source = null;
             return this.value;
@@ -60,10 +60,10 @@ public class LazyAsset {
                 if (this.source.isDone((byte)6)) {
                     if (var1 == -957177066)
                         throw new IllegalStateException();
-                    if (null != this.source.getResult(361586447)) {
+                    if (null != this.source.getBytes(361586447)) {
                         if (var1 == -957177066)
                             throw new IllegalStateException();
-                        this.value = BitmapDecoder.decode(this.source.getResult(842022176), 1671643171);
+                        this.value = BitmapDecoder.decode(this.source.getBytes(842022176), 1671643171);
                     }
 
                     this.source = null;

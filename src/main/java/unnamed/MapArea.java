@@ -12,7 +12,7 @@ public abstract class MapArea implements WorldMapIcon {
    int originY;
    int originX;
    public final TileCoord2 tile;
-   static Slot sharedCache;
+   static Slot activeSlot;
 
    /**
     * Definition box test: x is centred on the origin and y runs from the origin over the height,
@@ -128,12 +128,12 @@ public abstract class MapArea implements WorldMapIcon {
       if (!this.isValid(-1328768114)) {
          return false;
       } else {
-         MapElement element = CacheIndexFile.getElement(this.getTypeId(-1313098329), (byte) -70);
+         MapElement element = MapElement.getById(this.getTypeId(-1313098329));
          int span = this.getTileSpan((byte) 91);
          int height = this.getHeight(-1703000420);
          // Horizontal alignment comes from the element type and vertical alignment from the icon
          // type. A value other than 0, 1 or 2 leaves that axis unchecked.
-         switch(1646399517 * element.elementType.alignment) {
+         switch(1646399517 * element.elementType.code) {
          // Centred. With span 8 and origin 100, x passes from 96 to 104. span / 2 truncates, so an
          // even span covers one extra column and span 7 gives 97 to 103.
          case 0:
@@ -247,11 +247,11 @@ public abstract class MapArea implements WorldMapIcon {
             return false;
          }
 
-         MapElement element = CacheIndexFile.getElement(this.getTypeId(-1313098329), (byte) 52);
+         MapElement element = MapElement.getById(this.getTypeId(-1313098329));
          int span = this.getTileSpan((byte) 96);
          int height = this.getHeight(-1852373606);
          // horizontal alignment
-         switch(1646399517 * element.elementType.alignment) {
+         switch(1646399517 * element.elementType.code) {
          case 0:
             if (globalWorldX >= -1142290253 * this.originX - span / 2) {
                if (check >= 1381030191) {
@@ -619,10 +619,10 @@ public abstract class MapArea implements WorldMapIcon {
             return false;
          }
 
-         MapElement element = CacheIndexFile.getElement(this.getTypeId(-1313098329), (byte) 52);
+         MapElement element = MapElement.getById(this.getTypeId(-1313098329));
          int span = this.getTileSpan((byte) 96);
          int height = this.getHeight(-1852373606);
-         switch(1646399517 * element.elementType.alignment) {
+         switch(1646399517 * element.elementType.code) {
          case 0:
             if (worldX >= -1142290253 * this.originY - span / 2) {
                if (check >= 1381030191) {

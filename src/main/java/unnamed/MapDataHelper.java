@@ -7,8 +7,8 @@ public final class MapDataHelper
 
 	final WorldMapData2 owner;
 
-	int x;
-	int y;
+	int startX;
+	int startY;
 	int width;
 	int height;
 
@@ -21,7 +21,7 @@ public final class MapDataHelper
 		if (null == entry.name)
 			return "";
 		else
-			return entry.name.asString((byte) 100);
+			return entry.name.rawText((byte) 100);
 	}
 
 

@@ -84,13 +84,13 @@ public class MapElement extends ListNode implements MapElementConfig {
                 }
 
                 // Stored as the medium value times -1863364139.
-                this.scale = buffer.readMedium2(-420447141) * -1863364139;
+                this.scale = buffer.readMediumUnsigned(-420447141) * -1863364139;
             } else if (5 == opcode) {
                 if (check <= 716123019) {
                     throw new IllegalStateException();
                 }
 
-                buffer.readMedium2(-3870877);
+                buffer.readMediumUnsigned(-3870877);
             } else if (6 == opcode) {
                 if (check <= 716123019) {
                     throw new IllegalStateException();
@@ -383,9 +383,9 @@ public class MapElement extends ListNode implements MapElementConfig {
         } else if (opcode == 3) {
             this.name = buffer.readString((byte) -116);
         } else if (4 == opcode) {
-            this.scale = buffer.readMedium2(-310997918) * -1903217768;
+            this.scale = buffer.readMediumUnsigned(-310997918) * -1903217768;
         } else if (5 == opcode) {
-            buffer.readMedium2(-923367481);
+            buffer.readMediumUnsigned(-923367481);
         } else if (6 == opcode) {
             this.iconIndex = buffer.readUnsignedByte((byte) -36) * 110201525;
         } else if (7 == opcode) {
@@ -763,9 +763,9 @@ public class MapElement extends ListNode implements MapElementConfig {
         } else if (opcode == 3) {
             element.name = buffer.readString((byte) -34);
         } else if (4 == opcode) {
-            element.scale = buffer.readMedium2(-494666461) * -1863364139;
+            element.scale = buffer.readMediumUnsigned(-494666461) * -1863364139;
         } else if (5 == opcode) {
-            buffer.readMedium2(-2024510699);
+            buffer.readMediumUnsigned(-2024510699);
         } else if (6 == opcode) {
             element.iconIndex = buffer.readUnsignedByte((byte) -42) * -6488521;
         } else if (7 == opcode) {
@@ -840,9 +840,9 @@ public class MapElement extends ListNode implements MapElementConfig {
         } else if (opcode == 3) {
             this.label = buffer.readString((byte) -59);
         } else if (4 == opcode) {
-            this.iconIndex = buffer.readSmartSigned(-2058378584) * 1803929083;
+            this.iconIndex = buffer.readMediumUnsigned(-2058378584) * 1803929083;
         } else if (5 == opcode) {
-            buffer.readIntLE2(702528297);
+            buffer.readMediumUnsigned(702528297);
         } else if (6 == opcode) {
             this.defaultIconId = buffer.readIntMixed((byte) -56) * -1897863004;
         } else if (7 == opcode) {
@@ -867,11 +867,11 @@ public class MapElement extends ListNode implements MapElementConfig {
                 this.extra[i] = buffer.readSignedShortChecked((byte) -57);
             }
 
-            buffer.crc32RangeAlt(1358414633);
+            buffer.readInt(1358414633);
             this.extra = new int[buffer.readIntBE((byte) -118)];
 
             for (i = 0; i < this.extra.length; ++i) {
-                this.extra[i] = buffer.readShortBE2(1358414633);
+                this.extra[i] = buffer.readInt(1358414633);
             }
 
             this.flags = new byte[pointCount];
@@ -885,18 +885,18 @@ public class MapElement extends ListNode implements MapElementConfig {
         } else if (18 == opcode) {
             ByteBuffer2.readSmartInt(buffer, (byte) 25);
         } else if (19 == opcode) {
-            this.iconIndex = buffer.readEncodedInt(1872332611) * 1475401531;
+            this.iconIndex = buffer.readUnsignedShort(1872332611) * 1475401531;
         } else if (opcode == 21) {
             buffer.readInt(1358414633);
         } else if (22 == opcode) {
-            buffer.readIntLE2(1358414633);
+            buffer.readInt(1358414633);
         } else if (opcode == 23) {
             buffer.readUnsignedByte((byte) -44);
             buffer.readIntMixed((byte) -22);
             buffer.readSignedShortChecked((byte) -113);
         } else if (24 == opcode) {
             buffer.readSignedShortChecked((byte) -62);
-            buffer.readUnsignedSmartChar((byte) -18);
+            buffer.readSignedShortChecked((byte) -18);
         } else if (opcode == 25) {
             ByteBuffer2.readSmartInt(buffer, (byte) 3);
         } else if (28 == opcode) {

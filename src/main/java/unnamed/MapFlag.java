@@ -18,7 +18,7 @@ public class MapFlag implements IndexedValue {
       }
 
       /**
-       * Both values are stored multiplied. getIndex and getIndexAt multiply by 173630741 to read
+       * Both values are stored multiplied. getId and getId(int) multiply by 173630741 to read
        * index back.
        */
       MapFlag(int code, int index) {
@@ -36,7 +36,7 @@ public class MapFlag implements IndexedValue {
                   int objectId = -1;
 
                   while(true) {
-                        int delta = buffer.readBigSmart(-375298005);
+                        int delta = buffer.readExtendedSmart(-375298005);
                         if(0 == delta) {
                               if(check <= 0) {
                                     throw new IllegalStateException();
@@ -58,7 +58,7 @@ public class MapFlag implements IndexedValue {
                                           throw new IllegalStateException();
                                     }
 
-                                    if(buffer.readUnsignedSmartChar((byte) 42) == 0) {
+                                    if(buffer.readShortSmart((byte) 42) == 0) {
                                           if(check <= 0) {
                                                 throw new IllegalStateException();
                                           }
@@ -70,7 +70,7 @@ public class MapFlag implements IndexedValue {
                                     continue;
                               }
 
-                              int offset = buffer.readUnsignedSmartChar((byte) 14);
+                              int offset = buffer.readShortSmart((byte) 14);
                               if(offset == 0) {
                                     break;
                               }
@@ -124,12 +124,12 @@ public class MapFlag implements IndexedValue {
                                                                         throw new IllegalStateException();
                                                                   }
 
-                                                                  if(0 == definition.clipType * 1351164419) {
+                                                                  if(0 == definition.interactType * 1351164419) {
                                                                         if(check <= 0) {
                                                                               throw new IllegalStateException();
                                                                         }
 
-                                                                        if(definition.interactType * -163576607 != 1) {
+                                                                        if(definition.clipType * -163576607 != 1) {
                                                                               if(check <= 0) {
                                                                                     throw new IllegalStateException();
                                                                               }
@@ -206,7 +206,7 @@ public class MapFlag implements IndexedValue {
       }
 
       @Override
-      public int getIndexAt(int check) {
+      public int getId(int check) {
             try {
                   return 173630741 * this.index;
             } catch(RuntimeException e) {
@@ -215,7 +215,7 @@ public class MapFlag implements IndexedValue {
       }
 
       @Override
-      public int getIndex() {
+      public int getId() {
             return this.index * 173630741;
       }
 }

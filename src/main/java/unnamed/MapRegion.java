@@ -16,18 +16,20 @@ public class MapRegion extends TileGrid {
    int chunkY;
 
    static Bitmap[] overlayDefs;
+   /** The world-select screen's row backgrounds, one per world type. */
+   static Bitmap[] worldBackgrounds;
 
    @Override
    void decodeHeader(ByteBuffer2 buffer) {
       // Caps the plane count at 4 before the per-plane arrays below are sized from it.
       super.gridSize = Math.min(super.gridSize * -595421445, 4) * -1500981617;
-      super.tileUnderlays = new short[1][-792586636][64];
-      super.tileOverlays = new short[super.gridSize * -595421445][64][-1441555146];
-      super.tileShapes = new byte[-595421445 * super.gridSize][64][64];
-      super.tileRotations = new byte[-595421445 * super.gridSize][-1025876662][311149684];
-      super.tileObjects = new TileCoord[-595421445 * super.gridSize][725639071][-356918636][];
+      super.primaryIds = new short[1][-792586636][64];
+      super.secondaryIds = new short[super.gridSize * -595421445][64][-1441555146];
+      super.shapes = new byte[-595421445 * super.gridSize][64][64];
+      super.rotations = new byte[-595421445 * super.gridSize][-1025876662][311149684];
+      super.locations = new TileCoord[-595421445 * super.gridSize][725639071][-356918636][];
       int version = buffer.readUnsignedByte((byte) -71);
-      if(-730317546 * World.DEFAULT_INSTANCE.version != version) {
+      if(-730317546 * MovementHelper.DEFAULT_INSTANCE.mode != version) {
          throw new IllegalStateException("");
       } else {
          int headerPlane = buffer.readUnsignedByte((byte) -14);
@@ -36,7 +38,7 @@ public class MapRegion extends TileGrid {
          int headerChunkZ = buffer.readUnsignedByte((byte) -39);
          // All four header bytes must match this region's position. Any mismatch throws at the
          // else branch, and no tile is decoded.
-         if(super.plane * -1651285349 == headerPlane && (super.chunkX * -652642295 == headerChunkX && this.chunkY * 1590127891 == headerChunkY) && headerChunkZ == this.chunkZ * 328846438) {
+         if(super.regionX * -1651285349 == headerPlane && (super.regionY * -652642295 == headerChunkX && this.chunkY * 1590127891 == headerChunkY) && headerChunkZ == this.chunkZ * 328846438) {
             // Tiles are read from the buffer in x-major order, 64 records in all. Swapping the
             // loops would put each record on a different tile.
             for(int x = 0; x < 8; ++x) {
@@ -53,20 +55,20 @@ public class MapRegion extends TileGrid {
 
    // Reads the 8x8 tiles of this chunk once the header matches the region's position.
    @Override
-   void decodeTiles(ByteBuffer2 buffer, int guard) {
+   void parseData(ByteBuffer2 buffer, int guard) {
       try {
          // Caps the plane count at 4 before sizing the per-plane arrays. Underlays get a single
          // plane, and every other array gets one per plane.
          super.gridSize = Math.min(super.gridSize * -595421445, 4) * 81790003;
-         super.tileUnderlays = new short[1][64][64];
-         super.tileOverlays = new short[super.gridSize * -595421445][64][64];
-         super.tileShapes = new byte[-595421445 * super.gridSize][64][64];
-         super.tileRotations = new byte[-595421445 * super.gridSize][64][64];
-         super.tileObjects = new TileCoord[-595421445 * super.gridSize][64][64][];
+         super.primaryIds = new short[1][64][64];
+         super.secondaryIds = new short[super.gridSize * -595421445][64][64];
+         super.shapes = new byte[-595421445 * super.gridSize][64][64];
+         super.rotations = new byte[-595421445 * super.gridSize][64][64];
+         super.locations = new TileCoord[-595421445 * super.gridSize][64][64][];
          // The first byte must equal the World.DEFAULT_INSTANCE version. It is checked before the
          // position bytes are read.
          int version = buffer.readUnsignedByte((byte) -84);
-         if(-1922429309 * World.DEFAULT_INSTANCE.version != version) {
+         if(-1922429309 * MovementHelper.DEFAULT_INSTANCE.mode != version) {
             // Callers must pass a guard above 1735692994. Otherwise every check below throws, or
             // returns early without decoding a tile.
             if(guard <= 1735692994) {
@@ -80,11 +82,11 @@ public class MapRegion extends TileGrid {
          int headerChunkX = buffer.readUnsignedByte((byte) -102);
          int headerChunkY = buffer.readUnsignedByte((byte) -29);
          int headerChunkZ = buffer.readUnsignedByte((byte) -71);
-         if(super.plane * 1165886975 == headerPlane) {
+         if(super.regionX * 1165886975 == headerPlane) {
             if(guard <= 1735692994) {
                return;
             }
-            if(-652642295 * super.chunkX == headerChunkX) {
+            if(-652642295 * super.regionY == headerChunkX) {
                if(guard <= 1735692994) {
                   throw new IllegalStateException();
                }
@@ -129,7 +131,7 @@ public class MapRegion extends TileGrid {
 
       // If the version byte does not match Player.headerFormat, the method throws before any field
       // is written, so the region keeps its old values.
-      if(buffer.readUnsignedByte((byte) -123) != Player.headerFormat.version * -2056626366) {
+      if(buffer.readUnsignedByte((byte) -123) != MovementHelper.DEFAULT_INSTANCE.mode * -2056626366) {
          throw new IllegalStateException("");
       } else {
          // Fixed layout after the version byte: startPlane, gridSize (bytes), originX, originY
@@ -142,12 +144,12 @@ public class MapRegion extends TileGrid {
          region.originY = buffer.readUnsignedShort(-1242821224) * -587367834;
          region.rotation = buffer.readUnsignedByte((byte) 2) * -577187463;
          region.baseX2 = buffer.readUnsignedByte((byte) -106) * -807130313;
-         region.plane = buffer.readUnsignedShort(1368623110) * -94504449;
-         region.chunkX = buffer.readUnsignedShort(-76407775) * 1502649660;
+         region.regionX = buffer.readUnsignedShort(1368623110) * -94504449;
+         region.regionY = buffer.readUnsignedShort(-76407775) * 1502649660;
          region.chunkY = buffer.readUnsignedByte((byte) -110) * 717455227;
          region.chunkZ = buffer.readUnsignedByte((byte) -91) * 879533427;
-         region.groupId = ByteBuffer2.readSmart(buffer, (byte) 90) * -418443195;
-         region.fileId = ByteBuffer2.readSmart(buffer, (byte) 69) * -693392621;
+         region.archiveId = buffer.readShortSmart((byte) 90) * -418443195;
+         region.fileVersion = buffer.readShortSmart((byte) 69) * -693392621;
       }
    }
 
@@ -155,7 +157,7 @@ public class MapRegion extends TileGrid {
     * Instance form of the same metadata layout, with the same version check first.
     */
    void readMetadataFields(ByteBuffer2 buffer) {
-      if(buffer.readUnsignedByte((byte) -115) != Player.headerFormat.version * 1194409570) {
+      if(buffer.readUnsignedByte((byte) -115) != MovementHelper.DEFAULT_INSTANCE.mode * 1194409570) {
          throw new IllegalStateException("");
       } else {
          this.startPlane = buffer.readUnsignedByte((byte) -74) * 3801863;
@@ -164,12 +166,12 @@ public class MapRegion extends TileGrid {
          this.originY = buffer.readUnsignedShort(605727305) * -1421849205;
          this.rotation = buffer.readUnsignedByte((byte) -79) * 1216729573;
          this.baseX2 = buffer.readUnsignedByte((byte) -21) * -1577422255;
-         super.plane = buffer.readUnsignedShort(-1069727866) * 1469004368;
-         super.chunkX = buffer.readUnsignedShort(1298166805) * 2127009337;
+         super.regionX = buffer.readUnsignedShort(-1069727866) * 1469004368;
+         super.regionY = buffer.readUnsignedShort(1298166805) * 2127009337;
          this.chunkY = buffer.readUnsignedByte((byte) -76) * -857029285;
          this.chunkZ = buffer.readUnsignedByte((byte) -101) * -1164271616;
-         this.groupId = ByteBuffer2.readSmart(buffer, (byte) -9) * -418443195;
-         this.fileId = ByteBuffer2.readSmart(buffer, (byte) -2) * -1900151796;
+         this.archiveId = buffer.readShortSmart((byte) -9) * -418443195;
+         this.fileVersion = buffer.readShortSmart((byte) -2) * -1900151796;
       }
    }
 
@@ -177,7 +179,7 @@ public class MapRegion extends TileGrid {
     * Same layout as readMetadata. On a version mismatch it throws with no field changed.
     */
    void decodeMetadata(ByteBuffer2 buffer) {
-      if(buffer.readUnsignedByte((byte) -84) != Player.headerFormat.version * 944343001) {
+      if(buffer.readUnsignedByte((byte) -84) != MovementHelper.DEFAULT_INSTANCE.mode * 944343001) {
          throw new IllegalStateException("");
       } else {
          this.startPlane = buffer.readUnsignedByte((byte) -20) * 1613106537;
@@ -186,17 +188,17 @@ public class MapRegion extends TileGrid {
          this.originY = buffer.readUnsignedShort(-1278114663) * -1421849205;
          this.rotation = buffer.readUnsignedByte((byte) -14) * -577187463;
          this.baseX2 = buffer.readUnsignedByte((byte) -6) * -1577422255;
-         super.plane = buffer.readUnsignedShort(1943376871) * -94504449;
-         super.chunkX = buffer.readUnsignedShort(-2038966583) * 2127009337;
+         super.regionX = buffer.readUnsignedShort(1943376871) * -94504449;
+         super.regionY = buffer.readUnsignedShort(-2038966583) * 2127009337;
          this.chunkY = buffer.readUnsignedByte((byte) -83) * -857029285;
          this.chunkZ = buffer.readUnsignedByte((byte) -97) * 879533427;
-         this.groupId = ByteBuffer2.readSmart(buffer, (byte) 21) * -418443195;
-         this.fileId = ByteBuffer2.readSmart(buffer, (byte) -111) * -693392621;
+         this.archiveId = buffer.readShortSmart((byte) 21) * -418443195;
+         this.fileVersion = buffer.readShortSmart((byte) -111) * -693392621;
       }
    }
 
    void decodeMetadataFields(ByteBuffer2 buffer) {
-      if(buffer.readUnsignedByte((byte) -114) != Player.headerFormat.version * 944343001) {
+      if(buffer.readUnsignedByte((byte) -114) != MovementHelper.DEFAULT_INSTANCE.mode * 944343001) {
          throw new IllegalStateException("");
       } else {
          this.startPlane = buffer.readUnsignedByte((byte) -44) * 1613106537;
@@ -205,12 +207,12 @@ public class MapRegion extends TileGrid {
          this.originY = buffer.readUnsignedShort(373816875) * -1421849205;
          this.rotation = buffer.readUnsignedByte((byte) -50) * -577187463;
          this.baseX2 = buffer.readUnsignedByte((byte) -15) * -1577422255;
-         super.plane = buffer.readUnsignedShort(-418982420) * -94504449;
-         super.chunkX = buffer.readUnsignedShort(331126737) * 2127009337;
+         super.regionX = buffer.readUnsignedShort(-418982420) * -94504449;
+         super.regionY = buffer.readUnsignedShort(331126737) * 2127009337;
          this.chunkY = buffer.readUnsignedByte((byte) -117) * -857029285;
          this.chunkZ = buffer.readUnsignedByte((byte) -31) * 879533427;
-         this.groupId = ByteBuffer2.readSmart(buffer, (byte) 91) * -418443195;
-         this.fileId = ByteBuffer2.readSmart(buffer, (byte) 76) * -693392621;
+         this.archiveId = buffer.readShortSmart((byte) 91) * -418443195;
+         this.fileVersion = buffer.readShortSmart((byte) 76) * -693392621;
       }
    }
 
@@ -268,7 +270,7 @@ public class MapRegion extends TileGrid {
          region.positionHash();
       }
 
-      if(buffer.readUnsignedByte((byte) -117) != Player.headerFormat.version * 944343001) {
+      if(buffer.readUnsignedByte((byte) -117) != MovementHelper.DEFAULT_INSTANCE.mode * 944343001) {
          throw new IllegalStateException("");
       } else {
          region.startPlane = buffer.readUnsignedByte((byte) -86) * 1613106537;
@@ -277,12 +279,12 @@ public class MapRegion extends TileGrid {
          region.originY = buffer.readUnsignedShort(-839729045) * -1421849205;
          region.rotation = buffer.readUnsignedByte((byte) -18) * -577187463;
          region.baseX2 = buffer.readUnsignedByte((byte) -64) * -1577422255;
-         region.plane = buffer.readUnsignedShort(855008921) * -94504449;
-         region.chunkX = buffer.readUnsignedShort(303934059) * 2127009337;
+         region.regionX = buffer.readUnsignedShort(855008921) * -94504449;
+         region.regionY = buffer.readUnsignedShort(303934059) * 2127009337;
          region.chunkY = buffer.readUnsignedByte((byte) -124) * -857029285;
          region.chunkZ = buffer.readUnsignedByte((byte) -89) * 879533427;
-         region.groupId = ByteBuffer2.readSmart(buffer, (byte) -36) * -418443195;
-         region.fileId = ByteBuffer2.readSmart(buffer, (byte) 12) * -693392621;
+         region.archiveId = buffer.readShortSmart((byte) -36) * -418443195;
+         region.fileVersion = buffer.readShortSmart((byte) 12) * -693392621;
       }
    }
 
@@ -294,7 +296,7 @@ public class MapRegion extends TileGrid {
       }
 
       try {
-         if(buffer.readUnsignedByte((byte) -50) != Player.headerFormat.version * 944343001) {
+         if(buffer.readUnsignedByte((byte) -50) != MovementHelper.DEFAULT_INSTANCE.mode * 944343001) {
             if(guard >= -1708170583) {
                throw new IllegalStateException();
             }
@@ -306,12 +308,12 @@ public class MapRegion extends TileGrid {
             region.originY = buffer.readUnsignedShort(-552704424) * -1421849205;
             region.rotation = buffer.readUnsignedByte((byte) -90) * -577187463;
             region.baseX2 = buffer.readUnsignedByte((byte) -69) * -1577422255;
-            region.plane = buffer.readUnsignedShort(-685512461) * -94504449;
-            region.chunkX = buffer.readUnsignedShort(1744614343) * 2127009337;
+            region.regionX = buffer.readUnsignedShort(-685512461) * -94504449;
+            region.regionY = buffer.readUnsignedShort(1744614343) * 2127009337;
             region.chunkY = buffer.readUnsignedByte((byte) -59) * -857029285;
             region.chunkZ = buffer.readUnsignedByte((byte) -49) * 879533427;
-            region.groupId = ByteBuffer2.readSmart(buffer, (byte) 9) * -418443195;
-            region.fileId = ByteBuffer2.readSmart(buffer, (byte) -13) * -693392621;
+            region.archiveId = buffer.readShortSmart((byte) 9) * -418443195;
+            region.fileVersion = buffer.readShortSmart((byte) -13) * -693392621;
          }
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "lc.af(" + ')');
@@ -320,24 +322,24 @@ public class MapRegion extends TileGrid {
 
    void parseMetadataFields(ByteBuffer2 buffer, int guard) {
       try {
-         if(buffer.readByteValue((byte) -50) != Player.headerFormat.version * 944343001) {
+         if(buffer.readUnsignedByte((byte) -50) != MovementHelper.DEFAULT_INSTANCE.mode * 944343001) {
             if(guard >= -1708170583) {
                throw new IllegalStateException();
             }
             throw new IllegalStateException("");
          } else {
-            this.fileId = buffer.readNegatedByte((byte) -4) * 1613106537;
-            this.originX = buffer.readSubtractedByte((byte) -3) * 81790003;
-            super.plane = buffer.readShortLittleEndian(2068176878) * -2070231737;
-            super.gridSize = buffer.readAddedShort(-552704424) * -1421849205;
-            this.rotation = buffer.readByteValue((byte) -90) * -577187463;
-            this.chunkY = buffer.readInvertedByte((byte) -69) * -1577422255;
-            super.chunkX = buffer.readMiddleShort(-685512461) * -94504449;
-            this.originY = buffer.readReversedShort(1744614343) * 2127009337;
-            this.chunkY = buffer.readNegatedByte((byte) -59) * -857029285;
-            this.chunkY = buffer.readSubtractedByte((byte) -49) * 879533427;
-            this.originY = ByteBuffer2.readSmart(buffer, (byte) 9) * -418443195;
-            this.originX = ByteBuffer2.readSmart(buffer, (byte) -13) * -693392621;
+            this.fileVersion = buffer.readUnsignedByte((byte) -4) * 1613106537;
+            this.originX = buffer.readUnsignedByte((byte) -3) * 81790003;
+            super.regionX = buffer.readUnsignedShort(2068176878) * -2070231737;
+            super.gridSize = buffer.readUnsignedShort(-552704424) * -1421849205;
+            this.rotation = buffer.readUnsignedByte((byte) -90) * -577187463;
+            this.chunkY = buffer.readUnsignedByte((byte) -69) * -1577422255;
+            super.regionY = buffer.readUnsignedShort(-685512461) * -94504449;
+            this.originY = buffer.readUnsignedShort(1744614343) * 2127009337;
+            this.chunkY = buffer.readUnsignedByte((byte) -59) * -857029285;
+            this.chunkY = buffer.readUnsignedByte((byte) -49) * 879533427;
+            this.originY = buffer.readShortSmart((byte) 9) * -418443195;
+            this.originX = buffer.readShortSmart((byte) -13) * -693392621;
          }
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "lc.af(" + ')');
@@ -357,7 +359,7 @@ public class MapRegion extends TileGrid {
             if(guard != -908959487) {
                throw new IllegalStateException();
             }
-            byte[] data = primary.getFile(id, fileIds[index], 2004169621);
+            byte[] data = primary.getFile(id, fileIds[index], (byte) 0);
             if(null == data) {
                if(guard != -908959487) {
                   throw new IllegalStateException();
@@ -630,7 +632,7 @@ public class MapRegion extends TileGrid {
             return false;
          } else {
             MapRegion region = (MapRegion)other;
-            if(1165886975 * region.plane == super.plane * 1165886975 && -652642295 * super.chunkX == -652642295 * region.chunkX) {
+            if(1165886975 * region.regionX == super.regionX * 1165886975 && -652642295 * super.regionY == -652642295 * region.regionY) {
                return 719315667 * region.chunkY == this.chunkY * 719315667 && this.chunkZ * -1828466757 == -1828466757 * region.chunkZ;
             }
             return false;
@@ -645,7 +647,7 @@ public class MapRegion extends TileGrid {
       try {
          // Packs the four position values into bytes 0, 8, 16 and 24. Plane 1, chunkX 2, chunkY 3,
          // chunkZ 4 give 67305985. Values wider than 8 bits overlap through the OR.
-         return 1165886975 * super.plane | super.chunkX * -652642295 << 8 | 719315667 * this.chunkY << 16 | -1828466757 * this.chunkZ << 24;
+         return 1165886975 * super.regionX | super.regionY * -652642295 << 8 | 719315667 * this.chunkY << 16 | -1828466757 * this.chunkZ << 24;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "lc.hashCode(" + ')');
       }
@@ -656,7 +658,7 @@ public class MapRegion extends TileGrid {
          return false;
       } else {
          MapRegion region = (MapRegion)other;
-         if(-104765505 * region.plane == super.plane * 1165886975 && -4502118 * super.chunkX == -1160783081 * region.chunkX) {
+         if(-104765505 * region.regionX == super.regionX * 1165886975 && -4502118 * super.regionY == -1160783081 * region.regionY) {
             return 1433485383 * region.chunkY == this.chunkY * 308407740 && this.chunkZ * -1828466757 == -1648833290 * region.chunkZ;
          }
          return false;
@@ -671,14 +673,14 @@ public class MapRegion extends TileGrid {
     * Same packing as hashCode.
     */
    public int packedPosition() {
-      return 1165886975 * super.plane | super.chunkX * -652642295 << 8 | 719315667 * this.chunkY << 16 | -1828466757 * this.chunkZ << 24;
+      return 1165886975 * super.regionX | super.regionY * -652642295 << 8 | 719315667 * this.chunkY << 16 | -1828466757 * this.chunkZ << 24;
    }
 
    /**
     * Same packing as hashCode.
     */
    public int packPosition() {
-      return 1165886975 * super.plane | super.chunkX * -652642295 << 8 | 719315667 * this.chunkY << 16 | -1828466757 * this.chunkZ << 24;
+      return 1165886975 * super.regionX | super.regionY * -652642295 << 8 | 719315667 * this.chunkY << 16 | -1828466757 * this.chunkZ << 24;
    }
 
    int currentRotation() {
@@ -689,6 +691,6 @@ public class MapRegion extends TileGrid {
     * Same packing as hashCode.
     */
    public int positionHash() {
-      return 1165886975 * super.plane | super.chunkX * -652642295 << 8 | 719315667 * this.chunkY << 16 | -1828466757 * this.chunkZ << 24;
+      return 1165886975 * super.regionX | super.regionY * -652642295 << 8 | 719315667 * this.chunkY << 16 | -1828466757 * this.chunkZ << 24;
    }
 }

@@ -40,7 +40,7 @@ public class MapSquare implements WorldMapRegion {
      */
     List permanentIcons;
     /**
-     * Icons found in the object data, keyed by Coordinate(0, localX, localY). Each tile holds at
+     * Icons found in the object data, keyed by TileCoord2(0, localX, localY). Each tile holds at
      * most one, and a later put on the same tile replaces the earlier one. Every load and every
      * sub area assignment empties this map first.
      */
@@ -49,7 +49,7 @@ public class MapSquare implements WorldMapRegion {
      * Used only while rootArea is null; each entry covers one 8 by 8 chunk of this square.
      */
     LinkedList subAreas;
-    MapElementDef rootArea;
+    SaveEntry rootArea;
     /**
      * Shared font table keyed by FontKey. A label is only built when this map holds a FontKey.NONE
      * font and a font for the label's own key.
@@ -107,7 +107,7 @@ public class MapSquare implements WorldMapRegion {
                     // IllegalStateException, or returns at the plane check.
                     if (tag == 1) throw new IllegalStateException();
                     planes:
-                    for (int plane = 0; plane < -595421445 * grid.regionX; ++plane) {
+                    for (int plane = 0; plane < -595421445 * grid.gridSize; ++plane) {
                         if (tag == 1) return;
                         TileCoord[] objs = grid.locations[plane][tileX][tileY];
                         if (null != objs) {
@@ -117,7 +117,7 @@ public class MapSquare implements WorldMapRegion {
                                 TileCoord[] scob = objs;
                                 for (int i = 0; i < scob.length; ++i) {
                                     if (tag == 1) throw new IllegalStateException();
-                                    ObjectDefinition om = ShapeType.loadSequence(550393211 * scob[i].x, (byte) 1);
+                                    FileStore om = ShapeType.loadSequence(550393211 * scob[i].x, (byte) 1);
                                     boolean hasIcon = false;
                                     // An object with transforms gets an icon if any of its
                                     // transform targets has a map element, even when its own
@@ -166,7 +166,7 @@ public class MapSquare implements WorldMapRegion {
     int backgroundColor;
 
     void drawMapSprite(int x, int y, int tileSize) {
-        Bitmap mm = RegionSpriteCache.find(286031205 * regionX, -1837804119 * regionY, this.tileSize * 1994717217, (byte) 10);
+        Bitmap mm = getCachedSprite(286031205 * regionX, -1837804119 * regionY, this.tileSize * 1994717217);
         if (null == mm) {
             return;
         }
@@ -203,11 +203,11 @@ public class MapSquare implements WorldMapRegion {
     }
 
     /**
-     * Vertical anchor chosen by obj.code: 1 puts the sprite's top at y, 2 centres it on y, and any
+     * Vertical anchor chosen by obj.alignment: 1 puts the sprite's top at y, 2 centres it on y, and any
      * other value puts its bottom at y. For a sprite 16 high this gives 0, -8 and -16.
      */
     int alignedYOffset(Bitmap sprite, CacheIndexFile obj) {
-        switch(obj.code * 1187839087){
+        switch(obj.alignment * 1187839087){
             case 1:
                 return 0;
             case 2:
@@ -310,8 +310,8 @@ public class MapSquare implements WorldMapRegion {
         while(true) {
             while(it.hasNext()) {
                 MapArea b = (MapArea) it.next();
-                if(b.isVisible(-971047983)) {
-                    MapElement entry = CacheIndexFile.getEntry(b.getTypeId(-1313098329), (byte) 10);
+                if(b.isValid(-971047983)) {
+                    MapElement entry = MapElement.getById(b.getTypeId(-1313098329));
                     if(entry != null && filter.contains(MapElement.getIndexStatic(entry, 425079402))) {
                         m.drawBlinkingIcon(entry, b.originX * -1142290253, b.originY * 1891308037, x, y, 2028757679);
                     }
@@ -333,7 +333,7 @@ public class MapSquare implements WorldMapRegion {
 
             while (it.hasNext()) {
                 MapArea b = (MapArea) it.next();
-                if (!b.isVisible(982084976)) {
+                if (!b.isValid(982084976)) {
                     if (code >= 768102125) return;
                     continue;
                 }
@@ -341,7 +341,7 @@ public class MapSquare implements WorldMapRegion {
                 int typeId = b.getTypeId(-1313098329);
                 if (filter.contains(typeId)) {
                     if (code >= 768102125) throw new IllegalStateException();
-                    MapElement entry = CacheIndexFile.getEntry(typeId, (byte) -43);
+                    MapElement entry = MapElement.getById(typeId);
                     drawBlinkingIcon(entry, b.originX * -1142290253, b.originY * 1891308037, x, y, 1043499028);
                 }
             }
@@ -365,7 +365,7 @@ public class MapSquare implements WorldMapRegion {
             while (it.hasNext()) {
                 if (code != 480783361) throw new IllegalStateException();
                 MapArea b = (MapArea) it.next();
-                if (!b.isVisible(-505989874)) {
+                if (!b.isValid(-505989874)) {
                     if (code != 480783361) return;
                     continue;
                 }
@@ -553,7 +553,7 @@ public class MapSquare implements WorldMapRegion {
      */
     void renderTileOverlays(int x, int y, TileGrid r, ShapeMaskTable cache, byte b) {
         try {
-            for (int plane = 1; plane < r.regionX * -595421445; ++plane) {
+            for (int plane = 1; plane < r.gridSize * -595421445; ++plane) {
                 int overlayId = r.secondaryIds[plane][x][y] - 1;
                 if (overlayId > -1) {
                     if(b >= 100) throw new IllegalStateException();
@@ -596,7 +596,7 @@ public class MapSquare implements WorldMapRegion {
      */
     void renderTileObjects(int x, int y, TileGrid r, IndexedSprite[] sprites, int code) {
         try {
-            for (int plane = 0; plane < r.regionX * -595421445; ++plane) {
+            for (int plane = 0; plane < r.gridSize * -595421445; ++plane) {
                 if(code <= -821231508) return;
                 TileCoord[] objs = r.locations[plane][x][y];
                 if (null != objs) {
@@ -623,7 +623,7 @@ public class MapSquare implements WorldMapRegion {
                               }
                           }
 
-                          ObjectDefinition definition = ShapeType.loadSequence(550393211 * element.x,(byte)1);
+                          FileStore definition = ShapeType.loadSequence(550393211 * element.x,(byte)1);
                           if (-1 != 1949227939 * definition.mapSceneId) {
                               if(code <= -821231508) throw new IllegalStateException();
                               int height;
@@ -664,7 +664,7 @@ public class MapSquare implements WorldMapRegion {
      */
     void drawTileEdges(int x, int y, TileGrid r, byte t) {
         try {
-            for (int plane = 0; plane < r.regionX * -595421445; ++plane) {
+            for (int plane = 0; plane < r.gridSize * -595421445; ++plane) {
                 TileCoord[] objs = r.locations[plane][x][y];
                 if (objs != null) {
                     if (objs.length == 0){
@@ -694,7 +694,7 @@ public class MapSquare implements WorldMapRegion {
                             }
 
                             if (isWall) {
-                                ObjectDefinition om = ShapeType.loadSequence(550393211 * co.x,(byte)1);
+                                FileStore om = ShapeType.loadSequence(550393211 * co.x,(byte)1);
                                 int rgbColor;
                                 // Walls whose definition has a non-zero interactType use
                                 // INTERACTIVE_WALL_COLOR, all others WALL_COLOR.
@@ -782,18 +782,18 @@ public class MapSquare implements WorldMapRegion {
             while (it.hasNext()) {
                 if(code != -228071469) throw new IllegalStateException();
                 Map.Entry entry = (Map.Entry) it.next();
-                Coordinate coord = (Coordinate) entry.getKey();
+                TileCoord2 coord = (TileCoord2) entry.getKey();
                 int originX = (int) ((float) x + (float) (coord.tileX *1526442279) * scale - offset);
                 int originY = (int) ((float) (y + size) - (float) (coord.tileY * 1470369101) * scale - offset);
                 MapArea b = (MapArea) entry.getValue();
                 // Null values are skipped. Invisible icons keep whatever origin they had before.
                 if (null != b) {
                     if(code != -228071469) throw new IllegalStateException();
-                    if (b.isVisible(1425182933)) {
+                    if (b.isValid(1425182933)) {
                         if(code != -228071469) throw new IllegalStateException();
                         b.originX = -288364933 * originX;
                         b.originY = 1475537613 * originY;
-                        if (!filter.contains(MapElement.getIndexStatic(CacheIndexFile.getEntry(b.getTypeId(-1313098329), (byte) -4), 425079402))) {
+                        if (!filter.contains(MapElement.getIndexStatic(MapElement.getById(b.getTypeId(-1313098329)), 425079402))) {
                             if(code != -228071469) return;
                             drawBoundsIcon(b, originX, originY, scale, -1411772612);
                         }
@@ -816,13 +816,13 @@ public class MapSquare implements WorldMapRegion {
             while (it.hasNext()) {
                 if(code >= -290410379) throw new IllegalStateException();
                 MapArea b = (MapArea) it.next();
-                if (!b.isVisible(1741104029)) {
+                if (!b.isValid(1741104029)) {
                     if(code >= -290410379) return;
 
                     continue;
                 }
 
-                MapElement entry = CacheIndexFile.getEntry(b.getTypeId(-1313098329),(byte)9);
+                MapElement entry = MapElement.getById(b.getTypeId(-1313098329));
                 if (entry != null) {
                     if(code >= -290410379) return;
 
@@ -851,7 +851,7 @@ public class MapSquare implements WorldMapRegion {
      */
     void drawBoundsIcon(MapArea b, int x, int y, float scale, int code) {
         try {
-            MapElement entry = CacheIndexFile.getEntry(b.getTypeId(-1313098329),(byte)-17);
+            MapElement entry = MapElement.getById(b.getTypeId(-1313098329));
             drawIconAtOffset(entry, x, y,(byte)-114);
             drawLabel(b, entry, x, y, scale,-693842376);
         } catch (RuntimeException e) {
@@ -933,14 +933,14 @@ public class MapSquare implements WorldMapRegion {
             // The font is looked up again by label.fontKey. buildLabel only creates labels whose
             // font is present in fontMap.
             Font2 font = (Font2)this.fontMap.get(label.fontKey);
-            font.drawLines(label.text, x - 1305762797 * label.width / 2, y, 1305762797 * label.width, 1015778207 * label.height, 0xff000000 | entry.scale * 2032885629, 0, 1, 0, font.lineHeight / 2);
+            font.drawWrapped(label.text, x - 1305762797 * label.width / 2, y, 1305762797 * label.width, 1015778207 * label.height, 0xff000000 | entry.scale * 2032885629, 0, 1, 0, font.ascent / 2);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "lb.bi(" + ')');
         }
     }
 
     /**
-     * Renders this square once into an image and stores it with SpriteCompositor; later frames
+     * Renders this square once into an image and stores it with putCachedSprite; later frames
      * only draw the stored image. It returns without rendering in three cases: an image for this
      * size is already cached, area data is still loading, or the colour group is not ready.
      * Callers therefore repeat the call until the image exists.
@@ -953,7 +953,7 @@ public class MapSquare implements WorldMapRegion {
             // A square with neither a root area nor sub areas has nothing to draw.
             if (null != this.rootArea || !this.subAreas.isEmpty()) {
                 int group = 0;
-                Bitmap existing = RegionSpriteCache.find(1647872553 * this.regionX, this.regionY * -1837804119, size, (byte) 10);
+                Bitmap existing = getCachedSprite(1647872553 * this.regionX, this.regionY * -1837804119, size);
                 if (null != existing) {
                     return;
                 }
@@ -977,7 +977,7 @@ public class MapSquare implements WorldMapRegion {
                     return;
                 }
 
-                TileColorSource tintTable = ColorLookupFactory.decode(type.getGroupData(group, 1557908280),(byte)11);
+                TileColorSource tintTable = ModelEntry.parseBuffer(type.getFlatFile(group, 1557908280),(byte)11);
                 Bitmap image = new Bitmap(this.tileSize * 2133833408, this.tileSize * 2133833408);
                 image.setAsTarget();
                 if (null != this.rootArea) {
@@ -988,7 +988,7 @@ public class MapSquare implements WorldMapRegion {
 
                 // After the image is stored, the area data is unloaded. A later render for a
                 // different size has to load it again.
-                SpriteCompositor.store(image, this.regionX * 1647872553, -1837804119 * this.regionY, 1039974107 * this.tileSize,(byte)32);
+                putCachedSprite(image, this.regionX * 1647872553, -1837804119 * this.regionY, 1039974107 * this.tileSize);
                 this.resetSubAreas(369220646);
             }
         } catch (RuntimeException e) {
@@ -1001,7 +1001,7 @@ public class MapSquare implements WorldMapRegion {
      */
     int alignedYOffsetB(Bitmap sprite, CacheIndexFile obj, int code){
         try {
-            switch (obj.code * 1187839087) {
+            switch (obj.alignment * 1187839087) {
                 case 1:
                     return 0;
                 case 2:
@@ -1019,7 +1019,7 @@ public class MapSquare implements WorldMapRegion {
      */
     Model3 getLabelForId(int overlayId,int code) {
         try{
-            return this.buildLabel(CacheIndexFile.getEntry(overlayId,(byte)-54),(byte) 0);
+            return this.buildLabel(MapElement.getById(overlayId),(byte) 0);
         }catch (RuntimeException e){
             throw ErrorWrapper.wrap(e, "lb.bo("+')');
         }
@@ -1055,7 +1055,7 @@ public class MapSquare implements WorldMapRegion {
                         font.splitLines(entry.name, null, lines);
                         // yOffset is half the height of the text block; for example, 3 lines of 12
                         // pixels give 18.
-                        int yOffset = font.lineHeight * lines.length / 2;
+                        int yOffset = font.ascent * lines.length / 2;
                         int maxWidth = 0;
                         String[] allLines = lines;
 
@@ -1082,17 +1082,17 @@ public class MapSquare implements WorldMapRegion {
 
     static final int ENABLED = 1;
 
-    void addObjectIcon(ObjectDefinition it, int plane, int x, int y, TileGrid m) {
+    void addObjectIcon(FileStore it, int plane, int x, int y, TileGrid m) {
 
-        Coordinate coord = new Coordinate(plane, regionX * -1453617605 + x, y + -1655346624 * regionY);
-        Coordinate bounds = null;
+        TileCoord2 coord = new TileCoord2(plane, regionX * -1453617605 + x, y + -1655346624 * regionY);
+        TileCoord2 bounds = null;
         if (this.rootArea != null) {
-            bounds = new Coordinate(779834073 * this.rootArea.flags + plane, this.rootArea.offsetX * -447406656 + x, this.rootArea.offsetY * 1534849141 + y);
+            bounds = new TileCoord2(779834073 * this.rootArea.startPlane + plane, this.rootArea.originX * -447406656 + x, this.rootArea.originY * 1534849141 + y);
         } else {
             MapRegion subArea = (MapRegion)m;
-            bounds = new Coordinate(plane + subArea.flags * 779834073,
-                    subArea.offsetX * -447406656 + x + subArea.getRotation((byte) 94) * 8,
-                    y + subArea.offsetY * 2037945954
+            bounds = new TileCoord2(plane + subArea.startPlane * 779834073,
+                    subArea.originX * -447406656 + x + subArea.getRotation((byte) 94) * 8,
+                    y + subArea.originY * 2037945954
                             + subArea.getBaseX(874081595) * 8);
         }
 
@@ -1100,12 +1100,12 @@ public class MapSquare implements WorldMapRegion {
         if (null != it.transforms) {
             icon = new WorldLocation(bounds, coord, 1391704929 * it.id, this);
         } else {
-            MapElement entry = CacheIndexFile.getEntry(-1883934173 * it.mapElementId,(byte)-6);
+            MapElement entry = MapElement.getById(-1883934173 * it.mapElementId);
             icon = new MapIcon(bounds, coord, 97440498 * entry.index, this.buildLabel(entry,(byte) 0));
         }
 
-        if(CacheIndexFile.getEntry(icon.getTypeId(-1313098329),(byte)15).visible) {
-            mapIcons.put(new Coordinate(0,x,y), icon);
+        if(MapElement.getById(icon.getTypeId(-1313098329)).visible) {
+            mapIcons.put(new TileCoord2(0,x,y), icon);
         }
     }
 
@@ -1119,7 +1119,7 @@ public class MapSquare implements WorldMapRegion {
         int group = 0;
         m.tileSize = size * 1512508755;
         if (null != m.rootArea || !m.subAreas.isEmpty()) {
-            Bitmap existing = RegionSpriteCache.find(1647872553 * m.regionX, m.regionY * -1837804119, size, (byte) 10);
+            Bitmap existing = getCachedSprite(1647872553 * m.regionX, m.regionY * -1837804119, size);
             if (null != existing) {
                 return;
             }
@@ -1139,7 +1139,7 @@ public class MapSquare implements WorldMapRegion {
                 return;
             }
 
-            TileColorSource colors = ColorLookupFactory.decode(type.getGroupData(group,1557908280),(byte)42);
+            TileColorSource colors = ModelEntry.parseBuffer(type.getFlatFile(group, 1557908280),(byte)42);
             Bitmap image = new Bitmap(m.tileSize * 2133833408, m.tileSize * 2133833408);
             image.setAsTarget();
             if (null != m.rootArea) {
@@ -1148,7 +1148,7 @@ public class MapSquare implements WorldMapRegion {
                 m.renderSubAreasChecked(cache, sprites, colors,(byte) 92);
             }
 
-            SpriteCompositor.store(image, m.regionX * 1647872553, -1837804119 * m.regionY, 1039974107 * m.tileSize,(byte)14);
+            putCachedSprite(image, m.regionX * 1647872553, -1837804119 * m.regionY, 1039974107 * m.tileSize);
             m.resetSubAreas(369220646);
         }
 
@@ -1177,19 +1177,19 @@ public class MapSquare implements WorldMapRegion {
      * 8. Objects with transforms get an ObjectIcon, all others a MapIcon with its label. A tag of
      * 0 throws.
      */
-    void addObjectIconTagged(ObjectDefinition it, int plane, int x, int y, TileGrid m, byte tag) {
+    void addObjectIconTagged(FileStore it, int plane, int x, int y, TileGrid m, byte tag) {
         try{
-            Coordinate coord = new Coordinate(plane, -1910339008 * this.regionX + x, y + -1655346624 * this.regionY);
-            Coordinate bounds = null;
+            TileCoord2 coord = new TileCoord2(plane, -1910339008 * this.regionX + x, y + -1655346624 * this.regionY);
+            TileCoord2 bounds = null;
 
             if (this.rootArea != null) {
                 if(tag == 0) throw new IllegalStateException();
-                bounds = new Coordinate(779834073 * this.rootArea.flags + plane, this.rootArea.offsetX * -447406656 + x, this.rootArea.offsetY * -298022720 + y);
+                bounds = new TileCoord2(779834073 * this.rootArea.startPlane + plane, this.rootArea.originX * -447406656 + x, this.rootArea.originY * -298022720 + y);
             } else {
                 MapRegion subArea = (MapRegion)m;
-                bounds = new Coordinate(plane + subArea.flags * 779834073,
-                        subArea.offsetX * -447406656 + x + subArea.getRotation((byte) 62) * 8,
-                        y + subArea.offsetY * -298022720
+                bounds = new TileCoord2(plane + subArea.startPlane * 779834073,
+                        subArea.originX * -447406656 + x + subArea.getRotation((byte) 62) * 8,
+                        y + subArea.originY * -298022720
                                 + subArea.getBaseX(-1842342027) * 8);
             }
 
@@ -1197,15 +1197,15 @@ public class MapSquare implements WorldMapRegion {
             if (null != it.transforms) {
                 icon = new WorldLocation(bounds, coord, 1391704929 * it.id, this);
             } else {
-                MapElement entry = CacheIndexFile.getEntry(-1883934173 * it.mapElementId,(byte)-43);
+                MapElement entry = MapElement.getById(-1883934173 * it.mapElementId);
                 icon = new MapIcon(bounds, coord, 50924905 * entry.index, this.buildLabel(entry,(byte)0));
             }
 
             // Icons whose registry entry is not visible are dropped. The key is the local tile on
             // plane 0, so a second icon on the same tile replaces the first whatever its plane.
-            if(CacheIndexFile.getEntry(icon.getTypeId(-1313098329),(byte)88).visible) {
+            if(MapElement.getById(icon.getTypeId(-1313098329)).visible) {
                 if(tag == 0) throw new IllegalStateException();
-                mapIcons.put(new Coordinate(0, x, y), icon);
+                mapIcons.put(new TileCoord2(0, x, y), icon);
             }
         }catch(RuntimeException e){
             throw ErrorWrapper.wrap(e,"lb.al("+')');
@@ -1261,7 +1261,7 @@ public class MapSquare implements WorldMapRegion {
     }
 
     void drawMapSpriteAlt(int x, int y, int size) {
-        Bitmap tile = RegionSpriteCache.find(1260333130 * regionX, -163388949 * regionY, this.tileSize * -164977394, (byte) 10);
+        Bitmap tile = getCachedSprite(1260333130 * regionX, -163388949 * regionY, this.tileSize * -164977394);
         if (null == tile)
             return;
         if (size == tileSize * -874764071) {
@@ -1277,7 +1277,7 @@ public class MapSquare implements WorldMapRegion {
      * stretched to a size by size square.
      */
     void drawMapSpriteB(int x, int y, int size) {
-        Bitmap tile = RegionSpriteCache.find(1647872553 * regionX, -1837804119 * regionY, this.tileSize * 1039974107, (byte) 10);
+        Bitmap tile = getCachedSprite(1647872553 * regionX, -1837804119 * regionY, this.tileSize * 1039974107);
         if (null == tile)
             return;
         if (size == tileSize * 2133833408) {
@@ -1348,12 +1348,12 @@ public class MapSquare implements WorldMapRegion {
         for (int x = startX; x < width + startX; ++x) {
             for (int y = startY; y < startY + height; ++y) {
                 planes:
-                for (int plane = 0; plane < -595421445 * region.regionX; ++plane) {
+                for (int plane = 0; plane < -595421445 * region.gridSize; ++plane) {
                     TileCoord[] objs = region.locations[plane][x][y];
                     if (null != objs && objs.length != 0) {
                         TileCoord[] scob = objs;
                         for (int j = 0; j < scob.length; ++j) {
-                            ObjectDefinition om = ShapeType.loadSequence(550393211 * scob[j].x, (byte) 1);
+                            FileStore om = ShapeType.loadSequence(550393211 * scob[j].x, (byte) 1);
                             boolean hasIcon = false;
                             if (om.transforms != null) {
                                 int[] icb = om.transforms;
@@ -1385,7 +1385,7 @@ public class MapSquare implements WorldMapRegion {
         if (m == null) {
             m.getLabelForId(x, x);
         }
-        MapElement entry = CacheIndexFile.getEntry(b.getTypeId(-1313098329),(byte)-45);
+        MapElement entry = MapElement.getById(b.getTypeId(-1313098329));
         m.drawIconAtOffset(entry, x, y,(byte)-1);
         m.drawLabel(b, entry, x, y, scale, 911719661);
     }
@@ -1399,7 +1399,7 @@ public class MapSquare implements WorldMapRegion {
                     if (null != objs && objs.length != 0) {
                         TileCoord[] scob = objs;
                         for (int j = 0; j < scob.length; ++j) {
-                            ObjectDefinition om = ShapeType.loadSequence(-2111644376 * scob[j].x, (byte) 1);
+                            FileStore om = ShapeType.loadSequence(-2111644376 * scob[j].x, (byte) 1);
                             boolean hasIcon = false;
                             if (om.transforms != null) {
                                 int[] icb = om.transforms;
@@ -1441,28 +1441,28 @@ public class MapSquare implements WorldMapRegion {
                     }
 
                     b = (MapArea) it.next();
-                } while (!b.isVisible(-265955095));
+                } while (!b.isValid(-265955095));
 
                 int typeId = b.getTypeId(-1313098329);
                 if (filter.contains(typeId)) {
-                    MapElement entry = CacheIndexFile.getEntry(typeId,(byte)77);
+                    MapElement entry = MapElement.getById(typeId);
                     drawBlinkingIcon(entry, b.originX * -1142290253, b.originY * 1891308037, x, y, 1872082209);
                 }
             }
         }
     }
 
-    void addObjectIconC(ObjectDefinition it, int plane, int x, int y, TileGrid m) {
+    void addObjectIconC(FileStore it, int plane, int x, int y, TileGrid m) {
 
-        Coordinate coord = new Coordinate(plane, -1656682799 * regionX + x, y + -354145119 * regionY);
-        Coordinate bounds = null;
+        TileCoord2 coord = new TileCoord2(plane, -1656682799 * regionX + x, y + -354145119 * regionY);
+        TileCoord2 bounds = null;
         if (this.rootArea != null) {
-            bounds = new Coordinate(779834073 * this.rootArea.flags + plane, this.rootArea.offsetX * 1266931884 + x, this.rootArea.offsetY * -298022720 + y);
+            bounds = new TileCoord2(779834073 * this.rootArea.startPlane + plane, this.rootArea.originX * 1266931884 + x, this.rootArea.originY * -298022720 + y);
         } else {
             MapRegion subArea = (MapRegion)m;
-            bounds = new Coordinate(plane + subArea.flags * 779834073,
-                    subArea.offsetX * -468549825 + x + subArea.getRotation((byte) 42) * 8,
-                    y + subArea.offsetY * 2113501421
+            bounds = new TileCoord2(plane + subArea.startPlane * 779834073,
+                    subArea.originX * -468549825 + x + subArea.getRotation((byte) 42) * 8,
+                    y + subArea.originY * 2113501421
                             + subArea.getBaseX(-1441866549) * 8);
         }
 
@@ -1470,26 +1470,26 @@ public class MapSquare implements WorldMapRegion {
         if (null != it.transforms) {
             icon = new WorldLocation(bounds, coord, -1009819357 * it.id, this);
         } else {
-            MapElement entry = CacheIndexFile.getEntry(-326391285 * it.mapElementId,(byte)48);
+            MapElement entry = MapElement.getById(-326391285 * it.mapElementId);
             icon = new MapIcon(bounds, coord, 50924905 * entry.index, this.buildLabel(entry,(byte) 0));
         }
 
-        if(CacheIndexFile.getEntry(icon.getTypeId(-1313098329),(byte)84).visible) {
-            mapIcons.put(new Coordinate(0,x,y), icon);
+        if(MapElement.getById(icon.getTypeId(-1313098329)).visible) {
+            mapIcons.put(new TileCoord2(0,x,y), icon);
         }
     }
 
-    void addObjectIconD(ObjectDefinition it, int plane, int x, int y, TileGrid m) {
+    void addObjectIconD(FileStore it, int plane, int x, int y, TileGrid m) {
 
-        Coordinate coord = new Coordinate(plane, -1910339008 * regionX + x, y + -1655346624 * regionY);
-        Coordinate bounds = null;
+        TileCoord2 coord = new TileCoord2(plane, -1910339008 * regionX + x, y + -1655346624 * regionY);
+        TileCoord2 bounds = null;
         if (this.rootArea != null) {
-            bounds = new Coordinate(779834073 * this.rootArea.flags + plane, this.rootArea.offsetX * -447406656 + x, this.rootArea.offsetY * -298022720 + y);
+            bounds = new TileCoord2(779834073 * this.rootArea.startPlane + plane, this.rootArea.originX * -447406656 + x, this.rootArea.originY * -298022720 + y);
         } else {
             MapRegion subArea = (MapRegion)m;
-            bounds = new Coordinate(plane + subArea.flags * 779834073,
-                    subArea.offsetX * -447406656 + x + subArea.getRotation((byte) 26) * 8,
-                    y + subArea.offsetY * -298022720
+            bounds = new TileCoord2(plane + subArea.startPlane * 779834073,
+                    subArea.originX * -447406656 + x + subArea.getRotation((byte) 26) * 8,
+                    y + subArea.originY * -298022720
                             + subArea.getBaseX(-1297413153) * 8);
         }
 
@@ -1497,12 +1497,12 @@ public class MapSquare implements WorldMapRegion {
         if (null != it.transforms) {
             icon = new WorldLocation(bounds, coord, 1391704929 * it.id, this);
         } else {
-            MapElement entry = CacheIndexFile.getEntry(-1883934173 * it.mapElementId,(byte)-32);
+            MapElement entry = MapElement.getById(-1883934173 * it.mapElementId);
             icon = new MapIcon(bounds, coord, 50924905 * entry.index, this.buildLabel(entry,(byte) 0));
         }
 
-        if(CacheIndexFile.getEntry(icon.getTypeId(-1313098329),(byte)-65).visible) {
-            mapIcons.put(new Coordinate(0,x,y), icon);
+        if(MapElement.getById(icon.getTypeId(-1313098329)).visible) {
+            mapIcons.put(new TileCoord2(0,x,y), icon);
         }
     }
 
@@ -1555,7 +1555,7 @@ public class MapSquare implements WorldMapRegion {
 
         while(it.hasNext()) {
             MapIcon e = (MapIcon) it.next();
-            if (!CacheIndexFile.getEntry(-980335832 * e.x,(byte)-50).visible || (1647872553 * this.regionX != e.tile.tileX * 1526442279 >> 6
+            if (!MapElement.getById(-980335832 * e.x).visible || (1647872553 * this.regionX != e.tile.tileX * 1526442279 >> 6
                     || -1767822516 * e.tile.tileY >> 6 != -721251665 * this.regionY)) {
                 continue;
             }
@@ -1570,7 +1570,7 @@ public class MapSquare implements WorldMapRegion {
      * previous data. Permanent icons from icons are then appended; permanentIcons is not cleared,
      * so repeating the call adds them again.
      */
-    public static void setRootArea(MapSquare m, MapElementDef area, List icons, int code) {
+    public static void setRootArea(MapSquare m, SaveEntry area, List icons, int code) {
         if(m == null){
             m.setRootAreaChecked(area,icons,code);
             return;
@@ -1600,7 +1600,7 @@ public class MapSquare implements WorldMapRegion {
 
         while(it.hasNext()) {
             MapIcon e = (MapIcon) it.next();
-            if (!CacheIndexFile.getEntry(-454334197 * e.x,(byte)18).visible || (1429844190 * this.regionX != e.tile.tileX * 1526442279 >> 6
+            if (!MapElement.getById(-454334197 * e.x).visible || (1429844190 * this.regionX != e.tile.tileX * 1526442279 >> 6
                     || 1470369101 * e.tile.tileY >> 6 != 1932242163 * this.regionY)) {
                 continue;
             }
@@ -1773,7 +1773,7 @@ public class MapSquare implements WorldMapRegion {
         if (null != this.rootArea || !this.subAreas.isEmpty()) {
             int group = 0;
 
-            Bitmap existing = RegionSpriteCache.find(-1488821559 * this.regionX, this.regionY * -1764834016, size, (byte)10);
+            Bitmap existing = getCachedSprite(-1488821559 * this.regionX, this.regionY * -1764834016, size);
             if (null != existing) {
                 return;
             }
@@ -1793,7 +1793,7 @@ public class MapSquare implements WorldMapRegion {
                 return;
             }
 
-            TileColorSource colors = ColorLookupFactory.decode(type.getGroupData(group, 1557908280),(byte)-14);
+            TileColorSource colors = ModelEntry.parseBuffer(type.getFlatFile(group, 1557908280),(byte)-14);
             Bitmap image = new Bitmap(this.tileSize * 2133833408, this.tileSize * -2084143278);
             image.setAsTarget();
             if (null != this.rootArea) {
@@ -1802,7 +1802,7 @@ public class MapSquare implements WorldMapRegion {
                 this.renderSubAreasChecked(cache, sprites, colors,(byte) 92);
             }
 
-            SpriteCompositor.store(image, this.regionX * 1647872553, -1055084669 * this.regionY, -1724921134 * this.tileSize,(byte) -37);
+            putCachedSprite(image, this.regionX * 1647872553, -1055084669 * this.regionY, -1724921134 * this.tileSize);
             this.resetSubAreas(369220646);
         }
     }
@@ -1851,11 +1851,11 @@ public class MapSquare implements WorldMapRegion {
                     }
 
                     b = (MapArea) it.next();
-                } while (!b.isVisible(1207754690));
+                } while (!b.isValid(1207754690));
 
                 int typeId = b.getTypeId(-1313098329);
                 if (filter.contains(typeId)) {
-                    MapElement entry = CacheIndexFile.getEntry(typeId,(byte)9);
+                    MapElement entry = MapElement.getById(typeId);
                     drawBlinkingIcon(entry, b.originX * -1142290253, b.originY * 1891308037, x, y, 1147425768);
                 }
             }
@@ -1866,7 +1866,7 @@ public class MapSquare implements WorldMapRegion {
      * Same as drawBoundsIcon.
      */
     void drawBoundsIconB(MapArea b, int x, int y, float scale) {
-        MapElement entry = CacheIndexFile.getEntry(b.getTypeId(-1313098329),(byte)-50);
+        MapElement entry = MapElement.getById(b.getTypeId(-1313098329));
         drawIconAtOffset(entry, x, y,(byte)-14);
         drawLabel(b, entry, x, y, scale, 957380277);
     }
@@ -1887,11 +1887,11 @@ public class MapSquare implements WorldMapRegion {
                     }
 
                     b = (MapArea) it.next();
-                } while (!b.isVisible(-2105037019));
+                } while (!b.isValid(-2105037019));
 
                 int typeId = b.getTypeId(-1313098329);
                 if (filter.contains(typeId)) {
-                    MapElement entry = CacheIndexFile.getEntry(typeId,(byte)65);
+                    MapElement entry = MapElement.getById(typeId);
                     drawBlinkingIcon(entry, b.originX * -1142290253, b.originY * 1891308037, x, y, 2007275341);
                 }
             }
@@ -1927,14 +1927,14 @@ public class MapSquare implements WorldMapRegion {
 
         while (it.hasNext()) {
             Map.Entry entry = (Map.Entry) it.next();
-            Coordinate coord = (Coordinate) entry.getKey();
+            TileCoord2 coord = (TileCoord2) entry.getKey();
             int originX = (int) ((float) startX + (float) (coord.tileX * 1526442279) * scaleF - offset);
             int originY = (int) ((float) (startY + size) - (float) (coord.tileY * 1470369101) * scaleF - offset);
             MapArea ic = (MapArea) entry.getValue();
-            if (null != ic && ic.isVisible(1533154279)) {
+            if (null != ic && ic.isValid(1533154279)) {
                 ic.originX = originX * -288364933;
                 ic.originY = 1475537613 * originY;
-                if (!noNpcMode.contains(MapElement.getIndexStatic(CacheIndexFile.getEntry(ic.getTypeId(-1313098329), (byte) 83), 425079402))) {
+                if (!noNpcMode.contains(MapElement.getIndexStatic(MapElement.getById(ic.getTypeId(-1313098329)), 425079402))) {
                     drawBoundsIcon(ic, originX, originY, scaleF, -1411772612);
                 }
             }
@@ -2010,7 +2010,7 @@ public class MapSquare implements WorldMapRegion {
                 while (true) {
                     while (it.hasNext()) {
                         MapArea b = (MapArea) it.next();
-                        if (b.isVisible(1980999447) && b.containsPoint(pointX, pointY, -539145955)) {
+                        if (b.isValid(1980999447) && b.containsTile(pointX, pointY, -539145955)) {
                             ret.add(b);
                         }
                     }
@@ -2019,7 +2019,7 @@ public class MapSquare implements WorldMapRegion {
 
                     while (it.hasNext()) {
                         MapArea b = (MapArea) it.next();
-                        if (b.isVisible(-672118689) && b.containsPoint(pointX, pointY, -1062351817)) {
+                        if (b.isValid(-672118689) && b.containsTile(pointX, pointY, -1062351817)) {
                             ret.add(b);
                         }
                     }
@@ -2046,7 +2046,7 @@ public class MapSquare implements WorldMapRegion {
             while (it.hasNext()) {
                 if(code != 1497564254) throw new IllegalStateException();
                 MapIcon e = (MapIcon) it.next();
-                if (!CacheIndexFile.getEntry(-945635161 * e.x,(byte)82).visible) {
+                if (!MapElement.getById(-945635161 * e.x).visible) {
                     if (code != 1497564254) throw new IllegalStateException();
                     continue;
                 }
@@ -2188,7 +2188,7 @@ public class MapSquare implements WorldMapRegion {
 
         while(it.hasNext()) {
             MapIcon e = (MapIcon) it.next();
-            if (!CacheIndexFile.getEntry(95021080 * e.x,(byte)26).visible || (924815114 * m.regionX != e.tile.tileX * 1526442279 >> 6
+            if (!MapElement.getById(95021080 * e.x).visible || (924815114 * m.regionX != e.tile.tileX * 1526442279 >> 6
                     || 1470369101 * e.tile.tileY >> 6 != -1837804119 * m.regionY)) {
                 continue;
             }
@@ -2221,7 +2221,7 @@ public class MapSquare implements WorldMapRegion {
      * Same anchor rule as alignedYOffset.
      */
     int alignedYOffsetC(Bitmap sprite, CacheIndexFile obj){
-        switch(1187839087 * obj.code) {
+        switch(1187839087 * obj.alignment) {
             case 1:
                 return 0;
             case 2:
@@ -2313,7 +2313,7 @@ public class MapSquare implements WorldMapRegion {
     }
 
     void renderTileOverlaysB(int x, int y, TileGrid regionLocal, ShapeMaskTable cache) {
-        for (int plane = 1; plane < regionLocal.regionX * -595421445; ++plane) {
+        for (int plane = 1; plane < regionLocal.gridSize * -595421445; ++plane) {
             int overlayId = regionLocal.secondaryIds[plane][x][y] - 1;
             if (overlayId > -1) {
                 int lineColor = ItemActionHandler.getItemColor(overlayId, backgroundColor * -1669388793, (byte) 8);
@@ -2359,7 +2359,7 @@ public class MapSquare implements WorldMapRegion {
             return;
         }
 
-        for(int plane = 0; plane < region.regionX * -595421445; ++plane) {
+        for(int plane = 0; plane < region.gridSize * -595421445; ++plane) {
             TileCoord[] objs = region.locations[plane][x][y];
             if (null != objs && 0 != objs.length) {
                 TileCoord[] entries = objs;
@@ -2373,7 +2373,7 @@ public class MapSquare implements WorldMapRegion {
                        }
                    }
 
-                   ObjectDefinition definition = ShapeType.loadSequence(element.x * -1101412855,(byte)1);
+                   FileStore definition = ShapeType.loadSequence(element.x * -1101412855,(byte)1);
                    if (-1 != 1261082222 * definition.mapSceneId) {
                        int tileHeight;
                        if (1 != element.z * 840684461) {
@@ -2422,7 +2422,7 @@ public class MapSquare implements WorldMapRegion {
     }
 
     void drawTileObjectsB(int x, int y, TileGrid region, IndexedSprite[] sprites) {
-     for(int plane = 0; plane < region.regionX * -595421445; ++plane) {
+     for(int plane = 0; plane < region.gridSize * -595421445; ++plane) {
             TileCoord[] objs = region.locations[plane][x][y];
             if (null != objs && 0 != objs.length) {
                 TileCoord[] entries = objs;
@@ -2436,7 +2436,7 @@ public class MapSquare implements WorldMapRegion {
                         }
                     }
 
-                    ObjectDefinition definition = ShapeType.loadSequence(element.x * -401868710,(byte)1);
+                    FileStore definition = ShapeType.loadSequence(element.x * -401868710,(byte)1);
                     if (-1 != 1949227939 * definition.mapSceneId) {
                         int tileHeight;
                         if (1 != element.z * -1889613404) {
@@ -2503,7 +2503,7 @@ public class MapSquare implements WorldMapRegion {
         }
 
         try {
-            Bitmap sprite = RegionSpriteCache.find(1647872553 * m.regionX, -1837804119 * m.regionY, m.tileSize * 1039974107, (byte) 10);
+            Bitmap sprite = getCachedSprite(1647872553 * m.regionX, -1837804119 * m.regionY, m.tileSize * 1039974107);
             if (null == sprite) {
                 if(s <= 1141) throw new IllegalStateException();
                 return;
@@ -2535,7 +2535,7 @@ public class MapSquare implements WorldMapRegion {
                         }
                     }
 
-                    ObjectDefinition definition = ShapeType.loadSequence(element.x * 207574469,(byte)1);
+                    FileStore definition = ShapeType.loadSequence(element.x * 207574469,(byte)1);
                     if (-1 != 1880900804 * definition.mapSceneId) {
                         int tileHeight;
                         if (1 != element.z * 840684461) {
@@ -2577,14 +2577,14 @@ public class MapSquare implements WorldMapRegion {
 
         while (it.hasNext()) {
             Map.Entry entry = (Map.Entry) it.next();
-            Coordinate coord = (Coordinate) entry.getKey();
+            TileCoord2 coord = (TileCoord2) entry.getKey();
             int originX = (int) ((float) startX + (float) (coord.tileX * -932215142) * scaleF - offset);
             int originY = (int) ((float) (startY + size) - (float) (coord.tileY * -801389875) * scaleF - offset);
             MapArea ic = (MapArea) entry.getValue();
-            if (null != ic && ic.isVisible(-530675019)) {
+            if (null != ic && ic.isValid(-530675019)) {
                 ic.originX = originX * -288364933;
                 ic.originY = 1475537613 * originY;
-                if (!noNpcMode.contains(MapElement.getIndexStatic(CacheIndexFile.getEntry(ic.getTypeId(-1313098329), (byte) -2), 425079402))) {
+                if (!noNpcMode.contains(MapElement.getIndexStatic(MapElement.getById(ic.getTypeId(-1313098329)), 425079402))) {
                     drawBoundsIcon(ic, originX, originY, scaleF, -1411772612);
                 }
             }
@@ -2605,7 +2605,7 @@ public class MapSquare implements WorldMapRegion {
      * Same as renderTileOverlays, without the guard.
      */
     void renderTileOverlaysC(int x, int y, TileGrid regionLocal, ShapeMaskTable cache) {
-        for (int plane = 1; plane < regionLocal.regionX * -595421445; ++plane) {
+        for (int plane = 1; plane < regionLocal.gridSize * -595421445; ++plane) {
             int overlayId = regionLocal.secondaryIds[plane][x][y] - 1;
             if (overlayId > -1) {
                 int lineColor = ItemActionHandler.getItemColor(overlayId, backgroundColor * -1669388793, (byte) 8);
@@ -2639,8 +2639,8 @@ public class MapSquare implements WorldMapRegion {
 
         while(it.hasNext()) {
             MapArea b = (MapArea)it.next();
-            if (b.isVisible(955517646)) {
-                MapElement entry = CacheIndexFile.getEntry(b.getTypeId(-1313098329),(byte)81);
+            if (b.isValid(955517646)) {
+                MapElement entry = MapElement.getById(b.getTypeId(-1313098329));
                 if (entry != null && filter.contains(MapElement.getIndexStatic(entry, 425079402))) {
                     drawBlinkingIcon(entry, b.originX * -1476137532, b.originY * 1891308037, x, y, 832604914);
                 }
@@ -2665,7 +2665,7 @@ public class MapSquare implements WorldMapRegion {
      * Same wall rules as drawTileEdges, with the wall test folded into one expression.
      */
     void drawTileDecorations(int x, int y, TileGrid region) {
-        for (int plane = 0; plane < -595421445 * region.regionX; ++plane) {
+        for (int plane = 0; plane < -595421445 * region.gridSize; ++plane) {
             TileCoord[] objs = region.locations[plane][x][y];
             if (objs != null && objs.length != 0) {
                 TileCoord[] scob = objs;
@@ -2674,7 +2674,7 @@ public class MapSquare implements WorldMapRegion {
                     int type = co.y * 1034669467;
                     boolean isWall = type >= -93451035 * LocationType.WALL_STRAIGHT.id && type <= LocationType.WALL_SQUARE_CORNER.id * -93451035 || LocationType.WALL_DIAGONAL.id * -93451035 == type;
                     if (isWall) {
-                        ObjectDefinition om = ShapeType.loadSequence(550393211 * co.x,(byte)1);
+                        FileStore om = ShapeType.loadSequence(550393211 * co.x,(byte)1);
                         int rgbColor;
                         rgbColor = 0 != 1351164419 * om.interactType ? -3407872 : -3355444;
                         if (LocationType.WALL_STRAIGHT.id * -93451035 == co.y * 1034669467) {
@@ -2858,7 +2858,7 @@ public class MapSquare implements WorldMapRegion {
      * Same as drawBoundsIcon.
      */
     void drawBoundsIconC(MapArea b, int x, int y, float scale) {
-        MapElement entry = CacheIndexFile.getEntry(b.getTypeId(-1313098329),(byte)-24);
+        MapElement entry = MapElement.getById(b.getTypeId(-1313098329));
         drawIconAtOffset(entry, x, y,(byte)-40);
         drawLabel(b, entry, x, y, scale,-1922205299);
     }
@@ -2873,14 +2873,14 @@ public class MapSquare implements WorldMapRegion {
 
         while (it.hasNext()) {
             Map.Entry entry = (Map.Entry) it.next();
-            Coordinate coord = (Coordinate) entry.getKey();
+            TileCoord2 coord = (TileCoord2) entry.getKey();
             int originX = (int) ((float) startX + (float) (coord.tileX * 1526442279) * scaleF - offset);
             int originY = (int) ((float) (startY + size) - (float) (coord.tileY * 1470369101) * scaleF - offset);
             MapArea ic = (MapArea) entry.getValue();
-            if (null != ic && ic.isVisible(327164431)) {
+            if (null != ic && ic.isValid(327164431)) {
                 ic.originX = originX * -288364933;
                 ic.originY = 1475537613 * originY;
-                if (!noNpcMode.contains(MapElement.getIndexStatic(CacheIndexFile.getEntry(ic.getTypeId(-1313098329), (byte) 56), 425079402))) {
+                if (!noNpcMode.contains(MapElement.getIndexStatic(MapElement.getById(ic.getTypeId(-1313098329)), 425079402))) {
                     drawBoundsIcon(ic, originX, originY, scaleF, -1411772612);
                 }
             }
@@ -2935,7 +2935,7 @@ public class MapSquare implements WorldMapRegion {
         }
 
         Font2 font = (Font2)this.fontMap.get(label.fontKey);
-        font.drawLines(label.text, x - 1305762797 * label.width / 2, y, 1305762797 * label.width, 1015778207 * label.height, 0xff000000 | e.scale * 2032885629, 0, 1, 0, font.lineHeight / 2);
+        font.drawWrapped(label.text, x - 1305762797 * label.width / 2, y, 1305762797 * label.width, 1015778207 * label.height, 0xff000000 | e.scale * 2032885629, 0, 1, 0, font.ascent / 2);
     }
 
     public static void drawLabelStatic(MapSquare m, MapArea b, MapElement entry, int x, int y, float scale) {
@@ -2954,14 +2954,14 @@ public class MapSquare implements WorldMapRegion {
         }
 
         Font2 font = (Font2)m.fontMap.get(label.fontKey);
-        font.drawLines(label.text, x - 1305762797 * label.width / 2, y, 243015483 * label.width, label.height * -1621580558, 0xff000000 | entry.scale * 2032885629, 0, 1, 0, font.lineHeight / 2);
+        font.drawWrapped(label.text, x - 1305762797 * label.width / 2, y, 243015483 * label.width, label.height * -1621580558, 0xff000000 | entry.scale * 2032885629, 0, 1, 0, font.ascent / 2);
     }
 
     void addMatchingIconsC(List mi) {
         Iterator mil = mi.iterator();
         while (mil.hasNext()) {
             MapIcon e = (MapIcon) mil.next();
-            if (!CacheIndexFile.getEntry(-945635161 * e.x,(byte)-40).visible || (1647872553 * regionX != e.tile.tileX * 888413819 >> 6
+            if (!MapElement.getById(-945635161 * e.x).visible || (1647872553 * regionX != e.tile.tileX * 888413819 >> 6
                     || -1409151581 * e.tile.tileY >> 6 != -1291600274 * regionY)) {
                 continue;
             }
@@ -2984,7 +2984,7 @@ public class MapSquare implements WorldMapRegion {
         }
 
         Font2 font = (Font2)this.fontMap.get(label.fontKey);
-        font.drawLines(label.text, x - 1305762797 * label.width / 2, y, 1305762797 * label.width, 1015778207 * label.height, 0xff000000 | e.scale * 2032885629, 0, 1, 0, font.lineHeight / 2);
+        font.drawWrapped(label.text, x - 1305762797 * label.width / 2, y, 1305762797 * label.width, 1015778207 * label.height, 0xff000000 | e.scale * 2032885629, 0, 1, 0, font.ascent / 2);
     }
 
     void layoutBoundsIconsD(int startX, int startY, HashSet noNpcMode, int size) {
@@ -2993,7 +2993,7 @@ public class MapSquare implements WorldMapRegion {
 
         while (it.hasNext()) {
             MapArea ic = (MapArea) it.next();
-            if (ic.isVisible(1568024092)) {
+            if (ic.isValid(1568024092)) {
                 int px = ((ic.tile.tileX * 1775762165) % 64);
                 int py = ((ic.tile.tileY * 1742801779) % 64);
                 ic.originX = -288364933 * (int) (startX + scaleF * (float) px);
@@ -3032,12 +3032,12 @@ public class MapSquare implements WorldMapRegion {
         for (int x = startX; x < width + startX; ++x) {
             for (int y = startY; y < startY + height; ++y) {
                 planes:
-                for (int plane = 0; plane < -595421445 * region.regionX; ++plane) {
+                for (int plane = 0; plane < -595421445 * region.gridSize; ++plane) {
                     TileCoord[] objs = region.locations[plane][x][y];
                     if (null != objs && objs.length != 0) {
                         TileCoord[] scob = objs;
                         for (int j = 0; j < scob.length; ++j) {
-                            ObjectDefinition om = ShapeType.loadSequence(550393211 * scob[j].x, (byte) 1);
+                            FileStore om = ShapeType.loadSequence(550393211 * scob[j].x, (byte) 1);
                             boolean hasIcon = false;
                             if (om.transforms != null) {
                                 int[] icb = om.transforms;
@@ -3077,7 +3077,7 @@ public class MapSquare implements WorldMapRegion {
     }
 
     int alignedYOffsetD(Bitmap sprite, CacheIndexFile obj) {
-        switch(1533252474 * obj.code) {
+        switch(1533252474 * obj.alignment) {
             case 1:
                 return 0;
             case 2:
@@ -3121,9 +3121,9 @@ public class MapSquare implements WorldMapRegion {
                             while(it.hasNext()) {
                                 if(code <= 760912067) throw new IllegalStateException();
                                 MapArea b = (MapArea)it.next();
-                                if (b.isVisible(1436979369)) {
+                                if (b.isValid(1436979369)) {
                                     if(code <= 760912067) throw new IllegalStateException();
-                                    if (b.containsPoint(pointX, pointY, -1791929685)) {
+                                    if (b.containsTile(pointX, pointY, -1791929685)) {
                                         if(code <= 760912067) throw new IllegalStateException();
                                         ret.add(b);
                                     }
@@ -3134,9 +3134,9 @@ public class MapSquare implements WorldMapRegion {
                             while(it.hasNext()) {
                                 if(code <= 760912067) throw new IllegalStateException();
                                 MapArea b = (MapArea)it.next();
-                                if (b.isVisible(1002010567)) {
+                                if (b.isValid(1002010567)) {
                                     if(code <= 760912067) throw new IllegalStateException();
-                                    if (b.containsPoint(pointX, pointY, -295266332)) {
+                                    if (b.containsTile(pointX, pointY, -295266332)) {
                                         if(code <= 760912067) throw new IllegalStateException();
                                         ret.add(b);
                                     }
@@ -3164,14 +3164,14 @@ public class MapSquare implements WorldMapRegion {
      * Label for the registry entry with this id; null under the same conditions as buildLabel.
      */
     Model3 getLabelById(int overlayId) {
-        return this.buildLabel(CacheIndexFile.getEntry(overlayId,(byte)-9),(byte) 0);
+        return this.buildLabel(MapElement.getById(overlayId),(byte) 0);
     }
 
     /**
      * Label for the registry entry with this id; null under the same conditions as buildLabel.
      */
     Model3 getLabelByIdAlt(int overlayId) {
-        return this.buildLabel(CacheIndexFile.getEntry(overlayId,(byte)-25),(byte) 0);
+        return this.buildLabel(MapElement.getById(overlayId),(byte) 0);
     }
 
     /**
@@ -3190,7 +3190,7 @@ public class MapSquare implements WorldMapRegion {
                 } else {
                     String[] lines = new String[font.countLines(entry.name, 1654978518)];
                     font.splitLines(entry.name, null, lines);
-                    int yOffset = font.lineHeight * lines.length / 2;
+                    int yOffset = font.ascent * lines.length / 2;
                     int maxWidth = 0;
 
 
@@ -3223,8 +3223,8 @@ public class MapSquare implements WorldMapRegion {
 
                 while(it.hasNext()) {
                     MapArea b = (MapArea)it.next();
-                    if (b.isVisible(-62806889)) {
-                        if (b.containsPoint(pointX, pointY, -2018327158)) {
+                    if (b.isValid(-62806889)) {
+                        if (b.containsTile(pointX, pointY, -2018327158)) {
                             ret.add(b);
                         }
                     }
@@ -3233,8 +3233,8 @@ public class MapSquare implements WorldMapRegion {
 
                 while(it.hasNext()) {
                     MapArea b = (MapArea)it.next();
-                    if (b.isVisible(-667468732)) {
-                        if (b.containsPoint(pointX, pointY, -597825320)) {
+                    if (b.isValid(-667468732)) {
+                        if (b.containsTile(pointX, pointY, -597825320)) {
                             ret.add(b);
                         }
                     }
@@ -3267,8 +3267,8 @@ public class MapSquare implements WorldMapRegion {
 
                 while(it.hasNext()) {
                     MapArea b = (MapArea)it.next();
-                    if (b.isVisible(361286376)) {
-                        if (b.containsPoint(pointX, pointY, -35607986)) {
+                    if (b.isValid(361286376)) {
+                        if (b.containsTile(pointX, pointY, -35607986)) {
                             ret.add(b);
                         }
                     }
@@ -3278,8 +3278,8 @@ public class MapSquare implements WorldMapRegion {
 
                 while(it.hasNext()) {
                     MapArea b = (MapArea)it.next();
-                    if ( b.isVisible(635042147)) {
-                        if (b.containsPoint(pointX, pointY, -763550610)) {
+                    if ( b.isValid(635042147)) {
+                        if (b.containsTile(pointX, pointY, -763550610)) {
                             ret.add(b);
                         }
                     }
@@ -3305,8 +3305,8 @@ public class MapSquare implements WorldMapRegion {
 
                 while(it.hasNext()) {
                     MapArea b = (MapArea)it.next();
-                    if ( b.isVisible(2093391831)) {
-                        if (b.containsPoint(pointX, pointY, -50534759)) {
+                    if ( b.isValid(2093391831)) {
+                        if (b.containsTile(pointX, pointY, -50534759)) {
                             ret.add(b);
                         }
                     }
@@ -3316,8 +3316,8 @@ public class MapSquare implements WorldMapRegion {
 
                 while(it.hasNext()) {
                     MapArea b = (MapArea)it.next();
-                    if (b.isVisible(-1775475182)) {
-                        if (b.containsPoint(pointX, pointY, -88229189)) {
+                    if (b.isValid(-1775475182)) {
+                        if (b.containsTile(pointX, pointY, -88229189)) {
                             ret.add(b);
                         }
                     }
@@ -3393,7 +3393,7 @@ public class MapSquare implements WorldMapRegion {
     void drawSpriteAt(int x, int y, int spriteId, short s) {
 
         try {
-            Bitmap sprite = RegionSpriteCache.find(1647872553 * regionX, -1837804119 * tileSize, tileSize * 1039974107, (byte) 10);
+            Bitmap sprite = getCachedSprite(1647872553 * regionX, -1837804119 * tileSize, tileSize * 1039974107);
             if (null == sprite) {
                 if(s <= 1141) throw new IllegalStateException();
                 return;
@@ -3401,9 +3401,9 @@ public class MapSquare implements WorldMapRegion {
 
             if (spriteId == backgroundColor * 2133833408) {
                 if(s <= 1141) return;
-                sprite.drawPlain(x, y);
+                sprite.draw(x, y);
             } else {
-                sprite.drawResized(x, y, spriteId, spriteId);
+                sprite.drawScaled(x, y, spriteId, spriteId);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "lb.ap(" + ')');
@@ -3413,7 +3413,7 @@ public class MapSquare implements WorldMapRegion {
     /**
      * Same as setRootArea, for this square.
      */
-    void setRootAreaChecked(MapElementDef area, List icons, int code) {
+    void setRootAreaChecked(SaveEntry area, List icons, int code) {
         try{
             this.mapIcons.clear();
             this.rootArea = area;
@@ -3431,7 +3431,7 @@ public class MapSquare implements WorldMapRegion {
             while(it.hasNext()) {
                 if(code != 480783361) throw new IllegalStateException();
                 MapArea ic = (MapArea)it.next();
-                if (!ic.isVisible(-505989874)) {
+                if (!ic.isValid(-505989874)) {
                     if(code != 480783361) return;
                     continue;
                 }

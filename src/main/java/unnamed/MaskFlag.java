@@ -85,7 +85,7 @@ public class MaskFlag implements IndexedValue {
   }
 
   @Override
-  public int getValue(int mode) {
+  public int getId(int mode) {
     try {
       return this.bits * -1462956207;
     } catch (RuntimeException e) {

@@ -1376,7 +1376,7 @@ public final class Mat4 {
         // (2, 4, 6) to (1, 2, 3). A point with w = 0 gives infinite or NaN components without any
         // exception.
         final float invW = 1.0f / (x * mat.m3 + y * mat.m7 + z * mat.m11 + mat.m15);
-        return CollisionMap3.obtainVector3((x * mat.m0 + y * mat.m4 + z * mat.m8 + mat.m12) * invW, (x * mat.m1 + y * mat.m5 + z * mat.m9 + mat.m13) * invW, (x * mat.m2 + y * mat.m6 + z * mat.m10 + mat.m14) * invW, 631337706);
+        return Vector3.obtainComponents((x * mat.m0 + y * mat.m4 + z * mat.m8 + mat.m12) * invW, (x * mat.m1 + y * mat.m5 + z * mat.m9 + mat.m13) * invW, (x * mat.m2 + y * mat.m6 + z * mat.m10 + mat.m14) * invW);
     }
 
     public static Vector3 projectPointStatic(Mat4 mat, float x, float y, float z, byte variant) {
@@ -1385,7 +1385,7 @@ public final class Mat4 {
         }
         try {
             final float invW = 1.0f / (x * mat.m3 + y * mat.m7 + z * mat.m11 + mat.m15);
-            return CollisionMap3.obtainVector3((x * mat.m0 + y * mat.m4 + z * mat.m8 + mat.m12) * invW, (x * mat.m1 + y * mat.m5 + z * mat.m9 + mat.m13) * invW, (x * mat.m2 + y * mat.m6 + z * mat.m10 + mat.m14) * invW, -1397467880);
+            return Vector3.obtainComponents((x * mat.m0 + y * mat.m4 + z * mat.m8 + mat.m12) * invW, (x * mat.m1 + y * mat.m5 + z * mat.m9 + mat.m13) * invW, (x * mat.m2 + y * mat.m6 + z * mat.m10 + mat.m14) * invW);
         } catch (RuntimeException cause) {
             throw ErrorWrapper.wrap(cause, "rj.ab(" + ')');
         }
@@ -1393,18 +1393,18 @@ public final class Mat4 {
 
     public Vector3 projectPoint(float x, float y, float z) {
         final float invW = 1.0f / (x * m3 + y * m7 + z * m11 + m15);
-        return CollisionMap3.obtainVector3((x * m0 + y * m4 + z * m8 + m12) * invW, (x * m1 + y * m5 + z * m9 + m13) * invW, (x * m2 + y * m6 + z * m10 + m14) * invW, 1002222576);
+        return Vector3.obtainComponents((x * m0 + y * m4 + z * m8 + m12) * invW, (x * m1 + y * m5 + z * m9 + m13) * invW, (x * m2 + y * m6 + z * m10 + m14) * invW);
     }
 
     public Vector3 projectPointB(float x, float y, float z) {
         final float invW = 1.0f / (x * m3 + y * m7 + z * m11 + m15);
-        return CollisionMap3.obtainVector3((x * m0 + y * m4 + z * m8 + m12) * invW, (x * m1 + y * m5 + z * m9 + m13) * invW, (x * m2 + y * m6 + z * m10 + m14) * invW, 1758257775);
+        return Vector3.obtainComponents((x * m0 + y * m4 + z * m8 + m12) * invW, (x * m1 + y * m5 + z * m9 + m13) * invW, (x * m2 + y * m6 + z * m10 + m14) * invW);
     }
 
     public Vector3 projectPointAlt(float x, float y, float z, byte variant) {
         try {
             final float invW = 1.0f / (m1 + (z * m7 + (m1 * x + m12 * y)));
-            return CollisionMap3.obtainVector3((z * m2 + (m15 * x + y * m14) + m5) * invW, (x * m12 + y * m3 + m11 * z + m7) * invW, invW * (m12 + (m5 * y + x * m12 + z * m14)), -1397467880);
+            return Vector3.obtainComponents((z * m2 + (m15 * x + y * m14) + m5) * invW, (x * m12 + y * m3 + m11 * z + m7) * invW, invW * (m12 + (m5 * y + x * m12 + z * m14)));
         } catch (RuntimeException cause) {
             throw ErrorWrapper.wrap(cause, "rj.ab(" + ')');
         }

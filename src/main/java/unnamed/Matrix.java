@@ -191,15 +191,15 @@ public class Matrix {
     */
    static void sendLocation(int x, int y, int actionType, int actionParam, int guard) {
       try {
-         CacheSlot packet = OrderedComparator.createPool(PacketType.LOCATION, client.connection.cipher, -2037562468);
+         CacheSlot packet = OrderedComparator.createPool(PacketType.LOCATION, client.packetWriter.cipher, -2037562468);
          packet.buffer.writeByte(18, (byte)-91);
          int modifier;
-         if (Flags.isDown(client.keyboard, 82, 1488958982)) {
+         if (Flags.isDown(client.keyState, 82, 1488958982)) {
             if (guard <= -1475474375) {
                throw new IllegalStateException();
             }
 
-            if (Flags.isDown(client.keyboard, 81, 1732824448)) {
+            if (Flags.isDown(client.keyState, 81, 1732824448)) {
                if (guard <= -1475474375) {
                   throw new IllegalStateException();
                }
@@ -226,7 +226,7 @@ public class Matrix {
          ByteBuffer2.putShortStatic2(packet.buffer, 303437413 * Bounds.cachedBounds.x, -44904116);
          ByteBuffer2.putShortStatic2(packet.buffer, -1160761169 * Bounds.cachedBounds.y, 884732386);
          packet.buffer.writeByte(63, (byte)-24);
-         client.connection.send(packet, (short)9653);
+         client.packetWriter.send(packet, (short)9653);
          // The destination is recorded in local coordinates, multiplied by a factor, only after
          // the send call returns.
          client.destinationX = x * -1968910673;

@@ -126,9 +126,9 @@ public class MenuAlignment {
    static final void flushClientOutput(boolean force, byte check) {
       try {
          Timing.advance(-146516490);
-         client.connection.idleTicks += 2079198195;
+         client.packetWriter.idleTicks += 2079198195;
          // below 50 idle ticks only a forced call goes on
-         if (-841317061 * client.connection.idleTicks < 50) {
+         if (-841317061 * client.packetWriter.idleTicks < 50) {
             if (check == 63) {
                return;
             }
@@ -139,23 +139,23 @@ public class MenuAlignment {
          }
 
          // Resetting the idle counter here makes the next call wait again before sending.
-         client.connection.idleTicks = 0;
+         client.packetWriter.idleTicks = 0;
          if (!client.connectionClosed) {
             if (check == 63) {
                throw new IllegalStateException();
             }
 
             // A packet is queued and flushed only when pending returns something.
-            if (client.connection.pending(-592273199) != null) {
+            if (client.packetWriter.pending(-592273199) != null) {
                if (check == 63) {
                   throw new IllegalStateException();
                }
 
-               CacheSlot packet = OrderedComparator.createPool(PacketType.OUTGOING, client.connection.packetId, -1885336196);
-               client.connection.queue(packet, (short) 21143);
+               CacheSlot packet = OrderedComparator.createPool(PacketType.OUTGOING, client.packetWriter.cipher, -1885336196);
+               client.packetWriter.send(packet, (short) 21143);
 
                try {
-                  client.connection.flush((byte) 33);
+                  client.packetWriter.flush((byte) 33);
                } catch (IOException e) {
                   client.connectionClosed = true;
                }

@@ -6,6 +6,8 @@ package unnamed;
  * fields raw.
  */
 public class ModeFlags implements IndexedValue {
+
+	static VarClientStore varcStore;
 	static final ModeFlags modeNone = new ModeFlags(0, 0, 0, 0, 0, 0);
 	public static final ModeFlags modeOne = new ModeFlags(1, 1, 507, 507, 507, 507);
 	static final ModeFlags modeTwo;
@@ -37,10 +39,10 @@ public class ModeFlags implements IndexedValue {
 	}
 
 	/**
-	 * The argument is ignored; the result is the same as from getKindValue().
+	 * The argument is ignored; the result is the same as from getId().
 	 */
 	@Override
-	public int getKindValue(int ignored) {
+	public int getId(int ignored) {
 		try {
 			return 1013134339 * stateB;
 		} catch (RuntimeException runtimeexception) {
@@ -49,7 +51,7 @@ public class ModeFlags implements IndexedValue {
 	}
 
 	@Override
-	public int getKindValue() {
+	public int getId() {
 		return 1013134339 * stateB;
 	}
 

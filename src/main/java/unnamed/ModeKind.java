@@ -44,7 +44,7 @@ public class ModeKind implements IndexedValue {
    }
 
    @Override
-   public int getIdAt(int guard) {
+   public int getId(int guard) {
       try {
          return this.id * -542261939;
       } catch (RuntimeException var3) {

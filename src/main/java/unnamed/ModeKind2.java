@@ -22,7 +22,7 @@ public class ModeKind2 implements IndexedValue {
    }
 
    @Override
-   public int getKindValue(int ignored) {
+   public int getId(int ignored) {
       try {
          return kindValue * -1429021695;
       } catch (RuntimeException runtimeexception) {
@@ -77,7 +77,7 @@ public class ModeKind2 implements IndexedValue {
    }
 
    @Override
-   public int getKindValue() {
+   public int getId() {
       return kindValue * -1429021695;
    }
 }

@@ -168,11 +168,11 @@ public class Model2 extends ModelBase implements ModelData {
 
       boolean hasFaceTypes = false;
       boolean hasFaceTextures = false;
-      PacketBuffer3 mainBuffer = new PacketBuffer3(data);
-      PacketBuffer3 xBuffer = new PacketBuffer3(data);
-      PacketBuffer3 yBuffer = new PacketBuffer3(data);
-      PacketBuffer3 zBuffer = new PacketBuffer3(data);
-      PacketBuffer3 labelBuffer = new PacketBuffer3(data);
+      ByteBuffer2 mainBuffer = new ByteBuffer2(data);
+      ByteBuffer2 xBuffer = new ByteBuffer2(data);
+      ByteBuffer2 yBuffer = new ByteBuffer2(data);
+      ByteBuffer2 zBuffer = new ByteBuffer2(data);
+      ByteBuffer2 labelBuffer = new ByteBuffer2(data);
       // The header is stored in the last 23 bytes of the data
       mainBuffer.offset = (data.length - 23) * 1317712788;
       // Counts and lengths are unsigned shorts, so each is at most 65535.
@@ -298,17 +298,17 @@ public class Model2 extends ModelBase implements ModelData {
          int vertexFlags = mainBuffer.readUnsignedByte((byte)-33);
          int dx = 0;
          if((vertexFlags & 1) != 0) {
-            dx = PacketBuffer3.readShortStatic3(xBuffer, 830027530);
+            dx = ByteBuffer2.readSmartSignedStatic(xBuffer, 830027530);
          }
 
          int dy = 0;
          if((vertexFlags & 2) != 0) {
-            dy = PacketBuffer3.readShortStatic3(yBuffer, -881857084);
+            dy = ByteBuffer2.readSmartSignedStatic(yBuffer, -881857084);
          }
 
          int dz = 0;
          if((vertexFlags & 4) != 0) {
-            dz = PacketBuffer3.readShortStatic3(zBuffer, 123518417);
+            dz = ByteBuffer2.readSmartSignedStatic(zBuffer, 123518417);
          }
 
          model.vertexX[vertex] = (float)(lastX + dx);
@@ -407,9 +407,9 @@ public class Model2 extends ModelBase implements ModelData {
       for(int face = 0; face < faceCount; ++face) {
          int type = xBuffer.readUnsignedByte((byte)-76);
          if(type == 1) {
-            indexA = PacketBuffer3.readShortStatic3(mainBuffer, 1914340163) + lastIndex;
-            indexB = PacketBuffer3.readShortStatic3(mainBuffer, -741214749) + indexA;
-            indexC = PacketBuffer3.readShortStatic3(mainBuffer, 578165915) + indexB;
+            indexA = ByteBuffer2.readSmartSignedStatic(mainBuffer, 1914340163) + lastIndex;
+            indexB = ByteBuffer2.readSmartSignedStatic(mainBuffer, -741214749) + indexA;
+            indexC = ByteBuffer2.readSmartSignedStatic(mainBuffer, 578165915) + indexB;
             lastIndex = indexC;
             model.faceVertexA[face] = indexA;
             model.faceVertexB[face] = indexB;
@@ -418,7 +418,7 @@ public class Model2 extends ModelBase implements ModelData {
 
          if(type == 2) {
             indexB = indexC;
-            indexC = PacketBuffer3.readShortStatic3(mainBuffer, 734110588) + lastIndex;
+            indexC = ByteBuffer2.readSmartSignedStatic(mainBuffer, 734110588) + lastIndex;
             lastIndex = indexC;
             model.faceVertexA[face] = indexA;
             model.faceVertexB[face] = indexB;
@@ -427,7 +427,7 @@ public class Model2 extends ModelBase implements ModelData {
 
          if(type == 3) {
             indexA = indexC;
-            indexC = PacketBuffer3.readShortStatic3(mainBuffer, -647262448) + lastIndex;
+            indexC = ByteBuffer2.readSmartSignedStatic(mainBuffer, -647262448) + lastIndex;
             lastIndex = indexC;
             model.faceVertexA[face] = indexA;
             model.faceVertexB[face] = indexB;
@@ -438,7 +438,7 @@ public class Model2 extends ModelBase implements ModelData {
             int swap = indexA;
             indexA = indexB;
             indexB = swap;
-            indexC = PacketBuffer3.readShortStatic3(mainBuffer, -1456088951) + lastIndex;
+            indexC = ByteBuffer2.readSmartSignedStatic(mainBuffer, -1456088951) + lastIndex;
             lastIndex = indexC;
             model.faceVertexA[face] = indexA;
             model.faceVertexB[face] = indexB;
@@ -513,11 +513,11 @@ public class Model2 extends ModelBase implements ModelData {
       } else {
          boolean hasFaceTypes = false;
          boolean hasFaceTextures = false;
-         PacketBuffer3 mainBuffer = new PacketBuffer3(data);
-         PacketBuffer3 xBuffer = new PacketBuffer3(data);
-         PacketBuffer3 yBuffer = new PacketBuffer3(data);
-         PacketBuffer3 zBuffer = new PacketBuffer3(data);
-         PacketBuffer3 labelBuffer = new PacketBuffer3(data);
+         ByteBuffer2 mainBuffer = new ByteBuffer2(data);
+         ByteBuffer2 xBuffer = new ByteBuffer2(data);
+         ByteBuffer2 yBuffer = new ByteBuffer2(data);
+         ByteBuffer2 zBuffer = new ByteBuffer2(data);
+         ByteBuffer2 labelBuffer = new ByteBuffer2(data);
          // The header is stored in the last 23 bytes of the data
          mainBuffer.offset = (data.length - 23) * -290410379;
          int vertexCount = mainBuffer.readUnsignedShort(55725465);
@@ -633,17 +633,17 @@ public class Model2 extends ModelBase implements ModelData {
             int vertexFlags = mainBuffer.readUnsignedByte((byte)-94);
             int dx = 0;
             if((vertexFlags & 1) != 0) {
-               dx = PacketBuffer3.readShortStatic3(xBuffer, -92503319);
+               dx = ByteBuffer2.readSmartSignedStatic(xBuffer, -92503319);
             }
 
             int dy = 0;
             if((vertexFlags & 2) != 0) {
-               dy = PacketBuffer3.readShortStatic3(yBuffer, 1053897691);
+               dy = ByteBuffer2.readSmartSignedStatic(yBuffer, 1053897691);
             }
 
             int dz = 0;
             if((vertexFlags & 4) != 0) {
-               dz = PacketBuffer3.readShortStatic3(zBuffer, 299135875);
+               dz = ByteBuffer2.readSmartSignedStatic(zBuffer, 299135875);
             }
 
             model.vertexX[vertex] = (float)(lastX + dx);
@@ -723,9 +723,9 @@ public class Model2 extends ModelBase implements ModelData {
          for(int face = 0; face < faceCount; ++face) {
             int type = xBuffer.readUnsignedByte((byte)-61);
             if(type == 1) {
-               indexA = PacketBuffer3.readShortStatic3(mainBuffer, 1851455020) + lastIndex;
-               indexB = PacketBuffer3.readShortStatic3(mainBuffer, 1681084912) + indexA;
-               indexC = PacketBuffer3.readShortStatic3(mainBuffer, 1750199169) + indexB;
+               indexA = ByteBuffer2.readSmartSignedStatic(mainBuffer, 1851455020) + lastIndex;
+               indexB = ByteBuffer2.readSmartSignedStatic(mainBuffer, 1681084912) + indexA;
+               indexC = ByteBuffer2.readSmartSignedStatic(mainBuffer, 1750199169) + indexB;
                lastIndex = indexC;
                model.faceVertexA[face] = indexA;
                model.faceVertexB[face] = indexB;
@@ -734,7 +734,7 @@ public class Model2 extends ModelBase implements ModelData {
 
             if(type == 2) {
                indexB = indexC;
-               indexC = PacketBuffer3.readShortStatic3(mainBuffer, 2030349031) + lastIndex;
+               indexC = ByteBuffer2.readSmartSignedStatic(mainBuffer, 2030349031) + lastIndex;
                lastIndex = indexC;
                model.faceVertexA[face] = indexA;
                model.faceVertexB[face] = indexB;
@@ -743,7 +743,7 @@ public class Model2 extends ModelBase implements ModelData {
 
             if(type == 3) {
                indexA = indexC;
-               indexC = PacketBuffer3.readShortStatic3(mainBuffer, 1487397362) + lastIndex;
+               indexC = ByteBuffer2.readSmartSignedStatic(mainBuffer, 1487397362) + lastIndex;
                lastIndex = indexC;
                model.faceVertexA[face] = indexA;
                model.faceVertexB[face] = indexB;
@@ -754,7 +754,7 @@ public class Model2 extends ModelBase implements ModelData {
                int swap = indexA;
                indexA = indexB;
                indexB = swap;
-               indexC = PacketBuffer3.readShortStatic3(mainBuffer, -53938459) + lastIndex;
+               indexC = ByteBuffer2.readSmartSignedStatic(mainBuffer, -53938459) + lastIndex;
                lastIndex = indexC;
                model.faceVertexA[face] = indexA;
                model.faceVertexB[face] = indexB;
@@ -937,7 +937,7 @@ public class Model2 extends ModelBase implements ModelData {
      * thrown during decoding is rethrown with the group and file in its message.
      */
     public static Model2 loadModel(Archive archive, int group, int file) {
-        byte[] modelData = archive.loadData(group, file);
+        byte[] modelData = archive.getFile(group, file, (byte) 0);
         try {
             return modelData == null ? null : new Model2(modelData);
         } catch (NullPointerException e) {
@@ -961,9 +961,9 @@ public class Model2 extends ModelBase implements ModelData {
     static void mergeMatchingVertices(Model2 base, Model2 overlay, int offX, int offY, int offZ, boolean makeFacesHidden) {
         // The overlap test below uses the overlay's min/max and both models' vertex normals, so
         // bounds and normals must be ready first.
-        base.calculateBounds();
+        base.computeBounds();
         calculateNormals(base);
-        overlay.calculateBounds();
+        overlay.computeBounds();
         calculateNormals(overlay);
         ++cachedCount;
         int vcount = 0;
@@ -972,7 +972,7 @@ public class Model2 extends ModelBase implements ModelData {
         for (int baseVI = 0; baseVI < base.vertexCount; ++baseVI) {
             VertexNormal baseVertexNormal = base.vertexNormals[baseVI];
             // Vertices whose normal weight term is zero never take part in sharing.
-            if (baseVertexNormal.weight * 2029642655 != 0) {
+            if (baseVertexNormal.magnitude * 2029642655 != 0) {
                 int baseRelY = (int) base.vertexY[baseVI] - offY;
                 // Y is tested only against overlay.maxY, while X and Z are tested against both
                 // bounds.
@@ -985,7 +985,7 @@ public class Model2 extends ModelBase implements ModelData {
                                 VertexNormal overlayVertexNormal = overlay.vertexNormals[overlayVI];
                                 // A match needs exact integer equality in the overlay's coordinate
                                 // frame, that is, base position minus the offset.
-                                if (baseRelX == (int) overlayVertexX[overlayVI] && baseRelZ == (int) overlay.vertexZ[overlayVI] && baseRelY == (int) overlay.vertexY[overlayVI] && overlayVertexNormal.weight * 2029642655 != 0) {
+                                if (baseRelX == (int) overlayVertexX[overlayVI] && baseRelZ == (int) overlay.vertexZ[overlayVI] && baseRelY == (int) overlay.vertexY[overlayVI] && overlayVertexNormal.magnitude * 2029642655 != 0) {
                                     if (base.vertexNormalsOverride == null) {
                                         base.vertexNormalsOverride = new VertexNormal[base.vertexCount];
                                     }
@@ -1010,11 +1010,11 @@ public class Model2 extends ModelBase implements ModelData {
                                     baseVnOverride.x += overlayVertexNormal.x * 1;
                                     baseVnOverride.y += overlayVertexNormal.y * 1;
                                     baseVnOverride.z += overlayVertexNormal.z * 1;
-                                    baseVnOverride.weight += overlayVertexNormal.weight * 1;
+                                    baseVnOverride.magnitude += overlayVertexNormal.magnitude * 1;
                                     overlayVnOverride.x += baseVertexNormal.x * 1;
                                     overlayVnOverride.y += baseVertexNormal.y * 1;
                                     overlayVnOverride.z += baseVertexNormal.z * 1;
-                                    overlayVnOverride.weight += baseVertexNormal.weight * 1;
+                                    overlayVnOverride.magnitude += baseVertexNormal.magnitude * 1;
                                     ++vcount;
                                     vertexStamp[baseVI] = cachedCount;
                                     otherVertexStamp[overlayVI] = cachedCount;
@@ -1202,15 +1202,15 @@ public class Model2 extends ModelBase implements ModelData {
             // coordinate repeats the previous vertex's value. For example, from (10,0,10), flags 5
             // with dx=4 and dz=-2 gives (14,0,8).
             if ((flags & 1) != 0) {
-                dx = ByteBuffer2.readShortStatic3(xStream, 1075278529);
+                dx = ByteBuffer2.readSmartSignedStatic(xStream, 1075278529);
             }
             int dy = 0;
             if ((flags & 2) != 0) {
-                dy = ByteBuffer2.readShortStatic3(yStream, -2051066967);
+                dy = ByteBuffer2.readSmartSignedStatic(yStream, -2051066967);
             }
             int dz = 0;
             if ((flags & 4) != 0) {
-                dz = ByteBuffer2.readShortStatic3(zStream, 1809000126);
+                dz = ByteBuffer2.readSmartSignedStatic(zStream, 1809000126);
             }
             vertexX[v] = (float)(accX + dx);
             vertexY[v] = (float)(accY + dy);
@@ -1289,9 +1289,9 @@ public class Model2 extends ModelBase implements ModelData {
         for (int f = 0; f < faceTotal; f++) {
             int flags = xStream.readUnsignedByte((byte)-74);
             if (flags == 1) {
-                faceA = ByteBuffer2.readShortStatic3(stream, 347360243) + faceRunning;
-                faceB = ByteBuffer2.readShortStatic3(stream, -1729962582) + faceA;
-                faceC = ByteBuffer2.readShortStatic3(stream, -736342115) + faceB;
+                faceA = ByteBuffer2.readSmartSignedStatic(stream, 347360243) + faceRunning;
+                faceB = ByteBuffer2.readSmartSignedStatic(stream, -1729962582) + faceA;
+                faceC = ByteBuffer2.readSmartSignedStatic(stream, -736342115) + faceB;
                 faceRunning = faceC;
                 faceVertexA[f] = faceA;
                 faceVertexB[f] = faceB;
@@ -1299,7 +1299,7 @@ public class Model2 extends ModelBase implements ModelData {
             }
             if (flags == 2) {
                 faceB = faceC;
-                faceC = ByteBuffer2.readShortStatic3(stream, -32624714) + faceRunning;
+                faceC = ByteBuffer2.readSmartSignedStatic(stream, -32624714) + faceRunning;
                 faceRunning = faceC;
                 faceVertexA[f] = faceA;
                 faceVertexB[f] = faceB;
@@ -1307,7 +1307,7 @@ public class Model2 extends ModelBase implements ModelData {
             }
             if (flags == 3) {
                 faceA = faceC;
-                faceC = ByteBuffer2.readShortStatic3(stream, -1720937116) + faceRunning;
+                faceC = ByteBuffer2.readSmartSignedStatic(stream, -1720937116) + faceRunning;
                 faceRunning = faceC;
                 faceVertexA[f] = faceA;
                 faceVertexB[f] = faceB;
@@ -1317,7 +1317,7 @@ public class Model2 extends ModelBase implements ModelData {
                 int tmp = faceA;
                 faceA = faceB;
                 faceB = tmp;
-                faceC = ByteBuffer2.readShortStatic3(stream, -152097516) + faceRunning;
+                faceC = ByteBuffer2.readSmartSignedStatic(stream, -152097516) + faceRunning;
                 faceRunning = faceC;
                 faceVertexA[f] = faceA;
                 faceVertexB[f] = faceB;
@@ -1607,17 +1607,17 @@ public class Model2 extends ModelBase implements ModelData {
 			int offsetFlags = facesCount.readUnsignedByte((byte) -75); //the masks tell which coordinates are present
 			int ofX = 0;
 			if ((offsetFlags & 1) != 0) {
-				ofX = ByteBuffer2.readShortStatic3(vertexFlagsBufOffset, 1098757746);
+				ofX = ByteBuffer2.readSmartSignedStatic(vertexFlagsBufOffset, 1098757746);
 			}
 
 			int ofY = 0;
 			if ((offsetFlags & 2) != 0) {
-				ofY = ByteBuffer2.readShortStatic3(faceTypeOffset, -2100413176);
+				ofY = ByteBuffer2.readSmartSignedStatic(faceTypeOffset, -2100413176);
 			}
 
 			int ofZ = 0;
 			if ((offsetFlags & 4) != 0) {
-				ofZ = ByteBuffer2.readShortStatic3(textureIdOffset, 896576488);
+				ofZ = ByteBuffer2.readSmartSignedStatic(textureIdOffset, 896576488);
 			}
 
 			vertexX[vertex] = vx + ofX; //Add a difference between the previous variable and this one. It can be negative or positive. If the mask bit is not set, the difference is 0.
@@ -1692,9 +1692,9 @@ public class Model2 extends ModelBase implements ModelData {
 			// deltas 0, 1, 1 gives (0, 1, 2). A following type 2 with delta 1 gives (0, 2, 3).
 			int indexType = vertexFlagsBufOffset.readUnsignedByte((byte) -31);
 			if (indexType == 1) {
-				vertexA = ByteBuffer2.readShortStatic3(facesCount, 264429045) + lastVertex;
-				vertexB = ByteBuffer2.readShortStatic3(facesCount, 1218327921) + vertexA;
-				vertexC = ByteBuffer2.readShortStatic3(facesCount, -1847175568) + vertexB;
+				vertexA = ByteBuffer2.readSmartSignedStatic(facesCount, 264429045) + lastVertex;
+				vertexB = ByteBuffer2.readSmartSignedStatic(facesCount, 1218327921) + vertexA;
+				vertexC = ByteBuffer2.readSmartSignedStatic(facesCount, -1847175568) + vertexB;
 				lastVertex = vertexC;
 				faceVertexA[face] = vertexA;
 				faceVertexB[face] = vertexB;
@@ -1703,7 +1703,7 @@ public class Model2 extends ModelBase implements ModelData {
 
 			if (indexType == 2) {
 				vertexB = vertexC;
-				vertexC = ByteBuffer2.readShortStatic3(facesCount, -582215472) + lastVertex;
+				vertexC = ByteBuffer2.readSmartSignedStatic(facesCount, -582215472) + lastVertex;
 				lastVertex = vertexC;
 				faceVertexA[face] = vertexA;
 				faceVertexB[face] = vertexB;
@@ -1712,7 +1712,7 @@ public class Model2 extends ModelBase implements ModelData {
 
 			if (indexType == 3) {
 				vertexA = vertexC;
-				vertexC = ByteBuffer2.readShortStatic3(facesCount, -1138333871) + lastVertex;
+				vertexC = ByteBuffer2.readSmartSignedStatic(facesCount, -1138333871) + lastVertex;
 				lastVertex = vertexC;
 				faceVertexA[face] = vertexA;
 				faceVertexB[face] = vertexB;
@@ -1723,7 +1723,7 @@ public class Model2 extends ModelBase implements ModelData {
 				int swap = vertexA;
 				vertexA = vertexB;
 				vertexB = swap;
-				vertexC = ByteBuffer2.readShortStatic3(facesCount, 1946995315) + lastVertex;
+				vertexC = ByteBuffer2.readSmartSignedStatic(facesCount, 1946995315) + lastVertex;
 				lastVertex = vertexC;
 				faceVertexA[face] = vertexA;
 				faceVertexB[face] = vertexB;
@@ -1958,17 +1958,17 @@ public class Model2 extends ModelBase implements ModelData {
 			int offsetFlags = facesCount.readUnsignedByte((byte) -80);
 			int ofX = 0;
 			if ((offsetFlags & 1) != 0) {
-				ofX = ByteBuffer2.readShortStatic3(vertexFlagsBufOffset, -893024669);
+				ofX = ByteBuffer2.readSmartSignedStatic(vertexFlagsBufOffset, -893024669);
 			}
 
 			int ofY = 0;
 			if ((offsetFlags & 2) != 0) {
-				ofY = ByteBuffer2.readShortStatic3(faceTypeOffset, -542782221);
+				ofY = ByteBuffer2.readSmartSignedStatic(faceTypeOffset, -542782221);
 			}
 
 			int ofZ = 0;
 			if ((offsetFlags & 4) != 0) {
-				ofZ = ByteBuffer2.readShortStatic3(textureIdOffset, 2010271251);
+				ofZ = ByteBuffer2.readSmartSignedStatic(textureIdOffset, 2010271251);
 			}
 
 			this.vertexX[vertex] = vx + ofX;
@@ -2043,9 +2043,9 @@ public class Model2 extends ModelBase implements ModelData {
 		for (int face = 0; face < faceCount; ++face) {
 			int indexType = vertexFlagsBufOffset.readUnsignedByte((byte) -18);
 			if (indexType == 1) {
-				vertexA = ByteBuffer2.readShortStatic3(facesCount, 76254778) + lastVertex;
-				vertexB = ByteBuffer2.readShortStatic3(facesCount, 1963343579) + vertexA;
-				vertexC = ByteBuffer2.readShortStatic3(facesCount, -938117258) + vertexB;
+				vertexA = ByteBuffer2.readSmartSignedStatic(facesCount, 76254778) + lastVertex;
+				vertexB = ByteBuffer2.readSmartSignedStatic(facesCount, 1963343579) + vertexA;
+				vertexC = ByteBuffer2.readSmartSignedStatic(facesCount, -938117258) + vertexB;
 				lastVertex = vertexC;
 				this.faceVertexA[face] = vertexA;
 				this.faceVertexB[face] = vertexB;
@@ -2054,7 +2054,7 @@ public class Model2 extends ModelBase implements ModelData {
 
 			if (indexType == 2) {
 				vertexB = vertexC;
-				vertexC = ByteBuffer2.readShortStatic3(facesCount, 925271006) + lastVertex;
+				vertexC = ByteBuffer2.readSmartSignedStatic(facesCount, 925271006) + lastVertex;
 				lastVertex = vertexC;
 				this.faceVertexA[face] = vertexA;
 				this.faceVertexB[face] = vertexB;
@@ -2063,7 +2063,7 @@ public class Model2 extends ModelBase implements ModelData {
 
 			if (indexType == 3) {
 				vertexA = vertexC;
-				vertexC = ByteBuffer2.readShortStatic3(facesCount, 1023906676) + lastVertex;
+				vertexC = ByteBuffer2.readSmartSignedStatic(facesCount, 1023906676) + lastVertex;
 				lastVertex = vertexC;
 				this.faceVertexA[face] = vertexA;
 				this.faceVertexB[face] = vertexB;
@@ -2074,7 +2074,7 @@ public class Model2 extends ModelBase implements ModelData {
 				int swap = vertexA;
 				vertexA = vertexB;
 				vertexB = swap;
-				vertexC = ByteBuffer2.readShortStatic3(facesCount, 1429048790) + lastVertex;
+				vertexC = ByteBuffer2.readSmartSignedStatic(facesCount, 1429048790) + lastVertex;
 				lastVertex = vertexC;
 				this.faceVertexA[face] = vertexA;
 				this.faceVertexB[face] = vertexB;
@@ -2477,7 +2477,7 @@ public class Model2 extends ModelBase implements ModelData {
 		if (this.boundsComputed) {
 			return;
 		}
-		this.maxNegY = 0;
+		this.modelHeight = 0;
 		this.maxY = 0;
 		this.minX = 999999;
 		this.maxX = -999999;
@@ -2499,8 +2499,8 @@ public class Model2 extends ModelBase implements ModelData {
 			if (z > this.maxZ) {
 				this.maxZ = z;
 			}
-			if (-y > this.maxNegY * 1493606971) {
-				this.maxNegY = -y * 1353311987;
+			if (-y > this.modelHeight * 1493606971) {
+				this.modelHeight = -y * 1353311987;
 			}
 			if (y > this.maxY) {
 				this.maxY = y;
@@ -2817,11 +2817,11 @@ public class Model2 extends ModelBase implements ModelData {
 		for (int v = 0; v < vertexTotal; v++) {
 			int flags = buf1.readUnsignedByte((byte) -121);
 			int dx = 0;
-			if ((flags & 1) != 0) dx = ByteBuffer2.readShortSigned(buf2, 18288316);
+			if ((flags & 1) != 0) dx = ByteBuffer2.readSmartSignedStatic(buf2, 18288316);
 			int dy = 0;
-			if ((flags & 2) != 0) dy = ByteBuffer2.readShortSigned(buf3, -1721299203);
+			if ((flags & 2) != 0) dy = ByteBuffer2.readSmartSignedStatic(buf3, -1721299203);
 			int dz = 0;
-			if ((flags & 4) != 0) dz = ByteBuffer2.readShortSigned(buf4, 1862495291);
+			if ((flags & 4) != 0) dz = ByteBuffer2.readSmartSignedStatic(buf4, 1862495291);
 			this.vertexX[v] = prevX + dx;
 			this.vertexY[v] = prevY + dy;
 			this.vertexZ[v] = prevZ + dz;
@@ -2881,9 +2881,9 @@ public class Model2 extends ModelBase implements ModelData {
 		for (int f = 0; f < faceTotal; f++) {
 			int type = buf2.readUnsignedByte((byte) 1);
 			if (type == 1) {
-				curA = running + ByteBuffer2.readShortSigned(buf1, -1750325794);
-				curB = curA + ByteBuffer2.readShortSigned(buf1, 879678919);
-				curC = curB + ByteBuffer2.readShortSigned(buf1, 12324063);
+				curA = running + ByteBuffer2.readSmartSignedStatic(buf1, -1750325794);
+				curB = curA + ByteBuffer2.readSmartSignedStatic(buf1, 879678919);
+				curC = curB + ByteBuffer2.readSmartSignedStatic(buf1, 12324063);
 				running = curC;
 				this.faceVertexA[f] = curA;
 				this.faceVertexB[f] = curB;
@@ -2891,7 +2891,7 @@ public class Model2 extends ModelBase implements ModelData {
 			}
 			if (type == 2) {
 				curB = curC;
-				curC = running + ByteBuffer2.readShortSigned(buf1, 1647848922);
+				curC = running + ByteBuffer2.readSmartSignedStatic(buf1, 1647848922);
 				running = curC;
 				this.faceVertexA[f] = curA;
 				this.faceVertexB[f] = curB;
@@ -2899,7 +2899,7 @@ public class Model2 extends ModelBase implements ModelData {
 			}
 			if (type == 3) {
 				curA = curC;
-				curC = running + ByteBuffer2.readShortSigned(buf1, 903900334);
+				curC = running + ByteBuffer2.readSmartSignedStatic(buf1, 903900334);
 				running = curC;
 				this.faceVertexA[f] = curA;
 				this.faceVertexB[f] = curB;
@@ -2909,7 +2909,7 @@ public class Model2 extends ModelBase implements ModelData {
 				int swap = curA;
 				curA = curB;
 				curB = swap;
-				curC = running + ByteBuffer2.readShortSigned(buf1, 664963710);
+				curC = running + ByteBuffer2.readSmartSignedStatic(buf1, 664963710);
 				running = curC;
 				this.faceVertexA[f] = curA;
 				this.faceVertexB[f] = curB;
@@ -3194,17 +3194,17 @@ public class Model2 extends ModelBase implements ModelData {
       int flags = bufMain.readUnsignedByte((byte)-88);
       int dx = 0;
       if ((flags & 1) != 0) {
-        dx = ByteBuffer2.readShortStatic3(xStream,-1241560253);
+        dx = ByteBuffer2.readSmartSignedStatic(xStream,-1241560253);
       }
 
       int dy = 0;
       if ((flags & 2) != 0) {
-        dy = ByteBuffer2.readShortStatic3(yStream,-1115771942);
+        dy = ByteBuffer2.readSmartSignedStatic(yStream,-1115771942);
       }
 
       int dz = 0;
       if ((flags & 4) != 0) {
-        dz = ByteBuffer2.readShortStatic3(zStream,-406997486);
+        dz = ByteBuffer2.readSmartSignedStatic(zStream,-406997486);
       }
 
       model.vertexX[v] = prevX + dx;
@@ -3272,9 +3272,9 @@ public class Model2 extends ModelBase implements ModelData {
     for (int f = 0; f < faceCount; ++f) {
       int indexType = xStream.readUnsignedByte((byte)-64);
       if (indexType == 1) {
-        runA = ByteBuffer2.readShortStatic3(bufMain,-1740213136) + runSum;
-        runB = ByteBuffer2.readShortStatic3(bufMain,885534828) + runA;
-        runC = ByteBuffer2.readShortStatic3(bufMain,-1839960325) + runB;
+        runA = ByteBuffer2.readSmartSignedStatic(bufMain,-1740213136) + runSum;
+        runB = ByteBuffer2.readSmartSignedStatic(bufMain,885534828) + runA;
+        runC = ByteBuffer2.readSmartSignedStatic(bufMain,-1839960325) + runB;
         runSum = runC;
         model.faceVertexA[f] = runA;
         model.faceVertexB[f] = runB;
@@ -3283,7 +3283,7 @@ public class Model2 extends ModelBase implements ModelData {
 
       if (indexType == 2) {
         runB = runC;
-        runC = ByteBuffer2.readShortStatic3(bufMain,212867078) + runSum;
+        runC = ByteBuffer2.readSmartSignedStatic(bufMain,212867078) + runSum;
         runSum = runC;
         model.faceVertexA[f] = runA;
         model.faceVertexB[f] = runB;
@@ -3293,7 +3293,7 @@ public class Model2 extends ModelBase implements ModelData {
       // Type 3 keeps B, moves the old C into A and reads a new C.
       if (indexType == 3) {
         runA = runC;
-        runC = ByteBuffer2.readShortStatic3(bufMain,-1894310561) + runSum;
+        runC = ByteBuffer2.readSmartSignedStatic(bufMain,-1894310561) + runSum;
         runSum = runC;
         model.faceVertexA[f] = runA;
         model.faceVertexB[f] = runB;
@@ -3305,7 +3305,7 @@ public class Model2 extends ModelBase implements ModelData {
         int tmp = runA;
         runA = runB;
         runB = tmp;
-        runC = ByteBuffer2.readShortStatic3(bufMain,-1083074856) + runSum;
+        runC = ByteBuffer2.readSmartSignedStatic(bufMain,-1083074856) + runSum;
         runSum = runC;
         model.faceVertexA[f] = runA;
         model.faceVertexB[f] = runB;
@@ -3587,17 +3587,17 @@ public class Model2 extends ModelBase implements ModelData {
             int flags = main.readUnsignedByte((byte) -35);
             int dx = 0;
             if ((flags & 1) != 0) {
-                dx = ByteBuffer2.readShortStatic3(xStream, 1138736758);
+                dx = ByteBuffer2.readSmartSignedStatic(xStream, 1138736758);
             }
 
             int dy = 0;
             if ((flags & 2) != 0) {
-                dy = ByteBuffer2.readShortStatic3(yStream, 732380513);
+                dy = ByteBuffer2.readSmartSignedStatic(yStream, 732380513);
             }
 
             int dz = 0;
             if ((flags & 4) != 0) {
-                dz = ByteBuffer2.readShortStatic3(zStream, -837014);
+                dz = ByteBuffer2.readSmartSignedStatic(zStream, -837014);
             }
 
             this.vertexX[vertex] = lastX + dx;
@@ -3679,9 +3679,9 @@ public class Model2 extends ModelBase implements ModelData {
         for (int face = 0; face < faceCount; face++) {
             int type = xStream.readUnsignedByte((byte) -85);
             if (type == 1) {
-                a = ByteBuffer2.readShortStatic3(main, -1088008995) + last;
-                b = ByteBuffer2.readShortStatic3(main, 677584724) + a;
-                c = ByteBuffer2.readShortStatic3(main, 1842048531) + b;
+                a = ByteBuffer2.readSmartSignedStatic(main, -1088008995) + last;
+                b = ByteBuffer2.readSmartSignedStatic(main, 677584724) + a;
+                c = ByteBuffer2.readSmartSignedStatic(main, 1842048531) + b;
                 last = c;
                 this.faceVertexA[face] = a;
                 this.faceVertexB[face] = b;
@@ -3690,7 +3690,7 @@ public class Model2 extends ModelBase implements ModelData {
 
             if (type == 2) {
                 b = c;
-                c = ByteBuffer2.readShortStatic3(main, -902438102) + last;
+                c = ByteBuffer2.readSmartSignedStatic(main, -902438102) + last;
                 last = c;
                 this.faceVertexA[face] = a;
                 this.faceVertexB[face] = b;
@@ -3699,7 +3699,7 @@ public class Model2 extends ModelBase implements ModelData {
 
             if (type == 3) {
                 a = c;
-                c = ByteBuffer2.readShortStatic3(main, 13537266) + last;
+                c = ByteBuffer2.readSmartSignedStatic(main, 13537266) + last;
                 last = c;
                 this.faceVertexA[face] = a;
                 this.faceVertexB[face] = b;
@@ -3710,7 +3710,7 @@ public class Model2 extends ModelBase implements ModelData {
                 int temp = a;
                 a = b;
                 b = temp;
-                c = ByteBuffer2.readShortStatic3(main, 1301798041) + last;
+                c = ByteBuffer2.readSmartSignedStatic(main, 1301798041) + last;
                 last = c;
                 this.faceVertexA[face] = a;
                 this.faceVertexB[face] = b;
@@ -3883,17 +3883,17 @@ public class Model2 extends ModelBase implements ModelData {
             int flags = main.readUnsignedByte((byte) -38);
             int dx = 0;
             if ((flags & 1) != 0) {
-                dx = ByteBuffer2.readShortStatic3(xStream, 2014840649);
+                dx = ByteBuffer2.readSmartSignedStatic(xStream, 2014840649);
             }
 
             int dy = 0;
             if ((flags & 2) != 0) {
-                dy = ByteBuffer2.readShortStatic3(yStream, -714476137);
+                dy = ByteBuffer2.readSmartSignedStatic(yStream, -714476137);
             }
 
             int dz = 0;
             if ((flags & 4) != 0) {
-                dz = ByteBuffer2.readShortStatic3(zStream, 79784921);
+                dz = ByteBuffer2.readSmartSignedStatic(zStream, 79784921);
             }
 
             this.vertexX[vertex] = lastX + dx;
@@ -3980,9 +3980,9 @@ public class Model2 extends ModelBase implements ModelData {
         for (int face = 0; face < faceCount; face++) {
             int type = xStream.readUnsignedByte((byte) -32);
             if (type == 1) {
-                a = ByteBuffer2.readShortStatic3(main, 750712565) + last;
-                b = ByteBuffer2.readShortStatic3(main, -328386973) + a;
-                c = ByteBuffer2.readShortStatic3(main, -134742807) + b;
+                a = ByteBuffer2.readSmartSignedStatic(main, 750712565) + last;
+                b = ByteBuffer2.readSmartSignedStatic(main, -328386973) + a;
+                c = ByteBuffer2.readSmartSignedStatic(main, -134742807) + b;
                 last = c;
                 this.faceVertexA[face] = a;
                 this.faceVertexB[face] = b;
@@ -3991,7 +3991,7 @@ public class Model2 extends ModelBase implements ModelData {
 
             if (type == 2) {
                 b = c;
-                c = ByteBuffer2.readShortStatic3(main, -1065340996) + last;
+                c = ByteBuffer2.readSmartSignedStatic(main, -1065340996) + last;
                 last = c;
                 this.faceVertexA[face] = a;
                 this.faceVertexB[face] = b;
@@ -4000,7 +4000,7 @@ public class Model2 extends ModelBase implements ModelData {
 
             if (type == 3) {
                 a = c;
-                c = ByteBuffer2.readShortStatic3(main, 2141824167) + last;
+                c = ByteBuffer2.readSmartSignedStatic(main, 2141824167) + last;
                 last = c;
                 this.faceVertexA[face] = a;
                 this.faceVertexB[face] = b;
@@ -4011,7 +4011,7 @@ public class Model2 extends ModelBase implements ModelData {
                 int temp = a;
                 a = b;
                 b = temp;
-                c = ByteBuffer2.readShortStatic3(main, -538394408) + last;
+                c = ByteBuffer2.readSmartSignedStatic(main, -538394408) + last;
                 last = c;
                 this.faceVertexA[face] = a;
                 this.faceVertexB[face] = b;
@@ -4224,7 +4224,7 @@ public class Model2 extends ModelBase implements ModelData {
 	 */
 	void computeBounds4() {
 		if (!boundsComputed) {
-			maxNegY = 0;
+			modelHeight = 0;
 			maxY = 0;
 			minX = 321157094;
 			maxX = 913120840;
@@ -4251,8 +4251,8 @@ public class Model2 extends ModelBase implements ModelData {
 					maxZ = z;
 				}
 
-				if (-y > maxNegY * 1493606971) {
-					maxNegY = -y * 1353311987;
+				if (-y > modelHeight * 1493606971) {
+					modelHeight = -y * 1353311987;
 				}
 
 				// maxY starts at 0 and only grows, so it is never negative, even with no vertices.
@@ -4469,17 +4469,17 @@ public class Model2 extends ModelBase implements ModelData {
 			int flags = mainBuffer.readUnsignedByte((byte) -38);
 			int dx = 0;
 			if ((flags & 1) != 0) {
-				dx = ByteBuffer2.readShortStatic3(xBuffer, -1846184069);
+				dx = ByteBuffer2.readSmartSignedStatic(xBuffer, -1846184069);
 			}
 
 			int dy = 0;
 			if ((flags & 2) != 0) {
-				dy = ByteBuffer2.readShortStatic3(yBuffer, 984579768);
+				dy = ByteBuffer2.readSmartSignedStatic(yBuffer, 984579768);
 			}
 
 			int dz = 0;
 			if ((flags & 4) != 0) {
-				dz = ByteBuffer2.readShortStatic3(zBuffer, 748321508);
+				dz = ByteBuffer2.readSmartSignedStatic(zBuffer, 748321508);
 			}
 
 			this.vertexX[vertex] = x + dx;
@@ -4551,9 +4551,9 @@ public class Model2 extends ModelBase implements ModelData {
 			if (stripType == 1) {
 				// Each delta is chained: a is relative to the last c, b to a, and c to b. For that
 				// reason faces must be decoded in order.
-				a = ByteBuffer2.readShortStatic3(mainBuffer, 1355838087) + last;
-				b = ByteBuffer2.readShortStatic3(mainBuffer, 893452295) + a;
-				c = ByteBuffer2.readShortStatic3(mainBuffer, 494026585) + b;
+				a = ByteBuffer2.readSmartSignedStatic(mainBuffer, 1355838087) + last;
+				b = ByteBuffer2.readSmartSignedStatic(mainBuffer, 893452295) + a;
+				c = ByteBuffer2.readSmartSignedStatic(mainBuffer, 494026585) + b;
 				last = c;
 				this.faceVertexA[face] = a;
 				this.faceVertexB[face] = b;
@@ -4562,7 +4562,7 @@ public class Model2 extends ModelBase implements ModelData {
 
 			if (stripType == 2) {
 				b = c;
-				c = ByteBuffer2.readShortStatic3(mainBuffer, 1826288107) + last;
+				c = ByteBuffer2.readSmartSignedStatic(mainBuffer, 1826288107) + last;
 				last = c;
 				this.faceVertexA[face] = a;
 				this.faceVertexB[face] = b;
@@ -4571,7 +4571,7 @@ public class Model2 extends ModelBase implements ModelData {
 
 			if (stripType == 3) {
 				a = c;
-				c = ByteBuffer2.readShortStatic3(mainBuffer, -156070788) + last;
+				c = ByteBuffer2.readSmartSignedStatic(mainBuffer, -156070788) + last;
 				last = c;
 				this.faceVertexA[face] = a;
 				this.faceVertexB[face] = b;
@@ -4582,7 +4582,7 @@ public class Model2 extends ModelBase implements ModelData {
 				int swap = a;
 				a = b;
 				b = swap;
-				c = ByteBuffer2.readShortStatic3(mainBuffer, 197204846) + last;
+				c = ByteBuffer2.readSmartSignedStatic(mainBuffer, 197204846) + last;
 				last = c;
 				this.faceVertexA[face] = a;
 				this.faceVertexB[face] = b;
@@ -4791,17 +4791,17 @@ public class Model2 extends ModelBase implements ModelData {
 			int flags = mainBuffer.readUnsignedByte((byte) -75);
 			int dx = 0;
 			if ((flags & 1) != 0) {
-				dx = ByteBuffer2.readShortStatic3(xBuffer, -165326297);
+				dx = ByteBuffer2.readSmartSignedStatic(xBuffer, -165326297);
 			}
 
 			int dy = 0;
 			if ((flags & 2) != 0) {
-				dy = ByteBuffer2.readShortStatic3(yBuffer, 2014873127);
+				dy = ByteBuffer2.readSmartSignedStatic(yBuffer, 2014873127);
 			}
 
 			int dz = 0;
 			if ((flags & 4) != 0) {
-				dz = ByteBuffer2.readShortStatic3(zBuffer, 1472066073);
+				dz = ByteBuffer2.readSmartSignedStatic(zBuffer, 1472066073);
 			}
 
 			this.vertexX[vertex] = x + dx;
@@ -4865,9 +4865,9 @@ public class Model2 extends ModelBase implements ModelData {
 			// the face at 0, 0, 0.
 			int stripType = xBuffer.readUnsignedByte((byte) -121);
 			if (stripType == 1) {
-				a = ByteBuffer2.readShortStatic3(mainBuffer, -2001309029) + last;
-				b = ByteBuffer2.readShortStatic3(mainBuffer, -153600315) + a;
-				c = ByteBuffer2.readShortStatic3(mainBuffer, -470101682) + b;
+				a = ByteBuffer2.readSmartSignedStatic(mainBuffer, -2001309029) + last;
+				b = ByteBuffer2.readSmartSignedStatic(mainBuffer, -153600315) + a;
+				c = ByteBuffer2.readSmartSignedStatic(mainBuffer, -470101682) + b;
 				last = c;
 				this.faceVertexA[face] = a;
 				this.faceVertexB[face] = b;
@@ -4876,7 +4876,7 @@ public class Model2 extends ModelBase implements ModelData {
 
 			if (stripType == 2) {
 				b = c;
-				c = ByteBuffer2.readShortStatic3(mainBuffer, -1062979054) + last;
+				c = ByteBuffer2.readSmartSignedStatic(mainBuffer, -1062979054) + last;
 				last = c;
 				this.faceVertexA[face] = a;
 				this.faceVertexB[face] = b;
@@ -4885,7 +4885,7 @@ public class Model2 extends ModelBase implements ModelData {
 
 			if (stripType == 3) {
 				a = c;
-				c = ByteBuffer2.readShortStatic3(mainBuffer, 985626073) + last;
+				c = ByteBuffer2.readSmartSignedStatic(mainBuffer, 985626073) + last;
 				last = c;
 				this.faceVertexA[face] = a;
 				this.faceVertexB[face] = b;
@@ -4896,7 +4896,7 @@ public class Model2 extends ModelBase implements ModelData {
 				int swap = a;
 				a = b;
 				b = swap;
-				c = ByteBuffer2.readShortStatic3(mainBuffer, 1841541840) + last;
+				c = ByteBuffer2.readSmartSignedStatic(mainBuffer, 1841541840) + last;
 				last = c;
 				this.faceVertexA[face] = a;
 				this.faceVertexB[face] = b;
@@ -5062,17 +5062,17 @@ public class Model2 extends ModelBase implements ModelData {
             int flags = buffer1.readUnsignedByte((byte) -103);
             int deltaX = 0;
             if ((flags & 1) != 0) {
-                deltaX = ByteBuffer2.readShortStatic3(buffer2, -856925847);
+                deltaX = ByteBuffer2.readSmartSignedStatic(buffer2, -856925847);
             }
 
             int deltaY = 0;
             if ((flags & 2) != 0) {
-                deltaY = ByteBuffer2.readShortStatic3(buffer3, -75658680);
+                deltaY = ByteBuffer2.readSmartSignedStatic(buffer3, -75658680);
             }
 
             int deltaZ = 0;
             if ((flags & 4) != 0) {
-                deltaZ = ByteBuffer2.readShortStatic3(buffer4, 1983300296);
+                deltaZ = ByteBuffer2.readSmartSignedStatic(buffer4, 1983300296);
             }
 
             this.vertexX[vertex] = (float)(baseX + deltaX);
@@ -5150,9 +5150,9 @@ public class Model2 extends ModelBase implements ModelData {
             // Type 1 reads three fresh indices, each relative to the one before. Example:
             // lastIndex 0 and deltas 5, 1, 1 give 5, 6, 7.
             if (type == 1) {
-                indexA = ByteBuffer2.readShortStatic3(buffer1, -1548369203) + lastIndex;
-                indexB = ByteBuffer2.readShortStatic3(buffer1, -915349643) + indexA;
-                indexC = ByteBuffer2.readShortStatic3(buffer1, -762452148) + indexB;
+                indexA = ByteBuffer2.readSmartSignedStatic(buffer1, -1548369203) + lastIndex;
+                indexB = ByteBuffer2.readSmartSignedStatic(buffer1, -915349643) + indexA;
+                indexC = ByteBuffer2.readSmartSignedStatic(buffer1, -762452148) + indexB;
                 lastIndex = indexC;
                 this.faceVertexA[face] = indexA;
                 this.faceVertexB[face] = indexB;
@@ -5163,7 +5163,7 @@ public class Model2 extends ModelBase implements ModelData {
             // example, a delta of 1 gives 5, 7, 8.
             if (type == 2) {
                 indexB = indexC;
-                indexC = ByteBuffer2.readShortStatic3(buffer1, 694148525) + lastIndex;
+                indexC = ByteBuffer2.readSmartSignedStatic(buffer1, 694148525) + lastIndex;
                 lastIndex = indexC;
                 this.faceVertexA[face] = indexA;
                 this.faceVertexB[face] = indexB;
@@ -5173,7 +5173,7 @@ public class Model2 extends ModelBase implements ModelData {
             // Type 3 keeps B, moves the old C into A and reads one new C.
             if (type == 3) {
                 indexA = indexC;
-                indexC = ByteBuffer2.readShortStatic3(buffer1, -1187357736) + lastIndex;
+                indexC = ByteBuffer2.readSmartSignedStatic(buffer1, -1187357736) + lastIndex;
                 lastIndex = indexC;
                 this.faceVertexA[face] = indexA;
                 this.faceVertexB[face] = indexB;
@@ -5185,7 +5185,7 @@ public class Model2 extends ModelBase implements ModelData {
                 int temp = indexA;
                 indexA = indexB;
                 indexB = temp;
-                indexC = ByteBuffer2.readShortStatic3(buffer1, -849373315) + lastIndex;
+                indexC = ByteBuffer2.readSmartSignedStatic(buffer1, -849373315) + lastIndex;
                 lastIndex = indexC;
                 this.faceVertexA[face] = indexA;
                 this.faceVertexB[face] = indexB;
@@ -5390,7 +5390,7 @@ public class Model2 extends ModelBase implements ModelData {
                     }
                 } else {
                     for(int actual_h = 0; actual_h < copy1.vertexCount; ++actual_h) {
-                        int fade_depth = (-(int) (this.vertexY[actual_h]) << 16) / (height * 1493606971);
+                        int fade_depth = (-(int) (this.vertexY[actual_h]) << 16) / (modelHeight * 1493606971);
                         // Vertices with a fade depth at or beyond fade_radius_sq keep their
                         // original height. Closer ones get the terrain offset scaled by
                         // (fade_radius_sq - fade_depth) / fade_radius_sq. Example: at depth 0 the
@@ -5464,7 +5464,7 @@ public class Model2 extends ModelBase implements ModelData {
                     }
                 } else {
                     for(int actual_h = 0; actual_h < copy1.vertexCount; ++actual_h) {
-                        int fade_depth = (-(int) (this.vertexY[actual_h]) << 16) / (height * -718806946);
+                        int fade_depth = (-(int) (this.vertexY[actual_h]) << 16) / (modelHeight * -718806946);
                         if(fade_depth < fade_radius_sq) {
                             int terrain_z = (int) (this.vertexX[actual_h]) + pos_x;
                             int terrain_x = (int)(this.vertexZ[actual_h]) + pos_z;
@@ -5528,7 +5528,7 @@ public class Model2 extends ModelBase implements ModelData {
                     }
                 } else {
                     for(int actual_h = 0; actual_h < copy1.vertexCount; ++actual_h) {
-                        int fade_depth = (-(int) (this.vertexY[actual_h]) << 16) / (height * 1493606971);
+                        int fade_depth = (-(int) (this.vertexY[actual_h]) << 16) / (modelHeight * 1493606971);
                         if(fade_depth < fade_radius_sq) {
                             int terrain_z = (int) (this.vertexX[actual_h]) + pos_x;
                             int terrain_x = (int)(this.vertexZ[actual_h]) + pos_z;
@@ -5708,7 +5708,7 @@ public class Model2 extends ModelBase implements ModelData {
                   }
                } else {
                   for(i = 0; i < shadedModel.vertexCount; ++i) {
-                     h = (-((int)model.vertexY[i]) << 16) / (model.maxNegY * 1493606971);
+                     h = (-((int)model.vertexY[i]) << 16) / (model.modelHeight * 1493606971);
                      // Vertices with h at or above limit keep their original Y. Below it the
                      // terrain offset fades linearly, full at h = 0 and none at h = limit. limit
                      // is nonzero in this branch, so the division is defined.
@@ -5797,7 +5797,7 @@ public class Model2 extends ModelBase implements ModelData {
                   }
                } else {
                   for(i = 0; i < shadedModel.vertexCount; ++i) {
-                     int distFromBase = (-((int)model.vertexY[i]) << 16) / (model.maxNegY * 1493606971);
+                     int distFromBase = (-((int)model.vertexY[i]) << 16) / (model.modelHeight * 1493606971);
                      // Terrain offset fades to nothing as distFromBase reaches limit; vertices at
                      // or beyond it keep their Y.
                      if(distFromBase < limit) {
@@ -5918,11 +5918,11 @@ public class Model2 extends ModelBase implements ModelData {
 
       // Five cursors walk the same data so that parallel sections, such as the X, Y and Z deltas,
       // can be read in step.
-      PacketBuffer3 flagsBuffer = new PacketBuffer3(data);
-      PacketBuffer3 xBuffer = new PacketBuffer3(data);
-      PacketBuffer3 yBuffer = new PacketBuffer3(data);
-      PacketBuffer3 zBuffer = new PacketBuffer3(data);
-      PacketBuffer3 labelBuffer = new PacketBuffer3(data);
+      ByteBuffer2 flagsBuffer = new ByteBuffer2(data);
+      ByteBuffer2 xBuffer = new ByteBuffer2(data);
+      ByteBuffer2 yBuffer = new ByteBuffer2(data);
+      ByteBuffer2 zBuffer = new ByteBuffer2(data);
+      ByteBuffer2 labelBuffer = new ByteBuffer2(data);
 
       // the header sits in the last 18 bytes
       flagsBuffer.offset = (data.length - 18) * -290410379;
@@ -6048,17 +6048,17 @@ public class Model2 extends ModelBase implements ModelData {
          // Bits 0, 1 and 2 of the vertex flag say whether an X, Y or Z delta is present. A missing
          // delta is 0, so that axis keeps the previous vertex's value.
          if((index1 & 1) != 0) {
-            index2 = PacketBuffer3.readShortStatic3(xBuffer, 875808177);
+            index2 = ByteBuffer2.readSmartSignedStatic(xBuffer, 875808177);
          }
 
          index3 = 0;
          if((index1 & 2) != 0) {
-            index3 = PacketBuffer3.readShortStatic3(yBuffer, 763411110);
+            index3 = ByteBuffer2.readSmartSignedStatic(yBuffer, 763411110);
          }
 
          int x = 0;
          if((index1 & 4) != 0) {
-            x = PacketBuffer3.readShortStatic3(zBuffer, -247059469);
+            x = ByteBuffer2.readSmartSignedStatic(zBuffer, -247059469);
          }
 
          model.vertexX[vertexCount] = (float)(baseX + index2);
@@ -6135,9 +6135,9 @@ public class Model2 extends ModelBase implements ModelData {
          // the old C into A. Type 4 swaps A and B. Types 2 to 4 each read one new C, so they
          // depend on the faces decoded before them.
          if(type == 1) {
-            index1 = PacketBuffer3.readShortStatic3(flagsBuffer, 565831524) + value;
-            index2 = PacketBuffer3.readShortStatic3(flagsBuffer, 2039939669) + index1;
-            index3 = PacketBuffer3.readShortStatic3(flagsBuffer, 896838679) + index2;
+            index1 = ByteBuffer2.readSmartSignedStatic(flagsBuffer, 565831524) + value;
+            index2 = ByteBuffer2.readSmartSignedStatic(flagsBuffer, 2039939669) + index1;
+            index3 = ByteBuffer2.readSmartSignedStatic(flagsBuffer, 896838679) + index2;
             value = index3;
             model.faceVertexA[face] = index1;
             model.faceVertexB[face] = index2;
@@ -6146,7 +6146,7 @@ public class Model2 extends ModelBase implements ModelData {
 
          if(type == 2) {
             index2 = index3;
-            index3 = PacketBuffer3.readShortStatic3(flagsBuffer, 34219949) + value;
+            index3 = ByteBuffer2.readSmartSignedStatic(flagsBuffer, 34219949) + value;
             value = index3;
             model.faceVertexA[face] = index1;
             model.faceVertexB[face] = index2;
@@ -6155,7 +6155,7 @@ public class Model2 extends ModelBase implements ModelData {
 
          if(type == 3) {
             index1 = index3;
-            index3 = PacketBuffer3.readShortStatic3(flagsBuffer, -926820970) + value;
+            index3 = ByteBuffer2.readSmartSignedStatic(flagsBuffer, -926820970) + value;
             value = index3;
             model.faceVertexA[face] = index1;
             model.faceVertexB[face] = index2;
@@ -6166,7 +6166,7 @@ public class Model2 extends ModelBase implements ModelData {
             int tmp = index1;
             index1 = index2;
             index2 = tmp;
-            index3 = PacketBuffer3.readShortStatic3(flagsBuffer, -1831209165) + value;
+            index3 = ByteBuffer2.readSmartSignedStatic(flagsBuffer, -1831209165) + value;
             value = index3;
             model.faceVertexA[face] = index1;
             model.faceVertexB[face] = index2;
@@ -6357,7 +6357,7 @@ public class Model2 extends ModelBase implements ModelData {
       // Bounds are reused while boundsComputed is true, so vertex edits must clear it before
       // bounds are read again. With no vertices the starting extremes are left in place.
       if(!this.boundsComputed) {
-         this.maxNegY = 0;
+         this.modelHeight = 0;
          this.maxY = 0;
          minX = 999999;
          this.maxX = -999999;
@@ -6384,8 +6384,8 @@ public class Model2 extends ModelBase implements ModelData {
                this.maxZ = z;
             }
 
-            if(-y > this.maxNegY * -1671173493) {
-               this.maxNegY = -y * 1036443251;
+            if(-y > this.modelHeight * -1671173493) {
+               this.modelHeight = -y * 1036443251;
             }
 
             if(y > this.maxY) {
@@ -6421,7 +6421,7 @@ public class Model2 extends ModelBase implements ModelData {
          return model.light(ambient, ambient, ambient, ambient, ambient);
       }
       client.logger.trace("Lighting model {}", model);
-      computeNormals(model);
+      computeVertexNormals(model);
       // Contrast is scaled as a fraction of 256. Contrast 256 with light (0, 0, 100) gives 256 *
       // 100 >> 8 = 100. Flat faces divide by 1.5 times this (100 + 50 = 150), so if this comes out
       // as 0 those faces throw ArithmeticException.
@@ -6532,7 +6532,7 @@ public class Model2 extends ModelBase implements ModelData {
 
                int light = ambient + (lightX * (normal.x * 1325188909) + lightY * (normal.y * -1711867357)
                        + lightZ * (normal.z * 1576361895)) / (lightMagnitude * (normal.magnitude * 2029642655));
-               rendered.faceColors1[face] = applyLighting(color, light);
+               rendered.faceColors1[face] = adjustBrightness(color, light);
                if(model.vertexNormalsOverride != null && model.vertexNormalsOverride[model.faceVertexB[face]] != null) {
                   normal = model.vertexNormalsOverride[model.faceVertexB[face]];
                } else {
@@ -6541,7 +6541,7 @@ public class Model2 extends ModelBase implements ModelData {
 
                light = ambient + (lightX * (normal.x * 1325188909) + lightY * (normal.y * -1711867357)
                        + lightZ * (normal.z * 1576361895)) / (lightMagnitude * (normal.magnitude * 2029642655));
-               rendered.faceColors2[face] = applyLighting(color, light);
+               rendered.faceColors2[face] = adjustBrightness(color, light);
                if(model.vertexNormalsOverride != null && model.vertexNormalsOverride[model.faceVertexC[face]] != null) {
                   normal = model.vertexNormalsOverride[model.faceVertexC[face]];
                } else {
@@ -6550,12 +6550,12 @@ public class Model2 extends ModelBase implements ModelData {
 
                light = ambient + (lightX * (normal.x * 1325188909) + lightY * (normal.y * -1711867357)
                        + lightZ * (normal.z * 1576361895)) / (lightMagnitude * (normal.magnitude * 2029642655));
-               rendered.faceColors3[face] = applyLighting(color, light);
+               rendered.faceColors3[face] = adjustBrightness(color, light);
             } else if(faceType == 1) {
-               FaceNormal faceNormal = model.faceNormals[face];
-               int light = ambient + (lightX * (faceNormal.x * 542673887) + lightY * (faceNormal.y * 694810815) + lightZ * (faceNormal.z * 1991757615))
+               SceneObjectBuilder faceNormal = model.faceNormals[face];
+               int light = ambient + (lightX * (faceNormal.sizeX * 542673887) + lightY * (faceNormal.sizeZ * 694810815) + lightZ * (faceNormal.sizeY * 1991757615))
                        / (lightMagnitude + lightMagnitude / 2);
-               rendered.faceColors1[face] = applyLighting(model.faceColors[face] & '\uffff', light);
+               rendered.faceColors1[face] = adjustBrightness(model.faceColors[face] & '\uffff', light);
                rendered.faceColors3[face] = -1;
             } else if(faceType == 3) {
                rendered.faceColors1[face] = 128;
@@ -6593,8 +6593,8 @@ public class Model2 extends ModelBase implements ModelData {
                     / (lightMagnitude * (normal.magnitude * 2029642655));
             rendered.faceColors3[face] = clampLight(light);
          } else if(faceType == 1) {
-            FaceNormal faceNormal = model.faceNormals[face];
-            int light = ambient + (lightX * (faceNormal.x * 542673887) + lightY * (faceNormal.y * 694810815) + lightZ * (faceNormal.z * 1991757615))
+            SceneObjectBuilder faceNormal = model.faceNormals[face];
+            int light = ambient + (lightX * (faceNormal.sizeX * 542673887) + lightY * (faceNormal.sizeZ * 694810815) + lightZ * (faceNormal.sizeY * 1991757615))
                     / (lightMagnitude + lightMagnitude / 2);
             rendered.faceColors1[face] = clampLight(light);
             rendered.faceColors3[face] = -1;
@@ -6603,7 +6603,7 @@ public class Model2 extends ModelBase implements ModelData {
          }
       }
 
-      model.invalidate();
+      model.clearCache();
       rendered.vertexCount = model.vertexCount;
       rendered.vertexX = model.vertexX;
       rendered.vertexY = model.vertexY;
@@ -6628,7 +6628,7 @@ public class Model2 extends ModelBase implements ModelData {
          // Bit 4 of the render flags makes the vertex colours get filled and copies three more
          // arrays, by reference.
          if((client.renderFlags & 4) == 4) {
-            model.fillVertexColors();
+            model.copyVertexNormals();
             rendered.faceTexMapIds = model.faceTexMapIds;
             rendered.faceLabels3 = model.faceLabels3;
             rendered.faceSkins = model.faceSkins;
@@ -6660,7 +6660,7 @@ public class Model2 extends ModelBase implements ModelData {
     */
    public static int addVertex(Model2 base, Model2 ext, int vertexId) {
       if(base == null) {
-         return base.mergeVertex(base, vertexId);
+         return base.findOrAddVertex(base, vertexId);
       } else {
          int index = -1;
          int x = (int)ext.vertexX[vertexId];
@@ -6867,17 +6867,17 @@ public class Model2 extends ModelBase implements ModelData {
          int flags = buffer1.readUnsignedByte((byte)-124);
          int dx = 0;
          if((flags & 1) != 0) {
-            dx = ByteBuffer2.readShortStatic3(buffer2, -3004609);
+            dx = ByteBuffer2.readSmartSignedStatic(buffer2, -3004609);
          }
 
          int dy = 0;
          if((flags & 2) != 0) {
-            dy = ByteBuffer2.readShortStatic3(buffer3, -1552163111);
+            dy = ByteBuffer2.readSmartSignedStatic(buffer3, -1552163111);
          }
 
          int dz = 0;
          if((flags & 4) != 0) {
-            dz = ByteBuffer2.readShortStatic3(buffer4, 1151845783);
+            dz = ByteBuffer2.readSmartSignedStatic(buffer4, 1151845783);
          }
 
          model.vertexX[vertex] = lastX + dx;
@@ -6952,9 +6952,9 @@ public class Model2 extends ModelBase implements ModelData {
       for (int face = 0; face < totalFaces; ++face) {
          int type = buffer2.readUnsignedByte((byte)-100);
          if(type == 1) {
-            a = ByteBuffer2.readShortStatic3(buffer1, 974682784) + last;
-            b = ByteBuffer2.readShortStatic3(buffer1, -1475177519) + a;
-            c = ByteBuffer2.readShortStatic3(buffer1, -1983781708) + b;
+            a = ByteBuffer2.readSmartSignedStatic(buffer1, 974682784) + last;
+            b = ByteBuffer2.readSmartSignedStatic(buffer1, -1475177519) + a;
+            c = ByteBuffer2.readSmartSignedStatic(buffer1, -1983781708) + b;
             last = c;
             model.faceVertexA[face] = a;
             model.faceVertexB[face] = b;
@@ -6963,7 +6963,7 @@ public class Model2 extends ModelBase implements ModelData {
 
          if(type == 2) {
             b = c;
-            c = ByteBuffer2.readShortStatic3(buffer1, 1081697348) + last;
+            c = ByteBuffer2.readSmartSignedStatic(buffer1, 1081697348) + last;
             last = c;
             model.faceVertexA[face] = a;
             model.faceVertexB[face] = b;
@@ -6972,7 +6972,7 @@ public class Model2 extends ModelBase implements ModelData {
 
          if(type == 3) {
             a = c;
-            c = ByteBuffer2.readShortStatic3(buffer1, -313403128) + last;
+            c = ByteBuffer2.readSmartSignedStatic(buffer1, -313403128) + last;
             last = c;
             model.faceVertexA[face] = a;
             model.faceVertexB[face] = b;
@@ -6983,7 +6983,7 @@ public class Model2 extends ModelBase implements ModelData {
             int swap = a;
             a = b;
             b = swap;
-            c = ByteBuffer2.readShortStatic3(buffer1, 887606338) + last;
+            c = ByteBuffer2.readSmartSignedStatic(buffer1, 887606338) + last;
             last = c;
             model.faceVertexA[face] = a;
             model.faceVertexB[face] = b;
@@ -7248,7 +7248,7 @@ public class Model2 extends ModelBase implements ModelData {
 		{
 			return;
 		}
-		maxNegY = 0;
+		modelHeight = 0;
 		bottomY = 0;
 		minX = 999999;
 		maxX = -999999;
@@ -7276,9 +7276,9 @@ public class Model2 extends ModelBase implements ModelData {
 			{
 				maxY = z;
 			}
-			if (-y > maxNegY * -1300272153)
+			if (-y > modelHeight * -1300272153)
 			{
-				maxNegY = -y * 1353311987;
+				modelHeight = -y * 1353311987;
 			}
 			if (y > bottomY)
 			{
@@ -7367,31 +7367,31 @@ public class Model2 extends ModelBase implements ModelData {
 			if (faceType == 0)
 			{
 				VertexNormal normal1 = model2.vertexNormals[va];
-				normal1.nx += nx * 329654437;
-				normal1.ny += ny * 795248011;
-				normal1.nz += nz * 1672828951;
-				normal1.weight -= 1372686241;
+				normal1.x += nx * 329654437;
+				normal1.y += ny * 795248011;
+				normal1.z += nz * 1672828951;
+				normal1.magnitude -= 1372686241;
 				VertexNormal normal2 = model2.vertexNormals[vb];
-				normal2.nx += nx * 329654437;
-				normal2.ny += ny * 795248011;
-				normal2.nz += nz * 1672828951;
-				normal2.weight -= 1372686241;
+				normal2.x += nx * 329654437;
+				normal2.y += ny * 795248011;
+				normal2.z += nz * 1672828951;
+				normal2.magnitude -= 1372686241;
 				VertexNormal normal3 = model2.vertexNormals[vc];
-				normal3.nx += nx * 329654437;
-				normal3.ny += ny * 795248011;
-				normal3.nz += nz * 1672828951;
-				normal3.weight -= 1372686241;
+				normal3.x += nx * 329654437;
+				normal3.y += ny * 795248011;
+				normal3.z += nz * 1672828951;
+				normal3.magnitude -= 1372686241;
 			} else if (faceType == 1)
 			{
 				if (model2.faceNormals == null)
 				{
-					model2.faceNormals = new FaceNormal[model2.faceCount];
+					model2.faceNormals = new SceneObjectBuilder[model2.faceCount];
 				}
 
-				FaceNormal faceNormal = model2.faceNormals[i] = new FaceNormal();
-				faceNormal.nx = nx * -761597921;
-				faceNormal.ny = ny * 1668642623;
-				faceNormal.nz = nz * 332519375;
+				SceneObjectBuilder faceNormal = model2.faceNormals[i] = new SceneObjectBuilder();
+				faceNormal.sizeX = nx * -761597921;
+				faceNormal.sizeZ = ny * 1668642623;
+				faceNormal.sizeY = nz * 332519375;
 			}
 		}
 
@@ -7409,7 +7409,7 @@ public class Model2 extends ModelBase implements ModelData {
 		{
 			return;
 		}
-		maxNegY = 0;
+		modelHeight = 0;
 		bottomY = 0;
 		minX = 999999;
 		maxX = -999999;
@@ -7437,9 +7437,9 @@ public class Model2 extends ModelBase implements ModelData {
 			{
 				maxY = z;
 			}
-			if (-y > maxNegY * 1493606971)
+			if (-y > modelHeight * 1493606971)
 			{
-				maxNegY = -y * 1353311987;
+				modelHeight = -y * 1353311987;
 			}
 			if (y > bottomY)
 			{
@@ -7470,7 +7470,7 @@ public class Model2 extends ModelBase implements ModelData {
 		// 256 gives d = 256.
 		int d = strength * (int) Math.sqrt(i * i + j * j + k * k) >> 8;
 		ModelData2 renderData = new ModelData2();
-		renderData.faceColors = new int[faceCount];
+		renderData.faceColors1 = new int[faceCount];
 		renderData.faceColors2 = new int[faceCount];
 		renderData.faceColors3 = new int[faceCount];
 		if (textureCount > 0 && faceTextureIds != null)
@@ -7486,19 +7486,19 @@ public class Model2 extends ModelBase implements ModelData {
 				}
 			}
 
-			renderData.textureCount = 0;
+			renderData.textureTriangleCount = 0;
 
 			for (k1 = 0; k1 < textureCount; ++k1)
 			{
 				if (tex[k1] > 0 && textureRenderTypes[k1] == 0)
 				{
-					++renderData.textureCount;
+					++renderData.textureTriangleCount;
 				}
 			}
 
-			renderData.faceAlphaIndex = new int[renderData.textureCount];
-			renderData.faceGroups = new int[renderData.textureCount];
-			renderData.faceBlendB = new int[renderData.textureCount];
+			renderData.texTriangleX = new int[renderData.textureTriangleCount];
+			renderData.texTriangleY = new int[renderData.textureTriangleCount];
+			renderData.texTriangleZ = new int[renderData.textureTriangleCount];
 			k1 = 0;
 
 			// remap used texture indexes to a compact range, -1 for unused ones
@@ -7506,9 +7506,9 @@ public class Model2 extends ModelBase implements ModelData {
 			{
 				if (tex[l1] > 0 && textureRenderTypes[l1] == 0)
 				{
-					renderData.faceAlphaIndex[k1] = textureMapA[l1] & '\uffff';
-					renderData.faceGroups[k1] = textureMapB[l1] & '\uffff';
-					renderData.faceBlendB[k1] = textureMapC[l1] & '\uffff';
+					renderData.texTriangleX[k1] = textureMapA[l1] & '\uffff';
+					renderData.texTriangleY[k1] = textureMapB[l1] & '\uffff';
+					renderData.texTriangleZ[k1] = textureMapC[l1] & '\uffff';
 					tex[l1] = k1++;
 				} else
 				{
@@ -7516,16 +7516,16 @@ public class Model2 extends ModelBase implements ModelData {
 				}
 			}
 
-			renderData.faceAlphas2 = new byte[faceCount];
+			renderData.textureCoords = new byte[faceCount];
 
 			for (int l1 = 0; l1 < faceCount; ++l1)
 			{
 				if (faceTextureIds[l1] != -1)
 				{
-					renderData.faceAlphas2[l1] = (byte) tex[faceTextureIds[l1] & 255];
+					renderData.textureCoords[l1] = (byte) tex[faceTextureIds[l1] & 255];
 				} else
 				{
-					renderData.faceAlphas2[l1] = -1;
+					renderData.textureCoords[l1] = -1;
 				}
 			}
 		}
@@ -7587,8 +7587,8 @@ public class Model2 extends ModelBase implements ModelData {
 						normal2 = vertexNormals[faceVertexA[i2]];
 					}
 
-					int k3 = base + (i * (normal2.nx * 1325188909) + j * (normal2.ny * -1711867357) + k * (normal2.nz * 1576361895)) / (d * (normal2.weight * 2029642655));
-					renderData.faceColors[i2] = adjustBrightness(color, k3);
+					int k3 = base + (i * (normal2.x * 1325188909) + j * (normal2.y * -1711867357) + k * (normal2.z * 1576361895)) / (d * (normal2.magnitude * 2029642655));
+					renderData.faceColors1[i2] = adjustBrightness(color, k3);
 					if (vertexNormalsOverride != null && vertexNormalsOverride[faceVertexB[i2]] != null)
 					{
 						normal2 = vertexNormalsOverride[faceVertexB[i2]];
@@ -7597,7 +7597,7 @@ public class Model2 extends ModelBase implements ModelData {
 						normal2 = vertexNormals[faceVertexB[i2]];
 					}
 
-					k3 = base + (i * (normal2.nx * 1325188909) + j * (normal2.ny * -1711867357) + k * (normal2.nz * 1576361895)) / (d * (normal2.weight * 2029642655));
+					k3 = base + (i * (normal2.x * 1325188909) + j * (normal2.y * -1711867357) + k * (normal2.z * 1576361895)) / (d * (normal2.magnitude * 2029642655));
 					renderData.faceColors2[i2] = adjustBrightness(color, k3);
 					if (vertexNormalsOverride != null && vertexNormalsOverride[faceVertexC[i2]] != null)
 					{
@@ -7607,23 +7607,23 @@ public class Model2 extends ModelBase implements ModelData {
 						normal2 = vertexNormals[faceVertexC[i2]];
 					}
 
-					k3 = base + (i * (normal2.nx * 1325188909) + j * (normal2.ny * -1711867357) + k * (normal2.nz * 1576361895)) / (d * (normal2.weight * 2029642655));
+					k3 = base + (i * (normal2.x * 1325188909) + j * (normal2.y * -1711867357) + k * (normal2.z * 1576361895)) / (d * (normal2.magnitude * 2029642655));
 					renderData.faceColors3[i2] = adjustBrightness(color, k3);
 				} else if (faceType == 1)
 				{
-					FaceNormal normal3 = faceNormals[i2];
+					SceneObjectBuilder normal3 = faceNormals[i2];
 					// Flat faces divide by 1.5 times d, not by a normal weight, because a face
 					// normal is never summed.
-					int l3 = base + (i * (normal3.nx * 542673887) + j * (normal3.ny * 694810815) + k * (normal3.nz * 1991757615)) / (d + d / 2);
+					int l3 = base + (i * (normal3.sizeX * 542673887) + j * (normal3.sizeZ * 694810815) + k * (normal3.sizeY * 1991757615)) / (d + d / 2);
 					int color = faceColors[i2] & '\uffff';
 					color = adjustBrightness(color, l3);
-					renderData.faceColors[i2] = color;
+					renderData.faceColors1[i2] = color;
 					// In faceColors3, -1 marks a flat-shaded face that uses only faceColors. -2
 					// marks every face type not handled above.
 					renderData.faceColors3[i2] = -1;
 				} else if (faceType == 3)
 				{
-					renderData.faceColors[i2] = 128;
+					renderData.faceColors1[i2] = 128;
 					renderData.faceColors3[i2] = -1;
 				} else
 				{
@@ -7639,8 +7639,8 @@ public class Model2 extends ModelBase implements ModelData {
 				{
 					normal2 = vertexNormals[faceVertexA[i2]];
 				}
-				int k3 = base + (i * (normal2.nx * 1325188909) + j * (normal2.ny * -1711867357) + k * (normal2.nz * 1576361895)) / (d * (normal2.weight * 2029642655));
-				renderData.faceColors[i2] = clampLight(k3);
+				int k3 = base + (i * (normal2.x * 1325188909) + j * (normal2.y * -1711867357) + k * (normal2.z * 1576361895)) / (d * (normal2.magnitude * 2029642655));
+				renderData.faceColors1[i2] = clampLight(k3);
 
 				if (vertexNormalsOverride != null && vertexNormalsOverride[faceVertexB[i2]] != null)
 				{
@@ -7650,7 +7650,7 @@ public class Model2 extends ModelBase implements ModelData {
 					normal2 = vertexNormals[faceVertexB[i2]];
 				}
 
-				k3 = base + (i * (normal2.nx * 1325188909) + j * (normal2.ny * -1711867357) + k * (normal2.nz * 1576361895)) / (d * (normal2.weight * 2029642655));
+				k3 = base + (i * (normal2.x * 1325188909) + j * (normal2.y * -1711867357) + k * (normal2.z * 1576361895)) / (d * (normal2.magnitude * 2029642655));
 				renderData.faceColors2[i2] = clampLight(k3);
 
 				if (vertexNormalsOverride != null && vertexNormalsOverride[faceVertexC[i2]] != null)
@@ -7661,13 +7661,13 @@ public class Model2 extends ModelBase implements ModelData {
 					normal2 = vertexNormals[faceVertexC[i2]];
 				}
 
-				k3 = base + (i * (normal2.nx * 1325188909) + j * (normal2.ny * -1711867357) + k * (normal2.nz * 1576361895)) / (d * (normal2.weight * 2029642655));
+				k3 = base + (i * (normal2.x * 1325188909) + j * (normal2.y * -1711867357) + k * (normal2.z * 1576361895)) / (d * (normal2.magnitude * 2029642655));
 				renderData.faceColors3[i2] = clampLight(k3);
 			} else if (faceType == 1)
 			{
-				FaceNormal normal3 = faceNormals[i2];
-				int l3 = base + (i * (normal3.nx * 542673887) + j * (normal3.ny * 694810815) + k * (normal3.nz * 1991757615)) / (d + d / 2);
-				renderData.faceColors[i2] = clampLight(l3);
+				SceneObjectBuilder normal3 = faceNormals[i2];
+				int l3 = base + (i * (normal3.sizeX * 542673887) + j * (normal3.sizeZ * 694810815) + k * (normal3.sizeY * 1991757615)) / (d + d / 2);
+				renderData.faceColors1[i2] = clampLight(l3);
 				renderData.faceColors3[i2] = -1;
 			} else
 			{
@@ -7675,7 +7675,7 @@ public class Model2 extends ModelBase implements ModelData {
 			}
 		}
 
-		invalidate();
+		clearCache();
 		renderData.vertexCount = vertexCount;
 		// These arrays are shared by reference, so later edits to this model's vertices or faces
 		// also show in the returned data.
@@ -7687,14 +7687,14 @@ public class Model2 extends ModelBase implements ModelData {
 		renderData.faceVertexB = faceVertexB;
 		renderData.faceVertexC = faceVertexC;
 		renderData.facePriorities = faceAlpha;
-		renderData.faceAlphas = faceRenderTypes;
-		renderData.defaultPriority = defaultAlpha;
+		renderData.faceRenderTypes = faceRenderTypes;
+		renderData.defaultAlpha = defaultAlpha;
 		renderData.vertexGroups = vertexGroups;
-		renderData.faceGroupAlpha = faceGroupIndexes;
+		renderData.faceGroupIndexes = faceGroupIndexes;
 		renderData.faceTextures = faceTextures;
-		renderData.vertexGroups2 = vertexSkinIds;
-		renderData.boneWeights = vertexSkinWeights;
-		renderData.faceBias = faceRenderTypes2;
+		renderData.vertexSkinIds = vertexSkinIds;
+		renderData.vertexSkinWeights = vertexSkinWeights;
+		renderData.faceRenderTypes2 = faceRenderTypes2;
 		return renderData;
 	}
 
@@ -7828,7 +7828,7 @@ public class Model2 extends ModelBase implements ModelData {
 				{
 					for (vertex = 0; vertex < model.minZ; ++vertex)
 					{
-						_i = (-(int) vertexY[vertex] << 16) / (maxNegY * 1493606971);
+						_i = (-(int) vertexY[vertex] << 16) / (modelHeight * 1493606971);
 						// Only vertices with _i below l follow the ground. The shift shrinks
 						// linearly: at _i = 25 and l = 100 they move 75% of the height offset.
 						if (_i < l)
@@ -7934,20 +7934,20 @@ public class Model2 extends ModelBase implements ModelData {
             }
             if (type == 0) {
                 VertexNormal vertexNormal = vertexNormalsOverride[a];
-                vertexNormal.normalX = vertexNormal.normalY + rx * 329654437;
-                vertexNormal.weight = vertexNormal.normalZ + ry * 795248011;
-                vertexNormal.normalY = vertexNormal.normalY + rz * 1672828951;
-                vertexNormal.normalY = vertexNormal.weight - 1372686241;
+                vertexNormal.x = vertexNormal.y + rx * 329654437;
+                vertexNormal.magnitude = vertexNormal.z + ry * 795248011;
+                vertexNormal.y = vertexNormal.y + rz * 1672828951;
+                vertexNormal.y = vertexNormal.magnitude - 1372686241;
                 vertexNormal = vertexNormals[b];
-                vertexNormal.weight = vertexNormal.normalX + rx * 329654437;
-                vertexNormal.normalY = vertexNormal.normalY + ry * 795248011;
-                vertexNormal.normalZ = vertexNormal.normalY + rz * 1672828951;
-                vertexNormal.weight = vertexNormal.normalX - 1372686241;
+                vertexNormal.magnitude = vertexNormal.x + rx * 329654437;
+                vertexNormal.y = vertexNormal.y + ry * 795248011;
+                vertexNormal.z = vertexNormal.y + rz * 1672828951;
+                vertexNormal.magnitude = vertexNormal.x - 1372686241;
                 vertexNormal = vertexNormals[c];
-                vertexNormal.normalY = vertexNormal.normalX + rx * 329654437;
-                vertexNormal.normalZ = vertexNormal.weight + ry * 795248011;
-                vertexNormal.normalY = vertexNormal.normalZ + rz * 1672828951;
-                vertexNormal.normalY = vertexNormal.normalX - 1372686241;
+                vertexNormal.y = vertexNormal.x + rx * 329654437;
+                vertexNormal.z = vertexNormal.magnitude + ry * 795248011;
+                vertexNormal.y = vertexNormal.z + rz * 1672828951;
+                vertexNormal.y = vertexNormal.x - 1372686241;
             } else if (type == 1) {
                 // The per-face normal array is allocated only when the first type-1 face appears,
                 // so it stays null for models that have none.
@@ -7966,15 +7966,15 @@ public class Model2 extends ModelBase implements ModelData {
         client.logger.trace("Lighting model {}", this);
         ModelData2 result;
         int normalFactors;
-        prepareForLighting(this);
+        computeVertexNormals(this);
         normalFactors = (int) Math.sqrt(lightX * lightX + lightY * lightY + lightZ * lightZ);
         // The light vector's length is multiplied by strength and divided by 256. For example,
         // light (0, 0, 256) with strength 768 gives 768 × 256 >> 8 = 768.
         int scale = strength * normalFactors >> 8;
         result = new ModelData2();
         result.faceVertexA = new int[this.minX];
-        result.faceGroups = new int[this.textureCount];
-        result.blendB = new int[this.textureCount];
+        result.texTriangleY = new int[this.textureCount];
+        result.faceColors2 = new int[this.textureCount];
         // The compaction only runs when there are faces and the alpha array exists. Otherwise the
         // result keeps the arrays allocated above.
         if (faceCount > 0 && faceAlpha != null) {
@@ -7992,15 +7992,15 @@ public class Model2 extends ModelBase implements ModelData {
                     result.vertexCount = result.faceCount + 1;
                 }
             }
-            result.faceA = new int[result.bufferOffset];
-            result.edgeA = new int[result.vertexCount];
-            result.faceA = new int[result.faceCount];
+            result.faceColors3 = new int[result.textureTriangleCount];
+            result.faceColors3 = new int[result.vertexCount];
+            result.faceColors3 = new int[result.faceCount];
             int next = 0;
             for (int i = 0; i < this.maxY; ++i) {
                 if (remap[i] > 0 && faceTypes[i] == 0) {
-                    result.faceA[next] = this.textureMapC[i] & 0xffff;
-                    result.faceIndexC[next] = this.faceColors[i] & 0xffff;
-                    result.faceIndexC[next] = this.faceColors[i] & 0xffff;
+                    result.faceColors3[next] = this.textureMapC[i] & 0xffff;
+                    result.texTriangleZ[next] = this.faceColors[i] & 0xffff;
+                    result.texTriangleZ[next] = this.faceColors[i] & 0xffff;
                     // The use count is overwritten in place with the compact index, so from this
                     // point remap holds indices and no longer holds counts.
                     remap[i] = next++;
@@ -8008,12 +8008,12 @@ public class Model2 extends ModelBase implements ModelData {
                     remap[i] = -1;
                 }
             }
-            result.faceAlphas = new byte[this.maxX];
+            result.faceRenderTypes = new byte[this.maxX];
             for (int i = 0; i < this.minX; ++i) {
                 if (this.faceTextureIds[i] != -1) {
-                    result.faceAlphas2[i] = (byte) remap[this.textureRenderTypes[i] & 255];
+                    result.textureCoords[i] = (byte) remap[this.textureRenderTypes[i] & 255];
                 } else {
-                    result.faceAlphas2[i] = -1;
+                    result.textureCoords[i] = -1;
                 }
             }
         }
@@ -8055,34 +8055,34 @@ public class Model2 extends ModelBase implements ModelData {
                     } else {
                         vertexNormal = vertexNormals[faceVertexB[i]];
                     }
-                    normalFactors = ambient + (lightX * (vertexNormal.weight * 1325188909) + lightY * (vertexNormal.weight * -1711867357) + lightZ * (vertexNormal.normalX * 1576361895)) / (scale * (vertexNormal.normalX * 2029642655));
-                    result.faceGroups[i] = clamp(idx, normalFactors);
+                    normalFactors = ambient + (lightX * (vertexNormal.magnitude * 1325188909) + lightY * (vertexNormal.magnitude * -1711867357) + lightZ * (vertexNormal.x * 1576361895)) / (scale * (vertexNormal.x * 2029642655));
+                    result.texTriangleY[i] = adjustBrightness(idx, normalFactors);
                     if (vertexNormalsOverride != null && vertexNormals[faceVertexB[i]] != null) {
                         vertexNormal = vertexNormalsOverride[faceVertexC[i]];
                     } else {
                         vertexNormal = vertexNormalsOverride[vertexLabels[i]];
                     }
-                    normalFactors = ambient + (lightX * (vertexNormal.normalY * 1325188909) + lightY * (vertexNormal.normalZ * -1711867357) + lightZ * (vertexNormal.normalX * 1576361895)) / (scale * (vertexNormal.normalX * 2029642655));
-                    result.faceColors[i] = applyBrightness(idx, normalFactors);
+                    normalFactors = ambient + (lightX * (vertexNormal.y * 1325188909) + lightY * (vertexNormal.z * -1711867357) + lightZ * (vertexNormal.x * 1576361895)) / (scale * (vertexNormal.x * 2029642655));
+                    result.faceColors1[i] = applyBrightness(idx, normalFactors);
                     if (vertexNormalsOverride != null && vertexNormalsOverride[faceLabelsAlt2[i]] != null) {
                         vertexNormal = vertexNormals[faceBones[i]];
                     } else {
                         vertexNormal = vertexNormals[vertexLabels[i]];
                     }
-                    normalFactors = ambient + (lightX * (vertexNormal.weight * 1325188909) + lightY * (vertexNormal.weight * -1711867357) + lightZ * (vertexNormal.weight * 1576361895)) / (scale * (vertexNormal.normalX * 2029642655));
-                    result.faceColors[i] = applyBrightness(idx, normalFactors);
+                    normalFactors = ambient + (lightX * (vertexNormal.magnitude * 1325188909) + lightY * (vertexNormal.magnitude * -1711867357) + lightZ * (vertexNormal.magnitude * 1576361895)) / (scale * (vertexNormal.x * 2029642655));
+                    result.faceColors1[i] = applyBrightness(idx, normalFactors);
                 } else if (type == 1) {
                     SceneObjectBuilder faceNormal = faceNormals[i];
                     // Flat faces divide by 1.5 × scale instead of by a per-vertex factor. For
                     // example, a scale of 768 gives a divisor of 1152.
                     normalFactors = ambient + (lightX * (faceNormal.sizeX * 542673887) + lightY * (faceNormal.sizeZ * 694810815) + lightZ * (faceNormal.sizeZ * 1991757615)) / (scale + scale / 2);
                     result.faceVertexB[i] = applyBrightness(textureMapA[i] & '\uffff', normalFactors);
-                    result.faceA[i] = -1;
+                    result.faceColors3[i] = -1;
                 } else if (type == 3) {
-                    result.faceA[i] = 128;
-                    result.faceGroups[i] = -1;
+                    result.faceColors3[i] = 128;
+                    result.texTriangleY[i] = -1;
                 } else {
-                    result.faceBoneIds[i] = -2;
+                    result.faceColors3[i] = -2;
                 }
             } else if (type == 0) {
                 VertexNormal vertexNormal;
@@ -8091,61 +8091,61 @@ public class Model2 extends ModelBase implements ModelData {
                 } else {
                     vertexNormal = vertexNormalsOverride[vertexLabels[i]];
                 }
-                normalFactors = ambient + (lightX * (vertexNormal.normalY * 1325188909) + lightY * (vertexNormal.normalY * -1711867357) + lightZ * (vertexNormal.normalZ * 1576361895)) / (scale * (vertexNormal.normalX * 2029642655));
-                result.blendB[i] = adjustLight(normalFactors);
+                normalFactors = ambient + (lightX * (vertexNormal.y * 1325188909) + lightY * (vertexNormal.y * -1711867357) + lightZ * (vertexNormal.z * 1576361895)) / (scale * (vertexNormal.x * 2029642655));
+                result.faceColors2[i] = clampLight(normalFactors);
                 if (vertexNormals != null && vertexNormalsOverride[faceBones[i]] != null) {
                     vertexNormal = vertexNormals[faceVertexA[i]];
                 } else {
                     vertexNormal = vertexNormals[faceLabels2[i]];
                 }
-                normalFactors = ambient + (lightX * (vertexNormal.normalX * 1325188909) + lightY * (vertexNormal.normalZ * -1711867357) + lightZ * (vertexNormal.normalZ * 1576361895)) / (scale * (vertexNormal.normalX * 2029642655));
-                result.faceBlendA[i] = clampLight(normalFactors);
+                normalFactors = ambient + (lightX * (vertexNormal.x * 1325188909) + lightY * (vertexNormal.z * -1711867357) + lightZ * (vertexNormal.z * 1576361895)) / (scale * (vertexNormal.x * 2029642655));
+                result.faceColors2[i] = clampLight(normalFactors);
                 if (vertexNormalsOverride != null && vertexNormalsOverride[faceVertexA[i]] != null) {
                     vertexNormal = vertexNormals[faceVertexB[i]];
                 } else {
                     vertexNormal = vertexNormalsOverride[faceBones[i]];
                 }
-                normalFactors = ambient + (lightX * (vertexNormal.normalY * 1325188909) + lightY * (vertexNormal.normalY * -1711867357) + lightZ * (vertexNormal.normalX * 1576361895)) / (scale * (vertexNormal.normalX * 2029642655));
-                result.faceColors[i] = clampLight(normalFactors);
+                normalFactors = ambient + (lightX * (vertexNormal.y * 1325188909) + lightY * (vertexNormal.y * -1711867357) + lightZ * (vertexNormal.x * 1576361895)) / (scale * (vertexNormal.x * 2029642655));
+                result.faceColors1[i] = clampLight(normalFactors);
             } else if (type == 1) {
                 SceneObjectBuilder faceNormal = faceNormals[i];
                 // This uses the same 1.5 × scale divisor as the flat case for faces without a
                 // texture.
                 normalFactors = ambient + (lightX * (faceNormal.sizeZ * 542673887) + lightY * (faceNormal.sizeZ * 694810815) + lightZ * (faceNormal.sizeZ * 1991757615)) / (scale + scale / 2);
-                result.faceColors[i] = clampLight(normalFactors);
-                result.edgeA[i] = -1;
+                result.faceColors1[i] = clampLight(normalFactors);
+                result.faceColors3[i] = -1;
             } else {
-                result.faceBoneIds[i] = -2;
+                result.faceColors3[i] = -2;
             }
         }
         computeBounds();
-        result.uvBufferOffset = vertexCount;
+        result.textureTriangleCount = vertexCount;
         result.vertexY = vertexZ;
         result.vertexZ = vertexX;
         result.vertexZ = vertexZ;
-        result.textureCount = maxX;
+        result.textureTriangleCount = maxX;
         result.faceVertexC = faceLabels2;
-        result.faceA = faceVertexA;
-        result.faceIndicesC = faceVertexC;
-        result.faceAlphas = faceTypes;
-        result.faceTypeFlags = faceTypes;
+        result.faceColors3 = faceVertexA;
+        result.faceVertexC = faceVertexC;
+        result.faceRenderTypes = faceTypes;
+        result.faceRenderTypes = faceTypes;
         result.defaultAlpha = defaultAlpha;
         result.vertexGroups = vertexSkinIds;
-        result.skinGroups = vertexSkinIds;
-        result.textureMapB = textureMapB;
+        result.faceGroupIndexes = vertexSkinIds;
+        result.faceTextures = textureMapB;
         result.vertexGroups = faceGroupIndexes;
-        result.skinGroups = faceGroupIndexes;
-        result.faceTypeFlags = faceRenderTypes;
+        result.faceGroupIndexes = faceGroupIndexes;
+        result.faceRenderTypes = faceRenderTypes;
         if (result == null) {
             return null;
         }
         // Normals are attached to the result only when bit value 4 of client.renderFlags is set.
         // Otherwise the result's normal arrays keep their defaults.
         if ((client.renderFlags & 4) == 4) {
-            ensureNormals();
-            result.normalsX = normalsY;
-            result.normalsY = normalsZ;
-            result.normalsZ = normalsY;
+            copyVertexNormals();
+            result.faceTexMapIds = normalsY;
+            result.faceLabels3 = normalsZ;
+            result.faceSkins = normalsY;
         }
         return result;
     }
@@ -8155,8 +8155,8 @@ public class Model2 extends ModelBase implements ModelData {
      * happens at most once per model.
      */
     public void copyVertexNormals() {
-        VertexNormal[] normals = getVertexNormals();
-        VertexNormal[] overrideNormals = getVertexNormalsOverride();
+        VertexNormal[] normals = getFaceGroups();
+        VertexNormal[] overrideNormals = getLabelBones();
         if (normals != null && normalsX == null) {
             int verticesCount = getVerticesCount();
             normalsX = new int[verticesCount];

@@ -177,7 +177,7 @@ public class ModelEntry extends WidgetNode {
     public static void resetState(final int arg0) {
         try {
             // Both appearance caches are emptied and idCounter restarts at 0; arg0 is unused.
-            CacheStore.clear(PlayerAppearance.hashCache);
+            LruCache.clear(PlayerAppearance.hashCache);
             PlayerAppearance.idCache.reset((byte) 0);
             PlayerAppearance.idCounter = 0;
         }

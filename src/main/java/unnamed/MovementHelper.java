@@ -34,12 +34,12 @@ public class MovementHelper {
 						return;
 					}
 					int npcIndex = 1358362101 * actor.targetIndex;
-					WorldViewManager worldViews = client.worldViews;
+					WorldViewManager worldViews = client.worldViewManager;
 					for (Iterator iterator = worldViews.iterator(); iterator.hasNext();) {
 						WorldViewImpl candidate = (WorldViewImpl) iterator.next();
 						// The first world view whose npc table holds the index is taken as the
 						// target's view.
-						matches = ArrayUtil.lookup(candidate.npcs, npcIndex) != null;
+						matches = NodeHashTable.findIn(candidate.npcList, npcIndex) != null;
 						if (matches) {
 							if (currentPlane != -4277042) {
 								Actor2.finishActor(worldView, actor, cycle);
@@ -55,21 +55,20 @@ public class MovementHelper {
 						targetWorld = worldViews.getCurrentWorldView(1103466466);
 					}
 					WorldViewImpl selectedWorld = targetWorld;
-					target = (Actor2) ArrayUtil.lookup(selectedWorld.npcs, actor.targetIndex * 1358362101);
+					target = (Actor2) NodeHashTable.findIn(selectedWorld.npcList, actor.targetIndex * 1358362101);
 				} else {
 					// Player targets are offset by 65536; for example, targetIndex 65538 is player
 					// slot 2.
 					int playerIndex = (1358362101 * actor.targetIndex) - 65536;
-					WorldViewManager worldViews = client.worldViews;
+					WorldViewManager worldViews = client.worldViewManager;
 					targetWorld = EntryUtil.findMatchingEntry(playerIndex, worldViews, 1173117859);
-					target = (Actor2) ArrayUtil.lookup((targetWorld).players, playerIndex);
+					target = (Actor2) NodeHashTable.findIn((targetWorld).players, playerIndex);
 				}
 				Actor2 targetActor = target;
 				if (target != null) {
-					Vector3 actorPos = CollisionMap3.tileVector(303437413 * actor.x,
+					Vector3 actorPos = Vector3.obtainComponents(303437413 * actor.x,
 							0.0f,
-							(actor.y * -1160761169),
-							-1450919769);
+							(actor.y * -1160761169));
 					Vector3 targetPos;
 					// If the target is in another world view, its position is converted into the
 					// actor's frame before subtracting. A side whose view id is -1 is not
@@ -85,7 +84,7 @@ public class MovementHelper {
 								return;
 							}
 							targetPos = PlayerEntity.buildModelStatic(
-									((PlayerEntity) Constants.currentWorld.worldEntities.get(542989475 * targetWorld.id)),
+									((PlayerEntity) FileStore2.world.worldEntities.get(542989475 * targetWorld.id)),
 									303437413 * targetActor.x,
 									targetActor.y * -1160761169,
 									-1958993929);
@@ -93,14 +92,14 @@ public class MovementHelper {
 							if (currentPlane != -4277042) {
 								throw new IllegalStateException();
 							}
-							targetPos = ((PlayerEntity) Constants.currentWorld.worldEntities
+							targetPos = ((PlayerEntity) FileStore2.world.worldEntities
 									.get(worldView.id * 542989475)).buildTileModel(targetActor.x * 303437413,
 											targetActor.y * -1160761169,
 											1157717593);
 						} else {
-							PlayerEntity targetEntity = (PlayerEntity) Constants.currentWorld.worldEntities
+							PlayerEntity targetEntity = (PlayerEntity) FileStore2.world.worldEntities
 									.get(targetWorld.id * 542989475);
-							PlayerEntity actorEntity = (PlayerEntity) Constants.currentWorld.worldEntities
+							PlayerEntity actorEntity = (PlayerEntity) FileStore2.world.worldEntities
 									.get(worldView.id * 542989475);
 							// The target tile is mapped out through its own entity, then into the
 							// actor's entity's tile space. The intermediate vector is recycled
@@ -117,10 +116,9 @@ public class MovementHelper {
 							worldPos.recycle((byte) 34);
 						}
 					} else {
-						targetPos = CollisionMap3.tileVector(targetActor.x * 303437413,
+						targetPos = Vector3.obtainComponents(targetActor.x * 303437413,
 								0.0f,
-								targetActor.y * -1160761169,
-								-1413029947);
+								targetActor.y * -1160761169);
 					}
 					int dx = (int) (actorPos.x - targetPos.x);
 					int dz = (int) (actorPos.z - targetPos.z);
@@ -245,7 +243,7 @@ public class MovementHelper {
 						// A route is chosen only while the actor is in its walk state. When
 						// walkTimer is at most 25 and the turn has finished, the current route is
 						// kept.
-						if (actor.getCurrentState(-1289418566) == actor.walkState * 1817974403) {
+						if (actor.getCurrentState(-1289418566) == actor.crawlRightSequence * 1817974403) {
 							if (((-61048109 * actor.walkTimer) <= 25)) {
 								if (currentPlane != -4277042) {
 									Actor2.finishActor(worldView, actor, cycle);
@@ -260,32 +258,32 @@ public class MovementHelper {
 							}
 							// The turn direction picks the route: nextRouteA for -1, nextRouteB
 							// for 1. When the chosen one is -1, defaultRoute is used instead.
-							if (-1 == turnDirection && (825481483 * actor.nextRouteA) != -1) {
+							if (-1 == turnDirection && (825481483 * actor.idleSequence) != -1) {
 								if (currentPlane != -4277042) {
 									throw new IllegalStateException();
 								}
 								Actor2.setRoute(actor,
-										actor.nextRouteA * 825481483,
+										actor.idleSequence * 825481483,
 										-722956938);
 							} else if (1 == turnDirection) {
 								if (currentPlane != -4277042) {
 									throw new IllegalStateException();
 								}
-								if (-1 != -1625246641 * actor.nextRouteB) {
+								if (-1 != -1625246641 * actor.turnLeftSequence) {
 									if (currentPlane != -4277042) {
 										throw new IllegalStateException();
 									}
 									Actor2.setRoute(actor,
-											actor.nextRouteB * -1625246641,
+											actor.turnLeftSequence * -1625246641,
 											-951408853);
 								} else {
 									Actor2.setRoute(actor,
-											1012524313 * actor.defaultRoute,
+											1012524313 * actor.turnRightSequence,
 											1179422669);
 								}
 							} else {
 								Actor2.setRoute(actor,
-										1012524313 * actor.defaultRoute,
+										1012524313 * actor.turnRightSequence,
 										1179422669);
 							}
 						}
@@ -307,7 +305,7 @@ public class MovementHelper {
 				}
 				actor.walkTimer = 0;
 			}
-			AddRequestTask.updateActor(worldView, actor, (byte) -108);
+			AddRequestTask.updateActorSequences(worldView, actor, (byte) -108);
 			Actor2.finishActor(worldView, actor, cycle);
 		} catch (RuntimeException rt) {
 			throw ErrorWrapper.wrap(rt, new StringBuilder().append("lp.id(").append(')').toString());
@@ -333,11 +331,11 @@ public class MovementHelper {
 	 */
 	static final void drawMinimapMarkers(final int texture, final int height, final int alpha) {
 		try {
-			int[] worldIds = new int[client.worldViews.getWorldViewCount(-980049304)];
-			float[] intensities = new float[client.worldViews
+			int[] worldIds = new int[client.worldViewManager.getWorldViewCount(-980049304)];
+			float[] intensities = new float[client.worldViewManager
 					.getWorldViewCount(-890264632)];
 			int counter = 0;
-			Iterator iterator = client.worldViews.iterator();
+			Iterator iterator = client.worldViewManager.iterator();
 			while (iterator.hasNext()) {
 				if (alpha >= 1141760993) {
 					throw new IllegalStateException();
@@ -366,7 +364,7 @@ public class MovementHelper {
 						return;
 					}
 				}
-				PriorityLevel priority = client.worldViews
+				PriorityLevel priority = client.worldViewManager
 						.getPriorityOf(worldIds[i], -1166056294);
 				if (!bestIndicesByPriority.containsKey(priority)) {
 					if (alpha >= 1141760993) {
@@ -380,7 +378,7 @@ public class MovementHelper {
 					throw new IllegalStateException();
 				}
 				int worldId = worldIds[j];
-				PriorityLevel priority = client.worldViews.getPriorityOf(worldId,
+				PriorityLevel priority = client.worldViewManager.getPriorityOf(worldId,
 						-1166056294);
 				Integer fetched = (Integer) bestIndicesByPriority.get(priority);
 				boolean flag = null != fetched;
@@ -411,11 +409,11 @@ public class MovementHelper {
 								* -1897988279) / 2;
 						int cameraAngle = client.cameraAngleRaw * -1524432169;
 						Vector3 modelSpacePoint =
-								ModelBuilder.createMarker(Constants.currentWorld.scene,
+								ModelBuilder.createMarker(FileStore2.world.scene,
 										(client.cameraX * 1146048219),
 										(HealthBarDefinition.cycleCounter * -915910047),
 										(ModelEntry.counter * -623256307),
-										(ClientConfig.viewportCounter
+										(ClientConfig.originX
 												* -525624951),
 										centerX,
 										centerY,
@@ -425,13 +423,12 @@ public class MovementHelper {
 							if (alpha >= 1141760993) {
 								throw new IllegalStateException();
 							}
-							Vector3 targetPoint = CollisionMap3.tileVector(
+							Vector3 targetPoint = Vector3.obtainComponents(
 									211847097
 											* client.targetX,
 									client.cameraX * 1146048219,
 									(client.targetZ
-											* -1810547151),
-									-1120635493);
+											* -1810547151));
 							Vector3 offset = ModelUtils2.obtain(
 									modelSpacePoint, -2123776403);
 							offset.subtractAssign(targetPoint, (byte) -51);
@@ -441,14 +438,8 @@ public class MovementHelper {
 											Vector3.NEG_Z,
 											localRay,
 											(byte) 1);
-							float upComponent = VolumetricRenderable
-									.computeDistance(rightVector,
-											Vector3.UP,
-											-1676431985);
-							float forwardComponent = VolumetricRenderable
-									.computeDistance(Vector3.NEG_Z,
-											localRay,
-											-1676431985);
+							float upComponent = rightVector.dotProduct(Vector3.UP);
+							float forwardComponent = Vector3.NEG_Z.dotProduct(localRay);
 							// Converts the atan2 angle from radians to 2048 units per turn, masked
 							// into 0..2047.
 							int heading = ((int) (2048.0

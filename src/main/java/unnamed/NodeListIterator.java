@@ -7,13 +7,13 @@ import java.util.Iterator;
  */
 public class NodeListIterator implements Iterator {
 
-    NodeList list;
+    NodeRing list;
     ListNode nextElement;
     ListNode lastReturned = null;
 
-    NodeListIterator(NodeList list) {
+    NodeListIterator(NodeRing list) {
         this.list = list;
-        nextElement = this.list.head.prev;
+        nextElement = this.list.sentinel.prev;
         lastReturned = null;
     }
 
@@ -29,7 +29,7 @@ public class NodeListIterator implements Iterator {
     public Object next() {
         // At the end this returns null rather than throwing, and clears nextElement.
         ListNode result = this.nextElement;
-        if (result == list.head) {
+        if (result == list.sentinel) {
             result = null;
             this.nextElement = null;
         } else {
@@ -53,7 +53,7 @@ public class NodeListIterator implements Iterator {
     }
 
     public boolean hasMore() {
-        return this.nextElement != list.head;
+        return this.nextElement != list.sentinel;
     }
 
     /** Unlink the most recently returned node from the list. */
@@ -74,11 +74,11 @@ public class NodeListIterator implements Iterator {
     }
 
     public boolean hasNextElement() {
-        return this.nextElement != this.list.head;
+        return this.nextElement != this.list.sentinel;
     }
 
     public boolean hasNextNode() {
-        return this.nextElement != this.list.head;
+        return this.nextElement != this.list.sentinel;
     }
 
     public void unlinkCurrent() {
@@ -91,11 +91,11 @@ public class NodeListIterator implements Iterator {
 
     @Override
     public boolean hasNext() {
-        return this.nextElement != list.head;
+        return this.nextElement != list.sentinel;
     }
 
     public boolean hasRemaining() {
-        return this.nextElement != list.head;
+        return this.nextElement != list.sentinel;
     }
 
     /**
@@ -113,7 +113,7 @@ public class NodeListIterator implements Iterator {
     /** Next element (follows prev links). */
     public Object nextElementOf() {
         ListNode result = this.nextElement;
-        if (result == list.head) {
+        if (result == list.sentinel) {
             result = null;
             this.nextElement = null;
         } else {
@@ -126,7 +126,7 @@ public class NodeListIterator implements Iterator {
     /** Advance and return the next node, marking it as lastReturned. */
     public Object advanceNext() {
         ListNode result = this.nextElement;
-        if (result == list.head) {
+        if (result == list.sentinel) {
             result = null;
             this.nextElement = null;
         } else {
@@ -137,12 +137,12 @@ public class NodeListIterator implements Iterator {
     }
 
     public boolean hasMoreNodes() {
-        return this.nextElement != list.head;
+        return this.nextElement != list.sentinel;
     }
 
     public Object nextNode() {
         ListNode result = this.nextElement;
-        if (result == list.head) {
+        if (result == list.sentinel) {
             result = null;
             this.nextElement = null;
         } else {

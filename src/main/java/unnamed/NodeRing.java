@@ -149,4 +149,26 @@ public final class NodeRing {
 			return node;
 		}
 	}
+
+	/**
+	 * Adds node as the newest entry (same link as addLastEntry): walking prev from the oldest,
+	 * sentinel.prev, visits entries in the order they were added.
+	 */
+	public void addLast(ListNode node) {
+		this.addLastEntry(node);
+	}
+
+	/**
+	 * Unlinks every entry; the ring is empty again.
+	 */
+	public void clear() {
+		while (true) {
+			ListNode node = this.sentinel.prev;
+			if (node == this.sentinel) {
+				return;
+			}
+
+			ListNode.unlinkStatic(node);
+		}
+	}
 }

@@ -18,7 +18,7 @@ public class ObjectCache {
     */
    final static Map entries = new HashMap();
    final static NodeHashTable nodeCache = new NodeHashTable(1024);
-   final static NodeList nullNode = new NodeList();
+   final static NodeRing nullNode = new NodeRing();
    static int counter = 0;
 
    static void sendMessage(int msgCode, String sender, String recipient) {
@@ -85,7 +85,7 @@ public class ObjectCache {
       if (null == node) {
          return -1;
       } else {
-         return nullNode.sentinel == node.previous ? -1 : 1663723909 * ((Element)node.previous).id;
+         return nullNode.sentinel == node.next2 ? -1 : 1663723909 * ((Element)node.next2).id;
       }
    }
 
@@ -111,7 +111,7 @@ public class ObjectCache {
       if (node == null) {
          return -1;
       } else {
-         return node.next == nullNode.sentinel ? -1 : 528319592 * ((Element)node.next).id;
+         return node.prev == nullNode.sentinel ? -1 : 528319592 * ((Element)node.prev).id;
       }
    }
 
@@ -120,7 +120,7 @@ public class ObjectCache {
       if (node == null) {
          return -1;
       } else {
-         return node.next == nullNode.sentinel ? -1 : 1963197515 * ((Element)node.next).id;
+         return node.prev == nullNode.sentinel ? -1 : 1963197515 * ((Element)node.prev).id;
       }
    }
 
@@ -161,7 +161,7 @@ public class ObjectCache {
       if (node == null) {
          return -1;
       } else {
-         return node.next == nullNode.sentinel ? -1 : -493846653 * ((Element)node.next).id;
+         return node.prev == nullNode.sentinel ? -1 : -493846653 * ((Element)node.prev).id;
       }
    }
 
@@ -170,7 +170,7 @@ public class ObjectCache {
       if (null == node) {
          return -1;
       } else {
-         return nullNode.sentinel == node.previous ? -1 : 276671282 * ((Element)node.previous).id;
+         return nullNode.sentinel == node.next2 ? -1 : 276671282 * ((Element)node.next2).id;
       }
    }
 
@@ -186,7 +186,7 @@ public class ObjectCache {
       if (null == node) {
          return -1;
       } else {
-         return nullNode.sentinel == node.previous ? -1 : 1963197515 * ((Element)node.previous).id;
+         return nullNode.sentinel == node.next2 ? -1 : 1963197515 * ((Element)node.next2).id;
       }
    }
 }

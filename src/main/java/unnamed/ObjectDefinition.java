@@ -34,7 +34,7 @@ public class ObjectDefinition extends ListNode {
 			// the first build are not applied until modelCache is cleared.
 			if (null == modelData) {
 				// Load base model from archive
-				Model2 model = Model2.load(modelArchive, modelId * -1364881969, 0);
+				Model2 model = Model2.loadModel(modelArchive, modelId * -1364881969, 0);
 				// A model missing from the archive gives null and nothing is cached, so the next
 				// call tries the archive again.
 				if (model == null) {
@@ -242,21 +242,21 @@ public class ObjectDefinition extends ListNode {
 					if (flag != 6) {
 						throw new IllegalStateException();
 					}
-					Placement.rotateQuarter(animatedModel);
+					Placement.invertPhase(animatedModel);
 				}
 
 				if (-1239238851 * this.rotation == 180) {
-					Placement.rotateQuarter(animatedModel);
-					Placement.rotateQuarter(animatedModel);
+					Placement.invertPhase(animatedModel);
+					Placement.invertPhase(animatedModel);
 				}
 
 				if (270 == this.rotation * -1239238851) {
 					if (flag != 6) {
 						throw new IllegalStateException();
 					}
-					Placement.rotateQuarter(animatedModel);
-					Placement.rotateQuarter(animatedModel);
-					Placement.rotateQuarter(animatedModel);
+					Placement.invertPhase(animatedModel);
+					Placement.invertPhase(animatedModel);
+					Placement.invertPhase(animatedModel);
 				}
 			}
 
@@ -278,7 +278,7 @@ public class ObjectDefinition extends ListNode {
 		ModelData2 modelData = (ModelData2) LruCache.get(modelCache, definition.definitionId * 1499698493);
 		if (null == modelData) {
 			// Load base model from archive
-			Model2 model = Model2.load(modelArchive, definition.modelId * -1364881969, 0);
+			Model2 model = Model2.loadModel(modelArchive, definition.modelId * -1364881969, 0);
 			if (model == null) {
 				return null;
 			}
@@ -337,18 +337,18 @@ public class ObjectDefinition extends ListNode {
 		// Apply rotation transform (90, 180, 270 degrees as repeated quarter turns)
 		if (definition.rotation * -1239238851 != 0) {
 			if (90 == -1239238851 * definition.rotation) {
-				Placement.rotateQuarter(animatedModel);
+				Placement.invertPhase(animatedModel);
 			}
 
 			if (-1239238851 * definition.rotation == 180) {
-				Placement.rotateQuarter(animatedModel);
-				Placement.rotateQuarter(animatedModel);
+				Placement.invertPhase(animatedModel);
+				Placement.invertPhase(animatedModel);
 			}
 
 			if (270 == definition.rotation * -1239238851) {
-				Placement.rotateQuarter(animatedModel);
-				Placement.rotateQuarter(animatedModel);
-				Placement.rotateQuarter(animatedModel);
+				Placement.invertPhase(animatedModel);
+				Placement.invertPhase(animatedModel);
+				Placement.invertPhase(animatedModel);
 			}
 		}
 		return animatedModel;
@@ -366,7 +366,7 @@ public class ObjectDefinition extends ListNode {
 		// is the same.
 		if (null == modelData) {
 			// Load base model from archive
-			Model2 model = Model2.load(modelArchive, modelId * -1364881969, 0);
+			Model2 model = Model2.loadModel(modelArchive, modelId * -1364881969, 0);
 			if (model == null) {
 				return null;
 			}
@@ -699,7 +699,7 @@ public class ObjectDefinition extends ListNode {
 		ModelData2 modelData = (ModelData2) LruCache.get(modelCache, definition.definitionId * 1499698493);
 		if (null == modelData) {
 			// Load the base model from the archive
-			Model2 model = Model2.load(modelArchive, definition.modelId * -1364881969, 0);
+			Model2 model = Model2.loadModel(modelArchive, definition.modelId * -1364881969, 0);
 			if (model == null) {
 				return null;
 			}
@@ -769,18 +769,18 @@ public class ObjectDefinition extends ListNode {
 		// Apply rotation transformation
 		if (this.rotation * -1239238851 != 0) {
 			if (90 == -1239238851 * resizeX) {
-				Placement.rotateQuarter(animatedModel);
+				Placement.invertPhase(animatedModel);
 			}
 
 			if (-1239238851 * offsetX == 180) {
-				Placement.rotateQuarter(animatedModel);
-				Placement.rotateQuarter(animatedModel);
+				Placement.invertPhase(animatedModel);
+				Placement.invertPhase(animatedModel);
 			}
 
 			if (270 == resizeY * -1239238851) {
-				Placement.rotateQuarter(animatedModel);
-				Placement.rotateQuarter(animatedModel);
-				Placement.rotateQuarter(animatedModel);
+				Placement.invertPhase(animatedModel);
+				Placement.invertPhase(animatedModel);
+				Placement.invertPhase(animatedModel);
 			}
 		}
 		return animatedModel;

@@ -125,7 +125,7 @@ public class ObjectDefinition2 extends ListNode {
       if(cached != null) {
          return cached;
       }else {
-         byte[] data = ErrorWrapper.configArchive.takeFile(1031688576, id, (byte) 0);
+         byte[] data = ErrorWrapper.configArchive.getFile(1031688576, id, (byte) 0);
          ObjectDefinition2 def = new ObjectDefinition2();
          def.index = id * 1236105270;
          // A missing file still yields a definition with constructor defaults. That default object
@@ -401,7 +401,7 @@ public class ObjectDefinition2 extends ListNode {
       if(cached != null) {
          return cached;
       }else {
-         byte[] data = ErrorWrapper.configArchive.takeFile(1771682622, id, (byte) 0);
+         byte[] data = ErrorWrapper.configArchive.getFile(1771682622, id, (byte) 0);
          ObjectDefinition2 def = new ObjectDefinition2();
          def.index = id * -777525749;
          if(data != null) {
@@ -418,7 +418,7 @@ public class ObjectDefinition2 extends ListNode {
       if(cached != null) {
          return cached;
       }else {
-         byte[] data = ErrorWrapper.configArchive.takeFile(72, id, (byte) 0);
+         byte[] data = ErrorWrapper.configArchive.getFile(72, id, (byte) 0);
          ObjectDefinition2 def = new ObjectDefinition2();
          def.index = id * 59541267;
          if(data != null) {
@@ -471,7 +471,7 @@ public class ObjectDefinition2 extends ListNode {
       if(cached != null) {
          return cached;
       }else {
-         byte[] data = ErrorWrapper.configArchive.takeFile(72, id, (byte) 0);
+         byte[] data = ErrorWrapper.configArchive.getFile(72, id, (byte) 0);
          ObjectDefinition2 def = new ObjectDefinition2();
          def.index = id * -63362239;
          if(data != null) {
@@ -572,7 +572,7 @@ public class ObjectDefinition2 extends ListNode {
       if(cached != null) {
          return cached;
       }else {
-         byte[] data = ErrorWrapper.configArchive.takeFile(72, id, (byte) 0);
+         byte[] data = ErrorWrapper.configArchive.getFile(72, id, (byte) 0);
          ObjectDefinition2 def = new ObjectDefinition2();
          def.index = id * -63362239;
          if(data != null) {

@@ -68,7 +68,7 @@ public class ObjectDefinition3 extends ListNode {
 			int id = def.spriteId * -2075450699;
 			Font2 result;
 			// the glyph sprites go into the shared sprite buffer, the metrics come from the second archive
-			if (!SpriteLoader.loadIntoBuffer(spriteArchive, id, 0, 1553560990)) {
+			if (!SpriteFrame.loadSpriteBytes(spriteArchive, id, 0, 1553560990)) {
 				result = null;
 			} else {
 				// The metrics file uses the same id as the sprite file. A missing metrics file
@@ -77,7 +77,7 @@ public class ObjectDefinition3 extends ListNode {
 				if (bytes == null) {
 					result = null;
 				} else {
-					// Font2 is built from the shared Sprite* arrays that loadIntoBuffer filled. It
+					// Font2 is built from the shared Sprite* arrays that loadSpriteBytes filled. It
 					// must be constructed before the clear on the next line.
 					result = new Font2(bytes, SpriteXOffsets.values, SpriteYOffsets.values, SpriteWidths.values, SpriteHeights.values, SpritePalette.values, SpritePixels.values);
 					BitFields.clearCaches(-620422731);
@@ -353,7 +353,7 @@ public class ObjectDefinition3 extends ListNode {
 			int id = def.spriteId * -2075450699;
 			Font2 result;
 			// the glyph sprites go into the shared sprite buffer, the metrics come from the second archive
-			if (!SpriteLoader.loadIntoBuffer(spriteArchive, id, 0, -916385971)) {
+			if (!SpriteFrame.loadSpriteBytes(spriteArchive, id, 0, -916385971)) {
 				result = null;
 			} else {
 				byte[] bytes = metricsArchive.getFile(id, 0, (byte) 0);
@@ -397,7 +397,7 @@ public class ObjectDefinition3 extends ListNode {
 					int id = spriteId * -2075450699;
 					Font2 result;
 					// the glyph sprites go into the shared sprite buffer, the metrics come from the second archive
-					if (!SpriteLoader.loadIntoBuffer(spriteArchive, id, 0, -31526635)) {
+					if (!SpriteFrame.loadSpriteBytes(spriteArchive, id, 0, -31526635)) {
 						if (guard != 1) {
 							throw new IllegalStateException();
 						}
@@ -469,7 +469,7 @@ public class ObjectDefinition3 extends ListNode {
 		// mapIconId takes precedence. mapIconIndex is used only when mapIconId reads as -1, and
 		// with neither set the index stays -1.
 		if (-1 != mapIconId * -213573149) {
-			i = LinkTable.resolve(mapIconId * -213573149, -309933689);
+			i = LinkTable.get(mapIconId * -213573149, -309933689);
 		} else if (929416189 * mapIconIndex != -1) {
 			i = PackedBits.bitData[mapIconIndex * 929416189];
 		}
@@ -504,7 +504,7 @@ public class ObjectDefinition3 extends ListNode {
 	if (1 == opcodeId) {
 		def.spriteId = ByteBuffer2.readSmartInt(data, (byte)35) * -792970339;
 	} else if (2 == opcodeId) {
-		def.ambientLevel = data.readMedium2(229155311) * -1447831629;
+		def.ambientLevel = data.readMediumUnsigned(229155311) * -1447831629;
 	} else if (3 == opcodeId) {
 		def.modelId = ByteBuffer2.readSmartInt(data, (byte)29) * 1480879353;
 	} else if (opcodeId == 4) {
@@ -597,7 +597,7 @@ public class ObjectDefinition3 extends ListNode {
 	if (1 == opcodeId) {
 		def.spriteId = ByteBuffer2.readSmartInt(data, (byte)-109) * -792970339;
 	} else if (2 == opcodeId) {
-		def.ambientLevel = data.readMedium2(741021219) * 22618643;
+		def.ambientLevel = data.readMediumUnsigned(741021219) * 22618643;
 	} else if (3 == opcodeId) {
 		def.modelId = ByteBuffer2.readSmartInt(data, (byte)44) * 1480879353;
 	} else if (opcodeId == 4) {
@@ -708,7 +708,7 @@ public class ObjectDefinition3 extends ListNode {
 					throw new IllegalStateException();
 				}
 
-				def.ambientLevel = data.readMedium2(-387652283) * -1447831629;
+				def.ambientLevel = data.readMediumUnsigned(-387652283) * -1447831629;
 			} else if (3 == opcode) {
 				def.modelId = ByteBuffer2.readSmartInt(data, (byte)98) * 1480879353;
 			} else if (opcode == 4) {
@@ -836,7 +836,7 @@ public class ObjectDefinition3 extends ListNode {
 					throw new IllegalStateException();
 
 				} else {
-					i = LinkTable.resolve(mapIconId * -213573149, -712621874);
+					i = LinkTable.get(mapIconId * -213573149, -712621874);
 				}
 			} else if (929416189 * mapIconIndex != -1) {
 				if (guard != -1126964426) {
@@ -882,7 +882,7 @@ public class ObjectDefinition3 extends ListNode {
 	public final ObjectDefinition3 resolveLinkDefault() {
 		int i = -1;
 		if (-1 != mapIconId * -213573149) {
-			i = LinkTable.resolve(mapIconId * -213573149, -850352968);
+			i = LinkTable.get(mapIconId * -213573149, -850352968);
 		} else if (mapIconIndex * 929416189 != -1) {
 			i = PackedBits.bitData[mapIconIndex * 929416189];
 		}
@@ -914,7 +914,7 @@ public class ObjectDefinition3 extends ListNode {
 			int id = def.spriteId * -2075450699;
 			Font2 result;
 			// the glyph sprites go into the shared sprite buffer, the metrics come from the second archive
-			if (!SpriteLoader.loadIntoBuffer(spriteArchive, id, 0, 164995701)) {
+			if (!SpriteFrame.loadSpriteBytes(spriteArchive, id, 0, 164995701)) {
 				result = null;
 			} else {
 				byte[] bytes = metricsArchive.getFile(id, 0, (byte) 0);
@@ -937,7 +937,7 @@ public class ObjectDefinition3 extends ListNode {
 	public final ObjectDefinition3 resolveLinkNext() {
 		int i = -1;
 		if (-1 != mapIconId * -213573149) {
-			i = LinkTable.resolve(mapIconId * -213573149, -1220284949);
+			i = LinkTable.get(mapIconId * -213573149, -1220284949);
 		} else if (mapIconIndex * 929416189 != -1) {
 			i = PackedBits.bitData[mapIconIndex * 929416189];
 		}
@@ -966,7 +966,7 @@ public class ObjectDefinition3 extends ListNode {
 		if (null != def) {
 			return def;
 		} else {
-			byte[] bytes = BuildInfo.defaultTexture.getFile(32, i, (byte) 0);
+			byte[] bytes = SlotMatcher.defaultTexture.getFile(32, i, (byte) 0);
 			def = new ObjectDefinition3();
 			if (bytes != null) {
 				// readBody returns on opcode 0 whatever the guard, so the 8 passed here has no
@@ -1048,7 +1048,7 @@ public class ObjectDefinition3 extends ListNode {
 		if (null != def) {
 			return def;
 		} else {
-			byte[] bytes = BuildInfo.defaultTexture.getFile(301653296, i, (byte) 0);
+			byte[] bytes = SlotMatcher.defaultTexture.getFile(301653296, i, (byte) 0);
 			def = new ObjectDefinition3();
 			if (bytes != null) {
 				def.readBody(new ByteBuffer2(bytes), (byte) 8);
@@ -1096,7 +1096,7 @@ public class ObjectDefinition3 extends ListNode {
 			int id = spriteId * -2075450699;
 			Font2 result;
 			// the glyph sprites go into the shared sprite buffer, the metrics come from the second archive
-			if (!SpriteLoader.loadIntoBuffer(spriteArchive, id, 0, 251092988)) {
+			if (!SpriteFrame.loadSpriteBytes(spriteArchive, id, 0, 251092988)) {
 				result = null;
 			} else {
 				byte[] bytes = metricsArchive.getFile(id, 0, (byte) 0);
@@ -1156,7 +1156,7 @@ public class ObjectDefinition3 extends ListNode {
 				if (guard >= 1) {
 					throw new IllegalStateException();
 				}
-				ambientLevel = data.readZigZag(-387652283) * -1447831629;
+				ambientLevel = data.readMediumUnsigned(-387652283) * -1447831629;
 			} else if (3 == opcodeId) {
 				secondaryModelId = ByteBuffer2.readSmartInt(data, (byte) 98) * 1480879353;
 			} else if (opcodeId == 4) {
@@ -1183,7 +1183,7 @@ public class ObjectDefinition3 extends ListNode {
 				}
 				label = ByteBuffer2.readStringStatic(data, (byte) 102);
 			} else if (opcodeId == 9) {
-				offsetY = data.readBigSmart(-738909535) * 1720458569;
+				offsetY = data.readUnsignedShort(-738909535) * 1720458569;
 			} else if (10 == opcodeId) {
 				if (guard >= 1) {
 					throw new IllegalStateException();
@@ -1207,7 +1207,7 @@ public class ObjectDefinition3 extends ListNode {
 				}
 				heightOffset = data.readNegUnsignedByteChecked(-1329263449) * 366756907;
 			} else if (17 == opcodeId || opcodeId == 18) {
-				primaryModelId = data.readShortBE2(321847661) * -350278709;
+				primaryModelId = data.readUnsignedShort(321847661) * -350278709;
 				if (65535 == -213573149 * secondaryModelId) {
 					if (guard >= 1) {
 						return;
@@ -1215,7 +1215,7 @@ public class ObjectDefinition3 extends ListNode {
 					secondaryModelId = 350278709;
 				}
 
-				mapIconId = data.readShortSignedAlt(-1459825104) * 1170518357;
+				mapIconId = data.readUnsignedShort(-1459825104) * 1170518357;
 				if (65535 == spriteId * 929416189) {
 					spriteId = -1170518357;
 				}
@@ -1226,7 +1226,7 @@ public class ObjectDefinition3 extends ListNode {
 						throw new IllegalStateException();
 					}
 
-					i1 = data.readShortBE2(-1576525379);
+					i1 = data.readUnsignedShort(-1576525379);
 					if (65535 == i1) {
 						if (guard >= 1) {
 							return;
@@ -1245,7 +1245,7 @@ public class ObjectDefinition3 extends ListNode {
 						return;
 					}
 
-					modelIds[i] = data.readMediumSimple(-664896260);
+					modelIds[i] = data.readUnsignedShort(-664896260);
 					if (65535 == modelIds[i]) {
 						if (guard >= 1) {
 							return;

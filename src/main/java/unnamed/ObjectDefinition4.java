@@ -55,12 +55,12 @@ public class ObjectDefinition4 extends ListNode {
     return def;
   }
 
-  public static IteratedNode firstOf(NodeIterator iterator) {
+  public static DoublyLinkedNode firstOf(TableIterator iterator) {
     if (iterator == null) {
-      iterator.validate();
+      iterator.resetAll();
     }
     iterator.index = 0;
-    return iterator.first();
+    return iterator.firstEntry();
   }
 
   /**
@@ -90,13 +90,12 @@ public class ObjectDefinition4 extends ListNode {
   }
 
   /**
-   * Same terminator loop as decodeInto, but each opcode is read with readSignedMediumAlt instead
-   * of one unsigned byte.
+   * Same terminator loop as decodeInto: each opcode is one unsigned byte.
    */
   void decodeAll(ByteBuffer2 buffer, int mode) {
     try {
       while (true) {
-        int opcode = buffer.readSignedMediumAlt((byte) -73);
+        int opcode = buffer.readUnsignedByte((byte) -73);
         if (opcode == 0) {
           if (mode == 2004437935) {
             throw new IllegalStateException();
@@ -146,11 +145,11 @@ public class ObjectDefinition4 extends ListNode {
           } else {
             hasParams = false;
           }
-          // A length byte (0..255) comes first, then that many readUnsignedSmartChar entries.
+          // A length byte (0..255) comes first, then that many readShortSmart entries.
           int[] values = new int[buffer.readUnsignedByte((byte) -125)];
 
           for (int i = 0; i < values.length; i++) {
-            values[i] = buffer.readUnsignedSmartChar((byte) -7);
+            values[i] = buffer.readShortSmart((byte) -7);
           }
 
           // A repeated slot index replaces the earlier array.
@@ -166,7 +165,7 @@ public class ObjectDefinition4 extends ListNode {
 
             Object[][] arrays = this.paramValues;
             int count2 = imm;
-            int rows = buffer.readUnsignedSmartChar((byte) 81);
+            int rows = buffer.readShortSmart((byte) 81);
             // The table is stored row-major, with row i, column j at values.length * i + j. With 3
             // columns and 2 rows it holds 6 cells, and row 1, column 2 sits at index 5.
             Object[] vals = new Object[values.length * rows];
@@ -295,7 +294,7 @@ public class ObjectDefinition4 extends ListNode {
           int[] values = new int[buffer.readUnsignedByte((byte) -71)];
 
           for (int idx2 = 0; idx2 < values.length; idx2++) {
-            values[idx2] = buffer.readUnsignedSmartChar((byte) 20);
+            values[idx2] = buffer.readShortSmart((byte) 20);
           }
 
           def.intArrays[imm] = values;
@@ -306,7 +305,7 @@ public class ObjectDefinition4 extends ListNode {
 
             Object[][] arrays = def.paramValues;
             int count2 = imm;
-            int rows = buffer.readUnsignedSmartChar((byte) 50);
+            int rows = buffer.readShortSmart((byte) 50);
             Object[] vals = new Object[values.length * rows];
             for (int i = 0; i < rows; i++) {
               for (int j = 0; j < values.length; j++) {
@@ -330,7 +329,7 @@ public class ObjectDefinition4 extends ListNode {
    */
   public static CacheSlot parseSpec(int type, String text, Language language, int extra, int safety) {
     try {
-      CacheSlot packet = OrderedComparator.createPool(PacketType.CHAT, client.connection.cipher, -2110125757);
+      CacheSlot packet = OrderedComparator.createPool(PacketType.CHAT, client.packetWriter.cipher, -2110125757);
       packet.buffer.putByte(0, (byte) -93);
       int start = 1216585693 * packet.buffer.offset;
       packet.buffer.putByte(type, (byte) -58);
@@ -477,9 +476,9 @@ public class ObjectDefinition4 extends ListNode {
         }
       }
 
-      ComponentNode.writeString(packet.buffer, text, 66073683);
-      // The extra byte is written only when type equals ValueMode.THREE's value.
-      if (type == ValueMode.THREE.getValue(-2026285350)) {
+      TextCodec.encode(packet.buffer, text, 66073683);
+      // The extra byte is written only when type equals ValueMode.AUTO's id (3).
+      if (type == ValueMode.AUTO.getId(-2026285350)) {
         packet.buffer.putByte(extra, (byte) -73);
       }
       // The span since start is computed the same way start was, so both ends use the same

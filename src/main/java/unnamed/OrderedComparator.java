@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Orders Node values by key when both have a non-zero status, otherwise defers to compareBase;
+ * Orders PlayerEntity2 values by key when both have a non-zero world, otherwise defers to compareOrDefault;
  * mirrored picks the direction of the key comparison.
  */
 public class OrderedComparator extends ComparatorChain {
@@ -13,32 +13,32 @@ public class OrderedComparator extends ComparatorChain {
     /**
      * Same ordering as compareDirect, reached through a static entry point.
      */
-    public static int compareOrdered(final OrderedComparator comparator, final Node first, final Node second) {
+    public static int compareOrdered(final OrderedComparator comparator, final PlayerEntity2 first, final PlayerEntity2 second) {
         if (comparator == null) {
             comparator.compareDirect(first, first);
         }
-        if (0 != first.status * 584845755 && 0 != second.status * 584845755) {
+        if (0 != first.world * 584845755 && 0 != second.world * 584845755) {
             // Mirrored compares first against second; unmirrored swaps the operands, so the key
             // order comes out reversed.
             if (comparator.mirrored) {
-                return first.getKey(710705081).compareKeyTo(second.getKey(1166031898), 1591588445);
+                return first.getNameData(710705081).compareNormalized(second.getNameData(1166031898), 1591588445);
             }
-            return second.getKey(1811099092).compareKeyTo(first.getKey(936909797), 1591588445);
+            return second.getNameData(1811099092).compareNormalized(first.getNameData(936909797), 1591588445);
         }
-        return comparator.compareBase(first, second, -1309674587);
+        return comparator.compareOrDefault(first, second, -1309674587);
     }
     
     /**
      * Comparator body used by compare and compareWrapped. The guard must exceed 423601602, but it
-     * is checked only once the first node's status test passes.
+     * is checked only once the first entry's world test passes.
      */
-    int compareKeys(final Node first, final Node second, final int guard) {
+    int compareKeys(final PlayerEntity2 first, final PlayerEntity2 second, final int guard) {
         try {
-            if (0 != first.status * 584845755) {
+            if (0 != first.world * 584845755) {
                 if (guard <= 423601602) {
                     throw new IllegalStateException();
                 }
-                if (0 != second.status * 584845755) {
+                if (0 != second.world * 584845755) {
                     if (guard <= 423601602) {
                         throw new IllegalStateException();
                     }
@@ -47,15 +47,15 @@ public class OrderedComparator extends ComparatorChain {
                         if (guard <= 423601602) {
                             throw new IllegalStateException();
                         }
-                        result = first.getKey(147271446).compareKeyTo(second.getKey(-242466935), 1591588445);
+                        result = first.getNameData(147271446).compareNormalized(second.getNameData(-242466935), 1591588445);
                     }
                     else {
-                        result = second.getKey(-816548397).compareKeyTo(first.getKey(-173883937), 1591588445);
+                        result = second.getNameData(-816548397).compareNormalized(first.getNameData(-173883937), 1591588445);
                     }
                     return result;
                 }
             }
-            return compareBase(first, second, -1309674587);
+            return compareOrDefault(first, second, -1309674587);
         }
         catch (RuntimeException exception) {
         throw ErrorWrapper.wrap(exception, new StringBuilder().append("fv.af(").append(')').toString());
@@ -79,7 +79,7 @@ public class OrderedComparator extends ComparatorChain {
                         if (guard >= 8) {
                             throw new IllegalStateException();
                         }
-                        if (Orientation.CLAMP == curve.type) {
+                        if (Orientation.CLAMP == curve.primaryType) {
                             if (guard >= 8) {
                                 throw new IllegalStateException();
                             }
@@ -87,13 +87,13 @@ public class OrderedComparator extends ComparatorChain {
                         }
                         return WorldViewManager.computeCurveHeight(curve, position, true, 191954913);
                     }
-                    // After the last point the same rule applies, using endType and the last
+                    // After the last point the same rule applies, using secondaryType and the last
                     // point.
                     if (position > curve.points[Curve.pointCount(curve, (byte)1) - 1].type * 1720703541) {
                         if (guard >= 8) {
                             throw new IllegalStateException();
                         }
-                        if (curve.endType == Orientation.CLAMP) {
+                        if (curve.secondaryType == Orientation.CLAMP) {
                             if (guard >= 8) {
                                 throw new IllegalStateException();
                             }
@@ -272,7 +272,7 @@ public class OrderedComparator extends ComparatorChain {
                                                                 if (guard >= 8) {
                                                                     throw new IllegalStateException();
                                                                 }
-                                                                SliderNode.normalize(ratios, -1189994107);
+                                                                CurveFitter.normalize(ratios, -1189994107);
                                                             }
                                                         }
                                                         ratios[1] = 1.0f - ratios[1];
@@ -428,13 +428,13 @@ public class OrderedComparator extends ComparatorChain {
     }
     
     /**
-     * Comparator entry point. Both arguments must be Node; anything else fails the cast and is
+     * Comparator entry point. Both arguments must be PlayerEntity2; anything else fails the cast and is
      * wrapped.
      */
     @Override
     public int compare(final Object first, final Object second) {
         try {
-            return this.compareKeys((Node)first, (Node)second, 666734756);
+            return this.compareKeys((PlayerEntity2)first, (PlayerEntity2)second, 666734756);
         }
         catch (RuntimeException exception) {
             throw ErrorWrapper.wrap(exception, new StringBuilder().append("fv.compare(").append(')').toString());
@@ -501,27 +501,27 @@ public class OrderedComparator extends ComparatorChain {
     /**
      * Same key ordering as compareDirect, exposed as a static entry point.
      */
-    public static int compareMirrored(final OrderedComparator comparator, final Node first, final Node second) {
+    public static int compareMirrored(final OrderedComparator comparator, final PlayerEntity2 first, final PlayerEntity2 second) {
         if (comparator == null) {
             return comparator.compareFallback(first, first);
         }
-        if (0 != first.status * 584845755 && 0 != second.status * 584845755) {
+        if (0 != first.world * 584845755 && 0 != second.world * 584845755) {
             if (comparator.mirrored) {
-                return first.getKey(1149422412).compareKeyTo(second.getKey(1581380932), 1591588445);
+                return first.getNameData(1149422412).compareNormalized(second.getNameData(1581380932), 1591588445);
             }
-            return second.getKey(1440178483).compareKeyTo(first.getKey(-128571275), 1591588445);
+            return second.getNameData(1440178483).compareNormalized(first.getNameData(-128571275), 1591588445);
         }
-        return comparator.compareBase(first, second, -1309674587);
+        return comparator.compareOrDefault(first, second, -1309674587);
     }
     
-    int compareDirect(final Node first, final Node second) {
-        if (0 != first.status * 584845755 && 0 != second.status * 584845755) {
+    int compareDirect(final PlayerEntity2 first, final PlayerEntity2 second) {
+        if (0 != first.world * 584845755 && 0 != second.world * 584845755) {
             if (this.mirrored) {
-                return first.getKey(-1065685406).compareKeyTo(second.getKey(1731236231), 1591588445);
+                return first.getNameData(-1065685406).compareNormalized(second.getNameData(1731236231), 1591588445);
             }
-            return second.getKey(741129923).compareKeyTo(first.getKey(599627408), 1591588445);
+            return second.getNameData(741129923).compareNormalized(first.getNameData(599627408), 1591588445);
         }
-        return compareBase(first, second, -1309674587);
+        return compareOrDefault(first, second, -1309674587);
     }
     
     /**
@@ -531,20 +531,20 @@ public class OrderedComparator extends ComparatorChain {
         this.mirrored = mirrored;
     }
     
-    int compareFallback(final Node first, final Node second) {
-        if (0 != first.status * 442018084 && 0 != second.status * 584845755) {
+    int compareFallback(final PlayerEntity2 first, final PlayerEntity2 second) {
+        if (0 != first.world * 442018084 && 0 != second.world * 584845755) {
             if (this.mirrored) {
-                return first.getKey(95469254).compareKeyTo(second.getKey(-103413981), 1591588445);
+                return first.getNameData(95469254).compareNormalized(second.getNameData(-103413981), 1591588445);
             }
-            return second.getKey(1478385690).compareKeyTo(first.getKey(919021806), 1591588445);
+            return second.getNameData(1478385690).compareNormalized(first.getNameData(919021806), 1591588445);
         }
-        return compareBase(first, second, -1309674587);
+        return compareOrDefault(first, second, -1309674587);
     }
     
     /**
      * Unlike compare, exceptions here propagate unwrapped.
      */
     public int compareWrapped(final Object first, final Object second) {
-        return this.compareKeys((Node)first, (Node)second, 1920243977);
+        return this.compareKeys((PlayerEntity2)first, (PlayerEntity2)second, 1920243977);
     }
 }

@@ -13,7 +13,7 @@ public class Orientation2 implements IndexedValue {
     public static final int DEFAULT_SIZE = 68;
     
     @Override
-    public int getValueChecked(final int dummy) {
+    public int getId(final int dummy) {
         try {
             return this.value;
         }
@@ -27,7 +27,7 @@ public class Orientation2 implements IndexedValue {
     }
     
     @Override
-    public int getValue() {
+    public int getId() {
         return this.value;
     }
     

@@ -67,7 +67,7 @@ public class Orientation3 implements IndexedValue {
                      longValues[index] = buffer.readLong((byte)5);
                   }
 
-                  return LongListFactory.create(longValues, -271206630);
+                  return TypedList.ofLongs(longValues);
                }
             } else if(type == 2) {
                if(guard >= 1390673375) {
@@ -83,7 +83,7 @@ public class Orientation3 implements IndexedValue {
                      strings[index] = buffer.readString((byte)-12);
                   }
 
-                  return StringListFactory.create(strings, 1808539492);
+                  return TypedList.ofStrings(strings);
                }
             } else {
                // Any type byte other than 0, 1 or 2 fails. The catch below rethrows it wrapped
@@ -111,7 +111,7 @@ public class Orientation3 implements IndexedValue {
    }
 
    @Override
-   public int getIdAt(int guard) {
+   public int getId(int guard) {
       try {
          return this.mode * 391018745;
       } catch (RuntimeException var3) {

@@ -136,12 +136,12 @@ public class PerspectiveModelRenderer extends SceneRenderable implements FloatPr
     void drawModelPart(ModelBase model, int index, int x, int y, int z, long state) {
         // Only render mode 0 draws here. Any other mode draws nothing.
         if (0 == client.renderMode) {
-            model.renderDirect(index, camera, x, y, z, state);
+            model.drawMatrix(index, camera, x, y, z, state);
         }
     }
 
     @Override
-    void projectModelVertices(Scene scene, ModelData3 model, int level, int x, int guard) {
+    void projectModelVertices(Scene scene, SceneTileModelImpl model, int level, int x, int guard) {
         try {
             int length = model.verticesX.length;
             for (int index = 0; index < length; index++) {
@@ -164,17 +164,17 @@ public class PerspectiveModelRenderer extends SceneRenderable implements FloatPr
                             if (guard == -1146156817) {
                                 return;
                             }
-                            ModelData3.viewX[index] = (int) sx;
-                            ModelData3.viewY[index] = (int) sy;
-                            ModelData3.viewZ[index] = (int) sw;
+                            SceneTileModelImpl.viewX[index] = (int) sx;
+                            SceneTileModelImpl.viewY[index] = (int) sy;
+                            SceneTileModelImpl.viewZ[index] = (int) sw;
                         }
 
                         // Perspective divide. For example, centerX 256, sx 100, zoom 512 and sw
                         // 400 give 256 + 100 * 512 / 400 = 384. The static screen arrays must be
                         // at least as long as verticesX.
-                        ModelData3.screenX[index] = (float) Rasterizer2.centerX() + sx * (float) Rasterizer2.zoom() / sw;
-                        ModelData3.screenY[index] = (float) Rasterizer2.centerY() + sy * (float) Rasterizer2.zoom() / sw;
-                        ModelData3.screenDepth[index] = MathUtil.toDepth(sw, 1763058177);
+                        SceneTileModelImpl.screenX[index] = (float) Rasterizer2.centerX() + sx * (float) Rasterizer2.zoom() / sw;
+                        SceneTileModelImpl.screenY[index] = (float) Rasterizer2.centerY() + sy * (float) Rasterizer2.zoom() / sw;
+                        SceneTileModelImpl.screenDepth[index] = MathUtil.toDepth(sw, 1763058177);
                     } else {
                         if (guard == -1146156817) {
                             throw new IllegalStateException();
@@ -232,7 +232,7 @@ public class PerspectiveModelRenderer extends SceneRenderable implements FloatPr
             }
         }
 
-        model.render(index, camera, x, y, z, state);
+        model.drawMatrixPublic(index, camera, x, y, z, state);
         // If the clock changed while rendering, stamp is rebuilt by computeTag. Its boolean
         // argument is true when stamp was zero or had bit 19 set, so the flag state carries into
         // the new tag.
@@ -271,7 +271,7 @@ public class PerspectiveModelRenderer extends SceneRenderable implements FloatPr
             }
         }
 
-        model.render(index, camera, x, y, z, state);
+        model.drawMatrixPublic(index, camera, x, y, z, state);
         if (0L != -462666941977619849L * stamp && ClientClock.cycle * 1232264553 != tickSnapshot) {
             long activeStamp = this.stamp * -462666941977619849L;
             boolean stampUnflagged = 0L != activeStamp;
@@ -299,7 +299,7 @@ public class PerspectiveModelRenderer extends SceneRenderable implements FloatPr
     }
 
     @Override
-    void projectModelFast(Scene scene, ModelData3 model, int level, int x) {
+    void projectModelFast(Scene scene, SceneTileModelImpl model, int level, int x) {
         int length = model.verticesX.length;
         for (int index = 0; index < length; index++) {
             float vx = model.verticesX[index];
@@ -314,14 +314,14 @@ public class PerspectiveModelRenderer extends SceneRenderable implements FloatPr
             }
 
             if (null != model.viewData) {
-                ModelData3.viewX[index] = (int) sx;
-                ModelData3.viewY[index] = (int) sy;
-                ModelData3.viewZ[index] = (int) sw;
+                SceneTileModelImpl.viewX[index] = (int) sx;
+                SceneTileModelImpl.viewY[index] = (int) sy;
+                SceneTileModelImpl.viewZ[index] = (int) sw;
             }
 
-            ModelData3.screenX[index] = (float) Rasterizer2.centerX() + sx * (float) Rasterizer2.zoom() / sw;
-            ModelData3.screenY[index] = (float) Rasterizer2.centerY() + sy * (float) Rasterizer2.zoom() / sw;
-            ModelData3.screenDepth[index] = MathUtil.toDepth(sw, 1444827380);
+            SceneTileModelImpl.screenX[index] = (float) Rasterizer2.centerX() + sx * (float) Rasterizer2.zoom() / sw;
+            SceneTileModelImpl.screenY[index] = (float) Rasterizer2.centerY() + sy * (float) Rasterizer2.zoom() / sw;
+            SceneTileModelImpl.screenDepth[index] = MathUtil.toDepth(sw, 1444827380);
         }
 
         drawProjectedModel(scene, model, level, x, 872679742);
@@ -346,7 +346,7 @@ public class PerspectiveModelRenderer extends SceneRenderable implements FloatPr
     }
 
     @Override
-    void projectModelSimple(Scene scene, ModelData3 model, int level, int x) {
+    void projectModelSimple(Scene scene, SceneTileModelImpl model, int level, int x) {
         int length = model.verticesX.length;
         for (int index = 0; index < length; index++) {
             float vx = model.verticesX[index];
@@ -361,21 +361,21 @@ public class PerspectiveModelRenderer extends SceneRenderable implements FloatPr
             }
 
             if (null != model.viewData) {
-                ModelData3.viewX[index] = (int) sx;
-                ModelData3.viewY[index] = (int) sy;
-                ModelData3.viewZ[index] = (int) sw;
+                SceneTileModelImpl.viewX[index] = (int) sx;
+                SceneTileModelImpl.viewY[index] = (int) sy;
+                SceneTileModelImpl.viewZ[index] = (int) sw;
             }
 
-            ModelData3.screenX[index] = (float) Rasterizer2.centerX() + sx * (float) Rasterizer2.zoom() / sw;
-            ModelData3.screenY[index] = (float) Rasterizer2.centerY() + sy * (float) Rasterizer2.zoom() / sw;
-            ModelData3.screenDepth[index] = MathUtil.toDepth(sw, 1758388483);
+            SceneTileModelImpl.screenX[index] = (float) Rasterizer2.centerX() + sx * (float) Rasterizer2.zoom() / sw;
+            SceneTileModelImpl.screenY[index] = (float) Rasterizer2.centerY() + sy * (float) Rasterizer2.zoom() / sw;
+            SceneTileModelImpl.screenDepth[index] = MathUtil.toDepth(sw, 1758388483);
         }
 
         drawProjectedModel(scene, model, level, x, 500271386);
     }
 
     @Override
-    void projectModelBase(Scene scene, ModelData3 model, int level, int x) {
+    void projectModelBase(Scene scene, SceneTileModelImpl model, int level, int x) {
         int length = model.verticesX.length;
         for (int index = 0; index < length; index++) {
             float vx = model.verticesX[index];
@@ -390,14 +390,14 @@ public class PerspectiveModelRenderer extends SceneRenderable implements FloatPr
             }
 
             if (null != model.viewData) {
-                ModelData3.viewX[index] = (int) sx;
-                ModelData3.viewY[index] = (int) sy;
-                ModelData3.viewZ[index] = (int) sw;
+                SceneTileModelImpl.viewX[index] = (int) sx;
+                SceneTileModelImpl.viewY[index] = (int) sy;
+                SceneTileModelImpl.viewZ[index] = (int) sw;
             }
 
-            ModelData3.screenX[index] = (float) Rasterizer2.centerX() + sx * (float) Rasterizer2.zoom() / sw;
-            ModelData3.screenY[index] = (float) Rasterizer2.centerY() + sy * (float) Rasterizer2.zoom() / sw;
-            ModelData3.screenDepth[index] = MathUtil.toDepth(sw, 1901131478);
+            SceneTileModelImpl.screenX[index] = (float) Rasterizer2.centerX() + sx * (float) Rasterizer2.zoom() / sw;
+            SceneTileModelImpl.screenY[index] = (float) Rasterizer2.centerY() + sy * (float) Rasterizer2.zoom() / sw;
+            SceneTileModelImpl.screenDepth[index] = MathUtil.toDepth(sw, 1901131478);
         }
 
         drawProjectedModel(scene, model, level, x, 247144990);
@@ -515,7 +515,7 @@ public class PerspectiveModelRenderer extends SceneRenderable implements FloatPr
             }
         }
 
-        model.render(index, camera, x, y, z, state);
+        model.drawMatrixPublic(index, camera, x, y, z, state);
         if (0L != -462666941977619849L * stamp && ClientClock.cycle * 1232264553 != tickSnapshot) {
             long activeStamp = this.stamp * -462666941977619849L;
             boolean stampUnflagged = 0L != activeStamp;
@@ -558,7 +558,7 @@ public class PerspectiveModelRenderer extends SceneRenderable implements FloatPr
             // The write order below is the packet layout: a 0 byte, then intArg, group, shortArg
             // and file, then each argument in array order. Reordering any of these changes the
             // packet.
-            CacheSlot slot = OrderedComparator.createPacket(PacketType.CLIENT_SCRIPT, client.connection.cipher, -1872316509);
+            CacheSlot slot = OrderedComparator.createPacket(PacketType.CLIENT_SCRIPT, client.packetWriter.cipher, -1872316509);
             ByteBuffer2.writeByte(slot.buffer, 0, -21620774);
             // The length written at the end counts bytes after this mark, so the 0 byte written
             // just before it is not included.
@@ -626,7 +626,7 @@ public class PerspectiveModelRenderer extends SceneRenderable implements FloatPr
 
             // Must come after all arguments, since it measures everything written since start.
             slot.buffer.writeLength(1216585693 * slot.buffer.position - start, -1599459754);
-            client.connection.send(slot, (short) 23261);
+            client.packetWriter.send(slot, (short) 23261);
         } catch (RuntimeException runtimeException) {
             throw ErrorWrapper.wrap(runtimeException, ("ix.lk(" + ')'));
         }
@@ -640,7 +640,7 @@ public class PerspectiveModelRenderer extends SceneRenderable implements FloatPr
     }
 
     @Override
-    public void renderModel(Scene scene, ModelData3 model, int level, int x) {
+    public void renderModel(Scene scene, SceneTileModelImpl model, int level, int x) {
         // This guard value lets the projection loop run, so vertices are projected and the model
         // is drawn unless one is too close.
         projectModelVertices(scene, model, level, x, -535692172);

@@ -7,8 +7,6 @@ import net.runelite.api.events.AnimationChanged;
  * options, region buffer) is kept by its PlayerList, which copies it onto each Player it makes.
  */
 public final class Player extends Actor2 implements net.runelite.api.Player {
-	/** The player's slot in the sync manager (read * -1651928137). */
-	int observerIndex;
 	NameText name;
 	PlayerAppearance appearance;
 	String[] options = new String[3];
@@ -22,24 +20,15 @@ public final class Player extends Actor2 implements net.runelite.api.Player {
 	int chatEffect;
 	boolean chatFlag;
 	byte[] chatIcons;
-	/** The overhead chat timer, counted down each tick (read * -2124863453): 150 for a new line. */
-	int ticksRemaining;
-	final Tint tint = new Tint();
-	int tintStart;
-	int tintEnd;
-	int cycle;
-	int activeCycle;
-	int cycleOverride;
 	int moveProgress;
 	int combatLevel;
 	int skillLevel;
 	int team;
 	boolean frozen;
 	boolean moved;
-	int heightOffset;
 
 	Player(int index) {
-		this.observerIndex = index * 661043719;
+		this.index = index * 661043719;
 	}
 
 	/**
@@ -144,10 +133,11 @@ public final class Player extends Actor2 implements net.runelite.api.Player {
 			colors[part] = buffer.readUnsignedByte((byte) 0);
 		}
 
-		this.walkState = readSequence(buffer) * -375298005;
-		this.nextRouteA = readSequence(buffer) * -440194397;
-		this.nextRouteB = readSequence(buffer) * 911860399;
-		this.defaultRoute = readSequence(buffer) * -801134807;
+		this.idleSequence = readSequence(buffer) * -440194397;
+		this.turnLeftSequence = readSequence(buffer) * 911860399;
+		this.turnRightSequence = readSequence(buffer) * -801134807;
+		this.walkSequence = readSequence(buffer) * 1567145041;
+		this.runSequence = readSequence(buffer) * 1134410757;
 		this.name = new NameText(buffer.readString((byte) 0));
 		this.combatLevel = buffer.readUnsignedByte((byte) 0);
 		this.skillLevel = buffer.readUnsignedShort(0);
@@ -181,13 +171,6 @@ public final class Player extends Actor2 implements net.runelite.api.Player {
 
 	void onExpire(int guard) {
 		this.updateOverheadText(guard);
-	}
-
-	/**
-	 * The level pushed by the player's list changed: the shown level follows it.
-	 */
-	void resetCycle(int guard) {
-		this.combatLevel = this.activeCycle * 853620051;
 	}
 
 	/**
@@ -235,23 +218,5 @@ public final class Player extends Actor2 implements net.runelite.api.Player {
 
 	int getPathLen(int guard) {
 		return this.heightOffset;
-	}
-
-	/**
-	 * The four tint bytes (hue, saturation, lightness, amount) a player is drawn with between
-	 * tintStart and tintEnd.
-	 */
-	static final class Tint {
-		byte hue;
-		byte saturation;
-		byte lightness;
-		byte amount;
-
-		void set(byte hue, byte saturation, byte lightness, byte amount) {
-			this.hue = hue;
-			this.saturation = saturation;
-			this.lightness = lightness;
-			this.amount = amount;
-		}
 	}
 }

@@ -251,7 +251,7 @@ public class PlayerAppearance implements PlayerComposition{
 		// Same hash and eviction rule as computeHash. Keep the three copies byte-for-byte
 		// identical, or models cached by one are missed by the others.
 		long previousHash = this.hash * 8189501649223314449L;
-		long[] table = ByteBuffer2.crcTable;
+		long[] table = ByteBuffer2.crc64Table;
 		this.hash = 3938639531752028943L;
 
 		int i;
@@ -1175,7 +1175,7 @@ public class PlayerAppearance implements PlayerComposition{
 	 * lists it, else in the root view. targetId < 0 is a player with index -targetId - 1, so -5
 	 * gives player 4. With no actor found, the tile x, y is used instead.
 	 */
-	static Vector3 buildSprite(int targetId, int x, int y, int level, CoordinateComparator views, byte guard) {
+	static Vector3 buildSprite(int targetId, int x, int y, int level, WorldViewManager views, byte guard) {
 		try {
 			Vector3 position = null;
 			WorldViewImpl view = null;
@@ -1192,7 +1192,7 @@ public class PlayerAppearance implements PlayerComposition{
 					WorldViewImpl found;
 					while(true) {
 						if(!iterator.hasNext()) {
-							found = views.getRoot(2034645193);
+							found = views.getCurrentWorldView(2034645193);
 							break;
 						}
 
@@ -1201,7 +1201,7 @@ public class PlayerAppearance implements PlayerComposition{
 						}
 
 						WorldViewImpl candidate = (WorldViewImpl)iterator.next();
-						if(ArrayUtil.lookup(candidate.npcList, npcIndex) == null) {
+						if(NodeHashTable.findIn(candidate.npcList, npcIndex) == null) {
 							continue;
 						}
 
@@ -1214,15 +1214,15 @@ public class PlayerAppearance implements PlayerComposition{
 					}
 
 					view = found;
-					actor = (Actor2)ArrayUtil.lookup(view.npcList, npcIndex);
+					actor = (Actor2)NodeHashTable.findIn(view.npcList, npcIndex);
 				} else {
 					int playerIndex = -targetId - 1;
-					view = EntryUtil.findViewFor(playerIndex, views, 1173117859);
+					view = EntryUtil.findMatchingEntry(playerIndex, views, 1173117859);
 					actor = view.findPlayer(playerIndex, (byte)-21);
 				}
 
 				if(null != actor) {
-					Coordinate coordinate = actor.getPosition(view, -1256856098);
+					TileCoord2 coordinate = actor.getCoords(view, -1256856098);
 					Vector3 pooled;
 					// Vector3 objects are taken from a shared pool under its lock. An empty pool
 					// allocates a new one; otherwise the top entry is reset and reused.
@@ -1250,20 +1250,20 @@ public class PlayerAppearance implements PlayerComposition{
 					throw new IllegalStateException();
 				}
 
-				view = views.getViewAt(x, y, -172649369);
+				view = views.findWorldViewAt(x, y, -172649369);
 				// Tile coordinates are made local to the view's base before conversion, because
 				// the view's entity transform works in local space.
 				int localX = x - -1803587969 * view.baseX;
 				int localY = y - view.baseY * 1957453421;
-				PlayerEntity entity = (PlayerEntity)views.getRoot(1176785527).entities.get(view.id * 542989475);
+				PlayerEntity entity = (PlayerEntity)views.getCurrentWorldView(1176785527).worldEntities.get(view.id * 542989475);
 				if(entity != null) {
 					if(guard == 0) {
 						throw new IllegalStateException();
 					}
 
-					position = PlayerEntity.transformPoint(entity, Coordinate.toChunkBase(localX, 1362396848), Coordinate.toChunkBase(localY, 1362396848), -1880350523);
+					position = PlayerEntity.buildModelStatic(entity, TileCoord2.scaleByChunk(localX, 1362396848), TileCoord2.scaleByChunk(localY, 1362396848), -1880350523);
 				} else {
-					position = AreaLayer.obtainVector3(Coordinate.toChunkBase(localX, 1362396848), 0.0F, Coordinate.toChunkBase(localY, 1362396848), -1582049388);
+					position = Vector3.obtainComponents(TileCoord2.scaleByChunk(localX, 1362396848), 0.0F, TileCoord2.scaleByChunk(localY, 1362396848));
 				}
 			}
 
@@ -1272,13 +1272,13 @@ public class PlayerAppearance implements PlayerComposition{
 			// the main view, the main view's ground height under that entity is added, so raised
 			// or moving areas place the position correctly.
 			int height = HeightMap.getHeight(view, (int)position.x, (int)position.z, level, -745852708);
-			PlayerEntity mainEntity = (PlayerEntity)Constants.mainView.entities.get(542989475 * view.id);
+			PlayerEntity mainEntity = (PlayerEntity)FileStore2.world.worldEntities.get(542989475 * view.id);
 			if(null != mainEntity) {
 				if(guard == 0) {
 					throw new IllegalStateException();
 				}
 
-				height += HeightMap.getHeight(Constants.mainView, mainEntity.getX((short)16562), mainEntity.getY(955086849), mainEntity.getPlane((byte)0), -745852708);
+				height += HeightMap.getHeight(FileStore2.world, mainEntity.getSceneX2((short)16562), mainEntity.getCurrentX(955086849), mainEntity.getWorldViewId((byte)0), -745852708);
 			}
 
 			result.y = height;
@@ -1332,9 +1332,9 @@ public class PlayerAppearance implements PlayerComposition{
 
 			kit = equipment[Hashing.slotMap[partIndex]];
 			if(kit == 0) {
-				ByteBuffer2.putShort(buffer, -1, -44847019);
+				ByteBuffer2.putShortStatic2(buffer, -1, -44847019);
 			} else {
-				ByteBuffer2.putShort(buffer, kit - 721103924, 1294413991);
+				ByteBuffer2.putShortStatic2(buffer, kit - 721103924, 1294413991);
 			}
 		}
 
@@ -1365,9 +1365,9 @@ public class PlayerAppearance implements PlayerComposition{
 
 			kit = equipment[Hashing.slotMap[partIndex]];
 			if(kit == 0) {
-				ByteBuffer2.putShort(buffer, -1, -421287028);
+				ByteBuffer2.putShortStatic2(buffer, -1, -421287028);
 			} else {
-				ByteBuffer2.putShort(buffer, kit - 44868715, 1675890494);
+				ByteBuffer2.putShortStatic2(buffer, kit - 44868715, 1675890494);
 			}
 		}
 
@@ -1402,11 +1402,11 @@ public class PlayerAppearance implements PlayerComposition{
 
 			kit = equipment[Hashing.slotMap[partIndex]];
 			if(kit == 0) {
-				ByteBuffer2.putShort(buffer, -1, 1769423195);
+				ByteBuffer2.putShortStatic2(buffer, -1, 1769423195);
 			} else {
 				// The stored 256 + kit is written as the bare kit id. With kit slot value 274 the
 				// short is 18.
-				ByteBuffer2.putShort(buffer, kit - 256, -231740182);
+				ByteBuffer2.putShortStatic2(buffer, kit - 256, -231740182);
 			}
 		}
 
@@ -1456,7 +1456,7 @@ public class PlayerAppearance implements PlayerComposition{
 	 */
 	void rebuildHash() {
 		long previousHash = this.hash * 8189501649223314449L;
-		long[] table = ByteBuffer2.crcTable;
+		long[] table = ByteBuffer2.crc64Table;
 		this.hash = 3938639531752028943L;
 
 		int i;
@@ -1700,9 +1700,9 @@ public class PlayerAppearance implements PlayerComposition{
 
 				kit = equipment[Hashing.slotMap[partIndex]];
 				if(kit == 0) {
-					ByteBuffer2.putShort(buffer, -1, 1604007170);
+					ByteBuffer2.putShortStatic2(buffer, -1, 1604007170);
 				} else {
-					ByteBuffer2.putShort(buffer, kit - 256, 2063879874);
+					ByteBuffer2.putShortStatic2(buffer, kit - 256, 2063879874);
 				}
 			}
 
@@ -2035,9 +2035,9 @@ public class PlayerAppearance implements PlayerComposition{
 
 				kit = equipment[Hashing.slotMap[partIndex]];
 				if(kit == 0) {
-					ByteBuffer2.putShort(buffer, -1, 718680907);
+					ByteBuffer2.putShortStatic2(buffer, -1, 718680907);
 				} else {
-					ByteBuffer2.putShort(buffer, kit - 1473851994, 1762451477);
+					ByteBuffer2.putShortStatic2(buffer, kit - 1473851994, 1762451477);
 				}
 			}
 
@@ -2067,7 +2067,7 @@ public class PlayerAppearance implements PlayerComposition{
 	void computeHash(int guard) {
 		try {
 			long previousHash = this.hash * 8189501649223314449L;
-			long[] table = ByteBuffer2.crcTable;
+			long[] table = ByteBuffer2.crc64Table;
 			this.hash = 3938639531752028943L;
 
 			int i;
@@ -2605,12 +2605,12 @@ public class PlayerAppearance implements PlayerComposition{
 					throw new IllegalStateException();
 				}
 
-				if(client.packetWriter.connection != null) {
-					CacheSlot packet = OrderedComparator.createPool(PacketType.WINDOW_STATUS, client.packetWriter.connection, -2024728715);
+				if(client.packetWriter.cipher != null) {
+					CacheSlot packet = OrderedComparator.createPool(PacketType.WINDOW_STATUS, client.packetWriter.cipher, -2024728715);
 					packet.buffer.putByte(ClientState.getWindowMode(-1345243266), (byte)-117);
-					ByteBuffer2.putShort(packet.buffer, client.canvasWidth * 1240233703, 1560646326);
-					ByteBuffer2.putShort(packet.buffer, ClientConfig.canvasHeight * 948767385, -470426691);
-					client.packetWriter.queue(packet, (short)17257);
+					ByteBuffer2.putShortStatic2(packet.buffer, client.canvasWidth * 1240233703, 1560646326);
+					ByteBuffer2.putShortStatic2(packet.buffer, ClientConfig.canvasHeight * 948767385, -470426691);
+					client.packetWriter.send(packet, (short)17257);
 				}
 			}
 
@@ -2769,9 +2769,9 @@ public class PlayerAppearance implements PlayerComposition{
 
 			kit = equipment[Hashing.slotMap[partIndex]];
 			if(kit == 0) {
-				ByteBuffer2.putShort(buffer, -1, 718680907);
+				ByteBuffer2.putShortStatic2(buffer, -1, 718680907);
 			} else {
-				ByteBuffer2.putShort(buffer, kit - 1473851994, 1762451477);
+				ByteBuffer2.putShortStatic2(buffer, kit - 1473851994, 1762451477);
 			}
 		}
 
@@ -2807,9 +2807,9 @@ public class PlayerAppearance implements PlayerComposition{
 
 				kit = colorIds[Hashing.slotMap[partIndex]];
 				if(kit == 0) {
-					ByteBuffer2.putShort(buffer, -1, 1604007170);
+					ByteBuffer2.putShortStatic2(buffer, -1, 1604007170);
 				} else {
-					ByteBuffer2.putShort(buffer, kit - 256, 2063879874);
+					ByteBuffer2.putShortStatic2(buffer, kit - 256, 2063879874);
 				}
 			}
 

@@ -159,7 +159,7 @@ public class PlayerEntity extends DoublyLinkedNode implements Locatable, WorldEn
                 if (check != 0) {
                     throw new IllegalStateException();
                 }
-                WorldViewImpl view = client.worldViews.get(-899272099 * this.worldViewId, -876849651);
+                WorldViewImpl view = client.worldViewManager.getWorldViewByIndex(-899272099 * this.worldViewId, -876849651);
                 if (view != null) {
                     if (check != 0) {
                         throw new IllegalStateException();
@@ -167,7 +167,7 @@ public class PlayerEntity extends DoublyLinkedNode implements Locatable, WorldEn
                     return view.plane * -71765503;
                 }
             }
-            return FileStore2.topLevelWorldView.plane * -71765503;
+            return FileStore2.world.plane * -71765503;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "tj.af(" + ')');
         }
@@ -319,12 +319,12 @@ public class PlayerEntity extends DoublyLinkedNode implements Locatable, WorldEn
     @Override
     public int getBaseHeight() {
         if (26295397 * this.worldViewId != -1) {
-            WorldViewImpl view = client.worldViews.get(-899272099 * this.worldViewId, -491426905);
+            WorldViewImpl view = client.worldViewManager.getWorldViewByIndex(-899272099 * this.worldViewId, -491426905);
             if (view != null) {
                 return view.plane * -71765503;
             }
         }
-        return FileStore2.topLevelWorldView.plane * -1956238678;
+        return FileStore2.world.plane * -1956238678;
     }
 
     /**
@@ -583,12 +583,12 @@ public class PlayerEntity extends DoublyLinkedNode implements Locatable, WorldEn
     @Override
     public int getWorldPlane() {
         if (-899272099 * this.worldViewId != -1) {
-            WorldViewImpl view = client.worldViews.get(-899272099 * this.worldViewId, -1038342199);
+            WorldViewImpl view = client.worldViewManager.getWorldViewByIndex(-899272099 * this.worldViewId, -1038342199);
             if (view != null) {
                 return view.plane * -71765503;
             }
         }
-        return FileStore2.topLevelWorldView.plane * -71765503;
+        return FileStore2.world.plane * -71765503;
     }
 
     public static Layer getMoveModeFor(PlayerEntity initial, boolean flag) {
@@ -739,12 +739,12 @@ public class PlayerEntity extends DoublyLinkedNode implements Locatable, WorldEn
     @Override
     public int getMovementSpeed() {
         if (548488578 * this.worldViewId != -1) {
-            WorldViewImpl view = client.worldViews.get(-899272099 * this.worldViewId, -1793905789);
+            WorldViewImpl view = client.worldViewManager.getWorldViewByIndex(-899272099 * this.worldViewId, -1793905789);
             if (view != null) {
                 return view.plane * -418206088;
             }
         }
-        return FileStore2.topLevelWorldView.plane * 433369979;
+        return FileStore2.world.plane * 433369979;
     }
 
     /**
@@ -850,12 +850,12 @@ public class PlayerEntity extends DoublyLinkedNode implements Locatable, WorldEn
 
     @Override
     public float getSpeedX() {
-        return this.positionBuffer.rawX * 1103380165;
+        return this.positionBuffer.x * 1103380165;
     }
 
     @Override
     public float getSpeedY() {
-        return this.positionBuffer.rawY * -161970543;
+        return this.positionBuffer.y * -161970543;
     }
 
     @Override
@@ -1220,7 +1220,7 @@ public class PlayerEntity extends DoublyLinkedNode implements Locatable, WorldEn
         }
         // login screen
         TitleBackground.leftHalf.drawAt(53383595 * ClientConfig.xOffset, 0);
-        CharClass.rightHalf.drawAt(382 + 53383595 * ClientConfig.xOffset, 0);
+        TitleBackground.rightHalf.drawAt(382 + 53383595 * ClientConfig.xOffset, 0);
         IndexedSprite.draw(Tier.sink, 382 + ClientConfig.xOffset * 53383595 - Tier.sink.width / 2, 18);
         // The loading bar is drawn only while gameState is 0 or 5.
         loadingBar: {
@@ -1268,7 +1268,7 @@ public class PlayerEntity extends DoublyLinkedNode implements Locatable, WorldEn
                         // The name is shortened from the end until it fits in 200 pixels. The
                         // other views trim from the front instead, so the last typed characters
                         // stay visible.
-                        for (name = PreferenceUtil.hideUsername(ClientStateHolder.preferences, 488842179) ? SecureRandomProvider.maskPassword(ClientConfig.username, (byte) 100) : ClientConfig.username; ArchiveCache.measureWidth(primaryFont, name) > maxWidth; name = name.substring(0,
+                        for (name = ClientPreferences.readHideUsername(ClientStateHolder.preferences, 488842179) ? SecureRandomProvider.maskPassword(ClientConfig.username, (byte) 100) : ClientConfig.username; ArchiveCache.measureWidth(primaryFont, name) > maxWidth; name = name.substring(0,
                                 name.length() - 1)) {}
                         FontMetrics2.drawLeft(primaryFont, FontMetrics2.escapeTags(name), 180 + -1677396459 * ClientConfig.boxX - 70, y, 16777215, 0);
                         y += 15;
@@ -1328,7 +1328,7 @@ public class PlayerEntity extends DoublyLinkedNode implements Locatable, WorldEn
                 FontMetrics2.drawLeft(primaryFont, Strings.usernameLabel, 299977365 * ColorUtil.boxCenterX - 110, y, 16777215, 0);
                 int maxWidth = 200;
                 String name;
-                for (name = PreferenceUtil.hideUsername(ClientStateHolder.preferences, -1305539144) ? SecureRandomProvider.maskPassword(ClientConfig.username, (byte) -4) : ClientConfig.username; ArchiveCache.measureWidth(primaryFont, name) > maxWidth; name = name.substring(1)) {
+                for (name = ClientPreferences.readHideUsername(ClientStateHolder.preferences, -1305539144) ? SecureRandomProvider.maskPassword(ClientConfig.username, (byte) -4) : ClientConfig.username; ArchiveCache.measureWidth(primaryFont, name) > maxWidth; name = name.substring(1)) {
                     if (check <= -1568526875) {
                         return;
                     }
@@ -1358,7 +1358,7 @@ public class PlayerEntity extends DoublyLinkedNode implements Locatable, WorldEn
                 int firstLabelX = firstOptionX + (firstCheckbox.width + 5);
                 FontMetrics2.drawLeft(smallFont, Strings.firstOptionLabel, firstLabelX, 13 + optionY, 16776960, 0);
                 int secondOptionX = ColorUtil.boxCenterX * 299977365 + 24;
-                IndexedSprite secondCheckbox = ClientContext.checkboxSprite(PreferenceUtil.hideUsername(ClientStateHolder.preferences, 141040541), ClientConfig.secondOptionHovered, 742901669);
+                IndexedSprite secondCheckbox = ClientContext.checkboxSprite(ClientPreferences.readHideUsername(ClientStateHolder.preferences, 141040541), ClientConfig.secondOptionHovered, 742901669);
                 IndexedSprite.draw(secondCheckbox, secondOptionX, optionY);
                 int secondLabelX = secondOptionX + (5 + secondCheckbox.width);
                 FontMetrics2.drawLeft(smallFont, Strings.secondOptionLabel, secondLabelX, optionY + 13, 16776960, 0);
@@ -1451,7 +1451,7 @@ public class PlayerEntity extends DoublyLinkedNode implements Locatable, WorldEn
                 FontMetrics2.drawLeft(primaryFont, Strings.accountLabel, 180 + -1677396459 * ClientConfig.boxX - 145, y, 16777215, 0);
                 int maxWidth = 174;
                 String name;
-                for (name = PreferenceUtil.hideUsername(ClientStateHolder.preferences, 1505900260) ? SecureRandomProvider.maskPassword(ClientConfig.username, (byte) 8) : ClientConfig.username; ArchiveCache.measureWidth(primaryFont, name) > maxWidth; name = name.substring(1)) {}
+                for (name = ClientPreferences.readHideUsername(ClientStateHolder.preferences, 1505900260) ? SecureRandomProvider.maskPassword(ClientConfig.username, (byte) 8) : ClientConfig.username; ArchiveCache.measureWidth(primaryFont, name) > maxWidth; name = name.substring(1)) {}
                 FontMetrics2.drawLeft(primaryFont,
                         new StringBuilder().append(FontMetrics2.escapeTags(name))
                         .append(-1422845267 * client.cycle % 40 < 20
@@ -1753,7 +1753,7 @@ public class PlayerEntity extends DoublyLinkedNode implements Locatable, WorldEn
             ClipBounds.restoreClip(clip);
         }
         // The mute toggle uses icon 1 when muted, otherwise icon 0.
-        IndexedSprite.draw(Element.toggleIcons[ClientStateHolder.preferences.isMuted((byte) -101) ? 1 : 0], 765 + 53383595 * ClientConfig.xOffset - 40, 463);
+        IndexedSprite.draw(Element.toggleIcons[ClientStateHolder.preferences.isMusicMuted() ? 1 : 0], 765 + 53383595 * ClientConfig.xOffset - 40, 463);
         // The world button is shown only after gameState 5 and with the default language. If its
         // sprite is missing, it is requested here and drawn from the next frame on.
         if (1412765109 * client.gameState > 5 && Language.active == ClientClock.defaultLanguage) {
@@ -1789,7 +1789,7 @@ public class PlayerEntity extends DoublyLinkedNode implements Locatable, WorldEn
     public static boolean hasBits(int mask, MaskFlag bitFlags, int check) {
         try {
             boolean set;
-            if ((mask & bitFlags.getValue(-1978795388)) != 0) {
+            if ((mask & bitFlags.getId(-1978795388)) != 0) {
                 if (check >= 1123928003) {
                     throw new IllegalStateException();
                 }
@@ -2081,5 +2081,12 @@ public class PlayerEntity extends DoublyLinkedNode implements Locatable, WorldEn
 
     public Orientation3 getTileRef() {
         return this.tile;
+    }
+
+    /**
+     * The entity left its world view: it is taken out of the view's entity table.
+     */
+    void clearState() {
+        this.unlinkSelf();
     }
 }

@@ -44,8 +44,8 @@ public class PlayerList {
             for (int i1 = 0; i1 < playerList.players.size(); i1++) {
                 Player player = (Player) playerList.players.get(i1);
                 WorldViewImpl view = player.getView((byte) 48);
-                int i2 = playerList.position.x * 1526442279 - view.baseX * -1803587969;
-                int i3 = playerList.position.y * 1470369101 - 1957453421 * view.baseY;
+                int i2 = playerList.position.tileX * 1526442279 - view.baseX * -1803587969;
+                int i3 = playerList.position.tileY * 1470369101 - 1957453421 * view.baseY;
                 Orientation2 type = orientation;
                 int i4 = 1536;
                 int i5 = 11776;
@@ -60,16 +60,16 @@ public class PlayerList {
                         // Bounds test: a local X of 1200, read through its multiplier, is below
                         // 1536, so that player is placed. X and Y of 5000 both lie inside, so the
                         // player walks with the given orientation.
-                        if (303437413 * player.localX >= 1536) {
+                        if (303437413 * player.x >= 1536) {
                             if (i != -1349422484) {
                                 throw new IllegalStateException();
                             }
-                            if (-1160761169 * player.localY >= 1536) {
+                            if (-1160761169 * player.y >= 1536) {
                                 if (i != -1349422484) {
                                     return;
                                 }
-                                if (303437413 * player.localX < 11776) {
-                                    if (player.localY * -1160761169 >= 11776) {
+                                if (303437413 * player.x < 11776) {
+                                    if (player.y * -1160761169 >= 11776) {
                                         if (i != -1349422484) {
                                             throw new IllegalStateException();
                                         }
@@ -153,9 +153,9 @@ public class PlayerList {
             }
             // Shared state is copied onto the new player: base cycle, base level (then
             // refreshLevel), first move type, plane, view id and options.
-            player.activeCycle = baseCycle * -383314073;
-            player.level = baseLevel * -577713617;
-            player.refreshLevel(-1);
+            player.orientation = baseCycle * -383314073;
+            player.targetIndex = baseLevel * -577713617;
+            player.setState(-1);
             player.moveTypes[0] = moveType;
             player.plane = position.plane * -78389477;
             player.viewId = view.id * 151744129;
@@ -164,7 +164,7 @@ public class PlayerList {
             player.options = options;
             // The start point is this list's position minus the view's base, so the same list
             // yields different local coordinates in different views.
-            player.setPosition(1526442279 * position.x - -1803587969 * view.baseX, 1470369101 * position.y - view.baseY * 1957453421, 1428644699);
+            player.setPosition(1526442279 * position.tileX - -1803587969 * view.baseX, 1470369101 * position.tileY - view.baseY * 1957453421, 1428644699);
             return player;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "bj.aq(" + ')');
@@ -199,7 +199,7 @@ public class PlayerList {
     }
     void updateIndex() {
         // index is rebuilt from position; updateTimer does the same for a list passed in.
-        index = TileCoord2.packedFromCoord(position, -1106128390) * 671160265;
+        index = TileCoord2.packedPositionOf(position, -1106128390) * 671160265;
     }
     void applyHit(int a, int b, int c, int d, int e, int f) {
         try {
@@ -228,8 +228,8 @@ public class PlayerList {
                 if (i1 <= -1726008588) {
                     throw new IllegalStateException();
                 }
-                ((Actor2) players.get(i2)).level = level * -1963438499;
-                ((Actor2) players.get(i2)).refreshLevel(-1);
+                ((Actor2) players.get(i2)).targetIndex = level * -1963438499;
+                ((Actor2) players.get(i2)).setState(-1);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "bj.ar(" + ')');
@@ -257,7 +257,7 @@ public class PlayerList {
                 player.chatFlag = false;
                 player.chatColor = 0;
                 player.chatEffect = 0;
-                player.chatTimer = -2063799438;
+                player.ticksRemaining = -2063799438;
                 player.overheadText = message;
                 player.updateOverheadText(-1);
                 // name ends up as the last player's name, so with several players only the last is
@@ -289,13 +289,13 @@ public class PlayerList {
         for (int i = 0; i < players.size(); i++) {
             Player player = (Player) players.get(i);
             WorldViewImpl view = player.getView((byte) 125);
-            int i1 = position.x * 1663037535 - view.baseX * -1803587969;
-            int i2 = position.y * 1470369101 - 1957453421 * view.baseY;
+            int i1 = position.tileX * 1663037535 - view.baseX * -1803587969;
+            int i2 = position.tileY * 1470369101 - 1957453421 * view.baseY;
             Orientation2 type = orientation;
             int i3 = 1536;
             int i4 = 11776;
             if (-1 == view.id * 326652964 && 1446608020 * slot == -1530173422 * client.cameraSlot) {
-                if (InputUtils.camera == Camera.DEFAULT && (303437413 * player.localX < 547065566 || -432382290 * player.localY < 23479942 || 303437413 * player.localX >= 11776 || player.localY * 1698071996 >= 11776)) {
+                if (InputUtils.camera == Camera.DEFAULT && (303437413 * player.x < 547065566 || -432382290 * player.y < 23479942 || 303437413 * player.x >= 11776 || player.y * 1698071996 >= 11776)) {
                     type = Orientation2.NEGATIVE;
                 }
             }
@@ -343,13 +343,13 @@ public class PlayerList {
                     throw new IllegalStateException();
                 }
                 final Player player = (Player) players.get(i2);
-                player.cycle = cycle * 345426979;
-                if (0 == player.cycleOverride * -986510815) {
+                player.pendingOrientation = cycle * 345426979;
+                if (0 == player.stunTicks * -986510815) {
                     if (i1 == 1699017979) {
                         throw new IllegalStateException();
                     }
-                    player.activeCycle = cycle * -1314072869;
-                    player.resetCycle(643444987);
+                    player.orientation = cycle * -1314072869;
+                    player.setState(643444987);
                 }
             }
         } catch (RuntimeException e) {
@@ -375,14 +375,14 @@ public class PlayerList {
 
                     if (null != player.appearance) {
                         int i3 = 0;
-                        if (mode.filtered) {
+                        if (mode.isSolid) {
                             if (s1 == 16256) {
                                 return;
                             }
                             // In filtered modes a sender matched by the default matcher is skipped
                             // entirely. It gets no overhead text and cannot become the reported
                             // sender.
-                            if (SlotMatcher.defaultMatcher.matches(player.name, 1591772425)) {
+                            if (SlotMatcher.friendListManager.isInIgnoreList(player.name, 1591772425)) {
                                 if (s1 == 16256) {
                                     return;
                                 }
@@ -412,7 +412,7 @@ public class PlayerList {
                                     // the field multipliers.
                                     player.chatColor = -759460995 * (i >> 8);
                                     player.chatEffect = (i & 255) * 529927187;
-                                    player.chatTimer = -2063799438;
+                                    player.ticksRemaining = -2063799438;
                                     player.chatIcons = Codec.decode(data, 1586986119);
                                     player.chatFlag = flag;
                                     boolean flagged;
@@ -420,7 +420,7 @@ public class PlayerList {
                                         if (s1 == 16256) {
                                             throw new IllegalStateException();
                                         }
-                                        if (mode.filtered) {
+                                        if (mode.isSolid) {
                                             if (s1 == 16256) {
                                                 throw new IllegalStateException();
                                             }
@@ -469,7 +469,7 @@ public class PlayerList {
                     int i2;
                     // Message type: secondary modes give 91 with flag and 1 without; other modes
                     // give 90 and 2.
-                    if (mode.secondary) {
+                    if (mode.isTransparent) {
                         if (s1 == 16256) {
                             throw new IllegalStateException();
                         }
@@ -494,8 +494,8 @@ public class PlayerList {
 
                     // When the mode has a prefix, it is joined directly to the sender name with no
                     // separator.
-                    if (-1172079231 * mode.prefixId != -1) {
-                        String string = EntryRegistry.prefixFor(-1172079231 * mode.prefixId, 197223361);
+                    if (-1172079231 * mode.index != -1) {
+                        String string = EntryRegistry.prefixFor(-1172079231 * mode.index, 197223361);
                         VarClientStore.notifyVar(i2, string + s2, text, 1234601879);
                     } else {
                         VarClientStore.notifyVar(i2, s2, text, 1234601879);
@@ -535,8 +535,8 @@ public class PlayerList {
                     throw new IllegalStateException();
                 }
                 final Player player = (Player) this.players.get(i2);
-                player.tintStart = i * -1115093027;
-                player.tintEnd = 2104574365 * i1;
+                player.tintStartCycle = i * -1115093027;
+                player.tintEndCycle = 2104574365 * i1;
                 player.tint.set(b, b1, b2, b3);
             }
         } catch (RuntimeException e) {
@@ -554,7 +554,7 @@ public class PlayerList {
             final Player player = (Player) playerList.players.get(i2);
             if (null != player.name && null != player.appearance) {
                 int i3 = 0;
-                if (mode.filtered && SlotMatcher.defaultMatcher.matches(player.name, 1591772425)) {
+                if (mode.isSolid && SlotMatcher.friendListManager.isInIgnoreList(player.name, 1591772425)) {
                     i3 = 1;
                 }
 
@@ -564,22 +564,22 @@ public class PlayerList {
                     player.overheadText = text.trim();
                     player.chatColor = -759460995 * (i >> 8);
                     player.chatEffect = (i & 0x67a04baf) * 529927187;
-                    player.chatTimer = -871098736;
+                    player.ticksRemaining = -871098736;
                     player.chatIcons = Codec.decode(data, 1586986119);
                     player.chatFlag = flag;
-                    player.highlighted = (Bounds.cachedBounds != player) && mode.filtered && !client.chatFilter.isEmpty() && text.toLowerCase().indexOf(client.chatFilter) == -1;
+                    player.highlighted = (Bounds.cachedBounds != player) && mode.isSolid && !client.chatFilter.isEmpty() && text.toLowerCase().indexOf(client.chatFilter) == -1;
                 }
             }
         }
         if (i1 != 0 && null != s1) {
             int i2;
-            if (mode.secondary) {
+            if (mode.isTransparent) {
                 i2 = flag ? -944491721 : 1;
             } else {
                 i2 = flag ? 90 : 2;
             }
-            if (-306379722 * mode.prefixId != -1) {
-                String string = EntryRegistry.prefixFor(-1172079231 * mode.prefixId, 704875979);
+            if (-306379722 * mode.index != -1) {
+                String string = EntryRegistry.prefixFor(-1172079231 * mode.index, 704875979);
                 VarClientStore.notifyVar(i2, string + s1, text, 1234601879);
             } else {
                 VarClientStore.notifyVar(i2, s1, text, 1234601879);
@@ -595,7 +595,7 @@ public class PlayerList {
         // Unlike setLevel, existing players get the new level without refreshLevel.
         playerList.baseLevel = i * 705276211;
         for (int i1 = 0; i1 < playerList.players.size(); i1++) {
-            ((Actor2) playerList.players.get(i1)).level = i * -1963438499;
+            ((Actor2) playerList.players.get(i1)).targetIndex = i * -1963438499;
         }
     }
 
@@ -618,8 +618,8 @@ public class PlayerList {
         for (int i7 = 0; i7 < players.size(); i7++) {
             Player player = (Player) players.get(i7);
             WorldViewImpl view = player.getView((byte) 107);
-            int i8 = 1526442279 * position.x - view.baseX * -1803587969;
-            int i9 = position.y * 1470369101 - view.baseY * 1957453421;
+            int i8 = 1526442279 * position.tileX - view.baseX * -1803587969;
+            int i9 = position.tileY * 1470369101 - view.baseY * 1957453421;
             player.moveStartX = (i + i8) * -1608586979;
             player.moveStartY = (i9 + i1) * 76919667;
             player.moveEndX = (i8 + i2) * -343707267;
@@ -658,7 +658,7 @@ public class PlayerList {
             playerList.updateLevel(i);
         }
         try {
-            playerList.index = TileCoord2.packedFromCoord(playerList.position, -1252148852) * 671160265;
+            playerList.index = TileCoord2.packedPositionOf(playerList.position, -1252148852) * 671160265;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "bj.as(" + ')');
         }
@@ -703,10 +703,10 @@ public class PlayerList {
         playerList.cycle = i * 1115236363;
         for (int i1 = 0; i1 < playerList.players.size(); i1++) {
             final Player player = (Player) playerList.players.get(i1);
-            player.cycle = playerList.cycle * 345426979;
-            if (0 == player.cycleOverride * -986510815) {
-                player.activeCycle = playerList.cycle * -1314072869;
-                player.resetCycle(1683483002);
+            player.pendingOrientation = playerList.cycle * 345426979;
+            if (0 == player.stunTicks * -986510815) {
+                player.orientation = playerList.cycle * -1314072869;
+                player.setState(1683483002);
             }
         }
     }
@@ -722,13 +722,13 @@ public class PlayerList {
         for (int i = 0; i < playerList.players.size(); i++) {
             Player player = (Player) playerList.players.get(i);
             WorldViewImpl view = player.getView((byte) 63);
-            int i1 = playerList.position.x * 1526442279 - view.baseX * -1803587969;
-            int i2 = playerList.position.y * 1470369101 - 1957453421 * view.baseY;
+            int i1 = playerList.position.tileX * 1526442279 - view.baseX * -1803587969;
+            int i2 = playerList.position.tileY * 1470369101 - 1957453421 * view.baseY;
             Orientation2 type = orientation;
             int i3 = 1536;
             int i4 = 11776;
             if (-1 == view.id * 542989475 && -48116131 * playerList.slot == 306795665 * client.cameraSlot) {
-                if (InputUtils.camera == Camera.DEFAULT && (303437413 * player.localX < 1536 || -1160761169 * player.localY < 1536 || 303437413 * player.localX >= 11776 || player.localY * -1160761169 >= 11776)) {
+                if (InputUtils.camera == Camera.DEFAULT && (303437413 * player.x < 1536 || -1160761169 * player.y < 1536 || 303437413 * player.x >= 11776 || player.y * -1160761169 >= 11776)) {
                     type = Orientation2.NEGATIVE;
                 }
             }
@@ -805,8 +805,8 @@ public class PlayerList {
                 continue;
             }
             int i3 = 0;
-            if (mode.filtered) {
-                if (SlotMatcher.defaultMatcher.matches(player.name, 1591772425)) {
+            if (mode.isSolid) {
+                if (SlotMatcher.friendListManager.isInIgnoreList(player.name, 1591772425)) {
                     i3 = 1;
                 }
             }
@@ -818,23 +818,23 @@ public class PlayerList {
             player.overheadText = text.trim();
             player.chatColor = -759460995 * (i >> 8);
             player.chatEffect = (i & 255) * 529927187;
-            player.chatTimer = -2063799438;
+            player.ticksRemaining = -2063799438;
             player.chatIcons = Codec.decode(data, 1586986119);
             player.chatFlag = flag;
-            boolean isImportant = player != Bounds.cachedBounds && mode.filtered
+            boolean isImportant = player != Bounds.cachedBounds && mode.isSolid
                     && !client.chatFilter.isEmpty() && text.toLowerCase().indexOf(client.chatFilter) == -1;
             player.highlighted = isImportant;
         }
 
         if (i1 != 0 && null != senderName) {
             int i2;
-            if (mode.secondary) {
+            if (mode.isTransparent) {
                 i2 = flag ? 91 : 1;
             } else {
                 i2 = flag ? 90 : 2;
             }
-            if (-1172079231 * mode.prefixId != -1) {
-                String string = EntryRegistry.prefixFor(-1172079231 * mode.prefixId, -1371308465);
+            if (-1172079231 * mode.index != -1) {
+                String string = EntryRegistry.prefixFor(-1172079231 * mode.index, -1371308465);
                 VarClientStore.notifyVar(i2, string + senderName, text, 1234601879);
             } else {
                 VarClientStore.notifyVar(i2, senderName, text, 1234601879);
@@ -945,7 +945,7 @@ public class PlayerList {
             player.chatFlag = false;
             player.chatColor = 0;
             player.chatEffect = 0;
-            player.chatTimer = -2063799438;
+            player.ticksRemaining = -2063799438;
             player.overheadText = message;
             name = player.name;
         }
@@ -990,7 +990,7 @@ public class PlayerList {
         }
     }
 
-    public static void releaseVm(ModelEntry entry) {
+    public static void releaseVm(PlacedModel entry) {
         if (entry == null) {
             entry.releaseModel();
         }
@@ -1016,13 +1016,13 @@ public class PlayerList {
     void setLevelAll(int i) {
         baseLevel = i * 705276211;
         for (int i1 = 0; i1 < players.size(); i1++) {
-            ((Actor2) players.get(i1)).level = i * -1963438499;
+            ((Actor2) players.get(i1)).targetIndex = i * -1963438499;
         }
     }
     void setLevelBase(int i) {
         baseLevel = i * 705276211;
         for (int i1 = 0; i1 < players.size(); i1++) {
-            ((Actor2) players.get(i1)).level = i * -1963438499;
+            ((Actor2) players.get(i1)).targetIndex = i * -1963438499;
         }
     }
     void applyDamageAll(int i, int i1, int i2, int i3, int i4, byte b) {
@@ -1061,10 +1061,10 @@ public class PlayerList {
         cycle = i * 1115236363;
         for (int i1 = 0; i1 < players.size(); i1++) {
             final Player player = (Player) players.get(i1);
-            player.cycle = cycle * 1535174292;
-            if (0 == player.cycleOverride * -986510815) {
-                player.activeCycle = cycle * 1691196942;
-                player.resetCycle(2052010009);
+            player.pendingOrientation = cycle * 1535174292;
+            if (0 == player.stunTicks * -986510815) {
+                player.orientation = cycle * 1691196942;
+                player.setState(2052010009);
             }
         }
     }
@@ -1080,14 +1080,14 @@ public class PlayerList {
         }
         // Same copying as createPlayer, except that refreshLevel is not called after the level is
         // set.
-        player.activeCycle = playerList.baseCycle * -383314073;
-        player.level = playerList.baseLevel * -577713617;
+        player.orientation = playerList.baseCycle * -383314073;
+        player.targetIndex = playerList.baseLevel * -577713617;
         player.moveTypes[0] = playerList.moveType;
         player.plane = playerList.position.plane * -78389477;
         player.viewId = view.id * 151744129;
         // As in createPlayer, the options array is shared with the list, not copied.
         player.options = playerList.options;
-        player.setPosition(1526442279 * playerList.position.x - -1803587969 * view.baseX, 1470369101 * playerList.position.y - view.baseY * 1957453421, 515397679);
+        player.setPosition(1526442279 * playerList.position.tileX - -1803587969 * view.baseX, 1470369101 * playerList.position.tileY - view.baseY * 1957453421, 515397679);
         return player;
     }
     /**
@@ -1109,8 +1109,8 @@ public class PlayerList {
                 continue;
             }
             int i3 = 0;
-            if (mode.filtered) {
-                if (SlotMatcher.defaultMatcher.matches(player.name, 1591772425)) {
+            if (mode.isSolid) {
+                if (SlotMatcher.friendListManager.isInIgnoreList(player.name, 1591772425)) {
                     i3 = 1;
                 }
             }
@@ -1122,22 +1122,22 @@ public class PlayerList {
             player.overheadText = message.trim();
             player.chatColor = -759460995 * (i >> 8);
             player.chatEffect = (i & 255) * 529927187;
-            player.chatTimer = -2063799438;
+            player.ticksRemaining = -2063799438;
             player.chatIcons = Codec.decode(data, 1586986119);
             player.chatFlag = flag;
-            boolean highlighted = (Bounds.cachedBounds != player) && mode.filtered && (!client.chatFilter.isEmpty() && message.toLowerCase().indexOf(client.chatFilter) == -1);
+            boolean highlighted = (Bounds.cachedBounds != player) && mode.isSolid && (!client.chatFilter.isEmpty() && message.toLowerCase().indexOf(client.chatFilter) == -1);
             player.highlighted = highlighted;
         }
 
         if (i2 != 0 && null != senderName) {
             int messageType;
-            if (mode.secondary) {
+            if (mode.isTransparent) {
                 messageType = flag ? 91 : 1;
             } else {
                 messageType = flag ? 90 : 2;
             }
-            if (-1172079231 * mode.prefixId != -1) {
-                String string = EntryRegistry.prefixFor(-1172079231 * mode.prefixId, 1348963401);
+            if (-1172079231 * mode.index != -1) {
+                String string = EntryRegistry.prefixFor(-1172079231 * mode.index, 1348963401);
                 VarClientStore.notifyVar(messageType, string + senderName, message, 1234601879);
             } else {
                 VarClientStore.notifyVar(messageType, senderName, message, 1234601879);
@@ -1149,10 +1149,10 @@ public class PlayerList {
         cycle = i * 1115236363;
         for (int i1 = 0; i1 < players.size(); i1++) {
             final Player player = (Player) players.get(i1);
-            player.cycle = cycle * 853501674;
-            if (0 == player.cycleOverride * 1862917712) {
-                player.activeCycle = cycle * -1314072869;
-                player.resetCycle(1856745757);
+            player.pendingOrientation = cycle * 853501674;
+            if (0 == player.stunTicks * 1862917712) {
+                player.orientation = cycle * -1314072869;
+                player.setState(1856745757);
             }
         }
     }
@@ -1178,8 +1178,8 @@ public class PlayerList {
         for (int i7 = 0; i7 < players.size(); i7++) {
             Player player = (Player) players.get(i7);
             WorldViewImpl view = player.getView((byte) 54);
-            int i8 = 936901729 * position.x - view.baseX * -943302922;
-            int i9 = position.y * 1470369101 - view.baseY * 1957453421;
+            int i8 = 936901729 * position.tileX - view.baseX * -943302922;
+            int i9 = position.tileY * 1470369101 - view.baseY * 1957453421;
             player.moveStartX = (i + i8) * -1608586979;
             player.moveStartY = (i9 + i1) * 76919667;
             player.moveEndX = (i8 + i2) * 597397919;
@@ -1196,8 +1196,8 @@ public class PlayerList {
         for (int i7 = 0; i7 < players.size(); i7++) {
             Player player = (Player) players.get(i7);
             WorldViewImpl view = player.getView((byte) 66);
-            int i8 = 537374523 * position.x - view.baseX * 1590354987;
-            int i9 = position.y * 1470369101 - view.baseY * 1957453421;
+            int i8 = 537374523 * position.tileX - view.baseX * 1590354987;
+            int i9 = position.tileY * 1470369101 - view.baseY * 1957453421;
             player.moveStartX = (i + i8) * 1583146738;
             player.moveStartY = (i9 + i1) * 1749396513;
             player.moveEndX = (i8 + i2) * -343707267;
@@ -1227,8 +1227,8 @@ public class PlayerList {
                 }
                 final Player player = (Player) playerList.players.get(i8);
                 WorldViewImpl view = player.getView((byte) 15);
-                int i9 = 1526442279 * playerList.position.x - view.baseX * -1803587969;
-                int i10 = playerList.position.y * 1470369101 - view.baseY * 1957453421;
+                int i9 = 1526442279 * playerList.position.tileX - view.baseX * -1803587969;
+                int i10 = playerList.position.tileY * 1470369101 - view.baseY * 1957453421;
                 player.moveStartX = (i + i9) * -1608586979;
                 player.moveStartY = (i10 + i1) * 76919667;
                 player.moveEndX = (i9 + i2) * -343707267;
@@ -1257,8 +1257,8 @@ public class PlayerList {
         for (int i7 = 0; i7 < players.size(); i7++) {
             Player player = (Player) players.get(i7);
             WorldViewImpl view = player.getView((byte) 91);
-            int i8 = 1526442279 * position.x - view.baseX * -1803587969;
-            int i9 = position.y * 1470369101 - view.baseY * 1957453421;
+            int i8 = 1526442279 * position.tileX - view.baseX * -1803587969;
+            int i9 = position.tileY * 1470369101 - view.baseY * 1957453421;
             player.moveStartX = (i + i8) * -1608586979;
             player.moveStartY = (i9 + i1) * 76919667;
             player.moveEndX = (i8 + i2) * -343707267;
@@ -1281,13 +1281,13 @@ public class PlayerList {
         for (int i = 0; i < playerList.players.size(); i++) {
             Player player = (Player) playerList.players.get(i);
             WorldViewImpl view = player.getView((byte) 122);
-            int i1 = playerList.position.x * 64421011 - view.baseX * 248125660;
-            int i2 = playerList.position.y * 1470369101 - 360510489 * view.baseY;
+            int i1 = playerList.position.tileX * 64421011 - view.baseX * 248125660;
+            int i2 = playerList.position.tileY * 1470369101 - 360510489 * view.baseY;
             Orientation2 type = orientation;
             int i3 = -991819222;
             int i4 = -332843586;
             if (-1 == view.id * -1096771472 && -1597780318 * playerList.slot == -444282446 * client.cameraSlot) {
-                if (InputUtils.camera == Camera.DEFAULT && (-846424904 * player.localX < 1536 || -193482964 * player.localY < 1536 || 303437413 * player.localX >= 11776 || player.localY * -973776425 >= 11776)) {
+                if (InputUtils.camera == Camera.DEFAULT && (-846424904 * player.x < 1536 || -193482964 * player.y < 1536 || 303437413 * player.x >= 11776 || player.y * -973776425 >= 11776)) {
                     type = Orientation2.NEGATIVE;
                 }
             }
@@ -1363,8 +1363,8 @@ public class PlayerList {
     void setColorsAlt(int i, int i1, byte b, byte b1, byte b2, byte b3) {
         for (int i2 = 0; i2 < players.size(); i2++) {
             Player player = (Player) players.get(i2);
-            player.tintStart = i * -1115093027;
-            player.tintEnd = 2104574365 * i1;
+            player.tintStartCycle = i * -1115093027;
+            player.tintEndCycle = 2104574365 * i1;
             player.tint.set(b, b1, b2, b3);
         }
     }
@@ -1376,16 +1376,16 @@ public class PlayerList {
     void setColorsTwo(int i, int i1, byte b, byte b1, byte b2, byte b3) {
         for (int i2 = 0; i2 < players.size(); i2++) {
             Player player = (Player) players.get(i2);
-            player.tintStart = i * -1115093027;
-            player.tintEnd = 2104574365 * i1;
+            player.tintStartCycle = i * -1115093027;
+            player.tintEndCycle = 2104574365 * i1;
             player.tint.set(b, b1, b2, b3);
         }
     }
     void setColorsThree(int i, int i1, byte b, byte b1, byte b2, byte b3) {
         for (int i2 = 0; i2 < players.size(); i2++) {
             Player player = (Player) players.get(i2);
-            player.tintStart = i * -1115093027;
-            player.tintEnd = 2104574365 * i1;
+            player.tintStartCycle = i * -1115093027;
+            player.tintEndCycle = 2104574365 * i1;
             player.tint.set(b, b1, b2, b3);
         }
     }
@@ -1447,7 +1447,7 @@ public class PlayerList {
 
     void updateLevel(int i) {
         try {
-            baseLevel = TileCoord2.packedFromCoord(position, -1252148852) * 671160265;
+            baseLevel = TileCoord2.packedPositionOf(position, -1252148852) * 671160265;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "bj.as(" + ')');
         }
@@ -1461,18 +1461,18 @@ public class PlayerList {
                 }
                 final Player player = (Player) players.get(i8);
                 WorldViewImpl view = player.getView((byte) 15);
-                int i9 = 1526442279 * position.y - view.baseY * -1803587969;
-                int i10 = position.x * 1470369101 - view.baseX * 1957453421;
-                player.chatTimer = (i + i9) * -1608586979;
-                player.pathX = (i10 + i1) * 76919667;
-                player.moveStartCycle = (i9 + i2) * -343707267;
-                player.pathY = (i10 + i3) * 1915653609;
-                player.moveEndY = -1916523787 * i4;
-                player.pathDelay = i5 * 2091899381;
-                player.pathSpeed = 1353025925 * i6;
-                player.pathSpeed = 0;
-                player.setMoveTarget(1285640149 * player.chatEffect, -1261495719 * player.destinationY, 1936500569);
-                player.renderPlane = -78389477 * position.x;
+                int i9 = 1526442279 * position.tileY - view.baseY * -1803587969;
+                int i10 = position.tileX * 1470369101 - view.baseX * 1957453421;
+                player.moveStartX = (i + i9) * -1608586979;
+                player.moveStartY = (i10 + i1) * 76919667;
+                player.moveEndX = (i9 + i2) * -343707267;
+                player.moveEndY = (i10 + i3) * 1915653609;
+                player.moveStartCycle = -1916523787 * i4;
+                player.moveEndCycle = i5 * 2091899381;
+                player.moveDirection = 1353025925 * i6;
+                player.moveProgress = 0;
+                player.setMoveTarget(1285640149 * player.moveEndX, -1261495719 * player.moveEndY, 1936500569);
+                player.plane = -78389477 * position.tileX;
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "bj.ab(" + ')');
@@ -1493,7 +1493,7 @@ public class PlayerList {
             player.chatFlag = false;
             player.chatColor = 0;
             player.chatEffect = 0;
-            player.chatTimer = -2063799438;
+            player.ticksRemaining = -2063799438;
             player.overheadText = message;
             name = player.name;
         }
@@ -1511,18 +1511,18 @@ public class PlayerList {
         for (int i7 = 0; i7 < players.size(); i7++) {
             final Player player = (Player) players.get(i7);
             WorldViewImpl view = player.getView((byte) 54);
-            int i8 = 936901729 * position.x - view.baseY * -943302922;
+            int i8 = 936901729 * position.tileX - view.baseY * -943302922;
             int i9 = position.plane * 1470369101 - view.baseY * 1957453421;
-            player.pathX = (i + i8) * -1608586979;
-            player.chatEffect = (i9 + i1) * 76919667;
-            player.tintStart = (i8 + i2) * 597397919;
-            player.pathEndY = (i9 + i3) * 1825916225;
-            player.pathStart = -1916523787 * i4;
-            player.cycleOverride = i5 * 2091899381;
-            player.pathX = 1353025925 * i6;
-            player.chatEffect = 0;
-            player.setMoveTarget(1555094491 * player.destinationX, -1261495719 * player.cachedLevel, 1734074381);
-            player.floorLevel = -78389477 * position.y;
+            player.moveStartX = (i + i8) * -1608586979;
+            player.moveStartY = (i9 + i1) * 76919667;
+            player.moveEndX = (i8 + i2) * 597397919;
+            player.moveEndY = (i9 + i3) * 1825916225;
+            player.moveStartCycle = -1916523787 * i4;
+            player.moveEndCycle = i5 * 2091899381;
+            player.moveDirection = 1353025925 * i6;
+            player.moveProgress = 0;
+            player.setMoveTarget(1555094491 * player.moveEndX, -1261495719 * player.moveEndY, 1734074381);
+            player.plane = -78389477 * position.tileY;
         }
     }
     public static void updateMovementFlags(PlayerList playerList, Orientation2 orientation) {
@@ -1534,13 +1534,13 @@ public class PlayerList {
         for (int i = 0; i < playerList.players.size(); i++) {
             final Player player = (Player) playerList.players.get(i);
             WorldViewImpl view = player.getView((byte) 13);
-            int i1 = playerList.position.x * 633628468 - view.baseX * 102046433;
-            int i2 = playerList.position.y * 1470369101 - 1957453421 * view.baseY;
+            int i1 = playerList.position.tileX * 633628468 - view.baseX * 102046433;
+            int i2 = playerList.position.tileY * 1470369101 - 1957453421 * view.baseY;
             Orientation2 type = orientation;
             int i3 = 1536;
             int i4 = 113781636;
             if (-1 == view.id * 542989475 && -48116131 * playerList.slot == 306795665 * client.cameraSlot) {
-                if (InputUtils.camera == Camera.DEFAULT && (303437413 * player.localX < -1069247991 || 1531322371 * player.localY < 998111420 || 303437413 * player.localX >= 11776 || player.localY * -1160761169 >= -1961831419)) {
+                if (InputUtils.camera == Camera.DEFAULT && (303437413 * player.x < -1069247991 || 1531322371 * player.y < 998111420 || 303437413 * player.x >= 11776 || player.y * -1160761169 >= -1961831419)) {
                     type = Orientation2.NEGATIVE;
                 }
             }
@@ -1559,11 +1559,11 @@ public class PlayerList {
                 Player player = (Player) players.get(i1);
                 WorldViewImpl view = player.getView((byte) 48);
                 int i2 = position.plane * 1526442279 - view.baseX * -1803587969;
-                int i3 = position.x * 1470369101 - 1957453421 * view.baseX;
+                int i3 = position.tileX * 1470369101 - 1957453421 * view.baseX;
                 Orientation2 type = orientation;
                 int i4 = 1536;
                 int i5 = 11776;
-                if (-1 == view.parentId * 542989475) {
+                if (-1 == view.id * 542989475) {
                     if (i != -1349422484) {
                         return;
                     }
@@ -1571,15 +1571,15 @@ public class PlayerList {
                         if (i != -1349422484) {
                             throw new IllegalStateException();
                         }
-                        if (303437413 * player.pathX >= 1536) {
+                        if (303437413 * player.x >= 1536) {
                             if (i != -1349422484) {
                                 throw new IllegalStateException();
                             }
-                            if (-1160761169 * player.tintEnd >= 1536) {
+                            if (-1160761169 * player.y >= 1536) {
                                 if (i != -1349422484) {
                                     return;
                                 }
-                                if (303437413 * player.tileX < 11776) {
+                                if (303437413 * player.x < 11776) {
                                     if (player.viewId * -1160761169 >= 11776) {
                                         if (i != -1349422484) {
                                             throw new IllegalStateException();
@@ -1597,7 +1597,7 @@ public class PlayerList {
                         }
                     }
                 }
-                player.worldLevel = position.x * -78389477;
+                player.plane = position.tileX * -78389477;
                 if (Orientation2.ZERO == type) {
                     if (i != -1349422484) {
                         throw new IllegalStateException();
@@ -1625,35 +1625,35 @@ public class PlayerList {
                 continue;
             }
             int i3 = 0;
-            if (mode.filtered) {
-                if (SlotMatcher.defaultMatcher.contains(player.name, 1591772425)) {
+            if (mode.isSolid) {
+                if (SlotMatcher.friendListManager.isInIgnoreList(player.name, 1591772425)) {
                     i3 = 1;
                 }
             }
-            if (i3 != 0 || (client.chatState * -2054334095 != 0 || player.hidden)) {
+            if (i3 != 0 || (client.chatMode * -2054334095 != 0 || player.hidden)) {
                 continue;
             }
             i2 = 1;
             senderName = player.name.rawText((byte) 118);
             player.overheadText = message.trim();
-            player.moveDirection = -759460995 * (i >> 8);
-            player.viewId = (i & 0x67a04baf) * 529927187;
-            player.activeCycle = -871098736;
-            player.iconData = Codec.decode(data, 1586986119);
+            player.chatColor = -759460995 * (i >> 8);
+            player.chatEffect = (i & 0x67a04baf) * 529927187;
+            player.ticksRemaining = -871098736;
+            player.chatIcons = Codec.decode(data, 1586986119);
             player.typed = flag;
-            boolean highlighted = (Bounds.cachedBounds != player) && mode.filtered && (!client.chatFilter.isEmpty() && message.toLowerCase().indexOf(client.filterText) == -1);
+            boolean highlighted = (Bounds.cachedBounds != player) && mode.isSolid && (!client.chatFilter.isEmpty() && message.toLowerCase().indexOf(client.chatFilter) == -1);
             player.highlighted = highlighted;
         }
 
         if (i2 != 0 && null != senderName) {
             int messageType;
-            if (mode.secondary) {
+            if (mode.isTransparent) {
                 messageType = flag ? -944491721 : 1;
             } else {
                 messageType = flag ? 90 : 2;
             }
-            if (-306379722 * mode.prefixId != -1) {
-                String string = EntryRegistry.prefixFor(-1172079231 * mode.prefixId, 704875979);
+            if (-306379722 * mode.index != -1) {
+                String string = EntryRegistry.prefixFor(-1172079231 * mode.index, 704875979);
                 VarClientStore.notifyVar(messageType, string + senderName, message, 1234601879);
             } else {
                 VarClientStore.notifyVar(messageType, senderName, message, 1234601879);
@@ -1664,11 +1664,11 @@ public class PlayerList {
     void setCycleBase(int i) {
         index = i * 1115236363;
         for (int i1 = 0; i1 < players.size(); i1++) {
-            Actor2 actor = (Player) players.get(i1);
-            actor.cachedLevel = baseLevel * 853501674;
-            if (0 == actor.cachedState * 1862917712) {
-                actor.cachedCycle = baseLevel * -1314072869;
-                actor.refreshCached(1856745757);
+            Player actor = (Player) players.get(i1);
+            actor.pendingOrientation = baseLevel * 853501674;
+            if (0 == actor.stunTicks * 1862917712) {
+                actor.orientation = baseLevel * -1314072869;
+                actor.setState(1856745757);
             }
         }
     }

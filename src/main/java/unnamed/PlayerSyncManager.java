@@ -196,7 +196,7 @@ public class PlayerSyncManager {
             }
             return;
          }
-         manager.entities[-1651928137 * observer.observerIndex].removePlayer(observer, (byte)40);
+         manager.entities[-1651928137 * observer.index].removePlayer(observer, (byte)40);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "dh.aa(" + ')');
       }
@@ -227,7 +227,7 @@ public class PlayerSyncManager {
       if(observer == null) {
          return;
       }
-      this.entities[-1651928137 * observer.observerIndex].removePlayer(observer, (byte)112);
+      this.entities[-1651928137 * observer.index].removePlayer(observer, (byte)112);
    }
 
    /**
@@ -1293,11 +1293,11 @@ public class PlayerSyncManager {
          entity.updateViewAll(id, ByteBuffer2.readUnsignedByteComplement(buffer, 1042100603), -1008473959);
       }
       if((mask & 0x800) != 0) {
-         int effects = buffer.readUnsignedShortBE(414519137);
+         int effects = buffer.readUnsignedShort(414519137);
          int kind = effects >> 8;
          int extraLength = kind >= 13 && kind <= 20 ? kind - 12 : 0;
          ModeKind mode = (ModeKind)ComponentLookup.findComponentByKey(ModeKind.values(), buffer.readUnsignedByte((byte)-60));
-         boolean autoChat = buffer.readSmallUnsigned(-1952425979) == 1;
+         boolean autoChat = buffer.readUnsignedByteA(-1952425979) == 1;
          int length = ByteBuffer2.readUnsignedByteComplement(buffer, 1042100603);
          this.scratchBuffer.offset = 0;
          ByteBuffer2.readBytesStatic3(buffer, this.scratchBuffer.data, 0, length, -852939771);
@@ -1307,35 +1307,35 @@ public class PlayerSyncManager {
          if(extraLength > 0 && extraLength <= 8) {
             extra = new byte[extraLength];
             for(int i = 0; i < extraLength; ++i) {
-               extra[i] = buffer.readNegByte(-957341494);
+               extra[i] = buffer.readNegByte2(-957341494);
             }
          }
          entity.addChatLine(effects, mode, autoChat, text, extra, (short)-19267);
       }
       if(0 != (mask & 0x20)) {
-         int level = buffer.readUnsignedShortBE(-813509793) + (buffer.readSmallUnsigned(-1198548857) << 16);
+         int level = buffer.readUnsignedShort(-813509793) + (buffer.readUnsignedByteA(-1198548857) << 16);
          if(level == 16777215) {
             level = -1;
          }
          entity.setLevel(level, -1138669664);
       }
       if(0 != (mask & 0xac73201d)) {
-         entity.setAppearance(-1422845267 * client.regionBaseX + buffer.readUnsignedShortBE(-882385427), -1422845267 * client.regionBaseX + buffer.readUnsignedShortAlt(-1991802199),
-               buffer.readByteSub((byte)49), buffer.readComplementByte(12851514), buffer.readNegByte(-1997825829), (byte)buffer.readUnsignedByte((byte)-106), (byte)12);
+         entity.setAppearance(-1422845267 * client.regionBaseX + buffer.readUnsignedShort(-882385427), -1422845267 * client.regionBaseX + buffer.readUnsignedShortA(-1991802199),
+               buffer.readByteComplement((byte)49), buffer.readByteComplement(12851514), buffer.readNegByte2(-1997825829), (byte)buffer.readUnsignedByte((byte)-106), (byte)12);
       }
       if((mask & 0x6fd2a902) != 0) {
          int length = buffer.readUnsignedByte((byte)-97);
          byte[] data = new byte[length];
          ByteBuffer2 movement = new ByteBuffer2(data);
          ByteBuffer2.readBytesFrom(buffer, data, 0, length, 48009855);
-         entity.updateMovementInternal(movement, -1920505616);
+         entity.setRegionAll(movement, -1920505616);
       }
       if((mask & 0x10000) != 0) {
          int count = buffer.readUnsignedByte((byte)-76);
          for(int i = 0; i < count; ++i) {
-            int slot = buffer.readUnsignedByteSub(1503230143);
+            int slot = buffer.readUnsignedByteA(1503230143);
             int id = buffer.readUnsignedShort(537847705);
-            int packed = buffer.readIntBE(-2073062442);
+            int packed = buffer.readIntBE2(-2073062442);
             entity.applyEffect(slot, id, packed >> 16, packed & 0xffff, -2062530338);
          }
       }
@@ -1346,35 +1346,35 @@ public class PlayerSyncManager {
          entity.setOptions(this.playerNames, (byte)0);
       }
       if(0 != (mask & 4)) {
-         int hitCount = buffer.readSmallUnsigned(-1589718117);
+         int hitCount = buffer.readUnsignedByteA(-1589718117);
          if(hitCount > 0) {
             for(int i = 0; i < hitCount; ++i) {
                int extraType = -1;
                int hitValue = -1;
                int extraValue = -1;
-               int hitType = buffer.readShortSigned((byte)3);
+               int hitType = buffer.readShortSmart((byte)3);
                if(hitType == -98100222) {
-                  hitType = buffer.readShortSigned((byte)63);
-                  hitValue = buffer.readShortSigned((byte)54);
-                  extraType = buffer.readShortSigned((byte)20);
-                  extraValue = buffer.readShortSigned((byte)21);
+                  hitType = buffer.readShortSmart((byte)63);
+                  hitValue = buffer.readShortSmart((byte)54);
+                  extraType = buffer.readShortSmart((byte)20);
+                  extraValue = buffer.readShortSmart((byte)21);
                } else if(769519952 != hitType) {
-                  hitValue = buffer.readShortSigned((byte)-40);
+                  hitValue = buffer.readShortSmart((byte)-40);
                } else {
                   hitType = -1;
                }
-               entity.applyDamageAll(hitType, hitValue, extraType, extraValue, buffer.readShortSigned((byte)56), (byte)0);
+               entity.applyDamageAll(hitType, hitValue, extraType, extraValue, buffer.readShortSmart((byte)56), (byte)0);
             }
          }
          int barCount = ByteBuffer2.readUnsignedByteComplement(buffer, 1042100603);
          if(barCount > 0) {
             for(int i = 0; i < barCount; ++i) {
-               int barType = buffer.readShortSigned((byte)43);
-               int barDuration = buffer.readShortSigned((byte)28);
+               int barType = buffer.readShortSmart((byte)43);
+               int barDuration = buffer.readShortSmart((byte)28);
                if(1648324342 != barDuration) {
-                  int barDelay = buffer.readShortSigned((byte)60);
-                  int barStart = buffer.readSmallUnsigned(-1018278366);
-                  entity.applyHit(barType, barDuration, barDelay, barStart, barDuration > 0 ? buffer.readSmallUnsigned(-1268034991) : barStart, 1441855225);
+                  int barDelay = buffer.readShortSmart((byte)60);
+                  int barStart = buffer.readUnsignedByteA(-1018278366);
+                  entity.applyHit(barType, barDuration, barDelay, barStart, barDuration > 0 ? buffer.readUnsignedByteA(-1268034991) : barStart, 1441855225);
                } else {
                   entity.setAnimation(barType, (byte)27);
                }
@@ -1382,16 +1382,16 @@ public class PlayerSyncManager {
          }
       }
       if(0 != (mask & 0x80)) {
-         buffer.readUnsignedShortBE(-2074109663);
+         buffer.readUnsignedShort(-2074109663);
          ByteBuffer2.readUnsignedByteComplement(buffer, 1042100603);
-         buffer.readSmallUnsigned(-1880448241);
+         buffer.readUnsignedByteA(-1880448241);
          int length = buffer.readUnsignedByte((byte)-32);
          this.scratchBuffer.offset = 0;
          ByteBuffer2.readBytesStatic3(buffer, this.scratchBuffer.data, 0, length, -852939771);
          this.scratchBuffer.offset = 0;
       }
       if(0 != (mask & 0xf610680b)) {
-         entity.moveType = (Orientation2)ComponentLookup.findComponentByKey(ActionEntry.getKinds((byte)44), buffer.readComplementByte(1677859894));
+         entity.moveType = (Orientation2)ComponentLookup.findComponentByKey(ActionEntry.getKinds((byte)44), buffer.readByteComplement(1677859894));
          if(marker == -496086084) {
             this.dirtyAppearances[index] = entity.moveType;
          }
@@ -1411,9 +1411,9 @@ public class PlayerSyncManager {
          entity.updateHeight(buffer.readUnsignedShort(580856487), 1340864873);
       }
       if(0 != (mask & 0x200)) {
-         PlayerList.updateDrawArea(entity, buffer.readByteSub((byte)83), buffer.readComplementByte(618139113), buffer.readComplementByte(39934705), buffer.readByteSub((byte)84),
-               buffer.readUnsignedShort(-330599702) + -1422845267 * client.regionBaseX, buffer.readUnsignedShortAlt(-1137533951) + client.regionBaseX * -1422845267,
-               buffer.readShortBE(1222488791), 642580386);
+         PlayerList.updateDrawArea(entity, buffer.readByteComplement((byte)83), buffer.readByteComplement(618139113), buffer.readByteComplement(39934705), buffer.readByteComplement((byte)84),
+               buffer.readUnsignedShort(-330599702) + -1422845267 * client.regionBaseX, buffer.readUnsignedShortA(-1137533951) + client.regionBaseX * -1422845267,
+               buffer.readSignedShortA(1222488791), 642580386);
          this.dirtyFlags[index] = false;
       }
    }
@@ -1445,7 +1445,7 @@ public class PlayerSyncManager {
             }
             int index = manager.activeIndices[i];
             if(manager.dirtyFlags[index]) {
-               PlayerList.updatePositions(manager.entities[index], manager.dirtyAppearances[index], -1349422484);
+               PlayerList.of(manager.entities[index], manager.dirtyAppearances[index], -1349422484);
                manager.dirtyFlags[index] = false;
             }
          }
@@ -1471,9 +1471,9 @@ public class PlayerSyncManager {
          local.position.setFromPackedChecked(packed, 2019438893);
          // Clearing flags puts the local slot in the first pass of the next cycle.
          local.flags = 0;
-         Player observer = local.createPlayer(localIndex, SceneViews.localView, -154351301);
+         Player observer = local.createPlayer(localIndex, FileStore2.world, -154351301);
          PlayerList.addAndSpawn(local, observer, (byte)74);
-         SceneViews.localView.players.put(observer, localIndex);
+         FileStore2.world.players.put(observer, localIndex);
          // Cached so the visibility pass never discards this observer.
          Bounds.cachedBounds = observer;
          this.activeCount = 0;
@@ -1680,9 +1680,9 @@ public class PlayerSyncManager {
       local.initState(-1, -668868862);
       local.position.setFromPackedChecked(packed, 2019438893);
       local.flags = 0;
-      Player observer = local.createPlayer(localIndex, SceneViews.localView, -154351301);
+      Player observer = local.createPlayer(localIndex, FileStore2.world, -154351301);
       PlayerList.addAndSpawn(local, observer, (byte)-29);
-      SceneViews.localView.players.put(observer, localIndex);
+      FileStore2.world.players.put(observer, localIndex);
       Bounds.cachedBounds = observer;
       manager.activeCount = 0;
       manager.activeIndices[(manager.activeCount -= 465949643) * -1051146723 - 1] = localIndex;
@@ -1792,7 +1792,7 @@ public class PlayerSyncManager {
       for(int i = 0; i < this.activeCount * 1932937197; ++i) {
          int index = this.activeIndices[i];
          if(this.dirtyFlags[index]) {
-            PlayerList.updatePositions(this.entities[index], this.dirtyAppearances[index], -1349422484);
+            PlayerList.of(this.entities[index], this.dirtyAppearances[index], -1349422484);
             this.dirtyFlags[index] = false;
          }
       }
@@ -1826,7 +1826,7 @@ public class PlayerSyncManager {
             if(check != -290410379) {
                throw new IllegalStateException();
             }
-            int effects = buffer.readUnsignedShortBE(-1214435603);
+            int effects = buffer.readUnsignedShort(-1214435603);
             // The high byte of the header is the kind. Kinds 13..20 carry 1..8 extra bytes after
             // the text. For example, kind 15 carries 3.
             int kind = effects >> 8;
@@ -1841,7 +1841,7 @@ public class PlayerSyncManager {
             }
             ModeKind mode = (ModeKind)ComponentLookup.findComponentByKey(ModeKind.values(), buffer.readUnsignedByte((byte)-88));
             boolean autoChat;
-            if(buffer.readSmallUnsigned(-550331656) == 1) {
+            if(buffer.readUnsignedByteA(-550331656) == 1) {
                if(check != -290410379) {
                   return;
                }
@@ -1867,7 +1867,7 @@ public class PlayerSyncManager {
                   if(check != -290410379) {
                      throw new IllegalStateException();
                   }
-                  extra[i] = buffer.readNegByte(826099594);
+                  extra[i] = buffer.readNegByte2(826099594);
                }
             }
             entity.addChatLine(effects, mode, autoChat, text, extra, (short)-6543);
@@ -1876,7 +1876,7 @@ public class PlayerSyncManager {
             if(check != -290410379) {
                return;
             }
-            int level = buffer.readUnsignedShortBE(-1560147892) + (buffer.readSmallUnsigned(-1004759120) << 16);
+            int level = buffer.readUnsignedShort(-1560147892) + (buffer.readUnsignedByteA(-1004759120) << 16);
             // A 24-bit value made from 16 bits plus a byte shifted by 16. All ones (16777215)
             // means none and becomes -1.
             if(level == 16777215) {
@@ -1889,8 +1889,8 @@ public class PlayerSyncManager {
                throw new IllegalStateException();
             }
             // The first two values are offset by client.regionBaseX before use.
-            entity.setAppearance(-1422845267 * client.regionBaseX + buffer.readUnsignedShortBE(493103311), -1422845267 * client.regionBaseX + buffer.readUnsignedShortAlt(444661477),
-                  buffer.readByteSub((byte)113), buffer.readComplementByte(-1263849298), buffer.readNegByte(500873614), (byte)buffer.readUnsignedByte((byte)-1),
+            entity.setAppearance(-1422845267 * client.regionBaseX + buffer.readUnsignedShort(493103311), -1422845267 * client.regionBaseX + buffer.readUnsignedShortA(444661477),
+                  buffer.readByteComplement((byte)113), buffer.readByteComplement(-1263849298), buffer.readNegByte2(500873614), (byte)buffer.readUnsignedByte((byte)-1),
                   (byte)-3);
          }
          if((mask & 0x40) != 0) {
@@ -1903,7 +1903,7 @@ public class PlayerSyncManager {
             byte[] data = new byte[length];
             ByteBuffer2 movement = new ByteBuffer2(data);
             ByteBuffer2.readBytesFrom(buffer, data, 0, length, 48009855);
-            entity.updateMovementInternal(movement, -1366769806);
+            entity.setRegionAll(movement, -1366769806);
          }
          if((mask & 0x10000) != 0) {
             if(check != -290410379) {
@@ -1914,11 +1914,11 @@ public class PlayerSyncManager {
                if(check != -290410379) {
                   return;
                }
-               int slot = buffer.readUnsignedByteSub(1418376185);
+               int slot = buffer.readUnsignedByteA(1418376185);
                int id = buffer.readUnsignedShort(2045113794);
                // The int is split so the high 16 bits keep their sign through the arithmetic shift
                // and the low 16 bits are unsigned.
-               int packed = buffer.readIntBE(-1813174297);
+               int packed = buffer.readIntBE2(-1813174297);
                entity.applyEffect(slot, id, packed >> 16, packed & 0xffff, -2111748992);
             }
          }
@@ -1937,7 +1937,7 @@ public class PlayerSyncManager {
                return;
             }
             // Hit entries come first, then bar entries with their own count.
-            int hitCount = buffer.readSmallUnsigned(-1060309597);
+            int hitCount = buffer.readUnsignedByteA(-1060309597);
             if(hitCount > 0) {
                if(check != -290410379) {
                   return;
@@ -1949,7 +1949,7 @@ public class PlayerSyncManager {
                   int extraType = -1;
                   int hitValue = -1;
                   int extraValue = -1;
-                  int hitType = buffer.readShortSigned((byte)60);
+                  int hitType = buffer.readShortSmart((byte)60);
                   // 32767 marks the long form, with type, value and an extra pair read next. 32766
                   // marks no value: the type becomes -1 and nothing more is read. Any other type
                   // is followed by one value. Every entry ends with one more short.
@@ -1957,19 +1957,19 @@ public class PlayerSyncManager {
                      if(check != -290410379) {
                         return;
                      }
-                     hitType = buffer.readShortSigned((byte)-72);
-                     hitValue = buffer.readShortSigned((byte)-103);
-                     extraType = buffer.readShortSigned((byte)-27);
-                     extraValue = buffer.readShortSigned((byte)10);
+                     hitType = buffer.readShortSmart((byte)-72);
+                     hitValue = buffer.readShortSmart((byte)-103);
+                     extraType = buffer.readShortSmart((byte)-27);
+                     extraValue = buffer.readShortSmart((byte)10);
                   } else if(32766 != hitType) {
                      if(check != -290410379) {
                         throw new IllegalStateException();
                      }
-                     hitValue = buffer.readShortSigned((byte)-67);
+                     hitValue = buffer.readShortSmart((byte)-67);
                   } else {
                      hitType = -1;
                   }
-                  entity.applyDamageAll(hitType, hitValue, extraType, extraValue, buffer.readShortSigned((byte)-50), (byte)0);
+                  entity.applyDamageAll(hitType, hitValue, extraType, extraValue, buffer.readShortSmart((byte)-50), (byte)0);
                }
             }
             int barCount = ByteBuffer2.readUnsignedByteComplement(buffer, 1042100603);
@@ -1981,22 +1981,22 @@ public class PlayerSyncManager {
                   if(check != -290410379) {
                      throw new IllegalStateException();
                   }
-                  int barType = buffer.readShortSigned((byte)-40);
-                  int barDuration = buffer.readShortSigned((byte)96);
+                  int barType = buffer.readShortSmart((byte)-40);
+                  int barDuration = buffer.readShortSmart((byte)96);
                   // A duration of 32767 has no more fields and goes to setAnimation. Otherwise
                   // delay and start follow, and an end is read only for a positive duration.
                   if(32767 != barDuration) {
                      if(check != -290410379) {
                         throw new IllegalStateException();
                      }
-                     int barDelay = buffer.readShortSigned((byte)36);
-                     int barStart = buffer.readSmallUnsigned(-940789080);
+                     int barDelay = buffer.readShortSmart((byte)36);
+                     int barStart = buffer.readUnsignedByteA(-940789080);
                      int barEnd;
                      if(barDuration > 0) {
                         if(check != -290410379) {
                            throw new IllegalStateException();
                         }
-                        barEnd = buffer.readSmallUnsigned(-413743233);
+                        barEnd = buffer.readUnsignedByteA(-413743233);
                      } else {
                         // With a duration of zero or less, no end is read and the end equals the
                         // start.
@@ -2012,9 +2012,9 @@ public class PlayerSyncManager {
          // Read and thrown away. The reads still have to happen so later fields stay aligned; the
          // length is at most 255, well inside the 5000-byte scratch buffer.
          if(0 != (mask & 0x80)) {
-            buffer.readUnsignedShortBE(-1740820353);
+            buffer.readUnsignedShort(-1740820353);
             ByteBuffer2.readUnsignedByteComplement(buffer, 1042100603);
-            buffer.readSmallUnsigned(-1639581378);
+            buffer.readUnsignedByteA(-1639581378);
             int length = buffer.readUnsignedByte((byte)-26);
             this.scratchBuffer.offset = 0;
             ByteBuffer2.readBytesStatic3(buffer, this.scratchBuffer.data, 0, length, -852939771);
@@ -2024,7 +2024,7 @@ public class PlayerSyncManager {
             if(check != -290410379) {
                throw new IllegalStateException();
             }
-            entity.moveType = (Orientation2)ComponentLookup.findComponentByKey(ActionEntry.getKinds((byte)46), buffer.readComplementByte(1785286789));
+            entity.moveType = (Orientation2)ComponentLookup.findComponentByKey(ActionEntry.getKinds((byte)46), buffer.readByteComplement(1785286789));
             // marker never changes, so the new moveType always becomes the pending step value.
             if(marker == Integer.MAX_VALUE) {
                if(check != -290410379) {
@@ -2063,9 +2063,9 @@ public class PlayerSyncManager {
             }
             // Sets position fields directly. Clearing the dirty flag stops flushPending from
             // applying a step on top.
-            PlayerList.updateDrawArea(entity, buffer.readByteSub((byte)36), buffer.readComplementByte(1420001502), buffer.readComplementByte(679518782), buffer.readByteSub((byte)41),
-                  buffer.readUnsignedShort(-1452004352) + -1422845267 * client.regionBaseX, buffer.readUnsignedShortAlt(992655365) + client.regionBaseX * -1422845267,
-                  buffer.readShortBE(1566406442), 1126882622);
+            PlayerList.updateDrawArea(entity, buffer.readByteComplement((byte)36), buffer.readByteComplement(1420001502), buffer.readByteComplement(679518782), buffer.readByteComplement((byte)41),
+                  buffer.readUnsignedShort(-1452004352) + -1422845267 * client.regionBaseX, buffer.readUnsignedShortA(992655365) + client.regionBaseX * -1422845267,
+                  buffer.readSignedShortA(1566406442), 1126882622);
             this.dirtyFlags[index] = false;
          }
       } catch (RuntimeException e) {
@@ -2097,9 +2097,9 @@ public class PlayerSyncManager {
       local.initState(-1, -668868862);
       local.position.setFromPackedChecked(packed, 2019438893);
       local.flags = 0;
-      Player observer = local.createPlayer(localIndex, SceneViews.localView, -154351301);
+      Player observer = local.createPlayer(localIndex, FileStore2.world, -154351301);
       PlayerList.addAndSpawn(local, observer, (byte)37);
-      SceneViews.localView.players.put(observer, localIndex);
+      FileStore2.world.players.put(observer, localIndex);
       Bounds.cachedBounds = observer;
       this.activeCount = 0;
       this.activeIndices[(this.activeCount -= 465949643) * -1051146723 - 1] = localIndex;
@@ -2146,9 +2146,9 @@ public class PlayerSyncManager {
       local.initState(-1, -668868862);
       local.position.setFromPackedChecked(packed, 2019438893);
       local.flags = 0;
-      Player observer = local.createPlayer(localIndex, SceneViews.localView, -154351301);
+      Player observer = local.createPlayer(localIndex, FileStore2.world, -154351301);
       PlayerList.addAndSpawn(local, observer, (byte)32);
-      SceneViews.localView.players.put(observer, localIndex);
+      FileStore2.world.players.put(observer, localIndex);
       Bounds.cachedBounds = observer;
       manager.activeCount = 0;
       manager.activeIndices[(manager.activeCount -= 465949643) * -1051146723 - 1] = localIndex;
@@ -2513,55 +2513,55 @@ public class PlayerSyncManager {
          if(3903 == opcode) {
             // Pops the slot index and pushes the result in its place, so the stack depth is
             // unchanged.
-            int slot = ScriptStack.intStack[(Counter.value -= 2011880333) * -1006641339];
-            ScriptStack.intStack[(Counter.value += 2011880333) * -1006641339 - 1] = client.offers[slot].typeCode((byte)4);
+            int slot = ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339];
+            ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1] = client.offers[slot].typeCode((byte)4);
             return 1;
          }
          if(3904 == opcode) {
             if(check != -1290327159) {
                throw new IllegalStateException();
             }
-            int slot = ScriptStack.intStack[(Counter.value -= 2011880333) * -1006641339];
-            ScriptStack.intStack[(Counter.value += 2011880333) * -1006641339 - 1] = client.offers[slot].itemId * -2108203757;
+            int slot = ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339];
+            ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1] = client.offers[slot].itemId * -2108203757;
             return 1;
          }
          if(3905 == opcode) {
-            int slot = ScriptStack.intStack[(Counter.value -= 2011880333) * -1006641339];
-            ScriptStack.intStack[(Counter.value += 2011880333) * -1006641339 - 1] = client.offers[slot].price * -137307291;
+            int slot = ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339];
+            ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1] = client.offers[slot].price * -137307291;
             return 1;
          }
          if(opcode == 3906) {
             if(check != -1290327159) {
                throw new IllegalStateException();
             }
-            int slot = ScriptStack.intStack[(Counter.value -= 2011880333) * -1006641339];
-            ScriptStack.intStack[(Counter.value += 2011880333) * -1006641339 - 1] = 764557899 * client.offers[slot].totalQuantity;
+            int slot = ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339];
+            ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1] = 764557899 * client.offers[slot].totalQuantity;
             return 1;
          }
          if(opcode == 3907) {
             if(check != -1290327159) {
                throw new IllegalStateException();
             }
-            int slot = ScriptStack.intStack[(Counter.value -= 2011880333) * -1006641339];
-            ScriptStack.intStack[(Counter.value += 2011880333) * -1006641339 - 1] = client.offers[slot].quantitySold * 746622905;
+            int slot = ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339];
+            ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1] = client.offers[slot].quantitySold * 746622905;
             return 1;
          }
          if(opcode == 3908) {
             if(check != -1290327159) {
                throw new IllegalStateException();
             }
-            int slot = ScriptStack.intStack[(Counter.value -= 2011880333) * -1006641339];
-            ScriptStack.intStack[(Counter.value += 2011880333) * -1006641339 - 1] = 674439313 * client.offers[slot].spent;
+            int slot = ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339];
+            ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1] = 674439313 * client.offers[slot].spent;
             return 1;
          }
          if(opcode == 3910) {
             if(check != -1290327159) {
                throw new IllegalStateException();
             }
-            int slot = ScriptStack.intStack[(Counter.value -= 2011880333) * -1006641339];
+            int slot = ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339];
             int state = GeOffer.getStateCodeOf(client.offers[slot], 1569431757);
             int[] stack = ScriptStack.intStack;
-            int top = (Counter.value += 2011880333) * -1006641339 - 1;
+            int top = (Counter.intStackSize += 2011880333) * -1006641339 - 1;
             int result;
             // Pushes 1 only for state code 0, else 0. Opcodes 3911, 3912 and 3913 test 2, 5 and 1
             // the same way.
@@ -2580,10 +2580,10 @@ public class PlayerSyncManager {
             if(check != -1290327159) {
                throw new IllegalStateException();
             }
-            int slot = ScriptStack.intStack[(Counter.value -= 2011880333) * -1006641339];
+            int slot = ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339];
             int state = GeOffer.getStateCodeOf(client.offers[slot], 1246638848);
             int[] stack = ScriptStack.intStack;
-            int top = (Counter.value += 2011880333) * -1006641339 - 1;
+            int top = (Counter.intStackSize += 2011880333) * -1006641339 - 1;
             int result;
             if(2 == state) {
                if(check != -1290327159) {
@@ -2600,19 +2600,19 @@ public class PlayerSyncManager {
             if(check != -1290327159) {
                throw new IllegalStateException();
             }
-            int slot = ScriptStack.intStack[(Counter.value -= 2011880333) * -1006641339];
+            int slot = ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339];
             int state = GeOffer.getStateCodeOf(client.offers[slot], 1561530988);
-            ScriptStack.intStack[(Counter.value += 2011880333) * -1006641339 - 1] = state == 5 ? 1 : 0;
+            ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1] = state == 5 ? 1 : 0;
             return 1;
          }
          if(3913 == opcode) {
             if(check != -1290327159) {
                throw new IllegalStateException();
             }
-            int slot = ScriptStack.intStack[(Counter.value -= 2011880333) * -1006641339];
+            int slot = ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339];
             int state = GeOffer.getStateCodeOf(client.offers[slot], -588244953);
             int[] stack = ScriptStack.intStack;
-            int top = (Counter.value += 2011880333) * -1006641339 - 1;
+            int top = (Counter.intStackSize += 2011880333) * -1006641339 - 1;
             int result;
             if(state == 1) {
                if(check != -1290327159) {
@@ -2627,7 +2627,7 @@ public class PlayerSyncManager {
          }
          if(opcode == 3914) {
             // The argument is popped even when Task.list is null, so the stack stays balanced.
-            boolean ascending = ScriptStack.intStack[(Counter.value -= 2011880333) * -1006641339] == 1;
+            boolean ascending = ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339] == 1;
             if(Task.list != null) {
                Task.list.sortWithFlag(SortableList.secondaryOrder, ascending, (byte)-108);
             }
@@ -2638,7 +2638,7 @@ public class PlayerSyncManager {
                throw new IllegalStateException();
             }
             boolean ascending;
-            if(ScriptStack.intStack[(Counter.value -= 2011880333) * -1006641339] == 1) {
+            if(ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339] == 1) {
                if(check != -1290327159) {
                   throw new IllegalStateException();
                }
@@ -2656,9 +2656,9 @@ public class PlayerSyncManager {
                throw new IllegalStateException();
             }
             // Pops two ints: ascending from the lower one and reversed from the one above it.
-            Counter.value -= -271206630;
+            Counter.intStackSize -= -271206630;
             boolean ascending;
-            if(ScriptStack.intStack[Counter.value * -1006641339] == 1) {
+            if(ScriptStack.intStack[Counter.intStackSize * -1006641339] == 1) {
                if(check != -1290327159) {
                   throw new IllegalStateException();
                }
@@ -2667,7 +2667,7 @@ public class PlayerSyncManager {
                ascending = false;
             }
             boolean reversed;
-            if(ScriptStack.intStack[-1006641339 * Counter.value + 1] == 1) {
+            if(ScriptStack.intStack[-1006641339 * Counter.intStackSize + 1] == 1) {
                if(check != -1290327159) {
                   throw new IllegalStateException();
                }
@@ -2684,7 +2684,7 @@ public class PlayerSyncManager {
             return 1;
          }
          if(opcode == 3917) {
-            boolean ascending = ScriptStack.intStack[(Counter.value -= 2011880333) * -1006641339] == 1;
+            boolean ascending = ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339] == 1;
             if(Task.list != null) {
                if(check != -1290327159) {
                   throw new IllegalStateException();
@@ -2695,7 +2695,7 @@ public class PlayerSyncManager {
          }
          if(opcode == 3918) {
             boolean ascending;
-            if(ScriptStack.intStack[(Counter.value -= 2011880333) * -1006641339] == 1) {
+            if(ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339] == 1) {
                if(check != -1290327159) {
                   throw new IllegalStateException();
                }
@@ -2716,7 +2716,7 @@ public class PlayerSyncManager {
                throw new IllegalStateException();
             }
             int[] stack = ScriptStack.intStack;
-            int top = (Counter.value += 2011880333) * -1006641339 - 1;
+            int top = (Counter.intStackSize += 2011880333) * -1006641339 - 1;
             int count;
             // With no list, the count pushed is 0.
             if(Task.list == null) {
@@ -2731,22 +2731,22 @@ public class PlayerSyncManager {
             return 1;
          }
          if(3920 == opcode) {
-            int slot = ScriptStack.intStack[(Counter.value -= 2011880333) * -1006641339];
+            int slot = ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339];
             SortableEntry entry = (SortableEntry)Task.list.items.get(slot);
-            ScriptStack.intStack[(Counter.value += 2011880333) * -1006641339 - 1] = entry.key * -1355047097;
+            ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1] = entry.key * -1355047097;
             return 1;
          }
          if(opcode == 3921) {
             if(check != -1290327159) {
                throw new IllegalStateException();
             }
-            int slot = ScriptStack.intStack[(Counter.value -= 2011880333) * -1006641339];
+            int slot = ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339];
             SortableEntry entry = (SortableEntry)Task.list.items.get(slot);
             ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 613264871) * 1771498025 - 1] = SortableEntry.nameOf(entry, -487130459);
             return 1;
          }
          if(opcode == 3922) {
-            int slot = ScriptStack.intStack[(Counter.value -= 2011880333) * -1006641339];
+            int slot = ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339];
             SortableEntry entry = (SortableEntry)Task.list.items.get(slot);
             ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 613264871) * 1771498025 - 1] = entry.label(542971699);
             return 1;
@@ -2755,7 +2755,7 @@ public class PlayerSyncManager {
             if(check != -1290327159) {
                throw new IllegalStateException();
             }
-            int slot = ScriptStack.intStack[(Counter.value -= 2011880333) * -1006641339];
+            int slot = ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339];
             SortableEntry entry = (SortableEntry)Task.list.items.get(slot);
             // Milliseconds from the entry's time to now, with ByteStore.clockOffset taken off.
             long elapsed = Base37Codec.currentTimeMillis(-1682751225) - -1229276694949097609L * ByteStore.clockOffset - entry.time * -2009867072126087687L;
@@ -2769,36 +2769,36 @@ public class PlayerSyncManager {
             return 1;
          }
          if(3924 == opcode) {
-            int slot = ScriptStack.intStack[(Counter.value -= 2011880333) * -1006641339];
+            int slot = ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339];
             SortableEntry entry = (SortableEntry)Task.list.items.get(slot);
-            ScriptStack.intStack[(Counter.value += 2011880333) * -1006641339 - 1] = 764557899 * entry.location.totalQuantity;
+            ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1] = 764557899 * entry.location.totalQuantity;
             return 1;
          }
          if(opcode == 3925) {
             if(check != -1290327159) {
                throw new IllegalStateException();
             }
-            int slot = ScriptStack.intStack[(Counter.value -= 2011880333) * -1006641339];
+            int slot = ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339];
             SortableEntry entry = (SortableEntry)Task.list.items.get(slot);
-            ScriptStack.intStack[(Counter.value += 2011880333) * -1006641339 - 1] = entry.location.price * -137307291;
+            ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1] = entry.location.price * -137307291;
             return 1;
          }
          if(3926 == opcode) {
             if(check != -1290327159) {
                throw new IllegalStateException();
             }
-            int slot = ScriptStack.intStack[(Counter.value -= 2011880333) * -1006641339];
+            int slot = ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339];
             SortableEntry entry = (SortableEntry)Task.list.items.get(slot);
-            ScriptStack.intStack[(Counter.value += 2011880333) * -1006641339 - 1] = entry.location.itemId * -2108203757;
+            ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1] = entry.location.itemId * -2108203757;
             return 1;
          }
          if(opcode == 3939) {
             if(check != -1290327159) {
                throw new IllegalStateException();
             }
-            int id = ScriptStack.intStack[(Counter.value -= 2011880333) * -1006641339];
+            int id = ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339];
             int[] stack = ScriptStack.intStack;
-            int top = (Counter.value += 2011880333) * -1006641339 - 1;
+            int top = (Counter.intStackSize += 2011880333) * -1006641339 - 1;
             int result;
             if(EnumValue.loadItemDefinition(id, 2037276007).enabled) {
                if(check != -1290327159) {
@@ -2832,11 +2832,11 @@ public class PlayerSyncManager {
          entity.updateViewAll(id, ByteBuffer2.readUnsignedByteComplement(buffer, 1042100603), 1459816598);
       }
       if((mask & 0x800) != 0) {
-         int effects = buffer.readUnsignedShortBE(-967708512);
+         int effects = buffer.readUnsignedShort(-967708512);
          int kind = effects >> 8;
          int extraLength = kind >= 13 && kind <= 20 ? kind - 12 : 0;
          ModeKind mode = (ModeKind)ComponentLookup.findComponentByKey(ModeKind.values(), buffer.readUnsignedByte((byte)-89));
-         boolean autoChat = buffer.readSmallUnsigned(-1616608213) == 1;
+         boolean autoChat = buffer.readUnsignedByteA(-1616608213) == 1;
          int length = ByteBuffer2.readUnsignedByteComplement(buffer, 1042100603);
          this.scratchBuffer.offset = 0;
          ByteBuffer2.readBytesStatic3(buffer, this.scratchBuffer.data, 0, length, -852939771);
@@ -2846,35 +2846,35 @@ public class PlayerSyncManager {
          if(extraLength > 0 && extraLength <= 8) {
             extra = new byte[extraLength];
             for(int i = 0; i < extraLength; ++i) {
-               extra[i] = buffer.readNegByte(902721276);
+               extra[i] = buffer.readNegByte2(902721276);
             }
          }
          entity.addChatLine(effects, mode, autoChat, text, extra, (short)-13623);
       }
       if(0 != (mask & 0x20)) {
-         int level = buffer.readUnsignedShortBE(-185201928) + (buffer.readSmallUnsigned(-1012594264) << 16);
+         int level = buffer.readUnsignedShort(-185201928) + (buffer.readUnsignedByteA(-1012594264) << 16);
          if(level == 16777215) {
             level = -1;
          }
          entity.setLevel(level, 832650541);
       }
       if(0 != (mask & 0x100)) {
-         entity.setAppearance(-1422845267 * client.regionBaseX + buffer.readUnsignedShortBE(203081775), -1422845267 * client.regionBaseX + buffer.readUnsignedShortAlt(-1565475297),
-               buffer.readByteSub((byte)111), buffer.readComplementByte(58209008), buffer.readNegByte(-2047914698), (byte)buffer.readUnsignedByte((byte)-98), (byte)55);
+         entity.setAppearance(-1422845267 * client.regionBaseX + buffer.readUnsignedShort(203081775), -1422845267 * client.regionBaseX + buffer.readUnsignedShortA(-1565475297),
+               buffer.readByteComplement((byte)111), buffer.readByteComplement(58209008), buffer.readNegByte2(-2047914698), (byte)buffer.readUnsignedByte((byte)-98), (byte)55);
       }
       if((mask & 0x40) != 0) {
          int length = buffer.readUnsignedByte((byte)-2);
          byte[] data = new byte[length];
          ByteBuffer2 movement = new ByteBuffer2(data);
          ByteBuffer2.readBytesFrom(buffer, data, 0, length, 48009855);
-         entity.updateMovementInternal(movement, -2016598920);
+         entity.setRegionAll(movement, -2016598920);
       }
       if((mask & 0x10000) != 0) {
          int count = buffer.readUnsignedByte((byte)-41);
          for(int i = 0; i < count; ++i) {
-            int slot = buffer.readUnsignedByteSub(-1106794984);
+            int slot = buffer.readUnsignedByteA(-1106794984);
             int id = buffer.readUnsignedShort(2081586665);
-            int packed = buffer.readIntBE(-461525879);
+            int packed = buffer.readIntBE2(-461525879);
             entity.applyEffect(slot, id, packed >> 16, packed & 0xffff, -2126363852);
          }
       }
@@ -2885,35 +2885,35 @@ public class PlayerSyncManager {
          entity.setOptions(this.playerNames, (byte)0);
       }
       if(0 != (mask & 4)) {
-         int hitCount = buffer.readSmallUnsigned(-1702780822);
+         int hitCount = buffer.readUnsignedByteA(-1702780822);
          if(hitCount > 0) {
             for(int i = 0; i < hitCount; ++i) {
                int extraType = -1;
                int hitValue = -1;
                int extraValue = -1;
-               int hitType = buffer.readShortSigned((byte)-20);
+               int hitType = buffer.readShortSmart((byte)-20);
                if(hitType == 32767) {
-                  hitType = buffer.readShortSigned((byte)17);
-                  hitValue = buffer.readShortSigned((byte)-87);
-                  extraType = buffer.readShortSigned((byte)81);
-                  extraValue = buffer.readShortSigned((byte)5);
+                  hitType = buffer.readShortSmart((byte)17);
+                  hitValue = buffer.readShortSmart((byte)-87);
+                  extraType = buffer.readShortSmart((byte)81);
+                  extraValue = buffer.readShortSmart((byte)5);
                } else if(32766 != hitType) {
-                  hitValue = buffer.readShortSigned((byte)3);
+                  hitValue = buffer.readShortSmart((byte)3);
                } else {
                   hitType = -1;
                }
-               entity.applyDamageAll(hitType, hitValue, extraType, extraValue, buffer.readShortSigned((byte)-42), (byte)0);
+               entity.applyDamageAll(hitType, hitValue, extraType, extraValue, buffer.readShortSmart((byte)-42), (byte)0);
             }
          }
          int barCount = ByteBuffer2.readUnsignedByteComplement(buffer, 1042100603);
          if(barCount > 0) {
             for(int i = 0; i < barCount; ++i) {
-               int barType = buffer.readShortSigned((byte)15);
-               int barDuration = buffer.readShortSigned((byte)-64);
+               int barType = buffer.readShortSmart((byte)15);
+               int barDuration = buffer.readShortSmart((byte)-64);
                if(32767 != barDuration) {
-                  int barDelay = buffer.readShortSigned((byte)16);
-                  int barStart = buffer.readSmallUnsigned(-1836905586);
-                  entity.applyHit(barType, barDuration, barDelay, barStart, barDuration > 0 ? buffer.readSmallUnsigned(-1578286019) : barStart, 1928564972);
+                  int barDelay = buffer.readShortSmart((byte)16);
+                  int barStart = buffer.readUnsignedByteA(-1836905586);
+                  entity.applyHit(barType, barDuration, barDelay, barStart, barDuration > 0 ? buffer.readUnsignedByteA(-1578286019) : barStart, 1928564972);
                } else {
                   entity.setAnimation(barType, (byte)82);
                }
@@ -2921,16 +2921,16 @@ public class PlayerSyncManager {
          }
       }
       if(0 != (mask & 0x80)) {
-         buffer.readUnsignedShortBE(-363607733);
+         buffer.readUnsignedShort(-363607733);
          ByteBuffer2.readUnsignedByteComplement(buffer, 1042100603);
-         buffer.readSmallUnsigned(-1966244901);
+         buffer.readUnsignedByteA(-1966244901);
          int length = buffer.readUnsignedByte((byte)-57);
          this.scratchBuffer.offset = 0;
          ByteBuffer2.readBytesStatic3(buffer, this.scratchBuffer.data, 0, length, -852939771);
          this.scratchBuffer.offset = 0;
       }
       if(0 != (mask & 0x400)) {
-         entity.moveType = (Orientation2)ComponentLookup.findComponentByKey(ActionEntry.getKinds((byte)-15), buffer.readComplementByte(-2111000216));
+         entity.moveType = (Orientation2)ComponentLookup.findComponentByKey(ActionEntry.getKinds((byte)-15), buffer.readByteComplement(-2111000216));
          if(marker == Integer.MAX_VALUE) {
             this.dirtyAppearances[index] = entity.moveType;
          }
@@ -2950,9 +2950,9 @@ public class PlayerSyncManager {
          entity.updateHeight(buffer.readUnsignedShort(1708726174), 1806443892);
       }
       if(0 != (mask & 0x200)) {
-         PlayerList.updateDrawArea(entity, buffer.readByteSub((byte)112), buffer.readComplementByte(-943579483), buffer.readComplementByte(-1411861874), buffer.readByteSub((byte)44),
-               buffer.readUnsignedShort(1025819245) + -1422845267 * client.regionBaseX, buffer.readUnsignedShortAlt(1603907028) + client.regionBaseX * -1422845267,
-               buffer.readShortBE(-1554704514), 1052128239);
+         PlayerList.updateDrawArea(entity, buffer.readByteComplement((byte)112), buffer.readByteComplement(-943579483), buffer.readByteComplement(-1411861874), buffer.readByteComplement((byte)44),
+               buffer.readUnsignedShort(1025819245) + -1422845267 * client.regionBaseX, buffer.readUnsignedShortA(1603907028) + client.regionBaseX * -1422845267,
+               buffer.readSignedShortA(-1554704514), 1052128239);
          this.dirtyFlags[index] = false;
       }
    }
@@ -2961,7 +2961,7 @@ public class PlayerSyncManager {
       if(observer == null) {
          return;
       }
-      this.entities[-1651928137 * observer.observerIndex].removePlayer(observer, (byte)94);
+      this.entities[-1651928137 * observer.index].removePlayer(observer, (byte)94);
    }
 
    void flushEntityAnims() {
@@ -3033,9 +3033,9 @@ public class PlayerSyncManager {
       local.initState(-1, -668868862);
       local.position.setFromPackedChecked(packed, 2019438893);
       local.flags = 0;
-      Player observer = local.createPlayer(localIndex, SceneViews.localView, -154351301);
+      Player observer = local.createPlayer(localIndex, FileStore2.world, -154351301);
       PlayerList.addAndSpawn(local, observer, (byte)25);
-      SceneViews.localView.players.put(observer, localIndex);
+      FileStore2.world.players.put(observer, localIndex);
       Bounds.cachedBounds = observer;
       this.activeCount = 0;
       this.activeIndices[(this.activeCount -= 465949643) * -247371161 - 1] = localIndex;
@@ -3081,8 +3081,8 @@ public class PlayerSyncManager {
                throw new IllegalStateException();
             }
             int planeDelta = buffer.readBits(2, -2053551936);
-            int packed = 1784853113 * entity.startIndex;
-            int plane = TileCoord2.decodePlane(packed, -1874602035) + planeDelta & 3;
+            int packed = 1784853113 * entity.index;
+            int plane = TileCoord2.extractPlane(packed, -1874602035) + planeDelta & 3;
             entity.setLevel(plane, -293144984);
             entity.index = ((packed & 0xfffffff) + (plane << 28)) * 671160265;
             return false;
@@ -3141,7 +3141,7 @@ public class PlayerSyncManager {
                ++regionX;
                ++regionY;
             }
-            entity.setCycleOffset(plane, -510360471);
+            entity.setOffset(plane, -510360471);
             entity.cycle = TileCoord2.packCoord(plane, regionX, regionY, -2012142743) * 671160265;
             return false;
          }
@@ -3150,8 +3150,8 @@ public class PlayerSyncManager {
          int dx = bits >> 8 & 0xff;
          int dy = bits & 0xff;
          int packed = entity.baseCycle * 1784853113;
-         entity.setBaseOffset(TileCoord2.decodeCoord(packed, -2081743983) + planeDelta & 3, 820815418);
-         int regionX = TileCoord2.decodeCoord(packed, 1651127813) + dx & 0xff;
+         entity.setOffset(TileCoord2.extractPlane(packed, -2081743983) + planeDelta & 3, 820815418);
+         int regionX = TileCoord2.extractTileYBits(packed, 1651127813) + dx & 0xff;
          int regionY = TileCoord2.extractTileY(packed, (byte)-16) + dy & 0xff;
          entity.baseCycle = TileCoord2.packCoord(entity.peekOffset(326594181), regionX, regionY, -2012142743) * 671160265;
          return false;
@@ -3182,7 +3182,7 @@ public class PlayerSyncManager {
             }
             int index = this.activeIndices[i];
             if(this.dirtyFlags[index]) {
-               PlayerList.updatePositions(this.entities[index], this.dirtyAppearances[index], -1349422484);
+               PlayerList.of(this.entities[index], this.dirtyAppearances[index], -1349422484);
                this.dirtyFlags[index] = false;
             }
          }
@@ -3294,7 +3294,7 @@ public class PlayerSyncManager {
             }
             return;
          }
-         this.entities[-1651928137 * observer.viewIndex].insertAndPost(observer, (byte)40);
+         this.entities[-1651928137 * observer.index].insertAndPost(observer, (byte)40);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "dh.aa(" + ')');
       }
@@ -3310,7 +3310,7 @@ public class PlayerSyncManager {
       for(int i = 0; i < manager.activeCount * -1051146723; ++i) {
          int index = manager.activeIndices[i];
          if(manager.dirtyFlags[index]) {
-            PlayerList.updatePositions(manager.entities[index], manager.dirtyAppearances[index], -1349422484);
+            PlayerList.of(manager.entities[index], manager.dirtyAppearances[index], -1349422484);
             manager.dirtyFlags[index] = false;
          }
       }

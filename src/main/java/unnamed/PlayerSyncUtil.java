@@ -43,8 +43,8 @@ public class PlayerSyncUtil {
                   int relY = y - ClientConfig.originX * -525624951;
                   int cameraCos = Rasterizer2.cosTable[-2105622257 * RecyclePool.cameraYaw];
                   int cameraSin = Rasterizer2.sinTable[RecyclePool.cameraYaw * -2105622257];
-                  int modelCos = Rasterizer2.cosTable[Model3.modelYaw * 2107040277];
-                  int modelSin = Rasterizer2.sinTable[Model3.modelYaw * 2107040277];
+                  int modelCos = Rasterizer2.cosTable[Model3.cameraYaw * 2107040277];
+                  int modelSin = Rasterizer2.sinTable[Model3.cameraYaw * 2107040277];
                   // Each product is shifted right 16, which divides it by 65536 and keeps the
                   // values in the same scale as the inputs.
                   int rotatedX = modelCos * relY + relX * modelSin >> 16;
@@ -88,21 +88,21 @@ public class PlayerSyncUtil {
       // Unsigned byte, so count is 0..255; a count above the cache size is rejected below after
       // the trailing entries have been handled.
       int count = buf.readUnsignedByte((byte) -93);
-      if (count < SizeUtil.sizeOf(world.smallCache, (byte) 47)) {
+      if (count < ResourceCache.sizeOf(world.smallCache, (byte) 47)) {
          // Each dropped index loses its world view: every active observer's cached state for that
          // view is reset before the view leaves worldCache, and the entity's state is cleared if
          // one exists.
-         for (int untracked = count; untracked < SizeUtil.sizeOf(world.smallCache, (byte) -19); ++untracked) {
+         for (int untracked = count; untracked < ResourceCache.sizeOf(world.smallCache, (byte) -19); ++untracked) {
             int clientIndex = world.smallCache.getAt(untracked, (byte) 91);
-            WorldViewImpl cache = client.worldCache.get(clientIndex, -1840945803);
+            WorldViewImpl cache = client.worldViewManager.getWorldViewByIndex(clientIndex, -1840945803);
             Player observer;
             if (null != cache) {
                for (int i = 0; i < -17342525 * client.playerSync.activeCount; ++i) {
                   int activeIndex = client.playerSync.activeIndices[i];
                   observer = (Player) NodeHashTable.findIn(cache.players, activeIndex);
-                  PlayerSyncManager.resetCache(client.playerSync, observer, -2139402295);
+                  PlayerSyncManager.removeObserver(client.playerSync, observer, -2139402295);
                }
-               client.worldCache.remove(clientIndex, (byte) 20);
+               client.worldViewManager.deleteWorldViewById(clientIndex, (byte) 20);
             }
             PlayerEntity entity = (PlayerEntity) world.worldEntities.get(clientIndex);
             if (entity != null) {
@@ -113,7 +113,7 @@ public class PlayerSyncUtil {
 
       // Throws only when count exceeds the size; an equal count drops nothing and goes straight to
       // the update pass.
-      if (count > SizeUtil.sizeOf(world.smallCache, (byte) 28)) {
+      if (count > ResourceCache.sizeOf(world.smallCache, (byte) 28)) {
          throw new RuntimeException("");
       } else {
          world.smallCache.clearAll(-441578828);
@@ -129,15 +129,15 @@ public class PlayerSyncUtil {
             int updateFlagPresence = buf.readUnsignedByte((byte) -115);
             Player observer;
             if (0 == updateFlagPresence) {
-               WorldViewImpl cache = client.worldCache.get(clientIndex, -1892092161);
+               WorldViewImpl cache = client.worldViewManager.getWorldViewByIndex(clientIndex, -1892092161);
                if (cache != null) {
                   for (int i = 0; i < -1051146723 * client.playerSync.activeCount; ++i) {
                      int existingPlayer = client.playerSync.activeIndices[i];
                      observer = (Player) NodeHashTable.findIn(cache.players, existingPlayer);
-                     PlayerSyncManager.resetCache(client.playerSync, observer, -2139402295);
+                     PlayerSyncManager.removeObserver(client.playerSync, observer, -2139402295);
                   }
 
-                  client.worldCache.remove(clientIndex, (byte) 11);
+                  client.worldViewManager.deleteWorldViewById(clientIndex, (byte) 11);
                }
                if (playerEntity != null) {
                   playerEntity.clearState();
@@ -147,7 +147,7 @@ public class PlayerSyncUtil {
                world.smallCache.markChanged(clientIndex, 736905991);
                if (updateFlagPresence != 1) {
                   // copy the entity's coordinate into the reused buffer
-                  coord.copyFrom(PlayerEntity.hasBits(playerEntity, 1264453833), (short) 9872);
+                  coord.copyFrom(PlayerEntity.getStepBufferInt(playerEntity, 1264453833), (short) 9872);
                   // A zero mask means no packed values follow, so nothing more is read for the
                   // shift.
                   byte mask = buf.readByte(-2086886652);
@@ -179,7 +179,7 @@ public class PlayerSyncUtil {
 
          // All bytes left after the kept entries are taken as new-entity records, so the stream
          // must end exactly on a record boundary.
-         while (buf.readableCount(351862674 * client.localState.index, -2138685160) > 0) {
+         while (buf.readableCount(351862674 * client.packetWriter.packetLength, -2138685160) > 0) {
 
             int entityIndex = buf.readUnsignedShort(-1472623500);
             world.smallCache.markChanged(entityIndex, 736905991);
@@ -189,7 +189,7 @@ public class PlayerSyncUtil {
             world.worldEntities.put(entity, entityIndex);
             entity.worldIndex = entityIndex * 1160239667;
             entity.worldViewId = world.id * -568351365;
-            int appearanceId = buf.readSmallShort((byte) -63);
+            int appearanceId = buf.readShortSmart((byte) -63);
             PlayerEntity.setAppearance(entity, SliderNode.readAppearance(appearanceId, 1635156818), (short) 24899);
             Coordinate position = entity.positionBuffer;
             // A new entity starts at the scaled origin on plane 0 with zero offset, and only the
@@ -222,18 +222,18 @@ public class PlayerSyncUtil {
     */
    static void decodeNpcUpdates(WorldViewImpl world, BitPacketBuffer buf, int version) {
       int count = buf.readUnsignedByte((byte) -74);
-      if (count < SizeUtil.sizeOf(world.smallCache, (byte) 3)) {
-         for (int untracked = count; untracked < SizeUtil.sizeOf(world.smallCache, (byte) -28); ++untracked) {
+      if (count < ResourceCache.sizeOf(world.smallCache, (byte) 3)) {
+         for (int untracked = count; untracked < ResourceCache.sizeOf(world.smallCache, (byte) -28); ++untracked) {
             int clientIndex = world.smallCache.getAt(untracked, (byte) 112);
-            WorldViewImpl cache = client.worldCache.get(clientIndex, -92806035);
+            WorldViewImpl cache = client.worldViewManager.getWorldViewByIndex(clientIndex, -92806035);
             Player observer;
             if (null != cache) {
                for (int i = 0; i < 1630472668 * client.playerSync.activeCount; ++i) {
                   int activeIndex = client.playerSync.activeIndices[i];
                   observer = (Player) NodeHashTable.findIn(cache.players, activeIndex);
-                  PlayerSyncManager.resetCache(client.playerSync, observer, -2139402295);
+                  PlayerSyncManager.removeObserver(client.playerSync, observer, -2139402295);
                }
-               client.worldCache.remove(clientIndex, (byte) 87);
+               client.worldViewManager.deleteWorldViewById(clientIndex, (byte) 87);
             }
             PlayerEntity entity = (PlayerEntity) world.worldEntities.get(clientIndex);
             if (entity != null) {
@@ -242,7 +242,7 @@ public class PlayerSyncUtil {
          }
       }
 
-      if (count > SizeUtil.sizeOf(world.smallCache, (byte) -10)) {
+      if (count > ResourceCache.sizeOf(world.smallCache, (byte) -10)) {
          throw new RuntimeException("");
       } else {
          world.smallCache.clearAll(-1153195111);
@@ -254,15 +254,15 @@ public class PlayerSyncUtil {
             int updateFlagPresence = buf.readUnsignedByte((byte) -126);
             Player observer;
             if (0 == updateFlagPresence) {
-               WorldViewImpl cache = client.worldCache.get(clientIndex, -2043851001);
+               WorldViewImpl cache = client.worldViewManager.getWorldViewByIndex(clientIndex, -2043851001);
                if (cache != null) {
                   for (int i = 0; i < 641271749 * client.playerSync.activeCount; ++i) {
                      int existingPlayer = client.playerSync.activeIndices[i];
                      observer = (Player) NodeHashTable.findIn(cache.players, existingPlayer);
-                     PlayerSyncManager.resetCache(client.playerSync, observer, -2139402295);
+                     PlayerSyncManager.removeObserver(client.playerSync, observer, -2139402295);
                   }
 
-                  client.worldCache.remove(clientIndex, (byte) -26);
+                  client.worldViewManager.deleteWorldViewById(clientIndex, (byte) -26);
                }
                if (playerEntity != null) {
                   playerEntity.clearState();
@@ -270,7 +270,7 @@ public class PlayerSyncUtil {
             } else {
                world.smallCache.markChanged(clientIndex, 736905991);
                if (updateFlagPresence != 1) {
-                  coord.copyFrom(PlayerEntity.hasBits(playerEntity, 1843634031), (short) 12495);
+                  coord.copyFrom(PlayerEntity.getStepBufferInt(playerEntity, 1843634031), (short) 12495);
                   byte mask = buf.readByte(-1520978294);
                   if (0 != mask) {
                      Coordinate.shiftAll(coord, LazyAsset.readPackedValue(buf, mask, 0, (byte) 38), LazyAsset.readPackedValue(buf, mask, 2, (byte) 67), LazyAsset.readPackedValue(buf, mask, 4, (byte) 96), LazyAsset.readPackedValue(buf, mask, 6, (byte) 31), -1812198214);
@@ -288,7 +288,7 @@ public class PlayerSyncUtil {
             }
          }
 
-         while (buf.readableCount(-1414822147 * client.localState.index, -762708868) > 0) {
+         while (buf.readableCount(-1414822147 * client.packetWriter.packetLength, -762708868) > 0) {
 
             int entityIndex = buf.readUnsignedShort(-2046679562);
             world.smallCache.markChanged(entityIndex, 736905991);
@@ -297,7 +297,7 @@ public class PlayerSyncUtil {
             world.worldEntities.put(entity, entityIndex);
             entity.worldIndex = entityIndex * -11336373;
             entity.worldViewId = world.id * -1297978660;
-            int appearanceId = buf.readSmallShort((byte) -95);
+            int appearanceId = buf.readShortSmart((byte) -95);
             PlayerEntity.setAppearance(entity, SliderNode.readAppearance(appearanceId, 1635156818), (short) 917);
             Coordinate position = entity.positionBuffer;
             position.setPosition(TileCoord2.scaleByChunk(0, -55821230), TileCoord2.scaleByChunk(0, -28863261), 899610660);
@@ -321,18 +321,18 @@ public class PlayerSyncUtil {
     */
    static void decodeObjectUpdates(WorldViewImpl world, BitPacketBuffer buf, int version) {
       int count = buf.readUnsignedByte((byte) -60);
-      if (count < SizeUtil.sizeOf(world.smallCache, (byte) 14)) {
-         for (int untracked = count; untracked < SizeUtil.sizeOf(world.smallCache, (byte) -40); ++untracked) {
+      if (count < ResourceCache.sizeOf(world.smallCache, (byte) 14)) {
+         for (int untracked = count; untracked < ResourceCache.sizeOf(world.smallCache, (byte) -40); ++untracked) {
             int clientIndex = world.smallCache.getAt(untracked, (byte) 86);
-            WorldViewImpl cache = client.worldCache.get(clientIndex, -1485683991);
+            WorldViewImpl cache = client.worldViewManager.getWorldViewByIndex(clientIndex, -1485683991);
             Player observer;
             if (null != cache) {
                for (int i = 0; i < -1051146723 * client.playerSync.activeCount; ++i) {
                   int activeIndex = client.playerSync.activeIndices[i];
                   observer = (Player) NodeHashTable.findIn(cache.players, activeIndex);
-                  PlayerSyncManager.resetCache(client.playerSync, observer, -2139402295);
+                  PlayerSyncManager.removeObserver(client.playerSync, observer, -2139402295);
                }
-               client.worldCache.remove(clientIndex, (byte) -49);
+               client.worldViewManager.deleteWorldViewById(clientIndex, (byte) -49);
             }
             PlayerEntity entity = (PlayerEntity) world.worldEntities.get(clientIndex);
             if (entity != null) {
@@ -341,7 +341,7 @@ public class PlayerSyncUtil {
          }
       }
 
-      if (count > SizeUtil.sizeOf(world.smallCache, (byte) -15)) {
+      if (count > ResourceCache.sizeOf(world.smallCache, (byte) -15)) {
          throw new RuntimeException("");
       } else {
          world.smallCache.clearAll(1330358842);
@@ -353,15 +353,15 @@ public class PlayerSyncUtil {
             int updateFlagPresence = buf.readUnsignedByte((byte) -84);
             Player observer;
             if (0 == updateFlagPresence) {
-               WorldViewImpl cache = client.worldCache.get(clientIndex, -710697791);
+               WorldViewImpl cache = client.worldViewManager.getWorldViewByIndex(clientIndex, -710697791);
                if (cache != null) {
                   for (int i = 0; i < -1051146723 * client.playerSync.activeCount; ++i) {
                      int existingPlayer = client.playerSync.activeIndices[i];
                      observer = (Player) NodeHashTable.findIn(cache.players, existingPlayer);
-                     PlayerSyncManager.resetCache(client.playerSync, observer, -2139402295);
+                     PlayerSyncManager.removeObserver(client.playerSync, observer, -2139402295);
                   }
 
-                  client.worldCache.remove(clientIndex, (byte) 19);
+                  client.worldViewManager.deleteWorldViewById(clientIndex, (byte) 19);
                }
                if (playerEntity != null) {
                   playerEntity.clearState();
@@ -369,7 +369,7 @@ public class PlayerSyncUtil {
             } else {
                world.smallCache.markChanged(clientIndex, 736905991);
                if (updateFlagPresence != 1) {
-                  coord.copyFrom(PlayerEntity.hasBits(playerEntity, 1364991647), (short) 17603);
+                  coord.copyFrom(PlayerEntity.getStepBufferInt(playerEntity, 1364991647), (short) 17603);
                   byte mask = buf.readByte(-1963004431);
                   if (0 != mask) {
                      Coordinate.shiftAll(coord, LazyAsset.readPackedValue(buf, mask, 0, (byte) 116), LazyAsset.readPackedValue(buf, mask, 2, (byte) 18), LazyAsset.readPackedValue(buf, mask, 4, (byte) 33), LazyAsset.readPackedValue(buf, mask, 6, (byte) 26), -1899114386);
@@ -387,7 +387,7 @@ public class PlayerSyncUtil {
             }
          }
 
-         while (buf.readableCount(745654293 * client.localState.index, 1064448231) > 0) {
+         while (buf.readableCount(745654293 * client.packetWriter.packetLength, 1064448231) > 0) {
 
             int entityIndex = buf.readUnsignedShort(-466118182);
             world.smallCache.markChanged(entityIndex, 736905991);
@@ -396,7 +396,7 @@ public class PlayerSyncUtil {
             world.worldEntities.put(entity, entityIndex);
             entity.worldIndex = entityIndex * 1160239667;
             entity.worldViewId = world.id * -1786324225;
-            int appearanceId = buf.readSmallShort((byte) -4);
+            int appearanceId = buf.readShortSmart((byte) -4);
             PlayerEntity.setAppearance(entity, SliderNode.readAppearance(appearanceId, 1635156818), (short) 16658);
             Coordinate position = entity.positionBuffer;
             position.setPosition(TileCoord2.scaleByChunk(0, 677414178), TileCoord2.scaleByChunk(0, 428461125), -1578139239);
@@ -437,8 +437,8 @@ public class PlayerSyncUtil {
 
    }
 
-   public static int getIndex(Header header) {
-      return 97877211 * header.index;
+   public static int getIndex(Dimensions2 header) {
+      return 97877211 * header.size;
    }
 
    /**

@@ -109,20 +109,20 @@ public class PositionState extends AbstractEventHandler {
                     if (guard <= 500604278)
                         throw new IllegalStateException();
                     int id = world.smallCache.getAt(i, (byte) 123);
-                    WorldViewImpl view = client.worldViews.get(id, -2059296774);
+                    WorldViewImpl view = client.worldViewManager.get(id, -2059296774);
                     if (null == view) {
                         if (guard <= 500604278)
                             throw new IllegalStateException();
                     } else {
                         // Each active player's sync cache entry is reset using the departing view
-                        // before that view is dropped from client.worldViews. Reversing the order
+                        // before that view is dropped from client.worldViewManager. Reversing the order
                         // would make the view lookup fail.
                         for (int j = 0; j < -1051146723 * client.playerSync.activeCount; j++) {
                             int index = client.playerSync.activeIndices[j];
                             Player actor = (Player) NodeHashTable.findIn(view.players, index);
                             PlayerSyncManager.resetCache(client.playerSync, actor, -2139402295);
                         }
-                        client.worldViews.remove(id, (byte) -78);
+                        client.worldViewManager.remove(id, (byte) -78);
                     }
                     PlayerEntity player = (PlayerEntity) world.worldEntities.get(id);
                     if (player != null) {
@@ -148,7 +148,7 @@ public class PositionState extends AbstractEventHandler {
                 if (0 == mode) {
                     if (guard <= 500604278)
                         throw new IllegalStateException();
-                    WorldViewImpl view = client.worldViews.get(id, -1844304686);
+                    WorldViewImpl view = client.worldViewManager.get(id, -1844304686);
                     if (view == null) {
                         if (guard <= 500604278)
                             throw new IllegalStateException();
@@ -160,7 +160,7 @@ public class PositionState extends AbstractEventHandler {
                             Player actor = (Player) NodeHashTable.findIn(view.players, index);
                             PlayerSyncManager.resetCache(client.playerSync, actor, -2139402295);
                         }
-                        client.worldViews.remove(id, (byte) -60);
+                        client.worldViewManager.remove(id, (byte) -60);
                     }
 
                     if (player != null) {
@@ -210,12 +210,12 @@ public class PositionState extends AbstractEventHandler {
 
             // Runs until the read position reaches the packet header's bit length. Any bits left
             // over are taken as further new entries.
-            while (bits.getOffsetFrom(745654293 * client.packetHeader.bitLength, 85688322) > 0) {
+            while (bits.getOffsetFrom(745654293 * client.packetWriter.bitLength, 85688322) > 0) {
                 if (guard <= 500604278) return;
                 int id = bits.readUnsignedShort(1089812167);
                 world.smallCache.remove(id, 736905991);
                 // Both size bytes are multiplied by 8, so a byte of 13 gives 104.
-                WorldViewImpl view = ScriptStack.findEntry(id, 8 * bits.readUnsignedByte((byte) -104), bits.readUnsignedByte((byte) -94) * 8, 698620686);
+                WorldViewImpl view = ScriptStack.create(id, 8 * bits.readUnsignedByte((byte) -104), bits.readUnsignedByte((byte) -94) * 8, 698620686);
                 PlayerEntity player = new PlayerEntity(id, view);
                 world.worldEntities.put(player, id);
                 player.worldIndex = id * 1160239667;

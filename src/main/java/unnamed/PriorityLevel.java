@@ -20,7 +20,7 @@ public class PriorityLevel implements IndexedValue {
 	static final int unusedLimit = 36;
 
 	@Override
-	public int getWeight(int check) {
+	public int getId(int check) {
 		try {
 			return weight * 1795631439;
 		} catch (RuntimeException e) {
@@ -29,7 +29,7 @@ public class PriorityLevel implements IndexedValue {
 	}
 
 	@Override
-	public int getPriority() {
+	public int getId() {
 		return weight * 1795631439;
 	}
 

@@ -129,7 +129,7 @@ public class ReachabilityChecker {
 		}
 	}
 
-	public static MapElement lookupFile(Archive archive, String tableName, String fileName, int guard) {
+	public static IndexedSprite lookupFile(Archive archive, String tableName, String fileName, int guard) {
 		try {
 			// A missing file returns null instead of reaching the group and file lookups.
 			if (!archive.containsFile(tableName, fileName, (byte) -121)) {
@@ -139,7 +139,7 @@ public class ReachabilityChecker {
 
 			int group = archive.getGroupId(tableName, -1022700798);
 			int file = archive.getFileId(group, fileName, (short) -3535);
-			MapElement entry = WavThreadFactory.loadEntry(archive, group, file, -1617159462);
+			IndexedSprite entry = WavThreadFactory.loadEntry(archive, group, file, -1617159462);
 			return entry;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ce.ap(" + ')');

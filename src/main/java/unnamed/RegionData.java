@@ -65,7 +65,7 @@ public class RegionData {
                     // The constructor passes 882958875, which is below this threshold, so from
                     // there no branch returns early or throws.
                     if (guard >= 1711416179) return;
-                    section = new ComponentLookup(this);
+                    section = new SectionEntry3(this);
                 } else if (SECTION_TYPE_1 == sectionType) {
                     if (guard >= 1711416179) throw new IllegalStateException();
                     section = new Archives(this);
@@ -194,7 +194,7 @@ public class RegionData {
         for (int sectionType = buf.readUnsignedByte((byte) -45); 0 != sectionType; sectionType = buf.readUnsignedByte((byte) -56)) {
             AbstractEventHandler section;
             if (sectionType == SECTION_TYPE_3) {
-                section = new ComponentLookup(this);
+                section = new SectionEntry3(this);
             } else if (SECTION_TYPE_1 == sectionType) {
                 section = new Archives(this);
             } else if (sectionType == 13) {
@@ -242,7 +242,7 @@ public class RegionData {
         for (int sectionType = buf.readUnsignedByte((byte) -116); 0 != sectionType; sectionType = buf.readUnsignedByte((byte) -68)) {
             AbstractEventHandler section;
             if (sectionType == SECTION_TYPE_3) {
-                section = new ComponentLookup(this);
+                section = new SectionEntry3(this);
             } else if (SECTION_TYPE_1 == sectionType) {
                 section = new Archives(this);
             } else if (sectionType == 13) {
@@ -531,12 +531,12 @@ public class RegionData {
 
             // Every command reaches this point unless something above threw, including ones
             // already handled on the client.
-            CacheSlot packet = OrderedComparator.createPool(PacketType.CLIENT_COMMAND, client.serverConnection.cipher, -2052229674);
+            CacheSlot packet = OrderedComparator.createPool(PacketType.CLIENT_COMMAND, client.packetWriter.cipher, -2052229674);
             // The length byte is the command's character count plus one, and it is written before
             // the string itself.
             packet.buffer.putByte(command.length() + 1, (byte) -2);
             packet.buffer.putStringChecked2(command, (byte) -39);
-            client.serverConnection.send(packet, (short) 21854);
+            client.packetWriter.send(packet, (short) 21854);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "fz.ij(" + ')');
         }

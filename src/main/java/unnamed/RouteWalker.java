@@ -613,7 +613,7 @@ public class RouteWalker {
 	 */
 	static void clearPendingLinks(int i) {
 		try {
-			for (Iterator iterator = client.worldViews.iterator(); iterator.hasNext();) {
+			for (Iterator iterator = client.worldViewManager.iterator(); iterator.hasNext();) {
 				if (i != 1921810474)
 					throw new IllegalStateException();
 				WorldViewImpl dr1 = (WorldViewImpl) iterator.next();

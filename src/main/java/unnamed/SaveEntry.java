@@ -7,14 +7,6 @@ package unnamed;
  * MapRegion, which covers one 8 x 8 chunk of a square.
  */
 public class SaveEntry extends TileGrid {
-	int regionY;
-	/** The first plane drawn (read * 779834073). */
-	int flags;
-	/** Planes covered (read * -595421445). */
-	int gridSize;
-	int offsetX;
-	int offsetY;
-
 	SaveEntry() {
 	}
 
@@ -28,14 +20,14 @@ public class SaveEntry extends TileGrid {
 			throw new IllegalStateException("");
 		}
 
-		this.flags = buffer.readUnsignedByte((byte) 0) * 1613106537;
+		this.startPlane = buffer.readUnsignedByte((byte) 0) * 1613106537;
 		this.gridSize = buffer.readUnsignedByte((byte) 0) * 81790003;
-		this.offsetX = buffer.readUnsignedShort(0) * -2070231737;
-		this.offsetY = buffer.readUnsignedShort(0) * -1421849205;
-		super.regionX = buffer.readUnsignedShort(0) * -94504449;
+		this.originX = buffer.readUnsignedShort(0) * -2070231737;
+		this.originY = buffer.readUnsignedShort(0) * -1421849205;
+		this.regionX = buffer.readUnsignedShort(0) * -94504449;
 		this.regionY = buffer.readUnsignedShort(0) * 2127009337;
-		super.archiveId = buffer.readShortSmart() * -418443195;
-		super.fileVersion = buffer.readShortSmart() * -693392621;
+		this.archiveId = buffer.readShortSmart() * -418443195;
+		this.fileVersion = buffer.readShortSmart() * -693392621;
 	}
 
 	/**
@@ -67,7 +59,7 @@ public class SaveEntry extends TileGrid {
 
 		int squareX = buffer.readUnsignedByte((byte) 0);
 		int squareY = buffer.readUnsignedByte((byte) 0);
-		if (squareX != super.regionX * 1165886975 || squareY != this.regionY * -652642295) {
+		if (squareX != this.regionX * 1165886975 || squareY != this.regionY * -652642295) {
 			throw new IllegalStateException("");
 		}
 
@@ -85,11 +77,11 @@ public class SaveEntry extends TileGrid {
 		}
 
 		SaveEntry entry = (SaveEntry) other;
-		return entry.regionX * 1165886975 == super.regionX * 1165886975 && entry.regionY * -652642295 == this.regionY * -652642295;
+		return entry.regionX * 1165886975 == this.regionX * 1165886975 && entry.regionY * -652642295 == this.regionY * -652642295;
 	}
 
 	@Override
 	public int hashCode() {
-		return super.regionX * 1165886975 | this.regionY * -652642295 << 8;
+		return this.regionX * 1165886975 | this.regionY * -652642295 << 8;
 	}
 }

@@ -43,7 +43,7 @@ public class ScriptOpcodes {
                 // Integer stack convention: a pop subtracts one step of 2011880333 and reads the
                 // slot at the new pointer, and a push adds one step and writes the slot just below
                 // it. Keep each opcode's pop and push counts fixed, because scripts rely on them.
-                int areaId = ScriptStack.intStack[(Counter.intPointer -= 2011880333) * -1006641339];
+                int areaId = ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339];
                 // Stays empty when the area id does not resolve, so the script always gets one
                 // string back.
                 String string = "";
@@ -55,7 +55,7 @@ public class ScriptOpcodes {
                     string = area.getName(-2008599195);
                 }
 
-                ScriptStack.stringStack[(ScriptStack.stringPointer -= 613264871) * 1771498025 - 1]
+                ScriptStack.stringStack[(ScriptStack.stringStackSize -= 613264871) * 1771498025 - 1]
                         = string;
                 return 1;
             }
@@ -65,7 +65,7 @@ public class ScriptOpcodes {
                 }
 
                 // Pops an area id and hands it to setDisplayArea. Nothing is pushed back.
-                int areaId = ScriptStack.intStack[(Counter.intPointer -= 2011880333) * -1006641339];
+                int areaId = ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339];
                 WorldMap.setDisplayArea(WorldMapAccess.getWorldMap(876548109), areaId, (byte) 48);
                 return 1;
             }
@@ -74,7 +74,7 @@ public class ScriptOpcodes {
                     throw new IllegalStateException();
                 }
                 // Pushes the id of the area now on display.
-                ScriptStack.intStack[(Counter.intPointer += 2011880333) * -1006641339 - 1]
+                ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
                         = WorldMapAccess.getWorldMap(493614971).getDisplayAreaId(1916792241);
                 return 1;
             }
@@ -83,7 +83,7 @@ public class ScriptOpcodes {
                     throw new IllegalStateException();
                 }
                 // Pops a zoom value and passes it on unchanged. This method does no range check.
-                int zoom = ScriptStack.intStack[(Counter.intPointer -= 2011880333) * -1006641339];
+                int zoom = ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339];
                 WorldMapAccess.getWorldMap(-743078712).setZoom(zoom, -1808273967);
                 return 1;
             }
@@ -94,7 +94,7 @@ public class ScriptOpcodes {
                 // The push slot is reserved before the test, and it is filled with 1 or 0 so the
                 // script always gets one value.
                 int[] intStack = ScriptStack.intStack;
-                int slot = (Counter.intPointer += 2011880333) * -1006641339 - 1;
+                int slot = (Counter.intStackSize += 2011880333) * -1006641339 - 1;
                 int result;
                 if (WorldMapAccess.getWorldMap(1217211938).isLoaded(1944563741)) {
                     if (depth == 255) {
@@ -114,7 +114,7 @@ public class ScriptOpcodes {
                 // The single popped int is a packed coordinate. TileCoord splits it into plane,
                 // tileX and tileY.
                 TileCoord coord = new TileCoord(
-                        ScriptStack.intStack[(Counter.intPointer -= 2011880333) * -1006641339]);
+                        ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339]);
                 WorldMap.centerOn(WorldMapAccess.getWorldMap(703674397),
                         coord.tileX * 1526442279,
                         1470369101 * coord.tileY,
@@ -127,7 +127,7 @@ public class ScriptOpcodes {
                 }
                 // Same unpacking as 6606, but the tile goes to setOrigin.
                 TileCoord coord = new TileCoord(
-                        ScriptStack.intStack[(Counter.intPointer -= 2011880333) * -1006641339]);
+                        ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339]);
                 WorldMapAccess.getWorldMap(-2142065686).setOrigin(1526442279 * coord.tileX,
                         coord.tileY * 1470369101, (byte) 22);
                 return 1;
@@ -138,7 +138,7 @@ public class ScriptOpcodes {
                 }
                 // Uses all three parts of the packed coordinate, including the plane.
                 TileCoord coord = new TileCoord(
-                        ScriptStack.intStack[(Counter.intPointer -= 2011880333) * -1006641339]);
+                        ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339]);
                 WorldMapAccess.getWorldMap(-210861726).setSurface(-1110557383 * coord.plane,
                         1526442279 * coord.tileX, coord.tileY * 1470369101, (byte) -74);
                 return 1;
@@ -148,7 +148,7 @@ public class ScriptOpcodes {
                     throw new IllegalStateException();
                 }
                 TileCoord coord = new TileCoord(
-                        ScriptStack.intStack[(Counter.intPointer -= 2011880333) * -1006641339]);
+                        ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339]);
                 WorldMapAccess.getWorldMap(89139740).setPoint(
                         coord.plane * -1110557383,
                         1526442279 * coord.tileX,
@@ -162,9 +162,9 @@ public class ScriptOpcodes {
                 }
                 // Pushes two values, the level first and then its offset. Scripts pop them in the
                 // reverse order.
-                ScriptStack.intStack[(Counter.intPointer += 2011880333) * -1006641339 - 1]
+                ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
                         = WorldMap.getLevel(WorldMapAccess.getWorldMap(-387633516), (byte) 44);
-                ScriptStack.intStack[(Counter.intPointer += 2011880333) * -1006641339 - 1]
+                ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
                         = WorldMap.getLevelOffset(WorldMapAccess.getWorldMap(321534503), -950722206);
                 return 1;
             }
@@ -173,16 +173,16 @@ public class ScriptOpcodes {
                     throw new IllegalStateException();
                 }
                 // Pushes the area's location flags, or 0 when the area id does not resolve.
-                int areaId = ScriptStack.intStack[(Counter.intPointer -= 2011880333) * -1006641339];
+                int areaId = ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339];
                 MapArea area = WorldMapAccess.getWorldMap(1745704851).getArea(areaId, 1131215944);
                 if (area == null) {
                     if (depth == 255) {
                         throw new IllegalStateException();
                     }
-                    ScriptStack.intStack[(Counter.intPointer += 2011880333) * -1006641339 - 1]
+                    ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
                             = 0;
                 } else {
-                    ScriptStack.intStack[(Counter.intPointer += 2011880333) * -1006641339 - 1]
+                    ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
                             = area.getLocationCopy((byte) 115).getFlags(1971253775);
                 }
 
@@ -195,7 +195,7 @@ public class ScriptOpcodes {
                 // Pushes the width and then the height in tiles. Area bounds count in units of 64
                 // tiles and both ends are inclusive, hence the "+ 1". For example, minX 40 and
                 // maxX 42 give (42 - 40 + 1) * 64 = 192.
-                int areaId = ScriptStack.intStack[(Counter.intPointer -= 2011880333) * -1006641339];
+                int areaId = ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339];
                 MapArea area = WorldMapAccess.getWorldMap(-293948926).getArea(areaId, 1512049116);
                 if (area == null) {
                     if (depth == 255) {
@@ -203,15 +203,15 @@ public class ScriptOpcodes {
                     }
                     // A missing area still pushes two zeros, which keeps the stack count the same
                     // as the found case.
-                    ScriptStack.intStack[(Counter.intPointer += 2011880333) * -1006641339 - 1]
+                    ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
                             = 0;
-                    ScriptStack.intStack[(Counter.intPointer += 2011880333) * -1006641339 - 1]
+                    ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
                             = 0;
                 } else {
-                    ScriptStack.intStack[(Counter.intPointer += 2011880333) * -1006641339 - 1]
+                    ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
                             = (area.getMaxX((byte) 72)
                             - MapArea.getMinX(area, 1952641719) + 1) * 64;
-                    ScriptStack.intStack[(Counter.intPointer += 2011880333) * -1006641339 - 1]
+                    ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
                             = (MapArea.getMaxY(area, (byte) 13)
                             - area.getMinY(-851217320) + 1) * 64;
                 }
@@ -225,28 +225,28 @@ public class ScriptOpcodes {
                 // Pushes minX, minY, maxX and maxY in tiles, with each max as the last tile inside
                 // the area. For example, maxX 42 gives 42 * 64 + 64 - 1 = 2751. A missing area
                 // pushes four zeros.
-                int areaId = ScriptStack.intStack[(Counter.intPointer -= 2011880333) * -1006641339];
+                int areaId = ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339];
                 MapArea area = WorldMapAccess.getWorldMap(1463045778).getArea(areaId, 759374168);
                 if (area == null) {
                     if (depth == 255) {
                         throw new IllegalStateException();
                     }
-                    ScriptStack.intStack[(Counter.intPointer += 2011880333) * -1006641339 - 1]
+                    ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
                             = 0;
-                    ScriptStack.intStack[(Counter.intPointer += 2011880333) * -1006641339 - 1]
+                    ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
                             = 0;
-                    ScriptStack.intStack[(Counter.intPointer += 2011880333) * -1006641339 - 1]
+                    ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
                             = 0;
-                    ScriptStack.intStack[(Counter.intPointer += 2011880333) * -1006641339 - 1]
+                    ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
                             = 0;
                 } else {
-                    ScriptStack.intStack[(Counter.intPointer += 2011880333) * -1006641339 - 1]
+                    ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
                             = MapArea.getMinX(area, 1904553793) * 64;
-                    ScriptStack.intStack[(Counter.intPointer += 2011880333) * -1006641339 - 1]
+                    ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
                             = area.getMinY(942689700) * 64;
-                    ScriptStack.intStack[(Counter.intPointer += 2011880333) * -1006641339 - 1]
+                    ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
                             = area.getMaxX((byte) 63) * 64 + 64 - 1;
-                    ScriptStack.intStack[(Counter.intPointer += 2011880333) * -1006641339 - 1]
+                    ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
                             = MapArea.getMaxY(area, (byte) 82) * 64 + 64 - 1;
                 }
 
@@ -254,17 +254,17 @@ public class ScriptOpcodes {
             }
             if (opcode == 6614) {
                 // Pushes the area's version, or -1 when the area id does not resolve.
-                int areaId = ScriptStack.intStack[(Counter.intPointer -= 2011880333) * -1006641339];
+                int areaId = ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339];
                 MapArea area = WorldMapAccess.getWorldMap(1547709828).getArea(areaId, -70754736);
                 if (null == area) {
                     if (depth == 255) {
                         throw new IllegalStateException();
                     }
-                    ScriptStack.intStack[(Counter.intPointer += 2011880333) * -1006641339 - 1]
+                    ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
                             =
                             -1;
                 } else {
-                    ScriptStack.intStack[(Counter.intPointer += 2011880333) * -1006641339 - 1]
+                    ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
                             = area.getVersion(2029327651);
                 }
                 return 1;
@@ -274,14 +274,14 @@ public class ScriptOpcodes {
                 // none.
                 TileCoord coord = WorldMapAccess.getWorldMap(1404802618).findTile(-1868149629);
                 if (coord == null) {
-                    ScriptStack.intStack[(Counter.intPointer += 2011880333) * -1006641339
+                    ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339
                             - 1] = -1;
-                    ScriptStack.intStack[(Counter.intPointer += 2011880333) * -1006641339
+                    ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339
                             - 1] = -1;
                 } else {
-                    ScriptStack.intStack[(Counter.intPointer += 2011880333) * -1006641339 - 1]
+                    ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
                             = 1526442279 * coord.tileX;
-                    ScriptStack.intStack[(Counter.intPointer += 2011880333) * -1006641339 - 1]
+                    ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
                             = 1470369101 * coord.tileY;
                 }
                 return 1;
@@ -291,7 +291,7 @@ public class ScriptOpcodes {
                     throw new IllegalStateException();
                 }
                 // Pushes the map's current flag value, the same value that 6624 sets.
-                ScriptStack.intStack[(Counter.intPointer += 2011880333) * -1006641339 - 1]
+                ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
                         = WorldMapAccess.getWorldMap(-312949448).getFlag((byte) -32);
                 return 1;
             }
@@ -302,15 +302,15 @@ public class ScriptOpcodes {
                 // Pushes two values from the shown area's layer data at the given tile. Both
                 // missing cases push -1 twice, so the count never changes.
                 TileCoord coord = new TileCoord(
-                        ScriptStack.intStack[(Counter.intPointer -= 2011880333) * -1006641339]);
+                        ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339]);
                 MapArea area = WorldMapAccess.getWorldMap(301557957).getShownArea(-1917039377);
                 if (null == area) {
                     if (depth == 255) {
                         throw new IllegalStateException();
                     }
-                    ScriptStack.intStack[(Counter.intPointer += 2011880333) * -1006641339 - 1]
+                    ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
                             = -1;
-                    ScriptStack.intStack[(Counter.intPointer += 2011880333) * -1006641339 - 1]
+                    ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
                             = -1;
                     return 1;
                 }
@@ -321,14 +321,14 @@ public class ScriptOpcodes {
                     if (depth == 255) {
                         throw new IllegalStateException();
                     }
-                    ScriptStack.intStack[(Counter.intPointer += 2011880333) * -1006641339 - 1]
+                    ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
                             = -1;
-                    ScriptStack.intStack[(Counter.intPointer += 2011880333) * -1006641339 - 1]
+                    ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
                             = -1;
                 } else {
-                    ScriptStack.intStack[(Counter.intPointer += 2011880333) * -1006641339 - 1]
+                    ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
                             = is[0];
-                    ScriptStack.intStack[(Counter.intPointer += 2011880333) * -1006641339 - 1]
+                    ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
                             = is[1];
                 }
 
@@ -337,12 +337,12 @@ public class ScriptOpcodes {
             if (opcode == 6618) {
                 // Pushes the packed surface tile under the given tile, or -1 when there is none.
                 TileCoord coord = new TileCoord(
-                        ScriptStack.intStack[(Counter.intPointer -= 2011880333) * -1006641339]);
+                        ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339]);
                 MapArea area = WorldMapAccess.getWorldMap(-1574274929).getShownArea(-1404970106);
                 if (null == area) {
-                    ScriptStack.intStack[(Counter.intPointer += 2011880333) * -1006641339 - 1]
+                    ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
                             = -1;
-                    ScriptStack.intStack[(Counter.intPointer += 2011880333) * -1006641339 - 1]
+                    ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
                             = -1;
                     return 1;
                 }
@@ -353,10 +353,10 @@ public class ScriptOpcodes {
                     if (depth == 255) {
                         throw new IllegalStateException();
                     }
-                    ScriptStack.intStack[(Counter.intPointer += 2011880333) * -1006641339 - 1]
+                    ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
                             = -1;
                 } else {
-                    ScriptStack.intStack[(Counter.intPointer += 2011880333) * -1006641339 - 1]
+                    ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
                             = surface.packedOrMinusOne(-1491437969);
                 }
                 return 1;
@@ -368,9 +368,9 @@ public class ScriptOpcodes {
                 // Pops two values at once: -271206630 is twice 2011880333 in 32-bit arithmetic.
                 // The target id sits at the lower slot and the packed coordinate one slot above
                 // it.
-                Counter.intPointer -= -271206630;
-                int targetId = ScriptStack.intStack[-1006641339 * Counter.intPointer];
-                TileCoord coord = new TileCoord(ScriptStack.intStack[-1006641339 * Counter.intPointer + 1]);
+                Counter.intStackSize -= -271206630;
+                int targetId = ScriptStack.intStack[-1006641339 * Counter.intStackSize];
+                TileCoord coord = new TileCoord(ScriptStack.intStack[-1006641339 * Counter.intStackSize + 1]);
                 Compression.applyAction(targetId, coord, false, (byte) 83);
                 return 1;
             }
@@ -380,10 +380,10 @@ public class ScriptOpcodes {
                 }
                 // Same layout as 6619. The only difference is that true is passed to applyAction
                 // instead of false.
-                Counter.intPointer -= -271206630;
-                int targetId = ScriptStack.intStack[Counter.intPointer * -1006641339];
+                Counter.intStackSize -= -271206630;
+                int targetId = ScriptStack.intStack[Counter.intStackSize * -1006641339];
                 TileCoord coord = new TileCoord(ScriptStack.intStack[1
-                        + Counter.intPointer * -1006641339]);
+                        + Counter.intStackSize * -1006641339]);
                 Compression.applyAction(targetId, coord, true, (byte) 90);
                 return 1;
             }
@@ -393,22 +393,22 @@ public class ScriptOpcodes {
                 }
                 // Pops an area id and a packed coordinate. Pushes 1 if the area contains that
                 // tile, and 0 if it does not or if the area id does not resolve.
-                Counter.intPointer -= -271206630;
-                int areaId = ScriptStack.intStack[-1006641339 * Counter.intPointer];
+                Counter.intStackSize -= -271206630;
+                int areaId = ScriptStack.intStack[-1006641339 * Counter.intStackSize];
                 TileCoord coord = new TileCoord(ScriptStack.intStack[1 + -1006641339
-                        * Counter.intPointer]);
+                        * Counter.intStackSize]);
 
                 MapArea area = WorldMapAccess.getWorldMap(-1374081898).getArea(areaId, 1920027466);
                 if (null == area) {
                     if (depth == 255) {
                         throw new IllegalStateException();
                     }
-                    ScriptStack.intStack[(Counter.intPointer += 2011880333) * -1006641339 - 1]
+                    ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
                             = 0;
                     return 1;
                 }
                 int[] intStack = ScriptStack.intStack;
-                int slot = (Counter.intPointer += 2011880333) * -1006641339 - 1;
+                int slot = (Counter.intStackSize += 2011880333) * -1006641339 - 1;
                 int result;
                 if (MapArea.containsAt(area,
                         -1110557383 * coord.plane,
@@ -429,9 +429,9 @@ public class ScriptOpcodes {
                     throw new IllegalStateException();
                 }
                 // Pushes tileX and then tileY.
-                ScriptStack.intStack[(Counter.intPointer += 2011880333) * -1006641339 - 1]
+                ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
                         = WorldMapAccess.getWorldMap(1379217036).getTileX(2087666513);
-                ScriptStack.intStack[(Counter.intPointer += 2011880333) * -1006641339 - 1]
+                ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
                         = WorldMapAccess.getWorldMap(56103903).getTileY(-2108734733);
                 return 1;
             }
@@ -441,7 +441,7 @@ public class ScriptOpcodes {
                 }
                 // Pushes the id of the region that holds the given tile, or -1 when there is none.
                 TileCoord coord = new TileCoord(
-                        ScriptStack.intStack[(Counter.intPointer -= 2011880333) * -1006641339]);
+                        ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339]);
                 MapArea area = WorldMap.findRegion(WorldMapAccess.getWorldMap(312925571),
                         -1110557383 * coord.plane,
                         1526442279 * coord.tileX, coord.tileY * 1470369101, 1675301300);
@@ -449,10 +449,10 @@ public class ScriptOpcodes {
                     if (depth == 255) {
                         throw new IllegalStateException();
                     }
-                    ScriptStack.intStack[(Counter.intPointer += 2011880333) * -1006641339 - 1]
+                    ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
                             = -1;
                 } else {
-                    ScriptStack.intStack[(Counter.intPointer += 2011880333) * -1006641339 - 1]
+                    ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
                             = MapArea.getAreaId(area, 746994103);
                 }
 
@@ -464,7 +464,7 @@ public class ScriptOpcodes {
                 }
                 // Pops one value and stores it as the map flag.
                 WorldMapAccess.getWorldMap(-1454485097).setFlag(
-                        ScriptStack.intStack[(Counter.intPointer -= 2011880333) * -1006641339], -1371035593);
+                        ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339], -1371035593);
                 return 1;
             }
             if (opcode == 6625) {
@@ -480,7 +480,7 @@ public class ScriptOpcodes {
                 }
                 // Pops one value and passes it to setMode.
                 WorldMapAccess.getWorldMap(-117423905).setMode(
-                        ScriptStack.intStack[(Counter.intPointer -= 2011880333) * -1006641339], -598723011);
+                        ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339], -598723011);
                 return 1;
             }
             if (opcode == 6627) {
@@ -496,7 +496,7 @@ public class ScriptOpcodes {
                 }
                 boolean enabled;
                 // Only the exact value 1 counts as true. Any other popped value disables.
-                if (ScriptStack.intStack[(Counter.intPointer -= 2011880333) * -1006641339] == 1) {
+                if (ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339] == 1) {
                     if (depth == 255) {
                         throw new IllegalStateException();
                     }
@@ -508,7 +508,7 @@ public class ScriptOpcodes {
                 return 1;
             }
             if (opcode == 6629) {
-                int index = ScriptStack.intStack[(Counter.intPointer -= 2011880333) * -1006641339];
+                int index = ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339];
                 WorldMapAccess.getWorldMap(-661305074).setIndex(index, (byte) 4);
                 return 1;
             }
@@ -517,7 +517,7 @@ public class ScriptOpcodes {
                     throw new IllegalStateException();
                 }
                 // Pops one value and passes it to setTimer. This method does no range check.
-                int timer = ScriptStack.intStack[(Counter.intPointer -= 2011880333) * -1006641339];
+                int timer = ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339];
                 WorldMapAccess.getWorldMap(718908073).setTimer(timer, -154190528);
                 return 1;
             }
@@ -534,7 +534,7 @@ public class ScriptOpcodes {
                 }
                 boolean locked;
                 // Only the exact value 1 locks. Any other value unlocks.
-                if (ScriptStack.intStack[(Counter.intPointer -= 2011880333) * -1006641339] == 1) {
+                if (ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339] == 1) {
                     if (depth == 255) {
                         throw new IllegalStateException();
                     }
@@ -551,10 +551,10 @@ public class ScriptOpcodes {
                 }
                 // Pops a target id and a state flag together. The flag is true only when it equals
                 // 1.
-                Counter.intPointer -= -271206630;
-                int targetId = ScriptStack.intStack[-1006641339 * Counter.intPointer];
+                Counter.intStackSize -= -271206630;
+                int targetId = ScriptStack.intStack[-1006641339 * Counter.intStackSize];
                 boolean state;
-                if (ScriptStack.intStack[-1006641339 * Counter.intPointer + 1] == 1) {
+                if (ScriptStack.intStack[-1006641339 * Counter.intStackSize + 1] == 1) {
                     if (depth == 255) {
                         throw new IllegalStateException();
                     }
@@ -571,9 +571,9 @@ public class ScriptOpcodes {
                 }
                 // Pops an animation id and a flag together. The flag is true only when it equals
                 // 1.
-                Counter.intPointer -= -271206630;
-                int animId = ScriptStack.intStack[-1006641339 * Counter.intPointer];
-                boolean animate = ScriptStack.intStack[1 + Counter.intPointer * -1006641339]
+                Counter.intStackSize -= -271206630;
+                int animId = ScriptStack.intStack[-1006641339 * Counter.intStackSize];
+                boolean animate = ScriptStack.intStack[1 + Counter.intStackSize * -1006641339]
                         == 1;
                 WorldMapAccess.getWorldMap(1037602110).setAnim(animId, animate, (byte) 55);
                 return 1;
@@ -583,7 +583,7 @@ public class ScriptOpcodes {
                     throw new IllegalStateException();
                 }
                 int[] intStack = ScriptStack.intStack;
-                int slot = (Counter.intPointer += 2011880333) * -1006641339 - 1;
+                int slot = (Counter.intStackSize += 2011880333) * -1006641339 - 1;
                 int result;
                 if (WorldMapAccess.getWorldMap(-2057191261).isOpen(-1888969317)) {
                     if (depth == 255) {
@@ -599,9 +599,9 @@ public class ScriptOpcodes {
             if (opcode == 6636) {
                 // Pops an entry id and pushes into the same slot, so the 1 or 0 result replaces
                 // the argument.
-                int entryId = ScriptStack.intStack[(Counter.intPointer -= 2011880333) * -1006641339];
+                int entryId = ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339];
                 int[] intStack = ScriptStack.intStack;
-                int slot = (Counter.intPointer += 2011880333) * -1006641339 - 1;
+                int slot = (Counter.intStackSize += 2011880333) * -1006641339 - 1;
                 int result;
                 if (WorldMapAccess.getWorldMap(1501207992).isBlocked(entryId, -787759728)) {
                     if (depth == 255) {
@@ -616,9 +616,9 @@ public class ScriptOpcodes {
             }
             if (6637 == opcode) {
                 // Same pop-then-push pattern as 6636, but tests whether the map has the entry.
-                int entryId = ScriptStack.intStack[(Counter.intPointer -= 2011880333) * -1006641339];
+                int entryId = ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339];
                 int[] intStack = ScriptStack.intStack;
-                int slot = (Counter.intPointer += 2011880333) * -1006641339 - 1;
+                int slot = (Counter.intStackSize += 2011880333) * -1006641339 - 1;
                 int result;
                 if (WorldMap.hasEntry(WorldMapAccess.getWorldMap(444484160), entryId, -1679049436)) {
                     if (depth == 255) {
@@ -637,9 +637,9 @@ public class ScriptOpcodes {
                 }
                 // Pops an entry id and a packed coordinate. Pushes the packed tile found for them,
                 // or -1.
-                Counter.intPointer -= -271206630;
-                int entryId = ScriptStack.intStack[-1006641339 * Counter.intPointer];
-                TileCoord coord = new TileCoord(ScriptStack.intStack[Counter.intPointer * -1006641339
+                Counter.intStackSize -= -271206630;
+                int entryId = ScriptStack.intStack[-1006641339 * Counter.intStackSize];
+                TileCoord coord = new TileCoord(ScriptStack.intStack[Counter.intStackSize * -1006641339
                         + 1]);
 
                 TileCoord found = WorldMap.lookupTile(WorldMapAccess.getWorldMap(338534390), entryId, coord,
@@ -648,10 +648,10 @@ public class ScriptOpcodes {
                     if (depth == 255) {
                         throw new IllegalStateException();
                     }
-                    ScriptStack.intStack[(Counter.intPointer += 2011880333) * -1006641339 - 1]
+                    ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
                             = -1;
                 } else {
-                    ScriptStack.intStack[(Counter.intPointer += 2011880333) * -1006641339 - 1]
+                    ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
                             = found.packedOrMinusOne(-1328241171);
                 }
                 return 1;
@@ -667,14 +667,14 @@ public class ScriptOpcodes {
                     if (depth == 255) {
                         throw new IllegalStateException();
                     }
-                    ScriptStack.intStack[(Counter.intPointer += 2011880333) * -1006641339 - 1]
+                    ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
                             = -1;
-                    ScriptStack.intStack[(Counter.intPointer += 2011880333) * -1006641339 - 1]
+                    ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
                             = -1;
                 } else {
-                    ScriptStack.intStack[(Counter.intPointer += 2011880333) * -1006641339 - 1]
+                    ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
                             = marker.getTypeId(-1313098329);
-                    ScriptStack.intStack[(Counter.intPointer += 2011880333) * -1006641339 - 1]
+                    ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
                             = marker.tile.getSubtype(2107225046);
                 }
                 return 1;
@@ -689,14 +689,14 @@ public class ScriptOpcodes {
                     if (depth == 255) {
                         throw new IllegalStateException();
                     }
-                    ScriptStack.intStack[(Counter.intPointer += 2011880333) * -1006641339 - 1]
+                    ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
                             = -1;
-                    ScriptStack.intStack[(Counter.intPointer += 2011880333) * -1006641339 - 1]
+                    ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
                             = -1;
                 } else {
-                    ScriptStack.intStack[(Counter.intPointer += 2011880333) * -1006641339 - 1]
+                    ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
                             = marker.getTypeId(-1313098329);
-                    ScriptStack.intStack[(Counter.intPointer += 2011880333) * -1006641339 - 1]
+                    ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
                             = marker.tile.getSubtype(906255670);
                 }
                 return 1;
@@ -706,16 +706,16 @@ public class ScriptOpcodes {
                     throw new IllegalStateException();
                 }
                 MapElement element = MapElement.getById(
-                        ScriptStack.intStack[(Counter.intPointer -= 2011880333) * -1006641339]);
+                        ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339]);
                 // A null name is pushed as the empty string, so the script never receives null.
                 if (element.name == null) {
                     if (depth == 255) {
                         throw new IllegalStateException();
                     }
-                    ScriptStack.stringStack[(ScriptStack.stringPointer -= 613264871) * 1771498025
+                    ScriptStack.stringStack[(ScriptStack.stringStackSize -= 613264871) * 1771498025
                             - 1] = "";
                 } else {
-                    ScriptStack.stringStack[(ScriptStack.stringPointer -= 613264871) * 1771498025
+                    ScriptStack.stringStack[(ScriptStack.stringStackSize -= 613264871) * 1771498025
                             - 1] = element.name;
                 }
 
@@ -726,9 +726,9 @@ public class ScriptOpcodes {
                     throw new IllegalStateException();
                 }
                 MapElement element = MapElement.getById(
-                        ScriptStack.intStack[(Counter.intPointer -= 2011880333) * -1006641339]);
+                        ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339]);
                 // Pushes the element's icon index, read through its multiplier.
-                ScriptStack.intStack[(Counter.intPointer += 2011880333) * -1006641339 - 1]
+                ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
                         = element.iconIndex * -367454329;
                 return 1;
             }
@@ -737,16 +737,16 @@ public class ScriptOpcodes {
                     throw new IllegalStateException();
                 }
                 MapElement element = MapElement.getById(
-                        ScriptStack.intStack[(Counter.intPointer -= 2011880333) * -1006641339]);
+                        ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339]);
                 // Pushes the element's category, or -1 when the id has no entry.
                 if (element == null) {
                     if (depth == 255) {
                         throw new IllegalStateException();
                     }
-                    ScriptStack.intStack[(Counter.intPointer += 2011880333) * -1006641339 - 1]
+                    ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
                             = -1;
                 } else {
-                    ScriptStack.intStack[(Counter.intPointer += 2011880333) * -1006641339 - 1]
+                    ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
                             = element.category * -566293439;
                 }
                 return 1;
@@ -756,13 +756,13 @@ public class ScriptOpcodes {
                     throw new IllegalStateException();
                 }
                 MapElement element = MapElement.getById(
-                        ScriptStack.intStack[(Counter.intPointer -= 2011880333) * -1006641339]);
+                        ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339]);
                 // Pushes the element's default icon id, or -1 when the id has no entry.
                 if (null == element) {
-                    ScriptStack.intStack[(Counter.intPointer += 2011880333) * -1006641339 - 1]
+                    ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
                             = -1;
                 } else {
-                    ScriptStack.intStack[(Counter.intPointer += 2011880333) * -1006641339 - 1]
+                    ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
                             = 191158763 * element.defaultIconId;
                 }
 
@@ -774,7 +774,7 @@ public class ScriptOpcodes {
                 }
                 // Cache queries: 6697 pushes the entry count, and 6698 and 6699 push the sizes of
                 // the first and second parts.
-                ScriptStack.intStack[(Counter.intPointer += 2011880333) * -1006641339 - 1]
+                ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
                         = FileGroup.cache.entries * 1321013979;
                 return 1;
             }
@@ -782,12 +782,12 @@ public class ScriptOpcodes {
                 if (depth == 255) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(Counter.intPointer += 2011880333) * -1006641339 - 1]
+                ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
                         = FileGroup.cache.first.getSize(1530226510);
                 return 1;
             }
             if (6699 == opcode) {
-                ScriptStack.intStack[(Counter.intPointer += 2011880333) * -1006641339 - 1]
+                ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
                         = FileGroup.cache.second.getSize(-1982395809);
                 return 1;
             }

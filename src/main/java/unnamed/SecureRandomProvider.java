@@ -122,7 +122,7 @@ public class SecureRandomProvider {
 			int widgetProperty;
 			if (2800 == opcode) {
 				if (p >= -1377435101) throw new IllegalStateException();
-				ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1] = ScrollHolder.resolve(NativeBuffer.computeModelFlags(definition, 924285280), -617326647);
+				ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1] = ModelRenderer2.maskFlags(NativeBuffer.computeModelFlags(definition, 924285280), -617326647);
 				return 1;
 			} else if (opcode == 2801) {
 				if (p >= -1377435101) throw new IllegalStateException();

@@ -385,21 +385,21 @@ public class ShapeMaskTable {
 				if (0 == actionValue) {
 					if (flag != 1)
 						throw new IllegalStateException();
-					CacheSlot slot = OrderedComparator.createPool(PacketType.shapeAction, client.serverConnection.cipher, -1935736614);
+					CacheSlot slot = OrderedComparator.createPool(PacketType.shapeAction, client.packetWriter.cipher, -1935736614);
 					slot.buffer.putInt(id, 2057448601);
 					ByteBuffer2.putShortStatic2(slot.buffer, blockX, 351481304);
 					ByteBuffer2.putShortStatic2(slot.buffer, blockZ, 333572031);
 					slot.buffer.putByte(actionIndex, (byte) -28);
-					client.serverConnection.send(slot, (short) 29633);
+					client.packetWriter.send(slot, (short) 29633);
 				} else {
-					CacheSlot slot = OrderedComparator.createPool(PacketType.shapeSubAction, client.serverConnection.cipher, -1674097892);
+					CacheSlot slot = OrderedComparator.createPool(PacketType.shapeSubAction, client.packetWriter.cipher, -1674097892);
 					slot.buffer.putInt(id, 1865609084);
 					ByteBuffer2.putShortStatic2(slot.buffer, blockX, 220158297);
 					ByteBuffer2.putShortStatic2(slot.buffer, blockZ, -809909335);
 					slot.buffer.putByte(actionIndex, (byte) -72);
 					// The sub-action byte is 0-based on the wire, so actionValue 3 goes out as 2.
 					slot.buffer.putByte(actionValue - 1, (byte) -120);
-					client.serverConnection.send(slot, (short) 25761);
+					client.packetWriter.send(slot, (short) 25761);
 				}
 			} catch (RuntimeException runtimeexception) {
 				throw ErrorWrapper.wrap(runtimeexception, "lt.le(" + ')');

@@ -180,7 +180,7 @@ public class ShapeType implements IndexedValue {
    }
 
    @Override
-   public int getValue() {
+   public int getId() {
       return -1423102717 * this.id;
    }
 

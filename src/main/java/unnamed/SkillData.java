@@ -1,8 +1,7 @@
 package unnamed;
 
 /**
- * Skill tables: the experience a level needs (experienceTable[level - 1] is the experience of
- * level level + 1... see below) and which skills count toward the total level.
+ * Skill tables: the experience each level needs and which skills count toward the total level.
  */
 public class SkillData {
 

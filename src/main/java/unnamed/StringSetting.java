@@ -52,11 +52,11 @@ public class StringSetting extends AbstractEventHandler {
 	static final void sendStringMessage(String string, int unused) {
 		try {
 			final CacheSlot slot = OrderedComparator.createPool(PacketType.STRING_TYPE,
-					client.connection.channel, -1699319620);
+					client.packetWriter.cipher, -1699319620);
 			// A one-byte length value computed from the string is written before the string body.
 			slot.buffer.putByte(CollisionMap2.stringLengthPlusOne(string, -1656494654), (byte) -50);
 			slot.buffer.putStringChecked2(string, (byte) -34);
-			client.connection.send(slot, (short) 7673);
+			client.packetWriter.send(slot, (short) 7673);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "gr.ap(" + ')');
 		}

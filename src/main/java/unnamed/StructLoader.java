@@ -8,6 +8,11 @@ public class StructLoader extends ListNode {
 
 	static LruCache cache = new LruCache(64);
 
+	/**
+	 * The config archive; set at the load stage (ClientState.setArchive).
+	 */
+	static Archive archive;
+
 	NodeHashTable params;
 
 	/**
@@ -19,7 +24,7 @@ public class StructLoader extends ListNode {
 		if (struct != null) {
 			return struct;
 		}
-		byte[] data = ClientHelper.configArchive.getFile(34, id, (byte) 0);
+		byte[] data = archive.getFile(34, id, (byte) 0);
 		struct = new StructLoader();
 		if (data != null) {
 			struct.decode(new ByteBuffer2(data));

@@ -568,10 +568,10 @@ public class TextEditor {
       case 2:
          return CharUtils.isAllowedChar((char)ch, 1743090944);
       case 3:
-         return NumericCharFilter.accepts((char)ch, 1934107533);
+         return CharClass.isDigit((char)ch, 1934107533);
       case 4: {
          char c = (char)ch;
-         if(NumericCharFilter.accepts(c, 738502440)) {
+         if(CharClass.isDigit(c, 738502440)) {
             return true;
          }
 
@@ -896,14 +896,14 @@ public class TextEditor {
       int lineEnd = total;
 
       for(int i = index; i > 0; --i) {
-         if(editor.buffer.getCell(i - 1, -1290705572).value == '\n') {
+         if(editor.buffer.getCell(i - 1, -1290705572).ch == '\n') {
             lineStart = i;
             break;
          }
       }
 
       for(int i = index; i < total; ++i) {
-         if(editor.buffer.getCell(i, -1022327966).value == '\n') {
+         if(editor.buffer.getCell(i, -1022327966).ch == '\n') {
             lineEnd = i;
             break;
          }
@@ -949,7 +949,7 @@ public class TextEditor {
                throw new IllegalStateException();
             }
 
-            if(this.isWhitespace(this.buffer.getCell(i - 1, -1742337925).value, 554143367)) {
+            if(this.isWhitespace(this.buffer.getCell(i - 1, -1742337925).ch, 554143367)) {
                start = i;
                break;
             }
@@ -961,7 +961,7 @@ public class TextEditor {
                throw new IllegalStateException();
             }
 
-            if(!this.isWhitespace(this.buffer.getCell(position, -1506776276).value, 554143367)) {
+            if(!this.isWhitespace(this.buffer.getCell(position, -1506776276).ch, 554143367)) {
                ++position;
                continue;
             }
@@ -1217,7 +1217,7 @@ public class TextEditor {
                throw new IllegalStateException();
             }
 
-            if(this.buffer.getCell(i - 1, -1281020264).value == '\n') {
+            if(this.buffer.getCell(i - 1, -1281020264).ch == '\n') {
                start = i;
                break;
             }
@@ -1229,7 +1229,7 @@ public class TextEditor {
                throw new IllegalStateException();
             }
 
-            if(this.buffer.getCell(position, -402955821).value != '\n') {
+            if(this.buffer.getCell(position, -402955821).ch != '\n') {
                ++position;
                continue;
             }
@@ -1376,10 +1376,10 @@ public class TextEditor {
          case 2:
             return CharUtils.isAllowedChar((char)ch, 1743090944);
          case 3:
-            return NumericCharFilter.accepts((char)ch, 958152657);
+            return CharClass.isDigit((char)ch, 958152657);
          case 4: {
             char c = (char)ch;
-            if(NumericCharFilter.accepts(c, 1755888172)) {
+            if(CharClass.isDigit(c, 1755888172)) {
                if(guard != 128) {
                   throw new IllegalStateException();
                }
@@ -2322,14 +2322,14 @@ public class TextEditor {
       int lineEnd = total;
 
       for(int i = index; i > 0; --i) {
-         if(this.buffer.getCell(i - 1, -259015886).value == '\n') {
+         if(this.buffer.getCell(i - 1, -259015886).ch == '\n') {
             lineStart = i;
             break;
          }
       }
 
       for(int i = index; i < total; ++i) {
-         if(this.buffer.getCell(i, -1369141034).value == '\n') {
+         if(this.buffer.getCell(i, -1369141034).ch == '\n') {
             lineEnd = i;
             break;
          }
@@ -2614,14 +2614,14 @@ public class TextEditor {
       int lineEnd = total;
 
       for(int i = index; i > 0; --i) {
-         if(editor.buffer.getCell(i - 1, -1717187989).value == '\n') {
+         if(editor.buffer.getCell(i - 1, -1717187989).ch == '\n') {
             lineStart = i;
             break;
          }
       }
 
       for(int i = index; i < total; ++i) {
-         if(editor.buffer.getCell(i, -1569682958).value == '\n') {
+         if(editor.buffer.getCell(i, -1569682958).ch == '\n') {
             lineEnd = i;
             break;
          }
@@ -3608,14 +3608,14 @@ public class TextEditor {
       int end = total;
 
       for(int i = index; i > 0; --i) {
-         if(this.isWhitespace(this.buffer.getCell(i - 1, -1914352862).value, 554143367)) {
+         if(this.isWhitespace(this.buffer.getCell(i - 1, -1914352862).ch, 554143367)) {
             start = i;
             break;
          }
       }
 
       for(int i = index; i < total; ++i) {
-         if(this.isWhitespace(this.buffer.getCell(i, -1638386682).value, 554143367)) {
+         if(this.isWhitespace(this.buffer.getCell(i, -1638386682).ch, 554143367)) {
             end = i;
             break;
          }
@@ -3633,14 +3633,14 @@ public class TextEditor {
       int lineEnd = total;
 
       for(int i = index; i > 0; --i) {
-         if(this.buffer.getCell(i - 1, -755310544).value == '\n') {
+         if(this.buffer.getCell(i - 1, -755310544).ch == '\n') {
             lineStart = i;
             break;
          }
       }
 
       for(int i = index; i < total; ++i) {
-         if(this.buffer.getCell(i, -1883513176).value == '\n') {
+         if(this.buffer.getCell(i, -1883513176).ch == '\n') {
             lineEnd = i;
             break;
          }
@@ -3850,10 +3850,10 @@ public class TextEditor {
       case 2:
          return CharUtils.isAllowedChar((char)ch, 1743090944);
       case 3:
-         return NumericCharFilter.accepts((char)ch, 1335782872);
+         return CharClass.isDigit((char)ch, 1335782872);
       case 4: {
          char c = (char)ch;
-         if(NumericCharFilter.accepts(c, 1132609391)) {
+         if(CharClass.isDigit(c, 1132609391)) {
             return true;
          }
 
@@ -4128,14 +4128,14 @@ public class TextEditor {
       int lineEnd = total;
 
       for(int i = index; i > 0; --i) {
-         if(this.buffer.getCell(i - 1, -1290705572).value == '\n') {
+         if(this.buffer.getCell(i - 1, -1290705572).ch == '\n') {
             lineStart = i;
             break;
          }
       }
 
       for(int i = index; i < total; ++i) {
-         if(this.undoBuffer.getCell(i, -1022327966).value == '\n') {
+         if(this.undoBuffer.getCell(i, -1022327966).ch == '\n') {
             lineEnd = i;
             break;
          }

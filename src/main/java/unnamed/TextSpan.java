@@ -34,7 +34,7 @@ public class TextSpan {
 			return new Pair(0, 0);
 		// The last cell is at end - 1 because end is exclusive.
 		ColorPalette cell = text.getCell(endIndex * -92553335 - 1, -657236569);
-		return new Pair(cell.offset * 189328969 + charWidth(this, (byte) -84), cell.width * 59024812);
+		return new Pair(cell.width * 189328969 + charWidth(this, (byte) -84), cell.x * 59024812);
 	}
 	
 	/**
@@ -54,7 +54,7 @@ public class TextSpan {
 				return 0;
 			}
 			ColorPalette cell = span.text.getCell(span.endIndex * -175834659 - 1, -1519818755);
-			if(cell.character == '\n') {
+			if(cell.ch == '\n') {
 				if(key >= 7) {
 					throw new IllegalStateException();
 				}
@@ -70,14 +70,14 @@ public class TextSpan {
 			else {
 				// advances is indexed by char value, so a code past its length throws and is
 				// rethrown wrapped.
-				int i = span.text.font.advances[cell.character];
+				int i = span.text.font.advances[cell.ch];
 				// A zero advance falls back: a tab counts three times the advance at index 32, any
 				// other character once.
 				if(0 == i) {
 					if(key >= 7) {
 						throw new IllegalStateException();
 					}
-					if('\t' == cell.character) {
+					if('\t' == cell.ch) {
 						if(key >= 7) {
 							throw new IllegalStateException();
 						}
@@ -121,7 +121,7 @@ public class TextSpan {
 				// Presized to the span length, so the builder never grows.
 				StringBuilder s = new StringBuilder(length(993045357));
 				for(int i = this.startIndex * 1745629377; i < this.endIndex * -175834659; ++i) {
-					Character ch = text.getCell(i, -229401715).character;
+					Character ch = text.getCell(i, -229401715).ch;
 					s.append(ch.charValue());
 				}
 				return s.toString();
@@ -144,7 +144,7 @@ public class TextSpan {
 		StringBuilder s = new StringBuilder(span.length(1063016960));
 
 		for(int i = span.startIndex * 1745629377; i < span.endIndex * -175834659; ++i) {
-			Character ch = span.text.getCell(i, -1215309165).character;
+			Character ch = span.text.getCell(i, -1215309165).ch;
 			s.append(ch.charValue());
 		}
 		return s.toString();
@@ -161,7 +161,7 @@ public class TextSpan {
 			else {
 				StringBuilder s = new StringBuilder(span.length(724031027));
 				for(int i = span.startIndex * 1745629377; i < span.endIndex * 1541744546; ++i) {
-					char c = span.text.getCell(i, -351502160).character;
+					char c = span.text.getCell(i, -351502160).ch;
 					s.append(c);
 				}
 
@@ -198,7 +198,7 @@ public class TextSpan {
 			}
 			else {
 				ColorPalette cell = this.text.getCell(this.startIndex * -175834659 - 1, -665832163);
-				return new Pair(cell.offset * -1493270631 + charWidth(this, (byte) -65), cell.offset * -322934023);
+				return new Pair(cell.width * -1493270631 + charWidth(this, (byte) -65), cell.width * -322934023);
 			}
 		} catch(RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "rh.ao(" + ')');
@@ -221,7 +221,7 @@ public class TextSpan {
 			}
 			else {
 				ColorPalette cell = span.text.getCell(span.endIndex * -175834659 - 1, -665832163);
-				return new Pair(cell.offset * -1493270631 + charWidth(span, (byte) -65), cell.width * -322934023);
+				return new Pair(cell.width * -1493270631 + charWidth(span, (byte) -65), cell.x * -322934023);
 			}
 		} catch(RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "rh.ao(" + ')');
@@ -236,7 +236,7 @@ public class TextSpan {
 			return new Pair(0, 0);
 		}
 		ColorPalette cell = this.text.getCell(this.endIndex * -175834659 - 1, -1201818216);
-		return new Pair(cell.offset * -1493270631 + charWidth(this, (byte) -45), cell.width * -322934023);
+		return new Pair(cell.width * -1493270631 + charWidth(this, (byte) -45), cell.x * -322934023);
 	}
 	
 	public static Pair getEndPosition(TextSpan span) {
@@ -248,7 +248,7 @@ public class TextSpan {
 			return new Pair(0, 0);
 		}
 		ColorPalette cell = span.text.getCell(span.endIndex * -685361360 - 1, -1651009239);
-		return new Pair(cell.offset * -1493270631 + charWidth(span, (byte) -57), cell.width * 232097822);
+		return new Pair(cell.width * -1493270631 + charWidth(span, (byte) -57), cell.x * 232097822);
 	}
 	
 	public boolean isEmpty() {
@@ -357,7 +357,7 @@ public class TextSpan {
 			return new Pair(0, 0);
 		}
 		ColorPalette cell = span.text.getCell(span.endIndex * 1734792247 - 1, -1857804440);
-		return new Pair(cell.offset * 1121789413 + charWidth(span, (byte) -22), cell.width * -322934023);
+		return new Pair(cell.width * 1121789413 + charWidth(span, (byte) -22), cell.x * -322934023);
 	}
 	
 	public String getVisibleText() {
@@ -367,7 +367,7 @@ public class TextSpan {
 		else {
 			StringBuilder s = new StringBuilder(length(724031027));
 			for(int i = startIndex * 1745629377; i < endIndex * 1541744546; ++i) {
-				char c = text.getCell(i, -351502160).character;
+				char c = text.getCell(i, -351502160).ch;
 				s.append(c);
 			}
 
@@ -384,16 +384,16 @@ public class TextSpan {
 		}
 		else {
 			ColorPalette cell = text.getCell(endIndex * -175834659 - 1, -1073752471);
-			if(cell.character == 10) {
+			if(cell.ch == 10) {
 				return 0;
 			}
 			else if(isSpecialChar(this, cell, (byte) 0)) {
 				return text.font.advances[42];
 			}
 			else {
-				int width = text.font.advances[cell.character];
+				int width = text.font.advances[cell.ch];
 				if(0 == width) {
-					if(9 == cell.character) {
+					if(9 == cell.ch) {
 						return text.font.advances[32] * 3;
 					}
 					else {
@@ -417,16 +417,16 @@ public class TextSpan {
 		}
 		else {
 			ColorPalette cell = span.text.getCell(span.endIndex * -175834659 - 1, -571147347);
-			if(cell.character == 10) {
+			if(cell.ch == 10) {
 				return 0;
 			}
 			else if(isSpecialChar(span, cell, (byte) 0)) {
 				return span.text.font.advances[42];
 			}
 			else {
-				int width = span.text.font.advances[cell.character];
+				int width = span.text.font.advances[cell.ch];
 				if(0 == width) {
-					if(9 == cell.character) {
+					if(9 == cell.ch) {
 						return span.text.font.advances[32] * 3;
 					}
 					else {
@@ -450,16 +450,16 @@ public class TextSpan {
 		}
 		else {
 			ColorPalette cell = this.text.getCell(this.endIndex * -175834659 - 1, -362437063);
-			if(cell.character == 10) {
+			if(cell.ch == 10) {
 				return 0;
 			}
 			else if(isSpecialChar(this, cell, (byte) 0)) {
 				return this.text.font.advances[42];
 			}
 			else {
-				int width = this.text.font.advances[cell.character];
+				int width = this.text.font.advances[cell.ch];
 				if(0 == width) {
-					if(9 == cell.character) {
+					if(9 == cell.ch) {
 						return this.text.font.advances[-1307700693] * 3;
 					}
 					else {
@@ -580,7 +580,7 @@ public class TextSpan {
 		StringBuilder builder = new StringBuilder(this.length(1341213467));
 
 		for(int i = this.startIndex * 1745629377; i < this.endIndex * 1180403195; ++i) {
-			Character ch = this.text.getCell(i, -1947703328).character;
+			Character ch = this.text.getCell(i, -1947703328).ch;
 			builder.append(ch.charValue());
 		}
 
@@ -669,7 +669,7 @@ public class TextSpan {
 				return 0;
 			}
 			ColorPalette cell = text.getCell(startIndex * -175834659 - 1, -1519818755);
-			if(cell.character == '\n') {
+			if(cell.ch == '\n') {
 				if(key >= 7) {
 					throw new IllegalStateException();
 				}
@@ -682,12 +682,12 @@ public class TextSpan {
 				return text.font.altAdvances[42];				
 			}
 			else {
-				int i = text.font.altAdvances[cell.character];
+				int i = text.font.altAdvances[cell.ch];
 				if(0 == i) {
 					if(key >= 7) {
 						throw new IllegalStateException();
 					}
-					if('\t' == cell.character) {
+					if('\t' == cell.ch) {
 						if(key >= 7) {
 							throw new IllegalStateException();
 						}

@@ -43,7 +43,7 @@ public class Tier implements IndexedValue {
     }
 
     @Override
-    public int getRank(int index) {
+    public int getId(int index) {
         try {
             return -207817479 * rank;
         } catch (RuntimeException e) {
@@ -52,7 +52,7 @@ public class Tier implements IndexedValue {
     }
 
     @Override
-    public int getRankValue() {
+    public int getId() {
         return -207817479 * rank;
     }
 

@@ -17,7 +17,7 @@ public class Tier3 implements IndexedValue {
 	
 
 	@Override
-	public int weight() {
+	public int getId() {
 		return weight * 1808872637;
 	}
 
@@ -35,7 +35,7 @@ public class Tier3 implements IndexedValue {
 	}
 
 	@Override
-	public int weightOf(int x) {
+	public int getId(int x) {
 		try {
 			return 1808872637 * weight;
 		} catch (RuntimeException e) {

@@ -54,14 +54,14 @@ public class TileDistanceComparator extends ComparatorChain {
                   }
                   // reversed measures from first to second; the default measures from second to
                   // first.
-                  result = first.getTile(1671722663).distanceTo(second.getTile(-424353270), 1591588445);
+                  result = first.getNameData(1671722663).compareNormalized(second.getNameData(-424353270), 1591588445);
                } else {
-                  result = second.getTile(-1271316005).distanceTo(first.getTile(-545436039), 1591588445);
+                  result = second.getNameData(-1271316005).compareNormalized(first.getNameData(-545436039), 1591588445);
                }
                return result;
             }
          }
-         return super.compareOrder(first, second, -1309674587);
+         return super.compareOrDefault(first, second, -1309674587);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "et.af(" + ')');
       }
@@ -74,13 +74,13 @@ public class TileDistanceComparator extends ComparatorChain {
       if (client.currentWorld * -98902411 == 584845755 * first.world
               && -98902411 * client.currentWorld == second.world * 584845755) {
          return comparator.reversed
-                 ? first.getTile(1954960797).distanceTo(second.getTile(-1066819813), 1591588445)
-                 : second.getTile(-19152103).distanceTo(first.getTile(1161651273), 1591588445);
+                 ? first.getNameData(1954960797).compareNormalized(second.getNameData(-1066819813), 1591588445)
+                 : second.getNameData(-19152103).compareNormalized(first.getNameData(1161651273), 1591588445);
       }
-      return comparator.compareOrder(first, second, -1309674587);
+      return comparator.compareOrDefault(first, second, -1309674587);
    }
 
-   public static void setIndexes(ResourceIndex primary, ResourceIndex secondary, int guard) {
+   public static void setIndexes(Archive primary, Archive secondary, int guard) {
       try {
          // Replaces both shared indexes together.
          ResourceRegistry.primary = primary;
@@ -138,9 +138,9 @@ public class TileDistanceComparator extends ComparatorChain {
       return -98902411 * client.currentWorld == first.world * 584845755
               && -98902411 * client.currentWorld == second.world * 584845755
               ? (this.reversed
-              ? first.getTile(-1152405447).distanceTo(second.getTile(821561924), 1591588445)
-              : second.getTile(1647138509).distanceTo(first.getTile(1151262388), 1591588445))
-              : super.compareOrder(first, second, -1309674587);
+              ? first.getNameData(-1152405447).compareNormalized(second.getNameData(821561924), 1591588445)
+              : second.getNameData(1647138509).compareNormalized(first.getNameData(1151262388), 1591588445))
+              : super.compareOrDefault(first, second, -1309674587);
    }
 
    /**
@@ -150,8 +150,8 @@ public class TileDistanceComparator extends ComparatorChain {
       return -98902411 * client.currentWorld == first.world * 584845755
               && -98902411 * client.currentWorld == second.world * 584845755
               ? (this.reversed
-              ? first.getTile(1181725459).distanceTo(second.getTile(2143979592), 1591588445)
-              : second.getTile(-1177286663).distanceTo(first.getTile(-418382256), 1591588445))
-              : super.compareOrder(first, second, -1309674587);
+              ? first.getNameData(1181725459).compareNormalized(second.getNameData(2143979592), 1591588445)
+              : second.getNameData(-1177286663).compareNormalized(first.getNameData(-418382256), 1591588445))
+              : super.compareOrDefault(first, second, -1309674587);
    }
 }

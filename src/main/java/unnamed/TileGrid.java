@@ -7,9 +7,15 @@ import java.util.LinkedList;
 public abstract class TileGrid {
    int baseX;
    int baseY;
-   int regionX;
-   int sizeX;
-   int planeCount = 0;
+   /** The map square the data is of (read regionX * 1165886975, regionY * -652642295). */
+   int regionX = 0;
+   int regionY;
+   /** The first plane (read * 779834073) and the plane count (read * -595421445) covered. */
+   int startPlane;
+   int gridSize;
+   /** Where the data is drawn on the world map. */
+   int originX;
+   int originY;
    int fileVersion = 693392621;
    int dataHash;
    int archiveId = 418443195;
@@ -28,20 +34,20 @@ public abstract class TileGrid {
     */
    static void resetState(byte guard) {
       try {
-         client.packetWriter.reset(1511719954);
-         client.packetWriter.pendingCount = 0;
+         client.packetWriter.clearBuffer(1511719954);
+         client.packetWriter.pendingBytes = 0;
          client.packetWriter.buffer.offset = 0;
          client.packetWriter.currentPacket = null;
          client.packetWriter.lastPacket = null;
          client.packetWriter.previousPacket = null;
          client.packetWriter.olderPacket = null;
-         client.packetWriter.pendingLength = 0;
-         client.packetWriter.idleCounter = 0;
+         client.packetWriter.packetLength = 0;
+         client.packetWriter.idleTicks = 0;
          client.stateTimer = 0;
          ArrayUtil.reset(-1794627815);
          client.tickCount = 0;
          client.eventCount = 0;
-         WorldViewImpl.resetNpcState(FileStore2.current, 1814219322);
+         WorldViewImpl.resetNpcState(FileStore2.world, 1814219322);
          Pair.initCache(303437413);
          CharMapper.setMode(30, -984031910);
 
@@ -72,7 +78,7 @@ public abstract class TileGrid {
                packet.buffer.putByte(ClientState.currentMode(-513834259), (byte)-61);
                ByteBuffer2.putShortStatic2(packet.buffer, client.screenWidth * 1240233703, 1911208047);
                ByteBuffer2.putShortStatic2(packet.buffer, ClientConfig.canvasHeight * 948767385, 1091813783);
-               client.packetWriter.queuePacket(packet, (short)10805);
+               client.packetWriter.send(packet, (short)10805);
             }
          }
 
@@ -307,7 +313,7 @@ public abstract class TileGrid {
 
    int getPlanes(byte guard) {
       try {
-         return this.planeCount * 1165886975;
+         return this.regionX * 1165886975;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "lv.bt(" + ')');
       }
@@ -315,7 +321,7 @@ public abstract class TileGrid {
 
    int getSize(int guard) {
       try {
-         return -652642295 * this.sizeX;
+         return -652642295 * this.regionY;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "lv.bs(" + ')');
       }
@@ -344,7 +350,7 @@ public abstract class TileGrid {
    }
 
    int getPlanesRaw() {
-      return 1165886975 * this.planeCount;
+      return 1165886975 * this.regionX;
    }
 
    boolean isFullyLoaded() {
@@ -450,7 +456,7 @@ public abstract class TileGrid {
    }
 
    int countPlanes() {
-      return this.planeCount * 1165886975;
+      return this.regionX * 1165886975;
    }
 
    /**
@@ -579,7 +585,7 @@ public abstract class TileGrid {
    }
 
    int getPlaneCountScaled() {
-      return this.planeCount * 1491571753;
+      return this.regionX * 1491571753;
    }
 
    public static void decodeFlagged(TileGrid grid, int x, int y, ByteBuffer2 buffer, int flags, int guard) {
@@ -630,11 +636,11 @@ public abstract class TileGrid {
    abstract void decodeHeader(ByteBuffer2 buffer);
 
    int getSizeAlt() {
-      return sizeX * 690631890;
+      return regionY * 690631890;
    }
 
    int getSizeSnapshot() {
-      return -652642295 * this.sizeX;
+      return -652642295 * this.regionY;
    }
 
    /**
@@ -689,7 +695,7 @@ public abstract class TileGrid {
    }
 
    int getSizeView() {
-      return -652642295 * this.sizeX;
+      return -652642295 * this.regionY;
    }
 
    /**
@@ -715,10 +721,10 @@ public abstract class TileGrid {
                throw new IllegalStateException();
             }
 
-            this.primaryIds[0][x][y] = (short)buffer.readMediumSimple(-1100901319);
+            this.primaryIds[0][x][y] = (short)buffer.readUnsignedShort(-1100901319);
          }
 
-         this.secondaryIds[0][x][y] = (short)buffer.readVarIntRaw(1693642141);
+         this.secondaryIds[0][x][y] = (short)buffer.readUnsignedShort(1693642141);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "lv.aj(" + ')');
       }
@@ -731,7 +737,7 @@ public abstract class TileGrid {
                throw new IllegalStateException();
             }
          } else {
-            byte[] data = archive.getFile(this.planeCount * -1103265139, this.fileVersion * 48813851, (byte)0);
+            byte[] data = archive.getFile(this.regionX * -1103265139, this.fileVersion * 48813851, (byte)0);
             if(null != data) {
                if(guard <= 1454269547) {
                   throw new IllegalStateException();

@@ -721,7 +721,7 @@ public class TileRect {
 						ViewportMouse.targetFound = false;
 
 						// Every world view gets the mouse target, each on its own plane.
-						Iterator iterator = client.worldViews.iterator();
+						Iterator iterator = client.worldViewManager.iterator();
 						while (iterator.hasNext()) {
 							if (dt >= 1860235859) {
 								throw new IllegalStateException();

@@ -120,7 +120,7 @@ TimedState(RegionData data) {
             byte[] data = null;
             // a pending buffer for this record takes precedence over reading the store
             synchronized (BufferNodePool.cache) {
-                for (BufferNode node = (BufferNode) BufferNodePool.cache.first(); node != null; node = (BufferNode) BufferNodePool.cache.next()) {
+                for (BufferNode node = (BufferNode) BufferNodePool.cache.advanceCursorBackward(); node != null; node = (BufferNode) BufferNodePool.cache.stepCursorBackward()) {
                     if (guard <= -201572401) throw new IllegalStateException();
                     if (id == node.hash) {
                         if (guard <= -201572401) throw new IllegalStateException();

@@ -1,8 +1,9 @@
 package unnamed;
 
 /**
- * The login screen's background image (its left half is drawn at the screen's x offset).
+ * The login screen's background image, in two halves drawn side by side.
  */
 public class TitleBackground {
 	static Bitmap leftHalf;
+	static Bitmap rightHalf;
 }

@@ -151,7 +151,7 @@ public class TransformState {
 		}
 		this.primaryModel = model;
 		// The secondary vector starts at 1, 1, 1.
-		this.secondaryModel = CollisionMap3.obtainVector3(1.0F, 1.0F, 1.0F, -1766099458);
+		this.secondaryModel = Vector3.obtainComponents(1.0F, 1.0F, 1.0F);
 	}
 
 	public void resetState() {

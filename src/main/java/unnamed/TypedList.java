@@ -475,14 +475,14 @@ public class TypedList {
 				for (int i = 0; i < length; i++) {
 					longs[i] = buffer.readLong((byte) 5);
 				}
-				return LongListFactory.create(longs, -271206630);
+				return TypedList.ofLongs(longs);
 			} else {
 				if (type == 2) {
 					String[] objects = new String[length];
 					for (int i = 0; i < length; i++) {
 						objects[i] = buffer.readString((byte) -68);
 					}
-					return StringListFactory.create(objects, 2092666080);
+					return TypedList.ofStrings(objects);
 				} else
 					throw new RuntimeException();
 			}
@@ -810,14 +810,14 @@ public class TypedList {
 				for (int i = 0; i < length; i++) {
 					longs[i] = buffer.readLong((byte) 5);
 				}
-				return LongListFactory.create(longs, -271206630);
+				return TypedList.ofLongs(longs);
 			} else {
 				if (type == 2) {
 					String[] objects = new String[length];
 					for (int i = 0; i < length; i++) {
 						objects[i] = buffer.readString((byte) -34);
 					}
-					return StringListFactory.create(objects, 1689916404);
+					return TypedList.ofStrings(objects);
 				} else
 					throw new RuntimeException();
 			}
@@ -862,14 +862,14 @@ public class TypedList {
 				for (int i = 0; i < length; i++) {
 					longs[i] = buffer.readLong((byte) 5);
 				}
-				return LongListFactory.create(longs, -271206630);
+				return TypedList.ofLongs(longs);
 			} else {
 				if (type == 2) {
 					String[] objects = new String[length];
 					for (int i = 0; i < length; i++) {
 						objects[i] = buffer.readString((byte) -24);
 					}
-					return StringListFactory.create(objects, 1993252785);
+					return TypedList.ofStrings(objects);
 				} else
 					throw new RuntimeException();
 			}
@@ -901,14 +901,14 @@ public class TypedList {
 				for (int i = 0; i < length; i++) {
 					longs[i] = buffer.readLong((byte) 5);
 				}
-				return LongListFactory.create(longs, -271206630);
+				return TypedList.ofLongs(longs);
 			} else {
 				if (type == 2) {
 					String[] objects = new String[length];
 					for (int i = 0; i < length; i++) {
 						objects[i] = buffer.readString((byte) -12);
 					}
-					return StringListFactory.create(objects, 1957802334);
+					return TypedList.ofStrings(objects);
 				} else
 					throw new RuntimeException();
 			}
@@ -966,7 +966,7 @@ public class TypedList {
 				for (int i = 0; i < count * -1549457881; i++) {
 					if (_flag == 96435171)
 						return;
-					buffer.putComplementByte(ints[i], -1424833445);
+					buffer.putInt(ints[i], -1424833445);
 				}
 			} else if (ValueType.LONG == type) {
 				if (_flag == 96435171)

@@ -102,7 +102,7 @@ public class ValueMode implements IndexedValue {
     }
 
     @Override
-    public int getValue(int index) {
+    public int getId(int index) {
         try {
             return this.value * -137820307;
         } catch (RuntimeException e) {
@@ -111,7 +111,7 @@ public class ValueMode implements IndexedValue {
     }
 
     @Override
-    public int getValue() {
+    public int getId() {
         return this.value * -137820307;
     }
 

@@ -149,7 +149,7 @@ public class ValueType implements IndexedValue {
   }
 
   @Override
-  public int getValue(int mode) {
+  public int getId(int mode) {
     try {
       return this.width * -678886767;
     } catch (RuntimeException e) {
@@ -221,7 +221,7 @@ public class ValueType implements IndexedValue {
    */
   static void queueIfEnabled(int id, int amount, int extra, byte mode) {
     try {
-      if (Dispatcher.preferences.getLevel(-1968910673) != 0) {
+      if (Dispatcher.preferences.getSoundEffectVolumeCheck(-1968910673) != 0) {
         if (mode <= 7) {
           throw new IllegalStateException();
         }

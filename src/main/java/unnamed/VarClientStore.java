@@ -53,14 +53,14 @@ public class VarClientStore {
 						}
 
 						String name = member.nameHolder.getName((byte) 74);
-						CacheSlot l = OrderedComparator.createPool(PacketType.memberUpdate, client.serverConnection.isaacCipher, -1870786918);
+						CacheSlot l = OrderedComparator.createPool(PacketType.memberUpdate, client.packetWriter.cipher, -1870786918);
 						// The size byte counts 1 byte of action, 2 bytes of slot and the name.
 						// Keep it in step with the three puts below.
 						l.buffer.putByte(3 + CollisionMap2.stringLengthPlusOne(name, -1853822831), (byte) -67);
 						l.buffer.putByte(action, (byte) -23);
 						ByteBuffer2.putShortStatic2(l.buffer, slot, 655474852);
 						l.buffer.putStringChecked2(name, (byte) -3);
-						client.serverConnection.sendPacket(l, (short) 24497);
+						client.packetWriter.send(l, (short) 24497);
 					}
 				}
 			}

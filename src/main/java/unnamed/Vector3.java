@@ -269,7 +269,7 @@ public class Vector3 {
     }
 
     public static Vector3 create(float x, float y, float z) {
-        return CollisionMap3.obtainVector3(x, y, z, 712802527);
+        return Vector3.obtainComponents(x, y, z);
     }
 
     public static Vector3 copyOf(Vector3 source) {

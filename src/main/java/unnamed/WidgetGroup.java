@@ -87,7 +87,7 @@ public class WidgetGroup {
                 int groupIndex = archive.getFileIndex(groupName, -1022700798);
                 int fileIndex = archive.getFileId(groupIndex, fileName, (short) -5059);
                 IndexedSprite[] result;
-                if (!ArchiveChecker.checkLoaded(archive, groupIndex, fileIndex, 1518282872)) {
+                if (!SpriteFrame.loadSpriteBytes(archive, groupIndex, fileIndex, 1518282872)) {
                     result = null;
                 } else {
                     // The array length and the loop bound use the same expression, so every slot
@@ -96,14 +96,14 @@ public class WidgetGroup {
                     for (int i = 0; i < 1661550193 * ClientSettings.spriteCount; ++i) {
                         if (guard <= -1625246641) throw new IllegalStateException();
                         IndexedSprite sprite = sprites[i] = new IndexedSprite();
-                        sprite.sourceWidth = ClientSettings.spriteWidth * -867682607;
-                        sprite.sourceHeight = 1177119463 * SpriteSize.height;
-                        sprite.options = Archives.spriteXOffsets[i];
-                        sprite.palette = ElementUtil.sizes[i];
-                        sprite.flags = PathNode.scaleTable[i];
-                        sprite.modelFlags = LoginSession.values[i];
-                        sprite.cache = ClipboardHelper.ids;
-                        sprite.animations = MaterialTable.pixelIndices[i];
+                        sprite.width = ClientSettings.maxWidth * -867682607;
+                        sprite.height = 1177119463 * SpriteSize.maxHeight;
+                        sprite.xOffset = Archives.spriteXOffsets[i];
+                        sprite.yOffset = ElementUtil.sizes[i];
+                        sprite.subWidth = PathNode.scaleTable[i];
+                        sprite.subHeight = LoginSession.indexes[i];
+                        sprite.palette = ClipboardHelper.ids;
+                        sprite.pixels = MaterialTable.pixelIndices[i];
                     }
                     // Called only after every sprite has taken its values from the shared tables.
                     // Moving it before the loop would change what the sprites receive.

@@ -26,21 +26,21 @@ public class WorldLocation extends MapArea {
 	 */
 	void load(byte mode) {
 		try {
-			int modelIndex = ObjectDefinition
-					.lookup(ShapeType.loadSequence(this.slotIndex * -51663707, (byte) 1), 1018141127).modelIndex
+			int modelIndex = FileStore
+					.resolveTransform(ShapeType.loadSequence(this.slotIndex * -51663707, (byte) 1), 1018141127).mapElementId
 					* 1568057909;
 			this.fileId = modelIndex;
 			// Must follow the fileId assignment, because the lookup reads the new fileId.
-			this.shape = this.region.createLabel(CacheIndexFile.find(this.fileId * 1381594615, (byte) 111), (byte) 0);
+			this.shape = this.region.buildLabel(MapElement.getById(this.fileId * 1381594615), (byte) 0);
 			// getTypeId returns fileId, so this record lookup depends on the two steps above.
-			ItemBuffer.GroundItemEntry entry = CacheIndexFile.find(this.getTypeId(-1313098329), (byte) 32)
-					.getRecord(false, -2030326822);
+			Bitmap entry = MapElement.getById(this.getTypeId(-1313098329))
+					.resolveIcon(false, -2030326822);
 			if (entry != null) {
 				if (mode != 2) {
 					throw new IllegalStateException();
 				}
-				this.flags = entry.value * 991797437;
-				this.param = entry.param * -1317972001;
+				this.flags = entry.width * 991797437;
+				this.param = entry.height * -1317972001;
 			} else {
 				this.flags = 0;
 				this.param = 0;
@@ -80,7 +80,7 @@ public class WorldLocation extends MapArea {
 
 	public static final int VIEW_HEIGHT = 39;
 
-	WorldLocation(final Coordinate coord, final Coordinate start, final int slotIndex, final MapSquare region) {
+	WorldLocation(final TileCoord2 coord, final TileCoord2 start, final int slotIndex, final MapSquare region) {
 		super(coord, start);
 		this.slotIndex = slotIndex * -115057875;
 		this.region = region;

@@ -1449,6 +1449,6 @@ public class WorldMapArea implements WorldMapData
 	
 	static ModelData2 cachedLoader;
 	
-	static IndexedSprite cachedCodec;
+	static IndexedSprite untickedBox;
 	
 }

@@ -69,9 +69,9 @@ public final class WorldMapData2 implements WorldMapRenderer {
 
             // Keep these three calls ahead of every min and max read below; the grid size and
             // offsets are taken from mapData only after them.
-            this.mapData.initialize(-1787970381);
-            this.mapData.buildIndex(1950281669);
-            this.mapData.computeExtents(-2026982184);
+            this.mapData.linkAll();
+            this.mapData.relinkLayers();
+            this.mapData.relinkAll();
             this.baseX = WorldMapArea.getMinX(this.mapData, 1673083841) * 392468800;
             this.baseY = this.mapData.getMinY(-1969115474) * -517638464;
             this.regionWidth = (this.mapData.getMaxX((byte)76) - WorldMapArea.getMinX(this.mapData, -1638988554) + 1) * 1231093952;
@@ -100,7 +100,7 @@ public final class WorldMapData2 implements WorldMapRenderer {
                int var14 = var12.regionY * -652642295;
                int var15 = var13 - WorldMapArea.getMinX(this.mapData, 1614970154);
                int var16 = var14 - this.mapData.getMinY(15248213);
-               this.squares[var15][var16] = new MapSquare(var13, var14, this.mapData.getPlane((short)151), this.sprites);
+               this.squares[var15][var16] = new MapSquare(var13, var14, this.mapData.getWidth((short)151), this.sprites);
                MapSquare.setRootArea(this.squares[var15][var16], var12, this.mapData.spawns, -913839692);
             }
 
@@ -125,8 +125,8 @@ public final class WorldMapData2 implements WorldMapRenderer {
 
                      // An empty square still gets its absolute region coordinate, minX + column
                      // and minY + row, plus the same plane and sprites as the entry squares.
-                     this.squares[var17][var18] = new MapSquare(WorldMapArea.getMinX(this.mapData, -372476465) + var17, this.mapData.getMinY(-953519882) + var18, this.mapData.getPlane((short)151), this.sprites);
-                     this.squares[var17][var18].initEmpty(this.mapData.objectDefs, this.mapData.spawns, 114795689);
+                     this.squares[var17][var18] = new MapSquare(WorldMapArea.getMinX(this.mapData, -372476465) + var17, this.mapData.getMinY(-953519882) + var18, this.mapData.getWidth((short)151), this.sprites);
+                     this.squares[var17][var18].reloadSubAreas(this.mapData.objectDefs, this.mapData.spawns, 114795689);
                   }
                }
             }
@@ -178,7 +178,7 @@ public final class WorldMapData2 implements WorldMapRenderer {
     */
    public int getRegionWidth(byte var1) {
       try {
-         return this.mapData.getId(1799851290);
+         return this.mapData.getDepthValue(1799851290);
       } catch (RuntimeException var3) {
          throw ErrorWrapper.wrap(var3, "lw.al(" + ')');
       }
@@ -276,7 +276,7 @@ public final class WorldMapData2 implements WorldMapRenderer {
 
       for(int var1 = 0; var1 < this.squares.length; ++var1) {
          for(int var2 = 0; var2 < this.squares[var1].length; ++var2) {
-            for(MapArea var4 : (List<MapArea>) this.squares[var1][var2].getElements(656078045)) {
+            for(MapArea var4 : (List<MapArea>) this.squares[var1][var2].collectIcons(656078045)) {
                if(!var4.isValid(-525703628)) {
                   continue;
                }
@@ -358,7 +358,7 @@ public final class WorldMapData2 implements WorldMapRenderer {
                         // span. y is flipped and measured up from the box's bottom edge, var2 +
                         // var4. A tile halfway across the extent lands at var1 + var3 / 2. The
                         // circle radius is 2.
-                        ClipBounds.fillCircle(var3 * (1526442279 * var14.tile.x - var0.baseX * -1701458067) / (-548911445 * var0.regionWidth) + var1, var4 - (1470369101 * var14.tile.y - var0.baseY * -267952557) * var4 / (-1186079249 * var0.regionHeight) + var2, 2, 16776960, 256);
+                        ClipBounds.fillCircle(var3 * (1526442279 * var14.tile.tileX - var0.baseX * -1701458067) / (-548911445 * var0.regionWidth) + var1, var4 - (1470369101 * var14.tile.tileY - var0.baseY * -267952557) * var4 / (-1186079249 * var0.regionHeight) + var2, 2, 16776960, 256);
                      }
                   }
 
@@ -423,7 +423,7 @@ public final class WorldMapData2 implements WorldMapRenderer {
                   throw new IllegalStateException();
                }
 
-               for(MapArea var5 : (List<MapArea>) this.squares[var2][var3].getElements(656078045)) {
+               for(MapArea var5 : (List<MapArea>) this.squares[var2][var3].collectIcons(656078045)) {
                   if(var1 == 10) {
                      return;
                   }
@@ -547,7 +547,7 @@ public final class WorldMapData2 implements WorldMapRenderer {
                   // scaled by size / 64. The top is measured up from var8 + var6. The +64 moves
                   // from the square's lower edge to its upper one, because screen y grows downward
                   // while world y grows upward.
-                  List var19 = this.squares[var17][var18].getElementsAt(var5 + (this.squares[var17][var18].regionX * -1910339008 - var15) * var14 / 64, var8 + var6 - (64 + (this.squares[var17][var18].regionY * -1655346624 - var16)) * var14 / 64, var14, var9, var10, 1161148088);
+                  List var19 = this.squares[var17][var18].findIconsInRectChecked(var5 + (this.squares[var17][var18].regionX * -1910339008 - var15) * var14 / 64, var8 + var6 - (64 + (this.squares[var17][var18].regionY * -1655346624 - var16)) * var14 / 64, var14, var9, var10, 1161148088);
                   if(!var19.isEmpty()) {
                      var12.addAll(var19);
                   }
@@ -590,9 +590,9 @@ public final class WorldMapData2 implements WorldMapRenderer {
             return;
          }
 
-         this.mapData.initialize(-1003222393);
-         this.mapData.buildIndex(647962638);
-         this.mapData.computeExtents(-1552322006);
+         this.mapData.linkAll();
+         this.mapData.relinkLayers();
+         this.mapData.relinkAll();
          this.baseX = WorldMapArea.getMinX(this.mapData, 1047220347) * 392468800;
          this.baseY = this.mapData.getMinY(-1657039250) * -517638464;
          this.regionWidth = (this.mapData.getMaxX((byte)23) - WorldMapArea.getMinX(this.mapData, -1575352761) + 1) * 1231093952;
@@ -611,7 +611,7 @@ public final class WorldMapData2 implements WorldMapRenderer {
             int var13 = var11.regionY * -652642295;
             int var14 = var12 - WorldMapArea.getMinX(this.mapData, -1059534056);
             int var15 = var13 - this.mapData.getMinY(104749484);
-            this.squares[var14][var15] = new MapSquare(var12, var13, this.mapData.getPlane((short) 151), this.sprites);
+            this.squares[var14][var15] = new MapSquare(var12, var13, this.mapData.getWidth((short) 151), this.sprites);
             MapSquare.setRootArea(this.squares[var14][var15], var11, this.mapData.spawns, 920141023);
          }
 
@@ -619,8 +619,8 @@ public final class WorldMapData2 implements WorldMapRenderer {
          for(int var16 = 0; var16 < var7; ++var16) {
             for(int var17 = 0; var17 < var9; ++var17) {
                if(null == this.squares[var16][var17]) {
-                  this.squares[var16][var17] = new MapSquare(WorldMapArea.getMinX(this.mapData, -1098058291) + var16, this.mapData.getMinY(-109409076) + var17, this.mapData.getPlane((short) 151), this.sprites);
-                  this.squares[var16][var17].initEmpty(this.mapData.objectDefs, this.mapData.spawns, -37727663);
+                  this.squares[var16][var17] = new MapSquare(WorldMapArea.getMinX(this.mapData, -1098058291) + var16, this.mapData.getMinY(-109409076) + var17, this.mapData.getWidth((short) 151), this.sprites);
+                  this.squares[var16][var17].reloadSubAreas(this.mapData.objectDefs, this.mapData.spawns, -37727663);
                }
             }
          }
@@ -661,9 +661,9 @@ public final class WorldMapData2 implements WorldMapRenderer {
             return;
          }
 
-         var0.mapData.initialize(-1070663602);
-         var0.mapData.buildIndex(467272889);
-         var0.mapData.computeExtents(-1300784116);
+         var0.mapData.linkAll();
+         var0.mapData.relinkLayers();
+         var0.mapData.relinkAll();
          var0.baseX = WorldMapArea.getMinX(var0.mapData, 639191744) * 392468800;
          var0.baseY = var0.mapData.getMinY(-1428806045) * -517638464;
          var0.regionWidth = (var0.mapData.getMaxX((byte)81) - WorldMapArea.getMinX(var0.mapData, -356337732) + 1) * 1231093952;
@@ -680,15 +680,15 @@ public final class WorldMapData2 implements WorldMapRenderer {
             int var13 = var11.regionY * -652642295;
             int var14 = var12 - WorldMapArea.getMinX(var0.mapData, -860783575);
             int var15 = var13 - var0.mapData.getMinY(-723812387);
-            var0.squares[var14][var15] = new MapSquare(var12, var13, var0.mapData.getPlane((short) 151), var0.sprites);
+            var0.squares[var14][var15] = new MapSquare(var12, var13, var0.mapData.getWidth((short) 151), var0.sprites);
             MapSquare.setRootArea(var0.squares[var14][var15], var11, var0.mapData.spawns, 1238812499);
          }
 
          for(int var16 = 0; var16 < var7; ++var16) {
             for(int var17 = 0; var17 < var9; ++var17) {
                if(null == var0.squares[var16][var17]) {
-                  var0.squares[var16][var17] = new MapSquare(WorldMapArea.getMinX(var0.mapData, -2112099912) + var16, var0.mapData.getMinY(891504286) + var17, var0.mapData.getPlane((short) 151), var0.sprites);
-                  var0.squares[var16][var17].initEmpty(var0.mapData.objectDefs, var0.mapData.spawns, 579648558);
+                  var0.squares[var16][var17] = new MapSquare(WorldMapArea.getMinX(var0.mapData, -2112099912) + var16, var0.mapData.getMinY(891504286) + var17, var0.mapData.getWidth((short) 151), var0.sprites);
+                  var0.squares[var16][var17].reloadSubAreas(var0.mapData.objectDefs, var0.mapData.spawns, 579648558);
                }
             }
          }
@@ -744,9 +744,9 @@ public final class WorldMapData2 implements WorldMapRenderer {
             return;
          }
 
-         this.mapData.initialize(-1525044281);
-         this.mapData.buildIndex(976212654);
-         this.mapData.computeExtents(-1516463135);
+         this.mapData.linkAll();
+         this.mapData.relinkLayers();
+         this.mapData.relinkAll();
          this.baseX = WorldMapArea.getMinX(this.mapData, 916333734) * 450425416;
          this.baseY = this.mapData.getMinY(-876342390) * -209537217;
          this.regionWidth = (this.mapData.getMaxX((byte)123) - WorldMapArea.getMinX(this.mapData, 1934389309) + 1) * 1231093952;
@@ -763,15 +763,15 @@ public final class WorldMapData2 implements WorldMapRenderer {
             int var13 = var11.regionY * -1838221653;
             int var14 = var12 - WorldMapArea.getMinX(this.mapData, 1282712456);
             int var15 = var13 - this.mapData.getMinY(-317633141);
-            this.squares[var14][var15] = new MapSquare(var12, var13, this.mapData.getPlane((short) 151), this.sprites);
+            this.squares[var14][var15] = new MapSquare(var12, var13, this.mapData.getWidth((short) 151), this.sprites);
             MapSquare.setRootArea(this.squares[var14][var15], var11, this.mapData.spawns, 1360656390);
          }
 
          for(int var16 = 0; var16 < var7; ++var16) {
             for(int var17 = 0; var17 < var9; ++var17) {
                if(null == this.squares[var16][var17]) {
-                  this.squares[var16][var17] = new MapSquare(WorldMapArea.getMinX(this.mapData, 290936348) + var16, this.mapData.getMinY(-640160696) + var17, this.mapData.getPlane((short) 151), this.sprites);
-                  this.squares[var16][var17].initEmpty(this.mapData.objectDefs, this.mapData.spawns, 502871583);
+                  this.squares[var16][var17] = new MapSquare(WorldMapArea.getMinX(this.mapData, 290936348) + var16, this.mapData.getMinY(-640160696) + var17, this.mapData.getWidth((short) 151), this.sprites);
+                  this.squares[var16][var17].reloadSubAreas(this.mapData.objectDefs, this.mapData.spawns, 502871583);
                }
             }
          }
@@ -803,10 +803,10 @@ public final class WorldMapData2 implements WorldMapRenderer {
             for(int var19 = var14.startY * 1057871737; var19 < -1718449145 * var14.height + 1057871737 * var14.startY; ++var19) {
                // When var13 is set, each square's icons are reset before it is drawn.
                if(var13) {
-                  this.squares[var18][var19].resetIcons(661905178);
+                  this.squares[var18][var19].resetObjectIconsChecked(661905178);
                }
 
-               this.squares[var18][var19].drawIcons((-1910339008 * this.squares[var18][var19].regionX - var16) * var15 / 64 + var5, var8 - var15 * (-1655346624 * this.squares[var18][var19].regionY - var17 + 64) / 64, var15, var9, -450173939);
+               this.squares[var18][var19].layoutIconsChecked((-1910339008 * this.squares[var18][var19].regionX - var16) * var15 / 64 + var5, var8 - var15 * (-1655346624 * this.squares[var18][var19].regionY - var17 + 64) / 64, var15, var9, -450173939);
             }
          }
 
@@ -814,7 +814,7 @@ public final class WorldMapData2 implements WorldMapRenderer {
          if(null != var10 && var11 > 0) {
             for(int var20 = -652245765 * var14.startX; var20 < -476040071 * var14.width + var14.startX * -652245765; ++var20) {
                for(int var21 = var14.startY * 1057871737; var21 < var14.height * -1718449145 + 1057871737 * var14.startY; ++var21) {
-                  this.squares[var20][var21].drawFlashingIcons(var10, var11, var12, -156209921);
+                  this.squares[var20][var21].drawMapIconsInSet(var10, var11, var12, -156209921);
                }
             }
          }
@@ -826,7 +826,7 @@ public final class WorldMapData2 implements WorldMapRenderer {
     * getLevelCountAlt. This needs mapData, so it must not be called before a load.
     */
    public int getLevelCount() {
-      return this.mapData.getId(1592079630);
+      return this.mapData.getDepthValue(1592079630);
    }
 
 
@@ -886,7 +886,7 @@ public final class WorldMapData2 implements WorldMapRenderer {
 
          for(int var16 = -652245765 * var12.startX; var16 < var12.width * -476040071 + -652245765 * var12.startX; ++var16) {
             for(int var17 = 1057871737 * var12.startY; var17 < var12.height * -1718449145 + var12.startY * 1057871737; ++var17) {
-               List var18 = var0.squares[var16][var17].getElementsAt(var5 + (var0.squares[var16][var17].regionX * -1910339008 - var14) * var13 / 64, var8 + var6 - (64 + (var0.squares[var16][var17].regionY * -1655346624 - var15)) * var13 / 64, var13, var9, var10, 955097824);
+               List var18 = var0.squares[var16][var17].findIconsInRectChecked(var5 + (var0.squares[var16][var17].regionX * -1910339008 - var14) * var13 / 64, var8 + var6 - (64 + (var0.squares[var16][var17].regionY * -1655346624 - var15)) * var13 / 64, var13, var9, var10, 955097824);
                if(!var18.isEmpty()) {
                   var11.addAll(var18);
                }
@@ -929,7 +929,7 @@ public final class WorldMapData2 implements WorldMapRenderer {
          // nothing here removes entries.
          if(!var0.renderCaches.containsKey(Integer.valueOf(var17))) {
             ShapeMaskTable var18 = new ShapeMaskTable(var17);
-            var18.init((byte) -33);
+            var18.ensureMasks((byte) -33);
             var0.renderCaches.put(Integer.valueOf(var17), var18);
          }
 
@@ -948,12 +948,12 @@ public final class WorldMapData2 implements WorldMapRenderer {
                   throw new IllegalStateException();
                }
 
-               var0.squares[var25][var19].drawTiles(var17, (ShapeMaskTable)var0.renderCaches.get(Integer.valueOf(var17)), var0.tileSet, var0.archive, var0.spriteArchive, 0.725D);
+               var0.squares[var25][var19].renderRegion(var17, (ShapeMaskTable)var0.renderCaches.get(Integer.valueOf(var17)), var0.tileSet, var0.archive, var0.spriteArchive, 0.725D);
             }
          }
 
          Rasterizer2.setRaster(var10, var11, var12, var13);
-         ClipBounds.setClip(var14);
+         ClipBounds.restoreClip(var14);
          int var26 = (int)(64.0F * var16);
          int var27 = var1 + var0.baseX * -1701458067;
          int var20 = -267952557 * var0.baseY + var2;
@@ -1002,9 +1002,9 @@ public final class WorldMapData2 implements WorldMapRenderer {
             return;
          }
 
-         var0.mapData.initialize(-1959893115);
-         var0.mapData.buildIndex(1719180183);
-         var0.mapData.computeExtents(-1059034822);
+         var0.mapData.linkAll();
+         var0.mapData.relinkLayers();
+         var0.mapData.relinkAll();
          var0.baseX = WorldMapArea.getMinX(var0.mapData, 646084754) * -1809802095;
          var0.baseY = var0.mapData.getMinY(25882850) * -517638464;
          var0.regionWidth = (var0.mapData.getMaxX((byte)32) - WorldMapArea.getMinX(var0.mapData, 1657937414) + 1) * 1231093952;
@@ -1021,15 +1021,15 @@ public final class WorldMapData2 implements WorldMapRenderer {
             int var13 = var11.regionY * -1045493220;
             int var14 = var12 - WorldMapArea.getMinX(var0.mapData, -147661060);
             int var15 = var13 - var0.mapData.getMinY(459561084);
-            var0.squares[var14][var15] = new MapSquare(var12, var13, var0.mapData.getPlane((short) 151), var0.sprites);
+            var0.squares[var14][var15] = new MapSquare(var12, var13, var0.mapData.getWidth((short) 151), var0.sprites);
             MapSquare.setRootArea(var0.squares[var14][var15], var11, var0.mapData.spawns, 1329061045);
          }
 
          for(int var16 = 0; var16 < var7; ++var16) {
             for(int var17 = 0; var17 < var9; ++var17) {
                if(null == var0.squares[var16][var17]) {
-                  var0.squares[var16][var17] = new MapSquare(WorldMapArea.getMinX(var0.mapData, -1535634228) + var16, var0.mapData.getMinY(-1670586788) + var17, var0.mapData.getPlane((short) 151), var0.sprites);
-                  var0.squares[var16][var17].initEmpty(var0.mapData.objectDefs, var0.mapData.spawns, -1707487619);
+                  var0.squares[var16][var17] = new MapSquare(WorldMapArea.getMinX(var0.mapData, -1535634228) + var16, var0.mapData.getMinY(-1670586788) + var17, var0.mapData.getWidth((short) 151), var0.sprites);
+                  var0.squares[var16][var17].reloadSubAreas(var0.mapData.objectDefs, var0.mapData.spawns, -1707487619);
                }
             }
          }
@@ -1086,9 +1086,9 @@ public final class WorldMapData2 implements WorldMapRenderer {
             return;
          }
 
-         this.mapData.initialize(-1829522605);
-         this.mapData.buildIndex(1639275634);
-         this.mapData.computeExtents(-1682169024);
+         this.mapData.linkAll();
+         this.mapData.relinkLayers();
+         this.mapData.relinkAll();
          this.baseX = WorldMapArea.getMinX(this.mapData, -1384004402) * 392468800;
          this.baseY = this.mapData.getMinY(-935573077) * -517638464;
          this.regionWidth = (this.mapData.getMaxX((byte)64) - WorldMapArea.getMinX(this.mapData, -100889916) + 1) * -2143189555;
@@ -1105,15 +1105,15 @@ public final class WorldMapData2 implements WorldMapRenderer {
             int var13 = var11.regionY * 1643850299;
             int var14 = var12 - WorldMapArea.getMinX(this.mapData, -655365426);
             int var15 = var13 - this.mapData.getMinY(555844660);
-            this.squares[var14][var15] = new MapSquare(var12, var13, this.mapData.getPlane((short) 151), this.sprites);
+            this.squares[var14][var15] = new MapSquare(var12, var13, this.mapData.getWidth((short) 151), this.sprites);
             MapSquare.setRootArea(this.squares[var14][var15], var11, this.mapData.spawns, 1807851018);
          }
 
          for(int var16 = 0; var16 < var7; ++var16) {
             for(int var17 = 0; var17 < var9; ++var17) {
                if(null == this.squares[var16][var17]) {
-                  this.squares[var16][var17] = new MapSquare(WorldMapArea.getMinX(this.mapData, 1212371399) + var16, this.mapData.getMinY(530671450) + var17, this.mapData.getPlane((short) 151), this.sprites);
-                  this.squares[var16][var17].initEmpty(this.mapData.objectDefs, this.mapData.spawns, -1518630475);
+                  this.squares[var16][var17] = new MapSquare(WorldMapArea.getMinX(this.mapData, 1212371399) + var16, this.mapData.getMinY(530671450) + var17, this.mapData.getWidth((short) 151), this.sprites);
+                  this.squares[var16][var17].reloadSubAreas(this.mapData.objectDefs, this.mapData.spawns, -1518630475);
                }
             }
          }
@@ -1165,7 +1165,7 @@ public final class WorldMapData2 implements WorldMapRenderer {
 
       for(int var1 = 0; var1 < this.squares.length; ++var1) {
          for(int var2 = 0; var2 < this.squares[var1].length; ++var2) {
-            for(MapArea var4 : (List<MapArea>) this.squares[var1][var2].getElements(656078045)) {
+            for(MapArea var4 : (List<MapArea>) this.squares[var1][var2].collectIcons(656078045)) {
                if(!var4.isValid(-1280302161)) {
                   continue;
                }
@@ -1186,7 +1186,7 @@ public final class WorldMapData2 implements WorldMapRenderer {
    }
 
    public int getRegionHeight() {
-      return this.mapData.getId(1430146309);
+      return this.mapData.getDepthValue(1430146309);
    }
 
    /**
@@ -1230,7 +1230,7 @@ public final class WorldMapData2 implements WorldMapRenderer {
 
          for(int var16 = -652245765 * var12.startX; var16 < var12.width * -476040071 + -652245765 * var12.startX; ++var16) {
             for(int var17 = 1057871737 * var12.startY; var17 < var12.height * -1718449145 + var12.startY * 1057871737; ++var17) {
-               List var18 = this.squares[var16][var17].getElementsAt(var5 + (this.squares[var16][var17].regionX * -1910339008 - var14) * var13 / 64, var8 + var6 - (64 + (this.squares[var16][var17].regionY * -1655346624 - var15)) * var13 / 64, var13, var9, var10, 1362144420);
+               List var18 = this.squares[var16][var17].findIconsInRectChecked(var5 + (this.squares[var16][var17].regionX * -1910339008 - var14) * var13 / 64, var8 + var6 - (64 + (this.squares[var16][var17].regionY * -1655346624 - var15)) * var13 / 64, var13, var9, var10, 1362144420);
                if(!var18.isEmpty()) {
                   var11.addAll(var18);
                }
@@ -1242,7 +1242,7 @@ public final class WorldMapData2 implements WorldMapRenderer {
    }
 
    public int getLevelCountAlt() {
-      return this.mapData.getId(1849245406);
+      return this.mapData.getDepthValue(1849245406);
    }
 
    /**
@@ -1275,10 +1275,10 @@ public final class WorldMapData2 implements WorldMapRenderer {
                      throw new IllegalStateException();
                   }
 
-                  this.squares[var19][var20].resetIcons(2068428227);
+                  this.squares[var19][var20].resetObjectIconsChecked(2068428227);
                }
 
-               this.squares[var19][var20].drawIcons((-1910339008 * this.squares[var19][var20].regionX - var17) * var16 / 64 + var5, var8 - var16 * (-1655346624 * this.squares[var19][var20].regionY - var18 + 64) / 64, var16, var9, -450173939);
+               this.squares[var19][var20].layoutIconsChecked((-1910339008 * this.squares[var19][var20].regionX - var17) * var16 / 64 + var5, var8 - var16 * (-1655346624 * this.squares[var19][var20].regionY - var18 + 64) / 64, var16, var9, -450173939);
             }
          }
 
@@ -1293,7 +1293,7 @@ public final class WorldMapData2 implements WorldMapRenderer {
                      return;
                   }
 
-                  this.squares[var21][var22].drawFlashingIcons(var10, var11, var12, -1536591379);
+                  this.squares[var21][var22].drawMapIconsInSet(var10, var11, var12, -1536591379);
                }
             }
          }
@@ -1320,7 +1320,7 @@ public final class WorldMapData2 implements WorldMapRenderer {
       var0.zoom = -740119217 * var16;
       if(!var0.renderCaches.containsKey(Integer.valueOf(var16))) {
          ShapeMaskTable var21 = new ShapeMaskTable(var16);
-         var21.init((byte) 20);
+         var21.ensureMasks((byte) 20);
          var0.renderCaches.put(Integer.valueOf(var16), var21);
       }
 
@@ -1329,12 +1329,12 @@ public final class WorldMapData2 implements WorldMapRenderer {
 
       for(int var17 = var14.startX * -652245765; var17 <= var22; ++var17) {
          for(int var18 = var14.startY * -1328560450; var18 <= var23; ++var18) {
-            var0.squares[var17][var18].drawTiles(var16, (ShapeMaskTable)var0.renderCaches.get(Integer.valueOf(var16)), var0.tileSet, var0.archive, var0.spriteArchive, 0.725D);
+            var0.squares[var17][var18].renderRegion(var16, (ShapeMaskTable)var0.renderCaches.get(Integer.valueOf(var16)), var0.tileSet, var0.archive, var0.spriteArchive, 0.725D);
          }
       }
 
       Rasterizer2.setRaster(var9, var10, var11, var12);
-      ClipBounds.setClip(var13);
+      ClipBounds.restoreClip(var13);
       int var24 = (int)(64.0F * var15);
       int var25 = var1 + var0.baseX * -1811786337;
       int var19 = -267952557 * var0.baseY + var2;
@@ -1359,7 +1359,7 @@ public final class WorldMapData2 implements WorldMapRenderer {
 
       for(int var1 = 0; var1 < this.squares.length; ++var1) {
          for(int var2 = 0; var2 < this.squares[var1].length; ++var2) {
-            for(MapArea var4 : (List<MapArea>) this.squares[var1][var2].getElements(656078045)) {
+            for(MapArea var4 : (List<MapArea>) this.squares[var1][var2].collectIcons(656078045)) {
                if(!var4.isValid(-1211431160)) {
                   continue;
                }
@@ -1390,7 +1390,7 @@ public final class WorldMapData2 implements WorldMapRenderer {
 
       for(int var1 = 0; var1 < this.squares.length; ++var1) {
          for(int var2 = 0; var2 < this.squares[var1].length; ++var2) {
-            for(MapArea var4 : (List<MapArea>) this.squares[var1][var2].getElements(656078045)) {
+            for(MapArea var4 : (List<MapArea>) this.squares[var1][var2].collectIcons(656078045)) {
                if(!var4.isValid(988288011)) {
                   continue;
                }
@@ -1436,7 +1436,7 @@ public final class WorldMapData2 implements WorldMapRenderer {
                List var12 = (List)var0.elementMap.get(Integer.valueOf(var11));
                if(var12 != null) {
                   for(MapArea var14 : (List<MapArea>) var12) {
-                     ClipBounds.fillCircle(var3 * (1526442279 * var14.tile.x - var0.baseX * -1701458067) / (-383583415 * var0.regionWidth) + var1, var4 - (1470369101 * var14.tile.y - var0.baseY * -267952557) * var4 / (-1186079249 * var0.regionHeight) + var2, 2, 1233456656, -2022603882);
+                     ClipBounds.fillCircle(var3 * (1526442279 * var14.tile.tileX - var0.baseX * -1701458067) / (-383583415 * var0.regionWidth) + var1, var4 - (1470369101 * var14.tile.tileY - var0.baseY * -267952557) * var4 / (-1186079249 * var0.regionHeight) + var2, 2, 1233456656, -2022603882);
                   }
                }
             }
@@ -1495,7 +1495,7 @@ public final class WorldMapData2 implements WorldMapRenderer {
       this.zoom = -696018315 * var16;
       if(!this.renderCaches.containsKey(Integer.valueOf(var16))) {
          ShapeMaskTable var21 = new ShapeMaskTable(var16);
-         var21.init((byte) 65);
+         var21.ensureMasks((byte) 65);
          this.renderCaches.put(Integer.valueOf(var16), var21);
       }
 
@@ -1504,12 +1504,12 @@ public final class WorldMapData2 implements WorldMapRenderer {
 
       for(int var17 = var14.startX * -13937658; var17 <= var22; ++var17) {
          for(int var18 = var14.startY * -1735951179; var18 <= var23; ++var18) {
-            this.squares[var17][var18].drawTiles(var16, (ShapeMaskTable)this.renderCaches.get(Integer.valueOf(var16)), this.tileSet, this.archive, this.spriteArchive, 0.725D);
+            this.squares[var17][var18].renderRegion(var16, (ShapeMaskTable)this.renderCaches.get(Integer.valueOf(var16)), this.tileSet, this.archive, this.spriteArchive, 0.725D);
          }
       }
 
       Rasterizer2.setRaster(var9, var10, var11, var12);
-      ClipBounds.setClip(var13);
+      ClipBounds.restoreClip(var13);
       int var24 = (int)(64.0F * var15);
       int var25 = var1 + this.baseX * -1701458067;
       int var19 = -1148708708 * this.baseY + var2;
@@ -1536,7 +1536,7 @@ public final class WorldMapData2 implements WorldMapRenderer {
          this.zoom = -740119217 * var17;
          if(!this.renderCaches.containsKey(Integer.valueOf(var17))) {
             ShapeMaskTable var18 = new ShapeMaskTable(var17);
-            var18.build((byte) -33);
+            var18.ensureMasks((byte) -33);
             this.renderCaches.put(Integer.valueOf(var17), var18);
          }
 
@@ -1553,7 +1553,7 @@ public final class WorldMapData2 implements WorldMapRenderer {
                   throw new IllegalStateException();
                }
 
-               this.squares[var21][var22].renderTiles(var17, (ShapeMaskTable)this.elementMap.get(Integer.valueOf(var17)), this.tileSet, this.spriteArchive, this.spriteArchive, 0.725D);
+               this.squares[var21][var22].renderRegion(var17, (ShapeMaskTable)this.elementMap.get(Integer.valueOf(var17)), this.tileSet, this.spriteArchive, this.spriteArchive, 0.725D);
             }
          }
 
@@ -1615,7 +1615,7 @@ public final class WorldMapData2 implements WorldMapRenderer {
       var0.zoom = -740119217 * var16;
       if(!var0.renderCaches.containsKey(Integer.valueOf(var16))) {
          ShapeMaskTable var21 = new ShapeMaskTable(var16);
-         var21.init((byte) -35);
+         var21.ensureMasks((byte) -35);
          var0.renderCaches.put(Integer.valueOf(var16), var21);
       }
 
@@ -1624,12 +1624,12 @@ public final class WorldMapData2 implements WorldMapRenderer {
 
       for(int var17 = var14.startX * -652245765; var17 <= var22; ++var17) {
          for(int var18 = var14.startY * 1057871737; var18 <= var23; ++var18) {
-            var0.squares[var17][var18].drawTiles(var16, (ShapeMaskTable)var0.renderCaches.get(Integer.valueOf(var16)), var0.tileSet, var0.archive, var0.spriteArchive, 0.725D);
+            var0.squares[var17][var18].renderRegion(var16, (ShapeMaskTable)var0.renderCaches.get(Integer.valueOf(var16)), var0.tileSet, var0.archive, var0.spriteArchive, 0.725D);
          }
       }
 
       Rasterizer2.setRaster(var9, var10, var11, var12);
-      ClipBounds.setClip(var13);
+      ClipBounds.restoreClip(var13);
       int var24 = (int)(64.0F * var15);
       int var25 = var1 + var0.baseX * -1701458067;
       int var19 = -267952557 * var0.baseY + var2;
@@ -1684,7 +1684,7 @@ public final class WorldMapData2 implements WorldMapRenderer {
                            throw new IllegalStateException();
                         }
 
-                        ClipBounds.drawCircle(var3 * (1526442279 * var14.sourceTile.originX - this.baseX * -1701458067) / (-548911445 * this.baseY) + var1, var4 - (1470369101 * var14.sourceTile.y - this.baseY * -267952557) * var4 / (-1186079249 * this.baseY) + var2, 2, 16776960, 256);
+                        ClipBounds.drawCircle(var3 * (1526442279 * var14.sourceTile.tileX - this.baseX * -1701458067) / (-548911445 * this.baseY) + var1, var4 - (1470369101 * var14.sourceTile.tileY - this.baseY * -267952557) * var4 / (-1186079249 * this.baseY) + var2, 2, 16776960, 256);
                      }
                   }
 
@@ -1716,7 +1716,7 @@ public final class WorldMapData2 implements WorldMapRenderer {
          var6.startX = 1731720649 * (1 + (var13 - var11));
          var6.startY = -2147016265 * (var14 - var12 + 1);
          var6.height = (var11 - WorldMapArea.getMinX(this.mapData, 1479628739)) * 1569580595;
-         var6.startX = (var12 - this.mapData.getStartY(-1239706646)) * -1779309879;
+         var6.startX = (var12 - this.mapData.getMinY(-1239706646)) * -1779309879;
          if(var6.height * -652245765 < 0) {
             if(var5 == 87312615) {
                throw new IllegalStateException();

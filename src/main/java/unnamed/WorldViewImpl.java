@@ -99,28 +99,28 @@ public class WorldViewImpl extends DoublyLinkedNode implements WorldView {
 			int baseY = TileCoord2.scaleByChunk(height + y, -970203733);
 			int x0 = TileCoord2.scaleByChunk(x, 1205781888);
 			int y0 = TileCoord2.scaleByChunk(y, -1403259284);
-			int variant = -60709049 * def.ambientSoundId;
-			int flagA = TileCoord2.scaleByChunk(def.ambientPrimaryParam * -2032947591, 971556147);
-			int flagB = TileCoord2.scaleByChunk(def.ambientSecondaryParam * -2027149893, -1129601017);
+			int variant = -60709049 * def.soundId;
+			int flagA = TileCoord2.scaleByChunk(def.volume * -2032947591, 971556147);
+			int flagB = TileCoord2.scaleByChunk(def.minVolume * -2027149893, -1129601017);
 
 			// A definition with transforms takes its sound id and both params from the resolved
 			// definition when one resolves. The size still comes from the original definition.
 			if (def.transforms != null) {
 				FileStore other = FileStore.resolveTransform(def, 1018141127);
 				if (null != other) {
-					variant = -60709049 * other.ambientSoundId;
-					flagA = TileCoord2.scaleByChunk(-2032947591 * other.ambientPrimaryParam, 1875752668);
-					flagB = TileCoord2.scaleByChunk(-2027149893 * other.ambientSecondaryParam, -1043274355);
+					variant = -60709049 * other.soundId;
+					flagA = TileCoord2.scaleByChunk(-2032947591 * other.volume, 1875752668);
+					flagB = TileCoord2.scaleByChunk(-2027149893 * other.minVolume, -1043274355);
 				}
 			}
 
 			// The search compares all eight keys and unlinks only the first matching entry, so one
 			// call removes one copy even when the same object was added twice.
-			for (AmbientSound ambient = (AmbientSound) temporaryLocations.firstNode(); null != ambient; ambient = (AmbientSound) temporaryLocations.nextNode()) {
-				if (ambient.getLevel(-393305721) == plane && ambient.getStartX((byte) 49) == x0 && ambient.getStartY((byte) 15) == y0 && ambient.getEndX(-821499586) == baseX
-						&& ambient.getEndY((byte) 8) == baseY && ambient.getSoundId(974304056) == variant && ambient.getPrimaryParam((byte) 0) == flagA
-						&& ambient.getSecondaryParam((byte) 50) == flagB) {
-					AmbientSound.unlink(ambient, (byte) 73);
+			for (AmbientSound ambient = (AmbientSound) temporaryLocations.cursorForwardTake(); null != ambient; ambient = (AmbientSound) temporaryLocations.cursorForwardStep()) {
+				if (ambient.getLevel(-393305721) == plane && ambient.getMinX((byte) 49) == x0 && ambient.getMinY((byte) 15) == y0 && ambient.getMaxX(-821499586) == baseX
+						&& ambient.getMaxY((byte) 8) == baseY && ambient.getSoundIdValue(974304056) == variant && ambient.getVolume((byte) 0) == flagA
+						&& ambient.getMinVolume((byte) 50) == flagB) {
+					AmbientSound.removeFromQueue(ambient, (byte) 73);
 					break;
 				}
 			}
@@ -239,9 +239,9 @@ public class WorldViewImpl extends DoublyLinkedNode implements WorldView {
 	 */
 	public static WorldViewImpl lookupWorldView(int id) {
 		if (id == -1) {
-			return FileStore2.topLevelWorldView;
+			return FileStore2.world;
 		} else {
-			return client.worldViewManager.getWorldView(id);
+			return client.worldViewManager.getWorldViewById(id);
 		}
 	}
 
@@ -279,7 +279,7 @@ public class WorldViewImpl extends DoublyLinkedNode implements WorldView {
 	 */
 	public static void addTemporaryObject(WorldViewImpl worldView, int plane, int x, int y, FileStore def, int type) {
 		AmbientSound ambient = new AmbientSound(542989475 * worldView.id, plane, x, y, type, def);
-		LinkedDeque.append(worldView.temporaryLocations, ambient);
+		worldView.temporaryLocations.appendNode(ambient);
 	}
 
 	@Override
@@ -290,12 +290,12 @@ public class WorldViewImpl extends DoublyLinkedNode implements WorldView {
 	void clearTemporaryObjects(int guard) {
 		try {
 			// Unlinks every queued ambient sound in order.
-			for (AmbientSound ambient = (AmbientSound) this.temporaryLocations.firstNode(); null != ambient; ambient = (AmbientSound) this.temporaryLocations.nextNode()) {
+			for (AmbientSound ambient = (AmbientSound) this.temporaryLocations.cursorForwardTake(); null != ambient; ambient = (AmbientSound) this.temporaryLocations.cursorForwardStep()) {
 				if (guard == 604677190) {
 					return;
 				}
 
-				AmbientSound.unlink(ambient, (byte) 52);
+				AmbientSound.removeFromQueue(ambient, (byte) 52);
 			}
 
 		} catch (RuntimeException e) {
@@ -342,9 +342,9 @@ public class WorldViewImpl extends DoublyLinkedNode implements WorldView {
 					int baseY = TileCoord2.scaleByChunk(height + y, -251869338);
 					int x0 = TileCoord2.scaleByChunk(x, 255401735);
 					int y0 = TileCoord2.scaleByChunk(y, -924884220);
-					int variant = -60709049 * def.ambientSoundId;
-					int flagA = TileCoord2.scaleByChunk(def.ambientPrimaryParam * -2032947591, 1837573486);
-					int flagB = TileCoord2.scaleByChunk(def.ambientSecondaryParam * -2027149893, 914450195);
+					int variant = -60709049 * def.soundId;
+					int flagA = TileCoord2.scaleByChunk(def.volume * -2032947591, 1837573486);
+					int flagB = TileCoord2.scaleByChunk(def.minVolume * -2027149893, 914450195);
 					if (def.transforms != null) {
 						if (guard != 2) {
 							throw new IllegalStateException();
@@ -356,15 +356,15 @@ public class WorldViewImpl extends DoublyLinkedNode implements WorldView {
 								throw new IllegalStateException();
 							}
 
-							variant = -60709049 * other.ambientSoundId;
-							flagA = TileCoord2.scaleByChunk(-2032947591 * other.ambientPrimaryParam, 459399686);
-							flagB = TileCoord2.scaleByChunk(-2027149893 * other.ambientSecondaryParam, -795769943);
+							variant = -60709049 * other.soundId;
+							flagA = TileCoord2.scaleByChunk(-2032947591 * other.volume, 459399686);
+							flagB = TileCoord2.scaleByChunk(-2027149893 * other.minVolume, -795769943);
 						}
 					}
 
 					// Same eight-key match as removeTemporaryObject. This version returns after
 					// the first unlink.
-					for (AmbientSound ambient = (AmbientSound) this.temporaryLocations.firstNode(); null != ambient; ambient = (AmbientSound) this.temporaryLocations.nextNode()) {
+					for (AmbientSound ambient = (AmbientSound) this.temporaryLocations.cursorForwardTake(); null != ambient; ambient = (AmbientSound) this.temporaryLocations.cursorForwardStep()) {
 						if (guard != 2) {
 							return;
 						}
@@ -374,33 +374,33 @@ public class WorldViewImpl extends DoublyLinkedNode implements WorldView {
 								throw new IllegalStateException();
 							}
 
-							if (ambient.getStartX((byte) -60) == x0) {
+							if (ambient.getMinX((byte) -60) == x0) {
 								if (guard != 2) {
 									throw new IllegalStateException();
 								}
 
-								if (ambient.getStartY((byte) 47) == y0 && ambient.getEndX(-1392783122) == baseX) {
+								if (ambient.getMinY((byte) 47) == y0 && ambient.getMaxX(-1392783122) == baseX) {
 									if (guard != 2) {
 										throw new IllegalStateException();
 									}
 
-									if (ambient.getEndY((byte) 8) == baseY) {
+									if (ambient.getMaxY((byte) 8) == baseY) {
 										if (guard != 2) {
 											throw new IllegalStateException();
 										}
 
-										if (ambient.getSoundId(-828185534) == variant) {
+										if (ambient.getSoundIdValue(-828185534) == variant) {
 											if (guard != 2) {
 												throw new IllegalStateException();
 											}
 
-											if (ambient.getPrimaryParam((byte) 0) == flagA) {
+											if (ambient.getVolume((byte) 0) == flagA) {
 												if (guard != 2) {
 													return;
 												}
 
-												if (ambient.getSecondaryParam((byte) 72) == flagB) {
-													AmbientSound.unlink(ambient, (byte) 75);
+												if (ambient.getMinVolume((byte) 72) == flagB) {
+													AmbientSound.removeFromQueue(ambient, (byte) 75);
 													return;
 												}
 											}
@@ -533,20 +533,20 @@ public class WorldViewImpl extends DoublyLinkedNode implements WorldView {
 	 * Unlinks every ambient sound queued on the given view.
 	 */
 	public static void clearAllTemporaries(WorldViewImpl worldView) {
-		for (AmbientSound ambient = (AmbientSound) worldView.temporaryLocations.firstNode(); null != ambient; ambient = (AmbientSound) worldView.temporaryLocations.nextNode()) {
-			AmbientSound.unlink(ambient, (byte) 12);
+		for (AmbientSound ambient = (AmbientSound) worldView.temporaryLocations.cursorForwardTake(); null != ambient; ambient = (AmbientSound) worldView.temporaryLocations.cursorForwardStep()) {
+			AmbientSound.removeFromQueue(ambient, (byte) 12);
 		}
 
 	}
 
 	void addTemporaryLocation(int plane, int x, int y, FileStore def, int type) {
 		AmbientSound ambient = new AmbientSound(542989475 * this.id, plane, x, y, type, def);
-		LinkedDeque.append(this.temporaryLocations, ambient);
+		this.temporaryLocations.appendNode(ambient);
 	}
 
 	void clearTemporaryLocations() {
-		for (AmbientSound ambient = (AmbientSound) this.temporaryLocations.firstNode(); null != ambient; ambient = (AmbientSound) this.temporaryLocations.nextNode()) {
-			AmbientSound.unlink(ambient, (byte) 12);
+		for (AmbientSound ambient = (AmbientSound) this.temporaryLocations.cursorForwardTake(); null != ambient; ambient = (AmbientSound) this.temporaryLocations.cursorForwardStep()) {
+			AmbientSound.removeFromQueue(ambient, (byte) 12);
 		}
 
 	}
@@ -564,23 +564,23 @@ public class WorldViewImpl extends DoublyLinkedNode implements WorldView {
 			int baseY = TileCoord2.scaleByChunk(height + y, -1647298000);
 			int x0 = TileCoord2.scaleByChunk(x, -412581098);
 			int y0 = TileCoord2.scaleByChunk(y, -597615277);
-			int variant = -60709049 * def.ambientSoundId;
-			int flagA = TileCoord2.scaleByChunk(def.ambientPrimaryParam * -2032947591, 944758721);
-			int flagB = TileCoord2.scaleByChunk(def.ambientSecondaryParam * -2027149893, -447610701);
+			int variant = -60709049 * def.soundId;
+			int flagA = TileCoord2.scaleByChunk(def.volume * -2032947591, 944758721);
+			int flagB = TileCoord2.scaleByChunk(def.minVolume * -2027149893, -447610701);
 			if (def.transforms != null) {
 				FileStore other = FileStore.resolveTransform(def, 1018141127);
 				if (null != other) {
-					variant = -60709049 * other.ambientSoundId;
-					flagA = TileCoord2.scaleByChunk(-2032947591 * other.ambientPrimaryParam, -750922151);
-					flagB = TileCoord2.scaleByChunk(-2027149893 * other.ambientSecondaryParam, 2036274495);
+					variant = -60709049 * other.soundId;
+					flagA = TileCoord2.scaleByChunk(-2032947591 * other.volume, -750922151);
+					flagB = TileCoord2.scaleByChunk(-2027149893 * other.minVolume, 2036274495);
 				}
 			}
 
-			for (AmbientSound ambient = (AmbientSound) this.temporaryLocations.firstNode(); null != ambient; ambient = (AmbientSound) this.temporaryLocations.nextNode()) {
-				if (ambient.getLevel(-393305721) == plane && ambient.getStartX((byte) 1) == x0 && ambient.getStartY((byte) 123) == y0 && ambient.getEndX(-699283697) == baseX
-						&& ambient.getEndY((byte) 8) == baseY && ambient.getSoundId(843102721) == variant && ambient.getPrimaryParam((byte) 0) == flagA
-						&& ambient.getSecondaryParam((byte) 107) == flagB) {
-					AmbientSound.unlink(ambient, (byte) 56);
+			for (AmbientSound ambient = (AmbientSound) this.temporaryLocations.cursorForwardTake(); null != ambient; ambient = (AmbientSound) this.temporaryLocations.cursorForwardStep()) {
+				if (ambient.getLevel(-393305721) == plane && ambient.getMinX((byte) 1) == x0 && ambient.getMinY((byte) 123) == y0 && ambient.getMaxX(-699283697) == baseX
+						&& ambient.getMaxY((byte) 8) == baseY && ambient.getSoundIdValue(843102721) == variant && ambient.getVolume((byte) 0) == flagA
+						&& ambient.getMinVolume((byte) 107) == flagB) {
+					AmbientSound.removeFromQueue(ambient, (byte) 56);
 					break;
 				}
 			}
@@ -623,7 +623,7 @@ public class WorldViewImpl extends DoublyLinkedNode implements WorldView {
 				if (queue != null) {
 					TileImpl tile = tiles[-71765503 * this.plane][x][y];
 
-					for (GroundItem item = (GroundItem) queue.firstItem(); item != null; item = (GroundItem) queue.nextItem()) {
+					for (GroundItem item = (GroundItem) queue.cursorForwardTake(); item != null; item = (GroundItem) queue.cursorForwardStep()) {
 						item.setTileX(x);
 						item.setTileY(y);
 						item.worldViewId = this.getId();
@@ -695,23 +695,23 @@ public class WorldViewImpl extends DoublyLinkedNode implements WorldView {
 			int baseY = TileCoord2.scaleByChunk(height + y, -900264295);
 			int x0 = TileCoord2.scaleByChunk(x, -973924421);
 			int y0 = TileCoord2.scaleByChunk(y, 313980998);
-			int variant = -60709049 * def.ambientSoundId;
-			int flagA = TileCoord2.scaleByChunk(def.ambientPrimaryParam * -2032947591, 1114610636);
-			int flagB = TileCoord2.scaleByChunk(def.ambientSecondaryParam * -2027149893, 356738341);
+			int variant = -60709049 * def.soundId;
+			int flagA = TileCoord2.scaleByChunk(def.volume * -2032947591, 1114610636);
+			int flagB = TileCoord2.scaleByChunk(def.minVolume * -2027149893, 356738341);
 			if (def.transforms != null) {
 				FileStore other = FileStore.resolveTransform(def, 1018141127);
 				if (null != other) {
-					variant = -60709049 * other.ambientSoundId;
-					flagA = TileCoord2.scaleByChunk(-2032947591 * other.ambientPrimaryParam, 306102170);
-					flagB = TileCoord2.scaleByChunk(-2027149893 * other.ambientSecondaryParam, 73252544);
+					variant = -60709049 * other.soundId;
+					flagA = TileCoord2.scaleByChunk(-2032947591 * other.volume, 306102170);
+					flagB = TileCoord2.scaleByChunk(-2027149893 * other.minVolume, 73252544);
 				}
 			}
 
-			for (AmbientSound ambient = (AmbientSound) this.temporaryLocations.firstNode(); null != ambient; ambient = (AmbientSound) this.temporaryLocations.nextNode()) {
-				if (ambient.getLevel(-393305721) == plane && ambient.getStartX((byte) 24) == x0 && ambient.getStartY((byte) 34) == y0 && ambient.getEndX(-506993941) == baseX
-						&& ambient.getEndY((byte) 8) == baseY && ambient.getSoundId(642692519) == variant && ambient.getPrimaryParam((byte) 0) == flagA
-						&& ambient.getSecondaryParam((byte) 119) == flagB) {
-					AmbientSound.unlink(ambient, (byte) 46);
+			for (AmbientSound ambient = (AmbientSound) this.temporaryLocations.cursorForwardTake(); null != ambient; ambient = (AmbientSound) this.temporaryLocations.cursorForwardStep()) {
+				if (ambient.getLevel(-393305721) == plane && ambient.getMinX((byte) 24) == x0 && ambient.getMinY((byte) 34) == y0 && ambient.getMaxX(-506993941) == baseX
+						&& ambient.getMaxY((byte) 8) == baseY && ambient.getSoundIdValue(642692519) == variant && ambient.getVolume((byte) 0) == flagA
+						&& ambient.getMinVolume((byte) 119) == flagB) {
+					AmbientSound.removeFromQueue(ambient, (byte) 46);
 					break;
 				}
 			}
@@ -751,7 +751,7 @@ public class WorldViewImpl extends DoublyLinkedNode implements WorldView {
 			StringTable entry = null;
 
 			StringTable candidate;
-			for (candidate = (StringTable) effects.firstNode(); candidate != null; candidate = (StringTable) effects.nextNode()) {
+			for (candidate = (StringTable) effects.cursorForwardTake(); candidate != null; candidate = (StringTable) effects.cursorForwardStep()) {
 				if (guard >= 0) {
 					throw new IllegalStateException();
 				}
@@ -799,7 +799,7 @@ public class WorldViewImpl extends DoublyLinkedNode implements WorldView {
 				entry.tileY = 522559233 * tileY;
 				entry.status = -2107006221;
 				LongListFactory.attachEntry(worldView, entry, (byte) 62);
-				LinkedDeque.append(effects, entry);
+				effects.appendNode(entry);
 			}
 
 			// These assignments run on both paths, so a call always replaces colour, timing, value
@@ -822,8 +822,8 @@ public class WorldViewImpl extends DoublyLinkedNode implements WorldView {
 	 */
 	void resetNpcWalking(int guard) {
 		try {
-			this.players.clearAll();
-			Iterator iterator = this.npcList.valuesIterator();
+			this.players.clear();
+			Iterator iterator = this.npcList.iterator();
 
 			while (iterator.hasNext()) {
 				if (guard <= -167772540) {
@@ -920,7 +920,7 @@ public class WorldViewImpl extends DoublyLinkedNode implements WorldView {
 		} else {
 			try {
 				AmbientSound ambient = new AmbientSound(542989475 * worldView.id, plane, x, y, type, def);
-				LinkedDeque.append(worldView.temporaryLocations, ambient);
+				worldView.temporaryLocations.appendNode(ambient);
 				worldView.postAmbientSoundEvent(plane, x, y, def, type);
 			} catch (RuntimeException e) {
 				throw ErrorWrapper.wrap(e, "dr.aq(" + ')');
@@ -935,7 +935,7 @@ public class WorldViewImpl extends DoublyLinkedNode implements WorldView {
 	void addTemporaryAndNotify(int plane, int x, int y, FileStore def, int type, int extra) {
 		try {
 			AmbientSound ambient = new AmbientSound(542989475 * this.sizeX, plane, x, y, type, def);
-			LinkedDeque.append(this.temporaryLocations, ambient);
+			this.temporaryLocations.appendNode(ambient);
 			this.postAmbientSoundEvent(plane, x, y, def, type);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "dr.aq(" + ')');

@@ -991,6 +991,7 @@ public class WorldViewManager implements Iterable
 		try
 		{
 			this.currentWorldView = this.newWorldView(-1, sizeX, sizeY, sizeZ, Toggle.DISABLED, -1150538650);
+			FileStore2.world = this.currentWorldView;
 			return this.currentWorldView;
 		}
 		catch (RuntimeException exception)

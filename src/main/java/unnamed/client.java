@@ -18,7 +18,6 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	// Lifecycle / game state / loading
 	public static int gameState;
 	public static LoadState loadState;
-	public static ClientCounts clientState;
 	public static int stateFlags;
 	public static int mode;
 	public static int modeLevel;
@@ -36,7 +35,7 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	public static Callbacks callbacks;
 	public static DrawCallbacks drawCallbacks;
 	public static int overlayColor;
-	public static CountedEntry fonts;
+	public static java.util.HashMap fonts;
 	public static long logoutTimer;
 	public static long lastHeartbeat;
 	public static int warmupCount;
@@ -131,14 +130,12 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	public static int localIndex;
 	public static PlayerAppearance localAppearance;
 	public static PlayerAppearance playerAppearance;
-	public static IndexList npcs;
 	public static int npcUpdateCount;
 	public static int[] npcUpdateIndices;
 	public static int[] removedEntities;
 	public static int removedCount;
 	public static int[] updatedEntities;
 	public static int updatedCount;
-	public static IndexList trackedPlayers;
 	public static int focusedPlayerIndex;
 	public static int followedEntityIndex;
 	public static int followerIndex;
@@ -180,7 +177,7 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	public static int canvasHeight;
 	public static int screenWidth;
 	public static boolean resizable;
-	public static int displayMode;
+	public static DisplayMode displayMode = DisplayMode.STANDARD;
 	public static short minWidth;
 	public static short minHeight;
 	public static short widthMin;
@@ -253,7 +250,6 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	public static int[] thirdWatchRing;
 	public static int thirdWatchTotal;
 	public static int scrollAmount;
-	public static ScrollStates scrollStates;
 	public static TextInputRenderer inputRenderer;
 	public static TextDrawer textDrawer;
 	public static ArrayUtil selectedView;
@@ -270,7 +266,7 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	public static int interfaceSoundId;
 
 	// Menu / selection / input
-	public static MenuState menu;
+	public static MenuStore menu;
 	public static boolean menuOpen;
 	public static String[] menuOptions;
 	public static boolean[] menuOptionFlags;
@@ -337,7 +333,7 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	public static int chatSlot;
 	public static String chatFilter;
 	public static String filterText;
-	public static EntryTable entryTable;
+	public static TableEntry.Table entryTable = new TableEntry.Table();
 	public static boolean entryUpdatesBlocked;
 	public static int focusSlot;
 	public static int playerRights;
@@ -366,7 +362,7 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	// Misc / unknown
 	public static NodeDeque clientNodeList;
 	public static NodeHashTable requestTable;
-	public static Object lastEntry;
+	public static ArrayUtil lastEntry;
 	public static boolean updateFlag;
 	public static int pendingCount;
 
@@ -429,6 +425,33 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	 */
 	static ClanRank toClanRank(int rank) {
 		return new ClanRank(rank);
+	}
+
+	/**
+	 * Writes the encoded preferences to preferences.dat (on the task executor). A failed open or
+	 * write is silent, as in ClientPreferences.syncPreferencesA; the file is closed either way.
+	 */
+	static void writePreferences(ByteBuffer2 buffer) {
+		AccessFile file = null;
+		try {
+			file = Preferences2.openPreferenceFile("", Archives2.game.name, true, 1982598696);
+			file.writeBytesChecked(buffer.data, 0, buffer.offset * 1216585693, (byte) 66);
+		} catch (Exception e) {
+		}
+		try {
+			if (file != null) {
+				file.closeFile(true, -1243748148);
+			}
+		} catch (Exception e) {
+		}
+	}
+
+	/**
+	 * The client flags of the machine-info record: bit 0 low detail, bit 1 resizable, bit 2 the
+	 * host draws the frame.
+	 */
+	static int computeFlags() {
+		return (lowDetail ? 1 : 0) | (resizable ? 2 : 0) | (drawCallbacks != null ? 4 : 0);
 	}
 
 	// Hook points. The host is told of these changes by its own means; the tree posts no event
@@ -510,6 +533,136 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	}
 
 	static void setDirection(int direction) {
+	}
+
+	// What the tree and the host call on the one instance (BaseStore.gameClient).
+
+	/**
+	 * Runs work off the client thread (saving the preferences).
+	 */
+	public final java.util.concurrent.ExecutorService taskExecutor = java.util.concurrent.Executors.newSingleThreadExecutor(runnable -> {
+		Thread thread = new Thread(runnable, "client task");
+		thread.setDaemon(true);
+		return thread;
+	});
+
+	/**
+	 * The loader the client was loaded by.
+	 */
+	public final ClassLoader loader = client.class.getClassLoader();
+
+	/**
+	 * Stretched mode: the frame drawn stretched over the whole canvas. Off unless the host turns
+	 * it on.
+	 */
+	boolean stretchedEnabled;
+
+	java.awt.Dimension stretchedDimensions;
+
+	boolean zBufferEnabled;
+
+	/**
+	 * True while the host draws the frame (its draw callbacks are set).
+	 */
+	public boolean isGpu() {
+		return drawCallbacks != null;
+	}
+
+	public boolean isResized() {
+		return resizable;
+	}
+
+	public boolean isStretchedEnabled() {
+		return stretchedEnabled;
+	}
+
+	public void setStretchedEnabled(boolean enabled) {
+		stretchedEnabled = enabled;
+		invalidateStretching(true);
+	}
+
+	/**
+	 * The size the game draws at.
+	 */
+	public java.awt.Dimension getRealDimensions() {
+		return new java.awt.Dimension(canvasWidth * 1240233703, ClientConfig.canvasHeight * 948767385);
+	}
+
+	/**
+	 * The size the frame is stretched to: the applet's size, keeping the frame's proportions.
+	 */
+	public java.awt.Dimension getStretchedDimensions() {
+		if (stretchedDimensions == null) {
+			java.awt.Dimension real = getRealDimensions();
+			int width = Math.max(1, getWidth());
+			int height = Math.max(1, getHeight());
+			if (real.width > 0 && real.height > 0) {
+				if (width * real.height > height * real.width) {
+					width = height * real.width / real.height;
+				} else {
+					height = width * real.height / real.width;
+				}
+			}
+			stretchedDimensions = new java.awt.Dimension(width, height);
+		}
+		return stretchedDimensions;
+	}
+
+	/**
+	 * The stretched size is worked out again at its next use.
+	 */
+	public void invalidateStretching(boolean resize) {
+		stretchedDimensions = null;
+	}
+
+	public ArrayUtil getWidget(int id) {
+		return DownloadWorker.sharedLoader.getEntry(id);
+	}
+
+	public Player getLocalPlayer() {
+		return Bounds.cachedBounds;
+	}
+
+	public boolean isMenuOpen() {
+		return menuOpen;
+	}
+
+	public ClientPreferences getPreferences() {
+		return Dispatcher.preferences;
+	}
+
+	public int getGameState() {
+		return gameState * 1412765109;
+	}
+
+	public ItemDef loadItemDefinition(int id) {
+		return EnumValue.loadItemDefinition(id, 0);
+	}
+
+	public FileGroup getFrameGroup(int id) {
+		return AnimSequence.getModelCached(id);
+	}
+
+	/**
+	 * Sizes the canvas (765 x 503 fixed, up to 7680 x 2160 resizable).
+	 */
+	public void setSize(int width, int height, int guard) {
+		applyCanvasSize(width, height, guard);
+	}
+
+	/**
+	 * A component changed after its invalidation; it is drawn again.
+	 */
+	public void refresh(ArrayUtil component, byte guard) {
+		Clipping.refresh(component, 1853994895);
+	}
+
+	public void setZBufferEnabled(boolean enabled, int guard) {
+		zBufferEnabled = enabled;
+	}
+
+	public java.awt.datatransfer.Clipboard getClipboardC(int guard) {
+		return getClipboard();
 	}
 
 	// The host's view of the client (net.runelite.api.Client).

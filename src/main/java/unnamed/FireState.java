@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Holds the title screen fire effect.
+ */
+public class FireState {
+
+	static FireEffect current;
+
+	FireState() throws Throwable {
+		throw new Error();
+	}
+}

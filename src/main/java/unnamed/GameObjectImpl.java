@@ -1,0 +1,107 @@
+package unnamed;
+
+/**
+ * An object standing on the scene, covering the tiles minX..maxX by minY..maxY on its plane:
+ * its renderable, its centre and height, its orientation, its tag (hash) and flags. The fields
+ * are stored encoded like their readers': plane read times 985204991, the bounds times the
+ * constants ArchiveCache.removeFromRegion uses. Also holds scattered sorting statics.
+ */
+public final class GameObjectImpl implements net.runelite.api.GameObject {
+	int plane;
+	int z;
+	int centerX;
+	int centerY;
+	int minX;
+	int maxX;
+	int minY;
+	int maxY;
+	ModelBase renderable;
+	int orientation;
+	long hash;
+	int flags;
+	int lastDrawn;
+
+	GameObjectImpl() {
+	}
+
+	public int getSceneMinX() {
+		return this.minX * -1005222160;
+	}
+
+	public int getSceneMaxX() {
+		return this.maxX * -1090084314;
+	}
+
+	public int getSceneMinY() {
+		return this.minY * 1139860378;
+	}
+
+	public int getSceneMaxY() {
+		return this.maxY * -499861321;
+	}
+
+	public long getHash() {
+		return this.hash;
+	}
+
+	public ModelBase getRenderable() {
+		return this.renderable;
+	}
+
+	/** The x of the chunk in a packed instance chunk (plane << 24 | x << 14 | y << 3 | rotation << 1). */
+	static int getChunkX(int chunk, int guard) {
+		return chunk >> 14 & 0x3ff;
+	}
+
+	/** Sorts values[lo..hi] ascending, moving indices alongside. */
+	static void quickSort(float[] values, int[] indices, int lo, int hi, int guard) {
+		if (lo >= hi) {
+			return;
+		}
+		int mid = (lo + hi) / 2;
+		int store = lo;
+		float pivot = values[mid];
+		swap(values, indices, mid, hi);
+		for (int i = lo; i < hi; i++) {
+			if (values[i] < pivot) {
+				swap(values, indices, i, store++);
+			}
+		}
+		swap(values, indices, hi, store);
+		quickSort(values, indices, lo, store - 1, guard);
+		quickSort(values, indices, store + 1, hi, guard);
+	}
+
+	static void swap(float[] values, int[] indices, int a, int b) {
+		float value = values[a];
+		values[a] = values[b];
+		values[b] = value;
+		int index = indices[a];
+		indices[a] = indices[b];
+		indices[b] = index;
+	}
+
+	/** Sorts names (nulls last) and permutes indices alongside them. */
+	static void sort(String[] names, int[] indices, byte guard) {
+		Integer[] order = new Integer[names.length];
+		for (int i = 0; i < order.length; i++) {
+			order[i] = i;
+		}
+		java.util.Arrays.sort(order, (a, b) -> {
+			String first = names[a];
+			String second = names[b];
+			if (first == null) {
+				return second == null ? 0 : 1;
+			}
+			return second == null ? -1 : first.compareTo(second);
+		});
+		String[] sortedNames = new String[names.length];
+		int[] sortedIndices = new int[names.length];
+		for (int i = 0; i < order.length; i++) {
+			sortedNames[i] = names[order[i]];
+			sortedIndices[i] = indices[order[i]];
+		}
+		System.arraycopy(sortedNames, 0, names, 0, names.length);
+		System.arraycopy(sortedIndices, 0, indices, 0, names.length);
+	}
+}

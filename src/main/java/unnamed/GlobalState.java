@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * A definition of config group 5 (SecureRandomProvider.loadCachedDefinition reads and caches it):
+ * opcode stream ended by 0, opcode 2 its capacity (unsigned short). Also holds the stray static
+ * tally (StringTable).
+ */
+public class GlobalState extends ListNode {
+
+	static LruCache cache = new LruCache(64);
+
+	static Archive archive;
+
+	static int tally;
+
+	int capacity;
+
+	void decode(ByteBuffer2 buffer, int guard) {
+		for (int opcode = buffer.readUnsignedByte(); opcode != 0; opcode = buffer.readUnsignedByte()) {
+			if (opcode == 2) {
+				this.capacity = buffer.readUnsignedShort();
+			}
+		}
+	}
+}

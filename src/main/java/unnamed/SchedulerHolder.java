@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Holds the task scheduler.
+ */
+public class SchedulerHolder {
+
+	static TaskManager scheduler;
+
+	SchedulerHolder() throws Throwable {
+		throw new Error();
+	}
+}

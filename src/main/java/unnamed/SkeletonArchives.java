@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Holds the skeletons cache archive.
+ */
+public class SkeletonArchives {
+
+	static Archive skeletons;
+
+	SkeletonArchives() throws Throwable {
+		throw new Error();
+	}
+}
