@@ -49,7 +49,7 @@ public final class AccessFile {
 			ByteBuffer2 buffer) {
 		if (codec == null)
 			codec.readBody(buffer);
-		TypedList.decode(list, buffer, 832504902);
+		TypedList.writeArray(list, buffer, 832504902);
 	}
 
 	final File getFile(int i) {

@@ -22,7 +22,7 @@ public class AddRequestTask extends Task {
 			// at volume zero and playing, whatever its count.
 			if (asset != null && (nextAsset == null
 					|| nextAsset.requestCount * -1703331115 > asset.requestCount * -1703331115
-					|| asset.getVolumeLevel(-707345293) == 0
+					|| asset.getVolume(-707345293) == 0
 							&& MidiSynthesizer.isPlaying(asset, (byte) -2))) {
 				nextAsset = asset;
 			}
@@ -35,11 +35,11 @@ public class AddRequestTask extends Task {
 
 			// A synthesizer chosen while silent but still playing is stopped and reset first, so
 			// the new request starts with cleared controllers and volume 0.
-			if (nextAsset.getVolumeLevel(-707345293) == 0
+			if (nextAsset.getVolume(-707345293) == 0
 					&& MidiSynthesizer.isPlaying(nextAsset, (byte) 45)) {
-				MidiSynthesizer.stopAll(nextAsset, -1387583930);
-				nextAsset.resetControllers(1976326304);
-				nextAsset.setVolumeFromController(0, -748298519);
+				MidiSynthesizer.resetSynth(nextAsset, -1387583930);
+				nextAsset.unlinkAllPatches(1976326304);
+				nextAsset.applyVolumeFromController(0, -748298519);
 			}
 		}
 
@@ -110,7 +110,7 @@ public class AddRequestTask extends Task {
 			for (MidiSynthesizer asset : (ArrayList<MidiSynthesizer>) PendingList.synthesizers) {
 				if (asset != null && (nextAsset == null
 						|| nextAsset.requestCount * -1703331115 > asset.requestCount * 1043671432
-						|| asset.getVolumeLevel(-707345293) == 0
+						|| asset.getVolume(-707345293) == 0
 								&& MidiSynthesizer.isPlaying(asset, (byte) 113))) {
 					nextAsset = asset;
 				}
@@ -119,11 +119,11 @@ public class AddRequestTask extends Task {
 			if (nextAsset != null) {
 				nextAsset.requestCount -= 2025050499;
 
-				if (nextAsset.getVolumeLevel(-707345293) == 0
+				if (nextAsset.getVolume(-707345293) == 0
 						&& MidiSynthesizer.isPlaying(nextAsset, (byte) 71)) {
-					MidiSynthesizer.stopAll(nextAsset, -1387583930);
-					nextAsset.resetControllers(2135774824);
-					nextAsset.setVolumeFromController(0, 894464807);
+					MidiSynthesizer.resetSynth(nextAsset, -1387583930);
+					nextAsset.unlinkAllPatches(2135774824);
+					nextAsset.applyVolumeFromController(0, 894464807);
 				}
 			}
 
@@ -159,7 +159,7 @@ public class AddRequestTask extends Task {
 								throw new IllegalStateException();
 							}
 
-							if (asset.getVolumeLevel(-707345293) != 0
+							if (asset.getVolume(-707345293) != 0
 									|| !MidiSynthesizer.isPlaying(asset, (byte) 23)) {
 								continue;
 							}
@@ -181,7 +181,7 @@ public class AddRequestTask extends Task {
 
 				nextAsset.requestCount -= 2025050499;
 
-				if (nextAsset.getVolumeLevel(-707345293) == 0) {
+				if (nextAsset.getVolume(-707345293) == 0) {
 					if (check <= 528773154) {
 						throw new IllegalStateException();
 					}
@@ -191,9 +191,9 @@ public class AddRequestTask extends Task {
 							throw new IllegalStateException();
 						}
 
-						MidiSynthesizer.stopAll(nextAsset, -1387583930);
-						nextAsset.resetControllers(1978717047);
-						nextAsset.setVolumeFromController(0, 724101983);
+						MidiSynthesizer.resetSynth(nextAsset, -1387583930);
+						nextAsset.unlinkAllPatches(1978717047);
+						nextAsset.applyVolumeFromController(0, 724101983);
 					}
 				}
 			}
@@ -215,7 +215,7 @@ public class AddRequestTask extends Task {
 		for (MidiSynthesizer asset : (ArrayList<MidiSynthesizer>) PendingList.synthesizers) {
 			if (asset != null && (nextAsset == null
 					|| nextAsset.requestCount * -1082072218 > asset.requestCount * -1703331115
-					|| asset.getVolumeLevel(-707345293) == 0
+					|| asset.getVolume(-707345293) == 0
 							&& MidiSynthesizer.isPlaying(asset, (byte) 0))) {
 				nextAsset = asset;
 			}
@@ -224,11 +224,11 @@ public class AddRequestTask extends Task {
 		if (nextAsset != null) {
 			nextAsset.requestCount -= 1294979684;
 
-			if (nextAsset.getVolumeLevel(-707345293) == 0
+			if (nextAsset.getVolume(-707345293) == 0
 					&& MidiSynthesizer.isPlaying(nextAsset, (byte) -108)) {
-				MidiSynthesizer.stopAll(nextAsset, -1387583930);
-				nextAsset.resetControllers(2075836725);
-				nextAsset.setVolumeFromController(0, 1287083115);
+				MidiSynthesizer.resetSynth(nextAsset, -1387583930);
+				nextAsset.unlinkAllPatches(2075836725);
+				nextAsset.applyVolumeFromController(0, 1287083115);
 			}
 		}
 
@@ -244,7 +244,7 @@ public class AddRequestTask extends Task {
 		for (MidiSynthesizer asset : (ArrayList<MidiSynthesizer>) PendingList.synthesizers) {
 			if (asset != null && (nextAsset == null
 					|| nextAsset.requestCount * -1703331115 > asset.requestCount * -1703331115
-					|| asset.getVolumeLevel(-707345293) == 0
+					|| asset.getVolume(-707345293) == 0
 							&& MidiSynthesizer.isPlaying(asset, (byte) 27))) {
 				nextAsset = asset;
 			}
@@ -253,11 +253,11 @@ public class AddRequestTask extends Task {
 		if (nextAsset != null) {
 			nextAsset.requestCount -= 2025050499;
 
-			if (nextAsset.getVolumeLevel(-707345293) == 0
+			if (nextAsset.getVolume(-707345293) == 0
 					&& MidiSynthesizer.isPlaying(nextAsset, (byte) -67)) {
-				MidiSynthesizer.stopAll(nextAsset, -1387583930);
-				nextAsset.resetControllers(2047796842);
-				nextAsset.setVolumeFromController(0, -340012508);
+				MidiSynthesizer.resetSynth(nextAsset, -1387583930);
+				nextAsset.unlinkAllPatches(2047796842);
+				nextAsset.applyVolumeFromController(0, -340012508);
 			}
 		}
 
@@ -435,7 +435,7 @@ public class AddRequestTask extends Task {
 			for (MidiSynthesizer asset : (ArrayList<MidiSynthesizer>) PendingList.synthesizers) {
 				if (asset != null && (nextAsset == null
 						|| nextAsset.requestCount * -1703331115 > asset.requestCount * -1932337964
-						|| asset.getVolumeLevel(-707345293) == 0
+						|| asset.getVolume(-707345293) == 0
 								&& MidiSynthesizer.isPlaying(asset, (byte) 26))) {
 					nextAsset = asset;
 				}
@@ -444,11 +444,11 @@ public class AddRequestTask extends Task {
 			if (nextAsset != null) {
 				nextAsset.requestCount -= 2025050499;
 
-				if (nextAsset.getVolumeLevel(-707345293) == 0
+				if (nextAsset.getVolume(-707345293) == 0
 						&& MidiSynthesizer.isPlaying(nextAsset, (byte) 64)) {
-					MidiSynthesizer.stopAll(nextAsset, -1387583930);
-					nextAsset.resetControllers(2144830331);
-					nextAsset.setVolumeFromController(0, 935598021);
+					MidiSynthesizer.resetSynth(nextAsset, -1387583930);
+					nextAsset.unlinkAllPatches(2144830331);
+					nextAsset.applyVolumeFromController(0, 935598021);
 				}
 			}
 
@@ -472,7 +472,7 @@ public class AddRequestTask extends Task {
 								throw new IllegalStateException();
 							}
 
-							if (asset.getVolumeLevel(-707345293) != 0
+							if (asset.getVolume(-707345293) != 0
 									|| !MidiSynthesizer.isPlaying(asset, (byte) 23)) {
 								continue;
 							}
@@ -494,7 +494,7 @@ public class AddRequestTask extends Task {
 
 				nextAsset.requestCount -= 2025050499;
 
-				if (nextAsset.getVolumeLevel(-707345293) == 0) {
+				if (nextAsset.getVolume(-707345293) == 0) {
 					if (check <= 528773154) {
 						throw new IllegalStateException();
 					}
@@ -504,9 +504,9 @@ public class AddRequestTask extends Task {
 							throw new IllegalStateException();
 						}
 
-						MidiSynthesizer.stopAll(nextAsset, -1387583930);
-						nextAsset.startRenderThread(1978717047);
-						nextAsset.setProgramLocked(0, 724101983);
+						MidiSynthesizer.resetSynth(nextAsset, -1387583930);
+						nextAsset.unlinkAllPatches(1978717047);
+						nextAsset.applyVolumeFromController(0, 724101983);
 					}
 				}
 			}

@@ -465,7 +465,7 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 		} else {
 			try {
 				int soundId = array[(int)(Math.random() * (double)array.length)];
-				int idx = BitReader.archive.getLastIndex(soundId, 1774572236) - 1;
+				int idx = BitReader.archive.getFileCount(soundId, 1774572236) - 1;
 				SoundEffect effect = SoundEffect.loadSound(BitReader.archive, soundId, idx);
 				if (null != effect) {
 					if (stereo <= -253678212) {
@@ -1029,7 +1029,7 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 	 */
 	void playSound(int soundId, int chunkIndex, byte dummy) {
 		try {
-			int idx = BitReader.archive.getLastIndex(soundId, 1774572236) - 1;
+			int idx = BitReader.archive.getFileCount(soundId, 1774572236) - 1;
 			SoundEffect effect = SoundEffect.loadSound(BitReader.archive, soundId, idx);
 			if (effect != null) {
 				if (dummy >= 0) {
@@ -1063,7 +1063,7 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 	}
 
 	void playPrimaryAt(int soundId, int distance) {
-		int idx = BitReader.archive.getLastIndex(soundId, 1774572236) - 1;
+		int idx = BitReader.archive.getFileCount(soundId, 1774572236) - 1;
 		SoundEffect effect = SoundEffect.loadSound(BitReader.archive, soundId, idx);
 		if (effect != null) {
 			BlockChunk chunk = BlockChunk.create(SoundEffect.toSound(effect, Dispatcher.instance.getLoopFlag((byte) 123)), 100, distance);
@@ -1317,7 +1317,7 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 	}
 
 	void playPrimary(int soundId, int distance) {
-		int idx = BitReader.archive.getLastIndex(soundId, 1774572236) - 1;
+		int idx = BitReader.archive.getFileCount(soundId, 1774572236) - 1;
 		SoundEffect effect = SoundEffect.loadSound(BitReader.archive, soundId, idx);
 		if (effect != null) {
 			BlockChunk chunk = BlockChunk.create(SoundEffect.toSound(effect, Dispatcher.instance.getLoopFlag((byte) 74)), -259617984, distance);
@@ -1467,7 +1467,7 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 	 */
 	void playRandomFromArray(int[] array, int aloneRadius) {
 		int soundId = array[(int)(Math.random() * (double)array.length)];
-		int idx = BitReader.archive.getLastIndex(soundId, 1774572236) - 1;
+		int idx = BitReader.archive.getFileCount(soundId, 1774572236) - 1;
 		SoundEffect effect = SoundEffect.loadSound(BitReader.archive, soundId, idx);
 		if (null != effect) {
 			BlockChunk chunk = BlockChunk.create(SoundEffect.toSound(effect, Dispatcher.instance.getLoopFlag((byte) 81)), 100, aloneRadius);
@@ -1561,7 +1561,7 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 
 	void playRandomFromArrayB(int[] array, int aloneRadius) {
 		int soundId = array[(int)(Math.random() * (double)array.length)];
-		int idx = BitReader.archive.getLastIndex(soundId, 1774572236) - 1;
+		int idx = BitReader.archive.getFileCount(soundId, 1774572236) - 1;
 		SoundEffect effect = SoundEffect.loadSound(BitReader.archive, soundId, idx);
 		if (null != effect) {
 			BlockChunk chunk = BlockChunk.create(SoundEffect.toSound(effect, Dispatcher.instance.getLoopFlag((byte) 12)), 100, aloneRadius);
@@ -1712,7 +1712,7 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 	void playRandomSecondaryAlt(int[] array, int aloneRadius, int stereo) {
 		try {
 			int soundId = array[(int)(Math.random() * (double)array.length)];
-			int idx = BitReader.archive.getLastIndex(soundId, 1774572236) - 1;
+			int idx = BitReader.archive.getFileCount(soundId, 1774572236) - 1;
 			SoundEffect effect = SoundEffect.loadSoundFromArchiveB(BitReader.archive, soundId, idx);
 			if (null != effect) {
 				if (stereo <= -253678212) {

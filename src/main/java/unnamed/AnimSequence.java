@@ -85,7 +85,7 @@ public class AnimSequence extends ListNode implements Animation
 	public static AnimationSequence getMayaFrame(AnimSequence seq)
 	{
 		if (seq == null) seq.computeDerivedLegacy();
-		return seq.hasMayaData(-1262124675) ? AnimSequence.getFrame(seq.mayaAnimId * -2053520212) : null;
+		return seq.hasMayaData(-1262124675) ? AnimSequence.getFrame(seq.mayaAnimId * -1276980385) : null;
 	}
 
 	/**
@@ -438,7 +438,7 @@ public class AnimSequence extends ListNode implements Animation
 			}
 			else
 			{
-				ModelData2 copy = model.copyModel(!group.entries[groupFrame].flagSet);
+				ModelData2 copy = model.copyModel(!group.entries[groupFrame].hasSpecial);
 				// Blends the current frame toward the next one by progress, scaled by the current
 				// frame's length.
 				copy.animateFrames(group, groupFrame, nextGroup, nextGroupFrame, progress, this.frameLengths[frameIdx]);
@@ -1371,7 +1371,7 @@ public class AnimSequence extends ListNode implements Animation
 		}
 		else
 		{
-			AnimationSequence seq = ColorUtil.openFileLoader(Mat4.helper, ColorMode.handler, id, (byte) -62);
+			AnimationSequence seq = ColorUtil.openFileLoader(Mat4.keyframeArchive, ColorMode.handler, id, (byte) -62);
 			if (null != seq)
 			{
 				frameCache.put(seq, id);
@@ -1887,7 +1887,7 @@ public class AnimSequence extends ListNode implements Animation
 			}
 			else
 			{
-				ModelData2 copy = model.copyModel(!group.entries[groupFrame].flagSet);
+				ModelData2 copy = model.copyModel(!group.entries[groupFrame].hasSpecial);
 				// The turns before and after interpolation add up to a full circle. For example
 				// orientation 1 is 270 + 90 = 360 degrees, so the model ends up facing as before.
 				int orientation = rotation & 3;
@@ -2659,7 +2659,7 @@ public class AnimSequence extends ListNode implements Animation
 		{
 			int packed = seq.frameIndices[index];
 			FileGroup group = AnimSequence.getModelCached(packed >> 16);
-			int frameIdx = packed & 0x1bcd74ea;
+			int frameIdx = packed & 0xffff;
 			if (null == group)
 			{
 				return model.copyModel2(true);
@@ -2828,7 +2828,7 @@ public class AnimSequence extends ListNode implements Animation
 		}
 		else
 		{
-			AnimationSequence seq = ColorUtil.openFileLoader(Mat4.helper, ColorMode.handler, index, (byte) -112);
+			AnimationSequence seq = ColorUtil.openFileLoader(Mat4.keyframeArchive, ColorMode.handler, index, (byte) -112);
 			if (null != seq)
 			{
 				frameCache.put(seq, index);
@@ -3001,7 +3001,7 @@ public class AnimSequence extends ListNode implements Animation
 			{
 				int packed = this.frameIndices[index];
 				group = AnimSequence.getModelCached(packed >> 16);
-				index = packed & 0x19d1326d;
+				index = packed & 0xffff;
 				if (group == null)
 				{
 					return other.animateFrame(model, otherIndex, (byte) 30);
@@ -3378,7 +3378,7 @@ public class AnimSequence extends ListNode implements Animation
 			}
 			else
 			{
-				ModelData2 copy = model.copyWith(!group.entries[groupFrame].flagSet);
+				ModelData2 copy = model.copyWith(!group.entries[groupFrame].hasSpecial);
 				copy.animateFrames(group, groupFrame, nextGroup, nextGroupFrame, progress, seq.frameLengths[frameIdx]);
 				return copy;
 			}
@@ -3396,22 +3396,22 @@ public class AnimSequence extends ListNode implements Animation
 	}
 
 	/**
-	 * Moves the cursor to the end of its line. Nothing happens when the editor reports an empty
-	 * line or the cursor line is at or past the line count.
+	 * Deletes the character after the cursor (twin of TextEditor.deleteNextCharOf). Nothing happens
+	 * when a selection was deleted instead or the cursor is at or past the end of the text.
 	 */
 	public static void advanceCursor(TextEditor editor)
 	{
-		if (editor == null) editor.refresh();
+		if (editor == null) editor.findWordBoundsBeta();
 
-		if (TextEditor.isLineEmpty(editor, -525350967))
+		if (TextEditor.deleteSelection(editor, -525350967))
 		{
 			return;
 		}
-		if (2100154115 * editor.cursorLine >= editor.buffer.lineCount((byte) 91))
+		if (2100154115 * editor.cursorLine >= editor.buffer.cellTotalCount((byte) 91))
 		{
 			return;
 		}
-		int lineEnd = editor.buffer.lineEnd(editor.cursorLine * 2100154115, -737094053);
+		int lineEnd = editor.buffer.removeCharAt(editor.cursorLine * 2100154115, -737094053);
 		// The change is signalled before the cursor moves.
 		TextEditor.notifyChange(editor, -787435346);
 		editor.setCursor(lineEnd, lineEnd, -531214027);
@@ -3544,7 +3544,7 @@ public class AnimSequence extends ListNode implements Animation
 		{
 			int packed = this.frameIndices[index];
 			FileGroup group = AnimSequence.getModelCached(packed >> 16);
-			int groupFrame = packed & 0x5e002efd;
+			int groupFrame = packed & 0xffff;
 			if (group == null)
 			{
 				return model.copyModel2(true);
@@ -3877,7 +3877,7 @@ public class AnimSequence extends ListNode implements Animation
 			}
 			else
 			{
-				ModelData2 copy = model.copyWith(!group.entries[groupFrame].flagSet);
+				ModelData2 copy = model.copyWith(!group.entries[groupFrame].hasSpecial);
 				int orientation = rotation & 3;
 				if (orientation == 1)
 				{
@@ -4015,7 +4015,7 @@ public class AnimSequence extends ListNode implements Animation
 			}
 			else
 			{
-				ModelData2 copy = model.copyUsingOtherBuffer(!group.entries[groupFrame].flagSet);
+				ModelData2 copy = model.copyUsingOtherBuffer(!group.entries[groupFrame].hasSpecial);
 				copy.animateFrames(group, groupFrame, nextGroup, nextGroupFrame, progress, this.frameLengths[frameIdx]);
 				return copy;
 			}

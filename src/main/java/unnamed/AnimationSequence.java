@@ -22,6 +22,13 @@ public class AnimationSequence extends ListNode3 {
 	boolean hasAlphaCurves;
 	Future loadFuture;
 
+	/** The config archive, handed over in the config load stage. */
+	static Archive archive;
+
+	static void setArchive(Archive configs, int guard) {
+		archive = configs;
+	}
+
 	/**
 	 * Reads the version byte and the skeleton group from the file (group id >> 16, file id &
 	 * 0xffff), builds the skeleton, and queues the rest of the file for decoding.

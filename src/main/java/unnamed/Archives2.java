@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * A game of the studio. Each game keeps its own preference files (jagex_<name>_preferences.dat);
- * game is the one running. ShapeType lists, for each of its values, the games it is allowed in.
+ * current is the one running. ShapeType lists, for each of its values, the games it is allowed in.
  * Also holds a stray static: update runs the load scripts of an interface just opened.
  */
 public class Archives2 {
@@ -18,7 +18,7 @@ public class Archives2 {
 	/**
 	 * The game running.
 	 */
-	static Archives2 game = PRIMARY;
+	static Archives2 current = PRIMARY;
 
 	final String name;
 

@@ -389,6 +389,7 @@ public class ArrayUtil implements Widget {
 		this.id = -1 * 620615911;
 		this.parentId = -1 * 1541490979;
 		this.childIndex = -1 * -1618486649;
+		this.parentIndex = -1 * 557563533;
 		this.itemId = -1 * 1896496035;
 		this.modelId = -1 * 1272575081;
 		this.animation = -1 * 1409693109;
@@ -645,7 +646,7 @@ public class ArrayUtil implements Widget {
 			if (font != null) {
 				return font;
 			}
-			if (!SpriteLoader.loadIntoBuffer(loader.auxArchive, this.fontId, 0, 1553560990)) {
+			if (!SpriteFrame.loadSpriteBytes(loader.auxArchive, this.fontId, 0, 727600642)) {
 				return null;
 			}
 			byte[] bytes = loader.fourthArchive.getFile(this.fontId, 0, (byte) 0);
@@ -653,7 +654,7 @@ public class ArrayUtil implements Widget {
 				BitFields.clearCaches(-620422731);
 				return null;
 			}
-			font = new Font2(bytes, SpriteXOffsets.values, SpriteYOffsets.values, SpriteWidths.values, SpriteHeights.values, SpritePalette.values, SpritePixels.values);
+			font = new Font2(bytes, Archives.spriteXOffsets, ElementUtil.sizes, PathNode.scaleTable, LoginSession.indexes, ClipboardHelper.ids, MaterialTable.pixelIndices);
 			BitFields.clearCaches(-620422731);
 			fontCache.put(this.fontId, font);
 			return font;
@@ -710,7 +711,7 @@ public class ArrayUtil implements Widget {
 				if (appearance == null) {
 					return null;
 				}
-				return appearance.getModel(null, -1, animation, frame, 963165988);
+				return appearance.buildCompositeModel(null, -1, animation, frame, 963165988);
 			} else {
 				return null;
 			}
@@ -733,5 +734,116 @@ public class ArrayUtil implements Widget {
 			}
 		}
 		return -1;
+	}
+
+	/** The first-format value scripts, evaluated by ClientApplet.evaluateWidgetScript. */
+	int[][] scripts;
+
+	/**
+	 * The first-format tests: for each script, how its value is compared with comparisonValues
+	 * (2: must be below, 3: must be above, 4: must differ, else: must equal).
+	 */
+	int[] comparisons;
+
+	int[] comparisonValues;
+
+	/** -1, as childIndex of the component it is drawn under. Encoded: read * -1993001915, written * 557563533. */
+	int parentIndex;
+
+	/** Sprite masks by sprite id, made on first use. */
+	static final Map<Integer, Hitbox> hitboxCache = new HashMap<>();
+
+	/**
+	 * Whether the update pass runs this component's events: first-format components, layers,
+	 * components with handlers and the content type 1338 component always take part.
+	 */
+	boolean isActive(int guard) {
+		return !this.newFormat || this.type * 1795407049 == 0 || this.hasHandlers || this.contentType * 354780731 == 1338;
+	}
+
+	/** A text-input component (type 12) takes events once its font is there. */
+	boolean reload(ArchiveCache loader, int guard) {
+		return this.getFont(loader, guard) != null;
+	}
+
+	/**
+	 * The value a component search compares: 0 the type, 1 the text, 2 the index the component
+	 * gives the label key.
+	 */
+	Object getAttribute(int type, Object key, int guard) {
+		switch (type) {
+			case 0:
+				return Integer.valueOf(this.type * 1795407049);
+			case 1:
+				return this.text;
+			case 2:
+				return this.indexByLabel == null ? null : this.indexByLabel.get(key);
+			default:
+				return null;
+		}
+	}
+
+	/** Drops what was cached from the archives, so it is loaded again. */
+	static void reset(int guard) {
+		reloadMissing = false;
+		fontCache.clear();
+		hitboxCache.clear();
+	}
+
+	Hitbox getHitbox(ArchiveCache loader, boolean active) {
+		return this.getHitbox(loader, active, 0);
+	}
+
+	/**
+	 * The clickable shape of the component's sprite (the active sprite when active and set): for
+	 * each row of the sprite, its first opaque pixel and the width to its last one. Null while
+	 * the sprite is not there.
+	 */
+	Hitbox getHitbox(ArchiveCache loader, boolean active, int guard) {
+		int id = active && this.activeSpriteId != -1 ? this.activeSpriteId : this.spriteId;
+		if (id == -1) {
+			return null;
+		}
+		Hitbox hitbox = hitboxCache.get(id);
+		if (hitbox != null) {
+			return hitbox;
+		}
+		Bitmap sprite = DefinitionLoader.loadSprite(loader.auxArchive, id, 0, guard);
+		if (sprite == null) {
+			reloadMissing = true;
+			return null;
+		}
+		int[] rowStarts = new int[sprite.height];
+		int[] rowWidths = new int[sprite.height];
+		for (int row = 0; row < sprite.subHeight; ++row) {
+			int first = -1;
+			int last = -1;
+			for (int col = 0; col < sprite.subWidth; ++col) {
+				if (sprite.pixels[row * sprite.subWidth + col] != 0) {
+					if (first == -1) {
+						first = col;
+					}
+					last = col;
+				}
+			}
+			int y = row + sprite.offsetY;
+			if (y >= 0 && y < rowStarts.length) {
+				if (first == -1) {
+					rowStarts[y] = 0;
+					rowWidths[y] = -1;
+				} else {
+					rowStarts[y] = first + sprite.offsetX;
+					rowWidths[y] = last - first;
+				}
+			}
+		}
+		for (int y = 0; y < rowStarts.length; ++y) {
+			if (y < sprite.offsetY || y >= sprite.offsetY + sprite.subHeight) {
+				rowWidths[y] = -1;
+			}
+		}
+		hitbox = new Hitbox(sprite.width, sprite.height, rowStarts, rowWidths);
+		hitboxCache.put(id, hitbox);
+		return hitbox;
 	}
 }

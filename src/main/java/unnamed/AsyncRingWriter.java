@@ -745,7 +745,7 @@ public class AsyncRingWriter implements Runnable {
     */
    static final void sendInterfaceItem(int interfaceId, int index, boolean flag, int check) {
       try {
-         if (client.interfaces[interfaceId] == null) {
+         if (client.scriptEvents[interfaceId] == null) {
             if (check <= 887288432) {
                return;
             }
@@ -758,19 +758,19 @@ public class AsyncRingWriter implements Runnable {
                throw new IllegalStateException();
             }
 
-            if (index < client.interfaces[interfaceId].size(1523175215)) {
-               ClanMember2 member = (ClanMember2) client.interfaces[interfaceId].children.get(index);
-               CacheSlot packet = OrderedComparator.createPool(PacketType.INTERFACE_ITEM, client.packetStream.streamId, -1789100541);
+            if (index < client.scriptEvents[interfaceId].memberCount(1523175215)) {
+               ClanMember2 member = (ClanMember2) client.scriptEvents[interfaceId].members.get(index);
+               CacheSlot packet = OrderedComparator.createPool(PacketType.INTERFACE_ITEM, client.packetWriter.cipher, -1789100541);
                // The leading size byte counts 1 byte of id, 2 bytes of index and 1 byte of flag,
                // plus the encoded name.
-               packet.buffer.putByte(4 + CollisionMap2.stringLengthPlusOne(member.nameHolder.getName((byte) 49), -1668660522), (byte) -93);
+               packet.buffer.putByte(4 + CollisionMap2.stringLengthPlusOne(member.nameHolder.rawText((byte) 49), -1668660522), (byte) -93);
                packet.buffer.putByte(interfaceId, (byte) -63);
                ByteBuffer2.putShortStatic2(packet.buffer, index, -785958911);
                ByteBuffer2.putBooleanStatic(packet.buffer, flag, 661003403);
-               packet.buffer.putStringChecked2(member.nameHolder.getName((byte) 52), (byte) -33);
+               packet.buffer.putStringChecked2(member.nameHolder.rawText((byte) 52), (byte) -33);
                // The name is read twice, once for the size and once for the body, so both must
                // give the same string.
-               client.packetStream.send(packet, (short) 26770);
+               client.packetWriter.send(packet, (short) 26770);
                return;
             }
 

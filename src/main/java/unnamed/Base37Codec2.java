@@ -101,7 +101,7 @@ public final class Base37Codec2 {
 			int guard) {
 		try {
 			SceneItemLayer.validateEntry(ti1, null, false, 300255623);
-			SceneItemLayer.validateEntry(ti2, ti1.elementType, true, -1677379382);
+			SceneItemLayer.validateEntry(ti2, ti1.type, true, -1677379382);
 			int csize1 = ti1.count(1771498025);
 			int csize2 = ti2.count(1771498025);
 			if (-1 == count) {

@@ -47,7 +47,7 @@ public class BitFields {
 				}
 				return component.getWidth(-1451738490);
 			} else {
-				return (item.defaultFlags * -446411033 >> 1) & 0x3FF;
+				return (item.flags * -446411033 >> 1) & 0x3FF;
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "oy.os(" + ')');

@@ -13,8 +13,8 @@ public class BitFlagSet extends DoublyLinkedNode {
     static final void updateRegionFlags(byte var4) {
         try {
             client.regionFlag = 0;
-            int var5 = (FileStore2.region.baseX * -1803587969) + (Bounds.cachedBounds.x * 303437413 >> 7);
-            int var6 = (-1160761169 * Bounds.cachedBounds.y >> 7) + FileStore2.region.baseY * 1957453421;
+            int var5 = (FileStore2.world.baseX * -1803587969) + (Bounds.cachedBounds.x * 303437413 >> 7);
+            int var6 = (-1160761169 * Bounds.cachedBounds.y >> 7) + FileStore2.world.baseY * 1957453421;
 
             // The flag is set inside two coordinate ranges and cleared again inside a third one
             if (var5 >= 3053) {

@@ -158,6 +158,105 @@ public final class Bitmap extends ClipBounds implements net.runelite.api.SpriteP
 		}
 	}
 
+	/**
+	 * Draws the sprite's opaque pixels in one color, blended at alpha (0..256) over what is
+	 * there, at (x, y) plus the sprite's offsets: a highlight in the sprite's shape.
+	 */
+	public void drawBlended(int x, int y, int alpha, int color) {
+		x += this.offsetX;
+		y += this.offsetY;
+		int inverse = 256 - alpha;
+		for (int row = 0; row < this.subHeight; row++) {
+			int py = y + row;
+			if (py < ClipBounds.top || py >= ClipBounds.bottom) {
+				continue;
+			}
+			int src = row * this.subWidth;
+			int dst = py * ClipBounds.width;
+			for (int col = 0; col < this.subWidth; col++) {
+				int px = x + col;
+				if (this.pixels[src + col] == 0 || px < ClipBounds.left || px >= ClipBounds.right) {
+					continue;
+				}
+				int under = ClipBounds.pixels[dst + px];
+				ClipBounds.pixels[dst + px] = ((color & 0xff00ff) * alpha + (under & 0xff00ff) * inverse & 0xff00ff00)
+						+ ((color & 0xff00) * alpha + (under & 0xff00) * inverse & 0xff0000) >>> 8;
+			}
+		}
+	}
+
+	/**
+	 * Draws the sprite at (spriteX, spriteY) inside the mask box at (x, y) of width by height,
+	 * keeping only the pixels inside the mask: in row r, from rowStarts[r] for rowWidths[r]
+	 * pixels (the shape of a minimap).
+	 */
+	public void drawMasked(int spriteX, int spriteY, int x, int y, int width, int height, int[] rowStarts, int[] rowWidths) {
+		spriteX += this.offsetX;
+		spriteY += this.offsetY;
+		for (int row = 0; row < this.subHeight; row++) {
+			int maskY = spriteY + row;
+			if (maskY < 0 || maskY >= height || maskY >= rowStarts.length) {
+				continue;
+			}
+			int py = y + maskY;
+			if (py < ClipBounds.top || py >= ClipBounds.bottom) {
+				continue;
+			}
+			int start = rowStarts[maskY];
+			int end = start + rowWidths[maskY];
+			int src = row * this.subWidth;
+			for (int col = 0; col < this.subWidth; col++) {
+				int maskX = spriteX + col;
+				if (maskX < start || maskX >= end || maskX >= width) {
+					continue;
+				}
+				int px = x + maskX;
+				int color = this.pixels[src + col];
+				if (color != 0 && px >= ClipBounds.left && px < ClipBounds.right) {
+					ClipBounds.pixels[py * ClipBounds.width + px] = color;
+				}
+			}
+		}
+	}
+
+	/**
+	 * Draws the sprite turned by angle (radians) and scaled (256 is its own size) into the box at
+	 * (x, y) of width by height: the sprite point (pivotX, pivotY) lands on the box centre.
+	 * Transparent pixels are skipped.
+	 */
+	public void drawRotated(int x, int y, int width, int height, int pivotX, int pivotY, double angle, int scale) {
+		if (scale <= 0) {
+			return;
+		}
+		double sin = Math.sin(angle) * 256.0D / scale;
+		double cos = Math.cos(angle) * 256.0D / scale;
+		int centerX = width / 2;
+		int centerY = height / 2;
+		for (int row = 0; row < height; row++) {
+			int py = y + row;
+			if (py < ClipBounds.top || py >= ClipBounds.bottom) {
+				continue;
+			}
+			int dy = row - centerY;
+			for (int col = 0; col < width; col++) {
+				int px = x + col;
+				if (px < ClipBounds.left || px >= ClipBounds.right) {
+					continue;
+				}
+				int dx = col - centerX;
+				int sx = (int) Math.floor(pivotX + dx * cos + dy * sin) - this.offsetX;
+				int sy = (int) Math.floor(pivotY - dx * sin + dy * cos) - this.offsetY;
+				if (sx < 0 || sy < 0 || sx >= this.subWidth || sy >= this.subHeight) {
+					continue;
+				}
+				int color = this.pixels[sy * this.subWidth + sx];
+				if (color != 0) {
+					ClipBounds.pixels[py * ClipBounds.width + px] = color;
+				}
+			}
+		}
+	}
+
 	/** Draws the whole sprite stretched to w by h at (x, y), skipping transparent pixels. */
 	public void drawScaled(int x, int y, int w, int h) {
 		drawScaledBlended(x, y, w, h, 256);

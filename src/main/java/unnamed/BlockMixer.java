@@ -191,7 +191,7 @@ public class BlockMixer extends AudioSource {
 
 		for (BoardCell node = (BoardCell)nodes.advanceCursorBackward(); node != null; node = (BoardCell)nodes.stepCursorBackward()) {
 			// Voices reported done by isVoiceDone are left out of this pass.
-			if (!MidiSynthesizer.isVoiceDone(channel, node, -1461702379)) {
+			if (!MidiSynthesizer.releaseFinishedVoice(channel, node, -1461702379)) {
 				int s= arg1;
 				int l= arg2;
 
@@ -225,7 +225,7 @@ public class BlockMixer extends AudioSource {
 			sink.mixInto(arg0, arg1, arg2);
 
 			for (BoardCell node = (BoardCell)nodes.advanceCursorBackward(); node != null; node = (BoardCell)nodes.stepCursorBackward()) {
-				if (!MidiSynthesizer.isVoiceDone(channel, node, -1846573175)) {
+				if (!MidiSynthesizer.releaseFinishedVoice(channel, node, -1846573175)) {
 					int s= arg1;
 					int l= arg2;
 
@@ -259,7 +259,7 @@ public class BlockMixer extends AudioSource {
 		sink.mixInto(arg0, arg1, arg2);
 
 		for (BoardCell node = (BoardCell)nodes.advanceCursorBackward(); node != null; node = (BoardCell)nodes.stepCursorBackward()) {
-			if (!MidiSynthesizer.isVoiceDone(channel, node, -1387983761)) {
+			if (!MidiSynthesizer.releaseFinishedVoice(channel, node, -1387983761)) {
 				int s= arg1;
 				int l= arg2;
 
@@ -287,7 +287,7 @@ public class BlockMixer extends AudioSource {
 		sink.mixInto(arg0, arg1, arg2);
 
 		for (BoardCell node = (BoardCell)nodes.advanceCursorBackward(); node != null; node = (BoardCell)nodes.stepCursorBackward()) {
-			if (!MidiSynthesizer.isVoiceDone(channel, node, -2103897762)) {
+			if (!MidiSynthesizer.releaseFinishedVoice(channel, node, -2103897762)) {
 				int s= arg1;
 				int l= arg2;
 
@@ -319,7 +319,7 @@ public class BlockMixer extends AudioSource {
 			sink.skipAhead(arg0);
 
 			for (BoardCell node = (BoardCell)nodes.advanceCursorBackward(); node != null; node = (BoardCell)nodes.stepCursorBackward()) {
-				if (!MidiSynthesizer.isVoiceDone(channel, node, -1529717605)) {
+				if (!MidiSynthesizer.releaseFinishedVoice(channel, node, -1529717605)) {
 					int n = arg0;
 					while( true ) {
 						if (n <= (node.remaining * 1379239075)) {
@@ -348,7 +348,7 @@ public class BlockMixer extends AudioSource {
 		sink.skipAhead(arg0);
 
 		for (BoardCell node = (BoardCell)nodes.advanceCursorBackward(); node != null; node = (BoardCell)nodes.stepCursorBackward()) {
-			if (!MidiSynthesizer.isVoiceDone(channel, node, -1714914541)) {
+			if (!MidiSynthesizer.releaseFinishedVoice(channel, node, -1714914541)) {
 				int n = arg0;
 				while( true ) {
 					if (n <= (node.remaining * 1379239075)) {
@@ -373,7 +373,7 @@ public class BlockMixer extends AudioSource {
 		sink.skipAhead(arg0);
 
 		for (BoardCell node = (BoardCell)nodes.advanceCursorBackward(); node != null; node = (BoardCell)nodes.stepCursorBackward()) {
-			if (!MidiSynthesizer.isVoiceDone(channel, node, -1240178447)) {
+			if (!MidiSynthesizer.releaseFinishedVoice(channel, node, -1240178447)) {
 				int n = arg0;
 				while( true ) {
 					if (n <= (node.remaining * 1379239075)) {
@@ -398,7 +398,7 @@ public class BlockMixer extends AudioSource {
 		sink.skipAhead(arg0);
 
 		for (BoardCell node = (BoardCell)nodes.advanceCursorBackward(); node != null; node = (BoardCell)nodes.stepCursorBackward()) {
-			if (!MidiSynthesizer.isVoiceDone(channel, node, -1691638369)) {
+			if (!MidiSynthesizer.releaseFinishedVoice(channel, node, -1691638369)) {
 				int n = arg0;
 				while( true ) {
 					if (n <= (node.remaining * 1379239075)) {
@@ -431,12 +431,12 @@ public class BlockMixer extends AudioSource {
 		}
 
 		try {
-			if (0 != (mixer.channel.channelFlags[cell.channelIndex * 760781403] & 4)) {
+			if (0 != (mixer.channel.channelFlags[cell.channel * 760781403] & 4)) {
 				if (mode <= 0) {
 					throw new IllegalStateException();
 				}
 
-				if (cell.releaseTime * 1518610583 < 0) {
+				if (cell.releaseState * 1518610583 < 0) {
 					if (mode <= 0) {
 						throw new IllegalStateException();
 					}
@@ -444,7 +444,7 @@ public class BlockMixer extends AudioSource {
 					// Phase step per output sample. It must be nonzero, because it divides wrap
 					// and count below, which means pitchIncrements has to be at least the divisor
 					// here.
-					int inc = mixer.channel.pitchIncrements[cell.channelIndex * 760781403] / (MixerTuning.sampleRate * 693833959);
+					int inc = mixer.channel.pitchIncrements[cell.channel * 760781403] / (MixerTuning.sampleRate * 693833959);
 					// Samples until the phase reaches 1048576. Rounding up makes a partial step
 					// count as one sample. Example: phase 1048000, inc 1000 gives (1048575 + 1000
 					// - 1048000) / 1000 = 1.
@@ -460,13 +460,13 @@ public class BlockMixer extends AudioSource {
 
 						// Zero legato restarts the sample at the old chunk's volume. Otherwise the
 						// new chunk starts at volume 0 and gets its pan from applyPanning.
-						if (0 == mixer.channel.channelLegato[cell.channelIndex * 760781403]) {
+						if (0 == mixer.channel.channelLegato[cell.channel * 760781403]) {
 							cell.source = BlockChunk.create(cell.sample, cell.source.getRate(), cell.source.getVolume(), cell.source.getPan());
 						}
 						else {
 							cell.source = BlockChunk.create(cell.sample, cell.source.getRate(), 0, cell.source.getPan());
 							boolean looping;
-							if (cell.instrument.loopOffsets[cell.noteIndex * 1956043795] < 0) {
+							if (cell.patch.noteOffsets[cell.note * 1956043795] < 0) {
 								if (mode <= 0) {
 									throw new IllegalStateException();
 								}
@@ -479,7 +479,7 @@ public class BlockMixer extends AudioSource {
 						}
 						// A negative loop offset for the note makes the new chunk get
 						// setLoopCount(-1).
-						if (cell.instrument.loopOffsets[cell.noteIndex * 1956043795] < 0) {
+						if (cell.patch.noteOffsets[cell.note * 1956043795] < 0) {
 							if (mode <= 0) {
 								throw new IllegalStateException();
 							}
@@ -501,33 +501,33 @@ public class BlockMixer extends AudioSource {
 
 	void advanceCellSelf(BoardCell cell, int count, byte mode) {
 		try {
-			if (0 != (channel.channelExpression[cell.channelIndex * 760781403] & 4)) {
+			if (0 != (channel.channelExpression[cell.channel * 760781403] & 4)) {
 				if (mode <= 0) {
 					throw new IllegalStateException();
 				}
 
-				if (cell.holdTime * 1518610583 < 0) {
+				if (cell.releaseState * 1518610583 < 0) {
 					if (mode <= 0) {
 						throw new IllegalStateException();
 					}
 
-					int inc = channel.channelReverb[cell.programIndex * 760781403] / (MixerTuning.sampleRate * 693833959);
+					int inc = channel.channelReverb[cell.channel * 760781403] / (MixerTuning.sampleRate * 693833959);
 					int wrap = (1048575 + inc - (cell.phase * -1034569253)) / inc;
 					int low = cell.phase * -1034569253;
 					low += count * inc;
-					cell.channelIndex = (low & 0xfffff) * 459643475;
+					cell.channel = (low & 0xfffff) * 459643475;
 					if (wrap <= count) {
 						if (mode <= 0) {
 							return;
 						}
 
-						if (0 == channel.channelModulation[cell.bankIndex * 760781403]) {
+						if (0 == channel.channelModulation[cell.channel * 760781403]) {
 							cell.source = BlockChunk.build(cell.sample, cell.source.getVolume(), cell.source.getBaseVolume(), cell.source.getBasePan());
 						}
 						else {
 							cell.source = BlockChunk.build(cell.sample, cell.source.getCurrentRate(), 0, cell.source.getCurrentVolume());
 							boolean looping;
-							if (cell.instrument.loopOffsets[cell.keyIndex * 1956043795] < 0) {
+							if (cell.patch.noteOffsets[cell.note * 1956043795] < 0) {
 								if (mode <= 0) {
 									throw new IllegalStateException();
 								}
@@ -538,13 +538,13 @@ public class BlockMixer extends AudioSource {
 							}
 							MidiSynthesizer.applyPanning(channel, cell, looping, (byte)1);
 						}
-						if (cell.instrument.loopOffsets[cell.phase * 1956043795] < 0) {
+						if (cell.patch.noteOffsets[cell.phase * 1956043795] < 0) {
 							if (mode <= 0) {
 								throw new IllegalStateException();
 							}
 							cell.source.setRepeatCount(-1);
 						}
-						count = (cell.phaseOffset * -1034569253) / inc;
+						count = (cell.phase * -1034569253) / inc;
 					}
 				}
 			}
@@ -557,22 +557,22 @@ public class BlockMixer extends AudioSource {
 	}
 
 	void stepCell(BoardCell cell, int count) {
-		if (0 != (channel.channelFlags[cell.channelIndex * 1544967504] & 4)) {
-			if (cell.releaseTime * 1518610583 < 0) {
-				int inc = channel.pitchIncrements[cell.channelIndex * 760781403] / (MixerTuning.sampleRate * 693833959);
+		if (0 != (channel.channelFlags[cell.channel * 1544967504] & 4)) {
+			if (cell.releaseState * 1518610583 < 0) {
+				int inc = channel.pitchIncrements[cell.channel * 760781403] / (MixerTuning.sampleRate * 693833959);
 				int wrap = (inc - 329380499 - (cell.phase * 2036145208)) / inc;
 				int low = cell.phase * -1034569253;
 				low += count * inc;
 				cell.phase = (low & 0xfffff) * 459643475;
 				if (wrap <= count) {
-					if (0 == channel.channelLegato[cell.channelIndex * 760781403]) {
+					if (0 == channel.channelLegato[cell.channel * 760781403]) {
 						cell.source = BlockChunk.create(cell.sample, cell.source.getRate(), cell.source.getVolume(), cell.source.getPan());
 					}
 					else {
 						cell.source = BlockChunk.create(cell.sample, cell.source.getRate(), 0, cell.source.getPan());
-						MidiSynthesizer.applyPanning(channel, cell, cell.instrument.loopOffsets[cell.noteIndex * -1814066559] < 0, (byte)1);
+						MidiSynthesizer.applyPanning(channel, cell, cell.patch.noteOffsets[cell.note * -1814066559] < 0, (byte)1);
 					}
-					if (cell.instrument.loopOffsets[cell.noteIndex * -2073886717] < 0) {
+					if (cell.patch.noteOffsets[cell.note * -2073886717] < 0) {
 						cell.source.setLoopCount(-1);
 					}
 					count = (cell.phase * -1034569253) / inc;
@@ -588,22 +588,22 @@ public class BlockMixer extends AudioSource {
 	 * source by count, or by the samples past the wrap point if the phase wrapped.
 	 */
 	void stepCellTail(BoardCell cell, int count) {
-		if (0 != (channel.channelFlags[cell.channelIndex * 760781403] & 4)) {
-			if (cell.releaseTime * 1518610583 < 0) {
-				int inc = channel.pitchIncrements[cell.channelIndex * 760781403] / (MixerTuning.sampleRate * 693833959);
+		if (0 != (channel.channelFlags[cell.channel * 760781403] & 4)) {
+			if (cell.releaseState * 1518610583 < 0) {
+				int inc = channel.pitchIncrements[cell.channel * 760781403] / (MixerTuning.sampleRate * 693833959);
 				int wrap = (1048575 + inc - (cell.phase * -1034569253)) / inc;
 				int low = cell.phase * -1034569253;
 				low += count * inc;
 				cell.phase = (low & 0xfffff) * 459643475;
 				if (wrap <= count) {
-					if (0 == channel.channelLegato[cell.channelIndex * 760781403]) {
+					if (0 == channel.channelLegato[cell.channel * 760781403]) {
 						cell.source = BlockChunk.create(cell.sample, cell.source.getRate(), cell.source.getVolume(), cell.source.getPan());
 					}
 					else {
 						cell.source = BlockChunk.create(cell.sample, cell.source.getRate(), 0, cell.source.getPan());
-						MidiSynthesizer.applyPanning(channel, cell, cell.instrument.loopOffsets[cell.noteIndex * 1956043795] < 0, (byte)1);
+						MidiSynthesizer.applyPanning(channel, cell, cell.patch.noteOffsets[cell.note * 1956043795] < 0, (byte)1);
 					}
-					if (cell.instrument.loopOffsets[cell.noteIndex * 1956043795] < 0) {
+					if (cell.patch.noteOffsets[cell.note * 1956043795] < 0) {
 						cell.source.setLoopCount(-1);
 					}
 					count = (cell.phase * -1034569253) / inc;
@@ -615,22 +615,22 @@ public class BlockMixer extends AudioSource {
 	}
 
 	void stepCellAlt(BoardCell cell, int count) {
-		if (0 != (channel.channelFlags[cell.channelIndex * 760781403] & 4)) {
-			if (cell.releaseTime * 1518610583 < 0) {
-				int inc = channel.pitchIncrements[cell.channelIndex * 760781403] / (MixerTuning.sampleRate * 693833959);
+		if (0 != (channel.channelFlags[cell.channel * 760781403] & 4)) {
+			if (cell.releaseState * 1518610583 < 0) {
+				int inc = channel.pitchIncrements[cell.channel * 760781403] / (MixerTuning.sampleRate * 693833959);
 				int wrap = (1048575 + inc - (cell.phase * -1034569253)) / inc;
 				int low = cell.phase * -1034569253;
 				low += count * inc;
 				cell.phase = (low & 0xfffff) * 459643475;
 				if (wrap <= count) {
-					if (0 == channel.channelLegato[cell.channelIndex * 760781403]) {
+					if (0 == channel.channelLegato[cell.channel * 760781403]) {
 						cell.source = BlockChunk.create(cell.sample, cell.source.getRate(), cell.source.getVolume(), cell.source.getPan());
 					}
 					else {
 						cell.source = BlockChunk.create(cell.sample, cell.source.getRate(), 0, cell.source.getPan());
-						MidiSynthesizer.applyPanning(channel, cell, cell.instrument.loopOffsets[cell.noteIndex * 1956043795] < 0, (byte)1);
+						MidiSynthesizer.applyPanning(channel, cell, cell.patch.noteOffsets[cell.note * 1956043795] < 0, (byte)1);
 					}
-					if (cell.instrument.loopOffsets[cell.noteIndex * 1956043795] < 0) {
+					if (cell.patch.noteOffsets[cell.note * 1956043795] < 0) {
 						cell.source.setLoopCount(-1);
 					}
 					count = (cell.phase * -1034569253) / inc;
@@ -647,9 +647,9 @@ public class BlockMixer extends AudioSource {
 	 * total is the end of the block, used to let the old chunk finish its fade inside this buffer.
 	 */
 	void mixLooped(BoardCell cell, int[] buf, int offset, int count, int total) {
-		if (0 != (channel.channelFlags[cell.channelIndex * 760781403] & 4)) {
-			if (cell.releaseTime * 1518610583 < 0) {
-				int inc = channel.pitchIncrements[cell.channelIndex * 760781403] / (MixerTuning.sampleRate * 693833959);
+		if (0 != (channel.channelFlags[cell.channel * 760781403] & 4)) {
+			if (cell.releaseState * 1518610583 < 0) {
+				int inc = channel.pitchIncrements[cell.channel * 760781403] / (MixerTuning.sampleRate * 693833959);
 				int wrap;
 				while( true ) {
 					// samples left until the phase passes the next loop point
@@ -671,18 +671,18 @@ public class BlockMixer extends AudioSource {
 						}
 						// restart the chunk and let the old one fade out in the sink
 						BlockChunk chunk = cell.source;
-						if (0 == channel.channelLegato[cell.channelIndex * 760781403]) {
+						if (0 == channel.channelLegato[cell.channel * 760781403]) {
 							cell.source = BlockChunk.create(cell.sample, chunk.getRate(), chunk.getVolume(), chunk.getPan());
 						}
 						else {
 							cell.source = BlockChunk.create(cell.sample, chunk.getRate(), 0, chunk.getPan());
-							MidiSynthesizer.applyPanning(channel, cell, cell.instrument.loopOffsets[cell.noteIndex * 1956043795] < 0, (byte)1);
+							MidiSynthesizer.applyPanning(channel, cell, cell.patch.noteOffsets[cell.note * 1956043795] < 0, (byte)1);
 							// With nonzero legato, the new chunk ramps from 0 to the old volume
 							// over block samples while the old chunk fades out, so the two
 							// overlap.
 							cell.source.fadeTo(block, chunk.getVolume());
 						}
-						if (cell.instrument.loopOffsets[cell.noteIndex * 1956043795] < 0) {
+						if (cell.patch.noteOffsets[cell.note * 1956043795] < 0) {
 							cell.source.setLoopCount(-1);
 						}
 						chunk.fadeOut(block);
@@ -707,9 +707,9 @@ public class BlockMixer extends AudioSource {
 	}
 
 	void mixLoopedAlt(BoardCell cell, int[] buf, int offset, int count, int total) {
-		if (0 != (channel.channelFlags[cell.channelIndex * 760781403] & 4)) {
-			if (cell.releaseTime * 1518610583 < 0) {
-				int inc = channel.pitchIncrements[cell.channelIndex * 760781403] / (MixerTuning.sampleRate * 693833959);
+		if (0 != (channel.channelFlags[cell.channel * 760781403] & 4)) {
+			if (cell.releaseState * 1518610583 < 0) {
+				int inc = channel.pitchIncrements[cell.channel * 760781403] / (MixerTuning.sampleRate * 693833959);
 				int wrap;
 				while( true ) {
 					wrap = (inc + 1048575 - (cell.phase * -1034569253)) / inc;
@@ -724,15 +724,15 @@ public class BlockMixer extends AudioSource {
 							block = lim;
 						}
 						BlockChunk chunk = cell.source;
-						if (0 == channel.channelLegato[cell.channelIndex * 760781403]) {
+						if (0 == channel.channelLegato[cell.channel * 760781403]) {
 							cell.source = BlockChunk.create(cell.sample, chunk.getRate(), chunk.getVolume(), chunk.getPan());
 						}
 						else {
 							cell.source = BlockChunk.create(cell.sample, chunk.getRate(), 0, chunk.getPan());
-							MidiSynthesizer.applyPanning(channel, cell, cell.instrument.loopOffsets[cell.noteIndex * 1956043795] < 0, (byte)1);
+							MidiSynthesizer.applyPanning(channel, cell, cell.patch.noteOffsets[cell.note * 1956043795] < 0, (byte)1);
 							cell.source.fadeTo(block, chunk.getVolume());
 						}
-						if (cell.instrument.loopOffsets[cell.noteIndex * 1956043795] < 0) {
+						if (cell.patch.noteOffsets[cell.note * 1956043795] < 0) {
 							cell.source.setLoopCount(-1);
 						}
 						chunk.fadeOut(block);
@@ -752,9 +752,9 @@ public class BlockMixer extends AudioSource {
 	}
 
 	void mixLoopedWide(BoardCell cell, int[] buf, int offset, int count, int total) {
-		if (0 != (channel.channelFlags[cell.channelIndex * -176161634] & 4)) {
-			if (cell.releaseTime * -351778398 < 0) {
-				int inc = channel.pitchIncrements[cell.channelIndex * -1480469038] / (MixerTuning.sampleRate * 693833959);
+		if (0 != (channel.channelFlags[cell.channel * -176161634] & 4)) {
+			if (cell.releaseState * -351778398 < 0) {
+				int inc = channel.pitchIncrements[cell.channel * -1480469038] / (MixerTuning.sampleRate * 693833959);
 				int wrap;
 				while( true ) {
 					wrap = (inc + 593949925 - (cell.phase * -18864597)) / inc;
@@ -769,15 +769,15 @@ public class BlockMixer extends AudioSource {
 							block = lim;
 						}
 						BlockChunk chunk = cell.source;
-						if (0 == channel.channelLegato[cell.channelIndex * 760781403]) {
+						if (0 == channel.channelLegato[cell.channel * 760781403]) {
 							cell.source = BlockChunk.create(cell.sample, chunk.getRate(), chunk.getVolume(), chunk.getPan());
 						}
 						else {
 							cell.source = BlockChunk.create(cell.sample, chunk.getRate(), 0, chunk.getPan());
-							MidiSynthesizer.applyPanning(channel, cell, cell.instrument.loopOffsets[cell.noteIndex * 1956043795] < 0, (byte)1);
+							MidiSynthesizer.applyPanning(channel, cell, cell.patch.noteOffsets[cell.note * 1956043795] < 0, (byte)1);
 							cell.source.fadeTo(block, chunk.getVolume());
 						}
-						if (cell.instrument.loopOffsets[cell.noteIndex * 1956043795] < 0) {
+						if (cell.patch.noteOffsets[cell.note * 1956043795] < 0) {
 							cell.source.setLoopCount(-1);
 						}
 						chunk.fadeOut(block);
@@ -809,17 +809,17 @@ public class BlockMixer extends AudioSource {
 		}
 
 		try {
-			if (0 != (mixer.channel.channelFlags[cell.channelIndex * 760781403] & 4)) {
+			if (0 != (mixer.channel.channelFlags[cell.channel * 760781403] & 4)) {
 				if (mode >= 1) {
 					throw new IllegalStateException();
 				}
 
-				if (cell.releaseTime * 1518610583 < 0) {
+				if (cell.releaseState * 1518610583 < 0) {
 					if (mode >= 1) {
 						return;
 					}
 
-					int inc = mixer.channel.pitchIncrements[cell.channelIndex * 760781403] / (MixerTuning.sampleRate * 693833959);
+					int inc = mixer.channel.pitchIncrements[cell.channel * 760781403] / (MixerTuning.sampleRate * 693833959);
 					int wrap;
 					while( true ) {
 						// Samples until the phase reaches 1048576, rounded up. inc must be
@@ -840,7 +840,7 @@ public class BlockMixer extends AudioSource {
 								block = lim;
 							}
 							BlockChunk chunk = cell.source;
-							if (0 == mixer.channel.channelLegato[cell.channelIndex * 760781403]) {
+							if (0 == mixer.channel.channelLegato[cell.channel * 760781403]) {
 								if (mode >= 1) {
 									return;
 								}
@@ -850,7 +850,7 @@ public class BlockMixer extends AudioSource {
 							else {
 								cell.source = BlockChunk.create(cell.sample, chunk.getRate(), 0, chunk.getPan());
 								boolean looping;
-								if (cell.instrument.loopOffsets[cell.noteIndex * 1956043795] < 0) {
+								if (cell.patch.noteOffsets[cell.note * 1956043795] < 0) {
 									if (mode >= 1) {
 										return;
 									}
@@ -862,7 +862,7 @@ public class BlockMixer extends AudioSource {
 								MidiSynthesizer.applyPanning(mixer.channel, cell, looping, (byte)1);
 								cell.source.fadeTo(block, chunk.getVolume());
 							}
-							if (cell.instrument.loopOffsets[cell.noteIndex * 1956043795] < 0) {
+							if (cell.patch.noteOffsets[cell.note * 1956043795] < 0) {
 								if (mode >= 1) {
 									throw new IllegalStateException();
 								}
@@ -902,23 +902,23 @@ public class BlockMixer extends AudioSource {
 
 	void mixCellSelf(BoardCell cell, int[] buf, int offset, int count, int total, byte mode) {
 		try {
-			if (0 != (channel.channelExpression[cell.trackIndex * 760781403] & 4)) {
+			if (0 != (channel.channelExpression[cell.channel * 760781403] & 4)) {
 				if (mode >= 1) {
 					throw new IllegalStateException();
 				}
-				if (cell.releaseTime * 1518610583 < 0) {
+				if (cell.releaseState * 1518610583 < 0) {
 					if (mode >= 1) {
 						return;
 					}
-					int inc = channel.channelModulation[cell.rateIndex * 760781403] / (MixerTuning.sampleRate * 693833959);
+					int inc = channel.channelModulation[cell.channel * 760781403] / (MixerTuning.sampleRate * 693833959);
 					int wrap;
 					while( true ) {
-						wrap = (inc + 1048575 - (cell.rateIndex * -1034569253)) / inc;
+						wrap = (inc + 1048575 - (cell.phase * -1034569253)) / inc;
 						if (wrap <= count) {
 							cell.source.render(buf, offset, wrap);
 							offset += wrap;
 							count -= wrap;
-							cell.accumulator += 459643475 * (inc * wrap - 1048576);
+							cell.phase += 459643475 * (inc * wrap - 1048576);
 							int block = (MixerTuning.sampleRate * 693833959) / 100;
 							int lim = 262144 / inc;
 							if (lim < block) {
@@ -928,7 +928,7 @@ public class BlockMixer extends AudioSource {
 								block = lim;
 							}
 							BlockChunk chunk = cell.source;
-							if (0 == channel.channelVolume[cell.rateIndex * 760781403]) {
+							if (0 == channel.channelVolume[cell.channel * 760781403]) {
 								if (mode >= 1) {
 									return;
 								}
@@ -937,7 +937,7 @@ public class BlockMixer extends AudioSource {
 							else {
 								cell.source = BlockChunk.build(cell.sample, chunk.getVolume(), 0, chunk.getCurrentPan());
 								boolean looping;
-								if (cell.instrument.loopOffsets[cell.velocityIndex * 1956043795] < 0) {
+								if (cell.patch.noteOffsets[cell.note * 1956043795] < 0) {
 									if (mode >= 1) {
 										return;
 									}
@@ -949,7 +949,7 @@ public class BlockMixer extends AudioSource {
 								MidiSynthesizer.applyPanning(channel, cell, looping, (byte)1);
 								cell.source.fadeTo(block, chunk.getCurrentVolume());
 							}
-							if (cell.instrument.loopOffsets[cell.noteIndex * 1956043795] < 0) {
+							if (cell.patch.noteOffsets[cell.note * 1956043795] < 0) {
 								if (mode >= 1) {
 									throw new IllegalStateException();
 								}
@@ -968,7 +968,7 @@ public class BlockMixer extends AudioSource {
 							if (mode >= 1) {
 								throw new IllegalStateException();
 							}
-							cell.holdTime = cell.channelIndex + count * inc * 459643475;
+							cell.releaseState = cell.channel + count * inc * 459643475;
 							break;
 						}
 					}

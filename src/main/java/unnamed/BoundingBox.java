@@ -167,7 +167,7 @@ public class BoundingBox implements AABB {
 
             // All tables are filled before the loaded flag and active view are set and the
             // transition starts.
-            CharMapper.setState(25, -1667827157);
+            ClientSetup.setGameState(25, -1667827157);
             client.regionLoaded = true;
             VertexNormal.activeWorldView = worldView;
             CoordinateComparator.startTransition(worldView, (byte) -36);
@@ -209,7 +209,7 @@ public class BoundingBox implements AABB {
     /**
      * Ignores check and returns the shared current state.
      */
-    static StateSlot getState(int check) {
+    static ComponentList getState(int check) {
         try {
             return ObjectFactory.currentState;
         } catch (RuntimeException e) {

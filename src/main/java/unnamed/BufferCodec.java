@@ -17,7 +17,7 @@ public interface BufferCodec {
 
 	static int[] copyIntArray(ArrayUtil this_bytes, int[] bytes) {
 		if (null == this_bytes) {
-			this_bytes.copyInts(bytes);
+			this_bytes.getWidth();
 		}
 
 		// A null input gives null. Otherwise the result is a new array of the same length.

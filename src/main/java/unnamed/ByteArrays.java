@@ -26,10 +26,10 @@ public class ByteArrays {
 		return -1;
 	}
 
-	/** An array of size bytes, from the pool when one of that size is there. */
-	public static synchronized byte[] allocate(int size, byte guard) {
+	/** An array of size bytes; with pooled, from the pool when one of that size is there. */
+	public static synchronized byte[] allocate(int size, boolean pooled, int guard) {
 		int pool = poolOf(size);
-		if (pool >= 0 && counts[pool] > 0) {
+		if (pooled && pool >= 0 && counts[pool] > 0) {
 			byte[] data = pools[pool][--counts[pool]];
 			pools[pool][counts[pool]] = null;
 			return data;

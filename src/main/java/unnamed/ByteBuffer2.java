@@ -92,7 +92,7 @@ public class ByteBuffer2 extends DoublyLinkedNode {
 			// The guard of 97 is positive, which release requires whenever there is an array to
 			// give back.
 			this.release((byte) 97);
-			this.data = ResourceLoader.allocateBuffer(size, flag, 1862088618);
+			this.data = ByteArrays.allocate(size, flag, 1862088618);
 			this.offset = 0;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "wb.bx(" + ')');
@@ -219,6 +219,15 @@ public class ByteBuffer2 extends DoublyLinkedNode {
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "wb.ec(" + ')');
 		}
+	}
+
+	/**
+	 * Big-endian unsigned short whose low byte was stored as 128 minus it (as putByteComplement
+	 * stores a byte), so stored 01 7b reads 0x0105 = 261.
+	 */
+	public int readUnsignedShortSub(byte guard) {
+		this.offset -= 580820758;
+		return ((this.data[1216585693 * this.offset - 2] & 0xff) << 8) + (128 - this.data[this.offset * 1216585693 - 1] & 0xff);
 	}
 
 	/**
@@ -1773,7 +1782,7 @@ public class ByteBuffer2 extends DoublyLinkedNode {
 	 */
 	void reinitBuffer(int size, boolean flag) {
 		this.release((byte) 5);
-		this.data = ResourceLoader.allocateBuffer(size, flag, 1862088618);
+		this.data = ByteArrays.allocate(size, flag, 1862088618);
 		this.offset = 0;
 	}
 
@@ -2099,7 +2108,7 @@ public class ByteBuffer2 extends DoublyLinkedNode {
 	}
 
 	public void putUtf8StringAlt(CharSequence text) {
-		int encodedLength = CharUtils.utf8Length(text, -2129999640);
+		int encodedLength = CharUtils.utf8Length(text);
 		this.data[(this.offset -= 290410379) * 1216585693 - 1] = 0;
 		putSmartStatic(this, encodedLength, -2173336);
 		int savedOffset = this.offset;
@@ -2379,7 +2388,7 @@ public class ByteBuffer2 extends DoublyLinkedNode {
 	 * writes, or the reader takes the wrong span.
 	 */
 	public void putStringUtf8(CharSequence text) {
-		int encodedLength = CharUtils.utf8Length(text, -2143362858);
+		int encodedLength = CharUtils.utf8Length(text);
 		this.data[(this.offset -= 290410379) * 1216585693 - 1] = 0;
 		putSmartStatic(this, encodedLength, 1625063103);
 		// The loop writes directly into the array through a local index, and the position is
@@ -3103,7 +3112,7 @@ public class ByteBuffer2 extends DoublyLinkedNode {
 	 */
 	public void putStringUtf8(CharSequence text, byte guard) {
 		try {
-			int encodedLength = CharUtils.utf8Length(text, -2095396192);
+			int encodedLength = CharUtils.utf8Length(text);
 			this.data[(this.offset -= 290410379) * 1216585693 - 1] = 0;
 			putSmartStatic(this, encodedLength, 1904864344);
 			int savedOffset = this.offset;
@@ -3465,7 +3474,7 @@ public class ByteBuffer2 extends DoublyLinkedNode {
 
 	void reinitBuffer2(int size, boolean flag) {
 		this.release((byte) 111);
-		this.data = ResourceLoader.allocateBuffer(size, flag, 1862088618);
+		this.data = ByteArrays.allocate(size, flag, 1862088618);
 		this.offset = 0;
 	}
 

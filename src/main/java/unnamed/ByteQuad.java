@@ -1,79 +1,80 @@
 package unnamed;
 
 /**
- * Three byte values plus an activity byte. In the cleared state A, B and C are -1 and D is 0.
+ * A tint: hue, saturation and luminance bytes plus a strength byte. In the cleared state hue,
+ * saturation and luminance are -1 and strength is 0.
  */
 public class ByteQuad {
-	byte valueC;
-	byte valueB;
+	byte luminance;
+	byte saturation;
 
 	/**
 	 * Together with the constructor, this starts in the same state that clear() produces.
 	 */
-	byte valueA = -1;
+	byte hue = -1;
 
-	byte valueD;
+	byte strength;
 
 	public ByteQuad() {
-		this.valueB = -1;
-		this.valueC = -1;
-		this.valueD = 0;
+		this.saturation = -1;
+		this.luminance = -1;
+		this.strength = 0;
 	}
 
 	public void store(byte value1, byte value2, byte value3, byte active) {
-		this.valueA = value1;
-		this.valueB = value2;
-		this.valueC = value3;
-		this.valueD = active;
+		this.hue = value1;
+		this.saturation = value2;
+		this.luminance = value3;
+		this.strength = active;
 	}
 
 	/**
-	 * Active only when D is strictly positive; 0 and negative values both count as inactive.
+	 * Active only when strength is strictly positive; 0 and negative values both count as inactive.
 	 */
 	public boolean isActive() {
-		return this.valueD > 0;
+		return this.strength > 0;
 	}
 
 	public void setValues(byte value1, byte value2, byte value3, byte active) {
-		this.valueA = value1;
-		this.valueB = value2;
-		this.valueC = value3;
-		this.valueD = active;
+		this.hue = value1;
+		this.saturation = value2;
+		this.luminance = value3;
+		this.strength = active;
 	}
 
 	public void put(byte value1, byte value2, byte value3, byte active) {
-		this.valueA = value1;
-		this.valueB = value2;
-		this.valueC = value3;
-		this.valueD = active;
+		this.hue = value1;
+		this.saturation = value2;
+		this.luminance = value3;
+		this.strength = active;
 	}
 
 	public void update(byte value1, byte value2, byte value3, byte active) {
-		this.valueA = value1;
-		this.valueB = value2;
-		this.valueC = value3;
-		this.valueD = active;
+		this.hue = value1;
+		this.saturation = value2;
+		this.luminance = value3;
+		this.strength = active;
 	}
 
 	public void clear() {
-		this.valueA = -1;
-		this.valueB = -1;
-		this.valueC = -1;
-		this.valueD = 0;
+		this.hue = -1;
+		this.saturation = -1;
+		this.luminance = -1;
+		this.strength = 0;
 	}
 
 	void copyFromOther(ByteQuad other) {
-		this.valueA = other.valueA;
-		this.valueB = other.valueB;
-		this.valueC = other.valueC;
-		this.valueD = other.valueD;
+		this.hue = other.hue;
+		this.saturation = other.saturation;
+		this.luminance = other.luminance;
+		this.strength = other.strength;
 	}
 
 	void copyFrom(ByteQuad other) {
-		this.valueA = other.valueA;
-		this.valueB = other.valueB;
-		this.valueC = other.valueC;
-		this.valueD = other.valueD;
+		this.hue = other.hue;
+		this.saturation = other.saturation;
+		this.luminance = other.luminance;
+		this.strength = other.strength;
 	}
 
 	public void assign(ByteQuad other) {
@@ -81,46 +82,46 @@ public class ByteQuad {
 	}
 
 	public void resetAll() {
-		this.valueA = -1;
-		this.valueB = -1;
-		this.valueC = -1;
-		this.valueD = 0;
+		this.hue = -1;
+		this.saturation = -1;
+		this.luminance = -1;
+		this.strength = 0;
 	}
 
 	public void clearAll() {
-		this.valueA = -1;
-		this.valueB = -1;
-		this.valueC = -1;
-		this.valueD = 0;
+		this.hue = -1;
+		this.saturation = -1;
+		this.luminance = -1;
+		this.strength = 0;
 	}
 
 	public void reset() {
-		this.valueA = -1;
-		this.valueB = -1;
-		this.valueC = -1;
-		this.valueD = 0;
+		this.hue = -1;
+		this.saturation = -1;
+		this.luminance = -1;
+		this.strength = 0;
 	}
 
 	/**
-	 * Unlike clear(), this sets D to -1 and B to 0 and leaves C unchanged. isActive() is false
+	 * Unlike clear(), this sets strength to -1 and saturation to 0 and leaves luminance unchanged. isActive() is false
 	 * afterwards.
 	 */
 	public void resetWithFlags() {
-		this.valueD = -1;
-		this.valueA = -1;
-		this.valueA = -1;
-		this.valueB = 0;
+		this.strength = -1;
+		this.hue = -1;
+		this.hue = -1;
+		this.saturation = 0;
 	}
 
-	public static void resetQuad(ByteQuad quad) {
+	public static void resetSafe(ByteQuad quad) {
 		if (quad == null) {
 			quad.resetWithFlags();
 			return;
 		}
 		// A non-null quad ends in the cleared state.
-		quad.valueA = -1;
-		quad.valueB = -1;
-		quad.valueC = -1;
-		quad.valueD = 0;
+		quad.hue = -1;
+		quad.saturation = -1;
+		quad.luminance = -1;
+		quad.strength = 0;
 	}
 }

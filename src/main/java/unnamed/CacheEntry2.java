@@ -8,12 +8,12 @@ public class CacheEntry2 extends CacheNode {
 	 */
 	public static boolean matchLowerName(Archive archive, String name) {
 		if (archive == null) {
-			archive.checkName(name);
+			archive.getGroupId(name, 0);
 		}
 
 		String lower = name.toLowerCase();
-		int index = Lookups.find(archive.index, DefaultScripts.hashKey(lower, (byte) 0), 1675270715);
-		return archive.contains(index, (byte) 86);
+		int index = Lookups.find(archive.nameHashes, Archive.hashName(lower), 1675270715);
+		return archive.hasTile(index, (byte) 86);
 	}
 
 	/**

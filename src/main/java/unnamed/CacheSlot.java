@@ -138,17 +138,17 @@ public class CacheSlot extends DoublyLinkedNode {
 	 */
 	static final void flushPending(byte state) {
 		try {
-			Iterator iterator = client.worldViews.iterator();
+			Iterator iterator = client.worldViewManager.iterator();
 			while (iterator.hasNext()) {
 				if (state != 1) {
 					return;
 				}
 				WorldViewImpl scene = (WorldViewImpl) iterator.next();
-				for (int i = 0; i < -1051146723 * client.trackedPlayers.count; i++) {
+				for (int i = 0; i < -1051146723 * client.playerSync.activeCount; i++) {
 					if (state != 1) {
 						return;
 					}
-					Player player = (Player) NodeHashTable.findIn(scene.players, client.trackedPlayers.ids[i]);
+					Player player = (Player) NodeHashTable.findIn(scene.players, client.playerSync.activeIndices[i]);
 					if (player != null) {
 						if (state != 1) {
 							throw new IllegalStateException();

@@ -32,7 +32,7 @@ public class CameraUtil implements IndexedValue {
    }
 
    public static int getLevelValue(TileGrid grid) {
-      return -652642295 * grid.sizeX;
+      return -652642295 * grid.regionY;
    }
 
    static final void updateCameraTarget(int x, int y, int z, int yaw, int pitch, int distance, int zoomInput, int guard) {

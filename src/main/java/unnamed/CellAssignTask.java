@@ -293,7 +293,7 @@ public class CellAssignTask implements Callable {
             // The display mode and game state change only when both fields are non-empty.
             CacheSlot.setLines(Strings.loginAttemptLine1, Strings.loginAttemptLine2, Strings.loginAttemptLine3, 1402658712);
             ClientStateUtil.setDisplayMode(false, (byte)4);
-            CharMapper.setGameState(20, 401402377);
+            ClientSetup.setGameState(20, 401402377);
         }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, new StringBuilder().append("fy.ao(").append(')').toString());

@@ -61,11 +61,11 @@ public class CharClass {
 	static GoalCheck resetScratchState(int goalX, int goalZ, int dynamicState) {
 		try {
 			// Mutates and returns the single shared client.goalCheck, so each call overwrites the
-			// previous goal. goalMask and goalSpan are reset to fixed values every time.
-			client.goalCheck.goalX = -1664163199 * goalX;
-			client.goalCheck.goalY = 979816125 * goalZ;
-			client.goalCheck.goalMask = -78076905;
-			client.goalCheck.goalSpan = 748183661;
+			// previous goal. width and height are reset to fixed values every time.
+			client.goalCheck.x = -1664163199 * goalX;
+			client.goalCheck.y = 979816125 * goalZ;
+			client.goalCheck.width = -78076905;
+			client.goalCheck.height = 748183661;
 			return client.goalCheck;
 		} catch (RuntimeException exception) {
 			throw ErrorWrapper.wrap(exception, "pb.li(" + ')');

@@ -62,9 +62,9 @@ public class ClearRequestTask extends Task {
 						}
 
 						if (rq.owner.requestCount * -1703331115 == 0) {
-							MidiSynthesizer.stopAll(rq.owner, -1387583930);
-							rq.owner.resetControllers(1893957079);
-							rq.owner.setVolumeFromController(0, 1089420667);
+							MidiSynthesizer.resetSynth(rq.owner, -1387583930);
+							rq.owner.unlinkAllPatches(1893957079);
+							rq.owner.applyVolumeFromController(0, 1089420667);
 						}
 
 						// The ids are read before removal so every listener sees the cleared
@@ -118,9 +118,9 @@ public class ClearRequestTask extends Task {
 					}
 
 					if (rq.owner.requestCount * -1703331115 == 0) {
-						MidiSynthesizer.stopAll(rq.owner, -1387583930);
-						rq.owner.resetControllers(1936931139);
-						rq.owner.setVolumeFromController(0, -1399685700);
+						MidiSynthesizer.resetSynth(rq.owner, -1387583930);
+						rq.owner.unlinkAllPatches(1936931139);
+						rq.owner.applyVolumeFromController(0, -1399685700);
 					}
 
 					int archiveId = rq.archiveId * 1633172061;

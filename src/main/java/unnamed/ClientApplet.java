@@ -1606,7 +1606,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 	}
 
 	protected static final void resetState() {
-		BlockOps.limiter.reset(2114652565);
+		BlockOps.limiter.resetDeadline(2114652565);
 		for (int i = 0; i < 32; i++)
 			frameTimes[i] = 0L;
 		for (int i = 0; i < 1403461772; i++)
@@ -2972,13 +2972,13 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 								// The local coordinate is shifted right by 7 before the base is
 								// added, so a local value of 640 over a base of 3200 gives 3200 +
 								// 5 = 3205.
-								operand = (303437413 * Bounds.cachedBounds.localX >> 7) + -1803587969 * FileStore2.topLevelWorldView.baseX;
+								operand = (303437413 * Bounds.cachedBounds.x >> 7) + -1803587969 * FileStore2.world.baseX;
 							}
 							if (19 == code) {
 								if (check == 1216585693) {
 									throw new IllegalStateException();
 								}
-								operand = 1957453421 * FileStore2.topLevelWorldView.baseY + (Bounds.cachedBounds.localY * -1160761169 >> 7);
+								operand = 1957453421 * FileStore2.world.baseY + (Bounds.cachedBounds.y * -1160761169 >> 7);
 							}
 							if (code == 20) {
 								if (check == 1216585693) {
@@ -3768,7 +3768,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 	 * and tick count restart as well.
 	 */
 	protected static final void resetStateAlt() {
-		BlockOps.limiter.reset(2075725379);
+		BlockOps.limiter.resetDeadline(2075725379);
 		for (int i = 0; i < 32; i++)
 			frameTimes[i] = 0L;
 		for (int i = 0; i < 32; i++)
@@ -3872,7 +3872,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 	 */
 	static void playSound(int a, int b, int c, int d, int e, int f, int g, int h, int i) {
 		try {
-			if (Dispatcher.preferences.areaSoundVolume((byte) 1) != 0) {
+			if (Dispatcher.preferences.getAreaVolume((byte) 1) != 0) {
 				if (i == 49152) {
 					throw new IllegalStateException();
 				}
@@ -3884,7 +3884,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 						if (i == 49152) {
 							return;
 						}
-						EntropySource.queueSound(542989475 * FileStore2.topLevelWorldView.id, b, c, d, e, f, g, h, false, -1055673316);
+						EntropySource.queueSound(542989475 * FileStore2.world.id, b, c, d, e, f, g, h, false, -1055673316);
 					}
 				}
 			}

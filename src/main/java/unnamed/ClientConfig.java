@@ -9,6 +9,8 @@ import java.util.ArrayList;
  */
 public class ClientConfig {
 	static int canvasHeight;
+	/** Set when the whole title screen is to be drawn again; drawFrame clears it. */
+	static boolean redrawPending;
 	static int xOffset;
 	static int boxX;
 	static int loginIndex;

@@ -19,7 +19,7 @@ public class ClientHelper implements Sortable {
         try {
             // An entry that is not loaded yet is skipped without playing. It throws only when
             // group is at or below 1873765924.
-            if (DownloadWorker.sharedLoader.isLoaded(sr, (byte)52)) {
+            if (DownloadWorker.sharedLoader.loadGroup(sr, (byte)52)) {
                 CharFilter.processEntry(DownloadWorker.sharedLoader.entries[sr], category, (byte)66);
             }
             else {

@@ -42,7 +42,7 @@ public class ClientHelper2 {
 			HealthOverlayDefinition.primary = primary;
 			HealthOverlayDefinition.secondary = secondary;
 			// groupSize is read from the primary archive, so primary must be assigned first.
-			HealthOverlayDefinition.count = HealthOverlayDefinition.primary.getGroupSize(3, 1774572236) * -1469097429;
+			HealthOverlayDefinition.count = HealthOverlayDefinition.primary.getFileCount(3, 1774572236) * -1469097429;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "tv.af(" + ')');
 		}

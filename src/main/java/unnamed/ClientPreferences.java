@@ -245,6 +245,48 @@ public class ClientPreferences implements Preferences {
 		}
 	}
 
+	/**
+	 * The same toggle under the name the displayfps command uses: this flag is the one the FPS
+	 * and memory lines of the debug interface (content type 1336) are drawn by.
+	 */
+	void toggleFpsDisplay(int guard) {
+		this.setAreaSoundsMutedFlag(guard);
+	}
+
+	/**
+	 * The encoded preferences (encodeSettingsPublic), under the name the async save uses.
+	 */
+	ByteBuffer2 toBuffer() {
+		return this.encodeSettingsPublic();
+	}
+
+	/**
+	 * The area sounds' volume (0..127) under the name the area sounds read it by: how far a
+	 * sound's level may move in one fade.
+	 */
+	int getRange(byte guard) {
+		return this.getAreaVolume(guard);
+	}
+
+	/**
+	 * The sound-effect format flag (the sfx8bit command sets it, sfx16bit clears it) under the
+	 * names the area sounds read it by when they make their samples.
+	 */
+	boolean getLoopFlag(byte guard) {
+		return this.isUsernameRemembered(guard);
+	}
+
+	boolean getLoopFlagSecondary(byte guard) {
+		return this.isUsernameRemembered(guard);
+	}
+
+	/**
+	 * The brightness (a double kept as volumeScale) under the name its setter uses.
+	 */
+	void applyScale(double scale) {
+		this.setVolumeScale(scale);
+	}
+
 	boolean isAreaSoundsMuted(int guard) {
 		try {
 			return this.areaSoundsMuted;
@@ -476,7 +518,7 @@ public class ClientPreferences implements Preferences {
 		AccessFile file = null;
 
 		try {
-			file = Preferences2.openPreferenceFile("", Archives2.game.name, true, 1982598696);
+			file = Preferences2.openPreferenceFile("", Archives2.current.name, true, 1982598696);
 			ByteBuffer2 encoded = ClientStateHolder.preferences.encodeSettingsFull(1933052541);
 			// The write length comes from the buffer's scaled offset, so only the encoded bytes
 			// are written, not the full 419-byte capacity.
@@ -499,7 +541,7 @@ public class ClientPreferences implements Preferences {
 		AccessFile file = null;
 
 		try {
-			file = Preferences2.openPreferenceFile("", Archives2.game.name, true, 1695650700);
+			file = Preferences2.openPreferenceFile("", Archives2.current.name, true, 1695650700);
 			ByteBuffer2 encoded = ClientStateHolder.preferences.encodeSettingsFull(-539803858);
 			file.writeBytesChecked(encoded.data, 0, encoded.offset * 1216585693, (byte) 78);
 		} catch (Exception e) {
@@ -875,7 +917,7 @@ public class ClientPreferences implements Preferences {
 		AccessFile file = null;
 
 		try {
-			file = Preferences2.openPreferenceFile("", Archives2.game.name, true, 1445155160);
+			file = Preferences2.openPreferenceFile("", Archives2.current.name, true, 1445155160);
 			ByteBuffer2 encoded = ClientStateHolder.preferences.encodeSettingsFull(1354015224);
 			file.writeBytesChecked(encoded.data, 0, encoded.offset * -1182281261, (byte) 12);
 		} catch (Exception e) {
@@ -1031,7 +1073,7 @@ public class ClientPreferences implements Preferences {
 		AccessFile file = null;
 
 		try {
-			file = Preferences2.openPreferenceFile("", Archives2.game.name, true, 1851570543);
+			file = Preferences2.openPreferenceFile("", Archives2.current.name, true, 1851570543);
 			ByteBuffer2 encoded = ClientStateHolder.preferences.encodeSettingsFull(217913062);
 			file.writeBytesChecked(encoded.data, 0, encoded.offset * 1216585693, (byte) 47);
 		} catch (Exception e) {

@@ -91,6 +91,13 @@ public class ClientState implements MouseListener, MouseMotionListener, FocusLis
 	}
 
 	/**
+	 * The same window mode under the name TileGrid uses.
+	 */
+	static int currentMode(int guard) {
+		return getWindowMode(guard);
+	}
+
+	/**
 	 * Sets the config archive of the struct definitions (load stage).
 	 */
 	static void setArchive(Archive archive, int guard) {

@@ -111,6 +111,27 @@ public abstract class ClipBounds extends ListNode3 {
 		}
 	}
 
+	/**
+	 * Clears one run of a raster, the pixels from start up to end, and its depth values when a
+	 * depth buffer is given, so nothing counts as drawn there.
+	 */
+	public static void fillSpan(int[] target, int start, int end, float[] depthBuffer) {
+		if (start < 0) {
+			start = 0;
+		}
+		if (end > target.length) {
+			end = target.length;
+		}
+		for (int i = start; i < end; i++) {
+			target[i] = 0;
+		}
+		if (depthBuffer != null) {
+			for (int i = start; i < end && i < depthBuffer.length; i++) {
+				depthBuffer[i] = 0.0F;
+			}
+		}
+	}
+
 	public static void clearRect(int x, int y, int w, int h, int rgb) {
 		fillRect(x, y, w, h, rgb);
 	}

@@ -18,7 +18,7 @@ public class ClipboardHelper {
 
     public static void onWindowEvent(ClientApplet client, WindowEvent event) {
         if (client == null) {
-            client.handleWindowEvent(event);
+            client.ignoreWindowEventA(event);
         }
     }
 

@@ -39,7 +39,7 @@ public class CollisionMap2 implements CollisionQuery
 	 * of 1833995378 or less throws when maxX needs widening, before it is written.
 	 */
 	@Override
-	public void clampBoundsChecked(WorldMapArea area, int guard)
+	public void clampBoundsStrict(WorldMapArea area, int guard)
 	{
 		try
 		{
@@ -77,7 +77,7 @@ public class CollisionMap2 implements CollisionQuery
 
 
 	@Override
-	public boolean isTileInBoundsChecked(int plane, int x, int y, int guard)
+	public boolean containsTile(int plane, int x, int y, int guard)
 	{
 		try
 		{
@@ -151,7 +151,7 @@ public class CollisionMap2 implements CollisionQuery
 
 
 	@Override
-	public boolean containsRangeChecked(int x, int y, byte guard)
+	public boolean containsCoord(int x, int y, byte guard)
 	{
 		try
 		{
@@ -202,17 +202,17 @@ public class CollisionMap2 implements CollisionQuery
 
 	public static int getLastX(WorldMapArea area)
 	{
-		return area.lastX * -943972696;
+		return area.maxX * 1634868523;
 	}
 
 	@Override
-	public WorldPoint chunkToWorld(int x, int y, byte guard)
+	public TileCoord2 chunkToWorld(int x, int y, byte guard)
 	{
 		try
 		{
-			// (byte) -123 is below 1, so the guard checks inside containsRangeChecked never throw.
+			// (byte) -123 is below 1, so the guard checks inside containsCoord never throw.
 			// When the point is outside, a guard of 1 returns null and any other guard throws.
-			if (!this.containsRangeChecked(x, y, (byte) -123))
+			if (!this.containsCoord(x, y, (byte) -123))
 			{
 				if (guard != 1)
 				{
@@ -228,7 +228,7 @@ public class CollisionMap2 implements CollisionQuery
 				int worldX = 22584128 * this.offsetX - this.minX * -1528229312 + x;
 				int worldY = -465707456 * this.offsetY - this.minY * -1171193152 + y;
 				// The plane of the result is always baseLevel, since the inputs carry no plane.
-				return new WorldPoint(918663535 * this.baseLevel, worldX, worldY);
+				return new TileCoord2(918663535 * this.baseLevel, worldX, worldY);
 			}
 		}
 		catch (RuntimeException exception)
@@ -239,7 +239,7 @@ public class CollisionMap2 implements CollisionQuery
 
 
 	@Override
-	public void decodeState(ByteBuffer2 buffer, int guard)
+	public void readStateSeeded(ByteBuffer2 buffer, int guard)
 	{
 		try
 		{
@@ -269,7 +269,7 @@ public class CollisionMap2 implements CollisionQuery
 	{
 		if (actor == null)
 		{
-			actor.renderFallback(element, x, x);
+			actor.drawIconAtOffsetB(element, x, x);
 		}
 		else
 		{
@@ -278,7 +278,7 @@ public class CollisionMap2 implements CollisionQuery
 			// and y.
 			if (null != icon)
 			{
-				icon.drawAt(actor.computeOffsetX(icon, element.elementType, 510836793) + x, actor.computeOffsetY(icon, element.iconType, 447107614) + y);
+				icon.drawAt(actor.horizontalOffset(icon, element.elementType, 510836793) + x, actor.alignedYOffsetB(icon, element.iconType, 447107614) + y);
 			}
 
 		}
@@ -307,7 +307,7 @@ public class CollisionMap2 implements CollisionQuery
 		{
 			// 2120944262 never equals -2091239843, so the nested guard checks pass. A tile out of
 			// bounds gives null.
-			if (!this.isTileInBoundsChecked(plane, x, y, 2120944262))
+			if (!this.containsTile(plane, x, y, 2120944262))
 			{
 				return null;
 			}
@@ -336,9 +336,9 @@ public class CollisionMap2 implements CollisionQuery
 	}
 
 	@Override
-	public WorldPoint tileToWorldAlt(int x, int y)
+	public TileCoord2 tileToWorldAlt(int x, int y)
 	{
-		if (!this.containsRangeChecked(x, y, (byte) -1))
+		if (!this.containsCoord(x, y, (byte) -1))
 		{
 			return null;
 		}
@@ -346,12 +346,12 @@ public class CollisionMap2 implements CollisionQuery
 		{
 			int worldX = -291401764 * this.offsetX - this.minX * -1528229312 + x;
 			int worldY = -465707456 * this.offsetY - this.minY * -1171193152 + y;
-			return new WorldPoint(-539300260 * this.baseLevel, worldX, worldY);
+			return new TileCoord2(-539300260 * this.baseLevel, worldX, worldY);
 		}
 	}
 
 	/**
-	 * Same widening as clampBoundsChecked, without a guard. Each edge of area only moves outward.
+	 * Same widening as clampBoundsStrict, without a guard. Each edge of area only moves outward.
 	 */
 	@Override
 	public void clampBounds(WorldMapArea area)
@@ -412,7 +412,7 @@ public class CollisionMap2 implements CollisionQuery
 	@Override
 	public int[] toAbsoluteChecked(int plane, int x, int y)
 	{
-		if (!this.isTileInBoundsChecked(plane, x, y, 625802035))
+		if (!this.containsTile(plane, x, y, 625802035))
 		{
 			return null;
 		}
@@ -650,9 +650,9 @@ public class CollisionMap2 implements CollisionQuery
 	}
 
 	@Override
-	public WorldPoint tileToWorld(int x, int y)
+	public TileCoord2 tileToWorld(int x, int y)
 	{
-		if (!this.containsRangeChecked(x, y, (byte) -63))
+		if (!this.containsCoord(x, y, (byte) -63))
 		{
 			return null;
 		}
@@ -660,7 +660,7 @@ public class CollisionMap2 implements CollisionQuery
 		{
 			int worldX = 22584128 * this.offsetX - this.minX * -1528229312 + x;
 			int worldY = -465707456 * this.offsetY - this.minY * -1171193152 + y;
-			return new WorldPoint(918663535 * this.baseLevel, worldX, worldY);
+			return new TileCoord2(918663535 * this.baseLevel, worldX, worldY);
 		}
 	}
 
@@ -683,7 +683,7 @@ public class CollisionMap2 implements CollisionQuery
 	@Override
 	public int[] toAbsoluteOffset(int plane, int x, int y)
 	{
-		if (!this.isTileInBoundsChecked(plane, x, y, 1908353071))
+		if (!this.containsTile(plane, x, y, 1908353071))
 		{
 			return null;
 		}

@@ -241,7 +241,7 @@ public class ColorMath {
                                                 // Every other character becomes a percent sign and
                                                 // two uppercase hex digits of the mapped byte, e.g.
                                                 // byte 0x3A gives %3A.
-                                                byte encodedByte = CharMapper.encodeByte(character, 1039343308);
+                                                byte encodedByte = CharMapper.mapChar(character, 1039343308);
                                                 sb.append('%');
                                                 // The mask keeps one nibble even when the byte is
                                                 // negative.
@@ -369,7 +369,7 @@ public class ColorMath {
                         throw new IllegalStateException();
                     }
 
-                    LazyAsset.reset(0, 0, (byte) -41);
+                    LazyAsset.stopMusic(0, 0, (byte) -41);
                     client.muted = false;
                 } else {
                     Culling.apply(volume, (byte) -107);

@@ -9,6 +9,9 @@ public class ColorUtil {
    static final int BUFFER_SIZE = 4096;
    static int activeCount;
 
+   /** X of the centre of the login box, stored encoded (see PlayerEntity.drawPanel). */
+   static int boxCenterX;
+
    /**
     * HSL inputs run from 0 to 1 and the result is packed 0xRRGGBB. Saturation 0 gives grey:
     * lightness 0.5 gives 0x808080. Hue 0, saturation 1, lightness 0.25 gives upper 0.5 and lower

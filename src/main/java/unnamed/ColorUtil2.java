@@ -41,7 +41,7 @@ public class ColorUtil2 {
 
 	public static float[] getRow(ModelSet modelSet, int row) {
 		// Returns the stored row array itself, so writes to it change the model set.
-		return modelSet.rows[row];
+		return modelSet.extents[row];
 	}
 
 	public static int adjustGammaOpaque(int color, double gamma) {

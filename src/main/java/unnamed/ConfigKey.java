@@ -60,18 +60,18 @@ public class ConfigKey {
 	}
 
 	/**
-	 * Falls back to FontMode.DEFAULT when the lookup finds nothing, so callers never receive null.
+	 * Falls back to Layer.DEFAULT when the lookup finds nothing, so callers never receive null.
 	 * On that path the guard must be 292421332 or the call throws.
 	 */
-	static FontMode lookupFontMode(int name, int guard) {
+	static Layer lookupFm(int name, int guard) {
 		try {
-			FontMode fm = (FontMode)ComponentLookup.findComponentByKey(MathUtil.fieldCode((byte) -36), name);
+			Layer fm = (Layer)ComponentLookup.findComponentByKey(MathUtil.fieldCode((byte) -36), name);
 			if (fm == null) {
 				if (guard != 292421332) {
 					throw new IllegalStateException();
 				}
 
-				fm = FontMode.DEFAULT;
+				fm = Layer.DEFAULT;
 			}
 
 			return fm;
@@ -84,15 +84,15 @@ public class ConfigKey {
 	}
 
 	/**
-	 * Overwrites all four GameCanvas bounds together; the values are not checked for order or
+	 * Overwrites all four PendingList values together; the values are not checked for order or
 	 * range.
 	 */
 	static void setCameraBounds(int minX, int minY, int maxX, int maxY, int guard) {
 		try {
-			GameCanvas.minX = minX * 3087051;
-			GameCanvas.minY = 1412148925 * minY;
-			GameCanvas.maxX = 1520155401 * maxX;
-			GameCanvas.maxY = 1926454837 * maxY;
+			PendingList.fadeOutCycles = minX * 3087051;
+			PendingList.fadeInCycles = 1412148925 * minY;
+			PendingList.delayCycles = 1520155401 * maxX;
+			PendingList.volume = 1926454837 * maxY;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "bk.aa(" + ')');
 		}

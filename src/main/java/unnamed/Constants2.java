@@ -6,7 +6,7 @@ public class Constants2 {
 
 
    public static int getSize(TileGrid grid) {
-      return grid.planeCount * 1165886975;
+      return grid.regionX * 1165886975;
    }
 
    /**

@@ -326,7 +326,7 @@ public class Coordinate {
 		try {
 
 			// id and hash are captured before unlinkSelf and used by the cleanup steps below.
-			int id = actor.id * 1081489017;
+			int id = actor.groupId * 1081489017;
 			int hash = (int) actor.hash;
 			actor.unlinkSelf();
 

@@ -14,6 +14,8 @@ public class Curve {
 	float startTime;
 	boolean active;
 	float maxValue;
+	/** The x at the end of the segment being evaluated (maxValue holds its start x). */
+	float endValue;
 	float offset;
 
 	int firstIndex;

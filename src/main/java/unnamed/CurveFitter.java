@@ -34,4 +34,43 @@ public class CurveFitter {
 		ratios[0] = 0.6666667F + da * scale;
 		ratios[1] = 0.6666667F + db * scale;
 	}
+
+	/**
+	 * Value of a Bezier segment at x = position: solves x(t) = position for t in 0..1, x(t) running
+	 * from maxValue to endValue through the scaleB t^3 + scaleA t^2 + minX t + offset ratio
+	 * polynomial, then evaluates y(t) from the coefficients fitCoefficients stored. The ratios are
+	 * kept where x(t) rises (normalize), so the root is found by Newton steps kept inside a
+	 * shrinking bracket.
+	 */
+	static float interpolate(Curve curve, float position, int guard) {
+		float span = curve.endValue - curve.maxValue;
+		float target = span == 0.0F ? 0.0F : (position - curve.maxValue) / span;
+		if (target <= 0.0F) {
+			target = 0.0F;
+		} else if (target >= 1.0F) {
+			target = 1.0F;
+		}
+
+		float low = 0.0F;
+		float high = 1.0F;
+		float t = target;
+		for (int i = 0; i < 32; ++i) {
+			float x = ((curve.scaleB * t + curve.scaleA) * t + curve.minX) * t + curve.offset - target;
+			if (Math.abs(x) < CurveMath.epsilon) {
+				break;
+			}
+
+			if (x < 0.0F) {
+				low = t;
+			} else {
+				high = t;
+			}
+
+			float slope = (3.0F * curve.scaleB * t + 2.0F * curve.scaleA) * t + curve.minX;
+			float next = slope != 0.0F ? t - x / slope : low - 1.0F;
+			t = next > low && next < high ? next : (low + high) * 0.5F;
+		}
+
+		return ((curve.step * t + curve.tolerance) * t + curve.upperBound) * t + curve.lowerBound;
+	}
 }

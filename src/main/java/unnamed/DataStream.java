@@ -430,15 +430,15 @@ public abstract class DataStream {
 
          for (int index = 0; index < 1661550193 * ClientSettings.spriteCount; ++index) {
             Bitmap record = records[index] = new Bitmap();
-            record.maxWidth = ClientSettings.spriteWidth * -867682607;
-            record.maxHeight = SpriteSize.height * 1177119463;
+            record.width = ClientSettings.maxWidth * -867682607;
+            record.height = SpriteSize.maxHeight * 1177119463;
             record.offsetX = Archives.spriteXOffsets[index];
             record.offsetY = ElementUtil.sizes[index];
-            record.width = PathNode.scaleTable[index];
-            record.height = LoginSession.indexes[index];
+            record.subWidth = PathNode.scaleTable[index];
+            record.subHeight = LoginSession.indexes[index];
             // Each record gets one colour per pixel; for example a 16 by 8 sprite gets 128
             // entries.
-            int pixelCount = record.width * record.height;
+            int pixelCount = record.subWidth * record.subHeight;
             byte[] paletteIndices = MaterialTable.pixelIndices[index];
             record.pixels = new int[pixelCount];
 

@@ -27,11 +27,11 @@ public class Decompressor {
             int v1;
             int v2;
             int v3;
-            if (model.faceAlphas2 != null && model.faceAlphas2[face] != -1) {
-                int mappedFace = model.faceAlphas2[face] & 0xd75fb2c0;
-                v1 = model.faceAlphaIndex[mappedFace];
-                v2 = model.faceGroups[mappedFace];
-                v3 = model.faceBlendB[mappedFace];
+            if (model.textureCoords != null && model.textureCoords[face] != -1) {
+                int mappedFace = model.textureCoords[face] & 0xff;
+                v1 = model.texTriangleX[mappedFace];
+                v2 = model.texTriangleY[mappedFace];
+                v3 = model.texTriangleZ[mappedFace];
             } else {
                 v1 = model.faceVertexA[face];
                 v2 = model.faceVertexB[face];
@@ -39,8 +39,8 @@ public class Decompressor {
             }
 
 
-            // faceA of -1 marks a flat face, so color1 is used for all three corners.
-            if (model.faceA[face] == -1) {
+            // faceColors3 of -1 marks a flat face, so color1 is used for all three corners.
+            if (model.faceColors3[face] == -1) {
                 Rasterizer2.drawTexturedTriangle(x1, y1, z1, x2, y2, z2, x3, y3, z3, color1, color1, color1, ModelData2.projectedX[v1], ModelData2.projectedX[v2], ModelData2.projectedX[v3], ModelData2.projectedY2[v1], ModelData2.projectedY2[v2], ModelData2.projectedY2[v3], ModelData2.projX[v1], ModelData2.projX[v2], ModelData2.projX[v3], model.faceTextures[face]);
             } else {
                 Rasterizer2.drawTexturedTriangle(x1, y1, z1, x2, y2, z2, x3, y3, z3, color1, color2, color3, ModelData2.projectedX[v1], ModelData2.projectedX[v2], ModelData2.projectedX[v3], ModelData2.projectedY2[v1], ModelData2.projectedY2[v2], ModelData2.projectedY2[v3], ModelData2.projX[v1], ModelData2.projX[v2], ModelData2.projX[v3], model.faceTextures[face]);
@@ -49,10 +49,10 @@ public class Decompressor {
             // Faces without a texture split four ways: flat or shaded, each with or without the
             // alpha path that isBelowThreshold selects.
             boolean alpha = model.isBelowThreshold(face);
-            if (model.faceA[face] == -1 && alpha) {
-                Rasterizer2.drawFlatTriangleAlpha(x1, y1, z1, x2, y2, z2, x3, y3, z3, ModelData2.bucketCountB[model.faceColors[face]]);
-            } else if (model.faceA[face] == -1) {
-                Rasterizer2.drawFlatTriangle(x1, y1, z1, x2, y2, z2, x3, y3, z3, ModelData2.bucketCountB[model.faceColors[face]]);
+            if (model.faceColors3[face] == -1 && alpha) {
+                Rasterizer2.drawFlatTriangleAlpha(x1, y1, z1, x2, y2, z2, x3, y3, z3, ModelData2.bucketCountB[model.faceColors1[face]]);
+            } else if (model.faceColors3[face] == -1) {
+                Rasterizer2.drawFlatTriangle(x1, y1, z1, x2, y2, z2, x3, y3, z3, ModelData2.bucketCountB[model.faceColors1[face]]);
             } else if (alpha) {
                 Rasterizer2.drawShadedTriangleAlpha(x1, y1, z1, x2, y2, z2, x3, y3, z3, color1, color2, color3);
             } else {

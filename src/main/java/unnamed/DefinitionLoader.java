@@ -175,7 +175,7 @@ public class DefinitionLoader {
 					throw new IllegalStateException();
 				}
 			} else {
-				SoundConfig config = SoundConfig.load(loader.spriteSource, archive, archiveFile);
+				MusicSample config = MusicSample.load(loader.spriteSource, archive, archiveFile);
 				if (config == null) {
 					if (flag != 1011762046) {
 						// An empty entry is returned but not cached, so the next lookup retries
@@ -276,7 +276,7 @@ public class DefinitionLoader {
 		if (null != cached) {
 			return cached;
 		} else {
-			SoundConfig config = SoundConfig.load(this.spriteSource, archive, file);
+			MusicSample config = MusicSample.load(this.spriteSource, archive, file);
 			if (config == null) {
 				return new LongListFactory();
 			} else {
@@ -293,7 +293,7 @@ public class DefinitionLoader {
 		if (null != cached) {
 			return cached;
 		} else {
-			SoundConfig config = SoundConfig.load(this.spriteSource, archive, file);
+			MusicSample config = MusicSample.load(this.spriteSource, archive, file);
 			if (config == null) {
 				return new LongListFactory();
 			} else {
@@ -310,7 +310,7 @@ public class DefinitionLoader {
 		if (null != cached) {
 			return cached;
 		} else {
-			SoundConfig config = SoundConfig.load(this.spriteSource, archive, file);
+			MusicSample config = MusicSample.load(this.spriteSource, archive, file);
 			if (config == null) {
 				return new LongListFactory();
 			} else {
@@ -405,7 +405,7 @@ public class DefinitionLoader {
 		LongListFactory definition = (LongListFactory) loader.cache.findNode(key);
 		if (null != definition)
 			return definition;
-		SoundConfig config = SoundConfig.load(loader.spriteSource, archive, file);
+		MusicSample config = MusicSample.load(loader.spriteSource, archive, file);
 		if (config == null)
 			return new LongListFactory();
 		definition = new LongListFactory(config);
@@ -449,7 +449,7 @@ public class DefinitionLoader {
 		if (null != cached) {
 			return cached;
 		} else {
-			SoundConfig config = SoundConfig.load(this.spriteSource, archive, file);
+			MusicSample config = MusicSample.load(this.spriteSource, archive, file);
 			if (config == null) {
 				return new LongListFactory();
 			} else {
@@ -496,12 +496,12 @@ public class DefinitionLoader {
 				} else {
 					Bitmap sprite = new Bitmap();
 					sprite.width = ClientSettings.maxWidth * -867682607;
-					sprite.height = SpriteSize.height * 1177119463;
+					sprite.height = SpriteSize.maxHeight * 1177119463;
 					// Only frame 0 of the loaded sprite data is used.
-					sprite.offsetX = SpriteXOffsets.offsets[0];
-					sprite.offsetY = SpriteYOffsets.sizes[0];
-					sprite.subWidth = SpriteWidths.scaleTable[0];
-					sprite.subHeight = SpriteHeights.indexes[0];
+					sprite.offsetX = Archives.spriteXOffsets[0];
+					sprite.offsetY = ElementUtil.sizes[0];
+					sprite.subWidth = PathNode.scaleTable[0];
+					sprite.subHeight = LoginSession.indexes[0];
 					int dim = sprite.subHeight * sprite.subWidth;
 					// Masking each byte with 255 turns values 128 to 255 into palette indices
 					// instead of negative ones.
@@ -509,7 +509,7 @@ public class DefinitionLoader {
 					sprite.pixels = new int[dim];
 					for (int i = 0; i < dim; ++i) {
 						// palette lookup for each indexed pixel
-						sprite.pixels[i] = SpritePalette.ids[pixels[i] & 255];
+						sprite.pixels[i] = ClipboardHelper.ids[pixels[i] & 255];
 					}
 					// Runs only after every value above has been read out of the shared sprite
 					// arrays.
@@ -538,7 +538,7 @@ public class DefinitionLoader {
 					throw new IllegalStateException();
 				}
 			} else {
-				SoundConfig config = SoundConfig.loadDirect(this.archiveSource, archive, file);
+				MusicSample config = MusicSample.loadDirect(this.archiveSource, archive, file);
 				if (config == null) {
 					if (dum != 1011762046) {
 						return new LongListFactory();

@@ -7,4 +7,6 @@ package unnamed;
 public class Dispatcher {
 	public static ClientPreferences preferences;
 	static PlayerList current;
+	/** The roofs setting: on hides the roofs above the player. */
+	static Options roofSetting;
 }

@@ -198,8 +198,8 @@ public abstract class DownloadWorker implements Runnable {
         try {
             // One index array serves every world view. Each view resolves the same indices in its
             // own table, and entries it lacks are skipped.
-            int[] indices = client.npcs.indices;
-            Iterator worldViewIterator = client.worldViews.iterator();
+            int[] indices = client.playerSync.activeIndices;
+            Iterator worldViewIterator = client.worldViewManager.iterator();
 
             while (worldViewIterator.hasNext()) {
                 if (guard == 2122843283) {
@@ -208,7 +208,7 @@ public abstract class DownloadWorker implements Runnable {
 
                 WorldViewImpl worldView = (WorldViewImpl) worldViewIterator.next();
 
-                for (int index = 0; index < client.npcs.count * -1051146723; ++index) {
+                for (int index = 0; index < client.playerSync.activeCount * -1051146723; ++index) {
                     if (guard == 2122843283) {
                         throw new IllegalStateException();
                     }

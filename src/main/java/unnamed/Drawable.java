@@ -5,4 +5,8 @@ public interface Drawable {
 	void drawModel(AnimSequence sequence, int frame, byte guard);
 
 	void drawModelAt(AnimSequence sequence, int frame);
+
+	void drawAll(AnimSequence sequence, int frame);
+
+	void drawDefault(AnimSequence sequence, int frame);
 }

@@ -44,6 +44,8 @@ public class Easing implements IndexedValue {
 	static final Easing EASE_OUT_CIRC;
 
 	static int instanceCount;
+	/** Target flags of the selected spell (read * -643377373); bit 2 lets it target players. */
+	static int spellTargetFlags;
 
 	static final Easing EASE_IN_OUT_ELASTIC;
 

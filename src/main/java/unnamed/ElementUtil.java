@@ -6,6 +6,29 @@ public class ElementUtil extends ListNode {
 	public static final int LAYER_COUNT = 4;
 	public static LruCache cache = new LruCache(64);
 	public static int sizes[];
+	/** The camera's focus y (read * -1657964209). */
+	public static int focusY;
+	/** The config archive the load stage hands over (setArchive). */
+	static Archive archive;
+
+	static void setArchive(Archive configs, int guard) {
+		archive = configs;
+	}
+
+	/**
+	 * How many files the title-screen load stage waits for: every binary file and sprite file of
+	 * ClientConfig, and each optional sprite file whose group the sprite archive holds.
+	 */
+	static int countSprites(Archive sprites, int guard) {
+		int count = ClientConfig.binaryFiles.length + ClientConfig.spriteFiles.length;
+		for (int index = 0; index < ClientConfig.optionalSpriteFiles.length; ++index) {
+			if (sprites.getGroupId(ClientConfig.optionalSpriteFiles[index], -1022700798) != -1) {
+				++count;
+			}
+		}
+
+		return count;
+	}
 
 	/**
 	 * Construction always throws, so only the static members can be used.

@@ -172,7 +172,7 @@ class EntryComparator3 implements Comparator {
     */
    public static boolean loadAndDecode(Archive archive, int fileId, int guard) {
       try {
-         byte[] data = archive.getFileData(fileId, 1557908280);
+         byte[] data = archive.getFlatFile(fileId, 1557908280);
          if (null == data) {
             if (guard <= -32852286) {
                throw new IllegalStateException();

@@ -224,6 +224,11 @@ public class EntryList {
       }
    }
 
+   /** An empty list: no entries. */
+   EntryList() {
+      this.entries = new ModelSet[0];
+   }
+
    /**
     * Reads one unsigned byte shared by all entries, then count entries in stream order, then links
     * parents. count of 0 gives an empty list.

@@ -13,14 +13,14 @@ public class EntryUtil {
 	public static final int FLAG_FIVE = 5;
 	static final byte FLAG_ONE_BYTE = 1;
 	public static final int FLAG_ZERO = 0;
-	static Archive cachedStream;
+	static Archive animations;
 
 	EntryUtil() throws Throwable {
 		throw new Error();
 	}
 
 	public static Object restoreVersion(LoadTask item) {
-		AnimationSequence.applyVersion(item.owner,item.payload,item.version,(byte) 66);
+		AnimationSequence.decode(item.sequence,item.buffer,item.version,(byte) 66);
 		return null;
 	}
 

@@ -14,7 +14,7 @@ public class FileGroup extends ListNode {
 		int key = -1;
 		int[] ids = archive.getGroupFileIds(group, 1490463361);
 		for (int i = 0; i < ids.length; i++) {
-			byte[] data = archive.getFile(group, ids[i], 1525615741);
+			byte[] data = archive.getFileData(group, ids[i], 1525615741);
 			if (null == data) {
 				found = 0;
 			} else if (key == -1) {
@@ -22,7 +22,7 @@ public class FileGroup extends ListNode {
 			}
 		}
 		if (key != -1) {
-			if (refArchive.getFile(key, 0, 1867331512) == null) {
+			if (refArchive.getFileData(key, 0, 1867331512) == null) {
 				found = 0;
 			}
 		} else {
@@ -48,7 +48,7 @@ public class FileGroup extends ListNode {
 		int key = -1;
 		int[] ids = archive.getGroupFileIds(group, 1818275503);
 		for (int i = 0; i < ids.length; i++) {
-			byte[] data = archive.getFile(group, ids[i], 1749797416);
+			byte[] data = archive.getFileData(group, ids[i], 1749797416);
 			if (null == data) {
 				found = 0;
 			} else if (key == -1) {
@@ -56,7 +56,7 @@ public class FileGroup extends ListNode {
 			}
 		}
 		if (key != -1) {
-			if (refArchive.getFile(key, 0, 1805872809) == null) {
+			if (refArchive.getFileData(key, 0, 1805872809) == null) {
 				found = 0;
 			}
 		} else {
@@ -85,7 +85,7 @@ public class FileGroup extends ListNode {
 		int key = -1;
 		int[] ids = archive.getGroupFileIds(group, 989022777);
 		for (int i = 0; i < ids.length; i++) {
-			byte[] data = archive.getFile(group, ids[i], 2089989649);
+			byte[] data = archive.getFileData(group, ids[i], 2089989649);
 			if (null == data) {
 				found = 0;
 			} else if (key == -1) {
@@ -93,7 +93,7 @@ public class FileGroup extends ListNode {
 			}
 		}
 		if (key != -1) {
-			if (refArchive.getFile(key, 0, 1760327349) == null) {
+			if (refArchive.getFileData(key, 0, 1760327349) == null) {
 				found = 0;
 			}
 		} else {
@@ -123,16 +123,16 @@ public class FileGroup extends ListNode {
 	 * count throws. The factory methods turn that into null.
 	 */
 	FileGroup(Archive archive, Archive refArchive, int group) {
-		entries = new FrameDecoder[archive.getGroupFileCount(group, 1774572236)];
+		entries = new FrameDecoder[archive.getFileCount(group, 1774572236)];
 		AnimationDefinition definition = null;
 		int[] ids = archive.getGroupFileIds(group, 1681526017);
 		for (int index = 0; index < ids.length; index++) {
-			byte[] data = archive.takeFile(group, ids[index], (byte) 0);
+			byte[] data = archive.getFile(group, ids[index], (byte) 0);
 			// Only the first file's header picks the definition, and every frame in the group
 			// shares it. The first two bytes form a big-endian id: 0x01, 0x2C gives 300.
 			if (null == definition) {
 				int id = (data[0] & 0xff) << 8 | 0xff & data[1];
-				byte[] indexData = refArchive.getFile(id, 0, 1833870834);
+				byte[] indexData = refArchive.getFileData(id, 0, 1833870834);
 				definition = new AnimationDefinition(id, indexData);
 			}
 			entries[ids[index]] = new FrameDecoder(data, definition);

@@ -6,13 +6,17 @@ package unnamed;
  * constant.
  *
  * Opcode stream, ended by 0:
- * 1 model file ids (count byte, then count unsigned shorts); 2 name; 14 sizeX byte; 15 sizeY byte;
- * 17 clip type byte; 19 interact type byte; 21 always visible; 22 locked; 60 map element id unsigned short;
- * 77 transforms (varbit, varp, count byte, then count + 1 ids; 65535 reads as -1); 78 ambient
+ * 1 model file ids (count byte, then per model an unsigned short and a shape type byte), 5 the
+ * same without the type bytes; 2 name; 14 sizeX byte; 15 sizeY byte; 17 clip type 0, 27 clip
+ * type 1; 19 interact type byte; 21 always visible; 22 locked; 60 map element id unsigned short;
+ * 68 map-scene sprite unsigned short; 77 transforms (varbit, varp, count byte, then count + 1
+ * ids; 65535 reads as -1), 92 the same with the out-of-range id after varp; 78 ambient
  * sound (sound id unsigned short, distance byte, minimum distance byte, fade speed and fade
  * duration unsigned shorts, then the indexes of the ambient curve, fade target and fade curve in
  * Easing.BY_INDEX); 79 background sounds (minimum and maximum delay unsigned shorts, count byte,
- * then count unsigned shorts); 249 params (see readParams).
+ * then count unsigned shorts); 249 params (see readParams). The other opcodes (flags; 24, 61,
+ * 65-67, 70-72, 82 unsigned shorts; 28, 29, 39, 69, 75, 81 bytes; 30-34 action strings; 40 and
+ * 41 colour and texture pairs) are read past, since nothing here keeps them.
  */
 public class FileStore extends ListNode {
 	public static final Easing DEFAULT_AMBIENT_CURVE = Easing.LINEAR;
@@ -32,6 +36,8 @@ public class FileStore extends ListNode {
 	int interactType = 1491986261;
 	boolean alwaysVisible;
 	int mapElementId = -1080544651;
+	/** Index of the loc's map-scene sprite; -1 (read * 1949227939) for none. */
+	int mapSceneId = -1 * 282734603;
 	int transformVarbit = -1;
 	int transformVarp = -1;
 	int[] transforms;
@@ -66,11 +72,15 @@ public class FileStore extends ListNode {
 	}
 
 	void decodeOpcode(ByteBuffer2 buffer, int opcode) {
-		if (opcode == 1) {
+		if (opcode == 1 || opcode == 5) {
+			// 1 gives each model a shape type byte after its id, 5 lists the ids alone.
 			int count = buffer.readUnsignedByte();
 			this.fileIds = new int[count];
 			for (int i = 0; i < count; ++i) {
 				this.fileIds[i] = buffer.readUnsignedShort();
+				if (opcode == 1) {
+					buffer.readUnsignedByte();
+				}
 			}
 		} else if (opcode == 2) {
 			this.name = buffer.readString((byte) 0);
@@ -79,23 +89,47 @@ public class FileStore extends ListNode {
 		} else if (opcode == 15) {
 			this.sizeY = buffer.readUnsignedByte() * -1467899541;
 		} else if (opcode == 17) {
-			this.clipType = buffer.readUnsignedByte() * 101465889;
+			this.clipType = 0;
+		} else if (opcode == 27) {
+			this.clipType = 101465889;
 		} else if (opcode == 19) {
 			this.interactType = buffer.readUnsignedByte() * -1491986261;
 		} else if (opcode == 21) {
 			this.alwaysVisible = true;
 		} else if (opcode == 22) {
 			this.locked = true;
+		} else if (opcode == 18 || opcode == 23 || opcode == 62 || opcode == 64 || opcode == 73 || opcode == 74 || opcode == 89) {
+			// Flags without a value that nothing here reads.
+		} else if (opcode == 24 || opcode == 61 || opcode == 65 || opcode == 66 || opcode == 67 || opcode == 70 || opcode == 71 || opcode == 72 || opcode == 82) {
+			// Two-byte values that nothing here reads.
+			buffer.readUnsignedShort();
+		} else if (opcode == 28 || opcode == 29 || opcode == 39 || opcode == 69 || opcode == 75 || opcode == 81) {
+			// One-byte values that nothing here reads.
+			buffer.readUnsignedByte();
+		} else if (opcode >= 30 && opcode < 35) {
+			buffer.readString((byte) 0);
+		} else if (opcode == 40 || opcode == 41) {
+			int count = buffer.readUnsignedByte();
+			for (int i = 0; i < count; ++i) {
+				buffer.readUnsignedShort();
+				buffer.readUnsignedShort();
+			}
 		} else if (opcode == 60) {
 			this.mapElementId = buffer.readUnsignedShort() * 1080544651;
-		} else if (opcode == 77) {
+		} else if (opcode == 68) {
+			this.mapSceneId = buffer.readUnsignedShort() * 282734603;
+		} else if (opcode == 77 || opcode == 92) {
 			this.transformVarbit = readOptionalId(buffer);
 			this.transformVarp = readOptionalId(buffer);
+			// 92 adds the id taken when the state is out of range, in the last slot.
+			int fallback = opcode == 92 ? readOptionalId(buffer) : -1;
 			int count = buffer.readUnsignedByte();
-			this.transforms = new int[count + 1];
+			this.transforms = new int[count + 2];
 			for (int i = 0; i <= count; ++i) {
 				this.transforms[i] = readOptionalId(buffer);
 			}
+
+			this.transforms[count + 1] = fallback;
 		} else if (opcode == 78) {
 			this.soundId = buffer.readUnsignedShort() * -1190800777;
 			this.volume = buffer.readUnsignedByte() * 1564433353;

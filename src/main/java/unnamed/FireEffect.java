@@ -943,8 +943,8 @@ public class FireEffect {
         if (scale == 0)
             return;
         // The sprite offsets are shifted into 1/16-pixel units so they match pivotX and pivotY.
-        int localX = pivotX - (sprite.xOffset << 4);
-        int localY = pivotY - (sprite.yOffset << 4);
+        int localX = pivotX - (sprite.offsetX << 4);
+        int localY = pivotY - (sprite.offsetY << 4);
         // The angle is masked to 16 bits, so 65536 units make one full turn: 65536 *
         // 9.587379924285257e-05 is about 6.2832, which is 2π.
         double radians = (angle & 0xffff) * 9.587379924285257e-05;

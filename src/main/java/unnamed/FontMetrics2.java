@@ -139,6 +139,12 @@ public abstract class FontMetrics2 extends ClipBounds {
 
 	abstract void drawGlyphScaled(byte[] glyph, int x, int y, int width, int height, int color, int scale);
 
+	/**
+	 * Draws text wrapped into the box (x, y, width, height) with the given alignment and line
+	 * height, and returns the number of lines (see Font2.drawWrapped).
+	 */
+	public abstract int measure(String text, int x, int y, int width, int height, int color, int shadow, int xAlign, int yAlign, int lineHeight, int unused);
+
 	public int charWidth(char c) {
 		if (c == 160) {
 			c = ' ';

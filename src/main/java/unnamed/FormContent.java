@@ -143,7 +143,7 @@ public class FormContent implements ContentBody {
    /**
     * Assigns model.renderMode directly.
     */
-   public static void setChannel(ModelData2 model, RenderMode mode) {
+   public static void setChannel(ModelData2 model, Category mode) {
       if (model == null) {
          model.setDrawMode(mode);
       }

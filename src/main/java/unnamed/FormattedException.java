@@ -7,7 +7,7 @@ public class FormattedException extends RuntimeException {
      */
     public static void releaseResource(AmbientSound sound) {
         if (sound.primarySound != null) {
-            CharIndex.audioMixer.remove(sound.primarySound);
+            CharIndex.pool.remove(sound.primarySound);
             sound.primarySound = null;
         }
 

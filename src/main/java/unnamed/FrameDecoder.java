@@ -65,19 +65,19 @@ public class FrameDecoder {
 
             // bits 1, 2 and 4 select which axis values are stored
             if((flags & 1) != 0) {
-               xOffsets[entries] = ByteBuffer2.readShortStatic3(body, -1133978962);
+               xOffsets[entries] = ByteBuffer2.readSmartSignedStatic(body);
             } else {
                xOffsets[entries] =defaultValue;
             }
 
             if((flags & 2) != 0) {
-               yOffsets[entries] = ByteBuffer2.readShortStatic3(body, -625367336);
+               yOffsets[entries] = ByteBuffer2.readSmartSignedStatic(body);
             } else {
                yOffsets[entries] = defaultValue;
             }
 
             if((flags & 4) != 0) {
-               zOffsets[entries] = ByteBuffer2.readShortStatic3(body, 59714909);
+               zOffsets[entries] = ByteBuffer2.readSmartSignedStatic(body);
             } else {
                zOffsets[entries] = defaultValue;
             }

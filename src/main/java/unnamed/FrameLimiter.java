@@ -80,7 +80,7 @@ public class FrameLimiter extends TickLimiter {
 			sleepNanos = remainingNanos;
 		}
 
-		TextNode.sleepMillis(sleepNanos / 1000000L);
+		FrameLimiter.sleepMillis(sleepNanos / 1000000L);
 
 		long now = System.nanoTime();
 		int ticks = 0;
@@ -157,7 +157,7 @@ public class FrameLimiter extends TickLimiter {
 			sleepNanos = remainingNanos;
 		}
 
-		TextNode.sleepMillis(sleepNanos / 1000000L);
+		FrameLimiter.sleepMillis(sleepNanos / 1000000L);
 
 		long now = System.nanoTime();
 		int ticks = 0;
@@ -208,7 +208,7 @@ public class FrameLimiter extends TickLimiter {
 			sleepNanos = remainingNanos;
 		}
 
-		TextNode.sleepMillis(sleepNanos / 1000000L);
+		FrameLimiter.sleepMillis(sleepNanos / 1000000L);
 
 		long now = System.nanoTime();
 		int ticks = 0;

@@ -489,7 +489,7 @@ public class FriendListManager
 				
 				ElementUtil.setArchive(ConfigArchives.configs, -1923815146);
 				
-				ModelDefinitions.setArchives(ConfigArchives.configs, ModelArchives.models, 2016273975);
+				ClientHelper2.setPair(ConfigArchives.configs, ModelArchives.models, 2016273975);
 				FileStore.archive = ConfigArchives.configs;
 				ArchiveKeys.modelArchive = ModelArchives.models;
 				FileStore.lowDetail = client.lowDetail;
@@ -500,7 +500,7 @@ public class FriendListManager
 				
 				ItemCatalog.init(ConfigArchives.configs, ModelArchives.models, client.membersWorld, WavThreadFactory.primaryFont, -1353466985);
 				
-				BoundsBox.configArchive = ConfigArchives.configs;
+				BoundsBox.sink = ConfigArchives.configs;
 				AnimSequence.animationArchive = EntryUtil.animations;
 				Mat4.keyframeArchive = LoaderTask.animationKeyframes;
 				ColorMode.skeletonArchive = SkeletonArchives.skeletons;
@@ -850,7 +850,7 @@ public class FriendListManager
 					return;
 				}
 
-				HuffmanHolder.codec = new HuffmanCodec(BinaryArchives.binary.takeFile("huffman", "", 2027512969));
+				HuffmanHolder.codec = new HuffmanCodec(BinaryArchives.binary.getFileData("huffman", "", 2027512969));
 				PointSplatter.setLabel(94, Strings.huffmanLoaded, -1289018762);
 				ConfigInit.setLoadState(LoadState.awaitInterfaces, 1460942413);
 				
@@ -896,7 +896,7 @@ public class FriendListManager
 				if (VersionArchives.versioned.hasFile("version.dat", "", (byte) -7))
 				{
 					if (b <= 16) { throw new IllegalStateException(); }
-					new ByteBuffer2(VersionArchives.versioned.takeFile("version.dat", "", 2128299077)).readInt(-1915305263);
+					new ByteBuffer2(VersionArchives.versioned.getFileData("version.dat", "", 2128299077)).readInt(-1915305263);
 				}
 
 				ConfigInit.setLoadState(LoadState.loadWorldMap, 1460942413);
@@ -1163,7 +1163,7 @@ public class FriendListManager
 		// Leading byte: the name's length value plus one, then the name, then the value.
 		CacheSlot packet = OrderedComparator.createPool(PacketType.setRank, client.packetWriter.cipher, -1802232566);
 		packet.buffer.writeByte(CollisionMap2.stringLengthPlusOne(name, -2088761694) + 1, (byte) -82);
-		packet.buffer.writeString(name, (byte) 5);
+		packet.buffer.putStringChecked2(name, (byte) 5);
 		packet.buffer.writeValue(value, (byte) 96);
 		client.packetWriter.send(packet, (short) 15713);
 	}
@@ -1200,7 +1200,7 @@ public class FriendListManager
 						{
 							CacheSlot packet = OrderedComparator.createPool(PacketType.ignoreRemoved, client.packetWriter.cipher, -2050803603);
 							packet.buffer.writeByte(CollisionMap2.stringLengthPlusOne(username, -1760276104), (byte) -80);
-							packet.buffer.writeString(username, (byte) -10);
+							packet.buffer.putStringChecked2(username, (byte) -10);
 							client.packetWriter.send(packet, (short) 17534);
 						}
 					}
@@ -1338,7 +1338,7 @@ public class FriendListManager
 	{
 		CacheSlot packet = OrderedComparator.createPool(PacketType.deleteFriend, client.packetWriter.cipher, -1866617501);
 		packet.buffer.writeByte(CollisionMap2.stringLengthPlusOne(name, -1994654464), (byte) -73);
-		packet.buffer.writeString(name, (byte) -33);
+		packet.buffer.putStringChecked2(name, (byte) -33);
 		client.packetWriter.send(packet, (short) 16540);
 	}
 
@@ -1434,7 +1434,7 @@ public class FriendListManager
 	{
 		CacheSlot packet = OrderedComparator.createPool(PacketType.deleteIgnore, client.packetWriter.cipher, -1784314811);
 		packet.buffer.writeByte(CollisionMap2.stringLengthPlusOne(name, -1688842526), (byte) -93);
-		packet.buffer.writeString(name, (byte) -24);
+		packet.buffer.putStringChecked2(name, (byte) -24);
 		client.packetWriter.send(packet, (short) 18868);
 	}
 
@@ -1482,7 +1482,7 @@ public class FriendListManager
 	{
 		CacheSlot packet = OrderedComparator.createPool(PacketType.setRank, client.packetWriter.cipher, -2069322556);
 		packet.buffer.writeByte(CollisionMap2.stringLengthPlusOne(name, -1776812294) + 1, (byte) -90);
-		packet.buffer.writeString(name, (byte) -65);
+		packet.buffer.putStringChecked2(name, (byte) -65);
 		packet.buffer.writeValue(value, (byte) 120);
 		client.packetWriter.send(packet, (short) 18954);
 	}
@@ -1491,7 +1491,7 @@ public class FriendListManager
 	{
 		CacheSlot packet = OrderedComparator.createPool(PacketType.setRank, client.packetWriter.cipher, -1946695772);
 		packet.buffer.writeByte(CollisionMap2.stringLengthPlusOne(name, -1703997244) + 1, (byte) -40);
-		packet.buffer.writeString(name, (byte) -78);
+		packet.buffer.putStringChecked2(name, (byte) -78);
 		packet.buffer.writeValue(value, (byte) 71);
 		client.packetWriter.send(packet, (short) 11457);
 	}
@@ -1570,7 +1570,7 @@ public class FriendListManager
 						client.lastListChange = client.cycle * -1826952957;
 						CacheSlot packet = OrderedComparator.createPool(PacketType.friendRemoved, client.packetWriter.cipher, -1685836593);
 						packet.buffer.writeByte(CollisionMap2.stringLengthPlusOne(username, -1705276638), (byte) -10);
-						packet.buffer.writeString(username, (byte) 3);
+						packet.buffer.putStringChecked2(username, (byte) 3);
 						client.packetWriter.send(packet, (short) 23277);
 					}
 
@@ -1639,7 +1639,7 @@ public class FriendListManager
 					client.lastListChange = client.cycle * -910810266;
 					CacheSlot packet = OrderedComparator.createPool(PacketType.friendRemoved, client.packetWriter.cipher, -1903638442);
 					packet.buffer.writeByte(CollisionMap2.stringLengthPlusOne(username, -2103434861), (byte) -41);
-					packet.buffer.writeString(username, (byte) -63);
+					packet.buffer.putStringChecked2(username, (byte) -63);
 					client.packetWriter.send(packet, (short) 15686);
 				}
 
@@ -1933,7 +1933,7 @@ public class FriendListManager
 					{
 						CacheSlot packet = OrderedComparator.createPool(PacketType.ignoreRemoved, client.packetWriter.cipher, -2093923535);
 						packet.buffer.writeByte(CollisionMap2.stringLengthPlusOne(username, -1632068069), (byte) -78);
-						packet.buffer.writeString(username, (byte) -15);
+						packet.buffer.putStringChecked2(username, (byte) -15);
 						client.packetWriter.send(packet, (short) 24950);
 					}
 				}
@@ -2259,7 +2259,7 @@ public class FriendListManager
 					client.lastListChange = client.cycle * 1156143396;
 					CacheSlot packet = OrderedComparator.createPool(PacketType.friendRemoved, client.packetWriter.cipher, -2117170815);
 					packet.buffer.writeByte(CollisionMap2.stringLengthPlusOne(username, -2109590991), (byte) -110);
-					packet.buffer.writeString(username, (byte) -69);
+					packet.buffer.putStringChecked2(username, (byte) -69);
 					client.packetWriter.send(packet, (short) 18781);
 				}
 
@@ -2496,7 +2496,7 @@ public class FriendListManager
 					client.lastListChange = client.cycle * -1826952957;
 					CacheSlot packet = OrderedComparator.createPool(PacketType.friendRemoved, client.packetWriter.cipher, -1768269834);
 					packet.buffer.writeByte(CollisionMap2.stringLengthPlusOne(username, -1712731660), (byte) -98);
-					packet.buffer.writeString(username, (byte) -77);
+					packet.buffer.putStringChecked2(username, (byte) -77);
 					client.packetWriter.send(packet, (short) 29434);
 				}
 

@@ -49,13 +49,13 @@ public class FriendNodeTable extends NameTable implements FriendContainer {
          // A failing name check throws and abandons the rest of the batch. Records already applied
          // stay, and the final sort is skipped.
          if(name != null && name.hasNormalizedKey(846964310)) {
-            FriendRank entry = (FriendRank)findEntry(this, name, (byte)7);
+            FriendRank entry = (FriendRank)findNode(this, name, (byte)7);
             // A linked record means a rename. If entries exist under both names, the one under the
             // previous name is removed. If only the previous one exists, it is reused and renamed
             // by updateNames below.
             if(linked) {
                // fold in the entry still stored under the previous name
-               FriendRank previousEntry = (FriendRank)findEntry(this, previousName, (byte)7);
+               FriendRank previousEntry = (FriendRank)findNode(this, previousName, (byte)7);
                if(previousEntry != null && previousEntry != entry) {
                   if(entry != null) {
                      this.removeEntry(previousEntry, 1290027649);
@@ -69,7 +69,7 @@ public class FriendNodeTable extends NameTable implements FriendContainer {
             LoginSession login;
             LoginSession newLogin;
             if(entry != null) {
-               this.updateNames(entry, name, previousName, (byte)58);
+               this.renameNode(entry, name, previousName, (byte)58);
                // The login queue is only touched when the world actually changes, so repeated
                // records with the same world queue nothing.
                if(world != entry.world * 584845755) {
@@ -150,7 +150,7 @@ public class FriendNodeTable extends NameTable implements FriendContainer {
     * count.
     */
    public boolean containsNode(NameText name, boolean activeOnly) {
-      FriendRank entry = (FriendRank)getEntry(name, (byte)-24);
+      FriendRank entry = (FriendRank)getOrAdd(name, (byte)-24);
       if(null == entry) {
          return false;
       } else return !activeOnly || entry.world * -438967229 != 0;
@@ -183,7 +183,7 @@ public class FriendNodeTable extends NameTable implements FriendContainer {
     */
    public boolean isNodeValid(NameText name, boolean activeOnly, int guard) {
       try {
-         FriendRank entry = (FriendRank)getEntry(name, (byte)-55);
+         FriendRank entry = (FriendRank)getOrAdd(name, (byte)-55);
          if(null == entry) {
             if(guard == 196183284) {
                throw new IllegalStateException();
@@ -239,9 +239,9 @@ public class FriendNodeTable extends NameTable implements FriendContainer {
 
          buffer.readString((byte) -4);
          if (name != null && name.hasNormalizedKey(846964310)) {
-            FriendRank entry = (FriendRank) NameTable.findEntry(table, name, (byte) 7);
+            FriendRank entry = (FriendRank) NameTable.findNode(table, name, (byte) 7);
             if (linkFlag != 0) {
-               FriendRank previousEntry = (FriendRank) NameTable.findEntry(table, previousName, (byte) 7);
+               FriendRank previousEntry = (FriendRank) NameTable.findNode(table, previousName, (byte) 7);
                if(previousEntry != null && previousEntry != entry) {
                   if(entry != null) {
                      table.removeEntry(previousEntry, 1290027649);
@@ -254,7 +254,7 @@ public class FriendNodeTable extends NameTable implements FriendContainer {
             boolean addLogin;
 
             if (entry != null) {
-               table.updateNames(entry, name, previousName, (byte) 119);
+               table.renameNode(entry, name, previousName, (byte) 119);
                if (world != 584845755 * entry.world) {
                   addLogin = true;
 
@@ -330,9 +330,9 @@ public class FriendNodeTable extends NameTable implements FriendContainer {
 
          buffer.readString((byte) -95);
          if (name != null && name.hasNormalizedKey(846964310)) {
-            FriendRank entry = (FriendRank) NameTable.findEntry(table, name, (byte) 7);
+            FriendRank entry = (FriendRank) NameTable.findNode(table, name, (byte) 7);
             if (linkFlag != 0) {
-               FriendRank previousEntry = (FriendRank) NameTable.findEntry(table, previousName, (byte) 7);
+               FriendRank previousEntry = (FriendRank) NameTable.findNode(table, previousName, (byte) 7);
                if(previousEntry != null && previousEntry != entry) {
                   if(entry != null) {
                      table.removeEntry(previousEntry, 1290027649);
@@ -345,7 +345,7 @@ public class FriendNodeTable extends NameTable implements FriendContainer {
             boolean addLogin;
 
             if (entry != null) {
-               table.updateNames(entry, name, previousName, (byte) -57);
+               table.renameNode(entry, name, previousName, (byte) -57);
                if (world != 584845755 * entry.world) {
                   addLogin = true;
 
@@ -401,7 +401,7 @@ public class FriendNodeTable extends NameTable implements FriendContainer {
     * world.
     */
    public boolean containsActiveNode(NameText name, boolean activeOnly) {
-      FriendRank entry = (FriendRank)getEntry(name, (byte)-23);
+      FriendRank entry = (FriendRank)getOrAdd(name, (byte)-23);
       if(null == entry) {
          return false;
       } else return !activeOnly || entry.world * 584845755 != 0;
@@ -475,13 +475,13 @@ public class FriendNodeTable extends NameTable implements FriendContainer {
                }
 
                if(name.hasNormalizedKey(846964310)) {
-                  FriendRank entry = (FriendRank)NameTable.findEntry(table, name, (byte)7);
+                  FriendRank entry = (FriendRank)NameTable.findNode(table, name, (byte)7);
                   if(linked) {
                      if(guard != -1006641339) {
                         throw new IllegalStateException();
                      }
 
-                     FriendRank previousEntry = (FriendRank)NameTable.findEntry(table, previousName, (byte)7);
+                     FriendRank previousEntry = (FriendRank)NameTable.findNode(table, previousName, (byte)7);
                      if(null != previousEntry) {
                         if(guard != -1006641339) {
                            return;
@@ -513,7 +513,7 @@ public class FriendNodeTable extends NameTable implements FriendContainer {
                         throw new IllegalStateException();
                      }
 
-                     table.updateNames(entry, name, previousName, (byte)-25);
+                     table.renameNode(entry, name, previousName, (byte)-25);
                      if(world != 584845755 * entry.world) {
                         addLogin = true;
 
@@ -670,9 +670,9 @@ public class FriendNodeTable extends NameTable implements FriendContainer {
 
          buffer.readString((byte)-66);
          if(name != null && name.hasNormalizedKey(846964310)) {
-            FriendRank entry = (FriendRank)findEntry(this, name, (byte)7);
+            FriendRank entry = (FriendRank)findNode(this, name, (byte)7);
             if(linked) {
-               FriendRank previousEntry = (FriendRank)findEntry(this, previousName, (byte)7);
+               FriendRank previousEntry = (FriendRank)findNode(this, previousName, (byte)7);
                if(previousEntry != null && previousEntry != entry) {
                   if(entry != null) {
                      this.removeEntry(previousEntry, 1290027649);
@@ -686,7 +686,7 @@ public class FriendNodeTable extends NameTable implements FriendContainer {
             LoginSession login;
             LoginSession newLogin;
             if(entry != null) {
-               this.updateNames(entry, name, previousName, (byte)84);
+               this.renameNode(entry, name, previousName, (byte)84);
                if(world != 602844899 * entry.world) {
                   addLogin = true;
 
@@ -767,9 +767,9 @@ public class FriendNodeTable extends NameTable implements FriendContainer {
 
          buffer.readString((byte)-115);
          if(name != null && name.hasNormalizedKey(846964310)) {
-            FriendRank entry = (FriendRank)findEntry(this, name, (byte)7);
+            FriendRank entry = (FriendRank)findNode(this, name, (byte)7);
             if(linked) {
-               FriendRank previousEntry = (FriendRank)findEntry(this, previousName, (byte)7);
+               FriendRank previousEntry = (FriendRank)findNode(this, previousName, (byte)7);
                if(previousEntry != null && previousEntry != entry) {
                   if(entry != null) {
                      this.removeEntry(previousEntry, 1290027649);
@@ -783,7 +783,7 @@ public class FriendNodeTable extends NameTable implements FriendContainer {
             LoginSession login;
             LoginSession newLogin;
             if(entry != null) {
-               this.updateNames(entry, name, previousName, (byte)-31);
+               this.renameNode(entry, name, previousName, (byte)-31);
                if(world != 584845755 * entry.world) {
                   addLogin = true;
 
@@ -852,11 +852,11 @@ public class FriendNodeTable extends NameTable implements FriendContainer {
                throw new IllegalStateException();
             }
 
-            NameText name = new NameText(buffer.readText((byte)-37), this.source);
-            NameText previousName = new NameText(buffer.readText((byte)-88), this.source);
-            int world = buffer.readWord(373257463);
-            int rank = buffer.readOctet((byte)-38);
-            int flags = buffer.readFlagByte((byte)-55);
+            NameText name = new NameText(buffer.readString((byte)-37), this.source);
+            NameText previousName = new NameText(buffer.readString((byte)-88), this.source);
+            int world = buffer.readUnsignedShort(-504599561);
+            int rank = buffer.readUnsignedByte((byte)-38);
+            int flags = buffer.readUnsignedByte((byte)-55);
             boolean highBit;
             if((flags & 2) != 0) {
                if(guard != -1006641339) {
@@ -886,25 +886,25 @@ public class FriendNodeTable extends NameTable implements FriendContainer {
                   throw new IllegalStateException();
                }
 
-               buffer.readText((byte)-39);
-               buffer.skipByte((byte)-47);
-               buffer.skipInt(1358414633);
+               buffer.readString((byte)-39);
+               buffer.readUnsignedByte((byte)-47);
+               buffer.readInt(1358414633);
             }
 
-            buffer.readText((byte)-103);
+            buffer.readString((byte)-103);
             if(null != name) {
                if(guard != -1006641339) {
                   throw new IllegalStateException();
                }
 
                if(name.hasNormalizedKey(846964310)) {
-                  FriendRank entry = (FriendRank)findEntry(this, name, (byte)7);
+                  FriendRank entry = (FriendRank)findNode(this, name, (byte)7);
                   if(linked) {
                      if(guard != -1006641339) {
                         throw new IllegalStateException();
                      }
 
-                     FriendRank previousEntry = (FriendRank)findEntry(this, previousName, (byte)7);
+                     FriendRank previousEntry = (FriendRank)findNode(this, previousName, (byte)7);
                      if(null != previousEntry) {
                         if(guard != -1006641339) {
                            return;
@@ -936,7 +936,7 @@ public class FriendNodeTable extends NameTable implements FriendContainer {
                         throw new IllegalStateException();
                      }
 
-                     this.updateNames(entry, name, previousName, (byte)-25);
+                     this.renameNode(entry, name, previousName, (byte)-25);
                      if(world != 584845755 * entry.world) {
                         addLogin = true;
 
@@ -977,7 +977,7 @@ public class FriendNodeTable extends NameTable implements FriendContainer {
                                  }
 
                                  if(0 != login.world) {
-                                    login.detach();
+                                    login.unlink();
                                     addLogin = false;
                                  }
                               }

@@ -53,8 +53,8 @@ public class FriendsChat extends NameTable implements FriendsChatManager {
     }
 
     @Override
-    public void onMemberJoined(NameText member, NameText name) {
-        FriendsChatMember chatMember = (FriendsChatMember) getEntry(member);
+    public void onRename(NameText member, NameText name) {
+        FriendsChatMember chatMember = (FriendsChatMember) getByKey(member);
         if (null == chatMember) {
             return;
         } else {
@@ -66,7 +66,7 @@ public class FriendsChat extends NameTable implements FriendsChatManager {
 
     @Override
     public void onInit(NameEntry node) {
-        FriendsChatMember member = (FriendsChatMember) getEntry(node.getNameSource());
+        FriendsChatMember member = (FriendsChatMember) getByKey(node.getNameSource());
         if (null == member) {
             return;
         } else {
@@ -165,7 +165,7 @@ public class FriendsChat extends NameTable implements FriendsChatManager {
             // The order of reads is fixed by the packet: owner, name long, kick rank, count, and
             // then the members.
             this.kickRank = buffer.readByte(-1089965139);
-            int count = buffer.readCount(1392771169);
+            int count = buffer.readByte(-1089965139);
             // A count of -1 updates only the header fields and keeps the current member list
             // untouched.
             if (-1 == count) {
@@ -181,7 +181,7 @@ public class FriendsChat extends NameTable implements FriendsChatManager {
 
             for (int index = 0; index < count; ++index) {
                 FriendsChatUser user = (FriendsChatUser) ((FriendsChatUser) this.addEntry((new NameText(buffer.readString((byte) -60), this
-                        .dataSource)), 1948838936));
+                        .dataSource)), null, 1948838936));
                 // the sequence counter is stored encoded; this yields its value before the increment
                 user.setLocation(buffer.readInt(-1125354929), (this.sequence += 1083811909) * -1704514931 - 1, 1080849893);
                 user.ratio = buffer.readByte(-1671159487) * 1680107975;
@@ -215,7 +215,7 @@ public class FriendsChat extends NameTable implements FriendsChatManager {
             if (chat.countNodes((byte) -25) == 0) {
                 return;
             }
-            FriendsChatUser user = (FriendsChatUser) NameTable.lookup(chat, label, (byte) 7);
+            FriendsChatUser user = (FriendsChatUser) NameTable.findNode(chat, label, (byte) 7);
             // The entry is removed only when the stored id matches the packet's id. A name whose
             // id differs stays in place.
             if (user != null && user.getWorldIndex((byte) 89) == id) {
@@ -225,7 +225,7 @@ public class FriendsChat extends NameTable implements FriendsChatManager {
             // This extra string is only sent on the add or update path, so it is skipped only
             // here.
             buffer.readString((byte) -109);
-            FriendsChatUser user = (FriendsChatUser) NameTable.lookup(chat, label, (byte) 7);
+            FriendsChatUser user = (FriendsChatUser) NameTable.findNode(chat, label, (byte) 7);
             if (null == user) {
                 // A new name is dropped once the node count exceeds the scaled capacity. Members
                 // already present are still updated.
@@ -233,7 +233,7 @@ public class FriendsChat extends NameTable implements FriendsChatManager {
                     return;
                 }
 
-                user = (FriendsChatUser) chat.addEntry(label, 1968960954);
+                user = (FriendsChatUser) chat.addEntry(label, null, 1968960954);
             }
 
             // Each add or update takes the next sequence value, so later changes carry higher
@@ -274,7 +274,7 @@ public class FriendsChat extends NameTable implements FriendsChatManager {
                     return;
                 }
 
-                user = (FriendsChatUser) NameTable.lookup(this, label, (byte) 7);
+                user = (FriendsChatUser) NameTable.findNode(this, label, (byte) 7);
                 if (user != null) {
                     if (guard == 1970169913) {
                         throw new IllegalStateException();
@@ -288,7 +288,7 @@ public class FriendsChat extends NameTable implements FriendsChatManager {
                 }
             } else {
                 buffer.readString((byte) -106);
-                user = (FriendsChatUser) NameTable.lookup(this, label, (byte) 7);
+                user = (FriendsChatUser) NameTable.findNode(this, label, (byte) 7);
                 if (null == user) {
                     if (guard == 1970169913) {
                         return;
@@ -300,7 +300,7 @@ public class FriendsChat extends NameTable implements FriendsChatManager {
                         return;
                     }
 
-                    user = (FriendsChatUser) this.addEntry(label, 2049578635);
+                    user = (FriendsChatUser) this.addEntry(label, null, 2049578635);
                 }
 
                 user.setLocation(id, (this.sequence += 1083811909) * -1704514931 - 1, 1080849893);
@@ -407,7 +407,7 @@ public class FriendsChat extends NameTable implements FriendsChatManager {
             }
             chat.setName(decoded, (byte) 0);
             chat.kickRank = buffer.readByte(-1591629980);
-            int count = buffer.readCount(1871499962);
+            int count = buffer.readByte(-1089965139);
             // A count of -1 keeps the current members; any other count clears and rebuilds the
             // list.
             if (-1 == count) {
@@ -415,7 +415,7 @@ public class FriendsChat extends NameTable implements FriendsChatManager {
             } else {
                 chat.reset(-653797915);
                 for (int index = 0; index < count; ++index) {
-                    FriendsChatUser user = (FriendsChatUser) chat.addEntry(new NameText(buffer.readString((byte) -62), chat.dataSource), 2034914194);
+                    FriendsChatUser user = (FriendsChatUser) chat.addEntry(new NameText(buffer.readString((byte) -62), chat.dataSource), null, 2034914194);
                     user.setLocation(buffer.readInt(-769162213), (chat.sequence += 1083811909) * -1704514931 - 1, 1080849893);
                     user.ratio = buffer.readByte(-1455145327) * 1680107975;
                     buffer.readString((byte) -51);
@@ -608,7 +608,7 @@ public class FriendsChat extends NameTable implements FriendsChatManager {
             if (chat.countNodes((byte) 86) == 0) {
                 return;
             }
-            FriendsChatUser user = (FriendsChatUser) NameTable.lookup(chat, label, (byte) 7);
+            FriendsChatUser user = (FriendsChatUser) NameTable.findNode(chat, label, (byte) 7);
             if (user != null && user.getWorldIndex((byte) 73) == id) {
                 chat.removeEntry(user, 1290027649);
             }
@@ -616,12 +616,12 @@ public class FriendsChat extends NameTable implements FriendsChatManager {
             // The extra string is consumed so the buffer stays in step, even though its value is
             // not used.
             buffer.readString((byte) -59);
-            FriendsChatUser user = (FriendsChatUser) NameTable.lookup(chat, label, (byte) 7);
+            FriendsChatUser user = (FriendsChatUser) NameTable.findNode(chat, label, (byte) 7);
             if (null == user) {
                 if (chat.countNodes((byte) 10) > chat.capacity * -1334787127) {
                     return;
                 }
-                user = (FriendsChatUser) chat.addEntry(label, 1958379616);
+                user = (FriendsChatUser) chat.addEntry(label, null, 1958379616);
             }
 
             user.setLocation(id, (chat.sequence += 1083811909) * -1704514931 - 1, 1080849893);
@@ -708,7 +708,7 @@ public class FriendsChat extends NameTable implements FriendsChatManager {
 
         setName(decoded, (byte) 0);
         kickRank = buffer.readByte(-927777878);
-        int count = buffer.readCount(94980863);
+        int count = buffer.readByte(-1089965139);
         // -1 means no member list follows, so the table is left as it was.
         if (-1 == count) {
             return;
@@ -718,7 +718,7 @@ public class FriendsChat extends NameTable implements FriendsChatManager {
         reset(-653797915);
 
         for (int index = 0; index < count; ++index) {
-            FriendsChatUser user = (FriendsChatUser) ((FriendsChatUser) addEntry((new NameText(buffer.readString((byte) -80), dataSource)), 1936076072));
+            FriendsChatUser user = (FriendsChatUser) ((FriendsChatUser) addEntry((new NameText(buffer.readString((byte) -80), dataSource)), null, 1936076072));
             user.setLocation(buffer.readInt(-1843787400), (sequence += 1083811909) * -1704514931 - 1, 1080849893);
             user.ratio = buffer.readByte(-989944040) * 1680107975;
             buffer.readString((byte) -98);
@@ -769,7 +769,7 @@ public class FriendsChat extends NameTable implements FriendsChatManager {
 
         this.setName(decoded, (byte) 0);
         this.kickRank = buffer.readByte(-1595654636);
-        int count = buffer.readCount(1557880716);
+        int count = buffer.readByte(-1089965139);
         if (-1 == count) {
             return;
         } else {
@@ -777,7 +777,7 @@ public class FriendsChat extends NameTable implements FriendsChatManager {
 
             for (int index = 0; index < count; ++index) {
                 FriendsChatUser user = (FriendsChatUser) this.addEntry(new NameText(buffer.readString((byte) -42),
-                        this.dataSource), 2057730718);
+                        this.dataSource), null, 2057730718);
                 user.setLocation(buffer.readInt(-74641854), (this.sequence += 1083811909) * -1704514931 - 1, 1080849893);
                 user.ratio = buffer.readByte(-980843014) * 1680107975;
                 buffer.readString((byte) -109);
@@ -885,18 +885,18 @@ public class FriendsChat extends NameTable implements FriendsChatManager {
             if (chat.countNodes((byte) -63) == 0) {
                 return;
             }
-            FriendsChatUser user = (FriendsChatUser) NameTable.lookup(chat, label, (byte) 7);
+            FriendsChatUser user = (FriendsChatUser) NameTable.findNode(chat, label, (byte) 7);
             if (user != null && user.getWorldIndex((byte) 48) == id) {
                 chat.removeEntry(user, 1290027649);
             }
         } else {
             buffer.readString((byte) -33);
-            FriendsChatUser user = (FriendsChatUser) NameTable.lookup(chat, label, (byte) 7);
+            FriendsChatUser user = (FriendsChatUser) NameTable.findNode(chat, label, (byte) 7);
             if (null == user) {
                 if (chat.countNodes((byte) -39) > chat.capacity * -1334787127) {
                     return;
                 }
-                user = (FriendsChatUser) chat.addEntry(label, 2070721623);
+                user = (FriendsChatUser) chat.addEntry(label, null, 2070721623);
             }
             user.setLocation(id, (chat.sequence += 1083811909) * -1704514931 - 1, 1080849893);
             user.ratio = 1680107975 * memberRank;
@@ -940,12 +940,12 @@ public class FriendsChat extends NameTable implements FriendsChatManager {
      */
     final void updateRank(FriendsChatUser user, int guard) {
         try {
-            if (user.getNameData(1153761272).sameAs(chatSettings.getLocalName(-768699461))) {
+            if (user.getNameData(1153761272).equalsByKey(chatSettings.getLocalName(-768699461))) {
                 if (guard >= -258070712) {
                     throw new IllegalStateException();
                 }
 
-                this.rank = user.rankCode * -1136644531;
+                this.rank = user.ratio * -1136644531;
             }
         } catch (RuntimeException exception) {
             throw ErrorWrapper.wrap(exception, "tg.an(" + ')');

@@ -92,20 +92,20 @@ public final class GameCanvas extends Canvas {
    static void drawObjectModel(ArrayUtil[] modelAtlas, ArrayUtil source, boolean flipY, byte ignored) {
       try {
          // A zero override means the base size is used, for width and height alike.
-         int w = 22441875 * source.overrideWidth != 0 ? 22441875 * source.overrideWidth : 469894397 * source.baseWidth;
-         int h = 0 != source.overrideHeight * -1030638467 ? source.overrideHeight * -1030638467 : source.baseHeight * 1156037777;
-         ModelRenderer2.layoutChildren(modelAtlas, -143815995 * source.rangeStart, -290949815 * source.rangeEnd, -852378921 * source.componentId, -217986249 * source.parentId, w, h, flipY, -2146630711);
+         int w = 22441875 * source.scrollWidth != 0 ? 22441875 * source.scrollWidth : 469894397 * source.width;
+         int h = 0 != source.scrollHeight * -1030638467 ? source.scrollHeight * -1030638467 : source.height * 1156037777;
+         ModelRenderer2.layoutChildren(modelAtlas, -143815995 * source.firstChild, -290949815 * source.lastChild, -852378921 * source.id, -217986249 * source.childIndex, w, h, flipY, -2146630711);
          if (null != source.children) {
             // A value of 1 stops here, so neither the children nor the attached group is laid out.
             if (ignored == 1) return;
             // Children are laid out across their whole index range with parent -1, sized like the
             // source.
-            ModelRenderer2.layoutChildren(source.children, 0, source.children.length - 1, source.componentId * -852378921, -1, w, h, flipY, -1284442610);
+            ModelRenderer2.layoutChildren(source.children, 0, source.children.length - 1, source.id * -852378921, -1, w, h, flipY, -1284442610);
          }
 
          // top-level components also lay out their attached group
-         if (-217986249 * source.parentId == -1) {
-            Actor3 entry = (Actor3)client.componentGroups.get(-852378921 * source.componentId);
+         if (-217986249 * source.childIndex == -1) {
+            Actor3 entry = (Actor3)client.componentGroups.get(-852378921 * source.id);
             if (entry != null) {
                if (ignored == 1) throw new IllegalStateException();
                DrawUtil.layoutGroup(entry.groupId * 1081489017, w, h, flipY, 196552286);

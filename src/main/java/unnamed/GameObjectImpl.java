@@ -25,19 +25,19 @@ public final class GameObjectImpl implements net.runelite.api.GameObject {
 	}
 
 	public int getSceneMinX() {
-		return this.minX * -1005222160;
+		return this.minX;
 	}
 
 	public int getSceneMaxX() {
-		return this.maxX * -1090084314;
+		return this.maxX;
 	}
 
 	public int getSceneMinY() {
-		return this.minY * 1139860378;
+		return this.minY;
 	}
 
 	public int getSceneMaxY() {
-		return this.maxY * -499861321;
+		return this.maxY;
 	}
 
 	public long getHash() {
@@ -46,6 +46,26 @@ public final class GameObjectImpl implements net.runelite.api.GameObject {
 
 	public ModelBase getRenderable() {
 		return this.renderable;
+	}
+
+	/**
+	 * Drops the event flags of every component of an interface group (client.nodeTable is keyed
+	 * by component id, group << 16 | child), as when the group is closed or opened again.
+	 */
+	static void clearActor(int group, int guard) {
+		if (client.nodeTable == null) {
+			return;
+		}
+		java.util.ArrayList<DoublyLinkedNode> found = new java.util.ArrayList<DoublyLinkedNode>();
+		for (java.util.Iterator iterator = client.nodeTable.iterator(); iterator.hasNext();) {
+			DoublyLinkedNode node = (DoublyLinkedNode) iterator.next();
+			if ((node.hash >> 16 & 0xffffL) == (long) group) {
+				found.add(node);
+			}
+		}
+		for (DoublyLinkedNode node : found) {
+			node.unlinkSelf();
+		}
 	}
 
 	/** The x of the chunk in a packed instance chunk (plane << 24 | x << 14 | y << 3 | rotation << 1). */

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A definition of config group 5 (SecureRandomProvider.loadCachedDefinition reads and caches it):
  * opcode stream ended by 0, opcode 2 its capacity (unsigned short). Also holds the stray static
- * tally (StringTable).
+ * tally (StringTable) and the sequence lookups of its callers.
  */
 public class GlobalState extends ListNode {
 
@@ -14,6 +14,26 @@ public class GlobalState extends ListNode {
 	static int tally;
 
 	int capacity;
+
+	/**
+	 * Stray statics: the animation sequence of an id, read through the sequence cache
+	 * (AnimSequence.getSequence), under the names its callers use.
+	 */
+	static AnimSequence loadSequence(int id, int guard) {
+		return AnimSequence.getSequence(id);
+	}
+
+	static AnimSequence getSequence(int id, int guard) {
+		return AnimSequence.getSequence(id);
+	}
+
+	static AnimSequence getAnimDefinition(int id, int guard) {
+		return AnimSequence.getSequence(id);
+	}
+
+	static AnimSequence getAnimSequence(int id, int guard) {
+		return AnimSequence.getSequence(id);
+	}
 
 	void decode(ByteBuffer2 buffer, int guard) {
 		for (int opcode = buffer.readUnsignedByte(); opcode != 0; opcode = buffer.readUnsignedByte()) {

@@ -256,7 +256,7 @@ public class HealthBarDefinition extends CacheNode implements HealthBarConfig {
 
 	static final int getTick(int check) {
 		try {
-			return PickPoint.y * 1879042057;
+			return ViewportMouse.x * 1879042057;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "hi.au(" + ')');
 		}
@@ -307,7 +307,7 @@ public class HealthBarDefinition extends CacheNode implements HealthBarConfig {
 		} else {
 			byte[] data = configArchive.getFile(33, id, (byte) 0);
 			definition = new HealthBarDefinition();
-			definition.definitionId = 1329510584 * id;
+			definition.definitionId = -1428106311 * id;
 			if (null != data) {
 				decode(definition, new ByteBuffer2(data), -1685067786);
 			}

@@ -20,13 +20,13 @@ public class Helpers {
         return factory.data == null;
     }
 
-    public static int compareItems(TimeUtil timeUtil, Object first, Object second) {
+    public static int compareItems(TileDistanceComparator timeUtil, Object first, Object second) {
         if (timeUtil == null) {
-            return timeUtil.compareObjects(first, first);
+            return timeUtil.compare(first, first);
         }
 
         // Both objects must be PlayerEntity2, or the casts throw ClassCastException.
-        return timeUtil.comparePlayers((PlayerEntity2) first, (PlayerEntity2) second, (byte)94);
+        return timeUtil.compareItems((PlayerEntity2) first, (PlayerEntity2) second, (byte)94);
     }
 
     /**

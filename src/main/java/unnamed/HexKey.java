@@ -24,7 +24,7 @@ public class HexKey {
     * Reads type, id, then suffix; the writer must use the same order.
     */
    HexKey(ByteBuffer2 buffer) {
-      this(buffer.derivePlayerName((byte)-101), buffer.derivePlayerName((byte)-101), buffer.readString((byte)-59));
+      this(buffer.readInt(-101), buffer.readInt(-101), buffer.readString((byte)-59));
    }
 
    String toKeyString() {

@@ -89,6 +89,40 @@ public final class IndexedSprite extends ClipBounds {
 		}
 	}
 
+	/**
+	 * Draws the whole sprite stretched to w by h with its top-left at (x, y), skipping index 0;
+	 * the offsets are stretched with it.
+	 */
+	public void drawScaled(int x, int y, int w, int h) {
+		if (w <= 0 || h <= 0 || this.width <= 0 || this.height <= 0) {
+			return;
+		}
+		for (int row = 0; row < h; row++) {
+			int py = y + row;
+			if (py < ClipBounds.top || py >= ClipBounds.bottom) {
+				continue;
+			}
+			int sy = row * this.height / h - this.yOffset;
+			if (sy < 0 || sy >= this.subHeight) {
+				continue;
+			}
+			for (int col = 0; col < w; col++) {
+				int px = x + col;
+				if (px < ClipBounds.left || px >= ClipBounds.right) {
+					continue;
+				}
+				int sx = col * this.width / w - this.xOffset;
+				if (sx < 0 || sx >= this.subWidth) {
+					continue;
+				}
+				int index = this.pixels[sy * this.subWidth + sx] & 255;
+				if (index != 0) {
+					ClipBounds.pixels[py * ClipBounds.width + px] = this.palette[index];
+				}
+			}
+		}
+	}
+
 	public static void draw(IndexedSprite sprite, int x, int y) {
 		sprite.drawAt(x, y);
 	}

@@ -9,6 +9,8 @@ public final class InputUtils {
    static boolean menuOpen;
    static final int MAX_MENU_ITEMS = 5;
    static Camera camera;
+   /** The hint arrow icons (drawn over the hinted tile by TileRect). */
+   static Bitmap[] hintIcons;
 
    public static boolean checkBounds(Scene scene, int x, int y, int width, int height, boolean inWorld) {
       return scene.testRegion(scene.region, x, y, width, height, inWorld);
@@ -71,7 +73,7 @@ public final class InputUtils {
                   float zoom = (float)client.mapZoom / 128.0F;
                   // Dividing by mapZoom/128 turns pixels into world units, and the shift by 7
                   // turns those into tiles.
-                  client.clickMap(client.baseX * 211847097 + (int)((float)rotX / zoom) >> 7, client.baseY * -1810547151 - (int)((float)rotY / zoom) >> 7, centeredX, centeredY);
+                  Matrix.sendLocation(client.baseX * 211847097 + (int)((float)rotX / zoom) >> 7, client.baseY * -1810547151 - (int)((float)rotY / zoom) >> 7, centeredX, centeredY, 0);
                } else if (level == PriorityLevel.HIGH) {
                   int centeredX = canvasWidth + hitbox.width() / 2;
                   int centeredY = canvasHeight + hitbox.height() / 2;

@@ -389,13 +389,13 @@ public class Instrument
 		}
 		for (int j = 0; j < 10; j++) 
 		{
-			int oscVolume = packetBuffer.readUnsignedSmartChar((byte)97);
+			int oscVolume = packetBuffer.readShortSmart((byte)97);
 			if (oscVolume == 0) 
 			{
 				break;
 			}
-			int oscPitchOffset = ByteBuffer2.readShortStatic3(packetBuffer,608497347);
-			int oscDelay = packetBuffer.readUnsignedSmartChar((byte)90);
+			int oscPitchOffset = ByteBuffer2.readSmartSignedStatic(packetBuffer);
+			int oscDelay = packetBuffer.readShortSmart((byte)90);
 			if (j < instrument.oscVolumes.length) 
 			{
 				instrument.oscVolumes[j] = oscVolume;
@@ -403,8 +403,8 @@ public class Instrument
 				instrument.oscDelays[j] = oscDelay;
 			}
 		}
-		instrument.echoDelay = packetBuffer.readUnsignedSmartChar((byte)-23);
-		instrument.echoFeedback = packetBuffer.readUnsignedSmartChar((byte)71);
+		instrument.echoDelay = packetBuffer.readShortSmart((byte)-23);
+		instrument.echoFeedback = packetBuffer.readShortSmart((byte)71);
 		instrument.duration = packetBuffer.readUnsignedShort(-438603493);
 		instrument.loopEnd = packetBuffer.readUnsignedShort(-1714461745);
 		instrument.filter = new IirFilter();
@@ -455,13 +455,13 @@ public class Instrument
 		// dropped. Slots that are not reached keep their earlier values.
 		for (int osc = 0; osc < 10; osc++) 
 		{
-			int oscVolume = packetBuffer.readUnsignedSmartChar((byte)-54);
+			int oscVolume = packetBuffer.readShortSmart((byte)-54);
 			if (oscVolume == 0) 
 			{
 				break;
 			}
-			int oscPitchOffset = ByteBuffer2.readShortStatic3(packetBuffer, -1862445369);
-			int oscDelay = packetBuffer.readUnsignedSmartChar((byte)66);
+			int oscPitchOffset = ByteBuffer2.readSmartSignedStatic(packetBuffer);
+			int oscDelay = packetBuffer.readShortSmart((byte)66);
 			if (osc < this.oscVolumes.length) 
 			{
 				this.oscVolumes[osc] = oscVolume;
@@ -469,8 +469,8 @@ public class Instrument
 				this.oscDelays[osc] = oscDelay;
 			}
 		}
-		this.echoDelay = packetBuffer.readUnsignedSmartChar((byte)28);
-		this.echoFeedback = packetBuffer.readUnsignedSmartChar((byte)-42);
+		this.echoDelay = packetBuffer.readShortSmart((byte)28);
+		this.echoFeedback = packetBuffer.readShortSmart((byte)-42);
 		this.duration = packetBuffer.readUnsignedShort(-693733402);
 		this.loopEnd = packetBuffer.readUnsignedShort(-1900457957);
 		this.filter = new IirFilter();
@@ -780,13 +780,13 @@ public class Instrument
 		}
 		for (int j = 0; j < 10; j++) 
 		{
-			int oscVolume = packetBuffer.readUnsignedSmartChar((byte)60);
+			int oscVolume = packetBuffer.readShortSmart((byte)60);
 			if (oscVolume == 0) 
 			{
 				break;
 			}
-			int oscPitchOffset = ByteBuffer2.readShortStatic3(packetBuffer, 613497926);
-			int oscDelay = packetBuffer.readUnsignedSmartChar((byte)-56);
+			int oscPitchOffset = ByteBuffer2.readSmartSignedStatic(packetBuffer);
+			int oscDelay = packetBuffer.readShortSmart((byte)-56);
 			if (j < instrument.oscVolumes.length) 
 			{
 				instrument.oscVolumes[j] = oscVolume;
@@ -794,8 +794,8 @@ public class Instrument
 				instrument.oscDelays[j] = oscDelay;
 			}
 		}
-		instrument.echoDelay = packetBuffer.readUnsignedSmartChar((byte)-1);
-		instrument.echoFeedback = packetBuffer.readUnsignedSmartChar((byte)-28);
+		instrument.echoDelay = packetBuffer.readShortSmart((byte)-1);
+		instrument.echoFeedback = packetBuffer.readShortSmart((byte)-28);
 		instrument.duration = packetBuffer.readUnsignedShort(1167970903);
 		instrument.loopEnd = packetBuffer.readUnsignedShort(-652787285);
 		instrument.filter = new IirFilter();
@@ -1054,13 +1054,13 @@ public class Instrument
 		}
 		for (int osc = 0; osc < 10; osc++) 
 		{
-			int oscVolume = packetBuffer.readUnsignedSmartChar((byte)-73);
+			int oscVolume = packetBuffer.readShortSmart((byte)-73);
 			if (oscVolume == 0) 
 			{
 				break;
 			}
-			int oscPitchOffset = ByteBuffer2.readShortStatic3(packetBuffer, -980957806);
-			int oscDelay = packetBuffer.readUnsignedSmartChar((byte)-25);
+			int oscPitchOffset = ByteBuffer2.readSmartSignedStatic(packetBuffer);
+			int oscDelay = packetBuffer.readShortSmart((byte)-25);
 			if (osc < this.oscVolumes.length) 
 			{
 				this.oscVolumes[osc] = oscVolume;
@@ -1068,8 +1068,8 @@ public class Instrument
 				this.oscDelays[osc] = oscDelay;
 			}
 		}
-		this.echoDelay = packetBuffer.readUnsignedSmartChar((byte)-1);
-		this.echoFeedback = packetBuffer.readUnsignedSmartChar((byte)-22);
+		this.echoDelay = packetBuffer.readShortSmart((byte)-1);
+		this.echoFeedback = packetBuffer.readShortSmart((byte)-22);
 		this.duration = packetBuffer.readUnsignedShort(-912237057);
 		this.loopEnd = packetBuffer.readUnsignedShort(-1745934327);
 		this.filter = new IirFilter();
@@ -1430,15 +1430,15 @@ public class Instrument
 		for (int osc = 0; osc < 10; osc++) 
 		{
 		
-			int oscVolume = packetBuffer.readUnsignedSmartChar((byte)-11);
+			int oscVolume = packetBuffer.readShortSmart((byte)-11);
 			if (oscVolume == 0) 
 			{
 				
 				break;
 				
 			}
-			int oscPitchOffset = ByteBuffer2.readShortStatic3(packetBuffer, -74960570);
-			int oscDelay = packetBuffer.readUnsignedSmartChar((byte)1);
+			int oscPitchOffset = ByteBuffer2.readSmartSignedStatic(packetBuffer);
+			int oscDelay = packetBuffer.readShortSmart((byte)1);
 			if (osc < this.oscVolumes.length) 
 			{
 				this.oscVolumes[osc] = oscVolume;
@@ -1446,8 +1446,8 @@ public class Instrument
 				this.oscDelays[osc] = oscDelay;
 			}
 		}
-		this.echoDelay = packetBuffer.readUnsignedSmartChar((byte)86);
-		this.echoFeedback = packetBuffer.readUnsignedSmartChar((byte)64);
+		this.echoDelay = packetBuffer.readShortSmart((byte)86);
+		this.echoFeedback = packetBuffer.readShortSmart((byte)64);
 		this.duration = packetBuffer.readUnsignedShort(-1932026454);
 		this.loopEnd = packetBuffer.readUnsignedShort(1426535539);
 		this.filter = new IirFilter();
@@ -1494,7 +1494,7 @@ public class Instrument
 			this.tremoloEnvelope = new Envelope();
 			this.pitchEnvelope.readFirst(packetBuffer);
 		}
-		i = packetBuffer.readSignedMediumAlt((byte)-84);
+		i = packetBuffer.readUnsignedByte((byte)-84);
 		if (i != 0) 
 		{
 			packetBuffer.offset -= -290410379;
@@ -1519,7 +1519,7 @@ public class Instrument
 			{
 				break;
 			}
-			int oscPitchOffset = ByteBuffer2.readShortStatic3(packetBuffer, 608497347);
+			int oscPitchOffset = ByteBuffer2.readSmartSignedStatic(packetBuffer);
 			int oscDelay = packetBuffer.readSignedShortChecked((byte)90);
 			if (osc < this.oscVolumes.length) 
 			{
@@ -1528,10 +1528,10 @@ public class Instrument
 				this.oscDelays[osc] = oscDelay;
 			}
 		}
-		this.duration = packetBuffer.readUnsignedSmartChar((byte)-23);
-		this.echoDelay = packetBuffer.readUnsignedSmartChar((byte)71);
-		this.echoFeedback = packetBuffer.readUnsignedShortBE(-438603493);
-		this.loopEnd = packetBuffer.readZigZag(-1714461745);
+		this.duration = packetBuffer.readShortSmart((byte)-23);
+		this.echoDelay = packetBuffer.readShortSmart((byte)71);
+		this.echoFeedback = packetBuffer.readUnsignedShort(-438603493);
+		this.loopEnd = packetBuffer.readUnsignedShort(-1714461745);
 		this.filter = new IirFilter();
 		this.tremoloLfo = new Envelope();
 		this.filter.readFilterAlt(packetBuffer, this.pitchEnvelope);

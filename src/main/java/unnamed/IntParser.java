@@ -10,6 +10,36 @@ public class IntParser {
       static Font progressFont;
 
       /**
+       * The view Notifier.render draws models with: angles about the x, y and z axes in 2048ths of
+       * a turn, the scale the distance is divided by, the offset of the projection centre from the
+       * box's centre and the distance of the model from the eye.
+       */
+      static float viewAngleX;
+      static float viewAngleY;
+      static float viewAngleZ;
+      static float viewScale = 1.0F;
+      static int viewOffsetX;
+      static int viewOffsetY;
+      static int viewDistance;
+
+      static void setView(float angleX, float angleY, float angleZ, float scale, int offsetX, int offsetY, int distance, byte guard) {
+            viewAngleX = angleX;
+            viewAngleY = angleY;
+            viewAngleZ = angleZ;
+            viewScale = scale;
+            viewOffsetX = offsetX;
+            viewOffsetY = offsetY;
+            viewDistance = distance;
+      }
+
+      /**
+       * A view angle as a sine-table index (0 to 2047).
+       */
+      static int toAngle(float angle) {
+            return Math.round(angle) & 2047;
+      }
+
+      /**
        * Parses an optionally signed base-10 int. Text that isValidInteger rejects throws
        * NumberFormatException.
        */

@@ -31,9 +31,9 @@ final class IntegerCodec implements BufferCodec {
                 }
 
                 buffer.putByte(hasSecondary, (byte) -120);
-                buffer.putStringUtf8Checked(primary.getPath(), (byte) 1);
+                buffer.putStringUtf8(primary.getPath());
                 if (null != secondary) {
-                    buffer.putStringUtf8Checked(secondary.getPath(), (byte) 1);
+                    buffer.putStringUtf8(secondary.getPath());
                 }
 
                 // Writes only the bytes filled so far, using the offset read back through its

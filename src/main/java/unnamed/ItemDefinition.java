@@ -28,6 +28,8 @@ public class ItemDefinition extends ListNode {
 	static Bitmap[] spriteSlots;
 
 	public static Archive archive;
+	/** The item sprites the load stage reads from the sprite archive. */
+	static IndexedSprite[] sprites;
 
 	/**
 	 * Builds fresh 4-slot arrays with the given pair in slot 0, followed by the existing entries

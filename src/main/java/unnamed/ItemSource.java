@@ -14,7 +14,7 @@ public interface ItemSource {
 	 * group must be a valid index into entries, or the array access throws.
 	 */
 	public static boolean isFlagged(FileGroup this_index, int group) {
-        return this_index.entries[group].flagged;
+        return this_index.entries[group].hasSpecial;
     }
 	
 }

@@ -31,13 +31,13 @@ public class KeyHandler implements ValueTest {
 			// way, so the key counts as handled even when nothing happens.
 			case 65: {
 				if (this.altDown) {
-					buffer.copyToClipboard(ClipboardHelper.getClipboard(195320137), (byte) 110);
+					buffer.cut(ClipboardHelper.getClipboard(195320137), (byte) 110);
 				}
 				return true;
 			}
 			case 66: {
 				if (this.altDown) {
-					buffer.copySelection(ClipboardHelper.getClipboard(195320137), -1785151938);
+					buffer.copyChecked(ClipboardHelper.getClipboard(195320137), -1785151938);
 				}
 				return true;
 			}
@@ -49,7 +49,7 @@ public class KeyHandler implements ValueTest {
 			}
 			case 48: {
 				if (this.altDown) {
-					buffer.moveLineStart((byte) 1);
+					buffer.selectAll((byte) 1);
 				}
 				return true;
 			}
@@ -57,11 +57,11 @@ public class KeyHandler implements ValueTest {
 				// Code 84 types a newline when getFontSizeRaw is 0, or when ctrlDown is set and
 				// hasMultipleLinesCheck holds. Otherwise it queues a ChangeMessage carrying the
 				// loader's values and closes the session.
-				if (buffer.getFontSizeRaw(1649879270) == 0) {
-					TextEditor.typeChar(buffer, '\n', -1979373321);
+				if (buffer.getInputMode(1649879270) == 0) {
+					TextEditor.isValidRangeStaticAlt(buffer, '\n', -1979373321);
 				}
-				else if ((this.ctrlDown) && (buffer.hasMultipleLinesCheck(-376404446))) {
-					TextEditor.typeChar(buffer, '\n', 808950138);
+				else if ((this.ctrlDown) && (buffer.hasMultipleLinesChecked(-376404446))) {
+					TextEditor.isValidRangeStaticAlt(buffer, '\n', 808950138);
 				}
 				else {
 					// This branch reads loader.varcInts directly, so it requires the session to have
@@ -79,10 +79,10 @@ public class KeyHandler implements ValueTest {
 			}
 			case 85: {
 				if (this.altDown) {
-					buffer.deleteWordBack(1842370280);
+					buffer.deleteWordBeforeChecked(1842370280);
 				}
 				else {
-					buffer.moveLeftWord(1676937903);
+					buffer.backspaceChecked(1676937903);
 				}
 				return true;
 			}
@@ -94,16 +94,16 @@ public class KeyHandler implements ValueTest {
 			}
 			case 96: {
 				if (this.altDown) {
-					buffer.extendLeft(this.ctrlDown, 2019905229);
+					buffer.moveWordLeftChecked(this.ctrlDown, 2019905229);
 				}
 				else {
-					TextEditor.extendDownLine(buffer, this.ctrlDown, (byte) 9);
+					TextEditor.extendRightStatic3(buffer, this.ctrlDown, (byte) 9);
 				}
 				return true;
 			}
 			case 97: {
 				if (this.altDown) {
-					buffer.extendRightChar(this.ctrlDown, 87808905);
+					buffer.moveWordRightChecked(this.ctrlDown, 87808905);
 				}
 				else {
 					TextEditor.extendRightStatic2(buffer, this.ctrlDown, (byte) 69);
@@ -112,64 +112,64 @@ public class KeyHandler implements ValueTest {
 			}
 			case 98: {
 				if (this.altDown) {
-					buffer.clampCursorX(1975473423);
+					buffer.scrollUpChecked(1975473423);
 				}
 				else {
-					buffer.extendLeftWord(this.ctrlDown, (byte) 34);
+					buffer.moveLineUpChecked(this.ctrlDown, (byte) 34);
 				}
 				return true;
 			}
 			case 99: {
 				if (this.altDown) {
-					buffer.clampCursorY((byte) -14);
+					buffer.scrollDownChecked((byte) -14);
 				}
 				else {
-					TextEditor.extendLeftStatic2(buffer, this.ctrlDown, -392693831);
+					TextEditor.moveLineDownOf(buffer, this.ctrlDown, -392693831);
 				}
 				return true;
 			}
 			case 102: {
 				if (this.altDown) {
-					TextEditor.setFlagStatic(buffer, this.ctrlDown, -1407496267);
+					TextEditor.moveToStartStatic(buffer, this.ctrlDown, -1407496267);
 				}
 				else {
-					buffer.extendUpPage(this.ctrlDown, 1718768430);
+					buffer.extendLeftLineStatic(this.ctrlDown, 1718768430);
 				}
 				return true;
 			}
 			case 103: {
 				if (this.altDown) {
-					TextEditor.extendDownStatic(buffer, this.ctrlDown, (short) 255);
+					TextEditor.moveToEndOf(buffer, this.ctrlDown, (short) 255);
 				}
 				else {
-					TextEditor.extendUpPageStatic(buffer, this.ctrlDown, -670723987);
+					TextEditor.moveToLineEndOf(buffer, this.ctrlDown, -670723987);
 				}
 				return true;
 			}
 			case 104: {
 				if (this.altDown) {
-					buffer.insertFromPaste(this.ctrlDown, -394390632);
+					buffer.moveToViewTopChecked(this.ctrlDown, -394390632);
 				}
 				else {
-					buffer.extendDownPage(this.ctrlDown, 925719750);
+					buffer.pageUpChecked(this.ctrlDown, 925719750);
 				}
 				return true;
 			}
 			case 101: {
 				if (this.altDown) {
-					buffer.clearPendingEdit(-2053725733);
+					buffer.deleteWordAfterChecked(-2053725733);
 				}
 				else {
-					buffer.moveLeftChar((byte) -85);
+					buffer.deleteNextCharChecked((byte) -85);
 				}
 				return true;
 			}
 			case 105: {
 				if (this.altDown) {
-					buffer.moveToLineOffset(this.ctrlDown, 1601872458);
+					buffer.moveToViewBottomChecked(this.ctrlDown, 1601872458);
 				}
 				else {
-					buffer.extendUpLineAlt(this.ctrlDown, 1689295119);
+					buffer.pageDownChecked(this.ctrlDown, 1689295119);
 				}
 				return true;
 			}
@@ -374,7 +374,7 @@ public class KeyHandler implements ValueTest {
 		// && short-circuits, so typeChar runs only when tryConsume succeeds, and applyClip runs
 		// only when both succeed.
 		if ((CharIndex.tryConsume(charIndex, ch, 1822213525))
-				&& (TextEditor.typeChar(buffer, ch, -14331010))) {
+				&& (TextEditor.isValidRangeStaticAlt(buffer, ch, -14331010))) {
 			Clipping.applyClip(this.session, 1853994895);
 		}
 		// The result is consumeChar's whatever happened above, so a character can be reported as
@@ -415,7 +415,7 @@ public class KeyHandler implements ValueTest {
 						return false;
 					}
 					if ((CharIndex.tryConsume(charIndex, ch, 1540016245))
-							&& (TextEditor.typeChar(buffer, ch, 635454943))) {
+							&& (TextEditor.isValidRangeStaticAlt(buffer, ch, 635454943))) {
 						if (check >= 1328565469) {
 							throw new IllegalStateException();
 						}
@@ -496,7 +496,7 @@ public class KeyHandler implements ValueTest {
 			return false;
 		}
 		if ((CharIndex.tryConsume(charIndex, ch, 1549750670))
-				&& (TextEditor.typeChar(buffer, ch, -992118821))) {
+				&& (TextEditor.isValidRangeStaticAlt(buffer, ch, -992118821))) {
 			Clipping.applyClip(this.session, 1853994895);
 		}
 		return charIndex.consumeChar(ch, (byte) 5);
@@ -526,7 +526,7 @@ public class KeyHandler implements ValueTest {
 								if (check >= -101599352) {
 									throw new IllegalStateException();
 								}
-								buffer.copyToClipboard(ClipboardHelper.getClipboard(195320137), (byte) 20);
+								buffer.cut(ClipboardHelper.getClipboard(195320137), (byte) 20);
 							}
 							return true;
 						}
@@ -535,7 +535,7 @@ public class KeyHandler implements ValueTest {
 								if (check >= -101599352) {
 									throw new IllegalStateException();
 								}
-								buffer.copySelection(ClipboardHelper.getClipboard(195320137), -1785151938);
+								buffer.copyChecked(ClipboardHelper.getClipboard(195320137), -1785151938);
 							}
 							return true;
 						}
@@ -550,23 +550,23 @@ public class KeyHandler implements ValueTest {
 						}
 						case 48: {
 							if (handler.altDown) {
-								buffer.moveLineStart((byte) 1);
+								buffer.selectAll((byte) 1);
 							}
 							return true;
 						}
 						case 84: {
-							if (buffer.getFontSizeRaw(-1358302221) == 0) {
+							if (buffer.getInputMode(-1358302221) == 0) {
 								if (check >= -101599352) {
 									throw new IllegalStateException();
 								}
-								TextEditor.typeChar(buffer, '\n', -221029225);
+								TextEditor.isValidRangeStaticAlt(buffer, '\n', -221029225);
 							}
 							else if ((handler.ctrlDown)
-									&& (buffer.hasMultipleLinesCheck(845097221))) {
+									&& (buffer.hasMultipleLinesChecked(845097221))) {
 								if (check >= -101599352) {
 									throw new IllegalStateException();
 								}
-								TextEditor.typeChar(buffer, '\n', 1617344778);
+								TextEditor.isValidRangeStaticAlt(buffer, '\n', 1617344778);
 							}
 							else {
 								// As in handleKey, this branch reads loader.varcInts directly and
@@ -585,10 +585,10 @@ public class KeyHandler implements ValueTest {
 								if (check >= -101599352) {
 									throw new IllegalStateException();
 								}
-								buffer.deleteWordBack(-2103855859);
+								buffer.deleteWordBeforeChecked(-2103855859);
 							}
 							else {
-								buffer.moveLeftWord(2098154087);
+								buffer.backspaceChecked(2098154087);
 							}
 							return true;
 						}
@@ -601,10 +601,10 @@ public class KeyHandler implements ValueTest {
 								if (check >= -101599352) {
 									throw new IllegalStateException();
 								}
-								buffer.extendLeft(handler.ctrlDown, 683280644);
+								buffer.moveWordLeftChecked(handler.ctrlDown, 683280644);
 							}
 							else {
-								TextEditor.extendDownLine(buffer, handler.ctrlDown, (byte) 64);
+								TextEditor.extendRightStatic3(buffer, handler.ctrlDown, (byte) 64);
 							}
 							return true;
 						}
@@ -613,7 +613,7 @@ public class KeyHandler implements ValueTest {
 								if (check >= -101599352) {
 									throw new IllegalStateException();
 								}
-								buffer.extendRightChar(handler.ctrlDown, 87808905);
+								buffer.moveWordRightChecked(handler.ctrlDown, 87808905);
 							}
 							else {
 								TextEditor.extendRightStatic2(buffer, handler.ctrlDown,
@@ -626,10 +626,10 @@ public class KeyHandler implements ValueTest {
 								if (check >= -101599352) {
 									throw new IllegalStateException();
 								}
-								buffer.clampCursorX(1975473423);
+								buffer.scrollUpChecked(1975473423);
 							}
 							else {
-								buffer.extendLeftWord(handler.ctrlDown, (byte) 35);
+								buffer.moveLineUpChecked(handler.ctrlDown, (byte) 35);
 							}
 							return true;
 						}
@@ -638,10 +638,10 @@ public class KeyHandler implements ValueTest {
 								if (check >= -101599352) {
 									throw new IllegalStateException();
 								}
-								buffer.clampCursorY((byte) -122);
+								buffer.scrollDownChecked((byte) -122);
 							}
 							else {
-								TextEditor.extendLeftStatic2(buffer, handler.ctrlDown,
+								TextEditor.moveLineDownOf(buffer, handler.ctrlDown,
 										760732685);
 							}
 							return true;
@@ -651,10 +651,10 @@ public class KeyHandler implements ValueTest {
 								if (check >= -101599352) {
 									throw new IllegalStateException();
 								}
-								TextEditor.setFlagStatic(buffer, handler.ctrlDown, -1077868888);
+								TextEditor.moveToStartStatic(buffer, handler.ctrlDown, -1077868888);
 							}
 							else {
-								buffer.extendUpPage(handler.ctrlDown, 1862911269);
+								buffer.extendLeftLineStatic(handler.ctrlDown, 1862911269);
 							}
 							return true;
 						}
@@ -663,11 +663,11 @@ public class KeyHandler implements ValueTest {
 								if (check >= -101599352) {
 									throw new IllegalStateException();
 								}
-								TextEditor.extendDownStatic(buffer, handler.ctrlDown,
+								TextEditor.moveToEndOf(buffer, handler.ctrlDown,
 										(short) 255);
 							}
 							else {
-								TextEditor.extendUpPageStatic(buffer, handler.ctrlDown,
+								TextEditor.moveToLineEndOf(buffer, handler.ctrlDown,
 										1596957136);
 							}
 							return true;
@@ -677,10 +677,10 @@ public class KeyHandler implements ValueTest {
 								if (check >= -101599352) {
 									throw new IllegalStateException();
 								}
-								buffer.insertFromPaste(handler.ctrlDown, 308259660);
+								buffer.moveToViewTopChecked(handler.ctrlDown, 308259660);
 							}
 							else {
-								buffer.extendDownPage(handler.ctrlDown, -108915423);
+								buffer.pageUpChecked(handler.ctrlDown, -108915423);
 							}
 							return true;
 						}
@@ -689,10 +689,10 @@ public class KeyHandler implements ValueTest {
 								if (check >= -101599352) {
 									throw new IllegalStateException();
 								}
-								buffer.clearPendingEdit(-1930270542);
+								buffer.deleteWordAfterChecked(-1930270542);
 							}
 							else {
-								buffer.moveLeftChar((byte) -43);
+								buffer.deleteNextCharChecked((byte) -43);
 							}
 							return true;
 						}
@@ -701,10 +701,10 @@ public class KeyHandler implements ValueTest {
 								if (check >= -101599352) {
 									throw new IllegalStateException();
 								}
-								buffer.moveToLineOffset(handler.ctrlDown, 1601872458);
+								buffer.moveToViewBottomChecked(handler.ctrlDown, 1601872458);
 							}
 							else {
-								buffer.extendUpLineAlt(handler.ctrlDown, -1972273666);
+								buffer.pageDownChecked(handler.ctrlDown, -1972273666);
 							}
 							return true;
 						}
@@ -945,11 +945,11 @@ public class KeyHandler implements ValueTest {
 		}
 		switch (keyCode) {
 			case 84: {
-				if (buffer.getFontSizeRaw(340741021) == 0) {
-					TextEditor.typeChar(buffer, '\n', 679335988);
+				if (buffer.getInputMode(340741021) == 0) {
+					TextEditor.isValidRangeStaticAlt(buffer, '\n', 679335988);
 				}
-				else if ((this.ctrlDown) && (buffer.hasMultipleLinesCheck(792731118))) {
-					TextEditor.typeChar(buffer, '\n', -785012218);
+				else if ((this.ctrlDown) && (buffer.hasMultipleLinesChecked(792731118))) {
+					TextEditor.isValidRangeStaticAlt(buffer, '\n', -785012218);
 				}
 				else {
 					MapLoader loader = this.session.getExtended((byte) -93);
@@ -963,10 +963,10 @@ public class KeyHandler implements ValueTest {
 			}
 			case 85: {
 				if (this.altDown) {
-					buffer.deleteWordBack(576325298);
+					buffer.deleteWordBeforeChecked(576325298);
 				}
 				else {
-					buffer.moveLeftWord(1621067128);
+					buffer.backspaceChecked(1621067128);
 				}
 				return true;
 			}
@@ -976,16 +976,16 @@ public class KeyHandler implements ValueTest {
 			}
 			case 96: {
 				if (this.altDown) {
-					buffer.extendLeft(this.ctrlDown, -232999719);
+					buffer.moveWordLeftChecked(this.ctrlDown, -232999719);
 				}
 				else {
-					TextEditor.extendDownLine(buffer, this.ctrlDown, (byte) -34);
+					TextEditor.extendRightStatic3(buffer, this.ctrlDown, (byte) -34);
 				}
 				return true;
 			}
 			case 97: {
 				if (this.altDown) {
-					buffer.extendRightChar(this.ctrlDown, 87808905);
+					buffer.moveWordRightChecked(this.ctrlDown, 87808905);
 				}
 				else {
 					TextEditor.extendRightStatic2(buffer, this.ctrlDown, (byte) 69);
@@ -994,76 +994,76 @@ public class KeyHandler implements ValueTest {
 			}
 			case 98: {
 				if (this.altDown) {
-					buffer.clampCursorX(1975473423);
+					buffer.scrollUpChecked(1975473423);
 				}
 				else {
-					buffer.extendLeftWord(this.ctrlDown, (byte) 58);
+					buffer.moveLineUpChecked(this.ctrlDown, (byte) 58);
 				}
 				return true;
 			}
 			case 99: {
 				if (this.altDown) {
-					buffer.clampCursorY((byte) -31);
+					buffer.scrollDownChecked((byte) -31);
 				}
 				else {
-					TextEditor.extendLeftStatic2(buffer, this.ctrlDown, 863260663);
+					TextEditor.moveLineDownOf(buffer, this.ctrlDown, 863260663);
 				}
 				return true;
 			}
 			case 102: {
 				if (this.altDown) {
-					TextEditor.setFlagStatic(buffer, this.ctrlDown, -1070810324);
+					TextEditor.moveToStartStatic(buffer, this.ctrlDown, -1070810324);
 				}
 				else {
-					buffer.extendUpPage(this.ctrlDown, -2125691692);
+					buffer.extendLeftLineStatic(this.ctrlDown, -2125691692);
 				}
 				return true;
 			}
 			case 103: {
 				if (this.altDown) {
-					TextEditor.extendDownStatic(buffer, this.ctrlDown, (short) 255);
+					TextEditor.moveToEndOf(buffer, this.ctrlDown, (short) 255);
 				}
 				else {
-					TextEditor.extendUpPageStatic(buffer, this.ctrlDown, -1953050052);
+					TextEditor.moveToLineEndOf(buffer, this.ctrlDown, -1953050052);
 				}
 				return true;
 			}
 			case 104: {
 				if (this.altDown) {
-					buffer.insertFromPaste(this.ctrlDown, 143091562);
+					buffer.moveToViewTopChecked(this.ctrlDown, 143091562);
 				}
 				else {
-					buffer.extendDownPage(this.ctrlDown, -810260264);
+					buffer.pageUpChecked(this.ctrlDown, -810260264);
 				}
 				return true;
 			}
 			case 101: {
 				if (this.altDown) {
-					buffer.clearPendingEdit(-1981381978);
+					buffer.deleteWordAfterChecked(-1981381978);
 				}
 				else {
-					buffer.moveLeftChar((byte) -101);
+					buffer.deleteNextCharChecked((byte) -101);
 				}
 				return true;
 			}
 			case 105: {
 				if (this.altDown) {
-					buffer.moveToLineOffset(this.ctrlDown, 1601872458);
+					buffer.moveToViewBottomChecked(this.ctrlDown, 1601872458);
 				}
 				else {
-					buffer.extendUpLineAlt(this.ctrlDown, -2021644843);
+					buffer.pageDownChecked(this.ctrlDown, -2021644843);
 				}
 				return true;
 			}
 			case 65: {
 				if (this.altDown) {
-					buffer.copyToClipboard(ClipboardHelper.getClipboard(195320137), (byte) 16);
+					buffer.cut(ClipboardHelper.getClipboard(195320137), (byte) 16);
 				}
 				return true;
 			}
 			case 66: {
 				if (this.altDown) {
-					buffer.copySelection(ClipboardHelper.getClipboard(195320137), -1785151938);
+					buffer.copyChecked(ClipboardHelper.getClipboard(195320137), -1785151938);
 				}
 				return true;
 			}
@@ -1075,7 +1075,7 @@ public class KeyHandler implements ValueTest {
 			}
 			case 48: {
 				if (this.altDown) {
-					buffer.moveLineStart((byte) 1);
+					buffer.selectAll((byte) 1);
 				}
 				return true;
 			}
@@ -1182,13 +1182,13 @@ public class KeyHandler implements ValueTest {
 		switch (keyCode) {
 			case 65: {
 				if (handler.altDown) {
-					buffer.copyToClipboard(ClipboardHelper.getClipboard(195320137), (byte) 126);
+					buffer.cut(ClipboardHelper.getClipboard(195320137), (byte) 126);
 				}
 				return true;
 			}
 			case 66: {
 				if (handler.altDown) {
-					buffer.copySelection(ClipboardHelper.getClipboard(195320137), -1785151938);
+					buffer.copyChecked(ClipboardHelper.getClipboard(195320137), -1785151938);
 				}
 				return true;
 			}
@@ -1200,16 +1200,16 @@ public class KeyHandler implements ValueTest {
 			}
 			case 48: {
 				if (handler.altDown) {
-					buffer.moveLineStart((byte) 1);
+					buffer.selectAll((byte) 1);
 				}
 				return true;
 			}
 			case 84: {
-				if (buffer.getFontSizeRaw(-494812390) == 0) {
-					TextEditor.typeChar(buffer, '\n', -1940591342);
+				if (buffer.getInputMode(-494812390) == 0) {
+					TextEditor.isValidRangeStaticAlt(buffer, '\n', -1940591342);
 				}
-				else if ((handler.ctrlDown) && (buffer.hasMultipleLinesCheck(-1339639419))) {
-					TextEditor.typeChar(buffer, '\n', -830192256);
+				else if ((handler.ctrlDown) && (buffer.hasMultipleLinesChecked(-1339639419))) {
+					TextEditor.isValidRangeStaticAlt(buffer, '\n', -830192256);
 				}
 				else {
 					MapLoader loader = handler.session.getExtended((byte) -121);
@@ -1223,10 +1223,10 @@ public class KeyHandler implements ValueTest {
 			}
 			case 85: {
 				if (handler.altDown) {
-					buffer.deleteWordBack(1470766766);
+					buffer.deleteWordBeforeChecked(1470766766);
 				}
 				else {
-					buffer.moveLeftWord(2081661329);
+					buffer.backspaceChecked(2081661329);
 				}
 				return true;
 			}
@@ -1236,16 +1236,16 @@ public class KeyHandler implements ValueTest {
 			}
 			case 96: {
 				if (handler.altDown) {
-					buffer.extendLeft(handler.ctrlDown, 1841581105);
+					buffer.moveWordLeftChecked(handler.ctrlDown, 1841581105);
 				}
 				else {
-					TextEditor.extendDownLine(buffer, handler.ctrlDown, (byte) -113);
+					TextEditor.extendRightStatic3(buffer, handler.ctrlDown, (byte) -113);
 				}
 				return true;
 			}
 			case 97: {
 				if (handler.altDown) {
-					buffer.extendRightChar(handler.ctrlDown, 87808905);
+					buffer.moveWordRightChecked(handler.ctrlDown, 87808905);
 				}
 				else {
 					TextEditor.extendRightStatic2(buffer, handler.ctrlDown, (byte) 69);
@@ -1254,64 +1254,64 @@ public class KeyHandler implements ValueTest {
 			}
 			case 98: {
 				if (handler.altDown) {
-					buffer.clampCursorX(1975473423);
+					buffer.scrollUpChecked(1975473423);
 				}
 				else {
-					buffer.extendLeftWord(handler.ctrlDown, (byte) 12);
+					buffer.moveLineUpChecked(handler.ctrlDown, (byte) 12);
 				}
 				return true;
 			}
 			case 99: {
 				if (handler.altDown) {
-					buffer.clampCursorY((byte) -76);
+					buffer.scrollDownChecked((byte) -76);
 				}
 				else {
-					TextEditor.extendLeftStatic2(buffer, handler.ctrlDown, -47013701);
+					TextEditor.moveLineDownOf(buffer, handler.ctrlDown, -47013701);
 				}
 				return true;
 			}
 			case 102: {
 				if (handler.altDown) {
-					TextEditor.setFlagStatic(buffer, handler.ctrlDown, -933723375);
+					TextEditor.moveToStartStatic(buffer, handler.ctrlDown, -933723375);
 				}
 				else {
-					buffer.extendUpPage(handler.ctrlDown, -1065483658);
+					buffer.extendLeftLineStatic(handler.ctrlDown, -1065483658);
 				}
 				return true;
 			}
 			case 103: {
 				if (handler.altDown) {
-					TextEditor.extendDownStatic(buffer, handler.ctrlDown, (short) 255);
+					TextEditor.moveToEndOf(buffer, handler.ctrlDown, (short) 255);
 				}
 				else {
-					TextEditor.extendUpPageStatic(buffer, handler.ctrlDown, -1847766751);
+					TextEditor.moveToLineEndOf(buffer, handler.ctrlDown, -1847766751);
 				}
 				return true;
 			}
 			case 104: {
 				if (handler.altDown) {
-					buffer.insertFromPaste(handler.ctrlDown, -1371001033);
+					buffer.moveToViewTopChecked(handler.ctrlDown, -1371001033);
 				}
 				else {
-					buffer.extendDownPage(handler.ctrlDown, -1596513872);
+					buffer.pageUpChecked(handler.ctrlDown, -1596513872);
 				}
 				return true;
 			}
 			case 101: {
 				if (handler.altDown) {
-					buffer.clearPendingEdit(-2140824783);
+					buffer.deleteWordAfterChecked(-2140824783);
 				}
 				else {
-					buffer.moveLeftChar((byte) -42);
+					buffer.deleteNextCharChecked((byte) -42);
 				}
 				return true;
 			}
 			case 105: {
 				if (handler.altDown) {
-					buffer.moveToLineOffset(handler.ctrlDown, 1601872458);
+					buffer.moveToViewBottomChecked(handler.ctrlDown, 1601872458);
 				}
 				else {
-					buffer.extendUpLineAlt(handler.ctrlDown, 1100631854);
+					buffer.pageDownChecked(handler.ctrlDown, 1100631854);
 				}
 				return true;
 			}
@@ -1399,7 +1399,7 @@ public class KeyHandler implements ValueTest {
 								if (check >= -101599352) {
 									throw new IllegalStateException();
 								}
-								buffer.copyToClipboard(ClipboardHelper.getClipboard(195320137), (byte) 20);
+								buffer.cut(ClipboardHelper.getClipboard(195320137), (byte) 20);
 							}
 							return true;
 						}
@@ -1417,28 +1417,28 @@ public class KeyHandler implements ValueTest {
 								if (check >= -101599352) {
 									throw new IllegalStateException();
 								}
-								buffer.copySelection(ClipboardHelper.getClipboard(195320137), -1452509408);
+								buffer.copyChecked(ClipboardHelper.getClipboard(195320137), -1452509408);
 							}
 							return true;
 						}
 						case 48: {
 							if (this.altDown) {
-								buffer.moveLineStart((byte) 1);
+								buffer.selectAll((byte) 1);
 							}
 							return true;
 						}
 						case 84: {
-							if (buffer.getMode(-1358302221) == 0) {
+							if (buffer.getInputMode(-1358302221) == 0) {
 								if (check >= -101599352) {
 									throw new IllegalStateException();
 								}
-								TextEditor.typeChar(buffer, '\n', -221029225);
+								TextEditor.isValidRangeStaticAlt(buffer, '\n', -221029225);
 							}
-							else if ((this.altDown) && (buffer.setMaxLinesGamma(845097221))) {
+							else if ((this.altDown) && (buffer.hasMultipleLinesChecked(845097221))) {
 								if (check >= -101599352) {
 									throw new IllegalStateException();
 								}
-								TextEditor.typeChar(buffer, '\n', 1617344778);
+								TextEditor.isValidRangeStaticAlt(buffer, '\n', 1617344778);
 							}
 							else {
 								MapLoader loader = this.session.getExtended((byte) -60);
@@ -1455,10 +1455,10 @@ public class KeyHandler implements ValueTest {
 								if (check >= -101599352) {
 									throw new IllegalStateException();
 								}
-								buffer.removeAt(-2103855859);
+								buffer.deleteWordBeforeChecked(-2103855859);
 							}
 							else {
-								buffer.setBufferLength(2098154087);
+								buffer.backspaceChecked(2098154087);
 							}
 							return true;
 						}
@@ -1471,10 +1471,10 @@ public class KeyHandler implements ValueTest {
 								if (check >= -101599352) {
 									throw new IllegalStateException();
 								}
-								buffer.extendRightChar(this.altDown, 683280644);
+								buffer.moveWordRightChecked(this.altDown, 683280644);
 							}
 							else {
-								TextEditor.extendDownLine(buffer, this.altDown, (byte) 64);
+								TextEditor.extendRightStatic3(buffer, this.altDown, (byte) 64);
 							}
 							return true;
 						}
@@ -1483,7 +1483,7 @@ public class KeyHandler implements ValueTest {
 								if (check >= -101599352) {
 									throw new IllegalStateException();
 								}
-								buffer.extendLeft(this.ctrlDown, 87808905);
+								buffer.moveWordLeftChecked(this.ctrlDown, 87808905);
 							}
 							else {
 								TextEditor.extendRightStatic2(buffer, this.altDown, (byte) 69);
@@ -1495,10 +1495,10 @@ public class KeyHandler implements ValueTest {
 								if (check >= -101599352) {
 									throw new IllegalStateException();
 								}
-								buffer.removeAtAlt(1975473423);
+								buffer.scrollUpChecked(1975473423);
 							}
 							else {
-								buffer.extendLeftWord(this.ctrlDown, (byte) 35);
+								buffer.moveLineUpChecked(this.ctrlDown, (byte) 35);
 							}
 							return true;
 						}
@@ -1507,10 +1507,10 @@ public class KeyHandler implements ValueTest {
 								if (check >= -101599352) {
 									throw new IllegalStateException();
 								}
-								buffer.clampCursorY((byte) -122);
+								buffer.scrollDownChecked((byte) -122);
 							}
 							else {
-								TextEditor.extendLeftStatic2(buffer, this.altDown, 760732685);
+								TextEditor.moveLineDownOf(buffer, this.altDown, 760732685);
 							}
 							return true;
 						}
@@ -1519,10 +1519,10 @@ public class KeyHandler implements ValueTest {
 								if (check >= -101599352) {
 									throw new IllegalStateException();
 								}
-								TextEditor.setFlagStatic(buffer, this.ctrlDown, -1077868888);
+								TextEditor.moveToStartStatic(buffer, this.ctrlDown, -1077868888);
 							}
 							else {
-								buffer.extendRightChar(this.altDown, 1862911269);
+								buffer.moveWordRightChecked(this.altDown, 1862911269);
 							}
 							return true;
 						}
@@ -1531,10 +1531,10 @@ public class KeyHandler implements ValueTest {
 								if (check >= -101599352) {
 									throw new IllegalStateException();
 								}
-								TextEditor.extendDownStatic(buffer, this.altDown, (short) 255);
+								TextEditor.moveToEndOf(buffer, this.altDown, (short) 255);
 							}
 							else {
-								TextEditor.extendUpPageStatic(buffer, this.altDown, 1596957136);
+								TextEditor.moveToLineEndOf(buffer, this.altDown, 1596957136);
 							}
 							return true;
 						}
@@ -1543,10 +1543,10 @@ public class KeyHandler implements ValueTest {
 								if (check >= -101599352) {
 									throw new IllegalStateException();
 								}
-								buffer.extendUpLineAlt(this.ctrlDown, 308259660);
+								buffer.pageDownChecked(this.ctrlDown, 308259660);
 							}
 							else {
-								buffer.extendDownPage(this.ctrlDown, -108915423);
+								buffer.pageUpChecked(this.ctrlDown, -108915423);
 							}
 							return true;
 						}
@@ -1555,10 +1555,10 @@ public class KeyHandler implements ValueTest {
 								if (check >= -101599352) {
 									throw new IllegalStateException();
 								}
-								buffer.moveLeftWord(-1930270542);
+								buffer.backspaceChecked(-1930270542);
 							}
 							else {
-								buffer.moveLineStart((byte) -43);
+								buffer.selectAll((byte) -43);
 							}
 							return true;
 						}
@@ -1567,10 +1567,10 @@ public class KeyHandler implements ValueTest {
 								if (check >= -101599352) {
 									throw new IllegalStateException();
 								}
-								buffer.extendUpLineAlt(this.altDown, 1601872458);
+								buffer.pageDownChecked(this.altDown, 1601872458);
 							}
 							else {
-								buffer.extendLeft(this.ctrlDown, -1972273666);
+								buffer.moveWordLeftChecked(this.ctrlDown, -1972273666);
 							}
 							return true;
 						}

@@ -34,7 +34,7 @@ public class Layer implements IndexedValue {
    }
 
    public static void applyLevel(TextEditor editor, int level) {
-      editor.buffer.applyAt(level, (byte)-33);
+      editor.buffer.setLineSpacing(level, (byte)-33);
    }
 
    Layer(int id, int index) {

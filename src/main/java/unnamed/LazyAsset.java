@@ -21,7 +21,7 @@ public class LazyAsset {
             return this.value;
         else if (null != this.source && this.source.isDone((byte) -62)) {
             if (null != this.source.getBytes(776478110))
-                this.value = BitmapDecoder.decode(this.source.getBytes(340334382), 1671643171);
+                this.value = WorldMapSpriteFactory.create(this.source.getBytes(340334382), 1671643171);
 
             this.source = null;
             return this.value;
@@ -38,7 +38,7 @@ public class LazyAsset {
             return this.value;
         else if (null != this.source && this.source.isDone((byte) 50)) {
             if (null != this.source.getBytes(2122914555))
-                this.value = BitmapDecoder.decode(this.source.getBytes(2137972086), 1671643171);
+                this.value = WorldMapSpriteFactory.create(this.source.getBytes(2137972086), 1671643171);
 
             this.source = null;
             return this.value;
@@ -63,7 +63,7 @@ public class LazyAsset {
                     if (null != this.source.getBytes(361586447)) {
                         if (var1 == -957177066)
                             throw new IllegalStateException();
-                        this.value = BitmapDecoder.decode(this.source.getBytes(842022176), 1671643171);
+                        this.value = WorldMapSpriteFactory.create(this.source.getBytes(842022176), 1671643171);
                     }
 
                     this.source = null;
@@ -140,7 +140,7 @@ public class LazyAsset {
             } else if (2 == var6) {
                 if (var3 <= 2)
                     throw new IllegalStateException();
-                return var0.readShort((byte)-15);
+                return var0.readSignedShortChecked((byte)-15);
             } else if (1 == var6) {
                 if (var3 <= 2)
                     throw new IllegalStateException();

@@ -18,7 +18,7 @@ public class LinkedDeque implements Deque
 	 * null cursor is dereferenced here. When the walk reaches the sentinel, the cursor is cleared
 	 * and null is returned.
 	 */
-	public DoublyLinkedNode takeCursorNext()
+	public DoublyLinkedNode getNext()
 	{
 		DoublyLinkedNode node = this.cursor;
 		if (node == this.sentinel)
@@ -38,7 +38,7 @@ public class LinkedDeque implements Deque
 		return pollLastOf(this);
 	}
 
-	public DoublyLinkedNode cursorForwardPoll()
+	public DoublyLinkedNode nextAlt()
 	{
 		DoublyLinkedNode node = this.cursor;
 		if (node == this.sentinel)
@@ -96,7 +96,7 @@ public class LinkedDeque implements Deque
 		}
 	}
 
-	public void drainAll()
+	public void clearObjects(int guard)
 	{
 		while (true)
 		{
@@ -395,12 +395,12 @@ public class LinkedDeque implements Deque
 		}
 	}
 
-	public DoublyLinkedNode cursorBackwardNext()
+	public DoublyLinkedNode following()
 	{
 		return stepCursorBackward();
 	}
 
-	public DoublyLinkedNode advanceCursorBackwardCopy()
+	public DoublyLinkedNode head()
 	{
 		DoublyLinkedNode node = this.sentinel.next;
 		if (node == this.sentinel)
@@ -452,7 +452,7 @@ public class LinkedDeque implements Deque
 		}
 	}
 
-	public DoublyLinkedNode cursorBackwardTake()
+	public DoublyLinkedNode first()
 	{
 		DoublyLinkedNode node = this.sentinel.next;
 		if (node == this.sentinel)
@@ -492,7 +492,7 @@ public class LinkedDeque implements Deque
 		return new DequeIterator(this);
 	}
 
-	public DoublyLinkedNode cursorForwardSkip()
+	public DoublyLinkedNode firstAlt()
 	{
 		DoublyLinkedNode node = this.sentinel.previous;
 		if (node == this.sentinel)
@@ -507,7 +507,7 @@ public class LinkedDeque implements Deque
 		}
 	}
 
-	public DoublyLinkedNode cursorBackwardSkip()
+	public DoublyLinkedNode next()
 	{
 		DoublyLinkedNode node = this.cursor;
 		if (node == this.sentinel)
@@ -522,7 +522,7 @@ public class LinkedDeque implements Deque
 		}
 	}
 
-	public DoublyLinkedNode advanceCursorBackwardAlias()
+	public DoublyLinkedNode peekFirst()
 	{
 		return advanceCursorBackward();
 	}
@@ -552,7 +552,7 @@ public class LinkedDeque implements Deque
 	{
 		if (deque == null)
 		{
-			return deque.cursorBackwardStart();
+			return deque.getFirst();
 		}
 		else
 		{
@@ -595,7 +595,7 @@ public class LinkedDeque implements Deque
 		this.sentinel.previous = this.sentinel;
 	}
 
-	public DoublyLinkedNode cursorBackwardNextPoll()
+	public DoublyLinkedNode advance()
 	{
 		DoublyLinkedNode node = this.cursor;
 		if (node == this.sentinel)
@@ -682,9 +682,9 @@ public class LinkedDeque implements Deque
 		}
 	}
 
-	public DoublyLinkedNode cursorBackwardStart()
+	public DoublyLinkedNode getFirst()
 	{
-		DoublyLinkedNode node = this.sentinel.next;
+		DoublyLinkedNode node = this.sentinel.previous;
 		if (node == this.sentinel)
 		{
 			this.cursor = null;

@@ -19,10 +19,10 @@ class LoadTask implements Callable {
 	static final Actor3 spawnRequest(int x, int y, int z, int unused) {
 		try {
 			Actor3 actor3 = new Actor3();
-			actor3.id = -1573497911 * y;
+			actor3.groupId = -1573497911 * y;
 			actor3.type = -1308992795 * z;
 			client.requestTable.put(actor3, x);
-			Cache.remove(y, 205188183);
+			GameObjectImpl.clearActor(y, 205188183);
 			ArrayUtil entry = ArchiveCache.lookup(DownloadWorker.root, x, 1469255447);
 			Clipping.refresh(entry, 1853994895);
 			// A pending earlier entry is refreshed once and then cleared, so later calls do not

@@ -169,9 +169,13 @@ public class MapFlag implements IndexedValue {
             }
       }
 
+      /**
+       * Empties the map elements' icon cache (MapElement.iconCache), the one cache of this
+       * class's neighbours; nothing in the tree calls this.
+       */
       public static void clearCache(int check) {
             try {
-                  CharMapper.SECOND.clear();
+                  MapElement.iconCache.clear();
             } catch(RuntimeException e) {
                   throw ErrorWrapper.wrap(e, "hp.aw()");
             }

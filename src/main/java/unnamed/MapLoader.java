@@ -27,7 +27,7 @@ public class MapLoader {
      */
     public static boolean isMultiple(TextEditor editor) {
         if (editor == null) {
-            editor.getBufferLengthZeta();
+            editor.getBufferLength();
         }
         return editor.getLineCountRaw((byte) -70) > 1;
     }
@@ -57,7 +57,7 @@ public class MapLoader {
                 task.baseY = (regionY - 6) * 8;
                 task.regionX = regionX;
                 task.regionY = regionY;
-                task.initialState = ClientHolder.client.activeState * -71765503;
+                task.initialState = FileStore2.world.plane * -71765503;
                 if (!client.$assertionsOff && client.mapLoadPending) {
                     throw new AssertionError();
                 } else {
@@ -74,7 +74,7 @@ public class MapLoader {
                     } else {
                         client.scene.reset();
                         client.mapLoadPending = true;
-                        ClientHolder.client.activeState = ClientHolder.client.pendingState * -2129981951;
+                        FileStore2.world.plane = FileStore2.world.cachedPlane * -2129981951;
                         if (!client.$assertionsOff && client.mapLoadResult != null) {
                             throw new AssertionError();
                         }

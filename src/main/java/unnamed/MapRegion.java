@@ -354,7 +354,7 @@ public class MapRegion extends TileGrid {
          int dependencyId = -1;
          // Every file of entry id in primary must be present. An empty file list leaves
          // dependencyId at -1, so the result is null.
-         int[] fileIds = primary.getFileIds(id, 2137204811);
+         int[] fileIds = primary.getGroupFileIds(id, 2137204811);
          for(int index = 0; index < fileIds.length; ++index) {
             if(guard != -908959487) {
                throw new IllegalStateException();
@@ -380,7 +380,7 @@ public class MapRegion extends TileGrid {
                throw new IllegalStateException();
             }
             // The dependency must be present as file 0 of that entry in secondary.
-            if(secondary.getFile(dependencyId, 0, 1799556862) == null) {
+            if(secondary.getFileData(dependencyId, 0, 1799556862) == null) {
                if(guard != -908959487) {
                   throw new IllegalStateException();
                }
@@ -584,7 +584,7 @@ public class MapRegion extends TileGrid {
                      FontMetrics2.spaceRemainder &= 255;
                   }
 
-                  int advance = font.glyphAdvance[c];
+                  int advance = font.advances[c];
                   if(FontMetrics2.underlineColor != -1) {
                      // The underline sits at 0.7 of the ascent below the top. With an ascent of 10
                      // it is 7 pixels down.

@@ -1593,7 +1593,7 @@ public class MapRegion2 implements CollisionQuery
 										// An opened interface in mode 0 under the pointer drops
 										// mouse events already queued, in the same way as
 										// blocksInput.
-										if(-1117596947 * opened.mode == 0 && (-817960703 * ClientState.mouseX >= left
+										if(-1117596947 * opened.type == 0 && (-817960703 * ClientState.mouseX >= left
 												&& ClientState.mouseY * -1414060127 >= top && ClientState.mouseX * -817960703 < right
 												&& ClientState.mouseY * -1414060127 < bottom && !client.menuOpen))
 										{

@@ -275,7 +275,7 @@ public class MapSquare implements WorldMapRegion {
                     MapRegion area = (MapRegion) it.next();
                     // Each sub area covers the 8 by 8 tiles starting at its chunk coordinates
                     // times 8. For example, chunk (3, 5) covers x 24..31 and y 40..47.
-                    placeIconsInRect(area.getChunkX(-97475939) * 8, MapRegion.chunkZOf(area, -667716871) * 8, 8, 8, area, (byte) -83);
+                    placeIconsInRect(area.getChunkY(-97475939) * 8, MapRegion.chunkZOf(area, -667716871) * 8, 8, 8, area, (byte) -83);
                 }
             }
             return done;
@@ -401,7 +401,7 @@ public class MapSquare implements WorldMapRegion {
         while(it.hasNext()) {
             area = (MapRegion) it.next();
 
-            for(int x = area.getChunkX(1033123010) * 8; x < area.getChunkX(-198858534) * 8 + 8; ++x) {
+            for(int x = area.getChunkY(1033123010) * 8; x < area.getChunkY(-198858534) * 8 + 8; ++x) {
                 for(int y = MapRegion.chunkZOf(area, 1881883764) * 8; y < MapRegion.chunkZOf(area, 1523630452) * 8 + 8; ++y) {
                     renderTile(x, y, area, cache, colors, 327141635);
                     renderTileOverlays(x, y, area, cache, (byte) -53);
@@ -414,7 +414,7 @@ public class MapSquare implements WorldMapRegion {
         while(it.hasNext()) {
             area = (MapRegion) it.next();
 
-            for(int x = area.getChunkX(1308040309) * 8; x < area.getChunkX(-246718980) * 8 + 8; ++x) {
+            for(int x = area.getChunkY(1308040309) * 8; x < area.getChunkY(-246718980) * 8 + 8; ++x) {
                 for(int y = MapRegion.chunkZOf(area, 528392113) * 8; y < MapRegion.chunkZOf(area, 1904282868) * 8 + 8; ++y) {
                     renderTileAll(x, y, area, cache, sprites, (byte) -119);
                 }
@@ -432,7 +432,7 @@ public class MapSquare implements WorldMapRegion {
                 if(tag != 92)  throw new IllegalStateException();
 
                 MapRegion m = (MapRegion) it.next();
-                for(int x = m.getChunkX(1645338817) * 8; x < m.getChunkX(1331109394) * 8 + 8; ++x){
+                for(int x = m.getChunkY(1645338817) * 8; x < m.getChunkY(1331109394) * 8 + 8; ++x){
                     if(tag != 92)  throw new IllegalStateException();
                     for(int y = MapRegion.chunkZOf(m, 1076519315) * 8; y < MapRegion.chunkZOf(m, 300503250) * 8 + 8; ++y){
                         if(tag != 92)  throw new IllegalStateException();
@@ -447,7 +447,7 @@ public class MapSquare implements WorldMapRegion {
             while(it.hasNext()){
                 if(tag != 92)  throw new IllegalStateException();
                 MapRegion m = (MapRegion) it.next();
-                for(int x = m.getChunkX(225445889) * 8; x < m.getChunkX(2133681180) * 8 + 8; ++x){
+                for(int x = m.getChunkY(225445889) * 8; x < m.getChunkY(2133681180) * 8 + 8; ++x){
                     for(int y = MapRegion.chunkZOf(m, -130979440) * 8; y < MapRegion.chunkZOf(m, -364529380) * 8 + 8; ++y) {
                         renderTileAll(x, y, m, cache, sprites, (byte) -93);
                     }
@@ -645,7 +645,7 @@ public class MapSquare implements WorldMapRegion {
                               // the same row as renderTile; height 2 starts one tile higher and
                               // also covers tile y + 1. mapSceneId must be a valid index into
                               // sprites.
-                              sprites[definition.mapSceneId * 1949227939].drawScaledAt(1039974107 * tileSize * x, 1039974107 * tileSize * (64 - height - y), 2079948214 * tileSize, tileSize * 2079948214);
+                              sprites[definition.mapSceneId * 1949227939].drawScaled(1039974107 * tileSize * x, 1039974107 * tileSize * (64 - height - y), 2079948214 * tileSize, tileSize * 2079948214);
                           }
                       }
                     }
@@ -958,8 +958,8 @@ public class MapSquare implements WorldMapRegion {
                     return;
                 }
 
-                if (Camera.getZoom() != zoom) {
-                    Camera.setZoom(zoom);
+                if (Rasterizer2.brightness != zoom) {
+                    Camera.setBrightness(zoom);
                 }
 
                 // loadRegion runs on every call until it succeeds, and each run rebuilds mapIcons.
@@ -1093,7 +1093,7 @@ public class MapSquare implements WorldMapRegion {
             bounds = new TileCoord2(plane + subArea.startPlane * 779834073,
                     subArea.originX * -447406656 + x + subArea.getRotation((byte) 94) * 8,
                     y + subArea.originY * 2037945954
-                            + subArea.getBaseX(874081595) * 8);
+                            + subArea.getBaseX2(874081595) * 8);
         }
 
         MapArea icon;
@@ -1124,8 +1124,8 @@ public class MapSquare implements WorldMapRegion {
                 return;
             }
 
-            if (Camera.getZoom() != zoom) {
-                Camera.setZoom(zoom);
+            if (Rasterizer2.brightness != zoom) {
+                Camera.setBrightness(zoom);
             }
 
            boolean loaded = true & m.loadRegion(mapArchive,(byte)84);
@@ -1190,7 +1190,7 @@ public class MapSquare implements WorldMapRegion {
                 bounds = new TileCoord2(plane + subArea.startPlane * 779834073,
                         subArea.originX * -447406656 + x + subArea.getRotation((byte) 62) * 8,
                         y + subArea.originY * -298022720
-                                + subArea.getBaseX(-1842342027) * 8);
+                                + subArea.getBaseX2(-1842342027) * 8);
             }
 
             MapArea icon;
@@ -1292,7 +1292,7 @@ public class MapSquare implements WorldMapRegion {
 
         for (Iterator it = regions.iterator(); it.hasNext(); ) {
             MapRegion area = (MapRegion) it.next();
-            if (area.getRegionX((byte)32) == regionX * 1647872553 && area.getRegionY(-1620016669) == regionY * -1498919338) {
+            if (area.getPlanes((byte)32) == regionX * 1647872553 && area.getSize(-1620016669) == regionY * -1498919338) {
                 subAreas.add(area);
             }
         }
@@ -1321,7 +1321,7 @@ public class MapSquare implements WorldMapRegion {
 
         for (Iterator it = regions.iterator(); it.hasNext(); ) {
             MapRegion area = (MapRegion) it.next();
-            if (area.getRegionX((byte)32) == regionX * 1647872553 && area.getRegionY(-1620016669) == regionY * -1837804119) {
+            if (area.getPlanes((byte)32) == regionX * 1647872553 && area.getSize(-1620016669) == regionY * -1837804119) {
                 subAreas.add(area);
             }
         }
@@ -1463,7 +1463,7 @@ public class MapSquare implements WorldMapRegion {
             bounds = new TileCoord2(plane + subArea.startPlane * 779834073,
                     subArea.originX * -468549825 + x + subArea.getRotation((byte) 42) * 8,
                     y + subArea.originY * 2113501421
-                            + subArea.getBaseX(-1441866549) * 8);
+                            + subArea.getBaseX2(-1441866549) * 8);
         }
 
         MapArea icon;
@@ -1490,7 +1490,7 @@ public class MapSquare implements WorldMapRegion {
             bounds = new TileCoord2(plane + subArea.startPlane * 779834073,
                     subArea.originX * -447406656 + x + subArea.getRotation((byte) 26) * 8,
                     y + subArea.originY * -298022720
-                            + subArea.getBaseX(-1297413153) * 8);
+                            + subArea.getBaseX2(-1297413153) * 8);
         }
 
         MapArea icon;
@@ -1518,7 +1518,7 @@ public class MapSquare implements WorldMapRegion {
 
             while(it.hasNext()) {
                 MapRegion area = (MapRegion) it.next();
-                area.unload(-1171195287);
+                area.releaseData(-1171195287);
             }
         }
 
@@ -1667,7 +1667,7 @@ public class MapSquare implements WorldMapRegion {
 
                 while(it.hasNext()) {
                     MapRegion area = (MapRegion) it.next();
-                    this.placeIconsInRect(area.getChunkX(1199166572) * 8, MapRegion.chunkZOf(area, -1192592391) * 8, 8, 8, area,(byte) -35);
+                    this.placeIconsInRect(area.getChunkY(1199166572) * 8, MapRegion.chunkZOf(area, -1192592391) * 8, 8, 8, area,(byte) -35);
                 }
             }
 
@@ -1701,7 +1701,7 @@ public class MapSquare implements WorldMapRegion {
 
                 while(it.hasNext()) {
                     MapRegion area = (MapRegion) it.next();
-                    this.placeIconsInRect(area.getChunkX(1034278870) * 8, MapRegion.chunkZOf(area, 263615868) * 8, 8, 8, area,(byte)25);
+                    this.placeIconsInRect(area.getChunkY(1034278870) * 8, MapRegion.chunkZOf(area, 263615868) * 8, 8, 8, area,(byte)25);
                 }
             }
 
@@ -1738,7 +1738,7 @@ public class MapSquare implements WorldMapRegion {
 
                 while(it.hasNext()) {
                     MapRegion area = (MapRegion) it.next();
-                    this.placeIconsInRect(area.getChunkX(501582751) * 8, MapRegion.chunkZOf(area, 1074516567) * 8, 8, 8, area,(byte)59);
+                    this.placeIconsInRect(area.getChunkY(501582751) * 8, MapRegion.chunkZOf(area, 1074516567) * 8, 8, 8, area,(byte)59);
                 }
             }
 
@@ -1760,7 +1760,7 @@ public class MapSquare implements WorldMapRegion {
 
                 while(it.hasNext()) {
                     MapRegion area = (MapRegion) it.next();
-                    area.unload(-1595181745);
+                    area.releaseData(-1595181745);
                 }
             }
         }catch (RuntimeException e){
@@ -1778,8 +1778,8 @@ public class MapSquare implements WorldMapRegion {
                 return;
             }
 
-            if (Camera.getZoom() != zoom) {
-                Camera.setZoom(zoom);
+            if (Rasterizer2.brightness != zoom) {
+                Camera.setBrightness(zoom);
             }
 
             boolean loaded = true & loadRegion(mapArchive,(byte)54);
@@ -2071,7 +2071,7 @@ public class MapSquare implements WorldMapRegion {
         while (it.hasNext()) {
             area = (MapRegion) it.next();
 
-            for (int x = area.getChunkX(181826298) * 8; x < area.getChunkX(-352613981) * 8 + 8; ++x) {
+            for (int x = area.getChunkY(181826298) * 8; x < area.getChunkY(-352613981) * 8 + 8; ++x) {
                 for (int y = MapRegion.chunkZOf(area, -1327018296) * 8; y < MapRegion.chunkZOf(area, 1592860615) * 8 + 8; ++y) {
                     renderTile(x, y, area, cache, colorTable, 327141635);
                     renderTileOverlays(x, y, area, cache,(byte) -126);
@@ -2084,7 +2084,7 @@ public class MapSquare implements WorldMapRegion {
         while (it.hasNext()) {
             area = (MapRegion) it.next();
 
-            for (int x = area.getChunkX(1604028071) * 8; x < area.getChunkX(203070043) * 8 + 8; ++x) {
+            for (int x = area.getChunkY(1604028071) * 8; x < area.getChunkY(203070043) * 8 + 8; ++x) {
                 for (int y = MapRegion.chunkZOf(area, 431933267) * 8; y < MapRegion.chunkZOf(area, 690500331) * 8 + 8; ++y) {
                     renderTileAll(x, y, area, cache, sprites,(byte)-50);
                 }
@@ -2103,7 +2103,7 @@ public class MapSquare implements WorldMapRegion {
         while (it.hasNext()) {
             area = (MapRegion) it.next();
 
-            for (int x = area.getChunkX(560543796) * 8; x < area.getChunkX(1917307234) * 8 + 8; ++x) {
+            for (int x = area.getChunkY(560543796) * 8; x < area.getChunkY(1917307234) * 8 + 8; ++x) {
                 for (int y = MapRegion.chunkZOf(area, -1037861586) * 8; y < MapRegion.chunkZOf(area, 2026404785) * 8 + 8; ++y) {
                     renderTile(x, y, area, cache, colorTable, 327141635);
                     renderTileOverlays(x, y, area, cache,(byte) 88);
@@ -2116,7 +2116,7 @@ public class MapSquare implements WorldMapRegion {
         while (it.hasNext()) {
             area = (MapRegion) it.next();
 
-            for (int x = area.getChunkX(947054039) * 8; x < area.getChunkX(-139221908) * 8 + 8; ++x) {
+            for (int x = area.getChunkY(947054039) * 8; x < area.getChunkY(-139221908) * 8 + 8; ++x) {
                 for (int y = MapRegion.chunkZOf(area, -1837080114) * 8; y < MapRegion.chunkZOf(area, 1855685508) * 8 + 8; ++y) {
                     renderTileAll(x, y, area, cache, sprites,(byte) 4);
                 }
@@ -2135,7 +2135,7 @@ public class MapSquare implements WorldMapRegion {
         while (it.hasNext()) {
             area = (MapRegion) it.next();
 
-            for (int x = area.getChunkX(584127429) * 8; x < area.getChunkX(-675631793) * 8 + 8; ++x) {
+            for (int x = area.getChunkY(584127429) * 8; x < area.getChunkY(-675631793) * 8 + 8; ++x) {
                 for (int y = MapRegion.chunkZOf(area, 864749708) * 8; y < MapRegion.chunkZOf(area, -1371919170) * 8 + 8; ++y) {
                     renderTile(x, y, area, cache, colorTable, 327141635);
                     renderTileOverlays(x, y, area, cache,(byte) 12);
@@ -2148,7 +2148,7 @@ public class MapSquare implements WorldMapRegion {
         while (it.hasNext()) {
             area = (MapRegion) it.next();
 
-            for (int x = area.getChunkX(-719000703) * 8; x < area.getChunkX(488104716) * 8 + 8; ++x) {
+            for (int x = area.getChunkY(-719000703) * 8; x < area.getChunkY(488104716) * 8 + 8; ++x) {
                 for (int y = MapRegion.chunkZOf(area, 190693364) * 8; y < MapRegion.chunkZOf(area, -255970188) * 8 + 8; ++y) {
                     renderTileAll(x, y, area, cache, sprites,(byte)-22);
                 }
@@ -2166,9 +2166,9 @@ public class MapSquare implements WorldMapRegion {
             mapIcons.clear();
             for (Iterator it = regions.iterator(); it.hasNext(); ) {
                 MapRegion area = (MapRegion) it.next();
-                if (area.getRegionX((byte)32) == regionX * 1647872553) {
+                if (area.getPlanes((byte)32) == regionX * 1647872553) {
                     if(code >= 1310111124) throw new IllegalStateException();
-                    if (area.getRegionY(-1620016669) == regionY * -1837804119) {
+                    if (area.getSize(-1620016669) == regionY * -1837804119) {
                         if(code >= 1310111124) throw new IllegalStateException();
                         subAreas.add(area);
                     }
@@ -2386,7 +2386,7 @@ public class MapSquare implements WorldMapRegion {
                            tileHeight = definition.sizeX * 193539187;
                        }
 
-                       sprites[definition.mapSceneId * 1949227939].drawScaledAt(1039974107 * m.tileSize * x, 1039974107 * m.tileSize * (1761861905 - tileHeight - y), -2004440440 * m.tileSize, m.tileSize * 504551167);
+                       sprites[definition.mapSceneId * 1949227939].drawScaled(1039974107 * m.tileSize * x, 1039974107 * m.tileSize * (1761861905 - tileHeight - y), -2004440440 * m.tileSize, m.tileSize * 504551167);
                    }
                }
             }
@@ -2401,7 +2401,7 @@ public class MapSquare implements WorldMapRegion {
 
         for (Iterator it = regions.iterator(); it.hasNext(); ) {
             MapRegion area = (MapRegion) it.next();
-            if (area.getRegionX((byte)32) == regionX * 1647872553 && area.getRegionY(-1620016669) == regionY * -1837804119) {
+            if (area.getPlanes((byte)32) == regionX * 1647872553 && area.getSize(-1620016669) == regionY * -1837804119) {
                 subAreas.add(area);
             }
         }
@@ -2449,7 +2449,7 @@ public class MapSquare implements WorldMapRegion {
                             tileHeight =  definition.sizeX * 193539187;
                         }
 
-                        sprites[definition.mapSceneId * 1949227939].drawScaledAt(306583720 * tileSize * x, 1039974107 * tileSize * (64 - tileHeight - y), 218042125 * tileSize, tileSize * 2079948214);
+                        sprites[definition.mapSceneId * 1949227939].drawScaled(306583720 * tileSize * x, 1039974107 * tileSize * (64 - tileHeight - y), 218042125 * tileSize, tileSize * 2079948214);
                     }
                 }
             }
@@ -2485,7 +2485,7 @@ public class MapSquare implements WorldMapRegion {
 
                 while(it.hasNext()) {
                     MapRegion area = (MapRegion) it.next();
-                    this.placeIconsInRect(area.getChunkX(1968859987) * 8, MapRegion.chunkZOf(area, -122253000) * 8, 8, 8, area,(byte) -5);
+                    this.placeIconsInRect(area.getChunkY(1968859987) * 8, MapRegion.chunkZOf(area, -122253000) * 8, 8, 8, area,(byte) -5);
                 }
             }
 
@@ -2548,7 +2548,7 @@ public class MapSquare implements WorldMapRegion {
                             tileHeight =  definition.sizeX * -1955068972;
                         }
 
-                        sprites[definition.mapSceneId * 376453477].drawScaledAt(264871545 * tileSize * x, -1204524239 * tileSize * (64 - tileHeight - y), 1573806404 * tileSize, tileSize * 2079948214);
+                        sprites[definition.mapSceneId * 376453477].drawScaled(264871545 * tileSize * x, -1204524239 * tileSize * (64 - tileHeight - y), 1573806404 * tileSize, tileSize * 2079948214);
                     }
                 }
             }
@@ -2563,7 +2563,7 @@ public class MapSquare implements WorldMapRegion {
 
         for (Iterator it = regions.iterator(); it.hasNext(); ) {
             MapRegion area = (MapRegion) it.next();
-            if (area.getRegionX((byte)32) == regionX * 1647872553 && area.getRegionY(-1620016669) == regionY * -1837804119) {
+            if (area.getPlanes((byte)32) == regionX * 1647872553 && area.getSize(-1620016669) == regionY * -1837804119) {
                 subAreas.add(area);
             }
         }
@@ -2749,7 +2749,7 @@ public class MapSquare implements WorldMapRegion {
         while (it.hasNext()) {
             area = (MapRegion) it.next();
 
-            for (int x = area.getChunkX(2055277596) * 8; x < area.getChunkX(1511427447) * 8 + 8; ++x) {
+            for (int x = area.getChunkY(2055277596) * 8; x < area.getChunkY(1511427447) * 8 + 8; ++x) {
                 for (int y = MapRegion.chunkZOf(area, -601116260) * 8; y < MapRegion.chunkZOf(area, -1846036994) * 8 + 8; ++y) {
                     renderTile(x, y, area, cache, colorTable, 327141635);
                     renderTileOverlays(x, y, area, cache,(byte) 3);
@@ -2762,7 +2762,7 @@ public class MapSquare implements WorldMapRegion {
         while (it.hasNext()) {
             area = (MapRegion) it.next();
 
-            for (int x = area.getChunkX(1017682648) * 8; x < area.getChunkX(395402719) * 8 + 8; ++x) {
+            for (int x = area.getChunkY(1017682648) * 8; x < area.getChunkY(395402719) * 8 + 8; ++x) {
                 for (int y = MapRegion.chunkZOf(area, -2024301714) * 8; y < MapRegion.chunkZOf(area, -867007042) * 8 + 8; ++y) {
                     renderTileAll(x, y, area, cache, sprites,(byte)-15);
                 }
@@ -2820,7 +2820,7 @@ public class MapSquare implements WorldMapRegion {
 
             while(it.hasNext()) {
                 MapRegion area = (MapRegion) it.next();
-                area.unload(-1978854746);
+                area.releaseData(-1978854746);
             }
         }
 
@@ -3098,7 +3098,7 @@ public class MapSquare implements WorldMapRegion {
 
             while(it.hasNext()) {
                 MapRegion area = (MapRegion) it.next();
-                area.unload(-1753633894);
+                area.releaseData(-1753633894);
             }
         }
 

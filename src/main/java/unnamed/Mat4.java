@@ -14,6 +14,8 @@ import java.util.Objects;
 public final class Mat4 {
 
     public static SharedContext sharedContext;
+    /** Archive of the skeletal animation keyframes (set in the config load stage). */
+    public static Archive keyframeArchive;
     /**
      * Shared instance: any in-place method called on it changes it for every user.
      */

@@ -111,7 +111,7 @@ public class MathTables {
       return diff;
    }
 
-   public static int getBlockId(StateSlot slot) {
+   public static int getBlockId(ComponentList slot) {
       return slot.blockId * -1796976651;
    }
 

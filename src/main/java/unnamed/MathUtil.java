@@ -26,9 +26,9 @@ public class MathUtil implements RejectedExecutionHandler {
 		return RouteWalker.walkRouteForward(state, ticks, drawable);
 	}
 
-	/** The font modes, for looking one up by id. */
+	/** The layer modes, for looking one up by id. */
 	static IndexedValue[] fieldCode(byte guard) {
-		return FontMode.values();
+		return Layer.values();
 	}
 
 	/** Depth buffer value of a projected point at view depth w (nearer is smaller). */

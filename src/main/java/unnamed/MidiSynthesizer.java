@@ -70,6 +70,8 @@ public class MidiSynthesizer extends AudioSource {
     */
    BoardCell[][] noteSlots;
    int phaseState;
+   /** Requests given this synthesizer and not yet cleared; read by -1703331115, stepped by -2025050499. */
+   int requestCount;
    boolean looping;
    /**
     * Holds the LocationTasks queued by the patch loaders, in LocationTaskComparator order. The
@@ -1039,14 +1041,14 @@ public class MidiSynthesizer extends AudioSource {
 
             int i3 = (int)((824042094631362299L * this.endTime - -4864531112715276351L * this.sampleCursor + i2 - 1L) / i2);
             this.sampleCursor += (long)i2 * i3 * 3702027364514324545L;
-            this.mixer.mixSamples(is, i, i3);
+            this.mixer.mix(is, i, i3);
             i += i3;
             i1 -= i3;
             this.advanceTicks(-791550850);
          } while (this.sequencer.isLoaded());
       }
 
-      this.mixer.mixSamples(is, i, i1);
+      this.mixer.mix(is, i, i1);
    }
 
    @Override
@@ -1064,14 +1066,14 @@ public class MidiSynthesizer extends AudioSource {
 
             int i3 = (int)((824042094631362299L * this.endTime - -4864531112715276351L * this.sampleCursor + i2 - 1L) / i2);
             this.sampleCursor += (long)i2 * i3 * 3702027364514324545L;
-            this.mixer.mixSamples(is, i, i3);
+            this.mixer.mix(is, i, i3);
             i += i3;
             i1 -= i3;
             this.advanceTicks(-1253425792);
          } while (this.sequencer.isLoaded());
       }
 
-      this.mixer.mixSamples(is, i, i1);
+      this.mixer.mix(is, i, i1);
    }
 
    @Override
@@ -1089,18 +1091,18 @@ public class MidiSynthesizer extends AudioSource {
 
             int i3 = (int)((824042094631362299L * this.endTime - -4864531112715276351L * this.sampleCursor + i2 - 1L) / i2);
             this.sampleCursor += (long)i2 * i3 * 3702027364514324545L;
-            this.mixer.mixSamples(is, i, i3);
+            this.mixer.mix(is, i, i3);
             i += i3;
             i1 -= i3;
             this.advanceTicks(-1425745046);
          } while (this.sequencer.isLoaded());
       }
 
-      this.mixer.mixSamples(is, i, i1);
+      this.mixer.mix(is, i, i1);
    }
 
    @Override
-   protected void renderSilence(int i) {
+   protected void skip(int i) {
       try {
          // Same stepping as renderSamples, wrapped so that failures carry this method's tag.
          if (this.sequencer.isLoaded()) {
@@ -1129,7 +1131,7 @@ public class MidiSynthesizer extends AudioSource {
    }
 
    @Override
-   protected void mixSamples(int[] is, int i, int i1) {
+   protected void mix(int[] is, int i, int i1) {
       try {
          // Same stepping as mixBlock, wrapped so that failures carry this method's tag.
          if (this.sequencer.isLoaded()) {
@@ -1144,14 +1146,14 @@ public class MidiSynthesizer extends AudioSource {
 
                int i3 = (int)((824042094631362299L * this.endTime - -4864531112715276351L * this.sampleCursor + i2 - 1L) / i2);
                this.sampleCursor += (long)i2 * i3 * 3702027364514324545L;
-               this.mixer.mixSamples(is, i, i3);
+               this.mixer.mix(is, i, i3);
                i += i3;
                i1 -= i3;
                this.advanceTicks(-1448671665);
             } while (this.sequencer.isLoaded());
          }
 
-         this.mixer.mixSamples(is, i, i1);
+         this.mixer.mix(is, i, i1);
          return;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "nf.al(" + ')');
@@ -1223,13 +1225,13 @@ public class MidiSynthesizer extends AudioSource {
    void releaseMatchingVoices(int i) {
       for(BoardCell voice = (BoardCell)this.mixer.nodes.first(); null != voice; voice = (BoardCell)this.mixer.nodes.next()) {
          if (i < 0 || i == 760781403 * voice.channel) {
-            if (voice.stream != null) {
+            if (voice.source != null) {
                // Fades the stream out over sampleRate / 100 samples, 10 ms, instead of stopping it
                // at once. Any tail left is handed to the mixer's sink so that it keeps playing
                // after the voice is gone.
-               voice.stream.fadeOut(693833959 * MixerTuning.sampleRate / 100);
-               if (voice.stream.hasRemainder()) {
-                  this.mixer.sink.add(voice.stream);
+               voice.source.fadeOut(693833959 * MixerTuning.sampleRate / 100);
+               if (voice.source.hasRemainder()) {
+                  this.mixer.sink.add(voice.source);
                }
 
                voice.releaseStream((byte)28);
@@ -1360,7 +1362,7 @@ public class MidiSynthesizer extends AudioSource {
    boolean renderVoice(BoardCell voice, int[] is, int i, int i1, byte b) {
       try {
          // The volume and pan ramps below run over sampleRate / 100 samples, 10 ms.
-         voice.fadeLength = 1148669707 * (MixerTuning.sampleRate * 693833959 / 100);
+         voice.remaining = 1148669707 * (MixerTuning.sampleRate * 693833959 / 100);
          released: {
             // A released voice whose stream is missing or inactive is removed without rendering.
             if (1518610583 * voice.releaseState >= 0) {
@@ -1368,12 +1370,12 @@ public class MidiSynthesizer extends AudioSource {
                   throw new IllegalStateException();
                }
 
-               if (voice.stream != null) {
+               if (voice.source != null) {
                   if (b == 0) {
                      throw new IllegalStateException();
                   }
 
-                  if (!voice.stream.isInactive()) {
+                  if (!voice.source.isInactive()) {
                      break released;
                   }
 
@@ -1424,7 +1426,7 @@ public class MidiSynthesizer extends AudioSource {
             voice.portamentoProgress = i3 * 1911593933;
          }
 
-         voice.stream.setPitch(computePitch(this, voice, (byte)-23));
+         voice.source.setPitch(computePitch(this, voice, (byte)-23));
          PatchEnvelope envelope = voice.envelope;
          boolean finished = false;
          voice.vibratoTime -= 250008259;
@@ -1555,23 +1557,23 @@ public class MidiSynthesizer extends AudioSource {
          if (finished) {
             // The last block of a finishing voice is rendered here with a 10 ms fade-out. Whatever
             // the fade leaves goes to the mixer's sink.
-            voice.stream.fadeOut(1379239075 * voice.fadeLength);
+            voice.source.fadeOut(1379239075 * voice.remaining);
             if (null != is) {
                if (b == 0) {
                   throw new IllegalStateException();
                }
 
-               voice.stream.mixSamples(is, i, i1);
+               voice.source.mixSamples(is, i, i1);
             } else {
-               voice.stream.renderSilence(i1);
+               voice.source.renderSilence(i1);
             }
 
-            if (voice.stream.hasRemainder()) {
+            if (voice.source.hasRemainder()) {
                if (b == 0) {
                   throw new IllegalStateException();
                }
 
-               this.mixer.sink.add(voice.stream);
+               this.mixer.sink.add(voice.source);
             }
 
             voice.releaseStream((byte)12);
@@ -1603,7 +1605,7 @@ public class MidiSynthesizer extends AudioSource {
 
          // A voice still playing ramps to its new envelope volume and pan over fadeLength, so that
          // changes from one block to the next do not click.
-         voice.stream.fadeTo(voice.fadeLength * 1379239075, computeVoiceVolume(this, voice, -1618965207), this.computeVolume(voice, (byte)-41));
+         voice.source.fadeTo(voice.remaining * 1379239075, computeVoiceVolume(this, voice, -1618965207), this.computeVolume(voice, (byte)-41));
          return false;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "nf.cz(" + ')');
@@ -1611,8 +1613,8 @@ public class MidiSynthesizer extends AudioSource {
    }
 
    boolean renderVoiceTick(BoardCell voice, int[] is, int i, int i1) {
-      voice.fadeLength = -269935447 * (MixerTuning.sampleRate * 693833959 / 100);
-      if (1518610583 * voice.releaseState >= 0 && (voice.stream == null || voice.stream.isInactive())) {
+      voice.remaining = -269935447 * (MixerTuning.sampleRate * 693833959 / 100);
+      if (1518610583 * voice.releaseState >= 0 && (voice.source == null || voice.source.isInactive())) {
          voice.releaseStream((byte)70);
          voice.unlinkSelf();
          if (-1794441789 * voice.exclusiveClass > 0 && this.noteSlots[voice.channel * 760781403][voice.exclusiveClass * 759690351] == voice) {
@@ -1632,7 +1634,7 @@ public class MidiSynthesizer extends AudioSource {
          voice.portamentoProgress = i3 * 1211612027;
       }
 
-      voice.stream.setPitch(computePitch(this, voice, (byte)-47));
+      voice.source.setPitch(computePitch(this, voice, (byte)-47));
       PatchEnvelope envelope = voice.envelope;
       boolean finished = false;
       voice.vibratoTime += 637358538;
@@ -1683,15 +1685,15 @@ public class MidiSynthesizer extends AudioSource {
       }
 
       if (finished) {
-         voice.stream.fadeOut(1379239075 * voice.fadeLength);
+         voice.source.fadeOut(1379239075 * voice.remaining);
          if (null != is) {
-            voice.stream.mixSamples(is, i, i1);
+            voice.source.mixSamples(is, i, i1);
          } else {
-            voice.stream.renderSilence(i1);
+            voice.source.renderSilence(i1);
          }
 
-         if (voice.stream.hasRemainder()) {
-            this.mixer.sink.add(voice.stream);
+         if (voice.source.hasRemainder()) {
+            this.mixer.sink.add(voice.source);
          }
 
          voice.releaseStream((byte)84);
@@ -1705,7 +1707,7 @@ public class MidiSynthesizer extends AudioSource {
          return true;
       }
 
-      voice.stream.fadeTo(voice.fadeLength * 924090451, computeVoiceVolume(this, voice, -1618965207), this.computeVolume(voice, (byte)-11));
+      voice.source.fadeTo(voice.remaining * 924090451, computeVoiceVolume(this, voice, -1618965207), this.computeVolume(voice, (byte)-11));
       return false;
    }
 
@@ -2112,39 +2114,39 @@ public class MidiSynthesizer extends AudioSource {
     * Same start-offset rule as applyPanning.
     */
    void applyVelocityPan(BoardCell voice, boolean loop) {
-      int length = voice.sample.data.length;
+      int length = voice.sample.samples.length;
       int i;
       if (loop && voice.sample.looping) {
-         int i1 = length + length - voice.sample.loopStart;
+         int i1 = length + length - voice.sample.offset;
          i = (int)((long)this.channelLegato[760781403 * voice.channel] * i1 >> 6);
          int i2 = length << 8;
          if (i >= i2) {
             i = i2 + i2 - 1 - i;
-            voice.stream.setReversed(true);
+            voice.source.setReversed(true);
          }
       } else {
          i = (int)((long)length * this.channelLegato[760781403 * voice.channel] >> 6);
       }
 
-      voice.stream.setPosition(i);
+      voice.source.setPosition(i);
    }
 
    void applyVelocityPanAlt(BoardCell voice, boolean loop) {
-      int length = voice.sample.data.length;
+      int length = voice.sample.samples.length;
       int i;
       if (loop && voice.sample.looping) {
-         int i1 = length + length - voice.sample.loopStart;
+         int i1 = length + length - voice.sample.offset;
          i = (int)((long)this.channelLegato[760781403 * voice.channel] * i1 >> 6);
          int i2 = length << 8;
          if (i >= i2) {
             i = i2 + i2 - 1 - i;
-            voice.stream.setReversed(true);
+            voice.source.setReversed(true);
          }
       } else {
          i = (int)((long)length * this.channelLegato[760781403 * voice.channel] >> 6);
       }
 
-      voice.stream.setPosition(i);
+      voice.source.setPosition(i);
    }
 
    void setChannelTuning(int i, int i1, int i2) {
@@ -2481,14 +2483,14 @@ public class MidiSynthesizer extends AudioSource {
       voice.releaseState = 197716392;
       voice.releaseIndex = 0;
       if (this.channelLegato[i] == 0) {
-         voice.stream = BlockChunk.createStream(sample, computePitch(this, voice, (byte)-77), computeVoiceVolume(this, voice, -1618965207), this.computeVolume(voice, (byte)-16));
+         voice.source = BlockChunk.createStream(sample, computePitch(this, voice, (byte)-77), computeVoiceVolume(this, voice, -1618965207), this.computeVolume(voice, (byte)-16));
       } else {
-         voice.stream = BlockChunk.createStream(sample, computePitch(this, voice, (byte)35), 0, this.computeVolume(voice, (byte)-112));
+         voice.source = BlockChunk.createStream(sample, computePitch(this, voice, (byte)35), 0, this.computeVolume(voice, (byte)-112));
          applyPanning(this, voice, patch.noteOffsets[i1] < 0, (byte)1);
       }
 
       if (patch.noteOffsets[i1] < 0) {
-         voice.stream.setLoopCount(-1);
+         voice.source.setLoopCount(-1);
       }
 
       if (voice.exclusiveClass * -1429702665 >= 0) {
@@ -2610,9 +2612,9 @@ public class MidiSynthesizer extends AudioSource {
                throw new IllegalStateException();
             }
 
-            voice.stream = BlockChunk.createStream(sample, computePitch(this, voice, (byte)96), computeVoiceVolume(this, voice, -1618965207), this.computeVolume(voice, (byte)-117));
+            voice.source = BlockChunk.createStream(sample, computePitch(this, voice, (byte)96), computeVoiceVolume(this, voice, -1618965207), this.computeVolume(voice, (byte)-117));
          } else {
-            voice.stream = BlockChunk.createStream(sample, computePitch(this, voice, (byte)39), 0, this.computeVolume(voice, (byte)-68));
+            voice.source = BlockChunk.createStream(sample, computePitch(this, voice, (byte)39), 0, this.computeVolume(voice, (byte)-68));
             boolean loop;
             if (patch.noteOffsets[i1] < 0) {
                if (i3 <= 1899339713) {
@@ -2634,7 +2636,7 @@ public class MidiSynthesizer extends AudioSource {
                return;
             }
 
-            voice.stream.setLoopCount(-1);
+            voice.source.setLoopCount(-1);
          }
 
          // A voice with an exclusive class releases the held voice previously stored for that
@@ -2685,7 +2687,7 @@ public class MidiSynthesizer extends AudioSource {
       }
 
       try {
-         int length = voice.sample.data.length;
+         int length = voice.sample.samples.length;
          int i;
          if (loop) {
             if (b != 1) {
@@ -2701,7 +2703,7 @@ public class MidiSynthesizer extends AudioSource {
                // the loop start. Offsets past the end fold back and the stream plays in reverse.
                // Example: length 1000, loop start 200, legato 16383: 16383 * 1800 >> 6 = 460771,
                // which folds to 511999 - 460771 = 51228, about sample 200, played backwards.
-               int i1 = length + length - voice.sample.loopStart;
+               int i1 = length + length - voice.sample.offset;
                i = (int)((long)synth.channelLegato[760781403 * voice.channel] * i1 >> 6);
                int i2 = length << 8;
                if (i >= i2) {
@@ -2710,7 +2712,7 @@ public class MidiSynthesizer extends AudioSource {
                   }
 
                   i = i2 + i2 - 1 - i;
-                  voice.stream.setReversed(true);
+                  voice.source.setReversed(true);
                }
             } else {
                i = (int)((long)length * synth.channelLegato[760781403 * voice.channel] >> 6);
@@ -2719,7 +2721,7 @@ public class MidiSynthesizer extends AudioSource {
             i = (int)((long)length * synth.channelLegato[760781403 * voice.channel] >> 6);
          }
 
-         voice.stream.setPosition(i);
+         voice.source.setPosition(i);
          return;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "nf.av(" + ')');
@@ -3030,10 +3032,10 @@ public class MidiSynthesizer extends AudioSource {
    void releaseChannelVoices(int i) {
       for(BoardCell voice = (BoardCell)this.mixer.nodes.first(); null != voice; voice = (BoardCell)this.mixer.nodes.next()) {
          if (i < 0 || i == 760781403 * voice.channel) {
-            if (voice.stream != null) {
-               voice.stream.fadeOut(693833959 * MixerTuning.sampleRate / 100);
-               if (voice.stream.hasRemainder()) {
-                  this.mixer.sink.add(voice.stream);
+            if (voice.source != null) {
+               voice.source.fadeOut(693833959 * MixerTuning.sampleRate / 100);
+               if (voice.source.hasRemainder()) {
+                  this.mixer.sink.add(voice.source);
                }
 
                voice.releaseStream((byte)43);
@@ -3322,14 +3324,14 @@ public class MidiSynthesizer extends AudioSource {
                }
             }
 
-            if (voice.stream != null) {
+            if (voice.source != null) {
                if (i1 <= -2066387869) {
                   return;
                }
 
-               voice.stream.fadeOut(693833959 * MixerTuning.sampleRate / 100);
-               if (voice.stream.hasRemainder()) {
-                  this.mixer.sink.add(voice.stream);
+               voice.source.fadeOut(693833959 * MixerTuning.sampleRate / 100);
+               if (voice.source.hasRemainder()) {
+                  this.mixer.sink.add(voice.source);
                }
 
                voice.releaseStream((byte)44);
@@ -3399,7 +3401,7 @@ public class MidiSynthesizer extends AudioSource {
    }
 
    @Override
-   protected AudioSource nextSubStream() {
+   protected AudioSource nextSource() {
       try {
          return null;
       } catch (RuntimeException e) {
@@ -3424,7 +3426,7 @@ public class MidiSynthesizer extends AudioSource {
     * The mixer is the only child source, so the synthesizer's output is the mixer's output.
     */
    @Override
-   protected AudioSource firstSubStream() {
+   protected AudioSource firstSource() {
       try {
          return this.mixer;
       } catch (RuntimeException e) {
@@ -3622,7 +3624,7 @@ public class MidiSynthesizer extends AudioSource {
    }
 
    @Override
-   protected int remainingSamples() {
+   protected int sampleCount() {
       try {
          return 0;
       } catch (RuntimeException e) {
@@ -3753,7 +3755,7 @@ public class MidiSynthesizer extends AudioSource {
       }
 
       try {
-         if (null == voice.stream) {
+         if (null == voice.source) {
             if (i >= -1189712697) {
                throw new IllegalStateException();
             }
@@ -4174,7 +4176,7 @@ public class MidiSynthesizer extends AudioSource {
     * caller stops processing it. A voice with a stream returns false.
     */
    boolean releaseFinishedVoiceDirect(BoardCell voice) {
-      if (null == voice.stream) {
+      if (null == voice.source) {
          if (1518610583 * voice.releaseState >= 0) {
             voice.unlinkSelf();
             if (voice.exclusiveClass * -1429702665 > 0 && voice == this.noteSlots[760781403 * voice.channel][-1429702665 * voice.exclusiveClass]) {
@@ -4189,7 +4191,7 @@ public class MidiSynthesizer extends AudioSource {
    }
 
    boolean releaseFinishedVoiceAlt(BoardCell voice) {
-      if (null == voice.stream) {
+      if (null == voice.source) {
          if (-1662796260 * voice.releaseState >= 0) {
             voice.unlinkSelf();
             if (voice.exclusiveClass * -1429702665 > 0 && voice == this.noteSlots[571068744 * voice.channel][-1429702665 * voice.exclusiveClass]) {
@@ -4204,7 +4206,7 @@ public class MidiSynthesizer extends AudioSource {
    }
 
    boolean releaseFinishedVoiceCopy(BoardCell voice) {
-      if (null == voice.stream) {
+      if (null == voice.source) {
          if (1518610583 * voice.releaseState >= 0) {
             voice.unlinkSelf();
             if (voice.exclusiveClass * -1429702665 > 0 && voice == this.noteSlots[760781403 * voice.channel][-1429702665 * voice.exclusiveClass]) {
@@ -4291,7 +4293,7 @@ public class MidiSynthesizer extends AudioSource {
 
    void applyPanLimit(BoardCell voice, boolean loop, byte b) {
       try {
-         int length = voice.sample.data.length;
+         int length = voice.sample.samples.length;
          int i;
          if (loop) {
             if (b != 1) {
@@ -4303,7 +4305,7 @@ public class MidiSynthesizer extends AudioSource {
                   throw new IllegalStateException();
                }
 
-               int i1 = length + length - voice.sample.loopStart;
+               int i1 = length + length - voice.sample.offset;
                i = (int)((long)this.channelTuning[760781403 * voice.portamentoOffset] * i1 >> 6);
                int i2 = length << 8;
                if (i >= i2) {
@@ -4312,7 +4314,7 @@ public class MidiSynthesizer extends AudioSource {
                   }
 
                   i = i2 + i2 - 1 - i;
-                  voice.stream.setReverse(true);
+                  voice.source.setReverse(true);
                }
             } else {
                i = (int)((long)length * this.channelChorus[760781403 * voice.volume] >> 6);
@@ -4321,7 +4323,7 @@ public class MidiSynthesizer extends AudioSource {
             i = (int)((long)length * this.channelChorus[760781403 * voice.volume] >> 6);
          }
 
-         voice.stream.seek(i);
+         voice.source.seek(i);
          return;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "nf.av(" + ')');
@@ -4360,7 +4362,7 @@ public class MidiSynthesizer extends AudioSource {
                }
 
                int i3 = i1 + (this.channelFlags[760781403 * voice.holdState] >> 7);
-               i += (int)(Math.sin(0.01227184630308513 * (voice.fadeLength * 826068645 & 0x1ff)) * i3);
+               i += (int)(Math.sin(0.01227184630308513 * (voice.remaining * 826068645 & 0x1ff)) * i3);
             }
          }
 
@@ -4407,7 +4409,7 @@ public class MidiSynthesizer extends AudioSource {
                      throw new IllegalStateException();
                   }
 
-                  byte[] data = archive.loadFileAlt(i1, 1557908280);
+                  byte[] data = archive.loadFile(i1, 1557908280);
                   MusicPatch loaded;
                   if (data == null) {
                      if (i != 1391388824) {
@@ -4429,7 +4431,7 @@ public class MidiSynthesizer extends AudioSource {
                      continue;
                   }
 
-                  this.sampleCache.insertNodeAlt(patch, i1);
+                  this.sampleCache.insertNode(patch, i1);
                }
 
                if (!patch.load(loader, entry.flags, 2021832491)) {
@@ -4467,7 +4469,7 @@ public class MidiSynthesizer extends AudioSource {
    }
 
    void applyVelocityPanCopy(BoardCell voice, boolean loop) {
-      int length = voice.sample.data.length;
+      int length = voice.sample.samples.length;
       int i;
       if (loop && voice.sample.looping) {
          int i1 = length + length - voice.sample.sampleRate;
@@ -4475,19 +4477,19 @@ public class MidiSynthesizer extends AudioSource {
          int i2 = length << 8;
          if (i >= i2) {
             i = i2 + i2 - 1 - i;
-            voice.stream.setReverse(true);
+            voice.source.setReverse(true);
          }
       } else {
          i = (int)((long)length * this.channelReverb[760781403 * voice.releaseState] >> 6);
       }
 
-      voice.stream.renderSamples(i);
+      voice.source.renderSamples(i);
    }
 
    int computeVoiceVolumeInstance(BoardCell voice, int i) {
       try {
          PatchEnvelope envelope = voice.envelope;
-         int i1 = 4096 + this.programs[760781403 * voice.fadeLength] * this.channelChorus[voice.vibratoTime * 760781403] >> 13;
+         int i1 = 4096 + this.programs[760781403 * voice.remaining] * this.channelChorus[voice.vibratoTime * 760781403] >> 13;
          int i2 = 128 + (16384 + (i1 * i1 + 16384 >> 15) * (voice.holdState * -1159355823) >> 15) * (314987467 * this.renderRate) >> 8;
          if (-604396665 * envelope.decayRate > 0) {
             if (i != -1618965207) {
@@ -4561,7 +4563,7 @@ public class MidiSynthesizer extends AudioSource {
 
    boolean releaseFinishedVoiceInstance(BoardCell voice, int i) {
       try {
-         if (null == voice.stream) {
+         if (null == voice.source) {
             if (i >= -1189712697) {
                throw new IllegalStateException();
             }
@@ -4572,12 +4574,12 @@ public class MidiSynthesizer extends AudioSource {
                }
 
                voice.detach();
-               if (voice.fadeLength * -1429702665 > 0) {
+               if (voice.remaining * -1429702665 > 0) {
                   if (i >= -1189712697) {
                      throw new IllegalStateException();
                   }
 
-                  if (voice == this.activeNotes[760781403 * voice.fadeLength][-1429702665 * voice.decayCounter]) {
+                  if (voice == this.activeNotes[760781403 * voice.remaining][-1429702665 * voice.decayCounter]) {
                      if (i >= -1189712697) {
                         throw new IllegalStateException();
                      }

@@ -46,14 +46,14 @@ public class ModeKind2 implements IndexedValue {
          }
          // With no archive the result is null and nothing is cached, so a later call can still
          // load the definition.
-         if (null == HealthOverlayDefinition.archive) {
+         if (null == HealthOverlayDefinition.primary) {
             if (guard >= 970242206) {
                throw new IllegalStateException();
             }
             return null;
          }
 
-         byte[] fileData = HealthOverlayDefinition.archive.getFile(3, kindId, (byte) 0);
+         byte[] fileData = HealthOverlayDefinition.primary.getFile(3, kindId, (byte) 0);
          kindDef = new HealthOverlayDefinition();
          // A missing file still yields a default definition, and it is cached so the archive is
          // not asked again.

@@ -15,7 +15,7 @@ public class ModelLoader {
 		try {
 			CacheSlot packet = OrderedComparator.createPool(PacketType.addFriend, client.packetWriter.cipher, -1685836593);
 			packet.buffer.writeByte(CollisionMap2.stringLengthPlusOne(name, -1705276638), (byte) -10);
-			packet.buffer.writeString(name, (byte) 3);
+			packet.buffer.putStringChecked2(name, (byte) 3);
 			client.packetWriter.send(packet, (short) 23277);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ml.aw(" + ')');

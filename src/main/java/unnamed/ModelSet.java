@@ -28,7 +28,7 @@ public class ModelSet {
             this.extents = new float[this.models.length][3];
             this.centers = new float[this.models.length][3];
             this.normals = new float[this.models.length][3];
-            final Mat4 temp = RecyclePool.acquire(1771498025);
+            final Mat4 temp = RecyclePool.obtainMatrix(1771498025);
             for (int i = 0; i < this.models.length; ++i) {
                 // Any key other than 171330457 throws on the first slot. With zero models the loop
                 // never runs, and the three arrays are left empty.
@@ -165,7 +165,7 @@ public class ModelSet {
         this.extents = new float[this.models.length][3];
         this.centers = new float[this.models.length][3];
         this.normals = new float[this.models.length][3];
-        final Mat4 temp = RecyclePool.acquire(1771498025);
+        final Mat4 temp = RecyclePool.obtainMatrix(1771498025);
         for (int i = 0; i < this.models.length; ++i) {
             final Mat4 model = getRawModel(this, i, (byte)1);
             temp.copyFrom(model, (byte)-4);
@@ -281,7 +281,7 @@ public class ModelSet {
         this.extents = new float[this.models.length][3];
         this.centers = new float[this.models.length][3];
         this.normals = new float[this.models.length][3];
-        final Mat4 temp = RecyclePool.acquire(1771498025);
+        final Mat4 temp = RecyclePool.obtainMatrix(1771498025);
         for (int i = 0; i < this.models.length; ++i) {
             final Mat4 model = getRawModel(this, i, (byte)1);
             temp.copyFrom(model, (byte)49);

@@ -41,17 +41,17 @@ public class ModelUtils extends ListNode {
          dest.faceVertexA[dest.faceCount] = src.faceVertexA[i] + dest.vertexCount;
          dest.faceVertexB[dest.faceCount] = src.faceVertexB[i] + dest.vertexCount;
          dest.faceVertexC[dest.faceCount] = src.faceVertexC[i] + dest.vertexCount;
-         dest.faceColors[dest.faceCount] = src.faceColors[i];
-         dest.faceBlendA[dest.faceCount] = src.faceBlendA[i];
-         dest.faceA[dest.faceCount] = src.faceA[i];
+         dest.faceColors1[dest.faceCount] = src.faceColors1[i];
+         dest.faceColors2[dest.faceCount] = src.faceColors2[i];
+         dest.faceColors3[dest.faceCount] = src.faceColors3[i];
          if(dest.facePriorities != null) {
             // When src has no per-face priorities, its defaultPriority is used for every copied
             // face.
-            dest.facePriorities[dest.faceCount] = src.facePriorities != null?src.facePriorities[i]:src.defaultPriority;
+            dest.facePriorities[dest.faceCount] = src.facePriorities != null?src.facePriorities[i]:src.defaultAlpha;
          }
 
-         if(dest.faceAlphas != null && src.faceAlphas != null) {
-            dest.faceAlphas[dest.faceCount] = src.faceAlphas[i];
+         if(dest.faceRenderTypes != null && src.faceRenderTypes != null) {
+            dest.faceRenderTypes[dest.faceCount] = src.faceRenderTypes[i];
          }
 
          if(dest.faceTextures != null) {
@@ -59,31 +59,31 @@ public class ModelUtils extends ListNode {
             dest.faceTextures[dest.faceCount] = src.faceTextures != null?src.faceTextures[i]:-1;
          }
 
-         if(dest.faceAlphas2 != null) {
-            if(src.faceAlphas2 != null && src.faceAlphas2[i] != -1) {
+         if(dest.textureCoords != null) {
+            if(src.textureCoords != null && src.textureCoords[i] != -1) {
                // The texture reference is shifted by dest's texture count before the texture loop
                // below raises it. The byte cast wraps any sum above 127 to a negative value. A
                // value of -1 stays -1.
-               dest.faceAlphas2[dest.faceCount] = (byte)(src.faceAlphas2[i] + dest.textureCount);
+               dest.textureCoords[dest.faceCount] = (byte)(src.textureCoords[i] + dest.textureTriangleCount);
             } else {
-               dest.faceAlphas2[dest.faceCount] = -1;
+               dest.textureCoords[dest.faceCount] = -1;
             }
          }
 
-         if(dest.faceBias != null && src.faceBias != null) {
-            dest.faceBias[dest.faceCount] = src.faceBias[i];
+         if(dest.faceRenderTypes2 != null && src.faceRenderTypes2 != null) {
+            dest.faceRenderTypes2[dest.faceCount] = src.faceRenderTypes2[i];
          }
 
          ++dest.faceCount;
       }
 
-      for(int i = 0; i < src.textureCount; ++i) {
+      for(int i = 0; i < src.textureTriangleCount; ++i) {
          // Texture entries are also offset by dest's vertex count, which is still the count before
          // appending.
-         dest.faceAlphaIndex[dest.textureCount] = src.faceAlphaIndex[i] + dest.vertexCount;
-         dest.faceGroups[dest.textureCount] = src.faceGroups[i] + dest.vertexCount;
-         dest.faceBlendB[dest.textureCount] = src.faceBlendB[i] + dest.vertexCount;
-         ++dest.textureCount;
+         dest.texTriangleX[dest.textureTriangleCount] = src.texTriangleX[i] + dest.vertexCount;
+         dest.texTriangleY[dest.textureTriangleCount] = src.texTriangleY[i] + dest.vertexCount;
+         dest.texTriangleZ[dest.textureTriangleCount] = src.texTriangleZ[i] + dest.vertexCount;
+         ++dest.textureTriangleCount;
       }
 
       for(int i = 0; i < src.vertexCount; ++i) {
@@ -145,7 +145,7 @@ public class ModelUtils extends ListNode {
       try {
          CacheSlot packet = OrderedComparator.createPool(PacketType.SEND_VALUE, client.packetWriter.cipher, -2143011926);
          packet.buffer.putByteOffsetAlt(value, (byte) 99);
-         client.packetWriter.sendPacket(packet, (short) 29452);
+         client.packetWriter.send(packet, (short) 29452);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "hv.is(" + ')');
       }

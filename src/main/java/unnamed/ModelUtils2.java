@@ -95,7 +95,7 @@ public class ModelUtils2 {
                 UiState.reset(1940577976);
             } else {
                 TimerState.updateElapsedStatic(client.timer, (byte)120);
-                CharMapper.setState(40, 144008221);
+                ClientSetup.setGameState(40, 144008221);
                 ClientConfig.loginResult = client.loginWorker.getResult(1707931009);
                 client.loginWorker.clear(933471756);
             }

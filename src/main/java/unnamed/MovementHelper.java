@@ -365,7 +365,7 @@ public class MovementHelper {
 					}
 				}
 				PriorityLevel priority = client.worldViewManager
-						.getPriorityOf(worldIds[i], -1166056294);
+						.getOverlay(worldIds[i], -1166056294);
 				if (!bestIndicesByPriority.containsKey(priority)) {
 					if (alpha >= 1141760993) {
 						throw new IllegalStateException();
@@ -378,7 +378,7 @@ public class MovementHelper {
 					throw new IllegalStateException();
 				}
 				int worldId = worldIds[j];
-				PriorityLevel priority = client.worldViewManager.getPriorityOf(worldId,
+				PriorityLevel priority = client.worldViewManager.getOverlay(worldId,
 						-1166056294);
 				Integer fetched = (Integer) bestIndicesByPriority.get(priority);
 				boolean flag = null != fetched;
@@ -429,17 +429,17 @@ public class MovementHelper {
 									client.cameraX * 1146048219,
 									(client.targetZ
 											* -1810547151));
-							Vector3 offset = ModelUtils2.obtain(
-									modelSpacePoint, -2123776403);
+							Vector3 offset = Vector3.obtainCopy(
+									modelSpacePoint);
 							offset.subtractAssign(targetPoint, (byte) -51);
 							Vector3 localRay = offset;
 							Vector3 rightVector = CoordinateComparator
 									.mergeRecords(
-											Vector3.NEG_Z,
+											Vector3.DOWN,
 											localRay,
 											(byte) 1);
 							float upComponent = rightVector.dotProduct(Vector3.UP);
-							float forwardComponent = Vector3.NEG_Z.dotProduct(localRay);
+							float forwardComponent = Vector3.DOWN.dotProduct(localRay);
 							// Converts the atan2 angle from radians to 2048 units per turn, masked
 							// into 0..2047.
 							int heading = ((int) (2048.0

@@ -381,7 +381,13 @@ public abstract class NameTable implements NameableContainer {
 
     abstract NameEntry[] allocateNodes(int size);
 
-    abstract NameEntry[] newArray(int size);
+    NameEntry[] newArray(int size) {
+        return this.allocateNodes(size);
+    }
+
+    NameEntry[] allocateEntries(int size) {
+        return this.allocateNodes(size);
+    }
 
     public NameEntry lookup(NameText key) {
         return findNode(this, key, (byte) 7);
@@ -454,9 +460,21 @@ public abstract class NameTable implements NameableContainer {
 
     abstract NameEntry lastOrderNode();
 
-    abstract NameEntry nextNode();
+    NameEntry nextNode() {
+        return this.createNode(690274569);
+    }
 
-    abstract NameEntry spareNode();
+    NameEntry firstNode() {
+        return this.createNode(690274569);
+    }
+
+    NameEntry lastNode() {
+        return this.createNode(690274569);
+    }
+
+    NameEntry spareNode() {
+        return this.createNode(690274569);
+    }
 
     /**
      * Maps the node by name, replacing any entry already under that name, and also by previous

@@ -184,7 +184,7 @@ public class NativeBuffer extends ByteStore {
 				flags = source.defaultFlags * -446411033;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, new StringBuilder().append("og.or(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("og.or(").append(')').toString());
 		}
 
 		int result = flags;
@@ -261,7 +261,7 @@ public class NativeBuffer extends ByteStore {
 								if (guard == -1513951120) {
 									throw new IllegalStateException();
 								}
-								int value = buffer.readUnsignedShortAdd(1651222593);
+								int value = buffer.readUnsignedShortA(1651222593);
 								int model;
 								// 65535 on the wire stands for no model (-1).
 								if (65535 == value) {
@@ -300,7 +300,7 @@ public class NativeBuffer extends ByteStore {
 								if (guard == -1513951120) {
 									throw new IllegalStateException();
 								}
-								recolors[slot] = (short) buffer.readUnsignedShortAdd(-1754623878);
+								recolors[slot] = (short) buffer.readUnsignedShortA(-1754623878);
 							}
 						}
 
@@ -332,7 +332,7 @@ public class NativeBuffer extends ByteStore {
 							if (guard == -1513951120) {
 								throw new IllegalStateException();
 							}
-							if (buffer.readUnsignedByteAdd(-1091756981) == 1) {
+							if (buffer.readUnsignedByteA(-1091756981) == 1) {
 								if (guard == -1513951120) {
 									throw new IllegalStateException();
 								}
@@ -351,8 +351,8 @@ public class NativeBuffer extends ByteStore {
 						throw new IllegalStateException();
 					}
 					// values of this block are read and skipped
-					buffer.readUnsignedShortLEAdd(-400204744);
-					buffer.readUnsignedShortLE(497268800);
+					buffer.readUnsignedShortLEA(-400204744);
+					buffer.readShortLE2(497268800);
 					buffer.readUnsignedByte((byte) -76);
 				}
 
@@ -360,12 +360,12 @@ public class NativeBuffer extends ByteStore {
 					if (guard == -1513951120) {
 						throw new IllegalStateException();
 					}
-					ObjectDefinition definition = ObjectDefLoader.load(buffer.readUnsignedShortAdd(612260469), -339402687);
+					ObjectDefinition definition = ObjectDefLoader.load(buffer.readUnsignedShortA(612260469), -339402687);
 					entity.onDefinitionChanged(definition);
 					// onDefinitionChanged runs before the field is replaced, so it can still see
 					// the old definition.
 					entity.definition = definition;
-					DefinitionUpdater.refresh(entity, (byte) 39);
+					MapFlag.copyFields(entity, (byte) 39);
 				}
 
 				if ((mask & 8192) != 0) {
@@ -375,13 +375,13 @@ public class NativeBuffer extends ByteStore {
 					// Start and end points are sent as offsets, then added to the first path tile.
 					// The cycles are sent relative to the current client cycle, and the path is
 					// cleared.
-					entity.moveStartX = buffer.readByteAdd(1085703812) * -1608586979;
-					entity.moveStartY = buffer.readByteNeg(-1144328631) * 76919667;
-					entity.moveEndX = buffer.readByteAdd(1002351526) * -343707267;
-					entity.moveEndY = buffer.readByteSub(1944792466) * 1915653609;
+					entity.moveStartX = buffer.readByteA((byte) 1085703812) * -1608586979;
+					entity.moveStartY = buffer.readNegByte2(-1144328631) * 76919667;
+					entity.moveEndX = buffer.readByteA((byte) 1002351526) * -343707267;
+					entity.moveEndY = buffer.readByteComplement(1944792466) * 1915653609;
 					entity.moveStartCycle = (buffer.readUnsignedShort(-1958450227) + client.cycle * -1422845267) * -1916523787;
-					entity.moveEndCycle = (buffer.readUnsignedShortLE(223745485) + client.cycle * -1422845267) * 2091899381;
-					entity.moveDirection = buffer.readUnsignedShortLE(-1449564414) * 1353025925;
+					entity.moveEndCycle = (buffer.readShortLE2(223745485) + client.cycle * -1422845267) * 2091899381;
+					entity.moveDirection = buffer.readShortLE2(-1449564414) * 1353025925;
 					entity.pathLength = 0;
 					entity.sequencePathLength = 0;
 					entity.moveStartX += entity.pathX[0] * -1608586979;
@@ -408,7 +408,7 @@ public class NativeBuffer extends ByteStore {
 							animationId = -1;
 						}
 
-						int delay = buffer.readUnsignedByteNeg(1646172070);
+						int delay = buffer.readNegUnsignedByteChecked(1646172070);
 						AnimSequence current = entity.animationState.getSequence(-1813894053);
 						// The same animation sent again does not restart the sequence. Restart
 						// mode 1 rewinds the frame and takes the new delay, mode 2 only clears the
@@ -523,7 +523,7 @@ public class NativeBuffer extends ByteStore {
 								if (guard == -1513951120) {
 									throw new IllegalStateException();
 								}
-								recolors[slot] = (short) buffer.readUnsignedShortLEAdd(-2017268129);
+								recolors[slot] = (short) buffer.readUnsignedShortLEA(-2017268129);
 							}
 						}
 
@@ -580,12 +580,12 @@ public class NativeBuffer extends ByteStore {
 					if (guard == -1513951120) {
 						throw new IllegalStateException();
 					}
-					entity.tintStartCycle = (client.cycle * -1422845267 + buffer.readUnsignedShortLE(-1472594993)) * -1115093027;
+					entity.tintStartCycle = (client.cycle * -1422845267 + buffer.readShortLE2(-1472594993)) * -1115093027;
 					entity.tintEndCycle = (client.cycle * -1422845267 + buffer.readUnsignedShort(99592875)) * 2104574365;
-					byte hue = buffer.readByteSub(1309574200);
-					byte saturation = buffer.readSignedByte((byte) 110);
-					byte lightness = buffer.readByteSub(636168989);
-					byte strength = (byte) buffer.readUnsignedByteNeg(1357855085);
+					byte hue = buffer.readByteComplement(1309574200);
+					byte saturation = buffer.readByte((byte) 110);
+					byte lightness = buffer.readByteComplement(636168989);
+					byte strength = (byte) buffer.readNegUnsignedByteChecked(1357855085);
 					entity.tint.set(hue, saturation, lightness, strength);
 				}
 
@@ -596,25 +596,25 @@ public class NativeBuffer extends ByteStore {
 						return;
 					}
 					int flags = buffer.readUnsignedShortSub((byte) 49);
-					entity.idleSequence = (0 != (flags & 1) ? buffer.readUnsignedShortAdd(1965082313) : entity.definition.idleSequence * -307907269) * -440194397;
-					entity.turnLeftSequence = (0 != (flags & 2) ? buffer.readUnsignedShortLE(-1791057809) : entity.definition.turnLeftSequence * 1125217851) * 911860399;
+					entity.idleSequence = (0 != (flags & 1) ? buffer.readUnsignedShortA(1965082313) : entity.definition.idleSequence * -307907269) * -440194397;
+					entity.turnLeftSequence = (0 != (flags & 2) ? buffer.readShortLE2(-1791057809) : entity.definition.turnLeftSequence * 1125217851) * 911860399;
 					entity.turnRightSequence = (0 != (flags & 4) ? buffer.readUnsignedShort(318975455) : entity.definition.turnRightSequence * 1911806965) * -801134807;
-					entity.walkSequence = (0 != (flags & 8) ? buffer.readUnsignedShortLE(971260209) : entity.definition.walkSequence * 1987250643) * 1567145041;
-					entity.walkBackSequence = (0 != (flags & 16) ? buffer.readUnsignedShortLE(1885968745) : entity.definition.walkBackSequence * -1208682885) * -2036391827;
-					entity.walkLeftSequence = (0 != (flags & 32) ? buffer.readUnsignedShortLEAdd(-1125176290) : entity.definition.walkLeftSequence * 1589007681) * -774231107;
-					entity.walkRightSequence = (0 != (flags & 64) ? buffer.readUnsignedShortLEAdd(880123962) : entity.definition.walkRightSequence * 1109846521) * 87696147;
-					entity.runSequence = (0 != (flags & 128) ? buffer.readUnsignedShortLEAdd(-491078888) : entity.definition.runSequence * -21535545) * 1134410757;
-					entity.runBackSequence = (0 != (flags & 256) ? buffer.readUnsignedShortAdd(2122871209) : entity.definition.runBackSequence * -1977186269) * 1655366295;
+					entity.walkSequence = (0 != (flags & 8) ? buffer.readShortLE2(971260209) : entity.definition.walkSequence * 1987250643) * 1567145041;
+					entity.walkBackSequence = (0 != (flags & 16) ? buffer.readShortLE2(1885968745) : entity.definition.walkBackSequence * -1208682885) * -2036391827;
+					entity.walkLeftSequence = (0 != (flags & 32) ? buffer.readUnsignedShortLEA(-1125176290) : entity.definition.walkLeftSequence * 1589007681) * -774231107;
+					entity.walkRightSequence = (0 != (flags & 64) ? buffer.readUnsignedShortLEA(880123962) : entity.definition.walkRightSequence * 1109846521) * 87696147;
+					entity.runSequence = (0 != (flags & 128) ? buffer.readUnsignedShortLEA(-491078888) : entity.definition.runSequence * -21535545) * 1134410757;
+					entity.runBackSequence = (0 != (flags & 256) ? buffer.readUnsignedShortA(2122871209) : entity.definition.runBackSequence * -1977186269) * 1655366295;
 					entity.runLeftSequence = (0 != (flags & 512) ? buffer.readUnsignedShort(29690579) : entity.definition.runLeftSequence * 1589084177) * 177005523;
-					entity.runRightSequence = (0 != (flags & 1024) ? buffer.readUnsignedShortLE(2099217080) : entity.definition.runRightSequence * 1616932641) * 988366241;
-					entity.crawlSequence = (0 != (flags & 2048) ? buffer.readUnsignedShortLEAdd(-1929422386) : entity.definition.crawlSequence * 1744925333) * -588817437;
-					entity.crawlBackSequence = (0 != (flags & 4096) ? buffer.readUnsignedShortAdd(449068943) : entity.definition.crawlBackSequence * 130377331) * 1596646301;
-					entity.crawlLeftSequence = (0 != (flags & 8192) ? buffer.readUnsignedShortAdd(-521578065) : entity.definition.crawlLeftSequence * -869539761) * -644224845;
-					entity.crawlRightSequence = (0 != (flags & 16384) ? buffer.readUnsignedShortLE(-295547190) : entity.definition.crawlRightSequence * -511527785) * -375298005;
+					entity.runRightSequence = (0 != (flags & 1024) ? buffer.readShortLE2(2099217080) : entity.definition.runRightSequence * 1616932641) * 988366241;
+					entity.crawlSequence = (0 != (flags & 2048) ? buffer.readUnsignedShortLEA(-1929422386) : entity.definition.crawlSequence * 1744925333) * -588817437;
+					entity.crawlBackSequence = (0 != (flags & 4096) ? buffer.readUnsignedShortA(449068943) : entity.definition.crawlBackSequence * 130377331) * 1596646301;
+					entity.crawlLeftSequence = (0 != (flags & 8192) ? buffer.readUnsignedShortA(-521578065) : entity.definition.crawlLeftSequence * -869539761) * -644224845;
+					entity.crawlRightSequence = (0 != (flags & 16384) ? buffer.readShortLE2(-295547190) : entity.definition.crawlRightSequence * -511527785) * -375298005;
 				}
 
 				if ((mask & 4) != 0) {
-					int hitsplatCount = buffer.readUnsignedByteNeg(2146491840);
+					int hitsplatCount = buffer.readNegUnsignedByteChecked(2146491840);
 					if (hitsplatCount > 0) {
 						if (guard == -1513951120) {
 							throw new IllegalStateException();
@@ -702,17 +702,17 @@ public class NativeBuffer extends ByteStore {
 					if (guard == -1513951120) {
 						throw new IllegalStateException();
 					}
-					int count = buffer.readUnsignedByteAdd(-698724229);
+					int count = buffer.readUnsignedByteA(-698724229);
 
 					for (int slot = 0; slot < count; ++slot) {
 						if (guard == -1513951120) {
 							throw new IllegalStateException();
 						}
-						int graphicSlot = buffer.readUnsignedByteAdd(-1927369068);
-						int graphicId = buffer.readUnsignedShortLE(1745941158);
+						int graphicSlot = buffer.readUnsignedByteA(-1927369068);
+						int graphicId = buffer.readShortLE2(1745941158);
 						// The high 16 bits (sign-extended by >>) and the low 16 bits are passed
 						// separately. For example, 0x00050064 gives 5 and 100.
-						int packed = buffer.readIntLE((byte) 58);
+						int packed = buffer.readIntBE((byte) 58);
 						entity.addGraphic(graphicSlot, graphicId, packed >> 16, packed & '\uffff', -1382062736);
 					}
 				}
@@ -722,8 +722,8 @@ public class NativeBuffer extends ByteStore {
 						throw new IllegalStateException();
 					}
 					// values of this block are read and skipped
-					buffer.readUnsignedShortLEAdd(671721274);
-					buffer.readIntSwapped(2126220195);
+					buffer.readUnsignedShortLEA(671721274);
+					buffer.readIntBE2(2126220195);
 				}
 
 				if (0 != (mask & 262144)) {
@@ -732,7 +732,7 @@ public class NativeBuffer extends ByteStore {
 					}
 					// A zero mask clears all slot overrides. Otherwise bit n set means slot n
 					// (0-7) carries an id and a value, and unset slots get -1.
-					int slots = buffer.readUnsignedByteAdd(-514619642);
+					int slots = buffer.readUnsignedByteA(-514619642);
 					if (slots == 0) {
 						if (guard == -1513951120) {
 							throw new IllegalStateException();
@@ -748,7 +748,7 @@ public class NativeBuffer extends ByteStore {
 									throw new IllegalStateException();
 								}
 								ids[slot] = ByteBuffer2.readSmartInt(buffer, (byte) 42);
-								values[slot] = (short) buffer.readSignedShort(1987050920);
+								values[slot] = (short) buffer.readSignedShortChecked((byte) 1987050920);
 							} else {
 								ids[slot] = -1;
 								values[slot] = -1;
@@ -760,7 +760,7 @@ public class NativeBuffer extends ByteStore {
 				}
 
 				if ((mask & 131072) != 0) {
-					entity.extraValue = buffer.readUnsignedShortAdd(50098277) * -185909887;
+					entity.extraValue = buffer.readUnsignedShortA(50098277) * -185909887;
 					boolean flag;
 					// Only the byte value 1 sets the flag; any other value clears it.
 					if (buffer.readUnsignedByte((byte) -38) == 1) {
@@ -776,7 +776,7 @@ public class NativeBuffer extends ByteStore {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, new StringBuilder().append("og.ly(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("og.ly(").append(')').toString());
 		}
 	}
 
@@ -785,7 +785,7 @@ public class NativeBuffer extends ByteStore {
 			AmbientSound.selectSoundAt(view, view.plane * -71765503, x, y, (byte) 14);
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, new StringBuilder().append("og.kt(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("og.kt(").append(')').toString());
 		}
 	}
 

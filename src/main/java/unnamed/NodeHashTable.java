@@ -91,7 +91,7 @@ public final class NodeHashTable implements Iterable, IterableHashTable, Indexed
 		this.clear();
 	}
 
-	public static void setHashSeed(Colors colors, int seed)
+	public static void setHashSeed(StringTable colors, int seed)
 	{
 		if (colors == null)
 		{

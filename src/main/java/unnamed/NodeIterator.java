@@ -123,7 +123,7 @@ class NodeIterator implements Iterator {
     }
 
 	public boolean hasMoreElements() {
-        return position * 1037363109 < outer.getCount(1843377283);
+        return position * 1037363109 < outer.getKey(1843377283);
     }
 
 	/**
@@ -158,7 +158,7 @@ class NodeIterator implements Iterator {
     }
 
 	public boolean hasMoreNodes() {
-        return position * -1112877104 < outer.getCount(1072499400);
+        return position * -1112877104 < outer.getKey(1072499400);
     }
 	
 	/**
@@ -167,7 +167,7 @@ class NodeIterator implements Iterator {
 	@Override
 	public boolean hasNext() {
         try {
-            return position * 1037363109 < outer.getCount(337613658);
+            return position * 1037363109 < outer.getKey(337613658);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "vb.hasNext(" + ')');
         }
@@ -187,7 +187,7 @@ class NodeIterator implements Iterator {
 	}
 
 	public boolean hasMoreKeys() {
-		return position * 1037363109 < outer.getCount(-91230417);
+		return position * 1037363109 < outer.getKey(-91230417);
 	}
 
 	/**
@@ -196,7 +196,7 @@ class NodeIterator implements Iterator {
 	 */
 	public static String readOptionalString(ByteBuffer2 this_buffer) {
         if (null == this_buffer) {
-            this_buffer.readNullableStringCt();
+            this_buffer.readStringUtf8();
         }
 
         if (0 == this_buffer.data[this_buffer.offset * 1216585693]) {

@@ -19,7 +19,7 @@ public class NodeListIterator implements Iterator {
 
     public static void setEventValue(ChangeMessage event, int value) {
         if (event == null) {
-            event.getOpbase();
+            event.getSource();
         }
         event.eventValue = -1025991069 * value;
     }

@@ -211,7 +211,7 @@ public class ObjectDefinition extends ListNode {
 					if (flag != 6) {
 						throw new IllegalStateException();
 					}
-					animatedModel = AnimSequence.applyAnimation(GlobalState.getAnimDefinition(textureId * -89069183, -1476097246), modelData, rotation, -1310667162);
+					animatedModel = AnimSequence.animateFallback(GlobalState.getAnimDefinition(textureId * -89069183, -1476097246), modelData, rotation, -1310667162);
 				} else {
 					animatedModel = ModelData2.duplicate(modelData, true);
 				}
@@ -323,7 +323,7 @@ public class ObjectDefinition extends ListNode {
 		// the cached model goes through duplicate.
 		if (-1 != -89069183 * definition.textureId && -1 != rotation) {
 			// Apply animation before rotation
-			animatedModel = AnimSequence.applyAnimation(GlobalState.getAnimDefinition(definition.textureId * -89069183, -679144180), modelData, rotation, -1263556810);
+			animatedModel = AnimSequence.animateFallback(GlobalState.getAnimDefinition(definition.textureId * -89069183, -679144180), modelData, rotation, -1263556810);
 		} else {
 			// Duplicate the model without animation
 			animatedModel = ModelData2.duplicate(modelData, true);
@@ -755,7 +755,7 @@ public class ObjectDefinition extends ListNode {
 		ModelData2 animatedModel;
 		if (-1 != -89069183 * textureId && -1 != rotation) {
 			// Apply animation to the model using the animation definition
-			animatedModel = AnimSequence.applyAnimation(GlobalState.getAnimDefinition(textureId * -89069183, -679144180), modelData, rotation, -1263556810);
+			animatedModel = AnimSequence.animateFallback(GlobalState.getAnimDefinition(textureId * -89069183, -679144180), modelData, rotation, -1263556810);
 		} else {
 			// No animation, just duplicate the model data
 			animatedModel = ModelData2.duplicate(modelData, true);

@@ -79,7 +79,7 @@ public class ObjectDefinition3 extends ListNode {
 				} else {
 					// Font2 is built from the shared Sprite* arrays that loadSpriteBytes filled. It
 					// must be constructed before the clear on the next line.
-					result = new Font2(bytes, SpriteXOffsets.values, SpriteYOffsets.values, SpriteWidths.values, SpriteHeights.values, SpritePalette.values, SpritePixels.values);
+					result = new Font2(bytes, Archives.spriteXOffsets, ElementUtil.sizes, PathNode.scaleTable, LoginSession.indexes, ClipboardHelper.ids, MaterialTable.pixelIndices);
 					BitFields.clearCaches(-620422731);
 				}
 			}
@@ -360,7 +360,7 @@ public class ObjectDefinition3 extends ListNode {
 				if (bytes == null) {
 					result = null;
 				} else {
-					result = new Font2(bytes, SpriteXOffsets.values, SpriteYOffsets.values, SpriteWidths.values, SpriteHeights.values, SpritePalette.values, SpritePixels.values);
+					result = new Font2(bytes, Archives.spriteXOffsets, ElementUtil.sizes, PathNode.scaleTable, LoginSession.indexes, ClipboardHelper.ids, MaterialTable.pixelIndices);
 					BitFields.clearCaches(1887318162);
 				}
 			}
@@ -413,7 +413,7 @@ public class ObjectDefinition3 extends ListNode {
 							result = null;
 						} else {
 							// Built from the shared Sprite* arrays, so the clear has to follow it.
-							result = new Font2(bytes, SpriteXOffsets.values, SpriteYOffsets.values, SpriteWidths.values, SpriteHeights.values, SpritePalette.values, SpritePixels.values);
+							result = new Font2(bytes, Archives.spriteXOffsets, ElementUtil.sizes, PathNode.scaleTable, LoginSession.indexes, ClipboardHelper.ids, MaterialTable.pixelIndices);
 							BitFields.clearCaches(-191158197);
 						}
 					}
@@ -921,7 +921,7 @@ public class ObjectDefinition3 extends ListNode {
 				if (bytes == null) {
 					result = null;
 				} else {
-					result = new Font2(bytes, SpriteXOffsets.values, SpriteYOffsets.values, SpriteWidths.values, SpriteHeights.values, SpritePalette.values, SpritePixels.values);
+					result = new Font2(bytes, Archives.spriteXOffsets, ElementUtil.sizes, PathNode.scaleTable, LoginSession.indexes, ClipboardHelper.ids, MaterialTable.pixelIndices);
 					BitFields.clearCaches(-970102371);
 				}
 			}
@@ -1105,7 +1105,7 @@ public class ObjectDefinition3 extends ListNode {
 				} else {
 					// Must run before SpriteBuffer.clear, since Font2 reads the shared Sprite*
 					// arrays.
-					result = new Font2(bytes, SpriteXOffsets.values, SpriteYOffsets.values, SpriteWidths.values, SpriteHeights.values, SpritePalette.values, SpritePixels.values);
+					result = new Font2(bytes, Archives.spriteXOffsets, ElementUtil.sizes, PathNode.scaleTable, LoginSession.indexes, ClipboardHelper.ids, MaterialTable.pixelIndices);
 					BitFields.clearCaches(1955710664);
 				}
 			}

@@ -11,7 +11,7 @@ public final class ObjectTag {
 
 	public static void disableOutput(TextEditor oq1) {
 		if (null == oq1)
-			oq1.isDirtyAlt();
+			oq1.isDirtyFlag();
 		// Clears the editor's dirty flag.
 		oq1.dirty = false;
 	}

@@ -397,7 +397,7 @@ public class OrderedComparator extends ComparatorChain {
                         // Flagged curves are evaluated through the interpolator, since their
                         // coefficients describe x(t) rather than y(x).
                         if (curve.flagged) {
-                            return CurveInterpolator.interpolate(curve, position, -117745962);
+                            return CurveFitter.interpolate(curve, position, -117745962);
                         }
                         float result;
                         if (null == curve) {

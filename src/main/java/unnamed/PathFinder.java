@@ -33,7 +33,7 @@ public class PathFinder
         int[][] costs = grid.getCostsAt(-255839951);
         int[][] steps = grid.getSteps(2080305141);
         int[] queueX = grid.getHeadsAt(-2116420366);
-        int[] queueY = PixelGrid.getQueueY(grid, 2071662307);
+        int[] queueY = PixelGrid.tailsOf(grid, 2071662307);
         int mask = grid.getLastIndexChecked((byte) -94);
 
         int curX = startX;
@@ -73,7 +73,7 @@ public class PathFinder
 
             // The leading 1 is the footprint size. The test runs at dequeue, so the first accepted
             // tile is the fewest moves away.
-            if (goal.isReached(1, curX, curY, collision, 558354108))
+            if (goal.matchesSlotChecked(1, curX, curY, collision, 558354108))
             {
                 grid.setOffset(curX, curY, 185848328);
                 return true;
@@ -195,7 +195,7 @@ public class PathFinder
         int[][] costs = grid.getCostsAt(-255839951);
         int[][] steps = grid.getSteps(1547987674);
         int[] queueX = grid.getHeadsAt(-2116420366);
-        int[] queueY = PixelGrid.getQueueY(grid, 2097471242);
+        int[] queueY = PixelGrid.tailsOf(grid, 2097471242);
         int mask = grid.getLastIndexChecked((byte) -27);
 
         int curX = startX;
@@ -227,7 +227,7 @@ public class PathFinder
             int wx = curX - collision.getBaseX(-1316942525);
             int wy = curY - collision.getBaseY((short) 16384);
 
-            if (goal.isReached(2, curX, curY, collision, 267869553))
+            if (goal.matchesSlotChecked(2, curX, curY, collision, 267869553))
             {
                 grid.setOffset(curX, curY, 1578449544);
                 return true;
@@ -359,7 +359,7 @@ public class PathFinder
         int[][] costs = grid.getCostsAt(-255839951);
         int[][] steps = grid.getSteps(1753010150);
         int[] queueX = grid.getHeadsAt(-2116420366);
-        int[] queueY = PixelGrid.getQueueY(grid, 1934396431);
+        int[] queueY = PixelGrid.tailsOf(grid, 1934396431);
         int mask = grid.getLastIndexChecked((byte) -95);
 
         int curX = startX;
@@ -390,7 +390,7 @@ public class PathFinder
             int wx = curX - collision.getBaseX(-1064720314);
             int wy = curY - collision.getBaseY((short) 16384);
 
-            if (goal.isReached(1, curX, curY, collision, 1889841313))
+            if (goal.matchesSlotChecked(1, curX, curY, collision, 1889841313))
             {
                 grid.setOffset(curX, curY, 1323968671);
                 return true;
@@ -528,7 +528,7 @@ public class PathFinder
             int[][] costs = grid.getCostsAt(-255839951);
             int[][] steps = grid.getSteps(1719345580);
             int[] queueX = grid.getHeadsAt(-2116420366);
-            int[] queueY = PixelGrid.getQueueY(grid, 2068706051);
+            int[] queueY = PixelGrid.tailsOf(grid, 2068706051);
             int mask = grid.getLastIndexChecked((byte) -73);
 
             int curX = startX;
@@ -566,7 +566,7 @@ public class PathFinder
                 int wy = curY - collision.getBaseY((short) 16384);
 
                 // The leading 1 is the footprint size.
-                if (goal.isReached(1, curX, curY, collision, 164670435))
+                if (goal.matchesSlotChecked(1, curX, curY, collision, 164670435))
                 {
                     if (guard != -286391635)
                     {
@@ -907,7 +907,7 @@ public class PathFinder
         // reused, so writing waypoints into them loses nothing. Their length also caps the number
         // of waypoints the trace-back can hold.
         int[] pathX = grid.getHeadsAt(-2116420366);
-        int[] pathY = PixelGrid.getQueueY(grid, 2098381369);
+        int[] pathY = PixelGrid.tailsOf(grid, 2098381369);
 
         boolean found;
         // Sizes 1 and 2 have fixed-footprint fills. Every other value, including 0 and negative
@@ -1112,7 +1112,7 @@ public class PathFinder
         int[][] costs = grid.getCostsAt(-255839951);
         int[][] steps = grid.getSteps(1652845263);
         int[] queueX = grid.getHeadsAt(-2116420366);
-        int[] queueY = PixelGrid.getQueueY(grid, 2020237177);
+        int[] queueY = PixelGrid.tailsOf(grid, 2020237177);
         int mask = grid.getLastIndexChecked((byte) -27);
 
         int curX = startX;
@@ -1160,7 +1160,7 @@ public class PathFinder
             // The goal is tested when a tile leaves the queue, not when it enters. Every move
             // costs 1 and the queue is first-in first-out, so the first tile to pass has the
             // fewest moves from the start.
-            if (goal.isReached(size, curX, curY, collision, 794015581))
+            if (goal.matchesSlotChecked(size, curX, curY, collision, 794015581))
             {
                 if (guard == -1185274981)
                 {
@@ -1696,7 +1696,7 @@ public class PathFinder
         int[][] costs = grid.getCostsAt(-255839951);
         int[][] steps = grid.getSteps(1787583574);
         int[] queueX = grid.getHeadsAt(-2116420366);
-        int[] queueY = PixelGrid.getQueueY(grid, 2075146517);
+        int[] queueY = PixelGrid.tailsOf(grid, 2075146517);
         int mask = grid.getLastIndexChecked((byte) -34);
 
         int curX = startX;
@@ -1730,7 +1730,7 @@ public class PathFinder
             int wx = curX - collision.getBaseX(-1555832714);
             int wy = curY - collision.getBaseY((short) 16384);
 
-            if (goal.isReached(size, curX, curY, collision, 788238996))
+            if (goal.matchesSlotChecked(size, curX, curY, collision, 788238996))
             {
                 grid.setOffset(curX, curY, 431235396);
                 return true;
@@ -1953,7 +1953,7 @@ public class PathFinder
         int[][] costs = grid.getCostsAt(-255839951);
         int[][] steps = grid.getSteps(1716317123);
         int[] pathX = grid.getHeadsAt(-2116420366);
-        int[] pathY = PixelGrid.getQueueY(grid, 2057795985);
+        int[] pathY = PixelGrid.tailsOf(grid, 2057795985);
 
         boolean found;
         if (size == 1)
@@ -2127,7 +2127,7 @@ public class PathFinder
         int[][] costs = grid.getCostsAt(-255839951);
         int[][] steps = grid.getSteps(1660185136);
         int[] queueX = grid.getHeadsAt(-2116420366);
-        int[] queueY = PixelGrid.getQueueY(grid, 2125553228);
+        int[] queueY = PixelGrid.tailsOf(grid, 2125553228);
         int mask = grid.getLastIndexChecked((byte) -126);
 
         int curX = startX;
@@ -2158,7 +2158,7 @@ public class PathFinder
             int wx = curX - collision.getBaseX(-1592800876);
             int wy = curY - collision.getBaseY((short) 16384);
 
-            if (goal.isReached(2, curX, curY, collision, 990903027))
+            if (goal.matchesSlotChecked(2, curX, curY, collision, 990903027))
             {
                 if (guard == -689399449)
                 {
@@ -2482,7 +2482,7 @@ public class PathFinder
         int[][] costs = grid.getCostsAt(-255839951);
         int[][] steps = grid.getSteps(2121763729);
         int[] pathX = grid.getHeadsAt(-2116420366);
-        int[] pathY = PixelGrid.getQueueY(grid, 1947095658);
+        int[] pathY = PixelGrid.tailsOf(grid, 1947095658);
 
         boolean found;
         if (size == 1)
@@ -2662,7 +2662,7 @@ public class PathFinder
         int[][] costs = grid.getCostsAt(-255839951);
         int[][] steps = grid.getSteps(1593177245);
         int[] queueX = grid.getHeadsAt(-2116420366);
-        int[] queueY = PixelGrid.getQueueY(grid, 1907853059);
+        int[] queueY = PixelGrid.tailsOf(grid, 1907853059);
         int mask = grid.getLastIndexChecked((byte) -49);
 
         int curX = startX;
@@ -2694,7 +2694,7 @@ public class PathFinder
             int wy = curY - collision.getBaseY((short) 16384);
 
             // The leading 1 is the footprint size passed to the goal test.
-            if (goal.isReached(1, curX, curY, collision, -387994389))
+            if (goal.matchesSlotChecked(1, curX, curY, collision, -387994389))
             {
                 grid.setOffset(curX, curY, 1483960681);
                 return true;
@@ -2851,7 +2851,7 @@ public class PathFinder
         int[][] costs = grid.getCostsAt(-255839951);
         int[][] steps = grid.getSteps(1861442335);
         int[] pathX = grid.getHeadsAt(-2116420366);
-        int[] pathY = PixelGrid.getQueueY(grid, 1961131868);
+        int[] pathY = PixelGrid.tailsOf(grid, 1961131868);
 
         boolean found;
         if (size == 1)
@@ -3132,7 +3132,7 @@ public class PathFinder
         int[][] costs = grid.getCostsAt(-255839951);
         int[][] steps = grid.getSteps(1609064651);
         int[] queueX = grid.getHeadsAt(-2116420366);
-        int[] queueY = PixelGrid.getQueueY(grid, 2104215763);
+        int[] queueY = PixelGrid.tailsOf(grid, 2104215763);
         int mask = grid.getLastIndexChecked((byte) -102);
 
         int curX = startX;
@@ -3164,7 +3164,7 @@ public class PathFinder
             int wx = curX - collision.getBaseX(-1261184194);
             int wy = curY - collision.getBaseY((short) 16384);
 
-            if (goal.isReached(1, curX, curY, collision, -610252264))
+            if (goal.matchesSlotChecked(1, curX, curY, collision, -610252264))
             {
                 grid.setOffset(curX, curY, 365499484);
                 return true;
@@ -3284,7 +3284,7 @@ public class PathFinder
         int[][] costs = grid.getCostsAt(-255839951);
         int[][] steps = grid.getSteps(1695291367);
         int[] queueX = grid.getHeadsAt(-2116420366);
-        int[] queueY = PixelGrid.getQueueY(grid, 1982477581);
+        int[] queueY = PixelGrid.tailsOf(grid, 1982477581);
         int mask = grid.getLastIndexChecked((byte) -86);
 
         int curX = startX;
@@ -3315,7 +3315,7 @@ public class PathFinder
             int wx = curX - collision.getBaseX(-1457022399);
             int wy = curY - collision.getBaseY((short) 16384);
 
-            if (goal.isReached(2, curX, curY, collision, 1745468458))
+            if (goal.matchesSlotChecked(2, curX, curY, collision, 1745468458))
             {
                 grid.setOffset(curX, curY, 1989997555);
                 return true;
@@ -3437,7 +3437,7 @@ public class PathFinder
         int[][] costs = grid.getCostsAt(-255839951);
         int[][] steps = grid.getSteps(1625680718);
         int[] queueX = grid.getHeadsAt(-2116420366);
-        int[] queueY = PixelGrid.getQueueY(grid, 1921904548);
+        int[] queueY = PixelGrid.tailsOf(grid, 1921904548);
         int mask = grid.getLastIndexChecked((byte) -104);
 
         int curX = startX;
@@ -3467,7 +3467,7 @@ public class PathFinder
             int wx = curX - collision.getBaseX(-909898469);
             int wy = curY - collision.getBaseY((short) 16384);
 
-            if (goal.isReached(2, curX, curY, collision, 472951074))
+            if (goal.matchesSlotChecked(2, curX, curY, collision, 472951074))
             {
                 grid.setOffset(curX, curY, 332822728);
                 return true;
@@ -3592,7 +3592,7 @@ public class PathFinder
         int[][] costs = grid.getCostsAt(-255839951);
         int[][] steps = grid.getSteps(1861442335);
         int[] pathX = grid.getTailsAt(-2116420366);
-        int[] pathY = PixelGrid.getQueueY(grid, 1961131868);
+        int[] pathY = PixelGrid.tailsOf(grid, 1961131868);
 
         boolean found;
         if (size == 1)
@@ -3851,7 +3851,7 @@ public class PathFinder
         int[][] costs = grid.getSteps(-255839951);
         int[][] steps = grid.getCostsAt(1660185136);
         int[] queueX = grid.getHeadsAt(-2116420366);
-        int[] queueY = PixelGrid.getQueueY(grid, 2125553228);
+        int[] queueY = PixelGrid.tailsOf(grid, 2125553228);
         int mask = grid.getLastIndexChecked((byte) -126);
 
         int curX = startX;
@@ -3881,7 +3881,7 @@ public class PathFinder
             int wx = curX - collision.getBaseX(-1592800876);
             int wy = curY - collision.getBaseY((short) 16384);
 
-            if (goal.isReached(2, curX, curY, collision, 990903027))
+            if (goal.matchesSlotChecked(2, curX, curY, collision, 990903027))
             {
                 if (guard == -689399449)
                 {

@@ -30,15 +30,15 @@ public class PathInterpolator extends ModelBuilder2 {
 
 	@Override
 	void setOffsetY(int dx, int dy) {
-		this.startPoint.translate(dx, dy, (short)27641);
-		this.endPoint.translate(dx, dy, (short)30932);
+		this.startPoint.addPosition(dx, dy, (short)27641);
+		this.endPoint.addPosition(dx, dy, (short)30932);
 	}
 
 	@Override
 	void applyRange(int dx, int dy, int check) {
 		try {
-			this.startPoint.translate(dx, dy, (short)16452);
-			this.endPoint.translate(dx, dy, (short)30998);
+			this.startPoint.addPosition(dx, dy, (short)16452);
+			this.endPoint.addPosition(dx, dy, (short)30998);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "tt.ac(" + ')');
 		}
@@ -167,14 +167,14 @@ public class PathInterpolator extends ModelBuilder2 {
 
 	@Override
 	void setScale(int dx, int dy) {
-		this.startPoint.translate(dx, dy, (short)25518);
-		this.endPoint.translate(dx, dy, (short)14052);
+		this.startPoint.addPosition(dx, dy, (short)25518);
+		this.endPoint.addPosition(dx, dy, (short)14052);
 	}
 
 	@Override
 	void setLevel(int dx, int dy) {
-		this.startPoint.translate(dx, dy, (short)20649);
-		this.endPoint.translate(dx, dy, (short)12241);
+		this.startPoint.addPosition(dx, dy, (short)20649);
+		this.endPoint.addPosition(dx, dy, (short)12241);
 	}
 
 	/**
@@ -182,13 +182,13 @@ public class PathInterpolator extends ModelBuilder2 {
 	 * from the current level.
 	 */
 	public static void updateFacing(AmbientSound sound, int target, int duration, Easing easing) {
-		if(null != sound.secondarySound && target != sound.secondarySound.fadeTarget) {
-			sound.secondarySound.fadeCurve = sound.secondarySound.currentLevel();
+		if(null != sound.secondarySound && target != sound.secondarySound.targetValue) {
+			sound.secondarySound.startValue = sound.secondarySound.currentValue();
 			sound.secondarySound.startTime = Base37Codec.nextTimestamp(-1682751225);
-			int distance = Math.abs(sound.secondarySound.fadeCurve - target);
+			int distance = Math.abs(sound.secondarySound.startValue - target);
 			// If range is zero or negative, distance >= range always holds, so the division below
 			// is never reached.
-			int range = ClientStateHolder.fadeSettings.getMaxDelta((byte)1);
+			int range = Dispatcher.instance.getRange((byte)1);
 			int fadeTime;
 			// shorter changes get a proportionally shorter fade
 			if(distance >= range) {
@@ -198,16 +198,16 @@ public class PathInterpolator extends ModelBuilder2 {
 				fadeTime = (int)((float)duration * ((float)distance / (float)range));
 			}
 
-			sound.secondarySound.fadeDuration = fadeTime;
-			sound.secondarySound.fadeTarget = target;
-			sound.secondarySound.currentDelay = easing;
+			sound.secondarySound.duration = fadeTime;
+			sound.secondarySound.targetValue = target;
+			sound.secondarySound.curve = easing;
 		}
 	}
 
 	@Override
 	void setOffsetX(int dx, int dy) {
-		this.startPoint.translate(dx, dy, (short)27925);
-		this.endPoint.translate(dx, dy, (short)23537);
+		this.startPoint.addPosition(dx, dy, (short)27925);
+		this.endPoint.addPosition(dx, dy, (short)23537);
 	}
 
 	PathInterpolator() {

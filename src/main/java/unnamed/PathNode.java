@@ -81,7 +81,7 @@ public class PathNode extends NamedItem {
 					throw new IllegalStateException();
 				}
 
-				return TileQuery.valueAt(world, x, y, level, -745852708);
+				return HeightMap.getHeight(world, x, y, level, -745852708);
 			} else {
 				int half = size / 2;
 				int minY = y - half;
@@ -103,16 +103,16 @@ public class PathNode extends NamedItem {
 					}
 
 					for (int tileY = firstTileY; tileY <= lastTileY; ++tileY) {
-						int value = TileQuery.valueAt(world, TileCoord2.scaleByChunk(tileX, 608845253), TileCoord2.scaleByChunk(tileY, 532504654), level, -745852708);
+						int value = HeightMap.getHeight(world, TileCoord2.scaleByChunk(tileX, 608845253), TileCoord2.scaleByChunk(tileY, 532504654), level, -745852708);
 						min = Math.min(min, value);
 					}
 				}
 
-				min = Math.min(min, TileQuery.valueAt(world, x, y, level, -745852708));
-				min = Math.min(min, TileQuery.valueAt(world, x - half, y - half, level, -745852708));
-				min = Math.min(min, TileQuery.valueAt(world, x - half, half + y, level, -745852708));
-				min = Math.min(min, TileQuery.valueAt(world, x + half, y - half, level, -745852708));
-				min = Math.min(min, TileQuery.valueAt(world, x + half, maxY, level, -745852708));
+				min = Math.min(min, HeightMap.getHeight(world, x, y, level, -745852708));
+				min = Math.min(min, HeightMap.getHeight(world, x - half, y - half, level, -745852708));
+				min = Math.min(min, HeightMap.getHeight(world, x - half, half + y, level, -745852708));
+				min = Math.min(min, HeightMap.getHeight(world, x + half, y - half, level, -745852708));
+				min = Math.min(min, HeightMap.getHeight(world, x + half, maxY, level, -745852708));
 				return min;
 			}
 		} catch (RuntimeException e) {

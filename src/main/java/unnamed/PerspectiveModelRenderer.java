@@ -589,20 +589,20 @@ public class PerspectiveModelRenderer extends SceneRenderable implements FloatPr
                         }
 
                         TypedList list = (TypedList) o;
-                        int count = list.size(1771498025);
+                        int count = list.count(1771498025);
                         slot.buffer.writeCount(count, (byte) 62);
                         if (ValueType.INTEGER == list.type) {
                             if (guard == 1949004194) {
                                 return;
                             }
 
-                            int[] ints = TypedList.toIntArray(list, 1192999187);
+                            int[] ints = TypedList.intsOf(list, 1192999187);
 
                             for (int j = 0; j < count; j++) {
                                 slot.buffer.writeInt(ints[j], -2009520810);
                             }
                         } else {
-                            Object[] strings = list.toArray(-1882631067);
+                            Object[] strings = list.getObjects(-1882631067);
 
                             for (int j = 0; j < count; j++) {
                                 if (guard == 1949004194) {

@@ -54,6 +54,20 @@ public abstract class PixelBuffer implements BufferProvider {
         }
     }
 
+    /** Draws the whole frame onto its target with its top-left corner at (x, y). */
+    public abstract void drawAt(int x, int y, int guard);
+
+    /** Whether the frame is smoothed when it is drawn scaled. */
+    public abstract void setSmoothing(boolean smoothing);
+
+    /** Takes up the applet's scaling again (the frame is drawn scaled or at its own size). */
+    public abstract void refreshScaling();
+
+    /** The scaling flag is already stored in the applet: the buffer only takes it up again. */
+    public static void setScaling(PixelBuffer buffer, boolean scaled, int guard) {
+        buffer.refreshScaling();
+    }
+
     public abstract void drawHorizontalLine(int x, int y, int length);
 
     public abstract void fillRegion(int x, int y, int width, int height, int color);

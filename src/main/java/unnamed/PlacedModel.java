@@ -24,7 +24,7 @@ public class PlacedModel implements Drawable {
         try {
             int clamped = Math.min(Math.max(value, 0), 127);
 
-            Dispatcher.instance.setValue(clamped, -948290005);
+            Dispatcher.preferences.setAreaVolumeIndexed(clamped, -948290005);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "vm.na(" + ')');
         }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class Placement extends Vector3 {
+public class Placement extends Interpolator3 {
 	int originX;
 	int originY;
 	public static final int FLAG_DEFAULT = 13;

@@ -265,17 +265,17 @@ public class PlayerAppearance implements PlayerComposition{
 		if(null != this.colorTextureOverrides) {
 			for(i = 0; i < this.colorTextureOverrides.length; ++i) {
 				if(this.colorTextureOverrides[i] != null) {
-					if(null != this.colorTextureOverrides[i].colorReplacements) {
-						for(int j = 0; j < this.colorTextureOverrides[i].colorReplacements.length; ++j) {
-							this.hash = -3938639531752028943L * (this.hash * 8189501649223314449L >>> 8 ^ table[(int)((this.hash * 8189501649223314449L ^ this.colorTextureOverrides[i].colorReplacements[j] >> 8) & 0xffL)]);
-							this.hash = -3938639531752028943L * (this.hash * 8189501649223314449L >>> 8 ^ table[(int)((this.hash * 8189501649223314449L ^ this.colorTextureOverrides[i].colorReplacements[j]) & 0xffL)]);
+					if(null != this.colorTextureOverrides[i].colorToReplaceWith) {
+						for(int j = 0; j < this.colorTextureOverrides[i].colorToReplaceWith.length; ++j) {
+							this.hash = -3938639531752028943L * (this.hash * 8189501649223314449L >>> 8 ^ table[(int)((this.hash * 8189501649223314449L ^ this.colorTextureOverrides[i].colorToReplaceWith[j] >> 8) & 0xffL)]);
+							this.hash = -3938639531752028943L * (this.hash * 8189501649223314449L >>> 8 ^ table[(int)((this.hash * 8189501649223314449L ^ this.colorTextureOverrides[i].colorToReplaceWith[j]) & 0xffL)]);
 						}
 					}
 
-					if(null != this.colorTextureOverrides[i].textureReplacements) {
-						for(int j = 0; j < this.colorTextureOverrides[i].textureReplacements.length; ++j) {
-							this.hash = -3938639531752028943L * (this.hash * 8189501649223314449L >>> 8 ^ table[(int)((this.hash * 8189501649223314449L ^ this.colorTextureOverrides[i].textureReplacements[j] >> 8) & 0xffL)]);
-							this.hash = -3938639531752028943L * (this.hash * 8189501649223314449L >>> 8 ^ table[(int)((this.hash * 8189501649223314449L ^ this.colorTextureOverrides[i].textureReplacements[j]) & 0xffL)]);
+					if(null != this.colorTextureOverrides[i].textureToReplaceWith) {
+						for(int j = 0; j < this.colorTextureOverrides[i].textureToReplaceWith.length; ++j) {
+							this.hash = -3938639531752028943L * (this.hash * 8189501649223314449L >>> 8 ^ table[(int)((this.hash * 8189501649223314449L ^ this.colorTextureOverrides[i].textureToReplaceWith[j] >> 8) & 0xffL)]);
+							this.hash = -3938639531752028943L * (this.hash * 8189501649223314449L >>> 8 ^ table[(int)((this.hash * 8189501649223314449L ^ this.colorTextureOverrides[i].textureToReplaceWith[j]) & 0xffL)]);
 						}
 					}
 				}
@@ -1234,7 +1234,7 @@ public class PlayerAppearance implements PlayerComposition{
 
 							pooled = new Vector3();
 						} else {
-							Vector3.pool[(Vector3.poolCount -= 1874954227) * -275683013].reset((byte)85);
+							Vector3.pool[(Vector3.poolCount -= 1874954227) * -275683013].zero((byte)85);
 							pooled = Vector3.pool[Vector3.poolCount * -275683013];
 						}
 					}
@@ -1470,17 +1470,17 @@ public class PlayerAppearance implements PlayerComposition{
 		if(null != this.colorTextureOverrides) {
 			for(i = 0; i < this.colorTextureOverrides.length; ++i) {
 				if(this.colorTextureOverrides[i] != null) {
-					if(null != this.colorTextureOverrides[i].colorReplacements) {
-						for(int j = 0; j < this.colorTextureOverrides[i].colorReplacements.length; ++j) {
-							this.hash = -3938639531752028943L * (this.hash * 8189501649223314449L >>> 8 ^ table[(int)((this.hash * 8189501649223314449L ^ this.colorTextureOverrides[i].colorReplacements[j] >> 8) & 0xffL)]);
-							this.hash = -3938639531752028943L * (this.hash * 8189501649223314449L >>> 8 ^ table[(int)((this.hash * 8189501649223314449L ^ this.colorTextureOverrides[i].colorReplacements[j]) & 0xffL)]);
+					if(null != this.colorTextureOverrides[i].colorToReplaceWith) {
+						for(int j = 0; j < this.colorTextureOverrides[i].colorToReplaceWith.length; ++j) {
+							this.hash = -3938639531752028943L * (this.hash * 8189501649223314449L >>> 8 ^ table[(int)((this.hash * 8189501649223314449L ^ this.colorTextureOverrides[i].colorToReplaceWith[j] >> 8) & 0xffL)]);
+							this.hash = -3938639531752028943L * (this.hash * 8189501649223314449L >>> 8 ^ table[(int)((this.hash * 8189501649223314449L ^ this.colorTextureOverrides[i].colorToReplaceWith[j]) & 0xffL)]);
 						}
 					}
 
-					if(null != this.colorTextureOverrides[i].textureReplacements) {
-						for(int j = 0; j < this.colorTextureOverrides[i].textureReplacements.length; ++j) {
-							this.hash = -3938639531752028943L * (this.hash * 8189501649223314449L >>> 8 ^ table[(int)((this.hash * 8189501649223314449L ^ this.colorTextureOverrides[i].textureReplacements[j] >> 8) & 0xffL)]);
-							this.hash = -3938639531752028943L * (this.hash * 8189501649223314449L >>> 8 ^ table[(int)((this.hash * 8189501649223314449L ^ this.colorTextureOverrides[i].textureReplacements[j]) & 0xffL)]);
+					if(null != this.colorTextureOverrides[i].textureToReplaceWith) {
+						for(int j = 0; j < this.colorTextureOverrides[i].textureToReplaceWith.length; ++j) {
+							this.hash = -3938639531752028943L * (this.hash * 8189501649223314449L >>> 8 ^ table[(int)((this.hash * 8189501649223314449L ^ this.colorTextureOverrides[i].textureToReplaceWith[j] >> 8) & 0xffL)]);
+							this.hash = -3938639531752028943L * (this.hash * 8189501649223314449L >>> 8 ^ table[(int)((this.hash * 8189501649223314449L ^ this.colorTextureOverrides[i].textureToReplaceWith[j]) & 0xffL)]);
 						}
 					}
 				}
@@ -2095,35 +2095,35 @@ public class PlayerAppearance implements PlayerComposition{
 					}
 
 					if(this.colorTextureOverrides[i] != null) {
-						if(null != this.colorTextureOverrides[i].colorReplacements) {
+						if(null != this.colorTextureOverrides[i].colorToReplaceWith) {
 							if(guard != -1164517325) {
 								throw new IllegalStateException();
 							}
 
 							// Each override replacement enters as two bytes: bits 8..15, then bits
 							// 0..7. Higher bits never reach the hash.
-							for(int j = 0; j < this.colorTextureOverrides[i].colorReplacements.length; ++j) {
+							for(int j = 0; j < this.colorTextureOverrides[i].colorToReplaceWith.length; ++j) {
 								if(guard != -1164517325) {
 									return;
 								}
 
-								this.hash = -3938639531752028943L * (this.hash * 8189501649223314449L >>> 8 ^ table[(int)((this.hash * 8189501649223314449L ^ this.colorTextureOverrides[i].colorReplacements[j] >> 8) & 0xffL)]);
-								this.hash = -3938639531752028943L * (this.hash * 8189501649223314449L >>> 8 ^ table[(int)((this.hash * 8189501649223314449L ^ this.colorTextureOverrides[i].colorReplacements[j]) & 0xffL)]);
+								this.hash = -3938639531752028943L * (this.hash * 8189501649223314449L >>> 8 ^ table[(int)((this.hash * 8189501649223314449L ^ this.colorTextureOverrides[i].colorToReplaceWith[j] >> 8) & 0xffL)]);
+								this.hash = -3938639531752028943L * (this.hash * 8189501649223314449L >>> 8 ^ table[(int)((this.hash * 8189501649223314449L ^ this.colorTextureOverrides[i].colorToReplaceWith[j]) & 0xffL)]);
 							}
 						}
 
-						if(null != this.colorTextureOverrides[i].textureReplacements) {
+						if(null != this.colorTextureOverrides[i].textureToReplaceWith) {
 							if(guard != -1164517325) {
 								throw new IllegalStateException();
 							}
 
-							for(int j = 0; j < this.colorTextureOverrides[i].textureReplacements.length; ++j) {
+							for(int j = 0; j < this.colorTextureOverrides[i].textureToReplaceWith.length; ++j) {
 								if(guard != -1164517325) {
 									throw new IllegalStateException();
 								}
 
-								this.hash = -3938639531752028943L * (this.hash * 8189501649223314449L >>> 8 ^ table[(int)((this.hash * 8189501649223314449L ^ this.colorTextureOverrides[i].textureReplacements[j] >> 8) & 0xffL)]);
-								this.hash = -3938639531752028943L * (this.hash * 8189501649223314449L >>> 8 ^ table[(int)((this.hash * 8189501649223314449L ^ this.colorTextureOverrides[i].textureReplacements[j]) & 0xffL)]);
+								this.hash = -3938639531752028943L * (this.hash * 8189501649223314449L >>> 8 ^ table[(int)((this.hash * 8189501649223314449L ^ this.colorTextureOverrides[i].textureToReplaceWith[j] >> 8) & 0xffL)]);
+								this.hash = -3938639531752028943L * (this.hash * 8189501649223314449L >>> 8 ^ table[(int)((this.hash * 8189501649223314449L ^ this.colorTextureOverrides[i].textureToReplaceWith[j]) & 0xffL)]);
 							}
 						}
 					}
@@ -2215,12 +2215,12 @@ public class PlayerAppearance implements PlayerComposition{
 						// The equipment array is copied only when the primary sequence overrides
 						// at least one of shield or weapon. A negative value means no override,
 						// and then the stored equipment is used as is.
-						if(primary.shieldItem * 562023531 < 0) {
+						if(primary.delayOffset * 562023531 < 0) {
 							if(guard == -811010873) {
 								throw new IllegalStateException();
 							}
 
-							if(primary.weaponItem * 1931301869 < 0) {
+							if(primary.loopLength * 1931301869 < 0) {
 								break overrides;
 							}
 
@@ -2233,7 +2233,7 @@ public class PlayerAppearance implements PlayerComposition{
 						// into equipmentIds or into the look hash.
 						equipment = new int[12];
 						System.arraycopy(this.equipmentIds, 0, equipment, 0, equipment.length);
-						if(primary.shieldItem * 562023531 >= 0) {
+						if(primary.delayOffset * 562023531 >= 0) {
 							if(guard == -811010873) {
 								throw new IllegalStateException();
 							}
@@ -2242,17 +2242,17 @@ public class PlayerAppearance implements PlayerComposition{
 							// current slot value, shifted into bits 40..47 for the shield and
 							// 48..55 for the weapon. Each override combination therefore gets its
 							// own cache entry. The base key is unchanged when the difference is 0.
-							key ^= (long)(primary.shieldItem * 562023531 - this.equipmentIds[-2114137589 * ColorMode.FIVE.value]) << 40;
-							equipment[ColorMode.FIVE.value * -2114137589] = toNpcIdStatic(this, primary.shieldItem * 562023531, -636594995);
+							key ^= (long)(primary.delayOffset * 562023531 - this.equipmentIds[-2114137589 * ColorMode.FIVE.value]) << 40;
+							equipment[ColorMode.FIVE.value * -2114137589] = toNpcIdStatic(this, primary.delayOffset * 562023531, -636594995);
 						}
 
-						if(primary.weaponItem * 1931301869 >= 0) {
+						if(primary.loopLength * 1931301869 >= 0) {
 							if(guard == -811010873) {
 								throw new IllegalStateException();
 							}
 
-							key ^= (long)(primary.weaponItem * 1931301869 - this.equipmentIds[-2114137589 * ColorMode.THREE.value]) << 48;
-							equipment[-2114137589 * ColorMode.THREE.value] = toNpcIdStatic(this, 1931301869 * primary.weaponItem, -679057392);
+							key ^= (long)(primary.loopLength * 1931301869 - this.equipmentIds[-2114137589 * ColorMode.THREE.value]) << 48;
+							equipment[-2114137589 * ColorMode.THREE.value] = toNpcIdStatic(this, 1931301869 * primary.loopLength, -679057392);
 						}
 					}
 				}
@@ -2306,7 +2306,7 @@ public class PlayerAppearance implements PlayerComposition{
 							}
 
 							Widget2 slotOverride = override;
-							if(!this.getNpcDef(id, 1001484861).isFullModelReady(-526446761 * this.gender, slotOverride, -2146874072)) {
+							if(!ItemDef.isModelReady(this.getNpcDef(id, 1001484861), -526446761 * this.gender, slotOverride, -2146874072)) {
 								if(guard == -811010873) {
 									throw new IllegalStateException();
 								}
@@ -2426,7 +2426,7 @@ public class PlayerAppearance implements PlayerComposition{
 
 						// Lighting happens once, before caching. Every later hit and every
 						// animation works on the lit model.
-						model = Model2.light(combined, 64, 850, -30, -50, -30);
+						model = combined.light(64, 850, -30, -50, -30);
 						hashCache.put(model, key);
 						// Saved so the fallback above can find this model while a later look is
 						// still loading.
@@ -2452,7 +2452,7 @@ public class PlayerAppearance implements PlayerComposition{
 						throw new IllegalStateException();
 					}
 
-					animated = primary.animateBlend(model, primaryFrame, secondary, secondaryFrame, 19841641);
+					animated = primary.animateBlendSimple(model, primaryFrame, secondary, secondaryFrame, 19841641);
 				} else if(null != primary) {
 					if(guard == -811010873) {
 						throw new IllegalStateException();
@@ -2536,8 +2536,8 @@ public class PlayerAppearance implements PlayerComposition{
 			client.selectedItem = -547773465;
 			client.itemSelectionState = 0;
 			client.spellSelectionState = 0;
-			client.primaryFilter = EnumValue.EMPTY;
-			client.secondaryFilter = EnumValue.EMPTY;
+			client.primaryFilter = EnumValue.ZERO;
+			client.secondaryFilter = EnumValue.ZERO;
 			client.eventQueue.clearEvents(1766996647);
 			client.followTarget = -646716199;
 			client.projectiles.clear();

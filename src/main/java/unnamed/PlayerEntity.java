@@ -1181,7 +1181,7 @@ public class PlayerEntity extends DoublyLinkedNode implements Locatable, WorldEn
                     }
                     if (null != ActorOrderComparator.pendingItems) {
                         // Members worlds use the flag sprite 8 entries after the free one.
-                        IndexedSprite.draw(ActorOrderComparator.pendingItems[(world.isMembers(-2077555092) ? 8 : 0) + -1477016689 * world.flagIndex], cellX + 29, cellY);
+                        IndexedSprite.draw(ActorOrderComparator.pendingItems[(world.isMembers(-2077555092) ? 8 : 0) + -1477016689 * world.location], cellX + 29, cellY);
                     }
                     primaryFont.drawCentered(Integer.toString(world.id * -811010873), 15 + cellX, cellHeight / 2 + cellY + 5, idColor, -1);
                     smallFont.drawCentered(populationText, cellX + 60, 5 + (cellY + cellHeight / 2), 268435455, -1);

@@ -2514,7 +2514,7 @@ public class PlayerSyncManager {
             // Pops the slot index and pushes the result in its place, so the stack depth is
             // unchanged.
             int slot = ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339];
-            ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1] = client.offers[slot].typeCode((byte)4);
+            ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1] = client.offers[slot].checkSellFlag((byte)4);
             return 1;
          }
          if(3904 == opcode) {
@@ -2742,13 +2742,13 @@ public class PlayerSyncManager {
             }
             int slot = ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339];
             SortableEntry entry = (SortableEntry)Task.list.items.get(slot);
-            ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 613264871) * 1771498025 - 1] = SortableEntry.nameOf(entry, -487130459);
+            ScriptStack.stringStack[(ScriptStack.stringStackSize -= 613264871) * 1771498025 - 1] = SortableEntry.nameOf(entry, -487130459);
             return 1;
          }
          if(opcode == 3922) {
             int slot = ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339];
             SortableEntry entry = (SortableEntry)Task.list.items.get(slot);
-            ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 613264871) * 1771498025 - 1] = entry.label(542971699);
+            ScriptStack.stringStack[(ScriptStack.stringStackSize -= 613264871) * 1771498025 - 1] = entry.label(542971699);
             return 1;
          }
          if(opcode == 3923) {
@@ -2765,7 +2765,7 @@ public class PlayerSyncManager {
             // Formatted h:mm:ss, with minutes and seconds padded to two digits and hours not
             // padded. For example, 3725000 ms gives 1:02:05.
             String text = hours + ":" + minutes / 10 + minutes % 10 + ":" + seconds / 10 + seconds % 10;
-            ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 613264871) * 1771498025 - 1] = text;
+            ScriptStack.stringStack[(ScriptStack.stringStackSize -= 613264871) * 1771498025 - 1] = text;
             return 1;
          }
          if(3924 == opcode) {

@@ -179,7 +179,7 @@ public class PlayerSyncUtil {
 
          // All bytes left after the kept entries are taken as new-entity records, so the stream
          // must end exactly on a record boundary.
-         while (buf.readableCount(351862674 * client.packetWriter.packetLength, -2138685160) > 0) {
+         while (buf.getOffsetFrom(351862674 * client.packetWriter.packetLength, -2138685160) > 0) {
 
             int entityIndex = buf.readUnsignedShort(-1472623500);
             world.smallCache.markChanged(entityIndex, 736905991);
@@ -190,7 +190,7 @@ public class PlayerSyncUtil {
             entity.worldIndex = entityIndex * 1160239667;
             entity.worldViewId = world.id * -568351365;
             int appearanceId = buf.readShortSmart((byte) -63);
-            PlayerEntity.setAppearance(entity, SliderNode.readAppearance(appearanceId, 1635156818), (short) 24899);
+            PlayerEntity.setAppearance(entity, ObjectDefinition2.loadAlt(appearanceId));
             Coordinate position = entity.positionBuffer;
             // A new entity starts at the scaled origin on plane 0 with zero offset, and only the
             // masked shift below moves it.
@@ -288,7 +288,7 @@ public class PlayerSyncUtil {
             }
          }
 
-         while (buf.readableCount(-1414822147 * client.packetWriter.packetLength, -762708868) > 0) {
+         while (buf.getOffsetFrom(-1414822147 * client.packetWriter.packetLength, -762708868) > 0) {
 
             int entityIndex = buf.readUnsignedShort(-2046679562);
             world.smallCache.markChanged(entityIndex, 736905991);
@@ -298,7 +298,7 @@ public class PlayerSyncUtil {
             entity.worldIndex = entityIndex * -11336373;
             entity.worldViewId = world.id * -1297978660;
             int appearanceId = buf.readShortSmart((byte) -95);
-            PlayerEntity.setAppearance(entity, SliderNode.readAppearance(appearanceId, 1635156818), (short) 917);
+            PlayerEntity.setAppearance(entity, ObjectDefinition2.loadAlt(appearanceId));
             Coordinate position = entity.positionBuffer;
             position.setPosition(TileCoord2.scaleByChunk(0, -55821230), TileCoord2.scaleByChunk(0, -28863261), 899610660);
             position.setPlane((byte) 0, (byte) -101);
@@ -387,7 +387,7 @@ public class PlayerSyncUtil {
             }
          }
 
-         while (buf.readableCount(745654293 * client.packetWriter.packetLength, 1064448231) > 0) {
+         while (buf.getOffsetFrom(745654293 * client.packetWriter.packetLength, 1064448231) > 0) {
 
             int entityIndex = buf.readUnsignedShort(-466118182);
             world.smallCache.markChanged(entityIndex, 736905991);
@@ -397,7 +397,7 @@ public class PlayerSyncUtil {
             entity.worldIndex = entityIndex * 1160239667;
             entity.worldViewId = world.id * -1786324225;
             int appearanceId = buf.readShortSmart((byte) -4);
-            PlayerEntity.setAppearance(entity, SliderNode.readAppearance(appearanceId, 1635156818), (short) 16658);
+            PlayerEntity.setAppearance(entity, ObjectDefinition2.loadAlt(appearanceId));
             Coordinate position = entity.positionBuffer;
             position.setPosition(TileCoord2.scaleByChunk(0, 677414178), TileCoord2.scaleByChunk(0, 428461125), -1578139239);
             position.setPlane((byte) 0, (byte) -76);
@@ -498,7 +498,7 @@ public class PlayerSyncUtil {
             if(guard >= -982735102) {
                throw new IllegalStateException();
             }
-            CacheSlot.sendMessage(Strings.invalidInputTitle, Strings.invalidInputMessage, Strings.invalidInputHint, 1566290755);
+            CacheSlot.show(Strings.invalidInputTitle, Strings.invalidInputMessage, Strings.invalidInputHint, 1566290755);
             return;
          }
          // parseInt throws NumberFormatException for non-digit input, which the catch wraps; the
@@ -506,8 +506,8 @@ public class PlayerSyncUtil {
          ArrayIndexer.pooledCount = Integer.parseInt(ColorPalette.inputBuffer) * -2122445979;
          ColorPalette.inputBuffer = "";
          ClientStateUtil.setDisplayMode(true, (byte)4);
-         CacheSlot.sendMessage(Strings.successTitle, Strings.successMessage, Strings.successHint, 1754719746);
-         CharMapper.setDelay(20, 352254745);
+         CacheSlot.show(Strings.successTitle, Strings.successMessage, Strings.successHint, 1754719746);
+         ClientSetup.setGameState(20, 352254745);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("be.aq(").append(')').toString());
       }

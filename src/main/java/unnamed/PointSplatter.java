@@ -34,6 +34,9 @@ public class PointSplatter {
 
 	static boolean debugEnabled;
 
+	/** Touch input: a held press is not read as a right click. */
+	static boolean touchMode;
+
 	static final int DEFAULT_SIZE = 69;
 
 	static final int DEFAULT_TIMEOUT = 1007;

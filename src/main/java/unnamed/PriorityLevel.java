@@ -15,7 +15,7 @@ public class PriorityLevel implements IndexedValue {
 	// system property key for disabling Bouncy Castle
 	static final String BOUNCY_CASTLE_PROPERTY = "jagex.disableBouncyCastle";
 
-	static CryptoProvider bouncyCastleProvider;
+	static TextureLoader bouncyCastleProvider;
 
 	static final int unusedLimit = 36;
 

@@ -63,10 +63,10 @@ public class ProjectedBounds {
 	 */
 	public static TileRect projectBounds(Coordinate previous, RotatedSprite sprite) {
 		// read scales
-		int half_w_local = sprite.scaleX * 1333227139;
-		int half_h_local = sprite.scaleY * -1173371690;
-		int quarter_w_local = sprite.scaleZ * 185103673;
-		int quarter_h_local = sprite.scaleW * -781422546;
+		int half_w_local = sprite.offsetX * 1333227139;
+		int half_h_local = sprite.offsetY * 933497009;
+		int quarter_w_local = sprite.halfWidth * 185103673;
+		int quarter_h_local = sprite.halfHeight * 2096932439;
 
 		// rotation angle
 		int angleOffset = Coordinate.getOffsetOf(previous, 610118166);
@@ -144,10 +144,10 @@ public class ProjectedBounds {
 	 * and angle mask.
 	 */
 	public static TileRect projectBoundsAlt(Coordinate previous, RotatedSprite sprite) {
-	      int offsetX = 1717293609 * sprite.scaleX;
-	      int offsetY = 933497009 * sprite.scaleY;
-	      int extentX = sprite.scaleZ * 185103673;
-	      int extentY = sprite.scaleW * 2096932439;
+	      int offsetX = 1333227139 * sprite.offsetX;
+	      int offsetY = 933497009 * sprite.offsetY;
+	      int extentX = sprite.halfWidth * 185103673;
+	      int extentY = sprite.halfHeight * 2096932439;
 	      int angle = Coordinate.getOffsetOf(previous, 1912556587);
 	      int centerX = previous.getX(2136285697);
 	      int centerY = previous.getY(-2009989607);
@@ -192,10 +192,10 @@ public class ProjectedBounds {
 	 * Variant of projectBounds that uses different field multipliers.
 	 */
 	public static TileRect projectBoundsScaled(Coordinate previous, RotatedSprite sprite) {
-		int offsetX =  1333227139 * sprite.scaleX;
-		int offsetY = -527835960 * sprite.scaleY;
-		int extentX = -1700495617 * sprite.scaleZ;
-		int extentY = -446490641 * sprite.scaleW;
+		int offsetX =  1333227139 * sprite.offsetX;
+		int offsetY = 933497009 * sprite.offsetY;
+		int extentX = 185103673 * sprite.halfWidth;
+		int extentY = 2096932439 * sprite.halfHeight;
 
 
 		// angle and origin

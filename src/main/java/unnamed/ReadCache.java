@@ -99,7 +99,7 @@ public class ReadCache extends DoublyLinkedNode {
                this.entries.addLast(new Bounds(a1, a2, a3, a4));
             }
          } else {
-            NodeList2.linkBefore(new Bounds(a1, a2, a3, a4), candidate);
+            NodeList2.linkBeforeStatic(new Bounds(a1, a2, a3, a4), candidate);
             // The list held four before this insert, so it now holds five. Unlinking the head
             // brings it back to four.
             if (count >= 4) {
@@ -168,7 +168,7 @@ public class ReadCache extends DoublyLinkedNode {
 
       } else {
          created = new Bounds(a1, a2, a3, a4);
-         NodeList2.linkBefore(created, candidate);
+         NodeList2.linkBeforeStatic(created, candidate);
          if (count >= 4) {
             Bounds oldest = (Bounds)this.entries.pollNext();
             oldest.unlinkSelf();
@@ -205,7 +205,7 @@ public class ReadCache extends DoublyLinkedNode {
 
       } else {
          created = new Bounds(a1, a2, a3, a4);
-         NodeList2.linkBefore(created, candidate);
+         NodeList2.linkBeforeStatic(created, candidate);
          if (count >= 4) {
             Bounds oldest = (Bounds)this.entries.pollNext();
             oldest.unlinkSelf();
@@ -330,7 +330,7 @@ public class ReadCache extends DoublyLinkedNode {
 
       } else {
          created = new Bounds(a1, a2, a3, a4);
-         NodeList2.linkBefore(created, candidate);
+         NodeList2.linkBeforeStatic(created, candidate);
          if (count >= 4) {
             Bounds oldest = (Bounds)this.entries.pollNext();
             oldest.unlinkSelf();
@@ -350,7 +350,7 @@ public class ReadCache extends DoublyLinkedNode {
     */
    Bounds extractEntry(int a1, int guard) {
       try {
-         Bounds candidate = (Bounds)this.entries.headNode();
+         Bounds candidate = (Bounds)this.entries.firstNode();
          if (candidate != null) {
             if (guard != -1632187519) {
                throw new IllegalStateException();

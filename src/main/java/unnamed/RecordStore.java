@@ -451,15 +451,15 @@ public final class RecordStore {
 	 * is set, it also applies the sequence's current frame. Alpha is applied only on the
 	 * non-recursive pass and only when the sequence reports alpha.
 	 */
-	public static void refreshEntry(BoundsProvider provider, AnimationDefinition animation, AnimationSequence sequence, int flags, boolean[] selected, boolean recursive, boolean applyFrame) {
+	public static void refreshEntry(ModelData2 provider, AnimationDefinition animation, AnimationSequence sequence, int flags, boolean[] selected, boolean recursive, boolean applyFrame) {
 		if (provider == null) {
-			provider.getAABB(flags);
+			provider.animateFrame(animation, sequence, flags, selected, recursive, applyFrame);
 		}
 		EntryList entryList = animation.getModelAt(1507591030);
 		if (entryList != null) {
 			entryList.visitChecked(sequence, flags, selected, recursive, (byte) -102);
 			if (applyFrame) {
-				provider.applyFrame(entryList, sequence.getFrame(2011880333));
+				provider.applySkin(entryList, sequence.getFrame(2011880333));
 			}
 		}
 		if (!recursive && sequence.hasAlpha((byte) 15)) {

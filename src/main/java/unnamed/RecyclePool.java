@@ -9,6 +9,7 @@ public class RecyclePool {
    static int cameraZ;
    public static final int FLAG_233 = 233;
    static int cameraYaw;
+   static int cameraPitch;
    static final int POOL_LIMIT = 499;
 
    public static void resetState(ItemDef item) {
@@ -19,7 +20,7 @@ public class RecyclePool {
    }
 
    // Takes a matrix from the shared pool and resets it, or creates a new one when the pool is empty
-   public static Mat4 obtain(int guard) {
+   public static Mat4 obtainMatrix(int guard) {
       try {
          synchronized(Mat4.pool) {
             // An empty pool yields a new matrix only when guard is 1771498025; any other guard

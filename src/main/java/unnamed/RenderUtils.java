@@ -10,7 +10,7 @@ public class RenderUtils {
 
 	static boolean checkBounds(int flags, int clientIndex, int greatestCbo, int itemReference, int subType, int startReadOffset, byte b0) {
 		try {
-			return PacketType.validate(RequestHeaders.client.stamp * -71765503, flags, clientIndex,
+			return EntryComparator3.isWithinBounds(RequestHeaders.client.plane * -71765503, flags, clientIndex,
 					greatestCbo, itemReference, subType, startReadOffset, -1039865334);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "go.kc(" + ')');
@@ -19,14 +19,14 @@ public class RenderUtils {
 
 	static void processArray(int step, boolean flag, int subgroup, boolean removeInsertedJump, byte b0) {
 		try {
-			if (null != IndexTable.entries) {
+			if (null != IndexTable.worlds) {
 				// A non-negative b0 throws here. When entries is null, nothing is checked or
 				// processed.
 				if (b0 >= 0) {
 					throw new IllegalStateException();
 				}
 				// The range is inclusive, from index 0 to the last entry.
-				ErrorWrapper.processRange(0, IndexTable.entries.length - 1, step, flag, subgroup, removeInsertedJump, (byte) -72);
+				ErrorWrapper.processRange(0, IndexTable.worlds.length - 1, step, flag, subgroup, removeInsertedJump, (byte) -72);
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "go.ac(" + ')');

@@ -45,6 +45,40 @@ public class ResourceCache {
 	}
 
 	/**
+	 * The same read under the names its callers use.
+	 */
+	final int get(int index, byte guard) {
+		return this.getAt(index, guard);
+	}
+
+	final int keyAt(int index, byte guard) {
+		return this.getAt(index, guard);
+	}
+
+	/**
+	 * The same append under the names its callers use: an entry kept or added in an update pass.
+	 */
+	final void markChanged(int value, int guard) {
+		this.add(value, guard);
+	}
+
+	final void remove(int value, int guard) {
+		this.add(value, guard);
+	}
+
+	/**
+	 * The same clear under the names its callers use: the pass then rebuilds the list from its
+	 * old values.
+	 */
+	final void reset(int guard) {
+		this.clear(guard);
+	}
+
+	final void clearAll(int guard) {
+		this.clear(guard);
+	}
+
+	/**
 	 * Empties the list and drops its values.
 	 */
 	final void release() {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The pair of archives TileDistanceComparator.setIndexes was last given.
+ * The pair of archives TileDistanceComparator.setArchives was last given.
  */
 public class ResourceRegistry {
 	static Archive primary;

@@ -101,7 +101,7 @@ public class ResourceState {
                 if (resource.state * 203421533 < 33) {
                     if (guard <= -852378921) {
                         throw new IllegalStateException();
-                    } else if(!resource.source.loadFile(ResourceGroup.PRIMARY.groupName, resource.name, (byte) 1)) {
+                    } else if(!resource.source.isFileReady(ResourceGroup.PRIMARY.groupName, resource.name, (byte) 1)) {
                         if (guard <= -852378921) {
                             throw new IllegalStateException();
                         } else {
@@ -119,7 +119,7 @@ public class ResourceState {
                         if (guard <= -852378921) {
                             throw new IllegalStateException();
                         }
-                        else if (!resource.source.loadFile(ResourceGroup.OPTIONAL.groupName, resource.name, (byte) 7)) {
+                        else if (!resource.source.isFileReady(ResourceGroup.OPTIONAL.groupName, resource.name, (byte) 7)) {
                             if (guard <= -852378921) {
                                 throw new IllegalStateException();
                             } else {
@@ -132,7 +132,7 @@ public class ResourceState {
                 }
 
                 if (resource.state * 203421533 == 66) {
-                    if(!resource.source.loadFile(resource.name, ResourceGroup.LAST.groupName, (byte) -69)){
+                    if(!resource.source.isFileReady(resource.name, ResourceGroup.LAST.groupName, (byte) -69)){
                         return 203421533 * resource.state;
                     }
 
@@ -238,12 +238,12 @@ public class ResourceState {
 
                     // If ALTERNATE does not load, the stage still advances. PRIMARY is required
                     // only after ALTERNATE has loaded.
-                    if (this.source.loadFile(ResourceGroup.ALTERNATE.groupName, this.name, (byte) -2)) {
+                    if (this.source.isFileReady(ResourceGroup.ALTERNATE.groupName, this.name, (byte) -2)) {
                         if (guard <= -852378921) {
                             throw new IllegalStateException();
                         }
 
-                        if (!this.source.loadFile(ResourceGroup.PRIMARY.groupName, this.name, (byte) 7)) {
+                        if (!this.source.isFileReady(ResourceGroup.PRIMARY.groupName, this.name, (byte) 7)) {
                             if (guard <= -852378921) {
                                 throw new IllegalStateException();
                             }

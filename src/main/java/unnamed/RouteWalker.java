@@ -35,14 +35,14 @@ public class RouteWalker {
 			flags |= 8;
 		}
 
-		if (ij1.hasSingleFrame(-1006641339)) {
+		if (ij1.isFrameCountSet(-1006641339)) {
 			sp1.setCounter(0, (byte) -57);
 		} else {
 			sp1.setCounter(sp1.getCounter(-1784910585) + i, (byte) -58);
 		}
 
-		if (!ij1.hasMayaFrame(-1262124675)) {
-			return flags | ScriptStack.walkRoute(sp1, i, sk1, -1809790991);
+		if (!ij1.hasMayaData(-1262124675)) {
+			return flags | advanceRoute(sp1, i, sk1);
 		} else {
 			int direction = i;
 			int changed = 0;
@@ -66,7 +66,7 @@ public class RouteWalker {
 				// Frame callbacks fire only until bit 2 is set. After that the loop still uses up
 				// the remaining ticks, but silently.
 				if (0 == (changed & 2) && sk1 != null) {
-					sk1.onFrame(ij1, frame, (byte) 2);
+					sk1.drawModel(ij1, frame, (byte) 2);
 				}
 
 				int frameCount = ij1.computeFrameCount((byte) -60);
@@ -88,7 +88,7 @@ public class RouteWalker {
 					}
 
 					if (0 == (changed & 2) && sk1 != null) {
-						sk1.onFrame(ij1, frame, (byte) -120);
+						sk1.drawModel(ij1, frame, (byte) -120);
 					}
 				}
 			}
@@ -122,14 +122,14 @@ public class RouteWalker {
 			flags |= 8;
 		}
 
-		if (ij1.hasSingleFrame(-1006641339)) {
+		if (ij1.isFrameCountSet(-1006641339)) {
 			sp1.setCounter(0, (byte) -24);
 		} else {
 			sp1.setCounter(sp1.getCounter(-892053133) + i, (byte) -8);
 		}
 
-		if (!ij1.hasMayaFrame(-1262124675)) {
-			return flags | ScriptStack.walkRoute(sp1, i, sk1, -1578515942);
+		if (!ij1.hasMayaData(-1262124675)) {
+			return flags | advanceRoute(sp1, i, sk1);
 		} else {
 			int direction = i;
 			int changed = 0;
@@ -148,7 +148,7 @@ public class RouteWalker {
 				changed |= 4;
 
 				if (0 == (changed & 2) && sk1 != null) {
-					sk1.onFrame(ij1, frame, (byte) -92);
+					sk1.drawModel(ij1, frame, (byte) -92);
 				}
 
 				int frameCount = ij1.computeFrameCount((byte) 45);
@@ -167,7 +167,7 @@ public class RouteWalker {
 					}
 
 					if (0 == (changed & 2) && sk1 != null) {
-						sk1.onFrame(ij1, frame, (byte) -40);
+						sk1.drawModel(ij1, frame, (byte) -40);
 					}
 				}
 			}
@@ -196,14 +196,14 @@ public class RouteWalker {
 			flags |= 8;
 		}
 
-		if (ij1.hasSingleFrame(-1006641339)) {
+		if (ij1.isFrameCountSet(-1006641339)) {
 			sp1.setCounter(0, (byte) -28);
 		} else {
 			sp1.setCounter(sp1.getCounter(-382395060) + i, (byte) -56);
 		}
 
-		if (!ij1.hasMayaFrame(-1262124675)) {
-			return flags | ScriptStack.walkRoute(sp1, i, sk1, -308589439);
+		if (!ij1.hasMayaData(-1262124675)) {
+			return flags | advanceRoute(sp1, i, sk1);
 		} else {
 			int direction = i;
 			int changed = 0;
@@ -222,7 +222,7 @@ public class RouteWalker {
 				changed |= 4;
 
 				if (0 == (changed & 2) && sk1 != null) {
-					sk1.onFrame(ij1, frame, (byte) -6);
+					sk1.drawModel(ij1, frame, (byte) -6);
 				}
 
 				int frameCount = ij1.computeFrameCount((byte) -64);
@@ -241,7 +241,7 @@ public class RouteWalker {
 					}
 
 					if (0 == (changed & 2) && sk1 != null) {
-						sk1.onFrame(ij1, frame, (byte) -102);
+						sk1.drawModel(ij1, frame, (byte) -102);
 					}
 				}
 			}
@@ -291,7 +291,7 @@ public class RouteWalker {
 			flags |= 4;
 
 			if (0 == (flags & 2) && null != sk1) {
-				sk1.onFrame(ij1, frame, (byte) -95);
+				sk1.drawModel(ij1, frame, (byte) -95);
 			}
 
 			// Past the last frame: count a wrap, rewind by the frame step, and stop if the rewind
@@ -311,7 +311,7 @@ public class RouteWalker {
 				}
 
 				if ((flags & 2) == 0 && sk1 != null) {
-					sk1.onFrame(ij1, frame, (byte) -86);
+					sk1.drawModel(ij1, frame, (byte) -86);
 				}
 			}
 		}
@@ -341,14 +341,14 @@ public class RouteWalker {
 			flags |= 8;
 		}
 
-		if (ij1.hasSingleFrame(-1006641339)) {
+		if (ij1.isFrameCountSet(-1006641339)) {
 			sp1.setCounter(0, (byte) -78);
 		} else {
 			sp1.setCounter(sp1.getCounter(673634096) + i, (byte) -8);
 		}
 
-		if (!ij1.hasMayaFrame(-1262124675)) {
-			return flags | ScriptStack.walkRoute(sp1, i, sk1, -1053800802);
+		if (!ij1.hasMayaData(-1262124675)) {
+			return flags | advanceRoute(sp1, i, sk1);
 		} else {
 			int direction = i;
 			int changed = 0;
@@ -367,7 +367,7 @@ public class RouteWalker {
 				changed |= 4;
 
 				if (0 == (changed & 2) && sk1 != null) {
-					sk1.onFrame(ij1, frame, (byte) -18);
+					sk1.drawModel(ij1, frame, (byte) -18);
 				}
 
 				int frameCount = ij1.computeFrameCount((byte) -40);
@@ -386,7 +386,7 @@ public class RouteWalker {
 					}
 
 					if (0 == (changed & 2) && sk1 != null) {
-						sk1.onFrame(ij1, frame, (byte) -79);
+						sk1.drawModel(ij1, frame, (byte) -79);
 					}
 				}
 			}
@@ -415,14 +415,14 @@ public class RouteWalker {
 			flags |= 8;
 		}
 
-		if (ij1.hasSingleFrame(-1006641339)) {
+		if (ij1.isFrameCountSet(-1006641339)) {
 			sp1.setCounter(0, (byte) -94);
 		} else {
 			sp1.setCounter(sp1.getCounter(1631843041) + i, (byte) -64);
 		}
 
-		if (!ij1.hasMayaFrame(-1262124675)) {
-			return flags | ScriptStack.walkRoute(sp1, i, sk1, -1525127847);
+		if (!ij1.hasMayaData(-1262124675)) {
+			return flags | advanceRoute(sp1, i, sk1);
 		} else {
 			int direction = i;
 			int changed = 0;
@@ -441,7 +441,7 @@ public class RouteWalker {
 				changed |= 4;
 
 				if (0 == (changed & 2) && sk1 != null) {
-					sk1.onFrame(ij1, frame, (byte) -119);
+					sk1.drawModel(ij1, frame, (byte) -119);
 				}
 
 				int frameCount = ij1.computeFrameCount((byte) 19);
@@ -460,7 +460,7 @@ public class RouteWalker {
 					}
 
 					if (0 == (changed & 2) && sk1 != null) {
-						sk1.onFrame(ij1, frame, (byte) -86);
+						sk1.drawModel(ij1, frame, (byte) -86);
 					}
 				}
 			}
@@ -505,7 +505,7 @@ public class RouteWalker {
 			flags |= 4;
 
 			if (0 == (flags & 2) && null != sk1) {
-				sk1.onFrame(ij1, frame, (byte) -118);
+				sk1.drawModel(ij1, frame, (byte) -118);
 			}
 
 			if (frame >= ij1.frameIndices.length) {
@@ -523,7 +523,7 @@ public class RouteWalker {
 				}
 
 				if ((flags & 2) == 0 && sk1 != null) {
-					sk1.onFrame(ij1, frame, (byte) -61);
+					sk1.drawModel(ij1, frame, (byte) -61);
 				}
 			}
 		}
@@ -569,7 +569,7 @@ public class RouteWalker {
 			flags |= 4;
 
 			if (0 == (flags & 2) && null != sk1) {
-				sk1.onFrame(ij1, frame, (byte) -89);
+				sk1.drawModel(ij1, frame, (byte) -89);
 			}
 
 			if (frame >= ij1.frameIndices.length) {
@@ -587,7 +587,7 @@ public class RouteWalker {
 				}
 
 				if ((flags & 2) == 0 && sk1 != null) {
-					sk1.onFrame(ij1, frame, (byte) -37);
+					sk1.drawModel(ij1, frame, (byte) -37);
 				}
 			}
 		}

@@ -44,7 +44,7 @@ public class SampleResampler {
    public static int pack(TileGrid entry) {
       // Multiplication binds before the shift and the shift before the OR, so the high term lands
       // 8 bits up and is OR-ed with the low term.
-      return 1165886975 * entry.lowPart | -652642295 * entry.highPart << 8;
+      return 1165886975 * entry.regionX | -652642295 * entry.regionY << 8;
    }
 
    /**

@@ -187,7 +187,7 @@ public final class SceneItemLayer implements ItemLayer, TileObject {
 
    public static Container toContainer(ClientApplet clientApplet) {
       if (clientApplet == null) {
-         clientApplet.ensureReady();
+         clientApplet.getRootContainer();
       }
 
       // The enclosing frame wins when one is set; otherwise the applet is the container.

@@ -20,10 +20,10 @@ public class SceneObjectBuilder {
 	static void addSceneObject(WorldViewImpl world, int level, int x, int y, int height, int type, int count, int startOffset, int endOffset, int variant, boolean visible, int guard) {
 		try {
 			GroundItem item = new GroundItem();
-			item.height = height * -1179935983;
+			item.itemId = height * -1179935983;
 			int sceneParam = 1520256255 * type;
 			item.setType(-1278625025 * sceneParam);
-			item.type = sceneParam;
+			item.quantity = sceneParam;
 			item.setCount(count, -2147287951);
 			item.startCycle = -1060720289 * (startOffset + 2031205381 * client.gameCycle);
 			item.endCycle = -2063708109 * (endOffset + 2031205381 * client.gameCycle);

@@ -1,26 +1,31 @@
 package unnamed;
 
+/**
+ * An occluder: a wall or floor (type 1..5) that hides what is behind it, by its tile bounds
+ * (value1..value4), its corners (x0/x1, y0/y1, z0/z1) and how its bounds grow with distance
+ * (the slopes); value12 is the side it is seen from.
+ */
 public final class SceneTile {
 	int value1;
 	int value2;
 	int value3;
 	int value4;
-	int value5;
+	int type;
 	static final int CONST_A = 14;
-	int value6;
-	int value7;
+	int x0;
+	int x1;
 	static final int CONST_B = 56;
-	int value8;
-	int value9;
-	int value10;
-	int value11;
+	int y0;
+	int y1;
+	int z0;
+	int z1;
 	int value12;
-	int value13;
-	int value14;
-	int value15;
-	int value16;
-	int value17;
-	int value18;
+	int slopeX0;
+	int slopeX1;
+	int slopeY0;
+	int slopeY1;
+	int slopeZ0;
+	int slopeZ1;
 
 	/**
 	 * Removes at most one item: the first whose id equals the low 15 bits of id and whose tag
@@ -38,7 +43,7 @@ public final class SceneTile {
 						if (check <= 295996282) {
 							throw new IllegalStateException();
 						}
-						if (item.tag * -1278625025 == tag) {
+						if (item.quantity * -1278625025 == tag) {
 							if (check <= 295996282) {
 								throw new IllegalStateException();
 							}

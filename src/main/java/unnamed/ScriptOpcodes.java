@@ -47,12 +47,12 @@ public class ScriptOpcodes {
                 // Stays empty when the area id does not resolve, so the script always gets one
                 // string back.
                 String string = "";
-                MapArea area = WorldMapAccess.getWorldMap(209778592).getArea(areaId, 1937087129);
+                WorldMapArea area = WorldMapAccess.getWorldMap(209778592).getArea(areaId, 1937087129);
                 if (null != area) {
                     if (depth == 255) {
                         throw new IllegalStateException();
                     }
-                    string = area.getName(-2008599195);
+                    string = area.getMapName(-2008599195);
                 }
 
                 ScriptStack.stringStack[(ScriptStack.stringStackSize -= 613264871) * 1771498025 - 1]
@@ -111,9 +111,9 @@ public class ScriptOpcodes {
                 if (depth == 255) {
                     throw new IllegalStateException();
                 }
-                // The single popped int is a packed coordinate. TileCoord splits it into plane,
+                // The single popped int is a packed coordinate. TileCoord2 splits it into plane,
                 // tileX and tileY.
-                TileCoord coord = new TileCoord(
+                TileCoord2 coord = new TileCoord2(
                         ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339]);
                 WorldMap.centerOn(WorldMapAccess.getWorldMap(703674397),
                         coord.tileX * 1526442279,
@@ -126,7 +126,7 @@ public class ScriptOpcodes {
                     throw new IllegalStateException();
                 }
                 // Same unpacking as 6606, but the tile goes to setOrigin.
-                TileCoord coord = new TileCoord(
+                TileCoord2 coord = new TileCoord2(
                         ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339]);
                 WorldMapAccess.getWorldMap(-2142065686).setOrigin(1526442279 * coord.tileX,
                         coord.tileY * 1470369101, (byte) 22);
@@ -137,7 +137,7 @@ public class ScriptOpcodes {
                     throw new IllegalStateException();
                 }
                 // Uses all three parts of the packed coordinate, including the plane.
-                TileCoord coord = new TileCoord(
+                TileCoord2 coord = new TileCoord2(
                         ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339]);
                 WorldMapAccess.getWorldMap(-210861726).setSurface(-1110557383 * coord.plane,
                         1526442279 * coord.tileX, coord.tileY * 1470369101, (byte) -74);
@@ -147,7 +147,7 @@ public class ScriptOpcodes {
                 if (depth == 255) {
                     throw new IllegalStateException();
                 }
-                TileCoord coord = new TileCoord(
+                TileCoord2 coord = new TileCoord2(
                         ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339]);
                 WorldMapAccess.getWorldMap(89139740).setPoint(
                         coord.plane * -1110557383,
@@ -174,7 +174,7 @@ public class ScriptOpcodes {
                 }
                 // Pushes the area's location flags, or 0 when the area id does not resolve.
                 int areaId = ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339];
-                MapArea area = WorldMapAccess.getWorldMap(1745704851).getArea(areaId, 1131215944);
+                WorldMapArea area = WorldMapAccess.getWorldMap(1745704851).getArea(areaId, 1131215944);
                 if (area == null) {
                     if (depth == 255) {
                         throw new IllegalStateException();
@@ -183,7 +183,7 @@ public class ScriptOpcodes {
                             = 0;
                 } else {
                     ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
-                            = area.getLocationCopy((byte) 115).getFlags(1971253775);
+                            = area.getLocationCopy((byte) 115).packedOrMinusOne(1971253775);
                 }
 
                 return 1;
@@ -196,7 +196,7 @@ public class ScriptOpcodes {
                 // tiles and both ends are inclusive, hence the "+ 1". For example, minX 40 and
                 // maxX 42 give (42 - 40 + 1) * 64 = 192.
                 int areaId = ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339];
-                MapArea area = WorldMapAccess.getWorldMap(-293948926).getArea(areaId, 1512049116);
+                WorldMapArea area = WorldMapAccess.getWorldMap(-293948926).getArea(areaId, 1512049116);
                 if (area == null) {
                     if (depth == 255) {
                         throw new IllegalStateException();
@@ -210,9 +210,9 @@ public class ScriptOpcodes {
                 } else {
                     ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
                             = (area.getMaxX((byte) 72)
-                            - MapArea.getMinX(area, 1952641719) + 1) * 64;
+                            - WorldMapArea.getMinX(area, 1952641719) + 1) * 64;
                     ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
-                            = (MapArea.getMaxY(area, (byte) 13)
+                            = (WorldMapArea.getMaxY(area, (byte) 13)
                             - area.getMinY(-851217320) + 1) * 64;
                 }
 
@@ -226,7 +226,7 @@ public class ScriptOpcodes {
                 // the area. For example, maxX 42 gives 42 * 64 + 64 - 1 = 2751. A missing area
                 // pushes four zeros.
                 int areaId = ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339];
-                MapArea area = WorldMapAccess.getWorldMap(1463045778).getArea(areaId, 759374168);
+                WorldMapArea area = WorldMapAccess.getWorldMap(1463045778).getArea(areaId, 759374168);
                 if (area == null) {
                     if (depth == 255) {
                         throw new IllegalStateException();
@@ -241,13 +241,13 @@ public class ScriptOpcodes {
                             = 0;
                 } else {
                     ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
-                            = MapArea.getMinX(area, 1904553793) * 64;
+                            = WorldMapArea.getMinX(area, 1904553793) * 64;
                     ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
                             = area.getMinY(942689700) * 64;
                     ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
                             = area.getMaxX((byte) 63) * 64 + 64 - 1;
                     ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
-                            = MapArea.getMaxY(area, (byte) 82) * 64 + 64 - 1;
+                            = WorldMapArea.getMaxY(area, (byte) 82) * 64 + 64 - 1;
                 }
 
                 return 1;
@@ -255,7 +255,7 @@ public class ScriptOpcodes {
             if (opcode == 6614) {
                 // Pushes the area's version, or -1 when the area id does not resolve.
                 int areaId = ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339];
-                MapArea area = WorldMapAccess.getWorldMap(1547709828).getArea(areaId, -70754736);
+                WorldMapArea area = WorldMapAccess.getWorldMap(1547709828).getArea(areaId, -70754736);
                 if (null == area) {
                     if (depth == 255) {
                         throw new IllegalStateException();
@@ -272,7 +272,7 @@ public class ScriptOpcodes {
             if (opcode == 6615) {
                 // Pushes tileX and then tileY of the found tile, or -1 for both when there is
                 // none.
-                TileCoord coord = WorldMapAccess.getWorldMap(1404802618).findTile(-1868149629);
+                TileCoord2 coord = WorldMapAccess.getWorldMap(1404802618).findTile(-1868149629);
                 if (coord == null) {
                     ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339
                             - 1] = -1;
@@ -301,9 +301,9 @@ public class ScriptOpcodes {
                 }
                 // Pushes two values from the shown area's layer data at the given tile. Both
                 // missing cases push -1 twice, so the count never changes.
-                TileCoord coord = new TileCoord(
+                TileCoord2 coord = new TileCoord2(
                         ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339]);
-                MapArea area = WorldMapAccess.getWorldMap(301557957).getShownArea(-1917039377);
+                WorldMapArea area = WorldMapAccess.getWorldMap(301557957).getShownArea(-1917039377);
                 if (null == area) {
                     if (depth == 255) {
                         throw new IllegalStateException();
@@ -336,9 +336,9 @@ public class ScriptOpcodes {
             }
             if (opcode == 6618) {
                 // Pushes the packed surface tile under the given tile, or -1 when there is none.
-                TileCoord coord = new TileCoord(
+                TileCoord2 coord = new TileCoord2(
                         ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339]);
-                MapArea area = WorldMapAccess.getWorldMap(-1574274929).getShownArea(-1404970106);
+                WorldMapArea area = WorldMapAccess.getWorldMap(-1574274929).getShownArea(-1404970106);
                 if (null == area) {
                     ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
                             = -1;
@@ -347,7 +347,7 @@ public class ScriptOpcodes {
                     return 1;
                 }
 
-                TileCoord surface = area.getSurfaceAt(1526442279 * coord.tileX,
+                TileCoord2 surface = area.getSurfaceAt(1526442279 * coord.tileX,
                         coord.tileY * 1470369101, 1234976605);
                 if (surface == null) {
                     if (depth == 255) {
@@ -370,7 +370,7 @@ public class ScriptOpcodes {
                 // it.
                 Counter.intStackSize -= -271206630;
                 int targetId = ScriptStack.intStack[-1006641339 * Counter.intStackSize];
-                TileCoord coord = new TileCoord(ScriptStack.intStack[-1006641339 * Counter.intStackSize + 1]);
+                TileCoord2 coord = new TileCoord2(ScriptStack.intStack[-1006641339 * Counter.intStackSize + 1]);
                 Compression.applyAction(targetId, coord, false, (byte) 83);
                 return 1;
             }
@@ -382,7 +382,7 @@ public class ScriptOpcodes {
                 // instead of false.
                 Counter.intStackSize -= -271206630;
                 int targetId = ScriptStack.intStack[Counter.intStackSize * -1006641339];
-                TileCoord coord = new TileCoord(ScriptStack.intStack[1
+                TileCoord2 coord = new TileCoord2(ScriptStack.intStack[1
                         + Counter.intStackSize * -1006641339]);
                 Compression.applyAction(targetId, coord, true, (byte) 90);
                 return 1;
@@ -395,10 +395,10 @@ public class ScriptOpcodes {
                 // tile, and 0 if it does not or if the area id does not resolve.
                 Counter.intStackSize -= -271206630;
                 int areaId = ScriptStack.intStack[-1006641339 * Counter.intStackSize];
-                TileCoord coord = new TileCoord(ScriptStack.intStack[1 + -1006641339
+                TileCoord2 coord = new TileCoord2(ScriptStack.intStack[1 + -1006641339
                         * Counter.intStackSize]);
 
-                MapArea area = WorldMapAccess.getWorldMap(-1374081898).getArea(areaId, 1920027466);
+                WorldMapArea area = WorldMapAccess.getWorldMap(-1374081898).getArea(areaId, 1920027466);
                 if (null == area) {
                     if (depth == 255) {
                         throw new IllegalStateException();
@@ -410,7 +410,7 @@ public class ScriptOpcodes {
                 int[] intStack = ScriptStack.intStack;
                 int slot = (Counter.intStackSize += 2011880333) * -1006641339 - 1;
                 int result;
-                if (MapArea.containsAt(area,
+                if (WorldMapArea.containsAt(area,
                         -1110557383 * coord.plane,
                         coord.tileX * 1526442279,
                         coord.tileY * 1470369101, (byte) 0)) {
@@ -440,9 +440,9 @@ public class ScriptOpcodes {
                     throw new IllegalStateException();
                 }
                 // Pushes the id of the region that holds the given tile, or -1 when there is none.
-                TileCoord coord = new TileCoord(
+                TileCoord2 coord = new TileCoord2(
                         ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339]);
-                MapArea area = WorldMap.findRegion(WorldMapAccess.getWorldMap(312925571),
+                WorldMapArea area = WorldMap.findRegion(WorldMapAccess.getWorldMap(312925571),
                         -1110557383 * coord.plane,
                         1526442279 * coord.tileX, coord.tileY * 1470369101, 1675301300);
                 if (area == null) {
@@ -453,7 +453,7 @@ public class ScriptOpcodes {
                             = -1;
                 } else {
                     ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
-                            = MapArea.getAreaId(area, 746994103);
+                            = WorldMapArea.getIndexStatic(area, 746994103);
                 }
 
                 return 1;
@@ -639,10 +639,10 @@ public class ScriptOpcodes {
                 // or -1.
                 Counter.intStackSize -= -271206630;
                 int entryId = ScriptStack.intStack[-1006641339 * Counter.intStackSize];
-                TileCoord coord = new TileCoord(ScriptStack.intStack[Counter.intStackSize * -1006641339
+                TileCoord2 coord = new TileCoord2(ScriptStack.intStack[Counter.intStackSize * -1006641339
                         + 1]);
 
-                TileCoord found = WorldMap.lookupTile(WorldMapAccess.getWorldMap(338534390), entryId, coord,
+                TileCoord2 found = WorldMap.lookupTile(WorldMapAccess.getWorldMap(338534390), entryId, coord,
                         -857717885);
                 if (null == found) {
                     if (depth == 255) {
@@ -675,7 +675,7 @@ public class ScriptOpcodes {
                     ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
                             = marker.getTypeId(-1313098329);
                     ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
-                            = marker.tile.getSubtype(2107225046);
+                            = marker.tile.packedOrMinusOne(2107225046);
                 }
                 return 1;
             }
@@ -697,7 +697,7 @@ public class ScriptOpcodes {
                     ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
                             = marker.getTypeId(-1313098329);
                     ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
-                            = marker.tile.getSubtype(906255670);
+                            = marker.tile.packedOrMinusOne(906255670);
                 }
                 return 1;
             }

@@ -96,11 +96,11 @@ public class SequenceState {
     * hasSingleFrame check.
     */
    public static boolean isSequenceReady(SequenceState state) {
-      return null == state.sequence || state.sequence.hasSingleFrame(-1006641339);
+      return null == state.sequence || state.sequence.isFrameCountSet(-1006641339);
    }
 
    public static boolean isSequenceAvailable(SequenceState state) {
-      return null == state.sequence || state.sequence.hasSingleFrame(-1006641339);
+      return null == state.sequence || state.sequence.isFrameCountSet(-1006641339);
    }
 
    /**
@@ -491,7 +491,7 @@ public class SequenceState {
     */
    public void randomizeFrame() {
       if (null != this.sequence) {
-         if (!this.sequence.hasMayaFrame(-1262124675)) {
+         if (!this.sequence.hasMayaData(-1262124675)) {
             this.frame = (int)(Math.random() * (double)this.sequence.frameIndices.length) * -253956801;
             this.frameOffset = (int)(Math.random() * (double)this.sequence.frameLengths[this.frame * -871398721]) * 1520117801;
          } else {
@@ -511,7 +511,7 @@ public class SequenceState {
                throw new IllegalStateException();
             }
 
-            if (!this.sequence.hasMayaFrame(-1262124675)) {
+            if (!this.sequence.hasMayaData(-1262124675)) {
                this.frame = (int)(Math.random() * (double)this.sequence.frameIndices.length) * -253956801;
                this.frameOffset = (int)(Math.random() * (double)this.sequence.frameLengths[this.frame * -871398721]) * 1520117801;
             } else {
@@ -535,7 +535,7 @@ public class SequenceState {
                throw new IllegalStateException();
             }
 
-            if (!this.sequence.hasSingleFrame(-1006641339)) {
+            if (!this.sequence.isFrameCountSet(-1006641339)) {
                return false;
             }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class Shape2 extends Vector3 {
+public abstract class Shape2 extends Interpolator3 {
 
 	Shape2(int baseX, int baseY) {
 		super(baseX, baseY);

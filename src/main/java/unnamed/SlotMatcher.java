@@ -17,7 +17,7 @@ public class SlotMatcher extends GoalCheck {
 
 	@Override
 	protected boolean matchesSlot(int plane, int x, int y, CollisionMap collisionMap) {
-		return -1299738657 * this.targetX == x && this.targetY * 1024531605 == y;
+		return -1299738657 * this.x == x && this.y * 1024531605 == y;
 	}
 
 	/**
@@ -27,12 +27,12 @@ public class SlotMatcher extends GoalCheck {
 	@Override
 	protected boolean matchesSlotChecked(int plane, int x, int y, CollisionMap collisionMap, int guard) {
 		try {
-			if (this.targetX * -906535551 == x) {
+			if (this.x * -906535551 == x) {
 				if (guard <= -1006641339) {
 					throw new IllegalStateException();
 				}
 
-				if (this.targetY * 1024531605 == y) {
+				if (this.y * 1024531605 == y) {
 					if (guard <= -1006641339) {
 						throw new IllegalStateException();
 					}
@@ -49,17 +49,17 @@ public class SlotMatcher extends GoalCheck {
 
 	@Override
 	protected boolean matchesSlotAlt(int plane, int x, int y, CollisionMap collisionMap) {
-		return -906535551 * this.targetX == x && this.targetY * 871294692 == y;
+		return -906535551 * this.x == x && this.y * 871294692 == y;
 	}
 
 	@Override
 	protected boolean matchesSlotStrict(int plane, int x, int y, CollisionMap collisionMap) {
-		return -906535551 * this.targetX == x && this.targetY * 1024531605 == y;
+		return -906535551 * this.x == x && this.y * 1024531605 == y;
 	}
 
 	@Override
 	protected boolean matchesSlotLoose(int plane, int x, int y, CollisionMap collisionMap) {
-		return -906535551 * this.targetX == x && this.targetY * 1024531605 == y;
+		return -906535551 * this.x == x && this.y * 1024531605 == y;
 	}
 
 	SlotMatcher() {

@@ -155,15 +155,15 @@ public class SoundEffect {
       this.loopEnd = 22050;
 
       for(int trackIndex = 0; trackIndex < NUM_SFX_TRACKS; ++trackIndex) {
-         if (buffer.readSignedMediumAlt((byte)-82) != 0) {
+         if (buffer.readUnsignedByte((byte)-82) != 0) {
             buffer.offset -= -290410379;
             this.sndeff_tracks[trackIndex] = new Instrument();
-            Instrument.instru_readInstrument(this.sndeff_tracks[trackIndex], buffer);
+            Instrument.readInstrument(this.sndeff_tracks[trackIndex], buffer);
          }
       }
 
-      this.loopEnd = buffer.readBigSmart(1411780329);
-      this.sampleRate = buffer.readUnsignedByteSub(-1714266822);
+      this.loopEnd = buffer.readUnsignedShort(1411780329);
+      this.sampleRate = buffer.readUnsignedShort(-1714266822);
    }
 
    /**
@@ -184,7 +184,7 @@ public class SoundEffect {
 
             int streamSize = buffer.readInt(1358414633);
             MessageSender.setData(accessor, data, headerSize, (byte) 93);
-            buffer.offset = headerSize * 1247202078 + streamSize * 1247202078;
+            buffer.offset = headerSize * -290410379 + streamSize * -290410379;
          } else {
             if (fileId != 0) {
                return null;
@@ -240,7 +240,7 @@ public class SoundEffect {
     * Reads an int setting for key through the decoder's accessor.
     */
    public static int readSetting(DefinitionDecoder decoder, int key) {
-      return decoder.accessor.readInt(key, 1323518684);
+      return decoder.accessor.findIndex(key, 1323518684);
    }
 
    /**
@@ -261,7 +261,7 @@ public class SoundEffect {
          if (buffer.readUnsignedByte((byte)-23) != 0) {
             buffer.offset -= -290410379;
             this.sndeff_tracks[trackIndex] = new Instrument();
-            Instrument.instru_readInstrument(this.sndeff_tracks[trackIndex], buffer);
+            Instrument.readInstrument(this.sndeff_tracks[trackIndex], buffer);
          }
       }
 
@@ -369,7 +369,7 @@ public class SoundEffect {
          if (buffer.readUnsignedByte((byte)-45) != 0) {
             buffer.offset -= -290410379;
             this.sndeff_tracks[trackIndex] = new Instrument();
-            Instrument.instru_readInstrument(this.sndeff_tracks[trackIndex], buffer);
+            Instrument.readInstrument(this.sndeff_tracks[trackIndex], buffer);
          }
       }
 
@@ -561,7 +561,7 @@ public class SoundEffect {
          if (buffer.readUnsignedByte((byte)-64) != 0) {
             buffer.offset -= -290410379;
             sound.sndeff_tracks[trackIndex] = new Instrument();
-            Instrument.instru_readInstrument(sound.sndeff_tracks[trackIndex], buffer);
+            Instrument.readInstrument(sound.sndeff_tracks[trackIndex], buffer);
          }
       }
 
@@ -622,7 +622,7 @@ public class SoundEffect {
             // step back over the flag byte so the instrument reads it again
             buffer.offset -= -290410379;
             sound.sndeff_tracks[trackIndex] = new Instrument();
-            Instrument.instru_readInstrument(sound.sndeff_tracks[trackIndex], buffer);
+            Instrument.readInstrument(sound.sndeff_tracks[trackIndex], buffer);
          }
       }
 

@@ -47,7 +47,7 @@ public class SpawnDefinitions extends WorldMapArea {
 				}
 				MapRegion objectDef = new MapRegion();
 				try {
-					MapRegion.readRecordChecked(objectDef, itemBuf, -2015769013);
+					MapRegion.parseMetadata(objectDef, itemBuf, -2015769013);
 				} catch (IllegalStateException e) {
 					continue;
 				}
@@ -81,7 +81,7 @@ public class SpawnDefinitions extends WorldMapArea {
 		for (int i = 0; i < objectCount; i++) {
 			MapRegion objectDef = new MapRegion();
 			try {
-				MapRegion.readRecordChecked(objectDef, itemBuf, -1721537687);
+				MapRegion.parseMetadata(objectDef, itemBuf, -1721537687);
 			} catch (IllegalStateException ex) {
 				continue;
 			}
@@ -112,7 +112,7 @@ public class SpawnDefinitions extends WorldMapArea {
 		for (int i = 0; i < objectCount; i++) {
 			MapRegion objectDef = new MapRegion();
 			try {
-				MapRegion.readRecordChecked(objectDef, itemBuf, -1799568728);
+				MapRegion.parseMetadata(objectDef, itemBuf, -1799568728);
 			} catch (IllegalStateException ex) {
 				continue;
 			}
@@ -134,7 +134,7 @@ public class SpawnDefinitions extends WorldMapArea {
 		// a members spawn.
 		for (int i = 0; i < spawnCount; i++) {
 			int spawnType = ByteBuffer2.readSmartInt(buffer, (byte) 95);
-			Coordinate pos = new Coordinate(buffer.readInt(1358414633));
+			TileCoord2 pos = new TileCoord2(buffer.readInt(1358414633));
 			boolean isMember = buffer.readUnsignedByte((byte) -61) == 1;
 			// The flag byte is read even for dropped spawns, so the stream stays aligned. Members
 			// spawns are kept only when flag is true.
@@ -154,7 +154,7 @@ public class SpawnDefinitions extends WorldMapArea {
 					throw new IllegalStateException();
 				}
 				int spawnType = ByteBuffer2.readSmartInt(buffer, (byte) 25);
-				Coordinate pos = new Coordinate(buffer.readInt(1358414633));
+				TileCoord2 pos = new TileCoord2(buffer.readInt(1358414633));
 				boolean isMember;
 				if (buffer.readUnsignedByte((byte) -89) == 1) {
 					if (guard >= 1735989807) {
@@ -194,7 +194,7 @@ public class SpawnDefinitions extends WorldMapArea {
 		int spawnCount = data.readUnsignedShort(-1895571422);
 		for (int i = 0; i < spawnCount; i++) {
 			int spawnType = ByteBuffer2.readSmartInt(data, (byte) -88);
-			Coordinate location = new Coordinate(data.readInt(1358414633));
+			TileCoord2 location = new TileCoord2(data.readInt(1358414633));
 			boolean isMember = data.readUnsignedByte((byte) -104) == 1;
 			if (v || !isMember) {
 				instance.spawns.add(new Spawn(null, location, spawnType,
@@ -208,7 +208,7 @@ public class SpawnDefinitions extends WorldMapArea {
 		int spawnCount = data.readUnsignedShort(-1082296138);
 		for (int i = 0; i < spawnCount; i++) {
 			int spawnType = ByteBuffer2.readSmartInt(data, (byte) -37);
-			Coordinate location = new Coordinate(data.readInt(1358414633));
+			TileCoord2 location = new TileCoord2(data.readInt(1358414633));
 			boolean isMember = data.readUnsignedByte((byte) -58) == 1;
 			if (v || !isMember) {
 				this.spawns.add(new Spawn(null, location, spawnType,
@@ -223,11 +223,11 @@ public class SpawnDefinitions extends WorldMapArea {
 	 */
 	void readSpawnListLarge(final ByteBuffer2 data, final boolean v) {
 		this.spawns = new LinkedList();
-		int spawnCount = data.readSignedMedium2(-1895571422);
+		int spawnCount = data.readSignedMedium2();
 		for (int i = 0; i < spawnCount; i++) {
 			int spawnType = ByteBuffer2.readSmartInt(data, (byte) -88);
-			Coordinate location = new Coordinate(data.readMedium2(1358414633));
-			boolean isMember = data.readUnsignedSmartChar((byte) -104) == 1;
+			TileCoord2 location = new TileCoord2(data.readMediumUnsigned());
+			boolean isMember = data.readUnsignedSmart((byte) -104) == 1;
 			if (v || !isMember) {
 				this.spawns.add(new Spawn(null, location, spawnType,
 						null));

@@ -45,14 +45,14 @@ public class StartSongTask extends Task {
 						try {
 							// Voices are released and volume set to 0 before loading, so the
 							// sequence starts from silence.
-							request.owner.releaseAllVoices((byte) -27);
-							request.owner.setVolumeFromController(0, 1586721032);
+							request.owner.releaseAllPatches((byte) -27);
+							request.owner.applyVolumeFromController(0, 1586721032);
 							if (null != request.midiData) {
 								if (check != 40) {
 									throw new IllegalStateException();
 								}
 
-								request.owner.loadSequenceInstance(request.midiData, request.instant, -1784035838);
+								request.owner.loadSequence(request.midiData, request.instant, -1784035838);
 							}
 
 							// Loaded data is dropped and playing is set, so each request is
@@ -94,12 +94,12 @@ public class StartSongTask extends Task {
 			if (null != request && !request.playing)
 				if (null != request.owner)
 					try {
-						request.owner.releaseAllVoices((byte) -116);
-						request.owner.setVolumeFromController(0, -452955705);
+						request.owner.releaseAllPatches((byte) -116);
+						request.owner.applyVolumeFromController(0, -452955705);
 
 						if (null != request.midiData)
 						{
-							request.owner.loadSequenceInstance(request.midiData, request.instant, -1701416749);
+							request.owner.loadSequence(request.midiData, request.instant, -1701416749);
 						}
 						request.midiData = null;
 						request.midiSource = null;

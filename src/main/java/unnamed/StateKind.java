@@ -33,6 +33,6 @@ public class StateKind {
     * index must lie within group.entries.
     */
    public static boolean isSelected(FileGroup group, int index) {
-      return group.entries[index].selected;
+      return group.entries[index].hasSpecial;
    }
 }

@@ -32,6 +32,13 @@ public final class StringTable extends DoublyLinkedNode {
     int limit;
     int xOffset;
     int yOffset;
+    int groupId;
+    int slot;
+    int tileX;
+    int tileY;
+    int status;
+    int colour;
+    int duration;
 
     StringTable() {
     }
@@ -499,7 +506,7 @@ public final class StringTable extends DoublyLinkedNode {
                         // array, both offset by the scroll position and clipped to this sprite's
                         // intersected box. The children array is matched with targetSubId -1.
                         renderSprites(sprites, sprite.firstChild * -143815995, sprite.lastChild * -290949815,
-                                -852378921 * sprite.id, -217986249 * sprite.index, clipLeft2,
+                                -852378921 * sprite.id, -217986249 * sprite.childIndex, clipLeft2,
                                 clipBottom2, clipX2, clipY2,
                                 drawX - sprite.scrollX * -1114694847,
                                 drawY - sprite.scrollY * -915859377, slot, 1166750206);
@@ -513,7 +520,7 @@ public final class StringTable extends DoublyLinkedNode {
                         // An index of -1 marks a sprite that hosts another interface group. That
                         // group is looked up by this sprite's id and drawn only when an entry
                         // exists.
-                        if (-1 == -217986249 * sprite.index) {
+                        if (-1 == -217986249 * sprite.childIndex) {
                             if (pass <= 822556644) {
                                 client.afterRenderSprites(sprites, startIndex, endIndex, targetId, targetSubId,
                                         clipLeft, clipTop, clipRight, clipBottom, baseX, baseY, forcedSlot);
@@ -770,7 +777,7 @@ public final class StringTable extends DoublyLinkedNode {
                                         // even when the box is smaller.
                                         chat = HealthBarDefinition
                                                 .renderSprite(sprite.itemId * 220844043, sprite.itemQuantity
-                                                        * -1687246149, sprite.spriteOutline * 338791089,
+                                                        * -1687246149, sprite.borderWidth * 338791089,
                                                         -1702138187 * sprite.shadowColor, 1332890435
                                                                 * sprite.quantityMode, false, Math.max(
                                                                 36, 469894397 * sprite.width), Math
@@ -943,7 +950,7 @@ public final class StringTable extends DoublyLinkedNode {
                                     }
                                     if (1369103321 * sprite.modelId != -1) {
                                         model = ObjectDef.getAnimatedModel(
-                                                ObjectDefs.get(1369103321 * sprite.modelId, 206495819), animation,
+                                                ObjectDefLoader.load(1369103321 * sprite.modelId, 206495819), animation,
                                                 frame, null, -1, null, (byte) -49);
                                     }
                                 } else {
@@ -964,7 +971,7 @@ public final class StringTable extends DoublyLinkedNode {
                                             }
                                         }
                                     } else if (sprite.modelType * 1818206519 == 2) {
-                                        objDef = ObjectDefs.get(1369103321 * sprite.modelId, -1509109787);
+                                        objDef = ObjectDefLoader.load(1369103321 * sprite.modelId, -1509109787);
                                         if (objDef.transforms != null) {
                                             objDef = objDef.transform((byte) 41);
                                         }
@@ -1143,7 +1150,7 @@ public final class StringTable extends DoublyLinkedNode {
                                                 forcedSlot);
                                         return;
                                     }
-                                    if (packet != null && editor.isReady((byte) 45)) {
+                                    if (packet != null && editor.isDirty((byte) 45)) {
                                         if (pass <= 822556644) {
                                             client.afterRenderSprites(sprites, startIndex, endIndex, targetId,
                                                     targetSubId, clipLeft, clipTop, clipRight, clipBottom, baseX,
@@ -1159,11 +1166,11 @@ public final class StringTable extends DoublyLinkedNode {
                                                 return;
                                             }
                                             client.inputRenderer.setBounds(drawX, drawY, 469894397 * sprite.width,
-                                                    sprite.height * 1156037777, editor.getCursor((byte) 16),
-                                                    editor.getSelectionStart((byte) -94),
-                                                    editor.getSelectionEnd((byte) -38),
-                                                    TextEditor.isSelecting(editor, (byte) -60),
-                                                    editor.getLineCount(479820445), 660784403);
+                                                    sprite.height * 1156037777, editor.getCursorX((byte) 16),
+                                                    editor.getCursorYRaw((byte) -94),
+                                                    editor.getCursorLine((byte) -38),
+                                                    TextEditor.getAnchorOf(editor, (byte) -60),
+                                                    editor.isCursorVisible(479820445), 660784403);
                                             int rotation;
                                             if (sprite.textShadowed) {
                                                 if (pass <= 822556644) {
@@ -1179,20 +1186,20 @@ public final class StringTable extends DoublyLinkedNode {
 
                                             // Placeholder text and colour are used only when the
                                             // editor is unfocused and its text is empty.
-                                            if (editor.isFocused(1740673703)
-                                                    || !editor.getText(-71289470).isEmpty((byte) 15)) {
+                                            if (editor.isSelecting(1740673703)
+                                                    || !editor.getBuffer(-71289470).isCellEmpty((byte) 15)) {
                                                 client.inputRenderer
                                                         .setColors(sprite.color * -218821823, rotation,
                                                                 951138525 * packet.selectionColor,
                                                                 packet.selectionBackground * -1497287835,
                                                                 (byte) 51);
-                                                client.inputRenderer.drawText(editor.getText(-71289470), font,
+                                                client.inputRenderer.drawText(editor.getBuffer(-71289470), font,
                                                         -1649470588);
                                             } else {
                                                 client.inputRenderer.setColors(packet.placeholderColor * 768771687,
                                                         rotation, 951138525 * packet.selectionColor,
                                                         packet.selectionBackground * -1497287835, (byte) 82);
-                                                client.inputRenderer.drawText(editor.getPlaceholder(776524383), font,
+                                                client.inputRenderer.drawText(editor.getSecondaryBufferChecked(776524383), font,
                                                         -1328379932);
                                             }
 

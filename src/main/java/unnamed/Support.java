@@ -22,7 +22,7 @@ public interface Support {
 
 	static Object[] clearAndCopy(ArrayUtil util, Object[] items) {
 		if (util == null) {
-			util.clearActions();
+			util.getWidth();
 		}
 
 		// Shallow copy: elements are shared, and a null input gives null.

@@ -208,7 +208,7 @@ public class TextEditor {
     */
    public boolean setLineLimitChecked(int lines, byte guard) {
       try {
-         TextLayout.setMaxLines(this.buffer, lines, 756722);
+         TextLayout.assignWrapCount(this.buffer, lines, 756722);
          if(commitEdit(this, -1491456201)) {
             if(guard != 1) {
                throw new IllegalStateException();
@@ -406,8 +406,8 @@ public class TextEditor {
       }
 
       int lineLimit = editor.getLineCountRaw((byte) -87);
-      if(editor.buffer.getLastCell((byte) -28) > lineLimit) {
-         int index = editor.buffer.moveByLines(0, lineLimit, (byte) -78) - 1;
+      if(editor.buffer.getLineCountFromHeight((byte) -28) > lineLimit) {
+         int index = editor.buffer.moveCaretVertical(0, lineLimit, (byte) -78) - 1;
          editor.buffer.deleteRange(index, editor.buffer.cellTotalCount((byte)113), (byte) -18);
          modified = true;
       }
@@ -520,7 +520,7 @@ public class TextEditor {
                throw new IllegalStateException();
             }
 
-            this.moveCursorTo(this.buffer.moveByLines(this.cursorLine * 2100154115, -1, (byte) -50), extend, -1304878404);
+            this.moveCursorTo(this.buffer.moveCaretVertical(this.cursorLine * 2100154115, -1, (byte) -50), extend, -1304878404);
          }
 
       } catch (RuntimeException e) {
@@ -1023,7 +1023,7 @@ public class TextEditor {
    }
 
    public int getBufferLength() {
-      return this.buffer.getTextLength(684682245);
+      return this.buffer.cellTotalCount((byte)0);
    }
 
    /**
@@ -1098,12 +1098,12 @@ public class TextEditor {
    }
 
    public static void setLayoutFlagOf(TextEditor editor, int value) {
-      editor.buffer.setLayoutFlag(value, (byte) -50);
+      editor.buffer.setScrollOffset(value, (byte) -50);
    }
 
    public void setLayoutValuesChecked(int value, int guard) {
       try {
-         this.buffer.setLayoutValues(value, 518538120);
+         this.buffer.setIndent(value, 518538120);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("oq.cb(").append(')').toString());
       }
@@ -1144,7 +1144,7 @@ public class TextEditor {
 
    public void setLayoutOptionChecked(int value, int guard) {
       try {
-         this.buffer.setLayoutOption(value, (byte) -97);
+         this.buffer.setLineSpacing(value, (byte) -97);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("oq.cn(").append(')').toString());
       }
@@ -1436,7 +1436,7 @@ public class TextEditor {
     */
    Pair getWordBoundsAtCursor(byte guard) {
       try {
-         int x = this.buffer.modeOffset(1287946861 * this.tabWidth, 520737439);
+         int x = this.buffer.layoutModeOffset(1287946861 * this.tabWidth, 520737439);
          int y = this.buffer.alignedOffset(this.marginRight * 80761291, -975061378);
          return new Pair(x, y);
       } catch (RuntimeException e) {
@@ -1491,8 +1491,8 @@ public class TextEditor {
       this.cursorX = 0;
       this.cursorY = 0;
       // Both buffers get the same layout value, so they lay out alike.
-      this.buffer.setLayoutValues(1, -277678404);
-      this.undoBuffer.setLayoutValues(1, 630464535);
+      this.buffer.setIndent(1, -277678404);
+      this.undoBuffer.setIndent(1, 630464535);
    }
 
    /**
@@ -1690,7 +1690,7 @@ public class TextEditor {
     * only if text had to be cut, so raising the limit returns false.
     */
    public boolean setLineLimit(int lines) {
-      TextLayout.setMaxLines(this.buffer, lines, 756722);
+      TextLayout.assignWrapCount(this.buffer, lines, 756722);
       if(commitEdit(this, -1557153667)) {
          notifyChange(this, 220611379);
          return true;
@@ -1727,7 +1727,7 @@ public class TextEditor {
    public void pageDown(boolean extend) {
       if(this.cursorLine * 2100154115 < this.buffer.cellTotalCount((byte)103)) {
          int pageLines = getTabWidthStatic(this, (byte)1);
-         this.moveCursorTo(this.buffer.moveByLines(this.cursorLine * 2100154115, pageLines, (byte) -14), extend, -1032751090);
+         this.moveCursorTo(this.buffer.moveCaretVertical(this.cursorLine * 2100154115, pageLines, (byte) -14), extend, -1032751090);
       }
 
    }
@@ -1788,7 +1788,7 @@ public class TextEditor {
          valid = false;
       }
 
-      return valid?TextLayout.setLayoutIfChanged(this.buffer, horizontal, vertical, -1461099639):false;
+      return valid?TextLayout.setLayoutValuesStatic(this.buffer, horizontal, vertical, -1461099639):false;
    }
 
    public static void moveToStartOf(TextEditor editor, boolean extend) {
@@ -1809,7 +1809,7 @@ public class TextEditor {
          valid = false;
       }
 
-      return valid?TextLayout.setLayoutIfChanged(this.buffer, horizontal, vertical, -1614511080):false;
+      return valid?TextLayout.setLayoutValuesStatic(this.buffer, horizontal, vertical, -1614511080):false;
    }
 
    /**
@@ -2088,7 +2088,7 @@ public class TextEditor {
    }
 
    public void applyLayoutOption(int value) {
-      this.buffer.setLayoutOption(value, (byte) -33);
+      this.buffer.setLineSpacing(value, (byte) -33);
    }
 
    boolean clearSelectionText() {
@@ -2238,8 +2238,8 @@ public class TextEditor {
       }
 
       int lineLimit = this.getLineCountRaw((byte) -29);
-      if(this.buffer.getLastCell((byte) -90) > lineLimit) {
-         int index = this.buffer.moveByLines(0, lineLimit, (byte) -64) - 1;
+      if(this.buffer.getLineCountFromHeight((byte) -90) > lineLimit) {
+         int index = this.buffer.moveCaretVertical(0, lineLimit, (byte) -64) - 1;
          this.buffer.deleteRange(index, this.buffer.cellTotalCount((byte)50), (byte) -9);
          modified = true;
       }
@@ -2265,7 +2265,7 @@ public class TextEditor {
    public static void pageUpOf(TextEditor editor, boolean extend) {
       if(editor.cursorLine * 1970297923 > 0) {
          int pageLines = getTabWidthStatic(editor, (byte)1);
-         editor.moveCursorTo(editor.buffer.moveByLines(editor.cursorLine * 2100154115, -pageLines, (byte) -110), extend, -1564339222);
+         editor.moveCursorTo(editor.buffer.moveCaretVertical(editor.cursorLine * 2100154115, -pageLines, (byte) -110), extend, -1564339222);
       }
 
    }
@@ -2433,7 +2433,7 @@ public class TextEditor {
    }
 
    public void setLayoutOptionValue(int value) {
-      this.buffer.setLayoutOption(value, (byte) -97);
+      this.buffer.setLineSpacing(value, (byte) -97);
    }
 
    /**
@@ -2462,7 +2462,7 @@ public class TextEditor {
          valid = false;
       }
 
-      return valid?TextLayout.setLayoutIfChanged(editor.buffer, horizontal, vertical, -1247451789):false;
+      return valid?TextLayout.setLayoutValuesStatic(editor.buffer, horizontal, vertical, -1247451789):false;
    }
 
    /**
@@ -2520,10 +2520,10 @@ public class TextEditor {
          }
 
          int lineLimit = editor.getLineCountRaw((byte) -33);
-         if(editor.buffer.getLastCell((byte) -57) > lineLimit) {
+         if(editor.buffer.getLineCountFromHeight((byte) -57) > lineLimit) {
             // The cut starts one cell before the position moveByLines reports lineLimit lines from
             // the start, and runs to the end of the text.
-            int index = editor.buffer.moveByLines(0, lineLimit, (byte) -89) - 1;
+            int index = editor.buffer.moveCaretVertical(0, lineLimit, (byte) -89) - 1;
             editor.buffer.deleteRange(index, editor.buffer.cellTotalCount((byte)56), (byte) -21);
             modified = true;
          }
@@ -2569,7 +2569,7 @@ public class TextEditor {
    }
 
    public boolean setLineLimitAlt(int lines) {
-      TextLayout.setMaxLines(this.buffer, lines, 756722);
+      TextLayout.assignWrapCount(this.buffer, lines, 756722);
       if(commitEdit(this, -1634143693)) {
          notifyChange(this, -1517953799);
          return true;
@@ -2579,7 +2579,7 @@ public class TextEditor {
    }
 
    public boolean applyLineLimit(int lines) {
-      TextLayout.setMaxLines(this.buffer, lines, 756722);
+      TextLayout.assignWrapCount(this.buffer, lines, 756722);
       if(commitEdit(this, -1475029733)) {
          notifyChange(this, -961817258);
          return true;
@@ -2601,7 +2601,7 @@ public class TextEditor {
    }
 
    public void setPrimaryBufferIndent(int value) {
-      this.buffer.setLayoutValues(value, 1788527445);
+      this.buffer.setIndent(value, 1788527445);
    }
 
    public static Pair lineBoundsOf(TextEditor editor, int index) {
@@ -2652,7 +2652,7 @@ public class TextEditor {
     */
    public void moveLineDown(boolean extend) {
       if(2100154115 * this.cursorLine < this.buffer.cellTotalCount((byte)94)) {
-         this.moveCursorTo(this.buffer.moveByLines(this.cursorLine * 2100154115, 1, (byte) -85), extend, -1969244424);
+         this.moveCursorTo(this.buffer.moveCaretVertical(this.cursorLine * 2100154115, 1, (byte) -85), extend, -1969244424);
       }
 
    }
@@ -2754,7 +2754,7 @@ public class TextEditor {
       }
 
       try {
-         return editor.buffer.getTextLength(467710396);
+         return editor.buffer.cellTotalCount((byte)0);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("oq.cq(").append(')').toString());
       }
@@ -3055,7 +3055,7 @@ public class TextEditor {
             }
 
             int pageLines = getTabWidthStatic(this, (byte)1);
-            this.moveCursorTo(this.buffer.moveByLines(this.cursorLine * 2100154115, pageLines, (byte) -118), extend, -1217937652);
+            this.moveCursorTo(this.buffer.moveCaretVertical(this.cursorLine * 2100154115, pageLines, (byte) -118), extend, -1217937652);
          }
 
       } catch (RuntimeException e) {
@@ -3132,7 +3132,7 @@ public class TextEditor {
    }
 
    public void setLayoutOptionAlt(int value) {
-      this.buffer.setLayoutOption(value, (byte) -119);
+      this.buffer.setLineSpacing(value, (byte) -119);
    }
 
    public int getMaxLinesAlt() {
@@ -3154,7 +3154,7 @@ public class TextEditor {
             }
 
             int pageLines = getTabWidthStatic(this, (byte)1);
-            this.moveCursorTo(this.buffer.moveByLines(this.cursorLine * 2100154115, -pageLines, (byte) -64), extend, -1999299345);
+            this.moveCursorTo(this.buffer.moveCaretVertical(this.cursorLine * 2100154115, -pageLines, (byte) -64), extend, -1999299345);
          }
 
       } catch (RuntimeException e) {
@@ -3231,7 +3231,7 @@ public class TextEditor {
    }
 
    public void setBufferIndent(int value) {
-      this.buffer.setLayoutValues(value, 1296949414);
+      this.buffer.setIndent(value, 1296949414);
    }
 
    boolean isCursorAtLineEnd() {
@@ -3329,11 +3329,11 @@ public class TextEditor {
    }
 
    public int getLength() {
-      return this.buffer.getTextLength(874069178);
+      return this.buffer.cellTotalCount((byte)0);
    }
 
    public static boolean setLineLimitOf(TextEditor editor, int lines) {
-      TextLayout.setMaxLines(editor.buffer, lines, 756722);
+      TextLayout.assignWrapCount(editor.buffer, lines, 756722);
       if(commitEdit(editor, -1617791920)) {
          notifyChange(editor, 2100876912);
          return true;
@@ -3343,7 +3343,7 @@ public class TextEditor {
    }
 
    public int getContentLength() {
-      return this.buffer.getTextLength(785523684);
+      return this.buffer.cellTotalCount((byte)0);
    }
 
    /**
@@ -3368,7 +3368,7 @@ public class TextEditor {
          // Here tabWidth is the view width. Content 500 wide in a 200-wide view gives maxX 302, so
          // x 400 is stored as 302 and x -5 as 0. max(0, …) keeps narrow content from producing a
          // negative limit.
-         int maxX = Math.max(0, this.buffer.getContentWidth(2057094153) - this.tabWidth * 1287946861 + 2);
+         int maxX = Math.max(0, this.buffer.getMaxLineWidth(2057094153) - this.tabWidth * 1287946861 + 2);
          int maxY = Math.max(0, this.buffer.getContentBottomBytes((byte) -9) - this.marginRight * 80761291 + 1);
          this.cursorX = Math.max(0, Math.min(maxX, x)) * 440773873;
          this.cursorY = Math.max(0, Math.min(maxY, y)) * -1857657891;
@@ -3394,7 +3394,7 @@ public class TextEditor {
    }
 
    public void updateLayoutOption(int value) {
-      this.buffer.setLayoutOption(value, (byte) -63);
+      this.buffer.setLineSpacing(value, (byte) -63);
    }
 
    public int getInputModeAlt() {
@@ -3440,7 +3440,7 @@ public class TextEditor {
                throw new IllegalStateException();
             }
 
-            return TextLayout.setLayoutIfChanged(this.buffer, horizontal, vertical, -1899881852);
+            return TextLayout.setLayoutValuesStatic(this.buffer, horizontal, vertical, -1899881852);
          }
 
          return false;
@@ -3477,7 +3477,7 @@ public class TextEditor {
    }
 
    public int getBufferSize() {
-      return this.buffer.getTextLength(66462134);
+      return this.buffer.cellTotalCount((byte)0);
    }
 
    String filterChars(String input) {
@@ -3655,7 +3655,7 @@ public class TextEditor {
    public void pageUp(boolean extend) {
       if(this.cursorLine * 2100154115 > 0) {
          int pageLines = getTabWidthStatic(this, (byte)1);
-         this.moveCursorTo(this.buffer.moveByLines(this.cursorLine * 2100154115, -pageLines, (byte) -31), extend, -2097658747);
+         this.moveCursorTo(this.buffer.moveCaretVertical(this.cursorLine * 2100154115, -pageLines, (byte) -31), extend, -2097658747);
       }
 
    }
@@ -3677,7 +3677,7 @@ public class TextEditor {
    }
 
    public int getCharCount() {
-      return this.buffer.getTextLength(215396401);
+      return this.buffer.cellTotalCount((byte)0);
    }
 
    /**
@@ -3840,7 +3840,7 @@ public class TextEditor {
    }
 
    public int getWordCountRaw() {
-      return this.buffer.getTextLength(-53790881);
+      return this.buffer.cellTotalCount((byte)0);
    }
 
    boolean acceptsCharVariant(int ch) {
@@ -3874,20 +3874,20 @@ public class TextEditor {
       }
 
       try {
-         editor.buffer.setLayoutFlag(value, (byte) -84);
+         editor.buffer.setScrollOffset(value, (byte) -84);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("oq.am(").append(')').toString());
       }
    }
 
    Pair findWordBoundsBeta() {
-      int x = this.buffer.modeOffset(1287946861 * this.tabWidth, -791721514);
+      int x = this.buffer.layoutModeOffset(1287946861 * this.tabWidth, -791721514);
       int y = this.buffer.alignedOffset(this.marginRight * 80761291, -809584633);
       return new Pair(x, y);
    }
 
    Pair getTextOrigin() {
-      int x = this.buffer.modeOffset(1287946861 * this.tabWidth, -452635375);
+      int x = this.buffer.layoutModeOffset(1287946861 * this.tabWidth, -452635375);
       int y = this.buffer.alignedOffset(this.marginRight * 80761291, -1291614473);
       return new Pair(x, y);
    }
@@ -3970,7 +3970,7 @@ public class TextEditor {
 
    public void setOptionChecked(int value, byte guard) {
       try {
-         this.buffer.setLayoutOption(value, (byte) -84);
+         this.buffer.setLineSpacing(value, (byte) -84);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("oq.am(").append(')').toString());
       }
@@ -3986,7 +3986,7 @@ public class TextEditor {
          valid = false;
       }
 
-      return valid?TextLayout.setLayoutIfChanged(this.buffer, horizontal, vertical, -1247451789):false;
+      return valid?TextLayout.setLayoutValuesStatic(this.buffer, horizontal, vertical, -1247451789):false;
    }
 
    boolean deleteSelectionVariant(int guard) {
@@ -3995,7 +3995,7 @@ public class TextEditor {
             return false;
          }
 
-         int index = this.buffer.moveByLines(1938071929 * this.cursorX, 2100154115 * this.inputMode, (byte) -63);
+         int index = this.buffer.moveCaretVertical(1938071929 * this.cursorX, 2100154115 * this.inputMode, (byte) -63);
          notifyChange(this, 385110593);
          this.setCursor(index, index, 1425807942);
          return true;
@@ -4153,7 +4153,7 @@ public class TextEditor {
    }
 
    void setUndoIndent(int value) {
-      this.undoBuffer.setLayoutValues(value, 1296949414);
+      this.undoBuffer.setIndent(value, 1296949414);
    }
 
    public int getSelectionStartScaled(int guard) {
@@ -4182,7 +4182,7 @@ public class TextEditor {
          valid = false;
       }
 
-      return valid?TextLayout.setLayoutIfChanged(this.buffer, horizontal, vertical, -1247451789):false;
+      return valid?TextLayout.setLayoutValuesStatic(this.buffer, horizontal, vertical, -1247451789):false;
    }
 
    /**
@@ -4199,7 +4199,7 @@ public class TextEditor {
                throw new IllegalStateException();
             }
 
-            editor.moveCursorTo(editor.buffer.moveByLines(editor.cursorLine * 2100154115, 1, (byte) -85), extend, -2146595966);
+            editor.moveCursorTo(editor.buffer.moveCaretVertical(editor.cursorLine * 2100154115, 1, (byte) -85), extend, -2146595966);
          }
 
       } catch (RuntimeException e) {
@@ -4247,7 +4247,7 @@ public class TextEditor {
 
    public void setSecondaryIndent(int value, int guard) {
       try {
-         this.undoBuffer.setLayoutValues(value, 518538120);
+         this.undoBuffer.setIndent(value, 518538120);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("oq.cb(").append(')').toString());
       }

@@ -42,7 +42,7 @@ public class TextLayout {
     * Without a font, the width is stored as given.
     */
    public void setMaxWidthFit(int width) {
-      if (this.font != null && width < 2 * this.font.lineHeight) {
+      if (this.font != null && width < 2 * this.font.ascent) {
          width = 1518769965;
       }
 
@@ -66,7 +66,7 @@ public class TextLayout {
             // Line spacing still at zero takes the font's line height. An explicit spacing set
             // earlier is kept.
             if (0 == this.lineSpacing * -398692355) {
-               this.lineSpacing = this.font.lineHeight * -1497340587;
+               this.lineSpacing = this.font.ascent * -1497340587;
             }
 
             // With no cells there is nothing to place, so the reflow is skipped.
@@ -100,7 +100,7 @@ public class TextLayout {
                      throw new IllegalStateException();
                   }
 
-                  this.lineSpacing = this.font.lineHeight * -1497340587;
+                  this.lineSpacing = this.font.ascent * -1497340587;
                }
 
                if (!this.isCellEmpty((byte)15)) {
@@ -653,7 +653,7 @@ public class TextLayout {
     * It needs a font whenever cells exist.
     */
    public int getContentBottom() {
-      return this.isCellEmpty((byte)15) ? 0 : this.font.lineHeight + -322934023 * ((ColorPalette)this.cells.get(this.cells.size() - 1)).x;
+      return this.isCellEmpty((byte)15) ? 0 : this.font.ascent + -322934023 * ((ColorPalette)this.cells.get(this.cells.size() - 1)).x;
    }
 
    public static int getContentBottomStatic(TextLayout layout) {
@@ -661,7 +661,7 @@ public class TextLayout {
          return layout.getAlignmentRaw();
       }
 
-      return layout.isCellEmpty((byte)15) ? 0 : layout.font.lineHeight + -322934023 * ((ColorPalette)layout.cells.get(layout.cells.size() - 1)).x;
+      return layout.isCellEmpty((byte)15) ? 0 : layout.font.ascent + -322934023 * ((ColorPalette)layout.cells.get(layout.cells.size() - 1)).x;
    }
 
    /**
@@ -1191,7 +1191,7 @@ public class TextLayout {
          this.font = font;
          if (this.font != null) {
             if (0 == this.alignment * 1845417291) {
-               this.scrollOffset = this.font.lineHeight * -1497340587;
+               this.scrollOffset = this.font.ascent * -1497340587;
             }
 
             if (!this.isCellEmpty((byte)15)) {
@@ -1330,7 +1330,7 @@ public class TextLayout {
             if (!unmasked) {
                // Masked text is measured with the width of '*'.
                if (-1491878675 * this.scrollOffset != 0) {
-                  return this.font.widths[42];
+                  return this.font.advances[42];
                }
 
                if (check >= 1) {
@@ -1339,7 +1339,7 @@ public class TextLayout {
             }
 
             // The character code indexes the font's width table directly.
-            int width = this.font.widths[cell.ch];
+            int width = this.font.advances[cell.ch];
             // A zero entry counts as having no glyph, so it is measured as a space.
             if (width == 0) {
                if (check >= 1) {
@@ -1352,10 +1352,10 @@ public class TextLayout {
                   } else {
                      // A tab without its own width counts as three spaces. For example, a space
                      // width of 4 gives 12.
-                     return this.font.widths[32] * 3;
+                     return this.font.advances[32] * 3;
                   }
                } else {
-                  return this.font.widths[32];
+                  return this.font.advances[32];
                }
             } else {
                return width;
@@ -1413,7 +1413,7 @@ public class TextLayout {
 
             bottom = 0;
          } else {
-            bottom = this.font.lineHeight + ((ColorPalette)this.cells.get(this.cells.size() - 1)).x * -322934023;
+            bottom = this.font.ascent + ((ColorPalette)this.cells.get(this.cells.size() - 1)).x * -322934023;
          }
 
          return bottom;
@@ -1475,14 +1475,14 @@ public class TextLayout {
       if (cell.ch == '\n') {
          return 0;
       } else if (!unmasked && -1491878675 * this.scrollOffset != 0) {
-         return this.font.widths[42];
+         return this.font.advances[42];
       } else {
-         int width = this.font.widths[cell.ch];
+         int width = this.font.advances[cell.ch];
          if (width == 0) {
             if (cell.ch == '\t') {
-               return this.font.widths[32] * 3;
+               return this.font.advances[32] * 3;
             } else {
-               return this.font.widths[32];
+               return this.font.advances[32];
             }
          } else {
             return width;
@@ -1834,7 +1834,7 @@ public class TextLayout {
    }
 
    public int getTextBottom() {
-      return this.isCellEmpty((byte)15) ? 0 : this.font.lineHeight + -1695378844 * ((ColorPalette)this.cells.get(this.cells.size() - 1)).x;
+      return this.isCellEmpty((byte)15) ? 0 : this.font.ascent + -1695378844 * ((ColorPalette)this.cells.get(this.cells.size() - 1)).x;
    }
 
    public int getLineSpacing(byte check) {
@@ -2013,7 +2013,7 @@ public class TextLayout {
     */
    public int getLineCountFromHeight(byte check) {
       try {
-         return this.getContentBottomBytes((byte)117) / this.font.lineHeight;
+         return this.getContentBottomBytes((byte)117) / this.font.ascent;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "rb.ak(" + ')');
       }
@@ -2516,11 +2516,11 @@ public class TextLayout {
       if (cell.ch == '\n') {
          return 0;
       } else if (!unmasked && -1491878675 * layout.scrollOffset != 0) {
-         return layout.font.widths[42];
+         return layout.font.advances[42];
       } else {
-         int width = layout.font.widths[cell.ch];
+         int width = layout.font.advances[cell.ch];
          if (width == 0) {
-            return cell.ch == '\t' ? layout.font.widths[32] * 3 : layout.font.widths[32];
+            return cell.ch == '\t' ? layout.font.advances[32] * 3 : layout.font.advances[32];
          } else {
             return width;
          }
@@ -2555,7 +2555,7 @@ public class TextLayout {
                return;
             }
 
-            if (width < 2 * this.font.lineHeight) {
+            if (width < 2 * this.font.ascent) {
                if (check >= -220722182) {
                   return;
                }
@@ -2643,7 +2643,7 @@ public class TextLayout {
    }
 
    public int getLineCountInt() {
-      return this.getContentBottomBytes((byte)-59) / this.font.lineHeight;
+      return this.getContentBottomBytes((byte)-59) / this.font.ascent;
    }
 
    public int getScrollOffset(int check) {
@@ -2953,7 +2953,7 @@ public class TextLayout {
                return;
             }
 
-            if (width < 2 * layout.font.lineHeight) {
+            if (width < 2 * layout.font.ascent) {
                if (check >= -220722182) {
                   return;
                }

@@ -36,7 +36,7 @@ public class TextureLoader implements ScreenLayer, TextureProvider {
                 return animatedTexture.pixels;
             }
 
-            if (AnimatedTexture.loadPixelsInto(animatedTexture, brightness, 1976758453 * quality, archive)) {
+            if (animatedTexture.loadPixels(brightness, 1976758453 * quality, archive)) {
 
                 // No budget left: the head's pixels are discarded to make room. Otherwise the new
                 // load uses up budget.
@@ -175,7 +175,7 @@ public class TextureLoader implements ScreenLayer, TextureProvider {
                 if (b >= 1) {
                     throw new IllegalStateException();
                 } else {
-                    return textures[i].frameId;
+                    return textures[i].altFileId;
                 }
             } else {
                 return 0;
@@ -336,7 +336,7 @@ public class TextureLoader implements ScreenLayer, TextureProvider {
                 return animatedTexture.pixels;
             }
 
-            if (AnimatedTexture.loadPixelsInto(animatedTexture, brightness, 1976758453 * quality, archive)) {
+            if (animatedTexture.loadPixels(brightness, 1976758453 * quality, archive)) {
 
                 if (0 == budget * -1779769431) {
                     ((AnimatedTexture) queue.pollHead()).discardPixels();
@@ -379,7 +379,7 @@ public class TextureLoader implements ScreenLayer, TextureProvider {
     @Override
     public int getOffset(int index) {
         if (null != textures[index]) {
-            return textures[index].frameId;
+            return textures[index].altFileId;
         } else {
             return 0;
         }
@@ -388,7 +388,7 @@ public class TextureLoader implements ScreenLayer, TextureProvider {
     @Override
     public int getIndex(int i) {
         if (null != textures[i]) {
-            return textures[i].frameId;
+            return textures[i].altFileId;
         } else {
             return 0;
         }
@@ -430,7 +430,7 @@ public class TextureLoader implements ScreenLayer, TextureProvider {
                     return animatedTexture.pixels;
                 }
 
-                if (AnimatedTexture.loadPixelsInto(animatedTexture, brightness, 1976758453 * quality, archive)) {
+                if (animatedTexture.loadPixels(brightness, 1976758453 * quality, archive)) {
                     // once the budget is used up, the oldest loaded texture is evicted
                     if (0 == budget * -625281243) {
                         if (i1 != -954219982) {
@@ -479,7 +479,7 @@ public class TextureLoader implements ScreenLayer, TextureProvider {
                 return animatedTexture.pixels;
             }
 
-            if (AnimatedTexture.loadPixelsInto(animatedTexture, brightness, 1041512802 * quality, archive)) {
+            if (animatedTexture.loadPixels(brightness, 1976758453 * quality, archive)) {
 
                 if (0 == budget * -699781133) {
                     ((AnimatedTexture) queue.pollHead()).discardPixels();

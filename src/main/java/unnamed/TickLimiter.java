@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.ArrayList;
+
 /**
  * Paces the applet's loop: each call sleeps until the next tick is due and returns how many
  * logic ticks are due (FrameLimiter on nanoTime, SleepLimiter where that cannot be made).
@@ -19,6 +21,34 @@ public abstract class TickLimiter {
 	public abstract int waitSimple(int tickMillis, int minSleepMillis);
 
 	public abstract int computeTicksDefault(int tickMillis, int minSleepMillis);
+
+	/**
+	 * Stray statics of the music: the songs given are played in place of the ones playing now.
+	 * The chain that Task.current runs (client.scaledOnFrame steps it each tick) lets the playing
+	 * requests go (ClearRequestTask), gives each queued one a synthesizer (AddRequestTask) and
+	 * starts them (StartSongTask). The fade and delay cycles and the volume are the music's
+	 * settings of the callers (PendingList's); the tree's tasks have no fade step, so they are
+	 * not used here.
+	 */
+	static void schedule(ArrayList requests, int fadeOutCycles, int fadeInCycles, int delayCycles, int volume, boolean flag, int guard) {
+		ArrayList playing = new ArrayList(PendingList.activeRequests);
+		PendingList.pendingRequests.clear();
+		for (int i = 0; i < requests.size(); i++) {
+			PendingList.pendingRequests.add(requests.get(i));
+		}
+		Task.current = new ClearRequestTask(new AddRequestTask(new StartSongTask(null)), playing);
+	}
+
+	/**
+	 * The same play under the names of its other callers.
+	 */
+	static void applyQueue(ArrayList requests, int fadeOutCycles, int fadeInCycles, int delayCycles, int volume, boolean flag, int guard) {
+		schedule(requests, fadeOutCycles, fadeInCycles, delayCycles, volume, flag, guard);
+	}
+
+	static void playSongs(ArrayList requests, int fadeOutCycles, int fadeInCycles, int delayCycles, int volume, boolean flag, int guard) {
+		schedule(requests, fadeOutCycles, fadeInCycles, delayCycles, volume, flag, guard);
+	}
 
 	/**
 	 * True when a sound of the given plane is heard from the player's plane.

@@ -83,7 +83,7 @@ public class Tier2 {
     */
    public static int maskIndex(int value, byte guard) {
       try {
-         return (value & TileHash.CHUNK_MASK * -1364170625) - 1;
+         return (value & TileHash.LOW_MASK * -1364170625) - 1;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "va.at(" + ')');
       }

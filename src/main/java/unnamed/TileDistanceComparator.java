@@ -9,7 +9,7 @@ public class TileDistanceComparator extends ComparatorChain {
    static int counter;
    static final int scaleFactor = 1076101408;
    static final int maxEntries = 10;
-   final boolean reversed;
+   boolean reversed;
 
    public TileDistanceComparator(boolean reversed) {
       this.reversed = reversed;
@@ -80,7 +80,7 @@ public class TileDistanceComparator extends ComparatorChain {
       return comparator.compareOrDefault(first, second, -1309674587);
    }
 
-   public static void setIndexes(Archive primary, Archive secondary, int guard) {
+   public static void setArchives(Archive primary, Archive secondary, int guard) {
       try {
          // Replaces both shared indexes together.
          ResourceRegistry.primary = primary;

@@ -49,7 +49,7 @@ public abstract class TileGrid {
          client.eventCount = 0;
          WorldViewImpl.resetNpcState(FileStore2.world, 1814219322);
          Pair.initCache(303437413);
-         CharMapper.setMode(30, -984031910);
+         ClientSetup.setGameState(30, -984031910);
 
          for(int i = 0; i < 100; ++i) {
             if(guard >= 4) {

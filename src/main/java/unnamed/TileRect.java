@@ -562,7 +562,7 @@ public class TileRect {
 			int pitch = -2012695269 * client.baseCameraYaw & 0x7ff;
 			// The second distance argument is derived from the first. A distance of 300 passes 300
 			// * 3 + 600 = 1500.
-			CameraUtil.positionCamera(27881281 * RenderUtils.focusX, ElementUtil.focusY * -1657964209, -192942121 * ExternalCommand.focusZ, distanceSquareClamped, pitch, distanceSquareClamped * 3 + 600,
+			CameraUtil.positionCamera(27881281 * RenderUtils.sizeX, ElementUtil.focusY * -1657964209, -192942121 * ExternalCommand.focusZ, distanceSquareClamped, pitch, distanceSquareClamped * 3 + 600,
 					vph, 1492666343);
 
 			/* Render plane: the current one when the camera is close above a flagged tile, else 3. */
@@ -571,7 +571,7 @@ public class TileRect {
 				selectedTarget = PlaneSelector.getPlane(353989651);
 			} else {
 				int followIndex;
-				if (ChatTypeUtil.isActive(Dispatcher.roofSetting, (byte) 64)) {
+				if (ItemDefinition.isSettingOn(Dispatcher.roofSetting)) {
 					if (dt >= 1860235859) {
 						return;
 					}
@@ -756,9 +756,9 @@ public class TileRect {
 				if (dt >= 1860235859) {
 					throw new IllegalStateException();
 				}
-				groundBlendEnable = Toggle.disabled;
+				groundBlendEnable = Toggle.DISABLED;
 			} else {
-				groundBlendEnable = Toggle.enabled;
+				groundBlendEnable = Toggle.ENABLED;
 			}
 
 			FileStore2.world.scene.setGroundBlend(groundBlendEnable);
@@ -808,7 +808,7 @@ public class TileRect {
 					}
 				}
 			}
-			((TextureProvider) Rasterizer2.context.textureProvider).animate(-2086128627 * client.cycleDelta, 901037758);
+			((TextureLoader) Rasterizer2.context.textureProvider).flushAnimations(-2086128627 * client.cycleDelta, 901037758);
 			SeedGenerator.draw(gone, goned, vpw, vph, (byte) 2);
 			// Restore the camera saved before the shake pass, so the next frame starts from the
 			// unshaken position.

@@ -142,11 +142,11 @@ public class TransformState {
 		Vector3 model;
 		// Reuse a pooled vector when one is free
 		synchronized (Vector3.pool) {
-			if (Vector3.poolSize * -275683013 == 0) {
+			if (Vector3.poolCount * -275683013 == 0) {
 				model = new Vector3();
 			} else {
-				Vector3.pool[(Vector3.poolSize -= 1874954227) * -275683013].reset((byte) 94);
-				model = Vector3.pool[-275683013 * Vector3.poolSize];
+				Vector3.pool[(Vector3.poolCount -= 1874954227) * -275683013].zero((byte) 94);
+				model = Vector3.pool[-275683013 * Vector3.poolCount];
 			}
 		}
 		this.primaryModel = model;

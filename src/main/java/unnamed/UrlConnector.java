@@ -102,7 +102,7 @@ public class UrlConnector extends DownloadWorker {
 				return sequence;
 			}
 
-			sequence = ColorUtil.openFileLoader(Mat4.helper, ColorMode.handler, id, (byte) -12);
+			sequence = ColorUtil.openFileLoader(Mat4.keyframeArchive, ColorMode.handler, id, (byte) -12);
 			if (null != sequence) {
 				if (check <= 455517238) throw new IllegalStateException();
 

@@ -230,7 +230,7 @@ public class ValueType implements IndexedValue {
             throw new IllegalStateException();
           }
           if (RenderQueue.count * -921638467 < 50) {
-            EntropySource.enqueue(-1, id, 0, 0, 0, 0, amount, extra, false, 60502392);
+            EntropySource.queueSound(-1, id, 0, 0, 0, 0, amount, extra, false, 60502392);
           }
         }
       }
@@ -240,7 +240,7 @@ public class ValueType implements IndexedValue {
   }
 
   public static boolean testMask(ModeFlags flags, boolean first, boolean second, boolean third) {
-    return flags.testFlags(flags.mask * -2029866325, first, second, third, (byte) -91);
+    return flags.testFlagsByte(flags.maskS * -2029866325, first, second, third, (byte) -91);
   }
 
   public static void moveRelative(Positioned target, int x, int y, int z) {

@@ -33,13 +33,13 @@ public class ViewHelper {
 	static final void onScaleChanged(double scale) {
 		try {
 			Rasterizer2.applyScale(scale);
-			((TextureLoader) Rasterizer2.instance.provider).applyScale(scale);
+			((TextureLoader) Rasterizer2.context.textureProvider).applyBrightness(scale);
 			if (ObjectFactory.active != null) {
 				StateSlot.refresh(ObjectFactory.active, (byte) -50);
 			}
 
 			LruCache.clearAll(ItemDef.cache);
-			Dispatcher.instance.applyScale(scale);
+			Dispatcher.preferences.applyScale(scale);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("jv.nv(").append(')').toString());
 		}
@@ -57,13 +57,13 @@ public class ViewHelper {
 				// Counts are cleared before points are re-added, so each call rebuilds the set
 				// instead of adding to it.
 				PointSplatter.clearCountOf(ClanMember2.sharedWorldData, (byte) -45);
-				Iterator iterator = FileStore2.current.entries.iterator();
+				Iterator iterator = FileStore2.world.players.iterator();
 
 				while (iterator.hasNext()) {
 					Player observer = (Player) iterator.next();
 					// The scaled local position is shifted right by 7 bits (divided by 128,
 					// rounding down) before the base offset is added.
-					PointSplatter.addPointTo(ClanMember2.sharedWorldData, (observer.localX * 303437413 >> 7) + FileStore2.current.baseX * -1803587969, (observer.localY * -1160761169 >> 7) + FileStore2.current.baseY * 1957453421, -174112304);
+					PointSplatter.addPointTo(ClanMember2.sharedWorldData, (observer.x * 303437413 >> 7) + FileStore2.world.baseX * -1803587969, (observer.y * -1160761169 >> 7) + FileStore2.world.baseY * 1957453421, -174112304);
 				}
 
 			}

@@ -150,7 +150,7 @@ public class WidgetQueue {
         if (type >= 0 && type < 3) {
             // group must be a root: its id times -217986249 must be -1 and its depth times
             // 1795407049 must be 0. Anything else throws.
-            if (group != null && (-217986249 * group.id != -1 || group.depth * 1795407049 != 0))
+            if (group != null && (-217986249 * group.id != -1 || group.type * 1795407049 != 0))
                 throw new RuntimeException("");
             if (group != null && group.children != null) {
                 if (0 == type) {
@@ -311,7 +311,7 @@ public class WidgetQueue {
                             // The root check passes only for id -1 with depth 0. Every other group
                             // falls through to the RuntimeException.
                             if (-217986249 * group.id == -1) {
-                                if (group.depth * 1795407049 == 0)
+                                if (group.type * 1795407049 == 0)
                                     break l1;
                                 if (flag == 1537551025)
                                     throw new IllegalStateException();

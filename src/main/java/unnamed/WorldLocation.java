@@ -75,7 +75,7 @@ public class WorldLocation extends MapArea {
 
 	@Override
 	int getOffsetY() {
-		return this.flags * -2062525731;
+		return this.flags * 2074827413;
 	}
 
 	public static final int VIEW_HEIGHT = 39;
@@ -114,7 +114,7 @@ public class WorldLocation extends MapArea {
 
 	@Override
 	public int getWidth() {
-		return this.fileId * 605503834;
+		return this.fileId * 1381594615;
 	}
 
 	@Override
@@ -162,11 +162,13 @@ public class WorldLocation extends MapArea {
 		return this.flags * 2074827413;
 	}
 
-	public static Codec[] getSkillTypes(final short check) {
+	/**
+	 * The thirteen values of the set this parked method lists: a twin of ShapeType.allValues, the
+	 * tree's only thirteen-valued constant set.
+	 */
+	public static ShapeType[] getSkillTypes(final short check) {
 		try {
-			return new Codec[] { Codec.CODEC_1, Codec.CODEC_2, Codec.CODEC_3, Codec.CODEC_4, Codec.CODEC_5,
-					Codec.CODEC_6, Codec.CODEC_7, Codec.CODEC_8, Codec.CODEC_9, Codec.CODEC_10, Codec.CODEC_11,
-					Codec.CODEC_12, Codec.CODEC_13 };
+			return ShapeType.allValues();
 		} catch (RuntimeException rt) {
 			throw ErrorWrapper.wrap(rt,
 					new StringBuilder().append("lo.af(").append(')').toString());

@@ -251,7 +251,7 @@ public class WorldViewImpl extends DoublyLinkedNode implements WorldView {
 
 	public static int isNameInList(Archive archive, String name) {
 		if (archive == null) {
-			archive.lookupName(name, name);
+			archive.hasFile(name, name, (byte) 0);
 		}
 		// Lowercased before hashing, so the lookup ignores case. The result is the index reported
 		// by HashLookup.find.
@@ -477,8 +477,8 @@ public class WorldViewImpl extends DoublyLinkedNode implements WorldView {
 		this.tempEffects = new LinkedDeque();
 
 		for (int level = 0; level < 4; ++level) {
-			for (int x = 0; x < 919535686 * this.sizeX; ++x) {
-				for (int y = 0; y < this.sizeY * 965522001; ++y) {
+			for (int x = 0; x < 688942373 * this.sizeX; ++x) {
+				for (int y = 0; y < this.sizeY * 1737912357; ++y) {
 					this.tileObjects[level][x][y] = null;
 				}
 			}
@@ -505,7 +505,7 @@ public class WorldViewImpl extends DoublyLinkedNode implements WorldView {
 		this.tempEffects = new LinkedDeque();
 
 		for (int level = 0; level < 4; ++level) {
-			for (int x = 0; x < 2094163090 * this.sizeX; ++x) {
+			for (int x = 0; x < 688942373 * this.sizeX; ++x) {
 				for (int y = 0; y < this.sizeY * 1737912357; ++y) {
 					this.tileObjects[level][x][y] = null;
 				}
@@ -518,6 +518,14 @@ public class WorldViewImpl extends DoublyLinkedNode implements WorldView {
 			this.collisionMaps[level].reset(674229859);
 		}
 
+	}
+
+	/**
+	 * Drops what the view holds when the manager removes it: actors, objects, the scene and the
+	 * collision maps are cleared as in clearSceneState.
+	 */
+	void dispose(int guard) {
+		this.clearSceneState();
 	}
 
 	boolean isIdUnset() {
@@ -734,7 +742,7 @@ public class WorldViewImpl extends DoublyLinkedNode implements WorldView {
 	 */
 	protected static final int getClientState(int guard) {
 		try {
-			return ClientApplet.inputManager.readState(1713261876);
+			return ClientApplet.inputManager.idleCycles(1713261876);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "dr.ap(" + ')');
 		}
@@ -807,10 +815,10 @@ public class WorldViewImpl extends DoublyLinkedNode implements WorldView {
 			entry.colour = 659190049 * colour;
 			entry.duration = 813311591 * duration;
 			entry.offset = offset * 1107982103;
-			entry.startCycle = 2108761931 * startCycle;
-			entry.endCycle = endCycle * 233222851;
-			entry.setValue(value, 2059192484);
-			entry.setLabels(names, 449920500);
+			entry.setFlags(startCycle);
+			entry.seed = endCycle * 233222851;
+			entry.setMaskChecked(value, 2059192484);
+			entry.initStrings(names, 449920500);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "dr.ky(" + ')');
 		}

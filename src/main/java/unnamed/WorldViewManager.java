@@ -85,8 +85,8 @@ public class WorldViewManager implements Iterable
 
 				if(Curve.pointCount(curve, (byte) 1) != 0)
 				{
-					float start = curve.points[0].time * 1720703541;
-					float end = curve.points[Curve.pointCount(curve, (byte) 1) - 1].time * 1720703541;
+					float start = curve.points[0].type * 1720703541;
+					float end = curve.points[Curve.pointCount(curve, (byte) 1) - 1].type * 1720703541;
 					float duration = end - start;
 					// When the first and last keys share a time, nothing can be wrapped, so the
 					// first value is returned as is.
@@ -95,7 +95,7 @@ public class WorldViewManager implements Iterable
 						if(guard != 191954913)
 							throw new IllegalStateException();
 
-						return curve.points[0].value;
+						return curve.points[0].maxX;
 					}
 
 					// Positive past the end and negative before the start. For example, with start
@@ -151,9 +151,9 @@ public class WorldViewManager implements Iterable
 								throw new IllegalStateException();
 
 							float distance = start - time;
-							float span = curve.points[0].span;
-							float slope = curve.points[0].slope;
-							float value = curve.points[0].value;
+							float span = curve.points[0].minY;
+							float slope = curve.points[0].minX;
+							float value = curve.points[0].maxX;
 							if(span != 0.0F)
 							{
 								if(guard != 191954913)
@@ -199,9 +199,9 @@ public class WorldViewManager implements Iterable
 								throw new IllegalStateException();
 
 							float distance = time - end;
-							float spanEnd = curve.points[Curve.pointCount(curve, (byte) 1) - 1].spanEnd;
-							float slopeEnd = curve.points[Curve.pointCount(curve, (byte) 1) - 1].slopeEnd;
-							float value = curve.points[Curve.pointCount(curve, (byte) 1) - 1].value;
+							float spanEnd = curve.points[Curve.pointCount(curve, (byte) 1) - 1].maxY;
+							float slopeEnd = curve.points[Curve.pointCount(curve, (byte) 1) - 1].minZ;
+							float value = curve.points[Curve.pointCount(curve, (byte) 1) - 1].maxX;
 							if(0.0F != spanEnd)
 							{
 								if(guard != 191954913)
@@ -227,7 +227,7 @@ public class WorldViewManager implements Iterable
 							if(guard != 191954913)
 								throw new IllegalStateException();
 
-							return height - (curve.points[Curve.pointCount(curve, (byte) 1) - 1].value - curve.points[0].value) * cycleCount;
+							return height - (curve.points[Curve.pointCount(curve, (byte) 1) - 1].maxX - curve.points[0].maxX) * cycleCount;
 						}
 					}
 
@@ -241,7 +241,7 @@ public class WorldViewManager implements Iterable
 							if(guard != 191954913)
 								throw new IllegalStateException();
 
-							height += cycleCount * (curve.points[Curve.pointCount(curve, (byte) 1) - 1].value - curve.points[0].value);
+							height += cycleCount * (curve.points[Curve.pointCount(curve, (byte) 1) - 1].maxX - curve.points[0].maxX);
 						}
 					}
 
@@ -310,7 +310,7 @@ public class WorldViewManager implements Iterable
 		this.underlayMap.clear();
 		// Restores the fallbacks that apply once the maps are empty.
 		this.defaultOverlay = PriorityLevel.LOW;
-		this.defaultUnderlay = ModeFlags.modeAll;
+		this.defaultUnderlay = ModeFlags.modeOne;
 		if(this.currentWorldView != null)
 		{
 			this.currentWorldView.reset(-1874186844);
@@ -332,7 +332,7 @@ public class WorldViewManager implements Iterable
 		this.overlayMap.clear();
 		this.underlayMap.clear();
 		this.defaultOverlay = PriorityLevel.LOW;
-		this.defaultUnderlay = ModeFlags.modeAll;
+		this.defaultUnderlay = ModeFlags.modeOne;
 		if(this.currentWorldView != null)
 		{
 			this.currentWorldView.reset(-1741504305);
@@ -469,7 +469,7 @@ public class WorldViewManager implements Iterable
 			this.overlayMap.clear();
 			this.underlayMap.clear();
 			this.defaultOverlay = PriorityLevel.LOW;
-			this.defaultUnderlay = ModeFlags.modeAll;
+			this.defaultUnderlay = ModeFlags.modeOne;
 			if(this.currentWorldView != null)
 			{
 				if(guard <= 560122450)
@@ -1032,7 +1032,7 @@ public class WorldViewManager implements Iterable
 		this.overlayMap.clear();
 		this.underlayMap.clear();
 		this.defaultOverlay = PriorityLevel.LOW;
-		this.defaultUnderlay = ModeFlags.modeAll;
+		this.defaultUnderlay = ModeFlags.modeOne;
 
 		if(this.currentWorldView != null)
 		{

@@ -4,6 +4,8 @@ import net.runelite.api.hooks.Callbacks;
 import net.runelite.api.clan.ClanRank;
 import net.runelite.api.hooks.DrawCallbacks;
 
+import java.io.File;
+
 /**
  * The main class: the applet the host starts. ClientApplet is its shell (canvas, loop, input);
  * this class holds the game's statics and fills the shell's hooks.
@@ -41,7 +43,6 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	public static int warmupCount;
 	public static long frameIntervalNanos;
 	public static boolean smoothTimingEnabled;
-	public static int fps;
 	public static boolean specialMode;
 	public static boolean optionFlag;
 	public static boolean extraModelFlag;
@@ -162,6 +163,7 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	public static int sceneZoom;
 	public static int viewDistance;
 	public static int viewWidth;
+	public static int viewHeight;
 	public static int viewportX;
 	public static int viewportY;
 	public static int viewportWidth;
@@ -300,7 +302,7 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	public static int minimapAngle;
 	public static boolean minimapDirty;
 	public static double mapZoom;
-	public static WorldMapState mapState;
+	public static WorldMapState mapState = new WorldMapState();
 	public static int pendingDirection;
 	public static int destinationX;
 	public static int destinationY;
@@ -406,6 +408,13 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	}
 
 	/**
+	 * The colour definition of an id (config group 4), read through its cache.
+	 */
+	static HslColor getHslColor(int id, byte guard) {
+		return HslColor.get(id);
+	}
+
+	/**
 	 * The mask of the low bits bits: 1 gives 1, 8 gives 255, 32 or more gives -1.
 	 */
 	static int bitMask(int bits, byte guard) {
@@ -434,7 +443,7 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	static void writePreferences(ByteBuffer2 buffer) {
 		AccessFile file = null;
 		try {
-			file = Preferences2.openPreferenceFile("", Archives2.game.name, true, 1982598696);
+			file = Preferences2.openPreferenceFile("", Archives2.current.name, true, 1982598696);
 			file.writeBytesChecked(buffer.data, 0, buffer.offset * 1216585693, (byte) 66);
 		} catch (Exception e) {
 		}
@@ -635,6 +644,20 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 		return gameState * 1412765109;
 	}
 
+	/**
+	 * The world map (made by the load stage; null before).
+	 */
+	public ComponentList getWorldMap() {
+		return WorldMapAccess.getWorldMap(0);
+	}
+
+	/**
+	 * The centre y of the 3D view the rasterizer projects to.
+	 */
+	public int getRasterizer3D_clipMidY2() {
+		return Rasterizer2.centerY();
+	}
+
 	public ItemDef loadItemDefinition(int id) {
 		return EnumValue.loadItemDefinition(id, 0);
 	}
@@ -674,7 +697,7 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 
 	@Override
 	public net.runelite.api.WorldView getTopLevelWorldView() {
-		return FileStore2.topLevelWorldView;
+		return FileStore2.world;
 	}
 
 	@Override
@@ -778,29 +801,105 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	}
 
 	/**
-	 * Start logic: the coordinator's start issue fills this.
+	 * The applet's size on the page: the fixed layout's.
 	 */
-	@Override
-	public void init() {
+	static final int APPLET_WIDTH = 765;
+
+	static final int APPLET_HEIGHT = 503;
+
+	/**
+	 * A setting of the start: the applet's parameter of that name, else the system property
+	 * client.&lt;name&gt;, else the default. The host gives the parameters (the cache folder, the update
+	 * server's address and port, the revision), a test the properties.
+	 */
+	String setting(String name, String fallback) {
+		String value = null;
+		try {
+			value = getParameter(name);
+		} catch (RuntimeException e) {
+		}
+		if (value == null || value.isEmpty()) {
+			value = System.getProperty("client." + name);
+		}
+		return value == null || value.isEmpty() ? fallback : value;
+	}
+
+	int intSetting(String name, int fallback) {
+		try {
+			return Integer.parseInt(setting(name, Integer.toString(fallback)).trim());
+		} catch (NumberFormatException e) {
+			return fallback;
+		}
 	}
 
 	/**
-	 * Draws one frame. Start logic: the coordinator's start issue fills this.
+	 * Started by the host once its stub is set: the applet runs only on a page of an allowed
+	 * host; it hands the shell its size and revision, which starts the client thread (run: the
+	 * canvas, setUp, then the ticks and frames).
+	 */
+	@Override
+	public void init() {
+		if (!checkHost()) {
+			return;
+		}
+		BaseStore.gameClient = this;
+		lowDetail = "1".equals(setting("lowdetail", "0"));
+		startApplet(APPLET_WIDTH, APPLET_HEIGHT, intSetting("revision", 1), intSetting("subrevision", 0), 0);
+	}
+
+	/**
+	 * Draws one frame: while the first archives load (game state 0) the loading bar straight on
+	 * the canvas; from the title sprites on (5 loading, 10 and 11 title, 20 logging in, 50) the
+	 * title screen into the frame buffer, which is then shown.
 	 */
 	@Override
 	protected void onLayoutChanged(boolean redraw, int guard) {
+		int state = gameState * 1412765109;
+		if (state == 0) {
+			drawLoadingProgress(ClientConfig.labelIndex * 1439150157, ClientConfig.label, redraw, false, 762745119);
+			return;
+		}
+		if (state == 5 || state == 10 || state == 11 || state == 20 || state == 50) {
+			if (renderer == null || FileStore2.tertiaryFont == null || TitleBackground.leftHalf == null) {
+				return;
+			}
+			renderer.flush();
+			PlayerEntity.drawPanel(FileStore2.tertiaryFont, WavThreadFactory.primaryFont, ChatRecordLoader.secondaryFont, 0);
+			((CanvasPixelBuffer) renderer).drawAt(0, 0, 0);
+		}
 	}
 
+	/**
+	 * The first step of the shutdown: the game and update server connections are closed.
+	 */
 	@Override
 	protected void onCleanup(int guard) {
+		if (packetWriter != null) {
+			packetWriter.close(guard);
+		}
+		Archive.dropConnection();
 	}
 
 	@Override
 	protected void onFrameF() {
 	}
 
+	/**
+	 * The last step of the shutdown, once the threads stopped: what is still staged for
+	 * random.dat and the disk cache is written.
+	 */
 	@Override
 	protected void onDispose(int guard) {
+		try {
+			if (EntropySource.file != null) {
+				EntropySource.file.flush(0);
+			}
+			if (Archive.cacheData != null) {
+				Archive.cacheData.flush(0);
+			}
+		} catch (java.io.IOException e) {
+			reportError(e);
+		}
 	}
 
 	@Override
@@ -824,10 +923,33 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	}
 
 	/**
-	 * One logic tick. Start logic: the coordinator's start issue fills this.
+	 * One logic tick (50 a second): the cycle counts on, the keys queued since the last tick go
+	 * to the key state and the key handlers, the mouse and the wheel are taken as they stand;
+	 * while the client loads (game state 0 or 5) the load stage runs, and on the title screen
+	 * (10) the showLogin stage keeps it there.
 	 */
 	@Override
 	protected void scaledOnFrame(int guard) {
+		cycle += -616212187;
+		processInput();
+		ServerSync.syncStats(0);
+		wheelRotation = getInputSource().indexOf((short) 0) * -2012205417;
+		int state = gameState * 1412765109;
+		if (loadState != null && (state == 0 || state == 5 || loadState == LoadState.showLogin)) {
+			FriendListManager.runLoadStage((byte) 17);
+		}
+		runMusicTask();
+	}
+
+	/**
+	 * Steps the music's task chain (TickLimiter.schedule): once a task is done the next one
+	 * follows; a task that failed ends the chain.
+	 */
+	static void runMusicTask() {
+		Task task = Task.current;
+		if (task != null && task.execute((byte) 40)) {
+			Task.current = task.hasError((byte) 0) ? null : Task.getNextTask(task, 0);
+		}
 	}
 
 	@Override
@@ -863,11 +985,61 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	}
 
 	/**
-	 * Runs on the client thread once the canvas exists. Start logic: the coordinator's start
-	 * issue fills this.
+	 * Runs on the client thread once the canvas exists: the program's parts are made, the
+	 * preferences read, the cache folder (setting cachedir) and its random.dat and
+	 * main_file_cache files opened, the update server (settings host and port) asked for the
+	 * archives, the keyboard, mouse and wheel listened to, and the first load stage set.
 	 */
 	@Override
 	protected void setUp(byte guard) {
+		try {
+			File cacheDir = new File(setting("cachedir", new File(UserDirs.dataDir, "." + Archives2.current.name + "_cache").getPath()));
+			cacheDir.mkdirs();
+			GameCanvas.sessionFile = cacheDir;
+			EntropySource.file = new BlockFile(new AccessFile(new File(UserDirs.dataDir, DefinitionLoader.RANDOM_DAT_NAME), "rw", 25L), 24, 0);
+			Archive.openDiskCache(cacheDir);
+		} catch (java.io.IOException e) {
+			reportError("cache", e);
+		}
+		Archive.openUpdateServer(setting("host", Archive.serverHost), intSetting("port", Archive.serverPort));
+		ClientPreferences preferences = readPreferences();
+		Dispatcher.preferences = preferences;
+		ClientStateHolder.preferences = preferences;
+		worldViewManager = new WorldViewManager();
+		playerSync = new PlayerSyncManager();
+		packetWriter = new PacketWriter();
+		initKeyTable(-281659749);
+		addKeyHandler(new KeyHandler(), 0, 0);
+		addInputListeners((byte) 0);
+		getInputSource();
+		gameState = 0;
+		loadState = LoadState.openAudioArchives;
+		PointSplatter.setLabel(0, "", -1289018762);
+	}
+
+	/**
+	 * The preferences saved by an earlier run (preferences.dat), else the defaults.
+	 */
+	static ClientPreferences readPreferences() {
+		AccessFile file = null;
+		ByteBuffer2 buffer = null;
+		try {
+			file = Preferences2.openPreferenceFile("", Archives2.current.name, false, 1982598696);
+			int length = (int) file.getLength();
+			if (length > 0) {
+				byte[] data = new byte[length];
+				file.readFully(data, 0, length);
+				buffer = new ByteBuffer2(data);
+			}
+		} catch (Exception e) {
+		}
+		try {
+			if (file != null) {
+				file.closeFile(true, -1243748148);
+			}
+		} catch (Exception e) {
+		}
+		return new ClientPreferences(buffer);
 	}
 
 	@Override

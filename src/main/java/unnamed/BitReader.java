@@ -1,0 +1,39 @@
+package unnamed;
+
+/**
+ * Reads a byte array bit by bit, least significant bit of each byte first, as the music samples'
+ * packets are packed. Also holds the sound effects archive that ambient sounds load from.
+ */
+public class BitReader {
+	static Archive archive;
+	byte[] data;
+	/** Position in bits. */
+	int position;
+
+	BitReader(byte[] data, int offset) {
+		this.data = data;
+		this.position = offset << 3;
+	}
+
+	static int readBit(BitReader reader, int guard) {
+		int bit = reader.data[reader.position >> 3] >> (reader.position & 7) & 1;
+		++reader.position;
+		return bit;
+	}
+
+	/** count bits (0..32), the first read the least significant. */
+	static int readBits(BitReader reader, int count, int guard) {
+		int value = 0;
+		int shift = 0;
+		while (count > 0) {
+			int bitOffset = reader.position & 7;
+			int take = Math.min(8 - bitOffset, count);
+			int bits = (reader.data[reader.position >> 3] & 0xff) >> bitOffset & (1 << take) - 1;
+			value |= bits << shift;
+			shift += take;
+			count -= take;
+			reader.position += take;
+		}
+		return value;
+	}
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+/**
+ * A request to play one song (or jingle) from a music archive: which file, at what volume, on
+ * which synthesizer (owner), and how far it has come. archiveId and fileId are stored multiplied
+ * by the inverses of 1633172061 and 1874982089, cycle by -732003639.
+ */
+public class JingleRequest {
+	Archive archive;
+	int archiveId;
+	int fileId;
+	int volume;
+	/** Start at once, without a fade in. */
+	boolean instant;
+	MidiSynthesizer owner;
+	MidiSong midiData;
+	DefinitionLoader midiSource;
+	boolean prepared;
+	boolean started;
+	boolean playing;
+	boolean stopped;
+	boolean paused;
+	boolean failed;
+	float progress;
+	int cycle;
+
+	/** The song in the group and file of those names; -1 where the archive does not name it. */
+	public JingleRequest(Archive archive, String group, String file, int volume, boolean instant) {
+		int groupId = archive.getGroupId(group, 0);
+		int fileId = groupId < 0 ? -1 : archive.getFileId(groupId, file, (short)0);
+		this.init(archive, groupId, fileId, volume, instant);
+	}
+
+	public JingleRequest(Archive archive, int archiveId, int fileId, int volume, boolean instant) {
+		this.init(archive, archiveId, fileId, volume, instant);
+	}
+
+	void init(Archive archive, int archiveId, int fileId, int volume, boolean instant) {
+		this.archive = archive;
+		this.archiveId = archiveId * 388000245;
+		this.fileId = fileId * 163603833;
+		this.volume = volume;
+		this.instant = instant;
+	}
+}
