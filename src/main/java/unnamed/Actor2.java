@@ -60,8 +60,8 @@ public abstract class Actor2 extends ModelBase implements net.runelite.api.Actor
 	int crawlBackSequence = -1 * 1596646301;
 	int crawlLeftSequence = -1 * -644224845;
 	int crawlRightSequence = -1 * -375298005;
-	int turnAroundSequence = -1 * 1237699975;
-	int readySequence = -1 * -1943244995;
+	int turnAroundSequence = -1 * 1237295459;
+	int readySequence = -1 * -1516025583;
 	int movementSequenceId = -1 * -375298005;
 	SequenceState sequence = new SequenceState();
 	SequenceState poseSequence = new SequenceState();
@@ -118,7 +118,7 @@ public abstract class Actor2 extends ModelBase implements net.runelite.api.Actor
 	int cachedLevel;
 	int cachedState;
 	int cachedCycle;
-	QuadMap model;
+	ModelData2 model;
 	ClipboardHelper clipboardHelper;
 
 	/**

@@ -365,7 +365,7 @@ public class AddRequestTask extends Task {
 						return;
 					}
 
-					if (1 == -957102913 * actor.sequence.getSequence(-1813894053).replayMode) {
+					if (1 == -957102913 * actor.sequence.getSequence(-1813894053).frameCursor) {
 						if (check >= 4) {
 							throw new IllegalStateException();
 						}
@@ -406,7 +406,7 @@ public class AddRequestTask extends Task {
 			}
 
 			boolean locked;
-			if (SequenceState.hasSequence(actor.sequence, -1717703207) && actor.sequence.getSequence(-1813894053).locksMovement) {
+			if (SequenceState.hasSequence(actor.sequence, -1717703207) && actor.sequence.getSequence(-1813894053).noInterpolation) {
 				if (check >= 4) {
 					return;
 				}

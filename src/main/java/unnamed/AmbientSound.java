@@ -101,7 +101,7 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 	 * Only sounds built from a definition with a sourceRef are reloaded.
 	 */
 	static void reloadAll() {
-		for (WorldViewImpl world : (Iterable<WorldViewImpl>) client.worlds) {
+		for (WorldViewImpl world : (Iterable<WorldViewImpl>) client.worldViewManager) {
 			for (AmbientSound sound = (AmbientSound)WorldViewImpl.getTemporaryLocations(world, (byte) 127).advanceCursorBackward(); null != sound; sound = (AmbientSound)WorldViewImpl.getTemporaryLocations(world, (byte) 90).stepCursorBackward()) {
 				if (sound.definition != null) {
 					sound.reloadDefinition(1356555920);
@@ -151,7 +151,7 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 		this.backgroundSoundIds = entity.backgroundSoundIds;
 		// A definition is kept only when sourceRef is set. With a null definition, the reload
 		// loops skip this sound.
-		if (entity.sourceRef != null) this.definition = entity;
+		if (entity.transforms != null) this.definition = entity;
 		else this.definition = null;
 		// The first background sound waits a uniform random delay in [minDelay, radius). Without
 		// background ids, currentDelay stays 0.
@@ -363,7 +363,7 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 	 * step.
 	 */
 	void updateInRange(PlayerEntity player, int plane, int viewPosX, int viewPosY, int tick) {
-		int viewRange = Dispatcher.instance.getRange((byte) 1);
+		int viewRange = Dispatcher.preferences.getRange((byte) 1);
 		if (dirty) {
 			setPrimaryTarget(0, fadeDuration * 1676447907, fadeCurve, (byte)52);
 			startSecondaryFade(0, fadeDuration * 1676447907, fadeCurve, (short)-5892);
@@ -376,7 +376,7 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 			}
 		} else {
 			if (-1 != soundId * 2037476169 || null != backgroundSoundIds) {
-				PlayerEntity prevPlayer = client.worlds.getPlayer(locId * -1159382011, (byte)-101);
+				PlayerEntity prevPlayer = client.worldViewManager.getLocationType(locId * -1159382011, (byte)-101);
 				if (0 == viewRange || !TickLimiter.isInRange(player, prevPlayer, plane, 406356159 * this.plane, (short)-4242)) {
 					setPrimaryTarget(0, 150, DEFAULT_CURVE, (byte)102);
 					startSecondaryFade(0, 150, DEFAULT_CURVE, (short)-11378);
@@ -391,7 +391,7 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 				tickFade(this, 1866398974);
 				AmbientSound self = this;
 
-				WorldViewImpl world = client.worlds.getWorldView(-1159382011 * self.locId, -348556874);
+				WorldViewImpl world = client.worldViewManager.getWorldViewByIndex(-1159382011 * self.locId, -348556874);
 				Vector3 v1 = ObjectFactory.positionOf(world, -1808638607 * self.minX, self.minY * 1038091405, 1180540034);
 				Vector3 v2 = ObjectFactory.positionOf(world, self.maxX * -754638065, -1685640429 * self.maxY, 1180540034);
 				int x1 = (int) v1.x;
@@ -471,7 +471,7 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 					if (stereo <= -253678212) {
 						throw new IllegalStateException();
 					}
-					BlockChunk chunk = BlockChunk.create(SoundEffect.toSound(effect, Dispatcher.instance.getLoopFlag((byte) 116)), 100, aloneRadius);
+					BlockChunk chunk = BlockChunk.create(SoundEffect.toSound(effect, Dispatcher.preferences.getLoopFlag((byte) 116)), 100, aloneRadius);
 					if (null == chunk) {
 						if (stereo <= -253678212) {
 							throw new IllegalStateException();
@@ -503,7 +503,7 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 	 * Hands every sound in each world's list to ACTIVE_LIST so it fades out through finish.
 	 */
 	static void removeAllFromWorld() {
-		for (WorldViewImpl world : (Iterable<WorldViewImpl>) client.worlds) {
+		for (WorldViewImpl world : (Iterable<WorldViewImpl>) client.worldViewManager) {
 			for (AmbientSound sound = (AmbientSound) WorldViewImpl.getTemporaryLocations(world, (byte) 71).advanceCursorBackward(); null != sound; sound = (AmbientSound) WorldViewImpl.getTemporaryLocations(world, (byte) 122).stepCursorBackward()) {
 				removeFromQueue(sound, (byte) 102);
 			}
@@ -511,7 +511,7 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 	}
 
 	static void removeAllFromWorld2() {
-		for (WorldViewImpl world : (Iterable<WorldViewImpl>) client.worlds) {
+		for (WorldViewImpl world : (Iterable<WorldViewImpl>) client.worldViewManager) {
 			for (AmbientSound sound = (AmbientSound) WorldViewImpl.getTemporaryLocations(world, (byte) 84).advanceCursorBackward(); null != sound; sound = (AmbientSound) WorldViewImpl.getTemporaryLocations(world, (byte) 83).stepCursorBackward()) {
 				removeFromQueue(sound, (byte)122);
 			}
@@ -519,7 +519,7 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 	}
 
 	static void removeAllFromWorld3() {
-		for (WorldViewImpl world : (Iterable<WorldViewImpl>) client.worlds) {
+		for (WorldViewImpl world : (Iterable<WorldViewImpl>) client.worldViewManager) {
 			for (AmbientSound sound = (AmbientSound) WorldViewImpl.getTemporaryLocations(world, (byte) 91).advanceCursorBackward(); null != sound; sound = (AmbientSound) WorldViewImpl.getTemporaryLocations(world, (byte) 97).stepCursorBackward()) {
 				removeFromQueue(sound, (byte)4);
 			}
@@ -527,7 +527,7 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 	}
 
 	static void removeAllFromWorld4() {
-		for (WorldViewImpl world : (Iterable<WorldViewImpl>) client.worlds) {
+		for (WorldViewImpl world : (Iterable<WorldViewImpl>) client.worldViewManager) {
 			for (AmbientSound sound = (AmbientSound) WorldViewImpl.getTemporaryLocations(world, (byte) 108).advanceCursorBackward(); null != sound; sound = (AmbientSound) WorldViewImpl.getTemporaryLocations(world, (byte) 109).stepCursorBackward()) {
 				removeFromQueue(sound, (byte)46);
 			}
@@ -548,7 +548,7 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 	}
 
 	static void reloadAll2() {
-		for (WorldViewImpl world : (Iterable<WorldViewImpl>) client.worlds) {
+		for (WorldViewImpl world : (Iterable<WorldViewImpl>) client.worldViewManager) {
 			for (AmbientSound sound = (AmbientSound) WorldViewImpl.getTemporaryLocations(world, (byte) 86).advanceCursorBackward(); null != sound; sound = (AmbientSound) WorldViewImpl.getTemporaryLocations(world, (byte) 93).stepCursorBackward()) {
 				if (sound.definition != null) {
 					sound.reloadDefinition(555808155);
@@ -558,7 +558,7 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 	}
 
 	static void reloadAll3() {
-		for (WorldViewImpl world : (Iterable<WorldViewImpl>) client.worlds) {
+		for (WorldViewImpl world : (Iterable<WorldViewImpl>) client.worldViewManager) {
 			for (AmbientSound sound = (AmbientSound) WorldViewImpl.getTemporaryLocations(world, (byte) 120).advanceCursorBackward(); null != sound; sound = (AmbientSound) WorldViewImpl.getTemporaryLocations(world, (byte) 100).stepCursorBackward()) {
 				if (sound.definition != null) {
 					sound.reloadDefinition(-451541140);
@@ -637,7 +637,7 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 				this.primarySound.startTime = Base37Codec.nextTimestamp(-1682751225);
 				this.primarySound.targetValue = fadeLevelEnd;
 				int delta = Math.abs(this.primarySound.startValue - this.primarySound.targetValue);
-				int volumeRange = Dispatcher.instance.getRange((byte) 1);
+				int volumeRange = Dispatcher.preferences.getRange((byte) 1);
 				if (delta >= volumeRange) {
 					this.primarySound.duration = fadeDurationMillis;
 				} else {
@@ -657,7 +657,7 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 				this.primarySound.startTime = Base37Codec.nextTimestamp(-1682751225);
 				this.primarySound.targetValue = fadeLevelEnd;
 				int delta = Math.abs(this.primarySound.startValue - this.primarySound.targetValue);
-				int volumeRange = Dispatcher.instance.getRange((byte) 1);
+				int volumeRange = Dispatcher.preferences.getRange((byte) 1);
 				if (delta >= volumeRange) {
 					this.primarySound.duration = fadeDurationMillis;
 				} else {
@@ -681,7 +681,7 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 	 * Same per-tick steps as updateInRange. Keep the copies in step.
 	 */
 	void updateWithView(PlayerEntity player, int plane, int viewPosX, int viewPosY, int tickDelta) {
-		int viewRange = Dispatcher.instance.getRange((byte) 1);
+		int viewRange = Dispatcher.preferences.getRange((byte) 1);
 		if (dirty) {
 			setPrimaryTarget(0, fadeDuration * 1676447907, fadeCurve, (byte)8);
 			startSecondaryFade(0, fadeDuration * 1676447907, fadeCurve, (short)-11068);
@@ -694,7 +694,7 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 			}
 		} else {
 			if (-1 != soundId * 2037476169 || null != backgroundSoundIds) {
-				PlayerEntity prevPlayer = client.worlds.getPlayer(locId * -1159382011, (byte)-20);
+				PlayerEntity prevPlayer = client.worldViewManager.getLocationType(locId * -1159382011, (byte)-20);
 				if (0 == viewRange || !TickLimiter.isInRange(player, prevPlayer, plane, 406356159 * this.plane, (short)-13035)) {
 					setPrimaryTarget(0, 150, DEFAULT_CURVE, (byte)80);
 					startSecondaryFade(0, 150, DEFAULT_CURVE, (short)-16399);
@@ -707,7 +707,7 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 				tickFade(this, 1542873930);
 				AmbientSound self = this;
 
-				WorldViewImpl world = client.worlds.getWorldView(-1159382011 * self.locId, -838819844);
+				WorldViewImpl world = client.worldViewManager.getWorldViewByIndex(-1159382011 * self.locId, -838819844);
 				Vector3 v1 = ObjectFactory.positionOf(world, -1808638607 * self.minX, self.minY * 1038091405, 1180540034);
 				Vector3 v2 = ObjectFactory.positionOf(world, self.maxX * -754638065, -1685640429 * self.maxY, 1180540034);
 				int x1 = (int) v1.x;
@@ -762,7 +762,7 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 				this.primarySound.startTime = Base37Codec.nextTimestamp(-1682751225);
 				this.primarySound.targetValue = fadeLevelEnd;
 				int delta = Math.abs(this.primarySound.startValue - this.primarySound.targetValue);
-				int volumeRange = Dispatcher.instance.getRange((byte) 1);
+				int volumeRange = Dispatcher.preferences.getRange((byte) 1);
 				if (delta >= volumeRange) {
 					this.primarySound.duration = fadeDurationMillis;
 				} else {
@@ -776,7 +776,7 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 	}
 
 	static void reloadAll4() {
-		for (WorldViewImpl world : (Iterable<WorldViewImpl>) client.worlds) {
+		for (WorldViewImpl world : (Iterable<WorldViewImpl>) client.worldViewManager) {
 			for (AmbientSound sound = (AmbientSound) WorldViewImpl.getTemporaryLocations(world, (byte) 112).advanceCursorBackward(); null != sound; sound = (AmbientSound) WorldViewImpl.getTemporaryLocations(world, (byte) 104).stepCursorBackward()) {
 				if (sound.definition != null) {
 					sound.reloadDefinition(-325402656);
@@ -966,7 +966,7 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 					// delta is measured against the new level before targetValue is overwritten
 					// below.
 					int delta = Math.abs(secondarySound.startValue - fadeLevelEnd);
-					int volumeRange = Dispatcher.instance.getRange((byte) 1);
+					int volumeRange = Dispatcher.preferences.getRange((byte) 1);
 					if (delta >= volumeRange) {
 						if (dummy == 256) {
 							throw new IllegalStateException();
@@ -1010,7 +1010,7 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 				this.primarySound.startTime = Base37Codec.nextTimestamp(-1682751225);
 				this.primarySound.targetValue = fadeLevelEnd;
 				int delta = Math.abs(this.primarySound.startValue - this.primarySound.targetValue);
-				int volumeRange = Dispatcher.instance.getRange((byte) 1);
+				int volumeRange = Dispatcher.preferences.getRange((byte) 1);
 				if (delta >= volumeRange) {
 					this.primarySound.duration = fadeDurationMillis;
 				} else {
@@ -1036,7 +1036,7 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 					throw new IllegalStateException();
 				}
 
-				BlockChunk chunk = BlockChunk.create(SoundEffect.toSound(effect, Dispatcher.instance.getLoopFlag((byte) 50)), 100, chunkIndex);
+				BlockChunk chunk = BlockChunk.create(SoundEffect.toSound(effect, Dispatcher.preferences.getLoopFlag((byte) 50)), 100, chunkIndex);
 				if (null == chunk) {
 					if (dummy >= 0) {
 						return;
@@ -1066,7 +1066,7 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 		int idx = BitReader.archive.getFileCount(soundId, 1774572236) - 1;
 		SoundEffect effect = SoundEffect.loadSound(BitReader.archive, soundId, idx);
 		if (effect != null) {
-			BlockChunk chunk = BlockChunk.create(SoundEffect.toSound(effect, Dispatcher.instance.getLoopFlag((byte) 123)), 100, distance);
+			BlockChunk chunk = BlockChunk.create(SoundEffect.toSound(effect, Dispatcher.preferences.getLoopFlag((byte) 123)), 100, distance);
 			if (null == chunk) {
 				return;
 			}
@@ -1118,7 +1118,7 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 			sound.secondarySound.startValue = sound.secondarySound.currentValue();
 			sound.secondarySound.startTime = Base37Codec.nextTimestamp(-1682751225);
 			int delta = Math.abs(sound.secondarySound.startValue - fadeLevelEnd);
-			int volumeRange = Dispatcher.instance.getRange((byte) 1);
+			int volumeRange = Dispatcher.preferences.getRange((byte) 1);
 			if (delta >= volumeRange) {
 				sound.secondarySound.duration = fadeDurationMillis;
 			} else {
@@ -1145,7 +1145,7 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 					primarySound.startTime = Base37Codec.nextTimestamp(-1682751225);
 					primarySound.targetValue = fadeLevelEnd;
 					int delta = Math.abs(primarySound.startValue - primarySound.targetValue);
-					int volumeRange = Dispatcher.instance.getRange((byte) 1);
+					int volumeRange = Dispatcher.preferences.getRange((byte) 1);
 					if (delta >= volumeRange) {
 						if (mode <= 1) {
 							throw new IllegalStateException();
@@ -1172,7 +1172,7 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 				secondarySound.startValue = secondarySound.currentValue();
 				secondarySound.startTime = Base37Codec.nextTimestamp(-1682751225);
 				int delta = Math.abs(secondarySound.startValue - fadeLevelEnd);
-				int volumeRange = Dispatcher.instance.getRange((byte) 1);
+				int volumeRange = Dispatcher.preferences.getRange((byte) 1);
 				if (delta >= volumeRange) {
 					secondarySound.duration = fadeDurationMillis;
 				} else {
@@ -1229,7 +1229,7 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 	 * Same per-tick steps as updateInRange. Keep the copies in step.
 	 */
 	void updateAudible(PlayerEntity player, int plane, int viewPosX, int viewPosY, int tickDelta) {
-		int viewRange = Dispatcher.instance.getRange((byte) 1);
+		int viewRange = Dispatcher.preferences.getRange((byte) 1);
 		if (dirty) {
 			setPrimaryTarget(0, fadeDuration * 1676447907, fadeCurve, (byte)55);
 			startSecondaryFade(0, fadeDuration * 1676447907, fadeCurve, (short)-6932);
@@ -1242,7 +1242,7 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 			}
 		} else {
 			if (-1 != soundId * 2037476169 || null != backgroundSoundIds) {
-				PlayerEntity prevPlayer = client.worlds.getPlayer(locId * -1159382011, (byte)-26);
+				PlayerEntity prevPlayer = client.worldViewManager.getLocationType(locId * -1159382011, (byte)-26);
 				if (0 == viewRange || !TickLimiter.isInRange(player, prevPlayer, plane, 406356159 * this.plane, (short)3280)) {
 					setPrimaryTarget(0, 150, DEFAULT_CURVE, (byte)115);
 					startSecondaryFade(0, 150, DEFAULT_CURVE, (short)-8371);
@@ -1255,7 +1255,7 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 				tickFade(this, 1473051511);
 				AmbientSound self = this;
 
-				WorldViewImpl world = client.worlds.getWorldView(-1159382011 * self.locId, -266931888);
+				WorldViewImpl world = client.worldViewManager.getWorldViewByIndex(-1159382011 * self.locId, -266931888);
 				Vector3 v1 = ObjectFactory.positionOf(world, -1808638607 * self.minX, self.minY * 1038091405, 1180540034);
 				Vector3 v2 = ObjectFactory.positionOf(world, self.maxX * -754638065, -1685640429 * self.maxY, 1180540034);
 				int x1 = (int) v1.x;
@@ -1320,7 +1320,7 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 		int idx = BitReader.archive.getFileCount(soundId, 1774572236) - 1;
 		SoundEffect effect = SoundEffect.loadSound(BitReader.archive, soundId, idx);
 		if (effect != null) {
-			BlockChunk chunk = BlockChunk.create(SoundEffect.toSound(effect, Dispatcher.instance.getLoopFlag((byte) 74)), -259617984, distance);
+			BlockChunk chunk = BlockChunk.create(SoundEffect.toSound(effect, Dispatcher.preferences.getLoopFlag((byte) 74)), -259617984, distance);
 			if (null == chunk) {
 				return;
 			}
@@ -1470,7 +1470,7 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 		int idx = BitReader.archive.getFileCount(soundId, 1774572236) - 1;
 		SoundEffect effect = SoundEffect.loadSound(BitReader.archive, soundId, idx);
 		if (null != effect) {
-			BlockChunk chunk = BlockChunk.create(SoundEffect.toSound(effect, Dispatcher.instance.getLoopFlag((byte) 81)), 100, aloneRadius);
+			BlockChunk chunk = BlockChunk.create(SoundEffect.toSound(effect, Dispatcher.preferences.getLoopFlag((byte) 81)), 100, aloneRadius);
 			if (null == chunk) {
 				return;
 			}
@@ -1564,7 +1564,7 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 		int idx = BitReader.archive.getFileCount(soundId, 1774572236) - 1;
 		SoundEffect effect = SoundEffect.loadSound(BitReader.archive, soundId, idx);
 		if (null != effect) {
-			BlockChunk chunk = BlockChunk.create(SoundEffect.toSound(effect, Dispatcher.instance.getLoopFlag((byte) 12)), 100, aloneRadius);
+			BlockChunk chunk = BlockChunk.create(SoundEffect.toSound(effect, Dispatcher.preferences.getLoopFlag((byte) 12)), 100, aloneRadius);
 			if (null == chunk) {
 				return;
 			}
@@ -1593,7 +1593,7 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 				secondarySound.startValue = secondarySound.currentValue();
 				secondarySound.startTime = Base37Codec.nextTimestamp(-1682751225);
 				int delta = Math.abs(secondarySound.startValue - fadeLevelEnd);
-				int volumeRange = Dispatcher.instance.getRange((byte) 1);
+				int volumeRange = Dispatcher.preferences.getRange((byte) 1);
 				if (delta >= volumeRange) {
 					secondarySound.duration = fadeDurationMillis;
 				} else {
@@ -1718,7 +1718,7 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 				if (stereo <= -253678212) {
 					throw new IllegalStateException();
 				}
-				BlockChunk chunk = BlockChunk.createAlt(SoundEffect.toSound(effect, Dispatcher.instance.getLoopFlagSecondary((byte) 116)), 100, aloneRadius);
+				BlockChunk chunk = BlockChunk.createAlt(SoundEffect.toSound(effect, Dispatcher.preferences.getLoopFlagSecondary((byte) 116)), 100, aloneRadius);
 				if (null == chunk) {
 					if (stereo <= -253678212) {
 						throw new IllegalStateException();
@@ -1837,7 +1837,7 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 	 */
 	void update(PlayerEntity player, int plane, int viewPosX, int viewPosY, int tickDelta, byte mode) {
 		try {
-			int viewRange = Dispatcher.instance.getRange((byte) 1);
+			int viewRange = Dispatcher.preferences.getRange((byte) 1);
 			if (dirty) {
 				if (mode >= 1) {
 					throw new IllegalStateException();
@@ -1865,7 +1865,7 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 			if (-1 == soundId * 2037476169 && null == backgroundSoundIds) {
 				return;
 			}
-			PlayerEntity prevPlayer = client.worlds.getPlayer(locId * -1159382011, (byte)-125);
+			PlayerEntity prevPlayer = client.worldViewManager.getLocationType(locId * -1159382011, (byte)-125);
 			if (0 != viewRange) {
 				if (mode >= 1) {
 					throw new IllegalStateException();
@@ -1875,7 +1875,7 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 					tickFade(this, 1965518229);
 					AmbientSound self = this;
 
-					WorldViewImpl world = client.worlds.getWorldView(-1159382011 * self.locId, -1710338581);
+					WorldViewImpl world = client.worldViewManager.getWorldViewByIndex(-1159382011 * self.locId, -1710338581);
 					Vector3 v1 = ObjectFactory.positionOf(world, -1808638607 * self.minX, self.minY * 1038091405, 1180540034);
 					Vector3 v2 = ObjectFactory.positionOf(world, self.maxX * -754638065, -1685640429 * self.maxY, 1180540034);
 					int x1 = (int) v1.x;

@@ -193,7 +193,7 @@ public class AnimSequence extends ListNode implements Animation
 		}
 		else
 		{
-			return handle.loadIcon(flag ? handle.selectedIconId * -1719022835 : -1545672508 * handle.defaultIconId, 1442696956);
+			return handle.loadIcon(flag ? handle.selectedIconId * -1719022835 : 191158763 * handle.defaultIconId, 1442696956);
 		}
 	}
 
@@ -3672,7 +3672,7 @@ public class AnimSequence extends ListNode implements Animation
 			try
 			{
 				ModelData2 result;
-				if (!self.isFrameCountSet(-1262124675))
+				if (!self.hasMayaData(-1262124675))
 				{
 					if (64 == 4)
 					{
@@ -3928,7 +3928,7 @@ public class AnimSequence extends ListNode implements Animation
 			try
 			{
 				ModelData2 result;
-				if (!self.isFrameCountSet(-1262124675))
+				if (!self.hasMayaData(-1262124675))
 				{
 					int packed = self.frameLengths[idx];
 					FileGroup group = AnimSequence.getModelCached(packed >> 16);

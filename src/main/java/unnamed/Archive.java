@@ -389,14 +389,7 @@ public class Archive {
 
 	/** The hash names are looked up by: h = 31 * h + c over the lowercased name's cp1252 bytes. */
 	public static int hashName(CharSequence name) {
-		String lower = name.toString().toLowerCase();
-		byte[] bytes = new byte[lower.length()];
-		StringEncoding.encode(lower, 0, lower.length(), bytes, 0, 0);
-		int hash = 0;
-		for (byte b : bytes) {
-			hash = (hash << 5) - hash + (b & 0xff);
-		}
-		return hash;
+		return TextHashing.hash(name.toString().toLowerCase(), 0);
 	}
 
 	// ======================================================================================
@@ -462,9 +455,10 @@ public class Archive {
 	/**
 	 * Unpacks a packed group into its files. One file: the whole data. Several: the data ends with a
 	 * chunk count byte, before it per chunk and file an int size delta; the files' bytes stand
-	 * chunk after chunk. Returns false when the group is not here.
+	 * chunk after chunk. A key (not null or zero) XTEA-decrypts the container first. Returns false
+	 * when the group is not here.
 	 */
-	synchronized boolean unpackGroup(int group) {
+	synchronized boolean unpackGroup(int group, int[] key) {
 		if (!this.validGroup(group)) {
 			return false;
 		}
@@ -491,7 +485,12 @@ public class Archive {
 			return true;
 		}
 
-		byte[] data = Shape2.decompress(stripVersion(packed), 0);
+		byte[] container = stripVersion(packed);
+		if (key != null && (key[0] | key[1] | key[2] | key[3]) != 0) {
+			// Everything after the compression byte and the length is encrypted.
+			ByteBuffer2.decryptXteaRangeStatic(new ByteBuffer2(container), key, 5, container.length);
+		}
+		byte[] data = Shape2.decompress(container, 0);
 		if (ids.length == 1) {
 			out[ids[0]] = data;
 		} else {
@@ -547,7 +546,19 @@ public class Archive {
 		return this.take(group, file, this.releaseFiles);
 	}
 
+	/**
+	 * As getFile, for a group stored encrypted (the map archive's object groups): its container is
+	 * XTEA-decrypted with key before it is unpacked; a null or zero key reads it plain.
+	 */
+	public byte[] getFile(int group, int file, int[] key) {
+		return this.take(group, file, this.releaseFiles, key);
+	}
+
 	byte[] take(int group, int file, boolean release) {
+		return this.take(group, file, release, null);
+	}
+
+	byte[] take(int group, int file, boolean release, int[] key) {
 		if (!this.validGroup(group) || file < 0) {
 			return null;
 		}
@@ -561,7 +572,7 @@ public class Archive {
 				this.loadedGroups--;
 			}
 			if (this.files[group] == null || file < this.files[group].length && this.files[group][file] == null) {
-				if (!this.isGroupReady(group, (byte) 0) || !this.unpackGroup(group)) {
+				if (!this.isGroupReady(group, (byte) 0) || !this.unpackGroup(group, key)) {
 					return null;
 				}
 			}

@@ -100,7 +100,7 @@ public class ArchiveCache {
 						if (!s.startsWith("img=")) continue;
 						try {
 							int imageIndex = IntParser.parse(s.substring(4), 134409544);
-							width += FontMetrics2.images[imageIndex].width;
+							width += FontMetrics2.sprites[imageIndex].width;
 							// An image breaks the kerning pair, so the next glyph is not kerned
 							// against the glyph before the image.
 							prevChar = -1;
@@ -117,7 +117,7 @@ public class ArchiveCache {
 				if (tagStart == -1) {
 					// Widths use the mapped byte, but kerning below is indexed by the raw char:
 					// previous char * 256 + current.
-					width += fontMetrics.charWidths[(char)(CharMapper.mapChar(c, -505757566) & 0xFF)];
+					width += fontMetrics.advances[(char)(CharMapper.mapChar(c, -505757566) & 0xFF)];
 					if (fontMetrics.kerning != null && prevChar != -1) {
 						width += fontMetrics.kerning[(prevChar << 8) + c];
 					}
@@ -608,17 +608,17 @@ public class ArchiveCache {
 						throw new IllegalStateException();
 					}
 					ArrayUtil queueElement2 = this.entries[group][0xFFFF & 1399008907 * queueElement.parentId];
-					if (i > -290949815 * queueElement2.lastChildIndex) {
+					if (i > -290949815 * queueElement2.lastChild) {
 						if (flag <= 1) {
 							throw new IllegalStateException();
 						}
-						queueElement2.lastChildIndex = -403534599 * i;
+						queueElement2.lastChild = -403534599 * i;
 					}
-					if (i < -143815995 * queueElement2.firstChildIndex) {
+					if (i < -143815995 * queueElement2.firstChild) {
 						if (flag <= 1) {
 							throw new IllegalStateException();
 						}
-						queueElement2.firstChildIndex = i * 1879008269;
+						queueElement2.firstChild = i * 1879008269;
 					}
 				}
 			}
@@ -675,11 +675,11 @@ public class ArchiveCache {
 			ArrayUtil queueElement = this.entries[group][i];
 			if (null != queueElement && 1399008907 * queueElement.parentId != -1) {
 				ArrayUtil queueElement2 = this.entries[group][0xFFFF & 1399008907 * queueElement.parentId];
-				if (i > -290949815 * queueElement2.lastChildIndex) {
-					queueElement2.lastChildIndex = -403534599 * i;
+				if (i > -290949815 * queueElement2.lastChild) {
+					queueElement2.lastChild = -403534599 * i;
 				}
-				if (i < -143815995 * queueElement2.firstChildIndex) {
-					queueElement2.firstChildIndex = i * 1879008269;
+				if (i < -143815995 * queueElement2.firstChild) {
+					queueElement2.firstChild = i * 1879008269;
 				}
 			}
 		}
@@ -732,11 +732,11 @@ public class ArchiveCache {
 			ArrayUtil queueElement = this.entries[group][i];
 			if (null != queueElement && 1399008907 * queueElement.parentId != -1) {
 				ArrayUtil queueElement2 = this.entries[group][0xFFFF & 1399008907 * queueElement.parentId];
-				if (i > -290949815 * queueElement2.lastChildIndex) {
-					queueElement2.lastChildIndex = -403534599 * i;
+				if (i > -290949815 * queueElement2.lastChild) {
+					queueElement2.lastChild = -403534599 * i;
 				}
-				if (i < -143815995 * queueElement2.firstChildIndex) {
-					queueElement2.firstChildIndex = i * 1879008269;
+				if (i < -143815995 * queueElement2.firstChild) {
+					queueElement2.firstChild = i * 1879008269;
 				}
 			}
 		}
@@ -788,11 +788,11 @@ public class ArchiveCache {
 			ArrayUtil queueElement = this.entries[group][i];
 			if (null != queueElement && 1261835315 * queueElement.parentId != -1) {
 				ArrayUtil queueElement2 = this.entries[group][0xFFFF & 47434615 * queueElement.parentId];
-				if (i > 1108540315 * queueElement2.lastChildIndex) {
-					queueElement2.lastChildIndex = -403534599 * i;
+				if (i > 1108540315 * queueElement2.lastChild) {
+					queueElement2.lastChild = -403534599 * i;
 				}
-				if (i < 1487282137 * queueElement2.firstChildIndex) {
-					queueElement2.firstChildIndex = i * 1879008269;
+				if (i < 1487282137 * queueElement2.firstChild) {
+					queueElement2.firstChild = i * 1879008269;
 				}
 			}
 		}

@@ -23,7 +23,7 @@ public class ArchiveLoader {
 	 * of its index in the DB index archive; SocketConnection.extractBits takes the column.
 	 */
 	static int load(int id, byte guard) {
-		return id >>> 12;
+		return TileHash.getHigh(id);
 	}
 
 	/** Drops a player that left every list from its world view's player table. */

@@ -289,7 +289,7 @@ public class ArrayUtil implements Widget {
 
 	String[] textEntries;
 
-	String[] stringTable;
+	String[][] stringTable;
 
 	String defaultString;
 

@@ -6,6 +6,9 @@ import java.io.OutputStream;
 
 // Queues bytes in a ring buffer that a daemon thread writes to the output stream.
 public class AsyncRingWriter implements Runnable {
+
+   /** The fonts' loader while the load stage loads them (FriendListManager.runLoadStage). */
+   static ResourceLoader fontLoader;
    /**
     * Stream that the writer thread drains into; flushed when the ring is empty and closed once the
     * writer is stopped.

@@ -13,6 +13,8 @@ public class AuthScheme {
 	static final AuthScheme BEARER = new AuthScheme("Bearer");
 	public static final int BUFFER_SIZE = 16384;
 	static ClanData tracker;
+	/** A login waiting to be sent; dropped at logout. */
+	static Object pendingLogin;
 	final String value;
 
 	String getValue(int arg) {

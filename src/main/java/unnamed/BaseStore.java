@@ -18,15 +18,15 @@ public class BaseStore {
     */
    static void drawFrame(byte guard) {
       try {
-         if(34 == -30338501 * ClientConfig.state) {
-            Compression.reset(false, (byte)0);
+         if(34 == -30338501 * ClientConfig.loginIndex) {
+            LoginState.reset(false, (byte)0);
          }
 
          ClientConfig.redrawPending = false;
          ClipBounds.clearRect(0, 0, ClipBounds.width, ClipBounds.height, 0);
-         CacheHolder.primary.drawAt(53383595 * ClientConfig.baseX, 0);
-         CharClass.sharedTextureState.drawAt(382 + 53383595 * ClientConfig.baseX, 0);
-         IndexedSprite.draw(Tier.sink, 53383595 * ClientConfig.baseX + 382 - Tier.sink.size / 2, 18);
+         TitleBackground.leftHalf.drawAt(53383595 * ClientConfig.xOffset, 0);
+         TitleBackground.rightHalf.drawAt(382 + 53383595 * ClientConfig.xOffset, 0);
+         IndexedSprite.draw(Tier.sink, 53383595 * ClientConfig.xOffset + 382 - Tier.sink.width / 2, 18);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "up.ab(" + ')');
       }

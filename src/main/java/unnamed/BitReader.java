@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Reads a byte array bit by bit, least significant bit of each byte first, as the music samples'
- * packets are packed. Also holds the sound effects archive that ambient sounds load from.
+ * packets are packed. Bits past the end read as 0 (a packet may end before its last fields). Also holds the sound effects archive that ambient sounds load from.
  */
 public class BitReader {
 	static Archive archive;
@@ -16,7 +16,8 @@ public class BitReader {
 	}
 
 	static int readBit(BitReader reader, int guard) {
-		int bit = reader.data[reader.position >> 3] >> (reader.position & 7) & 1;
+		int index = reader.position >> 3;
+		int bit = index < reader.data.length ? reader.data[index] >> (reader.position & 7) & 1 : 0;
 		++reader.position;
 		return bit;
 	}
@@ -28,7 +29,8 @@ public class BitReader {
 		while (count > 0) {
 			int bitOffset = reader.position & 7;
 			int take = Math.min(8 - bitOffset, count);
-			int bits = (reader.data[reader.position >> 3] & 0xff) >> bitOffset & (1 << take) - 1;
+			int index = reader.position >> 3;
+			int bits = index < reader.data.length ? (reader.data[index] & 0xff) >> bitOffset & (1 << take) - 1 : 0;
 			value |= bits << shift;
 			shift += take;
 			count -= take;

@@ -257,6 +257,47 @@ public final class Bitmap extends ClipBounds implements net.runelite.api.SpriteP
 		}
 	}
 
+	/**
+	 * Draws the sprite turned by angle (0..2047 is a full turn) and scaled by zoom (256 is its
+	 * own size) into the width by height box at (x, y): the sprite point (pivotX, pivotY) lands
+	 * on the box centre, and only the pixels inside the mask (in row r from rowStarts[r] for
+	 * rowWidths[r]) are drawn, as the compass in the minimap's shape.
+	 */
+	public void draw(int x, int y, int width, int height, int pivotX, int pivotY, int angle, int zoom, int[] rowStarts, int[] rowWidths) {
+		if (zoom <= 0) {
+			return;
+		}
+		double turn = (angle & 2047) * Math.PI * 2.0D / 2048.0D;
+		double sin = Math.sin(turn) * 256.0D / zoom;
+		double cos = Math.cos(turn) * 256.0D / zoom;
+		int centerX = width / 2;
+		int centerY = height / 2;
+		for (int row = 0; row < height && row < rowStarts.length; row++) {
+			int py = y + row;
+			if (py < ClipBounds.top || py >= ClipBounds.bottom) {
+				continue;
+			}
+			int dy = row - centerY;
+			int end = rowStarts[row] + rowWidths[row];
+			for (int col = rowStarts[row]; col < end && col < width; col++) {
+				int px = x + col;
+				if (col < 0 || px < ClipBounds.left || px >= ClipBounds.right) {
+					continue;
+				}
+				int dx = col - centerX;
+				int sx = (int) Math.floor(pivotX + dx * cos + dy * sin) - this.offsetX;
+				int sy = (int) Math.floor(pivotY - dx * sin + dy * cos) - this.offsetY;
+				if (sx < 0 || sy < 0 || sx >= this.subWidth || sy >= this.subHeight) {
+					continue;
+				}
+				int color = this.pixels[sy * this.subWidth + sx];
+				if (color != 0) {
+					ClipBounds.pixels[py * ClipBounds.width + px] = color;
+				}
+			}
+		}
+	}
+
 	/** Draws the whole sprite stretched to w by h at (x, y), skipping transparent pixels. */
 	public void drawScaled(int x, int y, int w, int h) {
 		drawScaledBlended(x, y, w, h, 256);

@@ -21,6 +21,9 @@ public class BlockChunk extends AudioSource {
 	boolean reversed;
 	boolean finished;
 	int fadeFrames;
+	int fadeTotal;
+	int fadeStartVolume;
+	int fadeStartPan;
 	int targetVolume;
 	int targetPan;
 	boolean endAfterFade;
@@ -70,13 +73,16 @@ public class BlockChunk extends AudioSource {
 	}
 
 	/**
-	 * A chunk with the given position step, volume and pan. Null for a missing or empty sample.
+	 * A chunk with the given position step, volume and pan; null for a missing sample. A chunk of
+	 * an empty sample has ended before it starts.
 	 */
 	public static BlockChunk create(SoundSample sample, int rate, int volume, int pan) {
-		if (sample == null || sample.samples == null || sample.samples.length == 0) {
+		if (sample == null || sample.samples == null) {
 			return null;
 		}
-		return new BlockChunk(sample, rate, volume, pan);
+		BlockChunk chunk = new BlockChunk(sample, rate, volume, pan);
+		chunk.finished = sample.samples.length == 0;
+		return chunk;
 	}
 
 	public static BlockChunk createStream(SoundSample sample, int rate, int volume, int pan) {
@@ -206,7 +212,7 @@ public class BlockChunk extends AudioSource {
 			this.pan = pan;
 			this.fadeFrames = 0;
 		} else {
-			this.fadeFrames = frames;
+			this.startFade(frames);
 		}
 		this.targetVolume = volume;
 		this.targetPan = pan;
@@ -221,10 +227,18 @@ public class BlockChunk extends AudioSource {
 			this.finished = true;
 			return;
 		}
-		this.fadeFrames = frames;
+		this.startFade(frames);
 		this.targetVolume = 0;
 		this.targetPan = this.pan;
 		this.endAfterFade = true;
+	}
+
+	/** A fade from the volume and pan now, over frames output frames. */
+	void startFade(int frames) {
+		this.fadeFrames = frames;
+		this.fadeTotal = frames;
+		this.fadeStartVolume = this.volume;
+		this.fadeStartPan = this.pan;
 	}
 
 	public void beginFadeOut(int frames) {
@@ -282,6 +296,10 @@ public class BlockChunk extends AudioSource {
 	void run(int[] buf, int offset, int count) {
 		short[] data = this.sample.samples;
 		int length = data.length;
+		if (length == 0) {
+			this.finished = true;
+			return;
+		}
 		int end = length << 8;
 		int loopStart = this.sample.offset << 8;
 		int loopEnd = this.sample.channels << 8;
@@ -290,9 +308,10 @@ public class BlockChunk extends AudioSource {
 
 		for (int i = 0; i < count && !this.finished; ++i) {
 			if (this.fadeFrames > 0) {
-				this.volume += (this.targetVolume - this.volume) / this.fadeFrames;
-				this.pan += (this.targetPan - this.pan) / this.fadeFrames;
-				if (--this.fadeFrames == 0) {
+				--this.fadeFrames;
+				this.volume = this.targetVolume + (int)((long)(this.fadeStartVolume - this.targetVolume) * this.fadeFrames / this.fadeTotal);
+				this.pan = this.targetPan + (int)((long)(this.fadeStartPan - this.targetPan) * this.fadeFrames / this.fadeTotal);
+				if (this.fadeFrames == 0) {
 					this.volume = this.targetVolume;
 					this.pan = this.targetPan;
 					if (this.endAfterFade) {

@@ -103,7 +103,7 @@ public class BoundingBox implements AABB {
             // regions found in the chunk grid must not exceed it, or the store below runs past the
             // end and is rethrown wrapped.
             FileGroup.freeIds = new int[regionCount];
-            ObjectCache.indexTable = new int[regionCount];
+            UserComparator7.indexTable = new int[regionCount];
             DefinitionLoader.scratch = new int[regionCount];
             AngleEntry.tables = new byte[regionCount][];
             AnimSequence.frameData = new byte[regionCount][];
@@ -156,8 +156,8 @@ public class BoundingBox implements AABB {
                                 int regionY = regionId & 255;
                                 // Map and landscape groups are looked up by name, for example
                                 // "m50_53" and "l50_53".
-                                ObjectCache.indexTable[loaded] = Archives.mapArchive.getGroupId("m" + regionX + "_" + regionY, -1022700798);
-                                DefinitionLoader.scratch[loaded] = Archives.mapArchive.getGroupId("l" + regionX + "_" + regionY, -1022700798);
+                                UserComparator7.indexTable[loaded] = Archives.maps.getGroupId("m" + regionX + "_" + regionY, -1022700798);
+                                DefinitionLoader.scratch[loaded] = Archives.maps.getGroupId("l" + regionX + "_" + regionY, -1022700798);
                                 ++loaded;
                             }
                         }

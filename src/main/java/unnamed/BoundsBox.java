@@ -67,7 +67,7 @@ public class BoundsBox
     public static void flushSink(final byte magic) {
         try {
             // Clears the sprites of Actor4.spriteCache. The magic argument is not used.
-            LruCache.clearSprites(MapSquare.spriteCache);
+            IntHashMap.reset(MapSquare.spriteCache);
         }
         catch (final RuntimeException e) {
             throw ErrorWrapper.wrap(e, "fd.ac(" + ')');

@@ -2996,10 +2996,10 @@ public class ByteBuffer2 extends DoublyLinkedNode {
 	}
 
 	/**
-	 * The array comes from BufferPool.allocate, and the position starts at 0.
+	 * The array comes from ByteArrays.allocate (pooled), and the position starts at 0.
 	 */
 	public ByteBuffer2(int size) {
-		this.data = ByteArrays.allocate(size, (byte) 21);
+		this.data = ByteArrays.allocate(size, true, 21);
 		this.offset = 0;
 	}
 

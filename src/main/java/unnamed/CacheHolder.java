@@ -4,9 +4,8 @@ import java.util.HashMap;
 
 /**
  * An archive the load stages finished, kept under its name (registerArchive) so it can be found
- * and let go again by its id: release drops the groups it holds unpacked. Also holds stray
- * statics: the left half of the title background (BaseStore.drawFrame draws it beside
- * CharClass.sharedTextureState) and two node tables a reset makes anew.
+ * and let go again by its id: release drops the files it holds unpacked. Also holds two stray
+ * statics: node tables a reset makes anew.
  */
 public class CacheHolder {
 
@@ -14,11 +13,6 @@ public class CacheHolder {
 	 * The registered archives, by archive id.
 	 */
 	static HashMap entries = new HashMap();
-
-	/**
-	 * The left half of the title background.
-	 */
-	static Bitmap primary;
 
 	static NodeHashTable2 cache;
 

@@ -67,6 +67,13 @@ public class CacheSlot extends DoublyLinkedNode {
 		}
 	}
 
+	/** Sets the three lines of the message shown on the login screen. */
+	static void setLines(String line1, String line2, String line3, int guard) {
+		ClientConfig.messageLine1 = line1;
+		ClientConfig.messageLine2 = line2;
+		ClientConfig.messageLine3 = line3;
+	}
+
 	public static void prepareStream(ChangeMessage var0, byte var1) {
 		try {
 			CellAssignTask.runScriptEvent(var0, 500000, 475000, -1566246001);

@@ -35,7 +35,7 @@ public class CameraUtil implements IndexedValue {
       return -652642295 * grid.regionY;
    }
 
-   static final void updateCameraTarget(int x, int y, int z, int yaw, int pitch, int distance, int zoomInput, int guard) {
+   static final void positionCamera(int x, int y, int z, int yaw, int pitch, int distance, int zoomInput, int guard) {
       try {
          // Zoom input is offset by 334 and clamped to 0..100, a percentage between client.zoomMin
          // and client.zoomMax. For example, input 384 with zoomMin 200 and zoomMax 400 gives step
@@ -106,7 +106,7 @@ public class CameraUtil implements IndexedValue {
             HealthBarDefinition.cycleCounter = 319017377 * (x - offX);
             ModelEntry.counter = -698009147 * (y - offY);
             ClientConfig.originX = -89740103 * (z - offZ);
-            RecyclePool.cameraYaw = -1906045457 * yaw;
+            RecyclePool.cameraPitch = -1906045457 * yaw;
             Model3.cameraYaw = 1650515261 * pitch;
          }
 

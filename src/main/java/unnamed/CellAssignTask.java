@@ -42,7 +42,7 @@ public class CellAssignTask implements Callable {
 
 	public static byte[] loadBytes(int id, byte guard) {
 		try {
-			return ResourceLoader.load(id, false, 1862088618);
+			return ByteArrays.allocate(id, false, 1862088618);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("fy.aw(").append(')').toString());
 		}
@@ -321,13 +321,13 @@ public class CellAssignTask implements Callable {
 				// guard sits below -900923985, so a found definition always runs.
 				int guard = -1566246001;
 				try {
-					Object[] args = message.args;
+					Object[] args = message.arguments;
 					ClientScript scriptDef;
 					// On this path args[0] must be a NodePair. On the other it must be an Integer
 					// script id, or the cast fails and is wrapped.
 					if (ItemDefinition.isEquipSlot(message.type * -1145176903, 1143764162)) {
 						FileGroup.cache = (NodePair) args[0];
-						MapElement element = CacheIndexFile.lookup(FileGroup.cache.packedKey * 1321013979, (byte) 31);
+						MapElement element = MapElement.getById(FileGroup.cache.packedKey * 1321013979);
 						scriptDef = ClientScripts.find(message.type * -1145176903, 50924905 * element.index, -566293439 * element.category, (byte) -121);
 					} else {
 						scriptDef = ScriptOps.loadDefinition((Integer) args[0], -1986646754);
@@ -337,7 +337,7 @@ public class CellAssignTask implements Callable {
 						if (guard >= -900923985) {
 							throw new IllegalStateException();
 						}
-						CharTests.runScript(message, scriptDef, tlStart, tlEnd, (byte) 31);
+						ScriptStack.runScript(message, scriptDef, tlStart, tlEnd, (byte) 31);
 					}
 				} catch (RuntimeException e) {
 					throw ErrorWrapper.wrap(e, new StringBuilder().append("fy.aw(").append(')').toString());
@@ -392,9 +392,9 @@ public class CellAssignTask implements Callable {
 		try {
 		ClientScript definition = new ClientScript();
 		ByteBuffer2 buffer = new ByteBuffer2(bytes);
-		buffer.offset = (buffer.array.length - 2) * -290410379;
+		buffer.offset = (buffer.data.length - 2) * -290410379;
 		int tableCount = buffer.readUnsignedShort(-1523027667);
-		int tableSizes = buffer.array.length - 2 - tableCount - 12;
+		int tableSizes = buffer.data.length - 2 - tableCount - 12;
 		buffer.offset = tableSizes * -290410379;
 		int instructionCount = buffer.readInt(1358414633);
 		definition.intArgCount = buffer.readUnsignedShort(692224240)*-2110364589;

@@ -672,7 +672,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 				int index = (Counter.intStackSize += 2011880333) * -1006641339 - 1;
 				int loaded;
 				// Pushes 1 when the world-list fetch reports success, else 0.
-				if (ChangeMessage.fetchWorlds((byte) 0)) {
+				if (IndexTable.fetchWorlds((byte) 0)) {
 					if (i <= -773891176) {
 						throw new IllegalStateException();
 					}
@@ -2807,7 +2807,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 										// On a non-members world a members item leaves the operand
 										// at 0. The break exits only this block, so the pending
 										// operator is still applied to that 0.
-										if (EnumValue.loadItemDefinition(itemId, 391360818).members) {
+										if (EnumValue.loadItemDefinition(itemId, 391360818).membersOnly) {
 											if (check == 1216585693) {
 												throw new IllegalStateException();
 											}
@@ -2884,7 +2884,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 										if (check == 1216585693) {
 											throw new IllegalStateException();
 										}
-										if (EnumValue.loadItemDefinition(itemId, 1793092812).members) {
+										if (EnumValue.loadItemDefinition(itemId, 1793092812).membersOnly) {
 											if (check == 1216585693) {
 												throw new IllegalStateException();
 											}
@@ -2942,7 +2942,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 								if (check == 1216585693) {
 									throw new IllegalStateException();
 								}
-								operand = LinkTable.resolve(script[pos++], -234559378);
+								operand = LinkTable.get(script[pos++], -234559378);
 							}
 							if (code == 15) {
 								if (check == 1216585693) {

@@ -33,10 +33,9 @@ public class ClientConfig {
 	static boolean optionTicked;
 	static int linkType;
 	static int noticeType;
+	/** The load stage's percent (written * -801437563; the bar reads it * 22483175, 3 px a percent) and its text. */
 	static int loadingPercent;
 	static String loadingText = "";
-	static String label = "";
-	static int labelIndex;
 	static boolean alternateMode;
 	static String settingKey;
 	static int originX;

@@ -10,13 +10,13 @@ import net.runelite.api.events.GraphicsObjectCreated;
  */
 public final class ClientGraphicsObject extends ModelBase implements GraphicsObject {
 	int x;
-	WorldViewImpl plane;
+	WorldViewImpl worldView;
 	int y;
 	SequenceState animationState;
 	int startCycle;
 	int id;
-	int z;
-	int level;
+	int height;
+	int plane;
 	static Archive sharedPool;
 	static final int FRAME_COUNT = 4;
 	public static final int DEFAULT_SIZE = 54;
@@ -63,7 +63,7 @@ public final class ClientGraphicsObject extends ModelBase implements GraphicsObj
 
 	@Override
 	public LocalPoint getLocation() {
-		return new LocalPoint(this.getX(), this.getY(), this.plane);
+		return new LocalPoint(this.getX(), this.getY(), this.worldView);
 	}
 
 	@Override
@@ -82,7 +82,7 @@ public final class ClientGraphicsObject extends ModelBase implements GraphicsObj
 	}
 
 	@Override
-	protected final ModelData2 getModelByIndex(int guard) {
+	protected final ModelData2 findModelData(int guard) {
 		return this.getModel2();
 	}
 
@@ -91,16 +91,16 @@ public final class ClientGraphicsObject extends ModelBase implements GraphicsObj
 	 */
 	ClientGraphicsObject(WorldViewImpl plane, int id, int level, int x, int y, int z, int delay, int cycle) {
 		this.animationState = new SequenceState();
-		this.plane = plane;
+		this.worldView = plane;
 		this.id = id * -151755343;
-		this.level = level * -1695614451;
+		this.plane = level * -1695614451;
 		this.x = x * -2058711353;
 		this.y = y * 484752115;
-		this.z = z * -1045206069;
+		this.height = z * -1045206069;
 		this.startCycle = (cycle + delay) * 1922864259;
 		// The sequence comes from the definition for this id, so id must already be set before
 		// this line.
-		this.animationState.setSequence(ShapeType.loadDefinition(this.id * -703151279, (byte) -121).sequenceId * -89069183, -510443956);
+		this.animationState.setSequence(ShapeType.loadDefinition(this.id * -703151279, (byte) -121).textureId * -89069183, -510443956);
 		// Posted last, so listeners see a fully initialised object.
 		this.postCreatedEvent();
 	}
@@ -119,9 +119,9 @@ public final class ClientGraphicsObject extends ModelBase implements GraphicsObj
 					throw new IllegalStateException();
 				}
 			} else {
-				PlacedModel.setPlacementOn(client.renderer, self.plane, self.x * -2021141769, 1096412731 * self.y, false, (short) -27628);
-				int result = MathUtil.advance(self.animationState, dt, client.renderer, -30338501);
-				client.renderer.flush((short) 320);
+				PlacedModel.setPlacementOn(client.placedModel, self.worldView, self.x * -2021141769, 1096412731 * self.y, false, (short) -27628);
+				int result = MathUtil.advance(self.animationState, dt, client.placedModel, -30338501);
+				client.placedModel.clearModel((short) 320);
 				// A set low bit in the advance result ends the sequence, which makes finished()
 				// return true.
 				if ((result & 1) != 0) {
@@ -154,7 +154,7 @@ public final class ClientGraphicsObject extends ModelBase implements GraphicsObj
 
 				model = null;
 			} else {
-				ModelData2 built = ShapeType.loadDefinition(self.id * -703151279, (byte) -18).buildModel(self.animationState.getFrame((byte) 0), (byte) 6);
+				ModelData2 built = ShapeType.loadDefinition(self.id * -703151279, (byte) -18).getModelRotated(self.animationState.getFrame((byte) 0), (byte) 6);
 				model = null == built ? null : built;
 			}
 
@@ -197,9 +197,9 @@ public final class ClientGraphicsObject extends ModelBase implements GraphicsObj
 
 	final void updateAnimation(int dt) {
 		if (!this.canAdvance((byte) -3)) {
-			PlacedModel.setPlacementOn(client.renderer, this.plane, this.x * -2021141769, 1096412731 * this.y, false, (short) 24763);
-			int result = MathUtil.advance(this.animationState, dt, client.renderer, -30338501);
-			client.renderer.flush((short) 10524);
+			PlacedModel.setPlacementOn(client.placedModel, this.worldView, this.x * -2021141769, 1096412731 * this.y, false, (short) 24763);
+			int result = MathUtil.advance(this.animationState, dt, client.placedModel, -30338501);
+			client.placedModel.clearModel((short) 10524);
 			if ((result & 1) != 0) {
 				SequenceState.clearSequenceOf(this.animationState, 1444960529);
 			}
@@ -209,9 +209,9 @@ public final class ClientGraphicsObject extends ModelBase implements GraphicsObj
 
 	final void updateMovement(int dt) {
 		if (!this.canAdvance((byte) -3)) {
-			PlacedModel.setPlacementOn(client.renderer, this.plane, this.x * 875487467, 526710898 * this.y, false, (short) 16755);
-			int result = MathUtil.advance(this.animationState, dt, client.renderer, -30338501);
-			client.renderer.flush((short) 23892);
+			PlacedModel.setPlacementOn(client.placedModel, this.worldView, this.x * 875487467, 526710898 * this.y, false, (short) 16755);
+			int result = MathUtil.advance(this.animationState, dt, client.placedModel, -30338501);
+			client.placedModel.clearModel((short) 23892);
 			if ((result & 1) != 0) {
 				SequenceState.clearSequenceOf(this.animationState, -414529511);
 			}
@@ -225,11 +225,11 @@ public final class ClientGraphicsObject extends ModelBase implements GraphicsObj
 	}
 
 	@Override
-	protected final ModelData2 getModelFallback() {
+	protected final ModelData2 findEmptyModel() {
 		if (this.animationState.isFrameInRange(30, (short) 227)) {
 			return null;
 		} else {
-			ModelData2 model = ShapeType.loadDefinition(this.id * -703151279, (byte) -52).buildModel(this.animationState.getFrame((byte) 0), (byte) 6);
+			ModelData2 model = ShapeType.loadDefinition(this.id * -703151279, (byte) -52).getModelRotated(this.animationState.getFrame((byte) 0), (byte) 6);
 			if (null == model) {
 				return null;
 			} else {
@@ -248,7 +248,7 @@ public final class ClientGraphicsObject extends ModelBase implements GraphicsObj
 
 	@Override
 	public int getLevel() {
-		return this.level * 293528773;
+		return this.plane * 293528773;
 	}
 
 	public static float[] getFloatRow(ModelSet table, int row) {
@@ -257,7 +257,7 @@ public final class ClientGraphicsObject extends ModelBase implements GraphicsObj
 
 	@Override
 	public int getZ() {
-		return this.z * 859759075;
+		return this.height * 859759075;
 	}
 
 	public int getX() {

@@ -59,7 +59,7 @@ public class ClientHelper2 {
 
 	static void flushCache(int check) {
 		try {
-			CacheStore.flush(ClientScript.current);
+			CacheStore.flush(ClientScript.scriptCache);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "tv.ap(" + ')');
 		}

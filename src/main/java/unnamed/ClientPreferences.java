@@ -163,7 +163,7 @@ public class ClientPreferences implements Preferences {
 
 	/**
 	 * Throws IllegalStateException when a main frame exists and guard is not -327873777. The frame
-	 * is updated with the screen mode read from ClientStateHolder.preferences, not from this
+	 * is updated with the screen mode read from Dispatcher.preferences, not from this
 	 * instance. That matches the value just set only when this object is that global instance.
 	 */
 	void setScreenMode(int mode, int guard) {
@@ -174,7 +174,7 @@ public class ClientPreferences implements Preferences {
 					throw new IllegalStateException();
 				}
 
-				Scene.updateScreenMode(Constants.mainFrame.id, ClientStateHolder.preferences.getScreenMode((short) 1510));
+				Scene.updateScreenMode(Constants.mainFrame.id, Dispatcher.preferences.getScreenMode((short) 1510));
 			}
 
 			ReachabilityChecker.savePreferencesAsync((byte) -2);
@@ -412,7 +412,7 @@ public class ClientPreferences implements Preferences {
 	void setScreenModeValue(int mode) {
 		this.screenMode = -1587546171 * mode;
 		if(null != Constants.mainFrame) {
-			Scene.updateScreenMode(Constants.mainFrame.id, ClientStateHolder.preferences.getScreenMode((short) -5011));
+			Scene.updateScreenMode(Constants.mainFrame.id, Dispatcher.preferences.getScreenMode((short) -5011));
 		}
 
 		ReachabilityChecker.savePreferencesAsync((byte) -23);
@@ -474,7 +474,7 @@ public class ClientPreferences implements Preferences {
 	void setScreenModeIndex(int mode) {
 		this.screenMode = -1587546171 * mode;
 		if(null != Constants.mainFrame) {
-			Scene.updateScreenMode(Constants.mainFrame.id, ClientStateHolder.preferences.getScreenMode((short) -25156));
+			Scene.updateScreenMode(Constants.mainFrame.id, Dispatcher.preferences.getScreenMode((short) -25156));
 		}
 
 		ReachabilityChecker.savePreferencesAsync((byte) 7);
@@ -519,7 +519,7 @@ public class ClientPreferences implements Preferences {
 
 		try {
 			file = Preferences2.openPreferenceFile("", Archives2.current.name, true, 1982598696);
-			ByteBuffer2 encoded = ClientStateHolder.preferences.encodeSettingsFull(1933052541);
+			ByteBuffer2 encoded = Dispatcher.preferences.encodeSettingsFull(1933052541);
 			// The write length comes from the buffer's scaled offset, so only the encoded bytes
 			// are written, not the full 419-byte capacity.
 			file.writeBytesChecked(encoded.data, 0, encoded.offset * 1216585693, (byte) 66);
@@ -542,7 +542,7 @@ public class ClientPreferences implements Preferences {
 
 		try {
 			file = Preferences2.openPreferenceFile("", Archives2.current.name, true, 1695650700);
-			ByteBuffer2 encoded = ClientStateHolder.preferences.encodeSettingsFull(-539803858);
+			ByteBuffer2 encoded = Dispatcher.preferences.encodeSettingsFull(-539803858);
 			file.writeBytesChecked(encoded.data, 0, encoded.offset * 1216585693, (byte) 78);
 		} catch (Exception e) {
 			;
@@ -918,7 +918,7 @@ public class ClientPreferences implements Preferences {
 
 		try {
 			file = Preferences2.openPreferenceFile("", Archives2.current.name, true, 1445155160);
-			ByteBuffer2 encoded = ClientStateHolder.preferences.encodeSettingsFull(1354015224);
+			ByteBuffer2 encoded = Dispatcher.preferences.encodeSettingsFull(1354015224);
 			file.writeBytesChecked(encoded.data, 0, encoded.offset * -1182281261, (byte) 12);
 		} catch (Exception e) {
 			;
@@ -1074,7 +1074,7 @@ public class ClientPreferences implements Preferences {
 
 		try {
 			file = Preferences2.openPreferenceFile("", Archives2.current.name, true, 1851570543);
-			ByteBuffer2 encoded = ClientStateHolder.preferences.encodeSettingsFull(217913062);
+			ByteBuffer2 encoded = Dispatcher.preferences.encodeSettingsFull(217913062);
 			file.writeBytesChecked(encoded.data, 0, encoded.offset * 1216585693, (byte) 47);
 		} catch (Exception e) {
 			;
@@ -1353,7 +1353,7 @@ public class ClientPreferences implements Preferences {
 			packet.buffer.putByte(CollisionMap2.stringLengthPlusOne(name, -1671421186) + 1, (byte) -49);
 			packet.buffer.putStringChecked2(name, (byte) -12);
 			packet.buffer.putByteOffsetAlt(value, (byte) 92);
-			client.packetWriter.addPacket(packet, (short) 21843);
+			client.packetWriter.send(packet, (short) 21843);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "dd.aq(" + ')');
 		}

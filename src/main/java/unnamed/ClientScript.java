@@ -20,6 +20,9 @@ public class ClientScript extends ListNode implements Script {
    String[] stringOperands;
    int[] intOperands;
    static boolean initialized;
+
+   /** Set while the load stages run; the last stage clears it. */
+   static boolean loadingActive = true;
    /**
     * Holds at most 128 scripts. loadScript keys by the raw id, while the loadCachedScript variants
     * key by scriptId << 16 (3 becomes 196608), all in this one cache.
@@ -106,6 +109,13 @@ public class ClientScript extends ListNode implements Script {
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "cg.ac(" + ')');
       }
+   }
+
+   /**
+    * Tells the player that the name is already on the ignore list.
+    */
+   static final void reportIgnored(String name, int guard) {
+      Logger.show(name + Strings.ignoreNoticeSuffix, guard);
    }
 
    public static NodeHashTable[] createOperandTable(ClientScript script, int size) {

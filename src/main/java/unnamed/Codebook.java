@@ -134,6 +134,9 @@ public class Codebook {
 			if (next < 0) {
 				return ~next;
 			}
+			if (next == 0) {
+				throw new RuntimeException("no such codeword");
+			}
 			node = next;
 		}
 	}

@@ -20,6 +20,14 @@ public class Codec {
 		this.init();
 	}
 
+	/**
+	 * The player's own copy of a chat line's icon bytes (null stays null): the array handed in
+	 * belongs to the packet being read.
+	 */
+	public static byte[] decode(byte[] data, int guard) {
+		return data == null ? null : java.util.Arrays.copyOf(data, data.length);
+	}
+
 	/** The next value of the stream. */
 	public int nextInt(byte guard) {
 		if (this.count == 0) {

@@ -2,7 +2,8 @@ package unnamed;
 
 /**
  * The store kind a web config is kept under (defaultKind, named with its file path and cache name
- * by init), and the sprite decoder that fills the shared sprite decode tables.
+ * by init), the sprite decoder that fills the shared sprite decode tables, and two parked statics
+ * (the music mute, a world map move).
  */
 public class Compression {
 
@@ -26,6 +27,19 @@ public class Compression {
 	/** Sets whether the client's music is muted. */
 	static void setMuted(boolean muted, byte guard) {
 		client.muted = muted;
+	}
+
+	/**
+	 * Shows world map area areaId centred on coord: at once when instant, else the view moves
+	 * there over the next ticks (script opcodes 6619 and 6620).
+	 */
+	static void applyAction(int areaId, TileCoord2 coord, boolean instant, byte guard) {
+		WorldMap.setDisplayArea(ObjectFactory.worldMap, areaId, (byte) 0);
+		if (instant) {
+			ObjectFactory.worldMap.setOrigin(coord.tileX, coord.tileY, (byte) 0);
+		} else {
+			ObjectFactory.worldMap.moveTo(coord.tileX, coord.tileY);
+		}
 	}
 
 	/**

@@ -304,8 +304,8 @@ public class ConfigLoader {
 
 	/**
 	 * Runs one opcode of the 6200–6223 group against ScriptStack. Returns 1 when the opcode is
-	 * handled and 2 for any other opcode. A pop moves Counter.value down before reading. A push
-	 * adds to Counter.value first and then writes the slot just below the new top.
+	 * handled and 2 for any other opcode. A pop moves Counter.intStackSize down before reading. A push
+	 * adds to Counter.intStackSize first and then writes the slot just below the new top.
 	 */
 	static int runClientOp(int opcode, ClientScript script, boolean flag, byte arg) {
 		try {
@@ -316,18 +316,18 @@ public class ConfigLoader {
 					// Pops two values, read at the new base and base + 1. Subtracting -271206630
 					// is one two-slot step; 6202 subtracts exactly twice that (-542413260) to pop
 					// four.
-					Counter.value -= -271206630;
+					Counter.intStackSize -= -271206630;
 					// Zero or negative results fall back to 256. The cast to short wraps first, so
 					// an oversized value can also fall back: for example 40000 becomes -25536,
 					// which then becomes 256.
-					client.targetWidth = (short) InputUtils.computeZoomScale(ScriptStack.values[Counter.value * -1006641339], -239212976);
+					client.targetWidth = (short) InputUtils.computeZoomScale(ScriptStack.intStack[Counter.intStackSize * -1006641339], -239212976);
 					if (client.targetWidth <= 0) {
 						if (arg >= 1) {
 							throw new IllegalStateException();
 						}
 						client.targetWidth = 256;
 					}
-					client.targetHeight = (short) InputUtils.computeZoomScale(ScriptStack.values[Counter.value * -1006641339 + 1], -1569881861);
+					client.targetHeight = (short) InputUtils.computeZoomScale(ScriptStack.intStack[Counter.intStackSize * -1006641339 + 1], -1569881861);
 					if (client.targetHeight <= 0) {
 						if (arg >= 1) {
 							throw new IllegalStateException();
@@ -337,16 +337,16 @@ public class ConfigLoader {
 					return 1;
 				}
 			} else if (6201 == opcode) {
-				Counter.value -= -271206630;
+				Counter.intStackSize -= -271206630;
 				// Non-positive minimums default to 256 wide and 320 high.
-				client.minWidth = (short) ScriptStack.values[-1006641339 * Counter.value];
+				client.minWidth = (short) ScriptStack.intStack[-1006641339 * Counter.intStackSize];
 				if (client.minWidth <= 0) {
 					if (arg >= 1) {
 						throw new IllegalStateException();
 					}
 					client.minWidth = 256;
 				}
-				client.minHeight = (short) ScriptStack.values[-1006641339 * Counter.value + 1];
+				client.minHeight = (short) ScriptStack.intStack[-1006641339 * Counter.intStackSize + 1];
 				if (client.minHeight <= 0) {
 					if (arg >= 1) {
 						throw new IllegalStateException();
@@ -356,15 +356,15 @@ public class ConfigLoader {
 				return 1;
 			} else if (opcode == 6202) {
 				// Pops four values in order: width min, width max, height min, height max.
-				Counter.value -= -542413260;
-				client.widthMin = (short) ScriptStack.values[-1006641339 * Counter.value];
+				Counter.intStackSize -= -542413260;
+				client.widthMin = (short) ScriptStack.intStack[-1006641339 * Counter.intStackSize];
 				// A non-positive min becomes 1, and a non-positive max becomes 32767, the largest
 				// short. A max below its min is raised to the min: min 100 with max 50 gives max
 				// 100.
 				if (client.widthMin <= 0) {
 					client.widthMin = 1;
 				}
-				client.widthMax = (short) ScriptStack.values[Counter.value * -1006641339 + 1];
+				client.widthMax = (short) ScriptStack.intStack[Counter.intStackSize * -1006641339 + 1];
 				if (client.widthMax <= 0) {
 					client.widthMax = 32767;
 				} else if (client.widthMax < client.widthMin) {
@@ -375,14 +375,14 @@ public class ConfigLoader {
 				}
 				// Heights follow the same rules as widths and are checked against the
 				// width-adjusted pair only for their own min.
-				client.heightMin = (short) ScriptStack.values[2 + Counter.value * -1006641339];
+				client.heightMin = (short) ScriptStack.intStack[2 + Counter.intStackSize * -1006641339];
 				if (client.heightMin <= 0) {
 					if (arg >= 1) {
 						throw new IllegalStateException();
 					}
 					client.heightMin = 1;
 				}
-				client.heightMax = (short) ScriptStack.values[Counter.value * -1006641339 + 3];
+				client.heightMax = (short) ScriptStack.intStack[Counter.intStackSize * -1006641339 + 3];
 				if (client.heightMax <= 0) {
 					if (arg >= 1) {
 						throw new IllegalStateException();
@@ -405,12 +405,12 @@ public class ConfigLoader {
 						if (arg >= 1) {
 							throw new IllegalStateException();
 						}
-						SceneRenderer.drawAt(0, 0, 469894397 * client.dialog.width, 1156037777 * client.dialog.h, false, (short) -28397);
-						ScriptStack.values[(Counter.value += 2011880333) * -1006641339 - 1] = 1357272997 * client.originX;
-						ScriptStack.values[(Counter.value += 2011880333) * -1006641339 - 1] = client.originY * -1897988279;
+						SceneRenderer.drawAt(0, 0, 469894397 * client.dialog.width, 1156037777 * client.dialog.height, false, (short) -28397);
+						ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1] = 1357272997 * client.originX;
+						ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1] = client.originY * -1897988279;
 					} else {
-						ScriptStack.values[(Counter.value += 2011880333) * -1006641339 - 1] = -1;
-						ScriptStack.values[(Counter.value += 2011880333) * -1006641339 - 1] = -1;
+						ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1] = -1;
+						ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1] = -1;
 					}
 					return 1;
 				}
@@ -418,38 +418,38 @@ public class ConfigLoader {
 				if (arg >= 1) {
 					throw new IllegalStateException();
 				} else {
-					ScriptStack.values[(Counter.value += 2011880333) * -1006641339 - 1] = client.minWidth;
-					ScriptStack.values[(Counter.value += 2011880333) * -1006641339 - 1] = client.minHeight;
+					ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1] = client.minWidth;
+					ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1] = client.minHeight;
 					return 1;
 				}
 			} else if (opcode == 6205) {
 				if (arg >= 1) {
 					throw new IllegalStateException();
 				} else {
-					ScriptStack.values[(Counter.value += 2011880333) * -1006641339 - 1] = ArchiveLoader.scaled(client.targetWidth, 1312130987);
-					ScriptStack.values[(Counter.value += 2011880333) * -1006641339 - 1] = ArchiveLoader.scaled(client.targetHeight, 1312130987);
+					ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1] = ArchiveLoader.scaled(client.targetWidth, 1312130987);
+					ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1] = ArchiveLoader.scaled(client.targetHeight, 1312130987);
 					return 1;
 				}
 			} else if (6220 == opcode) {
 				// 6220 and 6221 always push 0.
-				ScriptStack.values[(Counter.value += 2011880333) * -1006641339 - 1] = 0;
+				ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1] = 0;
 				return 1;
 			} else if (6221 == opcode) {
 				if (arg >= 1) {
 					throw new IllegalStateException();
 				} else {
-					ScriptStack.values[(Counter.value += 2011880333) * -1006641339 - 1] = 0;
+					ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1] = 0;
 					return 1;
 				}
 			} else if (opcode == 6222) {
 				if (arg >= 1) {
 					throw new IllegalStateException();
 				} else {
-					ScriptStack.values[(Counter.value += 2011880333) * -1006641339 - 1] = 1240233703 * ClientApplet.canvasWidth;
+					ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1] = 1240233703 * ClientApplet.canvasWidth;
 					return 1;
 				}
 			} else if (opcode == 6223) {
-				ScriptStack.values[(Counter.value += 2011880333) * -1006641339 - 1] = ClientConfig.canvasHeight * 948767385;
+				ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1] = ClientConfig.canvasHeight * 948767385;
 				return 1;
 			} else {
 				return 2;
@@ -1187,7 +1187,7 @@ public class ConfigLoader {
 
 			if (null != layout.font) {
 				if (0 == layout.lineSpacing * 1845417291) {
-					layout.lineSpacing = -1497340587 * layout.font.lineHeight;
+					layout.lineSpacing = -1497340587 * layout.font.ascent;
 				}
 
 				if (!layout.isCellEmpty((byte) 15)) {

@@ -8,6 +8,8 @@ package unnamed;
 public class Constants {
 	static ArrayUtil mainFrame;
 	static Tier2 defaultType = Tier2.NONE;
+	/** The settings a plain region change hands its MapLoadTask (MapLoader.loadMap). */
+	static Object mapSettings;
 	LinkedDeque queue = new LinkedDeque();
 	int count;
 

@@ -161,14 +161,14 @@ final class CoordinateComparator implements Comparator {
 
         layout.cells.subList(from,to).clear();
         tmp = from;
-        // For multiline layouts with indent 1, reflow starts back at the nearest earlier tab or
-        // other checked break character, or at cell 0, so the whole affected stretch is laid out
+        // For multiline layouts with indent 1, reflow starts back at the nearest earlier space or
+        // tab, or at cell 0, so the whole affected stretch is laid out
         // again.
         if(layout.isMultiline((short) -4062) && layout.indent * -197294049 == 1) {
             while(tmp > 0) {
                 --tmp;
-                char c = ((ColorPalette) layout.cells.get(tmp)).character;
-                if(c == 1635279230 || c == '\t') {
+                char c = ((ColorPalette) layout.cells.get(tmp)).ch;
+                if(c == ' ' || c == '\t') {
                     break;
                 }
             }

@@ -504,9 +504,9 @@ public class Curve {
 
 	int readCurveBody(ByteBuffer2 buffer, int unused, int seed) {
 		try {
-			int pointCount = buffer.readMedium2(1111754451);
-			ConfigKey.lookupFm(buffer.readSignedMediumAlt((byte) -35), 292421332);
-			int typeCode = buffer.readUnsignedVarInt((byte) -104);
+			int pointCount = buffer.readUnsignedShort(1111754451);
+			ConfigKey.lookupFm(buffer.readUnsignedByte((byte) -35), 292421332);
+			int typeCode = buffer.readUnsignedByte((byte) -104);
 			Orientation orientation = (Orientation) ComponentLookup.findComponentByKey(
 							new Orientation[] { Orientation.FIRST, Orientation.FIFTH, Orientation.THIRD, Orientation.SECOND,
 									Orientation.FOURTH },

@@ -76,7 +76,7 @@ public abstract class DataStream {
       try {
          // If the sequence itself is not loaded yet, nothing is queued on this call.
          AnimSequence sequence = AnimSequence.loadSequence(sequenceId);
-         if (!sequence.isLoaded(-1262124675)) {
+         if (!sequence.hasMayaData(-1262124675)) {
             if (checkValue >= 1582714863) {
                throw new IllegalStateException();
             }
@@ -212,8 +212,8 @@ public abstract class DataStream {
       ++scene.drawCycle;
       scene.pickedTileX = scene.pickedTileY = -1;
       scene.pickedDistance = -1.0F;
-      scene.savedTransform.copyFrom(Camera.instance.transform);
-      Camera.instance.transform.copyFrom(scene.viewTransform);
+      scene.savedTransform.copyFrom(Camera.instance.transform, (byte) 0);
+      Camera.instance.transform.copyFrom(scene.viewTransform, (byte) 0);
       // Culling applies only when visibilityMode is -1; otherwise the whole scene is drawn.
       boolean culling = scene.visibilityMode == -1;
       // The window centres on the focus tile unless centerOnCamera is set or focus is disabled.
@@ -357,7 +357,7 @@ public abstract class DataStream {
                   // normal end of the method.
                   if (scene.visibleTileCount == 0) {
                      scene.finishRender();
-                     Camera.instance.transform.copyFrom(scene.savedTransform);
+                     Camera.instance.transform.copyFrom(scene.savedTransform, (byte) 0);
                      return;
                   }
                }
@@ -410,7 +410,7 @@ public abstract class DataStream {
 
                   if (scene.visibleTileCount == 0) {
                      scene.finishRender();
-                     Camera.instance.transform.copyFrom(scene.savedTransform);
+                     Camera.instance.transform.copyFrom(scene.savedTransform, (byte) 0);
                      return;
                   }
                }
@@ -418,7 +418,7 @@ public abstract class DataStream {
          }
       }
 
-      Camera.instance.transform.copyFrom(scene.savedTransform);
+      Camera.instance.transform.copyFrom(scene.savedTransform, (byte) 0);
       scene.finishRender();
    }
 

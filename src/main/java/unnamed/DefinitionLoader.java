@@ -22,8 +22,8 @@ public class DefinitionLoader {
 		try {
 			CacheSlot packet = OrderedComparator.createPool(PacketType.stringCommand, client.packetWriter.cipher, -1674522666);
 			packet.buffer.writeByte(CollisionMap2.stringLengthPlusOne(savename, -1714801114), (byte) -36);
-			packet.buffer.writeString(savename, (byte) -68);
-			client.packetWriter.queuePacket(packet, (short) 24367);
+			packet.buffer.putStringChecked2(savename, (byte) -68);
+			client.packetWriter.send(packet, (short) 24367);
 		} catch (RuntimeException exception) {
 			throw ErrorWrapper.wrap(exception, "di.at(" + ')');
 		}

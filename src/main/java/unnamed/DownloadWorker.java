@@ -229,7 +229,7 @@ public abstract class DownloadWorker implements Runnable {
                                     throw new IllegalStateException();
                                 }
 
-                                observer.target = null;
+                                observer.overheadText = null;
                                 observer.onExpire(-1);
                             }
                         }
@@ -262,8 +262,8 @@ public abstract class DownloadWorker implements Runnable {
                                     throw new IllegalStateException();
                                 }
 
-                                holder.target = null;
-                                holder.onExpire(-1);
+                                holder.overheadText = null;
+                                holder.setState(-1);
                             }
                         }
                     }

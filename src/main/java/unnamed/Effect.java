@@ -6,20 +6,19 @@ package unnamed;
  */
 public class Effect {
 	static void addEffects(WorldViewImpl view, byte guard) {
-		if (view == null || view.worldEntities == null) {
+		if (view == null || view.worldEntities == null || view.smallCache == null) {
 			return;
 		}
 		int followed = client.followedEntityIndex * -458120041;
-		for (java.util.Iterator iterator = view.worldEntities.iterator(); iterator.hasNext();) {
-			Object node = iterator.next();
-			if (!(node instanceof PlayerEntity)) {
+		for (int i = 0; i < ResourceCache.sizeOf(view.smallCache, (byte) 47); ++i) {
+			int index = view.smallCache.getAt(i, (byte) 91);
+			if (index == followed) {
 				continue;
 			}
-			PlayerEntity entity = (PlayerEntity) node;
-			if (entity.worldIndex * -831606533 == followed) {
-				continue;
+			PlayerEntity entity = (PlayerEntity) view.worldEntities.get(index);
+			if (entity != null) {
+				PlayerDispatcher.addEntityToScene(view, entity, false, 245502513);
 			}
-			PlayerDispatcher.addEntityToScene(view, entity, false, 245502513);
 		}
 	}
 }

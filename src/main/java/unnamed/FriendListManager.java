@@ -181,7 +181,7 @@ public class FriendListManager
 
 					created.open(571666051 * created.bufferLength, (byte) -71);
 
-					if (-246449449 * ChangeMessage.threadCount > 0)
+					if (-246449449 * ChangeMessage.voiceCount > 0)
 					{
 						if (b <= 16) { throw new IllegalStateException(); }
 						
@@ -326,7 +326,7 @@ public class FriendListManager
 					if (b <= 16) { throw new IllegalStateException(); }
 					String fileName = optionalSpriteFiles[index];
 
-					if (spriteArchive.groupId(fileName, -1022700798) != -1)
+					if (spriteArchive.getGroupId(fileName, -1022700798) != -1)
 					{
 						if (b <= 16) { throw new IllegalStateException(); }
 						
@@ -552,7 +552,7 @@ public class FriendListManager
 				
 				TileDistanceComparator.setArchives(ConfigArchives.configs, FriendRank.sharedList, -160103304);
 				
-				LoginSession.setArchives(ConfigArchives.configs, FriendRank.sharedList, 2003318548);
+				LoginSession.loadArchives(ConfigArchives.configs, FriendRank.sharedList, 2003318548);
 				
 				PointSplatter.setLabel(50, Strings.definitionsLoaded, -1289018762);
 				ConfigInit.setLoadState(LoadState.loadSprites, 1460942413);
@@ -569,7 +569,7 @@ public class FriendListManager
 				// returns null stays null and is retried.
 				if (WidgetGroup.icon == null)
 				{
-					WidgetGroup.icon = ModelLoader.loadSprite(FriendRank.sharedList, 324299373 * DefaultsHolder.graphics.iconId, 0, -1019010004);
+					WidgetGroup.icon = ModelLoader.loadSprite(FriendRank.sharedList, 324299373 * DefaultsHolder.graphics.baseX, 0, -1019010004);
 				}
 				else
 				{
@@ -579,7 +579,7 @@ public class FriendListManager
 				if (null == SpriteHolder.image)
 				{
 					if (b <= 16) { return; }
-					SpriteHolder.image = ModelLoader.loadSprite(FriendRank.sharedList, 1724985141 * DefaultsHolder.graphics.imageId, 0, 1745076028);
+					SpriteHolder.image = ModelLoader.loadSprite(FriendRank.sharedList, 1724985141 * DefaultsHolder.graphics.baseY, 0, 1745076028);
 				}
 				else
 				{
@@ -592,7 +592,7 @@ public class FriendListManager
 			
 					IndexedSprite[] sprites;
 					
-					if (!SpriteFrame.loadSpriteBytes(FriendRank.sharedList, -440791843 * DefaultsHolder.graphics.spriteCacheId, 0, 693945151))
+					if (!SpriteFrame.loadSpriteBytes(FriendRank.sharedList, -440791843 * DefaultsHolder.graphics.sizeW, 0, 693945151))
 					{
 						sprites = null;
 					}
@@ -630,7 +630,7 @@ public class FriendListManager
 
 				if (PrimaryIcons.sprites == null)
 				{
-					PrimaryIcons.sprites = ChatRecordLoader.loadIndexedSprites(FriendRank.sharedList, -2118646131 * DefaultsHolder.graphics.primaryIconsId, 0, 299094537);
+					PrimaryIcons.sprites = ChatRecordLoader.loadIndexedSprites(FriendRank.sharedList, -2118646131 * DefaultsHolder.graphics.sizeH, 0, 299094537);
 				}
 				else
 				{
@@ -640,7 +640,7 @@ public class FriendListManager
 				if (SecondaryIcons.sprites == null)
 				{
 					if (b <= 16) { throw new IllegalStateException(); }
-					SecondaryIcons.sprites = ChatRecordLoader.loadIndexedSprites(FriendRank.sharedList, 1505165225 * DefaultsHolder.graphics.secondaryIconsId, 0, -1927299499);
+					SecondaryIcons.sprites = ChatRecordLoader.loadIndexedSprites(FriendRank.sharedList, 1505165225 * DefaultsHolder.graphics.speedA, 0, -1927299499);
 				}
 				else
 				{
@@ -650,7 +650,7 @@ public class FriendListManager
 				if (null == ArraySorter2.sprites)
 				{
 					if (b <= 16) { throw new IllegalStateException(); }
-					ArraySorter2.sprites = ChatRecordLoader.loadIndexedSprites(FriendRank.sharedList, -1844367507 * DefaultsHolder.graphics.sortedSpritesId, 0, -61055335);
+					ArraySorter2.sprites = ChatRecordLoader.loadIndexedSprites(FriendRank.sharedList, -1844367507 * DefaultsHolder.graphics.speedB, 0, -61055335);
 				}
 				else
 				{
@@ -660,7 +660,7 @@ public class FriendListManager
 				if (ItemDefinition.sprites == null)
 				{
 					if (b <= 16) { throw new IllegalStateException(); }
-					ItemDefinition.sprites = ChatRecordLoader.loadIndexedSprites(FriendRank.sharedList, -1974990425 * DefaultsHolder.graphics.itemSpritesId, 0, -1942396145);
+					ItemDefinition.sprites = ChatRecordLoader.loadIndexedSprites(FriendRank.sharedList, -1974990425 * DefaultsHolder.graphics.rangeMin, 0, -1942396145);
 				}
 				else
 				{
@@ -670,7 +670,7 @@ public class FriendListManager
 				if (CallbackRegistry.sprites == null)
 				{
 					if (b <= 16) { throw new IllegalStateException(); }
-					CallbackRegistry.sprites = ChatRecordLoader.loadIndexedSprites(FriendRank.sharedList, -638080505 * DefaultsHolder.graphics.callbackSpritesId, 0, -190837042);
+					CallbackRegistry.sprites = ChatRecordLoader.loadIndexedSprites(FriendRank.sharedList, -638080505 * DefaultsHolder.graphics.rangeMax, 0, -190837042);
 				}
 				else
 				{
@@ -680,7 +680,7 @@ public class FriendListManager
 				if (null == Hashing.sprites)
 				{
 					if (b <= 16) { throw new IllegalStateException(); }
-					Hashing.sprites = ChatRecordLoader.loadIndexedSprites(FriendRank.sharedList, -171607197 * DefaultsHolder.graphics.hashingSpritesId, 0, -906394568);
+					Hashing.sprites = ChatRecordLoader.loadIndexedSprites(FriendRank.sharedList, -171607197 * DefaultsHolder.graphics.gainA, 0, -906394568);
 				}
 				else
 				{
@@ -692,7 +692,7 @@ public class FriendListManager
 					if (b <= 16) { return; }
 					IndexedSprite[] sprites;
 
-					if (!SpriteFrame.loadSpriteBytes(FriendRank.sharedList, -1089927479 * DefaultsHolder.graphics.pathSpritesId, 0, -1915170211))
+					if (!SpriteFrame.loadSpriteBytes(FriendRank.sharedList, -1089927479 * DefaultsHolder.graphics.gainB, 0, -1915170211))
 					{
 						if (b <= 16) { return; }
 						sprites = null;
@@ -730,7 +730,7 @@ public class FriendListManager
 				{
 					IndexedSprite[] sprites;
 
-					if (!SpriteFrame.loadSpriteBytes(FriendRank.sharedList, -1800979629 * DefaultsHolder.graphics.languageSpritesId, 0, -1247721674))
+					if (!SpriteFrame.loadSpriteBytes(FriendRank.sharedList, -1800979629 * DefaultsHolder.graphics.levelBias, 0, -1247721674))
 					{
 						if (b <= 16) { throw new IllegalStateException(); }
 						sprites = null;
@@ -908,7 +908,7 @@ public class FriendListManager
 				if (b <= 16) { throw new IllegalStateException(); }
 				// The world-map entry group is waited on only when the world-map archive has any
 				// groups. With zero groups the map is built straight away.
-				if (WorldMapArchives.worldMap.groupCount(1820206791) > 0)
+				if (WorldMapArchives.worldMap.getGroupCount(1820206791) > 0)
 				{
 					if (b <= 16) { throw new IllegalStateException(); }
 					if (!Archive.isGroupLoaded(WorldMapArchives.worldMap, ArchiveKeys.worldMapEntry.groupId, (byte) 1))
@@ -1036,7 +1036,7 @@ public class FriendListManager
 				return false;
 			}
 
-			if (this.ignores.contains(name, -1122175628))
+			if (this.ignores.containsKey(name, -1122175628))
 			{
 				if (guard != 1591772425) { throw new IllegalStateException(); }
 				return true;
@@ -1118,10 +1118,10 @@ public class FriendListManager
 	{
 		try
 		{
-			if (!NameTable.isAtCapacity(this.friends, -915973101))
+			if (!NameTable.isFullCheck(this.friends, -915973101))
 			{
 				if (guard <= -1058722218) { throw new IllegalStateException(); }
-				if (this.friends.size((byte) 80) >= 200)
+				if (this.friends.countNodes((byte) 80) >= 200)
 				{
 					if (guard <= -1058722218) { throw new IllegalStateException(); }
 					if (1 != client.accountType * 1076558369)
@@ -1155,7 +1155,7 @@ public class FriendListManager
 
 	final boolean isFriendListFullB()
 	{
-		return NameTable.isAtCapacity(this.friends, 1910536002) ? true : (this.friends.size((byte) 26) >= 200 ? 1 != client.accountType * 1076558369 : false);
+		return NameTable.isFullCheck(this.friends, 1910536002) ? true : (this.friends.countNodes((byte) 26) >= 200 ? 1 != client.accountType * 1076558369 : false);
 	}
 
 	static final void sendAddFriendRequest(String name, int value)
@@ -1164,7 +1164,7 @@ public class FriendListManager
 		CacheSlot packet = OrderedComparator.createPool(PacketType.setRank, client.packetWriter.cipher, -1802232566);
 		packet.buffer.writeByte(CollisionMap2.stringLengthPlusOne(name, -2088761694) + 1, (byte) -82);
 		packet.buffer.putStringChecked2(name, (byte) 5);
-		packet.buffer.writeValue(value, (byte) 96);
+		packet.buffer.putByte(value, (byte) 96);
 		client.packetWriter.send(packet, (short) 15713);
 	}
 
@@ -1192,7 +1192,7 @@ public class FriendListManager
 				{
 					// The change stamp and the optional ignoreRemoved packet happen only when an
 					// entry was actually removed. The refresh always runs.
-					if (this.ignores.remove(name, (byte) 59))
+					if (this.ignores.removeByKey(name, (byte) 59))
 					{
 						if (guard == -290410379) { throw new IllegalStateException(); }
 						client.lastListChange = -1826952957 * client.cycle;
@@ -1226,8 +1226,8 @@ public class FriendListManager
 	final void resetFriendState()
 	{
 		this.loadStage = 0;
-		this.friends.clear(-653797915);
-		this.ignores.clear(-653797915);
+		this.friends.reset(-653797915);
+		this.ignores.reset(-653797915);
 	}
 
 	/**
@@ -1236,7 +1236,7 @@ public class FriendListManager
 	 */
 	final boolean hasOnlineFriend(NameText name)
 	{
-		FriendRank friend = (FriendRank) this.friends.find(name, (byte) -37);
+		FriendRank friend = (FriendRank) this.friends.getOrAdd(name, (byte) -37);
 		return null != friend && BaseChatUser.isOnline(friend, (byte) 32);
 	}
 
@@ -1252,7 +1252,7 @@ public class FriendListManager
 		{
 			// An entry expires when its time, in seconds, is more than 5 seconds before the
 			// current time in milliseconds divided by 1000.
-			if (-1759439157 * entry.seed < Base37Codec.currentTimeMillis(-1682751225) / 1000L - 5L)
+			if (-1759439157 * entry.seed < Base37Codec.nextTimestamp(-1682751225) / 1000L - 5L)
 			{
 				if (entry.world > 0)
 				{
@@ -1352,7 +1352,7 @@ public class FriendListManager
 
 	final boolean isIgnoreListFullCheck()
 	{
-		return NameTable.isAtCapacity(this.ignores, -545911805) ? true : (this.ignores.size((byte) 30) >= -1515961920 ? 1 != 1912853290 * client.accountType : false);
+		return NameTable.isFullCheck(this.ignores, -545911805) ? true : (this.ignores.countNodes((byte) 30) >= -1515961920 ? 1 != 1912853290 * client.accountType : false);
 	}
 
 	static final void sendTradeMessage(String message)
@@ -1365,7 +1365,7 @@ public class FriendListManager
 		LoginSession entry;
 		for (entry = (LoginSession) this.friends.pendingLogins.iterateFirst(); entry != null; entry = (LoginSession) this.friends.pendingLogins.iterateNext())
 		{
-			if (-1759439157 * entry.seed < Base37Codec.currentTimeMillis(-1682751225) / 1000L - 5L)
+			if (-1759439157 * entry.seed < Base37Codec.nextTimestamp(-1682751225) / 1000L - 5L)
 			{
 				if (entry.world > 0)
 				{
@@ -1396,10 +1396,10 @@ public class FriendListManager
 
 		try
 		{
-			if (!NameTable.isAtCapacity(manager.ignores, -1349677252))
+			if (!NameTable.isFullCheck(manager.ignores, -1349677252))
 			{
 				if (guard <= 1953194949) { throw new IllegalStateException(); }
-				if (manager.ignores.size((byte) -48) >= 100)
+				if (manager.ignores.countNodes((byte) -48) >= 100)
 				{
 					if (guard <= 1953194949) { throw new IllegalStateException(); }
 					if (1 != 1076558369 * client.accountType)
@@ -1458,7 +1458,7 @@ public class FriendListManager
 
 		try
 		{
-			FriendRank friend = (FriendRank) manager.friends.find(name, (byte) -105);
+			FriendRank friend = (FriendRank) manager.friends.getOrAdd(name, (byte) -105);
 			boolean online;
 			if (null != friend && BaseChatUser.isOnline(friend, (byte) 57))
 			{
@@ -1483,7 +1483,7 @@ public class FriendListManager
 		CacheSlot packet = OrderedComparator.createPool(PacketType.setRank, client.packetWriter.cipher, -2069322556);
 		packet.buffer.writeByte(CollisionMap2.stringLengthPlusOne(name, -1776812294) + 1, (byte) -90);
 		packet.buffer.putStringChecked2(name, (byte) -65);
-		packet.buffer.writeValue(value, (byte) 120);
+		packet.buffer.putByte(value, (byte) 120);
 		client.packetWriter.send(packet, (short) 18954);
 	}
 
@@ -1492,7 +1492,7 @@ public class FriendListManager
 		CacheSlot packet = OrderedComparator.createPool(PacketType.setRank, client.packetWriter.cipher, -1946695772);
 		packet.buffer.writeByte(CollisionMap2.stringLengthPlusOne(name, -1703997244) + 1, (byte) -40);
 		packet.buffer.putStringChecked2(name, (byte) -78);
-		packet.buffer.writeValue(value, (byte) 71);
+		packet.buffer.putByte(value, (byte) 71);
 		client.packetWriter.send(packet, (short) 11457);
 	}
 
@@ -1504,7 +1504,7 @@ public class FriendListManager
 			for (entry = (LoginSession) this.friends.pendingLogins.iterateFirst(); entry != null; entry = (LoginSession) this.friends.pendingLogins.iterateNext())
 			{
 				if (loop <= -1346174843) { return; }
-				if (-1759439157 * entry.seed < Base37Codec.currentTimeMillis(-1682751225) / 1000L - 5L)
+				if (-1759439157 * entry.seed < Base37Codec.nextTimestamp(-1682751225) / 1000L - 5L)
 				{
 					if (loop <= -1346174843) { throw new IllegalStateException(); }
 					if (entry.world > 0)
@@ -1564,7 +1564,7 @@ public class FriendListManager
 					// Despite its name, this removes a friend. The friendRemoved packet is sent
 					// only if the name was in the table, but the friend list is refreshed either
 					// way.
-					if (this.friends.remove(name, (byte) 65))
+					if (this.friends.removeByKey(name, (byte) 65))
 					{
 						if (guard == -703445191) { return; }
 						client.lastListChange = client.cycle * -1826952957;
@@ -1574,7 +1574,7 @@ public class FriendListManager
 						client.packetWriter.send(packet, (short) 23277);
 					}
 
-					CacheSlot.refreshFriendList((byte) 1);
+					IgnoreListNotifier.refresh(1);
 				}
 			}
 		}
@@ -1586,7 +1586,7 @@ public class FriendListManager
 
 	public static boolean isIgnoredStatic(FriendListManager manager, NameText name)
 	{
-		return manager == null ? manager.hasFriendRecordB(name) : (null == name ? false : manager.ignores.contains(name, 31104832));
+		return manager == null ? manager.hasFriendRecordB(name) : (null == name ? false : manager.ignores.containsKey(name, 31104832));
 	}
 
 	final void expireIgnoreEntries()
@@ -1594,7 +1594,7 @@ public class FriendListManager
 		LoginSession entry;
 		for (entry = (LoginSession) this.friends.pendingLogins.iterateFirst(); entry != null; entry = (LoginSession) this.friends.pendingLogins.iterateNext())
 		{
-			if (-154502625 * entry.seed < Base37Codec.currentTimeMillis(-1682751225) / 1000L - 5L)
+			if (-154502625 * entry.seed < Base37Codec.nextTimestamp(-1682751225) / 1000L - 5L)
 			{
 				if (entry.world > 0)
 				{
@@ -1615,8 +1615,8 @@ public class FriendListManager
 	final void resetIgnoreState()
 	{
 		this.loadStage = 0;
-		this.friends.clear(-653797915);
-		this.ignores.clear(-653797915);
+		this.friends.reset(-653797915);
+		this.ignores.reset(-653797915);
 	}
 
 	final void removeIgnoreByName(String username)
@@ -1634,7 +1634,7 @@ public class FriendListManager
 			}
 			else
 			{
-				if (this.friends.remove(name, (byte) 89))
+				if (this.friends.removeByKey(name, (byte) 89))
 				{
 					client.lastListChange = client.cycle * -910810266;
 					CacheSlot packet = OrderedComparator.createPool(PacketType.friendRemoved, client.packetWriter.cipher, -1903638442);
@@ -1643,7 +1643,7 @@ public class FriendListManager
 					client.packetWriter.send(packet, (short) 15686);
 				}
 
-				CacheSlot.refreshFriendList((byte) 1);
+				IgnoreListNotifier.refresh(1);
 			}
 		}
 	}
@@ -1652,23 +1652,23 @@ public class FriendListManager
 	{
 		// The load stage is set only after the table has been read from the buffer, and the list
 		// is refreshed last.
-		FriendNodeTable.read(manager.friends, buffer, length, -1006641339);
+		FriendNodeTable.applyGuardedUpdates(manager.friends, buffer, length, -1006641339);
 		manager.loadStage = 1975167642;
-		CacheSlot.refreshFriendList((byte) 1);
+		IgnoreListNotifier.refresh(1);
 	}
 
 	final void resetFriendsLoadState()
 	{
 		this.loadStage = 0;
-		this.friends.clear(-653797915);
-		this.ignores.clear(-653797915);
+		this.friends.reset(-653797915);
+		this.ignores.reset(-653797915);
 	}
 
 	final void resetFriendsLoadStateB()
 	{
 		this.loadStage = 0;
-		this.friends.clear(-653797915);
-		this.ignores.clear(-653797915);
+		this.friends.reset(-653797915);
+		this.ignores.reset(-653797915);
 	}
 
 	final void addFriendChecked(String username)
@@ -1837,7 +1837,7 @@ public class FriendListManager
 
 	final boolean isFriendListFullB2()
 	{
-		return NameTable.isAtCapacity(this.ignores, 1765403680) ? true : (this.ignores.size((byte) 33) >= 586387853 ? 1 != 1026526496 * client.accountType : false);
+		return NameTable.isFullCheck(this.ignores, 1765403680) ? true : (this.ignores.countNodes((byte) 33) >= 586387853 ? 1 != 1026526496 * client.accountType : false);
 	}
 
 	static final void sendInfoMessage(String message)
@@ -1901,9 +1901,9 @@ public class FriendListManager
 
 		try
 		{
-			FriendNodeTable.read(manager.friends, buffer, length, -1006641339);
+			FriendNodeTable.applyGuardedUpdates(manager.friends, buffer, length, -1006641339);
 			manager.loadStage = 1975167642;
-			CacheSlot.refreshFriendList((byte) 1);
+			IgnoreListNotifier.refresh(1);
 		}
 		catch (RuntimeException e)
 		{
@@ -1926,7 +1926,7 @@ public class FriendListManager
 			}
 			else
 			{
-				if (this.ignores.remove(name, (byte) 104))
+				if (this.ignores.removeByKey(name, (byte) 104))
 				{
 					client.lastListChange = -1826952957 * client.cycle;
 					if (notify)
@@ -1966,8 +1966,8 @@ public class FriendListManager
 		try
 		{
 			manager.loadStage = 0;
-			manager.friends.clear(-653797915);
-			manager.ignores.clear(-653797915);
+			manager.friends.reset(-653797915);
+			manager.ignores.reset(-653797915);
 		}
 		catch (RuntimeException e)
 		{
@@ -1977,13 +1977,13 @@ public class FriendListManager
 
 	final boolean hasFriendRecord(NameText name)
 	{
-		FriendRank friend = (FriendRank) this.friends.find(name, (byte) -113);
+		FriendRank friend = (FriendRank) this.friends.getOrAdd(name, (byte) -113);
 		return null != friend && BaseChatUser.isOnline(friend, (byte) 63);
 	}
 
 	final boolean hasIgnoreRecord(NameText name)
 	{
-		FriendRank friend = (FriendRank) this.friends.find(name, (byte) -103);
+		FriendRank friend = (FriendRank) this.friends.getOrAdd(name, (byte) -103);
 		return null != friend && BaseChatUser.isOnline(friend, (byte) -7);
 	}
 
@@ -2144,7 +2144,7 @@ public class FriendListManager
 
 			if (1 == opcode || 2 == opcode || opcode >= 3 && opcode <= 6 || 1001 == opcode)
 			{
-				if (!flags.allowsObjectOptions(flagged, isNone, isLocal, -1295265182))
+				if (!flags.testStateS(flagged, isNone, isLocal, -1295265182))
 				{
 					return false;
 				}
@@ -2152,7 +2152,7 @@ public class FriendListManager
 
 			if (16 == opcode || 17 == opcode || opcode >= 18 && opcode <= 22)
 			{
-				if (!flags.allowsItemOptions(flagged, isNone, isLocal, 1346006950))
+				if (!flags.testStateQ(flagged, isNone, isLocal, 1346006950))
 				{
 					return false;
 				}
@@ -2160,7 +2160,7 @@ public class FriendListManager
 
 			if (ErrorWrapper.isTargetOpcode(opcode, (byte) 91))
 			{
-				if (!flags.allowsTargetOptions(flagged, isNone, isLocal, 1511130983))
+				if (!flags.testStateU(flagged, isNone, isLocal, 1511130983))
 				{
 					return false;
 				}
@@ -2168,7 +2168,7 @@ public class FriendListManager
 
 			if (14 == opcode || 15 == opcode || opcode >= 44 && opcode <= 51)
 			{
-				if (!ModeFlags.allowsGroundOptions(flags, flagged, isNone, isLocal, -917748612))
+				if (!ModeFlags.checkMaskOOf(flags, flagged, isNone, isLocal, -917748612))
 				{
 					return false;
 				}
@@ -2176,7 +2176,7 @@ public class FriendListManager
 
 			if (1002 == opcode)
 			{
-				if (!flags.allowsObjectExamine(flagged, isNone, isLocal, (byte) 111))
+				if (!flags.testStateA(flagged, isNone, isLocal, (byte) 111))
 				{
 					return false;
 				}
@@ -2184,7 +2184,7 @@ public class FriendListManager
 
 			if (1004 == opcode)
 			{
-				if (!flags.allowsItemExamine(flagged, isNone, isLocal, 2039592518))
+				if (!flags.testStateB(flagged, isNone, isLocal, 2039592518))
 				{
 					return false;
 				}
@@ -2192,7 +2192,7 @@ public class FriendListManager
 
 			if (1003 == opcode)
 			{
-				if (!ModeFlags.allowsNpcExamine(flags, flagged, isNone, isLocal, (byte) -83))
+				if (!ModeFlags.testMaskUOf(flags, flagged, isNone, isLocal))
 				{
 					return false;
 				}
@@ -2254,7 +2254,7 @@ public class FriendListManager
 			}
 			else
 			{
-				if (manager.friends.remove(name, (byte) 66))
+				if (manager.friends.removeByKey(name, (byte) 66))
 				{
 					client.lastListChange = client.cycle * 1156143396;
 					CacheSlot packet = OrderedComparator.createPool(PacketType.friendRemoved, client.packetWriter.cipher, -2117170815);
@@ -2263,7 +2263,7 @@ public class FriendListManager
 					client.packetWriter.send(packet, (short) 18781);
 				}
 
-				CacheSlot.refreshFriendList((byte) 1);
+				IgnoreListNotifier.refresh(1);
 			}
 		}
 	}
@@ -2273,7 +2273,7 @@ public class FriendListManager
 		LoginSession entry;
 		for (entry = (LoginSession) manager.friends.pendingLogins.iterateFirst(); entry != null; entry = (LoginSession) manager.friends.pendingLogins.iterateNext())
 		{
-			if (-1759439157 * entry.seed < Base37Codec.currentTimeMillis(-1682751225) / 1000L - 5L)
+			if (-1759439157 * entry.seed < Base37Codec.nextTimestamp(-1682751225) / 1000L - 5L)
 			{
 				if (entry.world > 0)
 				{
@@ -2300,7 +2300,7 @@ public class FriendListManager
 				return false;
 			}
 
-			if (this.ignores.contains(name, -1122175628))
+			if (this.ignores.containsKey(name, -1122175628))
 			{
 				if (guard != 1591772425) { throw new IllegalStateException(); }
 				return true;
@@ -2363,8 +2363,8 @@ public class FriendListManager
 		try
 		{
 			this.loadStage = 0;
-			this.friends.clear(-653797915);
-			this.ignores.clear(-653797915);
+			this.friends.reset(-653797915);
+			this.ignores.reset(-653797915);
 		}
 		catch (RuntimeException e)
 		{
@@ -2396,7 +2396,7 @@ public class FriendListManager
 				return true;
 			}
 
-			if (manager.friends.contains(name, exact, -291432407))
+			if (manager.friends.isNodeValid(name, exact, -291432407))
 			{
 				if (guard <= 732) { throw new IllegalStateException(); }
 				return true;
@@ -2420,13 +2420,13 @@ public class FriendListManager
 			}
 
 			// This variant compares with sameAs rather than equals, unlike the static form.
-			if (name.sameAs(Bounds.cachedBounds.name))
+			if (name.equalsByKey(Bounds.cachedBounds.name))
 			{
 				if (guard <= 732) { throw new IllegalStateException(); }
 				return true;
 			}
 
-			if (this.friends.contains(name, exact, -291432407))
+			if (this.friends.isNodeValid(name, exact, -291432407))
 			{
 				if (guard <= 732) { throw new IllegalStateException(); }
 				return true;
@@ -2447,10 +2447,10 @@ public class FriendListManager
 	{
 		try
 		{
-			if (!NameTable.isAtCapacity(this.friends, -915973101))
+			if (!NameTable.isFullCheck(this.friends, -915973101))
 			{
 				if (guard <= -1058722218) { throw new IllegalStateException(); }
-				if (this.friends.size((byte) 80) >= 200)
+				if (this.friends.countNodes((byte) 80) >= 200)
 				{
 					if (guard <= -1058722218) { throw new IllegalStateException(); }
 					if (1 != client.altAccountType * 1076558369)
@@ -2491,7 +2491,7 @@ public class FriendListManager
 			}
 			else
 			{
-				if (manager.friends.remove(name, (byte) 106))
+				if (manager.friends.removeByKey(name, (byte) 106))
 				{
 					client.lastListChange = client.cycle * -1826952957;
 					CacheSlot packet = OrderedComparator.createPool(PacketType.friendRemoved, client.packetWriter.cipher, -1768269834);
@@ -2500,7 +2500,7 @@ public class FriendListManager
 					client.packetWriter.send(packet, (short) 29434);
 				}
 
-				CacheSlot.refreshFriendList((byte) 1);
+				IgnoreListNotifier.refresh(1);
 			}
 		}
 	}
@@ -2510,7 +2510,7 @@ public class FriendListManager
 	 */
 	final boolean hasFriendRecordB(NameText name)
 	{
-		FriendRank friend = (FriendRank) this.friends.find(name, (byte) -113);
+		FriendRank friend = (FriendRank) this.friends.getOrAdd(name, (byte) -113);
 		return null != friend && BaseChatUser.isOnline(friend, (byte) 63);
 	}
 
@@ -2518,9 +2518,9 @@ public class FriendListManager
 	{
 		try
 		{
-			FriendNodeTable.read(this.friends, buffer, length, -1006641339);
+			FriendNodeTable.applyGuardedUpdates(this.friends, buffer, length, -1006641339);
 			this.loadStage = 1975167642;
-			CacheSlot.refreshFriendList((byte) 1);
+			IgnoreListNotifier.refresh(1);
 		}
 		catch (RuntimeException e)
 		{

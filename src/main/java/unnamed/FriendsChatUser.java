@@ -19,7 +19,7 @@ public class FriendsChatUser extends PlayerEntity2 implements FriendsChatMember 
         }
         try {
             ClipboardHelper rank;
-            if (SlotMatcher.defaultBr.friendsList.contains(user.name, 2137880325)) {
+            if (SlotMatcher.friendListManager.friends.containsKey(user.name, 2137880325)) {
                 // Listed users need i below 19862526, otherwise this throws.
                 if (i < 19862526) {
                     rank = ClipboardHelper.clipboardHelper;
@@ -82,7 +82,7 @@ public class FriendsChatUser extends PlayerEntity2 implements FriendsChatMember 
     void refreshRank(byte check) {
         try {
             // clipboardHelper when the name is on the ignore list, altHelper otherwise.
-            this.currentRank = SlotMatcher.defaultBr.ignoreList.contains(this.name, 20804382) ? ClipboardHelper.clipboardHelper : ClipboardHelper.altHelper;
+            this.currentRank = SlotMatcher.friendListManager.ignores.containsKey(this.name, 20804382) ? ClipboardHelper.clipboardHelper : ClipboardHelper.altHelper;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "tp.ar(" + ')');
         }
@@ -132,7 +132,7 @@ public class FriendsChatUser extends PlayerEntity2 implements FriendsChatMember 
     }
 
     void updatePendingRank() {
-        this.pendingRank = SlotMatcher.defaultBr.friendsList.contains(this.name, 180195028) ? ClipboardHelper.clipboardHelper : ClipboardHelper.altHelper;
+        this.pendingRank = SlotMatcher.friendListManager.friends.containsKey(this.name, 180195028) ? ClipboardHelper.clipboardHelper : ClipboardHelper.altHelper;
     }
 
     public static void setStringAt(ArrayUtil target, int row, int column, String value) {
@@ -161,7 +161,7 @@ public class FriendsChatUser extends PlayerEntity2 implements FriendsChatMember 
     }
 
     void updateRankState() {
-        this.pendingRank = SlotMatcher.defaultBr.friendsList.contains(this.name, 323455778) ? ClipboardHelper.clipboardHelper : ClipboardHelper.altHelper;
+        this.pendingRank = SlotMatcher.friendListManager.friends.containsKey(this.name, 323455778) ? ClipboardHelper.clipboardHelper : ClipboardHelper.altHelper;
     }
 
     void resetRankState() {
@@ -169,7 +169,7 @@ public class FriendsChatUser extends PlayerEntity2 implements FriendsChatMember 
     }
 
     public static void refreshRankFlag(FriendsChatUser user) {
-        user.pendingRank = SlotMatcher.defaultBr.friendsList.contains(user.name, -309807041) ? ClipboardHelper.clipboardHelper : ClipboardHelper.altHelper;
+        user.pendingRank = SlotMatcher.friendListManager.friends.containsKey(user.name, -309807041) ? ClipboardHelper.clipboardHelper : ClipboardHelper.altHelper;
     }
 
     @Override
@@ -197,17 +197,17 @@ public class FriendsChatUser extends PlayerEntity2 implements FriendsChatMember 
     }
 
     void updateCurrentRank() {
-        this.currentRank = SlotMatcher.defaultBr.ignoreList.contains(this.name, -1010458438) ? ClipboardHelper.clipboardHelper : ClipboardHelper.altHelper;
+        this.currentRank = SlotMatcher.friendListManager.ignores.containsKey(this.name, -1010458438) ? ClipboardHelper.clipboardHelper : ClipboardHelper.altHelper;
     }
 
     void updatePendingRankAlt() {
-        this.pendingRank = SlotMatcher.defaultBr.friendsList.contains(this.name, -216092742) ? ClipboardHelper.clipboardHelper : ClipboardHelper.altHelper;
+        this.pendingRank = SlotMatcher.friendListManager.friends.containsKey(this.name, -216092742) ? ClipboardHelper.clipboardHelper : ClipboardHelper.altHelper;
     }
 
     void updatePendingRankValue(int i) {
         try {
             ClipboardHelper rank;
-            if (SlotMatcher.defaultBr.friendsList.contains(this.name, 2137880325)) {
+            if (SlotMatcher.friendListManager.friends.containsKey(this.name, 2137880325)) {
                 if (i < 19862526) {
                     rank = ClipboardHelper.altHelper;
                 } else {

@@ -107,6 +107,65 @@ public class IndexTable {
 	}
 
 	/**
+	 * Where the world list is fetched from (the start sets it), and its request while it is in
+	 * flight.
+	 */
+	static String listUrl;
+
+	static ClientSetup listRequest;
+
+	/**
+	 * Fetches the world list a step: the first call asks for it (SampleResampler.sharedSink),
+	 * later calls look whether it came; true once it came and was read into worlds and
+	 * worldCount. A failed fetch gives false and is asked again by the next call.
+	 */
+	static boolean fetchWorlds(byte guard) {
+		try {
+			if (listRequest == null) {
+				if (listUrl != null && SampleResampler.sharedSink != null) {
+					listRequest = SampleResampler.sharedSink.submit(new java.net.URL(listUrl), (short) 0);
+				}
+				return false;
+			}
+			if (!listRequest.isDone((byte) 0)) {
+				return false;
+			}
+			byte[] body = listRequest.getBytes(0);
+			listRequest = null;
+			if (body == null) {
+				return false;
+			}
+			decodeWorlds(new ByteBuffer2(body));
+			return true;
+		} catch (Exception e) {
+			listRequest = null;
+			return false;
+		}
+	}
+
+	/**
+	 * Reads the world list: its length (int), the count of worlds (unsigned short), then each
+	 * world: id (unsigned short), type flags (int), host and activity (strings), location
+	 * (unsigned byte) and population (short, -1 offline).
+	 */
+	static void decodeWorlds(ByteBuffer2 buffer) {
+		buffer.readInt(0);
+		int count = buffer.readUnsignedShort(0);
+		IndexTable[] list = new IndexTable[count];
+		for (int i = 0; i < count; i++) {
+			IndexTable world = list[i] = new IndexTable();
+			world.id = buffer.readUnsignedShort(0) * -471233289;
+			world.flags = buffer.readInt(0) * -966262419;
+			world.host = buffer.readString((byte) 0);
+			world.activity = buffer.readString((byte) 0);
+			world.location = buffer.readUnsignedByte((byte) 0) * -1778042001;
+			world.population = (short) buffer.readUnsignedShort(0) * 66090523;
+		}
+		worlds = list;
+		worldCount = count * -614220405;
+	}
+
+	/**
 	 * The tile sizes of the world map, in declaration order (TileSize sorts them after).
 	 */
 	static TileSize[] tileSizes(byte guard) {

@@ -11,7 +11,8 @@ package unnamed;
  * hidden slot (byte); 30-34 ground actions; 35-39 inventory actions; 40 recolours and 41
  * retextures (count byte, then count pairs of unsigned shorts); 65 tradeable; 95 zan2d; 97 note
  * id; 98 note template; 100-109 count variants (item id, then count); 110-112 resize x, y, z;
- * 113 ambient (signed byte); 114 contrast (signed byte); 115 team (byte); 139 bought id; 140
+ * 42 shift-click action (signed byte); 75, 78, 79, 90-94 unsigned shorts read past; 113
+ * ambient (signed byte); 114 contrast (signed byte); 115 team (byte); 139 bought id; 140
  * bought template; 148 placeholder id; 149 placeholder template; 249 params (FileStore.readParams).
  * Model ids and item ids are unsigned shorts, 65535 meaning none, unless noted.
  */
@@ -48,7 +49,8 @@ public class ItemDef extends ListNode {
 	String[] groundActions = new String[5];
 	String[] inventoryActions = new String[5];
 	String[][] inventorySubActions;
-	int defaultActionIndex;
+	/** The inventory action shift-click takes (opcode 42); -1 for the default. */
+	int defaultActionIndex = -1;
 	int team;
 	short[] recolorFrom;
 	short[] recolorTo;
@@ -146,6 +148,12 @@ public class ItemDef extends ListNode {
 			short[][] pairs = readPairs(buffer);
 			this.retextureFrom = pairs[0];
 			this.retextureTo = pairs[1];
+		} else if (opcode == 42) {
+			this.defaultActionIndex = (byte) buffer.readUnsignedByte();
+		} else if (opcode == 75 || opcode == 78 || opcode == 79 || opcode >= 90 && opcode <= 94) {
+			// Weight, the third worn models, the head models and the category: two bytes each
+			// that nothing here reads.
+			buffer.readUnsignedShort();
 		} else if (opcode == 65) {
 			this.tradeable = true;
 		} else if (opcode == 95) {
@@ -185,6 +193,13 @@ public class ItemDef extends ListNode {
 		} else if (opcode == 249) {
 			this.params = FileStore.readParams(buffer, this.params);
 		}
+	}
+
+	/**
+	 * The inventory action shift-click takes, or -1 for the default one.
+	 */
+	public int getShiftClickActionIndex() {
+		return this.defaultActionIndex;
 	}
 
 	/**

@@ -1109,7 +1109,7 @@ public class KeyHandler implements ValueTest {
 	// Rotates the list's elements by the given distance using three in-place reversals.
 	public static void rotateArray(TypedList list, int distance, byte check) {
 		try {
-			ArrayChecks.validate(list, 1346880902);
+			SceneItemLayer.validateEntry(list, null, true, 1346880902);
 			int count = list.count(1771498025);
 			// Lists of zero or one element are left unchanged.
 			if (count <= 1) {

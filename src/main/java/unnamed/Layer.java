@@ -15,6 +15,8 @@ public class Layer implements IndexedValue {
    final int rawIndex;
    public static final int MAX_DELTA = 300;
    static CacheSlot cachedConfig;
+   /** The mouse recorder the load stages run on its own thread. */
+   static LoaderTask task;
 
 
    /**

@@ -68,7 +68,7 @@ public class LayoutBox {
                 // The cursor line is 90% of the ascent, truncated, but never taller than the box.
                 // For example, ascent 12 gives 10, and maxHeight 8 cuts that to 8.
                 min = Math.min(this.maxHeight * 1431390251, (int)((float)fontHeight * LINE_SCALE));
-                int startX = textLayout.modeOffset(this.textWidth * 391317103, -1797345819);
+                int startX = textLayout.layoutModeOffset(this.textWidth * 391317103, -1797345819);
                 int startY = textLayout.alignedOffset(this.maxHeight * 1431390251, -669134785);
                 // Text starts at the box origin, moved back by the scroll offsets and forward by
                 // the layout's alignment offset.
@@ -227,7 +227,7 @@ public class LayoutBox {
         int fontHeight = font.ascent;
         int min;
         min = Math.min(maxHeight * 1431390251, (int) ((float) fontHeight * LINE_SCALE));
-        int startX = textLayout.modeOffset(textWidth * 391317103, -241553792);
+        int startX = textLayout.layoutModeOffset(textWidth * 391317103, -241553792);
         int startY = textLayout.alignedOffset(maxHeight * 1431390251, -1634566347);
         int baseX = -853322987 * originX - innerOffsetX * 2026602715 + startX;
         int baseY = originY * 1820231657 - innerOffsetY * -979484899 + startY + fontHeight;
@@ -303,7 +303,7 @@ public class LayoutBox {
         int fontHeight = font.ascent;
         int min;
         min = Math.min(layout.maxHeight * 1431390251, (int) ((float) fontHeight * LINE_SCALE));
-        int startX = textLayout.modeOffset(layout.textWidth * 391317103, -1430593431);
+        int startX = textLayout.layoutModeOffset(layout.textWidth * 391317103, -1430593431);
         int startY = textLayout.alignedOffset(layout.maxHeight * 1431390251, -1975234810);
         int baseX = -853322987 * layout.originX - layout.innerOffsetX * 2026602715 + startX;
         int baseY = layout.originY * 1820231657 - layout.innerOffsetY * -979484899 + startY + fontHeight;

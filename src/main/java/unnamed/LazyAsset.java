@@ -11,6 +11,8 @@ public class LazyAsset {
     ClientSetup source;
     static final int maxRetries = 20;
     Bitmap value;
+    /** A camera offset parked here (written * -396416853 by CameraUtil). */
+    static int offsetX;
 
     /**
      * Decoding happens at most once. After the source is done it is dropped, so a null result
@@ -74,6 +76,14 @@ public class LazyAsset {
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "nh.af(" + ')');
         }
+    }
+
+    /**
+     * Stops the music: the songs playing are let go and none follows (the fade and delay cycles
+     * are handed on as the music's settings).
+     */
+    static void stopMusic(int fadeOutCycles, int delayCycles, byte guard) {
+        TickLimiter.schedule(new java.util.ArrayList(), fadeOutCycles, 0, delayCycles, 0, false, guard);
     }
 
     /**

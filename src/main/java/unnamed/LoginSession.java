@@ -17,7 +17,7 @@ public class LoginSession extends ListNode2 implements PendingLogin {
     public static void loadArchives(Archive archive, Archive loaderArchive, int check) {
         try {
             SlotState.loader = loaderArchive;
-            MapElement.count = archive.getGroupFileCount(35, 1774572236) * -521828625;
+            MapElement.count = archive.getFileCount(35, 1774572236) * -521828625;
             PathNode.cachedRegions = new MapElement[MapElement.count * 134506511];
 
             for(int i = 0; i < MapElement.count * 134506511; ++i) {

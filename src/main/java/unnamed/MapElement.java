@@ -910,7 +910,7 @@ public class MapElement extends ListNode implements MapElementConfig {
     }
 
     public Bitmap getSelectedIcon(boolean selected) {
-        return this.loadIcon(selected ? -1719022835 * this.maxY : -1545672508 * this.iconIndex, 1442696956);
+        return this.loadIcon(selected ? -1719022835 * this.selectedIconId : 191158763 * this.defaultIconId, 1442696956);
     }
 
     public int getIndexFor(int check) {

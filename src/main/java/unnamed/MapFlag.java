@@ -182,28 +182,29 @@ public class MapFlag implements IndexedValue {
       }
 
       /**
-       * Each sequence field has its own multiplier. Keep each field paired with its constant when
-       * editing or adding lines.
+       * Each sequence field has its own multiplier (the definition's read constant times the
+       * actor's write constant, as NativeBuffer's update pairs them). Keep each field paired with
+       * its constant when editing or adding lines.
        */
       static void copyFields(FieldHolder holder, byte check) {
             try {
-                  holder.idleSequence = holder.definition.idleSequence * 1237295459;
-                  holder.turnLeftSequence = holder.definition.turnLeftSequence * -1516025583;
+                  holder.turnAroundSequence = holder.definition.turnAroundSequence * 1237295459;
+                  holder.readySequence = holder.definition.readySequence * -1516025583;
                   holder.turnRightSequence = holder.definition.turnRightSequence * -2049569475;
                   holder.walkSequence = holder.definition.walkSequence * -1705701437;
                   holder.walkBackSequence = holder.definition.walkBackSequence * 1786860127;
                   holder.walkLeftSequence = holder.definition.walkLeftSequence * 927521789;
-                  holder.walkRightSequence = holder.definition.walkRightSequence * -62345891;
-                  holder.runSequence = holder.definition.runSequence * 1395593873;
-                  holder.runBackSequence = holder.definition.runBackSequence * -808261547;
-                  holder.runLeftSequence = holder.definition.runLeftSequence * 441084027;
-                  holder.runRightSequence = holder.definition.runRightSequence * -1969087517;
-                  holder.crawlSequence = holder.definition.crawlSequence * 1311191717;
-                  holder.crawlBackSequence = holder.definition.crawlBackSequence * 2065277187;
-                  holder.crawlLeftSequence = holder.definition.crawlLeftSequence * 966969537;
-                  holder.crawlRightSequence = holder.definition.crawlRightSequence * 762745119;
-                  holder.turnAroundSequence = holder.definition.turnAroundSequence * 1237699975;
-                  holder.readySequence = holder.definition.readySequence * -1943244995;
+                  holder.crawlRightSequence = holder.definition.crawlRightSequence * -62345891;
+                  holder.idleSequence = holder.definition.idleSequence * 1395593873;
+                  holder.turnLeftSequence = holder.definition.turnLeftSequence * -808261547;
+                  holder.walkRightSequence = holder.definition.walkRightSequence * 441084027;
+                  holder.runSequence = holder.definition.runSequence * -1969087517;
+                  holder.runBackSequence = holder.definition.runBackSequence * 1311191717;
+                  holder.runLeftSequence = holder.definition.runLeftSequence * 2065277187;
+                  holder.runRightSequence = holder.definition.runRightSequence * 966969537;
+                  holder.crawlSequence = holder.definition.crawlSequence * 762745119;
+                  holder.crawlBackSequence = holder.definition.crawlBackSequence * 1237699975;
+                  holder.crawlLeftSequence = holder.definition.crawlLeftSequence * -1943244995;
             } catch(RuntimeException e) {
                   throw ErrorWrapper.wrap(e, "hp.lg()");
             }

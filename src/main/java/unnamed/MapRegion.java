@@ -437,16 +437,16 @@ public class MapRegion extends TileGrid {
                      throw new IllegalStateException();
                   }
                   // vibratoPhase is only lowered while it is positive, before the synth is reset.
-                  if(request.owner.vibratoPhase * -1703331115 > 0) {
+                  if(request.owner.requestCount * -1703331115 > 0) {
                      if(guard != 0) {
                         throw new IllegalStateException();
                      }
-                     request.owner.vibratoPhase -= -2025050499;
+                     request.owner.requestCount -= -2025050499;
                   }
 
                   MidiSynthesizer.resetSynth(request.owner, -1387583930);
-                  request.owner.silenceAllVoices(2024858392);
-                  request.owner.setVolumeFromController(0, 2077852112);
+                  request.owner.unlinkAllPatches(2024858392);
+                  request.owner.applyVolumeFromController(0, 2077852112);
                   PendingList.items.remove(index);
                   --index;
                } else {

@@ -841,7 +841,7 @@ public class MapRegion2 implements CollisionQuery
 						{
 							if(component.contentType * 354780731 == 1400)
 							{
-								ObjectFactory.instance.updateHover(-817960703 * ClientState.mouseX, ClientState.mouseY * -1414060127, pointerInside, x, y, 469894397 * component.width,
+								ObjectFactory.worldMap.updateHover(-817960703 * ClientState.mouseX, ClientState.mouseY * -1414060127, pointerInside, x, y, 469894397 * component.width,
 										1156037777 * component.height, -1889354368);
 							}
 							if(!client.menuOpen && pointerInside)
@@ -852,7 +852,7 @@ public class MapRegion2 implements CollisionQuery
 								}
 								if(component.contentType * 354780731 == 1400)
 								{
-									ObjectFactory.instance.handleClick(x, y, 469894397 * component.width, component.height * 1156037777, pointerX, pointerY, 811164429);
+									ObjectFactory.worldMap.handleClick(x, y, 469894397 * component.width, component.height * 1156037777, pointerX, pointerY, 811164429);
 								}
 								else
 								{
@@ -958,14 +958,14 @@ public class MapRegion2 implements CollisionQuery
 										// selects this component as the target.
 										if(keyIndex < 10)
 										{
-											ShapeMaskTable.sendShapeEvent(1 + keyIndex, -852378921 * component.id, -217986249 * component.childIndex, 220844043 * component.actionValue,
+											ShapeMaskTable.sendShapeEvent(1 + keyIndex, -852378921 * component.id, -217986249 * component.childIndex, 220844043 * component.itemId,
 													"", (byte) 1);
 										}
 										else if(keyIndex == 10)
 										{
 											TimerState.refreshSelection(905663720);
 											Element.selectTarget(component.id * -852378921, -217986249 * component.childIndex,
-													ModelRenderer2.maskFlags(NativeBuffer.computeModelFlags(component, 924285280), -617326647), 220844043 * component.actionValue,
+													ModelRenderer2.maskFlags(NativeBuffer.computeModelFlags(component, 924285280), -617326647), 220844043 * component.itemId,
 													(byte) -53);
 											client.selectedAction = MenuAlignment.getTrimmedName(component, -1701904132);
 											// Falls back to Strings.defaultName when no trimmed
@@ -1093,7 +1093,7 @@ public class MapRegion2 implements CollisionQuery
 								}
 								if(1400 == 354780731 * component.contentType)
 								{
-									ObjectFactory.instance.handleMouse(pointerX, pointerY, hovering & held, hovering & clicked, (byte) -63);
+									ObjectFactory.worldMap.handleMouse(pointerX, pointerY, hovering & held, hovering & clicked, (byte) -63);
 								}
 								// The drop target is the last hovered component, other than the
 								// dragged one, whose flags allow drops.
@@ -1533,7 +1533,7 @@ public class MapRegion2 implements CollisionQuery
 								{
 									continue;
 								}
-								if((component.hoverTargetIndex * -2054325193 >= 0 || component.hoverMode * -598340221 != 0) && -817960703 * ClientState.mouseX >= left
+								if((component.hoverTargetIndex * -2054325193 >= 0 || component.hoverColor * -598340221 != 0) && -817960703 * ClientState.mouseX >= left
 										&& ClientState.mouseY * -1414060127 >= top
 										&& (-817960703 * ClientState.mouseX < right && -1414060127 * ClientState.mouseY < bottom))
 								{
@@ -1575,7 +1575,7 @@ public class MapRegion2 implements CollisionQuery
 								// Static children are passed the child range and this component's
 								// own childIndex. Dynamic children are passed the whole array with
 								// parentIndex -1.
-								renderEntities(components, -143815995 * component.childStart, component.childEnd * -290949815, -852378921 * component.id,
+								renderEntities(components, -143815995 * component.firstChild, component.lastChild * -290949815, -852378921 * component.id,
 										component.childIndex * -217986249, left, top, right, bottom, x - -1114694847 * component.scrollX,
 										y - component.scrollY * -915859377, -1613487634);
 								if(null != component.children)

@@ -1725,7 +1725,7 @@ public final class Mat4 {
             } else {
                 // A missing file still yields a default DBRowType that is finished and cached.
                 // Later lookups for that id return it without reading again.
-                final byte[] buf = DBRowType.definitions.takeFile(38, id, (byte) 0);
+                final byte[] buf = DBRowType.definitions.getFile(38, id, (byte) 0);
                 final DBRowType mat = new DBRowType();
                 if (null != buf) {
                     if (version <= -1110921513) {

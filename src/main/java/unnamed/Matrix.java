@@ -214,8 +214,8 @@ public class Matrix {
 
          packet.buffer.writeByte(modifier, (byte)-2);
          // Local x and y are sent as absolute coordinates: the region base plus the local value.
-         packet.buffer.writeShortAlt(-1803587969 * FileStore2.region.baseX + x, 1339369892);
-         packet.buffer.writeShortAlt(y + 1957453421 * FileStore2.region.baseY, 1224110212);
+         packet.buffer.writeShortAlt(-1803587969 * FileStore2.world.baseX + x, 1339369892);
+         packet.buffer.writeShortAlt(y + 1957453421 * FileStore2.world.baseY, 1224110212);
          packet.buffer.writeByte(actionType, (byte)-25);
          packet.buffer.writeByte(actionParam, (byte)-13);
          ByteBuffer2.putShortStatic2(packet.buffer, client.mapAngle * -2012695269, 568312272);

@@ -123,7 +123,7 @@ public class MidiSynthesizer extends AudioSource {
                this.sequencer.readTrackDelta(i);
                this.sequencer.markTrackPosition(i);
             } else {
-               PathFinder.configureNr(this.sequencer);
+               PathFinder.setDefaultMode(this.sequencer);
                this.sequencer.markTrackPosition(i);
                if (this.sequencer.isDone()) {
                   // A song whose end is reached at tick 0 is never looped, since rewinding would
@@ -190,7 +190,7 @@ public class MidiSynthesizer extends AudioSource {
                      throw new IllegalStateException();
                   }
 
-                  PathFinder.configureNr(this.sequencer);
+                  PathFinder.setDefaultMode(this.sequencer);
                   this.sequencer.markTrackPosition(i1);
                   if (this.sequencer.isDone()) {
                      if (!this.looping || i2 == 0) {
@@ -3074,7 +3074,7 @@ public class MidiSynthesizer extends AudioSource {
                this.sequencer.readTrackDelta(i);
                this.sequencer.markTrackPosition(i);
             } else {
-               PathFinder.configureNr(this.sequencer);
+               PathFinder.setDefaultMode(this.sequencer);
                this.sequencer.markTrackPosition(i);
                if (this.sequencer.isDone()) {
                   if (!this.looping || i1 == 0) {
@@ -3210,7 +3210,7 @@ public class MidiSynthesizer extends AudioSource {
                      throw new IllegalStateException();
                   }
 
-                  byte[] data = archive.loadFile(i1, 1557908280);
+                  byte[] data = archive.getFlatFile(i1, 1557908280);
                   MusicPatch loaded;
                   if (data == null) {
                      if (i != 1391388824) {
@@ -3536,7 +3536,7 @@ public class MidiSynthesizer extends AudioSource {
             int i = (int)entry.hash;
             MusicPatch patch = (MusicPatch)this.sampleCache.findNode(i);
             if (patch == null) {
-               byte[] data = archive.loadFile(i, 1557908280);
+               byte[] data = archive.getFlatFile(i, 1557908280);
                MusicPatch loaded;
                if (data == null) {
                   loaded = null;
@@ -4100,7 +4100,7 @@ public class MidiSynthesizer extends AudioSource {
                this.sequencer.readTrackDelta(i);
                this.sequencer.markTrackPosition(i);
             } else {
-               PathFinder.configureNr(this.sequencer);
+               PathFinder.setDefaultMode(this.sequencer);
                this.sequencer.markTrackPosition(i);
                if (this.sequencer.isDone()) {
                   if (!this.looping || i1 == 0) {
@@ -4145,7 +4145,7 @@ public class MidiSynthesizer extends AudioSource {
                this.sequencer.readTrackDelta(i);
                this.sequencer.markTrackPosition(i);
             } else {
-               PathFinder.configureNr(this.sequencer);
+               PathFinder.setDefaultMode(this.sequencer);
                this.sequencer.markTrackPosition(i);
                if (this.sequencer.isDone()) {
                   if (!this.looping || i1 == 0) {
@@ -4409,7 +4409,7 @@ public class MidiSynthesizer extends AudioSource {
                      throw new IllegalStateException();
                   }
 
-                  byte[] data = archive.loadFile(i1, 1557908280);
+                  byte[] data = archive.getFlatFile(i1, 1557908280);
                   MusicPatch loaded;
                   if (data == null) {
                      if (i != 1391388824) {

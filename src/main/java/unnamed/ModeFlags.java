@@ -352,21 +352,21 @@ public class ModeFlags implements IndexedValue {
 				if (guard == 1692851531) {
 					throw new IllegalStateException();
 				}
-				if (array.size(1771498025) > 1) {
+				if (array.count(1771498025) > 1) {
 					// Runs before the typed arrays are read for the sort.
-					ArrayChecks.validate(array, 1346880902);
-					if (array.valueType == ValueType.INT) {
+					SceneItemLayer.validateEntry(array, null, true, 1346880902);
+					if (array.type == ValueType.INTEGER) {
 						if (guard == 1692851531) {
 							return;
 						}
-						GameObjectImpl.sortInts(TypedList.intValues(array, 1192999187), array.size(1771498025), column, order);
-					} else if (ValueType.LONG == array.valueType) {
+						GameObjectImpl.sortInts(array.getInts(), array.count(1771498025), column, order);
+					} else if (ValueType.LONG == array.type) {
 						if (guard == 1692851531) {
 							return;
 						}
-						GameObjectImpl.sortLongs(array.longValues(-203779431), array.size(1771498025), column, order);
+						GameObjectImpl.sortLongs(array.getLongs(-203779431), array.count(1771498025), column, order);
 					} else {
-						GameObjectImpl.sortObjects(array.objectValues(-1851760339), array.size(1771498025), column, order);
+						GameObjectImpl.sortObjects(array.getObjects(-1851760339), array.count(1771498025), column, order);
 					}
 				}
 			}

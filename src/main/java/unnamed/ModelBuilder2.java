@@ -26,7 +26,7 @@ public abstract class ModelBuilder2 {
     // Reads a variable-length integer, continuing while the read byte is negative.
     public static int readVarInt(ByteBuffer2 buffer) {
         if (buffer == null) {
-            buffer.readIntSwap4();
+            buffer.readIntSwap2();
         }
         byte current = buffer.data[(buffer.offset -= 1061481063) * -1141866013 - 1];
         int value = 0;

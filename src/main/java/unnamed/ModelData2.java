@@ -86,6 +86,11 @@ public class ModelData2 extends ModelBase implements net.runelite.api.Model {
 	public ModelData2() {
 	}
 
+	/** How the model is drawn (set around each draw, see FormContent.setChannel). */
+	void setDrawMode(Category mode) {
+		this.renderMode = mode;
+	}
+
 	// ---------------------------------------------------------------- copies
 
 	/**
@@ -827,7 +832,22 @@ public class ModelData2 extends ModelBase implements net.runelite.api.Model {
 		model.renderRotated(xRot, yRot, zRot, pitch, x, y, z);
 	}
 
+	/**
+	 * Interface drawing without perspective: the model turned like render (z, then x, then y,
+	 * then the pitch), moved by (x, y, z) and drawn at the scale zoom / 512.
+	 */
+	public void drawOrtho(int xRot, int yRot, int zRot, int pitch, int x, int y, int z, int zoom) {
+		renderRotatedInto(xRot, yRot, zRot, pitch, x, y, z);
+		projectAndDraw(-1L, zoom <= 0 ? 512 : zoom);
+	}
+
 	void renderRotated(int xRot, int yRot, int zRot, int pitch, int x, int y, int z) {
+		renderRotatedInto(xRot, yRot, zRot, pitch, x, y, z);
+		projectAndDraw(-1L);
+	}
+
+	/** The view positions of renderRotated, without drawing. */
+	void renderRotatedInto(int xRot, int yRot, int zRot, int pitch, int x, int y, int z) {
 		int xSin = Rasterizer2.sinTable[xRot & 2047];
 		int xCos = Rasterizer2.cosTable[xRot & 2047];
 		int ySin = Rasterizer2.sinTable[yRot & 2047];
@@ -864,7 +884,6 @@ public class ModelData2 extends ModelBase implements net.runelite.api.Model {
 			viewY[v] = ny;
 			viewZ[v] = vz;
 		}
-		projectAndDraw(-1L);
 	}
 
 	/**
@@ -872,6 +891,14 @@ public class ModelData2 extends ModelBase implements net.runelite.api.Model {
 	 * closer than 50 units is not projected; faces using it are skipped.
 	 */
 	void projectAndDraw(long tag) {
+		projectAndDraw(tag, 0);
+	}
+
+	/**
+	 * As projectAndDraw, but with orthoZoom above 0 the view positions are put on the screen
+	 * without perspective, scaled by orthoZoom / 512 (the depth still orders the faces).
+	 */
+	void projectAndDraw(long tag, int orthoZoom) {
 		int centerX = Rasterizer2.centerX();
 		int centerY = Rasterizer2.centerY();
 		int zoom = Rasterizer2.zoom();
@@ -891,7 +918,16 @@ public class ModelData2 extends ModelBase implements net.runelite.api.Model {
 		for (int v = 0; v < this.vertexCount; v++) {
 			float depth = viewZ[v];
 			screenDepth[v] = depth;
-			if (depth >= 50) {
+			if (orthoZoom > 0) {
+				// Every vertex is in front: the depth only sorts the faces.
+				depth += 5000;
+				screenDepth[v] = depth;
+				screenX[v] = centerX + viewX[v] * orthoZoom / 512.0F;
+				screenY[v] = centerY + viewY[v] * orthoZoom / 512.0F;
+				if (depth > maxDepth) {
+					maxDepth = depth;
+				}
+			} else if (depth >= 50) {
 				screenX[v] = centerX + viewX[v] * zoom / depth;
 				screenY[v] = centerY + viewY[v] * zoom / depth;
 				if (depth > maxDepth) {

@@ -23,6 +23,15 @@ public class ModelSet {
     float[][] extents;
     static final int DEFAULT_HEIGHT = 60;
 
+    /** The config and model archives, handed over in the config load stage. */
+    static Archive configArchive;
+    static Archive modelArchive;
+
+    static void setArchives(Archive configs, Archive models, byte guard) {
+        configArchive = configs;
+        modelArchive = models;
+    }
+
     void initFrames(int key) {
         try {
             this.extents = new float[this.models.length][3];

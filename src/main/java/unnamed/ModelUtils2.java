@@ -114,11 +114,11 @@ public class ModelUtils2 {
             switch (var0) {
                 case 1:
                     ClientPreferences.setGlobalCwValue(24, (short) -16456);
-                    CacheSlot.show(Strings.firstText1, Strings.firstText2, Strings.firstText3, 1485255456);
+                    CacheSlot.setLines(Strings.firstText1, Strings.firstText2, Strings.firstText3, 1485255456);
                     break;
                 case 2:
                     ClientPreferences.setGlobalCwValue(24, (short) -12491);
-                    CacheSlot.show(Strings.secondText1, Strings.secondText2, Strings.secondText3, 1294308751);
+                    CacheSlot.setLines(Strings.secondText1, Strings.secondText2, Strings.secondText3, 1294308751);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "ng.hl(" + ')');

@@ -342,10 +342,10 @@ public class MovementHelper {
 				}
 				WorldViewImpl worldView = (WorldViewImpl) iterator.next();
 				worldIds[counter] = 542989475 * worldView.id;
-				intensities[counter] = worldView.currentWorld.lightLevel;
+				intensities[counter] = worldView.scene.pickedDistance;
 				counter++;
 			}
-			MapSquare.backgroundColor(intensities, worldIds, 1670836171);
+			MapSquare.sortFloatsWithIndex(intensities, worldIds, 1670836171);
 			HashMap bestIndicesByPriority = new HashMap();
 			// Walking backwards and keeping the first put means the earliest view in iteration
 			// order wins each priority. Unlit views are skipped unless their id is -1.
@@ -425,9 +425,9 @@ public class MovementHelper {
 							}
 							Vector3 targetPoint = Vector3.obtainComponents(
 									211847097
-											* client.targetX,
+											* client.baseX,
 									client.cameraX * 1146048219,
-									(client.targetZ
+									(client.baseY
 											* -1810547151));
 							Vector3 offset = Vector3.obtainCopy(
 									modelSpacePoint);

@@ -181,7 +181,7 @@ public class NativeBuffer extends ByteStore {
 				}
 				flags = node.getFlags(-1197403593);
 			} else {
-				flags = source.defaultFlags * -446411033;
+				flags = source.flags * -446411033;
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("og.or(").append(')').toString());
@@ -226,18 +226,18 @@ public class NativeBuffer extends ByteStore {
 					}
 					// The low 16 bits come from a short and bits 16-23 from a complemented byte.
 					// For example, 0x1234 plus byte 0x56 gives 0x561234.
-					entity.packedValue = buffer.readUnsignedShort(316139359) * -1963438499;
-					entity.onPackedValueChanged(-1);
-					entity.packedValue += (ByteBuffer2.readUnsignedByteComplement(buffer, 1042100603) << 16) * -1963438499;
-					entity.onPackedValueChanged(-1);
+					entity.targetIndex = buffer.readUnsignedShort(316139359) * -1963438499;
+					entity.setState(-1);
+					entity.targetIndex += (ByteBuffer2.readUnsignedByteComplement(buffer, 1042100603) << 16) * -1963438499;
+					entity.setState(-1);
 					// The all-ones 24-bit value 0xFFFFFF is a sentinel and is replaced instead of
 					// being kept.
-					if (16777215 == entity.packedValue * 1358362101) {
+					if (16777215 == entity.targetIndex * 1358362101) {
 						if (guard == -1513951120) {
 							return;
 						}
-						entity.packedValue = 1963438499;
-						entity.onPackedValueChanged(-1);
+						entity.targetIndex = 1963438499;
+						entity.setState(-1);
 					}
 				}
 
@@ -360,7 +360,7 @@ public class NativeBuffer extends ByteStore {
 					if (guard == -1513951120) {
 						throw new IllegalStateException();
 					}
-					ObjectDefinition definition = ObjectDefLoader.load(buffer.readUnsignedShortA(612260469), -339402687);
+					ObjectDef definition = ObjectDefLoader.load(buffer.readUnsignedShortA(612260469), -339402687);
 					entity.onDefinitionChanged(definition);
 					// onDefinitionChanged runs before the field is replaced, so it can still see
 					// the old definition.
@@ -409,7 +409,7 @@ public class NativeBuffer extends ByteStore {
 						}
 
 						int delay = buffer.readNegUnsignedByteChecked(1646172070);
-						AnimSequence current = entity.animationState.getSequence(-1813894053);
+						AnimSequence current = entity.sequence.getSequence(-1813894053);
 						// The same animation sent again does not restart the sequence. Restart
 						// mode 1 rewinds the frame and takes the new delay, mode 2 only clears the
 						// delay, and any other mode leaves it running.
@@ -420,15 +420,15 @@ public class NativeBuffer extends ByteStore {
 							if (animationId != -1) {
 								int restartMode = current.restartMode * 500891711;
 								if (restartMode == 1) {
-									entity.animationState.resetFrame(675336533);
-									entity.animationDelay = delay * -419453733;
+									entity.sequence.resetFrame(675336533);
+									entity.sequenceDelay = delay * -419453733;
 								}
 
 								if (2 == restartMode) {
 									if (guard == -1513951120) {
 										throw new IllegalStateException();
 									}
-									SequenceState.clearDelayOf(entity.animationState, (byte) 76);
+									SequenceState.clearDelayOf(entity.sequence, (byte) 76);
 								}
 
 								break animation;
@@ -441,7 +441,7 @@ public class NativeBuffer extends ByteStore {
 							if (guard == -1513951120) {
 								return;
 							}
-							if (SequenceState.hasSequence(entity.animationState, 216669730)) {
+							if (SequenceState.hasSequence(entity.sequence, 216669730)) {
 								if (guard == -1513951120) {
 									throw new IllegalStateException();
 								}
@@ -455,9 +455,9 @@ public class NativeBuffer extends ByteStore {
 							}
 						}
 
-						entity.animationState.setSequence(animationId, -1115184601);
-						entity.animationState.resetFrame(1487907682);
-						entity.animationDelay = delay * -419453733;
+						entity.sequence.setSequence(animationId, -1115184601);
+						entity.sequence.resetFrame(1487907682);
+						entity.sequenceDelay = delay * -419453733;
 						entity.sequencePathLength = entity.pathLength * 105677597;
 					}
 				}
@@ -649,7 +649,7 @@ public class NativeBuffer extends ByteStore {
 							}
 
 							int delay = buffer.readShortSmart((byte) -12);
-							entity.addHitsplat(type, amount, secondaryType, secondaryAmount, client.cycle * -1422845267, delay, 991931135);
+							entity.addDamage(type, amount, secondaryType, secondaryAmount, client.cycle * -1422845267, delay, 991931135);
 						}
 					}
 
@@ -695,7 +695,7 @@ public class NativeBuffer extends ByteStore {
 					if (guard == -1513951120) {
 						throw new IllegalStateException();
 					}
-					entity.targetOrientation = buffer.readUnsignedShortSub((byte) -28) * 1083981195;
+					entity.combatLevelOverride = buffer.readUnsignedShortSub((byte) -28) * 1083981195;
 				}
 
 				if (0 != (mask & 524288)) {
@@ -713,7 +713,7 @@ public class NativeBuffer extends ByteStore {
 						// The high 16 bits (sign-extended by >>) and the low 16 bits are passed
 						// separately. For example, 0x00050064 gives 5 and 100.
 						int packed = buffer.readIntBE((byte) 58);
-						entity.addGraphic(graphicSlot, graphicId, packed >> 16, packed & '\uffff', -1382062736);
+						entity.addEffect(graphicSlot, graphicId, packed >> 16, packed & '\uffff', -1382062736);
 					}
 				}
 
@@ -760,7 +760,7 @@ public class NativeBuffer extends ByteStore {
 				}
 
 				if ((mask & 131072) != 0) {
-					entity.extraValue = buffer.readUnsignedShortA(50098277) * -185909887;
+					entity.pendingOrientation = buffer.readUnsignedShortA(50098277) * -185909887;
 					boolean flag;
 					// Only the byte value 1 sets the flag; any other value clears it.
 					if (buffer.readUnsignedByte((byte) -38) == 1) {
@@ -771,7 +771,7 @@ public class NativeBuffer extends ByteStore {
 					} else {
 						flag = false;
 					}
-					entity.extraFlag = flag;
+					entity.snapEnabled = flag;
 				}
 			}
 			return;

@@ -53,7 +53,7 @@ public final class NodeHashTable implements Iterable, IterableHashTable, Indexed
 	{
 		if (metrics == null)
 		{
-			metrics.setBounds(size, size, size, size);
+			metrics.charWidth((char) size);
 		}
 		// A size of 0 returns null instead of an empty array. A negative size throws when the
 		// array is allocated.

@@ -22,7 +22,7 @@ public class ObjectCache {
    static int counter = 0;
 
    static void sendMessage(int msgCode, String sender, String recipient) {
-      MessageSender.sendMessage(msgCode, sender, recipient, null, -694972437);
+      addEntry(msgCode, sender, recipient, null);
    }
 
    /**
@@ -138,7 +138,7 @@ public class ObjectCache {
    }
 
    static void sendMessageAlt(int msgCode, String sender, String recipient) {
-      MessageSender.sendMessage(msgCode, sender, recipient, null, -694972437);
+      addEntry(msgCode, sender, recipient, null);
    }
 
    static Element getEntryAtB(int id, int index) {

@@ -726,13 +726,15 @@ public class ObjectDefinition extends ListNode {
 	}
 
 	/**
-	 * Forwards the given coordinates and texture parameters to the shared renderer.
+	 * Forwards to SampleResampler.updateGroundItem on the current world view (RequestHeaders.client):
+	 * the arguments are plane, x, y, item id, quantity, recolour and its index, retexture and its
+	 * index, and model id.
 	 */
 	static void drawTexturedQuad(int x1, int y1, int x2, int y2, int color, short u1, int v1, short u2, int v2, int color2, int flag) {
 		try {
 			// The last parameter, flag, is not forwarded. The renderer always gets the fixed value
 			// shown.
-			SampleResampler.draw(RequestHeaders.current, x1, y1, x2, y2, color, u1, v1, u2, v2, color2, -765038711);
+			SampleResampler.updateGroundItem(RequestHeaders.client, x1, y1, x2, y2, color, u1, v1, u2, v2, color2, -765038711);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "hn.ks(" + ')');
 		}

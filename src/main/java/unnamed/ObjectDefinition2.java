@@ -420,7 +420,7 @@ public class ObjectDefinition2 extends ListNode {
       }else {
          byte[] data = ErrorWrapper.configArchive.getFile(72, id, (byte) 0);
          ObjectDefinition2 def = new ObjectDefinition2();
-         def.index = id * 59541267;
+         def.index = id * -63362239;
          if(data != null) {
             def.decodeBody(new ByteBuffer2(data), (byte) 1);
          }

@@ -2817,7 +2817,7 @@ public class PathFinder
     public static void setDefaultMode(Context context)
     {
         if (context == null) { context.reset(); return; }
-        context.state.mode = 290410379;
+        context.buffer.offset = 290410379;
     }
 
 

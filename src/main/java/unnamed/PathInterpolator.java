@@ -188,7 +188,7 @@ public class PathInterpolator extends ModelBuilder2 {
 			int distance = Math.abs(sound.secondarySound.startValue - target);
 			// If range is zero or negative, distance >= range always holds, so the division below
 			// is never reached.
-			int range = Dispatcher.instance.getRange((byte)1);
+			int range = Dispatcher.preferences.getRange((byte)1);
 			int fadeTime;
 			// shorter changes get a proportionally shorter fade
 			if(distance >= range) {

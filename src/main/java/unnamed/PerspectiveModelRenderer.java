@@ -33,10 +33,10 @@ public class PerspectiveModelRenderer extends SceneRenderable implements FloatPr
                         continue;
                     }
 
-                    MidiSynthesizer.stop(request.owner, -1387583930);
-                    request.owner.reset(2065382915);
-                    request.owner.seek(0, -1120083259);
-                    request.owner.vibratoPhase = 0;
+                    MidiSynthesizer.resetSynth(request.owner, -1387583930);
+                    request.owner.unlinkAllPatches(2065382915);
+                    request.owner.applyVolumeFromController(0, -1120083259);
+                    request.owner.requestCount = 0;
                     int archiveId = 1633172061 * request.archiveId;
 
                     int fileId = 1874982089 * request.fileId;
@@ -530,7 +530,7 @@ public class PerspectiveModelRenderer extends SceneRenderable implements FloatPr
     static void sendClientScript(int group, int file, int shortArg, int intArg, Object[] args, int guard) {
         try {
             boolean invalid = false;
-            ArrayUtil entry = DownloadWorker.entries.get(group, file, (byte) -106);
+            ArrayUtil entry = ArchiveCache.fetchChild(DownloadWorker.sharedLoader, group, file);
             // Nothing is sent when there is no entry for group and file, or when the entry lacks
             // the flag bit.
             if (!invalid && entry == null) {
@@ -545,7 +545,7 @@ public class PerspectiveModelRenderer extends SceneRenderable implements FloatPr
                     throw new IllegalStateException();
                 }
                 // bit 23 of the entry flags must be set
-                boolean protectedFlag = 0 != (NativeBuffer.getFlags(entry, 924285280) >> 23 & 1);
+                boolean protectedFlag = 0 != (NativeBuffer.computeModelFlags(entry, 924285280) >> 23 & 1);
                 boolean guardEnabled = protectedFlag;
                 if (!guardEnabled) {
                     if (guard == 1949004194) {
@@ -558,7 +558,7 @@ public class PerspectiveModelRenderer extends SceneRenderable implements FloatPr
             // The write order below is the packet layout: a 0 byte, then intArg, group, shortArg
             // and file, then each argument in array order. Reordering any of these changes the
             // packet.
-            CacheSlot slot = OrderedComparator.createPacket(PacketType.CLIENT_SCRIPT, client.packetWriter.cipher, -1872316509);
+            CacheSlot slot = OrderedComparator.createPool(PacketType.CLIENT_SCRIPT, client.packetWriter.cipher, -1872316509);
             ByteBuffer2.writeByte(slot.buffer, 0, -21620774);
             // The length written at the end counts bytes after this mark, so the 0 byte written
             // just before it is not included.
@@ -650,6 +650,106 @@ public class PerspectiveModelRenderer extends SceneRenderable implements FloatPr
     public float[] project(float x, float y, float z) {
         camera.transformPoint(x, y, z, this.screenCoords);
         return this.screenCoords;
+    }
+
+    /**
+     * Draws a flat tile whose four corners (south-west, south-east, north-east, north-west) are
+     * given in view space (x, y and depth): two triangles, Gouraud-shaded from the corner colors,
+     * or textured when the tile has a texture. A tile under the mouse becomes the picked tile.
+     */
+    void drawProjectedTile(Scene scene, SceneTilePaintImpl tile, int x, int z, float s0x, float s1x, float s2x, float s3x, float s0y, float s1y,
+            float s2y, float s3y, float s0w, float s1w, float s2w, float s3w, byte guard) {
+        int zoom = Rasterizer2.zoom();
+        float cx = Rasterizer2.centerX();
+        float cy = Rasterizer2.centerY();
+        float p0x = cx + s0x * zoom / s0w;
+        float p0y = cy + s0y * zoom / s0w;
+        float p1x = cx + s1x * zoom / s1w;
+        float p1y = cy + s1y * zoom / s1w;
+        float p2x = cx + s2x * zoom / s2w;
+        float p2y = cy + s2y * zoom / s2w;
+        float p3x = cx + s3x * zoom / s3w;
+        float p3y = cy + s3y * zoom / s3w;
+        // North-east, north-west, south-east; then south-west, south-east, north-west. Each is
+        // drawn only when it faces the camera.
+        if ((p2x - p3x) * (p1y - p3y) - (p2y - p3y) * (p1x - p3x) > 0.0F) {
+            pick(scene, x, z, p2x, p2y, p3x, p3y, p1x, p1y);
+            if (tile.neColor != 12345678) {
+                if (tile.texture == -1) {
+                    Rasterizer2.drawShadedTriangle(p2x, p2y, s2w, p3x, p3y, s3w, p1x, p1y, s1w, tile.neColor, tile.nwColor, tile.seColor);
+                } else {
+                    Rasterizer2.drawTexturedTriangle(p2x, p2y, s2w, p3x, p3y, s3w, p1x, p1y, s1w, tile.neColor & 127, tile.nwColor & 127, tile.seColor & 127,
+                            s3x, s2x, s0x, s3y, s2y, s0y, s3w, s2w, s0w, (short) tile.texture);
+                }
+            }
+        }
+        if ((p0x - p1x) * (p3y - p1y) - (p0y - p1y) * (p3x - p1x) > 0.0F) {
+            pick(scene, x, z, p0x, p0y, p1x, p1y, p3x, p3y);
+            if (tile.swColor != 12345678) {
+                if (tile.texture == -1) {
+                    Rasterizer2.drawShadedTriangle(p0x, p0y, s0w, p1x, p1y, s1w, p3x, p3y, s3w, tile.swColor, tile.seColor, tile.nwColor);
+                } else {
+                    Rasterizer2.drawTexturedTriangle(p0x, p0y, s0w, p1x, p1y, s1w, p3x, p3y, s3w, tile.swColor & 127, tile.seColor & 127, tile.nwColor & 127,
+                            s3x, s2x, s0x, s3y, s2y, s0y, s3w, s2w, s0w, (short) tile.texture);
+                }
+            }
+        }
+    }
+
+    /**
+     * Draws a shaped tile whose vertices are projected into SceneTileModelImpl's screen arrays
+     * (and, when it is textured, their view positions into viewX, viewY and viewZ): each triangle
+     * facing the camera, shaded or textured. The tile is picked when the mouse is over one.
+     */
+    void drawProjectedModel(Scene scene, SceneTileModelImpl model, int tileX, int tileY, int guard) {
+        float[] sx = SceneTileModelImpl.screenX;
+        float[] sy = SceneTileModelImpl.screenY;
+        float[] sw = SceneTileModelImpl.screenDepth;
+        for (int f = 0; f < model.faceX.length; f++) {
+            int a = model.faceX[f];
+            int b = model.faceY[f];
+            int c = model.faceZ[f];
+            if ((sx[a] - sx[b]) * (sy[c] - sy[b]) - (sy[a] - sy[b]) * (sx[c] - sx[b]) <= 0.0F) {
+                continue;
+            }
+            pick(scene, tileX, tileY, sx[a], sy[a], sx[b], sy[b], sx[c], sy[c]);
+            if (model.triangleColorA[f] == 12345678) {
+                continue;
+            }
+            int texture = model.triangleTextureId == null ? -1 : model.triangleTextureId[f];
+            if (texture == -1) {
+                Rasterizer2.drawShadedTriangle(sx[a], sy[a], sw[a], sx[b], sy[b], sw[b], sx[c], sy[c], sw[c], model.triangleColorA[f], model.triangleColorB[f],
+                        model.triangleColorC[f]);
+            } else {
+                // A flat tile's texture lies on its first triangle, so the texture runs on across
+                // all of its triangles.
+                int p = model.isFlat ? model.faceX[0] : a;
+                int m = model.isFlat ? model.faceY[0] : b;
+                int n = model.isFlat ? model.faceZ[0] : c;
+                Rasterizer2.drawTexturedTriangle(sx[a], sy[a], sw[a], sx[b], sy[b], sw[b], sx[c], sy[c], sw[c], model.triangleColorA[f] & 127,
+                        model.triangleColorB[f] & 127, model.triangleColorC[f] & 127, SceneTileModelImpl.viewX[p], SceneTileModelImpl.viewX[m],
+                        SceneTileModelImpl.viewX[n], SceneTileModelImpl.viewY[p], SceneTileModelImpl.viewY[m], SceneTileModelImpl.viewY[n],
+                        SceneTileModelImpl.viewZ[p], SceneTileModelImpl.viewZ[m], SceneTileModelImpl.viewZ[n], (short) texture);
+            }
+        }
+    }
+
+    /** Picks the tile when the mouse (relative to the viewport, the clip area) is in the triangle. */
+    static void pick(Scene scene, int tileX, int tileY, float ax, float ay, float bx, float by, float cx, float cy) {
+        if (!scene.checkClick) {
+            return;
+        }
+        int mx = scene.mouseX + ClipBounds.left;
+        int my = scene.mouseY + ClipBounds.top;
+        float d1 = (mx - bx) * (ay - by) - (ax - bx) * (my - by);
+        float d2 = (mx - cx) * (by - cy) - (bx - cx) * (my - cy);
+        float d3 = (mx - ax) * (cy - ay) - (cx - ax) * (my - ay);
+        boolean negative = d1 < 0 || d2 < 0 || d3 < 0;
+        boolean positive = d1 > 0 || d2 > 0 || d3 > 0;
+        if (!(negative && positive)) {
+            scene.pickedTileX = tileX;
+            scene.pickedTileY = tileY;
+        }
     }
 
     void setStamp(long state) {

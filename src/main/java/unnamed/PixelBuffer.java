@@ -148,7 +148,7 @@ public abstract class PixelBuffer implements BufferProvider {
     public abstract void drawRect(int x, int y, int width, int height);
     public static void applyDepthStatic(TextEditor editor, boolean enable) {
         if (editor == null) {
-            editor.extendLeftLineAlt(enable);
+            editor.extendLeftLineStatic(enable, 0);
         }
         editor.moveCursorTo(0, enable, -1969507246);
     }

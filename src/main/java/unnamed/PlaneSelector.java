@@ -30,8 +30,8 @@ public class PlaneSelector {
 		}
 		// A camera looking down steeply sees past roofs between it and the player.
 		if (RecyclePool.cameraPitch * -2105622257 < 310) {
-			int cameraX = HealthBarDefinition.cameraX * -915910047 >> 7;
-			int cameraY = Locatable.cameraZ * -525624951 >> 7;
+			int cameraX = HealthBarDefinition.cycleCounter * -915910047 >> 7;
+			int cameraY = ClientConfig.originX * -525624951 >> 7;
 			int steps = Math.max(Math.abs(playerX - cameraX), Math.abs(playerY - cameraY));
 			for (int i = 0; i <= steps; i++) {
 				int x = steps == 0 ? cameraX : cameraX + (playerX - cameraX) * i / steps;

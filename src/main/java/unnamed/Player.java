@@ -26,6 +26,20 @@ public final class Player extends Actor2 implements net.runelite.api.Player {
 	int team;
 	boolean frozen;
 	boolean moved;
+	/**
+	 * A model the player is drawn as for a while (a location it takes the shape of): shown from
+	 * cycle minTick (read * -1917832763) to maxTick (read * -531848807), over the tiles boundsX1
+	 * (* -2014968995) to boundsX2 (* -1151402741) and boundsY1 (* 855169737) to boundsY2
+	 * (* -1098440261), at the ground height pathCost (* -186364543). Null when none.
+	 */
+	ModelData2 pathData;
+	int minTick;
+	int maxTick;
+	int pathCost;
+	int boundsX1;
+	int boundsY1;
+	int boundsX2;
+	int boundsY2;
 
 	Player(int index) {
 		this.index = index * 661043719;

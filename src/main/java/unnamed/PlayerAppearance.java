@@ -25,7 +25,7 @@ public class PlayerAppearance implements PlayerComposition{
 	public static short[] defaultColors;
 	public static short[][] textureColors;
 	static LruCache hashCache = new LruCache(260);
-	static RequestQueue idCache = new RequestQueue(16, QueueMode.DEFAULT);
+	static RequestQueue idCache = new RequestQueue(16, DisplayMode2.DEFAULT);
 	Widget2[] colorTextureOverrides;
 	int[] kitIds;
 	int[] equipmentIds;
@@ -161,7 +161,7 @@ public class PlayerAppearance implements PlayerComposition{
 					throw new IllegalStateException();
 				}
 
-				ConfigBuilder.applyDefaultKit(genderId, kits, part, (short)4298);
+				findKitSlot(genderId, kits, part);
 			}
 
 			return kits;
@@ -858,7 +858,7 @@ public class PlayerAppearance implements PlayerComposition{
 		int[] kits = new int[12];
 
 		for(int part = 0; part < 7; ++part) {
-			ConfigBuilder.applyDefaultKit(genderId, kits, part, (short)8155);
+			findKitSlot(genderId, kits, part);
 		}
 
 		return kits;
@@ -1065,7 +1065,7 @@ public class PlayerAppearance implements PlayerComposition{
 									throw new IllegalStateException();
 								}
 
-								ConfigBuilder.applyDefaultKit(genderId, this.equipmentIds, part, (short)-2723);
+								findKitSlot(genderId, this.equipmentIds, part);
 							}
 						}
 					}
@@ -1787,7 +1787,7 @@ public class PlayerAppearance implements PlayerComposition{
 
 					int slot = Hashing.slotMap[partIndex];
 					if(this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < -1499006246) {
-						ConfigBuilder.applyDefaultKit(genderId, this.equipmentIds, part, (short)341);
+						findKitSlot(genderId, this.equipmentIds, part);
 					}
 				}
 			}
@@ -1850,7 +1850,7 @@ public class PlayerAppearance implements PlayerComposition{
 					// Only kit-range and marker values are replaced; empty slots and items are
 					// kept.
 					if(this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < 2048) {
-						ConfigBuilder.applyDefaultKit(genderId, this.equipmentIds, part, (short)2636);
+						findKitSlot(genderId, this.equipmentIds, part);
 					}
 				}
 			}
@@ -2184,7 +2184,7 @@ public class PlayerAppearance implements PlayerComposition{
 		int[] kits = new int[12];
 
 		for(int part = 0; part < 7; ++part) {
-			ConfigBuilder.applyDefaultKit(genderId, kits, part, (short)7825);
+			findKitSlot(genderId, kits, part);
 		}
 
 		return kits;
@@ -2500,7 +2500,7 @@ public class PlayerAppearance implements PlayerComposition{
 					throw new IllegalStateException();
 				}
 
-				Layer.cachedConfig.offset = 0;
+				Layer.cachedConfig.cursor = 0;
 			}
 
 			client.sceneDirty = true;
@@ -2538,7 +2538,7 @@ public class PlayerAppearance implements PlayerComposition{
 			client.spellSelectionState = 0;
 			client.primaryFilter = EnumValue.ZERO;
 			client.secondaryFilter = EnumValue.ZERO;
-			client.eventQueue.clearEvents(1766996647);
+			client.eventQueue.clearObjects(1766996647);
 			client.followTarget = -646716199;
 			client.projectiles.clear();
 			client.graphicsObjects.clearObjects(-1777885476);

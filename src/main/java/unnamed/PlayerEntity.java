@@ -497,7 +497,7 @@ public class PlayerEntity extends DoublyLinkedNode implements Locatable, WorldEn
     }
 
     public static int getModelLength(Context context) {
-        return context.entries.length;
+        return context.trackStarts.length;
     }
 
     public static Coordinate getStepBuffer(PlayerEntity initial) {
@@ -1268,7 +1268,7 @@ public class PlayerEntity extends DoublyLinkedNode implements Locatable, WorldEn
                         // The name is shortened from the end until it fits in 200 pixels. The
                         // other views trim from the front instead, so the last typed characters
                         // stay visible.
-                        for (name = ClientPreferences.readHideUsername(ClientStateHolder.preferences, 488842179) ? SecureRandomProvider.maskPassword(ClientConfig.username, (byte) 100) : ClientConfig.username; ArchiveCache.measureWidth(primaryFont, name) > maxWidth; name = name.substring(0,
+                        for (name = ClientPreferences.readHideUsername(Dispatcher.preferences, 488842179) ? SecureRandomProvider.maskPassword(ClientConfig.username, (byte) 100) : ClientConfig.username; ArchiveCache.measureWidth(primaryFont, name) > maxWidth; name = name.substring(0,
                                 name.length() - 1)) {}
                         FontMetrics2.drawLeft(primaryFont, FontMetrics2.escapeTags(name), 180 + -1677396459 * ClientConfig.boxX - 70, y, 16777215, 0);
                         y += 15;
@@ -1328,7 +1328,7 @@ public class PlayerEntity extends DoublyLinkedNode implements Locatable, WorldEn
                 FontMetrics2.drawLeft(primaryFont, Strings.usernameLabel, 299977365 * ColorUtil.boxCenterX - 110, y, 16777215, 0);
                 int maxWidth = 200;
                 String name;
-                for (name = ClientPreferences.readHideUsername(ClientStateHolder.preferences, -1305539144) ? SecureRandomProvider.maskPassword(ClientConfig.username, (byte) -4) : ClientConfig.username; ArchiveCache.measureWidth(primaryFont, name) > maxWidth; name = name.substring(1)) {
+                for (name = ClientPreferences.readHideUsername(Dispatcher.preferences, -1305539144) ? SecureRandomProvider.maskPassword(ClientConfig.username, (byte) -4) : ClientConfig.username; ArchiveCache.measureWidth(primaryFont, name) > maxWidth; name = name.substring(1)) {
                     if (check <= -1568526875) {
                         return;
                     }
@@ -1358,7 +1358,7 @@ public class PlayerEntity extends DoublyLinkedNode implements Locatable, WorldEn
                 int firstLabelX = firstOptionX + (firstCheckbox.width + 5);
                 FontMetrics2.drawLeft(smallFont, Strings.firstOptionLabel, firstLabelX, 13 + optionY, 16776960, 0);
                 int secondOptionX = ColorUtil.boxCenterX * 299977365 + 24;
-                IndexedSprite secondCheckbox = ClientContext.checkboxSprite(ClientPreferences.readHideUsername(ClientStateHolder.preferences, 141040541), ClientConfig.secondOptionHovered, 742901669);
+                IndexedSprite secondCheckbox = ClientContext.checkboxSprite(ClientPreferences.readHideUsername(Dispatcher.preferences, 141040541), ClientConfig.secondOptionHovered, 742901669);
                 IndexedSprite.draw(secondCheckbox, secondOptionX, optionY);
                 int secondLabelX = secondOptionX + (5 + secondCheckbox.width);
                 FontMetrics2.drawLeft(smallFont, Strings.secondOptionLabel, secondLabelX, optionY + 13, 16776960, 0);
@@ -1451,7 +1451,7 @@ public class PlayerEntity extends DoublyLinkedNode implements Locatable, WorldEn
                 FontMetrics2.drawLeft(primaryFont, Strings.accountLabel, 180 + -1677396459 * ClientConfig.boxX - 145, y, 16777215, 0);
                 int maxWidth = 174;
                 String name;
-                for (name = ClientPreferences.readHideUsername(ClientStateHolder.preferences, 1505900260) ? SecureRandomProvider.maskPassword(ClientConfig.username, (byte) 8) : ClientConfig.username; ArchiveCache.measureWidth(primaryFont, name) > maxWidth; name = name.substring(1)) {}
+                for (name = ClientPreferences.readHideUsername(Dispatcher.preferences, 1505900260) ? SecureRandomProvider.maskPassword(ClientConfig.username, (byte) 8) : ClientConfig.username; ArchiveCache.measureWidth(primaryFont, name) > maxWidth; name = name.substring(1)) {}
                 FontMetrics2.drawLeft(primaryFont,
                         new StringBuilder().append(FontMetrics2.escapeTags(name))
                         .append(-1422845267 * client.cycle % 40 < 20
@@ -1753,7 +1753,7 @@ public class PlayerEntity extends DoublyLinkedNode implements Locatable, WorldEn
             ClipBounds.restoreClip(clip);
         }
         // The mute toggle uses icon 1 when muted, otherwise icon 0.
-        IndexedSprite.draw(Element.toggleIcons[ClientStateHolder.preferences.isMusicMuted() ? 1 : 0], 765 + 53383595 * ClientConfig.xOffset - 40, 463);
+        IndexedSprite.draw(Element.toggleIcons[Dispatcher.preferences.isMusicMuted() ? 1 : 0], 765 + 53383595 * ClientConfig.xOffset - 40, 463);
         // The world button is shown only after gameState 5 and with the default language. If its
         // sprite is missing, it is requested here and drawn from the next frame on.
         if (1412765109 * client.gameState > 5 && Language.active == ClientClock.defaultLanguage) {

@@ -2758,7 +2758,7 @@ public class PlayerSyncManager {
             int slot = ScriptStack.intStack[(Counter.intStackSize -= 2011880333) * -1006641339];
             SortableEntry entry = (SortableEntry)Task.list.items.get(slot);
             // Milliseconds from the entry's time to now, with ByteStore.clockOffset taken off.
-            long elapsed = Base37Codec.currentTimeMillis(-1682751225) - -1229276694949097609L * ByteStore.clockOffset - entry.time * -2009867072126087687L;
+            long elapsed = Base37Codec.nextTimestamp(-1682751225) - -1229276694949097609L * ByteStore.clockOffset - entry.time * -2009867072126087687L;
             int hours = (int)(elapsed / 3600000L);
             int minutes = (int)((elapsed - hours * 3600000) / 60000L);
             int seconds = (int)((elapsed - hours * 3600000 - 60000 * minutes) / 1000L);
@@ -2800,7 +2800,7 @@ public class PlayerSyncManager {
             int[] stack = ScriptStack.intStack;
             int top = (Counter.intStackSize += 2011880333) * -1006641339 - 1;
             int result;
-            if(EnumValue.loadItemDefinition(id, 2037276007).enabled) {
+            if(EnumValue.loadItemDefinition(id, 2037276007).tradeable) {
                if(check != -1290327159) {
                   throw new IllegalStateException();
                }

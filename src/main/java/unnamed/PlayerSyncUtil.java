@@ -41,8 +41,8 @@ public class PlayerSyncUtil {
                   int relX = x - -915910047 * HealthBarDefinition.cycleCounter;
                   int relHeight = height - ModelEntry.counter * -623256307;
                   int relY = y - ClientConfig.originX * -525624951;
-                  int cameraCos = Rasterizer2.cosTable[-2105622257 * RecyclePool.cameraYaw];
-                  int cameraSin = Rasterizer2.sinTable[RecyclePool.cameraYaw * -2105622257];
+                  int cameraCos = Rasterizer2.cosTable[-2105622257 * RecyclePool.cameraPitch];
+                  int cameraSin = Rasterizer2.sinTable[RecyclePool.cameraPitch * -2105622257];
                   int modelCos = Rasterizer2.cosTable[Model3.cameraYaw * 2107040277];
                   int modelSin = Rasterizer2.sinTable[Model3.cameraYaw * 2107040277];
                   // Each product is shifted right 16, which divides it by 65536 and keeps the
@@ -498,7 +498,7 @@ public class PlayerSyncUtil {
             if(guard >= -982735102) {
                throw new IllegalStateException();
             }
-            CacheSlot.show(Strings.invalidInputTitle, Strings.invalidInputMessage, Strings.invalidInputHint, 1566290755);
+            CacheSlot.setLines(Strings.invalidInputTitle, Strings.invalidInputMessage, Strings.invalidInputHint, 1566290755);
             return;
          }
          // parseInt throws NumberFormatException for non-digit input, which the catch wraps; the
@@ -506,7 +506,7 @@ public class PlayerSyncUtil {
          ArrayIndexer.pooledCount = Integer.parseInt(ColorPalette.inputBuffer) * -2122445979;
          ColorPalette.inputBuffer = "";
          ClientStateUtil.setDisplayMode(true, (byte)4);
-         CacheSlot.show(Strings.successTitle, Strings.successMessage, Strings.successHint, 1754719746);
+         CacheSlot.setLines(Strings.successTitle, Strings.successMessage, Strings.successHint, 1754719746);
          ClientSetup.setGameState(20, 352254745);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("be.aq(").append(')').toString());

@@ -39,6 +39,34 @@ public class PointSplatter {
 
 	static final int DEFAULT_SIZE = 69;
 
+	/**
+	 * Adds an entry to the right-click menu: its action and target text, its opcode, its
+	 * identifier and two params, the item id (-1 for none), whether it is done on a left click
+	 * anyway, and the world view it is in. Nothing is added while the menu is open or full.
+	 * Returns the entry's index, or -1 when none was added.
+	 */
+	static int insertMenuItem(String action, String target, int opcode, int identifier, int param0, int param1, int itemId, boolean forceLeftClick, int worldViewId, int guard) {
+		MenuStore menu = client.menu;
+		if (client.menuOpen || menu == null) {
+			return -1;
+		}
+		int count = menu.optionCount * 437518483;
+		if (count >= menu.options.length) {
+			return -1;
+		}
+		menu.options[count] = action;
+		menu.targets[count] = target;
+		menu.types[count] = opcode;
+		menu.identifiers[count] = identifier;
+		menu.param0s[count] = param0;
+		menu.param1s[count] = param1;
+		menu.itemIds[count] = itemId;
+		menu.forceLeftClick[count] = forceLeftClick;
+		menu.worldViewIds[count] = worldViewId;
+		menu.optionCount = (count + 1) * 1371610523;
+		return count;
+	}
+
 	static final int DEFAULT_TIMEOUT = 1007;
 
 	/**
@@ -371,7 +399,7 @@ public class PointSplatter {
 			float h = (float) val / 360.0F;
 			float s = 0.9999F;
 			float br = 0.075F + 0.425F * (float) band / 16.0F;
-			r = ColorMath.hsvToRgb(h, s, br);
+			r = ColorMath.hslToRgb(h, s, br);
 			ColorPalette.colors[band] = r;
 			++band;
 		}
@@ -385,7 +413,7 @@ public class PointSplatter {
 			float h = (float) v / 360.0F;
 			float s = 0.9999F;
 			float br = 0.5F;
-			r = ColorMath.hsvToRgb(h, s, br);
+			r = ColorMath.hslToRgb(h, s, br);
 
 			while (band < f && band < ColorPalette.colors.length) {
 				ColorPalette.colors[band] = r;
@@ -417,7 +445,7 @@ public class PointSplatter {
 					return -1;
 				}
 			} else {
-				return client.textDrawer.drawText(primary, secondary, opcode, param1, param2, param3, param4,
+				return insertMenuItem(primary, secondary, opcode, param1, param2, param3, param4,
 						flag, entryId, (byte) 0);
 			}
 		} catch (RuntimeException e) {
@@ -499,8 +527,8 @@ public class PointSplatter {
 	 */
 	static void setLabel(int index, String label, int unused) {
 		try {
-			ClientConfig.label = label;
-			ClientConfig.labelIndex = index * -801437563;
+			ClientConfig.loadingText = label;
+			ClientConfig.loadingPercent = index * -801437563;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "qv.aj(" + ')');
 		}

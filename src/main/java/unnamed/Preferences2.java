@@ -208,20 +208,20 @@ public class Preferences2 {
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1] = entry.width * 748626899;
+				ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1] = entry.x * 748626899;
 				return 1;
 			} else if (2501 == opcode) {
-				ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1] = entry.height * -1397075659;
+				ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1] = entry.y * -1397075659;
 				return 1;
 			} else if (opcode == 2502) {
-				ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1] = entry.depth * 469894397;
+				ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1] = entry.width * 469894397;
 				return 1;
 			} else if (opcode == 2503) {
 				if (guard <= 1) {
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1] = entry.capacity * 1156037777;
+				ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1] = entry.height * 1156037777;
 				return 1;
 			} else if (opcode == 2504) {
 				if (guard <= 1) {
@@ -248,7 +248,7 @@ public class Preferences2 {
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1] = 1399008907 * entry.tag;
+				ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1] = 1399008907 * entry.parentId;
 				return 1;
 			} else {
 				return 2;

@@ -29,11 +29,11 @@ public class ReachabilityChecker {
 			checker.blockedCount = 0;
 			for (int tile = 0; tile < -1091941097 * checker.tileCount; tile++) {
 				if (code <= -1778639636) throw new IllegalStateException();
-				// A tile is skipped only when hasTile(tile, 0) holds and isTileBlocked(tile, 14)
+				// A tile is skipped only when hasTile(tile, 0) holds and isGroupReady(tile, 14)
 				// does not. Every other tile is counted.
 				if (checker.collisionMap.hasTile(tile, (byte) 0)) {
 					if (code <= -1778639636) throw new IllegalStateException();
-					if (!checker.collisionMap.isTileBlocked(tile, (byte) 14))
+					if (!checker.collisionMap.isGroupReady(tile, (byte) 14))
 						continue;
 					if (code <= -1778639636) throw new IllegalStateException();
 				}
@@ -58,7 +58,7 @@ public class ReachabilityChecker {
 
 		for (int tile = 0; tile < -1091941097 * checker.tileCount; tile++) {
 			if (checker.collisionMap.hasTile(tile, (byte) 0)
-				&& !checker.collisionMap.isTileBlocked(tile, (byte) 14)) {
+				&& !checker.collisionMap.isGroupReady(tile, (byte) 14)) {
 				continue;
 			}
 
@@ -83,7 +83,7 @@ public class ReachabilityChecker {
 		this.collisionMap = collisionMap;
 		// tileCount is read once, when the checker is built. Later changes to the map's tile count
 		// do not reach the scans.
-		this.tileCount = collisionMap.getTileCount(317255417) * 690207399;
+		this.tileCount = collisionMap.getGroupCount(317255417) * 690207399;
 	}
 
 	public static boolean isEnclosedTiles(ReachabilityChecker checker) {
@@ -92,7 +92,7 @@ public class ReachabilityChecker {
 		checker.blockedCount = 0;
 
 		for (int i = 0; i < -1091941097 * checker.tileCount; i++) {
-			if (!checker.collisionMap.hasTile(i, (byte) 0) || checker.collisionMap.isTileBlocked(i, (byte) 14)) {
+			if (!checker.collisionMap.hasTile(i, (byte) 0) || checker.collisionMap.isGroupReady(i, (byte) 14)) {
 				checker.blockedCount -= 1062360521;
 			}
 		}
@@ -132,7 +132,7 @@ public class ReachabilityChecker {
 	public static IndexedSprite lookupFile(Archive archive, String tableName, String fileName, int guard) {
 		try {
 			// A missing file returns null instead of reaching the group and file lookups.
-			if (!archive.containsFile(tableName, fileName, (byte) -121)) {
+			if (!archive.hasFile(tableName, fileName, (byte) -121)) {
 				if (guard >= 34775171) throw new IllegalStateException();
 				return null;
 			}
@@ -181,9 +181,9 @@ public class ReachabilityChecker {
 
 			for (int tile = 0; tile < -1091941097 * tileCount; tile++) {
 				if ((code <= -1778639636)) throw new IllegalStateException();
-				if (collisionMap.isTileBlocked(tile, (byte) 0)) {
+				if (collisionMap.isGroupReady(tile, (byte) 0)) {
 					if ((code <= -1778639636)) throw new IllegalStateException();
-					if (!collisionMap.isTileBlocked(tile, (byte) 14))
+					if (!collisionMap.isGroupReady(tile, (byte) 14))
 						continue;
 					if ((code <= -1778639636)) throw new IllegalStateException();
 				}
@@ -205,8 +205,8 @@ public class ReachabilityChecker {
 
 		for (int tile = 0; tile < -1091941097 * tileCount; tile++) {
 			// This differs from checkSealedStrict only in its first test, which uses
-			// isTileBlocked(tile, 0) instead of hasTile.
-			if (!collisionMap.isTileBlocked(tile, (byte) 0) || collisionMap.isTileBlocked(tile, (byte) 14)) {
+			// isGroupReady(tile, 0) instead of hasTile.
+			if (!collisionMap.isGroupReady(tile, (byte) 0) || collisionMap.isGroupReady(tile, (byte) 14)) {
 				blockedCount -= 1062360521;
 			}
 		}
@@ -218,7 +218,7 @@ public class ReachabilityChecker {
 		blockedCount = 0;
 
 		for (int tile = 0; tile < -1091941097 * tileCount; tile++) {
-			if (!collisionMap.hasTile(tile, (byte) 0) || collisionMap.isTileBlocked(tile, (byte) 14)) {
+			if (!collisionMap.hasTile(tile, (byte) 0) || collisionMap.isGroupReady(tile, (byte) 14)) {
 				blockedCount -= 1062360521;
 			}
 		}

@@ -477,8 +477,8 @@ public class RegionData {
                 }
 
                 if (command.equalsIgnoreCase("showcoord")) {
-                    ComponentList overlay = ObjectFactory.debugOverlay;
-                    boolean shown = !ObjectFactory.debugOverlay.showCoordinates;
+                    ComponentList overlay = ObjectFactory.worldMap;
+                    boolean shown = !ObjectFactory.worldMap.showCoordinates;
                     overlay.showCoordinates = shown;
                 }
 
@@ -513,10 +513,10 @@ public class RegionData {
                         // A music volume of 0 only stops the current music. Otherwise it stops the
                         // music and queues this one song at the current volume.
                         if (ClientPreferences.getMusicVolumeOf(Dispatcher.preferences, -1939273508) == 0) {
-                            LazyAsset.stopMusic(0, 0, (byte) -64);
+                            MusicPlayer.reset(0, 0, (byte) -64);
                         } else {
                             int volume = ClientPreferences.getMusicVolumeOf(Dispatcher.preferences, 88390630);
-                            LazyAsset.stopMusic(0, 0, (byte) -122);
+                            MusicPlayer.reset(0, 0, (byte) -122);
                             ArrayList songs = new ArrayList();
                             songs.add(new JingleRequest(ArchiveCache.musicArchive, songName, "", volume, false));
                             TickLimiter.playSongs(songs, 0, 0, 0, 100, false, 2013304056);
@@ -525,7 +525,7 @@ public class RegionData {
                         VarClientStore.notifyVar(99, "", "Can't play the midi named " + songName, 1234601879);
                     }
                 } else if (command.equalsIgnoreCase("stopsong")) {
-                    LazyAsset.stopMusic(0, 0, (byte) -108);
+                    MusicPlayer.reset(0, 0, (byte) -108);
                 }
             }
 

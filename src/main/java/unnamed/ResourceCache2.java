@@ -21,7 +21,7 @@ public class ResourceCache2 extends AbstractCache implements CacheListener {
     final LruCache cache = new LruCache(64);
 
     @Override
-    protected CacheNode getEntry(int id, int guard) {
+    protected CacheNode lookupEntry(int id, int guard) {
         try {
             Widget2 entry = null;
 
@@ -56,7 +56,7 @@ public class ResourceCache2 extends AbstractCache implements CacheListener {
         try {
             // archiveId is stored multiplied, and the matching factor converts it back before the
             // read.
-            byte[] data = this.archive.readEntry(773267705 * this.archiveId, id, (byte) 0);
+            byte[] data = this.archive.getFile(773267705 * this.archiveId, id, (byte) 0);
             Widget2 entry = new Widget2(id);
 
             if (null != data) {
@@ -74,7 +74,7 @@ public class ResourceCache2 extends AbstractCache implements CacheListener {
     }
 
     Widget2 loadEntryDirect(int id) {
-        byte[] data = this.archive.readEntry(773267705 * this.archiveId, id, (byte) 0);
+        byte[] data = this.archive.getFile(773267705 * this.archiveId, id, (byte) 0);
         Widget2 entry = new Widget2(id);
 
         if (null != data) {
@@ -130,7 +130,7 @@ public class ResourceCache2 extends AbstractCache implements CacheListener {
     }
 
     @Override
-    protected CacheNode getSlot(int id) {
+    protected CacheNode getSlotEntry(int id) {
         synchronized(this.cache) {
             Widget2 entry = (Widget2) this.cache.get(id);
 
@@ -167,7 +167,7 @@ public class ResourceCache2 extends AbstractCache implements CacheListener {
      * A null archive gives the superclass an entry count of 0.
      */
     public ResourceCache2(Store context, int archiveId, Language language, Archive archive) {
-        super(context, language, archive != null ? archive.getEntryCount(archiveId, 1774572236) : 0);
+        super(context, language, archive != null ? archive.getFileCount(archiveId, 1774572236) : 0);
         this.archive = archive;
         // Stored multiplied. loadEntry reverses it with the matching factor, so the two factors
         // must change together.
@@ -237,7 +237,7 @@ public class ResourceCache2 extends AbstractCache implements CacheListener {
                 }
 
                 // When music volume is zero, nothing is queued.
-                if (ClientPreferences.getMusicVolumeOf(Dispatcher.instance, -1344309213) == 0) {
+                if (ClientPreferences.getMusicVolumeOf(Dispatcher.preferences, -1344309213) == 0) {
                     return;
                 }
 
@@ -253,7 +253,7 @@ public class ResourceCache2 extends AbstractCache implements CacheListener {
                         throw new IllegalStateException();
                     }
 
-                    requests.add(new JingleRequest(ArchiveCache.sharedPool, (Integer) songIds.get(index), 0, ClientPreferences.getMusicVolumeOf(Dispatcher.instance, -1767714178), false));
+                    requests.add(new JingleRequest(ArchiveCache.sharedPool, (Integer) songIds.get(index), 0, ClientPreferences.getMusicVolumeOf(Dispatcher.preferences, -1767714178), false));
                 }
 
                 // Queueing mode replaces the existing queue. Otherwise the requests are applied

@@ -63,7 +63,7 @@ public class ResourceLoader {
 				String entryName = "";
 				Font2 font;
 				// Each entry's group is looked up by entry.name in the index archive.
-				if (!index.hasEntry(archiveName, entryName, (byte) -67)) {
+				if (!index.hasFile(archiveName, entryName, (byte) -67)) {
 					font = null;
 				} else {
 					int archive = index.getGroupId(archiveName, -1022700798);
@@ -77,9 +77,9 @@ public class ResourceLoader {
 						if (null == bytes) {
 							font = null;
 						} else {
-							font = new Font2(bytes, Archives.offsets, ElementUtil.sizes,
+							font = new Font2(bytes, Archives.spriteXOffsets, ElementUtil.sizes,
 									PathNode.scaleTable, LoginSession.indexes, ClipboardHelper.ids,
-									MaterialTable.palette);
+									MaterialTable.pixelIndices);
 							BitFields.clearCaches(-93029467);
 						}
 					}
@@ -135,7 +135,7 @@ public class ResourceLoader {
 					String archiveName = entry.name;
 					String entryName = "";
 					Font2 font;
-					if (!index.hasEntry(archiveName, entryName, (byte) -50)) {
+					if (!index.hasFile(archiveName, entryName, (byte) -50)) {
 						if (check != -662771868) {
 							throw new IllegalStateException();
 						}
@@ -159,9 +159,9 @@ public class ResourceLoader {
 
 								font = null;
 							} else {
-								font = new Font2(bytes, Archives.offsets, ElementUtil.sizes,
+								font = new Font2(bytes, Archives.spriteXOffsets, ElementUtil.sizes,
 										PathNode.scaleTable, LoginSession.indexes, ClipboardHelper.ids,
-										MaterialTable.palette);
+										MaterialTable.pixelIndices);
 								BitFields.clearCaches(1053310721);
 							}
 						}
@@ -202,7 +202,7 @@ public class ResourceLoader {
 				String archiveName = entry.name;
 				String entryName = "";
 				Font2 font;
-				if (!index.hasEntry(archiveName, entryName, (byte) -60)) {
+				if (!index.hasFile(archiveName, entryName, (byte) -60)) {
 					font = null;
 				} else {
 					int archive = index.getGroupId(archiveName, -1022700798);
@@ -214,9 +214,9 @@ public class ResourceLoader {
 						if (null == bytes) {
 							font = null;
 						} else {
-							font = new Font2(bytes, Archives.offsets, ElementUtil.sizes,
+							font = new Font2(bytes, Archives.spriteXOffsets, ElementUtil.sizes,
 									PathNode.scaleTable, LoginSession.indexes, ClipboardHelper.ids,
-									MaterialTable.palette);
+									MaterialTable.pixelIndices);
 							BitFields.clearCaches(1050990150);
 						}
 					}

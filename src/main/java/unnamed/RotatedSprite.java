@@ -17,7 +17,7 @@ public class RotatedSprite extends SpriteFrame {
 
    public static int getFileId(Archive archive, String name) {
       if(null == archive) {
-         archive.validate();
+         archive.getGroupCount(0);
       }
 
       // Lookup ignores case, because the name is lowercased before hashing.

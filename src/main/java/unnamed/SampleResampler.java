@@ -35,7 +35,7 @@ public class SampleResampler {
 
    static void drawRegion(int x, int y, int width, int height, int value, int guard) {
       try {
-         LruCache.drawRegion(RenderState.activeTarget, x, y, width, height, value, 180286270);
+         FaceRasterizer.fillRectangle(x, y, width, height, value);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "es.kr(" + ')');
       }
@@ -52,17 +52,17 @@ public class SampleResampler {
     * and quantity match, then refreshes the tile. A negative index or model id leaves that part
     * unchanged.
     */
-   static void updateGroundItem(WorldView view, int plane, int x, int y, int itemId, int quantity, short recolor,
+   static void updateGroundItem(WorldViewImpl view, int plane, int x, int y, int itemId, int quantity, short recolor,
          int recolorIndex, short retexture, int retextureIndex, int modelId, int guard) {
       try {
-         NodeDeque items = view.groundItems[plane][x][y];
+         LinkedDeque items = view.tileObjects[plane][x][y];
          if (items != null) {
             // The guard must be -765038711; any other value throws as soon as the tile has an item
             // list.
             if (guard != -765038711) {
                throw new IllegalStateException();
             }
-            GroundItem item = (GroundItem) items.first();
+            GroundItem item = (GroundItem) items.advanceCursorBackward();
             while (null != item) {
                if (guard != -765038711) {
                   throw new IllegalStateException();
@@ -70,7 +70,7 @@ public class SampleResampler {
                // Only the low 15 bits of itemId take part in the match, but a new override below
                // is built from the full value.
                if (item.itemId * -1278167567 != (itemId & 0x7fff) || quantity != item.quantity * -1278625025) {
-                  item = (GroundItem) items.next();
+                  item = (GroundItem) items.stepCursorBackward();
                   continue;
                }
                if (guard != -765038711) {
@@ -126,7 +126,7 @@ public class SampleResampler {
                break;
             }
             // The tile is refreshed whenever it has an item list, even if no item matched.
-            SceneUpdater.refreshTile(plane, x, y, 1673112424);
+            client.refreshTile(view, plane, x, y);
          }
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "es.kk(" + ')');

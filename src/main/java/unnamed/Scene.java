@@ -257,6 +257,32 @@ public class Scene implements net.runelite.api.Scene {
 		this.groundBlend = blend;
 	}
 
+	/**
+	 * Whether an npc is in the scene now: it has a definition and was put in the scene this game
+	 * cycle (its lastCycle), so it can be clicked. With any true, a definition is enough.
+	 */
+	static boolean isVisible(FieldHolder npc, boolean any) {
+		if (npc == null || npc.definition == null) {
+			return false;
+		}
+		return any || npc.lastCycle * -69566037 == client.gameCycle * 2031205381;
+	}
+
+	/**
+	 * The screen mode changed: the root interface is laid out again, at the fixed 765 by 503
+	 * (mode 1) or at the canvas size (the resizable modes).
+	 */
+	static void updateScreenMode(int rootGroup, int mode) {
+		int width = mode <= 1 ? 765 : ClientApplet.canvasWidth * 1240233703;
+		int height = mode <= 1 ? 503 : ClientConfig.canvasHeight * 948767385;
+		DrawUtil.layoutGroup(rootGroup, width, height, true, 196552286);
+	}
+
+	/** The luminance the scene's tint sets its colors to (-1 for none). */
+	int getOverrideLuminance() {
+		return this.tint.luminance;
+	}
+
 	/** Marks the scene as changed, so what is built from it is built again. */
 	void refresh() {
 		this.changed = true;
@@ -410,202 +436,138 @@ public class Scene implements net.runelite.api.Scene {
 		view.m15 = 1.0F;
 	}
 
+	/** What scenes draw with: the software renderer, seeing through a scene's view transform. */
+	static final PerspectiveModelRenderer renderer = new PerspectiveModelRenderer(new Mat4());
+
+	/** Models nearer than this or farther than farClip are left out (see draw). */
+	float nearClip = 50.0F;
+	float farClip = Float.MAX_VALUE;
+
+	/** The packed position of each Tile2 of tiles. */
+	final java.util.IdentityHashMap<Tile2, Integer> tilePositions = new java.util.IdentityHashMap<Tile2, Integer>();
+
+	/**
+	 * The Tile2 of a position, made when first asked for; its draw level is the tile's render
+	 * level and its object count that of its game object slots.
+	 */
+	Tile2 tileAt(int plane, int x, int y) {
+		Tile2 tile = this.tiles[plane][x][y];
+		if (tile == null) {
+			tile = new Tile2();
+			this.tiles[plane][x][y] = tile;
+			this.tilePositions.put(tile, Integer.valueOf(pack(plane, x, y)));
+		}
+		int packed = pack(plane, x, y);
+		tile.drawLevel = this.renderLevels[packed] * 754184875;
+		int objects = 0;
+		for (int i = 0; i < OBJECTS_PER_TILE; i++) {
+			if (this.gameObjects[packed * OBJECTS_PER_TILE + i] != null) {
+				objects++;
+			}
+		}
+		tile.objectCount = objects * -241449991;
+		return tile;
+	}
+
 	/**
 	 * Draws the scene seen from the camera at (cameraX, cameraY, cameraZ) (cameraY the height)
-	 * turned by pitch and yaw, the planes up to plane. Tiles are drawn far to near, and on each
-	 * tile the ground first, then walls, decorations, items and objects, so nearer things cover
-	 * farther ones. Models nearer than clipStart or, when clipEnd is above clipStart, farther than
-	 * clipEnd are left out. With cameraOverride the roofs above the camera are drawn as well.
+	 * turned by pitch and yaw, the planes up to plane. The tiles around the camera get their
+	 * Tile2 and DataStream.updateVisibility walks them far to near, each drawn by drawTile.
+	 * Models nearer than clipStart or, when clipEnd is above clipStart, farther than clipEnd are
+	 * left out. With cameraOverride the window centres on the camera rather than the focus tile.
 	 */
 	static void draw(Scene scene, int cameraX, int cameraY, int cameraZ, int pitch, int yaw, int plane, int clipStart, int clipEnd, boolean cameraOverride) {
-		scene.drawCycle++;
 		scene.cameraTileX = cameraX >> 7;
 		scene.cameraTileY = cameraZ >> 7;
 		scene.cameraZ = cameraY;
 		scene.currentLevel = plane;
-		scene.offsetX = 0;
-		scene.offsetY = 0;
-		scene.minTileX = Math.max(0, scene.cameraTileX - scene.drawDistance);
-		scene.minTileY = Math.max(0, scene.cameraTileY - scene.drawDistance);
-		scene.maxTileX = Math.min(scene.sizeX, scene.cameraTileX + scene.drawDistance + 1);
-		scene.maxTileY = Math.min(scene.sizeY, scene.cameraTileY + scene.drawDistance + 1);
+		scene.nearClip = Math.max(50.0F, clipStart);
+		scene.farClip = clipEnd > clipStart ? clipEnd : Float.MAX_VALUE;
 		scene.setCamera(cameraX, cameraY, cameraZ, pitch, yaw);
-		scene.computeVisibility();
-		int topPlane = Math.min(cameraOverride ? scene.planes - 1 : plane, scene.planes - 1);
-		float near = Math.max(50.0F, clipStart);
-		float far = clipEnd > clipStart ? clipEnd : Float.MAX_VALUE;
-		for (int z = scene.minPlane; z <= topPlane; z++) {
-			for (int ring = scene.drawDistance; ring >= 0; ring--) {
-				for (int x = scene.cameraTileX - ring; x <= scene.cameraTileX + ring; x++) {
-					for (int y = scene.cameraTileY - ring; y <= scene.cameraTileY + ring; y++) {
-						if (Math.max(Math.abs(x - scene.cameraTileX), Math.abs(y - scene.cameraTileY)) != ring) {
-							continue;
-						}
-						if (x < scene.minTileX || y < scene.minTileY || x >= scene.maxTileX || y >= scene.maxTileY) {
-							continue;
-						}
-						if (!scene.isTileVisible(x - scene.cameraTileX + scene.drawDistance, y - scene.cameraTileY + scene.drawDistance)) {
-							continue;
-						}
-						scene.drawTile(z, x, y, near, far);
-					}
+		renderer.camera = scene.viewTransform;
+		int minX = Math.max(0, scene.cameraTileX - scene.drawDistance - 1);
+		int minY = Math.max(0, scene.cameraTileY - scene.drawDistance - 1);
+		int maxX = Math.min(scene.sizeX, scene.cameraTileX + scene.drawDistance + 2);
+		int maxY = Math.min(scene.sizeY, scene.cameraTileY + scene.drawDistance + 2);
+		for (int z = scene.minPlane; z < scene.maxPlane; z++) {
+			for (int x = minX; x < maxX; x++) {
+				for (int y = minY; y < maxY; y++) {
+					scene.tileAt(z, x, y);
 				}
 			}
 		}
-		scene.finishRender();
+		DataStream.updateVisibility(scene, renderer, cameraOverride);
 	}
 
-	/** Draws what stands on one tile, and picks it when the mouse is over its ground. */
-	void drawTile(int z, int x, int y, float near, float far) {
-		int packed = pack(z, x, y);
-		if (this.renderLevels[packed] > this.currentLevel) {
+	/**
+	 * Draws one tile once per frame: its ground (paint or shaped model), then its walls,
+	 * decorations, items and game objects, so nearer tiles drawn later cover it. An object over
+	 * several tiles is drawn once, at the first of them reached. first is the pass around the
+	 * camera (the second pass goes round the view centre for what is left).
+	 */
+	void drawTile(SceneRenderable renderer, Tile2 tile, boolean first) {
+		if (!tile.drawPending) {
+			return;
+		}
+		tile.drawPending = false;
+		tile.drawMask = 0;
+		Integer position = this.tilePositions.get(tile);
+		if (position == null) {
+			return;
+		}
+		this.visibleTileCount--;
+		int packed = position.intValue();
+		int z = packed >> this.planeShift;
+		int x = packed >> this.xShift & this.xMask;
+		int y = packed & this.yMask;
+		if (x + 1 >= this.tileHeights[z].length || y + 1 >= this.tileHeights[z][x].length) {
 			return;
 		}
 		SceneTilePaintImpl paint = this.scenePaints[packed];
 		if (paint != null) {
-			drawPaint(paint, z, x, y);
+			renderer.renderTile(this, paint, z, x, y);
 		} else if (this.tileModels[packed] != null) {
-			drawTileModel(this.tileModels[packed], z, x, y);
+			renderer.renderModel(this, this.tileModels[packed], x, y);
 		}
 		WallObjectImpl wall = this.wallObjects[packed];
 		if (wall != null) {
-			drawRenderable(wall.renderableA, wall.orientationA, wall.x, wall.z, wall.y, wall.hash, near, far);
-			drawRenderable(wall.renderableB, wall.orientationB, wall.x, wall.z, wall.y, wall.hash, near, far);
+			drawRenderable(renderer, wall.renderableA, wall.orientationA, wall.x, wall.z, wall.y, wall.hash);
+			drawRenderable(renderer, wall.renderableB, wall.orientationB, wall.x, wall.z, wall.y, wall.hash);
 		}
 		DecorativeObjectImpl decoration = this.decorativeObjects[packed];
 		if (decoration != null) {
-			drawRenderable(decoration.renderableA, decoration.orientation, decoration.x + decoration.xOffset, decoration.z, decoration.y + decoration.yOffset, decoration.hash, near, far);
-			drawRenderable(decoration.renderableB, decoration.orientation, decoration.x, decoration.z, decoration.y, decoration.hash, near, far);
+			drawRenderable(renderer, decoration.renderableA, decoration.orientation, decoration.x + decoration.xOffset, decoration.z, decoration.y + decoration.yOffset,
+					decoration.hash);
+			drawRenderable(renderer, decoration.renderableB, decoration.orientation, decoration.x, decoration.z, decoration.y, decoration.hash);
 		}
 		SceneItemLayer items = this.itemLayers[packed];
 		if (items != null) {
-			drawRenderable(items.bottom, 0, items.x, items.z, items.y, items.hash, near, far);
-			drawRenderable(items.middle, 0, items.x, items.z - items.height, items.y, items.hash, near, far);
-			drawRenderable(items.top, 0, items.x, items.z - items.height, items.y, items.hash, near, far);
+			drawRenderable(renderer, items.bottom, 0, items.x, items.z, items.y, items.hash);
+			drawRenderable(renderer, items.middle, 0, items.x, items.z - items.height, items.y, items.hash);
+			drawRenderable(renderer, items.top, 0, items.x, items.z - items.height, items.y, items.hash);
 		}
-		for (int i = 0; i < OBJECTS_PER_TILE; i++) {
-			GameObjectImpl object = this.gameObjects[packed * OBJECTS_PER_TILE + i];
-			// An object over several tiles is drawn once, on the first of its tiles reached.
-			if (object != null && object.lastDrawn != this.drawCycle) {
-				object.lastDrawn = this.drawCycle;
-				drawRenderable(object.renderable, object.orientation, object.centerX, object.z, object.centerY, object.hash, near, far);
+		if (tile.drawObjects) {
+			tile.drawObjects = false;
+			for (int i = 0; i < OBJECTS_PER_TILE; i++) {
+				GameObjectImpl object = this.gameObjects[packed * OBJECTS_PER_TILE + i];
+				if (object != null && object.lastDrawn != this.drawCycle) {
+					object.lastDrawn = this.drawCycle;
+					drawRenderable(renderer, object.renderable, object.orientation, object.centerX, object.z, object.centerY, object.hash);
+				}
 			}
 		}
 	}
 
 	/** Draws a model at world (x, height, y) turned by orientation, when its depth is in range. */
-	void drawRenderable(ModelBase renderable, int orientation, int x, int height, int y, long tag, float near, float far) {
+	void drawRenderable(SceneRenderable renderer, ModelBase renderable, int orientation, int x, int height, int y, long tag) {
 		if (renderable == null) {
 			return;
 		}
 		float depth = x * this.viewTransform.m2 + height * this.viewTransform.m6 + y * this.viewTransform.m10 + this.viewTransform.m14;
-		if (depth < near - 512.0F || depth > far) {
+		if (depth < this.nearClip - 512.0F || depth > this.farClip) {
 			return;
 		}
-		renderable.drawMatrix(orientation, this.viewTransform, x, height, y, tag);
-	}
-
-	/** Projects a world point; false when it lies nearer than the near plane. */
-	boolean project(float wx, float wy, float wz, float[] out) {
-		float depth = wx * this.viewTransform.m2 + wy * this.viewTransform.m6 + wz * this.viewTransform.m10 + this.viewTransform.m14;
-		if (depth < 50.0F) {
-			return false;
-		}
-		int zoom = Rasterizer2.zoom();
-		out[0] = Rasterizer2.centerX() + this.viewTransform.transformX(wx, wy, wz) * zoom / depth;
-		out[1] = Rasterizer2.centerY() + this.viewTransform.transformY(wx, wy, wz) * zoom / depth;
-		out[2] = depth;
-		return true;
-	}
-
-	final float[] cornerA = new float[3];
-	final float[] cornerB = new float[3];
-	final float[] cornerC = new float[3];
-	final float[] cornerD = new float[3];
-
-	/** Draws a flat painted tile as two shaded triangles from its corner heights and colors. */
-	void drawPaint(SceneTilePaintImpl paint, int z, int x, int y) {
-		int[][] heights = this.tileHeights[z];
-		float x0 = x << 7;
-		float y0 = y << 7;
-		if (!project(x0, heights[x][y], y0, this.cornerA) || !project(x0 + 128, heights[x + 1][y], y0, this.cornerB)
-				|| !project(x0 + 128, heights[x + 1][y + 1], y0 + 128, this.cornerC) || !project(x0, heights[x][y + 1], y0 + 128, this.cornerD)) {
-			return;
-		}
-		float[] a = this.cornerA;
-		float[] b = this.cornerB;
-		float[] c = this.cornerC;
-		float[] d = this.cornerD;
-		if (paint.neColor != 12345678) {
-			Rasterizer2.drawShadedTriangle(c[0], c[1], c[2], d[0], d[1], d[2], b[0], b[1], b[2], paint.neColor, paint.nwColor, paint.seColor);
-			Rasterizer2.drawShadedTriangle(a[0], a[1], a[2], b[0], b[1], b[2], d[0], d[1], d[2], paint.swColor, paint.seColor, paint.nwColor);
-		}
-		pickQuad(x, y, a, b, c, d);
-	}
-
-	/** Draws a shaped tile, triangle by triangle, and picks it like a painted one. */
-	void drawTileModel(SceneTileModelImpl model, int z, int x, int y) {
-		int count = model.verticesX.length;
-		if (SceneTileModelImpl.screenX.length < count) {
-			SceneTileModelImpl.screenX = new float[count];
-			SceneTileModelImpl.screenY = new float[count];
-			SceneTileModelImpl.screenDepth = new float[count];
-		}
-		float[] point = this.cornerA;
-		for (int v = 0; v < count; v++) {
-			if (!project(model.verticesX[v], model.verticesY[v], model.verticesZ[v], point)) {
-				return;
-			}
-			SceneTileModelImpl.screenX[v] = point[0];
-			SceneTileModelImpl.screenY[v] = point[1];
-			SceneTileModelImpl.screenDepth[v] = point[2];
-		}
-		for (int f = 0; f < model.faceX.length; f++) {
-			int a = model.faceX[f];
-			int b = model.faceY[f];
-			int c = model.faceZ[f];
-			if (model.triangleColorA[f] == 12345678) {
-				continue;
-			}
-			Rasterizer2.drawShadedTriangle(SceneTileModelImpl.screenX[a], SceneTileModelImpl.screenY[a], SceneTileModelImpl.screenDepth[a],
-					SceneTileModelImpl.screenX[b], SceneTileModelImpl.screenY[b], SceneTileModelImpl.screenDepth[b],
-					SceneTileModelImpl.screenX[c], SceneTileModelImpl.screenY[c], SceneTileModelImpl.screenDepth[c],
-					model.triangleColorA[f], model.triangleColorB[f], model.triangleColorC[f]);
-		}
-		int[][] heights = this.tileHeights[z];
-		float x0 = x << 7;
-		float y0 = y << 7;
-		if (project(x0, heights[x][y], y0, this.cornerA) && project(x0 + 128, heights[x + 1][y], y0, this.cornerB)
-				&& project(x0 + 128, heights[x + 1][y + 1], y0 + 128, this.cornerC) && project(x0, heights[x][y + 1], y0 + 128, this.cornerD)) {
-			pickQuad(x, y, this.cornerA, this.cornerB, this.cornerC, this.cornerD);
-		}
-	}
-
-	/** When the mouse is inside the projected tile, it becomes the picked tile (nearest wins). */
-	void pickQuad(int x, int y, float[] a, float[] b, float[] c, float[] d) {
-		if (!this.checkClick) {
-			return;
-		}
-		// The mouse is kept relative to the viewport, which is the clip rectangle while drawing.
-		int mx = this.mouseX + ClipBounds.left;
-		int my = this.mouseY + ClipBounds.top;
-		if (inTriangle(mx, my, a, b, d) || inTriangle(mx, my, c, d, b)) {
-			float depth = (a[2] + b[2] + c[2] + d[2]) / 4.0F;
-			if (this.pickedDistance < 0.0F || depth < this.pickedDistance) {
-				this.pickedDistance = depth;
-				this.pickedTileX = x;
-				this.pickedTileY = y;
-			}
-		}
-	}
-
-	static boolean inTriangle(int x, int y, float[] a, float[] b, float[] c) {
-		float d1 = (x - b[0]) * (a[1] - b[1]) - (a[0] - b[0]) * (y - b[1]);
-		float d2 = (x - c[0]) * (b[1] - c[1]) - (b[0] - c[0]) * (y - c[1]);
-		float d3 = (x - a[0]) * (c[1] - a[1]) - (c[0] - a[0]) * (y - a[1]);
-		boolean negative = d1 < 0 || d2 < 0 || d3 < 0;
-		boolean positive = d1 > 0 || d2 > 0 || d3 > 0;
-		return !(negative && positive);
+		renderer.drawModelPart(renderable, orientation, x, height, y, tag);
 	}
 
 	/**

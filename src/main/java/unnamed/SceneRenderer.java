@@ -76,10 +76,12 @@ public class SceneRenderer implements IndexedValue {
 			return;
 		}
 		CacheSlot packet = OrderedComparator.createPool(PacketType.CAMERA_TILE, client.packetWriter.cipher, -2037562468);
-		packet.buffer.writeShortAlt(worldX, 1339369892);
-		packet.buffer.writeShortAlt(worldY, 1224110212);
-		packet.buffer.writeByte(plane, (byte) -25);
-		packet.buffer.writeByte(visible ? 1 : 0, (byte) -13);
+		packet.buffer.putByte(worldX >> 8, (byte) -25);
+		packet.buffer.putByte(worldX, (byte) -25);
+		packet.buffer.putByte(worldY >> 8, (byte) -25);
+		packet.buffer.putByte(worldY, (byte) -25);
+		packet.buffer.putByte(plane, (byte) -25);
+		packet.buffer.putByte(visible ? 1 : 0, (byte) -13);
 		client.packetWriter.send(packet, (short) 9653);
 	}
 

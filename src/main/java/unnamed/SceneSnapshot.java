@@ -37,9 +37,9 @@ class SceneSnapshot {
 	 */
 	public static SceneSnapshot capture(boolean useClientState) {
 		return useClientState ? new SceneSnapshot(useClientState, client.sceneFlag, client.primaryTable, TableStore.dataTable,
-				RenderUtil.tempIntBuffer, PlayerEntity.unusedTable, SizeStore.sizes, DownloadWorker.buffers, DefinitionLoader2.tableData)
-				: new SceneSnapshot(useClientState, true, client.altPrimaryTable, ItemActionHandler.colorTable, SpriteLoader.freeIds, UserComparator7.indexTable,
-						DefinitionLoader.scratch, AngleEntry.tables, PlayerEntity.frameData);
+				RenderUtil.tempIntBuffer, AnimSequence.unusedTable, SizeStore.sizes, DownloadWorker.buffers, DefinitionLoader2.tableData)
+				: new SceneSnapshot(useClientState, true, client.altPrimaryTable, ItemActionHandler.colorTable, FileGroup.freeIds, UserComparator7.indexTable,
+						DefinitionLoader.scratch, AngleEntry.tables, AnimSequence.frameData);
 	}
 
 	public SceneSnapshot(boolean useClientState, boolean flagSet, int[][][] primaryTable, int[][] secondaryTable, int[] offsetArray, int[] indexArray, int[] sizeArray,
@@ -61,7 +61,7 @@ class SceneSnapshot {
 			client.primaryTable = this.primaryTable;
 			TableStore.dataTable = this.secondaryTable;
 			RenderUtil.tempIntBuffer = this.offsetArray;
-			PlayerEntity.unusedTable = this.indexArray;
+			AnimSequence.unusedTable = this.indexArray;
 			SizeStore.sizes = this.sizeArray;
 			DownloadWorker.buffers = this.baseBytes;
 			DefinitionLoader2.tableData = this.altBytes;
@@ -72,11 +72,11 @@ class SceneSnapshot {
 
 			client.altPrimaryTable = this.primaryTable;
 			ItemActionHandler.colorTable = this.secondaryTable;
-			SpriteLoader.freeIds = this.offsetArray;
+			FileGroup.freeIds = this.offsetArray;
 			UserComparator7.indexTable = this.indexArray;
 			DefinitionLoader.scratch = this.sizeArray;
 			AngleEntry.tables = this.baseBytes;
-			PlayerEntity.frameData = this.altBytes;
+			AnimSequence.frameData = this.altBytes;
 		}
 
 	}

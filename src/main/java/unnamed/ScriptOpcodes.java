@@ -28,11 +28,11 @@ public class ScriptOpcodes {
                 if (depth == 255) {
                     throw new IllegalStateException();
                 }
-                int plane = -71765503 * MapState.worldMapState.plane;
-                int tileX = MapState.worldMapState.baseX * -1803587969
-                        + (Bounds.cachedBounds.positionX * 303437413 >> 7);
-                int tileY = (Bounds.cachedBounds.positionY * -1160761169 >> 7)
-                        + 1957453421 * MapState.worldMapState.baseY;
+                int plane = -71765503 * FileStore2.world.plane;
+                int tileX = FileStore2.world.baseX * -1803587969
+                        + (Bounds.cachedBounds.x * 303437413 >> 7);
+                int tileY = (Bounds.cachedBounds.y * -1160761169 >> 7)
+                        + 1957453421 * FileStore2.world.baseY;
                 WorldMapAccess.getWorldMap(47121015).setTile(plane, tileX, tileY, true, (byte) 36);
                 return 1;
             }
@@ -822,7 +822,7 @@ public class ScriptOpcodes {
      */
     public static void insertAt(TypedList list, int at, Object value, int verifier) {
         try {
-            ArrayChecks.validate(list, 1346880902);
+            SceneItemLayer.validateEntry(list, null, true, 1346880902);
             if (at >= 0) {
                 if (verifier != -1936454229) {
                     throw new IllegalStateException();
@@ -929,8 +929,8 @@ public class ScriptOpcodes {
 
                         // Converts to local scene tiles with 128 sub-units per tile. Only 0..103
                         // on both axes goes on to the scene.
-                        int x = npc.positionX * 303437413 >> 7;
-                        int y = npc.positionY * -1160761169 >> 7;
+                        int x = npc.x * 303437413 >> 7;
+                        int y = npc.y * -1160761169 >> 7;
                         if (0 <= x && x < 104) {
                             if (verifier != -944000169) {
                                 throw new IllegalStateException();
@@ -970,15 +970,15 @@ public class ScriptOpcodes {
                                                 // minus the path length. The same formula is used in
                                                 // both branches.
                                                 npc.pathCost = PathNode.minCostAround(world,
-                                                        npc.positionX * 303437413,
-                                                        npc.positionY * -1160761169,
+                                                        npc.x * 303437413,
+                                                        npc.y * -1160761169,
                                                         moveStart, npc.getSpeed((byte) 37),
                                                         (byte) -74) * -231607679;
                                                 npc.pathCost -= npc.getPathLen(48778735) * -231607679;
                                                 npc.lastTick = -1080266493 * client.currentTick;
                                                 world.scene.addMovement(moveStart,
-                                                        npc.positionX * 303437413,
-                                                        -1160761169 * npc.positionY,
+                                                        npc.x * 303437413,
+                                                        -1160761169 * npc.y,
                                                         -186364543 * npc.pathCost, 60, npc,
                                                         -586567781 * npc.extra, timestamp,
                                                         npc.boundsX1 * -2014968995,
@@ -993,11 +993,11 @@ public class ScriptOpcodes {
                                     }
                                     // A sub-position of 64 means the entity stands at the centre
                                     // of its tile, because 64 is half of 128.
-                                    if ((npc.positionX * 303437413 & 0x7f) == 64) {
+                                    if ((npc.x * 303437413 & 0x7f) == 64) {
                                         if (verifier != -944000169) {
                                             throw new IllegalStateException();
                                         }
-                                        if ((-1160761169 * npc.positionY & 0x7f) == 64) {
+                                        if ((-1160761169 * npc.y & 0x7f) == 64) {
                                             // Only one centred entity per tile is added in each
                                             // frame. The tile is stamped with the frame counter,
                                             // and a second entity on the same stamped tile returns
@@ -1011,8 +1011,8 @@ public class ScriptOpcodes {
                                             world.tileFlags[x][y] = client.frameCounter * 1067132621;
                                         }
                                     }
-                                    npc.pathCost = PathNode.minCostAround(world, 303437413 * npc.positionX,
-                                            npc.positionY * -1160761169, moveStart,
+                                    npc.pathCost = PathNode.minCostAround(world, 303437413 * npc.x,
+                                            npc.y * -1160761169, moveStart,
                                             npc.getSpeed((byte) -10),
                                             (byte) -104) * -231607679;
                                     npc.pathCost -= npc.getPathLen(1576749271) * -231607679;
@@ -1020,8 +1020,8 @@ public class ScriptOpcodes {
                                     // Unlike the path branch, this call passes renderFlag instead
                                     // of the four bounds.
                                     world.scene.addMovementAlt(moveStart,
-                                            npc.positionX * 303437413,
-                                            -1160761169 * npc.positionY,
+                                            npc.x * 303437413,
+                                            -1160761169 * npc.y,
                                             -186364543 * npc.pathCost, 60, npc,
                                             -586567781 * npc.extra, timestamp,
                                             npc.renderFlag);

@@ -25,7 +25,7 @@ public class SettingEntry extends WidgetNode {
 	}
 
 	@Override
-	void readValue(ByteBuffer2 buffer) {
+	void readPayload(ByteBuffer2 buffer) {
 		// All three read paths use the same layout: an unsigned short value, one skipped byte, a
 		// marker byte, then an optional long.
 		value = buffer.readUnsignedShort(59346936) * -270154662;
@@ -55,7 +55,7 @@ public class SettingEntry extends WidgetNode {
 	}
 
 	@Override
-	void readValueLegacy(ByteBuffer2 buffer) {
+	void readLegacy(ByteBuffer2 buffer) {
 		value = buffer.readUnsignedShort(-95050974) * -143969521;
 		buffer.readUnsignedByte((byte) -117);
 		int i = buffer.readUnsignedByte((byte) -31);
@@ -66,18 +66,18 @@ public class SettingEntry extends WidgetNode {
 	}
 
 	@Override
-	void writeToNormal(ScriptEvent event) {
+	void writeDefault(ScriptEvent event) {
 		event.putValue(value * 1743477743, 251318105);
 	}
 
 	@Override
-	void writeToCompact(ScriptEvent event) {
+	void writeAlt(ScriptEvent event) {
 		event.putValue(value * 1743477743, 796319912);
 	}
 
 	public static long sumValues(TypedList list, int order) {
 		try {
-			PacketUtil.expectType(list, ValueType.INTEGER, 2019074334);
+			SceneItemLayer.validateEntry(list, ValueType.INTEGER, false, 2019074334);
 			int[] intData = TypedList.intsOf(list, 1192999187);
 			int count = list.count(1771498025);
 			long total = 0;
@@ -114,7 +114,7 @@ public class SettingEntry extends WidgetNode {
 	}
 
 	@Override
-	void readValueChecked(ByteBuffer2 buffer, int checkCode) {
+	void readVersion(ByteBuffer2 buffer, int checkCode) {
 		try {
 			value = buffer.readUnsignedShort(226741175) * -143969521;
 			buffer.readUnsignedByte((byte) -91);

@@ -14,8 +14,8 @@ public abstract class Shape2 extends Interpolator3 {
 	 */
 	static final byte[] decompress(byte[] bytes, int dummy) {
         ByteBuffer2 buffer = new ByteBuffer2(bytes);
-        int type = buffer.readUnsignedByteDefault();
-        int compressedSize = buffer.readIntCipher();
+        int type = buffer.readUnsignedByte();
+        int compressedSize = buffer.readInt();
         if (compressedSize >= 0) {
             // Type 0 is stored as is, with no uncompressed size field.
             if (type == 0) {
@@ -23,7 +23,7 @@ public abstract class Shape2 extends Interpolator3 {
                 buffer.readBytesInto(data, 0, compressedSize);
                 return data;
             } else {
-                int originalSize = buffer.readIntCipher();
+                int originalSize = buffer.readInt();
                 if (originalSize < 0) {
                     throw new RuntimeException();
                 } else {

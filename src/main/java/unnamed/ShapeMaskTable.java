@@ -340,7 +340,7 @@ public class ShapeMaskTable {
 				int actionValue = z >>> 16;
 				// For example, z = 0x00030002 gives actionValue 3 and actionIndex 2.
 				int actionIndex = z & 0xffff;
-				ArrayUtil def = DownloadWorker.sharedLoader.find(id, blockX, (byte) -31);
+				ArrayUtil def = ArchiveCache.fetchChild(DownloadWorker.sharedLoader, id, blockX);
 				// An unknown id, blockX pair is not an error; nothing is sent.
 				if (null == def) {
 					if (flag != 1)
@@ -353,17 +353,17 @@ public class ShapeMaskTable {
 					if (flag != 1)
 						throw new IllegalStateException();
 					ChangeMessage message = new ChangeMessage();
-					message.actionSet = def;
-					message.slot = actionIndex * -1467694019;
+					message.source = def;
+					message.opIndex = actionIndex * -1467694019;
 					message.levelOffset = actionValue * 1625700367;
-					message.text = str;
-					message.data = def.payload;
+					message.targetName = str;
+					message.arguments = def.payload;
 					CacheSlot.prepareStream(message, (byte) -19);
 				}
 				boolean present = true;
 				// Requirements are only consulted when the scaled cost flag is positive; otherwise
 				// present stays true.
-				if (def.costFlag * 354780731 > 0) {
+				if (def.contentType * 354780731 > 0) {
 					if (flag != 1)
 						throw new IllegalStateException();
 					present = Hitbox.checkRequirements(def, 2116354552);
@@ -1876,7 +1876,7 @@ public class ShapeMaskTable {
 						throw new IllegalStateException();
 					return 0;
 				}
-				return entry.getValue((short) -8110);
+				return entry.size((short) -8110);
 			} catch (RuntimeException runtimeexception) {
 				throw ErrorWrapper.wrap(runtimeexception, "lt.ap(" + ')');
 			}

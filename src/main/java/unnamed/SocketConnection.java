@@ -26,7 +26,7 @@ public class SocketConnection extends DataStream {
 	@Override
 	public int readValue(int check) throws IOException {
 		try {
-			return this.reader.available(-1994415983);
+			return this.reader.availableCountChecked(-1994415983);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ts.aw(" + ')');
 		}
@@ -47,7 +47,7 @@ public class SocketConnection extends DataStream {
 				;
 			}
 
-			StreamBuffer.closeWith(this.reader, 978848607);
+			StreamBuffer.closeWithOf(this.reader, 978848607);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ts.aq(" + ')');
 		}
@@ -86,7 +86,7 @@ public class SocketConnection extends DataStream {
 			;
 		}
 
-		StreamBuffer.closeWith(this.reader, -2142237094);
+		StreamBuffer.closeWithOf(this.reader, -2142237094);
 	}
 
 	/**
@@ -171,7 +171,7 @@ public class SocketConnection extends DataStream {
 
 	@Override
 	public int remaining() throws IOException {
-		return this.reader.available(-1388813102);
+		return this.reader.availableCountChecked(-1388813102);
 	}
 
 	/**
@@ -222,7 +222,7 @@ public class SocketConnection extends DataStream {
 
 	@Override
 	public int position() throws IOException {
-		return this.reader.available(-1439793171);
+		return this.reader.availableCountChecked(-1439793171);
 	}
 
 	@Override
@@ -250,7 +250,7 @@ public class SocketConnection extends DataStream {
 			;
 		}
 
-		StreamBuffer.closeWith(this.reader, -1753327436);
+		StreamBuffer.closeWithOf(this.reader, -1753327436);
 	}
 
 	@Override
@@ -277,11 +277,11 @@ public class SocketConnection extends DataStream {
 	}
 
 	/**
-	 * Drops the low 4 bits, then masks with the product of the constant and TileHash.Y_MASK.
+	 * Drops the low 4 bits, then masks with the product of the constant and TileHash.MID_MASK.
 	 */
 	public static int extractBits(int value, int check) {
 		try {
-			return value >>> 4 & -16234221 * TileHash.Y_MASK;
+			return value >>> 4 & -16234221 * TileHash.MID_MASK;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ts.aw(" + ')');
 		}

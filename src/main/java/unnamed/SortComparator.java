@@ -3,21 +3,21 @@ package unnamed;
 import java.util.Comparator;
 
 /**
- * Orders NameEntry items through compareWithName. When descending is true, the entries are
+ * Orders NameEntry items through compareWithName. When ascending is true, the entries are
  * compared as given; otherwise the operands are swapped.
  */
 public class SortComparator implements Comparator {
 
    static final int MAX_WIDTH = 320;
    static final int PADDING = 8;
-   final boolean descending;
+   final boolean ascending;
    static final int MARGIN = 3;
 
 
    int compareValues(NameEntry first, NameEntry second, int dummy) {
       try {
          int result;
-         if(descending) {
+         if(ascending) {
             if(dummy >= 64991594) {
                throw new IllegalStateException();
             }
@@ -66,7 +66,7 @@ public class SortComparator implements Comparator {
       return null == cmp?cmp.compare(first, first):cmp.compareValues((NameEntry)first, (NameEntry)second, -11760289);
    }
 
-   public SortComparator(boolean descending) {
-      this.descending = descending;
+   public SortComparator(boolean ascending) {
+      this.ascending = ascending;
    }
 }

@@ -48,10 +48,10 @@ public class SortedNode extends NameEntry implements Ignore {
 
 	public static int getBitCount(TextEditor buffer) {
 		if (null == buffer) {
-			buffer.getLineCountAlt();
+			buffer.getLineCount();
 		}
 
-		return buffer.buffer.getLength(2122039598);
+		return buffer.buffer.cellTotalCount((byte)0);
 	}
 
 	@Override

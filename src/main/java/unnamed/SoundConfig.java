@@ -3,7 +3,7 @@ package unnamed;
 public class SoundConfig {
 
     public static void decodeRecords(HslColor hsl, ByteBuffer2 buffer, int arg) {
-        if (hsl == null) hsl.readDataLoop(buffer, arg);
+        if (hsl == null) hsl.readAll(buffer, arg);
 
         // opcode 0 terminates the record
         while (true) {
@@ -19,7 +19,7 @@ public class SoundConfig {
     public void loadPrimary(Archive archive) {
         // Reads the file chosen by StateKind.THIRD. The stream is opcode-driven and ends at a zero
         // byte.
-        byte[] bytes = archive.getFileBytes(-1325038255 * StateKind.THIRD.value, 1557908280);
+        byte[] bytes = archive.getFlatFile(-1325038255 * StateKind.THIRD.value, 1557908280);
         ByteBuffer2 buffer = new ByteBuffer2(bytes);
 
         while (true) {
@@ -32,7 +32,7 @@ public class SoundConfig {
                 case 1:
                     // This value is read only to skip it; without the read, the remaining stream
                     // would be misaligned.
-                    buffer.readMedium2(799044695);
+                    buffer.readMediumUnsigned(799044695);
                     break;
                 case 2:
                     // These eleven values are read in this fixed order, so it must match the file.
@@ -54,7 +54,7 @@ public class SoundConfig {
                     // values, so the table's shape fixes how many bytes opcode 3 consumes.
                     for (int i = 0; i < table.length; i++) {
                         for (int row = 0; row < table[i].length; row++) {
-                            table[i][row] = buffer.readMedium2(-197356840);
+                            table[i][row] = buffer.readMediumUnsigned(-197356840);
                         }
                     }
                     break;
@@ -74,7 +74,7 @@ public class SoundConfig {
         }
 
         try {
-            byte[] bytes = archive.getFileBytes(-1325038255 * StateKind.THIRD.value, 1557908280);
+            byte[] bytes = archive.getFlatFile(-1325038255 * StateKind.THIRD.value, 1557908280);
             ByteBuffer2 buffer = new ByteBuffer2(bytes);
             while (true) {
                 int opcode = buffer.readUnsignedByte((byte) -50);
@@ -87,7 +87,7 @@ public class SoundConfig {
 
                 switch (opcode) {
                     case 1:
-                        buffer.readMedium2(-915086141);
+                        buffer.readMediumUnsigned(-915086141);
                         break;
                     case 2:
                         target.baseX = -943181979 * ByteBuffer2.readSmartInt(buffer, (byte) -16);
@@ -107,7 +107,7 @@ public class SoundConfig {
                             if (arg <= 1642006678) throw new IllegalStateException();
 
                             for (int i2 = 0; i2 < target.table[i1].length; i2++) {
-                                target.table[i1][i2] = buffer.readMedium2(1170551884);
+                                target.table[i1][i2] = buffer.readMediumUnsigned(1170551884);
                             }
                         }
                         break;
@@ -123,7 +123,7 @@ public class SoundConfig {
     public void loadSecondary(Archive archive) {
         // The file index here uses a different multiplier than loadPrimary, though both derive
         // from StateKind.THIRD.
-        byte[] bytes = archive.getFileBytes(1752431665 * StateKind.THIRD.value, 1557908280);
+        byte[] bytes = archive.getFlatFile(1752431665 * StateKind.THIRD.value, 1557908280);
         ByteBuffer2 buffer = new ByteBuffer2(bytes);
         while (true) {
             int opcode = buffer.readUnsignedByte((byte) -67);
@@ -131,7 +131,7 @@ public class SoundConfig {
 
             switch (opcode) {
                 case 1:
-                    buffer.readMedium2(754547557);
+                    buffer.readMediumUnsigned(754547557);
                     break;
                 case 2:
                     baseX = -943181979 * ByteBuffer2.readSmartInt(buffer, (byte) 17);
@@ -149,7 +149,7 @@ public class SoundConfig {
                 case 3:
                     for (int i = 0; i < table.length; i++) {
                         for (int row = 0; row < table[i].length; row++) {
-                            table[i][row] = buffer.readMedium2(159424728);
+                            table[i][row] = buffer.readMediumUnsigned(159424728);
                         }
                     }
                     break;
@@ -214,7 +214,7 @@ public class SoundConfig {
         try {
             // This reads the file for StateKind.FIRST through takeFileBytes. Opcodes here are
             // variable-length ints, with 0 still ending the stream.
-            byte[] bytes = archive.takeFileBytes(-1325038255 * StateKind.FIRST.value, 1557908280);
+            byte[] bytes = archive.getFlatFile(-1325038255 * StateKind.FIRST.value, 1557908280);
             ByteBuffer2 buffer = new ByteBuffer2(bytes);
 
             while (true) {
@@ -248,7 +248,7 @@ public class SoundConfig {
                             for (int i2 = 0; i2 < table[i1].length; i2++) {
                                 // Table entries in this file are signed smart values rather than
                                 // mediums.
-                                table[i1][i2] = buffer.readSmartSigned(1170551884);
+                                table[i1][i2] = buffer.readSmartSigned();
                             }
                         }
                         break;

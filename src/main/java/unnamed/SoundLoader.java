@@ -9,13 +9,13 @@ public class SoundLoader {
    SoundSample header;
 
    public static int readLength(TextEditor a0) {
-      return a0.buffer.getAt(-441483985);
+      return a0.buffer.cellTotalCount((byte)65);
    }
 
    public static void registerSounds(int a0) {
       try {
          // Registers the four file stores in fixed order; a0 is not read.
-         CacheStore.register(FileStore.storeOne);
+         CacheStore.register(FileStore.cache);
          CacheStore.register(FileStore.storeTwo);
          CacheStore.register(FileStore.storeThree);
          CacheStore.register(FileStore.storeFour);

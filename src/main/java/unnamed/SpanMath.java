@@ -17,7 +17,7 @@ class SpanMath {
     public static int spanDelta(Scene scene, int x1, int y1, int z1, int x2, int y2, int z2) {
         // deliberately fails with a NullPointerException on a missing scene
         if (scene == null) {
-            scene.checkScene();
+            scene.getWorldViewId();
         }
         return Scene.valueAt(scene, x1, y1, z1) - Scene.valueAt(scene, x2, y2, z2);
     }

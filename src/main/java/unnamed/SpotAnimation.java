@@ -62,7 +62,7 @@ public class SpotAnimation extends DoublyLinkedNode implements ActorSpotAnim {
 		// A negative id loads no definition and sets no sequence.
 		if (this.spotAnimId * -1603361179 >= 0) {
 			ObjectDefinition definition = ShapeType.loadDefinition(-1603361179 * this.spotAnimId, (byte) -102);
-			this.animationState.setSequence(definition.sequenceId * -89069183, -1636786419);
+			this.animationState.setSequence(definition.textureId * -89069183, -1636786419);
 		}
 
 	}

@@ -16,18 +16,18 @@ public class StorageUtil {
         }
     }
 
-    public static void resetCursor(UpdateState state, int x, int y) {
+    public static void resetCursor(Player state, int x, int y) {
         if (null == state) {
-            state.prepare();
+            state.setPosition(x, y, 0);
         }
         // Resets path progress so (x, y) is the only point, then derives the position from it and
         // size.
         state.pathLength = 0;
-        state.stepIndex = 0;
-        state.moveCycle = 0;
+        state.sequencePathLength = 0;
+        state.walkTimer = 0;
         state.pathX[0] = x;
         state.pathY[0] = y;
-        state.posX = -1277839744 * state.pathX[0] + -1984060224 * state.size;
-        state.posY = -728553600 * state.pathY[0] + -561779648 * state.size;
+        state.x = -1277839744 * state.pathX[0] + -1984060224 * state.size;
+        state.y = -728553600 * state.pathY[0] + -561779648 * state.size;
     }
 }

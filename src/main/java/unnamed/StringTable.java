@@ -456,12 +456,12 @@ public final class StringTable extends DoublyLinkedNode {
                                         clipLeft, clipTop, clipRight, clipBottom, baseX, baseY, forcedSlot);
                                 return;
                             }
-                            StateSlot.render(ObjectFactory.shared, drawX, drawY,
+                            StateSlot.render(ObjectFactory.worldMap, drawX, drawY,
                                     sprite.width * 469894397, sprite.height * 1156037777,
                                     client.cycle * -1422845267, ClientPreferences
                                             .getVolumeScaleOf(ClientStateHolder.preferences, -2092421478));
                         } else if (1401 == sprite.contentType * 354780731) {
-                            ObjectFactory.shared.draw(drawX, drawY, sprite.width * 469894397,
+                            ObjectFactory.worldMap.draw(drawX, drawY, sprite.width * 469894397,
                                     sprite.height * 1156037777, -293539176);
                         } else if (1402 == sprite.contentType * 354780731) {
                             FireEffect.renderFire(FireState.current, drawX, client.cycle * -1422845267,

@@ -31,6 +31,11 @@ public abstract class Task {
 	 */
 	Object result;
 
+	/**
+	 * Set by a task once its work is done.
+	 */
+	boolean finished;
+
 	Task(Task next) {
 		this.next = next;
 	}

@@ -441,7 +441,7 @@ public class TextSpan {
 	}
 	
 	public static int getLineIndex(PlayerList list) {
-		return list.position.index * -1110557383;
+		return list.position.plane * -1110557383;
 	}
 	
 	int getTrailingWidth() {
@@ -679,10 +679,10 @@ public class TextSpan {
 				if(key >= 7) {
 					throw new IllegalStateException();
 				}
-				return text.font.altAdvances[42];				
+				return text.font.advances[42];				
 			}
 			else {
-				int i = text.font.altAdvances[cell.ch];
+				int i = text.font.advances[cell.ch];
 				if(0 == i) {
 					if(key >= 7) {
 						throw new IllegalStateException();
@@ -694,7 +694,7 @@ public class TextSpan {
 						return text.font.advances[32] * 3;
 					}
 					else {
-						return text.font.defaultAdvances[32];
+						return text.font.advances[32];
 					}					
 				}
 				else {

@@ -260,13 +260,13 @@ public class TextureLoader implements ScreenLayer, TextureProvider {
 
         // The array is sized by file count, not by the id list length, so each id indexes the
         // array directly. Ids that are absent leave null slots.
-        int[] textureIds = sourceArchive.getFileIds(0, 1830862682);
+        int[] textureIds = sourceArchive.getGroupFileIds(0, 1830862682);
         if (textureIds != null) {
             int textureSize = textureIds.length;
             textures = new AnimatedTexture[sourceArchive.getFileCount(0, 1774572236)];
 
             for (int index = 0; index < textureSize; ++index) {
-                ByteBuffer2 pb = new ByteBuffer2(sourceArchive.getFileBytes(0, textureIds[index], (byte) 0));
+                ByteBuffer2 pb = new ByteBuffer2(sourceArchive.getFile(0, textureIds[index], (byte) 0));
                 textures[textureIds[index]] = new AnimatedTexture(pb);
             }
         } else {

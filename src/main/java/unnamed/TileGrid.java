@@ -47,7 +47,7 @@ public abstract class TileGrid {
          ArrayUtil.reset(-1794627815);
          client.tickCount = 0;
          client.eventCount = 0;
-         WorldViewImpl.resetNpcState(FileStore2.world, 1814219322);
+         WorldViewImpl.resetActorStates(FileStore2.world, 1814219322);
          Pair.initCache(303437413);
          ClientSetup.setGameState(30, -984031910);
 
@@ -72,7 +72,7 @@ public abstract class TileGrid {
                }
             } else {
                // send the current mode followed by the screen dimensions
-               CacheSlot packet = OrderedComparator.createPacket(PacketType.displaySettings, client.packetWriter.cipher, -1747609337);
+               CacheSlot packet = OrderedComparator.createPool(PacketType.displaySettings, client.packetWriter.cipher, -1747609337);
                // Payload order is one mode byte, then width as a short, then height as a short.
                // The reader must take them in the same order.
                packet.buffer.putByte(ClientState.currentMode(-513834259), (byte)-61);
@@ -581,7 +581,7 @@ public abstract class TileGrid {
    }
 
    public static int getFlags(TextEditor editor) {
-      return 2136870005 * editor.flags;
+      return 2136870005 * editor.cursorY;
    }
 
    int getPlaneCountScaled() {

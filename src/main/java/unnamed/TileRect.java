@@ -448,17 +448,17 @@ public class TileRect {
 			WorldViewImpl world = FileStore2.world;
 			// Only the newest queued event is looked at. It is -1 when the queue is empty, and
 			// then nothing is applied.
-			int chainingIndex = 437518483 * client.eventQueue.size - 1;
+			int chainingIndex = 437518483 * client.menu.optionCount - 1;
 			if (FileStore2.world == world && chainingIndex >= 0) {
 				if (dt >= 1860235859) {
 					return;
 				}
 				// Type 60 events apply their value scaled by 128.
-				if (60 == client.eventQueue.types[chainingIndex]) {
+				if (60 == client.menu.types[chainingIndex]) {
 					if (dt >= 1860235859) {
 						throw new IllegalStateException();
 					}
-					Dispatcher.applyEvent(world, 128 * client.eventQueue.values[chainingIndex], WorldMapArea.cachedLoader, (byte) -1);
+					Dispatcher.applyEvent(world, 128 * client.menu.identifiers[chainingIndex], WorldMapArea.cachedLoader, (byte) -1);
 				}
 			}
 			WorldViewImpl playerWorld = FileStore2.world;
@@ -473,7 +473,7 @@ public class TileRect {
 				if (dt >= 1860235859) {
 					return;
 				}
-				if (NodeHashTable.findIn(focusWorld.playerTable, client.focusedPlayerIndex * -1726867455) != null) {
+				if (NodeHashTable.findIn(focusWorld.players, client.focusedPlayerIndex * -1726867455) != null) {
 					if (dt >= 1860235859) {
 						return;
 					}
@@ -481,7 +481,7 @@ public class TileRect {
 				}
 			}
 			WorldViewImpl followWorld = FileStore2.world;
-			PlayerEntity player1 = (PlayerEntity) followWorld.entities.get(client.followedEntityIndex * -458120041);
+			PlayerEntity player1 = (PlayerEntity) followWorld.worldEntities.get(client.followedEntityIndex * -458120041);
 			if (null == player1) {
 				if (dt >= 1860235859) {
 					return;
@@ -579,8 +579,8 @@ public class TileRect {
 				} else {
 					// Shifting right by 7 turns camera units into a tile index. A camera x of 6400
 					// gives tile 50.
-					int wnd_px = HealthBarDefinition.cameraX * -915910047 >> 7;
-					int wnd_pz = -525624951 * Locatable.cameraZ >> 7;
+					int wnd_px = HealthBarDefinition.cycleCounter * -915910047 >> 7;
+					int wnd_pz = -525624951 * ClientConfig.originX >> 7;
 					if (wnd_px >= 0) {
 						if (dt >= 1860235859) {
 							throw new IllegalStateException();
@@ -593,8 +593,8 @@ public class TileRect {
 							}
 							if (wnd_pz >= 0) {
 								if (104 > wnd_pz) {
-									if (HeightMap.getHeight(FileStore2.world, -915910047 * HealthBarDefinition.cameraX, Locatable.cameraZ * -525624951, FileStore2.world.plane * -71765503, -745852708)
-											- ModelEntry.cameraY * -623256307 < 800 && 0 != (FileStore2.world.tileFlags[-71765503 * FileStore2.world.plane][wnd_px][wnd_pz] & 4)) {
+									if (HeightMap.getHeight(FileStore2.world, -915910047 * HealthBarDefinition.cycleCounter, ClientConfig.originX * -525624951, FileStore2.world.plane * -71765503, -745852708)
+											- ModelEntry.counter * -623256307 < 800 && 0 != (FileStore2.world.tileSettings[-71765503 * FileStore2.world.plane][wnd_px][wnd_pz] & 4)) {
 										if (dt >= 1860235859) {
 											throw new IllegalStateException();
 										}
@@ -622,9 +622,9 @@ public class TileRect {
 			}
 			// Save the camera before the shake pass so it can be restored once drawing ends.
 			// Without the restore at the end, shake offsets would build up from frame to frame.
-			int gx_mv = HealthBarDefinition.cameraX * -915910047;
-			int gy_mv = ModelEntry.cameraY * -623256307;
-			int gz_mv = Locatable.cameraZ * -525624951;
+			int gx_mv = HealthBarDefinition.cycleCounter * -915910047;
+			int gy_mv = ModelEntry.counter * -623256307;
+			int gz_mv = ClientConfig.originX * -525624951;
 			int p_yaw = RecyclePool.cameraPitch * -2105622257;
 			int v_yaw = Model3.cameraYaw * 2107040277;
 
@@ -647,19 +647,19 @@ public class TileRect {
 						if (dt >= 1860235859) {
 							throw new IllegalStateException();
 						}
-						HealthBarDefinition.cameraX += 319017377 * offset;
+						HealthBarDefinition.cycleCounter += 319017377 * offset;
 					}
 					if (1 == ci) {
 						if (dt >= 1860235859) {
 							throw new IllegalStateException();
 						}
-						ModelEntry.cameraY += offset * -698009147;
+						ModelEntry.counter += offset * -698009147;
 					}
 					if (2 == ci) {
 						if (dt >= 1860235859) {
 							return;
 						}
-						Locatable.cameraZ += -89740103 * offset;
+						ClientConfig.originX += -89740103 * offset;
 					}
 					if (3 == ci) {
 						if (dt >= 1860235859) {
@@ -762,7 +762,7 @@ public class TileRect {
 			}
 
 			FileStore2.world.scene.setGroundBlend(groundBlendEnable);
-			Scene.draw(FileStore2.world.scene, HealthBarDefinition.cameraX * -915910047, -623256307 * ModelEntry.cameraY, Locatable.cameraZ * -525624951, RecyclePool.cameraPitch * -2105622257, Model3.cameraYaw * 2107040277, selectedTarget,
+			Scene.draw(FileStore2.world.scene, HealthBarDefinition.cycleCounter * -915910047, -623256307 * ModelEntry.counter, ClientConfig.originX * -525624951, RecyclePool.cameraPitch * -2105622257, Model3.cameraYaw * 2107040277, selectedTarget,
 					211847097 * client.sceneClipStart, -1810547151 * client.sceneClipEnd, client.cameraOverride);
 			Rasterizer2.setRasterMode(false);
 			if (client.drawSceneOverlay) {
@@ -774,11 +774,11 @@ public class TileRect {
 			Rasterizer2.context.zoom = outerParallaxDepth;
 			FrameTimer.mark(-2106283081);
 			WorldOverlay.draw(FileStore2.world, gone, goned, vpw, vph, (byte) 50);
-			for (int ci = 0; ci < SizeUtil.size(FileStore2.world.entityIndices, (byte) -56); ++ci) {
+			for (int ci = 0; ci < ResourceCache.sizeOf(FileStore2.world.smallCache, (byte) -56); ++ci) {
 				if (dt >= 1860235859) {
 					throw new IllegalStateException();
 				}
-				PlayerEntity player2 = (PlayerEntity) FileStore2.world.entities.get(FileStore2.world.entityIndices.getIndex(ci, (byte) 81));
+				PlayerEntity player2 = (PlayerEntity) FileStore2.world.worldEntities.get(FileStore2.world.smallCache.getAt(ci, (byte) 81));
 				if (player2 != null) {
 					if (dt >= 1860235859) {
 						throw new IllegalStateException();
@@ -812,9 +812,9 @@ public class TileRect {
 			SeedGenerator.draw(gone, goned, vpw, vph, (byte) 2);
 			// Restore the camera saved before the shake pass, so the next frame starts from the
 			// unshaken position.
-			HealthBarDefinition.cameraX = gx_mv * 319017377;
-			ModelEntry.cameraY = -698009147 * gy_mv;
-			Locatable.cameraZ = gz_mv * -89740103;
+			HealthBarDefinition.cycleCounter = gx_mv * 319017377;
+			ModelEntry.counter = -698009147 * gy_mv;
+			ClientConfig.originX = gz_mv * -89740103;
 			RecyclePool.cameraPitch = p_yaw * -1906045457;
 			Model3.cameraYaw = v_yaw * 1650515261;
 			if (client.showLoadingMessage) {
@@ -839,8 +839,8 @@ public class TileRect {
 			}
 			// Finish the main scene first, then the scene of each entity's own world view.
 			Scene.finishFrame(FileStore2.world.scene);
-			for (int ci = 0; ci < SizeUtil.size(FileStore2.world.entityIndices, (byte) 81); ++ci) {
-				PlayerEntity player3 = (PlayerEntity) FileStore2.world.entities.get(FileStore2.world.entityIndices.getIndex(ci, (byte) 75));
+			for (int ci = 0; ci < ResourceCache.sizeOf(FileStore2.world.smallCache, (byte) 81); ++ci) {
+				PlayerEntity player3 = (PlayerEntity) FileStore2.world.worldEntities.get(FileStore2.world.smallCache.getAt(ci, (byte) 75));
 				if (null != player3) {
 					Scene.finishFrame(player3.worldView.scene);
 				}

@@ -472,7 +472,7 @@ public class TimerState {
 				}
 				return;
 			}
-			ArrayUtil item = DownloadWorker.sharedLoader.lookupItem(
+			ArrayUtil item = DownloadWorker.sharedLoader.getChild(
 					ShapeType.cacheStamp * 785422869,
 					1167624643 * client.selectedSlot,
 					(byte) -5);
@@ -481,8 +481,8 @@ public class TimerState {
 					throw new IllegalStateException();
 				}
 				ChangeMessage msg = new ChangeMessage();
-				msg.item = item;
-				msg.itemId = item.linkedId;
+				msg.source = item;
+				msg.arguments = item.linkedId;
 				CacheSlot.prepareStream(msg, (byte) -57);
 			}
 			// The pending flag is cleared and applySelection runs even when the lookup returns

@@ -5,7 +5,7 @@ package unnamed;
  */
 public class TransformState {
 
-	public MatrixOps colorKey = StringTable.defaultMatrix(-1192431635);
+	public MatrixOps colorKey = StringTable.acquireFromPool(-1192431635);
 	public Vector3 primaryModel;
 	public Vector3 secondaryModel;
 	public static final int DEFAULT_CAPACITY = 1280;
@@ -116,7 +116,7 @@ public class TransformState {
 	}
 
 	public static String getLabel(NamedItem ah1) {
-		return ah1.label;
+		return ah1.name;
 	}
 
 	public int hashFieldsAltTwo() {

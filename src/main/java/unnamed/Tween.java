@@ -47,13 +47,13 @@ public class Tween extends Shape2 {
 
 	// Clears the grid slots of cells in the given row (every row when row is negative) whose state is negative.
 	public static void clearCells(MidiSynthesizer synth, int row) {
-		for (BoardCell cell = (BoardCell) synth.board.cells.first(); null != cell; cell = (BoardCell) synth.board.cells.next()) {
+		for (BoardCell cell = (BoardCell) synth.mixer.nodes.advanceCursorBackward(); null != cell; cell = (BoardCell) synth.mixer.nodes.stepCursorBackward()) {
 			// A negative row matches every cell.
-			if (row < 0 || 760781403 * cell.row == row) {
+			if (row < 0 || 760781403 * cell.channel == row) {
 				// Setting state to 0 frees the grid slot once, so a later pass skips this cell.
-				if (cell.state * 1518610583 < 0) {
-					synth.grid[760781403 * cell.row][132534432 * cell.col] = null;
-					cell.state = 0;
+				if (cell.releaseState * 1518610583 < 0) {
+					synth.noteSlots[760781403 * cell.channel][1956043795 * cell.note] = null;
+					cell.releaseState = 0;
 				}
 			}
 		}

@@ -23,6 +23,9 @@ public class VarClientStore {
 
 	static final String STORE_NAME = "2";
 
+	/** The fonts archive handed over by the load stage. */
+	static Archive fontArchive;
+
 	long lastSaved;
 
 	public static Archive instance;
@@ -52,7 +55,7 @@ public class VarClientStore {
 							return;
 						}
 
-						String name = member.nameHolder.getName((byte) 74);
+						String name = member.nameHolder.rawText((byte) 74);
 						CacheSlot l = OrderedComparator.createPool(PacketType.memberUpdate, client.packetWriter.cipher, -1870786918);
 						// The size byte counts 1 byte of action, 2 bytes of slot and the name.
 						// Keep it in step with the three puts below.
@@ -523,7 +526,7 @@ public class VarClientStore {
 	 */
 	VarClientStore() {
 		{
-			int count = ConfigDecoder.stateHolder.getGroupFileCount(19, 1774572236);
+			int count = ConfigDecoder.stateHolder.getFileCount(19, 1774572236);
 			values = new HashMap();
 			persistent = new boolean[count];
 			for (int i = 0; i < count; i++) {
@@ -796,7 +799,7 @@ public class VarClientStore {
 
 	static void notifyVar(int id, String oldValue, String newValue, int unused) {
 		try {
-			MessageSender.addMessage(id, oldValue, newValue, null, -694972437);
+			ObjectCache.addEntry(id, oldValue, newValue, null);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "dy.af()");
 		}

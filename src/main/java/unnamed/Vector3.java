@@ -582,10 +582,10 @@ public class Vector3 {
                         throw new IllegalStateException();
                     }
 
-                    WidgetGroup.loader.draw(x, y, 143943703 * item.spriteX, 298036503 * item.spriteY,
-                            25, 25, -2012695269 * client.cycle, 256, item.spriteData, item.spriteMask);
+                    WidgetGroup.loader.draw(x, y, 143943703 * item.width, 298036503 * item.height,
+                            25, 25, -2012695269 * client.cycle, 256, item.rowStarts, item.rowWidths);
                 } else {
-                    ClipBounds.draw(x, y, 0, item.spriteData, item.spriteMask);
+                    ClipBounds.draw(x, y, 0, item.rowStarts, item.rowWidths);
                 }
             }
         } catch (RuntimeException e) {

@@ -34,8 +34,8 @@ public class ViewHelper {
 		try {
 			Rasterizer2.applyScale(scale);
 			((TextureLoader) Rasterizer2.context.textureProvider).applyBrightness(scale);
-			if (ObjectFactory.active != null) {
-				StateSlot.refresh(ObjectFactory.active, (byte) -50);
+			if (ObjectFactory.worldMap != null) {
+				StateSlot.refresh(ObjectFactory.worldMap, (byte) -50);
 			}
 
 			LruCache.clearAll(ItemDef.cache);

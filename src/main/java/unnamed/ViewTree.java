@@ -15,7 +15,8 @@ public class ViewTree {
 			return DownloadWorker.sharedLoader.getEntry(parentId);
 		}
 		int group = component.id * -852378921 >>> 16;
-		for (Actor3 node = (Actor3) ClientScript.nextPending(client.subInterfaces); node != null; node = (Actor3) NodeHashTable2.nextNodeOf(client.subInterfaces)) {
+		for (Object entry : client.componentGroups) {
+			Actor3 node = (Actor3) entry;
 			if (node.groupId * 1081489017 == group) {
 				return DownloadWorker.sharedLoader.getEntry((int) node.hash);
 			}

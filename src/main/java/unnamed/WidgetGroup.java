@@ -16,6 +16,9 @@ public class WidgetGroup {
 
     static Bitmap loader;
 
+    /** The compass sprite the load stage loads. */
+    static Bitmap icon;
+
     static final int TYPE_LIST = 5;
 
     NodeList2 children = new NodeList2();

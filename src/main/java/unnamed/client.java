@@ -107,7 +107,7 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	public static Object primaryTable;
 	public static Object altPrimaryTable;
 	public static int regionBaseX;
-	public static int[][][] regionChunks;
+	public static int[][][] regionChunks = new int[4][13][13];
 	public static int regionFlag;
 	public static boolean regionLoaded;
 	public static MapLoadTask activeMapLoad;
@@ -122,8 +122,8 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	public static int baseY;
 	public static int renderFlags;
 	public static PlacedModel placedModel;
-	public static LinkedDeque graphicsObjects;
-	public static LinkedDeque projectiles;
+	public static LinkedDeque graphicsObjects = new LinkedDeque();
+	public static LinkedDeque projectiles = new LinkedDeque();
 
 	// Players / NPCs / entity sync
 	public static PlayerSyncManager playerSync;
@@ -132,10 +132,10 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	public static PlayerAppearance localAppearance;
 	public static PlayerAppearance playerAppearance;
 	public static int npcUpdateCount;
-	public static int[] npcUpdateIndices;
-	public static int[] removedEntities;
+	public static int[] npcUpdateIndices = new int[65536];
+	public static int[] removedEntities = new int[65536];
 	public static int removedCount;
-	public static int[] updatedEntities;
+	public static int[] updatedEntities = npcUpdateIndices;
 	public static int updatedCount;
 	public static int focusedPlayerIndex;
 	public static int followedEntityIndex;
@@ -171,11 +171,11 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	public static int viewportDrawCount;
 	public static int projectedX;
 	public static int projectedY;
-	public static boolean[] shakeEnabled;
-	public static int[] shakeAmplitude;
-	public static int[] shakeCycle;
-	public static int[] shakeJitter;
-	public static int[] shakeSpeed;
+	public static boolean[] shakeEnabled = new boolean[5];
+	public static int[] shakeAmplitude = new int[5];
+	public static int[] shakeCycle = new int[5];
+	public static int[] shakeJitter = new int[5];
+	public static int[] shakeSpeed = new int[5];
 	public static int canvasHeight;
 	public static int screenWidth;
 	public static boolean resizable;
@@ -192,29 +192,29 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	public static boolean drawingDisabled;
 	public static boolean redrawAll;
 	public static int redrawFrames;
-	public static int[] rectX;
-	public static int[] rectY;
-	public static int[] rectWidth;
-	public static int[] rectHeight;
+	public static int[] rectX = new int[100];
+	public static int[] rectY = new int[100];
+	public static int[] rectWidth = new int[100];
+	public static int[] rectHeight = new int[100];
 	public static int rectCount;
-	public static boolean[] rectDrawn;
-	public static boolean[] rectRedraw;
+	public static boolean[] rectDrawn = new boolean[100];
+	public static boolean[] rectRedraw = new boolean[100];
 	public static boolean zModeEnabled;
 
 	// Interfaces / widgets / script events
 	public static ArrayUtil[][] interfaces;
-	public static int rootInterface;
+	public static int rootInterface = -2064660069;
 	public static NodeHashTable2 subInterfaces;
-	public static NodeHashTable openInterfaces;
-	public static NodeHashTable componentGroups;
-	public static NodeHashTable widgetParents;
-	public static NodeHashTable nodeCache;
-	public static NodeHashTable nodeTable;
+	public static NodeHashTable openInterfaces = componentGroups;
+	public static NodeHashTable componentGroups = new NodeHashTable(8);
+	public static NodeHashTable widgetParents = componentGroups;
+	public static NodeHashTable nodeCache = nodeTable;
+	public static NodeHashTable nodeTable = new NodeHashTable(512);
 	public static int activeInterface;
 	public static int activeDialog;
 	public static ArrayUtil dialog;
-	public static boolean[] widgetDirty;
-	public static boolean[] dirtyFlags;
+	public static boolean[] widgetDirty = rectRedraw;
+	public static boolean[] dirtyFlags = rectRedraw;
 	public static ArrayUtil draggedComponent;
 	public static ArrayUtil draggedWidget;
 	public static ArrayUtil dragOrigin;
@@ -234,22 +234,22 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	public static boolean originVisible;
 	public static int originX;
 	public static int originY;
-	public static NodeDeque dragQueue;
-	public static NodeDeque eventQueue;
-	public static NodeDeque releaseQueue;
-	public static NodeDeque tickQueue;
+	public static LinkedDeque dragQueue = new LinkedDeque();
+	public static LinkedDeque eventQueue = new LinkedDeque();
+	public static LinkedDeque releaseQueue = new LinkedDeque();
+	public static LinkedDeque tickQueue = new LinkedDeque();
 	public static ChangeMessage activeChangeMessage;
 	public static Object scriptState;
 	public static ScriptEvent[] scriptEvents;
-	public static int[] queuedEventCodes;
-	public static int[] queuedEventValues;
+	public static int[] queuedEventCodes = new int[128];
+	public static int[] queuedEventValues = new int[128];
 	public static int queuedEventCount;
 	public static int eventCount;
-	public static int[] firstWatchRing;
+	public static int[] firstWatchRing = new int[32];
 	public static int firstWatchTotal;
-	public static int[] secondWatchRing;
+	public static int[] secondWatchRing = new int[32];
 	public static int secondWatchTotal;
-	public static int[] thirdWatchRing;
+	public static int[] thirdWatchRing = new int[32];
 	public static int thirdWatchTotal;
 	public static int scrollAmount;
 	public static TextInputRenderer inputRenderer;
@@ -270,8 +270,8 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	// Menu / selection / input
 	public static MenuStore menu;
 	public static boolean menuOpen;
-	public static String[] menuOptions;
-	public static boolean[] menuOptionFlags;
+	public static String[] menuOptions = new String[8];
+	public static boolean[] menuOptionFlags = new boolean[8];
 	public static boolean mouseOverText;
 	public static String selectedAction;
 	public static String selectedLabel;
@@ -342,15 +342,15 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	public static boolean muted;
 
 	// Stats / skills / misc player state
-	public static int[] currentLevels;
-	public static int[] realLevels;
-	public static int[] experience;
+	public static int[] currentLevels = new int[25];
+	public static int[] realLevels = new int[25];
+	public static int[] experience = new int[25];
 	public static int runEnergy;
 	public static int weight;
 
 	// Grand Exchange
-	public static GeOffer[] offers;
-	public static GeOffer[] geOffers;
+	public static GeOffer[] offers = new GeOffer[8];
+	public static GeOffer[] geOffers = offers;
 	public static int exchangeCount;
 	public static int exchangeIndex;
 	public static int exchangeStatus;
@@ -363,7 +363,7 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 
 	// Misc / unknown
 	public static NodeDeque clientNodeList;
-	public static NodeHashTable requestTable;
+	public static NodeHashTable requestTable = componentGroups;
 	public static ArrayUtil lastEntry;
 	public static boolean updateFlag;
 	public static int pendingCount;
@@ -658,6 +658,16 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 		return Rasterizer2.centerY();
 	}
 
+	/**
+	 * A projectile the host asks for (WorldView.createProjectile): made and kept with the
+	 * client's projectiles, which the scene draws until they reach their end cycle.
+	 */
+	public net.runelite.api.Projectile spawnProjectile(int projectileId, int plane, int startX, int startY, int startZ, int startCycle, int endCycle, int slope, int startHeight, int endHeight, net.runelite.api.Actor target, int targetX, int targetY) {
+		ClientProjectile projectile = new ClientProjectile(projectileId, plane, startX, startY, startZ, startCycle, endCycle, slope, startHeight, endHeight, target, targetX, targetY);
+		projectiles.addLastNode(projectile);
+		return projectile;
+	}
+
 	public ItemDef loadItemDefinition(int id) {
 		return EnumValue.loadItemDefinition(id, 0);
 	}
@@ -717,7 +727,7 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 
 	@Override
 	public int getCameraPitch() {
-		return RecyclePool.cameraYaw * -2105622257;
+		return RecyclePool.cameraPitch * -2105622257;
 	}
 
 	@Override
@@ -780,11 +790,17 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 
 	/**
 	 * Called by the shell after the canvas was made again or resized: everything is drawn again
-	 * and the interface layout is redone.
+	 * and the root interface (rootInterface, -1 while none is open) is laid out again for the
+	 * canvas size.
 	 */
 	@Override
 	protected void markRedrawAndLayout(byte guard) {
 		redrawAll = true;
+		int root = rootInterface * 1230015341;
+		if (root != -1 && DownloadWorker.sharedLoader != null && DownloadWorker.sharedLoader.loadGroup(root, (byte) 125)) {
+			ArrayUtil[] components = DownloadWorker.sharedLoader.entries[root];
+			ComponentLayout.layout(components, 0, components.length - 1, -1, -1, 0);
+		}
 		updateLayout(-1);
 	}
 
@@ -809,7 +825,7 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 
 	/**
 	 * A setting of the start: the applet's parameter of that name, else the system property
-	 * client.&lt;name&gt;, else the default. The host gives the parameters (the cache folder, the update
+	 * client.NAME, else the default. The host gives the parameters (the cache folder, the update
 	 * server's address and port, the revision), a test the properties.
 	 */
 	String setting(String name, String fallback) {
@@ -856,7 +872,7 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	protected void onLayoutChanged(boolean redraw, int guard) {
 		int state = gameState * 1412765109;
 		if (state == 0) {
-			drawLoadingProgress(ClientConfig.labelIndex * 1439150157, ClientConfig.label, redraw, false, 762745119);
+			drawLoadingProgress(ClientConfig.loadingPercent * 1439150157, ClientConfig.loadingText, redraw, false, 762745119);
 			return;
 		}
 		if (state == 5 || state == 10 || state == 11 || state == 20 || state == 50) {
@@ -925,8 +941,10 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	/**
 	 * One logic tick (50 a second): the cycle counts on, the keys queued since the last tick go
 	 * to the key state and the key handlers, the mouse and the wheel are taken as they stand;
-	 * while the client loads (game state 0 or 5) the load stage runs, and on the title screen
-	 * (10) the showLogin stage keeps it there.
+	 * while the client loads (game state 0 or 5) the load stage runs (the title screen's pictures
+	 * are made once its files are in; its showLogin stage brings the title screen, game state
+	 * 10), where the login box takes the mouse (LoginScreenInput); the music's task chain is
+	 * stepped.
 	 */
 	@Override
 	protected void scaledOnFrame(int guard) {
@@ -935,9 +953,13 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 		ServerSync.syncStats(0);
 		wheelRotation = getInputSource().indexOf((short) 0) * -2012205417;
 		int state = gameState * 1412765109;
-		if (loadState != null && (state == 0 || state == 5 || loadState == LoadState.showLogin)) {
+		if (loadState != null && (state == 0 || state == 5)) {
 			FriendListManager.runLoadStage((byte) 17);
+			if (TitleBackground.leftHalf == null && loadState != null && loadState.id > LoadState.loadTitleSprites.id) {
+				loadTitleScreen();
+			}
 		}
+		LoginScreenInput.tick();
 		runMusicTask();
 	}
 
@@ -988,7 +1010,9 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	 * Runs on the client thread once the canvas exists: the program's parts are made, the
 	 * preferences read, the cache folder (setting cachedir) and its random.dat and
 	 * main_file_cache files opened, the update server (settings host and port) asked for the
-	 * archives, the keyboard, mouse and wheel listened to, and the first load stage set.
+	 * archives, the web requests' worker made (the world list from setting worldlist), the sound
+	 * device named for the audio stage, the keyboard (the interface's and the login box's key
+	 * handlers), mouse and wheel listened to, and the first load stage set.
 	 */
 	@Override
 	protected void setUp(byte guard) {
@@ -1001,20 +1025,81 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 		} catch (java.io.IOException e) {
 			reportError("cache", e);
 		}
-		Archive.openUpdateServer(setting("host", Archive.serverHost), intSetting("port", Archive.serverPort));
+		String host = setting("host", Archive.serverHost);
+		Archive.openUpdateServer(host, intSetting("port", Archive.serverPort));
+		SampleResampler.sharedSink = new UrlConnector(false, AppletInfo.revision * 422833867);
+		IndexTable.listUrl = setting("worldlist", "http://" + host + "/worldlist.ws");
 		ClientPreferences preferences = readPreferences();
 		Dispatcher.preferences = preferences;
-		ClientStateHolder.preferences = preferences;
 		worldViewManager = new WorldViewManager();
 		playerSync = new PlayerSyncManager();
 		packetWriter = new PacketWriter();
+		RefreshEvent.provider = SoundDevice::create;
 		initKeyTable(-281659749);
 		addKeyHandler(new KeyHandler(), 0, 0);
+		addKeyHandler(new LoginScreenInput(), 1, 0);
 		addInputListeners((byte) 0);
 		getInputSource();
+		ClientConfig.binaryFiles = new String[] { TITLE_BACKGROUND };
+		ClientConfig.spriteFiles = TITLE_SPRITES;
 		gameState = 0;
 		loadState = LoadState.openAudioArchives;
 		PointSplatter.setLabel(0, "", -1289018762);
+	}
+
+	/**
+	 * The files of the title screen: its background picture (PNG or JPEG) in the binary archive,
+	 * its sprites in the sprite archive. The loadTitleSprites stage waits for them. title_mute
+	 * holds the two mute icons, title_checkbox the four check boxes (unticked, unticked hovered,
+	 * ticked, ticked hovered) and title_flame_runes the twelve rune sprites the flames are seeded
+	 * from (FireEffect).
+	 */
+	static final String TITLE_BACKGROUND = "title_background";
+
+	static final String[] TITLE_SPRITES = { "title_logo", "title_box", "title_button", "title_mute", "title_checkbox", "title_flame_runes" };
+
+	/**
+	 * The flames' three palettes, each five colours from the cold end to the hot (the fire takes
+	 * the first; the title scripts switch to the others): red, green and blue fire.
+	 */
+	static final int[][] FLAME_PALETTES = {
+		{ 0x000000, 0x800000, 0xff3000, 0xffc000, 0xffffff },
+		{ 0x000000, 0x008000, 0x30ff00, 0xc0ff00, 0xffffff },
+		{ 0x000000, 0x000080, 0x0030ff, 0x00c0ff, 0xffffff } };
+
+	/**
+	 * Makes the title screen's pictures once its files are in: the background split in the two
+	 * halves drawn left and right of the logo (a missing picture gives a black one of the
+	 * applet's size), the logo, the login box and its button, the mute icons, the check boxes
+	 * and the flames with their rune sprites.
+	 */
+	static void loadTitleScreen() {
+		Bitmap background = WorldMapSpriteFactory.create(BinaryArchives.binary.getFileData(TITLE_BACKGROUND, "", 0), 1671643171);
+		if (background == null) {
+			background = new Bitmap(APPLET_WIDTH, APPLET_HEIGHT);
+		}
+		int half = Math.min(382, background.width);
+		TitleBackground.leftHalf = crop(background, 0, half);
+		TitleBackground.rightHalf = crop(background, half, background.width - half);
+		Archive sprites = FriendRank.sharedList;
+		Tier.sink = ReachabilityChecker.lookupFile(sprites, TITLE_SPRITES[0], "", 0);
+		TitleSprites.loginBox = ReachabilityChecker.lookupFile(sprites, TITLE_SPRITES[1], "", 0);
+		RefreshEvent.buttonSprite = ReachabilityChecker.lookupFile(sprites, TITLE_SPRITES[2], "", 0);
+		Element.toggleIcons = WidgetGroup.loadEntries(sprites, TITLE_SPRITES[3], "", 0);
+		ClientContext.checkboxSprites = WidgetGroup.loadEntries(sprites, TITLE_SPRITES[4], "", 0);
+		IndexedSprite[] runes = WidgetGroup.loadEntries(sprites, TITLE_SPRITES[5], "", 0);
+		FlameData.flames = new FireEffect(runes, FLAME_PALETTES);
+	}
+
+	/**
+	 * The columns x .. x + width of a picture, as a picture of their own.
+	 */
+	static Bitmap crop(Bitmap picture, int x, int width) {
+		Bitmap part = new Bitmap(Math.max(width, 0), picture.height);
+		for (int row = 0; row < picture.height; row++) {
+			System.arraycopy(picture.pixels, row * picture.width + x, part.pixels, row * part.width, part.width);
+		}
+		return part;
 	}
 
 	/**

@@ -1,0 +1,236 @@
+package unnamed;
+
+/**
+ * The title screen's input (game states 10 and 11), on the login box PlayerEntity.drawPanel
+ * draws: on the welcome box (loginIndex 0) the right button opens the login form (2); on the
+ * form the name and password fields take the typed characters (the focused one, ClientConfig.
+ * focusedField 0 or 1; Tab and a click switch it, Backspace takes one back), Enter on the
+ * password or the left button logs in (CellAssignTask.processLoginInput), Escape or the right
+ * button goes back to the welcome box, and the two check boxes toggle their options; on a
+ * message box (1) the left button tries again and the right one goes back. The applet's input
+ * manager hands it the keys (it is a key handler), the client's tick the mouse (tick).
+ */
+public class LoginScreenInput implements ValueTest {
+
+	static final int KEY_ESCAPE = 13;
+
+	static final int KEY_TAB = 80;
+
+	static final int KEY_ENTER = 84;
+
+	static final int KEY_BACKSPACE = 85;
+
+	static final int MAX_USERNAME = 320;
+
+	static final int MAX_PASSWORD = 20;
+
+	/**
+	 * True while the title screen's login form takes input.
+	 */
+	static boolean formOpen() {
+		int state = client.gameState * 1412765109;
+		return (state == 10 || state == 11) && ClientConfig.loginIndex * -30338501 == 2;
+	}
+
+	static void setLoginIndex(int index) {
+		ClientConfig.loginIndex = index * -1840908557;
+	}
+
+	static void setFocusedField(int field) {
+		ClientConfig.focusedField = field * -1980888379;
+	}
+
+	static int focusedField() {
+		return ClientConfig.focusedField * -450173939;
+	}
+
+	/**
+	 * Opens the login form, the focus on the name unless a name is there already.
+	 */
+	static void openForm() {
+		setLoginIndex(2);
+		ClientConfig.password = "";
+		setFocusedField(ClientConfig.username.isEmpty() ? 0 : 1);
+	}
+
+	static void closeForm() {
+		ClientConfig.password = "";
+		setLoginIndex(0);
+	}
+
+	static void submit() {
+		CellAssignTask.processLoginInput((byte) 4);
+	}
+
+	/**
+	 * Once a tick on the title screen: the press of this tick, if any, on the login box's
+	 * buttons, fields and check boxes, and the hover of the check boxes.
+	 */
+	static void tick() {
+		int state = client.gameState * 1412765109;
+		if (state != 10 && state != 11) {
+			return;
+		}
+		int index = ClientConfig.loginIndex * -30338501;
+		int mouseX = ClientState.mouseX * -817960703;
+		int mouseY = ClientState.mouseY * -1414060127;
+		int centre = ColorUtil.boxCenterX * 299977365;
+		if (index == 2) {
+			ClientConfig.firstOptionHovered = inside(mouseX, mouseY, centre - 117, 277, 100, 16);
+			ClientConfig.secondOptionHovered = inside(mouseX, mouseY, centre + 24, 277, 100, 16);
+		}
+		if (ClientState.clickButton * 973036237 != 1) {
+			return;
+		}
+		int x = ClientState.clickX * -166288193;
+		int y = ClientState.clickY * 199036767;
+		int boxCentre = ClientConfig.boxX * -1677396459 + 180;
+		if (index == 0) {
+			if (onButton(x, y, boxCentre + 80, 291)) {
+				openForm();
+			}
+		} else if (index == 1) {
+			if (onButton(x, y, boxCentre - 80, 321)) {
+				submit();
+			} else if (onButton(x, y, boxCentre + 80, 321)) {
+				closeForm();
+			}
+		} else if (index == 2) {
+			if (onButton(x, y, centre - 80, 321)) {
+				submit();
+			} else if (onButton(x, y, centre + 80, 321)) {
+				closeForm();
+			} else if (inside(x, y, centre - 110, 241, 320, 15)) {
+				setFocusedField(0);
+			} else if (inside(x, y, centre - 110, 256, 320, 15)) {
+				setFocusedField(1);
+			} else if (ClientConfig.firstOptionHovered) {
+				client.firstOptionChecked = !client.firstOptionChecked;
+			} else if (ClientConfig.secondOptionHovered) {
+				ClientPreferences.setHideUsernameOf(Dispatcher.preferences, !ClientPreferences.readHideUsername(Dispatcher.preferences, 0));
+			}
+		}
+	}
+
+	/**
+	 * A button of the login box: its sprite spans 73 to each side of its centre x and 20 above
+	 * and below y.
+	 */
+	static boolean onButton(int x, int y, int centreX, int centreY) {
+		return x >= centreX - 73 && x <= centreX + 73 && y >= centreY - 20 && y <= centreY + 20;
+	}
+
+	static boolean inside(int x, int y, int left, int top, int width, int height) {
+		return x >= left && x < left + width && y >= top && y < top + height;
+	}
+
+	/**
+	 * A key went down: the form's keys are taken while it is open.
+	 */
+	@Override
+	public boolean matchesIndexed(int code, byte guard) {
+		if (!formOpen()) {
+			return false;
+		}
+		if (code == KEY_TAB) {
+			setFocusedField(focusedField() == 0 ? 1 : 0);
+		} else if (code == KEY_ENTER) {
+			if (focusedField() == 0) {
+				setFocusedField(1);
+			} else {
+				submit();
+			}
+		} else if (code == KEY_BACKSPACE) {
+			if (focusedField() == 0) {
+				if (!ClientConfig.username.isEmpty()) {
+					ClientConfig.username = ClientConfig.username.substring(0, ClientConfig.username.length() - 1);
+				}
+			} else if (!ClientConfig.password.isEmpty()) {
+				ClientConfig.password = ClientConfig.password.substring(0, ClientConfig.password.length() - 1);
+			}
+		} else if (code == KEY_ESCAPE) {
+			closeForm();
+		} else {
+			return false;
+		}
+		return true;
+	}
+
+	/**
+	 * A character was typed: it goes into the focused field while the form is open.
+	 */
+	@Override
+	public boolean matchesChar(char ch) {
+		if (!formOpen() || !CharFilter.accepts(ch, 0)) {
+			return false;
+		}
+		if (focusedField() == 0) {
+			if (ClientConfig.username.length() < MAX_USERNAME) {
+				ClientConfig.username = ClientConfig.username + ch;
+			}
+		} else if (ClientConfig.password.length() < MAX_PASSWORD) {
+			ClientConfig.password = ClientConfig.password + ch;
+		}
+		return true;
+	}
+
+	/**
+	 * A key went up or the focus went: nothing of the form's changes.
+	 */
+	@Override
+	public boolean matchesOrdinal(int code) {
+		return false;
+	}
+
+	@Override
+	public boolean matchesToggle(boolean focused) {
+		return false;
+	}
+
+	// The handler's other entries are not called by the input manager.
+
+	@Override
+	public boolean matchesPair(int code, int value) {
+		return this.matchesIndexed(code, (byte) 0);
+	}
+
+	@Override
+	public boolean matchesCharWithInt(char ch, int value) {
+		return this.matchesChar(ch);
+	}
+
+	@Override
+	public boolean matchesFlag(boolean focused, byte guard) {
+		return this.matchesToggle(focused);
+	}
+
+	@Override
+	public boolean matchesInt(int code) {
+		return this.matchesOrdinal(code);
+	}
+
+	@Override
+	public boolean matchesBool(boolean focused) {
+		return this.matchesToggle(focused);
+	}
+
+	@Override
+	public boolean matchesCode(int code) {
+		return this.matchesIndexed(code, (byte) 0);
+	}
+
+	@Override
+	public boolean matchesCharOnly(char ch) {
+		return this.matchesChar(ch);
+	}
+
+	@Override
+	public boolean matchesNegated(boolean focused) {
+		return this.matchesToggle(focused);
+	}
+
+	@Override
+	public boolean matchesIndex(int code) {
+		return this.matchesIndexed(code, (byte) 0);
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Type of ModeFlags.sharedData, a static no code reads or writes; it carries nothing.
+ */
+public class SharedData {
+}
