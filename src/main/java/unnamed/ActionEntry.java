@@ -26,10 +26,10 @@ public class ActionEntry extends WidgetNode {
     
     static void applyAction(Player on, final int seq, final int delay, final int guard) {
         try {
-            AnimSequence animSeq = on.animation.getSequence(-1813894053);
+            AnimSequence animSeq = on.sequence.getSequence(-1813894053);
             // Same sequence as the one playing, and not -1: the playing sequence's restart mode
             // decides what happens, and the sequence itself is kept.
-            if (seq == SequenceState.getSequenceIdOf(on.animation, 1944190682) && -1 != seq) {
+            if (seq == SequenceState.getSequenceIdOf(on.sequence, 1944190682) && -1 != seq) {
                 if (guard != -1492584916) {
                     throw new IllegalStateException();
                 }
@@ -40,14 +40,14 @@ public class ActionEntry extends WidgetNode {
                     if (guard != -1492584916) {
                         throw new IllegalStateException();
                     }
-                    on.animation.resetFrame(1994968958);
-                    on.animationDelay = delay * -419453733;
+                    on.sequence.resetFrame(1994968958);
+                    on.sequenceDelay = delay * -419453733;
                 }
                 if (action == 2) {
                     if (guard != -1492584916) {
                         throw new IllegalStateException();
                     }
-                    SequenceState.clearDelayOf(on.animation, (byte) 19);
+                    SequenceState.clearDelayOf(on.sequence, (byte) 19);
                 }
             }
             else {
@@ -56,7 +56,7 @@ public class ActionEntry extends WidgetNode {
                     if (guard != -1492584916) {
                         return;
                     }
-                    if (SequenceState.hasSequence(on.animation, 1384128776)) {
+                    if (SequenceState.hasSequence(on.sequence, 1384128776)) {
                         final AnimSequence prevAnimSeq = GlobalState.getAnimSequence(seq, -2132652828);
                         // If the requested sequence weighs less than the one playing, it is
                         // dropped; equal or higher weight replaces it.
@@ -69,10 +69,10 @@ public class ActionEntry extends WidgetNode {
                     }
                 }
                 // seq -1 skips the weight check and is always set.
-                on.animation.setSequence(seq, 835822580);
-                on.animation.resetFrame(801956639);
-                on.animationDelay = delay * -419453733;
-                on.animationStartStep = on.pathStep * 105677597;
+                on.sequence.setSequence(seq, 835822580);
+                on.sequence.resetFrame(801956639);
+                on.sequenceDelay = delay * -419453733;
+                on.sequencePathLength = on.pathLength * 105677597;
             }
         }
         catch (RuntimeException exception) {

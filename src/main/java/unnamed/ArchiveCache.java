@@ -99,7 +99,7 @@ public class ArchiveCache {
 					} else {
 						if (!s.startsWith("img=")) continue;
 						try {
-							int imageIndex = IntParser.parse(s.substring(4), 134409544);
+							int imageIndex = IntParser.parseInt(s.substring(4), 134409544);
 							width += FontMetrics2.sprites[imageIndex].width;
 							// An image breaks the kerning pair, so the next glyph is not kerned
 							// against the glyph before the image.

@@ -174,7 +174,7 @@ public class BitFlagSet extends DoublyLinkedNode {
                             throw new IllegalStateException();
                         }
                         var0.largeCache.add(var10, 736905991);
-                        client.updatedEntities[(client.updatedCount -= 1914519409) * 291921519 - 1] = var10;
+                        client.npcUpdateIndices[(client.npcUpdateCount -= 1914519409) * 291921519 - 1] = var10;
                     } else if (1 == var3) {
                         var0.largeCache.add(var10, 736905991);
                         var9.move(var1.readBits(3, -1991897689), Orientation2.ONE, (short)-11531);
@@ -182,7 +182,7 @@ public class BitFlagSet extends DoublyLinkedNode {
                             if (var2 != -896249957) {
                                 throw new IllegalStateException();
                             }
-                            client.updatedEntities[(client.updatedCount -= 1914519409) * 291921519 - 1] = var10;
+                            client.npcUpdateIndices[(client.npcUpdateCount -= 1914519409) * 291921519 - 1] = var10;
                         }
                     } else if (var3 == 2) {
                         if (var2 != -896249957) {
@@ -203,7 +203,7 @@ public class BitFlagSet extends DoublyLinkedNode {
                             if (var2 != -896249957) {
                                 return;
                             }
-                            client.updatedEntities[(client.updatedCount -= 1914519409) * 291921519 - 1] = var10;
+                            client.npcUpdateIndices[(client.npcUpdateCount -= 1914519409) * 291921519 - 1] = var10;
                         }
                     } else if (3 == var3) {
                         // Removed ids are not added back into largeCache.

@@ -40,12 +40,12 @@ public class BoundingBox implements AABB {
             // Coordinates and sizes are written to the shared client view, not to the view passed
             // in; the passed view only brackets the load.
             WorldViewImpl worldView = RequestHeaders.client;
-            worldView.baseX = buffer.readWord(-135460673) * -668053121;
-            worldView.baseY = buffer.readWord(-1777824827) * 2137414501;
+            worldView.baseX = buffer.readUnsignedShort(-135460673) * -668053121;
+            worldView.baseY = buffer.readUnsignedShort(-1777824827) * 2137414501;
             // A chunk is 8 tiles, so a size of 104 tiles gives 13 chunks per axis.
             int chunkCountX = 688942373 * worldView.sizeX / 8;
             int chunkCountY = 1737912357 * worldView.sizeY / 8;
-            int regionCount = buffer.readWord(1403444961);
+            int regionCount = buffer.readUnsignedShort(1403444961);
             buffer.beginBitsAt((byte)1);
 
             for(int plane = 0; plane < 4; ++plane) {
@@ -211,7 +211,7 @@ public class BoundingBox implements AABB {
      */
     static ComponentList getState(int check) {
         try {
-            return ObjectFactory.currentState;
+            return ObjectFactory.worldMap;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "ic.hd(" + ')');
         }

@@ -8,11 +8,11 @@ public class ClientHelper implements Sortable {
     
     public static long getTileHash(final Scene scene, final int orientation, final int tileX, final int baseLevel) {
         if (scene == null) {
-            return scene.hashOf(orientation, orientation, orientation);
+            return scene.pack(orientation, orientation, orientation);
         }
-        final int originX = scene.indexOf(orientation, tileX + scene.offset, baseLevel + scene.offset);
+        final int originX = scene.pack(orientation, tileX + scene.tileOffset, baseLevel + scene.tileOffset);
         // Returns 0 when the index is not present or the slot is empty.
-        return (scene.isPresent(originX) && scene.slots[originX] != null) ? scene.slots[originX].hash * 9027675054958033925L : 0L;
+        return (originX >= 0 && originX < scene.tileCount && scene.wallObjects[originX] != null) ? scene.wallObjects[originX].hash : 0L;
     }
     
     static final void playInterfaceSound(final int sr, final int category, final int group) {

@@ -2,6 +2,8 @@ package unnamed;
 
 public class ComponentLookup2 {
 	static boolean enabled;
+	/** Load the login screen before the remaining archives (set by the host). */
+	static boolean quickStart;
 
 	public static int getCount(AmbientSound e) {
 		return e.plane * 406356159;

@@ -347,11 +347,11 @@ public class Coordinate {
 
 			// A decoded value of -1 means no interface is open, so the sound plays only when one
 			// is. With mode 738040575 this branch throws instead.
-			if (client.activeInterface * 1230015341 != -1) {
+			if (client.rootInterface * 1230015341 != -1) {
 				if (mode == 738040575) {
 					throw new IllegalStateException();
 				}
-				ClientHelper.playInterfaceSound(client.activeInterface * 1230015341, 1, 1995913694);
+				ClientHelper.playInterfaceSound(client.rootInterface * 1230015341, 1, 1995913694);
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "ky.ng(" + ')');

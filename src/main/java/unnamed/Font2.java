@@ -72,6 +72,20 @@ public final class Font2 extends FontMetrics2 {
 		return count;
 	}
 
+	/**
+	 * Text wrapped and aligned in the box like drawWrapped, drawn at the opacity alpha (0..256);
+	 * returns the number of lines.
+	 */
+	public int drawBox(String text, int x, int y, int width, int height, int color, int shadow, int alpha, int xAlign, int yAlign, int lineHeight) {
+		int saved = FontMetrics2.alpha;
+		FontMetrics2.alpha = alpha < 0 ? 0 : Math.min(alpha, 256);
+		try {
+			return drawWrapped(text, x, y, width, height, color, shadow, xAlign, yAlign, lineHeight);
+		} finally {
+			FontMetrics2.alpha = saved;
+		}
+	}
+
 	public int measure(String text, int x, int y, int width, int height, int color, int shadow, int xAlign, int yAlign, int lineHeight, int unused) {
 		return drawWrapped(text, x, y, width, height, color, shadow, xAlign, yAlign, lineHeight);
 	}

@@ -19,6 +19,8 @@ public abstract class FontMetrics2 extends ClipBounds {
 	static int scale = 256;
 	/** Extra space per space character in 1/256 pixel, for justified lines, and what is left over. */
 	static int spaceStep = 0;
+	/** Opacity of the glyphs drawn now, 0..256 (256 opaque). */
+	static int alpha = 256;
 	static int spaceRemainder = 0;
 	/** Shared buffer for the lines that splitLines makes. */
 	static String[] defaultFlags = new String[100];
@@ -279,10 +281,16 @@ public abstract class FontMetrics2 extends ClipBounds {
 			for (int col = 0; col < width; col++, index++) {
 				int px = x + col;
 				if (glyph[index] != 0 && py >= ClipBounds.top && py < ClipBounds.bottom && px >= ClipBounds.left && px < ClipBounds.right) {
-					ClipBounds.pixels[py * ClipBounds.width + px] = color;
+					ClipBounds.pixels[py * ClipBounds.width + px] = alpha >= 256 ? color : blend(color, ClipBounds.pixels[py * ClipBounds.width + px]);
 				}
 			}
 		}
+	}
+
+	/** color over under at the current alpha. */
+	static int blend(int color, int under) {
+		int inverse = 256 - alpha;
+		return ((color & 0xff00ff) * alpha + (under & 0xff00ff) * inverse & 0xff00ff00) + ((color & 0xff00) * alpha + (under & 0xff00) * inverse & 0xff0000) >>> 8;
 	}
 
 	/** The same, stretched by scale/256. */

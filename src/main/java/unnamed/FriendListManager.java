@@ -1274,20 +1274,20 @@ public class FriendListManager
 		return this.ignores;
 	}
 
-	public static void setPlayerBuffer(PlayerEntity player, ByteBuffer2 buffer)
+	public static void setPlayerBuffer(PlayerList player, ByteBuffer2 buffer)
 	{
 		if (player == null)
 		{
-			player.clear();
+			player.clearAll();
 		}
 
 		// The buffer is stored before observers are notified, so each observer receives the new
 		// buffer.
-		player.buffer = buffer;
+		player.region = buffer;
 
-		for (int index = 0; index < player.observers.size(); ++index)
+		for (int index = 0; index < player.players.size(); ++index)
 		{
-			((Player) player.observers.get(index)).onBuffer(player.buffer, 1737422268);
+			((Player) player.players.get(index)).onBuffer(player.region, 1737422268);
 		}
 
 	}
@@ -2118,7 +2118,7 @@ public class FriendListManager
 			if (entity != null)
 			{
 				if (guard == 1473746603) { throw new IllegalStateException(); }
-				flagged = entity.status((byte) -67) != Orientation3.ZERO;
+				flagged = entity.getTile((byte) -67) != Orientation3.ZERO;
 				if (!isLocal)
 				{
 					ActionFlags permissions = entity.settings.permissions(-213606601);

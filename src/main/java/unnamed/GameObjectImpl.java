@@ -73,6 +73,43 @@ public final class GameObjectImpl implements net.runelite.api.GameObject {
 		return chunk >> 14 & 0x3ff;
 	}
 
+	/**
+	 * Sorts the entries from index start to index end (inclusive) of a script array of count
+	 * values into ascending order; the range is cut to the array's count.
+	 */
+	static void sortInts(int[] values, int count, int start, int end) {
+		int from = Math.max(0, start);
+		int to = Math.min(count - 1, end);
+		if (from < to) {
+			java.util.Arrays.sort(values, from, to + 1);
+		}
+	}
+
+	static void sortLongs(long[] values, int count, int start, int end) {
+		int from = Math.max(0, start);
+		int to = Math.min(count - 1, end);
+		if (from < to) {
+			java.util.Arrays.sort(values, from, to + 1);
+		}
+	}
+
+	/** Strings in their natural order, null last; other values are left in place. */
+	static void sortObjects(Object[] values, int count, int start, int end) {
+		int from = Math.max(0, start);
+		int to = Math.min(count - 1, end);
+		if (from < to) {
+			java.util.Arrays.sort(values, from, to + 1, (a, b) -> {
+				if (a == null) {
+					return b == null ? 0 : 1;
+				}
+				if (b == null) {
+					return -1;
+				}
+				return a instanceof String && b instanceof String ? ((String) a).compareTo((String) b) : 0;
+			});
+		}
+	}
+
 	/** Sorts values[lo..hi] ascending, moving indices alongside. */
 	static void quickSort(float[] values, int[] indices, int lo, int hi, int guard) {
 		if (lo >= hi) {

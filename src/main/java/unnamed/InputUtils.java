@@ -13,7 +13,7 @@ public final class InputUtils {
    static Bitmap[] hintIcons;
 
    public static boolean checkBounds(Scene scene, int x, int y, int width, int height, boolean inWorld) {
-      return scene.testRegion(scene.region, x, y, width, height, inWorld);
+      return scene.testAt(scene.plane, x, y, width, height, inWorld);
    }
 
    /**
@@ -28,7 +28,7 @@ public final class InputUtils {
    }
 
    static final void handleMenuClick(ArrayUtil element, int canvasWidth, int canvasHeight, int ignored) {
-      if (client.vjState * -71360733 == 0 || client.vjState * -71360733 == 3) {
+      if (client.mode * -71360733 == 0 || client.mode * -71360733 == 3) {
          if (BaseStore.gameClient.isMenuOpen()) return;
          int clickMode = ClientState.clickButton * 973036237;
          if (clickMode == 0) {

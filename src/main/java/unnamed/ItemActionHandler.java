@@ -36,13 +36,13 @@ final class ItemActionHandler implements Tickable {
                 int hue;
                 int saturation;
                 int lightness;
-                if (hsl.secondaryColor * -508032111 >= 0) {
+                if (hsl.sourceColor * -508032111 >= 0) {
                     if (guard != 8) {
                         throw new IllegalStateException();
                     }
-                    hue = hsl.secondaryHue * -1920400379;
-                    saturation = -1225515633 * hsl.secondarySaturation;
-                    lightness = hsl.secondaryLightness * -2144453435;
+                    hue = hsl.hueCache * -1920400379;
+                    saturation = -1225515633 * hsl.saturationCache;
+                    lightness = hsl.lightnessCache * -2144453435;
                     // Saturation is halved at each of the thresholds 179, 192, 217 and 243. At
                     // lightness 200 a saturation of 200 is halved twice, giving 50. At lightness
                     // 250 it becomes 200/16 = 12.
@@ -81,16 +81,16 @@ final class ItemActionHandler implements Tickable {
                     // ORing with -16777216 (0xFF000000) sets the alpha byte, so the result is
                     // always fully opaque.
                     return Rasterizer2.colorPalette[color] | -16777216;
-                } else if (hsl.texture * -1374821783 >= 0) {
+                } else if (hsl.flags * -1374821783 >= 0) {
                     if (guard != 8) {
                         throw new IllegalStateException();
                     }
                     // Textured entries use the texture's average colour, passed through the same
                     // mapping as the HSL branches.
-                    int color = Rasterizer2.textureContext.textures.getAverageColor(-1374821783 * hsl.texture, (byte) -22);
+                    int color = PriorityLevel.bouncyCastleProvider.measureSize(-1374821783 * hsl.flags, (byte) -22);
                     color = MidiSynthesizer.mapControllerValue(color, 96, 1272136335);
                     return Rasterizer2.colorPalette[color] | -16777216;
-                } else if (hsl.color * 649927031 == 16711935) {
+                } else if (hsl.colorId * 649927031 == 16711935) {
                     return paletteIndex;
                 } else {
                     hue = hsl.hue * -1017066937;

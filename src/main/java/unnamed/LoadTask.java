@@ -23,7 +23,7 @@ class LoadTask implements Callable {
 			actor3.type = -1308992795 * z;
 			client.requestTable.put(actor3, x);
 			GameObjectImpl.clearActor(y, 205188183);
-			ArrayUtil entry = ArchiveCache.lookup(DownloadWorker.root, x, 1469255447);
+			ArrayUtil entry = ArchiveCache.findEntry(DownloadWorker.sharedLoader, x, 1469255447);
 			Clipping.refresh(entry, 1853994895);
 			// A pending earlier entry is refreshed once and then cleared, so later calls do not
 			// refresh it again.
@@ -33,13 +33,13 @@ class LoadTask implements Callable {
 				Clipping.refresh(client.lastEntry, 1853994895);
 				client.lastEntry = null;
 			}
-			GameCanvas.drawObjectModel(DownloadWorker.root.groups[x >> 16], entry, false, (byte) -68);
+			GameCanvas.drawObjectModel(DownloadWorker.sharedLoader.entries[x >> 16], entry, false, (byte) -68);
 			Archives2.update(y, (short) -20520);
 			// A sound id of -1 means no sound is played.
-			if (-1 != client.interfaceSoundId * 1230015341) {
+			if (-1 != client.rootInterface * 1230015341) {
 				if (unused >= -1071165688)
 					throw new IllegalStateException();
-				ClientHelper.playInterfaceSound(client.interfaceSoundId * 1230015341, 1, 1985505548);
+				ClientHelper.playInterfaceSound(client.rootInterface * 1230015341, 1, 1985505548);
 			}
 			return actor3;
 		} catch (RuntimeException e) {

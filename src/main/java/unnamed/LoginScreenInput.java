@@ -7,8 +7,10 @@ package unnamed;
  * focusedField 0 or 1; Tab and a click switch it, Backspace takes one back), Enter on the
  * password or the left button logs in (CellAssignTask.processLoginInput), Escape or the right
  * button goes back to the welcome box, and the two check boxes toggle their options; on a
- * message box (1) the left button tries again and the right one goes back. The applet's input
- * manager hands it the keys (it is a key handler), the client's tick the mouse (tick).
+ * message box (1) the left button tries again and the right one goes back. Below the box the
+ * world button opens the world select screen (the world list is fetched meanwhile, a world's
+ * cell chooses it, Cancel goes back) and the mute icon turns the music off and on. The applet's
+ * input manager hands it the keys (it is a key handler), the client's tick the mouse (tick).
  */
 public class LoginScreenInput implements ValueTest {
 
@@ -58,8 +60,15 @@ public class LoginScreenInput implements ValueTest {
 		setLoginIndex(0);
 	}
 
+	/**
+	 * Logs in with the form's name and password; the name is kept in the preferences when
+	 * "remember username" is ticked, and forgotten when it is not.
+	 */
 	static void submit() {
 		CellAssignTask.processLoginInput((byte) 4);
+		if (Dispatcher.preferences != null) {
+			Dispatcher.preferences.setUsername(client.firstOptionChecked ? ClientConfig.username : null, (byte) 0);
+		}
 	}
 
 	/**
@@ -79,11 +88,28 @@ public class LoginScreenInput implements ValueTest {
 			ClientConfig.firstOptionHovered = inside(mouseX, mouseY, centre - 117, 277, 100, 16);
 			ClientConfig.secondOptionHovered = inside(mouseX, mouseY, centre + 24, 277, 100, 16);
 		}
+		if (ClientConfig.worldSelectOpen) {
+			IndexTable.fetchWorlds((byte) 0);
+		}
 		if (ClientState.clickButton * 973036237 != 1) {
 			return;
 		}
 		int x = ClientState.clickX * -166288193;
 		int y = ClientState.clickY * 199036767;
+		int left = ClientConfig.xOffset * 53383595;
+		if (ClientConfig.worldSelectOpen) {
+			clickWorldSelect(x, y, left);
+			return;
+		}
+		if (inside(x, y, left + 765 - 40, 463, 40, 40)) {
+			Dispatcher.preferences.setMusicMuted(!Dispatcher.preferences.isMusicMuted(), 0);
+			return;
+		}
+		if (state > 5 && inside(x, y, left + 5, 463, 100, 35)) {
+			ClientConfig.worldSelectOpen = true;
+			IndexTable.fetchWorlds((byte) 0);
+			return;
+		}
 		int boxCentre = ClientConfig.boxX * -1677396459 + 180;
 		if (index == 0) {
 			if (onButton(x, y, boxCentre + 80, 291)) {
@@ -109,6 +135,22 @@ public class LoginScreenInput implements ValueTest {
 			} else if (ClientConfig.secondOptionHovered) {
 				ClientPreferences.setHideUsernameOf(Dispatcher.preferences, !ClientPreferences.readHideUsername(Dispatcher.preferences, 0));
 			}
+		}
+	}
+
+	/**
+	 * A press on the world select screen: on a world's cell (the one drawPanel marks hovered) it
+	 * chooses that world, on Cancel at the top right it goes back to the login box.
+	 */
+	static void clickWorldSelect(int x, int y, int left) {
+		int hovered = ClientConfig.hoveredWorld * -1369164661;
+		if (hovered >= 0 && IndexTable.worlds != null && hovered < IndexTable.worlds.length) {
+			IndexTable world = IndexTable.worlds[hovered];
+			IndexTable.currentWorld = world;
+			client.worldId = world.id * -811010873 * -1388215843;
+			ClientConfig.worldSelectOpen = false;
+		} else if (inside(x, y, left + 708, 4, 50, 16)) {
+			ClientConfig.worldSelectOpen = false;
 		}
 	}
 

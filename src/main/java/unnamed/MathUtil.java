@@ -26,6 +26,28 @@ public class MathUtil implements RejectedExecutionHandler {
 		return RouteWalker.walkRouteForward(state, ticks, drawable);
 	}
 
+	/**
+	 * Adds the right-click options of a clicked component to the menu, last option first: each
+	 * option its flags (NativeBuffer.computeModelFlags, bit i + 1 for option i) leave on, with the
+	 * component's name as target; options 1..5 go as opcode 57, options 6..10 as 1007.
+	 */
+	static void processClick(ArrayUtil component, int guard) {
+		if (component.optionTexts == null) {
+			return;
+		}
+		int flags = NativeBuffer.computeModelFlags(component, 924285280);
+		String target = component.name == null ? "" : component.name;
+		int id = component.id * -852378921;
+		int child = component.childIndex * -217986249;
+		for (int i = Math.min(component.optionTexts.length, 10) - 1; i >= 0; --i) {
+			String option = component.optionTexts[i];
+			if (option == null || option.trim().isEmpty() || (flags >> i + 1 & 1) == 0) {
+				continue;
+			}
+			PointSplatter.insertMenuItem(option, target, i < 5 ? 57 : 1007, i + 1, child, id, -1, false, -1, guard);
+		}
+	}
+
 	/** The layer modes, for looking one up by id. */
 	static IndexedValue[] fieldCode(byte guard) {
 		return Layer.values();

@@ -192,7 +192,7 @@ public class Matrix {
    static void sendLocation(int x, int y, int actionType, int actionParam, int guard) {
       try {
          CacheSlot packet = OrderedComparator.createPool(PacketType.LOCATION, client.packetWriter.cipher, -2037562468);
-         packet.buffer.writeByte(18, (byte)-91);
+         packet.buffer.putByte(18, (byte)-91);
          int modifier;
          if (Flags.isDown(client.keyState, 82, 1488958982)) {
             if (guard <= -1475474375) {
@@ -212,20 +212,20 @@ public class Matrix {
             modifier = 0;
          }
 
-         packet.buffer.writeByte(modifier, (byte)-2);
+         packet.buffer.putByte(modifier, (byte)-2);
          // Local x and y are sent as absolute coordinates: the region base plus the local value.
-         packet.buffer.writeShortAlt(-1803587969 * FileStore2.world.baseX + x, 1339369892);
-         packet.buffer.writeShortAlt(y + 1957453421 * FileStore2.world.baseY, 1224110212);
-         packet.buffer.writeByte(actionType, (byte)-25);
-         packet.buffer.writeByte(actionParam, (byte)-13);
+         ByteBuffer2.putShortStatic2(packet.buffer, -1803587969 * FileStore2.world.baseX + x, 1339369892);
+         ByteBuffer2.putShortStatic2(packet.buffer, y + 1957453421 * FileStore2.world.baseY, 1224110212);
+         packet.buffer.putByte(actionType, (byte)-25);
+         packet.buffer.putByte(actionParam, (byte)-13);
          ByteBuffer2.putShortStatic2(packet.buffer, client.mapAngle * -2012695269, 568312272);
-         packet.buffer.writeByte(57, (byte)-39);
-         packet.buffer.writeByte(0, (byte)-40);
-         packet.buffer.writeByte(0, (byte)-94);
-         packet.buffer.writeByte(89, (byte)-110);
+         packet.buffer.putByte(57, (byte)-39);
+         packet.buffer.putByte(0, (byte)-40);
+         packet.buffer.putByte(0, (byte)-94);
+         packet.buffer.putByte(89, (byte)-110);
          ByteBuffer2.putShortStatic2(packet.buffer, 303437413 * Bounds.cachedBounds.x, -44904116);
          ByteBuffer2.putShortStatic2(packet.buffer, -1160761169 * Bounds.cachedBounds.y, 884732386);
-         packet.buffer.writeByte(63, (byte)-24);
+         packet.buffer.putByte(63, (byte)-24);
          client.packetWriter.send(packet, (short)9653);
          // The destination is recorded in local coordinates, multiplied by a factor, only after
          // the send call returns.

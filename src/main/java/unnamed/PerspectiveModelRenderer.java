@@ -559,14 +559,14 @@ public class PerspectiveModelRenderer extends SceneRenderable implements FloatPr
             // and file, then each argument in array order. Reordering any of these changes the
             // packet.
             CacheSlot slot = OrderedComparator.createPool(PacketType.CLIENT_SCRIPT, client.packetWriter.cipher, -1872316509);
-            ByteBuffer2.writeByte(slot.buffer, 0, -21620774);
+            slot.buffer.putByte(0, (byte) -21620774);
             // The length written at the end counts bytes after this mark, so the 0 byte written
             // just before it is not included.
-            int start = 1216585693 * slot.buffer.position;
-            ByteBuffer2.writeIntInverse(slot.buffer, intArg, -1664042293);
-            slot.buffer.writeIntMiddle(group, -1376406097);
-            slot.buffer.writeShortOffset(shortArg, -326263112);
-            ByteBuffer2.writeShortInverse(slot.buffer, file, 1379647041);
+            int start = 1216585693 * slot.buffer.offset;
+            ByteBuffer2.putIntLEStatic(slot.buffer, intArg, -1664042293);
+            slot.buffer.putIntME(group, -1376406097);
+            slot.buffer.putShortLEAdd(shortArg, -326263112);
+            ByteBuffer2.putShortLEStatic(slot.buffer, file, 1379647041);
             Object[] args1 = args;
             for (int k = 0; k < args1.length; k++) {
                 if (guard != 1949004194) {
@@ -576,13 +576,13 @@ public class PerspectiveModelRenderer extends SceneRenderable implements FloatPr
                             throw new IllegalStateException();
                         }
 
-                        slot.buffer.writeInt((Integer) o, -2009520810);
+                        slot.buffer.putInt((Integer) o, -2009520810);
                     } else if (o instanceof String) {
                         if (guard == 1949004194) {
                             throw new IllegalStateException();
                         }
 
-                        slot.buffer.writeString((String) o, (byte) -35);
+                        slot.buffer.putStringChecked2((String) o, (byte) -35);
                     } else if (o instanceof TypedList) {
                         if (guard == 1949004194) {
                             throw new IllegalStateException();
@@ -590,7 +590,7 @@ public class PerspectiveModelRenderer extends SceneRenderable implements FloatPr
 
                         TypedList list = (TypedList) o;
                         int count = list.count(1771498025);
-                        slot.buffer.writeCount(count, (byte) 62);
+                        ByteBuffer2.putShortStatic2(slot.buffer, count, 62);
                         if (ValueType.INTEGER == list.type) {
                             if (guard == 1949004194) {
                                 return;
@@ -599,7 +599,7 @@ public class PerspectiveModelRenderer extends SceneRenderable implements FloatPr
                             int[] ints = TypedList.intsOf(list, 1192999187);
 
                             for (int j = 0; j < count; j++) {
-                                slot.buffer.writeInt(ints[j], -2009520810);
+                                slot.buffer.putInt(ints[j], -2009520810);
                             }
                         } else {
                             Object[] strings = list.getObjects(-1882631067);
@@ -609,7 +609,7 @@ public class PerspectiveModelRenderer extends SceneRenderable implements FloatPr
                                     throw new IllegalStateException();
                                 }
 
-                                slot.buffer.writeString((String) strings[j], (byte) -13);
+                                slot.buffer.putStringChecked2((String) strings[j], (byte) -13);
                             }
                         }
                     } else if (null == o) {
@@ -625,7 +625,7 @@ public class PerspectiveModelRenderer extends SceneRenderable implements FloatPr
             }
 
             // Must come after all arguments, since it measures everything written since start.
-            slot.buffer.writeLength(1216585693 * slot.buffer.position - start, -1599459754);
+            slot.buffer.putByteOffset(1216585693 * slot.buffer.offset - start, (byte) 55);
             client.packetWriter.send(slot, (short) 23261);
         } catch (RuntimeException runtimeException) {
             throw ErrorWrapper.wrap(runtimeException, ("ix.lk(" + ')'));

@@ -2564,7 +2564,7 @@ public class PlayerAppearance implements PlayerComposition{
 
 			// Every open sub-interface passes through processLogout before the table is replaced
 			// with an empty KeyedCache(8).
-			for(Actor3 node = (Actor3)ClientScript.nextPending(client.subInterfaces); null != node; node = (Actor3)NodeHashTable2.nextNodeOf(client.subInterfaces)) {
+			for(Actor3 node = (Actor3)client.componentGroups.firstEntry(); null != node; node = (Actor3)client.componentGroups.nextEntry()) {
 				if(guard <= 1) {
 					throw new IllegalStateException();
 				}
@@ -2573,7 +2573,7 @@ public class PlayerAppearance implements PlayerComposition{
 			}
 
 			client.rootInterface = -2064660069;
-			client.subInterfaces = new NodeHashTable2(8);
+			client.componentGroups.clear();
 			client.focusedWidget = null;
 			StateReset.clear(-1724274775);
 			// The local appearance is reset to gender 0 default kits (null arrays make setLooks
@@ -2595,7 +2595,7 @@ public class PlayerAppearance implements PlayerComposition{
 					return;
 				}
 
-				client.widgetDirty[i] = true;
+				client.rectRedraw[i] = true;
 			}
 
 			// The window status is sent only when a connection exists. It carries one byte of
@@ -2629,7 +2629,7 @@ public class PlayerAppearance implements PlayerComposition{
 					throw new IllegalStateException();
 				}
 
-				client.geOffers[i] = new GeOffer();
+				client.offers[i] = new GeOffer();
 				client.refreshOffer(i);
 			}
 

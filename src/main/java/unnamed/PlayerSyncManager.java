@@ -1129,7 +1129,7 @@ public class PlayerSyncManager {
             TileCoord2 position = entity.position;
             // Every view is checked for every active slot, so the cost is active count times view
             // count.
-            Iterator iterator = client.playerViews.iterator();
+            Iterator iterator = client.worldViewManager.iterator();
             while(iterator.hasNext()) {
                if(check != 82) {
                   throw new IllegalStateException();
@@ -2121,7 +2121,7 @@ public class PlayerSyncManager {
       for(int i = 0; i < 1217040787 * this.pendingCount; ++i) {
          int index = this.pendingUpdates[i];
          PlayerList entity = this.entities[index];
-         Iterator iterator = client.playerViews.iterator();
+         Iterator iterator = client.worldViewManager.iterator();
          while(iterator.hasNext()) {
             WorldViewImpl view = (WorldViewImpl)iterator.next();
             Player observer = (Player)NodeHashTable.findIn(view.players, index);
@@ -2172,7 +2172,7 @@ public class PlayerSyncManager {
          int index = this.activeIndices[i];
          PlayerList entity = this.entities[index];
          TileCoord2 position = entity.position;
-         Iterator iterator = client.playerViews.iterator();
+         Iterator iterator = client.worldViewManager.iterator();
          while(iterator.hasNext()) {
             WorldViewImpl view = (WorldViewImpl)iterator.next();
             Player observer = (Player)NodeHashTable.findIn(view.players, index);
@@ -2344,7 +2344,7 @@ public class PlayerSyncManager {
             }
             int index = manager.pendingUpdates[i];
             PlayerList entity = manager.entities[index];
-            Iterator iterator = client.playerViews.iterator();
+            Iterator iterator = client.worldViewManager.iterator();
             while(iterator.hasNext()) {
                if(check != -1006641339) {
                   throw new IllegalStateException();
@@ -2970,7 +2970,7 @@ public class PlayerSyncManager {
          int index = this.activeIndices[i];
          PlayerList entity = this.entities[index];
          TileCoord2 position = entity.position;
-         Iterator iterator = client.playerViews.iterator();
+         Iterator iterator = client.worldViewManager.iterator();
          while(iterator.hasNext()) {
             WorldViewImpl view = (WorldViewImpl)iterator.next();
             Player observer = (Player)NodeHashTable.findIn(view.players, index);

@@ -75,7 +75,7 @@ public class PositionState extends AbstractEventHandler {
     /**
      * Returns the actor's model after a refresh step on one path. No copy is made here.
      */
-    public static QuadMap getModel(Actor2 actor) {
+    public static ModelData2 getModel(Actor2 actor) {
         if (actor == null)
             actor.refresh();
         return actor.model;
@@ -109,7 +109,7 @@ public class PositionState extends AbstractEventHandler {
                     if (guard <= 500604278)
                         throw new IllegalStateException();
                     int id = world.smallCache.getAt(i, (byte) 123);
-                    WorldViewImpl view = client.worldViewManager.get(id, -2059296774);
+                    WorldViewImpl view = client.worldViewManager.getWorldViewByIndex(id, -2059296774);
                     if (null == view) {
                         if (guard <= 500604278)
                             throw new IllegalStateException();
@@ -122,7 +122,7 @@ public class PositionState extends AbstractEventHandler {
                             Player actor = (Player) NodeHashTable.findIn(view.players, index);
                             PlayerSyncManager.resetCache(client.playerSync, actor, -2139402295);
                         }
-                        client.worldViewManager.remove(id, (byte) -78);
+                        client.worldViewManager.removeWorldView(view);
                     }
                     PlayerEntity player = (PlayerEntity) world.worldEntities.get(id);
                     if (player != null) {
@@ -148,7 +148,7 @@ public class PositionState extends AbstractEventHandler {
                 if (0 == mode) {
                     if (guard <= 500604278)
                         throw new IllegalStateException();
-                    WorldViewImpl view = client.worldViewManager.get(id, -1844304686);
+                    WorldViewImpl view = client.worldViewManager.getWorldViewByIndex(id, -1844304686);
                     if (view == null) {
                         if (guard <= 500604278)
                             throw new IllegalStateException();
@@ -160,7 +160,7 @@ public class PositionState extends AbstractEventHandler {
                             Player actor = (Player) NodeHashTable.findIn(view.players, index);
                             PlayerSyncManager.resetCache(client.playerSync, actor, -2139402295);
                         }
-                        client.worldViewManager.remove(id, (byte) -60);
+                        client.worldViewManager.removeWorldView(view);
                     }
 
                     if (player != null) {
@@ -210,7 +210,7 @@ public class PositionState extends AbstractEventHandler {
 
             // Runs until the read position reaches the packet header's bit length. Any bits left
             // over are taken as further new entries.
-            while (bits.getOffsetFrom(745654293 * client.packetWriter.bitLength, 85688322) > 0) {
+            while (bits.getOffsetFrom(745654293 * client.packetWriter.packetLength, 85688322) > 0) {
                 if (guard <= 500604278) return;
                 int id = bits.readUnsignedShort(1089812167);
                 world.smallCache.remove(id, 736905991);
@@ -220,7 +220,7 @@ public class PositionState extends AbstractEventHandler {
                 world.worldEntities.put(player, id);
                 player.worldIndex = id * 1160239667;
                 player.worldViewId = world.id * -1786324225;
-                PlayerEntity.setAppearanceStatic(player, SliderNode.decodeName(bits.readSignedShort((byte) -19), 1635156818), (short) 28151);
+                PlayerEntity.setAppearanceStatic(player, SliderNode.decodeName(bits.readSignedShort(), 1635156818), (short) 28151);
                 Coordinate positions = player.positionBuffer;
                 // A new entry starts at the scaled zero position on plane 0 with offset 0, and any
                 // deltas are applied on top of that.

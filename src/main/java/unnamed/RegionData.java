@@ -34,11 +34,11 @@ public class RegionData {
             Element element = (Element) ObjectCache.nodeCache.get(id);
             if (null == element) {
                 return -1;
-            } else if (ObjectCache.nullNode.reference == element.linkedElement) {
+            } else if (ObjectCache.nullNode.sentinel == element.prev) {
                 if (guard == 255) throw new IllegalStateException();
                 else return -1;
             } else {
-                return 1963197515 * ((Element) element.linkedElement).slot;
+                return 1963197515 * ((Element) element.prev).id;
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "fz.ao(" + ')');
@@ -294,7 +294,7 @@ public class RegionData {
         for (int sectionType = buf.readUnsignedByte((byte) -83); 0 != sectionType; sectionType = buf.readUnsignedByte((byte) -46)) {
             AbstractEventHandler section;
             if (sectionType == SECTION_TYPE_3) {
-                section = new ComponentLookup(region);
+                section = new SectionEntry3(region);
             } else if (SECTION_TYPE_1 == sectionType) {
                 section = new Archives(region);
             } else if (sectionType == 13) {
@@ -400,7 +400,7 @@ public class RegionData {
             if (command.startsWith("zbuf")) {
                 // Expects "zbuf" plus a separator and a value. "zbuf" alone throws from substring,
                 // and only a parsed value of exactly 1 enables the buffer.
-                flag = IntParser.parse(command.substring(5).trim(), 134409544) == 1;
+                flag = IntParser.parseInt(command.substring(5).trim(), 134409544) == 1;
                 if (flag && guard >= -467341917) throw new IllegalStateException();
                 BaseStore.gameClient.setZBufferEnabled(flag, -97086529);
                 // The game client flag and the rasterizer depth buffer are set together so the two
@@ -454,7 +454,7 @@ public class RegionData {
                     // The parsed number indexes the TileRenderMode values directly. Going by the
                     // help text, 0 is camera and 1 is target. A number outside the array throws,
                     // and that is not caught here.
-                    FileStore2.worldView.renderSettings.setTileRenderMode(Toggle.valuesSnapshot()[mode]);
+                    FileStore2.world.renderSettings.setTileRenderMode(Toggle.valuesSnapshot()[mode]);
                 } catch (NumberFormatException e) {
                     VarClientStore.notifyVar(99, "", String.format("Error setting tile render mode. settilerendermode should be in the format \"::settilerendermode X\" where X is a valid number from 0-1. 0=camera 1=target Value provided: %s", parts[1]), 1234601879);
                 }
@@ -518,7 +518,7 @@ public class RegionData {
                             int volume = ClientPreferences.getMusicVolumeOf(Dispatcher.preferences, 88390630);
                             MusicPlayer.reset(0, 0, (byte) -122);
                             ArrayList songs = new ArrayList();
-                            songs.add(new JingleRequest(ArchiveCache.musicArchive, songName, "", volume, false));
+                            songs.add(new JingleRequest(CacheIndex.musicTracks, songName, "", volume, false));
                             TickLimiter.playSongs(songs, 0, 0, 0, 100, false, 2013304056);
                         }
                     } catch (Exception e) {

@@ -253,7 +253,7 @@ public class ResourceCache2 extends AbstractCache implements CacheListener {
                         throw new IllegalStateException();
                     }
 
-                    requests.add(new JingleRequest(ArchiveCache.sharedPool, (Integer) songIds.get(index), 0, ClientPreferences.getMusicVolumeOf(Dispatcher.preferences, -1767714178), false));
+                    requests.add(new JingleRequest(CacheIndex.musicTracks, (Integer) songIds.get(index), 0, ClientPreferences.getMusicVolumeOf(Dispatcher.preferences, -1767714178), false));
                 }
 
                 // Queueing mode replaces the existing queue. Otherwise the requests are applied

@@ -63,7 +63,7 @@ public class ResourceLoader {
 				String entryName = "";
 				Font2 font;
 				// Each entry's group is looked up by entry.name in the index archive.
-				if (!index.hasFile(archiveName, entryName, (byte) -67)) {
+				if (!index.isFileReady(archiveName, entryName, (byte) -67)) {
 					font = null;
 				} else {
 					int archive = index.getGroupId(archiveName, -1022700798);
@@ -135,7 +135,7 @@ public class ResourceLoader {
 					String archiveName = entry.name;
 					String entryName = "";
 					Font2 font;
-					if (!index.hasFile(archiveName, entryName, (byte) -50)) {
+					if (!index.isFileReady(archiveName, entryName, (byte) -50)) {
 						if (check != -662771868) {
 							throw new IllegalStateException();
 						}
@@ -202,7 +202,7 @@ public class ResourceLoader {
 				String archiveName = entry.name;
 				String entryName = "";
 				Font2 font;
-				if (!index.hasFile(archiveName, entryName, (byte) -60)) {
+				if (!index.isFileReady(archiveName, entryName, (byte) -60)) {
 					font = null;
 				} else {
 					int archive = index.getGroupId(archiveName, -1022700798);

@@ -121,10 +121,10 @@ public interface ScreenLayer {
 
 	public int getOffset(int paramInt);
 
-	public static void layoutChildren(PlayerEntity nt, int ox, int oy, int tx,
+	public static void layoutChildren(PlayerList nt, int ox, int oy, int tx,
 			int ty, int s, int d, int l) {
 		if (nt == null) {
-			nt.updateBoundsThird(ox, ox, ox, ox, ox, ox, ox);
+			nt.clearAll();
 		}
 		for (int i = 0; i < nt.players.size(); i++) {
 			// Every entry must be an Observer, or the cast throws.
@@ -132,8 +132,8 @@ public interface ScreenLayer {
 			WorldViewImpl wvl = np.getWorldView((byte) 98);
 			// Each observer's start and target shift by the same offset from its own world view
 			// base.
-			int ax = 1526442279 * nt.position.x - wvl.baseX * 1298075056;
-			int ay = nt.position.y * 1470369101 - wvl.baseY * 1957453421;
+			int ax = 1526442279 * nt.position.tileX - wvl.baseX * 1298075056;
+			int ay = nt.position.tileY * 1470369101 - wvl.baseY * 1957453421;
 			np.x = (ox + ax) * -1608586979;
 			np.y = (ay + oy) * 76919667;
 			np.targetX = -343707267 * (ax + tx);

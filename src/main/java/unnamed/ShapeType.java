@@ -191,7 +191,7 @@ public class ShapeType implements IndexedValue {
     */
    static final void queueLocations(WorldViewImpl world, EntityGroup group, int guard) {
       try {
-         for(int index = 0; index < SizeUtil.size(world.largeCache, (byte)21); ++index) {
+         for(int index = 0; index < ResourceCache.sizeOf(world.largeCache, (byte)21); ++index) {
             if (guard == 65312303) {
                throw new IllegalStateException();
             }
@@ -278,7 +278,7 @@ public class ShapeType implements IndexedValue {
                            int height = PathNode.minCostAround(world, holder.x * 303437413, holder.y * -1160761169, plane, holder.getCenterOffset((byte)2), (byte)-29) - holder.getHeight(178900231);
                            // The -64 + 60 nets to -4 on the scaled size.
                            int extent = 1283096512 * holder.size - 64 + 60;
-                           world.scene.addEntity(plane, 303437413 * holder.x, holder.y * -1160761169, height, extent, holder, holder.orientation * -586567781, tag, holder.key);
+                           world.scene.addEntity(plane, 303437413 * holder.x, holder.y * -1160761169, height, extent, holder, holder.orientation * -586567781, tag, holder.movementLocked);
                         }
                      }
                   }

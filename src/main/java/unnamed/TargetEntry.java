@@ -43,7 +43,7 @@ public class TargetEntry extends AbstractEventHandler {
         if (npc == null) {
         	npc.getBaseHeight();
         }
-        npc.pose = tile;
+        npc.tile = tile;
     }
 
     @Override

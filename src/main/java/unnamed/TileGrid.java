@@ -56,7 +56,7 @@ public abstract class TileGrid {
                throw new IllegalStateException();
             }
 
-            client.dirtyFlags[i] = true;
+            client.rectRedraw[i] = true;
          }
 
          if(client.packetWriter != null) {

@@ -444,7 +444,7 @@ public class TileRect {
 				}
 				client.targetTileX = 0;
 			}
-			SocketConnection.updateScene(FileStore2.world, -1790419855);
+			SocketConnection.flushOutgoing(FileStore2.world, -1790419855);
 			WorldViewImpl world = FileStore2.world;
 			// Only the newest queued event is looked at. It is -1 when the queue is empty, and
 			// then nothing is applied.
@@ -505,13 +505,13 @@ public class TileRect {
 					}
 					// Unfinished objects whose start cycle has not yet come stay linked but are
 					// not added to the scene this frame.
-					if (!graphicsObject.isFinished((byte) -57)) {
+					if (!graphicsObject.canAdvance((byte) -57)) {
 						if (-1422845267 * client.cycle >= 402610731 * graphicsObject.startCycle) {
 							if (dt >= 1860235859) {
 								throw new IllegalStateException();
 							}
-							graphicsObject.advance(client.cycleDelta * -2086128627, (byte) 1);
-							if (graphicsObject.isFinished((byte) -91)) {
+							graphicsObject.processFrames(client.cycleDelta * -2086128627, (byte) 1);
+							if (graphicsObject.canAdvance((byte) -91)) {
 								if (dt >= 1860235859) {
 									throw new IllegalStateException();
 								}
@@ -747,7 +747,7 @@ public class TileRect {
 			// The zoom is saved here and put back after Scene.draw, so the scene zoom does not
 			// leak into later drawing.
 			int outerParallaxDepth = Rasterizer2.getZoom();
-			Rasterizer2.setRasterMode(Dimensions.norm.xNear);
+			Rasterizer2.setRasterMode(true);
 			Rasterizer2.context.zoom = -1524432169 * client.sceneZoom;
 
 			Toggle groundBlendEnable;

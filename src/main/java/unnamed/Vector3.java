@@ -583,7 +583,7 @@ public class Vector3 {
                     }
 
                     WidgetGroup.loader.draw(x, y, 143943703 * item.width, 298036503 * item.height,
-                            25, 25, -2012695269 * client.cycle, 256, item.rowStarts, item.rowWidths);
+                            25, 25, -2012695269 * client.cameraYaw, 256, item.rowStarts, item.rowWidths);
                 } else {
                     ClipBounds.draw(x, y, 0, item.rowStarts, item.rowWidths);
                 }

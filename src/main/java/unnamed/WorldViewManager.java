@@ -375,7 +375,7 @@ public class WorldViewManager implements Iterable
 	{
 		try
 		{
-			PacketUtil.validateBuffer(list, ValueType.STRING, 2019074334);
+			SceneItemLayer.validateEntry(list, ValueType.STRING, false, 2019074334);
 			int count = list.count(1771498025);
 			String[] parts = (String[]) ((String[]) list.getObjects(-1555695787));
 			if(0 == count)

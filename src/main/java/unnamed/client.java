@@ -33,7 +33,8 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	public static boolean lowDetail;
 	public static boolean largeHeap;
 	public static SlotFactory slotFactory;
-	public static org.slf4j.Logger logger;
+	public static ScrollStates scrollStates;
+	public static org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(client.class);
 	public static Callbacks callbacks;
 	public static DrawCallbacks drawCallbacks;
 	public static int overlayColor;
@@ -46,7 +47,7 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	public static boolean specialMode;
 	public static boolean optionFlag;
 	public static boolean extraModelFlag;
-	public static TimerState timer;
+	public static TimerState timer = new TimerState();
 	public static int stateTimer;
 	public static int updateTimer;
 
@@ -104,8 +105,8 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	public static boolean sceneDirty;
 	public static int sceneClipStart;
 	public static int sceneClipEnd;
-	public static Object primaryTable;
-	public static Object altPrimaryTable;
+	public static int[][][] primaryTable;
+	public static int[][][] altPrimaryTable;
 	public static int regionBaseX;
 	public static int[][][] regionChunks = new int[4][13][13];
 	public static int regionFlag;
@@ -121,7 +122,7 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	public static int baseX;
 	public static int baseY;
 	public static int renderFlags;
-	public static PlacedModel placedModel;
+	public static PlacedModel placedModel = new PlacedModel();
 	public static LinkedDeque graphicsObjects = new LinkedDeque();
 	public static LinkedDeque projectiles = new LinkedDeque();
 
@@ -129,7 +130,7 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	public static PlayerSyncManager playerSync;
 	public static int localPlayerIndex;
 	public static int localIndex;
-	public static PlayerAppearance localAppearance;
+	public static PlayerAppearance localAppearance = new PlayerAppearance();
 	public static PlayerAppearance playerAppearance;
 	public static int npcUpdateCount;
 	public static int[] npcUpdateIndices = new int[65536];
@@ -144,7 +145,7 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	public static boolean followerOpsLowPriority;
 	public static boolean renderLocalPlayer;
 	public static boolean renderSelf;
-	public static java.util.Collection<Integer> pendingAnimationIds;
+	public static java.util.Collection<Integer> pendingAnimationIds = new java.util.HashSet<Integer>();
 	public static int lookupIndex;
 
 	// Camera / viewport / rendering
@@ -205,11 +206,19 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	public static ArrayUtil[][] interfaces;
 	public static int rootInterface = -2064660069;
 	public static NodeHashTable2 subInterfaces;
-	public static NodeHashTable openInterfaces = componentGroups;
+	/**
+	 * The sub-interfaces open in components (Actor3: group and type, keyed by the component id).
+	 * openInterfaces, widgetParents and requestTable are the same table under their users' names.
+	 */
 	public static NodeHashTable componentGroups = new NodeHashTable(8);
+	public static NodeHashTable openInterfaces = componentGroups;
 	public static NodeHashTable widgetParents = componentGroups;
-	public static NodeHashTable nodeCache = nodeTable;
+	/**
+	 * The components' flag ranges (ComponentNode, keyed by the parent's id); nodeCache is the same
+	 * table.
+	 */
 	public static NodeHashTable nodeTable = new NodeHashTable(512);
+	public static NodeHashTable nodeCache = nodeTable;
 	public static int activeInterface;
 	public static int activeDialog;
 	public static ArrayUtil dialog;
@@ -263,8 +272,8 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	public static int hoverCycles;
 	public static int tooltipDelay;
 	public static Flags keyState = new Flags();
-	public static LruCache fieldIndexCache;
-	public static LruCache spriteCache;
+	public static LruCache fieldIndexCache = new LruCache(64);
+	public static LruCache spriteCache = new LruCache(64);
 	public static int interfaceSoundId;
 
 	// Menu / selection / input
@@ -295,13 +304,12 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	public static boolean inputLocked;
 	public static int wheelRotation;
 	public static boolean scrollZoomEnabled;
-	public static int vjState;
 
 	// Minimap / world map / hint arrows / destination
 	public static int mapAngle;
 	public static int minimapAngle;
 	public static boolean minimapDirty;
-	public static double mapZoom;
+	public static double mapZoom = 4.0D;
 	public static WorldMapState mapState = new WorldMapState();
 	public static int pendingDirection;
 	public static int destinationX;
@@ -325,7 +333,7 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	public static int markerType;
 	public static int pendingX;
 	public static int pendingY;
-	public static GoalCheck goalCheck;
+	public static GoalCheck goalCheck = new SlotMatcher();
 	public static int viewAngle;
 	public static int viewOffset;
 
@@ -355,14 +363,14 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	public static int exchangeIndex;
 	public static int exchangeStatus;
 	public static int exchangeTimer;
-	public static TileDistanceComparator sortOrder;
+	public static TileDistanceComparator sortOrder = new TileDistanceComparator(false);
 
 	// Audio
 	public static boolean audioEnabled;
 	public static boolean musicQueueEnabled;
 
 	// Misc / unknown
-	public static NodeDeque clientNodeList;
+	public static NodeDeque clientNodeList = new NodeDeque();
 	public static NodeHashTable requestTable = componentGroups;
 	public static ArrayUtil lastEntry;
 	public static boolean updateFlag;
@@ -1008,7 +1016,7 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 
 	/**
 	 * Runs on the client thread once the canvas exists: the program's parts are made, the
-	 * preferences read, the cache folder (setting cachedir) and its random.dat and
+	 * preferences read (a remembered username fills the login form, its box ticked), the cache folder (setting cachedir) and its random.dat and
 	 * main_file_cache files opened, the update server (settings host and port) asked for the
 	 * archives, the web requests' worker made (the world list from setting worldlist), the sound
 	 * device named for the audio stage, the keyboard (the interface's and the login box's key
@@ -1031,6 +1039,11 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 		IndexTable.listUrl = setting("worldlist", "http://" + host + "/worldlist.ws");
 		ClientPreferences preferences = readPreferences();
 		Dispatcher.preferences = preferences;
+		String remembered = preferences.getRememberedUsername();
+		if (remembered != null) {
+			ClientConfig.username = remembered;
+			firstOptionChecked = true;
+		}
 		worldViewManager = new WorldViewManager();
 		playerSync = new PlayerSyncManager();
 		packetWriter = new PacketWriter();
