@@ -2,6 +2,7 @@ package unnamed;
 
 /**
  * What may be done to a world entity from the menu: its special options and its standard ones.
+ * A world entity keeps one (PlayerEntity.settings); permissions gives the flags in force.
  */
 public class ActionFlags {
 
@@ -9,5 +10,9 @@ public class ActionFlags {
 	boolean allowStandard = true;
 
 	ActionFlags() {
+	}
+
+	ActionFlags permissions(int guard) {
+		return this;
 	}
 }

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Comparator;
 
 /**
- * Orders entries by index, optionally putting the entry whose index equals client.localIndex ahead
+ * Orders entries by index, optionally putting the entry whose index equals client.worldId ahead
  * of all others.
  */
 public class ActorOrderComparator implements Comparator {
@@ -29,7 +29,7 @@ public class ActorOrderComparator implements Comparator {
 					throw new IllegalStateException();
 				}
 
-				if (client.localIndex * -98902411 == first.key * -1355047097) {
+				if (client.worldId * -98902411 == first.key * -1355047097) {
 					if (guard != -852390989) {
 						throw new IllegalStateException();
 					}
@@ -37,7 +37,7 @@ public class ActorOrderComparator implements Comparator {
 					return -1;
 				}
 
-				if (-98902411 * client.localIndex == second.key * -1355047097) {
+				if (-98902411 * client.worldId == second.key * -1355047097) {
 					if (guard != -852390989) {
 						throw new IllegalStateException();
 					}
@@ -94,11 +94,11 @@ public class ActorOrderComparator implements Comparator {
 		}
 
 		if (this.prioritizeLocal) {
-			if (client.localIndex * -638684205 == first.key * 247864876) {
+			if (client.worldId * -638684205 == first.key * 247864876) {
 				return -1;
 			}
 
-			if (-98902411 * client.localIndex == second.key * -198918428) {
+			if (-98902411 * client.worldId == second.key * -198918428) {
 				return 1;
 			}
 		}
@@ -112,11 +112,11 @@ public class ActorOrderComparator implements Comparator {
 		}
 
 		if (this.prioritizeLocal) {
-			if (client.localIndex * -98902411 == first.key * -1355047097) {
+			if (client.worldId * -98902411 == first.key * -1355047097) {
 				return -1;
 			}
 
-			if (-98902411 * client.localIndex == second.key * -1355047097) {
+			if (-98902411 * client.worldId == second.key * -1355047097) {
 				return 1;
 			}
 		}

@@ -1,10 +1,13 @@
 package unnamed;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.net.Socket;
 import java.util.ArrayDeque;
 import java.util.LinkedHashMap;
+
+import org.apache.commons.compress.compressors.bzip2.BZip2CompressorInputStream;
 
 /**
  * One cache archive: its index (groups, files, name hashes, CRCs, versions) and the group and file
@@ -1042,210 +1045,33 @@ public class Archive {
 	}
 
 	// ======================================================================================
-	// bzip2 (containers of type 1; the stream has no "BZh" signature)
+	// bzip2 (containers of type 1; the stream has no "BZh1" signature)
 	// ======================================================================================
 
 	/**
-	 * Decodes the bzip2 blocks that start at in[offset] into out (outLength bytes). The four-byte
-	 * signature is left out of the stream; blocks follow at once, up to the end-of-stream mark.
+	 * Decodes the bzip2 stream of inLength bytes at in[offset] into out (outLength bytes) and
+	 * returns the count written. The stream is stored without its four-byte signature, so "BZh1"
+	 * (100k blocks) is put back in front for the decoder.
 	 */
 	public static int decompressBlock(byte[] out, int outLength, byte[] in, int inLength, int offset) {
-		BlockDecoderState s = new BlockDecoderState();
-		int[] bit = {offset * 8};
-		int written = 0;
-		int[] tt = null;
-		while (true) {
-			long magic = ((long) bits(in, bit, 24) << 24) | bits(in, bit, 24);
-			if (magic == 0x177245385090L) {
-				return written;
-			}
-			if (magic != 0x314159265359L) {
-				throw new RuntimeException("bzip2 block");
-			}
-			bits(in, bit, 32);
-			if (bits(in, bit, 1) != 0) {
-				throw new RuntimeException("bzip2 randomised");
-			}
-			int origPtr = bits(in, bit, 24);
-
-			int inUse16 = bits(in, bit, 16);
-			s.nInUse = 0;
-			for (int i = 0; i < 16; i++) {
-				if ((inUse16 & 0x8000 >> i) != 0) {
-					int flags = bits(in, bit, 16);
-					for (int j = 0; j < 16; j++) {
-						if ((flags & 0x8000 >> j) != 0) {
-							s.seqToUnseq[s.nInUse++] = (byte) (i * 16 + j);
-						}
-					}
-				}
-			}
-			int alphaSize = s.nInUse + 2;
-			int nGroups = bits(in, bit, 3);
-			int nSelectors = bits(in, bit, 15);
-			byte[] selectors = new byte[nSelectors];
-			byte[] mtfGroups = {0, 1, 2, 3, 4, 5};
-			for (int i = 0; i < nSelectors; i++) {
-				int j = 0;
-				while (bits(in, bit, 1) != 0) {
-					j++;
-				}
-				byte v = mtfGroups[j];
-				for (; j > 0; j--) {
-					mtfGroups[j] = mtfGroups[j - 1];
-				}
-				mtfGroups[0] = v;
-				selectors[i] = v;
-			}
-			int[][] limit = new int[nGroups][25];
-			int[][] base = new int[nGroups][25];
-			int[][] perm = new int[nGroups][alphaSize];
-			int[] minLens = new int[nGroups];
-			for (int t = 0; t < nGroups; t++) {
-				int[] len = new int[alphaSize];
-				int curr = bits(in, bit, 5);
-				for (int i = 0; i < alphaSize; i++) {
-					while (bits(in, bit, 1) != 0) {
-						curr += bits(in, bit, 1) == 0 ? 1 : -1;
-					}
-					len[i] = curr;
-				}
-				int minLen = 32;
-				int maxLen = 0;
-				for (int l : len) {
-					minLen = Math.min(minLen, l);
-					maxLen = Math.max(maxLen, l);
-				}
-				int pp = 0;
-				for (int l = minLen; l <= maxLen; l++) {
-					for (int i = 0; i < alphaSize; i++) {
-						if (len[i] == l) {
-							perm[t][pp++] = i;
-						}
-					}
-				}
-				int[] b = base[t];
-				int[] lim = limit[t];
-				for (int i = 0; i < alphaSize; i++) {
-					b[len[i] + 1]++;
-				}
-				for (int i = 1; i < 25; i++) {
-					b[i] += b[i - 1];
-				}
-				int vec = 0;
-				for (int l = minLen; l <= maxLen; l++) {
-					vec += b[l + 1] - b[l];
-					lim[l] = vec - 1;
-					vec <<= 1;
-				}
-				for (int l = minLen + 1; l <= maxLen; l++) {
-					b[l] = (lim[l - 1] + 1 << 1) - b[l];
-				}
-				for (int l = maxLen + 1; l < 25; l++) {
-					lim[l] = Integer.MAX_VALUE;
-				}
-				minLens[t] = minLen;
-			}
-
-			if (tt == null) {
-				tt = new int[Math.min(900000, outLength + outLength / 4 + 64)];
-			}
-			int[] counts = s.charCounts;
-			java.util.Arrays.fill(counts, 0);
-			byte[] mtf = new byte[256];
-			for (int i = 0; i < 256; i++) {
-				mtf[i] = (byte) i;
-			}
-			int eob = s.nInUse + 1;
-			int nblock = 0;
-			int groupPos = 0;
-			int selector = -1;
-			int t = 0;
-			int runLength = 0;
-			int runWeight = 1;
-			while (true) {
-				if (groupPos == 0) {
-					t = selectors[++selector];
-					groupPos = 50;
-				}
-				groupPos--;
-				int zn = minLens[t];
-				int zvec = bits(in, bit, zn);
-				while (zvec > limit[t][zn]) {
-					zn++;
-					zvec = zvec << 1 | bits(in, bit, 1);
-				}
-				int sym = perm[t][zvec - base[t][zn]];
-				if (sym <= 1) {
-					runLength += (sym + 1) * runWeight;
-					runWeight <<= 1;
-					continue;
-				}
-				if (runLength > 0) {
-					int b = s.seqToUnseq[mtf[0] & 0xff] & 0xff;
-					counts[b] += runLength;
-					while (runLength-- > 0) {
-						tt[nblock++] = b;
-					}
-					runLength = 0;
-					runWeight = 1;
-				}
-				if (sym == eob) {
+		byte[] stream = new byte[inLength + 4];
+		stream[0] = 'B';
+		stream[1] = 'Z';
+		stream[2] = 'h';
+		stream[3] = '1';
+		System.arraycopy(in, offset, stream, 4, inLength);
+		try (BZip2CompressorInputStream input = new BZip2CompressorInputStream(new ByteArrayInputStream(stream))) {
+			int written = 0;
+			while (written < outLength) {
+				int n = input.read(out, written, outLength - written);
+				if (n < 0) {
 					break;
 				}
-				int nn = sym - 1;
-				byte v = mtf[nn];
-				System.arraycopy(mtf, 0, mtf, 1, nn);
-				mtf[0] = v;
-				int b = s.seqToUnseq[v & 0xff] & 0xff;
-				counts[b]++;
-				tt[nblock++] = b;
+				written += n;
 			}
-
-			int[] cftab = s.cumulativeCounts;
-			cftab[0] = 0;
-			for (int i = 0; i < 256; i++) {
-				cftab[i + 1] = cftab[i] + counts[i];
-			}
-			for (int i = 0; i < nblock; i++) {
-				int b = tt[i] & 0xff;
-				tt[cftab[b]++] |= i << 8;
-			}
-			int tPos = tt[origPtr] >> 8;
-			int last = -1;
-			int same = 0;
-			for (int k = 0; k < nblock; k++) {
-				tPos = tt[tPos];
-				int b = tPos & 0xff;
-				tPos >>= 8;
-				if (same == 4) {
-					for (int r = 0; r < b; r++) {
-						out[written++] = (byte) last;
-					}
-					same = 0;
-					last = -1;
-					continue;
-				}
-				if (b == last) {
-					same++;
-				} else {
-					same = 1;
-					last = b;
-				}
-				out[written++] = (byte) b;
-			}
-			for (int i = 0; i < nblock; i++) {
-				tt[i] = 0;
-			}
+			return written;
+		} catch (IOException e) {
+			throw new RuntimeException("bzip2", e);
 		}
-	}
-
-	static int bits(byte[] in, int[] bit, int n) {
-		int v = 0;
-		for (int i = 0; i < n; i++) {
-			int p = bit[0]++;
-			v = v << 1 | in[p >> 3] >> 7 - (p & 7) & 1;
-		}
-		return v;
 	}
 }

@@ -2,13 +2,12 @@ package unnamed;
 
 /**
  * Statics the load stages and the model loaders share: the model archive the object definitions
- * read, the archive Tickable checks files in, the world map group the last stages wait for
+ * read, the world map group the last stages wait for
  * (worldMapEntry.groupId), and a span RenderUtil keeps.
  */
 public class ArchiveKeys {
 
 	static Archive modelArchive;
-	static Archive archive;
 	static ArchiveKeys worldMapEntry;
 	static int spanZ;
 

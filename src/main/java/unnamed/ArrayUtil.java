@@ -293,7 +293,7 @@ public class ArrayUtil implements Widget {
 
 	String defaultString;
 
-	String labelSource;
+	ConfigLoader labelSource;
 
 	String wrapped;
 
@@ -646,7 +646,7 @@ public class ArrayUtil implements Widget {
 			if (font != null) {
 				return font;
 			}
-			if (!SpriteFrame.loadSpriteBytes(loader.auxArchive, this.fontId, 0, 727600642)) {
+			if (!SpriteFrame.loadSpriteBytes(loader.auxArchive, this.fontId, 0, 1553560990)) {
 				return null;
 			}
 			byte[] bytes = loader.fourthArchive.getFile(this.fontId, 0, (byte) 0);
@@ -845,5 +845,10 @@ public class ArrayUtil implements Widget {
 		hitbox = new Hitbox(sprite.width, sprite.height, rowStarts, rowWidths);
 		hitboxCache.put(id, hitbox);
 		return hitbox;
+	}
+
+	/** Whether the component takes the raw pointer events (press and hold) itself: type 11. */
+	static boolean acceptsDrag(ArrayUtil component, int guard) {
+		return component.type * 1795407049 == 11;
 	}
 }

@@ -1,9 +1,10 @@
 package unnamed;
 
 /**
- * A copy of one entry of the client's scroll states (client.scrollStates), kept in
- * ModelRenderer2.scrollState: its box (x, y, width, height), speed and step (all stored
- * multiplied), its mode, flag and label.
+ * A copy of one entry of the client's menu (client.menu), kept in ModelRenderer2.scrollState
+ * while the entry is acted on: its two params (x, y), action type (width), identifier (height)
+ * and item id (speed), all stored multiplied, its option text (mode), whether it forces a left
+ * click (flag), its world view (step, multiplied) and its target text (label).
  */
 public class BitRangeUtil {
 
@@ -12,7 +13,7 @@ public class BitRangeUtil {
 	int width;
 	int height;
 	int speed;
-	int mode;
+	String mode;
 	boolean flag;
 	int step;
 	String label;

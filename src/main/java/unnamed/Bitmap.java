@@ -39,6 +39,25 @@ public final class Bitmap extends ClipBounds implements net.runelite.api.SpriteP
 		return copy;
 	}
 
+	/** Widens the pixels to the whole width by height, so the offsets become 0. */
+	public void prepare() {
+		if (this.subWidth == this.width && this.subHeight == this.height) {
+			return;
+		}
+		int[] full = new int[this.width * this.height];
+		int index = 0;
+		for (int y = 0; y < this.subHeight; y++) {
+			for (int x = 0; x < this.subWidth; x++) {
+				full[x + this.offsetX + (y + this.offsetY) * this.width] = this.pixels[index++];
+			}
+		}
+		this.pixels = full;
+		this.subWidth = this.width;
+		this.subHeight = this.height;
+		this.offsetX = 0;
+		this.offsetY = 0;
+	}
+
 	/** Makes this sprite's pixels the 2D raster's target. */
 	public void setAsTarget() {
 		ClipBounds.setTarget(this.pixels, this.subWidth, this.subHeight, null);

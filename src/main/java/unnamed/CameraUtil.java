@@ -117,12 +117,12 @@ public class CameraUtil implements IndexedValue {
                throw new IllegalStateException();
             }
 
-            if(client.modeLevel * -1592588023 >= 2) {
+            if(client.playerRights * -1592588023 >= 2) {
                if(guard >= 1760114680) {
                   throw new IllegalStateException();
                }
 
-               if(-1422845267 * client.frameCounter % 50 == 0) {
+               if(-1422845267 * client.cycle % 50 == 0) {
                   if(guard >= 1760114680) {
                      throw new IllegalStateException();
                   }

@@ -20,7 +20,7 @@ public class ClanMember2 implements ClanChannelMember
 	 */
 	public static boolean isEmpty(final SequenceState state)
 	{
-		return null == state.sequence || state.sequence.hasValue(-1006641339);
+		return null == state.sequence || state.sequence.isFrameCountSet(-1006641339);
 	}
 
 	@Override

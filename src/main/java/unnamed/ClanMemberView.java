@@ -22,9 +22,9 @@ public class ClanMemberView implements ClanMember
     }
 
     
-	public static void clearField(FieldHolder field) {
+	public static void clearField(CacheNode field) {
 		if(field == null) {
-			field.clear();
+			field.unlink();
 		}
 		field.value = null;
 	}

@@ -1142,11 +1142,11 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 	}
 
 	/**
-	 * Sets refreshPending only while loginState reads 1. byte0 must not be 11.
+	 * Sets refreshPending only while cameraMode reads 1. byte0 must not be 11.
 	 */
 	static void requestRefresh(byte byte0) {
 		try {
-			if (2024493031 * client.loginState == 1) {
+			if (2024493031 * client.cameraMode == 1) {
 				if (byte0 == 11) {
 					throw new IllegalStateException();
 				}

@@ -83,12 +83,12 @@ public class ClientScript extends ListNode implements Script {
       return new NodeHashTable[size];
    }
 
-   public static ObjectDefLoaderPlaceholder getCurrentFrame(WorldViewManager manager) {
+   public static PlayerEntity getCurrentFrame(WorldViewManager manager) {
       if(manager == null) {
-         manager.check();
+         manager.currentView();
       }
 
-      return (ObjectDefLoaderPlaceholder)manager.getCurrent(1706188374).entries.get(-839393889 * client.lookupIndex);
+      return (PlayerEntity)manager.getCurrentWorldView(1706188374).worldEntities.get(-839393889 * client.lookupIndex);
    }
 
    NodeHashTable[] newOperandArray(int size, byte guard) {
@@ -137,7 +137,7 @@ public class ClientScript extends ListNode implements Script {
 
          try {
             EntropySource.file.seek(0L);
-            EntropySource.file.read(seed, 1152036084);
+            EntropySource.file.readRange(seed, 0, seed.length);
             int index = 0;
 
             // a seed made only of zero bytes counts as a failed read

@@ -20,7 +20,7 @@ public final class ClientUtil {
          holder.refresh();
       }
 
-      holder.target = null;
+      holder.primaryOverride = null;
    }
 
    /**

@@ -90,7 +90,7 @@ public class ComponentList {
 				}
 				WorldMapArea area = new WorldMapArea();
 				area.decode(new ByteBuffer2(data), files[i], 0);
-				map.areas.put(area.getIndex(), area);
+				map.areas.put(WorldMapArea.getIndexStatic(area, 0), area);
 				if (map.mainArea == null || area.isEnabled() && !map.mainArea.isEnabled()) {
 					map.mainArea = area;
 				}
@@ -114,7 +114,7 @@ public class ComponentList {
 		this.centerX = this.targetX = origin.tileX * 1526442279;
 		this.centerY = this.targetY = origin.tileY * 1470369101;
 		this.elementIterator = null;
-		this.blockId = area.getIndex() * 1455334493;
+		this.blockId = WorldMapArea.getIndexStatic(area, 0) * 1455334493;
 	}
 
 	WorldMapArea getArea(int id, int guard) {
@@ -122,7 +122,7 @@ public class ComponentList {
 	}
 
 	int getDisplayAreaId(int guard) {
-		return this.displayArea == null ? -1 : this.displayArea.getIndex();
+		return this.displayArea == null ? -1 : WorldMapArea.getIndexStatic(this.displayArea, 0);
 	}
 
 	WorldMapArea getShownArea(int guard) {
@@ -137,7 +137,8 @@ public class ComponentList {
 	WorldMapArea areaAt(int plane, int x, int y) {
 		for (Iterator it = this.areas.values().iterator(); it.hasNext();) {
 			WorldMapArea area = (WorldMapArea) it.next();
-			if (area.containsSurface(x, y, plane)) {
+			// The layers take the plane first, whatever containsSurface's parameter names say.
+			if (area.containsSurface(plane, x, y)) {
 				return area;
 			}
 		}
@@ -371,5 +372,24 @@ public class ComponentList {
 		int tilesY = (pointerY - this.dragStartY) * 25 / this.zoom;
 		this.centerX = this.targetX = this.dragCenterX + tilesX;
 		this.centerY = this.targetY = this.dragCenterY + tilesY;
+	}
+
+	/** Pixels per tile the map is drawn at: 4 at zoom 100. */
+	float getWorldMapZoom() {
+		return this.zoom * 4 / 100.0F;
+	}
+
+	/** The element ids not drawn: those disabled one by one and those of disabled categories. */
+	HashSet hiddenElements() {
+		HashSet hidden = new HashSet(this.disabledElements);
+		if (!this.disabledCategories.isEmpty()) {
+			for (int id = 0; id < MapElement.count * 134506511; ++id) {
+				MapElement element = MapElement.getById(id);
+				if (element != null && this.disabledCategories.contains(element.category * -566293439)) {
+					hidden.add(id);
+				}
+			}
+		}
+		return hidden;
 	}
 }

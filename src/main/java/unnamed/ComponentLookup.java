@@ -75,4 +75,14 @@ public class ComponentLookup {
          throw ErrorWrapper.wrap(e, "qz.aw(" + ')');
       }
    }
+
+   /**
+    * Runs the load stages again from the first one (the ::clientreload command): the client
+    * shows the loading screen and reopens and rechecks its archives, fonts and sprites.
+    */
+   static void reloadClient(int guard) {
+      ClientScript.loadingActive = true;
+      ConfigInit.setLoadState(LoadState.openAudioArchives, 1460942413);
+      ClientSetup.setGameState(0, guard);
+   }
 }

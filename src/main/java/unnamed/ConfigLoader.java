@@ -406,8 +406,8 @@ public class ConfigLoader {
 							throw new IllegalStateException();
 						}
 						SceneRenderer.drawAt(0, 0, 469894397 * client.dialog.width, 1156037777 * client.dialog.height, false, (short) -28397);
-						ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1] = 1357272997 * client.originX;
-						ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1] = client.originY * -1897988279;
+						ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1] = 1357272997 * client.viewportWidth;
+						ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1] = client.viewportHeight * -1897988279;
 					} else {
 						ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1] = -1;
 						ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1] = -1;

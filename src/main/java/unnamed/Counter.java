@@ -11,4 +11,7 @@ public class Counter {
 	Counter() throws Throwable {
 		throw new Error();
 	}
+
+	/** Per-column sums the reachability check fills (104 columns of the scene). */
+	static int[] columnSums;
 }

@@ -21,7 +21,7 @@ public class DefinitionLoader {
 	static final void saveFile(String savename, byte check) {
 		try {
 			CacheSlot packet = OrderedComparator.createPool(PacketType.stringCommand, client.packetWriter.cipher, -1674522666);
-			packet.buffer.writeByte(CollisionMap2.stringLengthPlusOne(savename, -1714801114), (byte) -36);
+			packet.buffer.putByte(CollisionMap2.stringLengthPlusOne(savename, -1714801114), (byte) -36);
 			packet.buffer.putStringChecked2(savename, (byte) -68);
 			client.packetWriter.send(packet, (short) 24367);
 		} catch (RuntimeException exception) {

@@ -55,4 +55,21 @@ public class Element extends ListNode {
 		this.senderName = null;
 		this.senderState = -1;
 	}
+
+	/** The component (id and child index) whose target option is selected, and its item id. */
+	static int targetComponentId = -1;
+	static int targetChildIndex = -1;
+	static int targetItemId = -1;
+
+	/**
+	 * Selects a component's target option (a spell or an item to use): the next click on a
+	 * target applies it, with the given target flags.
+	 */
+	static void selectTarget(int componentId, int childIndex, int flags, int itemId, byte guard) {
+		targetComponentId = componentId;
+		targetChildIndex = childIndex;
+		targetItemId = itemId;
+		Easing.spellTargetFlags = flags * 1109201035;
+		client.spellSelected = true;
+	}
 }

@@ -66,7 +66,7 @@ public class EnumValue implements IndexedValue {
                 if (bitmap != null) {
                     // Masking keeps the angle in 0..2047 so it is always a valid index into the
                     // sine and cosine tables.
-                    int angle = client.minimapAngle * -2012695269 & 2047;
+                    int angle = client.cameraYaw * -2012695269 & 2047;
                     // Squared distance avoids a square root: 6400 is 80 squared and 2500 is 50
                     // squared. An offset of (30, 40) gives 2500 and takes the unclipped branch.
                     int distanceSquared = offsetY * offsetY + offsetX * offsetX;

@@ -200,7 +200,7 @@ public class FireEffect {
             pendingSparks += 1413464351 * i;
             // This is the blur radius, about half the step, with the frame parity deciding how it
             // rounds. i = 1 gives 0 or 1; i = 3 gives 1 or 2.
-            int intensity = ((client.frameCounter * -1422845267 & 1) + i) / 2;
+            int intensity = ((client.cycle * -1422845267 & 1) + i) / 2;
             if (intensity > 0) {
                 int spread = 128;
                 int centerStart = 2;
@@ -715,7 +715,7 @@ public class FireEffect {
         }
 
         fire.pendingSparks += -777770453 * i;
-        int intensity = ((client.frameCounter * 1311612372 & 1) + i) / 2;
+        int intensity = ((client.cycle * -1422845267 & 1) + i) / 2;
         if (intensity > 0) {
             int spread = 128;
             int centerStart = 2;
@@ -845,7 +845,7 @@ public class FireEffect {
         }
 
         pendingSparks += 1413464351 * i;
-        int intensity = ((client.frameCounter * -1422845267 & 1) + i) / 2;
+        int intensity = ((client.cycle * -1422845267 & 1) + i) / 2;
         if (intensity > 0) {
             int spread = 128;
             int centerStart = 2;

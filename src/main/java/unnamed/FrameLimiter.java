@@ -61,9 +61,9 @@ public class FrameLimiter extends TickLimiter {
 
 	@Override
 	public int computeTicks(int tickMillis, int minSleepMillis, int unused) {
-		// Uses catchUpTicks only when smooth timing is on and the warm-up check reaches 25.
-		// Otherwise it uses fixed pacing.
-		return client.smoothTimingEnabled && client.warmupCount * 1412765109 >= 25
+		// Uses catchUpTicks only when smooth timing is on and the game state is 25 (map loading) or
+		// later. Otherwise it uses fixed pacing.
+		return client.smoothTimingEnabled && client.gameState * 1412765109 >= 25
 			? this.catchUpTicks(tickMillis, minSleepMillis)
 			: this.pacedTicks(tickMillis, minSleepMillis);
 	}

@@ -35,6 +35,7 @@ public class FriendListManager
 
 				BitStream.soundEffects = ArchiveOpener.open(ArchiveId.soundEffects.id * -1078359815, false, true, true, false, false, -51);
 				CacheIndex.musicTracks = ArchiveOpener.open(ArchiveId.musicTracks.id * -1078359815, true, true, true, false, false, -57);
+				ArchiveCache.sharedPool = CacheIndex.musicTracks;
 				FriendRank.sharedList = ArchiveOpener.open(ArchiveId.sprites.id * -1078359815, false, true, true, false, false, -82);
 				BinaryArchives.binary = ArchiveOpener.open(ArchiveId.binary.id * -1078359815, false, true, true, false, false, -106);
 				FontArchives.fonts = ArchiveOpener.open(ArchiveId.fonts.id * -1078359815, true, false, true, false, false, -14);
@@ -202,13 +203,13 @@ public class FriendListManager
 						
 						// Slot 0 of the sound task holds exactly one device. Finding it already
 						// filled throws, which the catch below turns into the fallback device.
-						if (GroundObjectImpl.soundTask.devices[0] != null)
+						if (GroundObjectImpl.soundTask.channels[0] != null)
 						{
 							if (b <= 16) { throw new IllegalStateException(); }
 							throw new IllegalArgumentException();
 						}
 
-						GroundObjectImpl.soundTask.devices[0] = created;
+						GroundObjectImpl.soundTask.channels[0] = created;
 					}
 
 					device = created;
@@ -234,7 +235,7 @@ public class FriendListManager
 					if (b <= 16) { throw new IllegalStateException(); }
 					MidiSynthesizer synthesizer = new MidiSynthesizer(LoadState.audioOutput);
 
-					synthesizer.configure(9, 128, 1191341735);
+					synthesizer.setProgramSync(9, 128, 1191341735);
 
 					mixer.add(synthesizer);
 					synthesizers.add(synthesizer);
@@ -262,7 +263,7 @@ public class FriendListManager
 
 				int fontCount = BlockOps.fontNames(1774305818).length;
 				
-				client.fonts = AsyncRingWriter.fontLoader.load(BlockOps.fontNames(1774305818), -662771868);
+				client.fonts = AsyncRingWriter.fontLoader.loadChecked(BlockOps.fontNames(1774305818), -662771868);
 				// The percentage is fonts ready out of fonts requested: 3 of 6 shows 50%. When the
 				// name list is empty this check is false, so no division by zero can occur.
 				if (client.fonts.size() < fontCount)
@@ -391,6 +392,8 @@ public class FriendListManager
 				Widget2.textures = ArchiveOpener.open(ArchiveId.textures.id * -1078359815, false, true, true, false, false, -1);
 				JingleArchives.musicJingles = ArchiveOpener.open(ArchiveId.musicJingles.id * -1078359815, false, true, true, false, false, -65);
 				VersionArchives.versioned = ArchiveOpener.open(ArchiveId.versioned.id * -1078359815, false, true, true, false, false, -28);
+				// The scripts archive (it holds version.dat too): the interpreter reads scripts from it.
+				TimeUtil2.resourceStore = VersionArchives.versioned;
 				GeographyArchives.worldMapGeography = ArchiveOpener.open(ArchiveId.worldMapGeography.id * -1078359815, false, true, true, false, false, -73);
 				WorldMapArchives.worldMap = ArchiveOpener.open(ArchiveId.worldMap.id * -1078359815, false, true, true, false, false, -52);
 				SlotMatcher.worldMapGround = ArchiveOpener.open(ArchiveId.worldMapGround.id * -1078359815, false, true, true, false, false, -95);
@@ -453,9 +456,9 @@ public class FriendListManager
 			else if (LoadState.initScene == client.loadState)
 			{
 				if (b <= 16) { throw new IllegalStateException(); }
-				FileStore2.scene = client.worldViewManager.createScene(104, 104, BufferOps.settings.sceneSize((short) -24689), 524163268);
+				FileStore2.scene = client.worldViewManager.createRootWorldView(104, 104, BufferOps.settings.sceneSize((short) -24689), 524163268).scene;
 				
-				RequestHeaders.scene = FileStore2.scene;
+				RequestHeaders.client = FileStore2.world;
 				SceneTilePaintImpl.canvas = new Bitmap(512, 512);
 				
 				PointSplatter.setLabel(30, Strings.sceneCreated, -1289018762);
@@ -501,28 +504,28 @@ public class FriendListManager
 				ItemCatalog.init(ConfigArchives.configs, ModelArchives.models, client.membersWorld, WavThreadFactory.primaryFont, -1353466985);
 				
 				BoundsBox.sink = ConfigArchives.configs;
-				AnimSequence.animationArchive = EntryUtil.animations;
+				AnimSequence.jointStore = EntryUtil.animations;
 				Mat4.keyframeArchive = LoaderTask.animationKeyframes;
-				ColorMode.skeletonArchive = SkeletonArchives.skeletons;
+				ColorMode.handler = SkeletonArchives.skeletons;
 				
 				ModelSet.setArchives(ConfigArchives.configs, ModelArchives.models, (byte) -63);
-				ClientSetup.setArchive(ConfigArchives.configs, (byte) 9);
-				Compression.setArchive(ConfigArchives.configs, 153328846);
+				ConfigDecoder.stateHolder = ConfigArchives.configs;
+				ConfigDecoder.dataSource = ConfigArchives.configs;
 				
 				// Both setting arrays are sized from the same count, so they stay index-aligned.
 				int settingCount = 47249087 * SettingCount.count;
-				CoordinateComparator.values = new int[settingCount];
+				PackedBits.bitData = new int[settingCount];
 				PackedBits.values = new int[settingCount];
 				
 				client.initSettings(-1);
 				
 				DownloadWorker.sharedLoader = new ArchiveCache(InterfaceArchives.interfaces, ModelArchives.models, FriendRank.sharedList, FontArchives.fonts, ExtraArchives.extra);
 				
-				DefinitionDecoder.setArchive(ConfigArchives.configs, -2140268802);
+				DefinitionDecoder.setGlobalArchive(ConfigArchives.configs, -2140268802);
 				
 				MixerRegistry.setArchive(ConfigArchives.configs, 78742150);
 				
-				DefinitionLoader2.archive = ConfigArchives.configs;
+				DefinitionLoader2.dataSource = ConfigArchives.configs;
 				
 				AnimationSequence.setArchive(ConfigArchives.configs, 2006370656);
 				
@@ -530,9 +533,9 @@ public class FriendListManager
 				
 				ErrorWrapper.configArchive = ConfigArchives.configs;
 				
-				ObjectDefinition.setArchive(ConfigArchives.configs, (byte) -69);
+				ObjectDefinition.setArchives(ConfigArchives.configs, ModelArchives.models);
 				
-				DBRowType.archive = ConfigArchives.configs;
+				DBRowType.definitions = ConfigArchives.configs;
 				
 				TextStrings.primaryCache = (new ResourceCache2(CacheSettings.store, 54, Config.mode, ConfigArchives.configs));
 				ObjectFactory.secondaryCache = (new ResourceCache2(CacheSettings.store, 47, Config.mode, ConfigArchives.configs));
@@ -540,14 +543,14 @@ public class FriendListManager
 				ModeFlags.varcStore = new VarClientStore();
 				
 				SlotMatcher.defaultTexture = ConfigArchives.configs;
-				ObjectDefinition3.spriteArchive = FriendRank.sharedList;
+				ObjectDefinition3.modelArchive = FriendRank.sharedList;
 				VarClientStore.fontArchive = FontArchives.fonts;
 				
 				// The slot used here was created in loadFonts, so that stage must run before this
 				// one.
 				Slot slot = MapArea.activeSlot;
 				
-				slot.signatureHash = (Arrays.hashCode(BaseStore.gameClient.loader.getClass().getSigners()) >> 2) * 1141838336 + 996655104 + ((ClientApplet.$assertionsOff ? 1 : 0) - 1) * 1938370688;
+				slot.signatureHash = (Arrays.hashCode(BaseStore.gameClient.loader.getClass().getSigners()) >> 2) * 1141838336 + 996655104 + ((ClientApplet.assertionsDisabled ? 1 : 0) - 1) * 1938370688;
 				slot.clientFlags = client.computeFlags();
 				
 				TileDistanceComparator.setArchives(ConfigArchives.configs, FriendRank.sharedList, -160103304);
@@ -806,16 +809,16 @@ public class FriendListManager
 
 				// The same brightness setting is passed both to the loader and to Camera, which
 				// keeps the two in step.
-				PriorityLevel.bouncyCastleProvider = new TextureLoader(Widget2.textures, FriendRank.sharedList, 20, ChatTypeUtil.brightness(BufferOps.settings, -1889206810), 128);
+				PriorityLevel.bouncyCastleProvider = new TextureLoader(Widget2.textures, FriendRank.sharedList, 20, ClientPreferences.getVolumeScaleOf(Dispatcher.preferences, -1889206810), 128);
 				Camera.setTextureLoader(PriorityLevel.bouncyCastleProvider);
-				Camera.setBrightness(ChatTypeUtil.brightness(BufferOps.settings, -261675312));
+				Camera.setBrightness(ClientPreferences.getVolumeScaleOf(Dispatcher.preferences, -261675312));
 				ConfigInit.setLoadState(LoadState.awaitTextures, 1460942413);
 				
 				return;
 			}
 			else if (client.loadState == LoadState.awaitTextures)
 			{
-				int texturePercent = PriorityLevel.bouncyCastleProvider.percentLoaded(1787541827);
+				int texturePercent = PriorityLevel.bouncyCastleProvider.getLoadedPercent(1787541827);
 				if (texturePercent < 100)
 				{
 					PointSplatter.setLabel(80, Strings.loadingTextures + texturePercent + "%", -1289018762);
@@ -911,6 +914,8 @@ public class FriendListManager
 				if (WorldMapArchives.worldMap.getGroupCount(1820206791) > 0)
 				{
 					if (b <= 16) { throw new IllegalStateException(); }
+					// The group waited on is the one holding the map areas (details).
+					ArchiveKeys.worldMapEntry = new ArchiveKeys(WorldMapArchives.worldMap.getGroupId(ResourceGroup.LAST.groupName, 0));
 					if (!Archive.isGroupLoaded(WorldMapArchives.worldMap, ArchiveKeys.worldMapEntry.groupId, (byte) 1))
 					{
 						if (b <= 16) { throw new IllegalStateException(); }
@@ -1162,9 +1167,9 @@ public class FriendListManager
 	{
 		// Leading byte: the name's length value plus one, then the name, then the value.
 		CacheSlot packet = OrderedComparator.createPool(PacketType.setRank, client.packetWriter.cipher, -1802232566);
-		packet.buffer.writeByte(CollisionMap2.stringLengthPlusOne(name, -2088761694) + 1, (byte) -82);
+		packet.buffer.putByte(CollisionMap2.stringLengthPlusOne(name, -2088761694) + 1, (byte) -82);
 		packet.buffer.putStringChecked2(name, (byte) 5);
-		packet.buffer.putByte(value, (byte) 96);
+		packet.buffer.putByteOffsetAlt(value, (byte) 96);
 		client.packetWriter.send(packet, (short) 15713);
 	}
 
@@ -1199,7 +1204,7 @@ public class FriendListManager
 						if (notify)
 						{
 							CacheSlot packet = OrderedComparator.createPool(PacketType.ignoreRemoved, client.packetWriter.cipher, -2050803603);
-							packet.buffer.writeByte(CollisionMap2.stringLengthPlusOne(username, -1760276104), (byte) -80);
+							packet.buffer.putByte(CollisionMap2.stringLengthPlusOne(username, -1760276104), (byte) -80);
 							packet.buffer.putStringChecked2(username, (byte) -10);
 							client.packetWriter.send(packet, (short) 17534);
 						}
@@ -1337,7 +1342,7 @@ public class FriendListManager
 	static final void sendDeleteFriendRequest(String name)
 	{
 		CacheSlot packet = OrderedComparator.createPool(PacketType.deleteFriend, client.packetWriter.cipher, -1866617501);
-		packet.buffer.writeByte(CollisionMap2.stringLengthPlusOne(name, -1994654464), (byte) -73);
+		packet.buffer.putByte(CollisionMap2.stringLengthPlusOne(name, -1994654464), (byte) -73);
 		packet.buffer.putStringChecked2(name, (byte) -33);
 		client.packetWriter.send(packet, (short) 16540);
 	}
@@ -1433,7 +1438,7 @@ public class FriendListManager
 	static final void sendDeleteIgnoreRequest(String name)
 	{
 		CacheSlot packet = OrderedComparator.createPool(PacketType.deleteIgnore, client.packetWriter.cipher, -1784314811);
-		packet.buffer.writeByte(CollisionMap2.stringLengthPlusOne(name, -1688842526), (byte) -93);
+		packet.buffer.putByte(CollisionMap2.stringLengthPlusOne(name, -1688842526), (byte) -93);
 		packet.buffer.putStringChecked2(name, (byte) -24);
 		client.packetWriter.send(packet, (short) 18868);
 	}
@@ -1481,18 +1486,18 @@ public class FriendListManager
 	static final void sendAddIgnoreRequestA(String name, int value)
 	{
 		CacheSlot packet = OrderedComparator.createPool(PacketType.setRank, client.packetWriter.cipher, -2069322556);
-		packet.buffer.writeByte(CollisionMap2.stringLengthPlusOne(name, -1776812294) + 1, (byte) -90);
+		packet.buffer.putByte(CollisionMap2.stringLengthPlusOne(name, -1776812294) + 1, (byte) -90);
 		packet.buffer.putStringChecked2(name, (byte) -65);
-		packet.buffer.putByte(value, (byte) 120);
+		packet.buffer.putByteOffsetAlt(value, (byte) 120);
 		client.packetWriter.send(packet, (short) 18954);
 	}
 
 	static final void sendAddIgnoreRequestB(String name, int value)
 	{
 		CacheSlot packet = OrderedComparator.createPool(PacketType.setRank, client.packetWriter.cipher, -1946695772);
-		packet.buffer.writeByte(CollisionMap2.stringLengthPlusOne(name, -1703997244) + 1, (byte) -40);
+		packet.buffer.putByte(CollisionMap2.stringLengthPlusOne(name, -1703997244) + 1, (byte) -40);
 		packet.buffer.putStringChecked2(name, (byte) -78);
-		packet.buffer.putByte(value, (byte) 71);
+		packet.buffer.putByteOffsetAlt(value, (byte) 71);
 		client.packetWriter.send(packet, (short) 11457);
 	}
 
@@ -1569,7 +1574,7 @@ public class FriendListManager
 						if (guard == -703445191) { return; }
 						client.lastListChange = client.cycle * -1826952957;
 						CacheSlot packet = OrderedComparator.createPool(PacketType.friendRemoved, client.packetWriter.cipher, -1685836593);
-						packet.buffer.writeByte(CollisionMap2.stringLengthPlusOne(username, -1705276638), (byte) -10);
+						packet.buffer.putByte(CollisionMap2.stringLengthPlusOne(username, -1705276638), (byte) -10);
 						packet.buffer.putStringChecked2(username, (byte) 3);
 						client.packetWriter.send(packet, (short) 23277);
 					}
@@ -1638,7 +1643,7 @@ public class FriendListManager
 				{
 					client.lastListChange = client.cycle * -910810266;
 					CacheSlot packet = OrderedComparator.createPool(PacketType.friendRemoved, client.packetWriter.cipher, -1903638442);
-					packet.buffer.writeByte(CollisionMap2.stringLengthPlusOne(username, -2103434861), (byte) -41);
+					packet.buffer.putByte(CollisionMap2.stringLengthPlusOne(username, -2103434861), (byte) -41);
 					packet.buffer.putStringChecked2(username, (byte) -63);
 					client.packetWriter.send(packet, (short) 15686);
 				}
@@ -1932,7 +1937,7 @@ public class FriendListManager
 					if (notify)
 					{
 						CacheSlot packet = OrderedComparator.createPool(PacketType.ignoreRemoved, client.packetWriter.cipher, -2093923535);
-						packet.buffer.writeByte(CollisionMap2.stringLengthPlusOne(username, -1632068069), (byte) -78);
+						packet.buffer.putByte(CollisionMap2.stringLengthPlusOne(username, -1632068069), (byte) -78);
 						packet.buffer.putStringChecked2(username, (byte) -15);
 						client.packetWriter.send(packet, (short) 24950);
 					}
@@ -2086,8 +2091,8 @@ public class FriendListManager
 				opcode -= 2000;
 			}
 
-			ModeFlags flags = client.worldViewManager.flagsFor(targetIndex, -1377775468);
-			PlayerEntity entity = (PlayerEntity) client.worldViewManager.current(2099862218).entries.lookup(targetIndex);
+			ModeFlags flags = client.worldViewManager.findUnderlay(targetIndex, -1377775468);
+			PlayerEntity entity = (PlayerEntity) client.worldViewManager.getCurrentWorldView(2099862218).worldEntities.get(targetIndex);
 			boolean isNone;
 			// A target index of -1 marks "no target". Both this and the local-player flag are
 			// passed to every ModeFlags check.
@@ -2258,7 +2263,7 @@ public class FriendListManager
 				{
 					client.lastListChange = client.cycle * 1156143396;
 					CacheSlot packet = OrderedComparator.createPool(PacketType.friendRemoved, client.packetWriter.cipher, -2117170815);
-					packet.buffer.writeByte(CollisionMap2.stringLengthPlusOne(username, -2109590991), (byte) -110);
+					packet.buffer.putByte(CollisionMap2.stringLengthPlusOne(username, -2109590991), (byte) -110);
 					packet.buffer.putStringChecked2(username, (byte) -69);
 					client.packetWriter.send(packet, (short) 18781);
 				}
@@ -2495,7 +2500,7 @@ public class FriendListManager
 				{
 					client.lastListChange = client.cycle * -1826952957;
 					CacheSlot packet = OrderedComparator.createPool(PacketType.friendRemoved, client.packetWriter.cipher, -1768269834);
-					packet.buffer.writeByte(CollisionMap2.stringLengthPlusOne(username, -1712731660), (byte) -98);
+					packet.buffer.putByte(CollisionMap2.stringLengthPlusOne(username, -1712731660), (byte) -98);
 					packet.buffer.putStringChecked2(username, (byte) -77);
 					client.packetWriter.send(packet, (short) 29434);
 				}

@@ -12,6 +12,8 @@ public class FriendsChatUser extends PlayerEntity2 implements FriendsChatMember 
     ClipboardHelper currentRank;
     ClipboardHelper pendingRank;
     static boolean enabled;
+    /** Hide the item-use and spell options on entries (set by the host). */
+    static boolean hideOptions;
 
     public static void updateRank(FriendsChatUser user, int i) {
         if (user == null) {

@@ -69,7 +69,7 @@ public class HealthOverlayDefinition extends ListNode {
 		boolean ready = true;
 		if (ids != null) {
 			for (int i = 0; i < ids.length; ++i) {
-				if (ids[i] != -1 && !secondary.isFileReady(ids[i], 0, 2036945292)) {
+				if (ids[i] != -1 && !secondary.isFileReady(ids[i], 2036945292)) {
 					ready = false;
 				}
 			}

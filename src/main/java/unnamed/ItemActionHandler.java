@@ -168,7 +168,7 @@ final class ItemActionHandler implements Tickable {
     }
 
     /**
-     * Replaces scrollState with a new object and copies entry index from the client scroll arrays
+     * Replaces scrollState with a new object and copies menu entry index from the client's menu
      * into it. An index outside the arrays is wrapped and rethrown, leaving the new, partly filled
      * state in place.
      */
@@ -176,15 +176,15 @@ final class ItemActionHandler implements Tickable {
         try {
             ModelRenderer2.scrollState = new BitRangeUtil();
             client.resetScrollState(-1);
-            ModelRenderer2.scrollState.x = -1301563753 * client.scrollStates.xs[index];
-            ModelRenderer2.scrollState.y = 743963599 * client.scrollStates.ys[index];
-            ModelRenderer2.scrollState.width = 649376781 * client.scrollStates.widths[index];
-            ModelRenderer2.scrollState.height = 324465221 * client.scrollStates.heights[index];
-            ModelRenderer2.scrollState.speed = -1573743069 * client.scrollStates.speeds[index];
-            ModelRenderer2.scrollState.mode = client.scrollStates.modes[index];
-            ModelRenderer2.scrollState.flag = client.scrollStates.flags[index];
-            ModelRenderer2.scrollState.step = client.scrollStates.steps[index] * -1746117049;
-            ModelRenderer2.scrollState.label = client.scrollStates.labels[index];
+            ModelRenderer2.scrollState.x = -1301563753 * client.menu.param0s[index];
+            ModelRenderer2.scrollState.y = 743963599 * client.menu.param1s[index];
+            ModelRenderer2.scrollState.width = 649376781 * client.menu.types[index];
+            ModelRenderer2.scrollState.height = 324465221 * client.menu.identifiers[index];
+            ModelRenderer2.scrollState.speed = -1573743069 * client.menu.itemIds[index];
+            ModelRenderer2.scrollState.mode = client.menu.options[index];
+            ModelRenderer2.scrollState.flag = client.menu.forceLeftClick[index];
+            ModelRenderer2.scrollState.step = client.menu.worldViewIds[index] * -1746117049;
+            ModelRenderer2.scrollState.label = client.menu.targets[index];
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "dq.nn(" + ')');
         }

@@ -70,6 +70,9 @@ public class ItemDef extends ListNode {
 	int placeholderId = 1804798927;
 	int placeholderTemplate = 1305107897;
 	NodeHashTable params;
+	/** How many holders share this definition (read * 232923365); RecyclePool.resetState frees its pool slot at the last one. */
+	int refCount;
+	int poolSlot;
 
 	ItemDef() {
 	}
@@ -354,7 +357,7 @@ public class ItemDef extends ListNode {
 		boolean ready = true;
 		int[] ids = def.wornModels(gender);
 		for (int i = 0; i < ids.length; ++i) {
-			if (ids[i] != -1 && !modelArchive.isFileReady(ids[i], 0, 2036945292)) {
+			if (ids[i] != -1 && !modelArchive.isFileReady(ids[i], 2036945292)) {
 				ready = false;
 			}
 		}

@@ -48,6 +48,9 @@ final class ItemNotifier implements Tickable {
 
 	static ScriptEvent handler;
 
+	/** The item notifications waiting to be shown; dropped at logout. */
+	static java.util.ArrayList notifications;
+
 	final ArrayUtil item;
 
 	static ThreadPoolExecutor executor;

@@ -15,7 +15,7 @@ public interface LayoutCalculator {
 
       store.layoutWidth = ArchiveCache.measureWidth(FileStore2.fontType, Strings.placeholder) * 1967000569;
 
-      for(int i = 0; i < store.count * 437518483; ++i) {
+      for(int i = 0; i < store.optionCount * 437518483; ++i) {
          String text = store.getTextAt(i, 771765838);
          int width = ArchiveCache.measureWidth(FileStore2.fontType, text);
          // An entry with a sub-menu counts 15 wider than its text.
@@ -29,7 +29,7 @@ public interface LayoutCalculator {
       }
 
       store.layoutWidth -= 735870177;
-      store.layoutHeight = 427507460 + store.count * -1697681059;
+      store.layoutHeight = 427507460 + store.optionCount * -1697681059;
       if (store.compact) {
          store.layoutHeight -= 1205289326;
       }

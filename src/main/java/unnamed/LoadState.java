@@ -49,4 +49,17 @@ public class LoadState {
 	LoadState(int id) {
 		this.id = id;
 	}
+
+	/**
+	 * Sets how many mouse samples the recorder the load stages started (Layer.task) holds: 0
+	 * drops what it recorded (at logout).
+	 */
+	static void update(int samples, byte guard) {
+		LoaderTask recorder = Layer.task;
+		if (recorder != null) {
+			synchronized (recorder.lock) {
+				recorder.index = samples;
+			}
+		}
+	}
 }

@@ -88,7 +88,7 @@ public class LoginScreenInput implements ValueTest {
 			ClientConfig.firstOptionHovered = inside(mouseX, mouseY, centre - 117, 277, 100, 16);
 			ClientConfig.secondOptionHovered = inside(mouseX, mouseY, centre + 24, 277, 100, 16);
 		}
-		if (ClientConfig.worldSelectOpen) {
+		if (ClientConfig.worldSelectOpen && IndexTable.worlds == null) {
 			IndexTable.fetchWorlds((byte) 0);
 		}
 		if (ClientState.clickButton * 973036237 != 1) {
@@ -107,7 +107,6 @@ public class LoginScreenInput implements ValueTest {
 		}
 		if (state > 5 && inside(x, y, left + 5, 463, 100, 35)) {
 			ClientConfig.worldSelectOpen = true;
-			IndexTable.fetchWorlds((byte) 0);
 			return;
 		}
 		int boxCentre = ClientConfig.boxX * -1677396459 + 180;

@@ -46,4 +46,9 @@ public class LongListFactory extends DoublyLinkedNode {
 	static SoundSample resolveSample(LongListFactory entry, int guard) {
 		return getSample(entry, guard);
 	}
+
+	/** Ties a new spawn entry to the view it is made in: the entry keeps the view's id. */
+	static void attachEntry(WorldViewImpl view, StringTable entry, byte guard) {
+		entry.index = view.id * 542989475;
+	}
 }

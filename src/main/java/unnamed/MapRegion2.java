@@ -1109,13 +1109,13 @@ public class MapRegion2 implements CollisionQuery
 								if(client.dragOrigin == component)
 								{
 									client.originVisible = true;
-									client.originX = 1983572713 * x;
-									client.originY = y * -1462031797;
+									client.dragAreaX = 1983572713 * x;
+									client.dragAreaY = y * -1462031797;
 								}
 								// queue the component's event handlers
 								if(component.hasHandlers)
 								{
-									if(hovering && 0 != client.scrollAmount * 168964391 && null != component.scrollHandler)
+									if(hovering && 0 != client.wheelRotation * 168964391 && null != component.scrollHandler)
 									{
 										if(guard == 1778209111)
 										{
@@ -1124,7 +1124,7 @@ public class MapRegion2 implements CollisionQuery
 										ChangeMessage message = new ChangeMessage();
 										message.mouseEvent = true;
 										message.source = component;
-										message.offsetY = -691477367 * client.scrollAmount;
+										message.offsetY = -691477367 * client.wheelRotation;
 										message.arguments = component.scrollHandler;
 										LinkedDeque.addFirstOf(client.eventQueue, message);
 									}

@@ -218,7 +218,7 @@ public class Matrix {
          ByteBuffer2.putShortStatic2(packet.buffer, y + 1957453421 * FileStore2.world.baseY, 1224110212);
          packet.buffer.putByte(actionType, (byte)-25);
          packet.buffer.putByte(actionParam, (byte)-13);
-         ByteBuffer2.putShortStatic2(packet.buffer, client.mapAngle * -2012695269, 568312272);
+         ByteBuffer2.putShortStatic2(packet.buffer, client.cameraYaw * -2012695269, 568312272);
          packet.buffer.putByte(57, (byte)-39);
          packet.buffer.putByte(0, (byte)-40);
          packet.buffer.putByte(0, (byte)-94);

@@ -94,12 +94,12 @@ public class MenuAlignment {
       client.beginDraw(x, startRegionX, startRegionY, endRegionX, endRegionY, destCanvasWidth, canvasY);
 
       try {
-         if (!DownloadWorker.sharedLoader.isLoaded(x, (byte) 55)) {
+         if (!DownloadWorker.sharedLoader.loadGroup(x, (byte) 55)) {
             client.endDraw(x, startRegionX, startRegionY, endRegionX, endRegionY, destCanvasWidth, canvasY);
             return;
          }
 
-         MapRegion2.renderEntities(DownloadWorker.sharedLoader.data[x], 0, DownloadWorker.sharedLoader.data[x].length - 1, -1, -1, startRegionX, startRegionY, endRegionX, endRegionY, destCanvasWidth, canvasY, 2018430265);
+         MapRegion2.renderEntities(DownloadWorker.sharedLoader.entries[x], 0, DownloadWorker.sharedLoader.entries[x].length - 1, -1, -1, startRegionX, startRegionY, endRegionX, endRegionY, destCanvasWidth, canvasY, 2018430265);
          client.endDraw(x, startRegionX, startRegionY, endRegionX, endRegionY, destCanvasWidth, canvasY);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "lf.nk(" + ')');

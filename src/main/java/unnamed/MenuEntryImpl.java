@@ -210,7 +210,7 @@ public class MenuEntryImpl implements MenuEntry {
       case EXAMINE_NPC:
          WorldViewImpl worldView = this.getWorldView();
          int identifier = this.getIdentifier();
-         return (NPC)worldView.npcList.getByIndex(identifier);
+         return (NPC)worldView.npcList.byIndex(identifier);
       default:
          return null;
       }
@@ -241,7 +241,7 @@ public class MenuEntryImpl implements MenuEntry {
       }
 
       WorldViewImpl worldView = this.getWorldView();
-      return (Player)worldView.players.getByIndex(identifier);
+      return (Player)worldView.players.byIndex(identifier);
    }
 
    public WorldViewImpl getWorldView() {

@@ -62,7 +62,7 @@ public class ModelEntry extends WidgetNode {
                 }
                 return new TileColorSource();
             }
-            return new TileColorSource((BitmapDecoder.decode(data, 1671643171)).output);
+            return new TileColorSource(WorldMapSpriteFactory.create(data, 1671643171).pixels);
         }
         catch (RuntimeException exception) {
             throw ErrorWrapper.wrap(exception, "gu.af(" + ')');

@@ -14,7 +14,7 @@ public class ModelLoader {
 	static void requestFriend(String name, byte guard) {
 		try {
 			CacheSlot packet = OrderedComparator.createPool(PacketType.addFriend, client.packetWriter.cipher, -1685836593);
-			packet.buffer.writeByte(CollisionMap2.stringLengthPlusOne(name, -1705276638), (byte) -10);
+			packet.buffer.putByte(CollisionMap2.stringLengthPlusOne(name, -1705276638), (byte) -10);
 			packet.buffer.putStringChecked2(name, (byte) 3);
 			client.packetWriter.send(packet, (short) 23277);
 		} catch (RuntimeException e) {

@@ -403,11 +403,11 @@ public class MovementHelper {
 						if (alpha >= 1141760993) {
 							throw new IllegalStateException();
 						}
-						int centerX = (client.canvasWidth * 1357272997)
+						int centerX = (client.viewportWidth * 1357272997)
 								/ 2;
-						int centerY = (client.canvasHeight
+						int centerY = (client.viewportHeight
 								* -1897988279) / 2;
-						int cameraAngle = client.cameraAngleRaw * -1524432169;
+						int cameraAngle = client.sceneZoom * -1524432169;
 						Vector3 modelSpacePoint =
 								ModelBuilder.createMarker(FileStore2.world.scene,
 										(client.cameraX * 1146048219),

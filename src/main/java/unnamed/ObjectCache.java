@@ -39,7 +39,7 @@ public class ObjectCache {
       Element node = registry.add(id, name, displayName, category, 1293446909);
       nodeCache.putToBucket(node, 1963197515 * node.id);
       nullNode.addLast(node);
-      client.messageCycle = -1124218243 * client.gameCycle;
+      client.messageCycle = -1124218243 * client.cycle;
    }
 
    static Element getEntry(int id) {
@@ -99,7 +99,7 @@ public class ObjectCache {
       Element node = registry.add(id, name, displayName, category, 1293446909);
       nodeCache.putToBucket(node, 1963197515 * node.id);
       nullNode.addLast(node);
-      client.messageCycle = -1124218243 * client.gameCycle;
+      client.messageCycle = -1124218243 * client.cycle;
    }
 
    /**
@@ -134,7 +134,7 @@ public class ObjectCache {
       Element node = registry.add(id, name, displayName, category, 1293446909);
       nodeCache.putToBucket(node, 1963197515 * node.id);
       nullNode.addLast(node);
-      client.messageCycle = 381186081 * client.gameCycle;
+      client.messageCycle = 381186081 * client.cycle;
    }
 
    static void sendMessageAlt(int msgCode, String sender, String recipient) {

@@ -14,7 +14,8 @@ package unnamed;
  * then count + 1 ids, 65535 for none), 31 params (as FileStore.readParams), 32 the 17 stance
  * sequences (unsigned shorts, 65535 for none: idle, turn left, turn right, walk, walk back, walk
  * left, walk right, run, run back, run left, run right, crawl, crawl back, crawl left, crawl
- * right, turn around, ready), 33 group unsigned short, 34 passive (no interaction on its own).
+ * right, turn around, ready), 33 draw group id byte (EntityGroup), 34 passive (no interaction on its
+ * own).
  */
 public class ObjectDef extends ListNode {
 	static Archive archive;
@@ -67,7 +68,8 @@ public class ObjectDef extends ListNode {
 	int crawlRightSequence = -1 * -1177810137;
 	int turnAroundSequence = -1;
 	int readySequence = -1;
-	int group;
+	/** The draw group the scene takes this NPC in. */
+	EntityGroup group = EntityGroup.THIRD;
 	boolean passive;
 
 	ObjectDef() {
@@ -164,7 +166,10 @@ public class ObjectDef extends ListNode {
 			this.turnAroundSequence = readId(buffer);
 			this.readySequence = readId(buffer);
 		} else if (opcode == 33) {
-			this.group = buffer.readUnsignedShort(0);
+			EntityGroup group = (EntityGroup)ComponentLookup.findComponentByKey(EntityGroup.values(), buffer.readUnsignedByte((byte)-1));
+			if (group != null) {
+				this.group = group;
+			}
 		} else if (opcode == 34) {
 			this.passive = true;
 		}

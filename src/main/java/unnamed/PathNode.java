@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Iterator;
 
 public class PathNode extends NamedItem {
-	static IndexedSprite[] cachedNodes;
+	static IndexedSprite[] sprites;
 
 	final ConfigData outer;
 

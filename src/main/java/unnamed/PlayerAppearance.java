@@ -2545,12 +2545,12 @@ public class PlayerAppearance implements PlayerComposition{
 			FriendListManager.resetLoadStageStatic(ClientState.current, -1334844356);
 			Arrays.fill(CoordinateComparator.scratchOrder, 0);
 			Arrays.fill(PackedBits.bitData, 0);
-			if(ModeFlags.flagCache != null) {
+			if(ModeFlags.varcStore != null) {
 				if(guard <= 1) {
 					throw new IllegalStateException();
 				}
 
-				VarClientStore.clearTransientOf(ModeFlags.flagCache, -396416853);
+				VarClientStore.clearTransientOf(ModeFlags.varcStore, -396416853);
 			}
 
 			client.activeDialog = -472975039;

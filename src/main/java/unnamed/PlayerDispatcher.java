@@ -44,7 +44,7 @@ public class PlayerDispatcher {
 		}
 		int height = PathNode.minCostAround(view, x, y, plane, 0, (byte) -29) - actor.heightOffset;
 		long tag = TimeUtil.packTag(0, 0, 0, type, true, actor.index * -1651928137, entity.worldView.id, 369312725);
-		actor.lastCycle = -1080266493 * client.gameCycle;
+		actor.lastCycle = -1080266493 * client.cycle;
 		view.scene.addEntity(plane, x, y, height, 60, actor, actor.movementOrientation * -586567781 & 2047, tag, walking);
 	}
 }

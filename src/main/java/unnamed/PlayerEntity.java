@@ -48,6 +48,8 @@ public class PlayerEntity extends DoublyLinkedNode implements Locatable, WorldEn
 
 
     Orientation3 tile = Orientation3.ZERO;
+    /** What others may do on this entity (FriendListManager's op checks); all allowed until set. */
+    ActionFlags settings = new ActionFlags();
 
 
     int flags = 315398179;
@@ -2011,7 +2013,7 @@ public class PlayerEntity extends DoublyLinkedNode implements Locatable, WorldEn
             }
 
             this.waypoints[0].buffer.copyFrom(position, (short) 31266);
-            this.waypoints[0].count = 784012607 * client.tickCount;
+            this.waypoints[0].count = 784012607 * client.cycle;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "tj.ad(" + ')');
         }

@@ -66,12 +66,12 @@ public class PlayerEntity2 extends NameEntry implements ChatPlayer {
     */
    public static void interpolateActor(AmbientSound sound) {
       if (sound.secondarySound != null) {
-         int volume = sound.secondarySound.currentVolume();
+         int volume = sound.secondarySound.currentValue();
          long elapsed = Base37Codec.nextTimestamp(-1682751225) - sound.secondarySound.startTime;
-         int curve = sound.secondarySound.fadeCurve;
-         int target = sound.secondarySound.fadeTarget;
-         Easing easing = sound.secondarySound.currentDelay;
-         int duration = sound.secondarySound.fadeDuration;
+         int curve = sound.secondarySound.startValue;
+         int target = sound.secondarySound.targetValue;
+         Easing easing = sound.secondarySound.curve;
+         int duration = sound.secondarySound.duration;
          int next;
          if (target == volume) {
             next = volume;
@@ -92,7 +92,7 @@ public class PlayerEntity2 extends NameEntry implements ChatPlayer {
          int newVolume = next;
          // The volume is pushed only when it actually changes.
          if (newVolume != volume) {
-            sound.secondarySound.progressOf(newVolume);
+            sound.secondarySound.setCurrent(newVolume);
          }
 
          // Once the sound is no longer linked, the reference is dropped so later calls skip it.

@@ -53,7 +53,7 @@ public class PlayerList {
                     if (i != -1349422484) {
                         return;
                     }
-                    if (-48116131 * playerList.slot == 306795665 * client.cameraSlot && InputUtils.camera == Camera.DEFAULT) {
+                    if (-48116131 * playerList.slot == 306795665 * client.focusSlot && InputUtils.camera == Camera.DEFAULT) {
                         if (i != -1349422484) {
                             throw new IllegalStateException();
                         }
@@ -212,7 +212,7 @@ public class PlayerList {
                 final Player player = (Player) this.players.get(i6);
                 // The current game cycle is stamped on every hit, so hits added by one call share
                 // a cycle.
-                player.addHit(a, client.gameCycle * -1422845267, b, c, d, e, -784513243);
+                player.addHit(a, client.cycle * -1422845267, b, c, d, e, -784513243);
             }
         } catch (RuntimeException e2) {
             throw ErrorWrapper.wrap(e2, "bj.ad(" + ')');
@@ -273,7 +273,7 @@ public class PlayerList {
                 }
                 // Messages without the '~' prefix are reported only when this list's slot matches
                 // the client's chat slot.
-                if (-968136727 * client.chatSlot != -48116131 * slot) {
+                if (-968136727 * client.localPlayerIndex != -48116131 * slot) {
                     return;
                 }
                 if (i == -291557275) {
@@ -294,7 +294,7 @@ public class PlayerList {
             Orientation2 type = orientation;
             int i3 = 1536;
             int i4 = 11776;
-            if (-1 == view.id * 326652964 && 1446608020 * slot == -1530173422 * client.cameraSlot) {
+            if (-1 == view.id * 326652964 && 1446608020 * slot == -1530173422 * client.focusSlot) {
                 if (InputUtils.camera == Camera.DEFAULT && (303437413 * player.x < 547065566 || -432382290 * player.y < 23479942 || 303437413 * player.x >= 11776 || player.y * 1698071996 >= 11776)) {
                     type = Orientation2.NEGATIVE;
                 }
@@ -396,7 +396,7 @@ public class PlayerList {
                             }
                             // The line is shown and the sender recorded only while chatMode reads
                             // zero and the player is not hidden.
-                            if (client.chatMode * -2054334095 == 0) {
+                            if (client.regionFlag * -2054334095 == 0) {
                                 if (s1 == 16256) {
                                     return;
                                 }
@@ -558,7 +558,7 @@ public class PlayerList {
                     i3 = 1;
                 }
 
-                if (i3 == 0 && client.chatMode * -2054334095 == 0 && !player.hidden) {
+                if (i3 == 0 && client.regionFlag * -2054334095 == 0 && !player.hidden) {
                     i1 = 1;
                     s1 = player.name.rawText((byte) 118);
                     player.overheadText = text.trim();
@@ -688,7 +688,7 @@ public class PlayerList {
             return;
         }
         for (int i5 = 0; i5 < playerList.players.size(); i5++) {
-            ((Actor2) playerList.players.get(i5)).addDamage(i, i1, i2, i3, -1422845267 * client.gameCycle, i4, -132597602);
+            ((Actor2) playerList.players.get(i5)).addDamage(i, i1, i2, i3, -1422845267 * client.cycle, i4, -132597602);
         }
     }
 
@@ -727,7 +727,7 @@ public class PlayerList {
             Orientation2 type = orientation;
             int i3 = 1536;
             int i4 = 11776;
-            if (-1 == view.id * 542989475 && -48116131 * playerList.slot == 306795665 * client.cameraSlot) {
+            if (-1 == view.id * 542989475 && -48116131 * playerList.slot == 306795665 * client.focusSlot) {
                 if (InputUtils.camera == Camera.DEFAULT && (303437413 * player.x < 1536 || -1160761169 * player.y < 1536 || 303437413 * player.x >= 11776 || player.y * -1160761169 >= 11776)) {
                     type = Orientation2.NEGATIVE;
                 }
@@ -810,7 +810,7 @@ public class PlayerList {
                     i3 = 1;
                 }
             }
-            if (i3 != 0 || (client.chatMode * -2054334095 != 0 || player.hidden)) {
+            if (i3 != 0 || (client.regionFlag * -2054334095 != 0 || player.hidden)) {
                 continue;
             }
             i1 = 1;
@@ -953,7 +953,7 @@ public class PlayerList {
         if (name == null) {
             return;
         }
-        if (i != 0 || -968136727 * client.chatSlot == -48116131 * playerList.slot) {
+        if (i != 0 || -968136727 * client.localPlayerIndex == -48116131 * playerList.slot) {
             VarClientStore.notifyVar(2, name.rawText((byte) 34), message, 1234601879);
         }
     }
@@ -1032,7 +1032,7 @@ public class PlayerList {
                     throw new IllegalStateException();
                 }
                 final Player player = (Player) this.players.get(i5);
-                player.addDamage(i, i1, i2, i3, -1422845267 * client.gameCycle, i4, 2147299123);
+                player.addDamage(i, i1, i2, i3, -1422845267 * client.cycle, i4, 2147299123);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "bj.ay(" + ')');
@@ -1044,7 +1044,7 @@ public class PlayerList {
     }
     void applyDamageArea(int i, int i1, int i2, int i3, int i4) {
         for (int i5 = 0; i5 < players.size(); i5++) {
-            ((Actor2) players.get(i5)).addDamage(i, i1, i2, i3, -1422845267 * client.gameCycle, i4, -366197691);
+            ((Actor2) players.get(i5)).addDamage(i, i1, i2, i3, -1422845267 * client.cycle, i4, -366197691);
         }
     }
     void setAnimationAll(int i) {
@@ -1114,7 +1114,7 @@ public class PlayerList {
                     i3 = 1;
                 }
             }
-            if (i3 != 0 || (client.chatMode * -2054334095 != 0 || player.hidden)) {
+            if (i3 != 0 || (client.regionFlag * -2054334095 != 0 || player.hidden)) {
                 continue;
             }
             i2 = 1;
@@ -1286,7 +1286,7 @@ public class PlayerList {
             Orientation2 type = orientation;
             int i3 = -991819222;
             int i4 = -332843586;
-            if (-1 == view.id * -1096771472 && -1597780318 * playerList.slot == -444282446 * client.cameraSlot) {
+            if (-1 == view.id * -1096771472 && -1597780318 * playerList.slot == -444282446 * client.focusSlot) {
                 if (InputUtils.camera == Camera.DEFAULT && (-846424904 * player.x < 1536 || -193482964 * player.y < 1536 || 303437413 * player.x >= 11776 || player.y * -973776425 >= 11776)) {
                     type = Orientation2.NEGATIVE;
                 }
@@ -1336,7 +1336,7 @@ public class PlayerList {
             return;
         }
         for (int i5 = 0; i5 < playerList.players.size(); i5++) {
-            ((Actor2) playerList.players.get(i5)).addHit(i, client.gameCycle * -1422845267, i1, i2, i3, i4, -1080050431);
+            ((Actor2) playerList.players.get(i5)).addHit(i, client.cycle * -1422845267, i1, i2, i3, i4, -1080050431);
         }
     }
 
@@ -1502,7 +1502,7 @@ public class PlayerList {
             return;
         }
 
-        if (i != 0 || -2097037260 * client.chatSlot == -48116131 * playerList.slot) {
+        if (i != 0 || -2097037260 * client.localPlayerIndex == -48116131 * playerList.slot) {
             VarClientStore.notifyVar(2, name.rawText((byte) 69), message, 1234601879);
         }
     }
@@ -1539,7 +1539,7 @@ public class PlayerList {
             Orientation2 type = orientation;
             int i3 = 1536;
             int i4 = 113781636;
-            if (-1 == view.id * 542989475 && -48116131 * playerList.slot == 306795665 * client.cameraSlot) {
+            if (-1 == view.id * 542989475 && -48116131 * playerList.slot == 306795665 * client.focusSlot) {
                 if (InputUtils.camera == Camera.DEFAULT && (303437413 * player.x < -1069247991 || 1531322371 * player.y < 998111420 || 303437413 * player.x >= 11776 || player.y * -1160761169 >= -1961831419)) {
                     type = Orientation2.NEGATIVE;
                 }
@@ -1630,7 +1630,7 @@ public class PlayerList {
                     i3 = 1;
                 }
             }
-            if (i3 != 0 || (client.chatMode * -2054334095 != 0 || player.hidden)) {
+            if (i3 != 0 || (client.regionFlag * -2054334095 != 0 || player.hidden)) {
                 continue;
             }
             i2 = 1;

@@ -1302,7 +1302,7 @@ public class PlayerSyncManager {
          this.scratchBuffer.offset = 0;
          ByteBuffer2.readBytesStatic3(buffer, this.scratchBuffer.data, 0, length, -852939771);
          this.scratchBuffer.offset = 0;
-         String text = FontMetrics2.readString(TextCodec.decode(ChangeMessage.read(this.scratchBuffer, (byte)-16), -1882194296));
+         String text = FontMetrics2.escapeTags(TextCodec.decode(ChangeMessage.read(this.scratchBuffer, (byte)-16), -1882194296));
          byte[] extra = null;
          if(extraLength > 0 && extraLength <= 8) {
             extra = new byte[extraLength];
@@ -1855,7 +1855,7 @@ public class PlayerSyncManager {
             this.scratchBuffer.offset = 0;
             ByteBuffer2.readBytesStatic3(buffer, this.scratchBuffer.data, 0, length, -852939771);
             this.scratchBuffer.offset = 0;
-            String text = FontMetrics2.readString(TextCodec.decode(ChangeMessage.read(this.scratchBuffer, (byte)-67), -1882194296));
+            String text = FontMetrics2.escapeTags(TextCodec.decode(ChangeMessage.read(this.scratchBuffer, (byte)-67), -1882194296));
             byte[] extra = null;
             // Other kinds carry no extra bytes, and addChatLine then gets null.
             if(extraLength > 0 && extraLength <= 8) {
@@ -2678,7 +2678,7 @@ public class PlayerSyncManager {
             if(null != Task.list) {
                // reversed is stored on the shared client.sortOrder, so it stays set for later
                // sorts with that order.
-               client.sortOrder.reversed = reversed;
+               client.sortOrder.prioritizeLocal = reversed;
                Task.list.sortWithFlag(client.sortOrder, ascending, (byte)-32);
             }
             return 1;
@@ -2841,7 +2841,7 @@ public class PlayerSyncManager {
          this.scratchBuffer.offset = 0;
          ByteBuffer2.readBytesStatic3(buffer, this.scratchBuffer.data, 0, length, -852939771);
          this.scratchBuffer.offset = 0;
-         String text = FontMetrics2.readString(TextCodec.decode(ChangeMessage.read(this.scratchBuffer, (byte)-92), -1882194296));
+         String text = FontMetrics2.escapeTags(TextCodec.decode(ChangeMessage.read(this.scratchBuffer, (byte)-92), -1882194296));
          byte[] extra = null;
          if(extraLength > 0 && extraLength <= 8) {
             extra = new byte[extraLength];

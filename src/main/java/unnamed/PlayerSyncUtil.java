@@ -61,10 +61,10 @@ public class PlayerSyncUtil {
                      }
                      // Perspective divide by depth, centered on half the view width; the Y line
                      // centers on half the view height the same way.
-                     client.projectedX = (rotatedX * (-1524432169 * client.viewDistance) / depth + client.viewWidth * 1357272997 / 2)
+                     client.projectedX = (rotatedX * (-1524432169 * client.sceneZoom) / depth + client.viewportWidth * 1357272997 / 2)
                            * -428589783;
                      client.projectedY = 2083125265
-                           * (-1897988279 * client.viewHeight / 2 + -1524432169 * client.viewDistance * rotatedHeight / depth);
+                           * (-1897988279 * client.viewportHeight / 2 + -1524432169 * client.sceneZoom * rotatedHeight / depth);
                   } else {
                      client.projectedX = 428589783;
                      client.projectedY = -2083125265;

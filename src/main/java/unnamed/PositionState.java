@@ -120,7 +120,7 @@ public class PositionState extends AbstractEventHandler {
                         for (int j = 0; j < -1051146723 * client.playerSync.activeCount; j++) {
                             int index = client.playerSync.activeIndices[j];
                             Player actor = (Player) NodeHashTable.findIn(view.players, index);
-                            PlayerSyncManager.resetCache(client.playerSync, actor, -2139402295);
+                            PlayerSyncManager.removeObserver(client.playerSync, actor, -2139402295);
                         }
                         client.worldViewManager.removeWorldView(view);
                     }
@@ -128,7 +128,7 @@ public class PositionState extends AbstractEventHandler {
                     if (player != null) {
                         if (guard <= 500604278)
                             throw new IllegalStateException();
-                        player.reset();
+                        player.clearState();
                     }
                 }
             }
@@ -158,14 +158,14 @@ public class PositionState extends AbstractEventHandler {
                                 throw new IllegalStateException();
                             int index = client.playerSync.activeIndices[j];
                             Player actor = (Player) NodeHashTable.findIn(view.players, index);
-                            PlayerSyncManager.resetCache(client.playerSync, actor, -2139402295);
+                            PlayerSyncManager.removeObserver(client.playerSync, actor, -2139402295);
                         }
                         client.worldViewManager.removeWorldView(view);
                     }
 
                     if (player != null) {
                         if (guard <= 500604278) return;
-                        player.reset();
+                        player.clearState();
                     }
                 } else {
                     world.smallCache.remove(id, 736905991);
@@ -220,7 +220,7 @@ public class PositionState extends AbstractEventHandler {
                 world.worldEntities.put(player, id);
                 player.worldIndex = id * 1160239667;
                 player.worldViewId = world.id * -1786324225;
-                PlayerEntity.setAppearanceStatic(player, SliderNode.decodeName(bits.readSignedShort(), 1635156818), (short) 28151);
+                PlayerEntity.setAppearanceStatic(player, ObjectDefinition2.loadAlt(bits.readSignedShortChecked((byte) -19)), (short) 28151);
                 Coordinate positions = player.positionBuffer;
                 // A new entry starts at the scaled zero position on plane 0 with offset 0, and any
                 // deltas are applied on top of that.

@@ -454,7 +454,7 @@ public class RegionData {
                     // The parsed number indexes the TileRenderMode values directly. Going by the
                     // help text, 0 is camera and 1 is target. A number outside the array throws,
                     // and that is not caught here.
-                    FileStore2.world.renderSettings.setTileRenderMode(Toggle.valuesSnapshot()[mode]);
+                    FileStore2.world.scene.focusMode = Toggle.valuesSnapshot()[mode];
                 } catch (NumberFormatException e) {
                     VarClientStore.notifyVar(99, "", String.format("Error setting tile render mode. settilerendermode should be in the format \"::settilerendermode X\" where X is a valid number from 0-1. 0=camera 1=target Value provided: %s", parts[1]), 1234601879);
                 }

@@ -265,7 +265,7 @@ public class Scene implements net.runelite.api.Scene {
 		if (npc == null || npc.definition == null) {
 			return false;
 		}
-		return any || npc.lastCycle * -69566037 == client.gameCycle * 2031205381;
+		return any || npc.lastCycle * -69566037 == client.cycle;
 	}
 
 	/**
@@ -319,16 +319,23 @@ public class Scene implements net.runelite.api.Scene {
 				startX -= 128;
 			}
 		}
-		startX >>= 7;
-		startY >>= 7;
-		endX >>= 7;
-		endY >>= 7;
-		if (plane < 0 || plane >= this.planes || startX < 0 || startY < 0 || endX >= this.sizeX || endY >= this.sizeY) {
+		return addMovement(plane, x, y, height, extent, renderable, orientation, tag, startX >> 7, startY >> 7, endX >> 7, endY >> 7);
+	}
+
+	/**
+	 * Adds an entity for this frame over the given tile rectangle (minX..maxX, minY..maxY, a
+	 * player shown as an object that covers several tiles), drawn at world position (x, y) and
+	 * the given height. False when a tile of the rectangle has no free object slot.
+	 */
+	boolean addMovement(int plane, int x, int y, int height, int extent, ModelBase renderable, int orientation, long tag, int minX, int minY, int maxX, int maxY) {
+		if (renderable == null) {
+			return true;
+		}
+		if (plane < 0 || plane >= this.planes || minX < 0 || minY < 0 || maxX >= this.sizeX || maxY >= this.sizeY || minX > maxX || minY > maxY) {
 			return false;
 		}
-		// Every tile needs a free slot, or the entity is not added at all.
-		for (int tx = startX; tx <= endX; tx++) {
-			for (int ty = startY; ty <= endY; ty++) {
+		for (int tx = minX; tx <= maxX; tx++) {
+			for (int ty = minY; ty <= maxY; ty++) {
 				if (freeSlot(pack(plane, tx, ty)) < 0) {
 					return false;
 				}
@@ -339,16 +346,15 @@ public class Scene implements net.runelite.api.Scene {
 		object.centerX = x;
 		object.centerY = y;
 		object.z = height;
-		object.minX = startX;
-		object.minY = startY;
-		object.maxX = endX;
-		object.maxY = endY;
+		object.minX = minX;
+		object.minY = minY;
+		object.maxX = maxX;
+		object.maxY = maxY;
 		object.renderable = renderable;
 		object.orientation = orientation;
 		object.hash = tag;
-		object.flags = 0;
-		for (int tx = startX; tx <= endX; tx++) {
-			for (int ty = startY; ty <= endY; ty++) {
+		for (int tx = minX; tx <= maxX; tx++) {
+			for (int ty = minY; ty <= maxY; ty++) {
 				int packed = pack(plane, tx, ty);
 				this.gameObjects[packed * OBJECTS_PER_TILE + freeSlot(packed)] = object;
 			}
@@ -439,10 +445,6 @@ public class Scene implements net.runelite.api.Scene {
 	/** What scenes draw with: the software renderer, seeing through a scene's view transform. */
 	static final PerspectiveModelRenderer renderer = new PerspectiveModelRenderer(new Mat4());
 
-	/** Models nearer than this or farther than farClip are left out (see draw). */
-	float nearClip = 50.0F;
-	float farClip = Float.MAX_VALUE;
-
 	/** The packed position of each Tile2 of tiles. */
 	final java.util.IdentityHashMap<Tile2, Integer> tilePositions = new java.util.IdentityHashMap<Tile2, Integer>();
 
@@ -471,24 +473,30 @@ public class Scene implements net.runelite.api.Scene {
 
 	/**
 	 * Draws the scene seen from the camera at (cameraX, cameraY, cameraZ) (cameraY the height)
-	 * turned by pitch and yaw, the planes up to plane. The tiles around the camera get their
-	 * Tile2 and DataStream.updateVisibility walks them far to near, each drawn by drawTile.
-	 * Models nearer than clipStart or, when clipEnd is above clipStart, farther than clipEnd are
-	 * left out. With cameraOverride the window centres on the camera rather than the focus tile.
+	 * turned by pitch and yaw, the planes up to plane. The window of tiles drawn centres on the
+	 * focus point (focusX, focusY), the followed player's position, unless cameraOverride puts it
+	 * on the camera. The tiles of the window get their Tile2 and DataStream.updateVisibility
+	 * walks them far to near, each drawn by drawTile.
 	 */
-	static void draw(Scene scene, int cameraX, int cameraY, int cameraZ, int pitch, int yaw, int plane, int clipStart, int clipEnd, boolean cameraOverride) {
+	static void draw(Scene scene, int cameraX, int cameraY, int cameraZ, int pitch, int yaw, int plane, int focusX, int focusY, boolean cameraOverride) {
 		scene.cameraTileX = cameraX >> 7;
 		scene.cameraTileY = cameraZ >> 7;
 		scene.cameraZ = cameraY;
 		scene.currentLevel = plane;
-		scene.nearClip = Math.max(50.0F, clipStart);
-		scene.farClip = clipEnd > clipStart ? clipEnd : Float.MAX_VALUE;
+		scene.focusTileX = focusX >> 7;
+		scene.focusTileY = focusY >> 7;
 		scene.setCamera(cameraX, cameraY, cameraZ, pitch, yaw);
 		renderer.camera = scene.viewTransform;
-		int minX = Math.max(0, scene.cameraTileX - scene.drawDistance - 1);
-		int minY = Math.max(0, scene.cameraTileY - scene.drawDistance - 1);
-		int maxX = Math.min(scene.sizeX, scene.cameraTileX + scene.drawDistance + 2);
-		int maxY = Math.min(scene.sizeY, scene.cameraTileY + scene.drawDistance + 2);
+		// Nothing is drawn yet this frame: depths left from the last frame would hide it.
+		ClipBounds.flushBuffers();
+		// The window updateVisibility walks: round the focus tile, or round the camera.
+		boolean onCamera = cameraOverride || scene.focusMode == Toggle.DISABLED;
+		int centerX = onCamera ? scene.cameraTileX : scene.focusTileX;
+		int centerY = onCamera ? scene.cameraTileY : scene.focusTileY;
+		int minX = Math.max(0, centerX - scene.drawDistance);
+		int minY = Math.max(0, centerY - scene.drawDistance);
+		int maxX = Math.min(scene.sizeX, centerX + scene.drawDistance + 1);
+		int maxY = Math.min(scene.sizeY, centerY + scene.drawDistance + 1);
 		for (int z = scene.minPlane; z < scene.maxPlane; z++) {
 			for (int x = minX; x < maxX; x++) {
 				for (int y = minY; y < maxY; y++) {
@@ -564,7 +572,7 @@ public class Scene implements net.runelite.api.Scene {
 			return;
 		}
 		float depth = x * this.viewTransform.m2 + height * this.viewTransform.m6 + y * this.viewTransform.m10 + this.viewTransform.m14;
-		if (depth < this.nearClip - 512.0F || depth > this.farClip) {
+		if (depth < -512.0F) {
 			return;
 		}
 		renderer.drawModelPart(renderable, orientation, x, height, y, tag);

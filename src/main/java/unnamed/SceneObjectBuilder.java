@@ -25,8 +25,8 @@ public class SceneObjectBuilder {
 			item.setType(-1278625025 * sceneParam);
 			item.quantity = sceneParam;
 			item.setCount(count, -2147287951);
-			item.startCycle = -1060720289 * (startOffset + 2031205381 * client.gameCycle);
-			item.endCycle = -2063708109 * (endOffset + 2031205381 * client.gameCycle);
+			item.startCycle = -1060720289 * (startOffset + -1422845267 * client.cycle);
+			item.endCycle = -2063708109 * (endOffset + -1422845267 * client.cycle);
 			item.variant = -97208931 * variant;
 			item.visible = visible;
 			if (world.tileObjects[level][x][y] == null) {

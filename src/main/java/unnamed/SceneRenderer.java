@@ -94,6 +94,47 @@ public class SceneRenderer implements IndexedValue {
 		final java.util.ArrayList<Integer> groups = new java.util.ArrayList<Integer>();
 		final java.util.ArrayList<Boolean> models = new java.util.ArrayList<Boolean>();
 
+		/**
+		 * The walls, decorations and game objects of the view's scene (not the entities added for
+		 * the frame) that have no model yet.
+		 */
+		static int missingModels(WorldViewImpl view) {
+			if (view == null || view.scene == null) {
+				return 0;
+			}
+			Scene scene = view.scene;
+			java.util.IdentityHashMap<Object, Boolean> seen = new java.util.IdentityHashMap<Object, Boolean>();
+			// The entities put in for this frame only are not waited for.
+			for (GameObjectImpl entity : scene.frameObjects) {
+				seen.put(entity.renderable, Boolean.TRUE);
+			}
+			int missing = 0;
+			for (int packed = 0; packed < scene.tileCount; packed++) {
+				WallObjectImpl wall = scene.wallObjects[packed];
+				if (wall != null) {
+					missing += lacksModel(wall.renderableA, seen) + lacksModel(wall.renderableB, seen);
+				}
+				DecorativeObjectImpl decoration = scene.decorativeObjects[packed];
+				if (decoration != null) {
+					missing += lacksModel(decoration.renderableA, seen) + lacksModel(decoration.renderableB, seen);
+				}
+				for (int i = 0; i < Scene.OBJECTS_PER_TILE; i++) {
+					GameObjectImpl object = scene.gameObjects[packed * Scene.OBJECTS_PER_TILE + i];
+					if (object != null) {
+						missing += lacksModel(object.renderable, seen);
+					}
+				}
+			}
+			return missing;
+		}
+
+		static int lacksModel(ModelBase renderable, java.util.IdentityHashMap<Object, Boolean> seen) {
+			if (renderable == null || seen.put(renderable, Boolean.TRUE) != null) {
+				return 0;
+			}
+			return renderable.getModel() == null ? 1 : 0;
+		}
+
 		/** Notes a group the scene needs: a model group, or (models false) a map group. */
 		synchronized void track(Archive archive, int group, boolean model) {
 			this.archives.add(archive);
@@ -102,11 +143,12 @@ public class SceneRenderer implements IndexedValue {
 		}
 
 		/**
-		 * How many of the noted groups of the asked kinds are still missing. Groups that have come
-		 * are dropped from the list.
+		 * How many of the noted groups of the asked kinds are still missing (groups that have come
+		 * are dropped from the list); with countModels also the objects of the top-level scene
+		 * whose model cannot be made yet.
 		 */
 		synchronized int remaining(boolean countModels, boolean countMaps, byte guard) {
-			int missing = 0;
+			int missing = countModels ? missingModels(FileStore2.world) : 0;
 			for (int i = this.archives.size() - 1; i >= 0; i--) {
 				Archive archive = this.archives.get(i);
 				int group = this.groups.get(i).intValue();

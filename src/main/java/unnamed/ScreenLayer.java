@@ -35,8 +35,8 @@ public interface ScreenLayer {
 	 */
 	public static boolean hitTestClip(Scene scnTmpGeom, int qX, int qY, int qZ)
 	{
-		for (int i = 0; i < scnTmpGeom.tileCount; i++) {
-			SceneTile tileQ = scnTmpGeom.tiles[i];
+		for (int i = 0; i < scnTmpGeom.occluderCount; i++) {
+			SceneTile tileQ = scnTmpGeom.occluders[i];
 			// Types 1 and 2 face opposite ways along x, and types 3 and 4 along y. Type 5 tests
 			// only one side along z.
 			if (tileQ.type * -1586443513 == 1) {
@@ -134,17 +134,17 @@ public interface ScreenLayer {
 			// base.
 			int ax = 1526442279 * nt.position.tileX - wvl.baseX * 1298075056;
 			int ay = nt.position.tileY * 1470369101 - wvl.baseY * 1957453421;
-			np.x = (ox + ax) * -1608586979;
-			np.y = (ay + oy) * 76919667;
-			np.targetX = -343707267 * (ax + tx);
-			np.targetY = 1915653609 * (ay + ty);
-			np.speed = -1916523787 * s;
-			np.delay = d * 1380429345;
-			np.duration = 1986819564 * l;
-			np.progress = 0;
-			np.moveTo(np.targetX * -858913209, np.targetY * -1261495719,
+			np.moveStartX = (ox + ax) * -1608586979;
+			np.moveStartY = (ay + oy) * 76919667;
+			np.moveEndX = -343707267 * (ax + tx);
+			np.moveEndY = 1915653609 * (ay + ty);
+			np.moveStartCycle = -1916523787 * s;
+			np.moveEndCycle = d * 1380429345;
+			np.moveDirection = 1986819564 * l;
+			np.moveProgress = 0;
+			np.setMoveTarget(np.moveEndX * -858913209, np.moveEndY * -1261495719,
 					2108379222);
-			np.cycle = -78389477 * nt.position.plane;
+			np.plane = -78389477 * nt.position.plane;
 		}
 	}
 

@@ -371,7 +371,7 @@ public class ScriptOpcodes {
                 Counter.intStackSize -= -271206630;
                 int targetId = ScriptStack.intStack[-1006641339 * Counter.intStackSize];
                 TileCoord2 coord = new TileCoord2(ScriptStack.intStack[-1006641339 * Counter.intStackSize + 1]);
-                Compression.applyAction(targetId, coord, false, (byte) 83);
+                WorldMap.showAt(WorldMapAccess.getWorldMap(83), targetId, coord, false);
                 return 1;
             }
             if (6620 == opcode) {
@@ -384,7 +384,7 @@ public class ScriptOpcodes {
                 int targetId = ScriptStack.intStack[Counter.intStackSize * -1006641339];
                 TileCoord2 coord = new TileCoord2(ScriptStack.intStack[1
                         + Counter.intStackSize * -1006641339]);
-                Compression.applyAction(targetId, coord, true, (byte) 90);
+                WorldMap.showAt(WorldMapAccess.getWorldMap(90), targetId, coord, true);
                 return 1;
             }
             if (opcode == 6621) {
@@ -775,7 +775,7 @@ public class ScriptOpcodes {
                 // Cache queries: 6697 pushes the entry count, and 6698 and 6699 push the sizes of
                 // the first and second parts.
                 ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
-                        = FileGroup.cache.entries * 1321013979;
+                        = FileGroup.cache.packedKey * 1321013979;
                 return 1;
             }
             if (opcode == 6698) {
@@ -783,12 +783,12 @@ public class ScriptOpcodes {
                     throw new IllegalStateException();
                 }
                 ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
-                        = FileGroup.cache.first.getSize(1530226510);
+                        = FileGroup.cache.leftNode.packedOrMinusOne(1530226510);
                 return 1;
             }
             if (6699 == opcode) {
                 ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
-                        = FileGroup.cache.second.getSize(-1982395809);
+                        = FileGroup.cache.rightNode.packedOrMinusOne(-1982395809);
                 return 1;
             }
             // Return code 2 tells the caller that this range does not handle the opcode, so the
@@ -882,7 +882,7 @@ public class ScriptOpcodes {
                         if (verifier != -944000169) {
                             return;
                         }
-                        int moveStart = 306222651 * npc.moveStart;
+                        int moveStart = 306222651 * npc.plane;
                         // Cleared on every pass. It is set again only when the target check below
                         // matches.
                         npc.moved = false;
@@ -898,14 +898,14 @@ public class ScriptOpcodes {
                                     if (verifier != -944000169) {
                                         throw new IllegalStateException();
                                     }
-                                    if (client.clientState.tickCount * -1051146723 > 50) {
+                                    if (client.playerSync.activeCount * -1051146723 > 50) {
                                         break runCheck;
                                     }
                                     if (verifier != -944000169) {
                                         throw new IllegalStateException();
                                     }
                                 }
-                                if (client.clientState.tickCount * -1051146723 <= 200) {
+                                if (client.playerSync.activeCount * -1051146723 <= 200) {
                                     break targetCheck;
                                 }
                                 if (verifier != -944000169) {
@@ -918,7 +918,7 @@ public class ScriptOpcodes {
                                 }
                                 // "moved" is set only when the entity's current tile X equals its
                                 // target tile.
-                                if (npc.getTileX(526104048) == 1817974403 * npc.targetTile) {
+                                if (825481483 * npc.idleSequence == 1817974403 * npc.movementSequenceId) {
                                     if (verifier != -944000169) {
                                         throw new IllegalStateException();
                                     }
@@ -946,7 +946,7 @@ public class ScriptOpcodes {
                                     // This timestamp is computed once and shared by both scene
                                     // calls below.
                                     long timestamp = TimeUtil.computeTimestamp(0, 0, 0, 0, false,
-                                            -1651928137 * npc.startFrame,
+                                            -1651928137 * npc.index,
                                             542989475 * world.id, 369312725);
                                     if (null != npc.pathData) {
                                         if (verifier != -944000169) {
@@ -955,11 +955,11 @@ public class ScriptOpcodes {
                                         // A path is used only while currentTick lies in [minTick,
                                         // maxTick). Outside that window, the plain movement below
                                         // is added instead.
-                                        if (client.currentTick * -1422845267 >= npc.minTick * -1917832763) {
+                                        if (client.cycle * -1422845267 >= npc.minTick * -1917832763) {
                                             if (verifier != -944000169) {
                                                 throw new IllegalStateException();
                                             }
-                                            if (client.currentTick * -1422845267 < npc.maxTick * -531848807) {
+                                            if (client.cycle * -1422845267 < npc.maxTick * -531848807) {
                                                 if (verifier != -944000169) {
                                                     throw new IllegalStateException();
                                                 }
@@ -975,12 +975,12 @@ public class ScriptOpcodes {
                                                         moveStart, npc.getSpeed((byte) 37),
                                                         (byte) -74) * -231607679;
                                                 npc.pathCost -= npc.getPathLen(48778735) * -231607679;
-                                                npc.lastTick = -1080266493 * client.currentTick;
+                                                npc.lastCycle = -1080266493 * client.cycle;
                                                 world.scene.addMovement(moveStart,
                                                         npc.x * 303437413,
                                                         -1160761169 * npc.y,
                                                         -186364543 * npc.pathCost, 60, npc,
-                                                        -586567781 * npc.extra, timestamp,
+                                                        -586567781 * npc.movementOrientation, timestamp,
                                                         npc.boundsX1 * -2014968995,
                                                         npc.boundsY1 * 855169737,
                                                         npc.boundsX2 * -1151402741,
@@ -1016,15 +1016,15 @@ public class ScriptOpcodes {
                                             npc.getSpeed((byte) -10),
                                             (byte) -104) * -231607679;
                                     npc.pathCost -= npc.getPathLen(1576749271) * -231607679;
-                                    npc.lastTick = client.currentTick * -1080266493;
+                                    npc.lastCycle = client.cycle * -1080266493;
                                     // Unlike the path branch, this call passes renderFlag instead
                                     // of the four bounds.
-                                    world.scene.addMovementAlt(moveStart,
+                                    world.scene.addEntity(moveStart,
                                             npc.x * 303437413,
                                             -1160761169 * npc.y,
                                             -186364543 * npc.pathCost, 60, npc,
-                                            -586567781 * npc.extra, timestamp,
-                                            npc.renderFlag);
+                                            -586567781 * npc.movementOrientation, timestamp,
+                                            npc.movementLocked);
                                 }
                             }
                         }

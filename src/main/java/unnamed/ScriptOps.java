@@ -60,7 +60,7 @@ public class ScriptOps {
 			} else {
 				// A store miss returns null and caches nothing, so a later call reads the store
 				// again.
-				byte[] data = TimeUtil2.resourceStore.loadBytes(id, 0, (byte) 0);
+				byte[] data = TimeUtil2.resourceStore.getFile(id, 0, (byte) 0);
 				if (null == data) {
 					return null;
 				} else {

@@ -299,7 +299,7 @@ public class ScriptStack {
 			case ARG_COMPONENT:
 				return event.source == null ? -1 : event.source.id * -852378921;
 			case ARG_OP_INDEX:
-				return event.opIndex;
+				return event.opIndex * 1368322837;
 			case ARG_CHILD_INDEX:
 				return event.source == null ? -1 : event.source.childIndex * -217986249;
 			case ARG_DRAG_TARGET:

@@ -99,10 +99,10 @@ public class SettingEntry extends WidgetNode {
 	public static boolean drawSprite(Scene scene, int fallbackPtr, int flags, int xOffset, int yOffset,
 			boolean mirror) {
 		if (scene == null) {
-			return scene.drawFallback(fallbackPtr, fallbackPtr, fallbackPtr, fallbackPtr, mirror);
+			return scene.testAt(fallbackPtr, fallbackPtr, fallbackPtr, fallbackPtr, fallbackPtr, mirror);
 		}
-		int displacementPtr = scene.sceneIndex;
-		return scene.drawSpriteAt(displacementPtr, fallbackPtr, flags, xOffset, yOffset, mirror);
+		int displacementPtr = scene.plane;
+		return scene.testAt(displacementPtr, fallbackPtr, flags, xOffset, yOffset, mirror);
 	}
 
 	public static void clearCache(int unused) {

@@ -5,6 +5,9 @@ package unnamed;
  */
 public class Settings extends AbstractEventHandler {
 
+	/** The client-wide switch script opcode 7108 reports. */
+	static boolean enabled;
+
 	final RegionData outer;
 	String name;
 
@@ -59,5 +62,10 @@ public class Settings extends AbstractEventHandler {
 	@Override
 	void onEventRepeat(ClanData clan) {
 		this.apply(clan);
+	}
+
+
+	static boolean isEnabled(int guard) {
+		return enabled;
 	}
 }

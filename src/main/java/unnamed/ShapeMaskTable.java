@@ -366,7 +366,7 @@ public class ShapeMaskTable {
 				if (def.contentType * 354780731 > 0) {
 					if (flag != 1)
 						throw new IllegalStateException();
-					present = Hitbox.checkRequirements(def, 2116354552);
+					present = WidgetActivity.isActive(def, (byte) 16);
 				}
 				if (!present) {
 					if (flag != 1)
@@ -1001,7 +1001,7 @@ public class ShapeMaskTable {
 		 * values count.
 		 */
 		public static boolean hasExpired(Actor2 actor) {
-			return 1871268445 * actor.expiryCycle >= -18314664 * client.gameCycle;
+			return 1871268445 * actor.expiryCycle >= -1422845267 * client.cycle;
 		}
 
 		

@@ -101,29 +101,29 @@ public class ShapeType implements IndexedValue {
     */
    public static void measureChildren(MenuStore menu) {
       if (menu == null) {
-         menu.getMenuWidth();
+         menu.checkMenu();
       }
 
-      menu.width = ArchiveCache.measureWidth(FileStore2.font, Strings.menuTitle) * 1567090315;
+      menu.layoutWidth = ArchiveCache.measureWidth(FileStore2.font, Strings.menuTitle) * 1567090315;
 
       int optionWidth;
       for(int index = 0; index < menu.optionCount * 437518483; ++index) {
-         optionWidth = ArchiveCache.measureWidth(FileStore2.font, menu.getOptionText(index, -688499836));
+         optionWidth = ArchiveCache.measureWidth(FileStore2.font, menu.getTextAt(index, -688499836));
          if (menu.subMenus[index] != null) {
             optionWidth += 15;
          }
 
-         if (optionWidth > menu.width * -46345949) {
-            menu.width = optionWidth * 1567090315;
+         if (optionWidth > menu.layoutWidth * -46345949) {
+            menu.layoutWidth = optionWidth * 1567090315;
          }
       }
 
       // Fixed adjustments are applied to the stored width and height after the loop. A compact
       // menu is then made shorter.
-      menu.width -= 348179368;
-      menu.height = 427507460 + menu.optionCount * -1697681059;
+      menu.layoutWidth -= 348179368;
+      menu.layoutHeight = 427507460 + menu.optionCount * -1697681059;
       if (menu.compact) {
-         menu.height -= 223700078;
+         menu.layoutHeight -= 223700078;
       }
 
    }
@@ -271,7 +271,7 @@ public class ShapeType implements IndexedValue {
 
                            // A passive definition gives a non-interactive tag.
                            long tag = TimeUtil.packTag(0, 0, 0, 1, interactive, holder.index * -1651928137, world.id * 542989475, 369312725);
-                           holder.lastCycle = -1080266493 * client.gameCycle;
+                           holder.lastCycle = -1080266493 * client.cycle;
                            // The height passed to the scene is the value from
                            // PathNode.minCostAround at the holder's position, less the holder's
                            // own height.

@@ -7,7 +7,7 @@ public class SlotMatcher extends GoalCheck {
 	static final int MAX_SLOTS = 14;
 	public static Archive defaultTexture;
 	static final int HASH_SEED = 1076101600;
-	static Archive cache;
+	static Archive worldMapGround;
 	public static FriendListManager friendListManager;
 
 	public static void writeByteToBuffer(ByteBuffer2 buffer, int value) {

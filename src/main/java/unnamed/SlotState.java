@@ -79,7 +79,7 @@ public class SlotState extends AbstractEventHandler {
      * Returns only the size of the event's item collection; the collection itself is not changed.
      */
     public static int countItems(ScriptEvent event) {
-        return event.items.size();
+        return event.members.size();
     }
 
     @Override

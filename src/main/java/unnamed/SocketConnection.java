@@ -264,12 +264,12 @@ public class SocketConnection extends DataStream {
 	 */
 	static void flushOutgoing(WorldViewImpl slot, int check) {
 		try {
-			if (-1997385273 * client.outgoingCount > 0) {
+			if (-1997385273 * client.directionTimer > 0) {
 				if (check != -1790419855) {
 					throw new IllegalStateException();
 				}
 
-				ClientStateHolder.flushSlot(slot, 1831512448 * client.outgoingOffset, BlockOps.activeBlock, (byte) 94);
+				ClientStateHolder.flushSlot(slot, 182080851 * client.pendingDirection, BlockOps.activeBlock, (byte) 94);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ts.jw(" + ')');

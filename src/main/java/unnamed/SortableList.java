@@ -105,7 +105,7 @@ public class SortableList {
       // This AnimationRunner is built here and not kept.
       new AnimationRunner();
       primaryOrder = new CoordinateComparator();
-      secondaryOrder = new EntryComparator();
+      secondaryOrder = new AnimationRunner();
       tertiaryOrder = new TertiaryComparator();
    }
 }

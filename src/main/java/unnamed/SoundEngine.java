@@ -107,7 +107,7 @@ public class SoundEngine implements Runnable {
     */
    public static int findIndex(TypedList a0, int a1, byte a2) {
       try {
-         PacketUtil.checkType(a0, ValueType.INTEGER, 2019074334);
+         SceneItemLayer.validateEntry(a0, ValueType.INTEGER, false, 2019074334);
          if (a1 >= 0) {
             // When a1 is non-negative, a2 must be above 1, otherwise an IllegalStateException is
             // thrown.

@@ -126,7 +126,7 @@ public class SpawnRecord extends AbstractEventHandler {
                     if (depth >= 1194964303) {
                         throw new IllegalStateException();
                     }
-                    if (0 == Dispatcher.flagSource.readFlag((byte)1)) {
+                    if (0 == Dispatcher.preferences.getAreaVolume((byte)1)) {
                         return;
                     }
                 }
@@ -134,7 +134,7 @@ public class SpawnRecord extends AbstractEventHandler {
                     if (depth >= 1194964303) {
                         throw new IllegalStateException();
                     }
-                    if (0 == Dispatcher.flagSource.readFlagAlt(-1968910673)) {
+                    if (0 == Dispatcher.preferences.getSoundEffectVolumeCheck(-1968910673)) {
                         if (depth >= 1194964303) {
                             throw new IllegalStateException();
                         }
@@ -153,12 +153,12 @@ public class SpawnRecord extends AbstractEventHandler {
                         }
                         return;
                     }
-                    EntropySource.spawn(slot.id * 542989475, result.id * 1550815553, 0, 0, 0, result.x * 523483301, result.y * 2140247079, 0, sequence.hasExtra, -1148391399);
+                    EntropySource.queueSound(slot.id * 542989475, result.id * 1550815553, 0, 0, 0, result.x * 523483301, result.y * 2140247079, 0, sequence.hasExtra, -1148391399);
                 }
                 else {
                     // Subtraction binds before the shift, so baseX 1000 gives (1000 - 64) >> 7 =
                     // 936 >> 7 = 7.
-                    EntropySource.spawn(slot.id * 542989475, result.id * 1550815553, baseX - 64 >> 7, baseY - 64 >> 7, result.flags * -905707341, result.x * 523483301, result.y * 2140247079, 0, sequence.hasExtra, -765363292);
+                    EntropySource.queueSound(slot.id * 542989475, result.id * 1550815553, baseX - 64 >> 7, baseY - 64 >> 7, result.flags * -905707341, result.x * 523483301, result.y * 2140247079, 0, sequence.hasExtra, -765363292);
                 }
                 return;
             }

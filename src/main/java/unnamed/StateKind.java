@@ -30,6 +30,19 @@ public class StateKind {
    }
 
    /**
+    * The last load stage's release of an archive it no longer reads from: its packed groups and
+    * unpacked files are dropped (as WorldMapData2 does once it has read its archive). No archive
+    * set means nothing to release.
+    */
+   static void apply(Archive archive, byte guard) {
+      if (archive == null) {
+         return;
+      }
+      archive.clearGroups(676566421);
+      archive.clearFiles(1223532830);
+   }
+
+   /**
     * index must lie within group.entries.
     */
    public static boolean isSelected(FileGroup group, int index) {

@@ -401,12 +401,12 @@ public final class StringTable extends DoublyLinkedNode {
                     // through to normal drawing.
                     if (0 != sprite.contentType * 354780731) {
                         if (1336 == sprite.contentType * 354780731) {
-                            if (ClientStateHolder.preferences.isAreaSoundsMuted(428640380)) {
+                            if (Dispatcher.preferences.isAreaSoundsMuted(428640380)) {
                                 // Each text line is moved 15 pixels down and right-aligned at the
                                 // sprite's right edge.
                                 drawY += 15;
                                 CountedEntry.cache.drawRight(
-                                        "Fps:" + client.fps * -1307172027,
+                                        "Fps:" + ClientApplet.framesPerSecond * -1307172027,
                                         sprite.width * 469894397 + drawX, drawY, 16776960, -1);
                                 drawY += 15;
                                 Runtime runtime = Runtime.getRuntime();
@@ -459,7 +459,7 @@ public final class StringTable extends DoublyLinkedNode {
                             StateSlot.render(ObjectFactory.worldMap, drawX, drawY,
                                     sprite.width * 469894397, sprite.height * 1156037777,
                                     client.cycle * -1422845267, ClientPreferences
-                                            .getVolumeScaleOf(ClientStateHolder.preferences, -2092421478));
+                                            .getVolumeScaleOf(Dispatcher.preferences, -2092421478));
                         } else if (1401 == sprite.contentType * 354780731) {
                             ObjectFactory.worldMap.draw(drawX, drawY, sprite.width * 469894397,
                                     sprite.height * 1156037777, -293539176);
@@ -526,7 +526,7 @@ public final class StringTable extends DoublyLinkedNode {
                                         clipLeft, clipTop, clipRight, clipBottom, baseX, baseY, forcedSlot);
                                 return;
                             }
-                            Actor3 actor = (Actor3) client.widgetParents.get(sprite.id * -852378921);
+                            Actor3 actor = (Actor3) client.componentGroups.get(sprite.id * -852378921);
                             if (null != actor) {
                                 InterfaceDrawer.drawGroup(1081489017 * actor.groupId, clipLeft2, clipBottom2,
                                         clipX2, clipY2, drawX, drawY, slot, (byte) 59);
@@ -776,7 +776,7 @@ public final class StringTable extends DoublyLinkedNode {
                                         // Item sprites are requested at least 36 wide and 32 high,
                                         // even when the box is smaller.
                                         chat = HealthBarDefinition
-                                                .renderSprite(sprite.itemId * 220844043, sprite.itemQuantity
+                                                .createItemSprite(sprite.itemId * 220844043, sprite.itemQuantity
                                                         * -1687246149, sprite.borderWidth * 338791089,
                                                         -1702138187 * sprite.shadowColor, 1332890435
                                                                 * sprite.quantityMode, false, Math.max(
@@ -927,13 +927,13 @@ public final class StringTable extends DoublyLinkedNode {
                                         return;
                                     }
                                     if (sprite.modelId * 1369103321 == 0) {
-                                        model = client.playerAppearance.getModel(null, -1, null, -1, 963165988);
+                                        model = client.playerAppearance.buildCompositeModel(null, -1, null, -1, 963165988);
                                     } else {
-                                        model = Bounds.cachedBounds.getModel(-1879635116);
+                                        model = Bounds.cachedBounds.getModel();
                                     }
                                 } else if (7 == sprite.modelType * 1818206519) {
-                                    model = sprite.appearance.getModel(null, -1,
-                                            AnimSequence.loadSequence(1817974403 * Bounds.cachedBounds.animationId), Bounds.cachedBounds.sequence.getFrame((byte) 0),
+                                    model = sprite.appearance.buildCompositeModel(null, -1,
+                                            AnimSequence.loadSequence(SequenceState.getSequenceIdOf(Bounds.cachedBounds.sequence, 1944190682)), Bounds.cachedBounds.sequence.getFrame((byte) 0),
                                             716425386);
                                 } else if (8 == 1818206519 * sprite.modelType) {
                                     if (-1 != sprite.modelId * 1369103321) {
@@ -960,7 +960,7 @@ public final class StringTable extends DoublyLinkedNode {
                                         int holderId = sprite.modelId * 1369103321;
                                         if (holderId >= 0) {
                                             FieldHolder holder = (FieldHolder) NodeHashTable.findIn(
-                                                    WorldView.active.entities, holderId);
+                                                    FileStore2.world.npcList, holderId);
                                             if (holder != null && holder.definition != null) {
                                                 objDef = holder.definition;
                                                 if (objDef.transforms != null) {
@@ -993,9 +993,9 @@ public final class StringTable extends DoublyLinkedNode {
                                 // sine and cosine entries are scaled by zoom and shifted right 16
                                 // bits. Example: an entry of 32768 with zoom 100 gives (32768 *
                                 // 100) >> 16 = 50.
-                                int offsetX = (Rasterizer2.sine[sprite.pitch * -719968461]
+                                int offsetX = (Rasterizer2.sinTable[sprite.pitch * -719968461]
                                         * (-454320223 * sprite.zoom)) >> 16;
-                                int offsetY = (sprite.zoom * -454320223 * Rasterizer2.cosine[sprite.pitch
+                                int offsetY = (sprite.zoom * -454320223 * Rasterizer2.cosTable[sprite.pitch
                                         * -719968461]) >> 16;
                                 if (null != model) {
                                     Rasterizer2.setClipping(false);
@@ -1062,7 +1062,7 @@ public final class StringTable extends DoublyLinkedNode {
                                             text = "";
                                         }
 
-                                        int lineWidth = NameTable.measureWidth(font, line);
+                                        int lineWidth = ArchiveCache.measureWidth(font, line);
                                         if (lineWidth > width) {
                                             width = lineWidth;
                                         }

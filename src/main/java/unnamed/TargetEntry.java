@@ -17,7 +17,7 @@ public class TargetEntry extends AbstractEventHandler {
     static final void resetFlags(byte arg0) {
 	    try {
 	        // Clears both update flags; arg0 is unused.
-	        Scene.updateFlag = false;
+	        FileStore2.scene.updateFlag = false;
 	        client.updateFlag = false;
 	    } catch (RuntimeException exception) {
 	      throw ErrorWrapper.wrap(exception, "gw.hj(" + ')');

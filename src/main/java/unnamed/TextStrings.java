@@ -11,7 +11,7 @@ public class TextStrings {
 	static void requestIgnore(String name, int guard) {
 		try {
 			CacheSlot packet = OrderedComparator.createPool(PacketType.addIgnore, client.packetWriter.cipher, -2050803603);
-			packet.buffer.writeByte(CollisionMap2.stringLengthPlusOne(name, -1760276104), (byte) -80);
+			packet.buffer.putByte(CollisionMap2.stringLengthPlusOne(name, -1760276104), (byte) -80);
 			packet.buffer.putStringChecked2(name, (byte) -10);
 			client.packetWriter.send(packet, (short) 17534);
 		} catch (RuntimeException e) {

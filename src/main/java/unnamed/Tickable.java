@@ -25,7 +25,7 @@ public interface Tickable {
 		}
 		boolean result = true;
 		for (int i = 0;  i < store.fileIds.length;  i++) {
-			result &= ArchiveKeys.modelArchive.isFileReady(store.fileIds[i] & 0xFFFF, 0, 2036945292);
+			result &= ArchiveKeys.modelArchive.isFileReady(store.fileIds[i] & 0xFFFF, 2036945292);
 		}
 		return result;
 	}

@@ -90,7 +90,7 @@ public class Tier implements IndexedValue {
     public static void applyCallbacks(Archive archive, Archive callbackHolder, int unused) {
         try {
             ObjectDef.archive = archive;
-            CallbackHolder.archive = callbackHolder;
+            ObjectDef.modelArchive = callbackHolder;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "fe.af(" + ')');
         }

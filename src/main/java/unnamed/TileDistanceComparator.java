@@ -38,12 +38,12 @@ public class TileDistanceComparator extends ComparatorChain {
       try {
          // Distance decides only when both players share the current world; a player elsewhere
          // falls through to compareOrder.
-         if (client.currentWorld * -98902411 == 584845755 * first.world) {
+         if (client.worldId * -98902411 == 584845755 * first.world) {
             // guard must be above -1957140755, or the call throws.
             if (guard <= -1957140755) {
                throw new IllegalStateException();
             }
-            if (-98902411 * client.currentWorld == second.world * 584845755) {
+            if (-98902411 * client.worldId == second.world * 584845755) {
                if (guard <= -1957140755) {
                   throw new IllegalStateException();
                }
@@ -71,8 +71,8 @@ public class TileDistanceComparator extends ComparatorChain {
       if (comparator == null) {
          comparator.compareTilesAlt(first, first);
       }
-      if (client.currentWorld * -98902411 == 584845755 * first.world
-              && -98902411 * client.currentWorld == second.world * 584845755) {
+      if (client.worldId * -98902411 == 584845755 * first.world
+              && -98902411 * client.worldId == second.world * 584845755) {
          return comparator.reversed
                  ? first.getNameData(1954960797).compareNormalized(second.getNameData(-1066819813), 1591588445)
                  : second.getNameData(-19152103).compareNormalized(first.getNameData(1161651273), 1591588445);
@@ -135,8 +135,8 @@ public class TileDistanceComparator extends ComparatorChain {
     * Same ordering as compareItems, without the guard checks or error wrapping.
     */
    int compareTilesAlt(PlayerEntity2 first, PlayerEntity2 second) {
-      return -98902411 * client.currentWorld == first.world * 584845755
-              && -98902411 * client.currentWorld == second.world * 584845755
+      return -98902411 * client.worldId == first.world * 584845755
+              && -98902411 * client.worldId == second.world * 584845755
               ? (this.reversed
               ? first.getNameData(-1152405447).compareNormalized(second.getNameData(821561924), 1591588445)
               : second.getNameData(1647138509).compareNormalized(first.getNameData(1151262388), 1591588445))
@@ -147,8 +147,8 @@ public class TileDistanceComparator extends ComparatorChain {
     * Same ordering as compareItems, without the guard checks or error wrapping.
     */
    int compareTiles(PlayerEntity2 first, PlayerEntity2 second) {
-      return -98902411 * client.currentWorld == first.world * 584845755
-              && -98902411 * client.currentWorld == second.world * 584845755
+      return -98902411 * client.worldId == first.world * 584845755
+              && -98902411 * client.worldId == second.world * 584845755
               ? (this.reversed
               ? first.getNameData(1181725459).compareNormalized(second.getNameData(2143979592), 1591588445)
               : second.getNameData(-1177286663).compareNormalized(first.getNameData(-418382256), 1591588445))

@@ -76,7 +76,7 @@ public abstract class TileGrid {
                // Payload order is one mode byte, then width as a short, then height as a short.
                // The reader must take them in the same order.
                packet.buffer.putByte(ClientState.currentMode(-513834259), (byte)-61);
-               ByteBuffer2.putShortStatic2(packet.buffer, client.screenWidth * 1240233703, 1911208047);
+               ByteBuffer2.putShortStatic2(packet.buffer, client.canvasWidth * 1240233703, 1911208047);
                ByteBuffer2.putShortStatic2(packet.buffer, ClientConfig.canvasHeight * 948767385, 1091813783);
                client.packetWriter.send(packet, (short)10805);
             }

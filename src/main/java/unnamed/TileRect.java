@@ -466,7 +466,7 @@ public class TileRect {
 				if (dt >= 1860235859) {
 					throw new IllegalStateException();
 				}
-				Config.addPlayerToScene(playerWorld, -968136727 * client.localPlayerIndex, false, -944000169);
+				ScriptOpcodes.updateNpcMovement(playerWorld, -968136727 * client.localPlayerIndex, false, -944000169);
 			}
 			WorldViewImpl focusWorld = FileStore2.world;
 			if (client.focusedPlayerIndex * -1726867455 >= 0) {
@@ -477,7 +477,7 @@ public class TileRect {
 					if (dt >= 1860235859) {
 						return;
 					}
-					Config.addPlayerToScene(focusWorld, client.focusedPlayerIndex * -1726867455, false, -944000169);
+					ScriptOpcodes.updateNpcMovement(focusWorld, client.focusedPlayerIndex * -1726867455, false, -944000169);
 				}
 			}
 			WorldViewImpl followWorld = FileStore2.world;
@@ -559,7 +559,7 @@ public class TileRect {
 				}
 			}
 			// The mask keeps the value in 0..2047.
-			int pitch = -2012695269 * client.baseCameraYaw & 0x7ff;
+			int pitch = -2012695269 * client.cameraYaw & 0x7ff;
 			// The second distance argument is derived from the first. A distance of 300 passes 300
 			// * 3 + 600 = 1500.
 			CameraUtil.positionCamera(27881281 * RenderUtils.sizeX, ElementUtil.focusY * -1657964209, -192942121 * ExternalCommand.focusZ, distanceSquareClamped, pitch, distanceSquareClamped * 3 + 600,
@@ -763,7 +763,7 @@ public class TileRect {
 
 			FileStore2.world.scene.setGroundBlend(groundBlendEnable);
 			Scene.draw(FileStore2.world.scene, HealthBarDefinition.cycleCounter * -915910047, -623256307 * ModelEntry.counter, ClientConfig.originX * -525624951, RecyclePool.cameraPitch * -2105622257, Model3.cameraYaw * 2107040277, selectedTarget,
-					211847097 * client.sceneClipStart, -1810547151 * client.sceneClipEnd, client.cameraOverride);
+					211847097 * client.baseX, -1810547151 * client.baseY, client.cameraOverride);
 			Rasterizer2.setRasterMode(false);
 			if (client.drawSceneOverlay) {
 				if (dt >= 1860235859) {
@@ -793,7 +793,7 @@ public class TileRect {
 				int chunkX = (client.hintArrowX * 2046626993 - -1803587969 * hintWorld.baseX << 7) + -1264646389 * client.hintArrowOffsetX;
 				int chunkY = 1526733511 * client.hintArrowOffsetY + (client.hintArrowY * -706859121 - 1957453421 * hintWorld.baseY << 7);
 				PlayerSyncUtil.projectToScreen(hintWorld, chunkX, chunkY, chunkX, chunkY, 30866370 * client.hintArrowHeight, 0, (byte) 10);
-				if (-704663783 * client.hintScreenX > -1) {
+				if (-704663783 * client.projectedX > -1) {
 					if (dt >= 1860235859) {
 						throw new IllegalStateException();
 					}
@@ -804,7 +804,7 @@ public class TileRect {
 							throw new IllegalStateException();
 						}
 						// The icon is drawn 12 left and 28 up from the projected point.
-						InputUtils.hintIcons[0].draw(gone + client.hintScreenX * -704663783 - 12, goned + -161613583 * client.hintScreenY - 28);
+						InputUtils.hintIcons[0].draw(gone + client.projectedX * -704663783 - 12, goned + -161613583 * client.projectedY - 28);
 					}
 				}
 			}

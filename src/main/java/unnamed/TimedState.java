@@ -87,12 +87,12 @@ void onEventStart(ClanData data) {
  */
 static void sendNotice(int id, int ignored, int guard) {
     try {
-        if (ClientPreferences.getMusicVolumeOf(ClientStateHolder.preferences, 861074099) != 0) {
+        if (ClientPreferences.getMusicVolumeOf(Dispatcher.preferences, 861074099) != 0) {
             if (guard <= 943169801) throw new IllegalStateException();
             if (id != -1) {
                 if (guard <= 943169801) return;
                 ArrayList list = new ArrayList();
-                list.add(new JingleRequest(ViewHelper.sharedLayer, id, 0, ClientPreferences.getMusicVolumeOf(ClientStateHolder.preferences, -1368527869), false));
+                list.add(new JingleRequest(JingleArchives.musicJingles, id, 0, ClientPreferences.getMusicVolumeOf(Dispatcher.preferences, -1368527869), false));
                 TickLimiter.playSongs(list, 0, 0, 0, 0, true, 2065115413);
                 client.pendingNotice = true;
             }

@@ -6,4 +6,16 @@ package unnamed;
  */
 public class UpdateState {
 	static boolean inProgress;
+
+	/** The count CacheEntry2.resetCounter sets back to a given value. */
+	final PassCount counter = new PassCount();
+
+	/** A count that is set back to a given value. */
+	static final class PassCount {
+		int value;
+
+		void reset(int value, int guard) {
+			this.value = value;
+		}
+	}
 }

@@ -243,7 +243,7 @@ public class ValueType implements IndexedValue {
     return flags.testFlagsByte(flags.maskS * -2029866325, first, second, third, (byte) -91);
   }
 
-  public static void moveRelative(Positioned target, int x, int y, int z) {
+  public static void moveRelative(OriginPosition target, int x, int y, int z) {
     target.moveTo(x - 374436675 * target.originX, y - -1744213549 * target.originY, z, 625154389);
   }
 

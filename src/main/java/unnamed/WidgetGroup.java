@@ -83,11 +83,11 @@ public class WidgetGroup {
      */
     public static IndexedSprite[] loadEntries(Archive archive, String groupName, String fileName, int guard) {
         try {
-            if (!archive.checkFile(groupName, fileName, (byte) -8)) {
+            if (!archive.isFileReady(groupName, fileName, (byte) -8)) {
                 if (guard <= -1625246641) throw new IllegalStateException();
                 return null;
             } else {
-                int groupIndex = archive.getFileIndex(groupName, -1022700798);
+                int groupIndex = archive.getGroupId(groupName, -1022700798);
                 int fileIndex = archive.getFileId(groupIndex, fileName, (short) -5059);
                 IndexedSprite[] result;
                 if (!SpriteFrame.loadSpriteBytes(archive, groupIndex, fileIndex, 1518282872)) {
@@ -216,7 +216,7 @@ public class WidgetGroup {
      * Decoding is left entirely to the codec attached to the given array type.
      */
     public static Object readValue(ValueType type, ByteBuffer2 buffer) {
-        return type.codec.decodeValue(buffer, -346326097);
+        return type.codec.readItem(buffer, -346326097);
     }
 
     /**

@@ -177,7 +177,7 @@ public class WidgetQueue {
         count = 0;
         position = 0;
         if (type >= 0 && type < 3) {
-            if (group != null && (-964250325 * group.id != -1 || group.depth * 1416973812 != 0))
+            if (group != null && (-964250325 * group.id != -1 || group.type * 1416973812 != 0))
                 throw new RuntimeException("");
             if (group != null && group.children != null) {
                 if (0 == type) {

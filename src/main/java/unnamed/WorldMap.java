@@ -76,6 +76,21 @@ public class WorldMap {
 		return best;
 	}
 
+	/**
+	 * Shows the area of that id (when there is one) and goes to a tile of it: at once when
+	 * instant, else the view moves there.
+	 */
+	static void showAt(ComponentList map, int areaId, TileCoord2 coord, boolean instant) {
+		setDisplayArea(map, areaId, (byte) 0);
+		int x = coord.tileX * 1526442279;
+		int y = coord.tileY * 1470369101;
+		if (instant) {
+			map.setOrigin(x, y, (byte) 0);
+		} else {
+			map.moveTo(x, y);
+		}
+	}
+
 	WorldMap() throws Throwable {
 		throw new Error();
 	}

@@ -12,7 +12,7 @@ public class WorldOverlay {
 	static final int BAR_EMPTY = 0xff0000;
 	static final int BAR_WIDTH = 30;
 	static final int BAR_HEIGHT = 5;
-	/** A health bar value of 255 is a full bar. */
+	/** A health bar value of 255 is a full bar (the default scale). */
 	static final int BAR_SCALE = 255;
 
 	static void draw(WorldViewImpl view, int x, int y, int width, int height, byte guard) {
@@ -36,6 +36,38 @@ public class WorldOverlay {
 				}
 			}
 		}
+	}
+
+	/**
+	 * Draws a health bar of the given type, value out of the type's scale (255 by default),
+	 * centred on x with its top at y: the type's back sprite with its front sprite over the filled
+	 * part, or, without sprites, green over red. Returns the bar's height.
+	 */
+	static int drawHealthBar(int type, int value, int x, int y) {
+		HealthBarDefinition definition = HealthBarDefinition.configArchive == null ? null : HealthBarDefinition.getDefinition(type);
+		int scale = definition == null ? BAR_SCALE : definition.width * 2090325649;
+		if (scale <= 0) {
+			scale = BAR_SCALE;
+		}
+		Bitmap front = definition == null ? null : definition.getHealthBarFrontSprite();
+		Bitmap back = definition == null ? null : definition.getHealthBarBackSprite();
+		if (front != null && back != null) {
+			int width = back.subWidth;
+			int filled = Math.max(0, Math.min(width, value * width / scale));
+			int left = x - width / 2;
+			back.drawAt(left, y);
+			int[] clip = new int[4];
+			ClipBounds.saveClip(clip);
+			ClipBounds.intersectClip(left, y, left + filled, y + front.subHeight);
+			front.drawAt(left, y);
+			ClipBounds.restoreClip(clip);
+			return back.subHeight;
+		}
+		int filled = Math.max(0, Math.min(BAR_WIDTH, value * BAR_WIDTH / scale));
+		int left = x - BAR_WIDTH / 2;
+		ClipBounds.fillRect(left, y, filled, BAR_HEIGHT, BAR_FULL);
+		ClipBounds.fillRect(left + filled, y, BAR_WIDTH - filled, BAR_HEIGHT, BAR_EMPTY);
+		return BAR_HEIGHT;
 	}
 
 	/** Draws one actor's overhead things; nothing when its head is off the screen. */
@@ -65,11 +97,7 @@ public class WorldOverlay {
 			}
 			int span = bar[2] - bar[1];
 			int value = span <= 0 ? bar[4] : bar[3] + (bar[4] - bar[3]) * (cycle - bar[1]) / span;
-			int filled = Math.max(0, Math.min(BAR_WIDTH, value * BAR_WIDTH / BAR_SCALE));
-			int barX = screenX - BAR_WIDTH / 2;
-			ClipBounds.fillRect(barX, lineY, filled, BAR_HEIGHT, BAR_FULL);
-			ClipBounds.fillRect(barX + filled, lineY, BAR_WIDTH - filled, BAR_HEIGHT, BAR_EMPTY);
-			lineY -= BAR_HEIGHT + 2;
+			lineY -= drawHealthBar(bar[0], value, screenX, lineY) + 2;
 		}
 		// Hitsplats sit on the actor's middle, the four slots around it.
 		int middleY = screenY + headHeight / 4;

@@ -537,7 +537,7 @@ public class WorldViewManager implements Iterable
 	{
 		try
 		{
-			return (PlayerEntity) this.getCurrentWorldView(1914949692).worldEntities.get(-458120041 * client.activeWorldViewId);
+			return (PlayerEntity) this.getCurrentWorldView(1914949692).worldEntities.get(-458120041 * client.followedEntityIndex);
 		}
 		catch (RuntimeException exception)
 		{
@@ -738,7 +738,7 @@ public class WorldViewManager implements Iterable
 
 	PlayerEntity getDefaultLocationTypeNoArg()
 	{
-		return (PlayerEntity) this.getCurrentWorldView(1589763808).worldEntities.get(-458120041 * client.activeWorldViewId);
+		return (PlayerEntity) this.getCurrentWorldView(1589763808).worldEntities.get(-458120041 * client.followedEntityIndex);
 	}
 
 	PlayerEntity getLocationTypeA(int index)
@@ -920,7 +920,7 @@ public class WorldViewManager implements Iterable
 	}
 
 	/**
-	 * The id argument does not pick the view. The lookup always uses client.activeWorldViewId, and
+	 * The id argument does not pick the view. The lookup always uses client.followedEntityIndex, and
 	 * the table's find result is returned as is.
 	 */
 	public static WorldViewImpl getWorldViewOrThrow(WorldViewManager manager, int id)
@@ -930,7 +930,7 @@ public class WorldViewManager implements Iterable
 
 		try
 		{
-			return manager.getWorldViewByIndex(-458120041 * client.activeWorldViewId, -1592299040);
+			return manager.getWorldViewByIndex(-458120041 * client.followedEntityIndex, -1592299040);
 		}
 		catch (RuntimeException exception)
 		{

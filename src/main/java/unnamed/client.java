@@ -32,8 +32,7 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	public static boolean membersEnabled;
 	public static boolean lowDetail;
 	public static boolean largeHeap;
-	public static SlotFactory slotFactory;
-	public static ScrollStates scrollStates;
+	public static SlotFactory slotFactory = new SlotFactory();
 	public static org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(client.class);
 	public static Callbacks callbacks;
 	public static DrawCallbacks drawCallbacks;
@@ -41,7 +40,6 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	public static java.util.HashMap fonts;
 	public static long logoutTimer;
 	public static long lastHeartbeat;
-	public static int warmupCount;
 	public static long frameIntervalNanos;
 	public static boolean smoothTimingEnabled;
 	public static boolean specialMode;
@@ -52,7 +50,6 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	public static int updateTimer;
 
 	// Login / title screen
-	public static int loginState;
 	public static int loginTimer;
 	public static LoginWorker loginWorker;
 	public static boolean showLoadingMessage;
@@ -164,7 +161,6 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	public static int sceneZoom;
 	public static int viewDistance;
 	public static int viewWidth;
-	public static int viewHeight;
 	public static int viewportX;
 	public static int viewportY;
 	public static int viewportWidth;
@@ -261,7 +257,7 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	public static int[] thirdWatchRing = new int[32];
 	public static int thirdWatchTotal;
 	public static int scrollAmount;
-	public static TextInputRenderer inputRenderer;
+	public static TextInputRenderer inputRenderer = new TextInputRenderer();
 	public static TextDrawer textDrawer;
 	public static ArrayUtil selectedView;
 	public static ArrayUtil selectedViewParent;
@@ -277,7 +273,7 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	public static int interfaceSoundId;
 
 	// Menu / selection / input
-	public static MenuStore menu;
+	public static MenuStore menu = new MenuStore(true);
 	public static boolean menuOpen;
 	public static String[] menuOptions = new String[8];
 	public static boolean[] menuOptionFlags = new boolean[8];
@@ -363,7 +359,7 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	public static int exchangeIndex;
 	public static int exchangeStatus;
 	public static int exchangeTimer;
-	public static TileDistanceComparator sortOrder = new TileDistanceComparator(false);
+	public static ActorOrderComparator sortOrder = new ActorOrderComparator();
 
 	// Audio
 	public static boolean audioEnabled;
@@ -858,7 +854,8 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 
 	/**
 	 * Started by the host once its stub is set: the applet runs only on a page of an allowed
-	 * host; it hands the shell its size and revision, which starts the client thread (run: the
+	 * host; the canvas is capped at the fixed layout's size (the resizable one's when resizable),
+	 * and the shell is handed its size and revision, which starts the client thread (run: the
 	 * canvas, setUp, then the ticks and frames).
 	 */
 	@Override
@@ -868,6 +865,7 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 		}
 		BaseStore.gameClient = this;
 		lowDetail = "1".equals(setting("lowdetail", "0"));
+		setSize(resizable ? 7680 : APPLET_WIDTH, resizable ? 2160 : APPLET_HEIGHT, 0);
 		startApplet(APPLET_WIDTH, APPLET_HEIGHT, intSetting("revision", 1), intSetting("subrevision", 0), 0);
 	}
 
@@ -1028,7 +1026,7 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 			File cacheDir = new File(setting("cachedir", new File(UserDirs.dataDir, "." + Archives2.current.name + "_cache").getPath()));
 			cacheDir.mkdirs();
 			GameCanvas.sessionFile = cacheDir;
-			EntropySource.file = new BlockFile(new AccessFile(new File(UserDirs.dataDir, DefinitionLoader.RANDOM_DAT_NAME), "rw", 25L), 24, 0);
+			EntropySource.file = new BlockFile(new AccessFile(new File(cacheDir, DefinitionLoader.RANDOM_DAT_NAME), "rw", 25L), 24, 0);
 			Archive.openDiskCache(cacheDir);
 		} catch (java.io.IOException e) {
 			reportError("cache", e);
