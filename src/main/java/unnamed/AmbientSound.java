@@ -586,7 +586,7 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 	static boolean sameSource(PlayerEntity player1, PlayerEntity player2, int targetTileX, int targetWorldId) {
 		if (player1 == player2) return targetWorldId == targetTileX;
 
-		if (null != player1 && player2 == null && player1.appearance.getTileX((byte) -31) == targetTileX) return player1.getWorldViewId((byte) 0) == targetWorldId;
+		if (null != player1 && player2 == null && player1.appearance.getIndex(-31) == targetTileX) return player1.getWorldViewId((byte) 0) == targetWorldId;
 
 		return false;
 	}
@@ -594,7 +594,7 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 	static boolean sameSourceB(PlayerEntity player1, PlayerEntity player2, int targetTileX, int targetWorldId) {
 		if (player1 == player2) return targetWorldId == targetTileX;
 
-		if (null != player1 && player2 == null && player1.appearance.getTileX((byte)68) == targetTileX) return player1.getWorldViewId((byte) 0) == targetWorldId;
+		if (null != player1 && player2 == null && player1.appearance.getIndex(68) == targetTileX) return player1.getWorldViewId((byte) 0) == targetWorldId;
 
 		return false;
 	}
@@ -602,7 +602,7 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 	static boolean sameSourceC(PlayerEntity player1, PlayerEntity player2, int targetTileX, int targetWorldId) {
 		if (player1 == player2) return targetWorldId == targetTileX;
 
-		if (null != player1 && player2 == null && player1.appearance.getTileX((byte)39) == targetTileX) return player1.getWorldViewId((byte) 0) == targetWorldId;
+		if (null != player1 && player2 == null && player1.appearance.getIndex(39) == targetTileX) return player1.getWorldViewId((byte) 0) == targetWorldId;
 
 		return false;
 	}

@@ -750,6 +750,12 @@ public class ArrayUtil implements Widget {
 	/** -1, as childIndex of the component it is drawn under. Encoded: read * -1993001915, written * 557563533. */
 	int parentIndex;
 
+	/**
+	 * Set when a type-11 component's remote config has just come in, cleared when read
+	 * (needsRedraw); read from MapRegion2's type-11 branch.
+	 */
+	boolean redrawPending;
+
 	/** Sprite masks by sprite id, made on first use. */
 	static final Map<Integer, Hitbox> hitboxCache = new HashMap<>();
 
@@ -850,5 +856,39 @@ public class ArrayUtil implements Widget {
 	/** Whether the component takes the raw pointer events (press and hold) itself: type 11. */
 	static boolean acceptsDrag(ArrayUtil component, int guard) {
 		return component.type * 1795407049 == 11;
+	}
+
+	/**
+	 * Type-11 components take their content from a remote config (labelSource, a ConfigLoader):
+	 * the config is stepped through its download with the worker, and the result is true once it
+	 * is in (or when the component has none). The first time it is in, the component is marked to
+	 * be laid out and redrawn. Read from MapRegion2's type-11 branch, which queues the load handler
+	 * only after this holds.
+	 */
+	static boolean loadResources(ArrayUtil component, ArchiveCache loader, DownloadWorker worker, byte guard) {
+		ConfigLoader config = component.labelSource;
+		if (config == null) {
+			return true;
+		}
+		boolean wasReady = config.isReady();
+		config.runStateMachine(worker, (short) 0);
+		boolean ready = config.isReady();
+		if (ready && !wasReady) {
+			component.redrawPending = true;
+		}
+		return ready;
+	}
+
+	/** Whether the component must be laid out and redrawn; the flag is cleared by reading it. */
+	boolean needsRedraw(byte guard) {
+		boolean pending = this.redrawPending;
+		this.redrawPending = false;
+		return pending;
+	}
+
+	/** The component's group (id >>> 16) and id, as the redraw queue takes them. */
+	static ComponentDescriptor getDescriptor(ArrayUtil component, byte guard) {
+		int id = component.id * -852378921;
+		return new ComponentDescriptor(id >>> 16, id);
 	}
 }

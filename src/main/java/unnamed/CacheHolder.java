@@ -54,9 +54,6 @@ public class CacheHolder {
 	 * Keeps a loaded archive under its name; one registered again replaces the old entry.
 	 */
 	static void registerArchive(Archive archive, String name, byte guard) {
-		if (archive == null) {
-			return;
-		}
 		entries.put(Integer.valueOf(archive.archiveId), new CacheHolder(archive, name));
 	}
 

@@ -101,20 +101,39 @@ public class ComponentList {
 		}
 	}
 
-	/** Shows an area: its map data is loaded, and the view goes to its origin. */
+	/**
+	 * Shows an area: its map data is loaded (once its files are in: loadContents), and the view
+	 * goes to its origin.
+	 */
 	void show(WorldMapArea area) {
 		if (area == null || area == this.displayArea) {
 			return;
 		}
 		this.displayArea = area;
 		this.contents = new WorldMapData2(this.mapSceneSprites, this.fonts, this.geography, this.ground);
-		this.contents.load(this.archive, area.getInternalName(), client.membersWorld, 0);
+		this.loadContents();
 		TileCoord2 origin = area.getLocationCopy((byte) 0);
 		this.plane = origin.plane * -1110557383;
 		this.centerX = this.targetX = origin.tileX * 1526442279;
 		this.centerY = this.targetY = origin.tileY * 1470369101;
 		this.elementIterator = null;
 		this.blockId = WorldMapArea.getIndexStatic(area, 0) * 1455334493;
+	}
+
+	/**
+	 * Loads the display area's map data once both its halves (the PRIMARY and SECONDARY files of
+	 * its name) are in the archive; until then the files are asked for and nothing is loaded.
+	 */
+	void loadContents() {
+		if (this.contents == null || this.contents.loading || this.displayArea == null) {
+			return;
+		}
+		String name = this.displayArea.getInternalName();
+		boolean primary = this.archive.isFileReady(MapArchiveGroup.PRIMARY.groupName, name, (byte) 0);
+		boolean secondary = this.archive.isFileReady(MapArchiveGroup.SECONDARY.groupName, name, (byte) 0);
+		if (primary && secondary) {
+			this.contents.load(this.archive, name, client.membersWorld, 0);
+		}
 	}
 
 	WorldMapArea getArea(int id, int guard) {
@@ -130,6 +149,7 @@ public class ComponentList {
 	}
 
 	boolean isLoaded(int guard) {
+		this.loadContents();
 		return this.contents != null && this.contents.isLoaded();
 	}
 
@@ -212,8 +232,9 @@ public class ComponentList {
 		return this.centerY;
 	}
 
-	/** Advances the view toward its target and the flashes by one tick. */
+	/** Loads the map data when it can, and advances the view toward its target and the flashes by one tick. */
 	void tick() {
+		this.loadContents();
 		if (this.targetX != -1 && (this.centerX != this.targetX || this.centerY != this.targetY)) {
 			int dx = this.targetX - this.centerX;
 			int dy = this.targetY - this.centerY;

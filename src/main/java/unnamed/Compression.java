@@ -24,6 +24,20 @@ public class Compression {
 		store.cacheName = cacheName;
 	}
 
+	/**
+	 * The requests type-11 components queue when their resources are in and they are drawn again,
+	 * in order: { type (the interface group), kind (3 from that call), value (the component id) }.
+	 * Written in its plainest form from its one call site, MapRegion2's type-11 branch (P6's
+	 * ScriptActions row); nothing in the tree takes them off yet.
+	 */
+	static final java.util.ArrayDeque<int[]> queued = new java.util.ArrayDeque<int[]>();
+
+	static void queue(int type, int kind, int value, int guard) {
+		synchronized (queued) {
+			queued.addLast(new int[] {type, kind, value});
+		}
+	}
+
 	/** Sets whether the client's music is muted. */
 	static void setMuted(boolean muted, byte guard) {
 		client.muted = muted;

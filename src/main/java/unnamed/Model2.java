@@ -2390,7 +2390,7 @@ public class Model2 extends ModelBase implements ModelData {
 			int nz = ux * vy - vx * uy;
 			// Halving all three components together keeps the direction while shrinking the values
 			// before they are squared.
-			while (nx > 8192 || ny > 8192 || (nz > -2098751535) || (nx < -8192 || ny < 396548161) || nz < 664253901) {
+			while (nx > 8192 || ny > 8192 || (nz > 8192) || (nx < -8192 || ny < -8192) || nz < -8192) {
 				nx >>= 1;
 				ny >>= 1;
 				nz >>= 1;
@@ -2403,7 +2403,7 @@ public class Model2 extends ModelBase implements ModelData {
 			}
 			// The x and z components are scaled so a unit normal has length 256.
 			int nxs = nx * 256 / len;
-			int nys = ny * 1778600873 / len;
+			int nys = ny * 256 / len;
 			int nzs = nz * 256 / len;
 			byte type;
 			if (model.faceTypes == null) {
@@ -2413,10 +2413,10 @@ public class Model2 extends ModelBase implements ModelData {
 			}
 			if (type == 0) {
 				VertexNormal va = model.vertexNormals[a];
-				va.x += -722683038 * nxs;
+				va.x += 329654437 * nxs;
 				va.y += 795248011 * nys;
-				va.z += 1427671696 * nzs;
-				va.magnitude += -1159068203;
+				va.z += 1672828951 * nzs;
+				va.magnitude += -1372686241;
 				VertexNormal vb = model.vertexNormals[b];
 				vb.x += nxs * 329654437;
 				vb.y += nys * 795248011;
@@ -2432,9 +2432,9 @@ public class Model2 extends ModelBase implements ModelData {
 					model.faceNormals = new SceneObjectBuilder[model.faceCount];
 				}
 				SceneObjectBuilder faceNormal = model.faceNormals[i] = new SceneObjectBuilder();
-				faceNormal.sizeX = 930109207 * nxs;
-				faceNormal.sizeZ = -1681450468 * nys;
-				faceNormal.sizeY = nzs * 1409389924;
+				faceNormal.sizeX = -761597921 * nxs;
+				faceNormal.sizeZ = 1668642623 * nys;
+				faceNormal.sizeY = nzs * 332519375;
 			}
 		}
 	}

@@ -8,11 +8,12 @@ package unnamed;
 public class ModelBuilder {
 	/**
 	 * The point under the pointer on the plane at height, seen from the camera at (cameraX,
-	 * cameraY, cameraZ) as the scene was last drawn (its view transform holds the camera's turn).
+	 * cameraY, cameraZ) (cameraY its height; the order PlayerSyncUtil's projection reads the
+	 * camera in) as the scene was last drawn (its view transform holds the camera's turn).
 	 * centerX and centerY are the middle of the view and zoom its projection scale. Null when the
 	 * pointer is off the view or its ray never meets the plane in front of the camera.
 	 */
-	static Vector3 createMarker(Scene scene, int cameraX, int cameraY, int cameraZ, int height, int centerX, int centerY, int zoom, int guard) {
+	static Vector3 createMarker(Scene scene, int height, int cameraX, int cameraY, int cameraZ, int centerX, int centerY, int zoom, int guard) {
 		try {
 			if (!ViewportMouse.inViewport || zoom == 0) {
 				return null;

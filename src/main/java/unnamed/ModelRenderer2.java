@@ -94,6 +94,31 @@ public class ModelRenderer2 {
 	}
 
 	/**
+	 * The client's step before a component with a content type is drawn (StringTable, before it
+	 * reads the component's place and transparency): the dispatch over the content types the tree
+	 * knows, each drawn by StringTable from the client's live state: 1336 the FPS and memory lines,
+	 * 1337 the 3D view, 1338 the minimap, 1339 the compass, 1400 to 1402 the world map, its
+	 * overview and the flames. What they show changes every frame, so each is marked to be drawn
+	 * again on the next frame (Clipping.invalidate: the dirty-rect redraw); no type needs its place
+	 * or transparency changed. Read from the call site and the content types StringTable draws.
+	 */
+	static void updateContent(ArrayUtil component, int guard) {
+		switch (component.contentType * 354780731) {
+		case 1336:
+		case 1337:
+		case 1338:
+		case 1339:
+		case 1400:
+		case 1401:
+		case 1402:
+			Clipping.invalidate(component, 1853994895);
+			break;
+		default:
+			break;
+		}
+	}
+
+	/**
 	 * The alpha a font or sprite is drawn with for a component's transparency (0 opaque, 255
 	 * clear), as the other drawing of StringTable does it.
 	 */

@@ -35,7 +35,7 @@ public final class NodeHashTable2 implements HashTable {
     }
 
     public DoublyLinkedNode resetIterator() {
-        bucketCount = 0;
+        currentBucket = 0;
         return nextNodeOf(this);
     }
 

@@ -13,10 +13,13 @@ public class StateSlot {
 	 * are not disabled, the flashing ones blinking.
 	 */
 	static void render(ComponentList map, int x, int y, int width, int height, int cycle, double brightness) {
-		if (map == null || map.contents == null || !map.contents.isLoaded()) {
+		if (map == null) {
 			return;
 		}
 		map.tick();
+		if (map.contents == null || !map.contents.isLoaded()) {
+			return;
+		}
 		float scale = map.getWorldMapZoom();
 		int halfWidth = (int) Math.ceil(width / scale / 2.0F);
 		int halfHeight = (int) Math.ceil(height / scale / 2.0F);

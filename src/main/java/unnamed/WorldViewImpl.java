@@ -30,6 +30,9 @@ public class WorldViewImpl extends DoublyLinkedNode implements WorldView {
 	public boolean instanced;
 
 	public int cachedPlane;
+	/** The heading last picked for this view on the minimap (0..15) and the bytes handed on with it (ClientStateHolder.flushSlot). */
+	int heading;
+	byte[] headingBlock;
 
 	public final LinkedDeque[][][] tileLocs;
 
