@@ -36,17 +36,28 @@ public final class StandInUpdateServer implements Closeable {
 	private final Map<Integer, byte[]> containers = new HashMap<>();
 	private final List<String> served = new ArrayList<>();
 
+	/** A group: its name (null: unnamed) and its files by id. */
+	public record Group(String name, Map<Integer, byte[]> files) {
+		/** A group of one file, id 0. */
+		public Group(String name, byte[] data) {
+			this(name, Map.of(0, data));
+		}
+	}
+
 	/**
-	 * Serves cache (archive id to its groups, by name) on port (0: any free one) of this machine to clients of that
+	 * Serves cache (archive id to its groups by id) on port (0: any free one) of this machine to clients of that
 	 * revision.
 	 */
-	public StandInUpdateServer(int port, int revision, Map<Integer, Map<String, byte[]>> cache) throws IOException {
+	public StandInUpdateServer(int port, int revision, Map<Integer, ? extends Map<Integer, Group>> cache) throws IOException {
 		this.revision = revision;
 		int archives = cache.isEmpty() ? 0 : new TreeMap<>(cache).lastKey() + 1;
 		ByteArrayOutputStream master = new ByteArrayOutputStream();
 		DataOutputStream masterOut = new DataOutputStream(master);
 		for (int archive = 0; archive < archives; archive++) {
-			Map<String, byte[]> groups = cache.getOrDefault(archive, Map.of());
+			Map<Integer, Group> groups = new TreeMap<>();
+			if (cache.containsKey(archive)) {
+				groups.putAll(cache.get(archive));
+			}
 			byte[] index = container(index(archive, groups));
 			containers.put(MASTER << 16 | archive, index);
 			masterOut.writeInt(crc(index));
@@ -82,41 +93,74 @@ public final class StandInUpdateServer implements Closeable {
 		return h;
 	}
 
-	private byte[] index(int archive, Map<String, byte[]> groups) throws IOException {
+	private byte[] index(int archive, Map<Integer, Group> groups) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
-		List<String> names = new ArrayList<>(groups.keySet());
+		List<Integer> ids = new ArrayList<>(groups.keySet());
+		boolean named = groups.values().stream().anyMatch(g -> g.name() != null);
 		out.writeByte(6);
 		out.writeInt(0);
-		out.writeByte(1);
-		out.writeShort(names.size());
-		for (int i = 0; i < names.size(); i++) {
-			out.writeShort(i == 0 ? 0 : 1);
+		out.writeByte(named ? 1 : 0);
+		out.writeShort(ids.size());
+		int last = 0;
+		for (int id : ids) {
+			out.writeShort(id - last);
+			last = id;
 		}
-		for (String name : names) {
-			out.writeInt(hash(name));
+		if (named) {
+			for (int id : ids) {
+				String name = groups.get(id).name();
+				out.writeInt(name == null ? 0 : hash(name));
+			}
 		}
-		List<byte[]> packed = new ArrayList<>();
-		for (int i = 0; i < names.size(); i++) {
-			byte[] group = container(groups.get(names.get(i)));
-			containers.put(archive << 16 | i, group);
-			packed.add(group);
-		}
-		for (byte[] group : packed) {
+		for (int id : ids) {
+			byte[] group = container(pack(groups.get(id).files()));
+			containers.put(archive << 16 | id, group);
 			out.writeInt(crc(group));
 		}
-		for (int i = 0; i < names.size(); i++) {
+		for (int i = 0; i < ids.size(); i++) {
 			out.writeInt(0);
 		}
-		for (int i = 0; i < names.size(); i++) {
-			out.writeShort(1);
+		for (int id : ids) {
+			out.writeShort(groups.get(id).files().size());
 		}
-		for (int i = 0; i < names.size(); i++) {
-			out.writeShort(0);
+		for (int id : ids) {
+			int lastFile = 0;
+			for (int file : new TreeMap<>(groups.get(id).files()).keySet()) {
+				out.writeShort(file - lastFile);
+				lastFile = file;
+			}
 		}
-		for (int i = 0; i < names.size(); i++) {
-			out.writeInt(0);
+		if (named) {
+			for (int id : ids) {
+				for (int i = 0; i < groups.get(id).files().size(); i++) {
+					out.writeInt(0);
+				}
+			}
 		}
+		return bytes.toByteArray();
+	}
+
+	/**
+	 * A group's data: one file as it is; several in one chunk, in id order, followed by each file's size as an int
+	 * (as a delta from the one before) and the chunk count, 1.
+	 */
+	private static byte[] pack(Map<Integer, byte[]> files) throws IOException {
+		if (files.size() == 1) {
+			return files.values().iterator().next();
+		}
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		Map<Integer, byte[]> sorted = new TreeMap<>(files);
+		for (byte[] file : sorted.values()) {
+			out.write(file);
+		}
+		int last = 0;
+		for (byte[] file : sorted.values()) {
+			out.writeInt(file.length - last);
+			last = file.length;
+		}
+		out.writeByte(1);
 		return bytes.toByteArray();
 	}
 

@@ -43,7 +43,7 @@ public class ClientStateUtil {
 				client.displayMode = ClientConfig.alternateMode ? DisplayMode.ALTERNATE : DisplayMode.STANDARD;
 			} else {
 				DisplayMode mode;
-				if (ClientPreferences.hasSettingOf(Dispatcher.preferences, ClientConfig.settingKey, 1384261789)) {
+				if (ClientPreferences.hasSettingOf(Dispatcher.preferences, ClientConfig.username, 1384261789)) {
 					if (check != 4) {
 						return;
 					}

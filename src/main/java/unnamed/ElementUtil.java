@@ -8,11 +8,12 @@ public class ElementUtil extends ListNode {
 	public static int sizes[];
 	/** The camera's focus y (read * -1657964209). */
 	public static int focusY;
-	/** The config archive the load stage hands over (setArchive). */
-	static Archive archive;
-
+	/**
+	 * The load stage's hand-over of the config archive to the overlay definitions (HslColor,
+	 * group 4), which the world map's tile colours read; nothing else sets their archive.
+	 */
 	static void setArchive(Archive configs, int guard) {
-		archive = configs;
+		HslColor.setConfigArchive(configs);
 	}
 
 	/**

@@ -950,7 +950,7 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	 * while the client loads (game state 0 or 5) the load stage runs (the title screen's pictures
 	 * are made once its files are in; its showLogin stage brings the title screen, game state
 	 * 10), where the login box takes the mouse (LoginScreenInput); the music's task chain is
-	 * stepped.
+	 * stepped, and changed persistent client variables are saved (at most once a minute).
 	 */
 	@Override
 	protected void scaledOnFrame(int guard) {
@@ -967,6 +967,9 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 		}
 		LoginScreenInput.tick();
 		runMusicTask();
+		if (ModeFlags.varcStore != null) {
+			ModeFlags.varcStore.saveIfStale();
+		}
 	}
 
 	/**
@@ -1046,6 +1049,7 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 		playerSync = new PlayerSyncManager();
 		packetWriter = new PacketWriter();
 		RefreshEvent.provider = SoundDevice::create;
+		SchedulerHolder.scheduler = TaskManager.manager;
 		initKeyTable(-281659749);
 		addKeyHandler(new KeyHandler(), 0, 0);
 		addKeyHandler(new LoginScreenInput(), 1, 0);

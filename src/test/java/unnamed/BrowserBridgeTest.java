@@ -1,0 +1,87 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.applet.AppletContext;
+import java.applet.AppletStub;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import standin.StandInAppletContext;
+import standin.StandInBrowser;
+import standin.StandInCallbacks;
+import sun.misc.Unsafe;
+
+/**
+ * Job 26: the browser bridge (JsBridge) and the settings cookie, against the stand-in browser.
+ */
+class BrowserBridgeTest {
+
+	client game;
+
+	StandInBrowser browser;
+
+	@BeforeEach
+	void setUp() throws Exception {
+		Field field = Unsafe.class.getDeclaredField("theUnsafe");
+		field.setAccessible(true);
+		game = (client) ((Unsafe) field.get(null)).allocateInstance(client.class);
+		client.callbacks = new StandInCallbacks();
+		BaseStore.gameClient = game;
+		// The page's parameters: 18 the cookie name's prefix, 13 the cookie domain.
+		Map<String, String> parameters = Map.of("18", "", "13", ".example.test");
+		StandInAppletContext page = new StandInAppletContext();
+		URL base = new URL("http://127.0.0.1/");
+		game.setStub(new AppletStub() {
+			public boolean isActive() {
+				return true;
+			}
+
+			public URL getDocumentBase() {
+				return base;
+			}
+
+			public URL getCodeBase() {
+				return base;
+			}
+
+			public String getParameter(String name) {
+				return parameters.get(name);
+			}
+
+			public AppletContext getAppletContext() {
+				return page;
+			}
+
+			public void appletResize(int width, int height) {
+			}
+		});
+		browser = StandInBrowser.windowOf(game);
+	}
+
+	@Test
+	void theSettingsCookieIsWrittenAndCleared() {
+		BitFlagSet.saveSettingsCookie("abc", 0);
+		assertEquals("abc", SoundEngine.threadName);
+		assertEquals("settings=abc", browser.getCookie());
+		String script = browser.getScripts().get(browser.getScripts().size() - 1);
+		assertTrue(script.contains("path=/; domain=.example.test"), script);
+
+		// An empty value expires the cookie.
+		BitFlagSet.saveSettingsCookie("", 0);
+		assertEquals("", browser.getCookie());
+	}
+
+	@Test
+	void anAddressOpenedInThePageGoesThroughItsScript() {
+		Dimensions.openUrl("http://127.0.0.1/news", false, null, false, 0);
+		List<String> scripts = browser.getScripts();
+		assertEquals("openjs(1 args)", scripts.get(scripts.size() - 1));
+	}
+}

@@ -1,0 +1,93 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import java.applet.AppletContext;
+import java.applet.AppletStub;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.util.List;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import standin.StandInAppletContext;
+import standin.StandInCallbacks;
+import sun.misc.Unsafe;
+
+/**
+ * Job 25: a caught error is reported as the code sets out: wrapped with the tags of the methods
+ * it passed, handed to the host, and a crash shows the error page once.
+ */
+class ErrorReportTest {
+
+	StandInCallbacks host;
+
+	client game;
+
+	@BeforeEach
+	void setUp() throws Exception {
+		Field field = Unsafe.class.getDeclaredField("theUnsafe");
+		field.setAccessible(true);
+		game = (client) ((Unsafe) field.get(null)).allocateInstance(client.class);
+		host = new StandInCallbacks();
+		client.callbacks = host;
+		BaseStore.gameClient = game;
+	}
+
+	@Test
+	void aCaughtErrorIsWrappedWithItsPathAndHandedToTheHost() {
+		// A missing cache entry with a check other than the one that allows it throws, wrapped
+		// with the method's tag.
+		RuntimeException error = assertThrows(RuntimeException.class, () -> MapElement.clearCacheEntry(-5, 0));
+		WrappedException wrapped = assertInstanceOf(WrappedException.class, error);
+		assertInstanceOf(IllegalStateException.class, wrapped.getCause());
+		assertEquals("ha.aq()", wrapped.tags);
+
+		// Wrapped again on the way out: the same error, the outer tag appended.
+		assertSame(wrapped, ErrorWrapper.wrap(wrapped, "outer()"));
+		assertEquals("ha.aq() | outer()", wrapped.tags);
+
+		// Reported: the host gets the error the wrapping stood for.
+		PathInterpolator.logClientError(null, wrapped, 0);
+		List<Throwable> errors = host.getErrors();
+		assertEquals(1, errors.size());
+		assertSame(wrapped.getCause(), errors.get(0));
+	}
+
+	@Test
+	void aCrashShowsItsErrorPageOnce() throws Exception {
+		StandInAppletContext page = new StandInAppletContext();
+		URL base = new URL("http://127.0.0.1/");
+		game.setStub(new AppletStub() {
+			public boolean isActive() {
+				return true;
+			}
+
+			public URL getDocumentBase() {
+				return base;
+			}
+
+			public URL getCodeBase() {
+				return base;
+			}
+
+			public String getParameter(String name) {
+				return null;
+			}
+
+			public AppletContext getAppletContext() {
+				return page;
+			}
+
+			public void appletResize(int width, int height) {
+			}
+		});
+		ClientApplet.reportErrorStatic(game, "crash", 0);
+		ClientApplet.reportErrorStatic(game, "crash", 0);
+		assertEquals(List.of(new URL("http://127.0.0.1/error_game_crash.ws")), page.getShown());
+	}
+}

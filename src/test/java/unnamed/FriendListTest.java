@@ -1,0 +1,92 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+
+import java.lang.reflect.Field;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import standin.StandInCallbacks;
+import sun.misc.Unsafe;
+
+/** Job 19: the friend list as the server's friend list packet fills it (FriendNodeTable). */
+class FriendListTest {
+
+	static final class Packet {
+		final ByteArrayOutputStream out = new ByteArrayOutputStream();
+
+		Packet string(String s) {
+			out.writeBytes(s.getBytes(StandardCharsets.ISO_8859_1));
+			out.write(0);
+			return this;
+		}
+
+		Packet b(int v) {
+			out.write(v);
+			return this;
+		}
+
+		Packet s(int v) {
+			return b(v >> 8).b(v);
+		}
+
+		Packet i(int v) {
+			return s(v >>> 16).s(v);
+		}
+
+		/** One friend record: link flag, name, previous name, world, rank, flags, [world data], trailing string. */
+		Packet friend(boolean linked, String name, String previous, int world) {
+			b(linked ? 1 : 0).string(name).string(previous).s(world).b(0).b(0);
+			if (world > 0) {
+				string("World " + world).b(0).i(0);
+			}
+			return string("");
+		}
+
+		ByteBuffer2 buffer() {
+			return new ByteBuffer2(out.toByteArray());
+		}
+	}
+
+	/** Name changes are posted to the host through the game client's callbacks. */
+	@BeforeEach
+	void host() throws Exception {
+		Field field = Unsafe.class.getDeclaredField("theUnsafe");
+		field.setAccessible(true);
+		BaseStore.gameClient = (client) ((Unsafe) field.get(null)).allocateInstance(client.class);
+		client.callbacks = new StandInCallbacks();
+	}
+
+	static void apply(FriendNodeTable table, Packet packet) {
+		ByteBuffer2 buffer = packet.buffer();
+		FriendNodeTable.applyGuardedUpdates(table, buffer, buffer.data.length, -1006641339);
+	}
+
+	static NameText name(String s) {
+		return new NameText(s, null);
+	}
+
+	@Test
+	void friendsComeOnlineAndAreRenamed() {
+		FriendNodeTable table = new FriendNodeTable(null);
+		apply(table, new Packet().friend(false, "Alice", "", 5).friend(false, "Bob", "", 0));
+		assertEquals(2, table.countNodes((byte) 0));
+		assertTrue(table.isNodeValid(name("Alice"), true, 0), "Alice is on world 5");
+		assertFalse(table.isNodeValid(name("Bob"), true, 0), "Bob is offline");
+		assertTrue(table.isNodeValid(name("Bob"), false, 0));
+
+		// Alice renames herself: the same entry now answers to the new name only
+		apply(table, new Packet().friend(true, "Alicia", "Alice", 5));
+		assertEquals(2, table.countNodes((byte) 0));
+		assertNotNull(NameTable.findNode(table, name("Alicia"), (byte) 7));
+		assertNull(NameTable.findNode(table, name("Alice"), (byte) 7));
+	}
+}

@@ -1,0 +1,223 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import standin.StandInCallbacks;
+import sun.misc.Unsafe;
+
+/**
+ * Job 4: the title screen's login box (typed username and password, an empty field refused, the
+ * remembered username), the world list and world select.
+ */
+class LoginScreenTest {
+
+	static final int GAME_STATE_WRITE = 699986077;
+
+	static final int LOGIN_INDEX_WRITE = -1840908557;
+
+	@TempDir
+	Path dir;
+
+	ExecutorService executor;
+
+	@BeforeEach
+	void setUp() throws Exception {
+		Field field = Unsafe.class.getDeclaredField("theUnsafe");
+		field.setAccessible(true);
+		Unsafe unsafe = (Unsafe) field.get(null);
+		client game = (client) unsafe.allocateInstance(client.class);
+		executor = Executors.newSingleThreadExecutor();
+		unsafe.putObject(game, unsafe.objectFieldOffset(client.class.getDeclaredField("taskExecutor")), executor);
+		client.callbacks = new StandInCallbacks();
+		BaseStore.gameClient = game;
+		GameCanvas.sessionFile = dir.toFile();
+		Dispatcher.preferences = new ClientPreferences(null);
+		ClientConfig.username = "";
+		ClientConfig.password = "";
+		client.gameState = 10 * GAME_STATE_WRITE;
+	}
+
+	static int gameState() {
+		return client.gameState * 1412765109;
+	}
+
+	@Test
+	void anEmptyFieldIsRefusedAndFilledOnesLogIn() {
+		ClientConfig.username = "   ";
+		ClientConfig.password = "secret";
+		CellAssignTask.processLoginInput((byte) 4);
+		assertEquals(Strings.emptyUsernameLine2, ClientConfig.messageLine2);
+		assertEquals(10, gameState());
+
+		ClientConfig.username = "alice";
+		ClientConfig.password = "";
+		CellAssignTask.processLoginInput((byte) 4);
+		assertEquals(Strings.emptyPasswordLine2, ClientConfig.messageLine2);
+		assertEquals(10, gameState());
+
+		ClientConfig.password = "secret";
+		CellAssignTask.processLoginInput((byte) 4);
+		assertEquals(Strings.loginAttemptLine2, ClientConfig.messageLine2);
+		assertEquals(20, gameState());
+	}
+
+	@Test
+	void typedKeysFillTheFocusedFieldAndEnterLogsIn() throws Exception {
+		LoginScreenInput keys = new LoginScreenInput();
+		// On the welcome box the form takes no keys.
+		ClientConfig.loginIndex = 0;
+		assertFalse(keys.matchesChar('x'));
+
+		ClientConfig.loginIndex = 2 * LOGIN_INDEX_WRITE;
+		LoginScreenInput.setFocusedField(0);
+		for (char ch : "bobx".toCharArray()) {
+			assertTrue(keys.matchesChar(ch));
+		}
+		assertTrue(keys.matchesIndexed(LoginScreenInput.KEY_BACKSPACE, (byte) 0));
+		assertEquals("bob", ClientConfig.username);
+
+		// Enter on the name moves to the password; control characters are not typed.
+		keys.matchesIndexed(LoginScreenInput.KEY_ENTER, (byte) 0);
+		assertFalse(keys.matchesChar('\n'));
+		keys.matchesChar('p');
+		keys.matchesChar('w');
+		assertEquals("pw", ClientConfig.password);
+		assertEquals("bob", ClientConfig.username);
+
+		// Enter on the password logs in, and a ticked "remember username" keeps the name.
+		client.firstOptionChecked = true;
+		keys.matchesIndexed(LoginScreenInput.KEY_ENTER, (byte) 0);
+		assertEquals(20, gameState());
+		assertEquals("bob", Dispatcher.preferences.getRememberedUsername());
+		executor.shutdown();
+		assertTrue(executor.awaitTermination(5, TimeUnit.SECONDS));
+		assertEquals("bob", client.readPreferences().getRememberedUsername());
+	}
+
+	static IndexTable world(int id, int population) {
+		IndexTable world = new IndexTable();
+		world.id = id * -471233289;
+		world.population = population * 66090523;
+		world.activity = "";
+		return world;
+	}
+
+	static int[] ids() {
+		int[] ids = new int[IndexTable.worlds.length];
+		for (int i = 0; i < ids.length; i++) {
+			ids[i] = IndexTable.worlds[i].id * -811010873;
+		}
+		return ids;
+	}
+
+	@Test
+	void theWorldListSortsByPopulation() {
+		// Column 1 is the population; an offline world (-1) counts as the fullest when the order
+		// is descending (2001), and as the emptiest when ascending.
+		IndexTable.worlds = new IndexTable[] { world(1, 50), world(2, -1), world(3, 200), world(4, 7) };
+		ErrorWrapper.processRange(0, 3, 1, true, -1, true, (byte) 0);
+		org.junit.jupiter.api.Assertions.assertArrayEquals(new int[] { 2, 4, 1, 3 }, ids());
+		ErrorWrapper.processRange(0, 3, 1, false, -1, true, (byte) 0);
+		org.junit.jupiter.api.Assertions.assertArrayEquals(new int[] { 2, 3, 1, 4 }, ids());
+	}
+
+	/** The world list as its web address serves it. */
+	static byte[] worldList() throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeShort(2);
+		out.writeShort(301);
+		out.writeInt(IndexTable.MEMBERS);
+		out.write("w301.example.test\0".getBytes(StandardCharsets.ISO_8859_1));
+		out.write("Trade\0".getBytes(StandardCharsets.ISO_8859_1));
+		out.writeByte(1);
+		out.writeShort(123);
+		out.writeShort(302);
+		out.writeInt(0);
+		out.write("w302.example.test\0".getBytes(StandardCharsets.ISO_8859_1));
+		out.write("\0".getBytes(StandardCharsets.ISO_8859_1));
+		out.writeByte(0);
+		out.writeShort(-1);
+		byte[] list = bytes.toByteArray();
+		ByteArrayOutputStream whole = new ByteArrayOutputStream();
+		new DataOutputStream(whole).writeInt(list.length);
+		whole.write(list);
+		return whole.toByteArray();
+	}
+
+	@Test
+	void theWorldListIsFetchedAndAWorldChosen() throws Exception {
+		byte[] body = worldList();
+		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			Thread web = new Thread(() -> {
+				try (Socket socket = server.accept()) {
+					InputStream in = socket.getInputStream();
+					int last = 0;
+					for (int b; (b = in.read()) != -1; ) {
+						if (b == '\n' && last == '\n') {
+							break;
+						}
+						if (b != '\r') {
+							last = b;
+						}
+					}
+					OutputStream out = socket.getOutputStream();
+					out.write(("HTTP/1.0 200 OK\r\nContent-Length: " + body.length + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+					out.write(body);
+					out.flush();
+				} catch (Exception e) {
+				}
+			});
+			web.setDaemon(true);
+			web.start();
+			SampleResampler.sharedSink = new UrlConnector(false, 1);
+			IndexTable.listUrl = "http://127.0.0.1:" + server.getLocalPort() + "/worldlist.ws";
+			IndexTable.listRequest = null;
+			boolean loaded = false;
+			long deadline = System.currentTimeMillis() + 5000L;
+			while (!loaded && System.currentTimeMillis() < deadline) {
+				loaded = IndexTable.fetchWorlds((byte) 0);
+				Thread.sleep(5L);
+			}
+			assertTrue(loaded);
+		}
+		assertEquals(2, IndexTable.worldCount * -1377435101);
+		IndexTable first = IndexTable.worlds[0];
+		assertEquals(301, first.id * -811010873);
+		assertEquals("w301.example.test", first.host);
+		assertEquals("Trade", first.activity);
+		assertEquals(123, first.population * 353989651);
+		assertEquals(1, first.location * -1477016689);
+		assertTrue(first.isMembers(0));
+		assertEquals(-1, IndexTable.worlds[1].population * 353989651);
+
+		// On world select, a press on the hovered world's cell chooses it.
+		ClientConfig.worldSelectOpen = true;
+		ClientConfig.hoveredWorld = 1 * -1853648093;
+		LoginScreenInput.clickWorldSelect(400, 300, 0);
+		assertSame(IndexTable.worlds[1], IndexTable.currentWorld);
+		assertEquals(302, client.worldId * -98902411);
+		assertFalse(ClientConfig.worldSelectOpen);
+	}
+}

@@ -1,0 +1,134 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import standin.StandInCallbacks;
+import sun.misc.Unsafe;
+
+/**
+ * Job 6: the preferences (preferences.dat), the persistent client variables and random.dat are
+ * saved and read back.
+ */
+class PreferencesTest {
+
+	@TempDir
+	Path dir;
+
+	ExecutorService executor;
+
+	/** The client without its applet (headless): the statics and the executor the saves run on. */
+	@BeforeEach
+	void setUp() throws Exception {
+		Field field = Unsafe.class.getDeclaredField("theUnsafe");
+		field.setAccessible(true);
+		Unsafe unsafe = (Unsafe) field.get(null);
+		client game = (client) unsafe.allocateInstance(client.class);
+		executor = Executors.newSingleThreadExecutor();
+		unsafe.putObject(game, unsafe.objectFieldOffset(client.class.getDeclaredField("taskExecutor")), executor);
+		client.callbacks = new StandInCallbacks();
+		BaseStore.gameClient = game;
+		GameCanvas.sessionFile = dir.toFile();
+	}
+
+	static ClientPreferences decode(ByteBuffer2 buffer) {
+		return new ClientPreferences(new ByteBuffer2(Arrays.copyOf(buffer.data, buffer.offset * 1216585693)));
+	}
+
+	@Test
+	void preferencesKeepTheirValuesThroughTheirEncoding() {
+		ClientPreferences preferences = new ClientPreferences(null);
+		preferences.setMusicVolumePublic(77);
+		preferences.setSoundEffectVolume(55);
+		preferences.setAreaSoundEffectVolume(33);
+		preferences.setRememberedUsername("alice");
+		preferences.hideUsername = true;
+		preferences.musicMuted = true;
+
+		ClientPreferences read = decode(preferences.toBuffer());
+		assertEquals(77, read.getMusicVolumeValue());
+		assertEquals(55, read.getSoundEffectVolume());
+		assertEquals(33, read.getAreaSoundEffectVolume());
+		assertEquals("alice", read.getRememberedUsername());
+		assertTrue(read.getHideUsername());
+		assertTrue(read.isMusicMuted());
+
+		// No username saved reads back as none (the block holds an empty string there).
+		ClientPreferences none = decode(new ClientPreferences(null).toBuffer());
+		assertNull(none.getRememberedUsername());
+	}
+
+	@Test
+	void savedPreferencesAreReadAtTheNextStart() throws Exception {
+		ClientPreferences preferences = new ClientPreferences(null);
+		Dispatcher.preferences = preferences;
+		preferences.setMusicVolumePublic(12);
+		// A setter saves on the client's executor, as the program does.
+		preferences.setUsername("bob", (byte) 0);
+		executor.shutdown();
+		assertTrue(executor.awaitTermination(5, TimeUnit.SECONDS));
+		assertTrue(new File(dir.toFile(), "preferences.dat").length() > 0);
+
+		ClientPreferences read = client.readPreferences();
+		assertEquals("bob", read.getRememberedUsername());
+		assertEquals(12, read.getMusicVolumeValue());
+	}
+
+	@Test
+	void persistentClientVariablesAreSavedAndReadBack() throws Exception {
+		Field field = Unsafe.class.getDeclaredField("theUnsafe");
+		field.setAccessible(true);
+		Unsafe unsafe = (Unsafe) field.get(null);
+		// Variables 0 and 2 are flagged persistent by their definitions, 1 is not.
+		boolean[] persistent = { true, false, true };
+		VarClientStore store = (VarClientStore) unsafe.allocateInstance(VarClientStore.class);
+		store.values = new java.util.HashMap();
+		store.persistent = persistent;
+		store.storeInt(0, 42);
+		store.storeInt(1, 7);
+		store.storeStr(2, "hello");
+		store.save((byte) 1);
+
+		VarClientStore read = (VarClientStore) unsafe.allocateInstance(VarClientStore.class);
+		read.values = new java.util.HashMap();
+		read.persistent = persistent;
+		read.load(-163576607);
+		assertEquals(42, read.getInt(0));
+		assertEquals(-1, read.getInt(1));
+		assertEquals("hello", read.getStr(2, (byte) 0));
+	}
+
+	@Test
+	void theLoginSeedIsReadFromRandomDat() throws Exception {
+		File file = dir.resolve("random.dat").toFile();
+		byte[] seed = new byte[24];
+		for (int i = 0; i < seed.length; i++) {
+			seed[i] = (byte) (i + 1);
+		}
+		Files.write(file.toPath(), seed);
+		EntropySource.file = new BlockFile(new AccessFile(file, "rw", 25L), 24, 0);
+		assertArrayEquals(seed, ClientScript.readSeedBuffer((short) 0));
+
+		// An all-zero (new) file gives no seed: 24 bytes of -1.
+		Files.write(file.toPath(), new byte[24]);
+		EntropySource.file = new BlockFile(new AccessFile(file, "rw", 25L), 24, 0);
+		byte[] none = new byte[24];
+		Arrays.fill(none, (byte) -1);
+		assertArrayEquals(none, ClientScript.readSeedBuffer((short) 0));
+	}
+}

@@ -1,0 +1,162 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+
+/** Job 9: models decoded, lit and drawn by the software rasterizer; the scene drawn and picked. */
+class SceneRenderingTest {
+	static final int W = 200;
+	static final int H = 150;
+	/** A packed HSL colour: hue 10, saturation 4, lightness 100. */
+	static final int COLOR = 10 << 10 | 4 << 7 | 100;
+
+	static void smart(ByteArrayOutputStream out, int value) {
+		if (value >= -64 && value < 64) {
+			out.write(value + 64);
+		} else {
+			out.write(value + 49152 >> 8);
+			out.write(value + 49152);
+		}
+	}
+
+	static void u16(ByteArrayOutputStream out, int value) {
+		out.write(value >> 8);
+		out.write(value);
+	}
+
+	/**
+	 * A model in the footer-of-18-bytes format: vertices (0,0,0), (100,0,0), (0,100,0) and the
+	 * given faces (strip type 1 each, absolute corners).
+	 */
+	static byte[] triangleModel(int[][] faces) {
+		ByteArrayOutputStream flags = new ByteArrayOutputStream();
+		flags.write(0);
+		flags.write(1);
+		flags.write(3);
+		ByteArrayOutputStream types = new ByteArrayOutputStream();
+		ByteArrayOutputStream indices = new ByteArrayOutputStream();
+		ByteArrayOutputStream colors = new ByteArrayOutputStream();
+		int running = 0;
+		for (int[] face : faces) {
+			types.write(1);
+			smart(indices, face[0] - running);
+			smart(indices, face[1] - face[0]);
+			smart(indices, face[2] - face[1]);
+			running = face[2];
+			u16(colors, COLOR);
+		}
+		ByteArrayOutputStream xs = new ByteArrayOutputStream();
+		smart(xs, 100);
+		smart(xs, -100);
+		ByteArrayOutputStream ys = new ByteArrayOutputStream();
+		smart(ys, 100);
+		ByteArrayOutputStream zs = new ByteArrayOutputStream();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		out.writeBytes(flags.toByteArray());
+		out.writeBytes(types.toByteArray());
+		out.writeBytes(indices.toByteArray());
+		out.writeBytes(colors.toByteArray());
+		out.writeBytes(xs.toByteArray());
+		out.writeBytes(ys.toByteArray());
+		out.writeBytes(zs.toByteArray());
+		u16(out, 3);
+		u16(out, faces.length);
+		out.write(0); // texture triangles
+		out.write(0); // face types
+		out.write(0); // one alpha for all faces
+		out.write(0); // render types
+		out.write(0); // face labels
+		out.write(0); // vertex labels
+		u16(out, xs.size());
+		u16(out, ys.size());
+		u16(out, zs.size());
+		u16(out, indices.size());
+		return out.toByteArray();
+	}
+
+	static int[] target() {
+		int[] pixels = new int[W * H];
+		Rasterizer2.setRaster(pixels, W, H, null);
+		return pixels;
+	}
+
+	static int drawn(int[] pixels) {
+		int count = 0;
+		for (int pixel : pixels) {
+			if (pixel != 0) {
+				count++;
+			}
+		}
+		return count;
+	}
+
+	@Test
+	@Timeout(value = 10, unit = TimeUnit.SECONDS)
+	void modelIsDecodedLitAndDrawnFacingTheCamera() {
+		Model2 model = new Model2(triangleModel(new int[][] { { 0, 1, 2 } }));
+		assertEquals(3, model.vertexCount);
+		assertEquals(1, model.faceCount);
+		assertEquals(100.0F, model.vertexX[1]);
+		assertEquals(100.0F, model.vertexY[2]);
+		assertEquals(2, model.faceVertexC[0]);
+
+		// Lighting: the face's normal points along z, so its corners get colours of the face's hue.
+		ModelData2 lit = model.light();
+		assertEquals(COLOR >> 7, lit.faceColors1[0] >> 7, "hue and saturation kept, lightness lit");
+		assertTrue(lit.faceColors3[0] >= 0, "a smooth face keeps three colours");
+
+		// In front of the camera one way round the triangle is drawn, turned around it is culled.
+		int[] pixels = target();
+		ModelData2.draw(lit, 0, 0, 0, 0, -50, -50, 500);
+		int front = drawn(pixels);
+		pixels = target();
+		ModelData2.draw(lit, 0, 1024, 0, 0, 50, -50, 500);
+		int back = drawn(pixels);
+		assertTrue(front > 0 ^ back > 0, "exactly one side of a one-sided face is drawn: " + front + " / " + back);
+
+		// Behind the camera nothing is drawn.
+		pixels = target();
+		ModelData2.draw(lit, 0, 0, 0, 0, -50, -50, -500);
+		ModelData2.draw(lit, 0, 1024, 0, 0, 50, -50, -500);
+		assertEquals(0, drawn(pixels));
+	}
+
+	@Test
+	@Timeout(value = 10, unit = TimeUnit.SECONDS)
+	void sceneDrawsItsTilesAndPicksTheOneUnderTheMouse() {
+		int size = 16;
+		int[][][] heights = new int[1][size + 1][size + 1];
+		Scene scene = new Scene(-1, 1, size, size, 10, Toggle.ENABLED, heights);
+		SceneTilePaintImpl paint = new SceneTilePaintImpl(COLOR, COLOR, COLOR, COLOR, -1, 0x808080, true);
+		scene.getTiles()[0][5][5].setSceneTilePaint(paint);
+
+		int[] pixels = target();
+		// Camera 500 above the ground and 500 before tile (5, 5), looking down at 45 degrees.
+		int cameraX = 5 * 128 + 64;
+		int cameraZ = 5 * 128 + 64 - 500;
+		// The mouse (relative to the viewport) a little above the centre, off the tile's diagonal.
+		scene.setMouseTarget(0, W / 2 - ClipBounds.left, H / 2 - 15 - ClipBounds.top);
+		Scene.draw(scene, cameraX, -500, cameraZ, 256, 0, 0, cameraX, cameraZ + 500, false);
+		int count = drawn(pixels);
+		assertTrue(count > 0, "the painted tile is drawn");
+		assertTrue(pixels[H / 2 * W + W / 2] != 0, "it lies at the centre of the view");
+		assertEquals(5, scene.pickedTileX);
+		assertEquals(5, scene.pickedTileY);
+		Scene.finishFrame(scene);
+		assertEquals(5, scene.selectedX);
+		assertEquals(5, scene.selectedY);
+
+		// The same camera turned away (yaw 1024) draws nothing and picks nothing.
+		pixels = target();
+		scene.setMouseTarget(0, W / 2, H / 2);
+		Scene.draw(scene, cameraX, -500, cameraZ, 256, 1024, 0, cameraX, cameraZ + 500, false);
+		assertEquals(0, drawn(pixels));
+		assertEquals(-1, scene.pickedTileX);
+	}
+}

@@ -1,0 +1,55 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+/** Job 16: the script interpreter (ScriptStack.runScript) and its world map opcode group (66xx). */
+class ScriptInterpreterTest {
+
+	static ClientScript script(int[] opcodes, int[] operands) {
+		ClientScript script = new ClientScript();
+		script.name = "test";
+		script.opcodes = opcodes;
+		script.intOperands = operands;
+		script.stringOperands = new String[opcodes.length];
+		return script;
+	}
+
+	static ChangeMessage event() {
+		ChangeMessage event = new ChangeMessage();
+		event.arguments = new Object[] {0};
+		return event;
+	}
+
+	@Test
+	void worldMapOpcodesRunThroughTheInterpreter() {
+		ComponentList map = new ComponentList();
+		ObjectFactory.worldMap = map;
+		// push 37, setzoom; push 1, perpetual flash; push 1, disable elements; elements enabled? ; return
+		ClientScript script = script(new int[] {0, 6604, 0, 6628, 0, 6632, 6635, 21},
+				new int[] {37, 0, 1, 0, 1, 0, 0, 0});
+		ScriptStack.runScript(event(), script, 1000, 500, (byte) 0);
+		assertEquals(37, map.zoom);
+		assertTrue(map.perpetualFlash);
+		assertTrue(map.elementsDisabled);
+		assertEquals(0, ScriptStack.intStack[Counter.intStackSize * -1006641339 - 1], "6635 pushes 0 once elements are disabled");
+	}
+
+	@Test
+	void anUnknownOpcodeStopsTheScriptAndTheLimitEndsALoop() {
+		ComponentList map = new ComponentList();
+		ObjectFactory.worldMap = map;
+		// push 50, an opcode no group knows, then setzoom: the zoom must not change
+		ScriptStack.runScript(event(), script(new int[] {0, 9999, 6604, 21}, new int[] {50, 0, 0, 0}), 1000, 500, (byte) 0);
+		assertEquals(100, map.zoom);
+		assertEquals(0, ScriptStack.frameCount);
+		// an endless jump back is cut by the instruction limit, and the next script still runs
+		ScriptStack.runScript(event(), script(new int[] {6, 21}, new int[] {-1, 0}), 200, 100, (byte) 0);
+		ScriptStack.runScript(event(), script(new int[] {0, 6604, 21}, new int[] {200, 0, 0}), 1000, 500, (byte) 0);
+		assertEquals(200, map.zoom);
+		assertFalse(map.elementsDisabled);
+	}
+}
