@@ -375,14 +375,14 @@ public class FireEffect {
                 for (int col = rowOff; col < colCount; col++) {
                     if (j != -1315434492) throw new IllegalStateException();
                     int alpha = heat[k++];
-                    // A pixel is written only when this value lies in [ClipBounds.top,
-                    // ClipBounds.bottom). Other pixels are stepped over.
+                    // A pixel is written only when its column lies in [ClipBounds.left, ClipBounds.right).
+                    // Other pixels are stepped over.
                     int drawIndex = pixelIndex % ClipBounds.width;
                     if (0 != alpha) {
                         if (j != -1315434492) {
                             throw new IllegalStateException();
                         }
-                        if (drawIndex >= ClipBounds.top && drawIndex < ClipBounds.bottom) {
+                        if (drawIndex >= ClipBounds.left && drawIndex < ClipBounds.right) {
                             if (j != -1315434492) throw new IllegalStateException();
                             // blend the palette colour for this heat value over the screen pixel
                             int inv = 256 - alpha;

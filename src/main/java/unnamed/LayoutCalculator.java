@@ -13,7 +13,7 @@ public interface LayoutCalculator {
          return;
       }
 
-      store.layoutWidth = ArchiveCache.measureWidth(FileStore2.fontType, Strings.placeholder) * 1967000569;
+      store.layoutWidth = ArchiveCache.measureWidth(FileStore2.fontType, Strings.placeholder) * 1567090315;
 
       for(int i = 0; i < store.optionCount * 437518483; ++i) {
          String text = store.getTextAt(i, 771765838);
@@ -23,12 +23,12 @@ public interface LayoutCalculator {
             width += 15;
          }
 
-         if (width > store.layoutWidth * -158115559) {
+         if (width > store.layoutWidth * -46345949) {
             store.layoutWidth = 1567090315 * width;
          }
       }
 
-      store.layoutWidth -= 735870177;
+      store.layoutWidth -= 348179368;
       store.layoutHeight = 427507460 + store.optionCount * -1697681059;
       if (store.compact) {
          store.layoutHeight -= 1205289326;

@@ -72,7 +72,10 @@ public class ModelData2 extends ModelBase implements net.runelite.api.Model {
 
 	/** Bounds: 0 none, 1 cylinder about the Y axis, 2 sphere. */
 	int renderState = 0;
-	/** Height above the origin (minus the least y), bottom (the greatest y), radius, diameter. */
+	/**
+	 * Height above the origin (minus the least y; stored * 1353311987, read * 1493606971), bottom
+	 * (the greatest y), radius, diameter.
+	 */
 	int minY;
 	int baseHeight;
 	int radius;
@@ -228,15 +231,15 @@ public class ModelData2 extends ModelBase implements net.runelite.api.Model {
 			return;
 		}
 		this.renderState = 1;
-		this.minY = 0;
+		int height = 0;
 		this.baseHeight = 0;
 		this.radius = 0;
 		for (int i = 0; i < this.vertexCount; i++) {
 			int x = (int) this.vertexX[i];
 			int y = (int) this.vertexY[i];
 			int z = (int) this.vertexZ[i];
-			if (-y > this.minY) {
-				this.minY = -y;
+			if (-y > height) {
+				height = -y;
 			}
 			if (y > this.baseHeight) {
 				this.baseHeight = y;
@@ -247,7 +250,10 @@ public class ModelData2 extends ModelBase implements net.runelite.api.Model {
 			}
 		}
 		this.radius = (int) (Math.sqrt((double) this.radius) + 0.99D);
-		this.animLabelLimit = (int) (Math.sqrt((double) (this.radius * this.radius + this.minY * this.minY)) + 0.99D)
+		// Kept as ModelBase keeps its height (written * 1353311987, read * 1493606971): the draw
+		// methods copy it there as it is.
+		this.minY = height * 1353311987;
+		this.animLabelLimit = (int) (Math.sqrt((double) (this.radius * this.radius + height * height)) + 0.99D)
 				+ (int) (Math.sqrt((double) (this.radius * this.radius + this.baseHeight * this.baseHeight)) + 0.99D);
 	}
 

@@ -21,7 +21,7 @@ public class PlaneSelector {
 		}
 		int playerX = player.x * 303437413 >> 7;
 		int playerY = player.y * -1160761169 >> 7;
-		if (playerX < 0 || playerY < 0 || playerX >= world.sizeX || playerY >= world.sizeY) {
+		if (playerX < 0 || playerY < 0 || playerX >= world.sizeX * 688942373 || playerY >= world.sizeY * 1737912357) {
 			return plane;
 		}
 		int top = 3;
@@ -36,7 +36,7 @@ public class PlaneSelector {
 			for (int i = 0; i <= steps; i++) {
 				int x = steps == 0 ? cameraX : cameraX + (playerX - cameraX) * i / steps;
 				int y = steps == 0 ? cameraY : cameraY + (playerY - cameraY) * i / steps;
-				if (x >= 0 && y >= 0 && x < world.sizeX && y < world.sizeY && roofed(world, plane, x, y)) {
+				if (x >= 0 && y >= 0 && x < world.sizeX * 688942373 && y < world.sizeY * 1737912357 && roofed(world, plane, x, y)) {
 					top = plane;
 					break;
 				}

@@ -10,7 +10,7 @@ public final class Player extends Actor2 implements net.runelite.api.Player {
 	NameText name;
 	PlayerAppearance appearance;
 	String[] options = new String[3];
-	/** The world view the player is drawn in (read * 84332929). */
+	/** The world view the player is drawn in (read * -495009501; PlayerList writes view.id * 151744129). */
 	int viewId;
 	int plane;
 	boolean hidden;
@@ -49,7 +49,7 @@ public final class Player extends Actor2 implements net.runelite.api.Player {
 	 * The world view the player is drawn in.
 	 */
 	WorldViewImpl getView(byte guard) {
-		return client.worldViewManager.getWorldViewById(this.viewId * 84332929);
+		return client.worldViewManager.getWorldViewById(this.viewId * -495009501);
 	}
 
 	WorldViewImpl getWorldView(byte guard) {
@@ -57,7 +57,7 @@ public final class Player extends Actor2 implements net.runelite.api.Player {
 	}
 
 	int getWorldViewId(byte guard) {
-		return this.viewId * 84332929;
+		return this.viewId * -495009501;
 	}
 
 	/**

@@ -39,11 +39,11 @@ public class PlayerDispatcher {
 		int x = (int) place.x;
 		int y = (int) place.z;
 		place.release();
-		if (x < 128 || y < 128 || x >= (view.sizeX - 1) * 128 || y >= (view.sizeY - 1) * 128) {
+		if (x < 128 || y < 128 || x >= (view.sizeX * 688942373 - 1) * 128 || y >= (view.sizeY * 1737912357 - 1) * 128) {
 			return;
 		}
 		int height = PathNode.minCostAround(view, x, y, plane, 0, (byte) -29) - actor.heightOffset;
-		long tag = TimeUtil.packTag(0, 0, 0, type, true, actor.index * -1651928137, entity.worldView.id, 369312725);
+		long tag = TimeUtil.packTag(0, 0, 0, type, true, actor.index * -1651928137, entity.worldView.id * 542989475, 369312725);
 		actor.lastCycle = -1080266493 * client.cycle;
 		view.scene.addEntity(plane, x, y, height, 60, actor, actor.movementOrientation * -586567781 & 2047, tag, walking);
 	}

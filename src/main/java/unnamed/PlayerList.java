@@ -1580,7 +1580,7 @@ public class PlayerList {
                                     return;
                                 }
                                 if (303437413 * player.x < 11776) {
-                                    if (player.viewId * -1160761169 >= 11776) {
+                                    if (player.y * -1160761169 >= 11776) {
                                         if (i != -1349422484) {
                                             throw new IllegalStateException();
                                         }

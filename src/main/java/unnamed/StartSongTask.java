@@ -60,6 +60,8 @@ public class StartSongTask extends Task {
 							request.midiData = null;
 							request.midiSource = null;
 							request.archive = null;
+							// No fade task stands in the chain: the song starts at the request's volume.
+							request.owner.applyVolumeFromController(request.volume, 0);
 							request.playing = true;
 						} catch (Exception e) {
 							PathInterpolator.logClientError(null, e, -1306457141);
@@ -104,6 +106,8 @@ public class StartSongTask extends Task {
 						request.midiData = null;
 						request.midiSource = null;
 						request.archive = null;
+						// No fade task stands in the chain: the song starts at the request's volume.
+						request.owner.applyVolumeFromController(request.volume, 0);
 						request.playing = true;
 					} catch (Exception e) {
 						PathInterpolator.logClientError(null, e, -1716870065);

@@ -25,10 +25,10 @@ public abstract class TickLimiter {
 	/**
 	 * Stray statics of the music: the songs given are played in place of the ones playing now.
 	 * The chain that Task.current runs (client.scaledOnFrame steps it each tick) lets the playing
-	 * requests go (ClearRequestTask), gives each queued one a synthesizer (AddRequestTask) and
-	 * starts them (StartSongTask). The fade and delay cycles and the volume are the music's
-	 * settings of the callers (PendingList's); the tree's tasks have no fade step, so they are
-	 * not used here.
+	 * requests go (ClearRequestTask), gives each queued one a synthesizer (AddRequestTask), reads
+	 * their songs and loads their patches (LoadSongTask) and starts them (StartSongTask). The fade
+	 * and delay cycles and the volume are the music's settings of the callers (PendingList's); the
+	 * tree's tasks have no fade step, so they are not used here.
 	 */
 	static void schedule(ArrayList requests, int fadeOutCycles, int fadeInCycles, int delayCycles, int volume, boolean flag, int guard) {
 		ArrayList playing = new ArrayList(PendingList.activeRequests);
@@ -36,7 +36,7 @@ public abstract class TickLimiter {
 		for (int i = 0; i < requests.size(); i++) {
 			PendingList.pendingRequests.add(requests.get(i));
 		}
-		Task.current = new ClearRequestTask(new AddRequestTask(new StartSongTask(null)), playing);
+		Task.current = new ClearRequestTask(new AddRequestTask(new LoadSongTask(new StartSongTask(null))), playing);
 	}
 
 	/**

@@ -99,8 +99,13 @@ public class WorldOverlay {
 			int value = span <= 0 ? bar[4] : bar[3] + (bar[4] - bar[3]) * (cycle - bar[1]) / span;
 			lineY -= drawHealthBar(bar[0], value, screenX, lineY) + 2;
 		}
-		// Hitsplats sit on the actor's middle, the four slots around it.
-		int middleY = screenY + headHeight / 4;
+		// Hitsplats sit on the actor's middle (half its model's height up), the four slots around it.
+		PlayerSyncUtil.projectToScreen(view, fineX, fineY, fineX, fineY, actor.getModelHeight() / 2, 0, (byte) 10);
+		if (client.projectedX * -704663783 < 0) {
+			return;
+		}
+		screenX = client.projectedX * -704663783 + viewportX;
+		int middleY = client.projectedY * -161613583 + viewportY;
 		for (int slot = 0; slot < 4; slot++) {
 			if (actor.hitCycles[slot] <= cycle) {
 				continue;

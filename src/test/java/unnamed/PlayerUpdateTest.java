@@ -1,0 +1,133 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
+
+import net.runelite.api.events.PlayerSpawned;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import standin.StandInCallbacks;
+import sun.misc.Unsafe;
+
+/**
+ * Job 11, players: the player update stream as the server sends it, decoded by PlayerSyncManager:
+ * the initial placement of the local player and of every other slot, then cycles of movement bit
+ * passes with their skip runs.
+ */
+class PlayerUpdateTest {
+	/** client.localPlayerIndex is read * -968136727; this is its write constant. */
+	static final int LOCAL_INDEX_WRITE = (int) modInverse(-968136727);
+	static final int LOCAL = 1;
+
+	StandInCallbacks host;
+	PlayerSyncManager sync;
+
+	static long modInverse(int value) {
+		return java.math.BigInteger.valueOf(value & 0xffffffffL).modInverse(java.math.BigInteger.ONE.shiftLeft(32)).intValue();
+	}
+
+	/** Bits written most significant first, as BitPacketBuffer.readBits takes them. */
+	static final class Bits {
+		final ByteArrayOutputStream out = new ByteArrayOutputStream();
+		long pending;
+		int count;
+
+		Bits put(int width, int value) {
+			for (int i = width - 1; i >= 0; --i) {
+				this.pending = this.pending << 1 | (value >> i & 1);
+				if (++this.count == 8) {
+					this.out.write((int) this.pending);
+					this.pending = 0;
+					this.count = 0;
+				}
+			}
+			return this;
+		}
+
+		/** Ends a bit section: the last byte is filled up, as endBitAccess rounds up. */
+		Bits end() {
+			if (this.count > 0) {
+				this.put(8 - this.count, 0);
+			}
+			return this;
+		}
+
+		BitPacketBuffer buffer() {
+			BitPacketBuffer buffer = new BitPacketBuffer(1);
+			buffer.data = this.out.toByteArray();
+			buffer.offset = 0;
+			return buffer;
+		}
+	}
+
+	@BeforeEach
+	void setUp() throws Exception {
+		Field field = Unsafe.class.getDeclaredField("theUnsafe");
+		field.setAccessible(true);
+		BaseStore.gameClient = (client) ((Unsafe) field.get(null)).allocateInstance(client.class);
+		this.host = new StandInCallbacks();
+		client.callbacks = this.host;
+		client.worldViewManager = new WorldViewManager();
+		client.worldViewManager.createRootWorldView(104, 104, 4, 0);
+		client.localPlayerIndex = LOCAL * LOCAL_INDEX_WRITE;
+		this.sync = new PlayerSyncManager();
+		client.playerSync = this.sync;
+	}
+
+	/** The login's placement: the local player at (x, y) on plane 0, every other slot at 0, 0. */
+	void placeLocal(int x, int y) {
+		Bits bits = new Bits().put(30, x << 14 | y);
+		for (int i = 1; i < 2048; ++i) {
+			if (i != LOCAL) {
+				bits.put(18, 0);
+			}
+		}
+		PlayerSyncManager.loadLocalPlayer(this.sync, bits.end().buffer());
+	}
+
+	/** One cycle in which only the local player moves one step in direction (0..7). */
+	static Bits walkCycle(int direction) {
+		Bits bits = new Bits();
+		// Pass 1 (active slots): the local slot has a record: no extended block, type 1, direction.
+		bits.put(1, 1).put(1, 0).put(2, 1).put(3, direction).end();
+		// Passes 2 and 3 have no slots; pass 4 covers the 2046 idle slots with one skip run.
+		bits.put(1, 0).put(2, 3).put(11, 2045).end();
+		return bits;
+	}
+
+	@Test
+	void theLocalPlayerIsPlacedThenWalksOneTile() {
+		this.placeLocal(50, 60);
+		Player local = FileStore2.world.getPlayerAt(LOCAL);
+		assertNotNull(local);
+		// Fine position: the tile's centre, 128 units a tile.
+		assertEquals(50 * 128 + 64, local.x * 303437413);
+		assertEquals(60 * 128 + 64, local.y * -1160761169);
+		assertEquals(1, this.host.getDeferred().stream().filter(e -> e instanceof PlayerSpawned).count());
+
+		BitPacketBuffer cycle = walkCycle(4).buffer();
+		PlayerSyncManager.syncFromStream(this.sync, cycle, cycle.data.length);
+		// Direction 4 is one step east: the path's newest tile is (51, 60).
+		assertEquals(51, local.pathX[0]);
+		assertEquals(60, local.pathY[0]);
+	}
+
+	@Test
+	void aCycleWhoseSizeDisagreesWithWhatItHoldsIsRefused() {
+		this.placeLocal(50, 60);
+		BitPacketBuffer cycle = walkCycle(6).buffer();
+		assertThrows(RuntimeException.class, () -> PlayerSyncManager.syncFromStream(this.sync, cycle, cycle.data.length + 1));
+
+		// A skip run longer than its pass: the stream and the lists no longer agree.
+		Bits bits = new Bits();
+		bits.put(1, 1).put(1, 0).put(2, 1).put(3, 6).end();
+		bits.put(1, 0).put(2, 3).put(11, 2046).end();
+		BitPacketBuffer overrun = bits.buffer();
+		assertThrows(RuntimeException.class, () -> PlayerSyncManager.syncFromStream(this.sync, overrun, overrun.data.length));
+	}
+}
