@@ -1,7 +1,8 @@
 // Stand-in for what a start has around it here: the game's update server (StandInUpdateServer, serving the blank
-// PlaceholderCache on this machine) before the program's own start, unnamed.Launcher, which it then runs with the
-// client's settings pointed at that server (system properties client.host, client.port; the revision both use is
-// client.revision, default 1). Port: standin.port, default any free one.
+// PlaceholderCache) and login server (StandInLoginServer, with no accounts: every login is refused) on this machine,
+// before the program's own start, unnamed.Launcher, which it then runs with the client's settings pointed at them
+// (system properties client.host, client.port, client.loginport, client.rsaexponent, client.rsamodulus; the revision
+// both use is client.revision, default 1). Update server port: standin.port, default any free one.
 package standin;
 
 public final class StandInHost {
@@ -13,6 +14,9 @@ public final class StandInHost {
 		StandInUpdateServer server = new StandInUpdateServer(Integer.getInteger("standin.port", 0), revision, PlaceholderCache.build());
 		System.setProperty("client.host", "127.0.0.1");
 		System.setProperty("client.port", Integer.toString(server.getPort()));
+		StandInLoginServer login = new StandInLoginServer(0, revision, java.util.Map.of());
+		login.setClientKey();
+		System.setProperty("client.loginport", Integer.toString(login.getPort()));
 		unnamed.Launcher.main(args);
 	}
 }

@@ -179,8 +179,8 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 
 	@Override
 	public LocalPoint getMinPosition() {
-		// The plane comes from Bounds.cachedBounds, not from this sound's plane field.
-		return new LocalPoint(minX * -1808638607, minY * 1038091405, Bounds.cachedBounds.plane * -495009501);
+		// The world view comes from Bounds.cachedBounds (the local player), not from this sound.
+		return new LocalPoint(minX * -1808638607, minY * 1038091405, Bounds.cachedBounds.viewId * -495009501);
 	}
 
 	/**
@@ -311,8 +311,8 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 
 	@Override
 	public LocalPoint getMaxPosition() {
-		// The plane comes from Bounds.cachedBounds, not from this sound's plane field.
-		return new LocalPoint(maxX * -754638065, maxY * -1685640429, Bounds.cachedBounds.plane * -495009501);
+		// The world view comes from Bounds.cachedBounds (the local player), not from this sound.
+		return new LocalPoint(maxX * -754638065, maxY * -1685640429, Bounds.cachedBounds.viewId * -495009501);
 	}
 
 	static void tickAll() {

@@ -37,7 +37,6 @@ public class ClientConfig {
 	static int loadingPercent;
 	static String loadingText = "";
 	static boolean alternateMode;
-	static String settingKey;
 	static int originX;
 	static int audioState;
 	static ArrayList pendingSounds;

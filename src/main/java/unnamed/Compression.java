@@ -2,8 +2,8 @@ package unnamed;
 
 /**
  * The store kind a web config is kept under (defaultKind, named with its file path and cache name
- * by init), the sprite decoder that fills the shared sprite decode tables, and two parked statics
- * (the music mute, a world map move).
+ * by init), the sprite decoder that fills the shared sprite decode tables, and parked statics
+ * (the music mute, a world map move, the type-11 component queue).
  */
 public class Compression {
 

@@ -213,7 +213,7 @@ public class EnumValue implements IndexedValue {
                             }
                         }
 
-                        itemDef.defaultActionIndex = 981375578;
+                        itemDef.defaultActionIndex = -1;
                         itemDef.team = 0;
                         if (null != itemDef.params) {
                             if (guard <= -986510815) {

@@ -68,7 +68,7 @@ public class MapRegion extends TileGrid {
          // The first byte must equal the World.DEFAULT_INSTANCE version. It is checked before the
          // position bytes are read.
          int version = buffer.readUnsignedByte((byte) -84);
-         if(-1922429309 * MovementHelper.DEFAULT_INSTANCE.mode != version) {
+         if(944343001 * MovementHelper.DEFAULT_INSTANCE.mode != version) {
             // Callers must pass a guard above 1735692994. Otherwise every check below throws, or
             // returns early without decoding a tile.
             if(guard <= 1735692994) {

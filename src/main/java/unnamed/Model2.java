@@ -6634,6 +6634,7 @@ public class Model2 extends ModelBase implements ModelData {
             rendered.faceSkins = model.faceSkins;
          }
 
+         rendered.calculateBoundsCylinder();
          return rendered;
       }
    }

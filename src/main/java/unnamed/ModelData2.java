@@ -151,6 +151,8 @@ public class ModelData2 extends ModelBase implements net.runelite.api.Model {
 		target.renderMode = this.renderMode;
 		target.boundingBox = this.boundingBox;
 		target.resetBounds();
+		// The copy's height is read (ModelBase.drawMatrix) before the copy is drawn.
+		target.calculateBoundsCylinder();
 		return target;
 	}
 
@@ -769,6 +771,7 @@ public class ModelData2 extends ModelBase implements net.runelite.api.Model {
 	 * and yaw given as angles. tag names what the model belongs to, for picking.
 	 */
 	public void drawProjected(int yaw, int cameraPitch, int cameraYaw, int x, int y, int z, long tag) {
+		calculateBoundsCylinder();
 		int pitchSin = Rasterizer2.sinTable[cameraPitch & 2047];
 		int pitchCos = Rasterizer2.cosTable[cameraPitch & 2047];
 		int yawSin = Rasterizer2.sinTable[cameraYaw & 2047];
@@ -805,6 +808,7 @@ public class ModelData2 extends ModelBase implements net.runelite.api.Model {
 	 * (world to camera).
 	 */
 	public void drawWithMatrix(int yaw, Mat4 view, int x, int y, int z, long tag) {
+		calculateBoundsCylinder();
 		int modelSin = Rasterizer2.sinTable[yaw & 2047];
 		int modelCos = Rasterizer2.cosTable[yaw & 2047];
 		for (int v = 0; v < this.vertexCount; v++) {

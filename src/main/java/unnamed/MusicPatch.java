@@ -122,11 +122,11 @@ public class MusicPatch extends DoublyLinkedNode {
 		return complete;
 	}
 
-	/** Lets go of the samples found, so that they are looked up again on the next load. */
+	/**
+	 * Lets go of the list of samples kept for decoding ahead of play; the notes keep their
+	 * samples (StartSongTask does this just before the song plays).
+	 */
 	static void releaseSamples(MusicPatch patch, int guard) {
-		for (int note = 0; note < 128; ++note) {
-			patch.sampleRefs[note] = null;
-		}
 		patch.sampleList.clear();
 	}
 }

@@ -71,6 +71,15 @@ public class Strings {
       public static String loginAttemptLine1 = "";
       public static String loginAttemptLine2 = "Connecting to server...";
       public static String loginAttemptLine3 = "";
+      public static String invalidLoginLine1 = "Invalid username or password.";
+      public static String invalidLoginLine2 = "Please check your details";
+      public static String invalidLoginLine3 = "and try again.";
+      public static String connectionErrorLine1 = "";
+      public static String connectionErrorLine2 = "Error connecting to server.";
+      public static String connectionErrorLine3 = "";
+      public static String loginRefusedLine1 = "";
+      public static String loginRefusedLine2 = "The server refused the login: ";
+      public static String loginRefusedLine3 = "";
       public static String noticeHeading = "Notice";
       public static String noticeLine1 = "Your account needs attention.";
       public static String noticeLine2 = "Please check it before you go on.";

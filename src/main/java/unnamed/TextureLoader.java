@@ -338,10 +338,10 @@ public class TextureLoader implements ScreenLayer, TextureProvider {
 
             if (animatedTexture.loadPixels(brightness, 1976758453 * quality, archive)) {
 
-                if (0 == budget * -1779769431) {
+                if (0 == budget * -625281243) {
                     ((AnimatedTexture) queue.pollHead()).discardPixels();
                 } else {
-                    budget -= 1101936632;
+                    budget -= 648563885;
                 }
 
                 queue.appendNode(animatedTexture);
@@ -481,7 +481,7 @@ public class TextureLoader implements ScreenLayer, TextureProvider {
 
             if (animatedTexture.loadPixels(brightness, 1976758453 * quality, archive)) {
 
-                if (0 == budget * -699781133) {
+                if (0 == budget * -625281243) {
                     ((AnimatedTexture) queue.pollHead()).discardPixels();
                 } else {
                     budget -= 648563885;

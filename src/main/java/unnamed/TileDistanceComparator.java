@@ -82,9 +82,9 @@ public class TileDistanceComparator extends ComparatorChain {
 
    public static void setArchives(Archive primary, Archive secondary, int guard) {
       try {
-         // Replaces both shared indexes together.
-         ResourceRegistry.primary = primary;
-         ResourceRegistry.secondary = secondary;
+         // The health bars' archives: definitions (config group 33) and their sprites.
+         HealthBarDefinition.configArchive = primary;
+         HealthBarDefinition.spriteArchive = secondary;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "et.af(" + ')');
       }

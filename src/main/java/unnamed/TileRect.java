@@ -517,7 +517,7 @@ public class TileRect {
 								}
 								// An object that finishes during this advance is removed before it
 								// is added to the scene, so it is never drawn on its last cycle.
-								graphicsObject.unlink();
+								graphicsObject.unlinkSelf();
 								continue;
 							}
 							objectWorld.scene.addEntity(graphicsObject.plane * 293528773, -2021141769 * graphicsObject.x, 1096412731 * graphicsObject.y, 859759075 * graphicsObject.height, 60, graphicsObject, 0, -1L, false);
@@ -528,7 +528,7 @@ public class TileRect {
 						throw new IllegalStateException();
 					}
 				}
-				graphicsObject.unlink();
+				graphicsObject.unlinkSelf();
 			}
 			Camera.addToScene(FileStore2.world, Position.overlay, 362944387);
 			SceneRenderer.prepare(width, height, canvasWidth, canvasHeight, true, (short) -26119);

@@ -148,9 +148,9 @@ public class WidgetQueue {
         count = 0;
         position = 0;
         if (type >= 0 && type < 3) {
-            // group must be a root: its id times -217986249 must be -1 and its depth times
+            // group must be a root: its childIndex times -217986249 must be -1 and its type times
             // 1795407049 must be 0. Anything else throws.
-            if (group != null && (-217986249 * group.id != -1 || group.type * 1795407049 != 0))
+            if (group != null && (-217986249 * group.childIndex != -1 || group.type * 1795407049 != 0))
                 throw new RuntimeException("");
             if (group != null && group.children != null) {
                 if (0 == type) {
@@ -158,7 +158,7 @@ public class WidgetQueue {
                     for (int j = 0; j < children.length; j++) {
                         ArrayUtil child = children[j];
                         if (null != child)
-                            push(child.id * -217986249, 2065657321);
+                            push(child.childIndex * -217986249, 2065657321);
                     }
                 } else {
                     boolean deep = type != 1;
@@ -185,7 +185,7 @@ public class WidgetQueue {
                     for (int j = 0; j < children.length; j++) {
                         ArrayUtil child = children[j];
                         if (null != child)
-                            push(child.id * -217986249, -434898916);
+                            push(child.childIndex * -217986249, -434898916);
                     }
                 } else {
                     boolean deep = type != 1;
@@ -225,18 +225,18 @@ public class WidgetQueue {
         // For the group itself the whole children array is scanned. For any other parent only the
         // slots from firstChild to lastChild (both scaled) are scanned, so a parent's children
         // must lie inside that range.
-        int start = group == parent ? 0 : -1963489616 * parent.firstChild;
-        int end = parent == group ? parent.children.length - 1 : -1035702183 * parent.lastChild;
+        int start = group == parent ? 0 : -143815995 * parent.firstChild;
+        int end = parent == group ? parent.children.length - 1 : -290949815 * parent.lastChild;
         for (int j = start; j <= end; j++) {
             ArrayUtil child = group.children[j];
             // The range can hold unrelated entries, so only slots whose parent id matches this
             // parent are taken.
-            if (child != null && child.parentId * -1993001915 == -2028409754 * parent.id) {
-                push(child.id * -217986249, -756542724);
+            if (child != null && child.parentIndex * -1993001915 == -217986249 * parent.childIndex) {
+                push(child.childIndex * -217986249, -756542724);
                 // Each child is pushed before its own children, giving depth-first pre-order. The
                 // recursion goes one call deeper per tree level and only descends when firstChild
                 // ≤ lastChild.
-                if (recursive && child.firstChild * 961594823 <= 1575569652 * child.lastChild)
+                if (recursive && child.firstChild * -143815995 <= -290949815 * child.lastChild)
                     removeDescendants(child, true, -1555097662);
             }
         }
@@ -247,8 +247,8 @@ public class WidgetQueue {
         int end = parent == group ? parent.children.length - 1 : -290949815 * parent.lastChild;
         for (int j = start; j <= end; j++) {
             ArrayUtil child = group.children[j];
-            if (child != null && child.parentId * -1993001915 == -217986249 * parent.id) {
-                push(child.id * -217986249, -826918563);
+            if (child != null && child.parentIndex * -1993001915 == -217986249 * parent.childIndex) {
+                push(child.childIndex * -217986249, -826918563);
                 if (recursive && child.firstChild * -143815995 <= -290949815 * child.lastChild)
                     removeDescendants(child, true, -1241605089);
             }
@@ -290,7 +290,7 @@ public class WidgetQueue {
     public int popValue() {
         if (position * 1734592813 >= count * 465055831)
             return -1;
-        return values[(position -= 505579028) * 1734592813 - 1];
+        return values[(position -= 1208586587) * 1734592813 - 1];
     }
 
     /**
@@ -308,9 +308,9 @@ public class WidgetQueue {
                         if (group != null) {
                             if (flag == 1537551025)
                                 return;
-                            // The root check passes only for id -1 with depth 0. Every other group
+                            // The root check passes only for childIndex -1 with type 0. Every other group
                             // falls through to the RuntimeException.
-                            if (-217986249 * group.id == -1) {
+                            if (-217986249 * group.childIndex == -1) {
                                 if (group.type * 1795407049 == 0)
                                     break l1;
                                 if (flag == 1537551025)
@@ -332,7 +332,7 @@ public class WidgetQueue {
                                     if (null != child) {
                                         if (flag == 1537551025)
                                             throw new IllegalStateException();
-                                        push(child.id * -217986249, 1152605675);
+                                        push(child.childIndex * -217986249, 1152605675);
                                     }
                                 }
                             } else {
@@ -500,12 +500,12 @@ public class WidgetQueue {
                 if (child != null) {
                     if (flag >= -717643213)
                         return;
-                    // A child is queued only when its scaled parentId equals this parent's scaled
-                    // id. Recursion then continues under that child when recursive is set.
-                    if (child.parentId * -1993001915 == -217986249 * parent.id) {
+                    // A child is queued only when its scaled parentIndex equals this parent's scaled
+                    // childIndex. Recursion then continues under that child when recursive is set.
+                    if (child.parentIndex * -1993001915 == -217986249 * parent.childIndex) {
                         if (flag >= -717643213)
                             throw new IllegalStateException();
-                        push(child.id * -217986249, 6072666);
+                        push(child.childIndex * -217986249, 6072666);
                         if (recursive && child.firstChild * -143815995 <= -290949815 * child.lastChild) {
                             if (flag >= -717643213)
                                 throw new IllegalStateException();

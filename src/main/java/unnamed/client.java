@@ -52,6 +52,11 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	// Login / title screen
 	public static int loginTimer;
 	public static LoginWorker loginWorker;
+
+	/** The login server (settings host and loginport). */
+	static String loginHost;
+
+	static int loginPort;
 	public static boolean showLoadingMessage;
 	public static boolean firstOptionChecked;
 	public static boolean dateEntryBlocked;
@@ -98,6 +103,8 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	public static int activeWorldViewId;
 	public static java.util.Collection playerViews;
 	public static Scene scene;
+	/** How scene models are drawn: 0 by the software rasterizer (PerspectiveModelRenderer). */
+	public static int renderMode;
 	public static boolean sceneFlag;
 	public static boolean sceneDirty;
 	public static int sceneClipStart;
@@ -949,8 +956,8 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	 * to the key state and the key handlers, the mouse and the wheel are taken as they stand;
 	 * while the client loads (game state 0 or 5) the load stage runs (the title screen's pictures
 	 * are made once its files are in; its showLogin stage brings the title screen, game state
-	 * 10), where the login box takes the mouse (LoginScreenInput); the music's task chain is
-	 * stepped, and changed persistent client variables are saved (at most once a minute).
+	 * 10), where the login box takes the mouse (LoginScreenInput); while logging in (game state
+	 * 20) the login exchange is stepped (LoginExchange); the music's task chain is stepped, and changed persistent client variables are saved (at most once a minute).
 	 */
 	@Override
 	protected void scaledOnFrame(int guard) {
@@ -966,6 +973,9 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 			}
 		}
 		LoginScreenInput.tick();
+		if (state == 20) {
+			LoginExchange.tick();
+		}
 		runMusicTask();
 		if (ModeFlags.varcStore != null) {
 			ModeFlags.varcStore.saveIfStale();
@@ -1036,6 +1046,8 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 		}
 		String host = setting("host", Archive.serverHost);
 		Archive.openUpdateServer(host, intSetting("port", Archive.serverPort));
+		loginHost = host;
+		loginPort = intSetting("loginport", 43594);
 		SampleResampler.sharedSink = new UrlConnector(false, AppletInfo.revision * 422833867);
 		IndexTable.listUrl = setting("worldlist", "http://" + host + "/worldlist.ws");
 		ClientPreferences preferences = readPreferences();

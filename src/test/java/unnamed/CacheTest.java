@@ -5,14 +5,17 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.util.zip.GZIPOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.compress.compressors.bzip2.BZip2CompressorOutputStream;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -106,5 +109,33 @@ class CacheTest {
 			assertNotNull(await(archive, 3, 0));
 			assertEquals(List.of("255/255", "2/0"), server.getServed());
 		}
+	}
+
+	/** A container of type 1 (bzip2 without its signature) or 2 (gzip): [type][packed length][length][packed]. */
+	static byte[] container(int type, byte[] data) throws IOException {
+		ByteArrayOutputStream packed = new ByteArrayOutputStream();
+		try (java.io.OutputStream out = type == 1 ? new BZip2CompressorOutputStream(packed, 1) : new GZIPOutputStream(packed)) {
+			out.write(data);
+		}
+		byte[] body = packed.toByteArray();
+		if (type == 1) {
+			body = Arrays.copyOfRange(body, 4, body.length);
+		}
+		ByteBuffer2 c = new ByteBuffer2(new byte[9 + body.length]);
+		c.putByte(type, (byte) 0);
+		c.putInt(body.length, 0);
+		c.putInt(data.length, 0);
+		System.arraycopy(body, 0, c.data, 9, body.length);
+		return c.data;
+	}
+
+	@Test
+	void bzip2AndGzipContainersUnpack() throws Exception {
+		byte[] data = new byte[250000];
+		for (int i = 0; i < data.length; i++) {
+			data[i] = (byte) (i % 251 < 200 ? 'a' + i % 7 : i * 31);
+		}
+		assertArrayEquals(data, Shape2.decompress(container(1, data), 0), "bzip2, several 100k blocks");
+		assertArrayEquals(data, Shape2.decompress(container(2, data), 0), "gzip");
 	}
 }

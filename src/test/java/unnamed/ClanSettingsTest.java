@@ -8,7 +8,10 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 22: clan settings updates (RegionData and its sections) applied to the clan's settings (ClanData). */
+/**
+ * Job 22: clan settings updates (RegionData and its sections) applied to the clan's settings (ClanData), and
+ * clan channel updates (WidgetGroup and its entries) applied to the channel (ScriptEvent).
+ */
 class ClanSettingsTest {
 
 	static final long TIMESTAMP = 0x1122334455667788L;
@@ -52,5 +55,31 @@ class ClanSettingsTest {
 		assertThrows(RuntimeException.class, () -> RegionData.run(new RegionData(new ByteBuffer2(update(7, 9))), clan));
 		assertEquals(1, clan.count * -2058643207);
 		assertEquals(3, clan.ranks[0]);
+	}
+
+	static byte[] channelUpdate(long group, long version, String name, int world) {
+		java.nio.ByteBuffer bytes = java.nio.ByteBuffer.allocate(64);
+		bytes.putLong(group).putLong(version);
+		// entry 1: a member joins: no id (255), name, world, rank, a long
+		bytes.put((byte) 1).put((byte) 255).put(name.getBytes(StandardCharsets.ISO_8859_1)).put((byte) 0);
+		bytes.putShort((short) world).put((byte) 4).putLong(0L);
+		bytes.put((byte) 0);
+		return java.util.Arrays.copyOf(bytes.array(), bytes.position());
+	}
+
+	@Test
+	void aChannelUpdateAddsItsMemberForTheMatchingVersion() {
+		ScriptEvent channel = new ScriptEvent();
+		channel.groupId = 99L;
+		channel.version = 5L * 6679429643249159237L;
+		new WidgetGroup(new ByteBuffer2(channelUpdate(99L, 5L, "Zed", 302))).apply(channel, 0);
+		assertEquals(1, channel.memberCount(0));
+		assertEquals("Zed", channel.memberAt(0).getName());
+		assertEquals(302, channel.memberAt(0).getWorld());
+		assertEquals(6L, channel.version * -2045762478009047411L);
+		// an update made for version 5 no longer fits
+		WidgetGroup stale = new WidgetGroup(new ByteBuffer2(channelUpdate(99L, 5L, "Amy", 301)));
+		assertThrows(RuntimeException.class, () -> stale.apply(channel, 0));
+		assertEquals(1, channel.memberCount(0));
 	}
 }

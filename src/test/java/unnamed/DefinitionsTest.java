@@ -21,7 +21,7 @@ import sun.misc.Unsafe;
 /**
  * Job 8: definitions decoded from the config archive, through the loaders the load stages hand the
  * archive to: animations (group 12), overlay colours (group 4), map elements (group 35), spot
- * animations (group 13) and health bars (group 33).
+ * animations (group 13), params (group 11) and health bars (group 33).
  */
 class DefinitionsTest {
 
@@ -216,6 +216,24 @@ class DefinitionsTest {
 		assertArrayEquals(new short[] {5}, definition.recolourFrom);
 		assertArrayEquals(new short[] {9}, definition.recolourTo);
 		assertSame(definition, ShapeType.loadDefinition(2, (byte) 0));
+	}
+
+	@Test
+	void paramsComeFromGroup11WithTheirCp1252TypeCharacter() throws Exception {
+		// Param 1: type byte 0x80 (cp1252 for the euro sign), default int 123, default text "x".
+		// Param 2: opcode 4 turns it off.
+		byte[] first = bytes(1, 0x80, 2, 0, 0, 0, 123, 5, 'x', 0, 0);
+		ItemDefinition.archive = archive(group(11, Map.of(1, first, 2, bytes(4, 0))));
+		LruCache.clear(ItemDefinition.cache);
+
+		ItemDefinition param = ItemDefinition.load(1);
+		assertEquals('\u20ac', param.type);
+		assertEquals(123, param.getCount());
+		assertEquals("x", param.name);
+		assertTrue(param.enabled);
+		assertFalse(ItemDefinition.load(2).enabled);
+		assertTrue(ItemDefinition.load(3).enabled);
+		assertSame(param, ItemDefinition.load(1));
 	}
 
 	@Test

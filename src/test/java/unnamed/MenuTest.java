@@ -7,7 +7,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import net.runelite.api.MenuAction;
 import org.junit.jupiter.api.Test;
 
-/** Job 17: the right-click menu: its entries (MenuEntryImpl over MenuStore) and its laid-out width. */
+/**
+ * Job 17: the right-click menu (its entries, MenuEntryImpl over MenuStore, and its laid-out width) and
+ * the walk over a component tree (WidgetQueue).
+ */
 class MenuTest {
 
 	@Test
@@ -40,5 +43,32 @@ class MenuTest {
 		menu.subMenus[1] = new MenuStore(false);
 		LayoutCalculator.computeLayout(menu);
 		assertEquals(23 * 6 + 15 + 8, menu.layoutWidth * -46345949, "a sub-menu arrow takes 15 more");
+	}
+
+	static ArrayUtil child(int index, int parentIndex) {
+		ArrayUtil component = new ArrayUtil();
+		component.childIndex = index * -1618486649;
+		component.parentIndex = parentIndex * 557563533;
+		return component;
+	}
+
+	@Test
+	void aComponentTreeIsWalkedDepthFirst() {
+		// root -> a (0) -> b (1); root -> c (2)
+		ArrayUtil root = new ArrayUtil();
+		ArrayUtil a = child(0, -1);
+		a.firstChild = 1 * 1879008269;
+		a.lastChild = 1 * -403534599;
+		root.children = new ArrayUtil[] {a, child(1, 0), child(2, -1)};
+		WidgetQueue queue = new WidgetQueue();
+		queue.initTree(2, root, -1);
+		assertEquals(3, queue.size());
+		assertEquals(a, queue.popComponent());
+		assertEquals(root.children[1], queue.popComponent(), "a's child comes before a's sibling");
+		assertEquals(root.children[2], queue.popComponent());
+		assertEquals(null, queue.popComponent());
+
+		queue.initTree(1, root, -1);
+		assertEquals(2, queue.size(), "type 1 takes the direct children only");
 	}
 }

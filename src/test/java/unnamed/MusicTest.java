@@ -125,6 +125,31 @@ class MusicTest {
 	@TempDir
 	Path dir;
 
+	/** The client's cache opened in dir and pointed at the update server, no archive open. */
+	void startCache(StandInUpdateServer server) throws java.io.IOException {
+		AppletInfo.revision = 0;
+		synchronized (Archive.lock) {
+			Archive.masterCrcs = null;
+			Archive.masterVersions = null;
+			java.util.Arrays.fill(Archive.opened, null);
+			Archive.toSend.clear();
+			Archive.awaiting.clear();
+		}
+		Archive.openDiskCache(this.dir.toFile());
+		Archive.openUpdateServer("127.0.0.1", server.getPort());
+		Archive.dropConnection();
+		Archive.connectFailures = 0;
+	}
+
+	static byte[] awaitFile(Archive archive, int group, int file) throws InterruptedException {
+		long end = System.currentTimeMillis() + 8000;
+		byte[] data;
+		while ((data = archive.getFile(group, file, (byte)0)) == null && System.currentTimeMillis() < end) {
+			Thread.sleep(5);
+		}
+		return data;
+	}
+
 	/** Runs the task until it is done (the files come from the update server meanwhile). */
 	static void runTask(Task task) throws InterruptedException {
 		long end = System.currentTimeMillis() + 8000;
@@ -145,14 +170,14 @@ class MusicTest {
 				4, Map.of(0, new Group(null, SoundEffectTest.effect(200, 0, 0, 0, 0))),
 				14, Map.of(0, new Group(null, new byte[1])));
 		try (StandInUpdateServer server = new StandInUpdateServer(0, 0, cache)) {
-			CacheTest.start(dir.toFile(), server);
+			startCache(server);
 			Archive music = new Archive(6, false, false, true, false);
 			Archive patches = new Archive(15, false, false, true, false);
 			Archive effects = new Archive(4, false, false, true, false);
 			// the load stages have every index before music plays
-			assertNotNull(CacheTest.await(effects, 0, 0));
-			assertNotNull(CacheTest.await(patches, 6, 0));
-			assertNotNull(CacheTest.await(music, 0, 0));
+			assertNotNull(awaitFile(effects, 0, 0));
+			assertNotNull(awaitFile(patches, 6, 0));
+			assertNotNull(awaitFile(music, 0, 0));
 			MusicLoader.init(patches, new Archive(14, false, false, true, false), effects, new ArrayList(), 0);
 			LoadSongTask.soundCache = null;
 			MidiSynthesizer synth = new MidiSynthesizer(new MixerTuning());

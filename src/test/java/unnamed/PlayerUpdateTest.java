@@ -118,6 +118,86 @@ class PlayerUpdateTest {
 	}
 
 	@Test
+	void anAppearanceBlockGivesThePlayerItsLookAndName() {
+		this.placeLocal(50, 60);
+		// The appearance: gender, team, twelve slots (0 empty, else a big-endian 256 + kit or
+		// 2048 + item), five colours, five sequences (65535 none), the name, combat, skill, hidden.
+		java.io.ByteArrayOutputStream look = new java.io.ByteArrayOutputStream();
+		look.write(0);
+		look.write(0);
+		for (int slot = 0; slot < 12; ++slot) {
+			if (slot == 3) {
+				look.write((2048 + 1205) >> 8);
+				look.write((2048 + 1205) & 0xff);
+			} else {
+				look.write(0);
+			}
+		}
+		for (int part = 0; part < 5; ++part) {
+			look.write(part);
+		}
+		for (int sequence = 0; sequence < 5; ++sequence) {
+			look.write(808 >> 8);
+			look.write(808 & 0xff);
+		}
+		look.writeBytes("Zezima".getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+		look.write(0);
+		look.write(126);
+		look.write(0);
+		look.write(1500 >> 8);
+		look.write(1500 & 0xff);
+		look.write(0);
+		byte[] appearance = look.toByteArray();
+
+		Bits bits = new Bits();
+		// Pass 1: the local slot has an extended block and stays put (type 0).
+		bits.put(1, 1).put(1, 1).put(2, 0).end();
+		bits.put(1, 0).put(2, 3).put(11, 2045).end();
+		java.io.ByteArrayOutputStream packet = new java.io.ByteArrayOutputStream();
+		packet.writeBytes(bits.out.toByteArray());
+		// The extended block: mask 0x40 (appearance), its length, then the appearance bytes.
+		packet.write(0x40);
+		packet.write(appearance.length);
+		packet.writeBytes(appearance);
+		BitPacketBuffer cycle = new BitPacketBuffer(1);
+		cycle.data = packet.toByteArray();
+		cycle.offset = 0;
+		PlayerSyncManager.syncFromStream(this.sync, cycle, cycle.data.length);
+
+		Player local = FileStore2.world.getPlayerAt(LOCAL);
+		assertEquals("Zezima", local.name.rawText((byte) 0));
+		assertEquals(126, local.combatLevel);
+		assertNotNull(local.appearance);
+	}
+
+	@Test
+	void anotherPlayerAppearsInTheViewAndLeavesIt() {
+		this.placeLocal(50, 60);
+		Bits appear = new Bits();
+		// Pass 1: the local slot is skipped (a run of just itself).
+		appear.put(1, 0).put(2, 0).end();
+		// Pass 4: slot 2 is placed at (52, 60); a run covers the other 2045 idle slots.
+		appear.put(1, 1).put(2, 0).put(1, 0).put(13, 52).put(13, 60).put(1, 0);
+		appear.put(1, 0).put(2, 3).put(11, 2044).end();
+		BitPacketBuffer first = appear.buffer();
+		PlayerSyncManager.syncFromStream(this.sync, first, first.data.length);
+		Player other = FileStore2.world.getPlayerAt(2);
+		assertNotNull(other);
+		assertEquals(52 * 128 + 64, other.x * 303437413);
+
+		Bits leave = new Bits();
+		// Pass 2 (the slots skipped or placed last cycle): the local slot skipped, slot 2 leaves
+		// (type 0 without an extended block or a trailing record).
+		leave.put(1, 0).put(2, 0).put(1, 1).put(1, 0).put(2, 0).put(1, 0).end();
+		// Pass 3: the idle slots skipped last cycle, all in one run.
+		leave.put(1, 0).put(2, 3).put(11, 2044).end();
+		BitPacketBuffer second = leave.buffer();
+		PlayerSyncManager.syncFromStream(this.sync, second, second.data.length);
+		assertEquals(null, FileStore2.world.getPlayerAt(2));
+		assertNotNull(FileStore2.world.getPlayerAt(LOCAL));
+	}
+
+	@Test
 	void aCycleWhoseSizeDisagreesWithWhatItHoldsIsRefused() {
 		this.placeLocal(50, 60);
 		BitPacketBuffer cycle = walkCycle(6).buffer();

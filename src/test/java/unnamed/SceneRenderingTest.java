@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -31,8 +32,8 @@ class SceneRenderingTest {
 	}
 
 	/**
-	 * A model in the footer-of-18-bytes format: vertices (0,0,0), (100,0,0), (0,100,0) and the
-	 * given faces (strip type 1 each, absolute corners).
+	 * A model in the footer-of-18-bytes format: vertices (0,0,0), (100,0,0), (0,-100,0) (100 up)
+	 * and the given faces (strip type 1 each, absolute corners).
 	 */
 	static byte[] triangleModel(int[][] faces) {
 		ByteArrayOutputStream flags = new ByteArrayOutputStream();
@@ -55,7 +56,7 @@ class SceneRenderingTest {
 		smart(xs, 100);
 		smart(xs, -100);
 		ByteArrayOutputStream ys = new ByteArrayOutputStream();
-		smart(ys, 100);
+		smart(ys, -100);
 		ByteArrayOutputStream zs = new ByteArrayOutputStream();
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		out.writeBytes(flags.toByteArray());
@@ -103,7 +104,7 @@ class SceneRenderingTest {
 		assertEquals(3, model.vertexCount);
 		assertEquals(1, model.faceCount);
 		assertEquals(100.0F, model.vertexX[1]);
-		assertEquals(100.0F, model.vertexY[2]);
+		assertEquals(-100.0F, model.vertexY[2]);
 		assertEquals(2, model.faceVertexC[0]);
 
 		// Lighting: the face's normal points along z, so its corners get colours of the face's hue.
@@ -152,11 +153,53 @@ class SceneRenderingTest {
 		assertEquals(5, scene.selectedX);
 		assertEquals(5, scene.selectedY);
 
+		// An entity put on the tile for one frame is drawn over it, takes its model's height, and
+		// is gone from the tile once the frame ends.
+		ModelData2 lit = new Model2(triangleModel(new int[][] { { 0, 1, 2 }, { 0, 2, 1 } })).light();
+		ModelBase entity = new ModelBase() {
+			@Override
+			protected ModelData2 findModelData(int key) {
+				return lit;
+			}
+		};
+		int slot = scene.pack(0, 5, 5) * Scene.OBJECTS_PER_TILE;
+		assertTrue(scene.addEntity(0, 5 * 128 + 64, 5 * 128 + 64, 0, 60, entity, 0, -1L, false));
+		pixels = target();
+		Scene.draw(scene, cameraX, -500, cameraZ, 256, 0, 0, cameraX, cameraZ + 500, false);
+		assertTrue(drawn(pixels) > count, "the entity adds to what is drawn");
+		assertEquals(100, entity.getModelHeight());
+		Scene.finishFrame(scene);
+		assertEquals(null, scene.gameObjects[slot]);
+
 		// The same camera turned away (yaw 1024) draws nothing and picks nothing.
 		pixels = target();
 		scene.setMouseTarget(0, W / 2, H / 2);
 		Scene.draw(scene, cameraX, -500, cameraZ, 256, 1024, 0, cameraX, cameraZ + 500, false);
 		assertEquals(0, drawn(pixels));
 		assertEquals(-1, scene.pickedTileX);
+	}
+
+	@Test
+	void entitiesCoverTheTilesOfTheirExtentAndAFullTileRefusesThem() {
+		Scene scene = new Scene(-1, 1, 16, 16, 10, Toggle.ENABLED, new int[1][17][17]);
+		ModelBase entity = new ModelBase() {
+		};
+		int centre = 5 * 128 + 64;
+		// Standing, it covers its own tile; walking south-ish (orientation 1024) one tile more.
+		assertTrue(scene.addEntity(0, centre, centre, 0, 60, entity, 1024, 1L, false));
+		assertTrue(scene.gameObjects[scene.pack(0, 5, 5) * Scene.OBJECTS_PER_TILE] != null);
+		assertEquals(null, scene.gameObjects[scene.pack(0, 5, 6) * Scene.OBJECTS_PER_TILE]);
+		Scene.finishFrame(scene);
+		assertTrue(scene.addEntity(0, centre, centre, 0, 60, entity, 1024, 1L, true));
+		assertTrue(scene.gameObjects[scene.pack(0, 5, 6) * Scene.OBJECTS_PER_TILE] != null);
+		Scene.finishFrame(scene);
+		// Five objects fill a tile: a sixth is refused and leaves the tile as it was.
+		for (int i = 0; i < Scene.OBJECTS_PER_TILE; i++) {
+			assertTrue(scene.addEntity(0, centre, centre, 0, 60, entity, 0, i, false));
+		}
+		assertFalse(scene.addEntity(0, centre, centre, 0, 60, entity, 0, 9L, false));
+		assertEquals(4L, scene.gameObjects[scene.pack(0, 5, 5) * Scene.OBJECTS_PER_TILE + 4].hash);
+		// Off the scene nothing is added.
+		assertFalse(scene.addEntity(0, -200, centre, 0, 60, entity, 0, 9L, false));
 	}
 }

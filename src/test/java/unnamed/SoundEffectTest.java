@@ -102,4 +102,35 @@ class SoundEffectTest {
 		assertEquals(0, buffer[buffer.length - 1]);
 		assertTrue(Math.abs(buffer[200]) * 4 < Math.abs(buffer[5]), "the level falls along the fade");
 	}
+
+	@Test
+	void ambientSoundFadesItsVolumeOverTime() throws Exception {
+		MixerTuning.sampleRate = RATE * 1529152215;
+		// the preferences tell the host of a volume change: a client with the plain host
+		java.lang.reflect.Field field = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+		field.setAccessible(true);
+		BaseStore.gameClient = (client)((sun.misc.Unsafe)field.get(null)).allocateInstance(client.class);
+		client.callbacks = new standin.StandInCallbacks();
+		Dispatcher.preferences = new ClientPreferences();
+		Dispatcher.preferences.areaVolume = 120 * 1660083601;
+		SoundSample sample = SoundEffect.toSound(new SoundEffect(new ByteBuffer2(effect(100, 0, 0, 0, 0)), 0, null), false);
+		AmbientSound sound = new AmbientSound(0, 0, 10, 10, 0, new FileStore());
+		BlockChunk chunk = BlockChunk.create(sample, 100, 0);
+		sound.primarySound = chunk;
+
+		sound.setPrimaryTarget(120, 300, Easing.LINEAR, (byte)52);
+		Thread.sleep(120);
+		sound.tickPrimaryFade((byte)-97);
+		assertTrue(chunk.currentValue() > 0 && chunk.currentValue() < 120, "part of the way after part of the time: " + chunk.currentValue());
+		Thread.sleep(250);
+		sound.tickPrimaryFade((byte)-97);
+		assertEquals(120, chunk.currentValue(), "at the target once the fade's time is past");
+
+		// a fade of half the volume range takes half the time
+		sound.setPrimaryTarget(60, 300, Easing.LINEAR, (byte)52);
+		assertEquals(150, chunk.duration);
+		Thread.sleep(200);
+		sound.tickPrimaryFade((byte)-97);
+		assertEquals(60, chunk.currentValue());
+	}
 }

@@ -152,6 +152,50 @@ class WorldMapTest {
 	}
 
 	@Test
+	void objectsWithAMapElementBecomeTheSquaresIcons() throws Exception {
+		// Tile (5, 6) holds object 42 (a centrepiece, type 10); tile (7, 7) object 43. Object 42
+		// shows map element 1, object 43 none.
+		ByteArrayOutputStream tiles = new ByteArrayOutputStream();
+		tiles.write(MovementHelper.DEFAULT_INSTANCE.mode * 944343001);
+		tiles.write(SQUARE_X);
+		tiles.write(SQUARE_Y);
+		for (int x = 0; x < 64; x++) {
+			for (int y = 0; y < 64; y++) {
+				if (x == 5 && y == 6) {
+					tiles.writeBytes(DefinitionsTest.bytes(4, 0, 0, 1, 0, 42, 10 << 2));
+				} else if (x == 7 && y == 7) {
+					tiles.writeBytes(DefinitionsTest.bytes(4, 0, 0, 1, 0, 43, 10 << 2));
+				} else {
+					tiles.write(0);
+				}
+			}
+		}
+		FileStore.archive = DefinitionsTest.archive(DefinitionsTest.group(6, Map.of(42, DefinitionsTest.bytes(60, 0, 1, 0), 43, DefinitionsTest.bytes(0))));
+		LruCache.clear(FileStore.cache);
+		PathNode.cachedRegions = new MapElement[] {new MapElement(0), new MapElement(1)};
+		Map<Integer, Map<Integer, byte[]>> squares = DefinitionsTest.group(GROUP, Map.of(0, ground()));
+		squares.put(GROUP + 1, Map.of(0, ground()));
+
+		SaveEntry root = new SaveEntry();
+		root.regionX = SQUARE_X * -94504449;
+		root.regionY = SQUARE_Y * 2127009337;
+		root.gridSize = 81790003;
+		root.archiveId = GROUP * -418443195;
+		root.fileVersion = 0;
+		MapSquare square = new MapSquare(SQUARE_X, SQUARE_Y, BACKGROUND, new HashMap());
+		MapSquare.setRootArea(square, root, new LinkedList(), 0);
+		IntHashMap.reset(MapSquare.spriteCache);
+		square.renderRegion(1, new ShapeMaskTable(1), new IndexedSprite[0], DefinitionsTest.archive(DefinitionsTest.group(GROUP, Map.of(0, tiles.toByteArray()))), DefinitionsTest.archive(squares), 0.725D);
+
+		java.util.List icons = square.collectIcons(0);
+		assertEquals(1, icons.size());
+		MapArea icon = (MapArea) icons.get(0);
+		assertEquals(1, icon.getTypeId(0));
+		assertEquals(SQUARE_X * 64 + 5, icon.tile.tileX * 1526442279);
+		assertEquals(SQUARE_Y * 64 + 6, icon.tile.tileY * 1470369101);
+	}
+
+	@Test
 	void aSquareWaitsForItsGroundColours() throws Exception {
 		Archive maps = DefinitionsTest.archive(DefinitionsTest.group(GROUP, Map.of(0, tiles())));
 		Archive noGround = DefinitionsTest.archive(new TreeMap<>());

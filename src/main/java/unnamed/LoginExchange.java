@@ -1,0 +1,158 @@
+package unnamed;
+
+import java.io.IOException;
+import java.math.BigInteger;
+import java.security.SecureRandom;
+
+/**
+ * The login exchange with the login server, stepped each tick while the game state is 20 (the
+ * login box's button or Enter sets it: CellAssignTask.processLoginInput). The connection is made
+ * off the client thread (client.loginWorker); then one packet goes out: [16][length short]
+ * [revision int][RSA block: its length short and bytes][XTEA block]. The RSA block holds 10, the
+ * four ISAAC seeds and the password, and is encrypted with the server's public key (settings
+ * rsaexponent and rsamodulus, in hex; without them it goes as it is); the XTEA block holds the
+ * username, padded to whole 8-byte blocks and encrypted with the seeds as key. The server answers
+ * one byte: 2 accepts (the connection and the ISAAC cipher, seeded with the seeds, go to
+ * client.packetWriter; the incoming cipher takes each seed + 50; game state 30), any other code
+ * refuses, and the login box shows why.
+ */
+final class LoginExchange {
+
+	static final int ACCEPTED = 2;
+
+	static final int INVALID_CREDENTIALS = 3;
+
+	/** Ticks (50 a second) the server has to connect and answer. */
+	static final int TIMEOUT_TICKS = 1500;
+
+	static int step;
+
+	static int ticks;
+
+	static int[] seeds;
+
+	static DataStream connection;
+
+	private LoginExchange() {
+	}
+
+	static void tick() {
+		try {
+			if (step == 0) {
+				client.loginWorker = new LoginWorker(client.loginHost, client.loginPort);
+				client.loginWorker.start(0);
+				ticks = 0;
+				step = 1;
+			} else if (step == 1) {
+				Object result = client.loginWorker.getResult(0);
+				if (result == null) {
+					if (++ticks > TIMEOUT_TICKS) {
+						refuse(-1);
+					}
+					return;
+				}
+				client.loginWorker.clear(0);
+				if (!(result instanceof DataStream)) {
+					refuse(-1);
+					return;
+				}
+				connection = (DataStream) result;
+				byte[] packet = loginPacket(ClientConfig.username, ClientConfig.password);
+				connection.writeBlock(packet, 0, packet.length, 0);
+				ticks = 0;
+				step = 2;
+			} else if (step == 2) {
+				if (!connection.canRead(1)) {
+					if (++ticks > TIMEOUT_TICKS) {
+						refuse(-1);
+					}
+					return;
+				}
+				byte[] reply = new byte[1];
+				connection.readChunk(reply, 0, 1, 0);
+				int code = reply[0] & 0xff;
+				if (code == ACCEPTED) {
+					accept();
+				} else {
+					refuse(code);
+				}
+			}
+		} catch (IOException e) {
+			refuse(-1);
+		}
+	}
+
+	static byte[] loginPacket(String username, String password) {
+		SecureRandom random = new SecureRandom();
+		seeds = new int[] { random.nextInt(), random.nextInt(), random.nextInt(), random.nextInt() };
+
+		ByteBuffer2 rsa = new ByteBuffer2(new byte[700]);
+		rsa.putByte(10, (byte) 0);
+		for (int seed : seeds) {
+			rsa.putInt(seed, 0);
+		}
+		rsa.putString(password);
+		String exponent = System.getProperty("client.rsaexponent");
+		String modulus = System.getProperty("client.rsamodulus");
+		int rsaLength;
+		if (exponent != null && modulus != null) {
+			rsa.applyRsa(new BigInteger(exponent, 16), new BigInteger(modulus, 16));
+			rsaLength = rsa.offset * 1216585693;
+		} else {
+			rsaLength = rsa.offset * 1216585693;
+			byte[] plain = new byte[rsaLength];
+			System.arraycopy(rsa.data, 0, plain, 0, rsaLength);
+			rsa.offset = 0;
+			ByteBuffer2.putShortStatic2(rsa, rsaLength, 0);
+			rsa.putBytes(plain, 0, rsaLength, -327455358);
+			rsaLength = rsa.offset * 1216585693;
+		}
+
+		ByteBuffer2 xtea = new ByteBuffer2(new byte[300]);
+		xtea.putString(username);
+		int xteaLength = (xtea.offset * 1216585693 + 7) / 8 * 8;
+		xtea.offset = xteaLength * -290410379;
+		xtea.encryptXteaAllChecked(seeds, 1216585694);
+
+		ByteBuffer2 packet = new ByteBuffer2(new byte[3 + 4 + rsaLength + xteaLength]);
+		packet.putByte(16, (byte) 0);
+		ByteBuffer2.putShortStatic2(packet, 4 + rsaLength + xteaLength, 0);
+		packet.putInt(AppletInfo.revision * 422833867, 0);
+		packet.putBytes(rsa.data, 0, rsaLength, -327455358);
+		packet.putBytes(xtea.data, 0, xteaLength, -327455358);
+		return packet.data;
+	}
+
+	static void accept() {
+		client.packetWriter.stream = connection;
+		client.packetWriter.cipher = new Codec(seeds);
+		int[] inbound = new int[4];
+		for (int i = 0; i < 4; i++) {
+			inbound[i] = seeds[i] + 50;
+		}
+		client.packetWriter.buffer.setKeys(inbound);
+		step = 0;
+		connection = null;
+		ClientSetup.setGameState(30, 0);
+	}
+
+	/**
+	 * The login box shows why (code -1: no connection or no answer), and the title screen takes
+	 * input again.
+	 */
+	static void refuse(int code) {
+		if (connection != null) {
+			connection.close();
+			connection = null;
+		}
+		step = 0;
+		if (code == INVALID_CREDENTIALS) {
+			CacheSlot.setLines(Strings.invalidLoginLine1, Strings.invalidLoginLine2, Strings.invalidLoginLine3, 0);
+		} else if (code == -1) {
+			CacheSlot.setLines(Strings.connectionErrorLine1, Strings.connectionErrorLine2, Strings.connectionErrorLine3, 0);
+		} else {
+			CacheSlot.setLines(Strings.loginRefusedLine1, Strings.loginRefusedLine2 + code, Strings.loginRefusedLine3, 0);
+		}
+		ClientSetup.setGameState(10, 0);
+	}
+}
