@@ -171,6 +171,26 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 		super.unlinkSelf();
 	}
 
+	/**
+	 * One logic tick of every ambient sound of every world view, heard from the camera on the
+	 * plane the player stands on. The player's world entity (null on the top level) is the one
+	 * whose world view the local player is in.
+	 */
+	static void updateAll(int guard) {
+		Player local = Bounds.cachedBounds;
+		int viewId = local == null ? -1 : local.viewId * -495009501;
+		PlayerEntity player = viewId == -1 ? null : client.worldViewManager.getLocationType(viewId, (byte) 0);
+		int plane = FileStore2.world == null ? 0 : FileStore2.world.plane * -71765503;
+		int x = HealthBarDefinition.cycleCounter * -915910047;
+		int y = ClientConfig.originX * -525624951;
+		for (WorldViewImpl world : (Iterable<WorldViewImpl>) client.worldViewManager) {
+			LinkedDeque sounds = WorldViewImpl.getTemporaryLocations(world, (byte) 0);
+			for (AmbientSound sound = (AmbientSound) sounds.advanceCursorBackward(); null != sound; sound = (AmbientSound) sounds.stepCursorBackward()) {
+				sound.updateInRange(player, plane, x, y, 1);
+			}
+		}
+	}
+
 	static void updateAll() {
 		for (AmbientSound sound = (AmbientSound) ACTIVE_LIST.advanceCursorBackward(); null != sound; sound = (AmbientSound) ACTIVE_LIST.stepCursorBackward()) {
 			sound.finish((byte)-58);

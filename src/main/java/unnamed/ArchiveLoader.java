@@ -28,6 +28,6 @@ public class ArchiveLoader {
 
 	/** Drops a player that left every list from its world view's player table. */
 	static void discard(Player player) {
-		player.unlink();
+		player.unlinkSelf();
 	}
 }

@@ -38,7 +38,7 @@ public class CacheHolder {
 		int cycle = client.cycle * -1422845267;
 		for (ClientProjectile projectile = (ClientProjectile) client.projectiles.first(); projectile != null; projectile = (ClientProjectile) client.projectiles.next()) {
 			if (projectile.plane != world.plane * -71765503 || projectile.isFinished(cycle)) {
-				projectile.unlink();
+				projectile.unlinkSelf();
 				continue;
 			}
 			if (cycle < projectile.startCycle) {

@@ -138,13 +138,13 @@ public class Easing implements IndexedValue {
 				case 14:
 					return 1.0D - Math.pow(1.0D - t, 5.0D);
 				case 15:
-					return t < 0.5D ? t * (t * (t * (8.0D * t * t))) : 1.0D - Math.pow(t * -2.0D + 2.0D, 5.0D) / 2.0D;
+					return t < 0.5D ? t * (t * (t * (16.0D * t * t))) : 1.0D - Math.pow(t * -2.0D + 2.0D, 5.0D) / 2.0D;
 				case 16:
 					return Math.pow(2.0D, 10.0D * t - 10.0D);
 				case 17:
 					return 1.0D - Math.pow(2.0D, -10.0D * t);
 				case 18:
-					return t < 0.5D ? Math.pow(2.0D, 10.0D + 20.0D * t) / 2.0D : (2.0D - Math.pow(2.0D, 10.0D + t * -20.0D)) / 2.0D;
+					return t < 0.5D ? Math.pow(2.0D, 20.0D * t - 10.0D) / 2.0D : (2.0D - Math.pow(2.0D, 10.0D + t * -20.0D)) / 2.0D;
 				case 19:
 					return 1.0D - Math.sqrt(1.0D - Math.pow(t, 2.0D));
 				case 20:

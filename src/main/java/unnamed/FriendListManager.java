@@ -222,6 +222,8 @@ public class FriendListManager
 
 				LoadState.audioOutput = device;
 				MixerRegistry.mainMixer = new OutputBuffer();
+				// The sound effects reach the output through this mixer (CharIndex.pool is its other name).
+				CharIndex.pool = MixerRegistry.mainMixer;
 				
 				// The main mixer is added to the outer mixer before the synthesizers. All three
 				// synthesizers write to the same audio output as the mixer that feeds it.

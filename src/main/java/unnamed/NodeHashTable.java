@@ -81,7 +81,7 @@ public final class NodeHashTable implements Iterable, IterableHashTable, Indexed
 		// Only the first entry with this key is unlinked before the new node is added.
 		DoublyLinkedNode entry = this.get(hash);
 		if (entry != null) {
-			entry.unlink();
+			entry.unlinkSelf();
 		}
 
 		this.insert(node, hash);

@@ -41,10 +41,10 @@ public class PlayerSyncUtil {
                   int relX = x - -915910047 * HealthBarDefinition.cycleCounter;
                   int relHeight = height - ModelEntry.counter * -623256307;
                   int relY = y - ClientConfig.originX * -525624951;
-                  int cameraCos = Rasterizer2.cosTable[-2105622257 * RecyclePool.cameraPitch];
-                  int cameraSin = Rasterizer2.sinTable[RecyclePool.cameraPitch * -2105622257];
-                  int modelCos = Rasterizer2.cosTable[Model3.cameraYaw * 2107040277];
-                  int modelSin = Rasterizer2.sinTable[Model3.cameraYaw * 2107040277];
+                  int cameraCos = Rasterizer2.sinTable[-2105622257 * RecyclePool.cameraPitch];
+                  int cameraSin = Rasterizer2.cosTable[RecyclePool.cameraPitch * -2105622257];
+                  int modelCos = Rasterizer2.sinTable[Model3.cameraYaw * 2107040277];
+                  int modelSin = Rasterizer2.cosTable[Model3.cameraYaw * 2107040277];
                   // Each product is shifted right 16, which divides it by 65536 and keeps the
                   // values in the same scale as the inputs.
                   int rotatedX = modelCos * relY + relX * modelSin >> 16;

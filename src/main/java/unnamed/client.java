@@ -409,10 +409,13 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	}
 
 	/**
-	 * Finishes a map load once its task is complete: a client that was loading (25) is back in
-	 * the game (30).
+	 * Finishes a map load once its task is complete: the region it loaded is the current one
+	 * (MapLoader.loadMap skips a load of it), and a client that was loading (25) is back in the
+	 * game (30).
 	 */
 	static void finishMapLoad(MapLoadTask task) {
+		RegionTracker.regionX = task.regionX * 674658221;
+		ObjectDefinition.loadFlags = task.regionY * -1341702867;
 		if (gameState * 1412765109 == 25) {
 			gameState = 30 * 699986077;
 		}
@@ -879,13 +882,21 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	/**
 	 * Draws one frame: while the first archives load (game state 0) the loading bar straight on
 	 * the canvas; from the title sprites on (5 loading, 10 and 11 title, 20 logging in, 50) the
-	 * title screen into the frame buffer, which is then shown.
+	 * title screen into the frame buffer, which is then shown; in the game (30) the root interface
+	 * the same way (its 3D view is the component of content type 1337).
 	 */
 	@Override
 	protected void onLayoutChanged(boolean redraw, int guard) {
 		int state = gameState * 1412765109;
 		if (state == 0) {
 			drawLoadingProgress(ClientConfig.loadingPercent * 1439150157, ClientConfig.loadingText, redraw, false, 762745119);
+			return;
+		}
+		int root = rootInterface * 1230015341;
+		if (state == 30 && root != -1 && renderer != null) {
+			renderer.flush();
+			InterfaceDrawer.drawGroup(root, 0, 0, canvasWidth * 1240233703, ClientConfig.canvasHeight * 948767385, 0, 0, -1, (byte) 0);
+			((CanvasPixelBuffer) renderer).drawAt(0, 0, 0);
 			return;
 		}
 		if (state == 5 || state == 10 || state == 11 || state == 20 || state == 50) {
@@ -957,7 +968,9 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	 * while the client loads (game state 0 or 5) the load stage runs (the title screen's pictures
 	 * are made once its files are in; its showLogin stage brings the title screen, game state
 	 * 10), where the login box takes the mouse (LoginScreenInput); while logging in (game state
-	 * 20) the login exchange is stepped (LoginExchange); the music's task chain is stepped, and changed persistent client variables are saved (at most once a minute).
+	 * 20) the login exchange is stepped (LoginExchange); in the game (30) the interfaces take
+	 * their events (updateInterfaces); the music's task chain is stepped, and changed persistent
+	 * client variables are saved (at most once a minute).
 	 */
 	@Override
 	protected void scaledOnFrame(int guard) {
@@ -976,9 +989,28 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 		if (state == 20) {
 			LoginExchange.tick();
 		}
+		if (state == 30) {
+			updateInterfaces();
+		}
 		runMusicTask();
 		if (ModeFlags.varcStore != null) {
 			ModeFlags.varcStore.saveIfStale();
+		}
+	}
+
+	/**
+	 * The interfaces' tick in the game (30): the root interface takes the mouse, key and change
+	 * events (MenuAlignment.renderRegion over the canvas, which queues their script events), then
+	 * the queued script events run, oldest first.
+	 */
+	static void updateInterfaces() {
+		int root = rootInterface * 1230015341;
+		if (root == -1) {
+			return;
+		}
+		MenuAlignment.renderRegion(root, 0, 0, canvasWidth * 1240233703, ClientConfig.canvasHeight * 948767385, 0, 0, 0);
+		for (ChangeMessage message; (message = (ChangeMessage) eventQueue.takeLast()) != null; ) {
+			CellAssignTask.runScriptEvent(message, 500000, 475000, -1566246001);
 		}
 	}
 

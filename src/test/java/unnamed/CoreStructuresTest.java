@@ -69,7 +69,9 @@ class CoreStructuresTest {
 	@Test
 	void hashTableFindsByKeyAcrossCollisions() {
 		NodeHashTable table = new NodeHashTable(8);
-		DoublyLinkedNode three = new DoublyLinkedNode(), eleven = new DoublyLinkedNode(), minusFive = new DoublyLinkedNode();
+		DoublyLinkedNode three = new DoublyLinkedNode(), minusFive = new DoublyLinkedNode();
+		// A cached definition node (ListNode) too leaves the table when replaced.
+		DoublyLinkedNode eleven = new ListNode();
 		table.put2(three, 3L);
 		table.put2(eleven, 11L);
 		table.put2(minusFive, -5L);

@@ -150,16 +150,6 @@ class MusicTest {
 		return data;
 	}
 
-	/** Runs the task until it is done (the files come from the update server meanwhile). */
-	static void runTask(Task task) throws InterruptedException {
-		long end = System.currentTimeMillis() + 8000;
-		while (!task.execute((byte)40)) {
-			assertTrue(System.currentTimeMillis() < end, task.taskName + " not done");
-			Thread.sleep(5);
-		}
-		assertNull(task.error);
-	}
-
 	@Test
 	void requestedSongIsLoadedFromTheArchivesAndStarted() throws Exception {
 		MixerTuning.sampleRate = RATE * 1529152215;
@@ -181,17 +171,24 @@ class MusicTest {
 			MusicLoader.init(patches, new Archive(14, false, false, true, false), effects, new ArrayList(), 0);
 			LoadSongTask.soundCache = null;
 			MidiSynthesizer synth = new MidiSynthesizer(new MixerTuning());
-			JingleRequest request = new JingleRequest(music, "song", "", 100, false);
-			request.owner = synth;
+			PendingList.synthesizers.clear();
+			PendingList.synthesizers.add(synth);
 			PendingList.activeRequests.clear();
-			PendingList.activeRequests.add(request);
+			JingleRequest request = new JingleRequest(music, "song", "", 100, false);
+			ArrayList requests = new ArrayList();
+			requests.add(request);
 
-			runTask(new LoadSongTask(null));
-			assertNotNull(request.midiData, "the song's file is read");
+			// the program's way: the request is scheduled and the client steps the music's tasks each tick
+			TickLimiter.schedule(requests, 0, 0, 0, 0, false, 0);
+			long end = System.currentTimeMillis() + 8000;
+			while (Task.current != null) {
+				assertTrue(System.currentTimeMillis() < end, "music tasks not done: " + Task.current.taskName);
+				client.runMusicTask();
+				Thread.sleep(2);
+			}
+			assertSame(synth, request.owner, "the request is given the synthesizer");
 			assertNotNull(synth.sampleCache.findNode(5), "its patch is loaded");
 			assertNull(synth.sampleCache.findNode(6), "a patch the song does not play is not");
-
-			runTask(new StartSongTask(null));
 			assertTrue(request.playing && synth.isRendering());
 			assertEquals(100, synth.getVolume(0), "the song plays at the request's volume");
 			int[] out = new int[RATE / 20];
@@ -199,6 +196,8 @@ class MusicTest {
 			assertTrue(peak(out) > 1000, "the note plays the sound effect sample of its patch");
 		} finally {
 			PendingList.activeRequests.clear();
+			PendingList.synthesizers.clear();
+			Task.current = null;
 		}
 	}
 }

@@ -195,6 +195,7 @@ class PlayerUpdateTest {
 		PlayerSyncManager.syncFromStream(this.sync, second, second.data.length);
 		assertEquals(null, FileStore2.world.getPlayerAt(2));
 		assertNotNull(FileStore2.world.getPlayerAt(LOCAL));
+		assertEquals(1, this.host.getEvents(net.runelite.api.events.PlayerDespawned.class).size());
 	}
 
 	@Test
