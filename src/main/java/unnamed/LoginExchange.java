@@ -13,7 +13,8 @@ import java.security.SecureRandom;
  * rsaexponent and rsamodulus, in hex; without them it goes as it is); the XTEA block holds the
  * username, padded to whole 8-byte blocks and encrypted with the seeds as key. The server answers
  * one byte: 2 accepts (the connection and the ISAAC cipher, seeded with the seeds, go to
- * client.packetWriter; the incoming cipher takes each seed + 50; game state 30), any other code
+ * client.packetWriter; the incoming cipher takes each seed + 50; then the logged-in reset,
+ * TileGrid.resetState: game state 30 and the display settings sent), any other code
  * refuses, and the login box shows why.
  */
 final class LoginExchange {
@@ -133,7 +134,7 @@ final class LoginExchange {
 		client.packetWriter.buffer.setKeys(inbound);
 		step = 0;
 		connection = null;
-		ClientSetup.setGameState(30, 0);
+		TileGrid.resetState((byte) 0);
 	}
 
 	/**

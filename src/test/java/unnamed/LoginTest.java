@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -29,6 +30,8 @@ class LoginTest {
 			BaseStore.gameClient = (client) ((Unsafe) theUnsafe.get(null)).allocateInstance(client.class);
 			client.callbacks = new StandInCallbacks();
 			client.packetWriter = new PacketWriter();
+			client.worldViewManager = new WorldViewManager();
+			client.worldViewManager.createRootWorldView(104, 104, 4, 0);
 			Dispatcher.preferences = new ClientPreferences(null);
 			AppletInfo.revision = 1 * -1673558301;
 
@@ -40,6 +43,7 @@ class LoginTest {
 			assertEquals(30, client.gameState * 1412765109);
 			assertNotNull(client.packetWriter.stream);
 			assertNotNull(client.packetWriter.cipher);
+			assertTrue(client.packetWriter.pendingBytes > 0, "the logged-in reset queues the display settings");
 			assertEquals(List.of("alice: 3", "alice: 2"), server.getLogins());
 		}
 	}
