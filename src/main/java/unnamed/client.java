@@ -969,7 +969,8 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	 * are made once its files are in; its showLogin stage brings the title screen, game state
 	 * 10), where the login box takes the mouse (LoginScreenInput); while logging in (game state
 	 * 20) the login exchange is stepped (LoginExchange); in the game (30) the interfaces take
-	 * their events (updateInterfaces); the music's task chain is stepped, and changed persistent
+	 * their events (updateInterfaces) and the ambient sounds a tick (AmbientSound.updateAll); the
+	 * music's task chain is stepped, and changed persistent
 	 * client variables are saved (at most once a minute).
 	 */
 	@Override
@@ -991,6 +992,7 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 		}
 		if (state == 30) {
 			updateInterfaces();
+			AmbientSound.updateAll(0);
 		}
 		runMusicTask();
 		if (ModeFlags.varcStore != null) {
