@@ -1557,7 +1557,7 @@ public class MapRegion2 implements CollisionQuery
 									if(ClientState.mouseX * -817960703 >= left && (ClientState.mouseY * -1414060127 >= top
 											&& ClientState.mouseX * -817960703 < right && -1414060127 * ClientState.mouseY < bottom))
 									{
-										ModelRenderer.clickedComponent = component;
+										ModelRenderer.tooltipWidget = component;
 									}
 								}
 								// The scrollbar is drawn at the right edge, x + width, only when

@@ -2,7 +2,9 @@ package unnamed;
 
 /**
  * Component statics of the interface pass: the colour tag put before coloured menu text, the
- * component clicked and the one whose tooltip shows, and the scrollbar's mouse handling.
+ * component whose tooltip shows (the type-8 component under the pointer; clickedComponent is an
+ * earlier name of the same field, its setter now sets tooltipWidget), and the scrollbar's mouse
+ * handling.
  */
 public class ModelRenderer {
 	static ArrayUtil clickedComponent;
