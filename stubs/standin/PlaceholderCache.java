@@ -1,12 +1,17 @@
 // Stand-in for the game's cache, which can't be had here: blank placeholders under the names and ids the client's load
-// stages ask for, in the formats its decoders read (the graphics defaults name the sprite sets by group id). Sprites and fonts are transparent, the title picture is black, the
-// definitions and interfaces archives are empty; the huffman table codes every byte in 8 bits. No game content.
+// stages ask for, in the formats its decoders read (the graphics defaults name the sprite sets by group id). Sprites
+// and fonts are transparent, the title picture is black, the definitions archives are empty; the interfaces archive
+// holds only the root interface the stand-in game server opens (ROOT_INTERFACE: a black background, the 3D view and
+// the minimap, the components of content types 1337 and 1338); the huffman table codes every byte in 8 bits. No game
+// content: withContent serves a folder's groups over them.
 package standin;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -19,6 +24,9 @@ public final class PlaceholderCache {
 	static final int BINARY = 3;
 	static final int FONTS = 4;
 	static final int DEFAULTS = 7;
+	static final int INTERFACES = 12;
+	/** The root interface's group in the interfaces archive. */
+	public static final int ROOT_INTERFACE = 0;
 	/** The graphics defaults' file in the defaults archive's one group (its sprite ids all 0). */
 	static final int GRAPHICS_DEFAULTS = 3;
 	/** The client opens the archives 0 to 22; the ones not filled here stand empty. */
@@ -60,7 +68,63 @@ public final class PlaceholderCache {
 		}
 		defaults.write(0);
 		cache.get(DEFAULTS).put(0, new Group(null, Map.of(GRAPHICS_DEFAULTS, defaults.toByteArray())));
+		cache.get(INTERFACES).put(ROOT_INTERFACE, new Group(null, Map.of(0, component(3, 0, 0, 0, 765, 503), 1, component(0, 1337, 4, 4, 512, 334),
+				2, component(0, 1338, 550, 4, 152, 152))));
 		return cache;
+	}
+
+	/**
+	 * The placeholders with a folder's groups served over them: FOLDER/ARCHIVE/GROUP is a group's one file (file 0),
+	 * FOLDER/ARCHIVE/GROUP/ a folder of its files named by their ids; GROUP-NAME names the group (a map square
+	 * "13/5-m25_25"). A group of the folder replaces the placeholder's of the same id.
+	 */
+	public static Map<Integer, Map<Integer, Group>> withContent(File folder) throws IOException {
+		Map<Integer, Map<Integer, Group>> cache = build();
+		File[] archives = folder.listFiles(File::isDirectory);
+		for (File archive : archives == null ? new File[0] : archives) {
+			Map<Integer, Group> groups = cache.computeIfAbsent(Integer.parseInt(archive.getName()), id -> new TreeMap<>());
+			for (File group : archive.listFiles()) {
+				String[] idAndName = group.getName().split("-", 2);
+				Map<Integer, byte[]> files = new TreeMap<>();
+				for (File file : group.isDirectory() ? group.listFiles() : new File[] {group}) {
+					files.put(group.isDirectory() ? Integer.parseInt(file.getName()) : 0, Files.readAllBytes(file.toPath()));
+				}
+				groups.put(Integer.parseInt(idAndName[0]), new Group(idAndName.length > 1 ? idAndName[1] : null, files));
+			}
+		}
+		return cache;
+	}
+
+	/**
+	 * An interface component in the plain format (unnamed.ArrayUtil.decode): its type (0, a layer with no children and
+	 * no scrolling; 3, a black filled rectangle), content type, position and size, transparency 0, no parent or hover
+	 * target, no flags, name, options or verb.
+	 */
+	static byte[] component(int type, int contentType, int x, int y, int width, int height) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		out.write(type);
+		for (int value : new int[] {contentType, x, y, width, height}) {
+			writeShort(out, value);
+		}
+		out.write(0);
+		writeShort(out, 65535);
+		writeShort(out, 65535);
+		if (type == 3) {
+			writeShort(out, 0);
+			writeShort(out, 0);
+			out.write(1);
+			out.write(0);
+		} else {
+			writeShort(out, 0);
+			writeShort(out, 0);
+			out.write(0);
+		}
+		out.write(0);
+		writeShort(out, 0);
+		out.write(0);
+		out.write(0);
+		out.write(0);
+		return out.toByteArray();
 	}
 
 	/**

@@ -2,8 +2,9 @@
 // login packet (unnamed.LoginExchange: [16][length short][revision int][RSA block][XTEA block]), decrypts the RSA block
 // with its own key pair (the client gets the public half through its settings client.rsaexponent and
 // client.rsamodulus) and the username with the ISAAC seeds as XTEA key, and answers one byte: 2 when the username and
-// password are among the accounts it was given, 3 when not, 6 for another revision. The game server behind an
-// accepted login is not rebuilt: the connection then stays open and silent.
+// password are among the accounts it was given, 3 when not, 6 for another revision. An accepted connection goes on to
+// the stand-in game server it was given (StandInGameServer: the login reply, then the game); without one it stays
+// open and silent.
 package standin;
 
 import java.io.Closeable;
@@ -34,11 +35,18 @@ public final class StandInLoginServer implements Closeable {
 	private final BigInteger privateExponent;
 	private final BigInteger publicExponent = BigInteger.valueOf(65537);
 	private final List<String> logins = new ArrayList<>();
+	private final StandInGameServer game;
 
 	/** Serves on port (0: any free one) of this machine, for clients of that revision, with these username/password pairs. */
 	public StandInLoginServer(int port, int revision, Map<String, String> accounts) throws IOException {
+		this(port, revision, accounts, null);
+	}
+
+	/** As above; an accepted login goes on to that game server. */
+	public StandInLoginServer(int port, int revision, Map<String, String> accounts, StandInGameServer game) throws IOException {
 		this.revision = revision;
 		this.accounts = accounts;
+		this.game = game;
 		SecureRandom random = new SecureRandom();
 		BigInteger p = BigInteger.probablePrime(512, random);
 		BigInteger q = BigInteger.probablePrime(512, random);
@@ -117,6 +125,8 @@ public final class StandInLoginServer implements Closeable {
 			client.getOutputStream().flush();
 			if (code != 2) {
 				client.close();
+			} else if (game != null) {
+				game.accept(client, seeds, username);
 			}
 		} catch (IOException | RuntimeException e) {
 			log.debug("login dropped", e);

@@ -168,8 +168,8 @@ public class BoundingBox implements AABB {
             // All tables are filled before the loaded flag and active view are set and the
             // transition starts.
             ClientSetup.setGameState(25, -1667827157);
-            client.regionLoaded = true;
-            VertexNormal.activeWorldView = worldView;
+            client.mapLoadPending = true;
+            VertexNormal.loadingView = worldView;
             CoordinateComparator.startTransition(worldView, (byte) -36);
             client.finishRegionLoad(view, buffer);
         } catch (RuntimeException e) {

@@ -7,8 +7,8 @@ package unnamed;
 public class Dispatcher {
 	public static ClientPreferences preferences;
 	static PlayerList current;
-	/** The roofs setting: on hides the roofs above the player. */
-	static Options roofSetting;
+	/** The roofs setting: on hides the roofs above the player (off until a setting turns it on). */
+	static Options roofSetting = new Options();
 
 	/**
 	 * The viewport's step for a top menu entry of type 60: its identifier counts sixteenths of a

@@ -1,21 +1,32 @@
 package unnamed;
 
 /**
- * The 141 kinds (TYPE_0 to TYPE_140) that ModelEntry.buildTable lists in order; each knows its
- * index.
+ * The 141 kinds (TYPE_0 to TYPE_140) that ModelEntry.buildTable lists in order: the kinds of the
+ * packets the game server sends, TYPE_n for opcode n. Each knows its opcode and its body length: a
+ * fixed byte count, or -1 for a body that starts with its own length byte, -2 for one with a length
+ * short. The client reads the kinds below (client.readPacket); the others are not sent to it.
  */
 public class EntryKind {
 
 	final int id;
 
-	public static final EntryKind TYPE_0 = new EntryKind(0);
-	public static final EntryKind TYPE_1 = new EntryKind(1);
+	final int length;
+
+	/** Open the root interface: its group, a short. */
+	public static final EntryKind TYPE_0 = new EntryKind(0, 2);
+	/** Open a sub-interface: the parent component int, the group short, the type byte. */
+	public static final EntryKind TYPE_1 = new EntryKind(1, 7);
 	public static final EntryKind TYPE_2 = new EntryKind(2);
-	public static final EntryKind TYPE_3 = new EntryKind(3);
-	public static final EntryKind TYPE_4 = new EntryKind(4);
-	public static final EntryKind TYPE_5 = new EntryKind(5);
-	public static final EntryKind TYPE_6 = new EntryKind(6);
-	public static final EntryKind TYPE_7 = new EntryKind(7);
+	/** The region: BoundingBox.loadRegion's base, region count, chunk bits and keys. */
+	public static final EntryKind TYPE_3 = new EntryKind(3, -2);
+	/** The local player's placement after the login: PlayerSyncManager.loadLocalPlayer's bits. */
+	public static final EntryKind TYPE_4 = new EntryKind(4, -2);
+	/** A player update cycle: PlayerSyncManager.syncFromStream. */
+	public static final EntryKind TYPE_5 = new EntryKind(5, -2);
+	/** An NPC update cycle: the tracked NPCs' moves, then their extended blocks. */
+	public static final EntryKind TYPE_6 = new EntryKind(6, -2);
+	/** The world entities in view: PositionState.syncPlayers. */
+	public static final EntryKind TYPE_7 = new EntryKind(7, -2);
 	public static final EntryKind TYPE_8 = new EntryKind(8);
 	public static final EntryKind TYPE_9 = new EntryKind(9);
 	public static final EntryKind TYPE_10 = new EntryKind(10);
@@ -151,6 +162,11 @@ public class EntryKind {
 	public static final EntryKind TYPE_140 = new EntryKind(140);
 
 	EntryKind(int id) {
+		this(id, 0);
+	}
+
+	EntryKind(int id, int length) {
 		this.id = id;
+		this.length = length;
 	}
 }

@@ -12,10 +12,11 @@ import java.security.SecureRandom;
  * four ISAAC seeds and the password, and is encrypted with the server's public key (settings
  * rsaexponent and rsamodulus, in hex; without them it goes as it is); the XTEA block holds the
  * username, padded to whole 8-byte blocks and encrypted with the seeds as key. The server answers
- * one byte: 2 accepts (the connection and the ISAAC cipher, seeded with the seeds, go to
- * client.packetWriter; the incoming cipher takes each seed + 50; then the logged-in reset,
- * TileGrid.resetState: game state 30 and the display settings sent), any other code
- * refuses, and the login box shows why.
+ * one byte: 2 accepts, and the login reply follows (the player's rights byte and the local
+ * player's index short); then the connection and the ISAAC cipher, seeded with the seeds, go to
+ * client.packetWriter (the incoming cipher takes each seed + 50), the session's state is reset
+ * (PlayerAppearance.resetClientState) and the logged-in reset runs (TileGrid.resetState: game
+ * state 30 and the display settings sent). Any other code refuses, and the login box shows why.
  */
 final class LoginExchange {
 
@@ -73,10 +74,23 @@ final class LoginExchange {
 				connection.readChunk(reply, 0, 1, 0);
 				int code = reply[0] & 0xff;
 				if (code == ACCEPTED) {
-					accept();
+					ticks = 0;
+					step = 3;
 				} else {
 					refuse(code);
 				}
+			} else if (step == 3) {
+				if (!connection.canRead(3)) {
+					if (++ticks > TIMEOUT_TICKS) {
+						refuse(-1);
+					}
+					return;
+				}
+				byte[] reply = new byte[3];
+				connection.readChunk(reply, 0, 3, 0);
+				client.playerRights = (reply[0] & 0xff) * 980112697;
+				client.localPlayerIndex = ((reply[1] & 0xff) << 8 | reply[2] & 0xff) * -1596596135;
+				accept();
 			}
 		} catch (IOException e) {
 			refuse(-1);
@@ -134,6 +148,7 @@ final class LoginExchange {
 		client.packetWriter.buffer.setKeys(inbound);
 		step = 0;
 		connection = null;
+		PlayerAppearance.resetClientState((byte) 2);
 		TileGrid.resetState((byte) 0);
 	}
 

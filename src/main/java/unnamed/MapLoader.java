@@ -72,7 +72,7 @@ public class MapLoader {
 
                         client.mapLoadResult = null;
                     } else {
-                        client.scene.reset();
+                        FileStore2.scene.reset();
                         client.mapLoadPending = true;
                         FileStore2.world.plane = FileStore2.world.cachedPlane * -2129981951;
                         if (!client.$assertionsOff && client.mapLoadResult != null) {

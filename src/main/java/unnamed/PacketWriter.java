@@ -36,18 +36,19 @@ public class PacketWriter {
 	public BitPacketBuffer buffer = new BitPacketBuffer(40000);
 
 	/**
-	 * The incoming packet type and the three before it, kept for error reports.
+	 * The kind of the packet being read (null between packets) and of the three before it, kept
+	 * for error reports.
 	 */
-	public PacketType currentPacket;
+	public EntryKind currentPacket;
 
-	public PacketType lastPacket;
+	public EntryKind lastPacket;
 
-	public PacketType previousPacket;
+	public EntryKind previousPacket;
 
-	public PacketType olderPacket;
+	public EntryKind olderPacket;
 
 	/**
-	 * The incoming packet's length in bytes.
+	 * The incoming packet's length in bytes (read * 745654293, write * 1890567997).
 	 */
 	public int packetLength;
 

@@ -2542,8 +2542,8 @@ public class PlayerAppearance implements PlayerComposition{
 			client.followTarget = -646716199;
 			client.projectiles.clear();
 			client.graphicsObjects.clearObjects(-1777885476);
-			FriendListManager.resetLoadStageStatic(ClientState.current, -1334844356);
-			Arrays.fill(CoordinateComparator.scratchOrder, 0);
+			FriendListManager.resetLoadStageStatic(SlotMatcher.friendListManager, -1334844356);
+			Arrays.fill(PackedBits.values, 0);
 			Arrays.fill(PackedBits.bitData, 0);
 			if(ModeFlags.varcStore != null) {
 				if(guard <= 1) {

@@ -151,7 +151,7 @@ public class Strings {
       public static String millionSuffix = "M";
       public static String messageSuffix = "";
       public static String firstText1 = "";
-      public static String firstText2 = "Your request has been sent.";
+      public static String firstText2 = "Connection lost.";
       public static String firstText3 = "";
       public static String secondText1 = "";
       public static String secondText2 = "Your request could not be sent.";

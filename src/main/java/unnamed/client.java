@@ -300,8 +300,9 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	public static int itemSelectedState;
 	public static int itemSelectionState;
 	public static EnumValue npcAttackOption;
-	public static Object[] hoverTargets;
-	public static String[] targetNames;
+	/** Emptied by the session reset (resetClientState); nothing in this tree puts entries in them. */
+	public static Object[] hoverTargets = {};
+	public static String[] targetNames = {};
 	public static int targetId;
 	public static int targetMode;
 	public static boolean inputLocked;
@@ -895,6 +896,7 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 		int root = rootInterface * 1230015341;
 		if (state == 30 && root != -1 && renderer != null) {
 			renderer.flush();
+			rectCount = 0;
 			InterfaceDrawer.drawGroup(root, 0, 0, canvasWidth * 1240233703, ClientConfig.canvasHeight * 948767385, 0, 0, -1, (byte) 0);
 			((CanvasPixelBuffer) renderer).drawAt(0, 0, 0);
 			return;
@@ -990,6 +992,10 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 		if (state == 20) {
 			LoginExchange.tick();
 		}
+		if (state == 25 || state == 30) {
+			updateConnection();
+			state = gameState * 1412765109;
+		}
 		if (state == 30) {
 			updateInterfaces();
 			AmbientSound.updateAll(0);
@@ -998,6 +1004,114 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 		if (ModeFlags.varcStore != null) {
 			ModeFlags.varcStore.saveIfStale();
 		}
+	}
+
+	/**
+	 * The game connection's tick (game states 25 and 30): a map load in progress is stepped
+	 * (startTransition, until the region is in and the game is back in 30), the queued packets go
+	 * out (flushClientOutput adds the keep-alive after 50 idle ticks), the camera's focus follows
+	 * the local player, and each whole packet the server has sent is read and handed to its
+	 * decoder. A lost connection ends the session (its state reset): the login box shows it and
+	 * offers to log in again (ModelUtils2.playLayerSound).
+	 */
+	static void updateConnection() {
+		if (mapLoadPending) {
+			CoordinateComparator.startTransition(VertexNormal.loadingView, (byte) 0);
+		}
+		if (Bounds.cachedBounds != null) {
+			baseX = Bounds.cachedBounds.x * 303437413 * -282767735;
+			baseY = Bounds.cachedBounds.y * -1160761169 * 1169906385;
+		}
+		try {
+			MenuAlignment.flushClientOutput(false, (byte) 0);
+			packetWriter.flush((byte) 0);
+			for (int packets = 0; packets < 100 && packetWriter.stream != null && readPacket(); packets++) {
+			}
+		} catch (java.io.IOException e) {
+			PlayerAppearance.resetClientState((byte) 2);
+			ModelUtils2.playLayerSound(1, (byte) 0);
+		}
+	}
+
+	/**
+	 * Reads one packet of the game server, if it is all here: its opcode (masked with the incoming
+	 * ISAAC stream) gives its kind (EntryKind) and length, which a variable-length body sends
+	 * first; the body goes to the packet writer's buffer and its decoder takes it. False while the
+	 * packet is not all here (what has come stays for the next call).
+	 */
+	static boolean readPacket() throws java.io.IOException {
+		DataStream stream = packetWriter.stream;
+		BitPacketBuffer buffer = packetWriter.buffer;
+		if (packetWriter.currentPacket == null) {
+			if (!stream.canRead(1)) {
+				return false;
+			}
+			stream.readChunk(buffer.data, 0, 1, 0);
+			buffer.offset = 0;
+			packetWriter.currentPacket = ModelEntry.buildTable(0)[buffer.readUnsignedByteIsaac(0)];
+			packetWriter.packetLength = packetWriter.currentPacket.length * 1890567997;
+		}
+		int length = packetWriter.packetLength * 745654293;
+		if (length < 0) {
+			if (!stream.canRead(-length)) {
+				return false;
+			}
+			stream.readChunk(buffer.data, 0, -length, 0);
+			buffer.offset = 0;
+			packetWriter.packetLength = (length == -1 ? buffer.readUnsignedByte((byte) -1) : buffer.readUnsignedShort(-1)) * 1890567997;
+			length = packetWriter.packetLength * 745654293;
+		}
+		if (!stream.canRead(length)) {
+			return false;
+		}
+		stream.readChunk(buffer.data, 0, length, 0);
+		buffer.offset = 0;
+		EntryKind kind = packetWriter.currentPacket;
+		packetWriter.olderPacket = packetWriter.previousPacket;
+		packetWriter.previousPacket = packetWriter.lastPacket;
+		packetWriter.lastPacket = kind;
+		packetWriter.currentPacket = null;
+		handlePacket(kind, buffer, length);
+		return true;
+	}
+
+	/**
+	 * Hands a packet of the game server to its decoder.
+	 */
+	static void handlePacket(EntryKind kind, BitPacketBuffer buffer, int length) {
+		if (kind == EntryKind.TYPE_0) {
+			openRootInterface(buffer.readUnsignedShort(-1));
+		} else if (kind == EntryKind.TYPE_1) {
+			int parent = buffer.readInt(1358414633);
+			int group = buffer.readUnsignedShort(-1);
+			LoadTask.spawnRequest(parent, group, buffer.readUnsignedByte((byte) -1), -2000000000);
+		} else if (kind == EntryKind.TYPE_3) {
+			BoundingBox.loadRegion(FileStore2.world, buffer, (byte) 1);
+		} else if (kind == EntryKind.TYPE_4) {
+			PlayerSyncManager.loadLocalPlayer(playerSync, buffer);
+		} else if (kind == EntryKind.TYPE_5) {
+			PlayerSyncManager.syncFromStream(playerSync, buffer, length);
+		} else if (kind == EntryKind.TYPE_6) {
+			npcUpdateCount = 0;
+			removedCount = 0;
+			BitFlagSet.decodeEntityUpdates(FileStore2.world, buffer, -896249957);
+			buffer.endBitAccess(0);
+			NativeBuffer.readEntityUpdates(FileStore2.world, buffer, 0);
+		} else if (kind == EntryKind.TYPE_7) {
+			PositionState.syncPlayers(FileStore2.world, buffer, 6, 500604279);
+		} else {
+			throw new IllegalStateException("packet " + kind.id + " " + length);
+		}
+	}
+
+	/**
+	 * Opens the root interface: it is laid out for the canvas (as markRedrawAndLayout does) and
+	 * the load handlers of its components run.
+	 */
+	static void openRootInterface(int group) {
+		rootInterface = group * 2064660069;
+		BaseStore.gameClient.markRedrawAndLayout((byte) 0);
+		Archives2.update(group, (short) 0);
 	}
 
 	/**
@@ -1094,6 +1208,7 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 		worldViewManager = new WorldViewManager();
 		playerSync = new PlayerSyncManager();
 		packetWriter = new PacketWriter();
+		SlotMatcher.friendListManager = new FriendListManager(Constants.defaultType);
 		RefreshEvent.provider = SoundDevice::create;
 		SchedulerHolder.scheduler = TaskManager.manager;
 		initKeyTable(-281659749);

@@ -15,12 +15,12 @@ import sun.misc.Unsafe;
 
 /**
  * Job 5: the login exchange, from the login box's submit, against the stand-in login server: a wrong password is
- * refused and the refusal shown; the right one is accepted and hands the connection and the ISAAC cipher on.
+ * refused and the refusal shown (an accepted login: GameConnectionTest, from the start).
  */
 class LoginTest {
 
 	@Test
-	void aRefusedLoginIsShownAndAnAcceptedOneHandsTheConnectionOn() throws Exception {
+	void aRefusedLoginIsShown() throws Exception {
 		try (StandInLoginServer server = new StandInLoginServer(0, 1, Map.of("alice", "secret"))) {
 			server.setClientKey();
 			client.loginHost = "127.0.0.1";
@@ -39,12 +39,7 @@ class LoginTest {
 			assertEquals(10, client.gameState * 1412765109);
 			assertEquals(Strings.invalidLoginLine1, ClientConfig.messageLine1);
 
-			logIn("alice", "secret");
-			assertEquals(30, client.gameState * 1412765109);
-			assertNotNull(client.packetWriter.stream);
-			assertNotNull(client.packetWriter.cipher);
-			assertTrue(client.packetWriter.pendingBytes > 0, "the logged-in reset queues the display settings");
-			assertEquals(List.of("alice: 3", "alice: 2"), server.getLogins());
+			assertEquals(List.of("alice: 3"), server.getLogins());
 		}
 	}
 

@@ -1,0 +1,103 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.nio.file.Path;
+import java.util.function.BooleanSupplier;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import standin.StandInHost;
+
+/**
+ * After the login, from the README's start (StandInHost, then the Launcher): a wrong password is refused and shown;
+ * the account of the setting logs in, the game connection flushes what the client queued and reads what the stand-in
+ * game server sends: the root interface, the region and the local player, then a player update each tick.
+ */
+class GameConnectionTest {
+
+	@Test
+	void anAccountLogsInAndTheGameComesIn(@TempDir Path dir) throws Exception {
+		System.setProperty("client.cachedir", dir.resolve("cache").toString());
+		System.setProperty("user.home", dir.toString());
+		System.setProperty("standin.accounts", "alice:secret");
+		System.setProperty("standin.start", "1632,1640");
+		StandInHost.main(new String[0]);
+		client game = (client) BaseStore.gameClient;
+		await(() -> client.gameState * 1412765109 == 10, "the title screen");
+
+		logIn(game, "alice", "wrong");
+		await(() -> Strings.invalidLoginLine1.equals(ClientConfig.messageLine1), "the refusal shown");
+		assertEquals(10, client.gameState * 1412765109);
+
+		// The form stays open: a click on the password field, the wrong password taken back, the right one typed.
+		int centre = ColorUtil.boxCenterX * 299977365;
+		click(game, centre - 100, 260);
+		type(game, "\b\b\b\b\bsecret\n");
+		await(() -> client.gameState * 1412765109 == 30 && Bounds.cachedBounds != null && client.packetWriter.lastPacket == EntryKind.TYPE_5,
+				"the game, its local player and a player update");
+		assertEquals(PlaceholderCacheRoot.ID, client.rootInterface * 1230015341);
+		assertEquals(1, client.localPlayerIndex * -968136727);
+		Player local = Bounds.cachedBounds;
+		int baseX = FileStore2.world.baseX * -1803587969;
+		int baseY = FileStore2.world.baseY * 1957453421;
+		assertEquals((1632 >> 3) * 8 - 48, baseX);
+		assertEquals((1640 >> 3) * 8 - 48, baseY);
+		assertEquals((1632 - baseX) * 128 + 64, local.x * 303437413);
+		assertEquals((1640 - baseY) * 128 + 64, local.y * -1160761169);
+		assertEquals(local.x * 303437413, client.baseX * 211847097, "the camera follows the local player");
+		assertNotNull(SlotMatcher.friendListManager);
+		assertNotNull(client.offers[0]);
+		assertEquals(0, client.packetWriter.pendingBytes, "what the client queued went out");
+
+		// The frame is drawn each cycle, and the game goes on.
+		int cycle = client.cycle;
+		Thread.sleep(3000);
+		assertTrue(client.cycle != cycle);
+		assertEquals(30, client.gameState * 1412765109);
+		assertTrue(((standin.StandInAppletContext) game.getAppletContext()).getShown().isEmpty(), "no error page");
+		game.stop();
+		game.destroy();
+	}
+
+	/** On the welcome box, "Existing User", then the name and password typed, Enter. */
+	static void logIn(client game, String username, String password) throws InterruptedException {
+		click(game, ClientConfig.boxX * -1677396459 + 180 + 80, 291);
+		await(LoginScreenInput::formOpen, "the login form");
+		type(game, username + "\t" + password + "\n");
+	}
+
+	static void click(client game, int x, int y) throws InterruptedException {
+		long now = System.currentTimeMillis();
+		game.canvas.dispatchEvent(new MouseEvent(game.canvas, MouseEvent.MOUSE_PRESSED, now, 0, x, y, 1, false, MouseEvent.BUTTON1));
+		game.canvas.dispatchEvent(new MouseEvent(game.canvas, MouseEvent.MOUSE_RELEASED, now, 0, x, y, 1, false, MouseEvent.BUTTON1));
+		Thread.sleep(100);
+	}
+
+	static void type(client game, String text) throws InterruptedException {
+		for (char c : text.toCharArray()) {
+			int code = c == '\t' ? KeyEvent.VK_TAB : c == '\n' ? KeyEvent.VK_ENTER : c == '\b' ? KeyEvent.VK_BACK_SPACE : KeyEvent.VK_UNDEFINED;
+			long now = System.currentTimeMillis();
+			game.canvas.dispatchEvent(new KeyEvent(game.canvas, KeyEvent.KEY_PRESSED, now, 0, code, c));
+			game.canvas.dispatchEvent(new KeyEvent(game.canvas, KeyEvent.KEY_TYPED, now, 0, KeyEvent.VK_UNDEFINED, c));
+			game.canvas.dispatchEvent(new KeyEvent(game.canvas, KeyEvent.KEY_RELEASED, now, 0, code, c));
+			Thread.sleep(40);
+		}
+	}
+
+	static void await(BooleanSupplier condition, String what) throws InterruptedException {
+		long deadline = System.currentTimeMillis() + 60000;
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+			Thread.sleep(50);
+		}
+		assertTrue(condition.getAsBoolean(), what);
+	}
+
+	static final class PlaceholderCacheRoot {
+		static final int ID = standin.PlaceholderCache.ROOT_INTERFACE;
+	}
+}

@@ -1,0 +1,369 @@
+// Stand-in for the game's server, which can't be had here: a plain one that takes over each connection the stand-in
+// login server accepted. It keeps no game rules. Its packets (README, "The stand-in game server"): each opcode is
+// masked with an ISAAC stream seeded with the login's seeds + 50, and a variable body is preceded by its length
+// short. After the login reply (rights byte, local player index short) it opens the root interface, sends the region
+// around the start tile and the local player's placement, then a player update each game tick (600 ms). What the
+// client sends (opcodes masked with the login's seeds) is read by the client's packet sizes and kept for a look.
+// Settings: standin.root (the root interface's group, default PlaceholderCache.ROOT_INTERFACE) and standin.start
+// ("x,y" or "x,y,plane", the start tile, default 1632,1632,0).
+package standin;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public final class StandInGameServer {
+	private static final Logger log = LoggerFactory.getLogger(StandInGameServer.class);
+
+	/** The server's packets: the opcodes the client reads them under (its EntryKind table). */
+	static final int ROOT_INTERFACE = 0;
+	static final int SUB_INTERFACE = 1;
+	static final int REGION = 3;
+	static final int PLAYER_PLACEMENT = 4;
+	static final int PLAYER_UPDATE = 5;
+
+	/** The client's packets by opcode: the body's length, or -1 when a length byte starts it (unnamed.PacketType). */
+	static final int[] CLIENT_SIZES = {0, 5, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, 1, 1, 0, 9, 10, 6};
+
+	static final int TICK_MILLIS = 600;
+
+	private final int root;
+	private final int startX;
+	private final int startY;
+	private final int startPlane;
+	private final List<Session> sessions = new CopyOnWriteArrayList<>();
+	private final List<String> received = new ArrayList<>();
+	private final ScheduledExecutorService ticks = Executors.newSingleThreadScheduledExecutor(runnable -> {
+		Thread thread = new Thread(runnable, "stand-in game server");
+		thread.setDaemon(true);
+		return thread;
+	});
+
+	/** A server that opens that root interface and starts players at that tile. */
+	public StandInGameServer(int root, int startX, int startY, int startPlane) {
+		this.root = root;
+		this.startX = startX;
+		this.startY = startY;
+		this.startPlane = startPlane;
+		ticks.scheduleAtFixedRate(this::tick, TICK_MILLIS, TICK_MILLIS, TimeUnit.MILLISECONDS);
+	}
+
+	/** A server with the settings standin.root and standin.start. */
+	public static StandInGameServer fromSettings() {
+		String setting = System.getProperty("standin.start", "");
+		String[] start = (setting.isEmpty() ? "1632,1632,0" : setting).split(",");
+		return new StandInGameServer(Integer.getInteger("standin.root", PlaceholderCache.ROOT_INTERFACE), Integer.parseInt(start[0].trim()),
+				Integer.parseInt(start[1].trim()), start.length > 2 ? Integer.parseInt(start[2].trim()) : 0);
+	}
+
+	/** What the clients sent so far, as "username: opcode length", in order. */
+	public synchronized List<String> getReceived() {
+		return new ArrayList<>(received);
+	}
+
+	/** Takes over a connection whose login was accepted (seeds: the login's ISAAC seeds). */
+	void accept(Socket socket, int[] seeds, String username) throws IOException {
+		int index = 1;
+		while (indexInUse(index)) {
+			index++;
+		}
+		Session session = new Session(socket, seeds, username, index);
+		session.out.write(0);
+		session.out.write(index >> 8);
+		session.out.write(index);
+		session.send(ROOT_INTERFACE, Shorts.of(root));
+		session.send(REGION, session.region());
+		session.send(PLAYER_PLACEMENT, session.placement());
+		session.out.flush();
+		sessions.add(session);
+		Thread reader = new Thread(session::read, "stand-in game server client");
+		reader.setDaemon(true);
+		reader.start();
+	}
+
+	private boolean indexInUse(int index) {
+		for (Session session : sessions) {
+			if (session.index == index) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private void tick() {
+		for (Session session : sessions) {
+			try {
+				session.send(PLAYER_UPDATE, session.playerCycle());
+				session.out.flush();
+			} catch (IOException e) {
+				session.close();
+			}
+		}
+	}
+
+	/** One client's connection. */
+	final class Session {
+		final Socket socket;
+		final OutputStream out;
+		final Isaac outCipher;
+		final Isaac inCipher;
+		final String username;
+		final int index;
+		final int x;
+		final int y;
+		final int plane;
+		/** The client's player update state per slot: bit 0 set while the slot was skipped in the last cycle. */
+		final int[] flags = new int[2048];
+
+		Session(Socket socket, int[] seeds, String username, int index) throws IOException {
+			this.socket = socket;
+			this.out = socket.getOutputStream();
+			int[] outSeeds = new int[4];
+			for (int i = 0; i < 4; i++) {
+				outSeeds[i] = seeds[i] + 50;
+			}
+			this.outCipher = new Isaac(outSeeds);
+			this.inCipher = new Isaac(seeds);
+			this.username = username;
+			this.index = index;
+			this.x = startX;
+			this.y = startY;
+			this.plane = startPlane;
+		}
+
+		/** A packet: the masked opcode, the length short, the body. */
+		synchronized void send(int opcode, byte[] body) throws IOException {
+			out.write(opcode + outCipher.next() & 0xff);
+			if (opcode != ROOT_INTERFACE && opcode != SUB_INTERFACE) {
+				out.write(body.length >> 8);
+				out.write(body.length);
+			}
+			out.write(body);
+		}
+
+		/**
+		 * The region packet: the scene's base tile (6 chunks before the start tile's chunk), the count of regions it
+		 * covers, a bit per chunk of the 13 x 13 on each plane followed by its 26-bit source (plane << 24 | chunk x <<
+		 * 14 | chunk y << 3, so each chunk is itself), then four key ints per region, all 0.
+		 */
+		byte[] region() throws IOException {
+			int baseChunkX = (x >> 3) - 6;
+			int baseChunkY = (y >> 3) - 6;
+			List<Integer> regions = new ArrayList<>();
+			Bits bits = new Bits();
+			for (int level = 0; level < 4; level++) {
+				for (int cx = 0; cx < 13; cx++) {
+					for (int cy = 0; cy < 13; cy++) {
+						int chunkX = baseChunkX + cx;
+						int chunkY = baseChunkY + cy;
+						bits.put(1, 1).put(26, level << 24 | chunkX << 14 | chunkY << 3);
+						int region = (chunkX / 8 << 8) + chunkY / 8;
+						if (!regions.contains(region)) {
+							regions.add(region);
+						}
+					}
+				}
+			}
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			DataOutputStream data = new DataOutputStream(bytes);
+			data.writeShort(baseChunkX * 8);
+			data.writeShort(baseChunkY * 8);
+			data.writeShort(regions.size());
+			data.write(bits.end());
+			for (int i = 0; i < regions.size() * 4; i++) {
+				data.writeInt(0);
+			}
+			return bytes.toByteArray();
+		}
+
+		/** The local player's placement: its tile in 30 bits, then 18 bits (all 0) for each other slot. */
+		byte[] placement() {
+			Bits bits = new Bits().put(30, plane << 28 | x << 14 | y);
+			for (int slot = 1; slot < 2048; slot++) {
+				if (slot != index) {
+					bits.put(18, 0);
+				}
+			}
+			return bits.end();
+		}
+
+		/**
+		 * A player update cycle in which nothing changes: the four passes the client reads (its players not skipped
+		 * last cycle, those skipped, then the same for the slots without a player), each as skip runs over its
+		 * slots; every slot is skipped, so each pass's slots are marked skipped for the next cycle.
+		 */
+		byte[] playerCycle() {
+			Bits bits = new Bits();
+			for (int pass = 0; pass < 4; pass++) {
+				List<Integer> slots = new ArrayList<>();
+				for (int slot = 1; slot < 2048; slot++) {
+					if ((slot == index) == (pass < 2) && (flags[slot] & 1) == (pass == 1 || pass == 2 ? 1 : 0)) {
+						slots.add(slot);
+					}
+				}
+				if (!slots.isEmpty()) {
+					bits.put(1, 0);
+					int run = slots.size() - 1;
+					if (run == 0) {
+						bits.put(2, 0);
+					} else if (run < 32) {
+						bits.put(2, 1).put(5, run);
+					} else if (run < 256) {
+						bits.put(2, 2).put(8, run);
+					} else {
+						bits.put(2, 3).put(11, run);
+					}
+					for (int slot : slots) {
+						flags[slot] |= 2;
+					}
+				}
+				bits.end();
+			}
+			for (int slot = 1; slot < 2048; slot++) {
+				flags[slot] >>= 1;
+			}
+			return bits.bytes();
+		}
+
+		/** Reads the client's packets until the connection ends. */
+		void read() {
+			try {
+				DataInputStream in = new DataInputStream(socket.getInputStream());
+				while (true) {
+					int opcode = in.readUnsignedByte() - inCipher.next() & 0xff;
+					int length = opcode < CLIENT_SIZES.length ? CLIENT_SIZES[opcode] : 0;
+					if (length == -1) {
+						length = in.readUnsignedByte();
+					}
+					in.readFully(new byte[length]);
+					synchronized (StandInGameServer.this) {
+						received.add(username + ": " + opcode + " " + length);
+					}
+				}
+			} catch (IOException e) {
+				close();
+			}
+		}
+
+		void close() {
+			sessions.remove(this);
+			try {
+				socket.close();
+			} catch (IOException e) {
+				log.debug("close", e);
+			}
+		}
+	}
+
+	/** Bits written most significant first, as the client's BitPacketBuffer.readBits takes them. */
+	static final class Bits {
+		final ByteArrayOutputStream out = new ByteArrayOutputStream();
+		int pending;
+		int count;
+
+		Bits put(int width, int value) {
+			for (int i = width - 1; i >= 0; i--) {
+				pending = pending << 1 | value >> i & 1;
+				if (++count == 8) {
+					out.write(pending);
+					pending = 0;
+					count = 0;
+				}
+			}
+			return this;
+		}
+
+		/** Ends a bit section: its last byte is filled up with 0 bits. */
+		byte[] end() {
+			if (count > 0) {
+				put(8 - count, 0);
+			}
+			return out.toByteArray();
+		}
+
+		byte[] bytes() {
+			return out.toByteArray();
+		}
+	}
+
+	/** A short, big-endian. */
+	static final class Shorts {
+		static byte[] of(int value) {
+			return new byte[] {(byte) (value >> 8), (byte) value};
+		}
+	}
+
+	/** The ISAAC stream (Bob Jenkins' generator) that masks the opcodes, seeded as the client seeds its own. */
+	static final class Isaac {
+		final int[] results = new int[256];
+		final int[] memory = new int[256];
+		int left;
+		int a;
+		int b;
+		int c;
+
+		Isaac(int[] seeds) {
+			System.arraycopy(seeds, 0, results, 0, seeds.length);
+			int[] m = new int[8];
+			java.util.Arrays.fill(m, 0x9e3779b9);
+			for (int i = 0; i < 4; i++) {
+				scramble(m);
+			}
+			for (int pass = 0; pass < 2; pass++) {
+				int[] from = pass == 0 ? results : memory;
+				for (int i = 0; i < 256; i += 8) {
+					for (int j = 0; j < 8; j++) {
+						m[j] += from[i + j];
+					}
+					scramble(m);
+					System.arraycopy(m, 0, memory, i, 8);
+				}
+			}
+			generate();
+		}
+
+		int next() {
+			if (left == 0) {
+				generate();
+			}
+			return results[--left];
+		}
+
+		private void generate() {
+			b += ++c;
+			for (int i = 0; i < 256; i++) {
+				int x = memory[i];
+				int shift = i & 3;
+				a ^= shift == 0 ? a << 13 : shift == 1 ? a >>> 6 : shift == 2 ? a << 2 : a >>> 16;
+				a += memory[i + 128 & 255];
+				int y = memory[x >>> 2 & 255] + a + b;
+				memory[i] = y;
+				b = memory[y >>> 10 & 255] + x;
+				results[i] = b;
+			}
+			left = 256;
+		}
+
+		private static void scramble(int[] m) {
+			int[] shifts = {11, -2, 8, -16, 10, -4, 8, -9};
+			for (int i = 0; i < 8; i++) {
+				int s = shifts[i];
+				m[i] ^= s > 0 ? m[(i + 1) & 7] << s : m[(i + 1) & 7] >>> -s;
+				m[(i + 3) & 7] += m[i];
+				m[(i + 1) & 7] += m[(i + 2) & 7];
+			}
+		}
+	}
+}
