@@ -457,6 +457,9 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 				// activeInstance is set before anything below can fail, so a crash further down
 				// still leaves this instance active and blocks others.
 				activeInstance = this;
+				// The applet's size is the canvas's least: a smaller container does not shrink it.
+				minWidth = appwidth * -1013654261;
+				minHeight = appheight * -2030510857;
 				canvasWidth = appwidth * -1645855529;
 				client.canvasWidthChanged(-1);
 				ClientConfig.canvasHeight = appheight * -2110936663;

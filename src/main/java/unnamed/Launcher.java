@@ -27,11 +27,18 @@ public final class Launcher {
 		window.add(game, BorderLayout.CENTER);
 		window.setSize(client.APPLET_WIDTH + 16, client.APPLET_HEIGHT + 39);
 		window.addWindowListener(new WindowAdapter() {
+			/**
+			 * The window goes at once; the client is stopped off the event thread, since
+			 * destroy waits there for the client's loop to end.
+			 */
 			@Override
 			public void windowClosing(WindowEvent e) {
-				game.stop();
-				game.destroy();
-				window.dispose();
+				window.setVisible(false);
+				new Thread(() -> {
+					game.stop();
+					game.destroy();
+					window.dispose();
+				}, "shutdown").start();
 			}
 		});
 		window.setVisible(true);

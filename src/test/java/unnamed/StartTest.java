@@ -6,7 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.EventQueue;
 import java.awt.Frame;
+import java.awt.event.WindowEvent;
 import java.awt.event.FocusEvent;
 import java.io.File;
 import java.nio.file.Path;
@@ -64,13 +66,21 @@ class StartTest {
 			game.focusGained(new FocusEvent(game.canvas, FocusEvent.FOCUS_GAINED));
 			assertFalse(host.getEvents(FocusChanged.class).isEmpty());
 
-			// Shutdown: the loop ends and the disk cache stays behind for the next start.
-			game.stop();
-			game.destroy();
+			// A window made smaller than the applet keeps the canvas at the applet's size.
+			window.setSize(600, 400);
+			Thread.sleep(500);
+			assertEquals(765, game.canvas.getWidth());
+			assertEquals(503, game.canvas.getHeight());
+
+			// Closing the window: it goes at once, the loop ends and the disk cache stays behind.
+			long closing = System.currentTimeMillis();
+			Frame closed = window;
+			EventQueue.invokeAndWait(() -> closed.dispatchEvent(new WindowEvent(closed, WindowEvent.WINDOW_CLOSING)));
+			assertTrue(System.currentTimeMillis() - closing < 1000, "the event thread is not held");
+			assertFalse(window.isVisible());
 			game.clientThread.join(10000);
 			assertFalse(game.clientThread.isAlive());
 			assertTrue(new File(dir.toFile(), "cache/main_file_cache.dat2").length() > 0);
-			window.dispose();
 		}
 	}
 }
