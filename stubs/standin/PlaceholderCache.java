@@ -45,6 +45,13 @@ public final class PlaceholderCache {
 		for (int i = 0; i < titleSprites.length; i++) {
 			cache.get(SPRITES).put(fonts.length + i, new Group(titleSprites[i], sprites(counts[i])));
 		}
+		// World select: the cells' backgrounds (one a world type), the location flags (free, then members, 8 apart),
+		// the sort arrows, the legend's stars, the world button and the scroll arrows.
+		String[] worldSelect = {"sl_back", "sl_flags", "sl_arrows", "sl_stars", "sl_button", "leftarrow", "rightarrow"};
+		int[] worldSelectCounts = {16, 16, 4, 2, 1, 1, 1};
+		for (int i = 0; i < worldSelect.length; i++) {
+			cache.get(SPRITES).put(100 + i, new Group(worldSelect[i], sprites(worldSelectCounts[i])));
+		}
 		cache.get(BINARY).put(0, new Group("title_background", png(765, 503)));
 		byte[] huffman = new byte[256];
 		java.util.Arrays.fill(huffman, (byte) 8);

@@ -1,8 +1,10 @@
 // Stand-in for what a start has around it here: the game's update server (StandInUpdateServer, serving the blank
-// PlaceholderCache) and login server (StandInLoginServer, with no accounts: every login is refused) on this machine,
-// before the program's own start, unnamed.Launcher, which it then runs with the client's settings pointed at them
-// (system properties client.host, client.port, client.loginport, client.rsaexponent, client.rsamodulus; the revision
-// both use is client.revision, default 1). Update server port: standin.port, default any free one.
+// PlaceholderCache), login server (StandInLoginServer, with no accounts: every login is refused) and web server
+// (StandInWebServer, serving the world list of the setting standin.worlds, default "1,2:1:Members": worlds 1 and 2,
+// the second a members world, all on 127.0.0.1) on this machine, before the program's own start, unnamed.Launcher,
+// which it then runs with the client's settings pointed at them (system properties client.host, client.port,
+// client.loginport, client.rsaexponent, client.rsamodulus, client.worldlist; the revision both use is
+// client.revision, default 1). Update server port: standin.port, default any free one.
 package standin;
 
 public final class StandInHost {
@@ -17,6 +19,9 @@ public final class StandInHost {
 		StandInLoginServer login = new StandInLoginServer(0, revision, java.util.Map.of());
 		login.setClientKey();
 		System.setProperty("client.loginport", Integer.toString(login.getPort()));
+		StandInWebServer web = new StandInWebServer(0);
+		web.put("/worldlist.ws", StandInWebServer.worldList(System.getProperty("standin.worlds", "1,2:1:Members"), "127.0.0.1"));
+		System.setProperty("client.worldlist", "http://127.0.0.1:" + web.getPort() + "/worldlist.ws");
 		unnamed.Launcher.main(args);
 	}
 }

@@ -10,5 +10,6 @@ public class ClientClock {
 	static long[] packedEntries;
 	static Vector3 cameraVector = new Vector3();
 	static boolean pendingUpdate;
-	static Language defaultLanguage;
+	/** The language the world button is drawn in (the title screen's; PlayerEntity.drawPanel). */
+	static Language defaultLanguage = Language.DEFAULT;
 }

@@ -139,7 +139,8 @@ public class LoginScreenInput implements ValueTest {
 
 	/**
 	 * A press on the world select screen: on a world's cell (the one drawPanel marks hovered) it
-	 * chooses that world, on Cancel at the top right it goes back to the login box.
+	 * chooses that world, whose host the login connects to from now on; on Cancel at the top
+	 * right it goes back to the login box.
 	 */
 	static void clickWorldSelect(int x, int y, int left) {
 		int hovered = ClientConfig.hoveredWorld * -1369164661;
@@ -147,6 +148,7 @@ public class LoginScreenInput implements ValueTest {
 			IndexTable world = IndexTable.worlds[hovered];
 			IndexTable.currentWorld = world;
 			client.worldId = world.id * -811010873 * -1388215843;
+			client.loginHost = world.host;
 			ClientConfig.worldSelectOpen = false;
 		} else if (inside(x, y, left + 708, 4, 50, 16)) {
 			ClientConfig.worldSelectOpen = false;

@@ -218,6 +218,7 @@ class LoginScreenTest {
 		LoginScreenInput.clickWorldSelect(400, 300, 0);
 		assertSame(IndexTable.worlds[1], IndexTable.currentWorld);
 		assertEquals(302, client.worldId * -98902411);
+		assertEquals("w302.example.test", client.loginHost, "the login goes to the chosen world's host");
 		assertFalse(ClientConfig.worldSelectOpen);
 	}
 }
