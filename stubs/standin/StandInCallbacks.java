@@ -1,11 +1,15 @@
 // Stand-in for the client's host (its net.runelite.api.hooks.Callbacks and DrawCallbacks): a plain one that
-// takes the events the client posts, keeps them and logs them at debug level. The program's start hands it in.
+// takes the events the client posts, keeps them and logs them at debug level. Given the client, it does the host's
+// part on each event: it reads the client through net.runelite.api (the game state, the local player and its
+// location, the top-level world view) and logs what it read. The program's start hands it in.
 package standin;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import net.runelite.api.Client;
 import net.runelite.api.WorldView;
+import net.runelite.api.coords.LocalPoint;
 import net.runelite.api.hooks.Callbacks;
 import net.runelite.api.hooks.DrawCallbacks;
 import org.slf4j.Logger;
@@ -18,13 +22,26 @@ public final class StandInCallbacks implements Callbacks, DrawCallbacks {
 	private final List<Object> deferred = new ArrayList<>();
 	private final List<Throwable> errors = new ArrayList<>();
 	private final List<WorldView> despawned = new ArrayList<>();
+	private final List<String> reads = new ArrayList<>();
+	private final Client client;
 	private int overheadDraws;
 	private int frames;
+
+	/** A host that only takes the events. */
+	public StandInCallbacks() {
+		this(null);
+	}
+
+	/** The host of client: on each event it reads the client. */
+	public StandInCallbacks(Client client) {
+		this.client = client;
+	}
 
 	@Override
 	public synchronized void post(Object event) {
 		log.debug("post {}", event);
 		events.add(event);
+		read(event);
 	}
 
 	/** Kept apart from the events handled at once, and counted among the events too. */
@@ -33,6 +50,26 @@ public final class StandInCallbacks implements Callbacks, DrawCallbacks {
 		log.debug("postDeferred {}", event);
 		deferred.add(event);
 		events.add(event);
+		read(event);
+	}
+
+	/** What the host reads of the client on an event, logged and kept. */
+	private void read(Object event) {
+		if (client == null) {
+			return;
+		}
+		LocalPoint location = client.getLocalPlayerLocation();
+		WorldView view = client.getTopLevelWorldView();
+		String read = event.getClass().getSimpleName() + ": game state " + client.getGameState() + ", local player "
+			+ client.getLocalPlayer() + " at " + location.getX() + "," + location.getY() + ", world view "
+			+ (view == null ? "none" : view.getId() + " (plane " + view.getPlane() + ", base " + view.getBaseX() + "," + view.getBaseY() + ")");
+		log.info(read);
+		reads.add(read);
+	}
+
+	/** What was read of the client on each event so far, in order. */
+	public synchronized List<String> getReads() {
+		return new ArrayList<>(reads);
 	}
 
 	@Override

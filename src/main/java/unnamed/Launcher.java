@@ -48,9 +48,9 @@ public final class Launcher {
 
 	/** The client with its stub and host set, not yet started. */
 	static client start(URL page) {
-		client.callbacks = new standin.StandInCallbacks();
 		standin.StandInAppletContext context = new standin.StandInAppletContext();
 		client game = new client();
+		client.callbacks = new standin.StandInCallbacks(game);
 		game.setStub(new AppletStub() {
 			@Override
 			public boolean isActive() {

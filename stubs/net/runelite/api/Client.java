@@ -6,13 +6,18 @@ import net.runelite.api.hooks.Callbacks;
 
 /**
  * The game client as its host sees it; the tree's main class implements it. Only what the helpers of
- * this API (Perspective, WorldPoint) read and the host's callbacks are declared.
+ * this API (Perspective, WorldPoint) and the stand-in host (standin.StandInCallbacks) read, and the host's
+ * callbacks, are declared.
  */
 public interface Client extends GameEngine {
 	/** Where the client posts its events; never null once the program has started. */
 	Callbacks getCallbacks();
 
 	WorldView getTopLevelWorldView();
+
+	/** The game state (0 loading, 10 title, 20 logging in, 30 logged in, ...) and the local player (null while none). */
+	int getGameState();
+	Player getLocalPlayer();
 
 	/** The camera in local units (128 a tile) and its angles (2048 a turn). */
 	int getCameraX();
