@@ -1,5 +1,6 @@
 // Stand-in for what a start has around it here: the game's update server (StandInUpdateServer, serving the blank
-// PlaceholderCache), login server (StandInLoginServer, with no accounts: every login is refused) and web server
+// PlaceholderCache), login server (StandInLoginServer, with no accounts: every login is refused, or answered as the
+// state the setting standin.states gives its name, such as "bob:locked,carol:authenticator") and web server
 // (StandInWebServer, serving the world list of the setting standin.worlds, default "1,2:1:Members": worlds 1 and 2,
 // the second a members world, all on 127.0.0.1) on this machine, before the program's own start, unnamed.Launcher,
 // which it then runs with the client's settings pointed at them (system properties client.host, client.port,
@@ -18,6 +19,11 @@ public final class StandInHost {
 		System.setProperty("client.port", Integer.toString(server.getPort()));
 		StandInLoginServer login = new StandInLoginServer(0, revision, java.util.Map.of());
 		login.setClientKey();
+		for (String entry : System.getProperty("standin.states", "").split(",")) {
+			if (entry.contains(":")) {
+				login.setState(entry.substring(0, entry.indexOf(':')).trim(), entry.substring(entry.indexOf(':') + 1).trim());
+			}
+		}
 		System.setProperty("client.loginport", Integer.toString(login.getPort()));
 		StandInWebServer web = new StandInWebServer(0);
 		web.put("/worldlist.ws", StandInWebServer.worldList(System.getProperty("standin.worlds", "1,2:1:Members"), "127.0.0.1"));

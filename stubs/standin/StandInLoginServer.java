@@ -2,7 +2,8 @@
 // login packet (unnamed.LoginExchange: [16][length short][revision int][RSA block][XTEA block]), decrypts the RSA block
 // with its own key pair (the client gets the public half through its settings client.rsaexponent and
 // client.rsamodulus) and the username with the ISAAC seeds as XTEA key, and answers one byte: 2 when the username and
-// password are among the accounts it was given, 3 when not, 6 for another revision. The game server behind an
+// password are among the accounts it was given, 3 when not, 6 for another revision; an account given a state answers
+// that state's code instead (4 locked, 5 disabled, 7 an authenticator's code is asked for). The game server behind an
 // accepted login is not rebuilt: the connection then stays open and silent.
 package standin;
 
@@ -30,6 +31,7 @@ public final class StandInLoginServer implements Closeable {
 	private final ServerSocket socket;
 	private final int revision;
 	private final Map<String, String> accounts;
+	private final Map<String, Integer> states = new java.util.concurrent.ConcurrentHashMap<>();
 	private final BigInteger modulus;
 	private final BigInteger privateExponent;
 	private final BigInteger publicExponent = BigInteger.valueOf(65537);
@@ -58,6 +60,16 @@ public final class StandInLoginServer implements Closeable {
 	public void setClientKey() {
 		System.setProperty("client.rsaexponent", publicExponent.toString(16));
 		System.setProperty("client.rsamodulus", modulus.toString(16));
+	}
+
+	/** From now on a login of username is answered as its state asks: "locked", "disabled" or "authenticator". */
+	public void setState(String username, String state) {
+		states.put(username, switch (state) {
+			case "locked" -> 4;
+			case "disabled" -> 5;
+			case "authenticator" -> 7;
+			default -> throw new IllegalArgumentException(state);
+		});
 	}
 
 	/** Each login tried so far, as "username: code". */
@@ -109,7 +121,7 @@ public final class StandInLoginServer implements Closeable {
 			int[] seeds = {block.getInt(), block.getInt(), block.getInt(), block.getInt()};
 			String password = string(block);
 			String username = string(ByteBuffer.wrap(decrypt(xtea, seeds)));
-			int code = asked != revision ? 6 : password.equals(accounts.get(username)) ? 2 : 3;
+			int code = asked != revision ? 6 : states.containsKey(username) ? states.get(username) : password.equals(accounts.get(username)) ? 2 : 3;
 			synchronized (this) {
 				logins.add(username + ": " + code);
 			}

@@ -30,13 +30,13 @@ public class ClientConfig {
 	static int maxScroll;
 	static boolean firstOptionHovered;
 	static boolean secondOptionHovered;
+	/** The authenticator screen's tick box, "trust this computer" (loginIndex 4). */
 	static boolean optionTicked;
 	static int linkType;
 	static int noticeType;
 	/** The load stage's percent (written * -801437563; the bar reads it * 22483175, 3 px a percent) and its text. */
 	static int loadingPercent;
 	static String loadingText = "";
-	static boolean alternateMode;
 	static int originX;
 	static int audioState;
 	static ArrayList pendingSounds;

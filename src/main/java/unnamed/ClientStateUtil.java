@@ -29,7 +29,7 @@ public class ClientStateUtil {
 	}
 
 	/**
-	 * With active set, the mode follows ClientConfig.alternateMode. Otherwise it follows whether
+	 * With active set, the mode follows ClientConfig.optionTicked. Otherwise it follows whether
 	 * the preferences hold the setting key. A check other than 4 throws on the active path and,
 	 * when the setting is present, returns leaving the mode unchanged.
 	 */
@@ -40,7 +40,7 @@ public class ClientStateUtil {
 					throw new IllegalStateException();
 				}
 
-				client.displayMode = ClientConfig.alternateMode ? DisplayMode.ALTERNATE : DisplayMode.STANDARD;
+				client.displayMode = ClientConfig.optionTicked ? DisplayMode.ALTERNATE : DisplayMode.STANDARD;
 			} else {
 				DisplayMode mode;
 				if (ClientPreferences.hasSettingOf(Dispatcher.preferences, ClientConfig.username, 1384261789)) {

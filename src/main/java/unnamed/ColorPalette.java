@@ -9,9 +9,6 @@ public class ColorPalette {
 	/** The colour bands of the loading bar (PointSplatter). */
 	static int[] colors;
 
-	/** Digits typed into the six-digit input (PlayerSyncUtil). */
-	static String inputBuffer = "";
-
 	char ch;
 
 	int x;

@@ -15,13 +15,20 @@ import java.security.SecureRandom;
  * one byte: 2 accepts (the connection and the ISAAC cipher, seeded with the seeds, go to
  * client.packetWriter; the incoming cipher takes each seed + 50; then the logged-in reset,
  * TileGrid.resetState: game state 30 and the display settings sent), any other code
- * refuses, and the login box shows why.
+ * refuses, and the login box shows why on the screen for that answer (refuse).
  */
 final class LoginExchange {
 
 	static final int ACCEPTED = 2;
 
 	static final int INVALID_CREDENTIALS = 3;
+
+	/** The account's state refuses it: locked, disabled, or an authenticator code is asked for. */
+	static final int ACCOUNT_LOCKED = 4;
+
+	static final int ACCOUNT_DISABLED = 5;
+
+	static final int AUTHENTICATOR = 7;
 
 	/** Ticks (50 a second) the server has to connect and answer. */
 	static final int TIMEOUT_TICKS = 1500;
@@ -138,8 +145,11 @@ final class LoginExchange {
 	}
 
 	/**
-	 * The login box shows why (code -1: no connection or no answer), and the title screen takes
-	 * input again.
+	 * The login box shows why, on the screen for the answer (ClientConfig.loginIndex): no
+	 * connection or no answer (code -1) the prompt to try again (1), wrong details the form (2),
+	 * a locked or disabled account its notice (14, notice type 0 or 1), an account with an
+	 * authenticator the code's entry (4), any other code the reason with a way back (6). The title
+	 * screen takes input again.
 	 */
 	static void refuse(int code) {
 		if (connection != null) {
@@ -149,10 +159,21 @@ final class LoginExchange {
 		step = 0;
 		if (code == INVALID_CREDENTIALS) {
 			CacheSlot.setLines(Strings.invalidLoginLine1, Strings.invalidLoginLine2, Strings.invalidLoginLine3, 0);
+			LoginScreenInput.setLoginIndex(2);
 		} else if (code == -1) {
+			ClientConfig.promptTitle = Strings.connectionErrorTitle;
 			CacheSlot.setLines(Strings.connectionErrorLine1, Strings.connectionErrorLine2, Strings.connectionErrorLine3, 0);
+			LoginScreenInput.setLoginIndex(1);
+		} else if (code == ACCOUNT_LOCKED || code == ACCOUNT_DISABLED) {
+			ClientConfig.noticeType = (code == ACCOUNT_LOCKED ? 0 : 1) * 289956657;
+			LoginScreenInput.setLoginIndex(14);
+		} else if (code == AUTHENTICATOR) {
+			ChatTextHolder.enteredCode = "";
+			CacheSlot.setLines(Strings.authenticatorLine1, Strings.authenticatorLine2, Strings.authenticatorLine3, 0);
+			LoginScreenInput.setLoginIndex(4);
 		} else {
 			CacheSlot.setLines(Strings.loginRefusedLine1, Strings.loginRefusedLine2 + code, Strings.loginRefusedLine3, 0);
+			LoginScreenInput.setLoginIndex(6);
 		}
 		ClientSetup.setGameState(10, 0);
 	}

@@ -2,15 +2,22 @@ package unnamed;
 
 /**
  * The title screen's input (game states 10 and 11), on the login box PlayerEntity.drawPanel
- * draws: on the welcome box (loginIndex 0) the right button opens the login form (2); on the
- * form the name and password fields take the typed characters (the focused one, ClientConfig.
- * focusedField 0 or 1; Tab and a click switch it, Backspace takes one back), Enter on the
- * password or the left button logs in (CellAssignTask.processLoginInput), Escape or the right
- * button goes back to the welcome box, and the two check boxes toggle their options; on a
- * message box (1) the left button tries again and the right one goes back. Below the box the
- * world button opens the world select screen (the world list is fetched meanwhile, a world's
- * cell chooses it, Cancel goes back) and the mute icon turns the music off and on. The applet's
- * input manager hands it the keys (it is a key handler), the client's tick the mouse (tick).
+ * draws: on the welcome box (loginIndex 0) the right button opens the login form (2), the left
+ * one the new user's box (33); on the form the name and password fields take the typed
+ * characters (the focused one, ClientConfig.focusedField 0 or 1; Tab and a click switch it,
+ * Backspace takes one back), Enter on the password or the left button logs in
+ * (CellAssignTask.processLoginInput), Escape or the right button goes back to the welcome box,
+ * and the two check boxes toggle their options. The boxes a refused login shows (LoginExchange.
+ * refuse): on the prompt (1) the left button tries again and the right one goes back; on the
+ * authenticator's box (4) the code's digits are typed (Backspace takes one back), the tick box
+ * toggles, Enter or the left button sends the code (PlayerSyncUtil.parseInputNumber) and Escape
+ * or the right button goes back; on the reason's box (6) its button goes back to the form; on an
+ * account's notice (14) and the new user's box (33) the upper button opens the page on the site
+ * and the lower one goes back. On the box a dropped session leaves (24) its button logs in
+ * again. Below the box the world button opens the world select screen (the world list is
+ * fetched meanwhile, a world's cell chooses it, Cancel goes back) and the mute icon turns the
+ * music off and on. The applet's input manager hands it the keys (it is a key handler), the
+ * client's tick the mouse (tick).
  */
 public class LoginScreenInput implements ValueTest {
 
@@ -26,12 +33,26 @@ public class LoginScreenInput implements ValueTest {
 
 	static final int MAX_PASSWORD = 20;
 
+	static final int CODE_LENGTH = 6;
+
+	/** The pages of the site (beside the client's code base) for a new user and for an account's notice. */
+	static final String NEW_USER_PAGE = "create.ws";
+
+	static final String ACCOUNT_PAGE = "account.ws";
+
 	/**
 	 * True while the title screen's login form takes input.
 	 */
 	static boolean formOpen() {
+		return boxOpen(2);
+	}
+
+	/**
+	 * True while the title screen shows that login box and takes input.
+	 */
+	static boolean boxOpen(int index) {
 		int state = client.gameState * 1412765109;
-		return (state == 10 || state == 11) && ClientConfig.loginIndex * -30338501 == 2;
+		return (state == 10 || state == 11) && ClientConfig.loginIndex * -30338501 == index;
 	}
 
 	static void setLoginIndex(int index) {
@@ -58,6 +79,23 @@ public class LoginScreenInput implements ValueTest {
 	static void closeForm() {
 		ClientConfig.password = "";
 		setLoginIndex(0);
+	}
+
+	/**
+	 * Sends the authenticator's code: a code of six digits logs in again, else the box says so.
+	 */
+	static void submitCode() {
+		PlayerSyncUtil.parseInputNumber(-1000000000);
+	}
+
+	/**
+	 * Opens a page of the site the client came from (beside its code base) in the page's browser.
+	 */
+	static void openPage(String page) {
+		try {
+			Dimensions.openUrl(new java.net.URL(BaseStore.gameClient.getCodeBase(), page).toString(), false, null, false, 0);
+		} catch (java.net.MalformedURLException e) {
+		}
 	}
 
 	/**
@@ -111,7 +149,10 @@ public class LoginScreenInput implements ValueTest {
 		}
 		int boxCentre = ClientConfig.boxX * -1677396459 + 180;
 		if (index == 0) {
-			if (onButton(x, y, boxCentre + 80, 291)) {
+			if (onButton(x, y, boxCentre - 80, 291)) {
+				CacheSlot.setLines(Strings.newUserLine1, Strings.newUserLine2, Strings.newUserLine3, 0);
+				setLoginIndex(33);
+			} else if (onButton(x, y, boxCentre + 80, 291)) {
 				openForm();
 			}
 		} else if (index == 1) {
@@ -134,13 +175,36 @@ public class LoginScreenInput implements ValueTest {
 			} else if (ClientConfig.secondOptionHovered) {
 				ClientPreferences.setHideUsernameOf(Dispatcher.preferences, !ClientPreferences.readHideUsername(Dispatcher.preferences, 0));
 			}
+		} else if (index == 4) {
+			// The tick box stands right of the centre, after the two lines that name it.
+			if (onButton(x, y, boxCentre - 80, 321)) {
+				submitCode();
+			} else if (onButton(x, y, boxCentre + 80, 321)) {
+				closeForm();
+			} else if (inside(x, y, boxCentre - 9, 260, 180, 32)) {
+				ClientConfig.optionTicked = !ClientConfig.optionTicked;
+			}
+		} else if (index == 6) {
+			if (onButton(x, y, boxCentre, 321)) {
+				openForm();
+			}
+		} else if (index == 14 || index == 33) {
+			if (onButton(x, y, boxCentre, 276)) {
+				openPage(index == 33 ? NEW_USER_PAGE : ACCOUNT_PAGE);
+			} else if (onButton(x, y, boxCentre, 326)) {
+				closeForm();
+			}
+		} else if (index == 24) {
+			if (onButton(x, y, boxCentre, 301)) {
+				submit();
+			}
 		}
 	}
 
 	/**
 	 * A press on the world select screen: on a world's cell (the one drawPanel marks hovered) it
 	 * chooses that world, whose host the login connects to from now on; on Cancel at the top
-	 * right it goes back to the login box.
+	 * right it goes back to the login box. Either way the title screen is drawn anew.
 	 */
 	static void clickWorldSelect(int x, int y, int left) {
 		int hovered = ClientConfig.hoveredWorld * -1369164661;
@@ -150,8 +214,10 @@ public class LoginScreenInput implements ValueTest {
 			client.worldId = world.id * -811010873 * -1388215843;
 			client.loginHost = world.host;
 			ClientConfig.worldSelectOpen = false;
+			ClientConfig.redrawPending = true;
 		} else if (inside(x, y, left + 708, 4, 50, 16)) {
 			ClientConfig.worldSelectOpen = false;
+			ClientConfig.redrawPending = true;
 		}
 	}
 
@@ -168,10 +234,23 @@ public class LoginScreenInput implements ValueTest {
 	}
 
 	/**
-	 * A key went down: the form's keys are taken while it is open.
+	 * A key went down: the form's keys are taken while it is open, the authenticator box's while
+	 * it is.
 	 */
 	@Override
 	public boolean matchesIndexed(int code, byte guard) {
+		if (boxOpen(4)) {
+			if (code == KEY_ENTER) {
+				submitCode();
+			} else if (code == KEY_BACKSPACE && !ChatTextHolder.enteredCode.isEmpty()) {
+				ChatTextHolder.enteredCode = ChatTextHolder.enteredCode.substring(0, ChatTextHolder.enteredCode.length() - 1);
+			} else if (code == KEY_ESCAPE) {
+				closeForm();
+			} else {
+				return false;
+			}
+			return true;
+		}
 		if (!formOpen()) {
 			return false;
 		}
@@ -200,10 +279,18 @@ public class LoginScreenInput implements ValueTest {
 	}
 
 	/**
-	 * A character was typed: it goes into the focused field while the form is open.
+	 * A character was typed: it goes into the focused field while the form is open, and a digit
+	 * into the authenticator's code (up to its six) while that box is.
 	 */
 	@Override
 	public boolean matchesChar(char ch) {
+		if (boxOpen(4)) {
+			if (ch < '0' || ch > '9' || ChatTextHolder.enteredCode.length() >= CODE_LENGTH) {
+				return false;
+			}
+			ChatTextHolder.enteredCode = ChatTextHolder.enteredCode + ch;
+			return true;
+		}
 		if (!formOpen() || !CharFilter.accepts(ch, 0)) {
 			return false;
 		}

@@ -492,8 +492,8 @@ public class PlayerSyncUtil {
     */
    static void parseInputNumber(int guard) {
       try {
-         ColorPalette.inputBuffer.trim();
-         if(ColorPalette.inputBuffer.length() != 6) {
+         ChatTextHolder.enteredCode.trim();
+         if(ChatTextHolder.enteredCode.length() != 6) {
             // guard must be below -982735102, or IllegalStateException is thrown on this path.
             if(guard >= -982735102) {
                throw new IllegalStateException();
@@ -503,8 +503,8 @@ public class PlayerSyncUtil {
          }
          // parseInt throws NumberFormatException for non-digit input, which the catch wraps; the
          // buffer is cleared only after a successful parse.
-         ArrayIndexer.pooledCount = Integer.parseInt(ColorPalette.inputBuffer) * -2122445979;
-         ColorPalette.inputBuffer = "";
+         ArrayIndexer.pooledCount = Integer.parseInt(ChatTextHolder.enteredCode) * -2122445979;
+         ChatTextHolder.enteredCode = "";
          ClientStateUtil.setDisplayMode(true, (byte)4);
          CacheSlot.setLines(Strings.successTitle, Strings.successMessage, Strings.successHint, 1754719746);
          ClientSetup.setGameState(20, 352254745);

@@ -80,6 +80,13 @@ public class Strings {
       public static String loginRefusedLine1 = "";
       public static String loginRefusedLine2 = "The server refused the login: ";
       public static String loginRefusedLine3 = "";
+      public static String connectionErrorTitle = "Connection failed";
+      public static String authenticatorLine1 = "";
+      public static String authenticatorLine2 = "Enter the 6-digit code";
+      public static String authenticatorLine3 = "from your authenticator.";
+      public static String newUserLine1 = "New to the game?";
+      public static String newUserLine2 = "Create an account on the website,";
+      public static String newUserLine3 = "then log in with it here.";
       public static String noticeHeading = "Notice";
       public static String noticeLine1 = "Your account needs attention.";
       public static String noticeLine2 = "Please check it before you go on.";

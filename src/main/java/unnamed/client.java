@@ -882,7 +882,9 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	/**
 	 * Draws one frame: while the first archives load (game state 0) the loading bar straight on
 	 * the canvas; from the title sprites on (5 loading, 10 and 11 title, 20 logging in, 50) the
-	 * title screen into the frame buffer, which is then shown; in the game (30) the root interface
+	 * title screen into the frame buffer, which is then shown (the whole of it cleared and drawn
+	 * again first when the shell asks for a redraw or the title screen does, redrawPending, such
+	 * as after world select); in the game (30) the root interface
 	 * the same way (its 3D view is the component of content type 1337).
 	 */
 	@Override
@@ -904,6 +906,9 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 				return;
 			}
 			renderer.flush();
+			if (redraw || ClientConfig.redrawPending) {
+				BaseStore.drawFrame((byte) 0);
+			}
 			PlayerEntity.drawPanel(FileStore2.tertiaryFont, WavThreadFactory.primaryFont, ChatRecordLoader.secondaryFont, 0);
 			((CanvasPixelBuffer) renderer).drawAt(0, 0, 0);
 		}
@@ -1132,7 +1137,8 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	 * Makes the title screen's pictures once its files are in: the background split in the two
 	 * halves drawn left and right of the logo (a missing picture gives a black one of the
 	 * applet's size), the logo, the login box and its button, the mute icons, the check boxes
-	 * and the flames with their rune sprites.
+	 * (the plain unticked and ticked ones are also the authenticator screen's tick box) and the
+	 * flames with their rune sprites.
 	 */
 	static void loadTitleScreen() {
 		Bitmap background = WorldMapSpriteFactory.create(BinaryArchives.binary.getFileData(TITLE_BACKGROUND, "", 0), 1671643171);
@@ -1148,6 +1154,8 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 		RefreshEvent.buttonSprite = ReachabilityChecker.lookupFile(sprites, TITLE_SPRITES[2], "", 0);
 		Element.toggleIcons = WidgetGroup.loadEntries(sprites, TITLE_SPRITES[3], "", 0);
 		ClientContext.checkboxSprites = WidgetGroup.loadEntries(sprites, TITLE_SPRITES[4], "", 0);
+		WorldMapArea.untickedBox = ClientContext.checkboxSprites[0];
+		RefreshEvent.tickedBox = ClientContext.checkboxSprites[2];
 		IndexedSprite[] runes = WidgetGroup.loadEntries(sprites, TITLE_SPRITES[5], "", 0);
 		FlameData.flames = new FireEffect(runes, FLAME_PALETTES);
 	}

@@ -28,7 +28,7 @@ import sun.misc.Unsafe;
 
 /**
  * Job 4: the title screen's login box (typed username and password, an empty field refused, the
- * remembered username), the world list and world select.
+ * remembered username, the boxes of a new user and of a refused login), the world list and world select.
  */
 class LoginScreenTest {
 
@@ -113,6 +113,60 @@ class LoginScreenTest {
 		executor.shutdown();
 		assertTrue(executor.awaitTermination(5, TimeUnit.SECONDS));
 		assertEquals("bob", client.readPreferences().getRememberedUsername());
+	}
+
+	/** A press of the left button at x, y on the title screen, taken by the next tick (the box's centre is at 180). */
+	static void press(int x, int y) {
+		ClientState.clickButton = 1 * 734274053;
+		ClientState.clickX = x * -1531524289;
+		ClientState.clickY = y * -1679487841;
+		LoginScreenInput.tick();
+		ClientState.clickButton = 0;
+	}
+
+	@Test
+	void theBoxesOfANewUserAndOfARefusalTakeTheirInput() throws Exception {
+		client game = Launcher.start(new java.net.URL("http://127.0.0.1/"));
+		BaseStore.gameClient = game;
+		// New User: the new user's box, whose upper button opens the site's page in the browser, the lower goes back.
+		LoginScreenInput.setLoginIndex(0);
+		press(100, 291);
+		assertEquals(33, ClientConfig.loginIndex * -30338501);
+		assertEquals(Strings.newUserLine2, ClientConfig.messageLine2);
+		press(180, 276);
+		assertTrue(standin.StandInBrowser.windowOf(game).getScripts().contains("openjs(1 args)"));
+		press(180, 326);
+		assertEquals(0, ClientConfig.loginIndex * -30338501);
+
+		// The authenticator's box: digits only, six at most; the tick box; the left button sends the code.
+		LoginScreenInput.setLoginIndex(4);
+		LoginScreenInput keys = new LoginScreenInput();
+		for (char ch : "12a34567".toCharArray()) {
+			keys.matchesChar(ch);
+		}
+		assertEquals("123456", ChatTextHolder.enteredCode);
+		press(200, 270);
+		assertTrue(ClientConfig.optionTicked);
+		press(100, 321);
+		assertEquals(20, gameState());
+		assertEquals(123456, ArrayIndexer.pooledCount * -1475006867);
+		assertSame(DisplayMode.ALTERNATE, client.displayMode, "the computer is trusted");
+		// A short code is refused on the box, Enter sends it too.
+		client.gameState = 10 * GAME_STATE_WRITE;
+		ChatTextHolder.enteredCode = "12";
+		keys.matchesIndexed(LoginScreenInput.KEY_ENTER, (byte) 0);
+		assertEquals(Strings.invalidInputTitle, ClientConfig.messageLine1);
+		assertEquals(10, gameState());
+
+		// The reason's box goes back to the form; the box a dropped session leaves logs in again.
+		LoginScreenInput.setLoginIndex(6);
+		press(180, 321);
+		assertEquals(2, ClientConfig.loginIndex * -30338501);
+		LoginScreenInput.setLoginIndex(24);
+		ClientConfig.username = "alice";
+		ClientConfig.password = "secret";
+		press(180, 301);
+		assertEquals(20, gameState());
 	}
 
 	static IndexTable world(int id, int population) {

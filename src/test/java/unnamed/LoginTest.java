@@ -8,6 +8,8 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import standin.StandInCallbacks;
 import standin.StandInLoginServer;
@@ -15,37 +17,77 @@ import sun.misc.Unsafe;
 
 /**
  * Job 5: the login exchange, from the login box's submit, against the stand-in login server: a wrong password is
- * refused and the refusal shown; the right one is accepted and hands the connection and the ISAAC cipher on.
+ * refused and the refusal shown; the right one is accepted and hands the connection and the ISAAC cipher on; each
+ * other refusal opens its screen.
  */
 class LoginTest {
 
+	StandInLoginServer server;
+
+	@BeforeEach
+	void setUp() throws Exception {
+		server = new StandInLoginServer(0, 1, Map.of("alice", "secret"));
+		server.setClientKey();
+		client.loginHost = "127.0.0.1";
+		client.loginPort = server.getPort();
+		Field theUnsafe = Unsafe.class.getDeclaredField("theUnsafe");
+		theUnsafe.setAccessible(true);
+		BaseStore.gameClient = (client) ((Unsafe) theUnsafe.get(null)).allocateInstance(client.class);
+		client.callbacks = new StandInCallbacks();
+		client.packetWriter = new PacketWriter();
+		client.worldViewManager = new WorldViewManager();
+		client.worldViewManager.createRootWorldView(104, 104, 4, 0);
+		Dispatcher.preferences = new ClientPreferences(null);
+		AppletInfo.revision = 1 * -1673558301;
+	}
+
+	@AfterEach
+	void tearDown() throws Exception {
+		server.close();
+	}
+
 	@Test
 	void aRefusedLoginIsShownAndAnAcceptedOneHandsTheConnectionOn() throws Exception {
-		try (StandInLoginServer server = new StandInLoginServer(0, 1, Map.of("alice", "secret"))) {
-			server.setClientKey();
-			client.loginHost = "127.0.0.1";
-			client.loginPort = server.getPort();
-			Field theUnsafe = Unsafe.class.getDeclaredField("theUnsafe");
-			theUnsafe.setAccessible(true);
-			BaseStore.gameClient = (client) ((Unsafe) theUnsafe.get(null)).allocateInstance(client.class);
-			client.callbacks = new StandInCallbacks();
-			client.packetWriter = new PacketWriter();
-			client.worldViewManager = new WorldViewManager();
-			client.worldViewManager.createRootWorldView(104, 104, 4, 0);
-			Dispatcher.preferences = new ClientPreferences(null);
-			AppletInfo.revision = 1 * -1673558301;
+		logIn("alice", "wrong");
+		assertEquals(10, client.gameState * 1412765109);
+		assertEquals(Strings.invalidLoginLine1, ClientConfig.messageLine1);
+		assertEquals(2, ClientConfig.loginIndex * -30338501, "the form again");
 
-			logIn("alice", "wrong");
-			assertEquals(10, client.gameState * 1412765109);
-			assertEquals(Strings.invalidLoginLine1, ClientConfig.messageLine1);
+		logIn("alice", "secret");
+		assertEquals(30, client.gameState * 1412765109);
+		assertNotNull(client.packetWriter.stream);
+		assertNotNull(client.packetWriter.cipher);
+		assertTrue(client.packetWriter.pendingBytes > 0, "the logged-in reset queues the display settings");
+		assertEquals(List.of("alice: 3", "alice: 2"), server.getLogins());
+	}
 
-			logIn("alice", "secret");
-			assertEquals(30, client.gameState * 1412765109);
-			assertNotNull(client.packetWriter.stream);
-			assertNotNull(client.packetWriter.cipher);
-			assertTrue(client.packetWriter.pendingBytes > 0, "the logged-in reset queues the display settings");
-			assertEquals(List.of("alice: 3", "alice: 2"), server.getLogins());
-		}
+	/** Each refusal opens the login box's screen for it: an account's state, another revision, no server. */
+	@Test
+	void eachRefusalOpensItsScreen() throws Exception {
+		server.setState("bob", "locked");
+		server.setState("carol", "disabled");
+		server.setState("dave", "authenticator");
+		logIn("bob", "x");
+		assertEquals(14, ClientConfig.loginIndex * -30338501);
+		assertEquals(0, ClientConfig.noticeType * 386143697, "locked");
+		logIn("carol", "x");
+		assertEquals(14, ClientConfig.loginIndex * -30338501);
+		assertEquals(1, ClientConfig.noticeType * 386143697, "disabled");
+		ChatTextHolder.enteredCode = "123";
+		logIn("dave", "x");
+		assertEquals(4, ClientConfig.loginIndex * -30338501, "the authenticator's code is asked for");
+		assertEquals("", ChatTextHolder.enteredCode);
+
+		AppletInfo.revision = 2 * -1673558301;
+		logIn("alice", "secret");
+		assertEquals(6, ClientConfig.loginIndex * -30338501);
+		assertEquals(Strings.loginRefusedLine2 + 6, ClientConfig.messageLine2);
+
+		server.close();
+		logIn("alice", "secret");
+		assertEquals(1, ClientConfig.loginIndex * -30338501, "the prompt to try again");
+		assertEquals(Strings.connectionErrorTitle, ClientConfig.promptTitle);
+		assertEquals(10, client.gameState * 1412765109);
 	}
 
 	private static void logIn(String username, String password) throws InterruptedException {
