@@ -1,10 +1,13 @@
 // Stand-in for what a start has around it here: the game's update server (StandInUpdateServer, serving the blank
 // PlaceholderCache, with the groups of the folder standin.cache served over it), login server (StandInLoginServer,
-// with the accounts of standin.accounts, "name:password,name:password"; none: every login is refused) and game server
-// (StandInGameServer, settings standin.root and standin.start) on this machine, before the program's own start,
-// unnamed.Launcher, which it then runs with the client's settings pointed at them (system properties client.host,
-// client.port, client.loginport, client.rsaexponent, client.rsamodulus; the revision both use is client.revision,
-// default 1). Update server port: standin.port, default any free one.
+// with the accounts of standin.accounts, "name:password,name:password"; none: every login is refused; a name given a
+// state by the setting standin.states, such as "bob:locked,carol:authenticator", is answered as that state), game
+// server (StandInGameServer, settings standin.root and standin.start) and web server (StandInWebServer, serving the
+// world list of the setting standin.worlds, default "1,2:1:Members": worlds 1 and 2, the second a members world, all
+// on 127.0.0.1) on this machine, before the program's own start, unnamed.Launcher, which it then runs with the
+// client's settings pointed at them (system properties client.host, client.port, client.loginport,
+// client.rsaexponent, client.rsamodulus, client.worldlist; the revision both use is client.revision, default 1).
+// Update server port: standin.port, default any free one.
 package standin;
 
 import java.io.File;
@@ -31,7 +34,15 @@ public final class StandInHost {
 		}
 		StandInLoginServer login = new StandInLoginServer(0, revision, accounts, StandInGameServer.fromSettings());
 		login.setClientKey();
+		for (String entry : System.getProperty("standin.states", "").split(",")) {
+			if (entry.contains(":")) {
+				login.setState(entry.substring(0, entry.indexOf(':')).trim(), entry.substring(entry.indexOf(':') + 1).trim());
+			}
+		}
 		System.setProperty("client.loginport", Integer.toString(login.getPort()));
+		StandInWebServer web = new StandInWebServer(0);
+		web.put("/worldlist.ws", StandInWebServer.worldList(System.getProperty("standin.worlds", "1,2:1:Members"), "127.0.0.1"));
+		System.setProperty("client.worldlist", "http://127.0.0.1:" + web.getPort() + "/worldlist.ws");
 		unnamed.Launcher.main(args);
 	}
 }

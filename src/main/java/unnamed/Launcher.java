@@ -27,11 +27,18 @@ public final class Launcher {
 		window.add(game, BorderLayout.CENTER);
 		window.setSize(client.APPLET_WIDTH + 16, client.APPLET_HEIGHT + 39);
 		window.addWindowListener(new WindowAdapter() {
+			/**
+			 * The window goes at once; the client is stopped off the event thread, since
+			 * destroy waits there for the client's loop to end.
+			 */
 			@Override
 			public void windowClosing(WindowEvent e) {
-				game.stop();
-				game.destroy();
-				window.dispose();
+				window.setVisible(false);
+				new Thread(() -> {
+					game.stop();
+					game.destroy();
+					window.dispose();
+				}, "shutdown").start();
 			}
 		});
 		window.setVisible(true);
@@ -41,9 +48,9 @@ public final class Launcher {
 
 	/** The client with its stub and host set, not yet started. */
 	static client start(URL page) {
-		client.callbacks = new standin.StandInCallbacks();
 		standin.StandInAppletContext context = new standin.StandInAppletContext();
 		client game = new client();
+		client.callbacks = new standin.StandInCallbacks(game);
 		game.setStub(new AppletStub() {
 			@Override
 			public boolean isActive() {
