@@ -218,6 +218,16 @@ public class FriendListManager
 				{
 					client.reportError(e);
 					device = new MixerTuning();
+
+					// The fallback takes slot 0 of the sound task as a device would, so the
+					// synthesizers and the sound effects are pulled at the output rate.
+					if (GroundObjectImpl.soundTask == null)
+					{
+						GroundObjectImpl.soundTask = new SoundEngine();
+						ControlHandle.executor = Executors.newScheduledThreadPool(1);
+						ControlHandle.executor.scheduleAtFixedRate(GroundObjectImpl.soundTask, 0L, 10L, TimeUnit.MILLISECONDS);
+					}
+					GroundObjectImpl.soundTask.channels[0] = device;
 				}
 
 				LoadState.audioOutput = device;

@@ -910,7 +910,8 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	}
 
 	/**
-	 * The first step of the shutdown: the game and update server connections are closed.
+	 * The first step of the shutdown: the game and update server connections are closed and the
+	 * sound task stops.
 	 */
 	@Override
 	protected void onCleanup(int guard) {
@@ -918,6 +919,9 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 			packetWriter.close(guard);
 		}
 		Archive.dropConnection();
+		if (ControlHandle.executor != null) {
+			ControlHandle.executor.shutdownNow();
+		}
 	}
 
 	@Override
