@@ -973,9 +973,9 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	 * are made once its files are in; its showLogin stage brings the title screen, game state
 	 * 10), where the login box takes the mouse (LoginScreenInput); while logging in (game state
 	 * 20) the login exchange is stepped (LoginExchange); in the game (30) the interfaces take
-	 * their events (updateInterfaces) and the ambient sounds a tick (AmbientSound.updateAll); the
-	 * music's task chain is stepped, and changed persistent
-	 * client variables are saved (at most once a minute).
+	 * their events (updateInterfaces), the ambient sounds a tick (AmbientSound.updateAll) and the
+	 * queued sound effects are played (EntropySource.playQueuedSounds); the music's task chain is
+	 * stepped, and changed persistent client variables are saved (at most once a minute).
 	 */
 	@Override
 	protected void scaledOnFrame(int guard) {
@@ -997,6 +997,7 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 		if (state == 30) {
 			updateInterfaces();
 			AmbientSound.updateAll(0);
+			EntropySource.playQueuedSounds();
 		}
 		runMusicTask();
 		if (ModeFlags.varcStore != null) {
