@@ -133,12 +133,12 @@ public class AngleEntry extends AbstractEventHandler {
                         throw new IllegalStateException();
                     }
                     JingleRequest prev = (JingleRequest)iterator.next();
-                    prev.started = false;
+                    prev.playing = false;
                     prev.stopped = false;
                     prev.paused = false;
                     prev.failed = false;
                     prev.archive = flag;
-                    prev.cycle = cycle * -732003639;
+                    prev.volume = cycle * -732003639;
                     prev.progress = 0.0F;
                     list.add(prev);
                 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A request to play one song (or jingle) from a music archive: which file, at what volume, on
  * which synthesizer (owner), and how far it has come. archiveId and fileId are stored multiplied
- * by the inverses of 1633172061 and 1874982089, cycle by -732003639.
+ * by the inverses of 1633172061 and 1874982089, volume by -732003639 (read by 300103545).
  */
 public class JingleRequest {
 	Archive archive;
@@ -16,13 +16,11 @@ public class JingleRequest {
 	MidiSong midiData;
 	DefinitionLoader midiSource;
 	boolean prepared;
-	boolean started;
 	boolean playing;
 	boolean stopped;
 	boolean paused;
 	boolean failed;
 	float progress;
-	int cycle;
 
 	/** The song in the group and file of those names; -1 where the archive does not name it. */
 	public JingleRequest(Archive archive, String group, String file, int volume, boolean instant) {
@@ -39,7 +37,7 @@ public class JingleRequest {
 		this.archive = archive;
 		this.archiveId = archiveId * 388000245;
 		this.fileId = fileId * 163603833;
-		this.volume = volume;
+		this.volume = volume * -732003639;
 		this.instant = instant;
 	}
 }

@@ -61,7 +61,7 @@ public class StartSongTask extends Task {
 							request.midiSource = null;
 							request.archive = null;
 							// No fade task stands in the chain: the song starts at the request's volume.
-							request.owner.applyVolumeFromController(request.volume, 0);
+							request.owner.applyVolumeFromController(request.volume * 300103545, 0);
 							request.playing = true;
 						} catch (Exception e) {
 							PathInterpolator.logClientError(null, e, -1306457141);
@@ -107,7 +107,7 @@ public class StartSongTask extends Task {
 						request.midiSource = null;
 						request.archive = null;
 						// No fade task stands in the chain: the song starts at the request's volume.
-						request.owner.applyVolumeFromController(request.volume, 0);
+						request.owner.applyVolumeFromController(request.volume * 300103545, 0);
 						request.playing = true;
 					} catch (Exception e) {
 						PathInterpolator.logClientError(null, e, -1716870065);

@@ -28,9 +28,14 @@ public abstract class TickLimiter {
 	 * requests go (ClearRequestTask), gives each queued one a synthesizer (AddRequestTask), reads
 	 * their songs and loads their patches (LoadSongTask) and starts them (StartSongTask). The fade
 	 * and delay cycles and the volume are the music's settings of the callers (PendingList's); the
-	 * tree's tasks have no fade step, so they are not used here.
+	 * tree's tasks have no fade step, so they are not used here. Songs given (flag is set for a
+	 * jingle) are kept in PendingList.requests, which AngleEntry.queueAll plays again when the
+	 * music volume rises from 0; an empty play (the music stopped) leaves them there.
 	 */
 	static void schedule(ArrayList requests, int fadeOutCycles, int fadeInCycles, int delayCycles, int volume, boolean flag, int guard) {
+		if (!flag && !requests.isEmpty()) {
+			PendingList.requests = new ArrayList(requests);
+		}
 		ArrayList playing = new ArrayList(PendingList.activeRequests);
 		PendingList.pendingRequests.clear();
 		for (int i = 0; i < requests.size(); i++) {
