@@ -22,10 +22,16 @@ public class JingleRequest {
 	boolean failed;
 	float progress;
 
-	/** The song in the group and file of those names; -1 where the archive does not name it. */
+	/**
+	 * The song in the group and file of those names. A name the archive does not hold throws (the
+	 * "::playsong" command says it can't play it).
+	 */
 	public JingleRequest(Archive archive, String group, String file, int volume, boolean instant) {
 		int groupId = archive.getGroupId(group, 0);
 		int fileId = groupId < 0 ? -1 : archive.getFileId(groupId, file, (short)0);
+		if (fileId < 0) {
+			throw new IllegalArgumentException(group);
+		}
 		this.init(archive, groupId, fileId, volume, instant);
 	}
 
