@@ -4,24 +4,29 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import standin.PlaceholderCache;
+import standin.StandInLoginServer;
 import standin.StandInUpdateServer;
 import standin.StandInUpdateServer.Group;
 
-/** Job 14: a song's MIDI events played by the synthesizer with a patch, mixed for the output. */
+/**
+ * Job 14: a song's MIDI events played by the synthesizer with a patch, mixed for the output; from
+ * the start, with job 15's queued sound effects, through the sound task with no sound device.
+ */
 class MusicTest {
 	static final int RATE = 22050;
 
-	/** A one-track MIDI file: program change, optional bank select, one note of 96 ticks (0.5 s), end. */
-	static byte[] midi(int bank, int note) {
+	/** A one-track MIDI file: program change, optional bank select, one note of ticks (96 a beat of 0.5 s), end. */
+	static byte[] midi(int bank, int note, int ticks) {
 		ByteArrayOutputStream track = new ByteArrayOutputStream();
 		if (bank >= 0) {
 			track.writeBytes(new byte[] {0, (byte)0xb0, 0, (byte)bank});
 		}
-		track.writeBytes(new byte[] {0, (byte)0xc0, 5, 0, (byte)0x90, (byte)note, 100, 0x60, (byte)0x80, (byte)note, 64, 0, (byte)0xff, 0x2f, 0});
+		track.writeBytes(new byte[] {0, (byte)0xc0, 5, 0, (byte)0x90, (byte)note, 100, (byte)(0x80 | ticks >> 7), (byte)(ticks & 0x7f), (byte)0x80, (byte)note, 64, 0, (byte)0xff, 0x2f, 0});
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		out.writeBytes(new byte[] {'M', 'T', 'h', 'd', 0, 0, 0, 6, 0, 0, 0, 1, 0, 96, 'M', 'T', 'r', 'k', 0, 0, 0, (byte)track.size()});
 		out.writeBytes(track.toByteArray());
@@ -60,13 +65,13 @@ class MusicTest {
 
 	@Test
 	void songFindsItsPatchesAndNotes() {
-		MidiSong song = MidiSong.fromMidi(midi(-1, 60));
+		MidiSong song = MidiSong.fromMidi(midi(-1, 60, 96));
 		BitFlagSet notes = (BitFlagSet)song.patchTable.findNode(5);
 		assertNotNull(notes, "program 5 on bank 0 is patch 5");
 		assertTrue(notes.flags.get(60));
 		assertFalse(notes.flags.get(61));
 
-		MidiSong banked = MidiSong.fromMidi(midi(1, 62));
+		MidiSong banked = MidiSong.fromMidi(midi(1, 62, 96));
 		assertNull(banked.patchTable.findNode(5));
 		assertTrue(((BitFlagSet)banked.patchTable.findNode(16384 + 5)).flags.get(62), "bank select MSB 1 moves the patch to 16384 + program");
 	}
@@ -81,7 +86,7 @@ class MusicTest {
 			patch.sampleRefs[60] = new LongListFactory(tone(RATE / 10));
 			synth.sampleCache.insertNode(patch, 5);
 
-			synth.loadSequence(MidiSong.fromMidi(midi(-1, 60)), looping, -1784035838);
+			synth.loadSequence(MidiSong.fromMidi(midi(-1, 60, 96)), looping, -1784035838);
 			assertTrue(synth.isRendering());
 
 			int[] start = new int[RATE / 20];
@@ -102,102 +107,75 @@ class MusicTest {
 		}
 	}
 
-	@Test
-	void soundEngineFeedsTheOutputWithoutADevice() throws Exception {
-		MixerTuning.sampleRate = RATE * 1529152215;
-		MixerTuning.stereo = false;
-		MixerTuning output = new MixerTuning();
-		OutputBuffer mixer = new OutputBuffer();
-		BlockChunk chunk = BlockChunk.create(tone(RATE), 100, 256);
-		mixer.add(chunk);
-		output.setStream(mixer, 0);
-		SoundEngine engine = new SoundEngine();
-		engine.channels[0] = output;
-
-		engine.run();
-		int first = chunk.position;
-		assertTrue(first > 0, "a tick fills the output ahead");
-		Thread.sleep(200);
-		engine.run();
-		assertTrue(chunk.position > first, "time passing pulls more of the stream");
-	}
-
-	@TempDir
-	Path dir;
-
-	/** The client's cache opened in dir and pointed at the update server, no archive open. */
-	void startCache(StandInUpdateServer server) throws java.io.IOException {
-		AppletInfo.revision = 0;
-		synchronized (Archive.lock) {
-			Archive.masterCrcs = null;
-			Archive.masterVersions = null;
-			java.util.Arrays.fill(Archive.opened, null);
-			Archive.toSend.clear();
-			Archive.awaiting.clear();
-		}
-		Archive.openDiskCache(this.dir.toFile());
-		Archive.openUpdateServer("127.0.0.1", server.getPort());
-		Archive.dropConnection();
-		Archive.connectFailures = 0;
-	}
-
-	static byte[] awaitFile(Archive archive, int group, int file) throws InterruptedException {
-		long end = System.currentTimeMillis() + 8000;
-		byte[] data;
-		while ((data = archive.getFile(group, file, (byte)0)) == null && System.currentTimeMillis() < end) {
-			Thread.sleep(5);
-		}
-		return data;
-	}
-
-	@Test
-	void requestedSongIsLoadedFromTheArchivesAndStarted() throws Exception {
-		MixerTuning.sampleRate = RATE * 1529152215;
-		MixerTuning.stereo = false;
-		Map<Integer, Map<Integer, Group>> cache = Map.of(
-				6, Map.of(0, new Group("song", midi(-1, 60))),
-				15, Map.of(5, new Group(null, patch(60)), 6, new Group(null, patch(61))),
-				4, Map.of(0, new Group(null, SoundEffectTest.effect(200, 0, 0, 0, 0))),
-				14, Map.of(0, new Group(null, new byte[1])));
-		try (StandInUpdateServer server = new StandInUpdateServer(0, 0, cache)) {
-			startCache(server);
-			Archive music = new Archive(6, false, false, true, false);
-			Archive patches = new Archive(15, false, false, true, false);
-			Archive effects = new Archive(4, false, false, true, false);
-			// the load stages have every index before music plays
-			assertNotNull(awaitFile(effects, 0, 0));
-			assertNotNull(awaitFile(patches, 6, 0));
-			assertNotNull(awaitFile(music, 0, 0));
-			MusicLoader.init(patches, new Archive(14, false, false, true, false), effects, new ArrayList(), 0);
-			LoadSongTask.soundCache = null;
-			MidiSynthesizer synth = new MidiSynthesizer(new MixerTuning());
-			PendingList.synthesizers.clear();
-			PendingList.synthesizers.add(synth);
-			PendingList.activeRequests.clear();
-			JingleRequest request = new JingleRequest(music, "song", "", 100, false);
-			ArrayList requests = new ArrayList();
-			requests.add(request);
-
-			// the program's way: the request is scheduled and the client steps the music's tasks each tick
-			TickLimiter.schedule(requests, 0, 0, 0, 0, false, 0);
-			long end = System.currentTimeMillis() + 8000;
-			while (Task.current != null) {
-				assertTrue(System.currentTimeMillis() < end, "music tasks not done: " + Task.current.taskName);
-				client.runMusicTask();
-				Thread.sleep(2);
+	/** Non-zero samples of the blocks the sound task hands to the output over 300 ms (those seen). */
+	static int nonZeroOutput() throws InterruptedException {
+		int count = 0;
+		int[] last = null;
+		for (long end = System.currentTimeMillis() + 300; System.currentTimeMillis() < end; Thread.sleep(2)) {
+			synchronized (LoadState.audioOutput) {
+				if (!java.util.Arrays.equals(last, LoadState.audioOutput.samples)) {
+					last = LoadState.audioOutput.samples.clone();
+					for (int v : last) {
+						count += v != 0 ? 1 : 0;
+					}
+				}
 			}
-			assertSame(synth, request.owner, "the request is given the synthesizer");
-			assertNotNull(synth.sampleCache.findNode(5), "its patch is loaded");
-			assertNull(synth.sampleCache.findNode(6), "a patch the song does not play is not");
-			assertTrue(request.playing && synth.isRendering());
-			assertEquals(100, synth.getVolume(0), "the song plays at the request's volume");
-			int[] out = new int[RATE / 20];
-			synth.mix(out, 0, out.length);
-			assertTrue(peak(out) > 1000, "the note plays the sound effect sample of its patch");
-		} finally {
-			PendingList.activeRequests.clear();
-			PendingList.synthesizers.clear();
-			Task.current = null;
+		}
+		return count;
+	}
+
+	static void await(BooleanSupplier done) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + 60000; !done.getAsBoolean(); Thread.sleep(20)) {
+			assertTrue(System.currentTimeMillis() < end, "waiting; music task: " + (Task.current == null ? null : Task.current.taskName));
+		}
+	}
+
+	/**
+	 * From the start (no sound device here): a song of the content (archive 1) with its patch (6)
+	 * and sample (an even id: 0, the sound effects) is played by "::playsong" and stopped by
+	 * "::stopsong"; a sound effect queued as its packet queues it is mixed.
+	 */
+	@Test
+	void songsAndSoundEffectsReachTheOutputWithoutADevice(@TempDir Path dir) throws Exception {
+		Map<Integer, Map<Integer, Group>> cache = PlaceholderCache.build();
+		cache.get(1).put(0, new Group("song", midi(-1, 60, 768)));
+		cache.get(6).put(5, new Group(null, patch(60)));
+		cache.get(6).put(6, new Group(null, patch(61)));
+		cache.get(0).put(0, new Group(null, SoundEffectTest.effect(3000, 0, 0, 0, 0)));
+		try (StandInUpdateServer server = new StandInUpdateServer(0, 1, cache);
+				StandInLoginServer login = new StandInLoginServer(0, 1, Map.of("alice", "secret"))) {
+			login.setClientKey();
+			System.setProperty("client.port", Integer.toString(server.getPort()));
+			System.setProperty("client.loginport", Integer.toString(login.getPort()));
+			System.setProperty("client.cachedir", dir.resolve("cache").toString());
+			System.setProperty("user.home", dir.toString());
+			Launcher.main(new String[0]);
+			await(() -> client.gameState * 1412765109 == 10);
+			ClientConfig.username = "alice";
+			ClientConfig.password = "secret";
+			CellAssignTask.processLoginInput((byte) 4);
+			await(() -> client.gameState * 1412765109 == 30);
+			assertSame(MixerTuning.class, LoadState.audioOutput.getClass(), "no sound device: the plain output");
+
+			// What the chat input hands on for a typed "::" line; the dev commands need rights 2.
+			client.playerRights = 2 * 980112697;
+			RegionData.handleDevCommand("playsong song", -467341918);
+			await(() -> Task.current == null);
+			int played = nonZeroOutput();
+			assertTrue(played > 1000);
+
+			RegionData.handleDevCommand("stopsong", -467341918);
+			await(() -> Task.current == null);
+			Thread.sleep(100);
+			assertEquals(0, nonZeroOutput());
+			RegionData.handleDevCommand("playsong nosuch", -467341918);
+			assertEquals("Can't play the midi named nosuch", ObjectCache.getEntryAt(99, 0).text);
+
+			ValueType.queueIfEnabled(0, 1, 0, (byte) 8);
+			int effect = nonZeroOutput();
+			System.out.println("non-zero output samples: song " + played + ", sound effect " + effect);
+			assertTrue(effect > 1000, "the sound effect is mixed");
+			assertEquals(0, RenderQueue.count);
 		}
 	}
 }
