@@ -917,7 +917,8 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	}
 
 	/**
-	 * The first step of the shutdown: the game and update server connections are closed.
+	 * The first step of the shutdown: the game and update server connections are closed and the
+	 * sound task stops.
 	 */
 	@Override
 	protected void onCleanup(int guard) {
@@ -925,6 +926,9 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 			packetWriter.close(guard);
 		}
 		Archive.dropConnection();
+		if (ControlHandle.executor != null) {
+			ControlHandle.executor.shutdownNow();
+		}
 	}
 
 	@Override
@@ -976,9 +980,9 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	 * are made once its files are in; its showLogin stage brings the title screen, game state
 	 * 10), where the login box takes the mouse (LoginScreenInput); while logging in (game state
 	 * 20) the login exchange is stepped (LoginExchange); in the game (30) the interfaces take
-	 * their events (updateInterfaces) and the ambient sounds a tick (AmbientSound.updateAll); the
-	 * music's task chain is stepped, and changed persistent
-	 * client variables are saved (at most once a minute).
+	 * their events (updateInterfaces), the ambient sounds a tick (AmbientSound.updateAll) and the
+	 * queued sound effects are played (EntropySource.playQueuedSounds); the music's task chain is
+	 * stepped, and changed persistent client variables are saved (at most once a minute).
 	 */
 	@Override
 	protected void scaledOnFrame(int guard) {
@@ -1004,6 +1008,7 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 		if (state == 30) {
 			updateInterfaces();
 			AmbientSound.updateAll(0);
+			EntropySource.playQueuedSounds();
 		}
 		runMusicTask();
 		if (ModeFlags.varcStore != null) {
