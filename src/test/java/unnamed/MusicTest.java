@@ -143,7 +143,7 @@ class MusicTest {
 		cache.get(6).put(6, new Group(null, patch(61)));
 		cache.get(0).put(0, new Group(null, SoundEffectTest.effect(3000, 0, 0, 0, 0)));
 		try (StandInUpdateServer server = new StandInUpdateServer(0, 1, cache);
-				StandInLoginServer login = new StandInLoginServer(0, 1, Map.of("alice", "secret"))) {
+				StandInLoginServer login = new StandInLoginServer(0, 1, Map.of("alice", "secret"), new standin.StandInGameServer(0, 1632, 1632, 0))) {
 			login.setClientKey();
 			System.setProperty("client.port", Integer.toString(server.getPort()));
 			System.setProperty("client.loginport", Integer.toString(login.getPort()));
