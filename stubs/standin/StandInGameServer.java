@@ -126,6 +126,10 @@ public final class StandInGameServer {
 		final int plane;
 		/** The client's player update state per slot: bit 0 set while the slot was skipped in the last cycle. */
 		final int[] flags = new int[2048];
+		/** The slots the client has a player in (the local player's from the placement on). */
+		final boolean[] present = new boolean[2048];
+		/** The records queued for the next player update cycle, by slot. */
+		final java.util.Map<Integer, Record> records = new java.util.HashMap<>();
 
 		Session(Socket socket, int[] seeds, String username, int index) throws IOException {
 			this.socket = socket;
@@ -141,6 +145,7 @@ public final class StandInGameServer {
 			this.x = startX;
 			this.y = startY;
 			this.plane = startPlane;
+			this.present[index] = true;
 		}
 
 		/** A packet: the masked opcode, the length short, the body. */
@@ -200,40 +205,57 @@ public final class StandInGameServer {
 		}
 
 		/**
-		 * A player update cycle in which nothing changes: the four passes the client reads (its players not skipped
-		 * last cycle, those skipped, then the same for the slots without a player), each as skip runs over its
-		 * slots; every slot is skipped, so each pass's slots are marked skipped for the next cycle.
+		 * A player update cycle: the four passes the client reads (the slots with a player not skipped last cycle,
+		 * those skipped, then the same for the slots without one), each over its slots in order. A slot with a record
+		 * queued for this cycle (records: a 1 bit, then what the record writes; for a slot with a player, a move or its
+		 * removal; for one without, its placement) has it written; the others go in skip runs (a 0 bit and the run's
+		 * length - 1) and are marked skipped for the next cycle. The extended blocks the records add follow the bits.
 		 */
-		byte[] playerCycle() {
+		synchronized byte[] playerCycle() {
 			Bits bits = new Bits();
+			ByteArrayOutputStream extended = new ByteArrayOutputStream();
+			boolean[] before = present.clone();
 			for (int pass = 0; pass < 4; pass++) {
 				List<Integer> slots = new ArrayList<>();
 				for (int slot = 1; slot < 2048; slot++) {
-					if ((slot == index) == (pass < 2) && (flags[slot] & 1) == (pass == 1 || pass == 2 ? 1 : 0)) {
+					if (before[slot] == pass < 2 && (flags[slot] & 1) == (pass == 1 || pass == 2 ? 1 : 0)) {
 						slots.add(slot);
 					}
 				}
-				if (!slots.isEmpty()) {
+				for (int i = 0; i < slots.size(); ) {
+					Record record = records.remove(slots.get(i));
+					if (record != null) {
+						bits.put(1, 1);
+						record.write(bits, extended);
+						i++;
+						continue;
+					}
+					int run = 1;
+					while (i + run < slots.size() && !records.containsKey(slots.get(i + run))) {
+						run++;
+					}
 					bits.put(1, 0);
-					int run = slots.size() - 1;
-					if (run == 0) {
+					int count = run - 1;
+					if (count == 0) {
 						bits.put(2, 0);
-					} else if (run < 32) {
-						bits.put(2, 1).put(5, run);
-					} else if (run < 256) {
-						bits.put(2, 2).put(8, run);
+					} else if (count < 32) {
+						bits.put(2, 1).put(5, count);
+					} else if (count < 256) {
+						bits.put(2, 2).put(8, count);
 					} else {
-						bits.put(2, 3).put(11, run);
+						bits.put(2, 3).put(11, count);
 					}
-					for (int slot : slots) {
-						flags[slot] |= 2;
+					for (int j = i; j < i + run; j++) {
+						flags[slots.get(j)] |= 2;
 					}
+					i += run;
 				}
 				bits.end();
 			}
 			for (int slot = 1; slot < 2048; slot++) {
 				flags[slot] >>= 1;
 			}
+			bits.out.writeBytes(extended.toByteArray());
 			return bits.bytes();
 		}
 
@@ -247,14 +269,20 @@ public final class StandInGameServer {
 					if (length == -1) {
 						length = in.readUnsignedByte();
 					}
-					in.readFully(new byte[length]);
+					byte[] body = new byte[length];
+					in.readFully(body);
 					synchronized (StandInGameServer.this) {
 						received.add(username + ": " + opcode + " " + length);
 					}
+					handle(opcode, body);
 				}
 			} catch (IOException e) {
 				close();
 			}
+		}
+
+		/** Answers a packet of the client where the game would; the others are only kept. */
+		void handle(int opcode, byte[] body) throws IOException {
 		}
 
 		void close() {
@@ -265,6 +293,11 @@ public final class StandInGameServer {
 				log.debug("close", e);
 			}
 		}
+	}
+
+	/** A slot's record in a player update cycle: its bits after the 1 bit, and any extended block it adds. */
+	interface Record {
+		void write(Bits bits, ByteArrayOutputStream extended);
 	}
 
 	/** Bits written most significant first, as the client's BitPacketBuffer.readBits takes them. */
