@@ -147,6 +147,9 @@ final class LoginExchange {
 	}
 
 	static void accept() {
+		// The session is reset before the new cipher is set: a packet it queues under the new
+		// cipher would take a cipher value and then be dropped by TileGrid.resetState.
+		PlayerAppearance.resetClientState((byte) 2);
 		client.packetWriter.stream = connection;
 		client.packetWriter.cipher = new Codec(seeds);
 		int[] inbound = new int[4];
@@ -156,7 +159,6 @@ final class LoginExchange {
 		client.packetWriter.buffer.setKeys(inbound);
 		step = 0;
 		connection = null;
-		PlayerAppearance.resetClientState((byte) 2);
 		TileGrid.resetState((byte) 0);
 	}
 
