@@ -255,8 +255,6 @@ public class ArrayUtil implements Widget {
 
 	boolean blocksScroll;
 
-	boolean enabled = true;
-
 	boolean flagged;
 
 	int spriteId = -1;

@@ -117,9 +117,13 @@ public class MapLoader {
         this.cache = new CharIndex();
     }
 
+    /**
+     * Whether the component is hidden (the event pass skips it): its hidden flag, which the
+     * pass reads under this name.
+     */
     static boolean getFlag(ArrayUtil actionSet, int guard) {
         try {
-            return actionSet.enabled;
+            return actionSet.hidden;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, new StringBuilder().append("oj.oc(").append(')').toString());
         }
