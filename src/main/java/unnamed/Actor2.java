@@ -221,9 +221,9 @@ public abstract class Actor2 extends ModelBase implements net.runelite.api.Actor
 	}
 
 	/**
-	 * Adds a hitsplat in the next of the four slots, shown until cycle + 70.
+	 * Adds a hitsplat in the next of the four slots, shown until cycle + 70 (+ its delay).
 	 */
-	void addHit(int type, int cycle, int value, int type2, int value2, int delay, int guard) {
+	void addDamage(int type, int value, int type2, int value2, int cycle, int delay, int guard) {
 		int slot = this.hitCount & 3;
 		this.hitTypes[slot] = type;
 		this.hitValues[slot] = value;
@@ -233,22 +233,20 @@ public abstract class Actor2 extends ModelBase implements net.runelite.api.Actor
 		++this.hitCount;
 	}
 
-	void addDamage(int type, int value, int type2, int value2, int cycle, int delay, int guard) {
-		this.addHit(type, cycle, value, type2, value2, delay, guard);
+	/**
+	 * The health bar of the player update's hit block (PlayerList.applyHit): type, cycle,
+	 * duration, delay, start and end value, as addHealthBar takes them.
+	 */
+	void addHit(int type, int cycle, int duration, int delay, int startValue, int endValue, int guard) {
+		this.addHealthBar(type, cycle, duration, delay, startValue, endValue, guard);
 	}
 
 	/**
-	 * Plays an action sequence: -1 stops it.
+	 * A health bar's removal in the player update's hit block (PlayerList.setAnimation, with the
+	 * guard the NPC update passes removeHealthBar).
 	 */
-	void setAnimation(int sequenceId, int guard) {
-		if (sequenceId == -1) {
-			SequenceState.clearSequenceOf(this.sequence, 1272894394);
-		} else {
-			this.sequence.setSequence(sequenceId, 835822580);
-			this.sequence.resetFrame(801956639);
-		}
-
-		this.sequenceDelay = 0;
+	void setAnimation(int type, int guard) {
+		this.removeHealthBar(type, guard);
 	}
 
 	/**

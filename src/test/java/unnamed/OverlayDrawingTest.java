@@ -6,7 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 24: text in bitmap fonts, sprites, health bars and hitsplats drawn into the raster. */
+/**
+ * Job 24: text in bitmap fonts, sprites, and the rules of health bars and hitsplats drawn into the
+ * raster (the start test, ActorsInTheGameTest, draws a hit from the program's loop).
+ */
 class OverlayDrawingTest {
 	static final int W = 120;
 	static final int H = 90;
@@ -114,17 +117,11 @@ class OverlayDrawingTest {
 		client.cycle = 10 * (int) inverse(-1422845267);
 		HealthBarDefinition.configArchive = null;
 
-		player.addHealthBar(0, 0, 100, 0, 255, 255, 0);
-		player.addHit(1, 0, 7, -1, 0, 0, 0);
-		int[] pixels = target();
-		WorldOverlay.draw(view, 0, 0, W, H, (byte) 0);
-		assertTrue(has(pixels, WorldOverlay.BAR_FULL), "a full bar is green");
-		assertFalse(has(pixels, WorldOverlay.BAR_EMPTY));
-		assertTrue(has(pixels, 0xc00000), "a damage hitsplat is drawn");
-
-		// Half way from full to empty: both parts show. Past their cycles, nothing shows.
+		// A bar full at first and half way to empty at cycle 10: both parts show. Past their cycles,
+		// nothing shows.
+		player.addDamage(1, 7, -1, 0, 0, 0, 0);
 		player.addHealthBar(0, 0, 20, 0, 255, 0, 0);
-		pixels = target();
+		int[] pixels = target();
 		WorldOverlay.draw(view, 0, 0, W, H, (byte) 0);
 		assertTrue(has(pixels, WorldOverlay.BAR_FULL) && has(pixels, WorldOverlay.BAR_EMPTY));
 		client.cycle = 200 * (int) inverse(-1422845267);
