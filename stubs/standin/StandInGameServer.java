@@ -4,8 +4,11 @@
 // short. After the login reply (rights byte, local player index short) it opens the root interface, sends the region
 // around the start tile and the local player's placement, then a player update each game tick (600 ms). What the
 // client sends (opcodes masked with the login's seeds) is read by the client's packet sizes and kept for a look.
-// Settings: standin.root (the root interface's group, default PlaceholderCache.ROOT_INTERFACE) and standin.start
-// ("x,y" or "x,y,plane", the start tile, default 1632,1632,0).
+// Settings: standin.root (the root interface's group, default PlaceholderCache.ROOT_INTERFACE), standin.start
+// ("x,y" or "x,y,plane", the start tile, default 1632,1632,0) and standin.npc ("id" or "id,x,y": the definition and
+// tile of the NPC each player sees, default 0 two tiles east of the start tile). The local player gets a plain look
+// (the body kits 0-6), walks one tile a tick toward the tile of its last walk packet, and an NPC update each tick
+// adds the NPC, then keeps it; hit(...) gives the NPC a hitsplat and a health bar.
 package standin;
 
 import java.io.ByteArrayOutputStream;
@@ -33,6 +36,11 @@ public final class StandInGameServer {
 	static final int REGION = 3;
 	static final int PLAYER_PLACEMENT = 4;
 	static final int PLAYER_UPDATE = 5;
+	static final int NPC_UPDATE = 6;
+	/** The client's walk packet (unnamed.PacketType.LOCATION): length byte, modifier, x and y shorts, ... */
+	static final int WALK = 17;
+	/** The NPC's index in the client's NPC list. */
+	static final int NPC_INDEX = 1;
 
 	/** The client's packets by opcode: the body's length, or -1 when a length byte starts it (unnamed.PacketType). */
 	static final int[] CLIENT_SIZES = {0, 5, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, 1, 1, 0, 9, 10, 6};
@@ -43,6 +51,11 @@ public final class StandInGameServer {
 	private final int startX;
 	private final int startY;
 	private final int startPlane;
+	private final int npcId;
+	private final int npcX;
+	private final int npcY;
+	/** The server made last (a test's handle on the one StandInHost started). */
+	static volatile StandInGameServer last;
 	private final List<Session> sessions = new CopyOnWriteArrayList<>();
 	private final List<String> received = new ArrayList<>();
 	private final ScheduledExecutorService ticks = Executors.newSingleThreadScheduledExecutor(runnable -> {
@@ -57,6 +70,11 @@ public final class StandInGameServer {
 		this.startX = startX;
 		this.startY = startY;
 		this.startPlane = startPlane;
+		String[] npc = System.getProperty("standin.npc", "0").split(",");
+		this.npcId = Integer.parseInt(npc[0].trim());
+		this.npcX = npc.length > 2 ? Integer.parseInt(npc[1].trim()) : startX + 2;
+		this.npcY = npc.length > 2 ? Integer.parseInt(npc[2].trim()) : startY;
+		last = this;
 		ticks.scheduleAtFixedRate(this::tick, TICK_MILLIS, TICK_MILLIS, TimeUnit.MILLISECONDS);
 	}
 
@@ -87,6 +105,7 @@ public final class StandInGameServer {
 		session.send(REGION, session.region());
 		session.send(PLAYER_PLACEMENT, session.placement());
 		session.out.flush();
+		session.records.put(index, session.localRecord(-1, session.appearance()));
 		sessions.add(session);
 		Thread reader = new Thread(session::read, "stand-in game server client");
 		reader.setDaemon(true);
@@ -105,7 +124,9 @@ public final class StandInGameServer {
 	private void tick() {
 		for (Session session : sessions) {
 			try {
+				session.walk();
 				session.send(PLAYER_UPDATE, session.playerCycle());
+				session.send(NPC_UPDATE, session.npcCycle());
 				session.out.flush();
 			} catch (IOException e) {
 				session.close();
@@ -121,9 +142,15 @@ public final class StandInGameServer {
 		final Isaac inCipher;
 		final String username;
 		final int index;
-		final int x;
-		final int y;
+		int x;
+		int y;
 		final int plane;
+		/** The tile of the last walk packet. */
+		int walkX;
+		int walkY;
+		/** Whether the client has the NPC; the hit block queued for its next update, if any. */
+		boolean npcAdded;
+		byte[] npcHit;
 		/** The client's player update state per slot: bit 0 set while the slot was skipped in the last cycle. */
 		final int[] flags = new int[2048];
 		/** The slots the client has a player in (the local player's from the placement on). */
@@ -145,6 +172,8 @@ public final class StandInGameServer {
 			this.x = startX;
 			this.y = startY;
 			this.plane = startPlane;
+			this.walkX = startX;
+			this.walkY = startY;
 			this.present[index] = true;
 		}
 
@@ -283,6 +312,103 @@ public final class StandInGameServer {
 
 		/** Answers a packet of the client where the game would; the others are only kept. */
 		void handle(int opcode, byte[] body) throws IOException {
+			if (opcode == WALK) {
+				walkTo(body);
+			}
+		}
+
+		/** A walk packet: the tile the local player walks to (absolute x and y shorts after the modifier byte). */
+		synchronized void walkTo(byte[] body) {
+			walkX = (body[1] & 0xff) << 8 | body[2] & 0xff;
+			walkY = (body[3] & 0xff) << 8 | body[4] & 0xff;
+		}
+
+		/** A tick of the walk: one step toward the walk's tile, queued as the local player's move. */
+		synchronized void walk() {
+			int dx = Integer.signum(walkX - x);
+			int dy = Integer.signum(walkY - y);
+			if (dx != 0 || dy != 0) {
+				x += dx;
+				y += dy;
+				records.put(index, localRecord(DIRECTIONS.get((dx + 1) * 3 + dy + 1), null));
+			}
+		}
+
+		/**
+		 * The local player's record: a step in a direction (0-7, -1 for none) and an extended block
+		 * (mask and fields, or null for none).
+		 */
+		Record localRecord(int direction, byte[] block) {
+			return (bits, extended) -> {
+				bits.put(1, block == null ? 0 : 1).put(2, direction < 0 ? 0 : 1);
+				if (direction >= 0) {
+					bits.put(3, direction);
+				}
+				if (block != null) {
+					extended.writeBytes(block);
+				}
+			};
+		}
+
+		/**
+		 * The local player's look as an extended block (mask 0x40, its length, then gender, team, the
+		 * twelve slots: the body kits 0-6 as 256 + kit, then empty ones, five colours, five sequences
+		 * (none), the name, combat level, skill total, not hidden).
+		 */
+		byte[] appearance() {
+			ByteArrayOutputStream look = new ByteArrayOutputStream();
+			look.write(0);
+			look.write(0);
+			for (int slot = 0; slot < 12; slot++) {
+				if (slot < 7) {
+					look.writeBytes(Shorts.of(256 + slot));
+				} else {
+					look.write(0);
+				}
+			}
+			look.writeBytes(new byte[5]);
+			for (int sequence = 0; sequence < 5; sequence++) {
+				look.writeBytes(Shorts.of(65535));
+			}
+			look.writeBytes(username.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+			look.write(0);
+			look.write(3);
+			look.writeBytes(Shorts.of(0));
+			look.write(0);
+			ByteArrayOutputStream block = new ByteArrayOutputStream();
+			block.write(0x40);
+			block.write(look.size());
+			block.writeBytes(look.toByteArray());
+			return block.toByteArray();
+		}
+
+		/**
+		 * An NPC update cycle: the kept count (8 bits), then for the NPC once kept a 0 bit, or a 1
+		 * bit and type 0 when a hit is queued; the first cycle adds it (16-bit index, its offset from
+		 * the local player's tile in 5 signed bits each, the extended block bit, the 16-bit
+		 * definition id); the index 65535 ends the added ones. The hit's block (mask 4) follows.
+		 */
+		synchronized byte[] npcCycle() {
+			Bits bits = new Bits();
+			byte[] hit = npcHit;
+			npcHit = null;
+			if (npcAdded) {
+				bits.put(8, 1);
+				bits.put(1, hit == null ? 0 : 1);
+				if (hit != null) {
+					bits.put(2, 0);
+				}
+			} else {
+				bits.put(8, 0);
+				bits.put(16, NPC_INDEX).put(5, npcX - x & 31).put(5, npcY - y & 31).put(1, hit == null ? 0 : 1).put(16, npcId);
+				npcAdded = true;
+			}
+			bits.put(16, 65535).end();
+			if (hit != null) {
+				bits.out.write(4);
+				bits.out.writeBytes(hit);
+			}
+			return bits.bytes();
 		}
 
 		void close() {
@@ -294,6 +420,46 @@ public final class StandInGameServer {
 			}
 		}
 	}
+
+	/** The server made last, or null. */
+	public static StandInGameServer last() {
+		return last;
+	}
+
+	/**
+	 * A hit on the NPC in each session's next NPC update: one hitsplat (type 1, that damage, no
+	 * delay) and health bar 0 going from full (255) to health (0-255) over 50 cycles.
+	 */
+	public void hit(int damage, int health) {
+		ByteArrayOutputStream block = new ByteArrayOutputStream();
+		block.write(-1 & 0xff);
+		smart(block, 1);
+		smart(block, damage);
+		smart(block, 0);
+		block.write(1);
+		smart(block, 0);
+		smart(block, 50);
+		smart(block, 0);
+		block.write(128 - 255 & 0xff);
+		block.write(128 - health & 0xff);
+		for (Session session : sessions) {
+			synchronized (session) {
+				session.npcHit = block.toByteArray();
+			}
+		}
+	}
+
+	/** A short smart: one byte under 128, else a short + 32768. */
+	static void smart(ByteArrayOutputStream out, int value) {
+		if (value < 128) {
+			out.write(value);
+		} else {
+			out.writeBytes(Shorts.of(value + 32768));
+		}
+	}
+
+	/** The player update's step directions by (dx + 1) * 3 + dy + 1. */
+	static final List<Integer> DIRECTIONS = List.of(0, 3, 5, 1, -1, 6, 2, 4, 7);
 
 	/** A slot's record in a player update cycle: its bits after the 1 bit, and any extended block it adds. */
 	interface Record {

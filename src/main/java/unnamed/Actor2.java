@@ -274,6 +274,13 @@ public abstract class Actor2 extends ModelBase implements net.runelite.api.Actor
 	}
 
 	/**
+	 * The action sequence the actor's model is posed by: none while its delay runs.
+	 */
+	AnimSequence getActionSequence() {
+		return this.sequenceDelay * 1029683027 == 0 ? this.sequence.getSequence(-1813894053) : null;
+	}
+
+	/**
 	 * The id of the action sequence playing, -1 for none.
 	 */
 	int getAnimationId(byte guard) {

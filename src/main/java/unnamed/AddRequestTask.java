@@ -290,7 +290,7 @@ public class AddRequestTask extends Task {
 			PlacedModel.setPlacementOn(model, worldView, x, y, isCurrent, (short) -3609);
 			// Bit 2 of the advance result resets the pose frame. The spot-animation loop below
 			// tests bit 1 instead.
-			if ((RouteWalker.advanceRoute(actor.poseSequence, 1, client.placedModel) & 2) != 0) {
+			if ((MathUtil.advance(actor.poseSequence, 1, client.placedModel, -30338501) & 2) != 0) {
 				if (check >= 4) {
 					throw new IllegalStateException();
 				}
@@ -314,7 +314,7 @@ public class AddRequestTask extends Task {
 					}
 
 					SequenceState.copyState(actor.movementSequence, actor.poseSequence, (short) 31263);
-				} else if (0 != (RouteWalker.advanceRoute(actor.movementSequence, 1, null) & 2)) {
+				} else if (0 != (MathUtil.advance(actor.movementSequence, 1, null, -30338501) & 2)) {
 					if (check >= 4) {
 						throw new IllegalStateException();
 					}
@@ -344,7 +344,7 @@ public class AddRequestTask extends Task {
 
 							spot.unlinkSelf();
 							actor.spotAnimationCount -= -1335877673;
-						} else if (0 != (RouteWalker.advanceRoute(state, 1, client.placedModel) & 1)) {
+						} else if (0 != (MathUtil.advance(state, 1, client.placedModel, -30338501) & 1)) {
 							if (check >= 4) {
 								throw new IllegalStateException();
 							}
@@ -401,7 +401,7 @@ public class AddRequestTask extends Task {
 				}
 
 				actor.sequenceDelay -= -419453733;
-			} else if ((RouteWalker.advanceRoute(actor.sequence, 1, client.placedModel) & 2) != 0) {
+			} else if ((MathUtil.advance(actor.sequence, 1, client.placedModel, -30338501) & 2) != 0) {
 				SequenceState.clearSequenceOf(actor.sequence, 1272894394);
 			}
 

@@ -217,4 +217,67 @@ public class BitFlagSet extends DoublyLinkedNode {
         }
 
     }
+
+    /** The bits of one NPC the update adds: index, x and y offsets, extended flag, definition. */
+    static final int ADDED_ENTITY_BITS = 16 + 5 + 5 + 1 + 16;
+
+    /**
+     * The NPCs an update adds, read after the moves of those already tracked, up to the index
+     * 65535 that ends them or while the packet (length bytes) holds another whole record: the
+     * 16-bit index, the tile's offset from the local player's (5 bits each, signed, as the player
+     * update's short moves), a bit set when an extended block follows for it, and the 16-bit
+     * definition id. The NPC stands at the centre of that tile with its definition's size and
+     * sequences; one the view still holds (removed earlier in this update) is taken back.
+     */
+    static final void decodeAddedEntities(WorldViewImpl view, BitPacketBuffer buffer, int length, int guard) {
+        while (buffer.bitsRemainingFor(length) >= ADDED_ENTITY_BITS) {
+            int index = buffer.readBits(16, -2088744002);
+            if (index == 65535) {
+                break;
+            }
+            int dx = buffer.readBits(5, -2088744002);
+            if (dx > 15) {
+                dx -= 32;
+            }
+            int dy = buffer.readBits(5, -2088744002);
+            if (dy > 15) {
+                dy -= 32;
+            }
+            boolean extended = buffer.readBits(1, -2088744002) == 1;
+            ObjectDef definition = ObjectDefLoader.load(buffer.readBits(16, -2088744002), guard);
+            FieldHolder npc = (FieldHolder) NodeHashTable.findIn(view.npcList, index);
+            if (npc == null) {
+                npc = new FieldHolder();
+                view.npcList.put(npc, index);
+            }
+            npc.pendingRemoval = false;
+            npc.index = index * 661043719;
+            npc.definition = definition;
+            npc.size = definition.size * -1192618497;
+            MapFlag.copyFields(npc, (byte) 39);
+            int tileX = Bounds.cachedBounds.pathX[0] + dx;
+            int tileY = Bounds.cachedBounds.pathY[0] + dy;
+            npc.pathLength = 0;
+            npc.pathX[0] = tileX;
+            npc.pathY[0] = tileY;
+            npc.x = (tileX * 128 + definition.size * 64) * 1432857453;
+            npc.y = (tileY * 128 + definition.size * 64) * 1638475343;
+            view.largeCache.add(index, 736905991);
+            if (extended) {
+                client.npcUpdateIndices[(client.npcUpdateCount -= 1914519409) * 291921519 - 1] = index;
+            }
+        }
+    }
+
+    /**
+     * Ends an NPC update: the NPCs it removed (those still pendingRemoval) leave the view.
+     */
+    static final void removeEntities(WorldViewImpl view, int guard) {
+        for (int i = 0; i < client.removedCount * -1962638809; ++i) {
+            FieldHolder npc = (FieldHolder) NodeHashTable.findIn(view.npcList, client.removedEntities[i]);
+            if (npc != null && npc.pendingRemoval) {
+                npc.unlinkSelf();
+            }
+        }
+    }
 }

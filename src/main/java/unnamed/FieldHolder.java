@@ -83,6 +83,19 @@ public final class FieldHolder extends Actor2 implements net.runelite.api.NPC {
 	}
 
 	/**
+	 * The NPC's model, posed by its action and movement sequences, with the override drawn; null
+	 * without a definition or while a model file is still to come.
+	 */
+	@Override
+	protected ModelData2 findModelData(int key) {
+		if (this.definition == null) {
+			return null;
+		}
+		return ObjectDef.getAnimatedModel(this.definition, this.getActionSequence(), this.sequence.getFrame((byte) 0),
+				this.movementSequence.getSequence(-1813894053), this.movementSequence.getFrame((byte) 0), this.getPath(0), (byte) 0);
+	}
+
+	/**
 	 * Runs before the definition is replaced: the model made for the old one is dropped.
 	 */
 	void onDefinitionChanged(ObjectDef definition) {

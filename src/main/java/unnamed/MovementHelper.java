@@ -476,4 +476,43 @@ public class MovementHelper {
 		}
 	}
 
+	/**
+	 * The per-cycle step of an actor along its path queue: its fine position moves toward the
+	 * oldest queued tile (pathX/pathY[pathLength - 1]), at the speed of that step's move type
+	 * (ZERO 2, ONE 4, TWO 8 units a cycle, twice that while more than two tiles are queued, so an
+	 * actor left behind catches up), turned the way it goes; a reached tile leaves the queue. A
+	 * tile more than two tiles off, or a step of type NEGATIVE, is jumped to.
+	 */
+	static final void stepActor(Actor2 actor) {
+		int length = actor.pathLength * 1998868437;
+		if (length <= 0) {
+			return;
+		}
+		int size = actor.size * 1966205439;
+		int targetX = actor.pathX[length - 1] * 128 + size * 64;
+		int targetY = actor.pathY[length - 1] * 128 + size * 64;
+		int x = actor.x * 303437413;
+		int y = actor.y * -1160761169;
+		Orientation2 type = actor.moveTypes[length - 1];
+		if (type == Orientation2.NEGATIVE || Math.abs(targetX - x) > 256 || Math.abs(targetY - y) > 256) {
+			x = targetX;
+			y = targetY;
+		} else {
+			int speed = type == Orientation2.TWO ? 8 : type == Orientation2.ZERO ? 2 : 4;
+			if (length > 2) {
+				speed *= 2;
+			}
+			if (x != targetX || y != targetY) {
+				actor.orientation = Angles.delta(x - targetX, y - targetY, (byte) 0) * -1484622999;
+			}
+			x += Math.max(-speed, Math.min(speed, targetX - x));
+			y += Math.max(-speed, Math.min(speed, targetY - y));
+		}
+		actor.x = x * 1432857453;
+		actor.y = y * 1638475343;
+		if (x == targetX && y == targetY) {
+			actor.pathLength = (length - 1) * 669544829;
+		}
+	}
+
 }

@@ -205,6 +205,19 @@ public final class Player extends Actor2 implements net.runelite.api.Player {
 	}
 
 	/**
+	 * The player's model: its look posed by its action and movement sequences; null until the
+	 * look is known or while a part's model file is still to come.
+	 */
+	@Override
+	protected ModelData2 findModelData(int key) {
+		if (this.appearance == null) {
+			return null;
+		}
+		return this.appearance.buildCompositeModel(this.getActionSequence(), this.sequence.getFrame((byte) 0),
+				this.movementSequence.getSequence(-1813894053), this.movementSequence.getFrame((byte) 0), 0);
+	}
+
+	/**
 	 * A player is drawn once its look is known.
 	 */
 	boolean isActive(int guard) {

@@ -21,9 +21,14 @@ public class PlayerAppearance implements PlayerComposition{
 	 * them.
 	 */
 	static final int KIT_BASE = 256;
-	public static short[][] colorPalettes;
+	/**
+	 * The colour choices of the five recoloured parts (the appearance's colours index them), and
+	 * their texture colours. The program holds their values elsewhere; here none are known, so
+	 * each part has none and the looks keep their models' own colours.
+	 */
+	public static short[][] colorPalettes = new short[5][0];
 	public static short[] defaultColors;
-	public static short[][] textureColors;
+	public static short[][] textureColors = new short[5][0];
 	static LruCache hashCache = new LruCache(260);
 	static RequestQueue idCache = new RequestQueue(16, DisplayMode2.DEFAULT);
 	Widget2[] colorTextureOverrides;

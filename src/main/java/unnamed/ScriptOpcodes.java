@@ -1002,13 +1002,13 @@ public class ScriptOpcodes {
                                             // frame. The tile is stamped with the frame counter,
                                             // and a second entity on the same stamped tile returns
                                             // here.
-                                            if (world.tileFlags[x][y] == client.frameCounter * 1067132621) {
+                                            if (world.tileFlags[x][y] == client.viewportDrawCount * 1067132621) {
                                                 if (verifier != -944000169) {
                                                     throw new IllegalStateException();
                                                 }
                                                 return;
                                             }
-                                            world.tileFlags[x][y] = client.frameCounter * 1067132621;
+                                            world.tileFlags[x][y] = client.viewportDrawCount * 1067132621;
                                         }
                                     }
                                     npc.pathCost = PathNode.minCostAround(world, 303437413 * npc.x,

@@ -244,7 +244,7 @@ public class ShapeType implements IndexedValue {
                                     }
 
                                     // a single-tile holder is queued at most once per scene cycle
-                                    if (world.tileFlags[tileX][tileY] == 1067132621 * client.sceneCycle) {
+                                    if (world.tileFlags[tileX][tileY] == 1067132621 * client.viewportDrawCount) {
                                        if (guard == 65312303) {
                                           break;
                                        }
@@ -253,7 +253,7 @@ public class ShapeType implements IndexedValue {
 
                                     // Marks the tile with the current cycle, so the next centred
                                     // holder on it in this cycle is skipped.
-                                    world.tileFlags[tileX][tileY] = 1067132621 * client.sceneCycle;
+                                    world.tileFlags[tileX][tileY] = 1067132621 * client.viewportDrawCount;
                                  }
                               }
                            }

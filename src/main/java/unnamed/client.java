@@ -147,7 +147,7 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	public static int followerIndex;
 	public static int followTarget;
 	public static boolean followerOpsLowPriority;
-	public static boolean renderLocalPlayer;
+	public static boolean renderLocalPlayer = true;
 	public static boolean renderSelf;
 	public static java.util.Collection<Integer> pendingAnimationIds = new java.util.HashSet<Integer>();
 	public static int lookupIndex;
@@ -1006,6 +1006,7 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 			state = gameState * 1412765109;
 		}
 		if (state == 30) {
+			updateActors();
 			updateInterfaces();
 			AmbientSound.updateAll(0);
 			EntropySource.playQueuedSounds();
@@ -1105,8 +1106,10 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 			npcUpdateCount = 0;
 			removedCount = 0;
 			BitFlagSet.decodeEntityUpdates(FileStore2.world, buffer, -896249957);
+			BitFlagSet.decodeAddedEntities(FileStore2.world, buffer, length, 0);
 			buffer.endBitAccess(0);
 			NativeBuffer.readEntityUpdates(FileStore2.world, buffer, 0);
+			BitFlagSet.removeEntities(FileStore2.world, 0);
 		} else if (kind == EntryKind.TYPE_7) {
 			PositionState.syncPlayers(FileStore2.world, buffer, 6, 500604279);
 		} else {
@@ -1137,6 +1140,22 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 		MenuAlignment.renderRegion(root, 0, 0, canvasWidth * 1240233703, ClientConfig.canvasHeight * 948767385, 0, 0, 0);
 		for (ChangeMessage message; (message = (ChangeMessage) eventQueue.takeLast()) != null; ) {
 			CellAssignTask.runScriptEvent(message, 500000, 475000, -1566246001);
+		}
+	}
+
+	/**
+	 * The actors' step each tick in the game: every player and NPC of the view moves along its
+	 * path (MovementHelper.stepActor), then turns and takes its sequences (updateMovement).
+	 */
+	static void updateActors() {
+		WorldViewImpl view = FileStore2.world;
+		int cycle = client.cycle * -1422845267;
+		for (NodeHashTable actors : new NodeHashTable[] { view.players, view.npcList }) {
+			for (java.util.Iterator iterator = actors.iterator(); iterator.hasNext();) {
+				Actor2 actor = (Actor2) iterator.next();
+				MovementHelper.stepActor(actor);
+				MovementHelper.updateMovement(view, actor, cycle, -4277042);
+			}
 		}
 	}
 

@@ -38,7 +38,7 @@ class GameConnectionTest {
 		int centre = ColorUtil.boxCenterX * 299977365;
 		click(game, centre - 100, 260);
 		type(game, "\b\b\b\b\bsecret\n");
-		await(() -> client.gameState * 1412765109 == 30 && Bounds.cachedBounds != null && client.packetWriter.lastPacket == EntryKind.TYPE_5,
+		await(() -> client.gameState * 1412765109 == 30 && Bounds.cachedBounds != null && (client.packetWriter.lastPacket == EntryKind.TYPE_5 || client.packetWriter.previousPacket == EntryKind.TYPE_5),
 				"the game, its local player and a player update");
 		assertEquals(PlaceholderCacheRoot.ID, client.rootInterface * 1230015341);
 		assertEquals(1, client.localPlayerIndex * -968136727);

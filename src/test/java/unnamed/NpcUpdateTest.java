@@ -15,7 +15,8 @@ import sun.misc.Unsafe;
 
 /**
  * Job 11, NPCs: the movement bits of the NPC update for the NPCs a view already tracks
- * (BitFlagSet.decodeEntityUpdates): kept, walked, queued for an extended block, or removed.
+ * (BitFlagSet.decodeEntityUpdates): kept, walked, queued for an extended block, or removed (and
+ * gone from the view at the update's end).
  */
 class NpcUpdateTest {
 	WorldViewImpl view;
@@ -70,6 +71,10 @@ class NpcUpdateTest {
 		assertEquals(5, client.npcUpdateIndices[0]);
 		assertEquals(1, client.removedCount * -1962638809);
 		assertEquals(6, client.removedEntities[0]);
+		// At the update's end the removed NPC leaves the view.
+		BitFlagSet.removeEntities(this.view, 0);
+		assertEquals(null, NodeHashTable.findIn(this.view.npcList, 6));
+		assertEquals(walker, NodeHashTable.findIn(this.view.npcList, 5));
 	}
 
 	@Test
