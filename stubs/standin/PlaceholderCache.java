@@ -2,8 +2,9 @@
 // stages ask for, in the formats its decoders read (the graphics defaults name the sprite sets by group id). Sprites
 // and fonts are transparent, the title picture is black, the definitions archives are empty; the interfaces archive
 // holds only the root interface the stand-in game server opens (ROOT_INTERFACE: a black background, the 3D view and
-// the minimap, the components of content types 1337 and 1338); the huffman table codes every byte in 8 bits. No game
-// content: withContent serves a folder's groups over them.
+// the minimap, the components of content types 1337 and 1338, the minimap a sprite whose opaque square is the shape it
+// takes clicks in); the huffman table codes every byte in 8 bits. No game content: withContent serves a folder's
+// groups over them.
 package standin;
 
 import java.awt.image.BufferedImage;
@@ -27,6 +28,8 @@ public final class PlaceholderCache {
 	static final int INTERFACES = 12;
 	/** The root interface's group in the interfaces archive. */
 	public static final int ROOT_INTERFACE = 0;
+	/** The sprite group of the minimap's shape: one opaque square of its size. */
+	static final int MINIMAP_SHAPE = 107;
 	/** The graphics defaults' file in the defaults archive's one group (its sprite ids all 0). */
 	static final int GRAPHICS_DEFAULTS = 3;
 	/** The client opens the archives 0 to 22; the ones not filled here stand empty. */
@@ -75,8 +78,9 @@ public final class PlaceholderCache {
 		}
 		defaults.write(0);
 		cache.get(DEFAULTS).put(0, new Group(null, Map.of(GRAPHICS_DEFAULTS, defaults.toByteArray())));
+		cache.get(SPRITES).put(MINIMAP_SHAPE, new Group(null, square(152)));
 		cache.get(INTERFACES).put(ROOT_INTERFACE, new Group(null, Map.of(0, component(3, 0, 0, 0, 765, 503), 1, component(0, 1337, 4, 4, 512, 334),
-				2, component(0, 1338, 550, 4, 152, 152))));
+				2, component(5, 1338, 550, 4, 152, 152))));
 		return cache;
 	}
 
@@ -104,7 +108,7 @@ public final class PlaceholderCache {
 
 	/**
 	 * An interface component in the plain format (unnamed.ArrayUtil.decode): its type (0, a layer with no children and
-	 * no scrolling; 3, a black filled rectangle), content type, position and size, transparency 0, no parent or hover
+	 * no scrolling; 3, a black filled rectangle; 5, the sprite MINIMAP_SHAPE), content type, position and size, transparency 0, no parent or hover
 	 * target, no flags, name, options or verb.
 	 */
 	static byte[] component(int type, int contentType, int x, int y, int width, int height) {
@@ -121,6 +125,10 @@ public final class PlaceholderCache {
 			writeShort(out, 0);
 			out.write(1);
 			out.write(0);
+		} else if (type == 5) {
+			writeShort(out, 0);
+			writeShort(out, MINIMAP_SHAPE);
+			out.write(new byte[10], 0, 10);
 		} else {
 			writeShort(out, 0);
 			writeShort(out, 0);
@@ -153,6 +161,27 @@ public final class PlaceholderCache {
 			}
 		}
 		writeShort(out, count);
+		return out.toByteArray();
+	}
+
+	/** A sprite group of one opaque size x size sprite: palette index 1 (grey) everywhere. */
+	static byte[] square(int size) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		out.write(0);
+		for (int i = 0; i < size * size; i++) {
+			out.write(1);
+		}
+		out.write(0x80);
+		out.write(0x80);
+		out.write(0x80);
+		writeShort(out, size);
+		writeShort(out, size);
+		out.write(1);
+		writeShort(out, 0);
+		writeShort(out, 0);
+		writeShort(out, size);
+		writeShort(out, size);
+		writeShort(out, 1);
 		return out.toByteArray();
 	}
 

@@ -293,6 +293,7 @@ public class FriendListManager
 				ChatRecordLoader.secondaryFont = (Font2) client.fonts.get(BlockOps.secondaryFont);
 				
 				FileStore2.tertiaryFont = (Font2) client.fonts.get(BlockOps.tertiaryFont);
+				FileStore2.font = FileStore2.tertiaryFont;
 				
 				MapArea.activeSlot = client.slotFactory.create(-1500077735);
 

@@ -73,7 +73,7 @@ public final class InputUtils {
                   float zoom = (float)client.mapZoom / 128.0F;
                   // Dividing by mapZoom/128 turns pixels into world units, and the shift by 7
                   // turns those into tiles.
-                  Matrix.sendLocation(client.baseX * 211847097 + (int)((float)rotX / zoom) >> 7, client.baseY * -1810547151 - (int)((float)rotY / zoom) >> 7, centeredX, centeredY, 0);
+                  client.clickMap(client.baseX * 211847097 + (int)((float)rotX / zoom) >> 7, client.baseY * -1810547151 - (int)((float)rotY / zoom) >> 7, centeredX, centeredY);
                } else if (level == PriorityLevel.HIGH) {
                   int centeredX = canvasWidth + hitbox.width() / 2;
                   int centeredY = canvasHeight + hitbox.height() / 2;

@@ -900,6 +900,7 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 			renderer.flush();
 			rectCount = 0;
 			InterfaceDrawer.drawGroup(root, 0, 0, canvasWidth * 1240233703, ClientConfig.canvasHeight * 948767385, 0, 0, -1, (byte) 0);
+			drawMenu();
 			((CanvasPixelBuffer) renderer).drawAt(0, 0, 0);
 			return;
 		}
@@ -1007,7 +1008,9 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 		}
 		if (state == 30) {
 			updateActors();
+			startMenu();
 			updateInterfaces();
+			updateMenu();
 			AmbientSound.updateAll(0);
 			EntropySource.playQueuedSounds();
 		}
@@ -1158,6 +1161,145 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 			}
 		}
 	}
+
+	/** The open menu's top left corner on the canvas. */
+	static int menuX;
+	static int menuY;
+	/** The menu's title row, 18 pixels, and its entries, 15 each below it. */
+	static final int MENU_TITLE = 18;
+	static final int MENU_ROW = 15;
+
+	/**
+	 * A tick's menu starts, while none is open, with only "Cancel" (opcode 1006); the interfaces
+	 * then add theirs, and the 3D view its "Walk here" (MovementHelper.drawMinimapMarkers, with
+	 * the pointer's place in the view) once they found the pointer in it.
+	 */
+	static void startMenu() {
+		ViewportMouse.inViewport = false;
+		if (!menuOpen) {
+			menu.optionCount = 0;
+			PointSplatter.insertMenuItem(Strings.cancelLabel, "", 1006, 0, 0, 0, -1, false, -1, 0);
+		}
+	}
+
+	/**
+	 * The menu's input each tick. Closed: the 3D view adds "Walk here" while the pointer is in
+	 * it; a right click opens the menu at the click (laid out by ShapeType.measureChildren, kept
+	 * on the canvas; the scene tile under the pointer is kept for it), a left click does the
+	 * newest entry. Open: a left click on an entry does it, and any click, or the pointer 10
+	 * pixels off the menu, closes it.
+	 */
+	static void updateMenu() {
+		int button = ClientState.clickButton * 973036237;
+		int x = button != 0 ? ClientState.clickX * -166288193 : ClientState.mouseX * -817960703;
+		int y = button != 0 ? ClientState.clickY * 199036767 : ClientState.mouseY * -1414060127;
+		Scene scene = FileStore2.world.scene;
+		if (!menuOpen) {
+			if (ViewportMouse.inViewport) {
+				MovementHelper.drawMinimapMarkers(ViewportMouse.x * 1879042057, ViewportMouse.y * -758639641, 0);
+			}
+			if (button == 2) {
+				ShapeType.measureChildren(menu);
+				int width = menu.layoutWidth * -46345949;
+				int height = menu.layoutHeight * 758988865 + MENU_TITLE;
+				menuX = Math.max(0, Math.min(x - width / 2, canvasWidth * 1240233703 - width));
+				menuY = Math.max(0, Math.min(y, ClientConfig.canvasHeight * 948767385 - height));
+				scene.menuSelectedX = scene.selectedX;
+				scene.menuSelectedY = scene.selectedY;
+				menuOpen = true;
+			} else if (button == 1) {
+				menuAction(SelectionState.getIndex((short) 0), scene.selectedX, scene.selectedY);
+			}
+			return;
+		}
+		int width = menu.layoutWidth * -46345949;
+		int height = menu.layoutHeight * 758988865 + MENU_TITLE;
+		boolean inside = x >= menuX && x < menuX + width && y >= menuY && y < menuY + height;
+		if (button == 1 && inside) {
+			menuAction(menuEntryAt(y), scene.menuSelectedX, scene.menuSelectedY);
+		}
+		if (button != 0 || x < menuX - 10 || x >= menuX + width + 10 || y < menuY - 10 || y >= menuY + height + 10) {
+			menuOpen = false;
+		}
+	}
+
+	/** The entry of the open menu at canvas row y (the newest on top), or -1. */
+	static int menuEntryAt(int y) {
+		int row = (y - menuY - MENU_TITLE - 2) / MENU_ROW;
+		int count = menu.optionCount * 437518483;
+		return y >= menuY + MENU_TITLE + 2 && row < count ? count - 1 - row : -1;
+	}
+
+	/**
+	 * Does a menu entry by its opcode (a deprioritized one, 2000 on, as its own): 23, "Walk
+	 * here", walks to the scene tile that was under the pointer (tileX, tileY); 1006, "Cancel",
+	 * does nothing.
+	 */
+	static void menuAction(int index, int tileX, int tileY) {
+		if (index < 0 || index >= menu.optionCount * 437518483) {
+			return;
+		}
+		int opcode = menu.types[index] % 2000;
+		if (opcode == 23 && tileX >= 0 && tileY >= 0) {
+			clickMap(tileX, tileY, 0, 0);
+		}
+	}
+
+	/**
+	 * Draws the open menu at (menuX, menuY): a box of its laid-out size, its title row and border
+	 * in grey, the title ("Choose Option") and each entry's text in the bold font, the newest
+	 * entry on top and the one under the pointer in yellow.
+	 */
+	static void drawMenu() {
+		if (!menuOpen) {
+			return;
+		}
+		int width = menu.layoutWidth * -46345949;
+		int height = menu.layoutHeight * 758988865 + MENU_TITLE;
+		ClipBounds.setClip(0, 0, canvasWidth * 1240233703, ClientConfig.canvasHeight * 948767385);
+		ClipBounds.fillRect(menuX, menuY, width, height, 0x505050);
+		ClipBounds.fillRect(menuX + 1, menuY + MENU_TITLE, width - 2, height - MENU_TITLE - 1, 0);
+		Font2 font = FileStore2.tertiaryFont;
+		if (font == null) {
+			return;
+		}
+		font.draw(Strings.menuTitle, menuX + 3, menuY + 14, 0xffffff, -1);
+		int count = menu.optionCount * 437518483;
+		int hovered = menuEntryAt(ClientState.mouseY * -1414060127);
+		for (int i = 0; i < count; i++) {
+			int color = i == hovered && ClientState.mouseX * -817960703 >= menuX && ClientState.mouseX * -817960703 < menuX + width ? 0xffff00 : 0xffffff;
+			font.draw(menu.getTextAt(i, 0), menuX + 3, menuY + MENU_TITLE + 2 + (count - 1 - i) * MENU_ROW + 13, color, 0);
+		}
+	}
+
+	/**
+	 * A walk to the scene tile (x, y), from the minimap's click (offsetX and offsetY: the click's
+	 * place on the minimap from its centre) or the menu's "Walk here": the route from the local
+	 * player's tile over its plane's collision map (PathFinder.findPath to the goal that
+	 * CharClass.resetScratchState sets, the nearest reachable tile when the tile itself can't be
+	 * reached), then the walk packet (Matrix.sendLocation) for the route's end. False when no
+	 * route leads off the player's tile.
+	 */
+	static boolean clickMap(int x, int y, int offsetX, int offsetY) {
+		Player local = Bounds.cachedBounds;
+		WorldViewImpl view = FileStore2.world;
+		if (pathFinder == null) {
+			pathFinder = new PathFinder();
+			pathFinder.initBuffers();
+		}
+		int steps = pathFinder.findPath(local.pathX[0], local.pathY[0], local.size * 1966205439, CharClass.resetScratchState(x, y, 0),
+				view.collisionMaps[view.plane * -71765503], true, routeX, routeY, 0);
+		if (steps < 1) {
+			return false;
+		}
+		Matrix.sendLocation(routeX[steps - 1], routeY[steps - 1], offsetX, offsetY, 0);
+		return true;
+	}
+
+	/** The route search clickMap walks by, and the turn points of its last route. */
+	static PathFinder pathFinder;
+	static final int[] routeX = new int[25];
+	static final int[] routeY = new int[25];
 
 	/**
 	 * Steps the music's task chain (TickLimiter.schedule): once a task is done the next one

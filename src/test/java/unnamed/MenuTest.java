@@ -8,8 +8,9 @@ import net.runelite.api.MenuAction;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 17: the right-click menu (its entries, MenuEntryImpl over MenuStore, and its laid-out width) and
- * the walk over a component tree (WidgetQueue).
+ * Job 17: the right-click menu (its entries, MenuEntryImpl over MenuStore, and the width
+ * ShapeType.measureChildren lays it out at when it opens) and the walk over a component tree
+ * (WidgetQueue).
  */
 class MenuTest {
 
@@ -30,18 +31,18 @@ class MenuTest {
 
 	@Test
 	void theMenuIsAsWideAsItsWidestEntry() {
-		FileStore2.fontType = TextInputTest.font();
+		FileStore2.font = TextInputTest.font();
 		MenuStore menu = new MenuStore(true);
 		menu.options[0] = "Walk here";
 		menu.targets[0] = "";
 		menu.options[1] = "Attack";
 		menu.targets[1] = "Goblin (level-2)";
 		menu.optionCount = 2 * 1371610523;
-		LayoutCalculator.computeLayout(menu);
+		ShapeType.measureChildren(menu);
 		// "Attack Goblin (level-2)" is 23 characters of 6 pixels, and the menu is 8 wider
 		assertEquals(23 * 6 + 8, menu.layoutWidth * -46345949);
 		menu.subMenus[1] = new MenuStore(false);
-		LayoutCalculator.computeLayout(menu);
+		ShapeType.measureChildren(menu);
 		assertEquals(23 * 6 + 15 + 8, menu.layoutWidth * -46345949, "a sub-menu arrow takes 15 more");
 	}
 
