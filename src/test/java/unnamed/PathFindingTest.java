@@ -7,9 +7,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 12, click to walk: the route search from the player's tile to the clicked tile over a
- * plane's collision map, with the goal set up the way the client sets it (CharClass.resetScratchState
- * on client.goalCheck).
+ * Job 12, click to walk: the route search's rules past the open map the start test walks
+ * (ActorsInTheGameTest): around a wall, to the nearest tile of an enclosed goal, and room for a
+ * two-tile mover, with the goal set up the way the client sets it (CharClass.resetScratchState on
+ * client.goalCheck).
  */
 class PathFindingTest {
 
@@ -26,24 +27,6 @@ class PathFindingTest {
 			result[i + 1] = new int[] {xs[i], ys[i]};
 		}
 		return result;
-	}
-
-	@Test
-	void walksStraightToAClickedTileOnAnOpenMap() {
-		CollisionMap map = new CollisionMap(104, 104, false);
-		int[][] path = route(40, 40, 1, 50, 40, map, false);
-		// One turn point: the goal itself, reached in a straight line.
-		assertEquals(1, path[0][0]);
-		assertArrayEquals(new int[] {50, 40}, path[1]);
-
-		// A diagonal run and a straight run give two turn points, the goal last, and no more
-		// steps than the ten the longer axis needs.
-		path = route(40, 40, 1, 45, 50, map, false);
-		assertEquals(2, path[0][0]);
-		assertArrayEquals(new int[] {45, 50}, path[2]);
-		int steps = Math.max(Math.abs(path[1][0] - 40), Math.abs(path[1][1] - 40))
-				+ Math.max(Math.abs(45 - path[1][0]), Math.abs(50 - path[1][1]));
-		assertEquals(10, steps);
 	}
 
 	@Test

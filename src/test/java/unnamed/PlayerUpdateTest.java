@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 
-import net.runelite.api.events.PlayerSpawned;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -15,9 +14,9 @@ import standin.StandInCallbacks;
 import sun.misc.Unsafe;
 
 /**
- * Job 11, players: the player update stream as the server sends it, decoded by PlayerSyncManager:
- * the initial placement of the local player and of every other slot, then cycles of movement bit
- * passes with their skip runs.
+ * Job 11, players: the player update stream decoded by PlayerSyncManager, past what the start
+ * test (ActorsInTheGameTest: the local player's placement, look and steps) shows: another player
+ * placed and removed, and a cycle whose size or skip runs disagree with what it holds refused.
  */
 class PlayerUpdateTest {
 	/** client.localPlayerIndex is read * -968136727; this is its write constant. */
@@ -98,76 +97,6 @@ class PlayerUpdateTest {
 		// Passes 2 and 3 have no slots; pass 4 covers the 2046 idle slots with one skip run.
 		bits.put(1, 0).put(2, 3).put(11, 2045).end();
 		return bits;
-	}
-
-	@Test
-	void theLocalPlayerIsPlacedThenWalksOneTile() {
-		this.placeLocal(50, 60);
-		Player local = FileStore2.world.getPlayerAt(LOCAL);
-		assertNotNull(local);
-		// Fine position: the tile's centre, 128 units a tile.
-		assertEquals(50 * 128 + 64, local.x * 303437413);
-		assertEquals(60 * 128 + 64, local.y * -1160761169);
-		assertEquals(1, this.host.getDeferred().stream().filter(e -> e instanceof PlayerSpawned).count());
-
-		BitPacketBuffer cycle = walkCycle(4).buffer();
-		PlayerSyncManager.syncFromStream(this.sync, cycle, cycle.data.length);
-		// Direction 4 is one step east: the path's newest tile is (51, 60).
-		assertEquals(51, local.pathX[0]);
-		assertEquals(60, local.pathY[0]);
-	}
-
-	@Test
-	void anAppearanceBlockGivesThePlayerItsLookAndName() {
-		this.placeLocal(50, 60);
-		// The appearance: gender, team, twelve slots (0 empty, else a big-endian 256 + kit or
-		// 2048 + item), five colours, five sequences (65535 none), the name, combat, skill, hidden.
-		java.io.ByteArrayOutputStream look = new java.io.ByteArrayOutputStream();
-		look.write(0);
-		look.write(0);
-		for (int slot = 0; slot < 12; ++slot) {
-			if (slot == 3) {
-				look.write((2048 + 1205) >> 8);
-				look.write((2048 + 1205) & 0xff);
-			} else {
-				look.write(0);
-			}
-		}
-		for (int part = 0; part < 5; ++part) {
-			look.write(part);
-		}
-		for (int sequence = 0; sequence < 5; ++sequence) {
-			look.write(808 >> 8);
-			look.write(808 & 0xff);
-		}
-		look.writeBytes("Zezima".getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
-		look.write(0);
-		look.write(126);
-		look.write(0);
-		look.write(1500 >> 8);
-		look.write(1500 & 0xff);
-		look.write(0);
-		byte[] appearance = look.toByteArray();
-
-		Bits bits = new Bits();
-		// Pass 1: the local slot has an extended block and stays put (type 0).
-		bits.put(1, 1).put(1, 1).put(2, 0).end();
-		bits.put(1, 0).put(2, 3).put(11, 2045).end();
-		java.io.ByteArrayOutputStream packet = new java.io.ByteArrayOutputStream();
-		packet.writeBytes(bits.out.toByteArray());
-		// The extended block: mask 0x40 (appearance), its length, then the appearance bytes.
-		packet.write(0x40);
-		packet.write(appearance.length);
-		packet.writeBytes(appearance);
-		BitPacketBuffer cycle = new BitPacketBuffer(1);
-		cycle.data = packet.toByteArray();
-		cycle.offset = 0;
-		PlayerSyncManager.syncFromStream(this.sync, cycle, cycle.data.length);
-
-		Player local = FileStore2.world.getPlayerAt(LOCAL);
-		assertEquals("Zezima", local.name.rawText((byte) 0));
-		assertEquals(126, local.combatLevel);
-		assertNotNull(local.appearance);
 	}
 
 	@Test

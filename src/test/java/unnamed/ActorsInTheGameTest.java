@@ -1,0 +1,127 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.function.IntPredicate;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import standin.StandInGameServer;
+import standin.StandInHost;
+
+/**
+ * Jobs 11, 12, 17 (the menu) and 24 from the README's start, with a content folder of one model (a
+ * two-sided triangle), the body kit 0 and the NPC definition 5 made of it: after the login the
+ * local player (its look from the stand-in's appearance block) and the NPC the NPC update adds are
+ * drawn in the 3D view; a right click opens the menu, whose "Walk here" walks the player to the
+ * tile under the pointer, and a minimap click walks it too (the route PathFinder finds, the walk
+ * packet, the stand-in's steps, the per-cycle movement); a hit on the NPC draws its hitsplat and
+ * health bar. The 3D view's camera and the map square's ground are another part's and not in
+ * this tree: the test points the camera at the player and paints the ground around it, as they
+ * would, so the view draws and picks.
+ */
+class ActorsInTheGameTest {
+	/** Ground: a dark grey. */
+	static final int GROUND = 20;
+
+	@Test
+	void playersAndNpcsAreDrawnMenuedWalkedAndHit(@TempDir Path dir) throws Exception {
+		Path content = dir.resolve("content");
+		Files.createDirectories(content.resolve("11/3"));
+		Files.createDirectories(content.resolve("11/9"));
+		Files.createDirectories(content.resolve("14"));
+		Files.write(content.resolve("14/0"), SceneRenderingTest.triangleModel(new int[][] { { 0, 1, 2 }, { 0, 2, 1 } }));
+		// Kit 0: body part 0, model 0. NPC 5: model 0, named "Gob".
+		Files.write(content.resolve("11/3/0"), new byte[] { 1, 0, 2, 1, 0, 0, 0 });
+		Files.write(content.resolve("11/9/5"), new byte[] { 1, 1, 0, 0, 2, 'G', 'o', 'b', 0, 0 });
+		System.setProperty("client.cachedir", dir.resolve("cache").toString());
+		System.setProperty("user.home", dir.toString());
+		System.setProperty("standin.accounts", "alice:secret");
+		System.setProperty("standin.cache", content.toString());
+		System.setProperty("standin.npc", "5");
+		StandInHost.main(new String[0]);
+		client game = (client) BaseStore.gameClient;
+		GameConnectionTest.await(() -> client.gameState * 1412765109 == 10, "the title screen");
+		GameConnectionTest.logIn(game, "alice", "secret");
+		GameConnectionTest.await(() -> Bounds.cachedBounds != null && Bounds.cachedBounds.appearance != null, "the local player's look");
+		GameConnectionTest.await(() -> FileStore2.world.npcList.iterator().hasNext(), "the NPC");
+		Player local = Bounds.cachedBounds;
+		FieldHolder npc = (FieldHolder) FileStore2.world.npcList.iterator().next();
+		assertEquals("alice", local.name.rawText((byte) 0));
+		assertEquals("Gob", npc.definition.name);
+		assertEquals(local.pathX[0] + 2, npc.pathX[0]);
+		assertEquals(local.pathY[0], npc.pathY[0]);
+
+		client.zoomMin = 256;
+		client.zoomMax = 256;
+		client.baseCameraPitch = 300 * 912461383;
+		RenderUtils.sizeX = local.x * 303437413 * -174382911;
+		ElementUtil.focusY = -50 * 1120533935;
+		ExternalCommand.focusZ = local.y * -1160761169 * 278361063;
+		for (int x = 24; x < 72; x++) {
+			for (int y = 24; y < 72; y++) {
+				FileStore2.world.scene.getTiles()[0][x][y].setSceneTilePaint(new SceneTilePaintImpl(GROUND, GROUND, GROUND, GROUND, -1, 0, true));
+			}
+		}
+		// The models are lit bright over the dark ground: both actors are in the view.
+		GameConnectionTest.await(() -> local.getModel() != null && npc.getModel() != null && viewport(pixel -> (pixel >> 16) > 0x80) > 100, "the actors drawn");
+
+		// A right click in the view: the menu, "Walk here" over "Cancel", drawn at the click.
+		press(game, MouseEvent.MOUSE_MOVED, 0, 200, 200);
+		Thread.sleep(100);
+		press(game, MouseEvent.MOUSE_PRESSED, MouseEvent.BUTTON3, 200, 200);
+		press(game, MouseEvent.MOUSE_RELEASED, MouseEvent.BUTTON3, 200, 200);
+		GameConnectionTest.await(() -> client.menuOpen, "the menu");
+		assertEquals(2, client.menu.optionCount * 437518483);
+		assertEquals(23, client.menu.types[1]);
+		assertEquals(1006, client.menu.types[0]);
+		assertEquals(200, client.menuY);
+		GameConnectionTest.await(() -> ClientApplet.renderer.pixels[client.menuY * 765 + client.menuX] == 0x505050, "the menu drawn");
+		Scene scene = FileStore2.world.scene;
+		int tileX = scene.menuSelectedX;
+		int tileY = scene.menuSelectedY;
+		assertTrue(tileX >= 0 && (tileX != local.pathX[0] || tileY != local.pathY[0]), "a tile under the pointer");
+
+		// "Walk here" (the top row): the walk packet for the route's end, the steps back, the player there.
+		GameConnectionTest.click(game, client.menuX + 2, client.menuY + client.MENU_TITLE + 4);
+		GameConnectionTest.await(() -> !client.menuOpen, "the menu closed");
+		GameConnectionTest.await(() -> local.x * 303437413 == tileX * 128 + 64 && local.y * -1160761169 == tileY * 128 + 64, "the player on the tile");
+		assertTrue(StandInGameServer.last().getReceived().contains("alice: 17 18"), "the walk packet");
+
+		// The minimap: 20 pixels right of its centre are 5 tiles east at its zoom.
+		GameConnectionTest.click(game, 550 + 76 + 20, 4 + 76);
+		GameConnectionTest.await(() -> local.x * 303437413 == (tileX + 5) * 128 + 64 && local.y * -1160761169 == tileY * 128 + 64, "the player 5 tiles east");
+
+		// A hit on the NPC: its hitsplat and its health bar, part full, over it (for a second or so).
+		StandInGameServer.last().hit(7, 100);
+		int[] seen = new int[3];
+		GameConnectionTest.await(() -> (seen[0] += viewport(pixel -> pixel == 0xc00000)) > 0 & (seen[1] += viewport(pixel -> pixel == WorldOverlay.BAR_FULL)) > 0
+				& (seen[2] += viewport(pixel -> pixel == WorldOverlay.BAR_EMPTY)) > 0, "the hitsplat and the health bar");
+		assertEquals(7, npc.hitValues[0]);
+		game.stop();
+		game.destroy();
+	}
+
+	/** The pixels of the 3D view (at 4, 4, 512 by 334) in the last frame that pass the test. */
+	static int viewport(IntPredicate test) {
+		int[] pixels = ClientApplet.renderer.pixels;
+		int count = 0;
+		for (int y = 4; y < 338; y++) {
+			for (int x = 4; x < 516; x++) {
+				if (test.test(pixels[y * 765 + x])) {
+					count++;
+				}
+			}
+		}
+		return count;
+	}
+
+	static void press(client game, int id, int button, int x, int y) {
+		game.canvas.dispatchEvent(new MouseEvent(game.canvas, id, System.currentTimeMillis(), button == MouseEvent.BUTTON3 ? InputEvent.META_DOWN_MASK : 0, x, y, 1, false, button));
+	}
+}
