@@ -89,9 +89,12 @@ public class EntryKind {
 	public static final EntryKind TYPE_67 = new EntryKind(67);
 	public static final EntryKind TYPE_68 = new EntryKind(68);
 	public static final EntryKind TYPE_69 = new EntryKind(69);
-	public static final EntryKind TYPE_70 = new EntryKind(70);
-	public static final EntryKind TYPE_71 = new EntryKind(71);
-	public static final EntryKind TYPE_72 = new EntryKind(72);
+	/** Play songs: four fade ints (ResourceCache2.updateMenuEntries'), then the song ids, an int each, to the end. */
+	public static final EntryKind TYPE_70 = new EntryKind(70, -2);
+	/** Play a jingle: its id int and an int TimedState.sendNotice takes and does not use. */
+	public static final EntryKind TYPE_71 = new EntryKind(71, 8);
+	/** Play a sound effect: its id short, the times it plays, a byte, and its delay in ticks, a short. */
+	public static final EntryKind TYPE_72 = new EntryKind(72, 5);
 	public static final EntryKind TYPE_73 = new EntryKind(73);
 	public static final EntryKind TYPE_74 = new EntryKind(74);
 	public static final EntryKind TYPE_75 = new EntryKind(75);

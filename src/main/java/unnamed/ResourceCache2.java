@@ -217,14 +217,14 @@ public class ResourceCache2 extends AbstractCache implements CacheListener {
                     throw new IllegalStateException();
                 }
 
-                if (!PendingList.pending.isEmpty()) {
+                if (!PendingList.requests.isEmpty()) {
                     if (guard >= -1677396459) {
                         throw new IllegalStateException();
                     }
 
-                    // If the first pending request already uses the same id, the call returns so
-                    // that song does not restart.
-                    JingleRequest pendingRequest = (JingleRequest) PendingList.pending.get(0);
+                    // If the first of the songs last played (PendingList.requests) already uses
+                    // the same id, the call returns so that song does not restart.
+                    JingleRequest pendingRequest = (JingleRequest) PendingList.requests.get(0);
                     alreadyPending = null != pendingRequest && firstId == pendingRequest.archiveId * 1633172061;
                 }
 

@@ -1109,6 +1109,17 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 			NativeBuffer.readEntityUpdates(FileStore2.world, buffer, 0);
 		} else if (kind == EntryKind.TYPE_7) {
 			PositionState.syncPlayers(FileStore2.world, buffer, 6, 500604279);
+		} else if (kind == EntryKind.TYPE_70) {
+			int[] fades = {buffer.readInt(1358414633), buffer.readInt(1358414633), buffer.readInt(1358414633), buffer.readInt(1358414633)};
+			java.util.ArrayList songs = new java.util.ArrayList();
+			for (int i = 16; i < length; i += 4) {
+				songs.add(buffer.readInt(1358414633));
+			}
+			ResourceCache2.updateMenuEntries(songs, fades[0], fades[1], fades[2], fades[3], -1677396460);
+		} else if (kind == EntryKind.TYPE_71) {
+			TimedState.sendNotice(buffer.readInt(1358414633), buffer.readInt(1358414633), 943169802);
+		} else if (kind == EntryKind.TYPE_72) {
+			ValueType.queueIfEnabled(buffer.readUnsignedShort(-1), buffer.readUnsignedByte((byte) -1), buffer.readUnsignedShort(-1), (byte) 8);
 		} else {
 			throw new IllegalStateException("packet " + kind.id + " " + length);
 		}
