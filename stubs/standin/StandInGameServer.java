@@ -5,7 +5,8 @@
 // around the start tile and the local player's placement, then a player update each game tick (600 ms). What the
 // client sends (opcodes masked with the login's seeds) is read by the client's packet sizes and kept for a look.
 // Settings: standin.root (the root interface's group, default PlaceholderCache.ROOT_INTERFACE) and standin.start
-// ("x,y" or "x,y,plane", the start tile, default 1632,1632,0).
+// ("x,y" or "x,y,plane", the start tile, default 1632,1632,0); standin.rights ("name:rights,...", the rights byte of
+// the login reply, default 0) and standin.song, standin.jingle, standin.sound (a group id each: sent after the login).
 package standin;
 
 import java.io.ByteArrayOutputStream;
@@ -33,6 +34,9 @@ public final class StandInGameServer {
 	static final int REGION = 3;
 	static final int PLAYER_PLACEMENT = 4;
 	static final int PLAYER_UPDATE = 5;
+	static final int PLAY_SONG = 70;
+	static final int PLAY_JINGLE = 71;
+	static final int PLAY_SOUND = 72;
 
 	/** The client's packets by opcode: the body's length, or -1 when a length byte starts it (unnamed.PacketType). */
 	static final int[] CLIENT_SIZES = {0, 5, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, 1, 1, 0, 9, 10, 6};
@@ -80,17 +84,29 @@ public final class StandInGameServer {
 			index++;
 		}
 		Session session = new Session(socket, seeds, username, index);
-		session.out.write(0);
+		session.out.write(rights(username));
 		session.out.write(index >> 8);
 		session.out.write(index);
 		session.send(ROOT_INTERFACE, Shorts.of(root));
 		session.send(REGION, session.region());
 		session.send(PLAYER_PLACEMENT, session.placement());
+		session.sendAudio();
 		session.out.flush();
 		sessions.add(session);
 		Thread reader = new Thread(session::read, "stand-in game server client");
 		reader.setDaemon(true);
 		reader.start();
+	}
+
+	/** The account's rights of the setting standin.rights ("name:rights,name:rights"; 0 for the others). */
+	static int rights(String username) {
+		for (String entry : System.getProperty("standin.rights", "").split(",")) {
+			String[] nameAndRights = entry.split(":", 2);
+			if (nameAndRights.length == 2 && nameAndRights[0].trim().equalsIgnoreCase(username)) {
+				return Integer.parseInt(nameAndRights[1].trim());
+			}
+		}
+		return 0;
 	}
 
 	private boolean indexInUse(int index) {
@@ -257,6 +273,33 @@ public final class StandInGameServer {
 			}
 			bits.out.writeBytes(extended.toByteArray());
 			return bits.bytes();
+		}
+
+		/**
+		 * The song, jingle and sound effect the settings name, each sent once after the login: standin.song (a group
+		 * of the music archive: the four fade ints, 0, then its id), standin.jingle (a group of the jingles archive:
+		 * its id, then 0) and standin.sound (a group of the sound effects archive: its id short, played once, no
+		 * delay). A jingle sent after the song plays in its place.
+		 */
+		void sendAudio() throws IOException {
+			Integer song = Integer.getInteger("standin.song");
+			if (song != null) {
+				send(PLAY_SONG, java.nio.ByteBuffer.allocate(20).putInt(16, song).array());
+			}
+			Integer jingle = Integer.getInteger("standin.jingle");
+			if (jingle != null) {
+				sendFixed(PLAY_JINGLE, java.nio.ByteBuffer.allocate(8).putInt(jingle).array());
+			}
+			Integer sound = Integer.getInteger("standin.sound");
+			if (sound != null) {
+				sendFixed(PLAY_SOUND, new byte[] {(byte) (sound >> 8), (byte) (int) sound, 1, 0, 0});
+			}
+		}
+
+		/** A packet of a fixed length: the masked opcode, the body. */
+		synchronized void sendFixed(int opcode, byte[] body) throws IOException {
+			out.write(opcode + outCipher.next() & 0xff);
+			out.write(body);
 		}
 
 		/** Reads the client's packets until the connection ends. */

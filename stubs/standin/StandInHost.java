@@ -2,7 +2,8 @@
 // PlaceholderCache, with the groups of the folder standin.cache served over it), login server (StandInLoginServer,
 // with the accounts of standin.accounts, "name:password,name:password"; none: every login is refused; a name given a
 // state by the setting standin.states, such as "bob:locked,carol:authenticator", is answered as that state), game
-// server (StandInGameServer, settings standin.root and standin.start) and web server (StandInWebServer, serving the
+// server (StandInGameServer, settings standin.root, standin.start, standin.rights, standin.song, standin.jingle and
+// standin.sound) and web server (StandInWebServer, serving the
 // world list of the setting standin.worlds, default "1,2:1:Members": worlds 1 and 2, the second a members world, all
 // on 127.0.0.1) on this machine, before the program's own start, unnamed.Launcher, which it then runs with the
 // client's settings pointed at them (system properties client.host, client.port, client.loginport,
