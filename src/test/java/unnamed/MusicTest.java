@@ -4,14 +4,9 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.file.Path;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
-import standin.PlaceholderCache;
-import standin.StandInLoginServer;
-import standin.StandInUpdateServer;
-import standin.StandInUpdateServer.Group;
 
 /**
  * Job 14: a song's MIDI events played by the synthesizer with a patch, mixed for the output; from
@@ -130,52 +125,79 @@ class MusicTest {
 		}
 	}
 
+	/** The sound effect the sound effects' mixer holds, if any. */
+	static BlockChunk effectIn(OutputBuffer pool) {
+		synchronized (pool) {
+			for (DoublyLinkedNode node = pool.sources.sentinel.next; node != null && node != pool.sources.sentinel; node = node.next) {
+				if (node instanceof BlockChunk) {
+					return (BlockChunk)node;
+				}
+			}
+		}
+		return null;
+	}
+
+	static void write(Path file, byte[] data) throws java.io.IOException {
+		java.nio.file.Files.createDirectories(file.getParent());
+		java.nio.file.Files.write(file, data);
+	}
+
 	/**
-	 * From the start (no sound device here): a song of the content (archive 1) with its patch (6)
-	 * and sample (an even id: 0, the sound effects) is played by "::playsong" and stopped by
-	 * "::stopsong"; a sound effect queued as its packet queues it is mixed.
+	 * From the start (StandInHost, no sound device here), with a content folder: the account
+	 * logs in and the stand-in game server sends the song of standin.song (archive 1, its patch
+	 * in 6, its sample an even id: 0, the sound effects) and the sound effect of standin.sound;
+	 * the effect is mixed, the song reaches the output, "::playsong" plays another and
+	 * "::stopsong" silences it.
 	 */
 	@Test
 	void songsAndSoundEffectsReachTheOutputWithoutADevice(@TempDir Path dir) throws Exception {
-		Map<Integer, Map<Integer, Group>> cache = PlaceholderCache.build();
-		cache.get(1).put(0, new Group("song", midi(-1, 60, 768)));
-		cache.get(6).put(5, new Group(null, patch(60)));
-		cache.get(6).put(6, new Group(null, patch(61)));
-		cache.get(0).put(0, new Group(null, SoundEffectTest.effect(3000, 0, 0, 0, 0)));
-		try (StandInUpdateServer server = new StandInUpdateServer(0, 1, cache);
-				StandInLoginServer login = new StandInLoginServer(0, 1, Map.of("alice", "secret"), new standin.StandInGameServer(0, 1632, 1632, 0))) {
-			login.setClientKey();
-			System.setProperty("client.port", Integer.toString(server.getPort()));
-			System.setProperty("client.loginport", Integer.toString(login.getPort()));
-			System.setProperty("client.cachedir", dir.resolve("cache").toString());
-			System.setProperty("user.home", dir.toString());
-			Launcher.main(new String[0]);
-			await(() -> client.gameState * 1412765109 == 10);
-			ClientConfig.username = "alice";
-			ClientConfig.password = "secret";
-			CellAssignTask.processLoginInput((byte) 4);
-			await(() -> client.gameState * 1412765109 == 30);
-			assertSame(MixerTuning.class, LoadState.audioOutput.getClass(), "no sound device: the plain output");
+		Path content = dir.resolve("content");
+		write(content.resolve("1/0-song"), midi(-1, 60, 768));
+		write(content.resolve("1/1-other"), midi(-1, 60, 768));
+		write(content.resolve("6/5"), patch(60));
+		// A second patch: an archive of one group is read as that group's files.
+		write(content.resolve("6/6"), patch(61));
+		write(content.resolve("0/0"), SoundEffectTest.effect(3000, 0, 0, 0, 0));
+		write(content.resolve("0/1"), SoundEffectTest.effect(300, 0, 0, 0, 0));
+		System.setProperty("client.cachedir", dir.resolve("cache").toString());
+		System.setProperty("user.home", dir.toString());
+		System.setProperty("standin.cache", content.toString());
+		System.setProperty("standin.accounts", "alice:secret");
+		System.setProperty("standin.rights", "alice:2");
+		System.setProperty("standin.song", "0");
+		System.setProperty("standin.sound", "1");
+		standin.StandInHost.main(new String[0]);
+		client game = (client)BaseStore.gameClient;
+		await(() -> client.gameState * 1412765109 == 10);
+		GameConnectionTest.logIn(game, "alice", "secret");
+		await(() -> client.gameState * 1412765109 == 30);
+		assertSame(MixerTuning.class, LoadState.audioOutput.getClass(), "no sound device: the plain output");
 
-			// What the chat input hands on for a typed "::" line; the dev commands need rights 2.
-			client.playerRights = 2 * 980112697;
-			RegionData.handleDevCommand("playsong song", -467341918);
-			await(() -> Task.current == null);
-			int played = nonZeroOutput();
-			assertTrue(played > 1000);
+		// The server's sound effect enters the sound effects' mixer and is mixed to its end.
+		await(() -> effectIn(CharIndex.pool) != null);
+		BlockChunk effect = effectIn(CharIndex.pool);
+		await(() -> !effect.isLinked());
 
-			RegionData.handleDevCommand("stopsong", -467341918);
-			await(() -> Task.current == null);
-			Thread.sleep(100);
-			assertEquals(0, nonZeroOutput());
-			RegionData.handleDevCommand("playsong nosuch", -467341918);
-			assertEquals("Can't play the midi named nosuch", ObjectCache.getEntryAt(99, 0).text);
+		// The server's song.
+		await(() -> Task.current == null && !PendingList.activeRequests.isEmpty() && ((JingleRequest)PendingList.activeRequests.get(0)).playing);
+		assertEquals(0, ((JingleRequest)PendingList.activeRequests.get(0)).archiveId * 1633172061);
+		int played = nonZeroOutput();
+		assertTrue(played > 1000);
 
-			ValueType.queueIfEnabled(0, 1, 0, (byte) 8);
-			int effect = nonZeroOutput();
-			System.out.println("non-zero output samples: song " + played + ", sound effect " + effect);
-			assertTrue(effect > 1000, "the sound effect is mixed");
-			assertEquals(0, RenderQueue.count);
-		}
+		// The chat input hands a typed "::" line on to handleDevCommand (rights 2: standin.rights).
+		RegionData.handleDevCommand("playsong other", -467341918);
+		await(() -> Task.current == null);
+		assertEquals(1, ((JingleRequest)PendingList.activeRequests.get(0)).archiveId * 1633172061);
+		int other = nonZeroOutput();
+		assertTrue(other > 1000);
+
+		RegionData.handleDevCommand("stopsong", -467341918);
+		await(() -> Task.current == null);
+		Thread.sleep(100);
+		assertEquals(0, nonZeroOutput());
+		RegionData.handleDevCommand("playsong nosuch", -467341918);
+		assertEquals("Can't play the midi named nosuch", ObjectCache.getEntryAt(99, 0).text);
+		System.out.println("non-zero output samples: song " + played + ", other song " + other);
+		assertEquals(0, RenderQueue.count);
 	}
 }
