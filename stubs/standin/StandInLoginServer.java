@@ -3,9 +3,9 @@
 // with its own key pair (the client gets the public half through its settings client.rsaexponent and
 // client.rsamodulus) and the username with the ISAAC seeds as XTEA key, and answers one byte: 2 when the username and
 // password are among the accounts it was given, 3 when not, 6 for another revision; an account given a state answers
-// that state's code instead (4 locked, 5 disabled, 7 an authenticator's code is asked for). An accepted connection
-// goes on to the stand-in game server it was given (StandInGameServer: the login reply, then the game); without one it
-// stays open and silent.
+// that state's code instead (4 locked, 5 disabled, 7 an authenticator's code is asked for, until a login carries one:
+// it takes any code; no authenticator is rebuilt). An accepted connection goes on to the stand-in game server it was
+// given (StandInGameServer: the login reply, then the game); without one it stays open and silent.
 package standin;
 
 import java.io.Closeable;
@@ -127,9 +127,14 @@ public final class StandInLoginServer implements Closeable {
 				return;
 			}
 			int[] seeds = {block.getInt(), block.getInt(), block.getInt(), block.getInt()};
+			boolean authenticated = block.get() <= 1 && block.getInt() >= 0;
 			String password = string(block);
 			String username = string(ByteBuffer.wrap(decrypt(xtea, seeds)));
-			int code = asked != revision ? 6 : states.containsKey(username) ? states.get(username) : password.equals(accounts.get(username)) ? 2 : 3;
+			Integer state = states.get(username);
+			if (state != null && state == 7 && authenticated) {
+				state = null;
+			}
+			int code = asked != revision ? 6 : state != null ? state : password.equals(accounts.get(username)) ? 2 : 3;
 			synchronized (this) {
 				logins.add(username + ": " + code);
 			}

@@ -9,7 +9,9 @@ import java.security.SecureRandom;
  * login box's button or Enter sets it: CellAssignTask.processLoginInput). The connection is made
  * off the client thread (client.loginWorker); then one packet goes out: [16][length short]
  * [revision int][RSA block: its length short and bytes][XTEA block]. The RSA block holds 10, the
- * four ISAAC seeds and the password, and is encrypted with the server's public key (settings
+ * four ISAAC seeds, the authenticator's mode (client.displayMode: 0 or 1 after a code was typed on
+ * the login box, 1 to trust this computer) and, for those two, the code (ArrayIndexer.pooledCount)
+ * as an int, then the password; it is encrypted with the server's public key (settings
  * rsaexponent and rsamodulus, in hex; without them it goes as it is); the XTEA block holds the
  * username, padded to whole 8-byte blocks and encrypted with the seeds as key. The server answers
  * one byte: 2 accepts, and the login reply follows (the player's rights byte and the local
@@ -113,6 +115,11 @@ final class LoginExchange {
 		rsa.putByte(10, (byte) 0);
 		for (int seed : seeds) {
 			rsa.putInt(seed, 0);
+		}
+		int mode = client.displayMode.id * 1407927851;
+		rsa.putByte(mode, (byte) 0);
+		if (mode <= 1) {
+			rsa.putInt(ArrayIndexer.pooledCount * -1475006867, 0);
 		}
 		rsa.putString(password);
 		String exponent = System.getProperty("client.rsaexponent");

@@ -63,6 +63,11 @@ class LoginTest {
 		logIn("dave", "x");
 		assertEquals(4, ClientConfig.loginIndex * -30338501, "the authenticator's code is asked for");
 		assertEquals("", ChatTextHolder.enteredCode);
+		// The code typed goes with the next login: the account's details are checked then.
+		ChatTextHolder.enteredCode = "123456";
+		PlayerSyncUtil.parseInputNumber(-982735103);
+		answer();
+		assertEquals(2, ClientConfig.loginIndex * -30338501, "past the authenticator, the details are wrong");
 
 		AppletInfo.revision = 2 * -1673558301;
 		logIn("alice", "secret");
@@ -80,6 +85,11 @@ class LoginTest {
 		ClientConfig.username = username;
 		ClientConfig.password = password;
 		CellAssignTask.processLoginInput((byte) 4);
+		answer();
+	}
+
+	/** The login exchange stepped until the server answered. */
+	private static void answer() throws InterruptedException {
 		assertEquals(20, client.gameState * 1412765109);
 		long deadline = System.currentTimeMillis() + 10000;
 		while (client.gameState * 1412765109 == 20 && System.currentTimeMillis() < deadline) {
