@@ -3,8 +3,9 @@
 // with its own key pair (the client gets the public half through its settings client.rsaexponent and
 // client.rsamodulus) and the username with the ISAAC seeds as XTEA key, and answers one byte: 2 when the username and
 // password are among the accounts it was given, 3 when not, 6 for another revision; an account given a state answers
-// that state's code instead (4 locked, 5 disabled, 7 an authenticator's code is asked for). An accepted connection
-// goes on to the stand-in game server it was given (StandInGameServer: the login reply, then the game); without one it
+// that state's code instead (4 locked, 5 disabled, 7 an authenticator's code is asked for). The RSA block carries the
+// machine's id (the client's random.dat, 24 bytes, all 0xff when it has none); an accepted login is answered with it
+// (a new random one for a machine without) before the login reply. An accepted connection goes on to the stand-in game server it was given (StandInGameServer: the login reply, then the game); without one it
 // stays open and silent.
 package standin;
 
@@ -37,6 +38,7 @@ public final class StandInLoginServer implements Closeable {
 	private final BigInteger privateExponent;
 	private final BigInteger publicExponent = BigInteger.valueOf(65537);
 	private final List<String> logins = new ArrayList<>();
+	private final List<String> machines = new ArrayList<>();
 	private final StandInGameServer game;
 
 	/** Serves on port (0: any free one) of this machine, for clients of that revision, with these username/password pairs. */
@@ -85,6 +87,11 @@ public final class StandInLoginServer implements Closeable {
 		return new ArrayList<>(logins);
 	}
 
+	/** The machine ids the accepted logins were answered with, in hex, in order. */
+	public synchronized List<String> getMachines() {
+		return new ArrayList<>(machines);
+	}
+
 	@Override
 	public void close() throws IOException {
 		socket.close();
@@ -127,6 +134,11 @@ public final class StandInLoginServer implements Closeable {
 				return;
 			}
 			int[] seeds = {block.getInt(), block.getInt(), block.getInt(), block.getInt()};
+			byte[] machine = new byte[24];
+			block.get(machine);
+			if (new BigInteger(1, machine).equals(BigInteger.ONE.shiftLeft(192).subtract(BigInteger.ONE))) {
+				new SecureRandom().nextBytes(machine);
+			}
 			String password = string(block);
 			String username = string(ByteBuffer.wrap(decrypt(xtea, seeds)));
 			int code = asked != revision ? 6 : states.containsKey(username) ? states.get(username) : password.equals(accounts.get(username)) ? 2 : 3;
@@ -134,6 +146,12 @@ public final class StandInLoginServer implements Closeable {
 				logins.add(username + ": " + code);
 			}
 			client.getOutputStream().write(code);
+			if (code == 2) {
+				client.getOutputStream().write(machine);
+				synchronized (this) {
+					machines.add(String.format("%048x", new BigInteger(1, machine)));
+				}
+			}
 			client.getOutputStream().flush();
 			if (code != 2) {
 				client.close();

@@ -9,11 +9,12 @@ import java.security.SecureRandom;
  * login box's button or Enter sets it: CellAssignTask.processLoginInput). The connection is made
  * off the client thread (client.loginWorker); then one packet goes out: [16][length short]
  * [revision int][RSA block: its length short and bytes][XTEA block]. The RSA block holds 10, the
- * four ISAAC seeds and the password, and is encrypted with the server's public key (settings
+ * four ISAAC seeds, the machine's id (random.dat's 24 bytes, all -1 while it has none:
+ * ClientScript.readSeedBuffer) and the password, and is encrypted with the server's public key (settings
  * rsaexponent and rsamodulus, in hex; without them it goes as it is); the XTEA block holds the
  * username, padded to whole 8-byte blocks and encrypted with the seeds as key. The server answers
- * one byte: 2 accepts, and the login reply follows (the player's rights byte and the local
- * player's index short); then the connection and the ISAAC cipher, seeded with the seeds, go to
+ * one byte: 2 accepts, and the login reply follows (the machine's id, 24 bytes, which goes to
+ * random.dat, the player's rights byte and the local player's index short); then the connection and the ISAAC cipher, seeded with the seeds, go to
  * client.packetWriter (the incoming cipher takes each seed + 50), the session's state is reset
  * (PlayerAppearance.resetClientState) and the logged-in reset runs (TileGrid.resetState: game
  * state 30 and the display settings sent). Any other code refuses, and the login box shows why on
@@ -88,16 +89,17 @@ final class LoginExchange {
 					refuse(code);
 				}
 			} else if (step == 3) {
-				if (!connection.canRead(3)) {
+				if (!connection.canRead(27)) {
 					if (++ticks > TIMEOUT_TICKS) {
 						refuse(-1);
 					}
 					return;
 				}
-				byte[] reply = new byte[3];
-				connection.readChunk(reply, 0, 3, 0);
-				client.playerRights = (reply[0] & 0xff) * 980112697;
-				client.localPlayerIndex = ((reply[1] & 0xff) << 8 | reply[2] & 0xff) * -1596596135;
+				byte[] reply = new byte[27];
+				connection.readChunk(reply, 0, 27, 0);
+				writeMachineId(reply);
+				client.playerRights = (reply[24] & 0xff) * 980112697;
+				client.localPlayerIndex = ((reply[25] & 0xff) << 8 | reply[26] & 0xff) * -1596596135;
 				accept();
 			}
 		} catch (IOException e) {
@@ -114,6 +116,7 @@ final class LoginExchange {
 		for (int seed : seeds) {
 			rsa.putInt(seed, 0);
 		}
+		rsa.putBytes(ClientScript.readSeedBuffer((short) 0), 0, 24, -327455358);
 		rsa.putString(password);
 		String exponent = System.getProperty("client.rsaexponent");
 		String modulus = System.getProperty("client.rsamodulus");
@@ -144,6 +147,17 @@ final class LoginExchange {
 		packet.putBytes(rsa.data, 0, rsaLength, -327455358);
 		packet.putBytes(xtea.data, 0, xteaLength, -327455358);
 		return packet.data;
+	}
+
+	/**
+	 * The machine's id the server answers with (its first 24 bytes: the one the login sent, or a
+	 * new one when random.dat had none) is kept in random.dat for the next login.
+	 */
+	static void writeMachineId(byte[] reply) throws IOException {
+		if (EntropySource.file != null) {
+			EntropySource.file.seek(0L);
+			EntropySource.file.writeRange(reply, 0, 24);
+		}
 	}
 
 	static void accept() {
