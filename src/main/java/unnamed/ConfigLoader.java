@@ -1406,7 +1406,7 @@ public class ConfigLoader {
 
 	public void runStateMachine(DownloadWorker worker, short arg) {
 		try {
-			switch (1603618303 * version) {
+			switch (1603618303 * state) {
 				case ConfigLoader.STATE_EMPTY: {
 					applyPendingRequest(this, worker, -639285166);
 				}
