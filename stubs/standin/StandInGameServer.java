@@ -4,8 +4,9 @@
 // short. After the login reply (rights byte, local player index short) it opens the root interface, sends the region
 // around the start tile and the local player's placement, then a player update each game tick (600 ms). What the
 // client sends (opcodes masked with the login's seeds) is read by the client's packet sizes and kept for a look.
-// Settings: standin.root (the root interface's group, default PlaceholderCache.ROOT_INTERFACE) and standin.start
-// ("x,y" or "x,y,plane", the start tile, default 1632,1632,0).
+// Settings: standin.root (the root interface's group, default PlaceholderCache.ROOT_INTERFACE), standin.start
+// ("x,y" or "x,y,plane", the start tile, default 1632,1632,0) and standin.settings (the account's settings, sent after
+// the root interface for the page's settings cookie; none by default).
 package standin;
 
 import java.io.ByteArrayOutputStream;
@@ -33,6 +34,7 @@ public final class StandInGameServer {
 	static final int REGION = 3;
 	static final int PLAYER_PLACEMENT = 4;
 	static final int PLAYER_UPDATE = 5;
+	static final int SETTINGS = 40;
 
 	/** The client's packets by opcode: the body's length, or -1 when a length byte starts it (unnamed.PacketType). */
 	static final int[] CLIENT_SIZES = {0, 5, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, 1, 1, 0, 9, 10, 6};
@@ -84,6 +86,7 @@ public final class StandInGameServer {
 		session.out.write(index >> 8);
 		session.out.write(index);
 		session.send(ROOT_INTERFACE, Shorts.of(root));
+		session.sendSettings(System.getProperty("standin.settings", ""));
 		session.send(REGION, session.region());
 		session.send(PLAYER_PLACEMENT, session.placement());
 		session.out.flush();
@@ -156,6 +159,14 @@ public final class StandInGameServer {
 				out.write(body.length);
 			}
 			out.write(body);
+		}
+
+		/** The account's settings (a string), when it has any: the client keeps them in the page's cookie. */
+		void sendSettings(String settings) throws IOException {
+			if (!settings.isEmpty()) {
+				byte[] text = settings.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+				send(SETTINGS, java.util.Arrays.copyOf(text, text.length + 1));
+			}
 		}
 
 		/**

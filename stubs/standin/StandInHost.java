@@ -4,9 +4,10 @@
 // state by the setting standin.states, such as "bob:locked,carol:authenticator", is answered as that state), game
 // server (StandInGameServer, settings standin.root and standin.start) and web server (StandInWebServer, serving the
 // world list of the setting standin.worlds, default "1,2:1:Members": worlds 1 and 2, the second a members world, all
-// on 127.0.0.1) on this machine, before the program's own start, unnamed.Launcher, which it then runs with the
+// on 127.0.0.1; the files of the folder standin.web, on port standin.webport, default any free one) on this machine, before the program's own start, unnamed.Launcher, which it then runs with the
 // client's settings pointed at them (system properties client.host, client.port, client.loginport,
-// client.rsaexponent, client.rsamodulus, client.worldlist; the revision both use is client.revision, default 1).
+// client.rsaexponent, client.rsamodulus, client.worldlist; the page's parameters client.13, the cookies' domain,
+// default 127.0.0.1, and client.18, the settings cookie's prefix, default none; the revision both use is client.revision, default 1).
 // Update server port: standin.port, default any free one.
 package standin;
 
@@ -40,8 +41,15 @@ public final class StandInHost {
 			}
 		}
 		System.setProperty("client.loginport", Integer.toString(login.getPort()));
-		StandInWebServer web = new StandInWebServer(0);
+		StandInWebServer web = new StandInWebServer(Integer.getInteger("standin.webport", 0));
 		web.put("/worldlist.ws", StandInWebServer.worldList(System.getProperty("standin.worlds", "1,2:1:Members"), "127.0.0.1"));
+		if (!System.getProperty("standin.web", "").isEmpty()) {
+			web.serve(new File(System.getProperty("standin.web")));
+		}
+		// The page's parameters the client reads (the stub gives client.NAME): 13 the cookies' domain, 18 the
+		// settings cookie's name prefix.
+		System.setProperty("client.13", System.getProperty("client.13", "127.0.0.1"));
+		System.setProperty("client.18", System.getProperty("client.18", ""));
 		System.setProperty("client.worldlist", "http://127.0.0.1:" + web.getPort() + "/worldlist.ws");
 		unnamed.Launcher.main(args);
 	}

@@ -1,6 +1,7 @@
 // Stand-in for the game's web server, which can't be had here: a plain HTTP/1.0 one on this machine that answers each
-// GET with the body it was given for that path (404 for any other path). StandInHost gives it the world list
-// (/worldlist.ws, built by worldList from the setting standin.worlds).
+// GET with the body it was given for that path, else with the file of that path in the folder it serves, if any (404
+// for any other path). StandInHost gives it the world list (/worldlist.ws, built by worldList from the setting
+// standin.worlds) and the folder of the setting standin.web (the web config's JSON and images).
 package standin;
 
 import java.io.BufferedReader;
@@ -25,6 +26,7 @@ public final class StandInWebServer implements Closeable {
 
 	private final ServerSocket socket;
 	private final Map<String, byte[]> bodies = new ConcurrentHashMap<>();
+	private volatile java.io.File folder;
 
 	/** Serves on port (0: any free one) of this machine. */
 	public StandInWebServer(int port) throws IOException {
@@ -41,6 +43,20 @@ public final class StandInWebServer implements Closeable {
 	/** From now on a GET of path (such as "/worldlist.ws") is answered with body. */
 	public void put(String path, byte[] body) {
 		bodies.put(path, body);
+	}
+
+	/** From now on a GET of a path no body was given for is answered with the folder's file of that path. */
+	public void serve(java.io.File folder) {
+		this.folder = folder;
+	}
+
+	/** The folder's file of a path, or null when there is none (or the path leaves the folder). */
+	private byte[] file(String path) throws IOException {
+		if (folder == null || path.contains("..")) {
+			return null;
+		}
+		java.io.File file = new java.io.File(folder, path);
+		return file.isFile() ? java.nio.file.Files.readAllBytes(file.toPath()) : null;
 	}
 
 	@Override
@@ -71,7 +87,7 @@ public final class StandInWebServer implements Closeable {
 			for (String header = in.readLine(); header != null && !header.isEmpty(); header = in.readLine()) {
 			}
 			String path = request.length > 1 ? request[1].replaceFirst("\\?.*", "") : "";
-			byte[] body = "GET".equals(request[0]) ? bodies.get(path) : null;
+			byte[] body = "GET".equals(request[0]) ? bodies.containsKey(path) ? bodies.get(path) : file(path) : null;
 			log.debug("{} {}", request[0], path);
 			OutputStream out = client.getOutputStream();
 			String status = body != null ? "200 OK" : "404 Not Found";

@@ -16,7 +16,8 @@ public class EntryKind {
 	public static final EntryKind TYPE_0 = new EntryKind(0, 2);
 	/** Open a sub-interface: the parent component int, the group short, the type byte. */
 	public static final EntryKind TYPE_1 = new EntryKind(1, 7);
-	public static final EntryKind TYPE_2 = new EntryKind(2);
+	/** Close the sub-interface open in a component: the component's id int (client.closeSubInterface). */
+	public static final EntryKind TYPE_2 = new EntryKind(2, -2);
 	/** The region: BoundingBox.loadRegion's base, region count, chunk bits and keys. */
 	public static final EntryKind TYPE_3 = new EntryKind(3, -2);
 	/** The local player's placement after the login: PlayerSyncManager.loadLocalPlayer's bits. */
@@ -59,7 +60,8 @@ public class EntryKind {
 	public static final EntryKind TYPE_37 = new EntryKind(37);
 	public static final EntryKind TYPE_38 = new EntryKind(38);
 	public static final EntryKind TYPE_39 = new EntryKind(39);
-	public static final EntryKind TYPE_40 = new EntryKind(40);
+	/** The settings for the page's settings cookie: a string (BitFlagSet.saveSettingsCookie). */
+	public static final EntryKind TYPE_40 = new EntryKind(40, -2);
 	public static final EntryKind TYPE_41 = new EntryKind(41);
 	public static final EntryKind TYPE_42 = new EntryKind(42);
 	public static final EntryKind TYPE_43 = new EntryKind(43);

@@ -67,9 +67,10 @@ public final class Launcher {
 				return page;
 			}
 
+			/** The page's parameters are the settings: the system properties client.NAME. */
 			@Override
 			public String getParameter(String name) {
-				return null;
+				return System.getProperty("client." + name);
 			}
 
 			@Override
