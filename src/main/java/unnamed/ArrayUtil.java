@@ -247,15 +247,11 @@ public class ArrayUtil implements Widget {
 
 	boolean hasHandlers;
 
-	boolean handlesEvents;
-
 	boolean targetable;
 
 	boolean blocksInput;
 
 	boolean blocksScroll;
-
-	boolean enabled = true;
 
 	boolean flagged;
 
@@ -597,6 +593,28 @@ public class ArrayUtil implements Widget {
 			this.lineWidth = -264777161 * buf.readUnsignedByte((byte) -1);
 			this.color = 1731560641 * buf.readInt(1358414633);
 			this.lineMirrored = buf.readUnsignedByte((byte) -1) == 1;
+		} else if (kind == 11) {
+			// The remote config: its address and key; the download starts with the worker now.
+			String url = buf.readString((byte) -1);
+			String key = buf.readString((byte) -1);
+			this.labelSource = new ConfigLoader();
+			this.labelSource.loadFromUrl(url, key, SampleResampler.sharedSink);
+		} else if (kind == 12) {
+			// A text input: font, text colour, the characters it takes (TextEditor.isTextChar: 0
+			// any text and lines, where Enter types a new line; 1 a line of text, 2 a name, 3 digits,
+			// 4 an amount), its placeholder and selection colours, then its handlers: submit
+			// (Enter), focus, text change and selection change.
+			this.fontId = readNullableShort(buf);
+			this.color = 1731560641 * buf.readInt(1358414633);
+			MapLoader input = this.getExtended((byte) 0);
+			input.buffer.setInputMode(buf.readUnsignedByte((byte) -1));
+			input.loader.placeholderColor = buf.readInt(1358414633) * -1665714857;
+			input.loader.selectionColor = buf.readInt(1358414633) * -1668063371;
+			input.loader.selectionBackground = buf.readInt(1358414633) * -692468115;
+			input.varcInts = readHandler(buf);
+			input.varcStrs = readHandler(buf);
+			input.varcs = readHandler(buf);
+			input.varcLong = readHandler(buf);
 		}
 	}
 
@@ -613,10 +631,18 @@ public class ArrayUtil implements Widget {
 		this.targetVerb = buf.readString((byte) -1);
 	}
 
-	/** The text-input state of an input component, made on first use. */
+	/**
+	 * The text-input state of an input component, made on first use: its editor, which keys and
+	 * characters it takes (CharIndex), its colours, and the listeners that queue its change
+	 * (ItemActionHandler, handler varcs) and selection (ItemNotifier, handler varcLong) scripts.
+	 */
 	MapLoader getExtended(byte guard) {
 		if (this.input == null) {
 			this.input = new MapLoader();
+			this.input.cache = new CharIndex();
+			this.input.loader = new PacketBuffer2();
+			this.input.buffer.setChangeListener(new ItemActionHandler(this));
+			this.input.buffer.setListener(new ItemNotifier(this), 0);
 		}
 		return this.input;
 	}
@@ -767,9 +793,14 @@ public class ArrayUtil implements Widget {
 		return !this.newFormat || this.type * 1795407049 == 0 || this.hasHandlers || this.contentType * 354780731 == 1338;
 	}
 
-	/** A text-input component (type 12) takes events once its font is there. */
+	/**
+	 * A text-input component (type 12): once its font is there, the font goes to its editor, which
+	 * then takes keys; true when that changed the editor (the first time, or a re-clamp), so the
+	 * component is drawn again.
+	 */
 	boolean reload(ArchiveCache loader, int guard) {
-		return this.getFont(loader, guard) != null;
+		Font2 font = this.getFont(loader, guard);
+		return font != null && this.getEditor(0).setFont(font, -1400000000);
 	}
 
 	/**
@@ -860,22 +891,20 @@ public class ArrayUtil implements Widget {
 
 	/**
 	 * Type-11 components take their content from a remote config (labelSource, a ConfigLoader):
-	 * the config is stepped through its download with the worker, and the result is true once it
-	 * is in (or when the component has none). The first time it is in, the component is marked to
-	 * be laid out and redrawn. Read from MapRegion2's type-11 branch, which queues the load handler
-	 * only after this holds.
+	 * the config is stepped through its download (and then its resources') with the worker, and
+	 * the result is true on the pass its data came in, when the component is also marked to be
+	 * laid out and redrawn. Read from MapRegion2's type-11 branch, which then queues the load
+	 * handler, so the handler runs again with the config's data there.
 	 */
 	static boolean loadResources(ArrayUtil component, ArchiveCache loader, DownloadWorker worker, byte guard) {
 		ConfigLoader config = component.labelSource;
 		if (config == null) {
-			return true;
+			return false;
 		}
 		boolean wasReady = config.isReady();
 		config.runStateMachine(worker, (short) 0);
-		boolean ready = config.isReady();
-		if (ready && !wasReady) {
-			component.redrawPending = true;
-		}
+		boolean ready = config.isReady() && !wasReady;
+		component.redrawPending |= ready;
 		return ready;
 	}
 

@@ -117,9 +117,10 @@ public class MapLoader {
         this.cache = new CharIndex();
     }
 
+    /** Whether the component is hidden (its own flag, set by its data or a script). */
     static boolean getFlag(ArrayUtil actionSet, int guard) {
         try {
-            return actionSet.enabled;
+            return actionSet.hidden;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, new StringBuilder().append("oj.oc(").append(')').toString());
         }

@@ -539,7 +539,7 @@ public class MapRegion2 implements CollisionQuery
 				// mode.
 				if(null != component && 1399008907 * component.parentId == parentId && -1993001915 * component.parentIndex == parentIndex && (component.isActive(-915947143)
 						|| NativeBuffer.computeModelFlags(component, 924285280) != 0 || (BitFields.getItemWidth(component, (short) 255) != 0 || component == client.dragOrigin))
-						&& (component.handlesEvents ? !MapLoader.getFlag(component, -2084658164)
+						&& (component.newFormat ? !MapLoader.getFlag(component, -2084658164)
 						: 0 != component.type * 1795407049 || LocationTask.handler == component || !MapLoader.getFlag(component, -2057523647)))
 				{
 					if(11 == component.type * 1795407049)
@@ -719,9 +719,9 @@ public class MapRegion2 implements CollisionQuery
 					// Components that handle events and have an empty clipped area are skipped,
 					// children included, unless targeted. Components that handle no events always
 					// go on.
-					if(targeted != 0 || !component.handlesEvents || left < right && top < bottom)
+					if(targeted != 0 || !component.newFormat || left < right && top < bottom)
 					{
-						if(component.handlesEvents)
+						if(component.newFormat)
 						{
 							// Pointer over an input-blocking component: mouse events already
 							// queued this pass are dropped and their sources lose hover, so
@@ -1030,7 +1030,7 @@ public class MapRegion2 implements CollisionQuery
 									}
 								}
 							}
-							if(component.handlesEvents)
+							if(component.newFormat)
 							{
 								boolean hovering;
 								if(-817960703 * ClientState.mouseX >= left)
@@ -1074,6 +1074,7 @@ public class MapRegion2 implements CollisionQuery
 								}
 								if(clicked)
 								{
+									client.focusTextInput(component, ClientState.clickX * -166288193 - x, ClientState.clickY * 199036767 - y);
 									ClientHelper3.setWorldView(component, ClientState.clickX * -166288193 - x, ClientState.clickY * 199036767 - y, -2139264577);
 								}
 								// Drag events are queued from the raw click and hold, before the
@@ -1524,7 +1525,7 @@ public class MapRegion2 implements CollisionQuery
 								}
 							}
 
-							if(!component.handlesEvents)
+							if(!component.newFormat)
 							{
 								// This continue also skips the child recursion below, so a
 								// non-event layer's children are not processed while dragging or

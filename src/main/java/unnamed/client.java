@@ -1095,6 +1095,10 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 			int parent = buffer.readInt(1358414633);
 			int group = buffer.readUnsignedShort(-1);
 			LoadTask.spawnRequest(parent, group, buffer.readUnsignedByte((byte) -1), -2000000000);
+		} else if (kind == EntryKind.TYPE_2) {
+			closeSubInterface(buffer.readInt(1358414633));
+		} else if (kind == EntryKind.TYPE_40) {
+			BitFlagSet.saveSettingsCookie(buffer.readString((byte) -1), 0);
 		} else if (kind == EntryKind.TYPE_3) {
 			BoundingBox.loadRegion(FileStore2.world, buffer, (byte) 1);
 		} else if (kind == EntryKind.TYPE_4) {
@@ -1122,6 +1126,33 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 		rootInterface = group * 2064660069;
 		BaseStore.gameClient.markRedrawAndLayout((byte) 0);
 		Archives2.update(group, (short) 0);
+	}
+
+	/**
+	 * Closes the sub-interface open in a component (the server's packet): Coordinate.processLogout
+	 * takes it off the table, unloads its group and draws the component again.
+	 */
+	static void closeSubInterface(int parent) {
+		Actor3 opened = (Actor3) componentGroups.get(parent);
+		if (opened != null) {
+			Coordinate.processLogout(opened, true, 0);
+		}
+	}
+
+	/** The key handler of the interfaces' text inputs (its session: the focused one). */
+	static KeyHandler keyHandler;
+
+	/**
+	 * A click on a component that takes the mouse: a text input (type 12) takes the keys from now
+	 * on (focusedWidget, the key handler's session, which queues its focus handler), its caret at
+	 * the clicked point (x, y within the component).
+	 */
+	static void focusTextInput(ArrayUtil component, int x, int y) {
+		if (component.type * 1795407049 == 12) {
+			focusedWidget = component;
+			keyHandler.attachSession(component);
+			component.getEditor(0).selectDragMode(x, y, false, false);
+		}
 	}
 
 	/**
@@ -1222,7 +1253,9 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 		RefreshEvent.provider = SoundDevice::create;
 		SchedulerHolder.scheduler = TaskManager.manager;
 		initKeyTable(-281659749);
-		addKeyHandler(new KeyHandler(), 0, 0);
+		initClipboard((byte) 0);
+		keyHandler = new KeyHandler();
+		addKeyHandler(keyHandler, 0, 0);
 		addKeyHandler(new LoginScreenInput(), 1, 0);
 		addInputListeners((byte) 0);
 		getInputSource();
