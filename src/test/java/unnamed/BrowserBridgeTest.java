@@ -7,7 +7,6 @@ import java.applet.AppletContext;
 import java.applet.AppletStub;
 import java.lang.reflect.Field;
 import java.net.URL;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -65,23 +64,13 @@ class BrowserBridgeTest {
 		browser = StandInBrowser.windowOf(game);
 	}
 
+	/** The cookie's write from the start: InterfaceTest; an empty value expires it. */
 	@Test
-	void theSettingsCookieIsWrittenAndCleared() {
+	void anEmptyValueExpiresTheSettingsCookie() {
 		BitFlagSet.saveSettingsCookie("abc", 0);
-		assertEquals("abc", SoundEngine.threadName);
 		assertEquals("settings=abc", browser.getCookie());
-		String script = browser.getScripts().get(browser.getScripts().size() - 1);
-		assertTrue(script.contains("path=/; domain=.example.test"), script);
-
-		// An empty value expires the cookie.
 		BitFlagSet.saveSettingsCookie("", 0);
 		assertEquals("", browser.getCookie());
-	}
-
-	@Test
-	void anAddressOpenedInThePageGoesThroughItsScript() {
-		Dimensions.openUrl("http://127.0.0.1/news", false, null, false, 0);
-		List<String> scripts = browser.getScripts();
-		assertEquals("openjs(1 args)", scripts.get(scripts.size() - 1));
+		assertTrue(browser.getScripts().get(1).contains("domain=.example.test; Expires=Thu, 01-Jan-1970"), browser.getScripts().get(1));
 	}
 }

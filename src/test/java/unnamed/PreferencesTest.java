@@ -22,8 +22,8 @@ import standin.StandInCallbacks;
 import sun.misc.Unsafe;
 
 /**
- * Job 6: the preferences (preferences.dat), the persistent client variables and random.dat are
- * saved and read back.
+ * Job 6: the preferences (preferences.dat) are saved and read back (the client variables and random.dat from the
+ * start: InterfaceTest).
  */
 class PreferencesTest {
 
@@ -89,42 +89,10 @@ class PreferencesTest {
 		assertEquals(12, read.getMusicVolumeValue());
 	}
 
+	/** random.dat written and read from the start: InterfaceTest; an all-zero (new) file gives no seed, 24 bytes of -1. */
 	@Test
-	void persistentClientVariablesAreSavedAndReadBack() throws Exception {
-		Field field = Unsafe.class.getDeclaredField("theUnsafe");
-		field.setAccessible(true);
-		Unsafe unsafe = (Unsafe) field.get(null);
-		// Variables 0 and 2 are flagged persistent by their definitions, 1 is not.
-		boolean[] persistent = { true, false, true };
-		VarClientStore store = (VarClientStore) unsafe.allocateInstance(VarClientStore.class);
-		store.values = new java.util.HashMap();
-		store.persistent = persistent;
-		store.storeInt(0, 42);
-		store.storeInt(1, 7);
-		store.storeStr(2, "hello");
-		store.save((byte) 1);
-
-		VarClientStore read = (VarClientStore) unsafe.allocateInstance(VarClientStore.class);
-		read.values = new java.util.HashMap();
-		read.persistent = persistent;
-		read.load(-163576607);
-		assertEquals(42, read.getInt(0));
-		assertEquals(-1, read.getInt(1));
-		assertEquals("hello", read.getStr(2, (byte) 0));
-	}
-
-	@Test
-	void theLoginSeedIsReadFromRandomDat() throws Exception {
+	void anEmptySeedReadsAsNone() throws Exception {
 		File file = dir.resolve("random.dat").toFile();
-		byte[] seed = new byte[24];
-		for (int i = 0; i < seed.length; i++) {
-			seed[i] = (byte) (i + 1);
-		}
-		Files.write(file.toPath(), seed);
-		EntropySource.file = new BlockFile(new AccessFile(file, "rw", 25L), 24, 0);
-		assertArrayEquals(seed, ClientScript.readSeedBuffer((short) 0));
-
-		// An all-zero (new) file gives no seed: 24 bytes of -1.
 		Files.write(file.toPath(), new byte[24]);
 		EntropySource.file = new BlockFile(new AccessFile(file, "rw", 25L), 24, 0);
 		byte[] none = new byte[24];

@@ -4,14 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.datatransfer.Clipboard;
-import java.awt.datatransfer.DataFlavor;
-import java.awt.datatransfer.StringSelection;
 import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 18: text input (TextEditor over TextLayout): typing, word moves, deleting, clipboard. */
+/** Job 18: text input (TextEditor over TextLayout): deleting, and the keys of a focused component (the clipboard and a typed line from the start: InterfaceTest). */
 class TextInputTest {
 
 	/** A font whose every character is 6 pixels wide, 12 high. */
@@ -44,19 +41,6 @@ class TextInputTest {
 		assertEquals("hellobig world", editor.buffer.getText());
 		editor.deleteNextCharChecked((byte) 0);
 		assertEquals("helloig world", editor.buffer.getText());
-	}
-
-	@Test
-	void selectAllCopyAndPaste() throws Exception {
-		TextEditor editor = editor("abc");
-		Clipboard clipboard = new Clipboard("test");
-		editor.selectAll((byte) 0);
-		editor.copyChecked(clipboard, -1785151938);
-		assertEquals("abc", clipboard.getData(DataFlavor.stringFlavor));
-
-		clipboard.setContents(new StringSelection("xyz"), null);
-		editor.pasteFromClipboard(clipboard, 0);
-		assertEquals("xyz", editor.buffer.getText(), "pasting replaces the selection");
 	}
 
 	@Test

@@ -1,10 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -15,15 +12,14 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import javax.imageio.ImageIO;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 7: a web config (JSON) and the images it lists are fetched over HTTP through the client's worker
- * (UrlConnector / DownloadWorker) and read by ConfigLoader, ConfigData and LazyAsset.
+ * Job 7: a web config (JSON) fetched over HTTP through the client's worker (UrlConnector / DownloadWorker) fails
+ * as ConfigLoader sets out (a config and its image loading from the start: InterfaceTest).
  */
 class WebConfigTest {
 
@@ -92,32 +88,6 @@ class WebConfigTest {
 			Thread.sleep(5);
 		}
 		return loader.getStateCode();
-	}
-
-	@Test
-	void aConfigAndTheImageItListsLoadOverHttp() throws Exception {
-		BufferedImage image = new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB);
-		image.setRGB(1, 2, 0x123456);
-		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		ImageIO.write(image, "png", png);
-		pages.put("/img.png", png.toByteArray());
-		pages.put("/config.json", ("{\"version\":2,\"configs\":{\"main\":{\"name\":\"Main\",\"ints\":{\"worlds\":301},"
-				+ "\"strings\":{\"motd\":\"hi\"},\"floats\":[0.5],\"resources\":[\"" + url("/img.png") + "\"]}}}")
-				.getBytes(StandardCharsets.UTF_8));
-
-		ConfigLoader loader = new ConfigLoader();
-		assertEquals(2, load(loader, "/config.json", "main"), "loaded, with its resource fetched");
-		assertEquals("Main", loader.getLabel());
-		assertEquals(301, loader.getIntProp("worlds"));
-		assertEquals(-1, loader.getIntProp("missing"));
-		assertEquals("hi", loader.getStringProp("motd"));
-		assertEquals(0.5F, loader.getFloatDataAlt()[0]);
-
-		Bitmap sprite = ((LazyAsset) loader.getResources((byte) 0).get(0)).resolveOrNull();
-		assertNotNull(sprite);
-		assertEquals(4, sprite.subWidth);
-		assertEquals(3, sprite.subHeight);
-		assertEquals(0x123456, sprite.pixels[2 * 4 + 1]);
 	}
 
 	@Test
