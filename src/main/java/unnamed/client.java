@@ -1158,7 +1158,8 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	/**
 	 * The interfaces' tick in the game (30): the root interface takes the mouse, key and change
 	 * events (MenuAlignment.renderRegion over the canvas, which queues their script events), then
-	 * the queued script events run, oldest first.
+	 * the queued script events run, oldest first; one without a handler (a text input's Enter,
+	 * which the key handler queues whether or not the input has a submit handler) is dropped.
 	 */
 	static void updateInterfaces() {
 		int root = rootInterface * 1230015341;
@@ -1167,7 +1168,9 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 		}
 		MenuAlignment.renderRegion(root, 0, 0, canvasWidth * 1240233703, ClientConfig.canvasHeight * 948767385, 0, 0, 0);
 		for (ChangeMessage message; (message = (ChangeMessage) eventQueue.takeLast()) != null; ) {
-			CellAssignTask.runScriptEvent(message, 500000, 475000, -1566246001);
+			if (message.arguments != null) {
+				CellAssignTask.runScriptEvent(message, 500000, 475000, -1566246001);
+			}
 		}
 	}
 
