@@ -6,7 +6,9 @@
 // client sends (opcodes masked with the login's seeds) is read by the client's packet sizes and kept for a look.
 // Settings: standin.root (the root interface's group, default PlaceholderCache.ROOT_INTERFACE) and standin.start
 // ("x,y" or "x,y,plane", the start tile, default 1632,1632,0); standin.rights ("name:rights,...", the rights byte of
-// the login reply, default 0) and standin.song, standin.jingle, standin.sound (a group id each: sent after the login).
+// the login reply, default 0); standin.song, standin.jingle, standin.sound (a group id each: sent after the login);
+// standin.settings (the account's settings, sent after the root interface for the page's settings cookie; none by
+// default).
 package standin;
 
 import java.io.ByteArrayOutputStream;
@@ -37,6 +39,7 @@ public final class StandInGameServer {
 	static final int PLAY_SONG = 70;
 	static final int PLAY_JINGLE = 71;
 	static final int PLAY_SOUND = 72;
+	static final int SETTINGS = 40;
 
 	/** The client's packets by opcode: the body's length, or -1 when a length byte starts it (unnamed.PacketType). */
 	static final int[] CLIENT_SIZES = {0, 5, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, 1, 1, 0, 9, 10, 6};
@@ -88,6 +91,7 @@ public final class StandInGameServer {
 		session.out.write(index >> 8);
 		session.out.write(index);
 		session.send(ROOT_INTERFACE, Shorts.of(root));
+		session.sendSettings(System.getProperty("standin.settings", ""));
 		session.send(REGION, session.region());
 		session.send(PLAYER_PLACEMENT, session.placement());
 		session.sendAudio();
@@ -172,6 +176,14 @@ public final class StandInGameServer {
 				out.write(body.length);
 			}
 			out.write(body);
+		}
+
+		/** The account's settings (a string), when it has any: the client keeps them in the page's cookie. */
+		void sendSettings(String settings) throws IOException {
+			if (!settings.isEmpty()) {
+				byte[] text = settings.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+				send(SETTINGS, java.util.Arrays.copyOf(text, text.length + 1));
+			}
 		}
 
 		/**
