@@ -117,10 +117,7 @@ public class MapLoader {
         this.cache = new CharIndex();
     }
 
-    /**
-     * Whether the component is hidden (the event pass skips it): its hidden flag, which the
-     * pass reads under this name.
-     */
+    /** Whether the component is hidden (its own flag, set by its data or a script). */
     static boolean getFlag(ArrayUtil actionSet, int guard) {
         try {
             return actionSet.hidden;
