@@ -480,7 +480,8 @@ public class ArrayUtil implements Widget {
 	/**
 	 * The versioned format: a 0xFF marker and a version byte, then type, content type, raw
 	 * position and size with their modes, parent and hidden flag, the fields of the type, the
-	 * options and flags, and last the script handlers and watched ids.
+	 * options and flags, and last the script handlers and watched ids, then the options' handler
+	 * (payload: a chosen option runs it).
 	 */
 	void decodeVersioned(ByteBuffer2 buf, int guard) {
 		try {
@@ -530,6 +531,7 @@ public class ArrayUtil implements Widget {
 			this.secondWatchIds = readIds(buf);
 			this.thirdWatchHandler = readHandler(buf);
 			this.thirdWatchIds = readIds(buf);
+			this.payload = readHandler(buf);
 			this.hasHandlers = true;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "au.aw(" + ')');

@@ -1277,7 +1277,9 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 
 	/**
 	 * Does a menu entry by its opcode (a deprioritized one, 2000 on, as its own): 23, "Walk
-	 * here", walks to the scene tile that was under the pointer (tileX, tileY); 1006, "Cancel",
+	 * here", walks to the scene tile that was under the pointer (tileX, tileY); 57 and 1007, a
+	 * component's option (MathUtil.processClick), run its action (ShapeMaskTable.sendShapeEvent:
+	 * the option's number, the component and its child, the item, the target); 1006, "Cancel",
 	 * does nothing.
 	 */
 	static void menuAction(int index, int tileX, int tileY) {
@@ -1287,6 +1289,8 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 		int opcode = menu.types[index] % 2000;
 		if (opcode == 23 && tileX >= 0 && tileY >= 0) {
 			clickMap(tileX, tileY, 0, 0);
+		} else if (opcode == 57 || opcode == 1007) {
+			ShapeMaskTable.sendShapeEvent(menu.identifiers[index], menu.param1s[index], menu.param0s[index], menu.itemIds[index], menu.targets[index], (byte) 1);
 		}
 	}
 

@@ -72,9 +72,15 @@ class GameConnectionTest {
 	}
 
 	static void click(client game, int x, int y) throws InterruptedException {
+		click(game, x, y, MouseEvent.BUTTON1);
+	}
+
+	static void click(client game, int x, int y, int button) throws InterruptedException {
 		long now = System.currentTimeMillis();
-		game.canvas.dispatchEvent(new MouseEvent(game.canvas, MouseEvent.MOUSE_PRESSED, now, 0, x, y, 1, false, MouseEvent.BUTTON1));
-		game.canvas.dispatchEvent(new MouseEvent(game.canvas, MouseEvent.MOUSE_RELEASED, now, 0, x, y, 1, false, MouseEvent.BUTTON1));
+		int modifiers = button == MouseEvent.BUTTON3 ? java.awt.event.InputEvent.META_DOWN_MASK : 0;
+		game.canvas.dispatchEvent(new MouseEvent(game.canvas, MouseEvent.MOUSE_MOVED, now, 0, x, y, 0, false, MouseEvent.NOBUTTON));
+		game.canvas.dispatchEvent(new MouseEvent(game.canvas, MouseEvent.MOUSE_PRESSED, now, modifiers, x, y, 1, false, button));
+		game.canvas.dispatchEvent(new MouseEvent(game.canvas, MouseEvent.MOUSE_RELEASED, now, modifiers, x, y, 1, false, button));
 		Thread.sleep(100);
 	}
 

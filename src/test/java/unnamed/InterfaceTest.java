@@ -53,11 +53,18 @@ class InterfaceTest {
 				+ "\"floats\":[],\"resources\":[\"http://127.0.0.1:" + webPort + "/img.png\"]}}}");
 		Path content = dir.resolve("content");
 		// The root interface (versioned components): a background whose load script sets client variables 0 and 1,
-		// a button whose press script sets variable 1 to its component's id, a text field (font 0, a line of text)
+		// a button whose press script sets variable 1 to its component's id and whose option sets 2, a text field (font 0, a line of text)
 		// whose submit script sets variable 1 to 99, and a remote config component.
 		write(content.resolve("12/" + ROOT + "/0"), component(3, 0, 0, 765, 503, new byte[] {0, 0, 0, 0, 1, 0}, new Object[] {10}, null));
-		write(content.resolve("12/" + ROOT + "/1"), component(3, 100, 100, 100, 40, new byte[] {0, 0, 0, 0, 1, 0}, null,
-				new Object[] {11, ScriptStack.ARG_COMPONENT}));
+		byte[] button = component(3, 100, 100, 100, 40, new byte[] {0, 0, 0, 0, 1, 0}, null, new Object[] {11, ScriptStack.ARG_COMPONENT});
+		// Its option "Use" (flags bit 1) runs script 13 when chosen from the menu.
+		byte[] options = {0, 0, 2, 0, 1, 'U', 's', 'e', 0, 0};
+		ByteArrayOutputStream withOption = new ByteArrayOutputStream();
+		withOption.write(button, 0, 26);
+		withOption.write(options);
+		withOption.write(button, 32, button.length - 33);
+		withOption.write(handler(new Object[] {13}));
+		write(content.resolve("12/" + ROOT + "/1"), withOption.toByteArray());
 		ByteArrayOutputStream field = new ByteArrayOutputStream();
 		DataOutputStream fieldData = new DataOutputStream(field);
 		fieldData.writeShort(0);
@@ -74,9 +81,11 @@ class InterfaceTest {
 		write(content.resolve("17/10"), script(0, 0, 42, 43, 0, 0, 5, 43, 1));
 		write(content.resolve("17/11"), script(1, 33, 0, 43, 1));
 		write(content.resolve("17/12"), script(0, 0, 99, 43, 1));
+		write(content.resolve("17/13"), script(0, 0, 77, 43, 2));
 		// Client variable 0 is persistent (opcode 2), 1 is not; font 0 is 6 pixels a character.
 		write(content.resolve("11/19/0"), new byte[] {2, 0});
 		write(content.resolve("11/19/1"), new byte[] {0});
+		write(content.resolve("11/19/2"), new byte[] {0});
 		byte[] metrics = new byte[257];
 		Arrays.fill(metrics, 0, 256, (byte) 6);
 		metrics[256] = 12;
@@ -104,6 +113,12 @@ class InterfaceTest {
 		byte[] id = Files.readAllBytes(dir.resolve("cache/random.dat"));
 		assertEquals(24, id.length, "the machine id the login server answered");
 		assertArrayEquals(id, ClientScript.readSeedBuffer((short) 0), "read back for the next login");
+
+		// A right click on the button opens the menu, its option on top; choosing it runs the options' handler.
+		click(game, 150, 120, java.awt.event.MouseEvent.BUTTON3);
+		await(() -> client.menuOpen, "the menu");
+		click(game, 150, client.menuY + client.MENU_TITLE + 4);
+		await(() -> ModeFlags.varcStore.getInt(2) == 77, "the chosen option's script");
 
 		// A click on the button runs its press script with its component.
 		click(game, 150, 120);
@@ -162,7 +177,7 @@ class InterfaceTest {
 
 	/**
 	 * A versioned component (ArrayUtil.decodeVersioned): at the top level, in absolute place, its type's fields, no
-	 * flags, name, options or verb; a load and a press handler (null: none), no others.
+	 * flags, name, options or verb; a load and a press handler (null: none), no others, no options' handler.
 	 */
 	static byte[] component(int type, int x, int y, int width, int height, byte[] fields, Object[] load, Object[] press) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -179,7 +194,7 @@ class InterfaceTest {
 		out.write(handler(load));
 		out.write(new byte[10]);
 		out.write(handler(press));
-		out.write(new byte[15]);
+		out.write(new byte[16]);
 		return bytes.toByteArray();
 	}
 
