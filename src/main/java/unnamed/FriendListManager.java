@@ -503,6 +503,8 @@ public class FriendListManager
 				CharIndex.setArchive(ConfigArchives.configs, 1508982215);
 				
 				ElementUtil.setArchive(ConfigArchives.configs, -1923815146);
+				HslColour.setArchive(ConfigArchives.configs);
+				ObjectDefinition4.setArchive(ConfigArchives.configs);
 				
 				ClientHelper2.setPair(ConfigArchives.configs, ModelArchives.models, 2016273975);
 				FileStore.archive = ConfigArchives.configs;

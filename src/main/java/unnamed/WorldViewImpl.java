@@ -945,7 +945,7 @@ public class WorldViewImpl extends DoublyLinkedNode implements WorldView {
 
 	void addTemporaryAndNotify(int plane, int x, int y, FileStore def, int type, int extra) {
 		try {
-			AmbientSound ambient = new AmbientSound(542989475 * this.sizeX, plane, x, y, type, def);
+			AmbientSound ambient = new AmbientSound(542989475 * this.id, plane, x, y, type, def);
 			this.temporaryLocations.appendNode(ambient);
 			this.postAmbientSoundEvent(plane, x, y, def, type);
 		} catch (RuntimeException e) {
