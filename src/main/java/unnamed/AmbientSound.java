@@ -485,8 +485,8 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 		} else {
 			try {
 				int soundId = array[(int)(Math.random() * (double)array.length)];
-				int idx = BitReader.archive.getFileCount(soundId, 1774572236) - 1;
-				SoundEffect effect = SoundEffect.loadSound(BitReader.archive, soundId, idx);
+				int idx = BitStream.soundEffects.getFileCount(soundId, 1774572236) - 1;
+				SoundEffect effect = SoundEffect.loadSound(BitStream.soundEffects, soundId, idx);
 				if (null != effect) {
 					if (stereo <= -253678212) {
 						throw new IllegalStateException();
@@ -1049,8 +1049,8 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 	 */
 	void playSound(int soundId, int chunkIndex, byte dummy) {
 		try {
-			int idx = BitReader.archive.getFileCount(soundId, 1774572236) - 1;
-			SoundEffect effect = SoundEffect.loadSound(BitReader.archive, soundId, idx);
+			int idx = BitStream.soundEffects.getFileCount(soundId, 1774572236) - 1;
+			SoundEffect effect = SoundEffect.loadSound(BitStream.soundEffects, soundId, idx);
 			if (effect != null) {
 				if (dummy >= 0) {
 					throw new IllegalStateException();
@@ -1083,8 +1083,8 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 	}
 
 	void playPrimaryAt(int soundId, int distance) {
-		int idx = BitReader.archive.getFileCount(soundId, 1774572236) - 1;
-		SoundEffect effect = SoundEffect.loadSound(BitReader.archive, soundId, idx);
+		int idx = BitStream.soundEffects.getFileCount(soundId, 1774572236) - 1;
+		SoundEffect effect = SoundEffect.loadSound(BitStream.soundEffects, soundId, idx);
 		if (effect != null) {
 			BlockChunk chunk = BlockChunk.create(SoundEffect.toSound(effect, Dispatcher.preferences.getLoopFlag((byte) 123)), 100, distance);
 			if (null == chunk) {
@@ -1337,8 +1337,8 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 	}
 
 	void playPrimary(int soundId, int distance) {
-		int idx = BitReader.archive.getFileCount(soundId, 1774572236) - 1;
-		SoundEffect effect = SoundEffect.loadSound(BitReader.archive, soundId, idx);
+		int idx = BitStream.soundEffects.getFileCount(soundId, 1774572236) - 1;
+		SoundEffect effect = SoundEffect.loadSound(BitStream.soundEffects, soundId, idx);
 		if (effect != null) {
 			BlockChunk chunk = BlockChunk.create(SoundEffect.toSound(effect, Dispatcher.preferences.getLoopFlag((byte) 74)), -259617984, distance);
 			if (null == chunk) {
@@ -1487,8 +1487,8 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 	 */
 	void playRandomFromArray(int[] array, int aloneRadius) {
 		int soundId = array[(int)(Math.random() * (double)array.length)];
-		int idx = BitReader.archive.getFileCount(soundId, 1774572236) - 1;
-		SoundEffect effect = SoundEffect.loadSound(BitReader.archive, soundId, idx);
+		int idx = BitStream.soundEffects.getFileCount(soundId, 1774572236) - 1;
+		SoundEffect effect = SoundEffect.loadSound(BitStream.soundEffects, soundId, idx);
 		if (null != effect) {
 			BlockChunk chunk = BlockChunk.create(SoundEffect.toSound(effect, Dispatcher.preferences.getLoopFlag((byte) 81)), 100, aloneRadius);
 			if (null == chunk) {
@@ -1581,8 +1581,8 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 
 	void playRandomFromArrayB(int[] array, int aloneRadius) {
 		int soundId = array[(int)(Math.random() * (double)array.length)];
-		int idx = BitReader.archive.getFileCount(soundId, 1774572236) - 1;
-		SoundEffect effect = SoundEffect.loadSound(BitReader.archive, soundId, idx);
+		int idx = BitStream.soundEffects.getFileCount(soundId, 1774572236) - 1;
+		SoundEffect effect = SoundEffect.loadSound(BitStream.soundEffects, soundId, idx);
 		if (null != effect) {
 			BlockChunk chunk = BlockChunk.create(SoundEffect.toSound(effect, Dispatcher.preferences.getLoopFlag((byte) 12)), 100, aloneRadius);
 			if (null == chunk) {
@@ -1732,8 +1732,8 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 	void playRandomSecondaryAlt(int[] array, int aloneRadius, int stereo) {
 		try {
 			int soundId = array[(int)(Math.random() * (double)array.length)];
-			int idx = BitReader.archive.getFileCount(soundId, 1774572236) - 1;
-			SoundEffect effect = SoundEffect.loadSoundFromArchiveB(BitReader.archive, soundId, idx);
+			int idx = BitStream.soundEffects.getFileCount(soundId, 1774572236) - 1;
+			SoundEffect effect = SoundEffect.loadSoundFromArchiveB(BitStream.soundEffects, soundId, idx);
 			if (null != effect) {
 				if (stereo <= -253678212) {
 					throw new IllegalStateException();

@@ -71,7 +71,7 @@ public class AnimatedTexture extends DoublyLinkedNode implements Texture {
          // copied index for index with no resampling.
          if(sprite.width == size) {
             for(index = 0; index < area; ++index) {
-               this.pixels[index] = palette[spritePixels[index] & 0x83630f0e];
+               this.pixels[index] = palette[spritePixels[index] & 255];
             }
          } else {
             // Only two resizes exist: 64 to 128 and 128 to 64. Any other pairing of sprite width

@@ -2,10 +2,9 @@ package unnamed;
 
 /**
  * Reads a byte array bit by bit, least significant bit of each byte first, as the music samples'
- * packets are packed. Bits past the end read as 0 (a packet may end before its last fields). Also holds the sound effects archive that ambient sounds load from.
+ * packets are packed. Bits past the end read as 0 (a packet may end before its last fields).
  */
 public class BitReader {
-	static Archive archive;
 	byte[] data;
 	/** Position in bits. */
 	int position;

@@ -60,4 +60,127 @@ public class ClientScripts {
 		}
 		return ScriptOps.loadDefinition(type + (0x20000 << 8), 0);
 	}
+	/**
+	 * Paints the minimap picture (SceneTilePaintImpl.canvas) of a view's plane once its region is
+	 * in (client.finishMapLoad): each tile's minimap colour, 4 by 4 pixels, north up, from (48,
+	 * 48) (a shaped tile split between its underlay's and overlay's colours by its shape's mask),
+	 * with the plane above where it is seen from below (setting 8) and nothing where the tile is
+	 * hidden (settings 8 and 16); then the walls as lines on their sides (red where the wall is
+	 * interactive, a door) and the map icons of the locs (their definition's map element).
+	 */
+	static void paintMinimap(WorldViewImpl view, int plane) {
+		Bitmap picture = SceneTilePaintImpl.canvas;
+		if (picture == null) {
+			return;
+		}
+		int[] pixels = picture.pixels;
+		java.util.Arrays.fill(pixels, 0);
+		Scene scene = view.scene;
+		int sizeX = view.sizeX * 688942373;
+		int sizeY = view.sizeY * 1737912357;
+		for (int y = 1; y < sizeY - 1; y++) {
+			for (int x = 1; x < sizeX - 1; x++) {
+				int offset = (48 + (sizeY - 1 - y) * 4) * 512 + 48 + x * 4;
+				if ((view.tileSettings[plane][x][y] & 24) == 0) {
+					paintTile(pixels, offset, scene, plane, x, y);
+				}
+				if (plane < 3 && (view.tileSettings[plane + 1][x][y] & 8) != 0) {
+					paintTile(pixels, offset, scene, plane + 1, x, y);
+				}
+			}
+		}
+		for (int y = 1; y < sizeY - 1; y++) {
+			for (int x = 1; x < sizeX - 1; x++) {
+				int packed = scene.pack(plane, x, y);
+				int offset = (48 + (sizeY - 1 - y) * 4) * 512 + 48 + x * 4;
+				WallObjectImpl wall = scene.wallObjects[packed];
+				if (wall != null) {
+					int color = (wall.hash >> 19 & 1) != 0 ? 0xee0000 : 0xeeeeee;
+					int type = wall.flags & 31;
+					int orientation = wall.flags >> 6 & 3;
+					if (type == 0 || type == 2) {
+						paintSide(pixels, offset, orientation, color);
+					}
+					if (type == 2) {
+						paintSide(pixels, offset, orientation + 1 & 3, color);
+					}
+					if (type == 3) {
+						pixels[offset + (orientation == 1 || orientation == 2 ? 3 : 0) + (orientation >= 2 ? 3 * 512 : 0)] = color;
+					}
+				}
+				long tag = scene.groundObjects[packed] != null ? scene.groundObjects[packed].hash : 0L;
+				for (int i = 0; tag == 0L && i < Scene.OBJECTS_PER_TILE; i++) {
+					GameObjectImpl object = scene.gameObjects[packed * Scene.OBJECTS_PER_TILE + i];
+					if (object != null && object.minX == x && object.minY == y && (object.hash >> 14 & 7) == 2) {
+						tag = object.hash;
+					}
+				}
+				if (tag != 0L) {
+					int element = ShapeType.loadSequence((int) (tag >>> 20), (byte) 1).mapElementId * -1883934173;
+					Bitmap icon = element == -1 ? null : MapElement.getById(element).resolveIcon(false, 0);
+					if (icon != null) {
+						paintIcon(pixels, icon, offset + 2 - icon.width / 2 - icon.height / 2 * 512 + 2 * 512);
+					}
+				}
+			}
+		}
+	}
+
+	/** A tile's 4 by 4 pixels at offset: its paint's colour, or its shaped model's two by the shape's mask. */
+	static void paintTile(int[] pixels, int offset, Scene scene, int plane, int x, int y) {
+		int packed = scene.pack(plane, x, y);
+		SceneTilePaintImpl paint = scene.scenePaints[packed];
+		if (paint != null) {
+			if (paint.rgb != 0) {
+				for (int row = 0; row < 4; row++) {
+					java.util.Arrays.fill(pixels, offset + row * 512, offset + row * 512 + 4, paint.rgb);
+				}
+			}
+			return;
+		}
+		SceneTileModelImpl model = scene.tileModels[packed];
+		if (model == null) {
+			return;
+		}
+		int[] mask = TILE_MASKS[model.shape];
+		int[] turn = TILE_TURNS[model.rotation];
+		for (int i = 0; i < 16; i++) {
+			int color = mask[turn[i]] == 0 ? model.underlayRgb : model.overlayRgb;
+			if (color != 0) {
+				pixels[offset + (i >> 2) * 512 + (i & 3)] = color;
+			}
+		}
+	}
+
+	/** A wall's line on its side of a tile (0 west, 1 north, 2 east, 3 south). */
+	static void paintSide(int[] pixels, int offset, int side, int color) {
+		for (int i = 0; i < 4; i++) {
+			pixels[offset + (side == 0 ? i * 512 : side == 1 ? i : side == 2 ? 3 + i * 512 : 3 * 512 + i)] = color;
+		}
+	}
+
+	/** An icon's opaque pixels with its top-left corner at offset. */
+	static void paintIcon(int[] pixels, Bitmap icon, int offset) {
+		for (int row = 0; row < icon.subHeight; row++) {
+			for (int column = 0; column < icon.subWidth; column++) {
+				int at = offset + (row + icon.offsetY) * 512 + column + icon.offsetX;
+				int color = icon.pixels[row * icon.subWidth + column];
+				if (color != 0 && at >= 0 && at < pixels.length) {
+					pixels[at] = color;
+				}
+			}
+		}
+	}
+
+	/** Per tile shape, which of a tile's 16 minimap pixels (row by row, north first) are the overlay's. */
+	static final int[][] TILE_MASKS = {{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0}, {1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1},
+			{1, 0, 0, 0, 1, 1, 0, 0, 1, 1, 1, 0, 1, 1, 1, 1}, {1, 1, 0, 0, 1, 1, 0, 0, 1, 0, 0, 0, 1, 0, 0, 0},
+			{0, 0, 1, 1, 0, 0, 1, 1, 0, 0, 0, 1, 0, 0, 0, 1}, {0, 1, 1, 1, 0, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1},
+			{1, 1, 1, 0, 1, 1, 1, 0, 1, 1, 1, 1, 1, 1, 1, 1}, {1, 1, 0, 0, 1, 1, 0, 0, 1, 1, 0, 0, 1, 1, 0, 0},
+			{0, 0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 1, 1, 0, 0}, {1, 1, 1, 1, 1, 1, 1, 1, 0, 1, 1, 1, 0, 0, 1, 1},
+			{1, 1, 1, 1, 1, 1, 0, 0, 1, 0, 0, 0, 1, 0, 0, 0}, {0, 0, 0, 0, 0, 0, 1, 1, 0, 1, 1, 1, 0, 1, 1, 1},
+			{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 1, 0, 1, 1, 1}};
+	/** The mask's pixel order for each rotation (quarter turns). */
+	static final int[][] TILE_TURNS = {{0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15}, {12, 8, 4, 0, 13, 9, 5, 1, 14, 10, 6, 2, 15, 11, 7, 3},
+			{15, 14, 13, 12, 11, 10, 9, 8, 7, 6, 5, 4, 3, 2, 1, 0}, {3, 7, 11, 15, 2, 6, 10, 14, 1, 5, 9, 13, 0, 4, 8, 12}};
 }

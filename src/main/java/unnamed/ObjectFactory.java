@@ -9,9 +9,9 @@ public class ObjectFactory {
 	static ComponentList worldMap;
 	static ResourceCache2 secondaryCache;
 
-	/** The level a fading sound is at now. */
+	/** The level a fading sound is at now; 0 for a channel with no sound (not yet started, or released). */
 	static int currentValueOf(BlockChunk sound, int guard) {
-		return sound.currentValue();
+		return sound == null ? 0 : sound.currentValue();
 	}
 
 	/**

@@ -331,13 +331,27 @@ public class Scene implements net.runelite.api.Scene {
 		if (renderable == null) {
 			return true;
 		}
-		if (plane < 0 || plane >= this.planes || minX < 0 || minY < 0 || maxX >= this.sizeX || maxY >= this.sizeY || minX > maxX || minY > maxY) {
+		GameObjectImpl object = place(plane, x, y, height, renderable, orientation, tag, minX, minY, maxX, maxY);
+		if (object == null) {
 			return false;
+		}
+		this.frameObjects.add(object);
+		return true;
+	}
+
+	/**
+	 * Puts a game object over the tile rectangle minX..maxX by minY..maxY, drawn at world position
+	 * (x, y) and the given height; null (and nothing put) when a tile is off the scene or has no
+	 * free object slot.
+	 */
+	GameObjectImpl place(int plane, int x, int y, int height, ModelBase renderable, int orientation, long tag, int minX, int minY, int maxX, int maxY) {
+		if (plane < 0 || plane >= this.planes || minX < 0 || minY < 0 || maxX >= this.sizeX || maxY >= this.sizeY || minX > maxX || minY > maxY) {
+			return null;
 		}
 		for (int tx = minX; tx <= maxX; tx++) {
 			for (int ty = minY; ty <= maxY; ty++) {
 				if (freeSlot(pack(plane, tx, ty)) < 0) {
-					return false;
+					return null;
 				}
 			}
 		}
@@ -359,8 +373,109 @@ public class Scene implements net.runelite.api.Scene {
 				this.gameObjects[packed * OBJECTS_PER_TILE + freeSlot(packed)] = object;
 			}
 		}
-		this.frameObjects.add(object);
-		return true;
+		return object;
+	}
+
+	/**
+	 * The ground of a tile (MapDecoder): heights and the underlay's and overlay's colours at its
+	 * corners (south-west, south-east, north-east, north-west). Shape 0 is a flat paint of the
+	 * underlay, shape 1 one of the overlay (with its texture); the other shapes split the tile
+	 * between the two (SceneTileModelImpl.shaped). rgb and overlayRgb are the minimap's colours.
+	 */
+	void addTile(int plane, int x, int y, int shape, int rotation, int texture, int[] heights, int[] under, int[] over, int rgb, int overlayRgb) {
+		int packed = pack(plane, x, y);
+		boolean flat = heights[0] == heights[1] && heights[1] == heights[2] && heights[2] == heights[3];
+		if (shape == 0) {
+			this.scenePaints[packed] = new SceneTilePaintImpl(under[0], under[1], under[2], under[3], -1, rgb, flat);
+		} else if (shape == 1) {
+			this.scenePaints[packed] = new SceneTilePaintImpl(over[0], over[1], over[2], over[3], texture, overlayRgb, flat);
+		} else {
+			this.tileModels[packed] = SceneTileModelImpl.shaped(shape, rotation, texture, x, y, heights, under, over, rgb, overlayRgb);
+		}
+	}
+
+	/** A wall on a tile (one model, or two for a corner), standing at the tile's centre. */
+	void addWall(int plane, int x, int y, int height, ModelBase a, ModelBase b, long tag, int flags) {
+		WallObjectImpl wall = new WallObjectImpl();
+		wall.x = x * 128 + 64;
+		wall.y = y * 128 + 64;
+		wall.z = height;
+		wall.renderableA = a;
+		wall.renderableB = b;
+		wall.hash = tag;
+		wall.flags = flags;
+		this.wallObjects[pack(plane, x, y)] = wall;
+	}
+
+	/**
+	 * A wall decoration: a at the tile's centre moved by (xOffset, yOffset), b at the centre,
+	 * both turned by orientation.
+	 */
+	void addDecoration(int plane, int x, int y, int height, ModelBase a, ModelBase b, int orientation, int xOffset, int yOffset, long tag, int flags) {
+		DecorativeObjectImpl decoration = new DecorativeObjectImpl();
+		decoration.x = x * 128 + 64;
+		decoration.y = y * 128 + 64;
+		decoration.z = height;
+		decoration.renderableA = a;
+		decoration.renderableB = b;
+		decoration.orientation = orientation;
+		decoration.xOffset = xOffset;
+		decoration.yOffset = yOffset;
+		decoration.hash = tag;
+		decoration.flags = flags;
+		this.decorativeObjects[pack(plane, x, y)] = decoration;
+	}
+
+	/** A ground decoration, at the tile's centre. */
+	void addGroundObject(int plane, int x, int y, int height, ModelBase renderable, long tag, int flags) {
+		GroundObjectImpl ground = new GroundObjectImpl();
+		ground.x = x * 128 + 64;
+		ground.y = y * 128 + 64;
+		ground.z = height;
+		ground.renderable = renderable;
+		ground.hash = tag;
+		ground.flags = flags;
+		this.groundObjects[pack(plane, x, y)] = ground;
+	}
+
+	/** A game object of width by length tiles from (x, y), drawn at their centre; false when it found no room. */
+	boolean addGameObject(int plane, int x, int y, int width, int length, int height, ModelBase renderable, int orientation, long tag, int flags) {
+		GameObjectImpl object = place(plane, x * 128 + width * 64, y * 128 + length * 64, height, renderable, orientation, tag, x, y, x + width - 1, y + length - 1);
+		if (object != null) {
+			object.flags = flags;
+		}
+		return object != null;
+	}
+
+	/**
+	 * Takes what a tile holds on a layer off the scene (0 the wall, 1 the decoration, 2 the game
+	 * objects placed from it, off every tile they cover, 3 the ground decoration).
+	 */
+	void removeObject(int plane, int x, int y, int layer) {
+		int packed = pack(plane, x, y);
+		if (layer == 0) {
+			this.wallObjects[packed] = null;
+		} else if (layer == 1) {
+			this.decorativeObjects[packed] = null;
+		} else if (layer == 3) {
+			this.groundObjects[packed] = null;
+		} else {
+			for (int i = 0; i < OBJECTS_PER_TILE; i++) {
+				GameObjectImpl object = this.gameObjects[packed * OBJECTS_PER_TILE + i];
+				if (object != null && object.minX == x && object.minY == y && !this.frameObjects.contains(object)) {
+					for (int tx = object.minX; tx <= object.maxX; tx++) {
+						for (int ty = object.minY; ty <= object.maxY; ty++) {
+							int base = pack(object.plane, tx, ty) * OBJECTS_PER_TILE;
+							for (int j = 0; j < OBJECTS_PER_TILE; j++) {
+								if (this.gameObjects[base + j] == object) {
+									this.gameObjects[base + j] = null;
+								}
+							}
+						}
+					}
+				}
+			}
+		}
 	}
 
 	/**
@@ -536,6 +651,10 @@ public class Scene implements net.runelite.api.Scene {
 			renderer.renderTile(this, paint, z, x, y);
 		} else if (this.tileModels[packed] != null) {
 			renderer.renderModel(this, this.tileModels[packed], x, y);
+		}
+		GroundObjectImpl ground = this.groundObjects[packed];
+		if (ground != null) {
+			drawRenderable(renderer, ground.renderable, 0, ground.x, ground.z, ground.y, ground.hash);
 		}
 		WallObjectImpl wall = this.wallObjects[packed];
 		if (wall != null) {

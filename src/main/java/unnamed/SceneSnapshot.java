@@ -38,7 +38,7 @@ class SceneSnapshot {
 	public static SceneSnapshot capture(boolean useClientState) {
 		return useClientState ? new SceneSnapshot(useClientState, client.sceneFlag, client.primaryTable, TableStore.dataTable,
 				RenderUtil.tempIntBuffer, AnimSequence.unusedTable, SizeStore.sizes, DownloadWorker.buffers, DefinitionLoader2.tableData)
-				: new SceneSnapshot(useClientState, true, client.altPrimaryTable, ItemActionHandler.colorTable, FileGroup.freeIds, UserComparator7.indexTable,
+				: new SceneSnapshot(useClientState, true, client.regionChunks, ItemActionHandler.colorTable, FileGroup.freeIds, UserComparator7.indexTable,
 						DefinitionLoader.scratch, AngleEntry.tables, AnimSequence.frameData);
 	}
 
@@ -70,7 +70,7 @@ class SceneSnapshot {
 			// back.
 			assert this.flagSet;
 
-			client.altPrimaryTable = this.primaryTable;
+			client.regionChunks = this.primaryTable;
 			ItemActionHandler.colorTable = this.secondaryTable;
 			FileGroup.freeIds = this.offsetArray;
 			UserComparator7.indexTable = this.indexArray;

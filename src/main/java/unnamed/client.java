@@ -110,8 +110,8 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	public static int sceneClipStart;
 	public static int sceneClipEnd;
 	public static int[][][] primaryTable;
-	public static int[][][] altPrimaryTable;
 	public static int regionBaseX;
+	/** The region packet's chunk grid (BoundingBox.loadRegion), the instance table its map load takes (SceneSnapshot). */
 	public static int[][][] regionChunks = new int[4][13][13];
 	public static int regionFlag;
 	public static boolean regionLoaded;
@@ -411,12 +411,18 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 
 	/**
 	 * Finishes a map load once its task is complete: the region it loaded is the current one
-	 * (MapLoader.loadMap skips a load of it), and a client that was loading (25) is back in the
-	 * game (30).
+	 * (MapLoader.loadMap skips a load of it), its files go into the view's scene, heights and
+	 * collision maps (MapDecoder; a plain region change's chunks are the regions' own), the minimap
+	 * picture is painted, and a client that was loading (25) is back in the game (30).
 	 */
 	static void finishMapLoad(MapLoadTask task) {
 		RegionTracker.regionX = task.regionX * 674658221;
 		ObjectDefinition.loadFlags = task.regionY * -1341702867;
+		WorldViewImpl view = task.view != null ? task.view : FileStore2.world;
+		int[][][] chunks = task.mapData.flagSet && task.mapData.primaryTable != null ? task.mapData.primaryTable
+				: MapDecoder.plainChunks(task.baseX, task.baseY, view.sizeX * 688942373 / 8, view.sizeY * 1737912357 / 8);
+		MapDecoder.load(view, task.mapData, chunks);
+		ClientScripts.paintMinimap(view, view.plane * -71765503);
 		if (gameState * 1412765109 == 25) {
 			gameState = 30 * 699986077;
 		}
