@@ -2,7 +2,7 @@
 // stages ask for, in the formats its decoders read (the graphics defaults name the sprite sets by group id). Sprites
 // and fonts are transparent, the title picture is black, the definitions archives are empty; the interfaces archive
 // holds only the root interface the stand-in game server opens (ROOT_INTERFACE: a black background, the 3D view and
-// the minimap, the components of content types 1337 and 1338); the huffman table codes every byte in 8 bits. No game
+// the minimap, the components of content types 1337 and 1338, the minimap's shape a square sprite); the huffman table codes every byte in 8 bits. No game
 // content: withContent serves a folder's groups over them.
 package standin;
 
@@ -29,6 +29,8 @@ public final class PlaceholderCache {
 	public static final int ROOT_INTERFACE = 0;
 	/** The graphics defaults' file in the defaults archive's one group (its sprite ids all 0). */
 	static final int GRAPHICS_DEFAULTS = 3;
+	/** The minimap component's sprite group (its shape). */
+	static final int MINIMAP_MASK = 120;
 	/** The client opens the archives 0 to 22; the ones not filled here stand empty. */
 	static final int ARCHIVES = 23;
 
@@ -76,7 +78,8 @@ public final class PlaceholderCache {
 		defaults.write(0);
 		cache.get(DEFAULTS).put(0, new Group(null, Map.of(GRAPHICS_DEFAULTS, defaults.toByteArray())));
 		cache.get(INTERFACES).put(ROOT_INTERFACE, new Group(null, Map.of(0, component(3, 0, 0, 0, 765, 503), 1, component(0, 1337, 4, 4, 512, 334),
-				2, component(0, 1338, 550, 4, 152, 152))));
+				2, component(5, 1338, 550, 4, 152, 152))));
+		cache.get(SPRITES).put(MINIMAP_MASK, new Group("minimap_mask", mask(152)));
 		return cache;
 	}
 
@@ -104,7 +107,7 @@ public final class PlaceholderCache {
 
 	/**
 	 * An interface component in the plain format (unnamed.ArrayUtil.decode): its type (0, a layer with no children and
-	 * no scrolling; 3, a black filled rectangle), content type, position and size, transparency 0, no parent or hover
+	 * no scrolling; 3, a black filled rectangle; 5, a graphic of the sprite MINIMAP_MASK), content type, position and size, transparency 0, no parent or hover
 	 * target, no flags, name, options or verb.
 	 */
 	static byte[] component(int type, int contentType, int x, int y, int width, int height) {
@@ -121,6 +124,16 @@ public final class PlaceholderCache {
 			writeShort(out, 0);
 			out.write(1);
 			out.write(0);
+		} else if (type == 5) {
+			writeShort(out, 0);
+			writeShort(out, MINIMAP_MASK);
+			writeShort(out, 0);
+			out.write(0);
+			out.write(0);
+			writeShort(out, 0);
+			writeShort(out, 0);
+			out.write(0);
+			out.write(0);
 		} else {
 			writeShort(out, 0);
 			writeShort(out, 0);
@@ -131,6 +144,29 @@ public final class PlaceholderCache {
 		out.write(0);
 		out.write(0);
 		out.write(0);
+		return out.toByteArray();
+	}
+
+	/**
+	 * A size by size sprite all of one opaque colour: the minimap's shape (its component's sprite, which gives the rows the
+	 * minimap picture is drawn in).
+	 */
+	static byte[] mask(int size) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		out.write(0);
+		for (int i = 0; i < size * size; i++) {
+			out.write(1);
+		}
+		out.write(1);
+		out.write(1);
+		out.write(1);
+		writeShort(out, size);
+		writeShort(out, size);
+		out.write(1);
+		for (int field = 0; field < 4; field++) {
+			writeShort(out, field < 2 ? 0 : size);
+		}
+		writeShort(out, 1);
 		return out.toByteArray();
 	}
 

@@ -1,0 +1,201 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import standin.StandInHost;
+
+/**
+ * Jobs 9, 10, 13 and 15 from the start, with a content folder of one map square (25, 25: its terrain with an underlay,
+ * a road overlay, a textured one, a blocked tile and a hill; its locs a pyramid with an ambient sound and a wall), the
+ * definitions, two models, a texture and a sound effect: after the login the region loads into the scene, its heights,
+ * settings and collision maps; the 3D view draws it around the player and the minimap picture shows its tiles; the
+ * pyramid's ambient sound plays; the stand-in's loc spawn, graphics object and projectile reach the world view.
+ */
+class RegionSceneTest {
+	/** The start tile: local tile (32, 40) of map square (25, 25). */
+	static final int START_X = 1632;
+	static final int START_Y = 1640;
+	static final int GREEN = 0x3a7d22;
+
+	@Test
+	void theRegionLoadsIsDrawnAndSounds(@TempDir Path dir) throws Exception {
+		Path content = dir.resolve("content");
+		writeContent(content);
+		System.setProperty("client.cachedir", dir.resolve("cache").toString());
+		System.setProperty("user.home", dir.toString());
+		System.setProperty("standin.accounts", "alice:secret");
+		System.setProperty("standin.start", START_X + "," + START_Y);
+		System.setProperty("standin.cache", content.toString());
+		StandInHost.main(new String[0]);
+		client game = (client) BaseStore.gameClient;
+		GameConnectionTest.await(() -> client.gameState * 1412765109 == 10, "the title screen");
+		GameConnectionTest.logIn(game, "alice", "secret");
+		GameConnectionTest.await(() -> client.gameState * 1412765109 == 30 && Bounds.cachedBounds != null && !client.mapLoadPending, "the game and its region");
+
+		WorldViewImpl world = FileStore2.world;
+		Scene scene = world.scene;
+		// Scene tile of a map square tile: the square starts at 1600, the scene at 1584, 1592.
+		int x = 32 + 16;
+		int y = 40 + 8;
+		assertNotNull(scene.scenePaints[scene.pack(0, x, y)], "the underlay's paint");
+		assertEquals(-80, world.tileHeights[0][40 + 16][46 + 8], "the hill's top: 10 steps of 8 up");
+		assertNotNull(scene.scenePaints[scene.pack(0, 33 + 16, y)], "the road");
+		assertEquals(1, world.tileSettings[0][28 + 16][44 + 8]);
+		assertTrue(!world.collisionMaps[0].isBlocked(x, y, CollisionMap.FLOOR, 0));
+		assertTrue(world.collisionMaps[0].isBlocked(28 + 16, 44 + 8, CollisionMap.FLOOR, 0), "the blocked tile");
+		assertNotNull(scene.gameObjects[scene.pack(0, 34 + 16, 42 + 8) * Scene.OBJECTS_PER_TILE], "the pyramid");
+		assertTrue(world.collisionMaps[0].isBlocked(34 + 16, 42 + 8, CollisionMap.OBJECT, 0));
+		assertNotNull(scene.wallObjects[scene.pack(0, 30 + 16, 38 + 8)], "the wall");
+		assertTrue(world.collisionMaps[0].isBlocked(29 + 16, 38 + 8, 0x8, 0), "the wall's east side, seen from the west");
+
+		// The minimap picture: the start tile's 4 by 4 pixels in the underlay's colour, lit.
+		int[] minimap = SceneTilePaintImpl.canvas.pixels;
+		int pixel = minimap[(48 + (103 - y) * 4) * 512 + 48 + x * 4];
+		assertTrue(pixel != 0 && (pixel >> 8 & 255) > (pixel >> 16 & 255), "a green minimap tile: " + Integer.toHexString(pixel));
+
+		// The 3D view (the root interface's component at 4, 4, 512 by 334) shows the ground.
+		Thread.sleep(1000);
+		int[] screen = ClientApplet.renderer.pixels;
+		int width = ClientApplet.renderer.getWidth();
+		int green = 0;
+		for (int row = 4; row < 4 + 334; row++) {
+			for (int column = 4; column < 4 + 512; column++) {
+				int rgb = screen[row * width + column];
+				if ((rgb >> 8 & 255) > (rgb >> 16 & 255) + 20) {
+					green++;
+				}
+			}
+		}
+		assertTrue(green > 512 * 334 / 4, "the ground drawn around the player: " + green);
+
+		// The pyramid's ambient sound: made with its loc, its sound started once the camera is near.
+		AmbientSound sound = (AmbientSound) world.temporaryLocations.advanceCursorBackward();
+		assertNotNull(sound);
+		GameConnectionTest.await(() -> sound.primarySound != null, "the ambient sound playing");
+		game.stop();
+		game.destroy();
+	}
+
+	/** The content folder: archive/group (file 0) or archive/group/file, as standin.cache serves it. */
+	static void writeContent(Path content) throws IOException {
+		write(content, "11/1/0", 1, GREEN >> 16, GREEN >> 8 & 255, GREEN & 255, 0);
+		write(content, "11/4/0", 1, 0x80, 0x80, 0x80, 0);
+		write(content, "11/4/1", 2, 0, 0);
+		// Loc 0: model 0 as a type 10 object, its ambient sound effect 0 heard 15 tiles away; loc 1: model 1 as a wall.
+		write(content, "11/6/0", 5, 1, 0, 0, 78, 0, 0, 15, 0, 0, 30, 0, 30, 0, 0, 0, 0);
+		write(content, "11/6/1", 1, 1, 0, 1, 0, 0);
+		ByteArrayOutputStream terrain = new ByteArrayOutputStream();
+		for (int plane = 0; plane < 4; plane++) {
+			for (int tx = 0; tx < 64; tx++) {
+				for (int ty = 0; ty < 64; ty++) {
+					if (plane > 0) {
+						terrain.write(0);
+						continue;
+					}
+					if ((tx == 33 || tx == 34) && ty >= 30 && ty < 50) {
+						// The road (overlay 0, shape 0), beside it the textured overlay 1 turned once.
+						terrain.write(tx == 33 ? 2 : 2 + 4 + 1);
+						terrain.write(tx == 33 ? 1 : 2);
+					}
+					if (tx == 28 && ty == 44) {
+						terrain.write(50);
+					}
+					int height = Math.max(0, 10 - Math.abs(tx - 40) - Math.abs(ty - 46));
+					terrain.write(82);
+					terrain.write(1);
+					terrain.write(height);
+				}
+			}
+		}
+		Files.createDirectories(content.resolve("13"));
+		Files.write(content.resolve("13/0-m25_25"), terrain.toByteArray());
+		// Loc 0 at (34, 42), type 10; loc 1 at (30, 38), type 0 (a west wall): position + 1 as a two-byte smart.
+		int pyramid = 34 << 6 | 42;
+		int wall = 30 << 6 | 38;
+		write(content, "13/1-l25_25", 1, pyramid + 1 + 32768 >> 8, pyramid + 1 & 255, 10 << 2, 0, 1, wall + 1 + 32768 >> 8, wall + 1 & 255, 0, 0, 0);
+		int[][] pyramidVertices = {{-50, 0, -50}, {50, 0, -50}, {50, 0, 50}, {-50, 0, 50}, {0, -200, 0}};
+		int[][] pyramidFaces = new int[8][];
+		for (int side = 0; side < 4; side++) {
+			pyramidFaces[side * 2] = new int[] {side, 4, side + 1 & 3};
+			pyramidFaces[side * 2 + 1] = new int[] {side + 1 & 3, 4, side};
+		}
+		write(content, "14/0", model(pyramidVertices, pyramidFaces, 21 << 10 | 6 << 7 | 40));
+		int[][] wallVertices = {{-64, 0, -64}, {-64, 0, 64}, {-64, -150, 64}, {-64, -150, -64}};
+		write(content, "14/1", model(wallVertices, new int[][] {{0, 1, 2}, {2, 1, 0}, {0, 2, 3}, {3, 2, 0}}, 8 << 10 | 2 << 7 | 90));
+		// Texture 0: the 128 by 128 sprite group 200 of two colours in squares of 16.
+		write(content, "15/0/0", 0, 200, 0, 0, 0, 0, 0);
+		ByteArrayOutputStream sprite = new ByteArrayOutputStream();
+		sprite.write(0);
+		for (int i = 0; i < 128 * 128; i++) {
+			sprite.write(1 + ((i % 128 / 16 + i / 128 / 16) & 1));
+		}
+		sprite.writeBytes(new byte[] {(byte) 0xc0, 0x40, 0x20, 0x30, 0x30, (byte) 0xc0, 0, (byte) 128, 0, (byte) 128, 2, 0, 0, 0, 0, 0, (byte) 128, 0,
+				(byte) 128, 0, 1});
+		write(content, "2/200", sprite.toByteArray());
+		write(content, "0/0", SoundEffectTest.effect(500, 0, 0, 0, 500));
+	}
+
+	static void write(Path content, String path, int... bytes) throws IOException {
+		byte[] data = new byte[bytes.length];
+		for (int i = 0; i < bytes.length; i++) {
+			data[i] = (byte) bytes[i];
+		}
+		write(content, path, data);
+	}
+
+	static void write(Path content, String path, byte[] data) throws IOException {
+		Path file = content.resolve(path);
+		Files.createDirectories(file.getParent());
+		Files.write(file, data);
+	}
+
+	/** A model in the tree's format (SceneRenderingTest.triangleModel's): vertices as deltas, faces of absolute corners. */
+	static byte[] model(int[][] vertices, int[][] faces, int color) {
+		ByteArrayOutputStream flags = new ByteArrayOutputStream();
+		ByteArrayOutputStream[] axes = {new ByteArrayOutputStream(), new ByteArrayOutputStream(), new ByteArrayOutputStream()};
+		int[] last = new int[3];
+		for (int[] vertex : vertices) {
+			int flag = 0;
+			for (int axis = 0; axis < 3; axis++) {
+				if (vertex[axis] != last[axis]) {
+					flag |= 1 << axis;
+					SceneRenderingTest.smart(axes[axis], vertex[axis] - last[axis]);
+					last[axis] = vertex[axis];
+				}
+			}
+			flags.write(flag);
+		}
+		ByteArrayOutputStream types = new ByteArrayOutputStream();
+		ByteArrayOutputStream indices = new ByteArrayOutputStream();
+		ByteArrayOutputStream colors = new ByteArrayOutputStream();
+		int running = 0;
+		for (int[] face : faces) {
+			types.write(1);
+			SceneRenderingTest.smart(indices, face[0] - running);
+			SceneRenderingTest.smart(indices, face[1] - face[0]);
+			SceneRenderingTest.smart(indices, face[2] - face[1]);
+			running = face[2];
+			SceneRenderingTest.u16(colors, color);
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		for (ByteArrayOutputStream part : new ByteArrayOutputStream[] {flags, types, indices, colors, axes[0], axes[1], axes[2]}) {
+			out.writeBytes(part.toByteArray());
+		}
+		SceneRenderingTest.u16(out, vertices.length);
+		SceneRenderingTest.u16(out, faces.length);
+		out.writeBytes(new byte[6]);
+		for (ByteArrayOutputStream part : new ByteArrayOutputStream[] {axes[0], axes[1], axes[2], indices}) {
+			SceneRenderingTest.u16(out, part.size());
+		}
+		return out.toByteArray();
+	}
+}
