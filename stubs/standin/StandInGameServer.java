@@ -2,7 +2,8 @@
 // login server accepted. It keeps no game rules. Its packets (README, "The stand-in game server"): each opcode is
 // masked with an ISAAC stream seeded with the login's seeds + 50, and a variable body is preceded by its length
 // short. After the login reply (rights byte, local player index short) it opens the root interface, sends the region
-// around the start tile and the local player's placement, then a player update each game tick (600 ms). What the
+// around the start tile, the local player's placement and one loc spawn, graphics object and projectile near it, then
+// a player update each game tick (600 ms). What the
 // client sends (opcodes masked with the login's seeds) is read by the client's packet sizes and kept for a look.
 // Settings: standin.root (the root interface's group, default PlaceholderCache.ROOT_INTERFACE) and standin.start
 // ("x,y" or "x,y,plane", the start tile, default 1632,1632,0).
@@ -33,6 +34,9 @@ public final class StandInGameServer {
 	static final int REGION = 3;
 	static final int PLAYER_PLACEMENT = 4;
 	static final int PLAYER_UPDATE = 5;
+	static final int LOC_CHANGE = 20;
+	static final int GRAPHICS_OBJECT = 22;
+	static final int PROJECTILE = 23;
 
 	/** The client's packets by opcode: the body's length, or -1 when a length byte starts it (unnamed.PacketType). */
 	static final int[] CLIENT_SIZES = {0, 5, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, 1, 1, 0, 9, 10, 6};
@@ -86,6 +90,7 @@ public final class StandInGameServer {
 		session.send(ROOT_INTERFACE, Shorts.of(root));
 		session.send(REGION, session.region());
 		session.send(PLAYER_PLACEMENT, session.placement());
+		session.sendWorldEntities();
 		session.out.flush();
 		sessions.add(session);
 		Thread reader = new Thread(session::read, "stand-in game server client");
@@ -191,6 +196,43 @@ public final class StandInGameServer {
 				data.writeInt(0);
 			}
 			return bytes.toByteArray();
+		}
+
+		/**
+		 * Once after the region, one of each world entity near the start tile: loc 0 as a ground decoration (type 22, which
+		 * blocks no tile) two tiles east, graphics object 0 on the start tile, projectile 0 from it to the tile five east
+		 * (after 10 cycles, a flight of 300).
+		 */
+		void sendWorldEntities() throws IOException {
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			DataOutputStream data = new DataOutputStream(bytes);
+			data.writeShort(x + 2);
+			data.writeShort(y);
+			data.writeByte(plane);
+			data.writeShort(0);
+			data.writeByte(22 << 2);
+			send(LOC_CHANGE, bytes.toByteArray());
+			bytes.reset();
+			data.writeShort(x);
+			data.writeShort(y);
+			data.writeByte(plane);
+			data.writeShort(0);
+			data.writeByte(0);
+			data.writeShort(0);
+			send(GRAPHICS_OBJECT, bytes.toByteArray());
+			bytes.reset();
+			data.writeShort(x);
+			data.writeShort(y);
+			data.writeByte(plane);
+			data.writeShort(x + 5);
+			data.writeShort(y);
+			data.writeShort(0);
+			data.writeByte(40);
+			data.writeByte(40);
+			data.writeShort(10);
+			data.writeShort(300);
+			data.writeByte(16);
+			send(PROJECTILE, bytes.toByteArray());
 		}
 
 		/** The local player's placement: its tile in 30 bits, then 18 bits (all 0) for each other slot. */

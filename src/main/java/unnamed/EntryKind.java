@@ -39,10 +39,17 @@ public class EntryKind {
 	public static final EntryKind TYPE_17 = new EntryKind(17);
 	public static final EntryKind TYPE_18 = new EntryKind(18);
 	public static final EntryKind TYPE_19 = new EntryKind(19);
-	public static final EntryKind TYPE_20 = new EntryKind(20);
-	public static final EntryKind TYPE_21 = new EntryKind(21);
-	public static final EntryKind TYPE_22 = new EntryKind(22);
-	public static final EntryKind TYPE_23 = new EntryKind(23);
+	/** A loc added or changed on a tile: x and y shorts (world tiles), plane byte, loc id short, type << 2 | orientation byte. */
+	public static final EntryKind TYPE_20 = new EntryKind(20, -2);
+	/** A loc taken off a tile: x and y shorts, plane byte, type << 2 | orientation byte. */
+	public static final EntryKind TYPE_21 = new EntryKind(21, -2);
+	/** A graphics object: x and y shorts, plane byte, spot animation id short, height byte (above the ground), delay short (cycles). */
+	public static final EntryKind TYPE_22 = new EntryKind(22, -2);
+	/**
+	 * A projectile: from x and y shorts on the plane byte to the target tile's x and y shorts, spot animation id short, start and
+	 * end height bytes (above the ground), delay and flight shorts (cycles), slope byte.
+	 */
+	public static final EntryKind TYPE_23 = new EntryKind(23, -2);
 	public static final EntryKind TYPE_24 = new EntryKind(24);
 	public static final EntryKind TYPE_25 = new EntryKind(25);
 	public static final EntryKind TYPE_26 = new EntryKind(26);

@@ -495,4 +495,71 @@ final class MapDecoder {
 
 	/** The scene layer of each loc shape type. */
 	static final int[] LAYERS = {0, 0, 0, 0, 1, 1, 1, 1, 1, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 3};
+	/**
+	 * The pending spawns' tick (client.scaledOnFrame, game state 30): each (WorldViewImpl.upsertSpawnEntry) counts its
+	 * start cycles down; at 0, once its loc's models are in, the loc on its tile's layer is replaced by it (taken off for
+	 * id -1) and it is marked done (-1). One with an end counts that down too and at 0 takes its loc off again and goes.
+	 */
+	static void updateSpawns(WorldViewImpl view) {
+		LinkedDeque spawns = view.tempEffects;
+		for (StringTable spawn = (StringTable) spawns.cursorForwardTake(); spawn != null; spawn = (StringTable) spawns.cursorForwardStep()) {
+			int plane = spawn.groupId * -1807644487;
+			int x = spawn.tileX * -1300241925;
+			int y = spawn.tileY * 1520132353;
+			int layer = spawn.slot * 173220327;
+			int end = spawn.getSeed();
+			if (end > 0) {
+				spawn.seed = --end * 233222851;
+				if (end == 0) {
+					replaceLoc(view, plane, x, y, layer, -1, 0, 0);
+					spawn.unlinkSelf();
+					continue;
+				}
+			}
+			int start = spawn.flags * 594717283;
+			if (start > 0) {
+				spawn.setFlags(--start);
+			}
+			int id = spawn.colour * -1768533279;
+			if (start == 0 && (id < 0 || ShapeType.loadSequence(id, (byte) 1).isReady((byte) 0))) {
+				replaceLoc(view, plane, x, y, layer, id, spawn.offset * 954740903, spawn.duration * -857369257);
+				spawn.setFlags(-1);
+			}
+		}
+	}
+
+	/**
+	 * Takes the loc a tile holds on a layer off (its id from its tag, its type and orientation from
+	 * its flags), then puts the loc id there (none for -1).
+	 */
+	static void replaceLoc(WorldViewImpl view, int plane, int x, int y, int layer, int id, int type, int orientation) {
+		Scene scene = view.scene;
+		int packed = scene.pack(plane, x, y);
+		long tag = 0L;
+		int flags = 0;
+		if (layer == 0 && scene.wallObjects[packed] != null) {
+			tag = scene.wallObjects[packed].hash;
+			flags = scene.wallObjects[packed].flags;
+		} else if (layer == 1 && scene.decorativeObjects[packed] != null) {
+			tag = scene.decorativeObjects[packed].hash;
+			flags = scene.decorativeObjects[packed].flags;
+		} else if (layer == 3 && scene.groundObjects[packed] != null) {
+			tag = scene.groundObjects[packed].hash;
+			flags = scene.groundObjects[packed].flags;
+		} else if (layer == 2) {
+			for (int i = 0; i < Scene.OBJECTS_PER_TILE; i++) {
+				GameObjectImpl object = scene.gameObjects[packed * Scene.OBJECTS_PER_TILE + i];
+				if (object != null && object.minX == x && object.minY == y && (object.hash >> 14 & 7) == 2) {
+					tag = object.hash;
+					flags = object.flags;
+				}
+			}
+		}
+		if (tag != 0L) {
+			removeLoc(view, plane, x, y, (int) (tag >>> 20), flags & 31, flags >> 6 & 3);
+		}
+		if (id >= 0) {
+			addLoc(view, plane, x, y, id, type, orientation);
+		}
+	}
 }

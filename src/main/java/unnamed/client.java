@@ -76,6 +76,7 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	public static int cycle;
 	public static int gameCycle;
 	public static int frameCounter;
+	/** The cycle the last game frame was drawn at (plain). */
 	public static int renderCycle;
 	public static int sceneCycle;
 	public static int currentTick;
@@ -904,6 +905,10 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 		}
 		int root = rootInterface * 1230015341;
 		if (state == 30 && root != -1 && renderer != null) {
+			// The cycles gone since the last frame, by which its graphics objects, projectiles and
+			// textures move on.
+			cycleDelta = (cycle * -1422845267 - renderCycle) * 1486437061;
+			renderCycle = cycle * -1422845267;
 			renderer.flush();
 			rectCount = 0;
 			InterfaceDrawer.drawGroup(root, 0, 0, canvasWidth * 1240233703, ClientConfig.canvasHeight * 948767385, 0, 0, -1, (byte) 0);
@@ -1014,6 +1019,7 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 		}
 		if (state == 30) {
 			updateCamera();
+			MapDecoder.updateSpawns(FileStore2.world);
 			updateInterfaces();
 			AmbientSound.updateAll(0);
 			EntropySource.playQueuedSounds();
@@ -1146,6 +1152,12 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 			NativeBuffer.readEntityUpdates(FileStore2.world, buffer, 0);
 		} else if (kind == EntryKind.TYPE_7) {
 			PositionState.syncPlayers(FileStore2.world, buffer, 6, 500604279);
+		} else if (kind == EntryKind.TYPE_20 || kind == EntryKind.TYPE_21) {
+			readLocChange(buffer, kind == EntryKind.TYPE_21);
+		} else if (kind == EntryKind.TYPE_22) {
+			readGraphicsObject(buffer);
+		} else if (kind == EntryKind.TYPE_23) {
+			readProjectile(buffer);
 		} else {
 			throw new IllegalStateException("packet " + kind.id + " " + length);
 		}
@@ -1355,5 +1367,50 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 
 	@Override
 	protected void onFrameO() {
+	}
+
+	/**
+	 * A loc added, changed or taken off (remove) a tile of the top-level view: kept as a pending
+	 * spawn of the tile's layer (WorldViewImpl.upsertSpawnEntry, at once and for good), which
+	 * MapDecoder.updateSpawns puts in the scene.
+	 */
+	static void readLocChange(BitPacketBuffer buffer, boolean remove) {
+		WorldViewImpl view = FileStore2.world;
+		int x = buffer.readUnsignedShort(-1) - view.baseX * -1803587969;
+		int y = buffer.readUnsignedShort(-1) - view.baseY * 1957453421;
+		int plane = buffer.readUnsignedByte((byte) -1);
+		int id = remove ? -1 : buffer.readUnsignedShort(-1);
+		int attributes = buffer.readUnsignedByte((byte) -1);
+		WorldViewImpl.upsertSpawnEntry(view, plane, x, y, MapDecoder.LAYERS[attributes >> 2], id, attributes & 3, attributes >> 2, 0, null, 0, -1, (byte) -1);
+	}
+
+	/** A graphics object at a tile's centre, its height above the ground there, from its delay on. */
+	static void readGraphicsObject(BitPacketBuffer buffer) {
+		WorldViewImpl view = FileStore2.world;
+		int x = (buffer.readUnsignedShort(-1) - view.baseX * -1803587969) * 128 + 64;
+		int y = (buffer.readUnsignedShort(-1) - view.baseY * 1957453421) * 128 + 64;
+		int plane = buffer.readUnsignedByte((byte) -1);
+		int id = buffer.readUnsignedShort(-1);
+		int height = HeightMap.getHeight(view, x, y, plane, -745852708) - buffer.readUnsignedByte((byte) -1);
+		int delay = buffer.readUnsignedShort(-1);
+		view.graphicsObjects.addLastNode(new ClientGraphicsObject(view, id, plane, x, y, height, delay, cycle * -1422845267));
+	}
+
+	/** A projectile from a tile's centre to another's, over its flight's cycles from its delay on (spawnProjectile). */
+	static void readProjectile(BitPacketBuffer buffer) {
+		WorldViewImpl view = FileStore2.world;
+		int x = (buffer.readUnsignedShort(-1) - view.baseX * -1803587969) * 128 + 64;
+		int y = (buffer.readUnsignedShort(-1) - view.baseY * 1957453421) * 128 + 64;
+		int plane = buffer.readUnsignedByte((byte) -1);
+		int targetX = (buffer.readUnsignedShort(-1) - view.baseX * -1803587969) * 128 + 64;
+		int targetY = (buffer.readUnsignedShort(-1) - view.baseY * 1957453421) * 128 + 64;
+		int id = buffer.readUnsignedShort(-1);
+		int startHeight = buffer.readUnsignedByte((byte) -1);
+		int endHeight = buffer.readUnsignedByte((byte) -1);
+		int start = cycle * -1422845267 + buffer.readUnsignedShort(-1);
+		int end = start + buffer.readUnsignedShort(-1);
+		int slope = buffer.readUnsignedByte((byte) -1);
+		BaseStore.gameClient.spawnProjectile(id, plane, x, y, HeightMap.getHeight(view, x, y, plane, -745852708) - startHeight, start, end, slope, startHeight, endHeight,
+				null, targetX, targetY);
 	}
 }

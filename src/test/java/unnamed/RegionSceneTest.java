@@ -81,6 +81,17 @@ class RegionSceneTest {
 		AmbientSound sound = (AmbientSound) world.temporaryLocations.advanceCursorBackward();
 		assertNotNull(sound);
 		GameConnectionTest.await(() -> sound.primarySound != null, "the ambient sound playing");
+
+		// The stand-in's world entities: loc 0 spawned as a ground decoration two tiles east (blocking nothing), a
+		// graphics object on the start tile (the host told), a projectile on its way five tiles east.
+		GroundObjectImpl spawned = scene.groundObjects[scene.pack(0, 32 + 2 + 16, y)];
+		assertNotNull(spawned, "the spawned loc");
+		assertEquals(0, (int) (spawned.hash >>> 20));
+		assertTrue(!world.collisionMaps[0].isBlocked(32 + 2 + 16, y, -1, 0));
+		assertEquals(1, ((standin.StandInCallbacks) client.callbacks).getEvents(net.runelite.api.events.GraphicsObjectCreated.class).size());
+		ClientProjectile projectile = (ClientProjectile) client.projectiles.first();
+		assertEquals((32 + 5 + 16) * 128 + 64, projectile.targetX);
+		assertTrue(projectile.x > x * 128 + 64, "it flies");
 		game.stop();
 		game.destroy();
 	}
