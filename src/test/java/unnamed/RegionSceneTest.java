@@ -25,6 +25,7 @@ class RegionSceneTest {
 	static final int START_X = 1632;
 	static final int START_Y = 1640;
 	static final int GREEN = 0x3a7d22;
+	static final int BLUE = 0x3355aa;
 
 	@Test
 	void theRegionLoadsIsDrawnAndSounds(@TempDir Path dir) throws Exception {
@@ -76,6 +77,20 @@ class RegionSceneTest {
 			}
 		}
 		assertTrue(green > 512 * 334 / 4, "the ground drawn around the player: " + green);
+
+		// The world map (the component of content type 1400) shows its area's square in its ground picture's colour.
+		GameConnectionTest.await(() -> ObjectFactory.worldMap.contents != null && ObjectFactory.worldMap.contents.isLoaded(), "the world map's data");
+		Thread.sleep(500);
+		screen = ClientApplet.renderer.pixels;
+		int blue = 0;
+		for (int row = 200; row < 400; row++) {
+			for (int column = 550; column < 750; column++) {
+				if ((screen[row * width + column] & 255) > (screen[row * width + column] >> 16 & 255) + 40) {
+					blue++;
+				}
+			}
+		}
+		assertTrue(blue > 200 * 200 / 2, "the world map drawn: " + blue);
 
 		// The pyramid's ambient sound: made with its loc, its sound started once the camera is near.
 		AmbientSound sound = (AmbientSound) world.temporaryLocations.advanceCursorBackward();
@@ -153,6 +168,55 @@ class RegionSceneTest {
 				(byte) 128, 0, 1});
 		write(content, "2/200", sprite.toByteArray());
 		write(content, "0/0", SoundEffectTest.effect(500, 0, 0, 0, 500));
+
+		// The root interface: the placeholder's black background, 3D view and minimap, and the world map at (550, 200).
+		write(content, "12/0/0", component(3, 0, 0, 0, 765, 503, 0, 0, 0, 0, 1, 0));
+		write(content, "12/0/1", component(0, 1337, 4, 4, 512, 334, 0, 0, 0, 0, 0));
+		write(content, "12/0/2", component(5, 1338, 550, 4, 152, 152, 0, 0, 0, 120, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0));
+		write(content, "12/0/3", component(0, 1400, 550, 200, 200, 200, 0, 0, 0, 0, 0));
+		// The world map: one area (its internal name "", the one a file of the stand-in's cache answers to) showing map
+		// square (25, 25) as itself, centred on the start tile; its data a square of underlay 1 everywhere (geography
+		// group 3), coloured by its ground picture (ground groups 3 and 4).
+		ByteArrayOutputStream area = new ByteArrayOutputStream();
+		area.writeBytes(DefinitionsTest.bytes(0, 'A', 0));
+		DefinitionsTest.writeInt(area, START_X << 14 | START_Y);
+		DefinitionsTest.writeInt(area, 0);
+		DefinitionsTest.writeInt(area, 0);
+		area.writeBytes(DefinitionsTest.bytes(0, 1, 0, 1, 0, 0, 1, 0, 25, 0, 25, 0, 25, 0, 25));
+		write(content, "19/0-details/0", area.toByteArray());
+		write(content, "19/1-primary/0", area.toByteArray());
+		int version = MovementHelper.DEFAULT_INSTANCE.mode * 944343001;
+		write(content, "19/2-secondary/0", 0, 1, version, 0, 1, 0, 25, 0, 25, 0, 25, 0, 25, 3, 0, 0, 0, 0, 0);
+		ByteArrayOutputStream square = new ByteArrayOutputStream();
+		square.writeBytes(DefinitionsTest.bytes(version, 25, 25));
+		for (int i = 0; i < 64 * 64; i++) {
+			square.writeBytes(DefinitionsTest.bytes(1, 0, 1));
+		}
+		write(content, "18/3", square.toByteArray());
+		java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		for (int i = 0; i < 64 * 64; i++) {
+			picture.setRGB(i % 64, i / 64, BLUE);
+		}
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		javax.imageio.ImageIO.write(picture, "png", png);
+		write(content, "20/3", png.toByteArray());
+		write(content, "20/4", png.toByteArray());
+	}
+
+	/**
+	 * An interface component in the plain format (ArrayUtil.decode): type, content type, position and size (shorts),
+	 * transparency 0, no parent or hover target, then the type's fields, no options, name or verb.
+	 */
+	static byte[] component(int type, int contentType, int x, int y, int width, int height, int... fields) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		out.write(type);
+		for (int value : new int[] {contentType, x, y, width, height}) {
+			SceneRenderingTest.u16(out, value);
+		}
+		out.writeBytes(DefinitionsTest.bytes(0, 255, 255, 255, 255));
+		out.writeBytes(DefinitionsTest.bytes(fields));
+		out.writeBytes(new byte[6]);
+		return out.toByteArray();
 	}
 
 	static void write(Path content, String path, int... bytes) throws IOException {
