@@ -37,6 +37,9 @@ public class ClientScripts {
 		client.minimapCenterY = y + height / 2;
 		Bitmap picture = SceneTilePaintImpl.canvas;
 		Player player = Bounds.cachedBounds;
+		if (picture != null && FileStore2.world.plane * -71765503 != paintedPlane) {
+			paintMinimap(FileStore2.world, FileStore2.world.plane * -71765503);
+		}
 		if (client.mode * -71360733 >= 3 || picture == null || player == null) {
 			ClipBounds.draw(x, y, 0, shape.rowStarts, shape.rowWidths);
 			return;
@@ -62,7 +65,7 @@ public class ClientScripts {
 	}
 	/**
 	 * Paints the minimap picture (SceneTilePaintImpl.canvas) of a view's plane once its region is
-	 * in (client.finishMapLoad): each tile's minimap colour, 4 by 4 pixels, north up, from (48,
+	 * in (client.finishMapLoad) or the player is on another plane (drawContent): each tile's minimap colour, 4 by 4 pixels, north up, from (48,
 	 * 48) (a shaped tile split between its underlay's and overlay's colours by its shape's mask),
 	 * with the plane above where it is seen from below (setting 8) and nothing where the tile is
 	 * hidden (settings 8 and 16); then the walls as lines on their sides (red where the wall is
@@ -73,6 +76,7 @@ public class ClientScripts {
 		if (picture == null) {
 			return;
 		}
+		paintedPlane = plane;
 		int[] pixels = picture.pixels;
 		java.util.Arrays.fill(pixels, 0);
 		Scene scene = view.scene;
@@ -125,6 +129,9 @@ public class ClientScripts {
 			}
 		}
 	}
+
+	/** The plane the minimap picture shows; when the player's plane is another, drawContent paints it again. */
+	static int paintedPlane;
 
 	/** A tile's 4 by 4 pixels at offset: its paint's colour, or its shaped model's two by the shape's mask. */
 	static void paintTile(int[] pixels, int offset, Scene scene, int plane, int x, int y) {

@@ -16,7 +16,7 @@ import sun.misc.Unsafe;
 /**
  * Job 10, world views: the top-level view made at load, the views of world entities made and
  * dropped by the entity update, and the reset a logout does; each view with its own scene and
- * collision maps.
+ * collision maps; a region's turned chunk put into a view, and a loc taken off by a spawn.
  */
 class WorldViewTest {
 	StandInCallbacks host;
@@ -50,6 +50,47 @@ class WorldViewTest {
 		assertNull(client.worldViewManager.getWorldViewById(7));
 		assertEquals(1, this.host.getDespawned().size());
 		assertSame(ship, this.host.getDespawned().get(0));
+	}
+
+	/**
+	 * A region's files put into a view through its chunk grid: the one chunk given is region (25, 25)'s first, turned
+	 * once (rotation 1): its tile (1, 0) lands on (40, 46) of the scene, and loc 7 (two tiles wide, an object) at (1, 0)
+	 * on (40, 45), turned too, so it covers (40, 45) and (40, 46). A spawn of nothing on its tile takes it off again.
+	 */
+	@Test
+	void aTurnedChunkIsPlacedTurnedAndASpawnTakesItsLocOff() throws Exception {
+		WorldViewImpl view = client.worldViewManager.createRootWorldView(104, 104, 4, 0);
+		FileStore.archive = DefinitionsTest.archive(DefinitionsTest.group(6, java.util.Map.of(7, DefinitionsTest.bytes(14, 2, 0))));
+		LruCache.clear(FileStore.cache);
+		java.io.ByteArrayOutputStream terrain = new java.io.ByteArrayOutputStream();
+		for (int tile = 0; tile < 4 * 64 * 64; tile++) {
+			terrain.writeBytes(tile == 64 ? DefinitionsTest.bytes(50, 1, 5) : DefinitionsTest.bytes(1, 0));
+		}
+		byte[] locs = DefinitionsTest.bytes(8, 64 + 1, 10 << 2, 0, 0);
+		int[][][] chunks = new int[4][13][13];
+		for (int[][] plane : chunks) {
+			for (int[] row : plane) {
+				java.util.Arrays.fill(row, -1);
+			}
+		}
+		chunks[0][5][5] = 200 << 14 | 200 << 3 | 1 << 1;
+		MapDecoder.load(view, new SceneSnapshot(false, true, chunks, null, new int[] {25 << 8 | 25}, new int[] {0}, new int[] {1},
+				new byte[][] {terrain.toByteArray()}, new byte[][] {locs}), chunks);
+
+		assertEquals(-40, view.tileHeights[0][40][46]);
+		assertEquals(1, view.tileSettings[0][40][46]);
+		CollisionMap collision = view.getCollisionMaps()[0];
+		assertTrue(collision.isBlocked(40, 46, CollisionMap.FLOOR, 0));
+		Scene scene = view.scene;
+		GameObjectImpl object = scene.gameObjects[scene.pack(0, 40, 45) * Scene.OBJECTS_PER_TILE];
+		assertSame(object, scene.gameObjects[scene.pack(0, 40, 46) * Scene.OBJECTS_PER_TILE]);
+		assertEquals(1, object.flags >> 6, "turned once");
+		assertTrue(collision.isBlocked(40, 45, CollisionMap.OBJECT, 0) && !collision.isBlocked(41, 45, CollisionMap.OBJECT, 0));
+
+		MapDecoder.replaceLoc(view, 0, 40, 45, 2, -1, 0, 0);
+		assertNull(scene.gameObjects[scene.pack(0, 40, 46) * Scene.OBJECTS_PER_TILE]);
+		assertTrue(!collision.isBlocked(40, 46, CollisionMap.OBJECT, 0));
+		assertTrue(collision.isBlocked(40, 46, CollisionMap.FLOOR, 0), "the floor stays blocked");
 	}
 
 	@Test
