@@ -991,8 +991,10 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	 * while the client loads (game state 0 or 5) the load stage runs (the title screen's pictures
 	 * are made once its files are in; its showLogin stage brings the title screen, game state
 	 * 10), where the login box takes the mouse (LoginScreenInput); while logging in (game state
-	 * 20) the login exchange is stepped (LoginExchange); in the game (30) the interfaces take
-	 * their events (updateInterfaces), the ambient sounds a tick (AmbientSound.updateAll) and the
+	 * 20) the login exchange is stepped (LoginExchange); in the game (30) the camera follows the
+	 * local player (updateCamera), the pending loc spawns are put in the scene
+	 * (MapDecoder.updateSpawns), the interfaces take their events (updateInterfaces), the
+	 * ambient sounds a tick (AmbientSound.updateAll) and the
 	 * queued sound effects are played (EntropySource.playQueuedSounds); the music's task chain is
 	 * stepped, and changed persistent client variables are saved (at most once a minute).
 	 */
