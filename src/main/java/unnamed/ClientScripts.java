@@ -65,11 +65,10 @@ public class ClientScripts {
 	}
 	/**
 	 * Paints the minimap picture (SceneTilePaintImpl.canvas) of a view's plane once its region is
-	 * in (client.finishMapLoad) or the player is on another plane (drawContent): each tile's minimap colour, 4 by 4 pixels, north up, from (48,
-	 * 48) (a shaped tile split between its underlay's and overlay's colours by its shape's mask),
-	 * with the plane above where it is seen from below (setting 8) and nothing where the tile is
-	 * hidden (settings 8 and 16); then the walls as lines on their sides (red where the wall is
-	 * interactive, a door) and the map icons of the locs (their definition's map element).
+	 * in (client.finishMapLoad) or the player is on another plane (drawContent): each tile's
+	 * minimap colour, 4 by 4 pixels, north up, from (48, 48) (a shaped tile split between its
+	 * underlay's and overlay's colours by its triangles); then the walls as lines on their sides (red where the wall is interactive, white else) and
+	 * the map icons of the locs (their definition's map element).
 	 */
 	static void paintMinimap(WorldViewImpl view, int plane) {
 		Bitmap picture = SceneTilePaintImpl.canvas;
@@ -84,13 +83,7 @@ public class ClientScripts {
 		int sizeY = view.sizeY * 1737912357;
 		for (int y = 1; y < sizeY - 1; y++) {
 			for (int x = 1; x < sizeX - 1; x++) {
-				int offset = (48 + (sizeY - 1 - y) * 4) * 512 + 48 + x * 4;
-				if ((view.tileSettings[plane][x][y] & 24) == 0) {
-					paintTile(pixels, offset, scene, plane, x, y);
-				}
-				if (plane < 3 && (view.tileSettings[plane + 1][x][y] & 8) != 0) {
-					paintTile(pixels, offset, scene, plane + 1, x, y);
-				}
+				paintTile(pixels, (48 + (sizeY - 1 - y) * 4) * 512 + 48 + x * 4, scene, plane, x, y);
 			}
 		}
 		for (int y = 1; y < sizeY - 1; y++) {
@@ -99,18 +92,7 @@ public class ClientScripts {
 				int offset = (48 + (sizeY - 1 - y) * 4) * 512 + 48 + x * 4;
 				WallObjectImpl wall = scene.wallObjects[packed];
 				if (wall != null) {
-					int color = (wall.hash >> 19 & 1) != 0 ? 0xee0000 : 0xeeeeee;
-					int type = wall.flags & 31;
-					int orientation = wall.flags >> 6 & 3;
-					if (type == 0 || type == 2) {
-						paintSide(pixels, offset, orientation, color);
-					}
-					if (type == 2) {
-						paintSide(pixels, offset, orientation + 1 & 3, color);
-					}
-					if (type == 3) {
-						pixels[offset + (orientation == 1 || orientation == 2 ? 3 : 0) + (orientation >= 2 ? 3 * 512 : 0)] = color;
-					}
+					paintSide(pixels, offset, wall.flags >> 6 & 3, (wall.hash >> 19 & 1) != 0 ? 0xff0000 : 0xffffff);
 				}
 				long tag = scene.groundObjects[packed] != null ? scene.groundObjects[packed].hash : 0L;
 				for (int i = 0; tag == 0L && i < Scene.OBJECTS_PER_TILE; i++) {
@@ -133,7 +115,11 @@ public class ClientScripts {
 	/** The plane the minimap picture shows; when the player's plane is another, drawContent paints it again. */
 	static int paintedPlane;
 
-	/** A tile's 4 by 4 pixels at offset: its paint's colour, or its shaped model's two by the shape's mask. */
+	/**
+	 * A tile's 4 by 4 pixels at offset: its paint's colour, or its shaped model's two, each pixel
+	 * in the colour of the triangle its centre lies in (SceneTileModelImpl.overlayTriangles; a
+	 * pixel on a diagonal goes to the south or north triangle).
+	 */
 	static void paintTile(int[] pixels, int offset, Scene scene, int plane, int x, int y) {
 		int packed = scene.pack(plane, x, y);
 		SceneTilePaintImpl paint = scene.scenePaints[packed];
@@ -149,10 +135,13 @@ public class ClientScripts {
 		if (model == null) {
 			return;
 		}
-		int[] mask = TILE_MASKS[model.shape];
-		int[] turn = TILE_TURNS[model.rotation];
+		int triangles = SceneTileModelImpl.overlayTriangles(model.shape, model.rotation);
 		for (int i = 0; i < 16; i++) {
-			int color = mask[turn[i]] == 0 ? model.underlayRgb : model.overlayRgb;
+			// The pixel's centre from the tile's, in half pixels, east and north positive.
+			int dx = (i & 3) * 2 - 3;
+			int dy = 3 - (i >> 2) * 2;
+			int triangle = Math.abs(dy) >= Math.abs(dx) ? (dy < 0 ? 0 : 2) : (dx < 0 ? 1 : 3);
+			int color = (triangles >> triangle & 1) == 0 ? model.underlayRgb : model.overlayRgb;
 			if (color != 0) {
 				pixels[offset + (i >> 2) * 512 + (i & 3)] = color;
 			}
@@ -178,16 +167,4 @@ public class ClientScripts {
 			}
 		}
 	}
-
-	/** Per tile shape, which of a tile's 16 minimap pixels (row by row, north first) are the overlay's. */
-	static final int[][] TILE_MASKS = {{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0}, {1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1},
-			{1, 0, 0, 0, 1, 1, 0, 0, 1, 1, 1, 0, 1, 1, 1, 1}, {1, 1, 0, 0, 1, 1, 0, 0, 1, 0, 0, 0, 1, 0, 0, 0},
-			{0, 0, 1, 1, 0, 0, 1, 1, 0, 0, 0, 1, 0, 0, 0, 1}, {0, 1, 1, 1, 0, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1},
-			{1, 1, 1, 0, 1, 1, 1, 0, 1, 1, 1, 1, 1, 1, 1, 1}, {1, 1, 0, 0, 1, 1, 0, 0, 1, 1, 0, 0, 1, 1, 0, 0},
-			{0, 0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 1, 1, 0, 0}, {1, 1, 1, 1, 1, 1, 1, 1, 0, 1, 1, 1, 0, 0, 1, 1},
-			{1, 1, 1, 1, 1, 1, 0, 0, 1, 0, 0, 0, 1, 0, 0, 0}, {0, 0, 0, 0, 0, 0, 1, 1, 0, 1, 1, 1, 0, 1, 1, 1},
-			{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 1, 0, 1, 1, 1}};
-	/** The mask's pixel order for each rotation (quarter turns). */
-	static final int[][] TILE_TURNS = {{0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15}, {12, 8, 4, 0, 13, 9, 5, 1, 14, 10, 6, 2, 15, 11, 7, 3},
-			{15, 14, 13, 12, 11, 10, 9, 8, 7, 6, 5, 4, 3, 2, 1, 0}, {3, 7, 11, 15, 2, 6, 10, 14, 1, 5, 9, 13, 0, 4, 8, 12}};
 }

@@ -104,25 +104,19 @@ public class CollisionMap implements CollisionData {
 		}
 	}
 
-	/**
-	 * Marks (active) or clears a wall of shape type (0 straight, 1 and 3 corners, 2 an L) turned
-	 * by orientation (0 west, 1 north, 2 east, 3 south) on tile (x, y), and its other side on the
-	 * tile beyond: the bits the path finder's masks test for a step across it (the west side 0x80,
-	 * north 0x2, east 0x8, south 0x20; a corner north-west 0x1, north-east 0x4, south-east 0x10,
-	 * south-west 0x40), and the same bits shifted 9 up for projectiles.
-	 */
-	void markWall(int x, int y, int type, int orientation, boolean active) {
-		int[] sides = WALL_SIDES[type == 3 ? 1 : type][orientation & 3];
-		for (int i = 0; i < sides.length; i += 3) {
-			this.mark(x + sides[i], y + sides[i + 1], sides[i + 2] | sides[i + 2] << 9, active);
-		}
-	}
+	/** The bit of each side of a tile (0 west, 1 north, 2 east, 3 south) that the path finder's masks test for a step across it. */
+	static final int[] SIDES = {0x80, 0x2, 0x8, 0x20};
 
-	/** Per wall type (0, 1 or 3, 2) and orientation: the tiles' offsets and their bits, three numbers a tile. */
-	static final int[][][] WALL_SIDES = {
-			{{0, 0, 0x80, -1, 0, 0x8}, {0, 0, 0x2, 0, 1, 0x20}, {0, 0, 0x8, 1, 0, 0x80}, {0, 0, 0x20, 0, -1, 0x2}},
-			{{0, 0, 0x1, -1, 1, 0x10}, {0, 0, 0x4, 1, 1, 0x40}, {0, 0, 0x10, 1, -1, 0x1}, {0, 0, 0x40, -1, -1, 0x4}},
-			{{0, 0, 0x82, -1, 0, 0x8, 0, 1, 0x20}, {0, 0, 0xa, 0, 1, 0x20, 1, 0, 0x80}, {0, 0, 0x28, 1, 0, 0x80, 0, -1, 0x2},
-					{0, 0, 0xa0, 0, -1, 0x2, -1, 0, 0x8}}};
+	/**
+	 * Marks (active) or clears a wall on a side of tile (x, y) (0 west, 1 north, 2 east, 3 south)
+	 * and on the facing side of the tile beyond: each side's bit, and the same shifted 9 up for
+	 * projectiles.
+	 */
+	void markWall(int x, int y, int side, boolean active) {
+		int bit = SIDES[side & 3];
+		int facing = SIDES[side + 2 & 3];
+		this.mark(x, y, bit | bit << 9, active);
+		this.mark(x + (side == 0 ? -1 : side == 2 ? 1 : 0), y + (side == 1 ? 1 : side == 3 ? -1 : 0), facing | facing << 9, active);
+	}
 
 }

@@ -10,15 +10,16 @@ package unnamed;
  * blended from the underlays around it and lit by the slope) and the locs to its scene, the
  * blocked tiles, walls and objects to its collision maps, and a loc's ambient sound to its sounds.
  *
- * Terrain file: for each plane, x and y (64 by 64), entries until one ends the tile: 0 ends it
- * with the height the ground's noise gives (plane 0) or 240 above the plane below; 1 with a
- * height byte (times 8 above the plane below; 1 for 0); 2 to 49 an overlay id byte (its id + 1)
- * with shape (entry - 2) / 4 and rotation (entry - 2) & 3; 50 to 81 the settings (entry - 49);
- * 82 and up the underlay (entry - 81, its id + 1).
+ * Terrain file (a layout made up here): for each plane 0 to 3, each tile in the order x * 64 + y,
+ * a flags byte, then the fields it names in this order: 1 the height (unsigned short, scene units
+ * above the plane below, or above 0 on plane 0; none is 0), 2 the underlay id (unsigned short),
+ * 4 the overlay id (unsigned short) and its shape byte (the low four bits the triangles it covers,
+ * bits 4 and 5 its rotation: SceneTileModelImpl.overlayTriangles), 8 the settings byte (1 a
+ * blocked floor, 2 on plane 1 a bridge as HeightMap reads it, 4 a roof as TileRect reads it).
  *
- * Locs file: per loc id (a delta from the last, an extended smart; 0 ends the file) its
- * placements: a position delta + 1 (a short smart; 0 ends the loc; position plane << 12 | x << 6
- * | y) and a byte type << 2 | orientation.
+ * Locs file (as MapFlag.MapFlag_checkRegion reads it): per loc id (a delta from the last, an
+ * extended smart; 0 ends the file) its placements: a position delta + 1 (a short smart; 0 ends the
+ * loc; position plane << 12 | x << 6 | y) and a byte type << 2 | orientation (the types: addLoc).
  */
 final class MapDecoder {
 	private MapDecoder() {
@@ -53,11 +54,11 @@ final class MapDecoder {
 		int[][][][] terrains = new int[regions][][][];
 		for (int i = 0; i < regions; i++) {
 			if (data.baseBytes[i] != null) {
-				terrains[i] = decodeTerrain(new ByteBuffer2(data.baseBytes[i]), data.offsetArray[i]);
+				terrains[i] = decodeTerrain(new ByteBuffer2(data.baseBytes[i]));
 			}
 		}
 
-		// Per plane and tile: underlay, overlay, shape and rotation of the overlay.
+		// Per plane and tile: underlay, overlay, and the overlay's shape byte.
 		int[][][] underlays = new int[4][sizeX][sizeY];
 		int[][][] overlays = new int[4][sizeX][sizeY];
 		int[][][] shapes = new int[4][sizeX][sizeY];
@@ -92,8 +93,9 @@ final class MapDecoder {
 							view.tileHeights[plane][x][y] = tile[0];
 							underlays[plane][x][y] = tile[1];
 							overlays[plane][x][y] = tile[2];
-							shapes[plane][x][y] = tile[3] << 2 | tile[4] + rotation & 3;
-							view.tileSettings[plane][x][y] = (byte) tile[5];
+							// The chunk's turn turns the shape too.
+							shapes[plane][x][y] = tile[3] & 15 | (tile[3] >> 4) + rotation << 4 & 48;
+							view.tileSettings[plane][x][y] = (byte) tile[4];
 						}
 					}
 				}
@@ -113,8 +115,7 @@ final class MapDecoder {
 					int settings = view.tileSettings[plane][x][y];
 					int packed = scene.pack(plane, x, y);
 					scene.tileSettings[packed] = settings;
-					// A tile seen from below (setting 8) is drawn at every level.
-					scene.renderLevels[packed] = (settings & 8) != 0 ? 0 : plane;
+					scene.renderLevels[packed] = plane;
 					if ((settings & 1) != 0) {
 						int level = (view.tileSettings[1][x][y] & 2) == 2 ? plane - 1 : plane;
 						if (level >= 0) {
@@ -154,150 +155,74 @@ final class MapDecoder {
 	}
 
 	/**
-	 * A region's terrain file: per plane, per tile (x * 64 + y), its height, underlay id + 1,
-	 * overlay id + 1, overlay shape and rotation, and settings.
+	 * A region's terrain file (the layout in the class comment): per plane, per tile (x * 64 + y),
+	 * its height (up is negative), underlay id + 1, overlay id + 1 (0 for none), overlay shape byte
+	 * and settings.
 	 */
-	static int[][][] decodeTerrain(ByteBuffer2 buffer, int region) {
+	static int[][][] decodeTerrain(ByteBuffer2 buffer) {
 		int[][][] terrain = new int[4][64 * 64][];
 		for (int plane = 0; plane < 4; plane++) {
-			for (int x = 0; x < 64; x++) {
-				for (int y = 0; y < 64; y++) {
-					int[] tile = terrain[plane][x * 64 + y] = new int[6];
-					int below = plane == 0 ? 0 : terrain[plane - 1][x * 64 + y][0];
-					while (true) {
-						int entry = buffer.readUnsignedByte();
-						if (entry == 0) {
-							tile[0] = plane == 0 ? -noiseHeight((region >> 8) * 64 + x + 932731, (region & 255) * 64 + y + 556238) * 8 : below - 240;
-							break;
-						}
-						if (entry == 1) {
-							int height = buffer.readUnsignedByte();
-							tile[0] = below - (height == 1 ? 0 : height) * 8;
-							break;
-						}
-						if (entry <= 49) {
-							tile[2] = buffer.readUnsignedByte();
-							tile[3] = (entry - 2) / 4;
-							tile[4] = entry - 2 & 3;
-						} else if (entry <= 81) {
-							tile[5] = entry - 49;
-						} else {
-							tile[1] = entry - 81;
-						}
-					}
+			for (int i = 0; i < 64 * 64; i++) {
+				int[] tile = terrain[plane][i] = new int[5];
+				int flags = buffer.readUnsignedByte();
+				tile[0] = (plane == 0 ? 0 : terrain[plane - 1][i][0]) - ((flags & 1) != 0 ? buffer.readUnsignedShort() : 0);
+				tile[1] = (flags & 2) != 0 ? buffer.readUnsignedShort() + 1 : 0;
+				if ((flags & 4) != 0) {
+					tile[2] = buffer.readUnsignedShort() + 1;
+					tile[3] = buffer.readUnsignedByte();
 				}
+				tile[4] = (flags & 8) != 0 ? buffer.readUnsignedByte() : 0;
 			}
 		}
 		return terrain;
 	}
 
-	/** The ground's height (in steps of 8) where the terrain file gives none: smooth noise over the world, 10 to 60. */
-	static int noiseHeight(int x, int y) {
-		int height = smoothNoise(x + 45365, y + 91923, 4) - 128 + (smoothNoise(x + 10294, y + 37821, 2) - 128 >> 1) + (smoothNoise(x, y, 1) - 128 >> 2);
-		height = (int) (height * 0.3D) + 35;
-		return height < 10 ? 10 : height > 60 ? 60 : height;
-	}
-
-	static int smoothNoise(int x, int y, int scale) {
-		int cellX = x / scale;
-		int fineX = x & scale - 1;
-		int cellY = y / scale;
-		int fineY = y & scale - 1;
-		int south = interpolate(blurredNoise(cellX, cellY), blurredNoise(cellX + 1, cellY), fineX, scale);
-		int north = interpolate(blurredNoise(cellX, cellY + 1), blurredNoise(cellX + 1, cellY + 1), fineX, scale);
-		return interpolate(south, north, fineY, scale);
-	}
-
-	static int interpolate(int a, int b, int fine, int scale) {
-		int cosine = 65536 - Rasterizer2.cosTable[fine * 1024 / scale] >> 1;
-		return (a * (65536 - cosine) >> 16) + (b * cosine >> 16);
-	}
-
-	static int blurredNoise(int x, int y) {
-		int corners = noise(x - 1, y - 1) + noise(x + 1, y - 1) + noise(x - 1, y + 1) + noise(x + 1, y + 1);
-		int sides = noise(x - 1, y) + noise(x + 1, y) + noise(x, y - 1) + noise(x, y + 1);
-		return corners / 16 + sides / 8 + noise(x, y) / 4;
-	}
-
-	static int noise(int x, int y) {
-		int n = x + y * 57;
-		n ^= n << 13;
-		return (n * (n * n * 15731 + 789221) + 1376312589 & Integer.MAX_VALUE) >> 19 & 255;
-	}
-
 	/**
-	 * The ground of one plane: each tile's corners lit by the slope of the heights around them,
-	 * the underlay's colour blended over the 11 by 11 tiles around, the overlay's (or its
-	 * texture) over it by its shape, put in the scene with the minimap's colours.
+	 * The ground of one plane: each tile's corners lit as the locs' models are (FileStore.getModel
+	 * hands Model2.computeLighting ambient 64, contrast 768 and the light (-50, -10, -50)), with the
+	 * ground's normal there from the heights of the corners around; the underlay's colour blended
+	 * over the 3 by 3 tiles around (weighted as HslColour keeps it), the overlay's (or its texture)
+	 * over it by its shape, put in the scene with the minimap's colours.
 	 */
 	static void buildGround(WorldViewImpl view, int plane, int[][] underlays, int[][] overlays, int[][] shapes) {
 		int sizeX = underlays.length;
 		int sizeY = underlays[0].length;
 		int[][] heights = view.tileHeights[plane];
 		int[][] light = new int[sizeX + 1][sizeY + 1];
-		int magnitude = (int) Math.sqrt(5100.0D) * 768 >> 8;
+		int magnitude = 768 * (int) Math.sqrt(50 * 50 + 10 * 10 + 50 * 50) >> 8;
 		for (int x = 1; x < sizeX; x++) {
 			for (int y = 1; y < sizeY; y++) {
+				// The normal (dx, -256, dy) over the two tiles each way, up being negative.
 				int dx = heights[x + 1][y] - heights[x - 1][y];
 				int dy = heights[x][y + 1] - heights[x][y - 1];
-				int length = (int) Math.sqrt(dx * dx + 65536 + dy * dy);
-				light[x][y] = ((dx << 8) / length * -50 + 65536 / length * -10 + (dy << 8) / length * -50) / magnitude + 96;
+				int length = (int) Math.sqrt(dx * dx + 256 * 256 + dy * dy);
+				light[x][y] = 64 + (-50 * dx + 10 * 256 - 50 * dy) * 256 / length / magnitude;
 			}
 		}
 
-		// Per column y, the sums of the underlays in the columns x - 5 to x + 5.
-		int[] hues = new int[sizeY];
-		int[] saturations = new int[sizeY];
-		int[] lightnesses = new int[sizeY];
-		int[] weights = new int[sizeY];
-		int[] counts = new int[sizeY];
-		for (int x = -5; x < sizeX + 5; x++) {
-			for (int y = 0; y < sizeY; y++) {
-				for (int side = 0; side < 2; side++) {
-					int column = side == 0 ? x + 5 : x - 6;
-					if (column >= 0 && column < sizeX && underlays[column][y] > 0) {
-						HslColour underlay = HslColour.load(underlays[column][y] - 1);
-						int sign = side == 0 ? 1 : -1;
-						hues[y] += sign * underlay.getChroma();
-						saturations[y] += sign * underlay.getHue();
-						lightnesses[y] += sign * underlay.getSaturation();
-						weights[y] += sign * underlay.getLightness();
-						counts[y] += sign;
-					}
-				}
-			}
-			if (x < 1 || x >= sizeX - 1) {
-				continue;
-			}
-			int hue = 0;
-			int saturation = 0;
-			int lightness = 0;
-			int weight = 0;
-			int count = 0;
-			for (int y = -5; y < sizeY + 5; y++) {
-				int add = y + 5;
-				if (add >= 0 && add < sizeY) {
-					hue += hues[add];
-					saturation += saturations[add];
-					lightness += lightnesses[add];
-					weight += weights[add];
-					count += counts[add];
-				}
-				int drop = y - 6;
-				if (drop >= 0 && drop < sizeY) {
-					hue -= hues[drop];
-					saturation -= saturations[drop];
-					lightness -= lightnesses[drop];
-					weight -= weights[drop];
-					count -= counts[drop];
-				}
-				if (y < 1 || y >= sizeY - 1) {
-					continue;
-				}
+		for (int x = 1; x < sizeX - 1; x++) {
+			for (int y = 1; y < sizeY - 1; y++) {
 				int underlay = underlays[x][y];
 				int overlay = overlays[x][y];
 				if (underlay == 0 && overlay == 0) {
 					continue;
+				}
+				int hue = 0;
+				int saturation = 0;
+				int lightness = 0;
+				int weight = 0;
+				int count = 0;
+				for (int nx = x - 1; nx <= x + 1; nx++) {
+					for (int ny = y - 1; ny <= y + 1; ny++) {
+						if (underlays[nx][ny] > 0) {
+							HslColour colour = HslColour.load(underlays[nx][ny] - 1);
+							hue += colour.getChroma();
+							saturation += colour.getHue();
+							lightness += colour.getSaturation();
+							weight += colour.getLightness();
+							count++;
+						}
+					}
 				}
 				int[] tileHeights = {heights[x][y], heights[x + 1][y], heights[x + 1][y + 1], heights[x][y + 1]};
 				int[] tileLight = {light[x][y], light[x + 1][y], light[x + 1][y + 1], light[x][y + 1]};
@@ -313,7 +238,7 @@ final class MapDecoder {
 					under[corner] = SceneItemLayer.scaleShade(hsl, tileLight[corner], (byte) 0);
 				}
 				if (overlay == 0) {
-					view.scene.addTile(plane, x, y, 0, 0, -1, tileHeights, under, under, rgb, 0);
+					view.scene.addTile(plane, x, y, -1, 0, -1, tileHeights, under, under, rgb, 0);
 					continue;
 				}
 				HslColor definition = client.getHslColor(overlay - 1, (byte) 0);
@@ -325,6 +250,7 @@ final class MapDecoder {
 					overlayRgb = Rasterizer2.colorPalette[MidiSynthesizer.mapControllerValue(
 							PriorityLevel.bouncyCastleProvider.measureSize(texture, (byte) -22), 96, 2099265524)];
 				} else if (definition.getColorId() == 0xff00ff) {
+					// The colour ItemActionHandler.getItemColor gives no colour of its own: a hidden overlay.
 					overlayHsl = -2;
 					overlayRgb = 0;
 				} else {
@@ -335,12 +261,15 @@ final class MapDecoder {
 					over[corner] = NodePair.clampRange(overlayHsl, tileLight[corner], -2088249437);
 				}
 				int shape = shapes[x][y];
-				view.scene.addTile(plane, x, y, (shape >> 2) + 1, shape & 3, texture, tileHeights, under, over, rgb, overlayRgb);
+				view.scene.addTile(plane, x, y, shape & 15, shape >> 4, texture, tileHeights, under, over, rgb, overlayRgb);
 			}
 		}
 	}
 
-	/** Hue, saturation and lightness (0 to 255 each) as a packed colour; the brightest take less saturation. */
+	/**
+	 * Hue, saturation and lightness (0 to 255 each) as a packed colour; the brightest take less
+	 * saturation (as ItemActionHandler.getItemColor packs a colour).
+	 */
 	static int packHsl(int hue, int saturation, int lightness) {
 		if (lightness > 179) {
 			saturation /= 2;
@@ -392,11 +321,18 @@ final class MapDecoder {
 		}
 	}
 
+	/** The loc types: a wall, a decoration on a wall, an object (FileStore's type of untyped models), a ground decoration (as MapFlag tells it). */
+	static final int WALL = 0;
+	static final int WALL_DECORATION = 1;
+	static final int OBJECT = 10;
+	static final int GROUND_DECORATION = 22;
+
 	/**
-	 * Puts a loc of a shape type (0 to 3 walls, 4 to 8 wall decorations, 9 to 21 objects, 22 a
-	 * ground decoration) turned by orientation on the scene's tile (x, y), fitted to the ground at
-	 * the middle of its tiles; marks it in the collision map of its plane (the plane below under a
-	 * bridge) when it blocks, and adds its ambient sound.
+	 * Puts a loc of a type (WALL on the tile's side its orientation names, 0 west, 1 north, 2 east,
+	 * 3 south; WALL_DECORATION on that side's wall; GROUND_DECORATION; any other an object over its
+	 * definition's tiles) with its model of that type turned by orientation on the scene's tile (x,
+	 * y), fitted to the ground at the middle of its tiles; marks it in the collision map of its plane
+	 * (the plane below under a bridge) when it blocks, and adds its ambient sound.
 	 */
 	static void addLoc(WorldViewImpl view, int plane, int x, int y, int id, int type, int orientation) {
 		int sizeX = view.sizeX * 688942373;
@@ -418,8 +354,6 @@ final class MapDecoder {
 		int southY = Math.min(y + (length >> 1), sizeY);
 		int northY = Math.min(y + (length + 1 >> 1), sizeY);
 		int height = heights[westX][southY] + heights[eastX][southY] + heights[westX][northY] + heights[eastX][northY] >> 2;
-		int centreX = (x << 7) + (width << 6);
-		int centreY = (y << 7) + (length << 6);
 		long tag = TimeUtil.packTag(plane, x, y, 2, definition.interactType * 1351164419 != 0, id, view.id * 542989475, 0);
 		int flags = orientation << 6 | type;
 		int collisionPlane = (view.tileSettings[1][x][y] & 2) == 2 ? plane - 1 : plane;
@@ -427,74 +361,55 @@ final class MapDecoder {
 		if (definition.hasAmbientSound((byte) 0)) {
 			WorldViewImpl.spawnTemporaryObject(view, plane, x, y, definition, orientation, 0);
 		}
+		ModelBase model = definition.getModel(type, orientation, heights, (x << 7) + (width << 6), height, (y << 7) + (length << 6), null, 0, (byte) 0);
 		Scene scene = view.scene;
-		if (type == 22) {
-			scene.addGroundObject(plane, x, y, height, model(definition, 22, orientation, heights, centreX, height, centreY), tag, flags);
+		if (type == WALL) {
+			scene.addWall(plane, x, y, height, model, null, tag, flags);
+			if (collision != null) {
+				collision.markWall(x, y, orientation, true);
+			}
+		} else if (type == WALL_DECORATION) {
+			scene.addDecoration(plane, x, y, height, model, null, 0, 0, 0, tag, flags);
+		} else if (type == GROUND_DECORATION) {
+			scene.addGroundObject(plane, x, y, height, model, tag, flags);
 			if (collision != null && definition.clipType * -163576607 == 1) {
 				collision.mark(x, y, CollisionMap.FLOOR_DECORATION, true);
 			}
-		} else if (type >= 9) {
-			int modelType = type == 11 ? 10 : type;
-			scene.addGameObject(plane, x, y, type == 10 || type == 11 ? width : 1, type == 10 || type == 11 ? length : 1, height,
-					model(definition, modelType, orientation, heights, centreX, height, centreY), type == 11 ? 256 : 0, tag, flags);
+		} else {
+			scene.addGameObject(plane, x, y, width, length, height, model, 0, tag, flags);
 			if (collision != null) {
 				collision.markArea(x, y, definition.sizeX * 193539187, definition.sizeY * -1163164861, orientation, true, (byte) 0);
 			}
-		} else if (type <= 3) {
-			ModelBase a = model(definition, type, type == 2 ? orientation + 4 : orientation, heights, centreX, height, centreY);
-			ModelBase b = type == 2 ? model(definition, 2, orientation + 1 & 3, heights, centreX, height, centreY) : null;
-			scene.addWall(plane, x, y, height, a, b, tag, flags);
-			if (collision != null) {
-				collision.markWall(x, y, type, orientation, true);
-			}
-		} else {
-			// 4 on the wall, 5 out from it, 6 to 8 on a diagonal wall (6 out from its corner, 7 on
-			// its inner side, 8 on both); the models are turned already.
-			boolean diagonal = type >= 6;
-			int offset = type == 5 ? 16 : type == 6 || type == 8 ? 8 : 0;
-			int offsetX = diagonal ? DIAGONAL_X[orientation] * offset : STRAIGHT_X[orientation] * offset;
-			int offsetY = diagonal ? DIAGONAL_Y[orientation] * offset : STRAIGHT_Y[orientation] * offset;
-			ModelBase a = type == 7 ? null : model(definition, 4, diagonal ? orientation + 4 : orientation, heights, centreX, height, centreY);
-			ModelBase b = type >= 7 ? model(definition, 4, (orientation + 2 & 3) + 4, heights, centreX, height, centreY) : null;
-			scene.addDecoration(plane, x, y, height, a, b, 0, offsetX, offsetY, tag, flags);
 		}
 	}
 
-	static final int[] STRAIGHT_X = {1, 0, -1, 0};
-	static final int[] STRAIGHT_Y = {0, -1, 0, 1};
-	static final int[] DIAGONAL_X = {1, -1, -1, 1};
-	static final int[] DIAGONAL_Y = {-1, -1, 1, 1};
-
-	/** The loc's model for the type, fitted to the ground; null when it has none. */
-	static ModelBase model(FileStore definition, int type, int orientation, int[][] heights, int x, int height, int y) {
-		return definition.getModel(type, orientation, heights, x, height, y, null, 0, (byte) 0);
-	}
-
 	/**
-	 * Takes what a loc put on a tile's layer (0 wall, 1 decoration, 2 object, 3 ground
-	 * decoration; the layer of shape type t is LAYERS[t]) off the scene and its collision map,
+	 * Takes what a loc put on a tile's layer (layer(type)) off the scene and its collision map,
 	 * with its ambient sound.
 	 */
 	static void removeLoc(WorldViewImpl view, int plane, int x, int y, int id, int type, int orientation) {
 		FileStore definition = ShapeType.loadSequence(id, (byte) 1);
-		view.scene.removeObject(plane, x, y, LAYERS[type]);
+		view.scene.removeObject(plane, x, y, layer(type));
 		view.removeTemporaryObject(plane, x, y, definition, orientation);
 		int collisionPlane = (view.tileSettings[1][x][y] & 2) == 2 ? plane - 1 : plane;
 		if (collisionPlane < 0 || definition.clipType * -163576607 == 0) {
 			return;
 		}
 		CollisionMap collision = view.collisionMaps[collisionPlane];
-		if (type == 22) {
+		if (type == WALL) {
+			collision.markWall(x, y, orientation, false);
+		} else if (type == GROUND_DECORATION) {
 			collision.mark(x, y, CollisionMap.FLOOR_DECORATION, false);
-		} else if (type >= 9) {
+		} else if (type != WALL_DECORATION) {
 			collision.markArea(x, y, definition.sizeX * 193539187, definition.sizeY * -1163164861, orientation, false, (byte) 0);
-		} else if (type <= 3) {
-			collision.markWall(x, y, type, orientation, false);
 		}
 	}
 
-	/** The scene layer of each loc shape type. */
-	static final int[] LAYERS = {0, 0, 0, 0, 1, 1, 1, 1, 1, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 3};
+	/** The scene layer (Scene.removeObject) a loc of the type is on: 0 wall, 1 wall decoration, 2 object, 3 ground decoration. */
+	static int layer(int type) {
+		return type == WALL ? 0 : type == WALL_DECORATION ? 1 : type == GROUND_DECORATION ? 3 : 2;
+	}
+
 	/**
 	 * The pending spawns' tick (client.scaledOnFrame, game state 30): each (WorldViewImpl.upsertSpawnEntry) counts its
 	 * start cycles down; at 0, once its loc's models are in, the loc on its tile's layer is replaced by it (taken off for

@@ -378,16 +378,17 @@ public class Scene implements net.runelite.api.Scene {
 
 	/**
 	 * The ground of a tile (MapDecoder): heights and the underlay's and overlay's colours at its
-	 * corners (south-west, south-east, north-east, north-west). Shape 0 is a flat paint of the
-	 * underlay, shape 1 one of the overlay (with its texture); the other shapes split the tile
-	 * between the two (SceneTileModelImpl.shaped). rgb and overlayRgb are the minimap's colours.
+	 * corners (south-west, south-east, north-east, north-west). Shape -1 (no overlay) is a flat
+	 * paint of the underlay, an overlay that covers the whole tile (SceneTileModelImpl.overlayTriangles)
+	 * one of the overlay (with its texture); another shape splits the tile between the two
+	 * (SceneTileModelImpl.shaped). rgb and overlayRgb are the minimap's colours.
 	 */
 	void addTile(int plane, int x, int y, int shape, int rotation, int texture, int[] heights, int[] under, int[] over, int rgb, int overlayRgb) {
 		int packed = pack(plane, x, y);
 		boolean flat = heights[0] == heights[1] && heights[1] == heights[2] && heights[2] == heights[3];
-		if (shape == 0) {
+		if (shape == -1) {
 			this.scenePaints[packed] = new SceneTilePaintImpl(under[0], under[1], under[2], under[3], -1, rgb, flat);
-		} else if (shape == 1) {
+		} else if (SceneTileModelImpl.overlayTriangles(shape, rotation) == 15) {
 			this.scenePaints[packed] = new SceneTilePaintImpl(over[0], over[1], over[2], over[3], texture, overlayRgb, flat);
 		} else {
 			this.tileModels[packed] = SceneTileModelImpl.shaped(shape, rotation, texture, x, y, heights, under, over, rgb, overlayRgb);

@@ -1383,7 +1383,7 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 		int plane = buffer.readUnsignedByte((byte) -1);
 		int id = remove ? -1 : buffer.readUnsignedShort(-1);
 		int attributes = buffer.readUnsignedByte((byte) -1);
-		WorldViewImpl.upsertSpawnEntry(view, plane, x, y, MapDecoder.LAYERS[attributes >> 2], id, attributes & 3, attributes >> 2, 0, null, 0, -1, (byte) -1);
+		WorldViewImpl.upsertSpawnEntry(view, plane, x, y, MapDecoder.layer(attributes >> 2), id, attributes & 3, attributes >> 2, 0, null, 0, -1, (byte) -1);
 	}
 
 	/** A graphics object at a tile's centre, its height above the ground there, from its delay on. */

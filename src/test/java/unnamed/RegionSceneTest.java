@@ -48,7 +48,7 @@ class RegionSceneTest {
 		int x = 32 + 16;
 		int y = 40 + 8;
 		assertNotNull(scene.scenePaints[scene.pack(0, x, y)], "the underlay's paint");
-		assertEquals(-80, world.tileHeights[0][40 + 16][46 + 8], "the hill's top: 10 steps of 8 up");
+		assertEquals(-80, world.tileHeights[0][40 + 16][46 + 8], "the hill's top");
 		assertNotNull(scene.scenePaints[scene.pack(0, 33 + 16, y)], "the road");
 		assertEquals(1, world.tileSettings[0][28 + 16][44 + 8]);
 		assertTrue(!world.collisionMaps[0].isBlocked(x, y, CollisionMap.FLOOR, 0));
@@ -62,6 +62,9 @@ class RegionSceneTest {
 		int[] minimap = SceneTilePaintImpl.canvas.pixels;
 		int pixel = minimap[(48 + (103 - y) * 4) * 512 + 48 + x * 4];
 		assertTrue(pixel != 0 && (pixel >> 8 & 255) > (pixel >> 16 & 255), "a green minimap tile: " + Integer.toHexString(pixel));
+		// Tile (34, 40): overlay 1 on its west and north triangles, the underlay south-east.
+		int shaped = (48 + (103 - y) * 4) * 512 + 48 + (34 + 16) * 4;
+		assertTrue(minimap[shaped] != pixel && minimap[shaped + 3 * 512 + 3] == pixel, "the shaped tile's two colours");
 
 		// The 3D view (the root interface's component at 4, 4, 512 by 334) shows the ground.
 		Thread.sleep(1000);
@@ -119,29 +122,19 @@ class RegionSceneTest {
 		// Loc 0: model 0 as a type 10 object, its ambient sound effect 0 heard 15 tiles away; loc 1: model 1 as a wall.
 		write(content, "11/6/0", 5, 1, 0, 0, 78, 0, 0, 15, 0, 0, 30, 0, 30, 0, 0, 0, 0);
 		write(content, "11/6/1", 1, 1, 0, 1, 0, 0);
+		// Plane 0: the hill, underlay 0, the road (overlay 0) and textured overlay 1 (shape 3, turned once) beside it.
 		ByteArrayOutputStream terrain = new ByteArrayOutputStream();
-		for (int plane = 0; plane < 4; plane++) {
-			for (int tx = 0; tx < 64; tx++) {
-				for (int ty = 0; ty < 64; ty++) {
-					if (plane > 0) {
-						terrain.write(0);
-						continue;
-					}
-					if ((tx == 33 || tx == 34) && ty >= 30 && ty < 50) {
-						// The road (overlay 0, shape 0), beside it the textured overlay 1 turned once.
-						terrain.write(tx == 33 ? 2 : 2 + 4 + 1);
-						terrain.write(tx == 33 ? 1 : 2);
-					}
-					if (tx == 28 && ty == 44) {
-						terrain.write(50);
-					}
-					int height = Math.max(0, 10 - Math.abs(tx - 40) - Math.abs(ty - 46));
-					terrain.write(82);
-					terrain.write(1);
-					terrain.write(height);
-				}
+		for (int tx = 0; tx < 64; tx++) {
+			for (int ty = 0; ty < 64; ty++) {
+				boolean road = (tx == 33 || tx == 34) && ty >= 30 && ty < 50;
+				boolean blocked = tx == 28 && ty == 44;
+				int height = 8 * Math.max(0, 10 - Math.abs(tx - 40) - Math.abs(ty - 46));
+				terrain.writeBytes(DefinitionsTest.bytes(1 | 2 | (road ? 4 : 0) | (blocked ? 8 : 0), height >> 8, height, 0, 0));
+				terrain.writeBytes(road ? DefinitionsTest.bytes(0, tx - 33, tx == 33 ? 0 : 3 | 1 << 4) : new byte[0]);
+				terrain.writeBytes(blocked ? DefinitionsTest.bytes(1) : new byte[0]);
 			}
 		}
+		terrain.writeBytes(new byte[3 * 64 * 64]);
 		Files.createDirectories(content.resolve("13"));
 		Files.write(content.resolve("13/0-m25_25"), terrain.toByteArray());
 		// Loc 0 at (34, 42), type 10; loc 1 at (30, 38), type 0 (a west wall): position + 1 as a two-byte smart.

@@ -63,9 +63,10 @@ class WorldViewTest {
 		FileStore.archive = DefinitionsTest.archive(DefinitionsTest.group(6, java.util.Map.of(7, DefinitionsTest.bytes(14, 2, 0))));
 		LruCache.clear(FileStore.cache);
 		java.io.ByteArrayOutputStream terrain = new java.io.ByteArrayOutputStream();
-		for (int tile = 0; tile < 4 * 64 * 64; tile++) {
-			terrain.writeBytes(tile == 64 ? DefinitionsTest.bytes(50, 1, 5) : DefinitionsTest.bytes(1, 0));
-		}
+		// Tile (1, 0): a height of 40 and settings 1; the others no fields.
+		terrain.writeBytes(new byte[64]);
+		terrain.writeBytes(DefinitionsTest.bytes(1 | 8, 0, 40, 1));
+		terrain.writeBytes(new byte[4 * 64 * 64 - 65]);
 		byte[] locs = DefinitionsTest.bytes(8, 64 + 1, 10 << 2, 0, 0);
 		int[][][] chunks = new int[4][13][13];
 		for (int[][] plane : chunks) {
