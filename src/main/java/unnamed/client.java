@@ -164,9 +164,9 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	public static int baseCameraYaw;
 	public static boolean freeCamera;
 	public static int pitchFloor;
-	/** The camera's distance scale (/256) at a 334-pixel-high viewport and at one 100 higher (CameraUtil.positionCamera). */
+	/** The camera's distance scale (/256) at a 334-pixel-high viewport and at one 100 higher (CameraUtil.positionCamera): the distance as it is. */
 	public static int zoomMin = 256;
-	public static int zoomMax = 205;
+	public static int zoomMax = 256;
 	public static int sceneZoom;
 	public static int viewDistance;
 	public static int viewWidth;
@@ -1061,9 +1061,9 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 
 	/**
 	 * The camera's tick in the game: its focus (the point it turns about, RenderUtils.sizeX,
-	 * ElementUtil.focusY, ExternalCommand.focusZ, as TileRect.updateClientFrame reads it) follows
-	 * the local player, a sixteenth of the way each tick (at once from more than 500 away), 50
-	 * above the ground under it; the pitch starts at 128, the lowest the camera looks down.
+	 * ElementUtil.focusY, ExternalCommand.focusZ, as TileRect.updateClientFrame reads it) is the
+	 * local player, on the ground under it; the pitch starts at 128 (TileRect's floor with a
+	 * shake).
 	 */
 	static void updateCamera() {
 		Player local = Bounds.cachedBounds;
@@ -1072,17 +1072,9 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 		}
 		int x = local.x * 303437413;
 		int y = local.y * -1160761169;
-		int focusX = RenderUtils.sizeX * 27881281;
-		int focusZ = ExternalCommand.focusZ * -192942121;
-		if (Math.abs(focusX - x) > 500 || Math.abs(focusZ - y) > 500) {
-			focusX = x;
-			focusZ = y;
-		}
-		focusX += (x - focusX) / 16;
-		focusZ += (y - focusZ) / 16;
-		RenderUtils.sizeX = focusX * -174382911;
-		ExternalCommand.focusZ = focusZ * 278361063;
-		ElementUtil.focusY = (HeightMap.getHeight(FileStore2.world, x, y, FileStore2.world.plane * -71765503, 0) - 50) * 1120533935;
+		RenderUtils.sizeX = x * -174382911;
+		ExternalCommand.focusZ = y * 278361063;
+		ElementUtil.focusY = HeightMap.getHeight(FileStore2.world, x, y, FileStore2.world.plane * -71765503, 0) * 1120533935;
 		if (baseCameraPitch * 33962871 < 128) {
 			baseCameraPitch = 128 * 912461383;
 		}
