@@ -37,6 +37,9 @@ public class ClientScripts {
 		client.minimapCenterY = y + height / 2;
 		Bitmap picture = SceneTilePaintImpl.canvas;
 		Player player = Bounds.cachedBounds;
+		if (picture != null && FileStore2.world.plane * -71765503 != paintedPlane) {
+			paintMinimap(FileStore2.world, FileStore2.world.plane * -71765503);
+		}
 		if (client.mode * -71360733 >= 3 || picture == null || player == null) {
 			ClipBounds.draw(x, y, 0, shape.rowStarts, shape.rowWidths);
 			return;
@@ -59,5 +62,109 @@ public class ClientScripts {
 			return script;
 		}
 		return ScriptOps.loadDefinition(type + (0x20000 << 8), 0);
+	}
+	/**
+	 * Paints the minimap picture (SceneTilePaintImpl.canvas) of a view's plane once its region is
+	 * in (client.finishMapLoad) or the player is on another plane (drawContent): each tile's
+	 * minimap colour, 4 by 4 pixels, north up, from (48, 48) (a shaped tile split between its
+	 * underlay's and overlay's colours by its triangles); then the walls as lines on their sides (red where the wall is interactive, white else) and
+	 * the map icons of the locs (their definition's map element).
+	 */
+	static void paintMinimap(WorldViewImpl view, int plane) {
+		Bitmap picture = SceneTilePaintImpl.canvas;
+		if (picture == null) {
+			return;
+		}
+		paintedPlane = plane;
+		int[] pixels = picture.pixels;
+		java.util.Arrays.fill(pixels, 0);
+		Scene scene = view.scene;
+		int sizeX = view.sizeX * 688942373;
+		int sizeY = view.sizeY * 1737912357;
+		for (int y = 1; y < sizeY - 1; y++) {
+			for (int x = 1; x < sizeX - 1; x++) {
+				paintTile(pixels, (48 + (sizeY - 1 - y) * 4) * 512 + 48 + x * 4, scene, plane, x, y);
+			}
+		}
+		for (int y = 1; y < sizeY - 1; y++) {
+			for (int x = 1; x < sizeX - 1; x++) {
+				int packed = scene.pack(plane, x, y);
+				int offset = (48 + (sizeY - 1 - y) * 4) * 512 + 48 + x * 4;
+				WallObjectImpl wall = scene.wallObjects[packed];
+				if (wall != null) {
+					paintSide(pixels, offset, wall.flags >> 6 & 3, (wall.hash >> 19 & 1) != 0 ? 0xff0000 : 0xffffff);
+				}
+				long tag = scene.groundObjects[packed] != null ? scene.groundObjects[packed].hash : 0L;
+				for (int i = 0; tag == 0L && i < Scene.OBJECTS_PER_TILE; i++) {
+					GameObjectImpl object = scene.gameObjects[packed * Scene.OBJECTS_PER_TILE + i];
+					if (object != null && object.minX == x && object.minY == y && (object.hash >> 14 & 7) == 2) {
+						tag = object.hash;
+					}
+				}
+				if (tag != 0L) {
+					int element = ShapeType.loadSequence((int) (tag >>> 20), (byte) 1).mapElementId * -1883934173;
+					Bitmap icon = element == -1 ? null : MapElement.getById(element).resolveIcon(false, 0);
+					if (icon != null) {
+						paintIcon(pixels, icon, offset + 2 - icon.width / 2 - icon.height / 2 * 512 + 2 * 512);
+					}
+				}
+			}
+		}
+	}
+
+	/** The plane the minimap picture shows; when the player's plane is another, drawContent paints it again. */
+	static int paintedPlane;
+
+	/**
+	 * A tile's 4 by 4 pixels at offset: its paint's colour, or its shaped model's two, each pixel
+	 * in the colour of the triangle its centre lies in (SceneTileModelImpl.overlayTriangles; a
+	 * pixel on a diagonal goes to the south or north triangle).
+	 */
+	static void paintTile(int[] pixels, int offset, Scene scene, int plane, int x, int y) {
+		int packed = scene.pack(plane, x, y);
+		SceneTilePaintImpl paint = scene.scenePaints[packed];
+		if (paint != null) {
+			if (paint.rgb != 0) {
+				for (int row = 0; row < 4; row++) {
+					java.util.Arrays.fill(pixels, offset + row * 512, offset + row * 512 + 4, paint.rgb);
+				}
+			}
+			return;
+		}
+		SceneTileModelImpl model = scene.tileModels[packed];
+		if (model == null) {
+			return;
+		}
+		int triangles = SceneTileModelImpl.overlayTriangles(model.shape, model.rotation);
+		for (int i = 0; i < 16; i++) {
+			// The pixel's centre from the tile's, in half pixels, east and north positive.
+			int dx = (i & 3) * 2 - 3;
+			int dy = 3 - (i >> 2) * 2;
+			int triangle = Math.abs(dy) >= Math.abs(dx) ? (dy < 0 ? 0 : 2) : (dx < 0 ? 1 : 3);
+			int color = (triangles >> triangle & 1) == 0 ? model.underlayRgb : model.overlayRgb;
+			if (color != 0) {
+				pixels[offset + (i >> 2) * 512 + (i & 3)] = color;
+			}
+		}
+	}
+
+	/** A wall's line on its side of a tile (0 west, 1 north, 2 east, 3 south). */
+	static void paintSide(int[] pixels, int offset, int side, int color) {
+		for (int i = 0; i < 4; i++) {
+			pixels[offset + (side == 0 ? i * 512 : side == 1 ? i : side == 2 ? 3 + i * 512 : 3 * 512 + i)] = color;
+		}
+	}
+
+	/** An icon's opaque pixels with its top-left corner at offset. */
+	static void paintIcon(int[] pixels, Bitmap icon, int offset) {
+		for (int row = 0; row < icon.subHeight; row++) {
+			for (int column = 0; column < icon.subWidth; column++) {
+				int at = offset + (row + icon.offsetY) * 512 + column + icon.offsetX;
+				int color = icon.pixels[row * icon.subWidth + column];
+				if (color != 0 && at >= 0 && at < pixels.length) {
+					pixels[at] = color;
+				}
+			}
+		}
 	}
 }

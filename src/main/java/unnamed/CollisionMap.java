@@ -12,6 +12,9 @@ public class CollisionMap implements CollisionData {
 	static final int OBJECT = 0x100;
 	/** Added when the object also stops projectiles. */
 	static final int OBJECT_BLOCKS_PROJECTILES = 0x20000;
+	/** The flag of a tile whose floor blocks (tile setting bit 1), and of a ground decoration that blocks. */
+	static final int FLOOR = 0x200000;
+	static final int FLOOR_DECORATION = 0x40000;
 	static final int BLOCKED = 0xffffff;
 	static IndexedSprite worldButton;
 	final int sizeX;
@@ -83,18 +86,37 @@ public class CollisionMap implements CollisionData {
 			height = swap;
 		}
 
-		int flag = OBJECT | OBJECT_BLOCKS_PROJECTILES;
-
 		for (int tileX = x; tileX < x + width; ++tileX) {
 			for (int tileY = y; tileY < y + height; ++tileY) {
-				if (tileX >= 0 && tileY >= 0 && tileX < this.sizeX && tileY < this.sizeY) {
-					if (active) {
-						this.flags[tileX][tileY] |= flag;
-					} else {
-						this.flags[tileX][tileY] &= ~flag;
-					}
-				}
+				this.mark(tileX, tileY, OBJECT | OBJECT_BLOCKS_PROJECTILES, active);
 			}
 		}
 	}
+
+	/** Sets (active) or clears the flag bits on one tile; a tile off the map is left alone. */
+	void mark(int x, int y, int flag, boolean active) {
+		if (x >= 0 && y >= 0 && x < this.sizeX && y < this.sizeY) {
+			if (active) {
+				this.flags[x][y] |= flag;
+			} else {
+				this.flags[x][y] &= ~flag;
+			}
+		}
+	}
+
+	/** The bit of each side of a tile (0 west, 1 north, 2 east, 3 south) that the path finder's masks test for a step across it. */
+	static final int[] SIDES = {0x80, 0x2, 0x8, 0x20};
+
+	/**
+	 * Marks (active) or clears a wall on a side of tile (x, y) (0 west, 1 north, 2 east, 3 south)
+	 * and on the facing side of the tile beyond: each side's bit, and the same shifted 9 up for
+	 * projectiles.
+	 */
+	void markWall(int x, int y, int side, boolean active) {
+		int bit = SIDES[side & 3];
+		int facing = SIDES[side + 2 & 3];
+		this.mark(x, y, bit | bit << 9, active);
+		this.mark(x + (side == 0 ? -1 : side == 2 ? 1 : 0), y + (side == 1 ? 1 : side == 3 ? -1 : 0), facing | facing << 9, active);
+	}
+
 }

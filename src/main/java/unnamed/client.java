@@ -76,6 +76,7 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	public static int cycle;
 	public static int gameCycle;
 	public static int frameCounter;
+	/** The cycle the last game frame was drawn at (plain). */
 	public static int renderCycle;
 	public static int sceneCycle;
 	public static int currentTick;
@@ -110,8 +111,8 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	public static int sceneClipStart;
 	public static int sceneClipEnd;
 	public static int[][][] primaryTable;
-	public static int[][][] altPrimaryTable;
 	public static int regionBaseX;
+	/** The region packet's chunk grid (BoundingBox.loadRegion), the instance table its map load takes (SceneSnapshot). */
 	public static int[][][] regionChunks = new int[4][13][13];
 	public static int regionFlag;
 	public static boolean regionLoaded;
@@ -163,8 +164,9 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	public static int baseCameraYaw;
 	public static boolean freeCamera;
 	public static int pitchFloor;
-	public static int zoomMin;
-	public static int zoomMax;
+	/** The camera's distance scale (/256) at a 334-pixel-high viewport and at one 100 higher (CameraUtil.positionCamera): the distance as it is. */
+	public static int zoomMin = 256;
+	public static int zoomMax = 256;
 	public static int sceneZoom;
 	public static int viewDistance;
 	public static int viewWidth;
@@ -411,12 +413,18 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 
 	/**
 	 * Finishes a map load once its task is complete: the region it loaded is the current one
-	 * (MapLoader.loadMap skips a load of it), and a client that was loading (25) is back in the
-	 * game (30).
+	 * (MapLoader.loadMap skips a load of it), its files go into the view's scene, heights and
+	 * collision maps (MapDecoder; a plain region change's chunks are the regions' own), the minimap
+	 * picture is painted, and a client that was loading (25) is back in the game (30).
 	 */
 	static void finishMapLoad(MapLoadTask task) {
 		RegionTracker.regionX = task.regionX * 674658221;
 		ObjectDefinition.loadFlags = task.regionY * -1341702867;
+		WorldViewImpl view = task.view != null ? task.view : FileStore2.world;
+		int[][][] chunks = task.mapData.flagSet && task.mapData.primaryTable != null ? task.mapData.primaryTable
+				: MapDecoder.plainChunks(task.baseX, task.baseY, view.sizeX * 688942373 / 8, view.sizeY * 1737912357 / 8);
+		MapDecoder.load(view, task.mapData, chunks);
+		ClientScripts.paintMinimap(view, view.plane * -71765503);
 		if (gameState * 1412765109 == 25) {
 			gameState = 30 * 699986077;
 		}
@@ -897,6 +905,10 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 		}
 		int root = rootInterface * 1230015341;
 		if (state == 30 && root != -1 && renderer != null) {
+			// The cycles gone since the last frame, by which its graphics objects, projectiles and
+			// textures move on.
+			cycleDelta = (cycle * -1422845267 - renderCycle) * 1486437061;
+			renderCycle = cycle * -1422845267;
 			renderer.flush();
 			rectCount = 0;
 			InterfaceDrawer.drawGroup(root, 0, 0, canvasWidth * 1240233703, ClientConfig.canvasHeight * 948767385, 0, 0, -1, (byte) 0);
@@ -980,8 +992,10 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	 * while the client loads (game state 0 or 5) the load stage runs (the title screen's pictures
 	 * are made once its files are in; its showLogin stage brings the title screen, game state
 	 * 10), where the login box takes the mouse (LoginScreenInput); while logging in (game state
-	 * 20) the login exchange is stepped (LoginExchange); in the game (30) the interfaces take
-	 * their events (updateInterfaces), the ambient sounds a tick (AmbientSound.updateAll) and the
+	 * 20) the login exchange is stepped (LoginExchange); in the game (30) the camera follows the
+	 * local player (updateCamera), the pending loc spawns are put in the scene
+	 * (MapDecoder.updateSpawns), the interfaces take their events (updateInterfaces), the
+	 * ambient sounds a tick (AmbientSound.updateAll) and the
 	 * queued sound effects are played (EntropySource.playQueuedSounds); the music's task chain is
 	 * stepped, and changed persistent client variables are saved (at most once a minute).
 	 */
@@ -1009,6 +1023,8 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 		if (state == 30) {
 			updateActors();
 			startMenu();
+			updateCamera();
+			MapDecoder.updateSpawns(FileStore2.world);
 			updateInterfaces();
 			updateMenu();
 			AmbientSound.updateAll(0);
@@ -1044,6 +1060,27 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 		} catch (java.io.IOException e) {
 			PlayerAppearance.resetClientState((byte) 2);
 			ModelUtils2.playLayerSound(1, (byte) 0);
+		}
+	}
+
+	/**
+	 * The camera's tick in the game: its focus (the point it turns about, RenderUtils.sizeX,
+	 * ElementUtil.focusY, ExternalCommand.focusZ, as TileRect.updateClientFrame reads it) is the
+	 * local player, on the ground under it; the pitch starts at 128 (TileRect's floor with a
+	 * shake).
+	 */
+	static void updateCamera() {
+		Player local = Bounds.cachedBounds;
+		if (local == null) {
+			return;
+		}
+		int x = local.x * 303437413;
+		int y = local.y * -1160761169;
+		RenderUtils.sizeX = x * -174382911;
+		ExternalCommand.focusZ = y * 278361063;
+		ElementUtil.focusY = HeightMap.getHeight(FileStore2.world, x, y, FileStore2.world.plane * -71765503, 0) * 1120533935;
+		if (baseCameraPitch * 33962871 < 128) {
+			baseCameraPitch = 128 * 912461383;
 		}
 	}
 
@@ -1130,6 +1167,12 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 			TimedState.sendNotice(buffer.readInt(1358414633), buffer.readInt(1358414633), 943169802);
 		} else if (kind == EntryKind.TYPE_72) {
 			ValueType.queueIfEnabled(buffer.readUnsignedShort(-1), buffer.readUnsignedByte((byte) -1), buffer.readUnsignedShort(-1), (byte) 8);
+		} else if (kind == EntryKind.TYPE_20 || kind == EntryKind.TYPE_21) {
+			readLocChange(buffer, kind == EntryKind.TYPE_21);
+		} else if (kind == EntryKind.TYPE_22) {
+			readGraphicsObject(buffer);
+		} else if (kind == EntryKind.TYPE_23) {
+			readProjectile(buffer);
 		} else {
 			throw new IllegalStateException("packet " + kind.id + " " + length);
 		}
@@ -1530,5 +1573,50 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 
 	@Override
 	protected void onFrameO() {
+	}
+
+	/**
+	 * A loc added, changed or taken off (remove) a tile of the top-level view: kept as a pending
+	 * spawn of the tile's layer (WorldViewImpl.upsertSpawnEntry, at once and for good), which
+	 * MapDecoder.updateSpawns puts in the scene.
+	 */
+	static void readLocChange(BitPacketBuffer buffer, boolean remove) {
+		WorldViewImpl view = FileStore2.world;
+		int x = buffer.readUnsignedShort(-1) - view.baseX * -1803587969;
+		int y = buffer.readUnsignedShort(-1) - view.baseY * 1957453421;
+		int plane = buffer.readUnsignedByte((byte) -1);
+		int id = remove ? -1 : buffer.readUnsignedShort(-1);
+		int attributes = buffer.readUnsignedByte((byte) -1);
+		WorldViewImpl.upsertSpawnEntry(view, plane, x, y, MapDecoder.layer(attributes >> 2), id, attributes & 3, attributes >> 2, 0, null, 0, -1, (byte) -1);
+	}
+
+	/** A graphics object at a tile's centre, its height above the ground there, from its delay on. */
+	static void readGraphicsObject(BitPacketBuffer buffer) {
+		WorldViewImpl view = FileStore2.world;
+		int x = (buffer.readUnsignedShort(-1) - view.baseX * -1803587969) * 128 + 64;
+		int y = (buffer.readUnsignedShort(-1) - view.baseY * 1957453421) * 128 + 64;
+		int plane = buffer.readUnsignedByte((byte) -1);
+		int id = buffer.readUnsignedShort(-1);
+		int height = HeightMap.getHeight(view, x, y, plane, -745852708) - buffer.readUnsignedByte((byte) -1);
+		int delay = buffer.readUnsignedShort(-1);
+		view.graphicsObjects.addLastNode(new ClientGraphicsObject(view, id, plane, x, y, height, delay, cycle * -1422845267));
+	}
+
+	/** A projectile from a tile's centre to another's, over its flight's cycles from its delay on (spawnProjectile). */
+	static void readProjectile(BitPacketBuffer buffer) {
+		WorldViewImpl view = FileStore2.world;
+		int x = (buffer.readUnsignedShort(-1) - view.baseX * -1803587969) * 128 + 64;
+		int y = (buffer.readUnsignedShort(-1) - view.baseY * 1957453421) * 128 + 64;
+		int plane = buffer.readUnsignedByte((byte) -1);
+		int targetX = (buffer.readUnsignedShort(-1) - view.baseX * -1803587969) * 128 + 64;
+		int targetY = (buffer.readUnsignedShort(-1) - view.baseY * 1957453421) * 128 + 64;
+		int id = buffer.readUnsignedShort(-1);
+		int startHeight = buffer.readUnsignedByte((byte) -1);
+		int endHeight = buffer.readUnsignedByte((byte) -1);
+		int start = cycle * -1422845267 + buffer.readUnsignedShort(-1);
+		int end = start + buffer.readUnsignedShort(-1);
+		int slope = buffer.readUnsignedByte((byte) -1);
+		BaseStore.gameClient.spawnProjectile(id, plane, x, y, HeightMap.getHeight(view, x, y, plane, -745852708) - startHeight, start, end, slope, startHeight, endHeight,
+				null, targetX, targetY);
 	}
 }

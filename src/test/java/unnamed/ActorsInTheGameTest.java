@@ -21,9 +21,8 @@ import standin.StandInHost;
  * drawn in the 3D view; a right click opens the menu, whose "Walk here" walks the player to the
  * tile under the pointer, and a minimap click walks it too (the route PathFinder finds, the walk
  * packet, the stand-in's steps, the per-cycle movement); a hit on the NPC draws its hitsplat and
- * health bar. The 3D view's camera and the map square's ground are another part's and not in
- * this tree: the test points the camera at the player and paints the ground around it, as they
- * would, so the view draws and picks.
+ * health bar. The content holds no map square (RegionSceneTest loads one): the test paints a dark
+ * ground around the player, so the view, whose camera follows the player, draws and picks.
  */
 class ActorsInTheGameTest {
 	/** Ground: a dark grey. */
@@ -57,12 +56,6 @@ class ActorsInTheGameTest {
 		assertEquals(local.pathX[0] + 2, npc.pathX[0]);
 		assertEquals(local.pathY[0], npc.pathY[0]);
 
-		client.zoomMin = 256;
-		client.zoomMax = 256;
-		client.baseCameraPitch = 300 * 912461383;
-		RenderUtils.sizeX = local.x * 303437413 * -174382911;
-		ElementUtil.focusY = -50 * 1120533935;
-		ExternalCommand.focusZ = local.y * -1160761169 * 278361063;
 		for (int x = 24; x < 72; x++) {
 			for (int y = 24; y < 72; y++) {
 				FileStore2.world.scene.getTiles()[0][x][y].setSceneTilePaint(new SceneTilePaintImpl(GROUND, GROUND, GROUND, GROUND, -1, 0, true));
