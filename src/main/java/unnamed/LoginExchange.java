@@ -147,6 +147,10 @@ final class LoginExchange {
 	}
 
 	static void accept() {
+		// The session reset comes before the new cipher: the window status it would queue is
+		// dropped by TileGrid.resetState, and a value taken from the cipher for a dropped packet
+		// would put every later opcode out of step with the server's stream.
+		PlayerAppearance.resetClientState((byte) 2);
 		client.packetWriter.stream = connection;
 		client.packetWriter.cipher = new Codec(seeds);
 		int[] inbound = new int[4];
@@ -156,7 +160,6 @@ final class LoginExchange {
 		client.packetWriter.buffer.setKeys(inbound);
 		step = 0;
 		connection = null;
-		PlayerAppearance.resetClientState((byte) 2);
 		TileGrid.resetState((byte) 0);
 	}
 
