@@ -255,8 +255,6 @@ public class ArrayUtil implements Widget {
 
 	boolean blocksScroll;
 
-	boolean enabled = true;
-
 	boolean flagged;
 
 	int spriteId = -1;
@@ -491,6 +489,8 @@ public class ArrayUtil implements Widget {
 			buf.readUnsignedByte((byte) -1);
 			buf.readUnsignedByte((byte) -1);
 			this.newFormat = true;
+			// MapRegion2 takes the events of the versioned format's components (handlesEvents).
+			this.handlesEvents = true;
 			this.type = 160505209 * buf.readUnsignedByte((byte) -1);
 			this.contentType = 1292722931 * buf.readUnsignedShort(-1);
 			int rawX = (short) buf.readUnsignedShort(-1);

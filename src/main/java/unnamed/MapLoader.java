@@ -117,9 +117,10 @@ public class MapLoader {
         this.cache = new CharIndex();
     }
 
+    /** True while the component is hidden (its hidden flag, which the versioned format reads). */
     static boolean getFlag(ArrayUtil actionSet, int guard) {
         try {
-            return actionSet.enabled;
+            return actionSet.hidden;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, new StringBuilder().append("oj.oc(").append(')').toString());
         }
