@@ -69,19 +69,32 @@ public class EntryKind {
 	public static final EntryKind TYPE_47 = new EntryKind(47);
 	public static final EntryKind TYPE_48 = new EntryKind(48);
 	public static final EntryKind TYPE_49 = new EntryKind(49);
-	public static final EntryKind TYPE_50 = new EntryKind(50);
-	public static final EntryKind TYPE_51 = new EntryKind(51);
-	public static final EntryKind TYPE_52 = new EntryKind(52);
-	public static final EntryKind TYPE_53 = new EntryKind(53);
-	public static final EntryKind TYPE_54 = new EntryKind(54);
-	public static final EntryKind TYPE_55 = new EntryKind(55);
-	public static final EntryKind TYPE_56 = new EntryKind(56);
-	public static final EntryKind TYPE_57 = new EntryKind(57);
-	public static final EntryKind TYPE_58 = new EntryKind(58);
-	public static final EntryKind TYPE_59 = new EntryKind(59);
-	public static final EntryKind TYPE_60 = new EntryKind(60);
-	public static final EntryKind TYPE_61 = new EntryKind(61);
-	public static final EntryKind TYPE_62 = new EntryKind(62);
+	/** The friend list's changed entries: FriendListManager.initFriendContainer. */
+	public static final EntryKind TYPE_50 = new EntryKind(50, -2);
+	/** The ignore list's changed entries: IgnoreNodeTable.readUpdates. */
+	public static final EntryKind TYPE_51 = new EntryKind(51, -2);
+	/** A message of the game: its chat type byte and its text. */
+	public static final EntryKind TYPE_52 = new EntryKind(52, -2);
+	/** A private message: the sender's name and the Huffman-coded text. */
+	public static final EntryKind TYPE_53 = new EntryKind(53, -2);
+	/** The friends chat the player is in: FriendsChat.readFriendsChat (empty: the player left it). */
+	public static final EntryKind TYPE_54 = new EntryKind(54, -2);
+	/** A member of the friends chat joined, changed or left: FriendsChat.readMemberChange. */
+	public static final EntryKind TYPE_55 = new EntryKind(55, -2);
+	/** A friends chat message: the sender's name, the channel's name and the text (as ClientHelper.sendMessagePacket sends it). */
+	public static final EntryKind TYPE_56 = new EntryKind(56, -2);
+	/** A clan channel for a slot byte: its group id long (none: no channel). */
+	public static final EntryKind TYPE_57 = new EntryKind(57, -2);
+	/** A clan channel's update for a slot byte: WidgetGroup. */
+	public static final EntryKind TYPE_58 = new EntryKind(58, -2);
+	/** Clan settings for a slot byte: their timestamp long (none: no settings). */
+	public static final EntryKind TYPE_59 = new EntryKind(59, -2);
+	/** Clan settings' update for a slot byte: RegionData. */
+	public static final EntryKind TYPE_60 = new EntryKind(60, -2);
+	/** A Grand Exchange offer: its slot byte, then GeOffer. */
+	public static final EntryKind TYPE_61 = new EntryKind(61, -2);
+	/** The Grand Exchange history: SortableList. */
+	public static final EntryKind TYPE_62 = new EntryKind(62, -2);
 	public static final EntryKind TYPE_63 = new EntryKind(63);
 	public static final EntryKind TYPE_64 = new EntryKind(64);
 	public static final EntryKind TYPE_65 = new EntryKind(65);

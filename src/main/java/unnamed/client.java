@@ -252,7 +252,14 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	public static LinkedDeque tickQueue = new LinkedDeque();
 	public static ChangeMessage activeChangeMessage;
 	public static Object scriptState;
-	public static ScriptEvent[] scriptEvents;
+	/**
+	 * The clan channels the account is in, by slot (VarClientStore.sendVarcUpdate and
+	 * AsyncRingWriter.sendInterfaceItem read their members); slot -1 is ItemNotifier.handler.
+	 * The server's clan channel packets fill them (readClanChannel).
+	 */
+	public static ScriptEvent[] scriptEvents = new ScriptEvent[2];
+	/** The clan settings of the same slots (readClanSettings). */
+	static ClanData[] clanSettings = new ClanData[2];
 	public static int[] queuedEventCodes = new int[128];
 	public static int[] queuedEventValues = new int[128];
 	public static int queuedEventCount;
@@ -345,8 +352,9 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	public static int chatMode;
 	public static int chatState;
 	public static int chatSlot;
-	public static String chatFilter;
-	public static String filterText;
+	/** The public chat's filter text (none: empty): PlayerList marks the lines without it. */
+	public static String chatFilter = "";
+	public static String filterText = "";
 	public static TableEntry.Table entryTable = new TableEntry.Table();
 	public static boolean entryUpdatesBlocked;
 	public static int focusSlot;
@@ -980,9 +988,11 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	 * are made once its files are in; its showLogin stage brings the title screen, game state
 	 * 10), where the login box takes the mouse (LoginScreenInput); while logging in (game state
 	 * 20) the login exchange is stepped (LoginExchange); in the game (30) the interfaces take
-	 * their events (updateInterfaces), the ambient sounds a tick (AmbientSound.updateAll) and the
-	 * queued sound effects are played (EntropySource.playQueuedSounds); the music's task chain is
-	 * stepped, and changed persistent client variables are saved (at most once a minute).
+	 * their events (updateInterfaces), the ambient sounds a tick (AmbientSound.updateAll), the
+	 * queued sound effects are played (EntropySource.playQueuedSounds) and the friends' login and
+	 * logout notices older than 5 seconds are shown (FriendListManager.expireFriendEntriesLoop);
+	 * the music's task chain is stepped, and changed persistent client variables are saved (at
+	 * most once a minute).
 	 */
 	@Override
 	protected void scaledOnFrame(int guard) {
@@ -1009,6 +1019,7 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 			updateInterfaces();
 			AmbientSound.updateAll(0);
 			EntropySource.playQueuedSounds();
+			SlotMatcher.friendListManager.expireFriendEntriesLoop(0);
 		}
 		runMusicTask();
 		if (ModeFlags.varcStore != null) {
@@ -1109,8 +1120,100 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 			NativeBuffer.readEntityUpdates(FileStore2.world, buffer, 0);
 		} else if (kind == EntryKind.TYPE_7) {
 			PositionState.syncPlayers(FileStore2.world, buffer, 6, 500604279);
+		} else if (kind == EntryKind.TYPE_50) {
+			FriendListManager.initFriendContainer(SlotMatcher.friendListManager, buffer, length);
+		} else if (kind == EntryKind.TYPE_51) {
+			SlotMatcher.friendListManager.ignores.readUpdates(buffer, length);
+		} else if (kind == EntryKind.TYPE_52) {
+			ObjectCache.addEntry(buffer.readUnsignedByte((byte) -1), "", buffer.readString((byte) -1), null);
+		} else if (kind == EntryKind.TYPE_53) {
+			ObjectCache.addEntry(CHAT_PRIVATE, buffer.readString((byte) -1), readChatText(buffer), null);
+		} else if (kind == EntryKind.TYPE_54) {
+			readFriendsChat(buffer, length);
+		} else if (kind == EntryKind.TYPE_55) {
+			((FriendsChat) Globals.sessionHandle).readMemberChange(buffer, 0);
+		} else if (kind == EntryKind.TYPE_56) {
+			String sender = buffer.readString((byte) -1);
+			String channel = buffer.readString((byte) -1);
+			ObjectCache.addEntry(CHAT_FRIENDS, sender, FontMetrics2.escapeTags(buffer.readString((byte) -1)), channel);
+		} else if (kind == EntryKind.TYPE_57 || kind == EntryKind.TYPE_58) {
+			readClanChannel(buffer, length, kind == EntryKind.TYPE_58);
+		} else if (kind == EntryKind.TYPE_59 || kind == EntryKind.TYPE_60) {
+			readClanSettings(buffer, length, kind == EntryKind.TYPE_60);
+		} else if (kind == EntryKind.TYPE_61) {
+			int slot = buffer.readUnsignedByte((byte) -1);
+			offers[slot] = new GeOffer(buffer, false);
+			refreshOffer(slot);
+		} else if (kind == EntryKind.TYPE_62) {
+			Task.list = new SortableList(buffer, false);
 		} else {
 			throw new IllegalStateException("packet " + kind.id + " " + length);
+		}
+	}
+
+	/** The chat types private and friends chat messages are kept under (ObjectCache). */
+	static final int CHAT_PRIVATE = 3;
+
+	static final int CHAT_FRIENDS = 9;
+
+	/** A chat text as the player update reads it: Huffman-coded, its tags escaped. */
+	static String readChatText(ByteBuffer2 buffer) {
+		return FontMetrics2.escapeTags(TextCodec.decode(ChangeMessage.read(buffer, (byte) 0), 0));
+	}
+
+	/**
+	 * The friends chat the player is in (Globals.sessionHandle, made at the first channel packet;
+	 * ClientHelper.sendMessagePacket sends only while it is set): an empty packet means the player
+	 * left it, any other is the channel with its members (FriendsChat.readFriendsChat).
+	 */
+	static void readFriendsChat(ByteBuffer2 buffer, int length) {
+		if (length == 0) {
+			Globals.sessionHandle = null;
+			return;
+		}
+		if (Globals.sessionHandle == null) {
+			Globals.sessionHandle = new FriendsChat(Constants.defaultType, guard -> Bounds.cachedBounds.name);
+		}
+		((FriendsChat) Globals.sessionHandle).readFriendsChat(buffer, (byte) 1);
+	}
+
+	/**
+	 * A clan channel packet for a slot (a byte, -1 for ItemNotifier.handler): the channel's group
+	 * id starts it anew (no more bytes: no channel), or an update (WidgetGroup) changes it.
+	 */
+	static void readClanChannel(ByteBuffer2 buffer, int length, boolean update) {
+		int slot = buffer.readByte(0);
+		ScriptEvent channel = slot < 0 ? ItemNotifier.handler : scriptEvents[slot];
+		if (update) {
+			new WidgetGroup(buffer).apply(channel, 0);
+			return;
+		}
+		channel = null;
+		if (length > 1) {
+			channel = new ScriptEvent();
+			channel.groupId = buffer.readLong((byte) 5);
+		}
+		if (slot < 0) {
+			ItemNotifier.handler = channel;
+		} else {
+			scriptEvents[slot] = channel;
+		}
+	}
+
+	/**
+	 * A clan settings packet for a slot (a byte): the settings' timestamp starts them anew (no
+	 * more bytes: none), or an update (RegionData) changes them.
+	 */
+	static void readClanSettings(ByteBuffer2 buffer, int length, boolean update) {
+		int slot = buffer.readUnsignedByte((byte) -1);
+		if (update) {
+			RegionData.run(new RegionData(buffer), clanSettings[slot]);
+			return;
+		}
+		clanSettings[slot] = null;
+		if (length > 1) {
+			clanSettings[slot] = new ClanData();
+			clanSettings[slot].syncTimestamp = buffer.readLong((byte) 5) * -1837154607505206667L;
 		}
 	}
 
