@@ -973,6 +973,54 @@ public class FriendListManager
 		}
 	}
 
+	/**
+	 * The script opcodes of the friend and ignore lists, the friends chat and private messages
+	 * (group 36), each taking its strings off the script's string stack: 3600 adds a name as a
+	 * friend (addFriendChecked), 3601 adds it to the ignore list (addIgnoreByName), 3602 joins the
+	 * friends chat of that name (ClientPreferences.sendNameRequest), 3603 sends a text to the name
+	 * popped after it (sendPrivateMessage). 1 when the opcode ran, 2 for another opcode.
+	 */
+	static int runSocialOp(int opcode, ClientScript script, boolean secondary, int guard)
+	{
+		if (opcode == 3600)
+		{
+			SlotMatcher.friendListManager.addFriendChecked(ScriptStack.popString());
+		}
+		else if (opcode == 3601)
+		{
+			SlotMatcher.friendListManager.addIgnoreByName(ScriptStack.popString());
+		}
+		else if (opcode == 3602)
+		{
+			ClientPreferences.sendNameRequest(ScriptStack.popString(), 0, 0);
+		}
+		else if (opcode == 3603)
+		{
+			String text = ScriptStack.popString();
+			sendPrivateMessage(ScriptStack.popString(), text);
+		}
+		else
+		{
+			return 2;
+		}
+		return 1;
+	}
+
+	/**
+	 * Queues a private message: its length byte (filled in last, as ObjectDefinition4.parseSpec
+	 * does), the name, then the text as chat text (TextCodec).
+	 */
+	static final void sendPrivateMessage(String name, String text)
+	{
+		CacheSlot packet = OrderedComparator.createPool(PacketType.privateMessage, client.packetWriter.cipher, -1802232566);
+		packet.buffer.putByte(0, (byte) -93);
+		int start = packet.buffer.offset * 1216585693;
+		packet.buffer.putStringChecked2(name, (byte) 5);
+		TextCodec.encode(packet.buffer, text, 0);
+		packet.buffer.putByteOffset(packet.buffer.offset * 1216585693 - start, (byte) 55);
+		client.packetWriter.send(packet, (short) 0);
+	}
+
 	final void stateSetupReset(short guard)
 	{
 		try

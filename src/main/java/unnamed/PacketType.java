@@ -51,6 +51,8 @@ public class PacketType {
 	public static final PacketType shapeSubAction = new PacketType(23, 10);
 	/** The free camera's tile: x and y shorts, plane and visible bytes. */
 	public static final PacketType CAMERA_TILE = new PacketType(24, 6);
+	/** A private message: the length byte, the name, the Huffman-coded text (FriendListManager.sendPrivateMessage). */
+	public static final PacketType privateMessage = new PacketType(25, -1);
 
 	/** The opcode (read * 1056112779). */
 	final int id;

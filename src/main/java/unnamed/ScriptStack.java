@@ -331,8 +331,10 @@ public class ScriptStack {
 				return SecureRandomProvider.handleStringCommand(opcode, script, secondary, -1400000000);
 			case 35:
 				return ActorOrderComparator.runVarOpcode(opcode, script, secondary, (byte) 0);
+			case 36:
+				return FriendListManager.runSocialOp(opcode, script, secondary, 0);
 			case 39:
-				return PlayerSyncManager.executeOpcode(opcode, script, secondary, 0);
+				return PlayerSyncManager.executeOpcode(opcode, script, secondary, -1290327159);
 			case 62:
 				return ConfigLoader.runClientOp(opcode, script, secondary, (byte) 0);
 			case 65:

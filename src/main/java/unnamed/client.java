@@ -1292,7 +1292,8 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	 * main_file_cache files opened, the update server (settings host and port) asked for the
 	 * archives, the web requests' worker made (the world list from setting worldlist), the sound
 	 * device named for the audio stage, the keyboard (the interface's and the login box's key
-	 * handlers), mouse and wheel listened to, and the first load stage set.
+	 * handlers, then the game's chat line, ChatInput), mouse and wheel listened to, and the first
+	 * load stage set.
 	 */
 	@Override
 	protected void setUp(byte guard) {
@@ -1327,6 +1328,7 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 		initKeyTable(-281659749);
 		addKeyHandler(new KeyHandler(), 0, 0);
 		addKeyHandler(new LoginScreenInput(), 1, 0);
+		addKeyHandler(new ChatInput(), 2, 0);
 		addInputListeners((byte) 0);
 		getInputSource();
 		ClientConfig.binaryFiles = new String[] { TITLE_BACKGROUND };
