@@ -4,8 +4,15 @@
 // short. After the login reply (rights byte, local player index short) it opens the root interface, sends the region
 // around the start tile and the local player's placement, then a player update each game tick (600 ms). What the
 // client sends (opcodes masked with the login's seeds) is read by the client's packet sizes and kept for a look.
-// Settings: standin.root (the root interface's group, default PlaceholderCache.ROOT_INTERFACE) and standin.start
-// ("x,y" or "x,y,plane", the start tile, default 1632,1632,0).
+// The social part answers as plainly as a game would: the other logged-in accounts are placed in each session's
+// player update (with an appearance block carrying the name), an added friend or ignored name comes back in its
+// list (a friend online when logged in; friends are told of logins and logouts), a public chat line goes in the
+// player updates, a private message to the named account, a friends chat joined comes back with its members, a
+// "::broadcast TEXT" command to every session, and an account's clan channel and settings and its Grand Exchange
+// offers and history come from the settings.
+// Settings: standin.root (the root interface's group, default PlaceholderCache.ROOT_INTERFACE), standin.start
+// ("x,y" or "x,y,plane", the start tile, default 1632,1632,0), standin.clans ("name:clan,name:clan", the clan of
+// each account) and standin.offers ("name/slot/flags/item/price/quantity/sold/spent,...", the accounts' offers).
 package standin;
 
 import java.io.ByteArrayOutputStream;
@@ -35,7 +42,7 @@ public final class StandInGameServer {
 	static final int PLAYER_UPDATE = 5;
 
 	/** The client's packets by opcode: the body's length, or -1 when a length byte starts it (unnamed.PacketType). */
-	static final int[] CLIENT_SIZES = {0, 5, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, 1, 1, 0, 9, 10, 6};
+	static final int[] CLIENT_SIZES = {0, 5, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, 1, 1, 0, 9, 10, 6, -1};
 
 	static final int TICK_MILLIS = 600;
 
@@ -88,6 +95,7 @@ public final class StandInGameServer {
 		session.send(PLAYER_PLACEMENT, session.placement());
 		session.out.flush();
 		sessions.add(session);
+		session.socialLogin();
 		Thread reader = new Thread(session::read, "stand-in game server client");
 		reader.setDaemon(true);
 		reader.start();
@@ -283,15 +291,416 @@ public final class StandInGameServer {
 
 		/** Answers a packet of the client where the game would; the others are only kept. */
 		void handle(int opcode, byte[] body) throws IOException {
+			social(opcode, body);
+		}
+
+		// The social part: the friend and ignore lists, chat, the friends chat, the clan channel and settings and the
+		// Grand Exchange offers of the account.
+
+		final List<String> friends = new ArrayList<>();
+		final List<String> ignores = new ArrayList<>();
+		/** The owner of the friends chat the account is in, or null. */
+		String friendsChat;
+		/** The version the client's clan channel is at (each update it applies moves it on). */
+		long clanVersion;
+
+		/**
+		 * Queues a record for a slot's next player update; one queued already for it goes first, and this one waits
+		 * for the cycle after.
+		 */
+		synchronized void queueRecord(int slot, Record record) {
+			Record before = records.get(slot);
+			records.put(slot, before == null ? record : (bits, extended) -> {
+				before.write(bits, extended);
+				queueRecord(slot, record);
+			});
+		}
+
+		/**
+		 * After the login: the local player's appearance (its name) in the first update, this account placed in
+		 * the other sessions' updates and theirs in this one, the friends who have it on their list told it is
+		 * online, then its clan channel and settings and its Grand Exchange offers and history (settings
+		 * standin.clans and standin.offers).
+		 */
+		void socialLogin() throws IOException {
+			queueRecord(index, (bits, extended) -> {
+				bits.put(1, 1).put(2, 0);
+				extended.writeBytes(appearance(username));
+			});
+			for (Session other : sessions) {
+				if (other != this) {
+					other.queueRecord(index, placedPlayer(other, this));
+					queueRecord(other.index, placedPlayer(this, other));
+					if (contains(other.friends, username)) {
+						other.send(FRIEND_LIST, friendRecord(username, true));
+						other.out.flush();
+					}
+				}
+			}
+			String clan = setting("standin.clans", username);
+			if (clan != null) {
+				send(CLAN_SETTINGS, new Out().b(0).l(clan.hashCode()).bytes());
+				Out settings = new Out().b(0).l(clan.hashCode()).i(0).b(12).str(clan);
+				Out channel = new Out().b(0).l(clan.hashCode()).l(0).b(4).str(clan).b(0).b(0).b(0);
+				for (String entry : System.getProperty("standin.clans", "").split(",")) {
+					if (entry.endsWith(":" + clan)) {
+						settings.b(2).b(255).str(entry.substring(0, entry.indexOf(':')));
+					}
+				}
+				send(CLAN_SETTINGS_UPDATE, settings.b(0).bytes());
+				send(CLAN_CHANNEL, new Out().b(0).l(clan.hashCode()).bytes());
+				for (Session member : sessions) {
+					if (clan.equals(setting("standin.clans", member.username))) {
+						channel.b(1).b(255).str(member.username).s(WORLD).b(0).l(0);
+						if (member != this) {
+							member.send(CLAN_CHANNEL_UPDATE, new Out().b(0).l(clan.hashCode()).l(member.clanVersion++).b(1).b(255)
+									.str(username).s(WORLD).b(0).l(0).b(0).bytes());
+							member.out.flush();
+						}
+					}
+				}
+				send(CLAN_CHANNEL_UPDATE, channel.b(0).bytes());
+				clanVersion = 1;
+			}
+			Out history = new Out().s(1).b(0);
+			List<byte[]> done = new ArrayList<>();
+			for (String entry : System.getProperty("standin.offers", "").split(",")) {
+				String[] fields = entry.split("/");
+				if (fields.length == 8 && fields[0].equalsIgnoreCase(username)) {
+					Out offer = new Out().b(Integer.parseInt(fields[2])).s(Integer.parseInt(fields[3]));
+					for (int i = 4; i < 8; i++) {
+						offer.i(Integer.parseInt(fields[i]));
+					}
+					send(GE_OFFER, new Out().b(Integer.parseInt(fields[1])).raw(offer.bytes()).bytes());
+					if ((Integer.parseInt(fields[2]) & 4) != 0) {
+						done.add(new Out().str(username).s(WORLD).l(System.currentTimeMillis()).raw(offer.bytes()).bytes());
+					}
+				}
+			}
+			history.s(done.size());
+			done.forEach(history::raw);
+			send(GE_HISTORY, history.bytes());
+			out.flush();
+		}
+
+		/** After the logout: the other sessions drop this account's player, its friends see it offline, its friends chat loses it. */
+		void socialLogout() {
+			for (Session other : sessions) {
+				try {
+					synchronized (other) {
+						if (other.present[index]) {
+							other.queueRecord(index, (bits, extended) -> {
+								bits.put(1, 0).put(2, 0).put(1, 0);
+								other.present[index] = false;
+							});
+						}
+					}
+					if (contains(other.friends, username)) {
+						other.send(FRIEND_LIST, friendRecord(username, false));
+					}
+					if (friendsChat != null && friendsChat.equalsIgnoreCase(other.friendsChat)) {
+						other.send(FRIENDS_CHAT_MEMBER, new Out().str(username).i(WORLD).b(-128).bytes());
+					}
+					other.out.flush();
+				} catch (IOException e) {
+					log.debug("logout", e);
+				}
+			}
+		}
+
+		/**
+		 * The client's social packets: a friend or an ignored name added comes back in its list (a friend online
+		 * when it is a logged-in account), a public chat line goes in the player update of every session that has
+		 * this player, a private message to the named account when it is logged in, a friends chat joined (an
+		 * empty name: left) comes back with its members and the others are told, a friends chat line goes to its
+		 * members, the command "broadcast TEXT" to every session.
+		 */
+		void social(int opcode, byte[] body) throws IOException {
+			In in = new In(body);
+			if (opcode == ADD_FRIEND) {
+				String name = in.string();
+				Session friend = online(name);
+				if (!contains(friends, name)) {
+					friends.add(friend == null ? name : friend.username);
+				}
+				send(FRIEND_LIST, friendRecord(friend == null ? name : friend.username, friend != null));
+			} else if (opcode == ADD_IGNORE) {
+				String name = in.string();
+				if (!contains(ignores, name)) {
+					ignores.add(name);
+				}
+				send(IGNORE_LIST, new Out().str(name).str("").bytes());
+			} else if (opcode == PRIVATE) {
+				Session to = online(in.string());
+				if (to != null) {
+					to.send(PRIVATE_MESSAGE, new Out().str(username).raw(in.rest()).bytes());
+					to.out.flush();
+				}
+			} else if (opcode == PUBLIC_CHAT) {
+				publicChat(in);
+			} else if (opcode == JOIN_FRIENDS_CHAT) {
+				joinFriendsChat(in.string());
+			} else if (opcode == FRIENDS_CHAT_LINE && friendsChat != null) {
+				byte[] line = new Out().str(username).str(friendsChat).str(in.string()).bytes();
+				for (Session member : sessions) {
+					if (friendsChat.equalsIgnoreCase(member.friendsChat)) {
+						member.send(FRIENDS_CHAT_MESSAGE, line);
+						member.out.flush();
+					}
+				}
+			} else if (opcode == COMMAND) {
+				String command = in.string();
+				if (command.startsWith("broadcast ")) {
+					for (Session session : sessions) {
+						session.send(GAME_MESSAGE, new Out().b(BROADCAST).str(command.substring(10)).bytes());
+						session.out.flush();
+					}
+				}
+			}
+			out.flush();
+		}
+
+		/**
+		 * A public chat line (type, colour, effect, the colour's codes, the chat text, an extra byte for type 3)
+		 * as the chat block of this player's slot (mask 0x800: colour and effect short, mode 0, not automatic, the
+		 * text's length and bytes, the codes) in each session that has the player.
+		 */
+		void publicChat(In in) {
+			int type = in.u8();
+			int colour = in.u8();
+			int effect = in.u8();
+			byte[] codes = in.bytes(colour >= 13 && colour <= 20 ? colour - 12 : 0);
+			byte[] text = in.bytes(in.left() - (type == 3 ? 1 : 0));
+			Out block = new Out().b(2).b(0x800 >> 8).s(colour << 8 | effect).b(0).b(128).b(128 - text.length);
+			for (byte b : text) {
+				block.b(b + 128);
+			}
+			for (byte code : codes) {
+				block.b(-code);
+			}
+			byte[] bytes = block.bytes();
+			for (Session session : sessions) {
+				synchronized (session) {
+					if (session.present[index]) {
+						session.queueRecord(index, (bits, extended) -> {
+							bits.put(1, 1).put(2, 0);
+							extended.writeBytes(bytes);
+						});
+					}
+				}
+			}
+		}
+
+		/** Joins the friends chat of owner (empty: leaves the one the account is in). */
+		void joinFriendsChat(String owner) throws IOException {
+			String left = friendsChat;
+			friendsChat = owner.isEmpty() ? null : owner;
+			List<Session> members = new ArrayList<>();
+			for (Session member : sessions) {
+				if (member.friendsChat != null && member.friendsChat.equalsIgnoreCase(owner)) {
+					members.add(member);
+				}
+			}
+			if (friendsChat == null) {
+				send(FRIENDS_CHAT, new byte[0]);
+				for (Session member : sessions) {
+					if (left != null && left.equalsIgnoreCase(member.friendsChat)) {
+						member.send(FRIENDS_CHAT_MEMBER, new Out().str(username).i(WORLD).b(-128).bytes());
+						member.out.flush();
+					}
+				}
+				return;
+			}
+			Out channel = new Out().str(owner).l(base37(owner)).b(0).b(members.size());
+			for (Session member : members) {
+				channel.str(member.username).i(WORLD).b(member.username.equalsIgnoreCase(owner) ? 7 : 0).str("");
+				if (member != this) {
+					member.send(FRIENDS_CHAT_MEMBER, new Out().str(username).i(WORLD).b(username.equalsIgnoreCase(owner) ? 7 : 0).str("").bytes());
+					member.out.flush();
+				}
+			}
+			send(FRIENDS_CHAT, channel.bytes());
 		}
 
 		void close() {
-			sessions.remove(this);
+			if (sessions.remove(this)) {
+				socialLogout();
+			}
 			try {
 				socket.close();
 			} catch (IOException e) {
 				log.debug("close", e);
 			}
+		}
+	}
+
+	// The social part's packets (the client's EntryKind opcodes 50 to 62) and what it reads of the client's
+	// (unnamed.PacketType).
+	static final int FRIEND_LIST = 50;
+	static final int IGNORE_LIST = 51;
+	static final int GAME_MESSAGE = 52;
+	static final int PRIVATE_MESSAGE = 53;
+	static final int FRIENDS_CHAT = 54;
+	static final int FRIENDS_CHAT_MEMBER = 55;
+	static final int FRIENDS_CHAT_MESSAGE = 56;
+	static final int CLAN_CHANNEL = 57;
+	static final int CLAN_CHANNEL_UPDATE = 58;
+	static final int CLAN_SETTINGS = 59;
+	static final int CLAN_SETTINGS_UPDATE = 60;
+	static final int GE_OFFER = 61;
+	static final int GE_HISTORY = 62;
+	static final int JOIN_FRIENDS_CHAT = 2;
+	static final int ADD_FRIEND = 5;
+	static final int ADD_IGNORE = 8;
+	static final int FRIENDS_CHAT_LINE = 11;
+	static final int PUBLIC_CHAT = 12;
+	static final int COMMAND = 13;
+	static final int PRIVATE = 25;
+	/** The chat type a broadcast is sent under (a game message to every session). */
+	static final int BROADCAST = 14;
+	/** The world every account is on, as its friends and channels show it. */
+	static final int WORLD = 1;
+
+	/** The session of a logged-in account, or null. */
+	Session online(String name) {
+		for (Session session : sessions) {
+			if (session.username.equalsIgnoreCase(name)) {
+				return session;
+			}
+		}
+		return null;
+	}
+
+	static boolean contains(List<String> names, String name) {
+		return names.stream().anyMatch(name::equalsIgnoreCase);
+	}
+
+	/** The value of a setting of "name:value,name:value" entries for an account, or null. */
+	static String setting(String property, String username) {
+		for (String entry : System.getProperty(property, "").split(",")) {
+			if (entry.indexOf(':') > 0 && entry.substring(0, entry.indexOf(':')).trim().equalsIgnoreCase(username)) {
+				return entry.substring(entry.indexOf(':') + 1).trim();
+			}
+		}
+		return null;
+	}
+
+	/** A friend list record: not renamed, the name, no previous name, the world (0 offline), rank and flags 0. */
+	static byte[] friendRecord(String name, boolean online) {
+		Out record = new Out().b(0).str(name).str("").s(online ? WORLD : 0).b(0).b(0);
+		if (online) {
+			record.str("World " + WORLD).b(0).i(0);
+		}
+		return record.str("").bytes();
+	}
+
+	/**
+	 * A player's appearance block (mask 0x40, the length byte, then gender, team, twelve empty slots, five
+	 * colours, no sequences, the name, combat level 3, skill level 0, not hidden).
+	 */
+	static byte[] appearance(String name) {
+		Out look = new Out().b(0).b(0);
+		for (int i = 0; i < 17; i++) {
+			look.b(0);
+		}
+		for (int i = 0; i < 5; i++) {
+			look.s(65535);
+		}
+		byte[] data = look.str(name).b(3).s(0).b(0).bytes();
+		return new Out().b(0x40).b(data.length).raw(data).bytes();
+	}
+
+	/**
+	 * A player placed in a session's update: its tile, and its appearance in the extended block; the slot has a
+	 * player from then on, and counts as skipped in this cycle (as the client marks a placed slot).
+	 */
+	static Record placedPlayer(Session session, Session player) {
+		return (bits, extended) -> {
+			bits.put(2, 0).put(1, 0).put(13, player.x).put(13, player.y).put(1, 1);
+			extended.writeBytes(appearance(player.username));
+			session.present[player.index] = true;
+			session.flags[player.index] |= 2;
+		};
+	}
+
+	/** A name as a base-37 long (a-z 1 to 26, 0-9 27 to 36, others 0), as the friends chat's name goes. */
+	static long base37(String name) {
+		long value = 0;
+		for (char c : name.toLowerCase().toCharArray()) {
+			value = value * 37 + (c >= 'a' && c <= 'z' ? c - 'a' + 1 : c >= '0' && c <= '9' ? c - '0' + 27 : 0);
+		}
+		return value;
+	}
+
+	/** A packet body, written big-endian. */
+	static final class Out {
+		final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+
+		Out b(int value) {
+			bytes.write(value);
+			return this;
+		}
+
+		Out s(int value) {
+			return b(value >> 8).b(value);
+		}
+
+		Out i(int value) {
+			return s(value >>> 16).s(value);
+		}
+
+		Out l(long value) {
+			return i((int) (value >>> 32)).i((int) value);
+		}
+
+		Out str(String text) {
+			bytes.writeBytes(text.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+			return b(0);
+		}
+
+		Out raw(byte[] data) {
+			bytes.writeBytes(data);
+			return this;
+		}
+
+		byte[] bytes() {
+			return bytes.toByteArray();
+		}
+	}
+
+	/** A client packet's body, read in order. */
+	static final class In {
+		final byte[] data;
+		int at;
+
+		In(byte[] data) {
+			this.data = data;
+		}
+
+		int u8() {
+			return data[at++] & 0xff;
+		}
+
+		String string() {
+			int start = at;
+			while (at < data.length && data[at] != 0) {
+				at++;
+			}
+			return new String(data, start, at++ - start, java.nio.charset.StandardCharsets.ISO_8859_1);
+		}
+
+		int left() {
+			return data.length - at;
+		}
+
+		byte[] bytes(int count) {
+			byte[] part = java.util.Arrays.copyOfRange(data, at, at + count);
+			at += count;
+			return part;
+		}
+
+		byte[] rest() {
+			return bytes(left());
 		}
 	}
 

@@ -18,6 +18,9 @@ public final class StandInHost {
 	private StandInHost() {
 	}
 
+	/** The game server of the last start (what its clients sent: getReceived). */
+	public static StandInGameServer gameServer;
+
 	public static void main(String[] args) throws Exception {
 		int revision = Integer.getInteger("client.revision", 1);
 		String content = System.getProperty("standin.cache", "");
@@ -32,7 +35,8 @@ public final class StandInHost {
 				accounts.put(nameAndPassword[0].trim(), nameAndPassword[1]);
 			}
 		}
-		StandInLoginServer login = new StandInLoginServer(0, revision, accounts, StandInGameServer.fromSettings());
+		gameServer = StandInGameServer.fromSettings();
+		StandInLoginServer login = new StandInLoginServer(0, revision, accounts, gameServer);
 		login.setClientKey();
 		for (String entry : System.getProperty("standin.states", "").split(",")) {
 			if (entry.contains(":")) {
