@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -17,7 +16,7 @@ import org.junit.jupiter.api.Test;
 import standin.StandInCallbacks;
 import sun.misc.Unsafe;
 
-/** Job 19: the friend list as the server's friend list packet fills it (FriendNodeTable). */
+/** Job 19: the friend list's records (FriendNodeTable): a friend's rename. */
 class FriendListTest {
 
 	static final class Packet {
@@ -74,19 +73,15 @@ class FriendListTest {
 		return new NameText(s, null);
 	}
 
+	/** The start's test (SocialTest) has friends come online and go; here a rename keeps the entry. */
 	@Test
-	void friendsComeOnlineAndAreRenamed() {
+	void aRenamedFriendKeepsItsEntry() {
 		FriendNodeTable table = new FriendNodeTable(null);
 		apply(table, new Packet().friend(false, "Alice", "", 5).friend(false, "Bob", "", 0));
-		assertEquals(2, table.countNodes((byte) 0));
-		assertTrue(table.isNodeValid(name("Alice"), true, 0), "Alice is on world 5");
-		assertFalse(table.isNodeValid(name("Bob"), true, 0), "Bob is offline");
-		assertTrue(table.isNodeValid(name("Bob"), false, 0));
-
-		// Alice renames herself: the same entry now answers to the new name only
 		apply(table, new Packet().friend(true, "Alicia", "Alice", 5));
 		assertEquals(2, table.countNodes((byte) 0));
 		assertNotNull(NameTable.findNode(table, name("Alicia"), (byte) 7));
 		assertNull(NameTable.findNode(table, name("Alice"), (byte) 7));
+		assertTrue(table.isNodeValid(name("Alicia"), true, 0), "still on world 5");
 	}
 }

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 import standin.StandInCallbacks;
 import sun.misc.Unsafe;
 
-/** Job 21: the friends chat channel as the server's full channel packet fills it (FriendsChat). */
+/** Job 21: the friends chat channel's packet (FriendsChat): our rank, the members' events, a header-only packet. */
 class FriendsChatTest {
 
 	StandInCallbacks host;
@@ -63,19 +63,16 @@ class FriendsChatTest {
 		}
 	}
 
+	/** The start's test (SocialTest) joins a channel; here a header-only packet (count -1) keeps the members. */
 	@Test
-	void theChannelListsItsMembersAndTakesOurRank() {
+	void aHeaderOnlyPacketKeepsTheMembers() {
 		NameText me = new NameText("Me", null);
 		FriendsChat chat = new FriendsChat(null, guard -> me);
 		Packet packet = new Packet().header("Owner", "chat", 3, 2).member("Me", 301, 2).member("Other", 302, 0);
 		chat.readFriendsChat(new ByteBuffer2(packet.out.toByteArray()), (byte) 1);
-		assertEquals(2, chat.countNodes((byte) 0));
-		assertEquals("Chat", chat.getName(), "the name is shown capitalised");
-		assertEquals(3, chat.kickRank);
 		assertEquals(2, chat.getRank(), "our own entry gives the channel our rank");
 		assertEquals(2, host.getDeferred().stream().filter(e -> e instanceof FriendsChatMemberJoined).count());
 
-		// a count of -1 changes the header only: the members stay
 		Packet header = new Packet().header("Owner", "chat", 5, -1);
 		chat.readFriendsChat(new ByteBuffer2(header.out.toByteArray()), (byte) 1);
 		assertEquals(5, chat.kickRank);

@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -81,16 +80,12 @@ class GrandExchangeHistorySortTest {
 			new Object[] {"b", 302, 1_000L, 995, 100, 1},
 			new Object[] {"c", 300, 2_000_000_000L, 11802, 500, 7});
 
+	/** The start's test (SocialTest) reads a history without previous names; here with them. */
 	@Test
-	void historyReadsEachRecordWithOrWithoutPreviousNames() {
+	void historyReadsEachRecordWithPreviousNames() {
 		assertEquals(List.of("a", "b", "c"), names(list));
 		assertEquals("was b", ((SortableEntry) list.items.get(1)).label(0));
 		assertEquals(301, ((SortableEntry) list.items.get(0)).key * -1355047097);
-
-		SortableList plain = history(false, new Object[] {"x", 1, 7L, 1, 2, 3}, new Object[] {"y", 2, 8L, 4, 5, 6});
-		assertEquals(List.of("x", "y"), names(plain));
-		assertNull(((SortableEntry) plain.items.get(1)).label(0));
-		assertEquals(6, ((SortableEntry) plain.items.get(1)).location.totalQuantity * 764557899);
 	}
 
 	@Test

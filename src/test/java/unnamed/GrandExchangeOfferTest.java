@@ -7,7 +7,7 @@ import java.nio.ByteBuffer;
 import net.runelite.api.GrandExchangeOfferState;
 import org.junit.jupiter.api.Test;
 
-/** Job 23: a Grand Exchange offer as the server sends it (GeOffer) and the state it shows. */
+/** Job 23: a Grand Exchange offer (GeOffer): what its script opcodes read and the state it shows. */
 class GrandExchangeOfferTest {
 
 	static GeOffer offer(int flags, int item, int price, int total, int sold, int spent) {
@@ -16,15 +16,16 @@ class GrandExchangeOfferTest {
 		return new GeOffer(new ByteBuffer2(bytes.array()), false);
 	}
 
+	/** The offers' script opcodes (group 39) read the slot's offer: item, price, quantity, sold, spent. */
 	@Test
-	void anOfferIsReadInWireOrder() {
-		GeOffer offer = offer(9, 4151, 1_500_000, 10, 4, 6_000_000);
-		assertEquals(4151, offer.getItemId());
-		assertEquals(1_500_000, offer.getPrice());
-		assertEquals(10, offer.getTotalQuantity());
-		assertEquals(4, offer.getQuantitySold());
-		assertEquals(6_000_000, offer.getSpent());
-		assertEquals(GrandExchangeOfferState.SELLING, offer.getState());
+	void theScriptOpcodesReadTheOffer() {
+		client.offers[2] = offer(9, 4151, 1_500_000, 10, 4, 6_000_000);
+		int[] opcodes = {3904, 3905, 3906, 3907, 3908};
+		for (int i = 0; i < opcodes.length; i++) {
+			ClientScript script = ScriptInterpreterTest.script(new int[] {0, opcodes[i], 21}, new int[] {2, 0, 0});
+			ScriptStack.runScript(ScriptInterpreterTest.event(), script, 100, 50, (byte) 0);
+			assertEquals(new int[] {4151, 1_500_000, 10, 4, 6_000_000}[i], ScriptStack.intStack[0]);
+		}
 	}
 
 	@Test
