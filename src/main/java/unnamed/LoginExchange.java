@@ -169,8 +169,9 @@ final class LoginExchange {
 	}
 
 	static void accept() {
-		// The session is reset before the new cipher is set: a packet it queues under the new
-		// cipher would take a cipher value and then be dropped by TileGrid.resetState.
+		// The session reset comes before the new cipher: the window status it would queue is
+		// dropped by TileGrid.resetState, and a value taken from the cipher for a dropped packet
+		// would put every later opcode out of step with the server's stream.
 		PlayerAppearance.resetClientState((byte) 2);
 		client.packetWriter.stream = connection;
 		client.packetWriter.cipher = new Codec(seeds);

@@ -117,7 +117,7 @@ public class MapLoader {
         this.cache = new CharIndex();
     }
 
-    /** Whether the component is hidden (its own flag, set by its data or a script). */
+    /** True while the component is hidden (its hidden flag, which the versioned format reads). */
     static boolean getFlag(ArrayUtil actionSet, int guard) {
         try {
             return actionSet.hidden;
