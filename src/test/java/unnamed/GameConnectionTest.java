@@ -66,7 +66,11 @@ class GameConnectionTest {
 
 	/** On the welcome box, "Existing User", then the name and password typed, Enter. */
 	static void logIn(client game, String username, String password) throws InterruptedException {
-		click(game, ClientConfig.boxX * -1677396459 + 180 + 80, 291);
+		// Clicked again while the title screen is not yet taking clicks, as a user would.
+		for (int tries = 0; tries < 20 && !LoginScreenInput.formOpen(); tries++) {
+			click(game, ClientConfig.boxX * -1677396459 + 180 + 80, 291);
+			Thread.sleep(400);
+		}
 		await(LoginScreenInput::formOpen, "the login form");
 		type(game, username + "\t" + password + "\n");
 	}

@@ -184,19 +184,20 @@ class MusicTest {
 		int played = nonZeroOutput();
 		assertTrue(played > 1000);
 
-		// The chat input hands a typed "::" line on to handleDevCommand (rights 2: standin.rights).
-		RegionData.handleDevCommand("playsong other", -467341918);
-		await(() -> Task.current == null);
-		assertEquals(1, ((JingleRequest)PendingList.activeRequests.get(0)).archiveId * 1633172061);
+		// "::" lines typed in the chat (rights 2: standin.rights) play another song, stop it, and refuse an unknown one.
+		GameConnectionTest.type(game, "::playsong other\n");
+		await(() -> Task.current == null && !PendingList.activeRequests.isEmpty() && ((JingleRequest) PendingList.activeRequests.get(0)).archiveId * 1633172061 == 1
+				&& ((JingleRequest) PendingList.activeRequests.get(0)).playing);
 		int other = nonZeroOutput();
 		assertTrue(other > 1000);
 
-		RegionData.handleDevCommand("stopsong", -467341918);
+		GameConnectionTest.type(game, "::stopsong\n");
+		Thread.sleep(300);
 		await(() -> Task.current == null);
 		Thread.sleep(100);
 		assertEquals(0, nonZeroOutput());
-		RegionData.handleDevCommand("playsong nosuch", -467341918);
-		assertEquals("Can't play the midi named nosuch", ObjectCache.getEntryAt(99, 0).text);
+		GameConnectionTest.type(game, "::playsong nosuch\n");
+		await(() -> ObjectCache.getCount(99) > 0 && "Can't play the midi named nosuch".equals(ObjectCache.getEntryAt(99, 0).text));
 		System.out.println("non-zero output samples: song " + played + ", other song " + other);
 		assertEquals(0, RenderQueue.count);
 	}
