@@ -99,12 +99,14 @@ class GameConnectionTest {
 		}
 	}
 
+	/** Waits for the condition (a minute at most), judged once a look: a frame read while drawn may differ the next. */
 	static void await(BooleanSupplier condition, String what) throws InterruptedException {
 		long deadline = System.currentTimeMillis() + 60000;
-		while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+		boolean met;
+		while (!(met = condition.getAsBoolean()) && System.currentTimeMillis() < deadline) {
 			Thread.sleep(50);
 		}
-		assertTrue(condition.getAsBoolean(), what);
+		assertTrue(met, what);
 	}
 
 	static final class PlaceholderCacheRoot {
