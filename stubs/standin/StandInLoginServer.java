@@ -14,7 +14,6 @@ import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.math.BigInteger;
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.ByteBuffer;
@@ -57,10 +56,7 @@ public final class StandInLoginServer implements Closeable {
 		BigInteger q = BigInteger.probablePrime(512, random);
 		modulus = p.multiply(q);
 		privateExponent = publicExponent.modInverse(p.subtract(BigInteger.ONE).multiply(q.subtract(BigInteger.ONE)));
-		socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
-		Thread thread = new Thread(this::accept, "stand-in login server");
-		thread.setDaemon(true);
-		thread.start();
+		socket = Listener.listen(port, "stand-in login server", this::serve);
 	}
 
 	public int getPort() {
@@ -96,21 +92,6 @@ public final class StandInLoginServer implements Closeable {
 	@Override
 	public void close() throws IOException {
 		socket.close();
-	}
-
-	private void accept() {
-		while (!socket.isClosed()) {
-			try {
-				Socket client = socket.accept();
-				Thread thread = new Thread(() -> serve(client), "stand-in login server client");
-				thread.setDaemon(true);
-				thread.start();
-			} catch (IOException e) {
-				if (!socket.isClosed()) {
-					log.warn("accept failed", e);
-				}
-			}
-		}
 	}
 
 	private void serve(Socket client) {

@@ -12,7 +12,6 @@ import java.io.DataOutputStream;
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.Charset;
@@ -64,10 +63,7 @@ public final class StandInUpdateServer implements Closeable {
 			masterOut.writeInt(0);
 		}
 		containers.put(MASTER << 16 | MASTER, container(master.toByteArray()));
-		socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
-		Thread thread = new Thread(this::accept, "stand-in update server");
-		thread.setDaemon(true);
-		thread.start();
+		socket = Listener.listen(port, "stand-in update server", this::serve);
 	}
 
 	public int getPort() {
@@ -179,21 +175,6 @@ public final class StandInUpdateServer implements Closeable {
 		CRC32 crc = new CRC32();
 		crc.update(data);
 		return (int) crc.getValue();
-	}
-
-	private void accept() {
-		while (!socket.isClosed()) {
-			try {
-				Socket client = socket.accept();
-				Thread thread = new Thread(() -> serve(client), "stand-in update server client");
-				thread.setDaemon(true);
-				thread.start();
-			} catch (IOException e) {
-				if (!socket.isClosed()) {
-					log.warn("accept failed", e);
-				}
-			}
-		}
 	}
 
 	private void serve(Socket client) {

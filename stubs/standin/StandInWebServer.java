@@ -11,7 +11,6 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -30,10 +29,7 @@ public final class StandInWebServer implements Closeable {
 
 	/** Serves on port (0: any free one) of this machine. */
 	public StandInWebServer(int port) throws IOException {
-		socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
-		Thread thread = new Thread(this::accept, "stand-in web server");
-		thread.setDaemon(true);
-		thread.start();
+		socket = Listener.listen(port, "stand-in web server", this::serve);
 	}
 
 	public int getPort() {
@@ -62,21 +58,6 @@ public final class StandInWebServer implements Closeable {
 	@Override
 	public void close() throws IOException {
 		socket.close();
-	}
-
-	private void accept() {
-		while (!socket.isClosed()) {
-			try {
-				Socket client = socket.accept();
-				Thread thread = new Thread(() -> serve(client), "stand-in web server client");
-				thread.setDaemon(true);
-				thread.start();
-			} catch (IOException e) {
-				if (!socket.isClosed()) {
-					log.warn("accept failed", e);
-				}
-			}
-		}
 	}
 
 	/** One request: its first line names the path (a query is not part of it), the headers up to a blank line are skipped. */
