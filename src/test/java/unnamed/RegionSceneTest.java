@@ -125,9 +125,9 @@ class RegionSceneTest {
 			pyramidFaces[side * 2] = new int[] {side, 4, side + 1 & 3};
 			pyramidFaces[side * 2 + 1] = new int[] {side + 1 & 3, 4, side};
 		}
-		write(content, "14/0", model(pyramidVertices, pyramidFaces, 21 << 10 | 6 << 7 | 40));
+		write(content, "14/0", SceneRenderingTest.model(pyramidVertices, pyramidFaces, 21 << 10 | 6 << 7 | 40));
 		int[][] wallVertices = {{-64, 0, -64}, {-64, 0, 64}, {-64, -150, 64}, {-64, -150, -64}};
-		write(content, "14/1", model(wallVertices, new int[][] {{0, 1, 2}, {2, 1, 0}, {0, 2, 3}, {3, 2, 0}}, 8 << 10 | 2 << 7 | 90));
+		write(content, "14/1", SceneRenderingTest.model(wallVertices, new int[][] {{0, 1, 2}, {2, 1, 0}, {0, 2, 3}, {3, 2, 0}}, 8 << 10 | 2 << 7 | 90));
 		// Texture 0: the 128 by 128 sprite group 200 of two colours in squares of 16.
 		write(content, "15/0/0", 0, 200, 0, 0, 0, 0, 0);
 		ByteArrayOutputStream sprite = new ByteArrayOutputStream();
@@ -214,46 +214,5 @@ class RegionSceneTest {
 		Path file = content.resolve(path);
 		Files.createDirectories(file.getParent());
 		Files.write(file, data);
-	}
-
-	/** A model in the tree's format (SceneRenderingTest.triangleModel's): vertices as deltas, faces of absolute corners. */
-	static byte[] model(int[][] vertices, int[][] faces, int color) {
-		ByteArrayOutputStream flags = new ByteArrayOutputStream();
-		ByteArrayOutputStream[] axes = {new ByteArrayOutputStream(), new ByteArrayOutputStream(), new ByteArrayOutputStream()};
-		int[] last = new int[3];
-		for (int[] vertex : vertices) {
-			int flag = 0;
-			for (int axis = 0; axis < 3; axis++) {
-				if (vertex[axis] != last[axis]) {
-					flag |= 1 << axis;
-					SceneRenderingTest.smart(axes[axis], vertex[axis] - last[axis]);
-					last[axis] = vertex[axis];
-				}
-			}
-			flags.write(flag);
-		}
-		ByteArrayOutputStream types = new ByteArrayOutputStream();
-		ByteArrayOutputStream indices = new ByteArrayOutputStream();
-		ByteArrayOutputStream colors = new ByteArrayOutputStream();
-		int running = 0;
-		for (int[] face : faces) {
-			types.write(1);
-			SceneRenderingTest.smart(indices, face[0] - running);
-			SceneRenderingTest.smart(indices, face[1] - face[0]);
-			SceneRenderingTest.smart(indices, face[2] - face[1]);
-			running = face[2];
-			SceneRenderingTest.u16(colors, color);
-		}
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		for (ByteArrayOutputStream part : new ByteArrayOutputStream[] {flags, types, indices, colors, axes[0], axes[1], axes[2]}) {
-			out.writeBytes(part.toByteArray());
-		}
-		SceneRenderingTest.u16(out, vertices.length);
-		SceneRenderingTest.u16(out, faces.length);
-		out.writeBytes(new byte[6]);
-		for (ByteArrayOutputStream part : new ByteArrayOutputStream[] {axes[0], axes[1], axes[2], indices}) {
-			SceneRenderingTest.u16(out, part.size());
-		}
-		return out.toByteArray();
 	}
 }

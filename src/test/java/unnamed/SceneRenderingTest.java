@@ -36,10 +36,28 @@ class SceneRenderingTest {
 	 * and the given faces (strip type 1 each, absolute corners).
 	 */
 	static byte[] triangleModel(int[][] faces) {
+		return model(new int[][] { { 0, 0, 0 }, { 100, 0, 0 }, { 0, -100, 0 } }, faces, COLOR);
+	}
+
+	/**
+	 * A model in that format: vertices as deltas (a flags byte each for the axes that change), faces
+	 * of absolute corners, one colour.
+	 */
+	static byte[] model(int[][] vertices, int[][] faces, int color) {
 		ByteArrayOutputStream flags = new ByteArrayOutputStream();
-		flags.write(0);
-		flags.write(1);
-		flags.write(3);
+		ByteArrayOutputStream[] axes = {new ByteArrayOutputStream(), new ByteArrayOutputStream(), new ByteArrayOutputStream()};
+		int[] last = new int[3];
+		for (int[] vertex : vertices) {
+			int flag = 0;
+			for (int axis = 0; axis < 3; axis++) {
+				if (vertex[axis] != last[axis]) {
+					flag |= 1 << axis;
+					smart(axes[axis], vertex[axis] - last[axis]);
+					last[axis] = vertex[axis];
+				}
+			}
+			flags.write(flag);
+		}
 		ByteArrayOutputStream types = new ByteArrayOutputStream();
 		ByteArrayOutputStream indices = new ByteArrayOutputStream();
 		ByteArrayOutputStream colors = new ByteArrayOutputStream();
@@ -50,34 +68,18 @@ class SceneRenderingTest {
 			smart(indices, face[1] - face[0]);
 			smart(indices, face[2] - face[1]);
 			running = face[2];
-			u16(colors, COLOR);
+			u16(colors, color);
 		}
-		ByteArrayOutputStream xs = new ByteArrayOutputStream();
-		smart(xs, 100);
-		smart(xs, -100);
-		ByteArrayOutputStream ys = new ByteArrayOutputStream();
-		smart(ys, -100);
-		ByteArrayOutputStream zs = new ByteArrayOutputStream();
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		out.writeBytes(flags.toByteArray());
-		out.writeBytes(types.toByteArray());
-		out.writeBytes(indices.toByteArray());
-		out.writeBytes(colors.toByteArray());
-		out.writeBytes(xs.toByteArray());
-		out.writeBytes(ys.toByteArray());
-		out.writeBytes(zs.toByteArray());
-		u16(out, 3);
+		for (ByteArrayOutputStream part : new ByteArrayOutputStream[] {flags, types, indices, colors, axes[0], axes[1], axes[2]}) {
+			out.writeBytes(part.toByteArray());
+		}
+		u16(out, vertices.length);
 		u16(out, faces.length);
-		out.write(0); // texture triangles
-		out.write(0); // face types
-		out.write(0); // one alpha for all faces
-		out.write(0); // render types
-		out.write(0); // face labels
-		out.write(0); // vertex labels
-		u16(out, xs.size());
-		u16(out, ys.size());
-		u16(out, zs.size());
-		u16(out, indices.size());
+		out.writeBytes(new byte[6]);
+		for (ByteArrayOutputStream part : new ByteArrayOutputStream[] {axes[0], axes[1], axes[2], indices}) {
+			u16(out, part.size());
+		}
 		return out.toByteArray();
 	}
 
