@@ -76,14 +76,10 @@ final class LoginExchange {
 				ticks = 0;
 				step = 2;
 			} else if (step == 2) {
-				if (!connection.canRead(1)) {
-					if (++ticks > TIMEOUT_TICKS) {
-						refuse(-1);
-					}
+				byte[] reply = answer(1);
+				if (reply == null) {
 					return;
 				}
-				byte[] reply = new byte[1];
-				connection.readChunk(reply, 0, 1, 0);
 				int code = reply[0] & 0xff;
 				if (code == ACCEPTED) {
 					ticks = 0;
@@ -92,14 +88,10 @@ final class LoginExchange {
 					refuse(code);
 				}
 			} else if (step == 3) {
-				if (!connection.canRead(27)) {
-					if (++ticks > TIMEOUT_TICKS) {
-						refuse(-1);
-					}
+				byte[] reply = answer(27);
+				if (reply == null) {
 					return;
 				}
-				byte[] reply = new byte[27];
-				connection.readChunk(reply, 0, 27, 0);
 				writeMachineId(reply);
 				client.playerRights = (reply[24] & 0xff) * 980112697;
 				client.localPlayerIndex = ((reply[25] & 0xff) << 8 | reply[26] & 0xff) * -1596596135;
@@ -108,6 +100,22 @@ final class LoginExchange {
 		} catch (IOException e) {
 			refuse(-1);
 		}
+	}
+
+	/**
+	 * The server's next length bytes once they are all here, else null; a server that takes longer
+	 * than TIMEOUT_TICKS is refused as no answer.
+	 */
+	static byte[] answer(int length) throws IOException {
+		if (!connection.canRead(length)) {
+			if (++ticks > TIMEOUT_TICKS) {
+				refuse(-1);
+			}
+			return null;
+		}
+		byte[] bytes = new byte[length];
+		connection.readChunk(bytes, 0, length, 0);
+		return bytes;
 	}
 
 	static byte[] loginPacket(String username, String password) {
