@@ -73,8 +73,6 @@ public final class StandInGameServer {
 	private final int npcId;
 	private final int npcX;
 	private final int npcY;
-	/** The server made last (a test's handle on the one StandInHost started). */
-	static volatile StandInGameServer last;
 	private final List<Session> sessions = new CopyOnWriteArrayList<>();
 	private final List<String> received = new ArrayList<>();
 	private final ScheduledExecutorService ticks = Executors.newSingleThreadScheduledExecutor(runnable -> {
@@ -93,7 +91,6 @@ public final class StandInGameServer {
 		this.npcId = Integer.parseInt(npc[0].trim());
 		this.npcX = npc.length > 2 ? Integer.parseInt(npc[1].trim()) : startX + 2;
 		this.npcY = npc.length > 2 ? Integer.parseInt(npc[2].trim()) : startY;
-		last = this;
 		ticks.scheduleAtFixedRate(this::tick, TICK_MILLIS, TICK_MILLIS, TimeUnit.MILLISECONDS);
 	}
 
@@ -751,11 +748,6 @@ public final class StandInGameServer {
 				log.debug("close", e);
 			}
 		}
-	}
-
-	/** The server made last, or null. */
-	public static StandInGameServer last() {
-		return last;
 	}
 
 	/**

@@ -11,7 +11,6 @@ import java.util.function.IntPredicate;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
-import standin.StandInGameServer;
 import standin.StandInHost;
 
 /**
@@ -84,14 +83,14 @@ class ActorsInTheGameTest {
 		GameConnectionTest.click(game, client.menuX + 2, client.menuY + client.MENU_TITLE + 4);
 		GameConnectionTest.await(() -> !client.menuOpen, "the menu closed");
 		GameConnectionTest.await(() -> local.x * 303437413 == tileX * 128 + 64 && local.y * -1160761169 == tileY * 128 + 64, "the player on the tile");
-		assertTrue(StandInGameServer.last().getReceived().contains("alice: 17 18"), "the walk packet");
+		assertTrue(StandInHost.gameServer.getReceived().contains("alice: 17 18"), "the walk packet");
 
 		// The minimap: 20 pixels right of its centre are 5 tiles east at its zoom.
 		GameConnectionTest.click(game, 550 + 76 + 20, 4 + 76);
 		GameConnectionTest.await(() -> local.x * 303437413 == (tileX + 5) * 128 + 64 && local.y * -1160761169 == tileY * 128 + 64, "the player 5 tiles east");
 
 		// A hit on the NPC: its hitsplat and its health bar, part full, over it (for a second or so).
-		StandInGameServer.last().hit(7, 100);
+		StandInHost.gameServer.hit(7, 100);
 		int[] seen = new int[3];
 		GameConnectionTest.await(() -> (seen[0] += viewport(pixel -> pixel == 0xc00000)) > 0 & (seen[1] += viewport(pixel -> pixel == WorldOverlay.BAR_FULL)) > 0
 				& (seen[2] += viewport(pixel -> pixel == WorldOverlay.BAR_EMPTY)) > 0, "the hitsplat and the health bar");
