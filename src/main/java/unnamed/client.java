@@ -1049,18 +1049,13 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	/**
 	 * The game connection's tick (game states 25 and 30): a map load in progress is stepped
 	 * (startTransition, until the region is in and the game is back in 30), the queued packets go
-	 * out (flushClientOutput adds the keep-alive after 50 idle ticks), the camera's focus follows
-	 * the local player, and each whole packet the server has sent is read and handed to its
-	 * decoder. A lost connection ends the session (its state reset): the login box shows it and
+	 * out (flushClientOutput adds the keep-alive after 50 idle ticks), and each whole packet the
+	 * server has sent is read and handed to its decoder. A lost connection ends the session (its state reset): the login box shows it and
 	 * offers to log in again (ModelUtils2.playLayerSound).
 	 */
 	static void updateConnection() {
 		if (mapLoadPending) {
 			CoordinateComparator.startTransition(VertexNormal.loadingView, (byte) 0);
-		}
-		if (Bounds.cachedBounds != null) {
-			baseX = Bounds.cachedBounds.x * 303437413 * -282767735;
-			baseY = Bounds.cachedBounds.y * -1160761169 * 1169906385;
 		}
 		try {
 			MenuAlignment.flushClientOutput(false, (byte) 0);
@@ -1075,9 +1070,9 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 
 	/**
 	 * The camera's tick in the game: its focus (the point it turns about, RenderUtils.sizeX,
-	 * ElementUtil.focusY, ExternalCommand.focusZ, as TileRect.updateClientFrame reads it) is the
-	 * local player, on the ground under it; the pitch starts at 128 (TileRect's floor with a
-	 * shake).
+	 * ElementUtil.focusY, ExternalCommand.focusZ, as TileRect.updateClientFrame reads it; baseX and
+	 * baseY, as Scene.draw and the minimap's click read it) is the local player, on the ground under
+	 * it; the pitch starts at 128 (TileRect's floor with a shake).
 	 */
 	static void updateCamera() {
 		Player local = Bounds.cachedBounds;
@@ -1088,6 +1083,8 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 		int y = local.y * -1160761169;
 		RenderUtils.sizeX = x * -174382911;
 		ExternalCommand.focusZ = y * 278361063;
+		baseX = x * -282767735;
+		baseY = y * 1169906385;
 		ElementUtil.focusY = HeightMap.getHeight(FileStore2.world, x, y, FileStore2.world.plane * -71765503, 0) * 1120533935;
 		if (baseCameraPitch * 33962871 < 128) {
 			baseCameraPitch = 128 * 912461383;
