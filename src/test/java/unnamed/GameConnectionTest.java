@@ -66,8 +66,11 @@ class GameConnectionTest {
 
 	/** On the welcome box, "Existing User", then the name and password typed, Enter. */
 	static void logIn(client game, String username, String password) throws InterruptedException {
+		// The box's place is known once the title screen is drawn: a click before lands on "New User".
+		await(() -> ClientConfig.boxX != 0, "the title screen drawn");
 		// Clicked again while the title screen is not yet taking clicks, as a user would.
-		for (int tries = 0; tries < 20 && !LoginScreenInput.formOpen(); tries++) {
+		long deadline = System.currentTimeMillis() + 60000;
+		while (!LoginScreenInput.formOpen() && System.currentTimeMillis() < deadline) {
 			click(game, ClientConfig.boxX * -1677396459 + 180 + 80, 291);
 			Thread.sleep(400);
 		}
