@@ -15,10 +15,11 @@
 // hitsplat and a health bar.
 // The social part answers as plainly as a game would: the other logged-in accounts are placed in each session's
 // player update (with an appearance block carrying the name), an added friend or ignored name comes back in its
-// list (a friend online when logged in; friends are told of logins and logouts), a public chat line goes in the
-// player updates, a private message to the named account, a friends chat joined comes back with its members, a
+// list (a friend online when logged in; friends are told of logins and logouts), a removed one leaves it, a friend's
+// rank comes back in its record, a public chat line goes in the player updates, a private message to the named
+// account (or "NAME is offline." to the sender), a friends chat joined comes back with its members, a
 // "::broadcast TEXT" command to every session, and an account's clan channel and settings and its Grand Exchange
-// offers and history come from the settings.
+// offers and history come from the settings (the channel's members told of its login and logout).
 // Social settings: standin.clans ("name:clan,name:clan", the clan of
 // each account) and standin.offers ("name/slot/flags/item/price/quantity/sold/spent,...", the accounts' offers).
 package standin;
@@ -443,6 +444,10 @@ public final class StandInGameServer {
 
 		final List<String> friends = new ArrayList<>();
 		final List<String> ignores = new ArrayList<>();
+		/** The ranks this account gave its friends, by lower-case name (none: 0). */
+		final java.util.Map<String, Integer> ranks = new java.util.HashMap<>();
+		/** The members of the account's clan channel, in the client's order. */
+		final List<String> clanMembers = new ArrayList<>();
 		/** The owner of the friends chat the account is in, or null. */
 		String friendsChat;
 		/** The version the client's clan channel is at (each update it applies moves it on). */
@@ -471,7 +476,7 @@ public final class StandInGameServer {
 					other.queueRecord(index, placedPlayer(other, this));
 					queueRecord(other.index, placedPlayer(this, other));
 					if (contains(other.friends, username)) {
-						other.send(FRIEND_LIST, friendRecord(username, true));
+						other.send(FRIEND_LIST, other.friendRecord(username, true));
 						other.out.flush();
 					}
 				}
@@ -491,7 +496,9 @@ public final class StandInGameServer {
 				for (Session member : sessions) {
 					if (clan.equals(setting("standin.clans", member.username))) {
 						channel.b(1).b(255).str(member.username).s(WORLD).b(0).l(0);
+						clanMembers.add(member.username);
 						if (member != this) {
+							member.clanMembers.add(username);
 							member.send(CLAN_CHANNEL_UPDATE, new Out().b(0).l(clan.hashCode()).l(member.clanVersion++).b(1).b(255)
 									.str(username).s(WORLD).b(0).l(0).b(0).bytes());
 							member.out.flush();
@@ -522,7 +529,10 @@ public final class StandInGameServer {
 			out.flush();
 		}
 
-		/** After the logout: the other sessions drop this account's player, its friends see it offline, its friends chat loses it. */
+		/**
+		 * After the logout: the other sessions drop this account's player, its friends see it offline, its friends chat
+		 * and its clan channel lose it.
+		 */
 		void socialLogout() {
 			for (Session other : sessions) {
 				try {
@@ -535,7 +545,13 @@ public final class StandInGameServer {
 						}
 					}
 					if (contains(other.friends, username)) {
-						other.send(FRIEND_LIST, friendRecord(username, false));
+						other.send(FRIEND_LIST, other.friendRecord(username, false));
+					}
+					int slot = other.clanMembers.indexOf(username);
+					if (slot >= 0) {
+						other.clanMembers.remove(slot);
+						String clan = setting("standin.clans", username);
+						other.send(CLAN_CHANNEL_UPDATE, new Out().b(0).l(clan.hashCode()).l(other.clanVersion++).b(3).s(slot).b(0).b(255).b(0).bytes());
 					}
 					if (friendsChat != null && friendsChat.equalsIgnoreCase(other.friendsChat)) {
 						other.send(FRIENDS_CHAT_MEMBER, new Out().str(username).i(WORLD).b(-128).bytes());
@@ -545,6 +561,18 @@ public final class StandInGameServer {
 					log.debug("logout", e);
 				}
 			}
+		}
+
+		/**
+		 * A record of this account's friend list: not renamed, the name, no previous name, the world (0 offline), the
+		 * rank it gave the friend, flags 0.
+		 */
+		byte[] friendRecord(String name, boolean online) {
+			Out record = new Out().b(0).str(name).str("").s(online ? WORLD : 0).b(ranks.getOrDefault(name.toLowerCase(), 0)).b(0);
+			if (online) {
+				record.str("World " + WORLD).b(0).i(0);
+			}
+			return record.str("").bytes();
 		}
 
 		/**
@@ -626,10 +654,11 @@ public final class StandInGameServer {
 
 		/**
 		 * The client's social packets: a friend or an ignored name added comes back in its list (a friend online
-		 * when it is a logged-in account), a public chat line goes in the player update of every session that has
-		 * this player, a private message to the named account when it is logged in, a friends chat joined (an
-		 * empty name: left) comes back with its members and the others are told, a friends chat line goes to its
-		 * members, the command "broadcast TEXT" to every session.
+		 * when it is a logged-in account), a removed one leaves the list, a friend's rank comes back in its record
+		 * (others are not ranked), a public chat line goes in the player update of every session that has this
+		 * player, a private message to the named account when it is logged in (else the sender is told it is
+		 * offline), a friends chat joined (an empty name: left) comes back with its members and the others are
+		 * told, a friends chat line goes to its members, the command "broadcast TEXT" to every session.
 		 */
 		void social(int opcode, byte[] body) throws IOException {
 			In in = new In(body);
@@ -640,6 +669,16 @@ public final class StandInGameServer {
 					friends.add(friend == null ? name : friend.username);
 				}
 				send(FRIEND_LIST, friendRecord(friend == null ? name : friend.username, friend != null));
+			} else if (opcode == REMOVE_FRIEND) {
+				friends.removeIf(in.string()::equalsIgnoreCase);
+			} else if (opcode == REMOVE_IGNORE) {
+				ignores.removeIf(in.string()::equalsIgnoreCase);
+			} else if (opcode == SET_RANK) {
+				String name = in.string();
+				if (contains(friends, name)) {
+					ranks.put(name.toLowerCase(), in.u8() - 128 & 0xff);
+					send(FRIEND_LIST, friendRecord(name, online(name) != null));
+				}
 			} else if (opcode == ADD_IGNORE) {
 				String name = in.string();
 				if (!contains(ignores, name)) {
@@ -647,10 +686,13 @@ public final class StandInGameServer {
 				}
 				send(IGNORE_LIST, new Out().str(name).str("").bytes());
 			} else if (opcode == PRIVATE) {
-				Session to = online(in.string());
+				String name = in.string();
+				Session to = online(name);
 				if (to != null) {
 					to.send(PRIVATE_MESSAGE, new Out().str(username).raw(in.rest()).bytes());
 					to.out.flush();
+				} else {
+					send(GAME_MESSAGE, new Out().b(0).str(name + " is offline.").bytes());
 				}
 			} else if (opcode == PUBLIC_CHAT) {
 				publicChat(in);
@@ -801,8 +843,11 @@ public final class StandInGameServer {
 	static final int GE_OFFER = 61;
 	static final int GE_HISTORY = 62;
 	static final int JOIN_FRIENDS_CHAT = 2;
+	static final int SET_RANK = 4;
 	static final int ADD_FRIEND = 5;
+	static final int REMOVE_FRIEND = 6;
 	static final int ADD_IGNORE = 8;
+	static final int REMOVE_IGNORE = 9;
 	static final int FRIENDS_CHAT_LINE = 11;
 	static final int PUBLIC_CHAT = 12;
 	static final int COMMAND = 13;
@@ -834,15 +879,6 @@ public final class StandInGameServer {
 			}
 		}
 		return null;
-	}
-
-	/** A friend list record: not renamed, the name, no previous name, the world (0 offline), rank and flags 0. */
-	static byte[] friendRecord(String name, boolean online) {
-		Out record = new Out().b(0).str(name).str("").s(online ? WORLD : 0).b(0).b(0);
-		if (online) {
-			record.str("World " + WORLD).b(0).i(0);
-		}
-		return record.str("").bytes();
 	}
 
 	/**

@@ -981,7 +981,10 @@ public class FriendListManager
 	 * (group 36), each taking its strings off the script's string stack: 3600 adds a name as a
 	 * friend (addFriendChecked), 3601 adds it to the ignore list (addIgnoreByName), 3602 joins the
 	 * friends chat of that name (ClientPreferences.sendNameRequest), 3603 sends a text to the name
-	 * popped after it (sendPrivateMessage). 1 when the opcode ran, 2 for another opcode.
+	 * popped after it (sendPrivateMessage), 3604 removes a friend (removeIgnore, which removes
+	 * from the friend list), 3605 removes a name from the ignore list (addIgnore, likewise), 3606
+	 * gives the name popped before it the rank on top of the int stack (setRank). 1 when the
+	 * opcode ran, 2 for another opcode.
 	 */
 	static int runSocialOp(int opcode, ClientScript script, boolean secondary, int guard)
 	{
@@ -1001,6 +1004,18 @@ public class FriendListManager
 		{
 			String text = ScriptStack.popString();
 			sendPrivateMessage(ScriptStack.popString(), text);
+		}
+		else if (opcode == 3604)
+		{
+			SlotMatcher.friendListManager.removeIgnore(ScriptStack.popString(), 0);
+		}
+		else if (opcode == 3605)
+		{
+			SlotMatcher.friendListManager.addIgnore(ScriptStack.popString(), true, 0);
+		}
+		else if (opcode == 3606)
+		{
+			sendAddFriendRequest(ScriptStack.popString(), ScriptStack.popInt());
 		}
 		else
 		{

@@ -31,8 +31,8 @@ import standin.StandInHost;
  * Jobs 19 to 23 from the README's start: alice logs in through the login box, bob as a second account (a plain
  * socket client of the stand-in: the client's own login packet, then its packets read and sent with the login's
  * ISAAC streams). The root interface (from a content folder) has buttons whose press scripts call the social
- * opcodes (group 36): add a friend, ignore a name, join a friends chat, send a private message; the chat line is
- * typed on the game's canvas.
+ * opcodes (group 36): add a friend, ignore a name, join (and leave) a friends chat, send a private message, rank a
+ * friend, remove a friend and an ignored name; the chat line is typed on the game's canvas.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class SocialTest {
@@ -41,7 +41,7 @@ class SocialTest {
 
 	/** The buttons: each a press script (its id) and the strings handed to it. */
 	static final Object[][] BUTTONS = {
-			{1, "bob"}, {1, ""}, {2, "carol"}, {3, "bob"}, {4, "bob", "hi bob"}};
+			{1, "bob"}, {1, ""}, {2, "carol"}, {3, "bob"}, {4, "bob", "hi bob"}, {7, "bob"}, {3, ""}, {5, "bob"}, {6, "carol"}};
 
 	static client game;
 	static Bob bob;
@@ -49,11 +49,11 @@ class SocialTest {
 	@BeforeAll
 	static void start(@TempDir Path dir) throws Exception {
 		Path content = dir.resolve("content");
-		int[] ops = {3600, 3601, 3602};
-		for (int id = 1; id <= 3; id++) {
-			write(content.resolve("17/" + id), script(35, 0, ops[id - 1], 0, 21, 0));
+		int[] ops = {3600, 3601, 3602, 3603, 3604, 3605};
+		for (int id = 1; id <= 6; id++) {
+			write(content.resolve("17/" + id), id == 4 ? script(35, 0, 35, 1, 3603, 0, 21, 0) : script(35, 0, ops[id - 1], 0, 21, 0));
 		}
-		write(content.resolve("17/4"), script(35, 0, 35, 1, 3603, 0, 21, 0));
+		write(content.resolve("17/7"), script(35, 0, 0, 3, 3606, 0, 21, 0));
 		for (int i = 0; i < BUTTONS.length; i++) {
 			write(content.resolve("12/" + ROOT + "/" + i), button(i * 60, BUTTONS[i]));
 		}
@@ -83,6 +83,8 @@ class SocialTest {
 		assertFalse(StandInHost.gameServer.getReceived().contains("alice: 5 1"), "the empty name was not sent");
 		press(2);
 		await(() -> friends.isIgnored(new NameText("carol", null)), "carol on the ignore list");
+		press(5);
+		await(() -> ((FriendRank) friends.getFriendContainer().findByName("bob")).getRatio() == 3, "bob's rank 3 back from the server");
 	}
 
 	@Test
@@ -120,6 +122,8 @@ class SocialTest {
 		type(game, "/hi all\n");
 		awaitLine(client.CHAT_FRIENDS, "alice", "hi all");
 		assertEquals("bob", ObjectCache.getEntryAt(client.CHAT_FRIENDS, 0).prefix);
+		press(6);
+		await(() -> Globals.sessionHandle == null, "alice out of the friends chat");
 	}
 
 	@Test
@@ -150,6 +154,13 @@ class SocialTest {
 		await(() -> FileStore2.world.players.get(1) == null, "bob's player gone");
 		awaitLine(5, "", "bob has logged out.");
 		assertFalse(FriendListManager.isFriendOnlineStatic(SlotMatcher.friendListManager, new NameText("bob", null), -1292272667));
+		await(() -> client.scriptEvents[0].memberCount(0) == 1 && "alice".equals(client.scriptEvents[0].memberAt(0).getName()), "bob gone from the clan channel");
+		// bob off the friend list, carol off the ignore list, and the server told
+		press(7);
+		press(8);
+		FriendListManager friends = SlotMatcher.friendListManager;
+		await(() -> friends.getFriendContainer().countNodes((byte) 0) == 0 && !friends.isIgnored(new NameText("carol", null))
+				&& StandInHost.gameServer.getReceived().containsAll(List.of("alice: 6 4", "alice: 9 6")), "both lists empty");
 		game.stop();
 		game.destroy();
 	}
