@@ -369,7 +369,7 @@ public final class StandInGameServer {
 		 * The song, jingle and sound effect the settings name, each sent once after the login: standin.song (a group
 		 * of the music archive: the four fade ints, 0, then its id), standin.jingle (a group of the jingles archive:
 		 * its id, then 0) and standin.sound (a group of the sound effects archive: its id short, played once, no
-		 * delay). A jingle sent after the song plays in its place.
+		 * delay). A jingle sent after the song plays in its place, then the song again.
 		 */
 		void sendAudio() throws IOException {
 			Integer song = Integer.getInteger("standin.song");

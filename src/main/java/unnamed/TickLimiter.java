@@ -30,9 +30,11 @@ public abstract class TickLimiter {
 	 * and delay cycles and the volume are the music's settings of the callers (PendingList's); the
 	 * tree's tasks have no fade step, so they are not used here. Songs given (flag is set for a
 	 * jingle) are kept in PendingList.requests, which AngleEntry.queueAll plays again when the
-	 * music volume rises from 0; an empty play (the music stopped) leaves them there.
+	 * music volume rises from 0 or a jingle ends (client.runMusicTask); an empty play (the music
+	 * stopped) leaves them there. Any play but a jingle's ends the wait for a jingle's end.
 	 */
 	static void schedule(ArrayList requests, int fadeOutCycles, int fadeInCycles, int delayCycles, int volume, boolean flag, int guard) {
+		client.pendingNotice &= flag;
 		if (!flag && !requests.isEmpty()) {
 			PendingList.requests = new ArrayList(requests);
 		}

@@ -1494,12 +1494,22 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 
 	/**
 	 * Steps the music's task chain (TickLimiter.schedule): once a task is done the next one
-	 * follows; a task that failed ends the chain.
+	 * follows; a task that failed ends the chain. Once the jingle TimedState.sendNotice played in
+	 * the songs' place (pendingNotice) has ended, the songs play again (AngleEntry.queueAll).
 	 */
 	static void runMusicTask() {
 		Task task = Task.current;
 		if (task != null && task.execute((byte) 40)) {
 			Task.current = task.hasError((byte) 0) ? null : Task.getNextTask(task, 0);
+		}
+		if (pendingNotice && Task.current == null) {
+			for (Object request : PendingList.activeRequests) {
+				if (((JingleRequest) request).owner != null && MidiSynthesizer.isPlaying(((JingleRequest) request).owner, (byte) 0)) {
+					return;
+				}
+			}
+			pendingNotice = false;
+			AngleEntry.queueAll(CacheIndex.musicTracks, ClientPreferences.getMusicVolumeOf(Dispatcher.preferences, 861074099), -142611680);
 		}
 	}
 

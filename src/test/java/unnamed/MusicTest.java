@@ -145,8 +145,9 @@ class MusicTest {
 	/**
 	 * From the start (StandInHost, no sound device here), with a content folder: the account
 	 * logs in and the stand-in game server sends the song of standin.song (archive 1, its patch
-	 * in 6, its sample an even id: 0, the sound effects) and the sound effect of standin.sound;
-	 * the effect is mixed, the song reaches the output, "::playsong" plays another and
+	 * in 6, its sample an even id: 0, the sound effects), the jingle of standin.jingle (16) and
+	 * the sound effect of standin.sound; the effect is mixed, the jingle plays in the song's place
+	 * and the song after it, the song reaches the output, "::playsong" plays another and
 	 * "::stopsong" silences it.
 	 */
 	@Test
@@ -154,6 +155,7 @@ class MusicTest {
 		Path content = dir.resolve("content");
 		write(content.resolve("1/0-song"), midi(-1, 60, 768));
 		write(content.resolve("1/1-other"), midi(-1, 60, 768));
+		write(content.resolve("16/2"), midi(-1, 60, 384));
 		write(content.resolve("6/5"), patch(60));
 		// A second patch: an archive of one group is read as that group's files.
 		write(content.resolve("6/6"), patch(61));
@@ -165,6 +167,7 @@ class MusicTest {
 		System.setProperty("standin.accounts", "alice:secret");
 		System.setProperty("standin.rights", "alice:2");
 		System.setProperty("standin.song", "0");
+		System.setProperty("standin.jingle", "2");
 		System.setProperty("standin.sound", "1");
 		standin.StandInHost.main(new String[0]);
 		client game = (client)BaseStore.gameClient;
@@ -178,9 +181,11 @@ class MusicTest {
 		BlockChunk effect = effectIn(CharIndex.pool);
 		await(() -> !effect.isLinked());
 
-		// The server's song.
-		await(() -> Task.current == null && !PendingList.activeRequests.isEmpty() && ((JingleRequest)PendingList.activeRequests.get(0)).playing);
-		assertEquals(0, ((JingleRequest)PendingList.activeRequests.get(0)).archiveId * 1633172061);
+		// The server's jingle (archive 16's group 2), then its song again once the jingle has ended.
+		await(() -> Task.current == null && !PendingList.activeRequests.isEmpty() && ((JingleRequest)PendingList.activeRequests.get(0)).archiveId * 1633172061 == 2
+				&& ((JingleRequest)PendingList.activeRequests.get(0)).playing);
+		await(() -> Task.current == null && !PendingList.activeRequests.isEmpty() && ((JingleRequest)PendingList.activeRequests.get(0)).archiveId * 1633172061 == 0
+				&& ((JingleRequest)PendingList.activeRequests.get(0)).playing);
 		int played = nonZeroOutput();
 		assertTrue(played > 1000);
 
