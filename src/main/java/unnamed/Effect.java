@@ -1,11 +1,18 @@
 package unnamed;
 
 /**
- * Adds the world entities moving in a view (other than the followed one, which is added first)
- * to its scene for the frame, each with what is on board.
+ * Adds the view's other players (all but the local and the focused one, which are added first)
+ * and the world entities moving in it (other than the followed one, also added first) to its
+ * scene for the frame, each entity with what is on board.
  */
 public class Effect {
 	static void addEffects(WorldViewImpl view, byte guard) {
+		for (int i = 0; i < -1051146723 * client.playerSync.activeCount; ++i) {
+			int index = client.playerSync.activeIndices[i];
+			if (index != -968136727 * client.localPlayerIndex && index != client.focusedPlayerIndex * -1726867455) {
+				ScriptOpcodes.updateNpcMovement(view, index, true, -944000169);
+			}
+		}
 		if (view == null || view.worldEntities == null || view.smallCache == null) {
 			return;
 		}

@@ -17,8 +17,9 @@ import standin.StandInHost;
  * Jobs 11, 12, 17 (the menu) and 24 from the README's start, with a content folder of one model (a
  * two-sided triangle), the body kit 0 and the NPC definition 5 made of it: after the login the
  * local player (its look from the stand-in's appearance block) and the NPC the NPC update adds are
- * drawn in the 3D view; a right click opens the menu, whose "Walk here" walks the player to the
- * tile under the pointer, and a minimap click walks it too (the route PathFinder finds, the walk
+ * drawn in the 3D view, and another account's player (bob, a socket client) put in it once off the
+ * local one's tile; a right click opens the menu, whose "Walk here" walks the player to the tile
+ * under the pointer, and a minimap click walks it too (the route PathFinder finds, the walk
  * packet, the stand-in's steps, the per-cycle movement); a hit on the NPC draws its hitsplat and
  * health bar. The content holds no map square (RegionSceneTest loads one): the test paints a dark
  * ground around the player, so the view, whose camera follows the player, draws and picks.
@@ -39,7 +40,7 @@ class ActorsInTheGameTest {
 		Files.write(content.resolve("11/9/5"), new byte[] { 1, 1, 0, 0, 2, 'G', 'o', 'b', 0, 0 });
 		System.setProperty("client.cachedir", dir.resolve("cache").toString());
 		System.setProperty("user.home", dir.toString());
-		System.setProperty("standin.accounts", "alice:secret");
+		System.setProperty("standin.accounts", "alice:secret,bob:secret");
 		System.setProperty("standin.cache", content.toString());
 		System.setProperty("standin.npc", "5");
 		StandInHost.main(new String[0]);
@@ -49,6 +50,14 @@ class ActorsInTheGameTest {
 		GameConnectionTest.await(() -> Bounds.cachedBounds != null && Bounds.cachedBounds.appearance != null, "the local player's look");
 		GameConnectionTest.await(() -> FileStore2.world.npcList.iterator().hasNext(), "the NPC");
 		Player local = Bounds.cachedBounds;
+		new SocialTest.Bob();
+		Player[] bob = new Player[1];
+		GameConnectionTest.await(() -> {
+			for (Object player : FileStore2.world.players) {
+				bob[0] = player != local ? (Player) player : bob[0];
+			}
+			return bob[0] != null;
+		}, "bob placed");
 		FieldHolder npc = (FieldHolder) FileStore2.world.npcList.iterator().next();
 		assertEquals("alice", local.name.rawText((byte) 0));
 		assertEquals("Gob", npc.definition.name);
@@ -84,6 +93,8 @@ class ActorsInTheGameTest {
 		GameConnectionTest.await(() -> !client.menuOpen, "the menu closed");
 		GameConnectionTest.await(() -> local.x * 303437413 == tileX * 128 + 64 && local.y * -1160761169 == tileY * 128 + 64, "the player on the tile");
 		assertTrue(StandInHost.gameServer.getReceived().contains("alice: 17 18"), "the walk packet");
+		// bob, placed on the start tile (which the local player, put in the scene first, held), is put in it now
+		GameConnectionTest.await(() -> bob[0].lastCycle != 0, "bob in the scene");
 
 		// The minimap: 20 pixels right of its centre are 5 tiles east at its zoom.
 		GameConnectionTest.click(game, 550 + 76 + 20, 4 + 76);
