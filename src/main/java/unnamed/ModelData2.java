@@ -957,6 +957,11 @@ public class ModelData2 extends ModelBase implements net.runelite.api.Model {
 		}
 		int buckets = bucketCountB.length;
 		java.util.Arrays.fill(bucketCountB, 0);
+		// An interactive scene entity's model (a tag other than -1, bit 19 set) that the mouse is
+		// over records its tag.
+		boolean pick = orthoZoom <= 0 && tag != -1L && (tag >>> 19 & 1L) == 1L && ViewportMouse.inViewport;
+		float mouseX = ViewportMouse.x * 1879042057 + ClipBounds.left;
+		float mouseY = ViewportMouse.y * -758639641 + ClipBounds.top;
 		for (int face = 0; face < this.faceCount; face++) {
 			if (this.faceColors3 != null && this.faceColors3[face] == -2) {
 				continue;
@@ -972,6 +977,10 @@ public class ModelData2 extends ModelBase implements net.runelite.api.Model {
 			// Back faces (clockwise on screen) are not drawn.
 			if ((ax - screenX[b]) * (screenY[c] - screenY[b]) - (ay - screenY[b]) * (screenX[c] - screenX[b]) <= 0) {
 				continue;
+			}
+			if (pick && ViewportMouse.hoverCount < ViewportMouse.entityTags.length && covers(mouseX, mouseY, ax, ay, screenX[b], screenY[b], screenX[c], screenY[c])) {
+				ViewportMouse.entityTags[ViewportMouse.hoverCount++] = tag;
+				pick = false;
 			}
 			int depth = (int) ((screenDepth[a] + screenDepth[b] + screenDepth[c]) / 3);
 			int bucket = maxDepth <= 0 ? 0 : (int) ((long) depth * (buckets - 1) / (int) (maxDepth + 1));
@@ -994,6 +1003,14 @@ public class ModelData2 extends ModelBase implements net.runelite.api.Model {
 				drawFace(faces[i]);
 			}
 		}
+	}
+
+	/** Whether the point (x, y) lies in the screen triangle a, b, c (either winding). */
+	static boolean covers(float x, float y, float ax, float ay, float bx, float by, float cx, float cy) {
+		float d1 = (x - bx) * (ay - by) - (ax - bx) * (y - by);
+		float d2 = (x - cx) * (by - cy) - (bx - cx) * (y - cy);
+		float d3 = (x - ax) * (cy - ay) - (cx - ax) * (y - ay);
+		return !((d1 < 0 || d2 < 0 || d3 < 0) && (d1 > 0 || d2 > 0 || d3 > 0));
 	}
 
 	/** Draws one projected face: textured, flat or shaded, through the alpha path if it has one. */

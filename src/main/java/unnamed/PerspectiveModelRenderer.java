@@ -741,12 +741,7 @@ public class PerspectiveModelRenderer extends SceneRenderable implements FloatPr
         }
         int mx = scene.mouseX + ClipBounds.left;
         int my = scene.mouseY + ClipBounds.top;
-        float d1 = (mx - bx) * (ay - by) - (ax - bx) * (my - by);
-        float d2 = (mx - cx) * (by - cy) - (bx - cx) * (my - cy);
-        float d3 = (mx - ax) * (cy - ay) - (cx - ax) * (my - ay);
-        boolean negative = d1 < 0 || d2 < 0 || d3 < 0;
-        boolean positive = d1 > 0 || d2 > 0 || d3 > 0;
-        if (!(negative && positive)) {
+        if (ModelData2.covers(mx, my, ax, ay, bx, by, cx, cy)) {
             scene.pickedTileX = tileX;
             scene.pickedTileY = tileY;
         }

@@ -258,14 +258,15 @@ public class Scene implements net.runelite.api.Scene {
 	}
 
 	/**
-	 * Whether an npc is in the scene now: it has a definition and was put in the scene this game
-	 * cycle (its lastCycle), so it can be clicked. With any true, a definition is enough.
+	 * Whether an npc is in the scene now: it has a definition and was put in the scene by the last
+	 * frame (its lastCycle: this game cycle, or the one before, as a frame follows its tick and the
+	 * menu is made in the next tick), so it can be clicked. With any true, a definition is enough.
 	 */
 	static boolean isVisible(FieldHolder npc, boolean any) {
 		if (npc == null || npc.definition == null) {
 			return false;
 		}
-		return any || npc.lastCycle * -69566037 == client.cycle;
+		return any || client.cycle * -1422845267 - npc.lastCycle * -69566037 * -1422845267 <= 1;
 	}
 
 	/**

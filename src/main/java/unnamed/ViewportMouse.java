@@ -8,6 +8,8 @@ public class ViewportMouse {
 	static int x;
 	static int y;
 	static boolean inViewport;
+	/** The tags of the entities drawn under the mouse in the last frame, hoverCount of them. */
+	static long[] entityTags = new long[1000];
 	static int hoverCount;
 	static boolean targetFound;
 }

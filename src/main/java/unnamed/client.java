@@ -1371,7 +1371,8 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 
 	/**
 	 * The menu's input each tick. Closed: the 3D view adds "Walk here" while the pointer is in
-	 * it; a right click opens the menu at the click (laid out by ShapeType.measureChildren, kept
+	 * it, and over it the options of each NPC the last frame drew under the pointer (its tag in
+	 * ViewportMouse.entityTags; ClientApplet.sendChatMessage adds them); a right click opens the menu at the click (laid out by ShapeType.measureChildren, kept
 	 * on the canvas; the scene tile under the pointer is kept for it), a left click does the
 	 * newest entry. Open: a left click on an entry does it, and any click, or the pointer 10
 	 * pixels off the menu, closes it.
@@ -1384,6 +1385,14 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 		if (!menuOpen) {
 			if (ViewportMouse.inViewport) {
 				MovementHelper.drawMinimapMarkers(ViewportMouse.x * 1879042057, ViewportMouse.y * -758639641, 0);
+				for (int i = 0; i < ViewportMouse.hoverCount; i++) {
+					long tag = ViewportMouse.entityTags[i];
+					int id = (int) (tag >>> 20);
+					int view = (int) (tag >>> 52) == 4095 ? -1 : (int) (tag >>> 52);
+					if ((int) (tag >>> 14 & 7) == PlayerDispatcher.NPC && (i == 0 || tag != ViewportMouse.entityTags[i - 1])) {
+						ClientApplet.sendChatMessage((FieldHolder) WorldViewImpl.lookupWorldView(view).npcList.byIndex(id), id, 0, 0, view, 0);
+					}
+				}
 			}
 			if (button == 2) {
 				ShapeType.measureChildren(menu);

@@ -18,8 +18,9 @@ import standin.StandInHost;
  * two-sided triangle), the body kit 0 and the NPC definition 5 made of it: after the login the
  * local player (its look from the stand-in's appearance block) and the NPC the NPC update adds are
  * drawn in the 3D view, and another account's player (bob, a socket client) put in it once off the
- * local one's tile; a right click opens the menu, whose "Walk here" walks the player to the tile
- * under the pointer, and a minimap click walks it too (the route PathFinder finds, the walk
+ * local one's tile; a right click on the NPC shows its option (the NPC picked as its model is
+ * drawn under the pointer); a right click opens the menu, whose "Walk here" walks the player to the
+ * tile under the pointer, and a minimap click walks it too (the route PathFinder finds, the walk
  * packet, the stand-in's steps, the per-cycle movement); a hit on the NPC draws its hitsplat and
  * health bar. The content holds no map square (RegionSceneTest loads one): the test paints a dark
  * ground around the player, so the view, whose camera follows the player, draws and picks.
@@ -35,9 +36,9 @@ class ActorsInTheGameTest {
 		Files.createDirectories(content.resolve("11/9"));
 		Files.createDirectories(content.resolve("14"));
 		Files.write(content.resolve("14/0"), SceneRenderingTest.triangleModel(new int[][] { { 0, 1, 2 }, { 0, 2, 1 } }));
-		// Kit 0: body part 0, model 0. NPC 5: model 0, named "Gob".
+		// Kit 0: body part 0, model 0. NPC 5: model 0, named "Gob", its first option "Talk".
 		Files.write(content.resolve("11/3/0"), new byte[] { 1, 0, 2, 1, 0, 0, 0 });
-		Files.write(content.resolve("11/9/5"), new byte[] { 1, 1, 0, 0, 2, 'G', 'o', 'b', 0, 0 });
+		Files.write(content.resolve("11/9/5"), new byte[] { 1, 1, 0, 0, 2, 'G', 'o', 'b', 0, 10, 'T', 'a', 'l', 'k', 0, 0 });
 		System.setProperty("client.cachedir", dir.resolve("cache").toString());
 		System.setProperty("user.home", dir.toString());
 		System.setProperty("standin.accounts", "alice:secret,bob:secret");
@@ -71,6 +72,24 @@ class ActorsInTheGameTest {
 		}
 		// The models are lit bright over the dark ground: both actors are in the view.
 		GameConnectionTest.await(() -> local.getModel() != null && npc.getModel() != null && viewport(pixel -> (pixel >> 16) > 0x80) > 100, "the actors drawn");
+
+		// A right click on the NPC (the view's rightmost triangle, 2 tiles east of the player's):
+		// its option and "Examine" over "Walk here"; the pointer off the menu closes it.
+		GameConnectionTest.await(() -> {
+			int[] on = npcPoint();
+			if (on == null) {
+				return false;
+			}
+			press(game, MouseEvent.MOUSE_MOVED, 0, on[0], on[1]);
+			press(game, MouseEvent.MOUSE_PRESSED, MouseEvent.BUTTON3, on[0], on[1]);
+			press(game, MouseEvent.MOUSE_RELEASED, MouseEvent.BUTTON3, on[0], on[1]);
+			return client.menuOpen && client.menu.optionCount * 437518483 > 2;
+		}, "the NPC's menu");
+		int talk = java.util.Arrays.asList(client.menu.options).indexOf("Talk");
+		assertEquals(9, client.menu.types[talk]);
+		assertTrue(client.menu.targets[talk].endsWith("Gob"));
+		press(game, MouseEvent.MOUSE_MOVED, 0, 10, 400);
+		GameConnectionTest.await(() -> !client.menuOpen, "the NPC's menu closed");
 
 		// A right click in the view: the menu, "Walk here" over "Cancel", drawn at the click.
 		press(game, MouseEvent.MOUSE_MOVED, 0, 200, 200);
@@ -108,6 +127,26 @@ class ActorsInTheGameTest {
 		assertEquals(7, npc.hitValues[0]);
 		game.stop();
 		game.destroy();
+	}
+
+	/** A point inside the view's rightmost bright triangle (the middle of its right end), or null. */
+	static int[] npcPoint() {
+		int[] pixels = ClientApplet.renderer.pixels;
+		int right = 0;
+		int[] sum = new int[3];
+		for (int pass = 0; pass < 2; pass++) {
+			for (int i = 4 * 765; i < 338 * 765; i++) {
+				int x = i % 765;
+				if (x >= 4 && x < 516 && (pixels[i] >> 16) > 0x80 && pass == 0) {
+					right = Math.max(right, x);
+				} else if (x > right - 10 && x <= right && (pixels[i] >> 16) > 0x80 && pass == 1) {
+					sum[0] += x;
+					sum[1] += i / 765;
+					sum[2]++;
+				}
+			}
+		}
+		return sum[2] == 0 ? null : new int[] { sum[0] / sum[2], sum[1] / sum[2] };
 	}
 
 	/** The pixels of the 3D view (at 4, 4, 512 by 334) in the last frame that pass the test. */
