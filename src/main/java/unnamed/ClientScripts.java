@@ -22,8 +22,9 @@ public class ClientScripts {
 	 * Draws the minimap (interface content type 1338) at x, y in the component's sprite shape:
 	 * the scene's minimap picture (SceneTilePaintImpl.canvas, made with the scene: 4 pixels a
 	 * tile, north up, a border of 48 pixels) turned with the camera and zoomed by client.mapZoom
-	 * (4 is the picture's own size) around the local player, whose dot is drawn at the centre. In
-	 * the minimap modes from 3 on (client.mode, as the compass reads it) the shape is drawn black.
+	 * (4 is the picture's own size) around the local player, the map icons of its locs upright over
+	 * it, and the player's dot at the centre. In the minimap modes from 3 on (client.mode, as the
+	 * compass reads it) the shape is drawn black.
 	 * The centre's place on the canvas is kept for the host (client.minimapCenterX/Y).
 	 */
 	static void drawContent(ArrayUtil component, int x, int y, int slot, byte guard) {
@@ -49,6 +50,11 @@ public class ClientScripts {
 		int angle = client.cameraYaw * -2012695269 & 2047;
 		int zoom = (int) (client.mapZoom * 64.0D);
 		picture.draw(x, y, width, height, pivotX, pivotY, angle, zoom, shape.rowStarts, shape.rowWidths);
+		for (int i = 0; i < icons.size(); i++) {
+			int tile = iconTiles.get(i);
+			EnumValue.drawEntityAtTile(x, y, ((tile >> 8) * 4 + 50 - pivotX) * zoom >> 8, (pivotY - (48 + 104 * 4 - (tile & 255) * 4 - 2)) * zoom >> 8,
+					MapElement.getById(icons.get(i)).resolveIcon(false, 0), shape, 0);
+		}
 		ClipBounds.fillRect(x + width / 2 - 1, y + height / 2 - 1, 3, 3, 0xffffff);
 	}
 
@@ -67,8 +73,8 @@ public class ClientScripts {
 	 * Paints the minimap picture (SceneTilePaintImpl.canvas) of a view's plane once its region is
 	 * in (client.finishMapLoad) or the player is on another plane (drawContent): each tile's
 	 * minimap colour, 4 by 4 pixels, north up, from (48, 48) (a shaped tile split between its
-	 * underlay's and overlay's colours by its triangles); then the walls as lines on their sides (red where the wall is interactive, white else) and
-	 * the map icons of the locs (their definition's map element).
+	 * underlay's and overlay's colours by its triangles); then the walls as lines on their sides (red where the wall is interactive, white else);
+	 * the map icons of the locs (their definition's map element) are kept for drawContent.
 	 */
 	static void paintMinimap(WorldViewImpl view, int plane) {
 		Bitmap picture = SceneTilePaintImpl.canvas;
@@ -76,6 +82,8 @@ public class ClientScripts {
 			return;
 		}
 		paintedPlane = plane;
+		icons.clear();
+		iconTiles.clear();
 		int[] pixels = picture.pixels;
 		java.util.Arrays.fill(pixels, 0);
 		Scene scene = view.scene;
@@ -103,14 +111,21 @@ public class ClientScripts {
 				}
 				if (tag != 0L) {
 					int element = ShapeType.loadSequence((int) (tag >>> 20), (byte) 1).mapElementId * -1883934173;
-					Bitmap icon = element == -1 ? null : MapElement.getById(element).resolveIcon(false, 0);
-					if (icon != null) {
-						paintIcon(pixels, icon, offset + 2 - icon.width / 2 - icon.height / 2 * 512 + 2 * 512);
+					if (element != -1) {
+						icons.add(element);
+						iconTiles.add(x << 8 | y);
 					}
 				}
 			}
 		}
 	}
+
+	/**
+	 * The map elements of the picture's locs and their tiles (x << 8 | y), whose icons drawContent
+	 * draws upright over it at their offsets from the player (EnumValue.drawEntityAtTile).
+	 */
+	static final java.util.ArrayList<Integer> icons = new java.util.ArrayList<Integer>();
+	static final java.util.ArrayList<Integer> iconTiles = new java.util.ArrayList<Integer>();
 
 	/** The plane the minimap picture shows; when the player's plane is another, drawContent paints it again. */
 	static int paintedPlane;
@@ -152,19 +167,6 @@ public class ClientScripts {
 	static void paintSide(int[] pixels, int offset, int side, int color) {
 		for (int i = 0; i < 4; i++) {
 			pixels[offset + (side == 0 ? i * 512 : side == 1 ? i : side == 2 ? 3 + i * 512 : 3 * 512 + i)] = color;
-		}
-	}
-
-	/** An icon's opaque pixels with its top-left corner at offset. */
-	static void paintIcon(int[] pixels, Bitmap icon, int offset) {
-		for (int row = 0; row < icon.subHeight; row++) {
-			for (int column = 0; column < icon.subWidth; column++) {
-				int at = offset + (row + icon.offsetY) * 512 + column + icon.offsetX;
-				int color = icon.pixels[row * icon.subWidth + column];
-				if (color != 0 && at >= 0 && at < pixels.length) {
-					pixels[at] = color;
-				}
-			}
 		}
 	}
 }

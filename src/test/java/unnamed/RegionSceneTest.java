@@ -17,8 +17,9 @@ import standin.StandInHost;
  * Jobs 9, 10, 13 and 15 from the start, with a content folder of one map square (25, 25: its terrain with an underlay,
  * a road overlay, a textured one, a blocked tile and a hill; its locs a pyramid with an ambient sound and a wall), the
  * definitions, two models, a texture and a sound effect: after the login the region loads into the scene, its heights,
- * settings and collision maps; the 3D view draws it around the player and the minimap picture shows its tiles; the
- * pyramid's ambient sound plays; the stand-in's loc spawn, graphics object and projectile reach the world view.
+ * settings and collision maps; the 3D view draws it around the player, the minimap picture shows its tiles and the
+ * minimap the pyramid's map icon; the pyramid's ambient sound plays; the stand-in's loc spawn, graphics object and
+ * projectile reach the world view.
  */
 class RegionSceneTest {
 	/** The start tile: local tile (32, 40) of map square (25, 25). */
@@ -26,6 +27,7 @@ class RegionSceneTest {
 	static final int START_Y = 1640;
 	static final int GREEN = 0x3a7d22;
 	static final int BLUE = 0x3355aa;
+	static final int ICON = 0xc020c0;
 
 	@Test
 	void theRegionLoadsIsDrawnAndSounds(@TempDir Path dir) throws Exception {
@@ -66,6 +68,9 @@ class RegionSceneTest {
 		int shaped = (48 + (103 - y) * 4) * 512 + 48 + (34 + 16) * 4;
 		assertTrue(minimap[shaped] != pixel && minimap[shaped + 3 * 512 + 3] == pixel, "the shaped tile's two colours");
 
+		// The pyramid's map icon, drawn over the minimap 8 pixels east and north of the player's dot.
+		GameConnectionTest.await(() -> client.minimapCenterY > 8 && count(client.minimapCenterX + 8, client.minimapCenterY - 8, 1, 1, rgb -> (rgb & 0xffffff) == ICON) == 1, "the map icon");
+
 		// The 3D view (the root interface's component at 4, 4, 512 by 334) shows the ground.
 		GameConnectionTest.await(() -> count(4, 4, 512, 334, rgb -> (rgb >> 8 & 255) > (rgb >> 16 & 255) + 20) > 512 * 334 / 4, "the ground drawn around the player");
 
@@ -97,8 +102,14 @@ class RegionSceneTest {
 		write(content, "11/1/0", 1, GREEN >> 16, GREEN >> 8 & 255, GREEN & 255, 0);
 		write(content, "11/4/0", 1, 0x80, 0x80, 0x80, 0);
 		write(content, "11/4/1", 2, 0, 0);
-		// Loc 0: model 0 as a type 10 object, its ambient sound effect 0 heard 15 tiles away; loc 1: model 1 as a wall.
-		write(content, "11/6/0", 5, 1, 0, 0, 78, 0, 0, 15, 0, 0, 30, 0, 30, 0, 0, 0, 0);
+		// Loc 0: model 0 as a type 10 object, its ambient sound effect 0 heard 15 tiles away, map element 0 (its icon the
+		// 5 by 5 sprite group 201); loc 1: model 1 as a wall.
+		write(content, "11/6/0", 5, 1, 0, 0, 78, 0, 0, 15, 0, 0, 30, 0, 30, 0, 0, 0, 60, 0, 0, 0);
+		write(content, "11/35/0", 1, 0, 201, 0);
+		ByteArrayOutputStream icon = new ByteArrayOutputStream();
+		icon.writeBytes(new byte[] {0, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1});
+		icon.writeBytes(DefinitionsTest.bytes(ICON >> 16, ICON >> 8 & 255, ICON & 255, 0, 5, 0, 5, 1, 0, 0, 0, 0, 0, 5, 0, 5, 0, 1));
+		write(content, "2/201", icon.toByteArray());
 		write(content, "11/6/1", 1, 1, 0, 1, 0, 0);
 		// Plane 0: the hill, underlay 0, the road (overlay 0) and textured overlay 1 (shape 3, turned once) beside it.
 		ByteArrayOutputStream terrain = new ByteArrayOutputStream();
@@ -140,10 +151,11 @@ class RegionSceneTest {
 		write(content, "2/200", sprite.toByteArray());
 		write(content, "0/0", SoundEffectTest.effect(500, 0, 0, 0, 500));
 
-		// The root interface: the placeholder's black background, 3D view and minimap, and the world map at (550, 200).
+		// The root interface: the placeholder's black background, 3D view and minimap (its shape the placeholder's square
+		// sprite, group 107), and the world map at (550, 200).
 		write(content, "12/0/0", component(3, 0, 0, 0, 765, 503, 0, 0, 0, 0, 1, 0));
 		write(content, "12/0/1", component(0, 1337, 4, 4, 512, 334, 0, 0, 0, 0, 0));
-		write(content, "12/0/2", component(5, 1338, 550, 4, 152, 152, 0, 0, 0, 120, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0));
+		write(content, "12/0/2", component(5, 1338, 550, 4, 152, 152, 0, 0, 0, 107, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0));
 		write(content, "12/0/3", component(0, 1400, 550, 200, 200, 200, 0, 0, 0, 0, 0));
 		// The world map: one area (its internal name "", the one a file of the stand-in's cache answers to) showing map
 		// square (25, 25) as itself, centred on the start tile; its data a square of underlay 1 everywhere (geography
