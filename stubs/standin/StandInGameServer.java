@@ -3,7 +3,7 @@
 // masked with an ISAAC stream seeded with the login's seeds + 50, and a variable body is preceded by its length
 // short. After the login reply (rights byte, local player index short) it opens the root interface, sends the region
 // around the start tile, the local player's placement and one loc spawn, graphics object and projectile near it, then
-// a player update each game tick (600 ms). What the
+// a player update each game tick (600 ms), and the region again when a step nears the loaded area's edge. What the
 // client sends (opcodes masked with the login's seeds) is read by the client's packet sizes and kept for a look.
 // Settings: standin.root (the root interface's group, default PlaceholderCache.ROOT_INTERFACE) and standin.start
 // ("x,y" or "x,y,plane", the start tile, default 1632,1632,0); standin.rights ("name:rights,...", the rights byte of
@@ -177,6 +177,9 @@ public final class StandInGameServer {
 		int x;
 		int y;
 		final int plane;
+		/** The base tile of the last region sent. */
+		int baseX;
+		int baseY;
 		/** The tile of the last walk packet. */
 		int walkX;
 		int walkY;
@@ -228,13 +231,15 @@ public final class StandInGameServer {
 		}
 
 		/**
-		 * The region packet: the scene's base tile (6 chunks before the start tile's chunk), the count of regions it
+		 * The region packet: the scene's base tile (6 chunks before the player's chunk), the count of regions it
 		 * covers, a bit per chunk of the 13 x 13 on each plane followed by its 26-bit source (plane << 24 | chunk x <<
 		 * 14 | chunk y << 3, so each chunk is itself), then four key ints per region, all 0.
 		 */
 		byte[] region() throws IOException {
 			int baseChunkX = (x >> 3) - 6;
 			int baseChunkY = (y >> 3) - 6;
+			baseX = baseChunkX * 8;
+			baseY = baseChunkY * 8;
 			List<Integer> regions = new ArrayList<>();
 			Bits bits = new Bits();
 			for (int level = 0; level < 4; level++) {
@@ -428,13 +433,20 @@ public final class StandInGameServer {
 			walkY = (body[3] & 0xff) << 8 | body[4] & 0xff;
 		}
 
-		/** A tick of the walk: one step toward the walk's tile, queued as the local player's move. */
-		synchronized void walk() {
+		/**
+		 * A tick of the walk: one step toward the walk's tile, queued as the local player's move; a step to within 3
+		 * chunks of the loaded area's edge (which leaves less than the 25 tiles the client draws around the player)
+		 * sends the region again, around the player's chunk, before the move.
+		 */
+		synchronized void walk() throws IOException {
 			int dx = Integer.signum(walkX - x);
 			int dy = Integer.signum(walkY - y);
 			if (dx != 0 || dy != 0) {
 				x += dx;
 				y += dy;
+				if (Math.min(x - baseX, y - baseY) < 24 || Math.max(x - baseX, y - baseY) >= 104 - 24) {
+					send(REGION, region());
+				}
 				queueRecord(index, localRecord(DIRECTIONS.get((dx + 1) * 3 + dy + 1), null));
 			}
 		}

@@ -19,7 +19,7 @@ import standin.StandInHost;
  * definitions, two models, a texture and a sound effect: after the login the region loads into the scene, its heights,
  * settings and collision maps; the 3D view draws it around the player, the minimap picture shows its tiles and the
  * minimap the pyramid's map icon; the pyramid's ambient sound plays; the stand-in's loc spawn, graphics object and
- * projectile reach the world view.
+ * projectile reach the world view; a long walk east brings the next region.
  */
 class RegionSceneTest {
 	/** The start tile: local tile (32, 40) of map square (25, 25). */
@@ -93,6 +93,19 @@ class RegionSceneTest {
 		ClientProjectile projectile = (ClientProjectile) client.projectiles.first();
 		assertEquals((32 + 5 + 16) * 128 + 64, projectile.targetX);
 		assertTrue(projectile.x > x * 128 + 64, "it flies");
+
+		// A long walk east, a minimap click 72 pixels east of its centre at a time (the walk's end: client.destinationX):
+		// 3 chunks from the loaded area's edge (scene x 80) the region comes again around the player's chunk, the scene
+		// loads from its new base (1616), the player on its tile in it.
+		for (int walk = 0; walk < 4 && world.baseX * -1803587969 == 1584; walk++) {
+			int before = client.destinationX;
+			GameConnectionTest.click(game, 550 + 76 + 72, 4 + 76);
+			GameConnectionTest.await(() -> client.destinationX != before, "the walk");
+			int endX = client.destinationX * 200099919 + 1584;
+			GameConnectionTest.await(() -> !client.mapLoadPending && Bounds.cachedBounds.x * 303437413 == (endX - world.baseX * -1803587969) * 128 + 64, "the walk's end");
+		}
+		assertEquals(1616, world.baseX * -1803587969);
+		assertNotNull(scene.gameObjects[scene.pack(0, 34 + 1600 - 1616, 42 + 8) * Scene.OBJECTS_PER_TILE], "the pyramid in the new scene");
 		game.stop();
 		game.destroy();
 	}
@@ -152,7 +165,7 @@ class RegionSceneTest {
 		write(content, "0/0", SoundEffectTest.effect(500, 0, 0, 0, 500));
 
 		// The root interface: the placeholder's black background, 3D view and minimap (its shape the placeholder's square
-		// sprite, group 107), and the world map at (550, 200).
+		// sprite, group 107, where it takes clicks), and the world map at (550, 200).
 		write(content, "12/0/0", component(3, 0, 0, 0, 765, 503, 0, 0, 0, 0, 1, 0));
 		write(content, "12/0/1", component(0, 1337, 4, 4, 512, 334, 0, 0, 0, 0, 0));
 		write(content, "12/0/2", component(5, 1338, 550, 4, 152, 152, 0, 0, 0, 107, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0));
