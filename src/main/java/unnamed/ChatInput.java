@@ -9,7 +9,7 @@ package unnamed;
  * friends chat the player is in (ClientHelper.sendMessagePacket), any other line as public chat
  * (ObjectDefinition4.parseSpec, which takes the colour, effect and mode prefixes off it).
  */
-public class ChatInput implements ValueTest {
+public class ChatInput extends KeyInput {
 
 	static final int KEY_ENTER = 84;
 
@@ -62,62 +62,5 @@ public class ChatInput implements ValueTest {
 			return true;
 		}
 		return false;
-	}
-
-	@Override
-	public boolean matchesOrdinal(int code) {
-		return false;
-	}
-
-	@Override
-	public boolean matchesToggle(boolean focused) {
-		return false;
-	}
-
-	// The handler's other entries are not called by the input manager.
-
-	@Override
-	public boolean matchesPair(int code, int value) {
-		return this.matchesIndexed(code, (byte) 0);
-	}
-
-	@Override
-	public boolean matchesCharWithInt(char ch, int value) {
-		return this.matchesChar(ch);
-	}
-
-	@Override
-	public boolean matchesFlag(boolean focused, byte guard) {
-		return this.matchesToggle(focused);
-	}
-
-	@Override
-	public boolean matchesInt(int code) {
-		return this.matchesOrdinal(code);
-	}
-
-	@Override
-	public boolean matchesBool(boolean focused) {
-		return this.matchesToggle(focused);
-	}
-
-	@Override
-	public boolean matchesCode(int code) {
-		return this.matchesIndexed(code, (byte) 0);
-	}
-
-	@Override
-	public boolean matchesCharOnly(char ch) {
-		return this.matchesChar(ch);
-	}
-
-	@Override
-	public boolean matchesNegated(boolean focused) {
-		return this.matchesToggle(focused);
-	}
-
-	@Override
-	public boolean matchesIndex(int code) {
-		return this.matchesIndexed(code, (byte) 0);
 	}
 }

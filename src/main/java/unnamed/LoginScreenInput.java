@@ -19,7 +19,7 @@ package unnamed;
  * music off and on. The applet's input manager hands it the keys (it is a key handler), the
  * client's tick the mouse (tick).
  */
-public class LoginScreenInput implements ValueTest {
+public class LoginScreenInput extends KeyInput {
 
 	static final int KEY_ESCAPE = 13;
 
@@ -302,65 +302,5 @@ public class LoginScreenInput implements ValueTest {
 			ClientConfig.password = ClientConfig.password + ch;
 		}
 		return true;
-	}
-
-	/**
-	 * A key went up or the focus went: nothing of the form's changes.
-	 */
-	@Override
-	public boolean matchesOrdinal(int code) {
-		return false;
-	}
-
-	@Override
-	public boolean matchesToggle(boolean focused) {
-		return false;
-	}
-
-	// The handler's other entries are not called by the input manager.
-
-	@Override
-	public boolean matchesPair(int code, int value) {
-		return this.matchesIndexed(code, (byte) 0);
-	}
-
-	@Override
-	public boolean matchesCharWithInt(char ch, int value) {
-		return this.matchesChar(ch);
-	}
-
-	@Override
-	public boolean matchesFlag(boolean focused, byte guard) {
-		return this.matchesToggle(focused);
-	}
-
-	@Override
-	public boolean matchesInt(int code) {
-		return this.matchesOrdinal(code);
-	}
-
-	@Override
-	public boolean matchesBool(boolean focused) {
-		return this.matchesToggle(focused);
-	}
-
-	@Override
-	public boolean matchesCode(int code) {
-		return this.matchesIndexed(code, (byte) 0);
-	}
-
-	@Override
-	public boolean matchesCharOnly(char ch) {
-		return this.matchesChar(ch);
-	}
-
-	@Override
-	public boolean matchesNegated(boolean focused) {
-		return this.matchesToggle(focused);
-	}
-
-	@Override
-	public boolean matchesIndex(int code) {
-		return this.matchesIndexed(code, (byte) 0);
 	}
 }
