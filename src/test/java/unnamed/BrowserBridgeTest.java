@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.applet.AppletContext;
 import java.applet.AppletStub;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.Map;
 
@@ -15,7 +14,6 @@ import org.junit.jupiter.api.Test;
 import standin.StandInAppletContext;
 import standin.StandInBrowser;
 import standin.StandInCallbacks;
-import sun.misc.Unsafe;
 
 /**
  * Job 26: the browser bridge (JsBridge) and the settings cookie, against the stand-in browser.
@@ -28,9 +26,7 @@ class BrowserBridgeTest {
 
 	@BeforeEach
 	void setUp() throws Exception {
-		Field field = Unsafe.class.getDeclaredField("theUnsafe");
-		field.setAccessible(true);
-		game = (client) ((Unsafe) field.get(null)).allocateInstance(client.class);
+		game = (client) DefinitionsTest.unsafe().allocateInstance(client.class);
 		client.callbacks = new StandInCallbacks();
 		BaseStore.gameClient = game;
 		// The page's parameters: 18 the cookie name's prefix, 13 the cookie domain.

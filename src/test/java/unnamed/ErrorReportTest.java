@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.applet.AppletContext;
 import java.applet.AppletStub;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.List;
 
@@ -16,7 +15,6 @@ import org.junit.jupiter.api.Test;
 
 import standin.StandInAppletContext;
 import standin.StandInCallbacks;
-import sun.misc.Unsafe;
 
 /**
  * Job 25: a caught error is reported as the code sets out: wrapped with the tags of the methods
@@ -30,9 +28,7 @@ class ErrorReportTest {
 
 	@BeforeEach
 	void setUp() throws Exception {
-		Field field = Unsafe.class.getDeclaredField("theUnsafe");
-		field.setAccessible(true);
-		game = (client) ((Unsafe) field.get(null)).allocateInstance(client.class);
+		game = (client) DefinitionsTest.unsafe().allocateInstance(client.class);
 		host = new StandInCallbacks();
 		client.callbacks = host;
 		BaseStore.gameClient = game;

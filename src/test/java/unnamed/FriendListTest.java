@@ -8,13 +8,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 
-import java.lang.reflect.Field;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import standin.StandInCallbacks;
-import sun.misc.Unsafe;
 
 /** Job 19: the friend list's records (FriendNodeTable): a friend's rename. */
 class FriendListTest {
@@ -58,9 +56,7 @@ class FriendListTest {
 	/** Name changes are posted to the host through the game client's callbacks. */
 	@BeforeEach
 	void host() throws Exception {
-		Field field = Unsafe.class.getDeclaredField("theUnsafe");
-		field.setAccessible(true);
-		BaseStore.gameClient = (client) ((Unsafe) field.get(null)).allocateInstance(client.class);
+		BaseStore.gameClient = (client) DefinitionsTest.unsafe().allocateInstance(client.class);
 		client.callbacks = new StandInCallbacks();
 	}
 

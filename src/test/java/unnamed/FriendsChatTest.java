@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 
 import net.runelite.api.events.FriendsChatMemberJoined;
@@ -11,7 +10,6 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import standin.StandInCallbacks;
-import sun.misc.Unsafe;
 
 /** Job 21: the friends chat channel's packet (FriendsChat): our rank, the members' events, a header-only packet. */
 class FriendsChatTest {
@@ -20,9 +18,7 @@ class FriendsChatTest {
 
 	@BeforeEach
 	void host() throws Exception {
-		Field field = Unsafe.class.getDeclaredField("theUnsafe");
-		field.setAccessible(true);
-		BaseStore.gameClient = (client) ((Unsafe) field.get(null)).allocateInstance(client.class);
+		BaseStore.gameClient = (client) DefinitionsTest.unsafe().allocateInstance(client.class);
 		host = new StandInCallbacks();
 		client.callbacks = host;
 	}

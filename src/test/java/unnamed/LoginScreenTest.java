@@ -9,7 +9,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -43,9 +42,7 @@ class LoginScreenTest {
 
 	@BeforeEach
 	void setUp() throws Exception {
-		Field field = Unsafe.class.getDeclaredField("theUnsafe");
-		field.setAccessible(true);
-		Unsafe unsafe = (Unsafe) field.get(null);
+		Unsafe unsafe = DefinitionsTest.unsafe();
 		client game = (client) unsafe.allocateInstance(client.class);
 		executor = Executors.newSingleThreadExecutor();
 		unsafe.putObject(game, unsafe.objectFieldOffset(client.class.getDeclaredField("taskExecutor")), executor);

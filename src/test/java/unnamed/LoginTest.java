@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 import org.junit.jupiter.api.AfterEach;
@@ -10,7 +9,6 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import standin.StandInCallbacks;
 import standin.StandInLoginServer;
-import sun.misc.Unsafe;
 
 /**
  * Job 5: the login exchange, from the login box's submit, against the stand-in login server: a wrong password is
@@ -27,9 +25,7 @@ class LoginTest {
 		server.setClientKey();
 		client.loginHost = "127.0.0.1";
 		client.loginPort = server.getPort();
-		Field theUnsafe = Unsafe.class.getDeclaredField("theUnsafe");
-		theUnsafe.setAccessible(true);
-		BaseStore.gameClient = (client) ((Unsafe) theUnsafe.get(null)).allocateInstance(client.class);
+		BaseStore.gameClient = (client) DefinitionsTest.unsafe().allocateInstance(client.class);
 		client.callbacks = new StandInCallbacks();
 		client.packetWriter = new PacketWriter();
 		client.worldViewManager = new WorldViewManager();

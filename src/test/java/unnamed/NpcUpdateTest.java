@@ -5,13 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.lang.reflect.Field;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import standin.StandInCallbacks;
-import sun.misc.Unsafe;
 
 /**
  * Job 11, NPCs: the movement bits of the NPC update for the NPCs a view already tracks
@@ -23,9 +21,7 @@ class NpcUpdateTest {
 
 	@BeforeEach
 	void setUp() throws Exception {
-		Field field = Unsafe.class.getDeclaredField("theUnsafe");
-		field.setAccessible(true);
-		BaseStore.gameClient = (client) ((Unsafe) field.get(null)).allocateInstance(client.class);
+		BaseStore.gameClient = (client) DefinitionsTest.unsafe().allocateInstance(client.class);
 		client.callbacks = new StandInCallbacks();
 		client.worldViewManager = new WorldViewManager();
 		this.view = client.worldViewManager.createRootWorldView(104, 104, 4, 0);

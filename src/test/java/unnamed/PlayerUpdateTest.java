@@ -5,13 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import standin.StandInCallbacks;
-import sun.misc.Unsafe;
 
 /**
  * Job 11, players: the player update stream decoded by PlayerSyncManager, past what the start
@@ -66,9 +64,7 @@ class PlayerUpdateTest {
 
 	@BeforeEach
 	void setUp() throws Exception {
-		Field field = Unsafe.class.getDeclaredField("theUnsafe");
-		field.setAccessible(true);
-		BaseStore.gameClient = (client) ((Unsafe) field.get(null)).allocateInstance(client.class);
+		BaseStore.gameClient = (client) DefinitionsTest.unsafe().allocateInstance(client.class);
 		this.host = new StandInCallbacks();
 		client.callbacks = this.host;
 		client.worldViewManager = new WorldViewManager();

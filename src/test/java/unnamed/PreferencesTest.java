@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -35,9 +34,7 @@ class PreferencesTest {
 	/** The client without its applet (headless): the statics and the executor the saves run on. */
 	@BeforeEach
 	void setUp() throws Exception {
-		Field field = Unsafe.class.getDeclaredField("theUnsafe");
-		field.setAccessible(true);
-		Unsafe unsafe = (Unsafe) field.get(null);
+		Unsafe unsafe = DefinitionsTest.unsafe();
 		client game = (client) unsafe.allocateInstance(client.class);
 		executor = Executors.newSingleThreadExecutor();
 		unsafe.putObject(game, unsafe.objectFieldOffset(client.class.getDeclaredField("taskExecutor")), executor);

@@ -4,14 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.lang.reflect.Field;
 import java.math.BigInteger;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import standin.StandInCallbacks;
-import sun.misc.Unsafe;
 
 /**
  * Job 10, projectiles: one made the way the host asks for it (client.spawnProjectile), then moved
@@ -26,9 +24,7 @@ class ProjectileTest {
 
 	@BeforeEach
 	void setUp() throws Exception {
-		Field field = Unsafe.class.getDeclaredField("theUnsafe");
-		field.setAccessible(true);
-		BaseStore.gameClient = (client) ((Unsafe) field.get(null)).allocateInstance(client.class);
+		BaseStore.gameClient = (client) DefinitionsTest.unsafe().allocateInstance(client.class);
 		client.callbacks = new StandInCallbacks();
 		client.worldViewManager = new WorldViewManager();
 		client.worldViewManager.createRootWorldView(104, 104, 4, 0);

@@ -107,9 +107,7 @@ class SoundEffectTest {
 	void ambientSoundFadesItsVolumeOverTime() throws Exception {
 		MixerTuning.sampleRate = RATE * 1529152215;
 		// the preferences tell the host of a volume change: a client with the plain host
-		java.lang.reflect.Field field = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
-		field.setAccessible(true);
-		BaseStore.gameClient = (client)((sun.misc.Unsafe)field.get(null)).allocateInstance(client.class);
+		BaseStore.gameClient = (client)DefinitionsTest.unsafe().allocateInstance(client.class);
 		client.callbacks = new standin.StandInCallbacks();
 		Dispatcher.preferences = new ClientPreferences();
 		Dispatcher.preferences.areaVolume = 120 * 1660083601;
