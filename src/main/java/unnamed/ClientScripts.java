@@ -9,7 +9,8 @@ package unnamed;
 public class ClientScripts {
 
 	/**
-	 * The component the running script acts on by default (the event's source).
+	 * The component the running script's opcodes given an operand of 1 act on (the event's source,
+	 * set by ScriptStack.runScript).
 	 */
 	static ArrayUtil activeComponent;
 

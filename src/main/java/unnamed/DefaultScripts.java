@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * The component a running script found last (the "dot" component of the cc_ opcodes), which
- * opcodes given the second-component flag act on.
+ * The component the running script's opcodes act on without an operand of 1 (the event's source,
+ * set by ScriptStack.runScript).
  */
 public class DefaultScripts {
 

@@ -57,12 +57,16 @@ public class ScriptStack {
 	 * Runs a script for an event: its arguments (after the script id in event.arguments) become
 	 * its first int and string locals, then its instructions run until it returns from its first
 	 * frame. Opcodes 0 to 99 are the core of the machine (constants, variables, locals, jumps,
-	 * calls, switches); opcodes from 100 go to the opcode group of their hundred, with an operand
-	 * of 1 meaning the event's second component. More than limit instructions end the script with
-	 * an error; warnAt instructions log a warning once.
+	 * calls, switches); opcodes from 100 go to the opcode group of their hundred (2000-2099 to
+	 * the 10xx group, on a popped component). Their current component is the event's source: with
+	 * an operand of 1 as ClientScripts.activeComponent, else as DefaultScripts.defaultComponent.
+	 * More than limit instructions end the script with an error; warnAt instructions log a warning
+	 * once.
 	 */
 	static void runScript(ChangeMessage event, ClientScript script, int limit, int warnAt, byte guard) {
 		Object[] arguments = event.arguments;
+		ClientScripts.activeComponent = event.source;
+		DefaultScripts.defaultComponent = event.source;
 		Counter.intStackSize = 0;
 		stringStackSize = 0;
 		objectStackSize = 0;
@@ -322,6 +326,7 @@ public class ScriptStack {
 	static int runGroupOp(int opcode, ClientScript script, boolean secondary) {
 		switch (opcode / 100) {
 			case 10:
+			case 20:
 				return ConfigDecoder.executeScriptOp(opcode, script, secondary, 0);
 			case 18:
 				return FireEffect.executeFireOp(opcode, script, secondary, 0);

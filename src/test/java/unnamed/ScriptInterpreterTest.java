@@ -6,7 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 16: the script interpreter (ScriptStack.runScript) and its world map opcode group (66xx). */
+/**
+ * Job 16: the script interpreter (ScriptStack.runScript), its component opcode group (10xx, and 20xx on a popped
+ * component) and its world map one (66xx).
+ */
 class ScriptInterpreterTest {
 
 	static ClientScript script(int[] opcodes, int[] operands) {
@@ -36,6 +39,21 @@ class ScriptInterpreterTest {
 		assertTrue(map.perpetualFlash);
 		assertTrue(map.elementsDisabled);
 		assertEquals(0, ScriptStack.intStack[Counter.intStackSize * -1006641339 - 1], "6635 pushes 0 once elements are disabled");
+	}
+
+	@Test
+	void componentOpcodesActOnTheEventsComponentAndOnAPoppedOne() throws Exception {
+		ArrayUtil source = new ArrayUtil();
+		ArrayUtil other = new ArrayUtil();
+		other.id = 620615911 * (3 << 16 | 1);
+		DownloadWorker.sharedLoader = (ArchiveCache) DefinitionsTest.unsafe().allocateInstance(ArchiveCache.class);
+		DownloadWorker.sharedLoader.entries = new ArrayUtil[][] {null, null, null, {source, other}};
+		ChangeMessage event = event();
+		event.source = source;
+		// push 1, hide the current component (the event's); push 1, push the other's id, hide the popped one
+		ScriptStack.runScript(event, script(new int[] {0, 1003, 0, 0, 2003, 21}, new int[] {1, 0, 1, 3 << 16 | 1, 0, 0}), 1000, 500, (byte) 0);
+		assertTrue(source.hidden);
+		assertTrue(other.hidden);
 	}
 
 	@Test
