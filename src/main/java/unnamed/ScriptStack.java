@@ -60,8 +60,8 @@ public class ScriptStack {
 	 * calls, switches); opcodes from 100 go to the opcode group of their hundred (2000-2099 to
 	 * the 10xx group, on a popped component). Their current component is the event's source: with
 	 * an operand of 1 as ClientScripts.activeComponent, else as DefaultScripts.defaultComponent.
-	 * More than limit instructions end the script with an error; warnAt instructions log a warning
-	 * once.
+	 * An error (more than limit instructions among them) ends the script and goes to the error
+	 * report (client.reportError); warnAt instructions log a warning once.
 	 */
 	static void runScript(ChangeMessage event, ClientScript script, int limit, int warnAt, byte guard) {
 		Object[] arguments = event.arguments;
@@ -287,7 +287,7 @@ public class ScriptStack {
 				trace.append("").append(frames[i].script.name).append(" ");
 			}
 			trace.append("").append(opcode);
-			client.logger.error("Script error: " + trace, e);
+			client.reportError("Script error: " + trace, e);
 		} finally {
 			frameCount = 0;
 		}

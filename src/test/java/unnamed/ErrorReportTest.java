@@ -55,6 +55,15 @@ class ErrorReportTest {
 	}
 
 	@Test
+	void aScriptErrorIsHandedToTheHost() {
+		// An opcode no group knows ends the script; the error goes the same way as the others.
+		ScriptStack.runScript(ScriptInterpreterTest.event(), ScriptInterpreterTest.script(new int[] {9999, 21}, new int[2]), 1000, 500, (byte) 0);
+		List<Throwable> errors = host.getErrors();
+		assertEquals(1, errors.size());
+		assertEquals("opcode 9999", errors.get(0).getMessage());
+	}
+
+	@Test
 	void aCrashShowsItsErrorPageOnce() throws Exception {
 		StandInAppletContext page = new StandInAppletContext();
 		URL base = new URL("http://127.0.0.1/");

@@ -4,13 +4,23 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+
+import standin.StandInCallbacks;
 
 /**
  * Job 16: the script interpreter (ScriptStack.runScript), its component opcode group (10xx, and 20xx on a popped
  * component) and its world map one (66xx).
  */
 class ScriptInterpreterTest {
+
+	/** A script error goes to the host (ErrorReportTest). */
+	@BeforeAll
+	static void host() throws Exception {
+		BaseStore.gameClient = (client) DefinitionsTest.unsafe().allocateInstance(client.class);
+		client.callbacks = new StandInCallbacks();
+	}
 
 	static ClientScript script(int[] opcodes, int[] operands) {
 		ClientScript script = new ClientScript();
