@@ -1317,8 +1317,11 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	/**
 	 * The interfaces' tick in the game (30): the root interface takes the mouse, key and change
 	 * events (MenuAlignment.renderRegion over the canvas, which queues their script events), then
-	 * the queued script events run, oldest first; one without a handler (a text input's Enter,
-	 * which the key handler queues whether or not the input has a submit handler) is dropped.
+	 * the queued script events run, oldest first: the release and hover-exit handlers
+	 * (releaseQueue), the other events (eventQueue), then the timers (tickQueue); one without a
+	 * handler (a text input's Enter, which the key handler queues whether or not the input has a
+	 * submit handler) is dropped. The type-11 pointer events (dragQueue) have no handler in the
+	 * tree and are dropped.
 	 */
 	static void updateInterfaces() {
 		int root = rootInterface * 1230015341;
@@ -1326,11 +1329,14 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 			return;
 		}
 		MenuAlignment.renderRegion(root, 0, 0, canvasWidth * 1240233703, ClientConfig.canvasHeight * 948767385, 0, 0, 0);
-		for (ChangeMessage message; (message = (ChangeMessage) eventQueue.takeLast()) != null; ) {
-			if (message.arguments != null) {
-				CellAssignTask.runScriptEvent(message, 500000, 475000, -1566246001);
+		for (LinkedDeque queue : new LinkedDeque[] { releaseQueue, eventQueue, tickQueue }) {
+			for (ChangeMessage message; (message = (ChangeMessage) queue.takeLast()) != null; ) {
+				if (message.arguments != null) {
+					CellAssignTask.runScriptEvent(message, 500000, 475000, -1566246001);
+				}
 			}
 		}
+		dragQueue.clear();
 	}
 
 	/**

@@ -29,8 +29,8 @@ import standin.StandInHost;
 
 /**
  * In the game, from the README's start with a content folder made here (jobs 6, 7, 16, 17, 18, 26): the root
- * interface's load script sets client variables (one persistent); a click on a button runs its press script; a click
- * on a text field focuses it, typing edits it (word moves, selection, copy and paste) and Enter runs its submit script;
+ * interface's load script sets client variables (one persistent); a click on a button runs its press script; a timer
+ * script runs each tick, a release script after a click; a click on a text field focuses it, typing edits it (word moves, selection, copy and paste) and Enter runs its submit script;
  * a remote config component loads its JSON and image from the stand-in web server; the account's settings reach the
  * stand-in browser's cookie; random.dat gets the machine id the login server answers; the persistent variable is read
  * back at the next start (the load stage's VarClientStore).
@@ -78,6 +78,18 @@ class InterfaceTest {
 		write(content.resolve("12/" + ROOT + "/2"), component(12, 100, 200, 300, 30, field.toByteArray(), null, null));
 		byte[] config = ("http://127.0.0.1:" + webPort + "/config.json\0main\0").getBytes("ISO-8859-1");
 		write(content.resolve("12/" + ROOT + "/3"), component(11, 100, 300, 100, 100, config, null, null));
+		// A rectangle whose release script sets variable 3 to 8 and whose timer script sets 4 to 9.
+		byte[] timed = component(3, 400, 100, 100, 40, new byte[] {0, 0, 0, 0, 1, 0}, null, null);
+		ByteArrayOutputStream withTimer = new ByteArrayOutputStream();
+		withTimer.write(timed, 0, timed.length - 16);
+		withTimer.write(0);
+		withTimer.write(handler(new Object[] {14}));
+		withTimer.write(new byte[3]);
+		withTimer.write(handler(new Object[] {15}));
+		withTimer.write(new byte[10]);
+		write(content.resolve("12/" + ROOT + "/4"), withTimer.toByteArray());
+		write(content.resolve("17/14"), script(0, 0, 8, 43, 3));
+		write(content.resolve("17/15"), script(0, 0, 9, 43, 4));
 		write(content.resolve("17/10"), script(0, 0, 42, 43, 0, 0, 5, 43, 1));
 		write(content.resolve("17/11"), script(1, 33, 0, 43, 1));
 		write(content.resolve("17/12"), script(0, 0, 99, 43, 1));
@@ -86,6 +98,8 @@ class InterfaceTest {
 		write(content.resolve("11/19/0"), new byte[] {2, 0});
 		write(content.resolve("11/19/1"), new byte[] {0});
 		write(content.resolve("11/19/2"), new byte[] {0});
+		write(content.resolve("11/19/3"), new byte[] {0});
+		write(content.resolve("11/19/4"), new byte[] {0});
 		byte[] metrics = new byte[257];
 		Arrays.fill(metrics, 0, 256, (byte) 6);
 		metrics[256] = 12;
@@ -123,6 +137,11 @@ class InterfaceTest {
 		// A click on the button runs its press script with its component.
 		click(game, 150, 120);
 		await(() -> ModeFlags.varcStore.getInt(1) == (ROOT << 16 | 1), "the press script");
+
+		// The timer script runs each tick; a click on the rectangle runs its release script.
+		await(() -> ModeFlags.varcStore.getInt(4) == 9, "the timer script");
+		click(game, 450, 120);
+		await(() -> ModeFlags.varcStore.getInt(3) == 8, "the release script");
 
 		// The text field: focused by a click, typed into, a word back, then select all, copy, type over, paste.
 		ArrayUtil input = DownloadWorker.sharedLoader.entries[ROOT][2];
