@@ -434,9 +434,9 @@ public final class StandInGameServer {
 		}
 
 		/**
-		 * A tick of the walk: one step toward the walk's tile, queued as the local player's move; a step to within 3
-		 * chunks of the loaded area's edge (which leaves less than the 25 tiles the client draws around the player)
-		 * sends the region again, around the player's chunk, before the move.
+		 * A tick of the walk: one step toward the walk's tile, queued as the player's move in each session that has
+		 * the player (its own too); a step to within 3 chunks of the loaded area's edge (which leaves less than the 25
+		 * tiles the client draws around the player) sends the region again, around the player's chunk, before the move.
 		 */
 		synchronized void walk() throws IOException {
 			int dx = Integer.signum(walkX - x);
@@ -447,7 +447,12 @@ public final class StandInGameServer {
 				if (Math.min(x - baseX, y - baseY) < 24 || Math.max(x - baseX, y - baseY) >= 104 - 24) {
 					send(REGION, region());
 				}
-				queueRecord(index, localRecord(DIRECTIONS.get((dx + 1) * 3 + dy + 1), null));
+				Record step = localRecord(DIRECTIONS.get((dx + 1) * 3 + dy + 1), null);
+				for (Session session : sessions) {
+					if (session.present[index]) {
+						session.queueRecord(index, step);
+					}
+				}
 			}
 		}
 

@@ -51,7 +51,7 @@ class ActorsInTheGameTest {
 		GameConnectionTest.await(() -> Bounds.cachedBounds != null && Bounds.cachedBounds.appearance != null, "the local player's look");
 		GameConnectionTest.await(() -> FileStore2.world.npcList.iterator().hasNext(), "the NPC");
 		Player local = Bounds.cachedBounds;
-		new SocialTest.Bob();
+		SocialTest.Bob bobClient = new SocialTest.Bob();
 		Player[] bob = new Player[1];
 		GameConnectionTest.await(() -> {
 			for (Object player : FileStore2.world.players) {
@@ -114,6 +114,10 @@ class ActorsInTheGameTest {
 		assertTrue(StandInHost.gameServer.getReceived().contains("alice: 17 18"), "the walk packet");
 		// bob, placed on the start tile (which the local player, put in the scene first, held), is put in it now
 		GameConnectionTest.await(() -> bob[0].lastCycle != 0, "bob in the scene");
+		// bob walks (his walk packet: modifier, x and y) two tiles north: alice's client sees him go there.
+		int bobY = bob[0].pathY[0];
+		bobClient.send(17, new byte[] { 0, 1632 >> 8, (byte) 1632, 1634 >> 8, (byte) 1634 });
+		GameConnectionTest.await(() -> bob[0].pathY[0] == bobY + 2 && bob[0].y * -1160761169 == (bobY + 2) * 128 + 64, "bob walked");
 
 		// The minimap: 20 pixels right of its centre are 5 tiles east at its zoom.
 		GameConnectionTest.click(game, 550 + 76 + 20, 4 + 76);
