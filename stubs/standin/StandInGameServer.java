@@ -11,8 +11,8 @@
 // standin.settings (the account's settings, sent after the root interface for the page's settings cookie; none by
 // default); standin.npc ("id" or "id,x,y": the definition and tile of the NPC each player sees, default 0 two tiles
 // east of the start tile). The local player gets a plain look (the body kits 0-6), walks one tile a tick toward the
-// tile of its last walk packet, and an NPC update each tick adds the NPC, then keeps it; hit(...) gives the NPC a
-// hitsplat and a health bar.
+// tile of its last walk packet, and an NPC update each tick adds the NPC, then keeps it; hit(...) (the typed command
+// "::hit DAMAGE HEALTH") gives the NPC a hitsplat and a health bar.
 // The social part answers as plainly as a game would: the other logged-in accounts are placed in each session's
 // player update (with an appearance block carrying the name), an added friend or ignored name comes back in its
 // list (a friend online when logged in; friends are told of logins and logouts), a removed one leaves it, a friend's
@@ -675,7 +675,8 @@ public final class StandInGameServer {
 		 * (others are not ranked), a public chat line goes in the player update of every session that has this
 		 * player, a private message to the named account when it is logged in (else the sender is told it is
 		 * offline), a friends chat joined (an empty name: left) comes back with its members and the others are
-		 * told, a friends chat line goes to its members, the command "broadcast TEXT" to every session.
+		 * told, a friends chat line goes to its members, the command "broadcast TEXT" to every session, the command
+		 * "hit DAMAGE HEALTH" hits the NPC.
 		 */
 		void social(int opcode, byte[] body) throws IOException {
 			In in = new In(body);
@@ -730,6 +731,9 @@ public final class StandInGameServer {
 						session.send(GAME_MESSAGE, new Out().b(BROADCAST).str(command.substring(10)).bytes());
 						session.out.flush();
 					}
+				} else if (command.startsWith("hit ")) {
+					String[] values = command.split(" ");
+					hit(Integer.parseInt(values[1]), Integer.parseInt(values[2]));
 				}
 			}
 			out.flush();

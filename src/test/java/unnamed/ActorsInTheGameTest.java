@@ -21,8 +21,9 @@ import standin.StandInHost;
  * local one's tile; a right click on the NPC shows its option (the NPC picked as its model is
  * drawn under the pointer); a right click opens the menu, whose "Walk here" walks the player to the
  * tile under the pointer, and a minimap click walks it too (the route PathFinder finds, the walk
- * packet, the stand-in's steps, the per-cycle movement); a hit on the NPC draws its hitsplat and
- * health bar. The content holds no map square (RegionSceneTest loads one): the test paints a dark
+ * packet, the stand-in's steps, the per-cycle movement); a hit on the NPC (typed "::hit") draws its
+ * hitsplat and health bar; bob's walk is seen. The content holds no map square (RegionSceneTest
+ * loads one): the test paints a dark
  * ground around the player, so the view, whose camera follows the player, draws and picks.
  */
 class ActorsInTheGameTest {
@@ -123,8 +124,8 @@ class ActorsInTheGameTest {
 		GameConnectionTest.click(game, 550 + 76 + 20, 4 + 76);
 		GameConnectionTest.await(() -> local.x * 303437413 == (tileX + 5) * 128 + 64 && local.y * -1160761169 == tileY * 128 + 64, "the player 5 tiles east");
 
-		// A hit on the NPC: its hitsplat and its health bar, part full, over it (for a second or so).
-		StandInHost.gameServer.hit(7, 100);
+		// "::hit 7 100": the NPC's hitsplat and its health bar, part full, over it (for a second or so).
+		GameConnectionTest.type(game, "::hit 7 100\n");
 		int[] seen = new int[3];
 		GameConnectionTest.await(() -> (seen[0] += viewport(pixel -> pixel == 0xc00000)) > 0 & (seen[1] += viewport(pixel -> pixel == WorldOverlay.BAR_FULL)) > 0
 				& (seen[2] += viewport(pixel -> pixel == WorldOverlay.BAR_EMPTY)) > 0, "the hitsplat and the health bar");
