@@ -113,8 +113,8 @@ public abstract class Actor2 extends ModelBase implements net.runelite.api.Actor
 	final Tint tint = new Tint();
 	int tintStartCycle;
 	int tintEndCycle;
-	/** Health bars: type, start cycle, end cycle, start value, end value, in show order. */
-	final java.util.LinkedList<int[]> healthBars = new java.util.LinkedList<int[]>();
+	/** Health bars: one ReadCache a definition (its updates by cycle), in show order. */
+	final NodeList2 healthBars = new NodeList2();
 	int cachedLevel;
 	int cachedState;
 	int cachedCycle;
@@ -261,16 +261,33 @@ public abstract class Actor2 extends ModelBase implements net.runelite.api.Actor
 	}
 
 	/**
-	 * Shows a health bar of a type from cycle + delay for duration cycles, going from the start
-	 * value to the end value; a bar of the same type is replaced.
+	 * Shows a health bar of a type from cycle + delay, going from the start value to the end value
+	 * over duration cycles: an update of the type's bar (one a definition), kept by its ReadCache.
 	 */
 	void addHealthBar(int type, int cycle, int duration, int delay, int startValue, int endValue, int guard) {
-		this.removeHealthBar(type, guard);
-		this.healthBars.add(new int[] {type, cycle + delay, cycle + delay + duration, startValue, endValue});
+		HealthBarDefinition definition = HealthBarDefinition.getDefinition(type);
+		ReadCache bar = this.findHealthBar(definition);
+		if (bar == null) {
+			bar = new ReadCache(definition);
+			this.healthBars.linkLast(bar);
+		}
+		bar.insertRange(cycle + delay, startValue, endValue, duration, 1059453207);
 	}
 
 	void removeHealthBar(int type, int guard) {
-		this.healthBars.removeIf(bar -> bar[0] == type);
+		ReadCache bar = this.findHealthBar(HealthBarDefinition.getDefinition(type));
+		if (bar != null) {
+			bar.unlinkSelf();
+		}
+	}
+
+	ReadCache findHealthBar(HealthBarDefinition definition) {
+		for (Object bar : this.healthBars) {
+			if (((ReadCache) bar).owner == definition) {
+				return (ReadCache) bar;
+			}
+		}
+		return null;
 	}
 
 	/**

@@ -39,12 +39,11 @@ public class WorldOverlay {
 	}
 
 	/**
-	 * Draws a health bar of the given type, value out of the type's scale (255 by default),
-	 * centred on x with its top at y: the type's back sprite with its front sprite over the filled
+	 * Draws a health bar of the given definition, value out of its scale (255 by default),
+	 * centred on x with its top at y: its back sprite with its front sprite over the filled
 	 * part, or, without sprites, green over red. Returns the bar's height.
 	 */
-	static int drawHealthBar(int type, int value, int x, int y) {
-		HealthBarDefinition definition = HealthBarDefinition.configArchive == null ? null : HealthBarDefinition.getDefinition(type);
+	static int drawHealthBar(HealthBarDefinition definition, int value, int x, int y) {
 		int scale = definition == null ? BAR_SCALE : definition.width * 2090325649;
 		if (scale <= 0) {
 			scale = BAR_SCALE;
@@ -90,14 +89,19 @@ public class WorldOverlay {
 			WavThreadFactory.primaryFont.drawCentered(actor.overheadText, screenX, lineY, TEXT_COLOR, 0);
 			lineY -= 15;
 		}
-		for (int[] bar : actor.healthBars) {
-			// type, start cycle, end cycle, start value, end value
-			if (cycle < bar[1] || cycle > bar[2]) {
+		for (Object node : actor.healthBars) {
+			// The update showing now: from its cycle (left) its start value (top) goes to its end
+			// value (right) over its duration (bottom), then stays for the definition's time.
+			ReadCache bar = (ReadCache) node;
+			Bounds update = bar.getEntry(cycle);
+			if (update == null) {
 				continue;
 			}
-			int span = bar[2] - bar[1];
-			int value = span <= 0 ? bar[4] : bar[3] + (bar[4] - bar[3]) * (cycle - bar[1]) / span;
-			lineY -= drawHealthBar(bar[0], value, screenX, lineY) + 2;
+			int start = update.left * 876498697;
+			int span = update.bottom * -1463772141;
+			int from = update.top * 1520805869;
+			int value = cycle >= start + span ? update.getRight() : from + (update.getRight() - from) * (cycle - start) / span;
+			lineY -= drawHealthBar(bar.owner, value, screenX, lineY) + 2;
 		}
 		// Hitsplats sit on the actor's middle (half its model's height up), the four slots around it.
 		PlayerSyncUtil.projectToScreen(view, fineX, fineY, fineX, fineY, actor.getModelHeight() / 2, 0, (byte) 10);

@@ -22,9 +22,9 @@ import standin.StandInHost;
  * drawn under the pointer); a right click opens the menu, whose "Walk here" walks the player to the
  * tile under the pointer, and a minimap click walks it too (the route PathFinder finds, the walk
  * packet, the stand-in's steps, the per-cycle movement); a hit on the NPC (typed "::hit") draws its
- * hitsplat and health bar; bob's walk is seen. The content holds no map square (RegionSceneTest
- * loads one): the test paints a dark
- * ground around the player, so the view, whose camera follows the player, draws and picks.
+ * hitsplat and health bar, kept its definition's time past its transition; bob's walk is seen. The
+ * content holds no map square (RegionSceneTest loads one): the test paints a dark ground around the
+ * player, so the view, whose camera follows the player, draws and picks.
  */
 class ActorsInTheGameTest {
 	/** Ground: a dark grey. */
@@ -35,10 +35,13 @@ class ActorsInTheGameTest {
 		Path content = dir.resolve("content");
 		Files.createDirectories(content.resolve("11/3"));
 		Files.createDirectories(content.resolve("11/9"));
+		Files.createDirectories(content.resolve("11/33"));
 		Files.createDirectories(content.resolve("14"));
 		Files.write(content.resolve("14/0"), SceneRenderingTest.triangleModel(new int[][] { { 0, 1, 2 }, { 0, 2, 1 } }));
 		// Kit 0: body part 0, model 0. NPC 5: model 0, named "Gob", its first option "Talk".
 		Files.write(content.resolve("11/3/0"), new byte[] { 1, 0, 2, 1, 0, 0, 0 });
+		// Health bar 0 stays 500 cycles after its transition (opcode 5).
+		Files.write(content.resolve("11/33/0"), new byte[] { 5, 1, (byte) 0xf4, 0 });
 		Files.write(content.resolve("11/9/5"), new byte[] { 1, 1, 0, 0, 2, 'G', 'o', 'b', 0, 10, 'T', 'a', 'l', 'k', 0, 0 });
 		System.setProperty("client.cachedir", dir.resolve("cache").toString());
 		System.setProperty("user.home", dir.toString());
@@ -124,11 +127,13 @@ class ActorsInTheGameTest {
 		GameConnectionTest.click(game, 550 + 76 + 20, 4 + 76);
 		GameConnectionTest.await(() -> local.x * 303437413 == (tileX + 5) * 128 + 64 && local.y * -1160761169 == tileY * 128 + 64, "the player 5 tiles east");
 
-		// "::hit 7 100": the NPC's hitsplat and its health bar, part full, over it (for a second or so).
+		// "::hit 7 100": the NPC's hitsplat, then its health bar, part full, over it still once its
+		// 50 cycles' transition has ended (the server's update comes within 30 cycles).
+		int typed = client.cycle * -1422845267;
 		GameConnectionTest.type(game, "::hit 7 100\n");
-		int[] seen = new int[3];
-		GameConnectionTest.await(() -> (seen[0] += viewport(pixel -> pixel == 0xc00000)) > 0 & (seen[1] += viewport(pixel -> pixel == WorldOverlay.BAR_FULL)) > 0
-				& (seen[2] += viewport(pixel -> pixel == WorldOverlay.BAR_EMPTY)) > 0, "the hitsplat and the health bar");
+		GameConnectionTest.await(() -> viewport(pixel -> pixel == 0xc00000) > 0, "the hitsplat");
+		GameConnectionTest.await(() -> client.cycle * -1422845267 > typed + 120 && viewport(pixel -> pixel == WorldOverlay.BAR_FULL) > 0
+				&& viewport(pixel -> pixel == WorldOverlay.BAR_EMPTY) > 0, "the health bar after its transition");
 		assertEquals(7, npc.hitValues[0]);
 		game.stop();
 		game.destroy();

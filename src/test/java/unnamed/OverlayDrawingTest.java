@@ -115,7 +115,7 @@ class OverlayDrawingTest {
 		client.viewportWidth = W * (int) inverse(1357272997);
 		client.viewportHeight = H * (int) inverse(-1897988279);
 		client.cycle = 10 * (int) inverse(-1422845267);
-		HealthBarDefinition.configArchive = null;
+		HealthBarDefinition.definitionCache.put(new HealthBarDefinition(), 0);
 
 		// A bar full at first and half way to empty at cycle 10: both parts show. Past their cycles,
 		// nothing shows.
