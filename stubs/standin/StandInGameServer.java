@@ -731,7 +731,7 @@ public final class StandInGameServer {
 						session.send(GAME_MESSAGE, new Out().b(BROADCAST).str(command.substring(10)).bytes());
 						session.out.flush();
 					}
-				} else if (command.startsWith("hit ")) {
+				} else if (command.matches("hit \\d+ \\d+")) {
 					String[] values = command.split(" ");
 					hit(Integer.parseInt(values[1]), Integer.parseInt(values[2]));
 				}
