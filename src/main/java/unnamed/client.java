@@ -957,11 +957,15 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	}
 
 	/**
-	 * The last step of the shutdown, once the threads stopped: what is still staged for
-	 * random.dat and the disk cache is written.
+	 * The last step of the shutdown, once the threads stopped: changed persistent client
+	 * variables are saved (whatever the once-a-minute rule held back), and what is still staged
+	 * for random.dat and the disk cache is written.
 	 */
 	@Override
 	protected void onDispose(int guard) {
+		if (ModeFlags.varcStore != null && ModeFlags.varcStore.isDirty()) {
+			VarClientStore.saveStatic(ModeFlags.varcStore);
+		}
 		try {
 			if (EntropySource.file != null) {
 				EntropySource.file.flush(0);

@@ -53,7 +53,7 @@ class InterfaceTest {
 				+ "\"floats\":[],\"resources\":[\"http://127.0.0.1:" + webPort + "/img.png\"]}}}");
 		Path content = dir.resolve("content");
 		// The root interface (versioned components): a background whose load script sets client variables 0 and 1,
-		// a button whose press script sets variable 1 to its component's id and whose option sets 2, a text field (font 0, a line of text)
+		// a button whose press script sets variable 1 to its component's id and whose option sets 2 and 0, a text field (font 0, a line of text)
 		// whose submit script sets variable 1 to 99, and a remote config component.
 		write(content.resolve("12/" + ROOT + "/0"), component(3, 0, 0, 765, 503, new byte[] {0, 0, 0, 0, 1, 0}, new Object[] {10}, null));
 		byte[] button = component(3, 100, 100, 100, 40, new byte[] {0, 0, 0, 0, 1, 0}, null, new Object[] {11, ScriptStack.ARG_COMPONENT});
@@ -81,7 +81,7 @@ class InterfaceTest {
 		write(content.resolve("17/10"), script(0, 0, 42, 43, 0, 0, 5, 43, 1));
 		write(content.resolve("17/11"), script(1, 33, 0, 43, 1));
 		write(content.resolve("17/12"), script(0, 0, 99, 43, 1));
-		write(content.resolve("17/13"), script(0, 0, 77, 43, 2));
+		write(content.resolve("17/13"), script(0, 0, 77, 43, 2, 0, 43, 43, 0));
 		// Client variable 0 is persistent (opcode 2), 1 is not; font 0 is 6 pixels a character.
 		write(content.resolve("11/19/0"), new byte[] {2, 0});
 		write(content.resolve("11/19/1"), new byte[] {0});
@@ -107,6 +107,7 @@ class InterfaceTest {
 
 		// The load script ran; the settings went to the page's cookie; the login's machine id is in random.dat.
 		await(() -> ModeFlags.varcStore.getInt(0) == 42 && ModeFlags.varcStore.getInt(1) == 5, "the load script's variables");
+		await(() -> !ModeFlags.varcStore.isDirty(), "the persistent variable saved");
 		StandInBrowser browser = StandInBrowser.windowOf(game);
 		await(() -> browser.getCookie().equals("settings=mute=1"), "the settings cookie");
 		assertTrue(browser.getScripts().get(0).contains("; path=/; domain=127.0.0.1"), browser.getScripts().get(0));
@@ -118,7 +119,7 @@ class InterfaceTest {
 		click(game, 150, 120, java.awt.event.MouseEvent.BUTTON3);
 		await(() -> client.menuOpen, "the menu");
 		click(game, 150, client.menuY + client.MENU_TITLE + 4);
-		await(() -> ModeFlags.varcStore.getInt(2) == 77, "the chosen option's script");
+		await(() -> ModeFlags.varcStore.getInt(2) == 77 && ModeFlags.varcStore.getInt(0) == 43, "the chosen option's script");
 
 		// A click on the button runs its press script with its component.
 		click(game, 150, 120);
@@ -150,12 +151,12 @@ class InterfaceTest {
 		assertNotNull(picture);
 		assertEquals(0x123456, picture.pixels[3] & 0xffffff);
 
-		// The persistent variable was saved; the next start's store reads it, and not the other.
-		await(() -> !ModeFlags.varcStore.isDirty(), "the variables saved");
+		// The persistent variable changed again within the minute is saved when the client is disposed; the next
+		// start's store reads it, and not the other.
 		game.stop();
 		game.destroy();
 		VarClientStore next = new VarClientStore();
-		assertEquals(42, next.getInt(0));
+		assertEquals(43, next.getInt(0));
 		assertEquals(-1, next.getInt(1));
 	}
 
