@@ -1,5 +1,6 @@
 // Stand-in for the browser that holds the applet (the page's window as netscape.javascript.JSObject sees it):
-// a plain one that keeps the scripts it is given and the cookies they set.
+// a plain one that keeps the scripts it is given and the cookies they set, and keeps and logs the calls of the page's
+// functions with their arguments.
 package standin;
 
 import java.applet.Applet;
@@ -7,14 +8,18 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.StringJoiner;
 import java.util.WeakHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import netscape.javascript.JSObject;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /** The window of one applet's page: eval keeps each script and runs `document.cookie="..."`; call keeps the call. */
 public final class StandInBrowser extends JSObject {
+	private static final Logger log = LoggerFactory.getLogger(StandInBrowser.class);
 	private static final Map<Applet, StandInBrowser> WINDOWS = new WeakHashMap<>();
 	private static final Pattern COOKIE = Pattern.compile("^document\\.cookie=\"(.*)\"$", Pattern.DOTALL);
 
@@ -35,9 +40,15 @@ public final class StandInBrowser extends JSObject {
 		return null;
 	}
 
+	/** Kept (and logged) as the call reads: the function's name and its arguments, "openjs(http://127.0.0.1/create.ws)". */
 	@Override
 	public synchronized Object call(String methodName, Object... args) {
-		scripts.add(methodName + "(" + (args == null ? 0 : args.length) + " args)");
+		StringJoiner call = new StringJoiner(", ", methodName + "(", ")");
+		for (Object arg : args == null ? new Object[0] : args) {
+			call.add(String.valueOf(arg));
+		}
+		log.info("call {}", call);
+		scripts.add(call.toString());
 		return null;
 	}
 

@@ -131,9 +131,13 @@ class LoginScreenTest {
 		assertEquals(33, ClientConfig.loginIndex * -30338501);
 		assertEquals(Strings.newUserLine2, ClientConfig.messageLine2);
 		press(180, 276);
-		assertTrue(standin.StandInBrowser.windowOf(game).getScripts().contains("openjs(1 args)"));
+		assertTrue(standin.StandInBrowser.windowOf(game).getScripts().contains("openjs(http://127.0.0.1/create.ws)"));
 		press(180, 326);
 		assertEquals(0, ClientConfig.loginIndex * -30338501);
+		// A locked account's notice: its upper button opens the account's page.
+		LoginScreenInput.setLoginIndex(14);
+		press(180, 276);
+		assertTrue(standin.StandInBrowser.windowOf(game).getScripts().contains("openjs(http://127.0.0.1/account.ws)"));
 
 		// The authenticator's box: digits only, six at most; the tick box; the left button sends the code.
 		LoginScreenInput.setLoginIndex(4);
