@@ -1,13 +1,18 @@
 // Stand-in for the client's host (its net.runelite.api.hooks.Callbacks and DrawCallbacks): a plain one that
 // takes the events the client posts, keeps them and logs them at debug level. Given the client, it does the host's
 // part on each event: it reads the client through net.runelite.api (the game state, the local player and its
-// location, the top-level world view) and logs what it read. The program's start hands it in.
+// location, the top-level world view, the camera, the 3D view's scale and viewport, the minimap's angle, zoom and
+// centre, and through Perspective where the player's tile is on the canvas and on the minimap) and logs what it read.
+// The program's start hands it in as the client's callbacks and its draw callbacks (it draws nothing: it counts the
+// frames the client drew).
 package standin;
 
+import java.awt.Polygon;
 import java.util.ArrayList;
 import java.util.List;
 
 import net.runelite.api.Client;
+import net.runelite.api.Perspective;
 import net.runelite.api.WorldView;
 import net.runelite.api.coords.LocalPoint;
 import net.runelite.api.hooks.Callbacks;
@@ -62,7 +67,16 @@ public final class StandInCallbacks implements Callbacks, DrawCallbacks {
 		WorldView view = client.getTopLevelWorldView();
 		String read = event.getClass().getSimpleName() + ": game state " + client.getGameState() + ", local player "
 			+ client.getLocalPlayer() + " at " + location.getX() + "," + location.getY() + ", world view "
-			+ (view == null ? "none" : view.getId() + " (plane " + view.getPlane() + ", base " + view.getBaseX() + "," + view.getBaseY() + ")");
+			+ (view == null ? "none" : view.getId() + " (plane " + view.getPlane() + ", base " + view.getBaseX() + "," + view.getBaseY() + ")")
+			+ ", camera " + client.getCameraX() + "," + client.getCameraY() + "," + client.getCameraZ() + " pitch " + client.getCameraPitch()
+			+ " yaw " + client.getCameraYaw() + ", scale " + client.getScale() + ", viewport " + client.getViewportXOffset() + ","
+			+ client.getViewportYOffset() + " " + client.getViewportWidth() + "x" + client.getViewportHeight() + ", minimap angle "
+			+ client.getMapAngle() + " zoom " + client.getMinimapZoom() + " centre " + client.getMinimapCenter();
+		if (view != null) {
+			Polygon outline = Perspective.getCanvasTileAreaPoly(client, location, 1, 1, view.getPlane(), 0);
+			read += ", the player's tile on the canvas " + Perspective.localToCanvas(client, location, view.getPlane(), 0) + " (outline "
+				+ (outline == null ? "none" : outline.getBounds()) + "), on the minimap " + Perspective.localToMinimap(client, location);
+		}
 		log.info(read);
 		reads.add(read);
 	}

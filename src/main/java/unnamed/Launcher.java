@@ -12,8 +12,8 @@ import java.net.URL;
 /**
  * The program's start: what a host does for an applet, in the fewest steps. It makes the window,
  * hands the client a stub whose page is on this machine (settings come from system properties
- * client.&lt;name&gt;, see client.setting), the stand-in page and the stand-in host's callbacks
- * (the host does not draw: drawCallbacks stay unset), then starts it.
+ * client.&lt;name&gt;, see client.setting), the stand-in page and the stand-in host's callbacks,
+ * which are its draw callbacks too (the host draws nothing over the client's frame), then starts it.
  */
 public final class Launcher {
 
@@ -50,7 +50,9 @@ public final class Launcher {
 	static client start(URL page) {
 		standin.StandInAppletContext context = new standin.StandInAppletContext();
 		client game = new client();
-		client.callbacks = new standin.StandInCallbacks(game);
+		standin.StandInCallbacks host = new standin.StandInCallbacks(game);
+		client.callbacks = host;
+		client.drawCallbacks = host;
 		game.setStub(new AppletStub() {
 			@Override
 			public boolean isActive() {

@@ -168,8 +168,6 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	public static int zoomMin = 256;
 	public static int zoomMax = 256;
 	public static int sceneZoom;
-	public static int viewDistance;
-	public static int viewWidth;
 	public static int viewportX;
 	public static int viewportY;
 	public static int viewportWidth;
@@ -768,27 +766,27 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 
 	@Override
 	public int getScale() {
-		return viewDistance * -1524432169;
+		return sceneZoom * -1524432169;
 	}
 
 	@Override
 	public int getViewportXOffset() {
-		return viewportX * -1133973033;
+		return viewportX * -626292013;
 	}
 
 	@Override
 	public int getViewportYOffset() {
-		return viewportY * -889943229;
+		return viewportY * -1852070185;
 	}
 
 	@Override
 	public int getViewportWidth() {
-		return viewWidth * 1357272997;
+		return viewportWidth * 1357272997;
 	}
 
 	@Override
 	public int getViewportHeight() {
-		return viewHeight * -1897988279;
+		return viewportHeight * -1897988279;
 	}
 
 	/**

@@ -16,7 +16,8 @@ import standin.StandInHost;
 /**
  * After the login, from the README's start (StandInHost, then the Launcher): a wrong password is refused and shown;
  * the account of the setting logs in, the game connection flushes what the client queued and reads what the stand-in
- * game server sends: the root interface, the region and the local player, then a player update each tick.
+ * game server sends: the root interface, the region and the local player, then a player update each tick; the host
+ * (job 27) draws with the client and reads its camera and views.
  */
 class GameConnectionTest {
 
@@ -60,6 +61,14 @@ class GameConnectionTest {
 		assertTrue(client.cycle != cycle);
 		assertEquals(30, client.gameState * 1412765109);
 		assertTrue(((standin.StandInAppletContext) game.getAppletContext()).getShown().isEmpty(), "no error page");
+
+		// The host's draw hook ran with the frames; on an event it reads the camera, the 3D view and the minimap: the
+		// player's tile is at the centre of the viewport (the placeholder root's, at 4,4).
+		standin.StandInCallbacks host = (standin.StandInCallbacks) game.getCallbacks();
+		assertTrue(host.getFrames() > 0);
+		game.focusGained(new java.awt.event.FocusEvent(game.canvas, java.awt.event.FocusEvent.FOCUS_GAINED));
+		String read = host.getReads().get(host.getReads().size() - 1);
+		assertTrue(read.contains("scale 512, viewport 4,4 512x334") && read.contains("tile on the canvas Point(x=260, y=171)"), read);
 		game.stop();
 		game.destroy();
 	}
