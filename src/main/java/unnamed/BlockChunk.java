@@ -3,9 +3,15 @@ package unnamed;
 /**
  * Plays one SoundSample as a stream. Positions are in 1/256 of a sample and the rate is the
  * position step per output frame (256 plays the sample at its own rate when that equals the
- * output rate). Volume 256 leaves the samples as they are; pan runs 0 (left) to 16384 (right),
- * 8192 is the centre. The sample's loop runs from its offset to its channels field (loop start and
- * end); a looping sample plays that span forth and back.
+ * output rate). Volume 16384 leaves the samples as they are; pan runs 0 (left) to 16384 (right),
+ * 8192 is the centre, each side at the full volume there. The synthesizer hands its voices' volumes
+ * in on that scale (MidiSynthesizer.computeVoiceVolume, 256 its master volume's full); the sound
+ * effects and ambient sounds hand theirs in on the preferences' (0-255, 256 full) through
+ * create(sample, ratePercent, volume), which raises them by 6 bits, and step them on it
+ * (currentValue, setCurrent, startValue, targetValue). A sample made in the 8-bit form (its last
+ * flag: SoundEffect's, the sfx8bit command) holds bytes' values, played 8 bits up. The output
+ * takes 16-bit values. The sample's loop runs from its offset to its channels field (loop start
+ * and end); a looping sample plays that span forth and back.
  *
  * A chunk can fade volume and pan to new values over a number of frames (fadeTo); fadeOut fades
  * to silence and ends the chunk. startValue, targetValue, startTime, duration and curve hold a
@@ -65,7 +71,10 @@ public class BlockChunk extends AudioSource {
 		} else {
 			step = (int)((long)sample.sampleRate * 256L * ratePercent / (100L * out));
 		}
-		return new BlockChunk(sample, step, volume, 8192);
+		BlockChunk chunk = new BlockChunk(sample, step, volume << 6, 8192);
+		chunk.startValue = volume;
+		chunk.targetValue = volume;
+		return chunk;
 	}
 
 	public static BlockChunk createAlt(SoundSample sample, int ratePercent, int volume) {
@@ -125,15 +134,15 @@ public class BlockChunk extends AudioSource {
 		return this.getPan();
 	}
 
-	/** The volume now, for a fade stepped by the owner. */
+	/** The volume now on the preferences' scale, for a fade stepped by the owner. */
 	public int currentValue() {
-		return this.getVolume();
+		return this.getVolume() >> 6;
 	}
 
-	/** Sets the volume at once; a fade of its own (fadeTo) stops. */
+	/** Sets the volume at once, on the preferences' scale; a fade of its own (fadeTo) stops. */
 	public synchronized void setCurrent(int value) {
-		this.volume = value;
-		this.targetVolume = value;
+		this.volume = value << 6;
+		this.targetVolume = this.volume;
 		this.targetPan = this.pan;
 		this.fadeFrames = 0;
 		this.endAfterFade = false;
@@ -305,6 +314,7 @@ public class BlockChunk extends AudioSource {
 		int loopEnd = this.sample.channels << 8;
 		boolean hasLoop = this.sample.offset >= 0 && this.sample.offset < this.sample.channels && this.sample.channels <= length;
 		boolean stereo = MixerTuning.stereo;
+		int bits = this.sample.paused ? 8 : 0;
 
 		for (int i = 0; i < count && !this.finished; ++i) {
 			if (this.fadeFrames > 0) {
@@ -326,13 +336,13 @@ public class BlockChunk extends AudioSource {
 				int frac = this.position & 0xff;
 				int s0 = data[index];
 				int s1 = index + 1 < length ? data[index + 1] : s0;
-				int s = s0 + ((s1 - s0) * frac >> 8);
+				int s = s0 + ((s1 - s0) * frac >> 8) << bits;
 				if (stereo) {
 					int frame = (offset + i) << 1;
-					buf[frame] += (int)((long)s * this.volume * (16384 - this.pan) >> 21);
-					buf[frame + 1] += (int)((long)s * this.volume * this.pan >> 21);
+					buf[frame] += (int)((long)s * this.volume * (16384 - this.pan) >> 27);
+					buf[frame + 1] += (int)((long)s * this.volume * this.pan >> 27);
 				} else {
-					buf[offset + i] += s * this.volume >> 8;
+					buf[offset + i] += (int)((long)s * this.volume >> 14);
 				}
 			}
 

@@ -28,15 +28,15 @@ class MusicTest {
 		return out.toByteArray();
 	}
 
-	/** A patch file playing sample 0 on one note, at the note's own pitch, no envelopes. */
-	static byte[] patch(int note) {
+	/** A patch file playing sample 0 on one note, at the note's own pitch and pan (0 left, 64 centre), no envelopes. */
+	static byte[] patch(int note, int pan) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		out.write(64);
 		for (int n = 0; n < 128; ++n) {
 			out.write(n == note ? 1 : 0);
 		}
 		// root offset (note << 8, big-endian), volume, pan, no exclusive class, envelope 0
-		out.writeBytes(new byte[] {(byte)note, 0, 64, 64, 0, 0});
+		out.writeBytes(new byte[] {(byte)note, 0, 64, (byte)pan, 0, 0});
 		// one envelope: no attack or release pairs, no scaling, no vibrato
 		out.writeBytes(new byte[] {1, 0, 0, 0, 0, 0, 0, 0, 0, 0});
 		return out.toByteArray();
@@ -77,7 +77,7 @@ class MusicTest {
 		MixerTuning.stereo = false;
 		for (boolean looping : new boolean[] {false, true}) {
 			MidiSynthesizer synth = new MidiSynthesizer(new MixerTuning());
-			MusicPatch patch = new MusicPatch(patch(60));
+			MusicPatch patch = new MusicPatch(patch(60, 64));
 			patch.sampleRefs[60] = new LongListFactory(tone(RATE / 10));
 			synth.sampleCache.insertNode(patch, 5);
 
@@ -102,21 +102,25 @@ class MusicTest {
 		}
 	}
 
-	/** Non-zero samples of the blocks the sound task hands to the output over 300 ms (those seen). */
-	static int nonZeroOutput() throws InterruptedException {
-		int count = 0;
+	/**
+	 * The blocks the sound task hands to the output over 300 ms (those seen): their non-zero
+	 * samples, and the peak of the left and of the right channel (stereo).
+	 */
+	static int[] output() throws InterruptedException {
+		int[] seen = new int[3];
 		int[] last = null;
 		for (long end = System.currentTimeMillis() + 300; System.currentTimeMillis() < end; Thread.sleep(2)) {
 			synchronized (LoadState.audioOutput) {
 				if (!java.util.Arrays.equals(last, LoadState.audioOutput.samples)) {
 					last = LoadState.audioOutput.samples.clone();
-					for (int v : last) {
-						count += v != 0 ? 1 : 0;
+					for (int i = 0; i < last.length; ++i) {
+						seen[0] += last[i] != 0 ? 1 : 0;
+						seen[1 + (i & 1)] = Math.max(seen[1 + (i & 1)], Math.abs(last[i]));
 					}
 				}
 			}
 		}
-		return count;
+		return seen;
 	}
 
 	static void await(BooleanSupplier done) throws InterruptedException {
@@ -148,7 +152,9 @@ class MusicTest {
 	 * in 6, its sample an even id: 0, the sound effects), the jingle of standin.jingle (16) and
 	 * the sound effect of standin.sound; the effect is mixed, the jingle plays in the song's place
 	 * and the song after it, the song reaches the output, "::playsong" plays another and
-	 * "::stopsong" silences it.
+	 * "::stopsong" silences it. The effect (centred) and the songs (patch 5 panned left, so the
+	 * right channel holds the effect alone) reach the output at the device's 16 bits, audible and
+	 * unclipped.
 	 */
 	@Test
 	void songsAndSoundEffectsReachTheOutputWithoutADevice(@TempDir Path dir) throws Exception {
@@ -156,9 +162,9 @@ class MusicTest {
 		write(content.resolve("1/0-song"), midi(-1, 60, 768));
 		write(content.resolve("1/1-other"), midi(-1, 60, 768));
 		write(content.resolve("16/2"), midi(-1, 60, 384));
-		write(content.resolve("6/5"), patch(60));
+		write(content.resolve("6/5"), patch(60, 0));
 		// A second patch: an archive of one group is read as that group's files.
-		write(content.resolve("6/6"), patch(61));
+		write(content.resolve("6/6"), patch(61, 64));
 		write(content.resolve("0/0"), SoundEffectTest.effect(3000, 0, 0, 0, 0));
 		write(content.resolve("0/1"), SoundEffectTest.effect(300, 0, 0, 0, 0));
 		System.setProperty("client.cachedir", dir.resolve("cache").toString());
@@ -179,6 +185,7 @@ class MusicTest {
 		// The server's sound effect enters the sound effects' mixer and is mixed to its end.
 		await(() -> effectIn(CharIndex.pool) != null);
 		BlockChunk effect = effectIn(CharIndex.pool);
+		int[] effectOutput = output();
 		await(() -> !effect.isLinked());
 
 		// The server's jingle (archive 16's group 2), then its song again once the jingle has ended.
@@ -186,24 +193,26 @@ class MusicTest {
 				&& ((JingleRequest)PendingList.activeRequests.get(0)).playing);
 		await(() -> Task.current == null && !PendingList.activeRequests.isEmpty() && ((JingleRequest)PendingList.activeRequests.get(0)).archiveId * 1633172061 == 0
 				&& ((JingleRequest)PendingList.activeRequests.get(0)).playing);
-		int played = nonZeroOutput();
-		assertTrue(played > 1000);
+		int[] song = output();
+		assertTrue(MixerTuning.stereo && song[0] > 1000 && song[2] == 0, "the song in the left channel only");
+		assertTrue(song[1] > 4096 && song[1] < 32768, "the song's level at the device: " + song[1]);
+		assertTrue(effectOutput[2] > 4096 && effectOutput[2] < 32768, "the effect's level at the device: " + effectOutput[2]);
 
 		// "::" lines typed in the chat (rights 2: standin.rights) play another song, stop it, and refuse an unknown one.
 		GameConnectionTest.type(game, "::playsong other\n");
 		await(() -> Task.current == null && !PendingList.activeRequests.isEmpty() && ((JingleRequest) PendingList.activeRequests.get(0)).archiveId * 1633172061 == 1
 				&& ((JingleRequest) PendingList.activeRequests.get(0)).playing);
-		int other = nonZeroOutput();
+		int other = output()[0];
 		assertTrue(other > 1000);
 
 		GameConnectionTest.type(game, "::stopsong\n");
 		Thread.sleep(300);
 		await(() -> Task.current == null);
 		Thread.sleep(100);
-		assertEquals(0, nonZeroOutput());
+		assertEquals(0, output()[0]);
 		GameConnectionTest.type(game, "::playsong nosuch\n");
 		await(() -> ObjectCache.getCount(99) > 0 && "Can't play the midi named nosuch".equals(ObjectCache.getEntryAt(99, 0).text));
-		System.out.println("non-zero output samples: song " + played + ", other song " + other);
+		System.out.println("non-zero output samples: song " + song[0] + ", other song " + other + "; peaks: song " + song[1] + ", effect " + effectOutput[2]);
 		assertEquals(0, RenderQueue.count);
 	}
 }
