@@ -104,19 +104,21 @@ public class HealthOverlayDefinition extends ListNode {
 		return model;
 	}
 
+	/** The head models (PlayerAppearance.buildModel: the unposed head shown in dialogue). */
 	boolean isModelReady(byte guard) {
-		return allReady(this.models);
-	}
-
-	Model2 getModel(byte guard) {
-		return this.models == null ? null : this.build(this.models);
-	}
-
-	boolean isFullModelReady(byte guard) {
 		return allReady(this.headModels);
 	}
 
-	Model2 getFullModel(int guard) {
+	Model2 getModel(byte guard) {
 		return this.build(this.headModels);
+	}
+
+	/** The body models (PlayerAppearance.buildCompositeModel: the player drawn in the scene). */
+	boolean isFullModelReady(byte guard) {
+		return allReady(this.models);
+	}
+
+	Model2 getFullModel(int guard) {
+		return this.models == null ? null : this.build(this.models);
 	}
 }

@@ -28,6 +28,8 @@ import standin.StandInHost;
 class ActorsInTheGameTest {
 	/** Ground: a dark grey. */
 	static final int GROUND = 20;
+	/** The players' kit colour: a blue (the NPC's model is SceneRenderingTest.COLOR, a yellow). */
+	static final int BLUE = 43 << 10 | 4 << 7 | 100;
 
 	@Test
 	void playersAndNpcsAreDrawnMenuedWalkedAndHit(@TempDir Path dir) throws Exception {
@@ -36,8 +38,9 @@ class ActorsInTheGameTest {
 		Files.createDirectories(content.resolve("11/9"));
 		Files.createDirectories(content.resolve("14"));
 		Files.write(content.resolve("14/0"), SceneRenderingTest.triangleModel(new int[][] { { 0, 1, 2 }, { 0, 2, 1 } }));
-		// Kit 0: body part 0, model 0. NPC 5: model 0, named "Gob", its first option "Talk".
-		Files.write(content.resolve("11/3/0"), new byte[] { 1, 0, 2, 1, 0, 0, 0 });
+		Files.write(content.resolve("14/1"), SceneRenderingTest.model(new int[][] { { 0, 0, 0 }, { 100, 0, 0 }, { 0, -100, 0 } }, new int[][] { { 0, 1, 2 }, { 0, 2, 1 } }, BLUE));
+		// Kit 0: body part 0, body model 1 (blue). NPC 5: model 0, named "Gob", its first option "Talk".
+		Files.write(content.resolve("11/3/0"), new byte[] { 1, 0, 2, 1, 0, 1, 0 });
 		Files.write(content.resolve("11/9/5"), new byte[] { 1, 1, 0, 0, 2, 'G', 'o', 'b', 0, 10, 'T', 'a', 'l', 'k', 0, 0 });
 		System.setProperty("client.cachedir", dir.resolve("cache").toString());
 		System.setProperty("user.home", dir.toString());
@@ -70,8 +73,8 @@ class ActorsInTheGameTest {
 				FileStore2.world.scene.getTiles()[0][x][y].setSceneTilePaint(new SceneTilePaintImpl(GROUND, GROUND, GROUND, GROUND, -1, 0, true));
 			}
 		}
-		// The models are lit bright over the dark ground: both actors are in the view.
-		GameConnectionTest.await(() -> local.getModel() != null && npc.getModel() != null && viewport(pixel -> (pixel >> 16) > 0x80) > 100, "the actors drawn");
+		// The models are lit bright over the dark ground: both actors are in the view, the players blue.
+		GameConnectionTest.await(() -> viewport(pixel -> (pixel >> 16) > 0x80) > 50 && viewport(pixel -> (pixel & 0xff) > 0x80 && (pixel >> 16) < 0x60) > 50, "the actors drawn");
 
 		// A right click on the NPC (the view's rightmost triangle, 2 tiles east of the player's):
 		// its option and "Examine" over "Walk here"; the pointer off the menu closes it.
