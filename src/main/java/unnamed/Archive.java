@@ -649,8 +649,9 @@ public class Archive {
 		return this.validGroup(group) ? slotCount(this.fileIds[group]) : 0;
 	}
 
+	/** The file ids of the group, none for a group the index does not list. */
 	public int[] getGroupFileIds(int group, int guard) {
-		return this.validGroup(group) ? this.fileIds[group] : null;
+		return this.validGroup(group) ? this.fileIds[group] : new int[0];
 	}
 
 	/** The group of that name, or -1. */
