@@ -10,7 +10,8 @@
 // the login reply, default 0); standin.song, standin.jingle, standin.sound (a group id each: sent after the login);
 // standin.settings (the account's settings, sent after the root interface for the page's settings cookie; none by
 // default); standin.npc ("id" or "id,x,y": the definition and tile of the NPC each player sees, default 0 two tiles
-// east of the start tile). The local player gets a plain look (the body kits 0-6), walks one tile a tick toward the
+// east of the start tile); standin.sequences (the players' idle, turn left, turn right, walk and run sequences, ids
+// comma-separated, default none). The local player gets a plain look (the body kits 0-6), walks one tile a tick toward the
 // tile of its last walk packet, and an NPC update each tick adds the NPC, then keeps it; hit(...) gives the NPC a
 // hitsplat and a health bar.
 // The social part answers as plainly as a game would: the other logged-in accounts are placed in each session's
@@ -605,7 +606,7 @@ public final class StandInGameServer {
 
 		/**
 		 * A player's look as an extended block (mask 0x40, its length, then gender, team, the twelve
-		 * slots: the body kits 0-6 as 256 + kit, then empty ones, five colours, five sequences (none),
+		 * slots: the body kits 0-6 as 256 + kit, then empty ones, five colours, the five sequences of standin.sequences,
 		 * the name, combat level, skill total, not hidden).
 		 */
 		static byte[] appearance(String username) {
@@ -620,8 +621,9 @@ public final class StandInGameServer {
 				}
 			}
 			look.writeBytes(new byte[5]);
+			String[] sequences = System.getProperty("standin.sequences", "").split(",");
 			for (int sequence = 0; sequence < 5; sequence++) {
-				look.writeBytes(Shorts.of(65535));
+				look.writeBytes(Shorts.of(sequence < sequences.length && !sequences[sequence].isBlank() ? Integer.parseInt(sequences[sequence].trim()) : 65535));
 			}
 			look.writeBytes(username.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
 			look.write(0);

@@ -302,25 +302,20 @@ public class AddRequestTask extends Task {
 			// While the pose counter is positive and the movement counter is under 30, the
 			// movement sequence copies the pose state if both share a sequence id. Otherwise it
 			// advances on its own, without the model.
-			if (actor.poseSequence.getCounter(1064142164) > 0 && actor.movementSequence.getCounter(372079190) < 30) {
+			if (actor.poseSequence.getCounter(1064142164) > 0 && actor.movementSequence.getCounter(372079190) < 30
+					&& SequenceState.getSequenceIdOf(actor.poseSequence, 1795699949) == SequenceState
+						.getSequenceIdOf(actor.movementSequence, 1520023011)) {
 				if (check >= 4) {
 					throw new IllegalStateException();
 				}
 
-				if (SequenceState.getSequenceIdOf(actor.poseSequence, 1795699949) == SequenceState
-						.getSequenceIdOf(actor.movementSequence, 1520023011)) {
-					if (check >= 4) {
-						throw new IllegalStateException();
-					}
-
-					SequenceState.copyState(actor.movementSequence, actor.poseSequence, (short) 31263);
-				} else if (0 != (MathUtil.advance(actor.movementSequence, 1, null, -30338501) & 2)) {
-					if (check >= 4) {
-						throw new IllegalStateException();
-					}
-
-					actor.movementSequence.resetFrame(1204006552);
+				SequenceState.copyState(actor.movementSequence, actor.poseSequence, (short) 31263);
+			} else if (0 != (MathUtil.advance(actor.movementSequence, 1, null, -30338501) & 2)) {
+				if (check >= 4) {
+					throw new IllegalStateException();
 				}
+
+				actor.movementSequence.resetFrame(1204006552);
 			}
 
 			TableIterator spotIterator = new TableIterator(actor.getSpotAnimations((short) 10263));

@@ -481,9 +481,12 @@ public class MovementHelper {
 	 * oldest queued tile (pathX/pathY[pathLength - 1]), at the speed of that step's move type
 	 * (ZERO 2, ONE 4, TWO 8 units a cycle, twice that while more than two tiles are queued, so an
 	 * actor left behind catches up), turned the way it goes; a reached tile leaves the queue. A
-	 * tile more than two tiles off, or a step of type NEGATIVE, is jumped to.
+	 * tile more than two tiles off, or a step of type NEGATIVE, is jumped to. The movement sequence
+	 * (played by AddRequestTask.updateActorSequences) is the walk sequence while it steps, else the
+	 * idle one.
 	 */
 	static final void stepActor(Actor2 actor) {
+		actor.movementSequenceId = actor.idleSequence * 825481483 * -375298005;
 		int length = actor.pathLength * 1998868437;
 		if (length <= 0) {
 			return;
@@ -504,6 +507,7 @@ public class MovementHelper {
 			}
 			if (x != targetX || y != targetY) {
 				actor.orientation = Angles.delta(x - targetX, y - targetY, (byte) 0) * -1484622999;
+				actor.movementSequenceId = actor.walkSequence * -819852111 * -375298005;
 			}
 			x += Math.max(-speed, Math.min(speed, targetX - x));
 			y += Math.max(-speed, Math.min(speed, targetY - y));

@@ -14,11 +14,13 @@ import org.junit.jupiter.api.io.TempDir;
 import standin.StandInHost;
 
 /**
- * Jobs 11, 12, 17 (the menu) and 24 from the README's start, with a content folder of one model (a
- * two-sided triangle), the body kit 0 and the NPC definition 5 made of it: after the login the
+ * Jobs 11, 12, 17 (the menu) and 24 from the README's start, with a content folder of two models (a
+ * two-sided triangle, yellow and blue), the body kit 0 (the blue one its body model), the NPC
+ * definition 5 (the yellow one) and two sequences whose frame group is absent: after the login the
  * local player (its look from the stand-in's appearance block) and the NPC the NPC update adds are
- * drawn in the 3D view, and another account's player (bob, a socket client) put in it once off the
- * local one's tile; a right click on the NPC shows its option (the NPC picked as its model is
+ * drawn in the 3D view, each playing its idle sequence (the player its walk one while it walks),
+ * and another account's player (bob, a socket client) put in it once off the local one's tile; a
+ * right click on the NPC shows its option (the NPC picked as its model is
  * drawn under the pointer); a right click opens the menu, whose "Walk here" walks the player to the
  * tile under the pointer, and a minimap click walks it too (the route PathFinder finds, the walk
  * packet, the stand-in's steps, the per-cycle movement); a hit on the NPC draws its hitsplat and
@@ -39,9 +41,16 @@ class ActorsInTheGameTest {
 		Files.createDirectories(content.resolve("14"));
 		Files.write(content.resolve("14/0"), SceneRenderingTest.triangleModel(new int[][] { { 0, 1, 2 }, { 0, 2, 1 } }));
 		Files.write(content.resolve("14/1"), SceneRenderingTest.model(new int[][] { { 0, 0, 0 }, { 100, 0, 0 }, { 0, -100, 0 } }, new int[][] { { 0, 1, 2 }, { 0, 2, 1 } }, BLUE));
-		// Kit 0: body part 0, body model 1 (blue). NPC 5: model 0, named "Gob", its first option "Talk".
+		// Kit 0: body part 0, body model 1 (blue). NPC 5: model 0, named "Gob", its first option "Talk", its
+		// sequences (opcode 32) idle 7 and 16 others none.
 		Files.write(content.resolve("11/3/0"), new byte[] { 1, 0, 2, 1, 0, 1, 0 });
-		Files.write(content.resolve("11/9/5"), new byte[] { 1, 1, 0, 0, 2, 'G', 'o', 'b', 0, 10, 'T', 'a', 'l', 'k', 0, 0 });
+		Files.write(content.resolve("11/9/5"), new byte[] { 1, 1, 0, 0, 2, 'G', 'o', 'b', 0, 10, 'T', 'a', 'l', 'k', 0, 32, 0, 7, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, 0 });
+		// Sequences 7 (the NPC's and the players' idle) and 8 (the players' walk): two frames of 5
+		// cycles each, whose frame group (3) archive 8 does not hold.
+		Files.createDirectories(content.resolve("11/12"));
+		Files.write(content.resolve("11/12/7"), new byte[] { 1, 0, 2, 0, 5, 0, 5, 0, 0, 0, 1, 0, 3, 0, 3, 0 });
+		Files.write(content.resolve("11/12/8"), new byte[] { 1, 0, 2, 0, 5, 0, 5, 0, 0, 0, 1, 0, 3, 0, 3, 0 });
+		System.setProperty("standin.sequences", "7,,,8");
 		System.setProperty("client.cachedir", dir.resolve("cache").toString());
 		System.setProperty("user.home", dir.toString());
 		System.setProperty("standin.accounts", "alice:secret,bob:secret");
@@ -63,6 +72,11 @@ class ActorsInTheGameTest {
 			return bob[0] != null;
 		}, "bob placed");
 		FieldHolder npc = (FieldHolder) FileStore2.world.npcList.iterator().next();
+		// Both stand: the NPC's definition's idle sequence and the local player's look's play, frame after frame.
+		for (Actor2 actor : new Actor2[] { npc, local }) {
+			GameConnectionTest.await(() -> SequenceState.getSequenceIdOf(actor.movementSequence, 0) == 7 && actor.movementSequence.getFrame((byte) 0) == 1, "idle frame 1");
+			GameConnectionTest.await(() -> actor.movementSequence.getFrame((byte) 0) == 0, "idle frame 0 again");
+		}
 		assertEquals("alice", local.name.rawText((byte) 0));
 		assertEquals("Gob", npc.definition.name);
 		assertEquals(local.pathX[0] + 2, npc.pathX[0]);
@@ -113,6 +127,7 @@ class ActorsInTheGameTest {
 		// "Walk here" (the top row): the walk packet for the route's end, the steps back, the player there.
 		GameConnectionTest.click(game, client.menuX + 2, client.menuY + client.MENU_TITLE + 4);
 		GameConnectionTest.await(() -> !client.menuOpen, "the menu closed");
+		GameConnectionTest.await(() -> SequenceState.getSequenceIdOf(local.movementSequence, 0) == 8, "the walk sequence");
 		GameConnectionTest.await(() -> local.x * 303437413 == tileX * 128 + 64 && local.y * -1160761169 == tileY * 128 + 64, "the player on the tile");
 		assertTrue(StandInHost.gameServer.getReceived().contains("alice: 17 18"), "the walk packet");
 		// bob, placed on the start tile (which the local player, put in the scene first, held), is put in it now
