@@ -51,10 +51,17 @@ public class EntryKind {
 	 * end height bytes (above the ground), delay and flight shorts (cycles), slope byte.
 	 */
 	public static final EntryKind TYPE_23 = new EntryKind(23, -2);
-	public static final EntryKind TYPE_24 = new EntryKind(24);
-	public static final EntryKind TYPE_25 = new EntryKind(25);
-	public static final EntryKind TYPE_26 = new EntryKind(26);
-	public static final EntryKind TYPE_27 = new EntryKind(27);
+	/** A ground item added: x and y shorts (world tiles), plane byte, item id short, quantity int (client.readGroundItem). */
+	public static final EntryKind TYPE_24 = new EntryKind(24, -2);
+	/** A ground item taken off: x and y shorts, plane byte, item id short, quantity int. */
+	public static final EntryKind TYPE_25 = new EntryKind(25, -2);
+	/** A ground item's quantity changed: x and y shorts, plane byte, item id short, the new quantity int. */
+	public static final EntryKind TYPE_26 = new EntryKind(26, -2);
+	/**
+	 * A ground item's own look: x and y shorts, plane byte, item id short, quantity int, recolour index byte (-1 none) and
+	 * colour short, retexture index byte and texture short, model short (65535 none).
+	 */
+	public static final EntryKind TYPE_27 = new EntryKind(27, -2);
 	public static final EntryKind TYPE_28 = new EntryKind(28);
 	public static final EntryKind TYPE_29 = new EntryKind(29);
 	public static final EntryKind TYPE_30 = new EntryKind(30);

@@ -433,6 +433,12 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 				: MapDecoder.plainChunks(task.baseX, task.baseY, view.sizeX * 688942373 / 8, view.sizeY * 1737912357 / 8);
 		MapDecoder.load(view, task.mapData, chunks);
 		ClientScripts.paintMinimap(view, view.plane * -71765503);
+		// The ground items that came while the region loaded: their piles, on the ground now in the scene.
+		for (int x = 0; x < view.sizeX * 688942373; x++) {
+			for (int y = 0; y < view.sizeY * 1737912357; y++) {
+				NativeBuffer.refreshScene(view, x, y, (byte) 0);
+			}
+		}
 		if (gameState * 1412765109 == 25) {
 			gameState = 30 * 699986077;
 		}
@@ -1148,6 +1154,12 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 		} else if (kind == EntryKind.TYPE_40) {
 			BitFlagSet.saveSettingsCookie(buffer.readString((byte) -1), 0);
 		} else if (kind == EntryKind.TYPE_3) {
+			// The ground items lie on scene tiles: a new region drops them (the server sends the new area's again).
+			for (LinkedDeque[][] plane : FileStore2.world.tileObjects) {
+				for (LinkedDeque[] column : plane) {
+					java.util.Arrays.fill(column, null);
+				}
+			}
 			BoundingBox.loadRegion(FileStore2.world, buffer, (byte) 1);
 		} else if (kind == EntryKind.TYPE_4) {
 			PlayerSyncManager.loadLocalPlayer(playerSync, buffer);
@@ -1180,6 +1192,8 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 			readGraphicsObject(buffer);
 		} else if (kind == EntryKind.TYPE_23) {
 			readProjectile(buffer);
+		} else if (kind == EntryKind.TYPE_24 || kind == EntryKind.TYPE_25 || kind == EntryKind.TYPE_26 || kind == EntryKind.TYPE_27) {
+			readGroundItem(buffer, kind);
 		} else if (kind == EntryKind.TYPE_50) {
 			FriendListManager.initFriendContainer(SlotMatcher.friendListManager, buffer, length);
 		} else if (kind == EntryKind.TYPE_51) {
@@ -1720,6 +1734,39 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 		int height = HeightMap.getHeight(view, x, y, plane, -745852708) - buffer.readUnsignedByte((byte) -1);
 		int delay = buffer.readUnsignedShort(-1);
 		view.graphicsObjects.addLastNode(new ClientGraphicsObject(view, id, plane, x, y, height, delay, cycle * -1422845267));
+	}
+
+	/**
+	 * A ground item packet: its tile (x, y shorts, world tiles; plane byte), item id short and
+	 * quantity int. 24 puts it on the tile's list (SceneObjectBuilder.addSceneObject), 25 takes
+	 * it off (SceneTile.removeObject), 26 gives the first item of that id the quantity
+	 * (ReachabilityChecker.updateLocation), 27 gives the item its own look: recolour index
+	 * byte (-1 none) and colour short, retexture index byte and texture short, model short
+	 * (65535 none; ObjectDefinition.drawTexturedQuad). The tile's pile follows
+	 * (AmbientSound.selectSoundAt).
+	 */
+	static void readGroundItem(BitPacketBuffer buffer, EntryKind kind) {
+		WorldViewImpl view = FileStore2.world;
+		int x = buffer.readUnsignedShort(-1) - view.baseX * -1803587969;
+		int y = buffer.readUnsignedShort(-1) - view.baseY * 1957453421;
+		int plane = buffer.readUnsignedByte((byte) -1);
+		int id = buffer.readUnsignedShort(-1);
+		int quantity = buffer.readInt(1358414633);
+		if (kind == EntryKind.TYPE_24) {
+			SceneObjectBuilder.addSceneObject(view, plane, x, y, id, quantity, 0, 0, 0, 0, true, 0);
+		} else if (kind == EntryKind.TYPE_25) {
+			SceneTile.removeObject(view, plane, x, y, id, quantity, 295996283);
+		} else if (kind == EntryKind.TYPE_26) {
+			ReachabilityChecker.updateLocation(view, plane, x, y, id, quantity, -2035876549);
+			AmbientSound.selectSoundAt(view, plane, x, y, (byte) 0);
+		} else {
+			int recolorIndex = buffer.readByte(0);
+			short recolor = (short) buffer.readUnsignedShort(-1);
+			int retextureIndex = buffer.readByte(0);
+			short retexture = (short) buffer.readUnsignedShort(-1);
+			int model = buffer.readUnsignedShort(-1);
+			ObjectDefinition.drawTexturedQuad(plane, x, y, id, quantity, recolor, recolorIndex, retexture, retextureIndex, model == 65535 ? -1 : model, 0);
+		}
 	}
 
 	/** A projectile from a tile's centre to another's, over its flight's cycles from its delay on (spawnProjectile). */
