@@ -22,6 +22,8 @@
 // offers and history come from the settings (the channel's members told of its login and logout).
 // Social settings: standin.clans ("name:clan,name:clan", the clan of
 // each account) and standin.offers ("name/slot/flags/item/price/quantity/sold/spent,...", the accounts' offers).
+// standin.items ("id,quantity,x,y,id,quantity,x,y,...", the ground items: those in the loaded area are sent with the
+// world entities and again with each region).
 package standin;
 
 import java.io.ByteArrayOutputStream;
@@ -61,6 +63,7 @@ public final class StandInGameServer {
 	static final int LOC_CHANGE = 20;
 	static final int GRAPHICS_OBJECT = 22;
 	static final int PROJECTILE = 23;
+	static final int GROUND_ITEM = 24;
 
 	/** The client's packets by opcode: the body's length, or -1 when a length byte starts it (unnamed.PacketType). */
 	static final int[] CLIENT_SIZES = {0, 5, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, 1, 1, 0, 9, 10, 6, -1};
@@ -302,6 +305,23 @@ public final class StandInGameServer {
 			data.writeShort(300);
 			data.writeByte(16);
 			send(PROJECTILE, bytes.toByteArray());
+			sendItems();
+		}
+
+		/**
+		 * The ground items of the setting standin.items (four numbers an item: id, quantity, x, y, all comma-separated)
+		 * that lie in the loaded area, on the player's plane: x, y shorts, plane byte, id short, quantity int each.
+		 */
+		void sendItems() throws IOException {
+			String[] items = System.getProperty("standin.items", "").split(",");
+			for (int i = 0; i + 3 < items.length; i += 4) {
+				int itemX = Integer.parseInt(items[i + 2].trim());
+				int itemY = Integer.parseInt(items[i + 3].trim());
+				if (itemX >= baseX && itemY >= baseY && itemX < baseX + 104 && itemY < baseY + 104) {
+					send(GROUND_ITEM, java.nio.ByteBuffer.allocate(11).putShort((short) itemX).putShort((short) itemY).put((byte) plane)
+							.putShort((short) Integer.parseInt(items[i].trim())).putInt(Integer.parseInt(items[i + 1].trim())).array());
+				}
+			}
 		}
 
 		/** The local player's placement: its tile in 30 bits, then 18 bits (all 0) for each other slot. */
@@ -446,6 +466,7 @@ public final class StandInGameServer {
 				y += dy;
 				if (Math.min(x - baseX, y - baseY) < 24 || Math.max(x - baseX, y - baseY) >= 104 - 24) {
 					send(REGION, region());
+					sendItems();
 				}
 				queueRecord(index, localRecord(DIRECTIONS.get((dx + 1) * 3 + dy + 1), null));
 			}

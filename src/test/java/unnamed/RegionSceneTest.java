@@ -18,8 +18,9 @@ import standin.StandInHost;
  * a road overlay, a textured one, a blocked tile and a hill; its locs a pyramid with an ambient sound and a wall), the
  * definitions, two models, a texture and a sound effect: after the login the region loads into the scene, its heights,
  * settings and collision maps; the 3D view draws it around the player, the minimap picture shows its tiles and the
- * minimap the pyramid's map icon; the pyramid's ambient sound plays; the stand-in's loc spawn, graphics object and
- * projectile reach the world view; a long walk east brings the next region.
+ * minimap the pyramid's map icon; the pyramid's ambient sound plays; the stand-in's loc spawn, graphics object,
+ * projectile and ground items (two items of a model of their own) reach the world view, the items' pile drawn; a long
+ * walk east brings the next region, and the items again.
  */
 class RegionSceneTest {
 	/** The start tile: local tile (32, 40) of map square (25, 25). */
@@ -38,6 +39,7 @@ class RegionSceneTest {
 		System.setProperty("standin.accounts", "alice:secret");
 		System.setProperty("standin.start", START_X + "," + START_Y);
 		System.setProperty("standin.cache", content.toString());
+		System.setProperty("standin.items", "1,1,1631,1642,0,5,1631,1642");
 		StandInHost.main(new String[0]);
 		client game = (client) BaseStore.gameClient;
 		GameConnectionTest.await(() -> client.gameState * 1412765109 == 10, "the title screen");
@@ -74,6 +76,13 @@ class RegionSceneTest {
 		// The 3D view (the root interface's component at 4, 4, 512 by 334) shows the ground.
 		GameConnectionTest.await(() -> count(4, 4, 512, 334, rgb -> (rgb >> 8 & 255) > (rgb >> 16 & 255) + 20) > 512 * 334 / 4, "the ground drawn around the player");
 
+		// The ground items one tile west and two north: item 0, stackable, worth 300, 5 of them (ranked 300 * 6), tops
+		// item 1 (worth 1000) in the tile's pile, drawn purple.
+		SceneItemLayer pile = scene.itemLayers[scene.pack(0, 31 + 16, 42 + 8)];
+		assertEquals(0, ((GroundItem) pile.top).itemId * -1278167567);
+		assertEquals(1, ((GroundItem) pile.middle).itemId * -1278167567);
+		GameConnectionTest.await(() -> count(4, 4, 512, 334, rgb -> Math.min(rgb & 255, rgb >> 16 & 255) > (rgb >> 8 & 255) + 40) > 20, "the pile drawn");
+
 		// The world map (the component of content type 1400) shows its area's square in its ground picture's colour.
 		GameConnectionTest.await(() -> ObjectFactory.worldMap.contents != null && ObjectFactory.worldMap.contents.isLoaded(), "the world map's data");
 		GameConnectionTest.await(() -> count(550, 200, 200, 200, rgb -> (rgb & 255) > (rgb >> 16 & 255) + 40) > 200 * 200 / 2, "the world map drawn");
@@ -106,6 +115,7 @@ class RegionSceneTest {
 		}
 		assertEquals(1616, world.baseX * -1803587969);
 		assertNotNull(scene.gameObjects[scene.pack(0, 34 + 1600 - 1616, 42 + 8) * Scene.OBJECTS_PER_TILE], "the pyramid in the new scene");
+		GameConnectionTest.await(() -> scene.itemLayers[scene.pack(0, 31 + 1600 - 1616, 42 + 8)] != null, "the pile in the new scene");
 		game.stop();
 		game.destroy();
 	}
@@ -150,6 +160,10 @@ class RegionSceneTest {
 			pyramidFaces[side * 2 + 1] = new int[] {side + 1 & 3, 4, side};
 		}
 		write(content, "14/0", SceneRenderingTest.model(pyramidVertices, pyramidFaces, 21 << 10 | 6 << 7 | 40));
+		// Items 0 (stackable, worth 300) and 1 (worth 1000): model 2, a small purple pyramid.
+		write(content, "11/10/0", 1, 0, 2, 11, 12, 0, 0, 1, 44, 0);
+		write(content, "11/10/1", 1, 0, 2, 12, 0, 0, 3, 232, 0);
+		write(content, "14/2", SceneRenderingTest.model(new int[][] {{-30, 0, -30}, {30, 0, -30}, {30, 0, 30}, {-30, 0, 30}, {0, -60, 0}}, pyramidFaces, 53 << 10 | 7 << 7 | 64));
 		int[][] wallVertices = {{-64, 0, -64}, {-64, 0, 64}, {-64, -150, 64}, {-64, -150, -64}};
 		write(content, "14/1", SceneRenderingTest.model(wallVertices, new int[][] {{0, 1, 2}, {2, 1, 0}, {0, 2, 3}, {3, 2, 0}}, 8 << 10 | 2 << 7 | 90));
 		// Texture 0: the 128 by 128 sprite group 200 of two colours in squares of 16.
