@@ -31,7 +31,8 @@ public class Archives2 {
 
 	/**
 	 * Runs the load script of every component of the interface group that has one (the group was
-	 * just opened).
+	 * just opened), but a remote config's (type 11): the event pass (MapRegion2.renderEntities)
+	 * queues that one once the config's data is in.
 	 */
 	static void update(int group, short guard) {
 		if (!DownloadWorker.sharedLoader.loadGroup(group, (byte) 125)) {
@@ -40,7 +41,7 @@ public class Archives2 {
 		ArrayUtil[] components = DownloadWorker.sharedLoader.entries[group];
 		for (int i = 0; i < components.length; i++) {
 			ArrayUtil component = components[i];
-			if (component != null && component.loadHandler != null) {
+			if (component != null && component.loadHandler != null && component.type * 1795407049 != 11) {
 				ChangeMessage message = new ChangeMessage();
 				message.source = component;
 				message.arguments = component.loadHandler;

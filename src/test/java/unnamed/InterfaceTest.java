@@ -31,7 +31,8 @@ import standin.StandInHost;
  * In the game, from the README's start with a content folder made here (jobs 6, 7, 16, 17, 18, 26): the root
  * interface's load script sets client variables (one persistent); a click on a button runs its press script; a click
  * on a text field focuses it, typing edits it (word moves, selection, copy and paste) and Enter runs its submit script;
- * a remote config component loads its JSON and image from the stand-in web server; the account's settings reach the
+ * a remote config component loads its JSON and image from the stand-in web server, then runs its load script once (a
+ * missing config's never); the account's settings reach the
  * stand-in browser's cookie; random.dat gets the machine id the login server answers; the persistent variable is read
  * back at the next start (the load stage's VarClientStore).
  */
@@ -76,8 +77,14 @@ class InterfaceTest {
 		fieldData.write(handler(new Object[] {12}));
 		fieldData.write(new byte[] {0, 0, 0});
 		write(content.resolve("12/" + ROOT + "/2"), component(12, 100, 200, 300, 30, field.toByteArray(), null, null));
+		// Two remote configs, each with a load script: one served (it counts its runs in variables 3 and 4), one
+		// missing (it sets variable 5).
 		byte[] config = ("http://127.0.0.1:" + webPort + "/config.json\0main\0").getBytes("ISO-8859-1");
-		write(content.resolve("12/" + ROOT + "/3"), component(11, 100, 300, 100, 100, config, null, null));
+		write(content.resolve("12/" + ROOT + "/3"), component(11, 100, 300, 100, 100, config, new Object[] {14}, null));
+		byte[] missing = ("http://127.0.0.1:" + webPort + "/absent.json\0main\0").getBytes("ISO-8859-1");
+		write(content.resolve("12/" + ROOT + "/4"), component(11, 300, 300, 10, 10, missing, new Object[] {15}, null));
+		write(content.resolve("17/14"), script(0, 42, 3, 43, 4, 0, 1, 43, 3));
+		write(content.resolve("17/15"), script(0, 0, 1, 43, 5));
 		write(content.resolve("17/10"), script(0, 0, 42, 43, 0, 0, 5, 43, 1));
 		write(content.resolve("17/11"), script(1, 33, 0, 43, 1));
 		write(content.resolve("17/12"), script(0, 0, 99, 43, 1));
@@ -85,7 +92,9 @@ class InterfaceTest {
 		// Client variable 0 is persistent (opcode 2), 1 is not; font 0 is 6 pixels a character.
 		write(content.resolve("11/19/0"), new byte[] {2, 0});
 		write(content.resolve("11/19/1"), new byte[] {0});
-		write(content.resolve("11/19/2"), new byte[] {0});
+		for (int i = 2; i <= 5; i++) {
+			write(content.resolve("11/19/" + i), new byte[] {0});
+		}
 		byte[] metrics = new byte[257];
 		Arrays.fill(metrics, 0, 256, (byte) 6);
 		metrics[256] = 12;
@@ -149,6 +158,11 @@ class InterfaceTest {
 		Bitmap picture = ((LazyAsset) remote.getResources((byte) 0).get(0)).resolveOrNull();
 		assertNotNull(picture);
 		assertEquals(0x123456, picture.pixels[3] & 0xffffff);
+		// Its load script ran once, after its data; the missing config's never.
+		await(() -> ModeFlags.varcStore.getInt(3) == 1, "the remote config's load script");
+		Thread.sleep(1000);
+		assertEquals(-1, ModeFlags.varcStore.getInt(4), "the remote config's load script ran once");
+		assertEquals(-1, ModeFlags.varcStore.getInt(5), "no load script for a missing config");
 
 		// The persistent variable was saved; the next start's store reads it, and not the other.
 		await(() -> !ModeFlags.varcStore.isDirty(), "the variables saved");
