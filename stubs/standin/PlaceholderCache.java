@@ -45,11 +45,13 @@ public final class PlaceholderCache {
 			cache.put(archive, new TreeMap<>());
 		}
 		// A font is a sprite group of 256 glyphs and, under the same group id in the fonts archive, its metrics
-		// (256 advances and the ascent).
+		// (256 advances and the ascent: 0 wide, 12 high, the height a text input's line count divides by).
 		String[] fonts = {"font_small", "font_regular", "font_bold"};
+		byte[] metrics = new byte[257];
+		metrics[256] = 12;
 		for (int id = 0; id < fonts.length; id++) {
 			cache.get(SPRITES).put(id, new Group(fonts[id], sprites(256)));
-			cache.get(FONTS).put(id, new Group(fonts[id], new byte[257]));
+			cache.get(FONTS).put(id, new Group(fonts[id], metrics));
 		}
 		String[] titleSprites = {"title_logo", "title_box", "title_button", "title_mute", "title_checkbox", "title_flame_runes"};
 		int[] counts = {1, 1, 1, 2, 4, 12};

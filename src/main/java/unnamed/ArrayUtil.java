@@ -797,12 +797,17 @@ public class ArrayUtil implements Widget {
 
 	/**
 	 * A text-input component (type 12): once its font is there, the font goes to its editor, which
-	 * then takes keys; true when that changed the editor (the first time, or a re-clamp), so the
-	 * component is drawn again.
+	 * then takes keys, and so does the component's size (the editor's view, which its scroll keeps
+	 * the caret in); true when that changed the editor (the first time, a new size, or a re-clamp),
+	 * so the component is drawn again.
 	 */
 	boolean reload(ArchiveCache loader, int guard) {
 		Font2 font = this.getFont(loader, guard);
-		return font != null && this.getEditor(0).setFont(font, -1400000000);
+		if (font == null) {
+			return false;
+		}
+		TextEditor editor = this.getEditor(0);
+		return editor.setFont(font, -1400000000) | editor.setTabs(this.width * 469894397, this.height * 1156037777);
 	}
 
 	/**

@@ -30,7 +30,7 @@ import standin.StandInHost;
 /**
  * In the game, from the README's start with a content folder made here (jobs 6, 7, 16, 17, 18, 26): the root
  * interface's load script sets client variables (one persistent); a click on a button runs its press script; a click
- * on a text field focuses it, typing edits it (word moves, selection, copy and paste) and Enter runs its submit script;
+ * on a text field focuses it, typing edits it in view (word moves, selection, copy and paste) and Enter runs its submit script;
  * a remote config component loads its JSON and image from the stand-in web server, then runs its load script once (a
  * missing config's never); the account's settings reach the
  * stand-in browser's cookie; random.dat gets the machine id the login server answers; the persistent variable is read
@@ -140,6 +140,7 @@ class InterfaceTest {
 		assertEquals(input, client.focusedWidget);
 		type(game, "hello big world");
 		await(() -> editor.buffer.getText().equals("hello big world"), "the typed text");
+		assertEquals(0, editor.getCursorX((byte) 0), "the line, 90 wide, in view in the 300 wide field: not scrolled");
 		keys(game, KeyEvent.VK_CONTROL, KeyEvent.VK_LEFT);
 		await(() -> editor.getCursorLine((byte) 0) == 10, "a word back: the start of 'world'");
 		keys(game, KeyEvent.VK_CONTROL, KeyEvent.VK_A);
