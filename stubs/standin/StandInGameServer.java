@@ -5,7 +5,9 @@
 // around the start tile, the local player's placement and one loc spawn, graphics object and projectile near it, then
 // a player update each game tick (600 ms), and the region again when a step nears the loaded area's edge. What the
 // client sends (opcodes masked with the login's seeds) is read by the client's packet sizes and kept for a look.
-// Settings: standin.root (the root interface's group, default PlaceholderCache.ROOT_INTERFACE) and standin.start
+// Settings: standin.root (the root interface's group, default PlaceholderCache.ROOT_INTERFACE), standin.sub
+// ("parent,group": the sub-interface it opens after the root, in the component of that id, group << 16 | index, with
+// type 0; none by default) and standin.start
 // ("x,y" or "x,y,plane", the start tile, default 1632,1632,0); standin.rights ("name:rights,...", the rights byte of
 // the login reply, default 0); standin.song, standin.jingle, standin.sound (a group id each: sent after the login);
 // standin.settings (the account's settings, sent after the root interface for the page's settings cookie; none by
@@ -119,6 +121,11 @@ public final class StandInGameServer {
 		session.out.write(index >> 8);
 		session.out.write(index);
 		session.send(ROOT_INTERFACE, Shorts.of(root));
+		String[] sub = System.getProperty("standin.sub", "").split(",");
+		if (sub.length == 2) {
+			session.send(SUB_INTERFACE, java.nio.ByteBuffer.allocate(7).putInt(Integer.parseInt(sub[0].trim()))
+					.putShort((short) Integer.parseInt(sub[1].trim())).array());
+		}
 		session.sendSettings(System.getProperty("standin.settings", ""));
 		session.send(REGION, session.region());
 		session.send(PLAYER_PLACEMENT, session.placement());

@@ -2,7 +2,7 @@
 // PlaceholderCache, with the groups of the folder standin.cache served over it), login server (StandInLoginServer,
 // with the accounts of standin.accounts, "name:password,name:password"; none: every login is refused; a name given a
 // state by the setting standin.states, such as "bob:locked,carol:authenticator", is answered as that state), game
-// server (StandInGameServer, settings standin.root, standin.start, standin.rights, standin.song, standin.jingle and
+// server (StandInGameServer, settings standin.root, standin.sub, standin.start, standin.rights, standin.song, standin.jingle and
 // standin.sound) and web server (StandInWebServer, serving the
 // world list of the setting standin.worlds, default "1,2:1:Members": worlds 1 and 2, the second a members world, all
 // on 127.0.0.1; the files of the folder standin.web, on port standin.webport, default any free one) on this machine, before the program's own start, unnamed.Launcher, which it then runs with the

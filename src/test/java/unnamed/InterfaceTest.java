@@ -29,7 +29,8 @@ import standin.StandInHost;
 
 /**
  * In the game, from the README's start with a content folder made here (jobs 6, 7, 16, 17, 18, 26): the root
- * interface's load script sets client variables (one persistent); a click on a button runs its press script; a click
+ * interface's load script sets client variables (one persistent), and so does that of the sub-interface of standin.sub,
+ * opened in a layer; a click on a button runs its press script; a click
  * on a text field focuses it, typing edits it in view (word moves, selection, copy and paste) and Enter runs its submit script;
  * a remote config component loads its JSON and image from the stand-in web server, then runs its load script once (a
  * missing config's never); the account's settings reach the
@@ -39,6 +40,7 @@ import standin.StandInHost;
 class InterfaceTest {
 
 	static final int ROOT = 5;
+	static final int SUB = 6;
 
 	@Test
 	void theRootInterfaceRunsItsScriptsAndTakesClicksAndTyping(@TempDir Path dir) throws Exception {
@@ -78,13 +80,16 @@ class InterfaceTest {
 		fieldData.write(new byte[] {0, 0, 0});
 		write(content.resolve("12/" + ROOT + "/2"), component(12, 100, 200, 300, 30, field.toByteArray(), null, null));
 		// Two remote configs, each with a load script: one served (it counts its runs in variables 3 and 4), one
-		// missing (it sets variable 5).
+		// missing (it sets variable 5); a layer that the sub-interface of standin.sub (group SUB) opens in.
 		byte[] config = ("http://127.0.0.1:" + webPort + "/config.json\0main\0").getBytes("ISO-8859-1");
 		write(content.resolve("12/" + ROOT + "/3"), component(11, 100, 300, 100, 100, config, new Object[] {14}, null));
 		byte[] missing = ("http://127.0.0.1:" + webPort + "/absent.json\0main\0").getBytes("ISO-8859-1");
 		write(content.resolve("12/" + ROOT + "/4"), component(11, 300, 300, 10, 10, missing, new Object[] {15}, null));
+		write(content.resolve("12/" + ROOT + "/5"), component(0, 500, 300, 100, 100, new byte[5], null, null));
+		write(content.resolve("12/" + SUB + "/0"), component(3, 0, 0, 50, 50, new byte[] {0, 0, 0, 0, 1, 0}, new Object[] {16}, null));
 		write(content.resolve("17/14"), script(0, 42, 3, 43, 4, 0, 1, 43, 3));
 		write(content.resolve("17/15"), script(0, 0, 1, 43, 5));
+		write(content.resolve("17/16"), script(0, 0, 6, 43, 6));
 		write(content.resolve("17/10"), script(0, 0, 42, 43, 0, 0, 5, 43, 1));
 		write(content.resolve("17/11"), script(1, 33, 0, 43, 1));
 		write(content.resolve("17/12"), script(0, 0, 99, 43, 1));
@@ -92,7 +97,7 @@ class InterfaceTest {
 		// Client variable 0 is persistent (opcode 2), 1 is not; font 0 is 6 pixels a character.
 		write(content.resolve("11/19/0"), new byte[] {2, 0});
 		write(content.resolve("11/19/1"), new byte[] {0});
-		for (int i = 2; i <= 5; i++) {
+		for (int i = 2; i <= 6; i++) {
 			write(content.resolve("11/19/" + i), new byte[] {0});
 		}
 		byte[] metrics = new byte[257];
@@ -105,6 +110,7 @@ class InterfaceTest {
 		System.setProperty("standin.accounts", "alice:secret");
 		System.setProperty("standin.cache", content.toString());
 		System.setProperty("standin.root", Integer.toString(ROOT));
+		System.setProperty("standin.sub", (ROOT << 16 | 5) + "," + SUB);
 		System.setProperty("standin.web", web.toString());
 		System.setProperty("standin.webport", Integer.toString(webPort));
 		System.setProperty("standin.settings", "mute=1");
@@ -116,6 +122,9 @@ class InterfaceTest {
 
 		// The load script ran; the settings went to the page's cookie; the login's machine id is in random.dat.
 		await(() -> ModeFlags.varcStore.getInt(0) == 42 && ModeFlags.varcStore.getInt(1) == 5, "the load script's variables");
+		// The sub-interface is open in the layer, and its load script ran.
+		await(() -> ModeFlags.varcStore.getInt(6) == 6, "the sub-interface's load script");
+		assertEquals(SUB, ((Actor3) client.componentGroups.get(ROOT << 16 | 5)).groupId * 1081489017);
 		StandInBrowser browser = StandInBrowser.windowOf(game);
 		await(() -> browser.getCookie().equals("settings=mute=1"), "the settings cookie");
 		assertTrue(browser.getScripts().get(0).contains("; path=/; domain=127.0.0.1"), browser.getScripts().get(0));
