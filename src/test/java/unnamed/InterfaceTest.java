@@ -29,15 +29,19 @@ import standin.StandInHost;
 
 /**
  * In the game, from the README's start with a content folder made here (jobs 6, 7, 16, 17, 18, 26): the root
- * interface's load script sets client variables (one persistent); a click on a button runs its press script; a timer
- * script runs each tick, a release script after a click; a click on a text field focuses it, typing edits it (word moves, selection, copy and paste) and Enter runs its submit script;
- * a remote config component loads its JSON and image from the stand-in web server; the account's settings reach the
+ * interface's load script sets client variables (one persistent), and so does that of the sub-interface of standin.sub,
+ * opened in a layer; a click on a button runs its press script; a timer script runs each tick, a release script after
+ * a click; a click
+ * on a text field focuses it, typing edits it in view (word moves, selection, copy and paste) and Enter runs its submit script;
+ * a remote config component loads its JSON and image from the stand-in web server, then runs its load script once (a
+ * missing config's never); the account's settings reach the
  * stand-in browser's cookie; random.dat gets the machine id the login server answers; the persistent variable is read
  * back at the next start (the load stage's VarClientStore).
  */
 class InterfaceTest {
 
 	static final int ROOT = 5;
+	static final int SUB = 6;
 
 	@Test
 	void theRootInterfaceRunsItsScriptsAndTakesClicksAndTyping(@TempDir Path dir) throws Exception {
@@ -76,20 +80,29 @@ class InterfaceTest {
 		fieldData.write(handler(new Object[] {12}));
 		fieldData.write(new byte[] {0, 0, 0});
 		write(content.resolve("12/" + ROOT + "/2"), component(12, 100, 200, 300, 30, field.toByteArray(), null, null));
+		// Two remote configs, each with a load script: one served (it counts its runs in variables 3 and 4), one
+		// missing (it sets variable 5); a layer that the sub-interface of standin.sub (group SUB) opens in.
 		byte[] config = ("http://127.0.0.1:" + webPort + "/config.json\0main\0").getBytes("ISO-8859-1");
-		write(content.resolve("12/" + ROOT + "/3"), component(11, 100, 300, 100, 100, config, null, null));
-		// A rectangle whose release script sets variable 3 to 8 and whose timer script sets 4 to 9.
+		write(content.resolve("12/" + ROOT + "/3"), component(11, 100, 300, 100, 100, config, new Object[] {14}, null));
+		byte[] missing = ("http://127.0.0.1:" + webPort + "/absent.json\0main\0").getBytes("ISO-8859-1");
+		write(content.resolve("12/" + ROOT + "/4"), component(11, 300, 300, 10, 10, missing, new Object[] {15}, null));
+		write(content.resolve("12/" + ROOT + "/5"), component(0, 500, 300, 100, 100, new byte[5], null, null));
+		write(content.resolve("12/" + SUB + "/0"), component(3, 0, 0, 50, 50, new byte[] {0, 0, 0, 0, 1, 0}, new Object[] {16}, null));
+		write(content.resolve("17/14"), script(0, 42, 3, 43, 4, 0, 1, 43, 3));
+		write(content.resolve("17/15"), script(0, 0, 1, 43, 5));
+		write(content.resolve("17/16"), script(0, 0, 6, 43, 6));
+		// A rectangle whose release script sets variable 7 to 8 and whose timer script sets 8 to 9.
 		byte[] timed = component(3, 400, 100, 100, 40, new byte[] {0, 0, 0, 0, 1, 0}, null, null);
 		ByteArrayOutputStream withTimer = new ByteArrayOutputStream();
 		withTimer.write(timed, 0, timed.length - 16);
 		withTimer.write(0);
-		withTimer.write(handler(new Object[] {14}));
+		withTimer.write(handler(new Object[] {17}));
 		withTimer.write(new byte[3]);
-		withTimer.write(handler(new Object[] {15}));
+		withTimer.write(handler(new Object[] {18}));
 		withTimer.write(new byte[10]);
-		write(content.resolve("12/" + ROOT + "/4"), withTimer.toByteArray());
-		write(content.resolve("17/14"), script(0, 0, 8, 43, 3));
-		write(content.resolve("17/15"), script(0, 0, 9, 43, 4));
+		write(content.resolve("12/" + ROOT + "/6"), withTimer.toByteArray());
+		write(content.resolve("17/17"), script(0, 0, 8, 43, 7));
+		write(content.resolve("17/18"), script(0, 0, 9, 43, 8));
 		write(content.resolve("17/10"), script(0, 0, 42, 43, 0, 0, 5, 43, 1));
 		write(content.resolve("17/11"), script(1, 33, 0, 43, 1));
 		write(content.resolve("17/12"), script(0, 0, 99, 43, 1));
@@ -97,9 +110,9 @@ class InterfaceTest {
 		// Client variable 0 is persistent (opcode 2), 1 is not; font 0 is 6 pixels a character.
 		write(content.resolve("11/19/0"), new byte[] {2, 0});
 		write(content.resolve("11/19/1"), new byte[] {0});
-		write(content.resolve("11/19/2"), new byte[] {0});
-		write(content.resolve("11/19/3"), new byte[] {0});
-		write(content.resolve("11/19/4"), new byte[] {0});
+		for (int i = 2; i <= 8; i++) {
+			write(content.resolve("11/19/" + i), new byte[] {0});
+		}
 		byte[] metrics = new byte[257];
 		Arrays.fill(metrics, 0, 256, (byte) 6);
 		metrics[256] = 12;
@@ -110,6 +123,7 @@ class InterfaceTest {
 		System.setProperty("standin.accounts", "alice:secret");
 		System.setProperty("standin.cache", content.toString());
 		System.setProperty("standin.root", Integer.toString(ROOT));
+		System.setProperty("standin.sub", (ROOT << 16 | 5) + "," + SUB);
 		System.setProperty("standin.web", web.toString());
 		System.setProperty("standin.webport", Integer.toString(webPort));
 		System.setProperty("standin.settings", "mute=1");
@@ -122,6 +136,9 @@ class InterfaceTest {
 		// The load script ran; the settings went to the page's cookie; the login's machine id is in random.dat.
 		await(() -> ModeFlags.varcStore.getInt(0) == 42 && ModeFlags.varcStore.getInt(1) == 5, "the load script's variables");
 		await(() -> !ModeFlags.varcStore.isDirty(), "the persistent variable saved");
+		// The sub-interface is open in the layer, and its load script ran.
+		await(() -> ModeFlags.varcStore.getInt(6) == 6, "the sub-interface's load script");
+		assertEquals(SUB, ((Actor3) client.componentGroups.get(ROOT << 16 | 5)).groupId * 1081489017);
 		StandInBrowser browser = StandInBrowser.windowOf(game);
 		await(() -> browser.getCookie().equals("settings=mute=1"), "the settings cookie");
 		assertTrue(browser.getScripts().get(0).contains("; path=/; domain=127.0.0.1"), browser.getScripts().get(0));
@@ -140,9 +157,9 @@ class InterfaceTest {
 		await(() -> ModeFlags.varcStore.getInt(1) == (ROOT << 16 | 1), "the press script");
 
 		// The timer script runs each tick; a click on the rectangle runs its release script.
-		await(() -> ModeFlags.varcStore.getInt(4) == 9, "the timer script");
+		await(() -> ModeFlags.varcStore.getInt(8) == 9, "the timer script");
 		click(game, 450, 120);
-		await(() -> ModeFlags.varcStore.getInt(3) == 8, "the release script");
+		await(() -> ModeFlags.varcStore.getInt(7) == 8, "the release script");
 
 		// The text field: focused by a click, typed into, a word back, then select all, copy, type over, paste.
 		ArrayUtil input = DownloadWorker.sharedLoader.entries[ROOT][2];
@@ -151,6 +168,7 @@ class InterfaceTest {
 		assertEquals(input, client.focusedWidget);
 		type(game, "hello big world");
 		await(() -> editor.buffer.getText().equals("hello big world"), "the typed text");
+		assertEquals(0, editor.getCursorX((byte) 0), "the line, 90 wide, in view in the 300 wide field: not scrolled");
 		keys(game, KeyEvent.VK_CONTROL, KeyEvent.VK_LEFT);
 		await(() -> editor.getCursorLine((byte) 0) == 10, "a word back: the start of 'world'");
 		keys(game, KeyEvent.VK_CONTROL, KeyEvent.VK_A);
@@ -169,6 +187,11 @@ class InterfaceTest {
 		Bitmap picture = ((LazyAsset) remote.getResources((byte) 0).get(0)).resolveOrNull();
 		assertNotNull(picture);
 		assertEquals(0x123456, picture.pixels[3] & 0xffffff);
+		// Its load script ran once, after its data; the missing config's never.
+		await(() -> ModeFlags.varcStore.getInt(3) == 1, "the remote config's load script");
+		Thread.sleep(1000);
+		assertEquals(-1, ModeFlags.varcStore.getInt(4), "the remote config's load script ran once");
+		assertEquals(-1, ModeFlags.varcStore.getInt(5), "no load script for a missing config");
 
 		// The persistent variable changed again within the minute is saved when the client is disposed; the next
 		// start's store reads it, and not the other.
