@@ -218,10 +218,10 @@ public class Scene implements net.runelite.api.Scene {
 		layer.middle = middle;
 		layer.bottom = bottom;
 		layer.plane = plane;
-		layer.x = x * 128 + 64;
-		layer.y = y * 128 + 64;
-		layer.z = height;
-		layer.hash = tag;
+		layer.x = (x * 128 + 64) * -2007404955;
+		layer.y = (y * 128 + 64) * -402897503;
+		layer.z = height * -817014975;
+		layer.hash = tag * 5249373417478841607L;
 		int stacked = 0;
 		int packed = pack(plane, x, y);
 		for (int i = 0; i < OBJECTS_PER_TILE; i++) {
@@ -233,7 +233,7 @@ public class Scene implements net.runelite.api.Scene {
 				}
 			}
 		}
-		layer.height = stacked;
+		layer.height = stacked * 1237091465;
 		this.itemLayers[packed] = layer;
 	}
 
@@ -671,9 +671,9 @@ public class Scene implements net.runelite.api.Scene {
 		}
 		SceneItemLayer items = this.itemLayers[packed];
 		if (items != null) {
-			drawRenderable(renderer, items.bottom, 0, items.x, items.z, items.y, items.hash);
-			drawRenderable(renderer, items.middle, 0, items.x, items.z - items.height, items.y, items.hash);
-			drawRenderable(renderer, items.top, 0, items.x, items.z - items.height, items.y, items.hash);
+			drawRenderable(renderer, items.bottom, 0, items.getX(), items.getZ(), items.getY(), items.getHash());
+			drawRenderable(renderer, items.middle, 0, items.getX(), items.getZ() - items.getHeight(), items.getY(), items.getHash());
+			drawRenderable(renderer, items.top, 0, items.getX(), items.getZ() - items.getHeight(), items.getY(), items.getHash());
 		}
 		if (tile.drawObjects) {
 			tile.drawObjects = false;
