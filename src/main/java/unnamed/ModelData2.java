@@ -259,6 +259,13 @@ public class ModelData2 extends ModelBase implements net.runelite.api.Model {
 				+ (int) (Math.sqrt((double) (this.radius * this.radius + this.baseHeight * this.baseHeight)) + 0.99D);
 	}
 
+	/** The model's height (the host's clickbox reads it): its own, as its bounds give it. */
+	@Override
+	public int getModelHeight() {
+		calculateBoundsCylinder();
+		return this.minY * 1493606971;
+	}
+
 	public void computeBoundsCylinder() {
 		calculateBoundsCylinder();
 	}
