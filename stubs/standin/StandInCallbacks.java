@@ -2,7 +2,9 @@
 // takes the events the client posts, keeps them and logs them at debug level. Given the client, it does the host's
 // part on each event: it reads the client through net.runelite.api (the game state, the local player and its
 // location, the top-level world view, the camera, the 3D view's scale and viewport, the minimap's angle, zoom and
-// centre, and through Perspective where the player's tile is on the canvas and on the minimap) and logs what it read.
+// centre, and through Perspective where the player's tile is on the canvas and on the minimap; on ItemSpawned also
+// its tile's item layer: its place, where it is on the canvas and the minimap, its tile's outline and its clickbox)
+// and logs what it read.
 // The program's start hands it in as the client's callbacks and its draw callbacks (it draws nothing: it counts the
 // frames the client drew).
 package standin;
@@ -12,9 +14,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.runelite.api.Client;
+import net.runelite.api.ItemLayer;
 import net.runelite.api.Perspective;
 import net.runelite.api.WorldView;
 import net.runelite.api.coords.LocalPoint;
+import net.runelite.api.events.ItemSpawned;
 import net.runelite.api.hooks.Callbacks;
 import net.runelite.api.hooks.DrawCallbacks;
 import org.slf4j.Logger;
@@ -77,8 +81,18 @@ public final class StandInCallbacks implements Callbacks, DrawCallbacks {
 			read += ", the player's tile on the canvas " + Perspective.localToCanvas(client, location, view.getPlane(), 0) + " (outline "
 				+ (outline == null ? "none" : outline.getBounds()) + "), on the minimap " + Perspective.localToMinimap(client, location);
 		}
+		if (event instanceof ItemSpawned) {
+			ItemLayer layer = ((ItemSpawned) event).getTile().getItemLayer();
+			read += layer == null ? ", no item layer" : ", the item layer at " + layer.getX() + "," + layer.getY() + " (plane " + layer.getPlane()
+				+ ", height " + layer.getHeight() + ") on the canvas " + layer.getCanvasLocation() + ", on the minimap "
+				+ layer.getMinimapLocation() + ", tile " + bounds(layer.getCanvasTilePoly()) + ", clickbox " + bounds(layer.getClickbox());
+		}
 		log.info(read);
 		reads.add(read);
+	}
+
+	private static Object bounds(java.awt.Shape shape) {
+		return shape == null ? "none" : shape.getBounds();
 	}
 
 	/** What was read of the client on each event so far, in order. */

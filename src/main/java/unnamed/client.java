@@ -421,7 +421,8 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	 * Finishes a map load once its task is complete: the region it loaded is the current one
 	 * (MapLoader.loadMap skips a load of it), its files go into the view's scene, heights and
 	 * collision maps (MapDecoder; a plain region change's chunks are the regions' own), the minimap
-	 * picture is painted, and a client that was loading (25) is back in the game (30).
+	 * picture is painted, the host is told of the ground items on the view's plane (ItemSpawned),
+	 * and a client that was loading (25) is back in the game (30).
 	 */
 	static void finishMapLoad(MapLoadTask task) {
 		RegionTracker.regionX = task.regionX * 674658221;
@@ -437,6 +438,7 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 				NativeBuffer.refreshScene(view, x, y, (byte) 0);
 			}
 		}
+		view.postItemSpawnedEvents();
 		if (gameState * 1412765109 == 25) {
 			gameState = 30 * 699986077;
 		}

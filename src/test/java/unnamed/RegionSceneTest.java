@@ -19,8 +19,8 @@ import standin.StandInHost;
  * definitions, two models, a texture and a sound effect: after the login the region loads into the scene, its heights,
  * settings and collision maps; the 3D view draws it around the player, the minimap picture shows its tiles and the
  * minimap the pyramid's map icon; the pyramid's ambient sound plays; the stand-in's loc spawn, graphics object,
- * projectile and ground items (two items of a model of their own) reach the world view, the items' pile drawn; a long
- * walk east brings the next region, and the items again.
+ * projectile and ground items (two items of a model of their own) reach the world view, the items' pile drawn and the
+ * host told of them (it reads their item layer); a long walk east brings the next region, and the items again.
  */
 class RegionSceneTest {
 	/** The start tile: local tile (32, 40) of map square (25, 25). */
@@ -82,6 +82,16 @@ class RegionSceneTest {
 		assertEquals(0, ((GroundItem) pile.top).itemId * -1278167567);
 		assertEquals(1, ((GroundItem) pile.middle).itemId * -1278167567);
 		GameConnectionTest.await(() -> count(4, 4, 512, 334, rgb -> Math.min(rgb & 255, rgb >> 16 & 255) > (rgb >> 8 & 255) + 40) > 20, "the pile drawn");
+		// The host was told of both once the region was in (ItemSpawned) and read their tile's item layer, at its centre;
+		// told again now that the camera is on the scene, it reads the pile (drawn at 192-219, 106-133) on the canvas, its
+		// tile and 60-unit clickbox, and on the minimap a tile west and two north of the player.
+		standin.StandInCallbacks host = (standin.StandInCallbacks) client.callbacks;
+		String layer = "the item layer at " + ((31 + 16) * 128 + 64) + "," + ((42 + 8) * 128 + 64) + " (plane 0, height 0)";
+		assertEquals(2, host.getReads().stream().filter(read -> read.startsWith("ItemSpawned") && read.contains(layer)).count());
+		world.postItemSpawnedEvents();
+		String read = host.getReads().get(host.getReads().size() - 1);
+		assertTrue(read.contains(layer + " on the canvas Point(x=207, y=130), on the minimap Point(x=622, y=72), tile java.awt.Rectangle[x=176,y=122,"
+				+ "width=59,height=17], clickbox java.awt.Rectangle[x=174,y=99,width=61,height=40]"), read);
 
 		// The world map (the component of content type 1400) shows its area's square in its ground picture's colour.
 		GameConnectionTest.await(() -> ObjectFactory.worldMap.contents != null && ObjectFactory.worldMap.contents.isLoaded(), "the world map's data");
