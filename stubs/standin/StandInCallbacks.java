@@ -9,7 +9,6 @@
 // frames the client drew).
 package standin;
 
-import java.awt.Polygon;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -77,9 +76,9 @@ public final class StandInCallbacks implements Callbacks, DrawCallbacks {
 			+ client.getViewportYOffset() + " " + client.getViewportWidth() + "x" + client.getViewportHeight() + ", minimap angle "
 			+ client.getMapAngle() + " zoom " + client.getMinimapZoom() + " centre " + client.getMinimapCenter();
 		if (view != null) {
-			Polygon outline = Perspective.getCanvasTileAreaPoly(client, location, 1, 1, view.getPlane(), 0);
 			read += ", the player's tile on the canvas " + Perspective.localToCanvas(client, location, view.getPlane(), 0) + " (outline "
-				+ (outline == null ? "none" : outline.getBounds()) + "), on the minimap " + Perspective.localToMinimap(client, location);
+				+ bounds(Perspective.getCanvasTileAreaPoly(client, location, 1, 1, view.getPlane(), 0)) + "), on the minimap "
+				+ Perspective.localToMinimap(client, location);
 		}
 		if (event instanceof ItemSpawned) {
 			ItemLayer layer = ((ItemSpawned) event).getTile().getItemLayer();

@@ -44,12 +44,12 @@ public class WorldOverlay {
 	 * part, or, without sprites, green over red. Returns the bar's height.
 	 */
 	static int drawHealthBar(HealthBarDefinition definition, int value, int x, int y) {
-		int scale = definition == null ? BAR_SCALE : definition.width * 2090325649;
+		int scale = definition.width * 2090325649;
 		if (scale <= 0) {
 			scale = BAR_SCALE;
 		}
-		Bitmap front = definition == null ? null : definition.getHealthBarFrontSprite();
-		Bitmap back = definition == null ? null : definition.getHealthBarBackSprite();
+		Bitmap front = definition.getHealthBarFrontSprite();
+		Bitmap back = definition.getHealthBarBackSprite();
 		if (front != null && back != null) {
 			int width = back.subWidth;
 			int filled = Math.max(0, Math.min(width, value * width / scale));
