@@ -1082,7 +1082,9 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	 * The camera's tick in the game: its focus (the point it turns about, RenderUtils.sizeX,
 	 * ElementUtil.focusY, ExternalCommand.focusZ, as TileRect.updateClientFrame reads it; baseX and
 	 * baseY, as Scene.draw and the minimap's click read it) is the local player, on the ground under
-	 * it; the pitch starts at 128 (TileRect's floor with a shake).
+	 * it. The arrow keys turn it while held (KeyCodes: 96 left, 97 right, 98 up, 99 down): left and
+	 * right its yaw (cameraYaw, 0..2047 around), up and down its pitch (baseCameraPitch, 128..383,
+	 * TileRect's floor with a shake), as TileRect.updateClientFrame and the minimap read them.
 	 */
 	static void updateCamera() {
 		Player local = Bounds.cachedBounds;
@@ -1096,9 +1098,12 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 		baseX = x * -282767735;
 		baseY = y * 1169906385;
 		ElementUtil.focusY = HeightMap.getHeight(FileStore2.world, x, y, FileStore2.world.plane * -71765503, 0) * 1120533935;
-		if (baseCameraPitch * 33962871 < 128) {
-			baseCameraPitch = 128 * 912461383;
-		}
+		int yaw = cameraYaw * -2012695269;
+		int pitch = baseCameraPitch * 33962871;
+		yaw += (Flags.isDown(keyState, 96, 0) ? 12 : 0) - (Flags.isDown(keyState, 97, 0) ? 12 : 0);
+		pitch += (Flags.isDown(keyState, 98, 0) ? 4 : 0) - (Flags.isDown(keyState, 99, 0) ? 4 : 0);
+		cameraYaw = (yaw & 2047) * 2053872915;
+		baseCameraPitch = Math.max(128, Math.min(383, pitch)) * 912461383;
 	}
 
 	/**

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -24,8 +25,8 @@ import standin.StandInHost;
  * drawn under the pointer); a right click opens the menu, whose "Walk here" walks the player to the
  * tile under the pointer, and a minimap click walks it too (the route PathFinder finds, the walk
  * packet, the stand-in's steps, the per-cycle movement); a hit on the NPC (typed "::hit") draws its
- * hitsplat and health bar, kept its definition's time past its transition; bob's walk is seen. The
- * content holds no map square (RegionSceneTest loads one): the test paints a dark ground around the
+ * hitsplat and health bar, kept its definition's time past its transition; bob's walk is seen; the
+ * arrow keys turn the camera. The content holds no map square (RegionSceneTest loads one): the test paints a dark ground around the
  * player, so the view, whose camera follows the player, draws and picks.
  */
 class ActorsInTheGameTest {
@@ -153,6 +154,20 @@ class ActorsInTheGameTest {
 		GameConnectionTest.await(() -> client.cycle * -1422845267 > typed + 120 && viewport(pixel -> pixel == WorldOverlay.BAR_FULL) > 0
 				&& viewport(pixel -> pixel == WorldOverlay.BAR_EMPTY) > 0, "the health bar after its transition");
 		assertEquals(7, npc.hitValues[0]);
+
+		// Right and up held (the canvas's key events): the view is drawn turned (its yaw through 0) and
+		// raised, as the host reads it, the minimap turned with it; let go, the camera stays.
+		for (int id : new int[] { KeyEvent.KEY_PRESSED, KeyEvent.KEY_RELEASED }) {
+			for (int key : new int[] { KeyEvent.VK_RIGHT, KeyEvent.VK_UP }) {
+				game.canvas.dispatchEvent(new KeyEvent(game.canvas, id, System.currentTimeMillis(), 0, key, KeyEvent.CHAR_UNDEFINED));
+			}
+			GameConnectionTest.await(() -> game.getCameraYaw() > 1024 && game.getCameraYaw() < 1800 && game.getCameraPitch() > 250, "the camera turned");
+		}
+		Thread.sleep(200);
+		int angle = game.getMapAngle();
+		Thread.sleep(200);
+		assertEquals(angle, game.getMapAngle());
+		assertEquals(angle, game.getCameraYaw());
 		game.stop();
 		game.destroy();
 	}
