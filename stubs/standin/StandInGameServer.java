@@ -761,7 +761,7 @@ public final class StandInGameServer {
 						session.send(GAME_MESSAGE, new Out().b(BROADCAST).str(command.substring(10)).bytes());
 						session.out.flush();
 					}
-				} else if (command.matches("hit \\d+ \\d+")) {
+				} else if (command.matches("hit \\d{1,9} \\d{1,9}")) {
 					String[] values = command.split(" ");
 					hit(Integer.parseInt(values[1]), Integer.parseInt(values[2]));
 				}

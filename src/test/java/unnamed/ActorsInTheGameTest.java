@@ -146,9 +146,10 @@ class ActorsInTheGameTest {
 		GameConnectionTest.await(() -> local.x * 303437413 == (tileX + 5) * 128 + 64 && local.y * -1160761169 == tileY * 128 + 64, "the player 5 tiles east");
 
 		// "::hit 7 100": the NPC's hitsplat, then its health bar, part full, over it still once its
-		// 50 cycles' transition has ended (the server's update comes within 30 cycles).
+		// 50 cycles' transition has ended (the server's update comes within 30 cycles). A number too long
+		// for an int before it is refused, and the server still reads the session.
 		int typed = client.cycle * -1422845267;
-		GameConnectionTest.type(game, "::hit 7 100\n");
+		GameConnectionTest.type(game, "::hit 99999999999 1\n::hit 7 100\n");
 		GameConnectionTest.await(() -> viewport(pixel -> pixel == 0xc00000) > 0, "the hitsplat");
 		GameConnectionTest.await(() -> client.cycle * -1422845267 > typed + 120 && viewport(pixel -> pixel == WorldOverlay.BAR_FULL) > 0
 				&& viewport(pixel -> pixel == WorldOverlay.BAR_EMPTY) > 0, "the health bar after its transition");
