@@ -194,8 +194,8 @@ public class ConfigDecoder extends ListNode {
                 Counter.intStackSize -= -542413260;
 
                 // sets component properties
-                component.x = ScriptStack.intStack[-1006641339 * Counter.intStackSize] * 1192662561;
-                component.y = ScriptStack.intStack[Counter.intStackSize * -1006641339 + 1] * 1238262293;
+                component.rawX = ScriptStack.intStack[-1006641339 * Counter.intStackSize] * 1192662561;
+                component.rawY = ScriptStack.intStack[Counter.intStackSize * -1006641339 + 1] * 1238262293;
                 component.xMode = 1870434489 * ScriptStack.intStack[2 + Counter.intStackSize * -1006641339];
                 component.yMode = -1271596129 * ScriptStack.intStack[3 + Counter.intStackSize * -1006641339];
 
@@ -230,8 +230,8 @@ public class ConfigDecoder extends ListNode {
             } else if (opcode == 1001) {
                 Counter.intStackSize -= -542413260;
                 // Same as 1000, with width, height and their two modes in place of position.
-                component.width = ScriptStack.intStack[-1006641339 * Counter.intStackSize] * 991713435;
-                component.height = ScriptStack.intStack[1 + Counter.intStackSize * -1006641339] * 523443749;
+                component.rawWidth = ScriptStack.intStack[-1006641339 * Counter.intStackSize] * 991713435;
+                component.rawHeight = ScriptStack.intStack[1 + Counter.intStackSize * -1006641339] * 523443749;
                 component.widthMode = -1464710769 * ScriptStack.intStack[-1006641339 * Counter.intStackSize + 2];
                 component.heightMode = 820704489 * ScriptStack.intStack[3 + Counter.intStackSize * -1006641339];
 

@@ -721,10 +721,18 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	}
 
 	/**
-	 * A component changed after its invalidation; it is drawn again.
+	 * A component's raw place or size changed (script opcodes 1000 and 1001, after its invalidation): it is laid out
+	 * again in its parent's size, as the group's layout does: one of the group's own top level against the canvas
+	 * (ComponentLayout.layout), any other among its parent's children (GameCanvas.drawObjectModel).
 	 */
 	public void refresh(ArrayUtil component, byte guard) {
-		Clipping.refresh(component, 1853994895);
+		int id = component.id * -852378921;
+		int parentId = component.parentId * 1399008907;
+		if (parentId == -1) {
+			ComponentLayout.layout(DownloadWorker.sharedLoader.entries[id >> 16], id & 0xffff, id & 0xffff, -1, -1, 0);
+		} else {
+			GameCanvas.drawObjectModel(DownloadWorker.sharedLoader.entries[id >> 16], ArchiveCache.findEntry(DownloadWorker.sharedLoader, parentId, 0), false, (byte) 0);
+		}
 	}
 
 	public void setZBufferEnabled(boolean enabled, int guard) {

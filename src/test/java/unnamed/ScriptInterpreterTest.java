@@ -64,6 +64,19 @@ class ScriptInterpreterTest {
 		ScriptStack.runScript(event, script(new int[] {0, 1003, 0, 0, 2003, 21}, new int[] {1, 0, 1, 3 << 16 | 1, 0, 0}), 1000, 500, (byte) 0);
 		assertTrue(source.hidden);
 		assertTrue(other.hidden);
+
+		// Issue 31: 1000 places the current component (of the group's top level) at 480,60; 2001 sizes the other, the
+		// first's child (as the group's load records it), 100x60; each is laid out again in its parent.
+		source.id = 620615911 * (3 << 16);
+		source.firstChild = 1879008269;
+		source.lastChild = -403534599;
+		other.parentId = 1541490979 * (3 << 16);
+		ScriptStack.runScript(event, script(new int[] {0, 0, 0, 0, 1000, 0, 0, 0, 0, 0, 2001, 21},
+				new int[] {480, 60, 0, 0, 0, 100, 60, 0, 0, 3 << 16 | 1, 0, 0}), 1000, 500, (byte) 0);
+		assertEquals(480, source.x * 748626899);
+		assertEquals(60, source.y * -1397075659);
+		assertEquals(100, other.width * 469894397);
+		assertEquals(60, other.height * 1156037777);
 	}
 
 	@Test
