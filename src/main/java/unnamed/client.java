@@ -722,16 +722,17 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 
 	/**
 	 * A component's raw place or size changed (script opcodes 1000 and 1001, after its invalidation): it is laid out
-	 * again in its parent's size, as the group's layout does: one of the group's own top level against the canvas
-	 * (ComponentLayout.layout), any other among its parent's children (GameCanvas.drawObjectModel).
+	 * again in its parent's size, as the group's layout does: a root's top level against the canvas
+	 * (ComponentLayout.layout), any other among its parent's children, a sub-interface's top level in the component
+	 * it is open in (ViewTree.findParent, GameCanvas.drawObjectModel).
 	 */
 	public void refresh(ArrayUtil component, byte guard) {
 		int id = component.id * -852378921;
-		int parentId = component.parentId * 1399008907;
-		if (parentId == -1) {
+		ArrayUtil parent = ViewTree.findParent(component, (byte) 0);
+		if (parent == null) {
 			ComponentLayout.layout(DownloadWorker.sharedLoader.entries[id >> 16], id & 0xffff, id & 0xffff, -1, -1, 0);
 		} else {
-			GameCanvas.drawObjectModel(DownloadWorker.sharedLoader.entries[id >> 16], ArchiveCache.findEntry(DownloadWorker.sharedLoader, parentId, 0), false, (byte) 0);
+			GameCanvas.drawObjectModel(DownloadWorker.sharedLoader.entries[parent.id * -852378921 >>> 16], parent, false, (byte) 0);
 		}
 	}
 
