@@ -721,10 +721,19 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	}
 
 	/**
-	 * A component changed after its invalidation; it is drawn again.
+	 * A component's raw place or size changed (script opcodes 1000 and 1001, after its invalidation): it is laid out
+	 * again in its parent's size, as the group's layout does: a root's top level against the canvas
+	 * (ComponentLayout.layout), any other among its parent's children, a sub-interface's top level in the component
+	 * it is open in (ViewTree.findParent, GameCanvas.drawObjectModel).
 	 */
 	public void refresh(ArrayUtil component, byte guard) {
-		Clipping.refresh(component, 1853994895);
+		int id = component.id * -852378921;
+		ArrayUtil parent = ViewTree.findParent(component, (byte) 0);
+		if (parent == null) {
+			ComponentLayout.layout(DownloadWorker.sharedLoader.entries[id >> 16], id & 0xffff, id & 0xffff, -1, -1, 0);
+		} else {
+			GameCanvas.drawObjectModel(DownloadWorker.sharedLoader.entries[parent.id * -852378921 >>> 16], parent, false, (byte) 0);
+		}
 	}
 
 	public void setZBufferEnabled(boolean enabled, int guard) {
