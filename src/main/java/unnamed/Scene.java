@@ -627,8 +627,9 @@ public class Scene implements net.runelite.api.Scene {
 	/**
 	 * Draws one tile once per frame: its ground (paint or shaped model), then its walls,
 	 * decorations, items and game objects, so nearer tiles drawn later cover it. An object over
-	 * several tiles is drawn once, at the first of them reached. first is the pass around the
-	 * camera (the second pass goes round the view centre for what is left).
+	 * several tiles is drawn once, at the last of them reached, after the ground of all of them.
+	 * first is the pass around the camera (the second pass goes round the view centre for what is
+	 * left).
 	 */
 	void drawTile(SceneRenderable renderer, Tile2 tile, boolean first) {
 		if (!tile.drawPending) {
@@ -679,12 +680,25 @@ public class Scene implements net.runelite.api.Scene {
 			tile.drawObjects = false;
 			for (int i = 0; i < OBJECTS_PER_TILE; i++) {
 				GameObjectImpl object = this.gameObjects[packed * OBJECTS_PER_TILE + i];
-				if (object != null && object.lastDrawn != this.drawCycle) {
+				if (object != null && object.lastDrawn != this.drawCycle && !groundPending(object)) {
 					object.lastDrawn = this.drawCycle;
 					drawRenderable(renderer, object.renderable, object.orientation, object.centerX, object.z, object.centerY, object.hash);
 				}
 			}
 		}
+	}
+
+	/** Whether a tile the object stands over is still to be drawn this frame (its ground not yet drawn). */
+	boolean groundPending(GameObjectImpl object) {
+		for (int tx = object.minX; tx <= object.maxX; tx++) {
+			for (int ty = object.minY; ty <= object.maxY; ty++) {
+				Tile2 other = this.tiles[object.plane][tx][ty];
+				if (other != null && other.drawPending) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	/** Draws a model at world (x, height, y) turned by orientation, when its depth is in range. */

@@ -173,6 +173,18 @@ class SceneRenderingTest {
 		Scene.finishFrame(scene);
 		assertEquals(null, scene.gameObjects[slot]);
 
+		// Walking onto the far tile (5, 6), reached first, it is drawn after the ground of its
+		// near tile too: the frame is the one of it standing (turned the same way).
+		scene.getTiles()[0][5][6].setSceneTilePaint(paint);
+		int[][] frames = new int[2][];
+		for (int walking = 0; walking < 2; walking++) {
+			assertTrue(scene.addEntity(0, 5 * 128 + 64, 5 * 128 + 64, 0, 60, entity, 1024, -1L, walking == 1));
+			frames[walking] = target();
+			Scene.draw(scene, cameraX, -500, cameraZ, 256, 0, 0, cameraX, cameraZ + 500, false);
+			Scene.finishFrame(scene);
+		}
+		assertTrue(java.util.Arrays.equals(frames[0], frames[1]), "no ground covers the walking entity");
+
 		// The same camera turned away (yaw 1024) draws nothing and picks nothing.
 		pixels = target();
 		scene.setMouseTarget(0, W / 2, H / 2);
