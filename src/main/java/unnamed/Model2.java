@@ -6421,6 +6421,7 @@ public class Model2 extends ModelBase implements ModelData {
          return model.light(ambient, ambient, ambient, ambient, ambient);
       }
       client.logger.trace("Lighting model {}", model);
+      buildIndexGroups(model);
       computeVertexNormals(model);
       // Contrast is scaled as a fraction of 256. Contrast 256 with light (0, 0, 100) gives 256 *
       // 100 >> 8 = 100. Flat faces divide by 1.5 times this (100 + 50 = 150), so if this comes out

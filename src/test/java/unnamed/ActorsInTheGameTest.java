@@ -16,9 +16,10 @@ import standin.StandInHost;
 /**
  * Jobs 11, 12, 17 (the menu) and 24 from the README's start, with a content folder of two models (a
  * two-sided triangle, yellow and blue), the body kit 0 (the blue one its body model), the NPC
- * definition 5 (the yellow one) and two sequences whose frame group is absent: after the login the
- * local player (its look from the stand-in's appearance block) and the NPC the NPC update adds are
- * drawn in the 3D view, each playing its idle sequence (the player its walk one while it walks),
+ * definition 5 (the yellow one) and two sequences whose frame lifts the models' labelled top vertex:
+ * after the login the local player (its look from the stand-in's appearance block) and the NPC the
+ * NPC update adds are drawn in the 3D view, each playing its idle sequence (the player its walk one
+ * while it walks), the frames moving the drawn model,
  * and another account's player (bob, a socket client) put in it once off the local one's tile; a
  * right click on the NPC shows its option (the NPC picked as its model is
  * drawn under the pointer); a right click opens the menu, whose "Walk here" walks the player to the
@@ -41,14 +42,20 @@ class ActorsInTheGameTest {
 		Files.createDirectories(content.resolve("11/9"));
 		Files.createDirectories(content.resolve("11/33"));
 		Files.createDirectories(content.resolve("14"));
-		Files.write(content.resolve("14/0"), SceneRenderingTest.triangleModel(new int[][] { { 0, 1, 2 }, { 0, 2, 1 } }));
-		Files.write(content.resolve("14/1"), SceneRenderingTest.model(new int[][] { { 0, 0, 0 }, { 100, 0, 0 }, { 0, -100, 0 } }, new int[][] { { 0, 1, 2 }, { 0, 2, 1 } }, BLUE));
+		Files.write(content.resolve("14/0"), labelled(SceneRenderingTest.triangleModel(new int[][] { { 0, 1, 2 }, { 0, 2, 1 } })));
+		Files.write(content.resolve("14/1"), labelled(SceneRenderingTest.model(new int[][] { { 0, 0, 0 }, { 100, 0, 0 }, { 0, -100, 0 } }, new int[][] { { 0, 1, 2 }, { 0, 2, 1 } }, BLUE)));
 		// Kit 0: body part 0, body model 1 (blue). NPC 5: model 0, named "Gob", its first option "Talk", its
 		// sequences (opcode 32) idle 7 and 16 others none.
 		Files.write(content.resolve("11/3/0"), new byte[] { 1, 0, 2, 1, 0, 1, 0 });
 		Files.write(content.resolve("11/9/5"), new byte[] { 1, 1, 0, 0, 2, 'G', 'o', 'b', 0, 10, 'T', 'a', 'l', 'k', 0, 32, 0, 7, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, 0 });
 		// Sequences 7 (the NPC's and the players' idle) and 8 (the players' walk): two frames of 5
-		// cycles each, whose frame group (3) archive 8 does not hold.
+		// cycles each, frames 0 and 1 of frame group 3 (archive 8) on skeleton 1 (archive 10), whose
+		// one transform (type 1, a move) takes label 1: frame 0 leaves it, frame 1 lifts it 60 units.
+		Files.createDirectories(content.resolve("8/3"));
+		Files.write(content.resolve("8/3/0"), new byte[] { 0, 1, 1, 0 });
+		Files.write(content.resolve("8/3/1"), new byte[] { 0, 1, 1, 2, 4 });
+		Files.createDirectories(content.resolve("10"));
+		Files.write(content.resolve("10/1"), new byte[] { 1, 1, 1, 1 });
 		Files.createDirectories(content.resolve("11/12"));
 		Files.write(content.resolve("11/12/7"), new byte[] { 1, 0, 2, 0, 5, 0, 5, 0, 0, 0, 1, 0, 3, 0, 3, 0 });
 		Files.write(content.resolve("11/12/8"), new byte[] { 1, 0, 2, 0, 5, 0, 5, 0, 0, 0, 1, 0, 3, 0, 3, 0 });
@@ -93,6 +100,8 @@ class ActorsInTheGameTest {
 		}
 		// The models are lit bright over the dark ground: both actors are in the view, the players blue.
 		GameConnectionTest.await(() -> viewport(pixel -> (pixel >> 16) > 0x80) > 50 && viewport(pixel -> (pixel & 0xff) > 0x80 && (pixel >> 16) < 0x60) > 50, "the actors drawn");
+		// Their idle frames move the drawn models' labelled vertex (the top, at y -100): frame 1 lifts it 60 units.
+		GameConnectionTest.await(() -> ModelData2.sharedSequenceModel.vertexY[2] < -130, "the idle frame's lift drawn");
 
 		// A right click on the NPC (the view's rightmost triangle, 2 tiles east of the player's):
 		// its option and "Examine" over "Walk here"; the pointer off the menu closes it.
@@ -175,6 +184,16 @@ class ActorsInTheGameTest {
 			}
 		}
 		return sum[2] == 0 ? null : new int[] { sum[0] / sum[2], sum[1] / sum[2] };
+	}
+
+	/** The model with the vertex labels 0, 0, 1 (its third vertex, the top, under label 1). */
+	static byte[] labelled(byte[] model) {
+		byte[] out = new byte[model.length + 3];
+		System.arraycopy(model, 0, out, 0, 3 + 2);
+		out[3 + 2 + 2] = 1;
+		System.arraycopy(model, 5, out, 8, model.length - 5);
+		out[out.length - 9] = 1;
+		return out;
 	}
 
 	/** The pixels of the 3D view (at 4, 4, 512 by 334) in the last frame that pass the test. */
