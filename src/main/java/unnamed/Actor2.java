@@ -34,7 +34,7 @@ public abstract class Actor2 extends ModelBase implements net.runelite.api.Actor
 	int orientation;
 	int movementOrientation;
 	/** A one-shot orientation to face; -1 (read * 846922369) for none. */
-	int pendingOrientation = -185909887;
+	int pendingOrientation = -1 * -185909887;
 	boolean snapEnabled;
 	int turnSpeed = 32 * 2126033945;
 	int walkTimer;
@@ -184,7 +184,7 @@ public abstract class Actor2 extends ModelBase implements net.runelite.api.Actor
 	 * Drops the one-shot orientation once it has been taken.
 	 */
 	void clearMovement(int guard) {
-		this.pendingOrientation = -185909887;
+		this.pendingOrientation = -1 * -185909887;
 	}
 
 	void clearMovement() {

@@ -154,6 +154,7 @@ class ActorsInTheGameTest {
 		// The minimap: 20 pixels right of its centre are 5 tiles east at its zoom.
 		GameConnectionTest.click(game, 550 + 76 + 20, 4 + 76);
 		GameConnectionTest.await(() -> local.x * 303437413 == (tileX + 5) * 128 + 64 && local.y * -1160761169 == tileY * 128 + 64, "the player 5 tiles east");
+		GameConnectionTest.await(() -> (local.movementOrientation * -586567781 & 2047) == 1536, "the player drawn facing east");
 
 		// "::hit 7 100": the NPC's hitsplat, then its health bar, part full, over it still once its
 		// 50 cycles' transition has ended (the server's update comes within 30 cycles). A number too long
