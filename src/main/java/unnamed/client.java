@@ -1158,7 +1158,8 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	}
 
 	/**
-	 * Hands a packet of the game server to its decoder.
+	 * Hands a packet of the game server to its decoder. The local player's placement and updates
+	 * put the top-level view on the local player's plane.
 	 */
 	static void handlePacket(EntryKind kind, BitPacketBuffer buffer, int length) {
 		if (kind == EntryKind.TYPE_0) {
@@ -1181,8 +1182,10 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 			BoundingBox.loadRegion(FileStore2.world, buffer, (byte) 1);
 		} else if (kind == EntryKind.TYPE_4) {
 			PlayerSyncManager.loadLocalPlayer(playerSync, buffer);
+			FileStore2.world.plane = Bounds.cachedBounds.plane * 306222651 * -2129981951;
 		} else if (kind == EntryKind.TYPE_5) {
 			PlayerSyncManager.syncFromStream(playerSync, buffer, length);
+			FileStore2.world.plane = Bounds.cachedBounds.plane * 306222651 * -2129981951;
 		} else if (kind == EntryKind.TYPE_6) {
 			npcUpdateCount = 0;
 			removedCount = 0;

@@ -90,6 +90,30 @@ class WorldViewTest {
 		assertTrue(collision.isBlocked(40, 46, CollisionMap.FLOOR, 0), "the floor stays blocked");
 	}
 
+	/**
+	 * Through the client's packet handler, the local player's placement on plane 1, then an update that takes it a plane
+	 * up (a short move of plane delta 1): the top-level view stands on the player's plane (the one the 3D view, the
+	 * minimap and the walk's route read).
+	 */
+	@Test
+	void theTopLevelViewStandsOnTheLocalPlayersPlane() {
+		WorldViewImpl root = client.worldViewManager.createRootWorldView(104, 104, 4, 0);
+		client.localPlayerIndex = PlayerUpdateTest.LOCAL * PlayerUpdateTest.LOCAL_INDEX_WRITE;
+		client.playerSync = new PlayerSyncManager();
+		PlayerUpdateTest.Bits placement = new PlayerUpdateTest.Bits().put(30, 1 << 28 | 50 << 14 | 60);
+		for (int i = 2; i < 2048; ++i) {
+			placement.put(18, 0);
+		}
+		BitPacketBuffer buffer = placement.end().buffer();
+		client.handlePacket(EntryKind.TYPE_4, buffer, buffer.data.length);
+		assertEquals(1, root.getPlane());
+		// Pass 1: the local slot's record, type 3 near (12 bits: plane delta, dx, dy); pass 4: one skip run.
+		PlayerUpdateTest.Bits up = new PlayerUpdateTest.Bits().put(1, 1).put(1, 0).put(2, 3).put(1, 0).put(12, 1 << 10).end();
+		buffer = up.put(1, 0).put(2, 3).put(11, 2045).end().buffer();
+		client.handlePacket(EntryKind.TYPE_5, buffer, buffer.data.length);
+		assertEquals(2, root.getPlane());
+	}
+
 	@Test
 	void aLogoutResetKeepsOnlyTheEmptiedTopLevelView() {
 		WorldViewImpl root = client.worldViewManager.createRootWorldView(104, 104, 4, 0);
