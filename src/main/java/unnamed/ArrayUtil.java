@@ -548,10 +548,6 @@ public class ArrayUtil implements Widget {
 		this.rawY = rawY * 1238262293;
 		this.rawWidth = rawWidth * 991713435;
 		this.rawHeight = rawHeight * 523443749;
-		this.x = rawX * -1813894053;
-		this.y = rawY * -779077347;
-		this.width = rawWidth * 1447114837;
-		this.height = rawHeight * 978027633;
 	}
 
 	void decodeTypeFields(ByteBuffer2 buf) {

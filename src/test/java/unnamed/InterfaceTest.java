@@ -30,8 +30,8 @@ import standin.StandInHost;
 /**
  * In the game, from the README's start with a content folder made here (jobs 6, 7, 16, 17, 18, 26): the root
  * interface's load script sets client variables (one persistent), and so does that of the sub-interface of standin.sub,
- * opened in a layer; a click on a button runs its press script; a timer script runs each tick, a release script after
- * a click; a click
+ * opened in a layer; a child aligned in a layer, of the root and of the sub-interface, is laid out at the open; a click
+ * on a button runs its press script; a timer script runs each tick, a release script after a click; a click
  * on a text field focuses it, typing edits it in view (word moves, selection, copy and paste) and Enter runs its submit script;
  * a remote config component loads its JSON and image from the stand-in web server, then runs its load script once (a
  * missing config's never); the account's settings reach the
@@ -87,7 +87,12 @@ class InterfaceTest {
 		byte[] missing = ("http://127.0.0.1:" + webPort + "/absent.json\0main\0").getBytes("ISO-8859-1");
 		write(content.resolve("12/" + ROOT + "/4"), component(11, 300, 300, 10, 10, missing, new Object[] {15}, null));
 		write(content.resolve("12/" + ROOT + "/5"), component(0, 500, 300, 100, 100, new byte[5], null, null));
-		write(content.resolve("12/" + SUB + "/0"), component(3, 0, 0, 50, 50, new byte[] {0, 0, 0, 0, 1, 0}, new Object[] {16}, null));
+		write(content.resolve("12/" + SUB + "/0"), component(0, 0, 0, 50, 50, new byte[5], new Object[] {16}, null));
+		// Issue 34: a child aligned to the right and bottom (modes 2, 2; raw 0,5, 10x10) in a layer of the root and in
+		// one of the sub-interface's top level.
+		write(content.resolve("12/" + ROOT + "/7"), component(0, 600, 0, 100, 100, new byte[5], null, null));
+		write(content.resolve("12/" + ROOT + "/8"), aligned(7));
+		write(content.resolve("12/" + SUB + "/1"), aligned(0));
 		write(content.resolve("17/14"), script(0, 42, 3, 43, 4, 0, 1, 43, 3));
 		write(content.resolve("17/15"), script(0, 0, 1, 43, 5));
 		write(content.resolve("17/16"), script(0, 0, 6, 43, 6));
@@ -139,6 +144,9 @@ class InterfaceTest {
 		// The sub-interface is open in the layer, and its load script ran.
 		await(() -> ModeFlags.varcStore.getInt(6) == 6, "the sub-interface's load script");
 		assertEquals(SUB, ((Actor3) client.componentGroups.get(ROOT << 16 | 5)).groupId * 1081489017);
+		// Each layer's aligned child is laid out at the open: at its layer's right and bottom (places within the layer).
+		ArrayUtil inRoot = DownloadWorker.sharedLoader.entries[ROOT][8], inSub = DownloadWorker.sharedLoader.entries[SUB][1];
+		assertEquals("90,85 40,35", inRoot.x * 748626899 + "," + inRoot.y * -1397075659 + " " + inSub.x * 748626899 + "," + inSub.y * -1397075659);
 		StandInBrowser browser = StandInBrowser.windowOf(game);
 		await(() -> browser.getCookie().equals("settings=mute=1"), "the settings cookie");
 		assertTrue(browser.getScripts().get(0).contains("; path=/; domain=127.0.0.1"), browser.getScripts().get(0));
@@ -239,6 +247,15 @@ class InterfaceTest {
 		out.write(handler(press));
 		out.write(new byte[16]);
 		return bytes.toByteArray();
+	}
+
+	/** A 10x10 rectangle at raw 0,5, aligned to the right and bottom (x and y modes 2) of its parent, the component of that index. */
+	static byte[] aligned(int parent) throws IOException {
+		byte[] bytes = component(3, 0, 5, 10, 10, new byte[] {0, 0, 0, 0, 1, 0}, null, null);
+		bytes[15] = bytes[16] = 2;
+		bytes[17] = 0;
+		bytes[18] = (byte) parent;
+		return bytes;
 	}
 
 	/** A handler: its count, then each argument (0 and an int, or 1 and a string). */
