@@ -46,6 +46,8 @@ public abstract class TileGrid {
          client.stateTimer = 0;
          ArrayUtil.reset(-1794627815);
          client.tickCount = 0;
+         // The game's first frame moves its graphics objects and projectiles on from its start.
+         client.renderCycle = client.cycle * -1422845267;
          client.eventCount = 0;
          WorldViewImpl.resetActorStates(FileStore2.world, 1814219322);
          Pair.initCache(303437413);

@@ -76,7 +76,7 @@ public final class client extends ClientApplet implements net.runelite.api.Clien
 	public static int cycle;
 	public static int gameCycle;
 	public static int frameCounter;
-	/** The cycle the last game frame was drawn at (plain). */
+	/** The cycle the last game frame was drawn at, the game's start before its first (plain). */
 	public static int renderCycle;
 	public static int sceneCycle;
 	public static int currentTick;

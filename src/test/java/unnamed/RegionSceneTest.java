@@ -16,11 +16,12 @@ import standin.StandInHost;
 /**
  * Jobs 9, 10, 13 and 15 from the start, with a content folder of one map square (25, 25: its terrain with an underlay,
  * a road overlay, a textured one, a blocked tile and a hill; its locs a pyramid with an ambient sound and a wall), the
- * definitions, two models, a texture and a sound effect: after the login the region loads into the scene, its heights,
- * settings and collision maps; the 3D view draws it around the player, the minimap picture shows its tiles and the
- * minimap the pyramid's map icon; the pyramid's ambient sound plays; the stand-in's loc spawn, graphics object,
- * projectile and ground items (two items of a model of their own) reach the world view, the items' pile drawn and the
- * host told of them (it reads their item layer); a long walk east brings the next region, and the items again.
+ * definitions, two models, a texture, a sound effect and a long spot animation: after the login the region loads into
+ * the scene, its heights, settings and collision maps; the 3D view draws it around the player, the minimap picture shows
+ * its tiles and the minimap the pyramid's map icon; the pyramid's ambient sound plays; the stand-in's loc spawn, graphics
+ * object (moved on from the game's start), projectile and ground items (two items of a model of their own) reach the
+ * world view, the items' pile drawn and the host told of them (it reads their item layer); a long walk east brings the
+ * next region, and the items again.
  */
 class RegionSceneTest {
 	/** The start tile: local tile (32, 40) of map square (25, 25). */
@@ -43,11 +44,21 @@ class RegionSceneTest {
 		StandInHost.main(new String[0]);
 		client game = (client) BaseStore.gameClient;
 		GameConnectionTest.await(() -> client.gameState * 1412765109 == 10, "the title screen");
+		// Some cycles on the title screen first: the game's first frame counts none of them.
+		GameConnectionTest.await(() -> client.cycle * -1422845267 > 300, "300 cycles");
 		GameConnectionTest.logIn(game, "alice", "secret");
 		GameConnectionTest.await(() -> client.gameState * 1412765109 == 30 && Bounds.cachedBounds != null && !client.mapLoadPending, "the game and its region");
 
 		WorldViewImpl world = FileStore2.world;
 		Scene scene = world.scene;
+		// The stand-in's graphics object (spot animation 0: sequence 9, 40 frames of 60 cycles) is moved on from the
+		// game's start, not the program's: once a game frame came after its start, it is at the frame its cycles give.
+		DoublyLinkedNode node = world.graphicsObjects.sentinel.next;
+		assertTrue(node instanceof ClientGraphicsObject, "the graphics object");
+		ClientGraphicsObject graphics = (ClientGraphicsObject) node;
+		GameConnectionTest.await(() -> client.renderCycle > graphics.getStartCycle(), "a game frame after its start");
+		int frame = graphics.getAnimationFrame();
+		assertTrue(!graphics.finished() && frame <= (client.renderCycle - graphics.getStartCycle()) / 60 + 1, "frame " + frame);
 		// Scene tile of a map square tile: the square starts at 1600, the scene at 1584, 1592.
 		int x = 32 + 16;
 		int y = 40 + 8;
@@ -187,6 +198,15 @@ class RegionSceneTest {
 				(byte) 128, 0, 1});
 		write(content, "2/200", sprite.toByteArray());
 		write(content, "0/0", SoundEffectTest.effect(500, 0, 0, 0, 500));
+		// Spot animation 0: model 2, sequence 9 of 40 frames of 60 cycles.
+		write(content, "11/13/0", 1, 0, 2, 2, 0, 9, 0);
+		ByteArrayOutputStream sequence = new ByteArrayOutputStream();
+		sequence.writeBytes(DefinitionsTest.bytes(1, 0, 40));
+		for (int i = 0; i < 40; i++) {
+			sequence.writeBytes(DefinitionsTest.bytes(0, 60));
+		}
+		sequence.writeBytes(new byte[40 * 4 + 1]);
+		write(content, "11/12/9", sequence.toByteArray());
 
 		// The root interface: the placeholder's black background, 3D view and minimap (its shape the placeholder's square
 		// sprite, group 107, where it takes clicks), and the world map at (550, 200).
