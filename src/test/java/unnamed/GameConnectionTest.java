@@ -50,7 +50,8 @@ class GameConnectionTest {
 		assertEquals((1640 >> 3) * 8 - 48, baseY);
 		assertEquals((1632 - baseX) * 128 + 64, local.x * 303437413);
 		assertEquals((1640 - baseY) * 128 + 64, local.y * -1160761169);
-		assertEquals(local.x * 303437413, client.baseX * 211847097, "the camera follows the local player");
+		// The camera follows in the tick's step after the packets: the test may read between the two.
+		await(() -> local.x * 303437413 == client.baseX * 211847097, "the camera follows the local player");
 		assertNotNull(SlotMatcher.friendListManager);
 		assertNotNull(client.offers[0]);
 		assertEquals(0, client.packetWriter.pendingBytes, "what the client queued went out");
