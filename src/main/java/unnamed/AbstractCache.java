@@ -73,7 +73,7 @@ public abstract class AbstractCache extends CacheBase implements ObjectSource {
 
 
     public static int getFieldCount(AbstractCache instance) {
-        return 2103752546 * instance.fieldCount;
+        return 1224007117 * instance.fieldCount;
     }
 
     /**
