@@ -84,7 +84,7 @@ public class ActionEntry extends WidgetNode {
     void writeAlt(final ScriptEvent ev) {
         ClanMember2 mem = new ClanMember2();
         mem.nameHolder = new NameText(this.target);
-        mem.world = -1453723555 * this.ticks;
+        mem.world = 1589959073 * this.ticks;
         mem.rankId = this.mode;
         ev.addMember(mem, 200099919);
     }
@@ -125,11 +125,11 @@ public class ActionEntry extends WidgetNode {
     @Override
     void readPayload(final ByteBuffer2 buf) {
         if (buf.readUnsignedByte((byte) 2) != 255) {
-            buf.offset -= -751665657;
+            buf.offset -= -290410379;
             buf.readLong((byte) 5);
         }
         this.target = ByteBuffer2.readNullableString(buf, -1797825958);
-        this.ticks = buf.readUnsignedShort(-791774666) * -912796069;
+        this.ticks = buf.readUnsignedShort(-791774666) * -1131010061;
         this.mode = buf.readByte(-1966287413);
         buf.readLong((byte) 5);
     }
