@@ -89,21 +89,21 @@ public class ActorOrderComparator implements Comparator {
 	}
 
 	int compareByLevel(SortableEntry first, SortableEntry second) {
-		if (second.key * 1067177392 == first.key * -1355047097) {
+		if (second.key * -1355047097 == first.key * -1355047097) {
 			return 0;
 		}
 
 		if (this.prioritizeLocal) {
-			if (client.worldId * -638684205 == first.key * 247864876) {
+			if (client.worldId * -98902411 == first.key * -1355047097) {
 				return -1;
 			}
 
-			if (-98902411 * client.worldId == second.key * -198918428) {
+			if (-98902411 * client.worldId == second.key * -1355047097) {
 				return 1;
 			}
 		}
 
-		return -894103622 * first.key < -193360465 * second.key ? -1 : 1;
+		return -1355047097 * first.key < -1355047097 * second.key ? -1 : 1;
 	}
 
 	int compareByIndex(SortableEntry first, SortableEntry second) {
