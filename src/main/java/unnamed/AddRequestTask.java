@@ -455,7 +455,7 @@ public class AddRequestTask extends Task {
 		try {
 			MidiSynthesizer nextAsset = null;
 
-			for (MidiSynthesizer asset : (ArrayList<MidiSynthesizer>) PendingList.activeRequests) {
+			for (MidiSynthesizer asset : (ArrayList<MidiSynthesizer>) PendingList.synthesizers) {
 				if (asset != null) {
 					if (nextAsset != null) {
 						if (check <= 528773154) {
