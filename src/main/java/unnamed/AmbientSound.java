@@ -199,8 +199,8 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 
 	@Override
 	public LocalPoint getMinPosition() {
-		// The world view comes from Bounds.cachedBounds (the local player), not from this sound.
-		return new LocalPoint(minX * -1808638607, minY * 1038091405, Bounds.cachedBounds.viewId * -495009501);
+		// The world view is the one this sound belongs to, given by locId.
+		return new LocalPoint(minX * -1808638607, minY * 1038091405, locId * -1159382011);
 	}
 
 	/**
@@ -331,8 +331,8 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 
 	@Override
 	public LocalPoint getMaxPosition() {
-		// The world view comes from Bounds.cachedBounds (the local player), not from this sound.
-		return new LocalPoint(maxX * -754638065, maxY * -1685640429, Bounds.cachedBounds.viewId * -495009501);
+		// The world view is the one this sound belongs to, given by locId.
+		return new LocalPoint(maxX * -754638065, maxY * -1685640429, locId * -1159382011);
 	}
 
 	static void tickAll() {
@@ -342,22 +342,22 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 	}
 
 	public static void reloadStatic(AmbientSound sound) {
-		int previousSoundId = sound.soundId * 1003693978;
+		int previousSoundId = sound.soundId * 2037476169;
 		FileStore entity = FileStore.lookupDefinition(sound.definition, 1018141127);
 		if (entity != null) {
 			sound.soundId = -762614257 * entity.soundId;
-			sound.volume = TileCoord2.scaleByChunk(entity.volume * 1218056476, -1225874349) * 898770615;
-			sound.minVolume = TileCoord2.scaleByChunk(entity.minVolume * -651608140, 1683716771) * 713764278;
-			sound.minDelay = entity.minDelay * -1275078456;
-			sound.radius = 1720075010 * entity.radius;
+			sound.volume = TileCoord2.scaleByChunk(entity.volume * -2032947591, -1225874349) * 379667849;
+			sound.minVolume = TileCoord2.scaleByChunk(entity.minVolume * -2027149893, 1683716771) * 1396378247;
+			sound.minDelay = entity.minDelay * -1666449653;
+			sound.radius = -2022218981 * entity.radius;
 			sound.backgroundSoundIds = entity.backgroundSoundIds;
 			sound.ambientCurve = entity.ambientCurve;
 			sound.fadeTarget = entity.fadeTarget;
-			sound.fadeSpeed = 1183396944 * entity.fadeSpeed;
+			sound.fadeSpeed = -793793555 * entity.fadeSpeed;
 			sound.fadeCurve = entity.fadeCurve;
 			sound.fadeDuration = entity.fadeDuration * -1212823313;
 		} else {
-			sound.soundId = -1868925530;
+			sound.soundId = -1013151481;
 			sound.volume = 0;
 			sound.minVolume = 0;
 			sound.minDelay = 0;
@@ -365,9 +365,9 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 			sound.backgroundSoundIds = null;
 			sound.ambientCurve = FileStore.DEFAULT_AMBIENT_CURVE;
 			sound.fadeCurve = FileStore.DEFAULT_FADE_CURVE;
-			sound.fadeDuration = -681882869;
+			sound.fadeDuration = 1509363940;
 			sound.fadeTarget = FileStore.DEFAULT_FADE_TARGET;
-			sound.fadeSpeed = -142809975;
+			sound.fadeSpeed = 85409780;
 		}
 
 		if (previousSoundId != 2037476169 * sound.soundId) {
@@ -636,8 +636,8 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 	}
 
 	void fadeOutAndStop() {
-		setPrimaryTarget(0, 612600281 * fadeDuration, fadeCurve, (byte)47);
-		startSecondaryFade(0, 255635580 * fadeDuration, fadeCurve, (short)-7321);
+		setPrimaryTarget(0, 1676447907 * fadeDuration, fadeCurve, (byte)47);
+		startSecondaryFade(0, 1676447907 * fadeDuration, fadeCurve, (short)-7321);
 		tickPrimaryFade((byte)-52);
 		tickFade(this, 1913046268);
 		if (ObjectFactory.currentValueOf(primarySound, 940306511) == 0 && ObjectFactory.currentValueOf(secondarySound, 1522403490) == 0) {
@@ -1370,10 +1370,10 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 		FileStore entity = FileStore.lookupDefinition(this.definition, 1018141127);
 		if (entity != null) {
 			this.soundId = -762614257 * entity.soundId;
-			this.volume = TileCoord2.scaleByChunk(entity.volume * 1056392124, -1591918525) * -1175857376;
+			this.volume = TileCoord2.scaleByChunk(entity.volume * -2032947591, -1591918525) * 379667849;
 			this.minVolume = TileCoord2.scaleByChunk(entity.minVolume * -2027149893, -376777147) * 1396378247;
-			this.minDelay = entity.minDelay * -514927666;
-			this.radius = -132566952 * entity.radius;
+			this.minDelay = entity.minDelay * -1666449653;
+			this.radius = -2022218981 * entity.radius;
 			this.backgroundSoundIds = entity.backgroundSoundIds;
 			this.ambientCurve = entity.ambientCurve;
 
@@ -1381,9 +1381,9 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 			this.fadeSpeed = -793793555 * entity.fadeSpeed;
 			this.fadeCurve = entity.fadeCurve;
 
-			this.fadeDuration = entity.fadeDuration * -1919667298;
+			this.fadeDuration = entity.fadeDuration * -1212823313;
 		} else {
-			this.soundId = -1191199036;
+			this.soundId = -1013151481;
 			this.volume = 0;
 			this.minVolume = 0;
 			this.minDelay = 0;
@@ -1391,7 +1391,7 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 			this.backgroundSoundIds = null;
 			this.ambientCurve = FileStore.DEFAULT_AMBIENT_CURVE;
 			this.fadeCurve = FileStore.DEFAULT_FADE_CURVE;
-			this.fadeDuration = 39770816;
+			this.fadeDuration = 1509363940;
 			this.fadeTarget = FileStore.DEFAULT_FADE_TARGET;
 			this.fadeSpeed = 85409780;
 		}
@@ -1446,21 +1446,21 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 	}
 
 	void reloadFromDef() {
-		int previousSoundId = this.soundId * -1102894914;
+		int previousSoundId = this.soundId * 2037476169;
 		FileStore entity = FileStore.lookupDefinition(this.definition, 1018141127);
 		if (entity != null) {
-			this.soundId = -899391538 * entity.soundId;
-			this.volume = TileCoord2.scaleByChunk(entity.volume * 1703546708, 343397243) * 379667849;
-			this.minVolume = TileCoord2.scaleByChunk(entity.minVolume * 113985369, -1537447232) * -1692669860;
+			this.soundId = -762614257 * entity.soundId;
+			this.volume = TileCoord2.scaleByChunk(entity.volume * -2032947591, 343397243) * 379667849;
+			this.minVolume = TileCoord2.scaleByChunk(entity.minVolume * -2027149893, -1537447232) * 1396378247;
 			this.minDelay = entity.minDelay * -1666449653;
 			this.radius = -2022218981 * entity.radius;
 			this.backgroundSoundIds = entity.backgroundSoundIds;
 			this.ambientCurve = entity.ambientCurve;
 
 			this.fadeTarget = entity.fadeTarget;
-			this.fadeSpeed = 1166371027 * entity.fadeSpeed;
+			this.fadeSpeed = -793793555 * entity.fadeSpeed;
 			this.fadeCurve = entity.fadeCurve;
-			this.fadeDuration = entity.fadeDuration * 1683536906;
+			this.fadeDuration = entity.fadeDuration * -1212823313;
 		} else {
 			this.soundId = -1013151481;
 			this.volume = 0;
@@ -1471,12 +1471,12 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 			this.ambientCurve = FileStore.DEFAULT_AMBIENT_CURVE;
 
 			this.fadeCurve = FileStore.DEFAULT_FADE_CURVE;
-			this.fadeDuration = 158657405;
+			this.fadeDuration = 1509363940;
 			this.fadeTarget = FileStore.DEFAULT_FADE_TARGET;
 			this.fadeSpeed = 85409780;
 		}
 
-		if (previousSoundId != this.soundId * -437362895) {
+		if (previousSoundId != this.soundId * 2037476169) {
 			this.dirty = true;
 		}
 
@@ -1718,7 +1718,7 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 	}
 
 	int getVolumeB() {
-		return -1708320976 * volume;
+		return -1587625799 * volume;
 	}
 
 	int getSoundIdValue(int dummy) {
@@ -1832,7 +1832,7 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 	}
 
 	int getMaxXB() {
-		return 1245585238 * maxX;
+		return -754638065 * maxX;
 	}
 
 	int getMaxXPos() {
