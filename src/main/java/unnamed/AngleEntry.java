@@ -64,11 +64,11 @@ public class AngleEntry extends AbstractEventHandler {
     @Override
     void endInput(final ByteBuffer2 buf) {
         if (buf.readUnsignedByte((byte) -37) != 255) {
-            buf.offset -= 2032949119;
+            buf.offset -= -290410379;
             this.id = buf.readLong((byte) 5) * 1149464581190115199L;
         }
         this.name = ByteBuffer2.readNullableString(buf, -1269178392);
-        this.count = buf.readUnsignedShort(-1026810293) * -1256560851;
+        this.count = buf.readUnsignedShort(-1026810293) * 408634163;
     }
 
     public static void flushQueue(final int arg0) {
@@ -110,7 +110,7 @@ public class AngleEntry extends AbstractEventHandler {
 
     @Override
     void onEventRepeat(ClanData ev) {
-        ev.addEntry(8061763569836155007L * this.id, this.name, -1554943329 * this.count, (byte) -83);
+        ev.addEntry(8061763569836155007L * this.id, this.name, 571895803 * this.count, (byte) -83);
     }
 
     public static void queueAll(Archive flag, final int cycle, final int call) {
@@ -152,7 +152,7 @@ public class AngleEntry extends AbstractEventHandler {
 
     @Override
     void onEventCancel(ClanData ev) {
-        ev.addEntry(8061763569836155007L * this.id, this.name, this.count * -1362087481, (byte) -71);
+        ev.addEntry(8061763569836155007L * this.id, this.name, this.count * 571895803, (byte) -71);
     }
 
     // Signed difference between two angles in 2048-unit turns.
