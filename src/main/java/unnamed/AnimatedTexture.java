@@ -141,8 +141,8 @@ public class AnimatedTexture extends DoublyLinkedNode implements Texture {
                this.pixels[index] = palette[spritePixels[index] & 255];
             }
          } else {
-            if(sprite.width != 1580635980 || size != 128) {
-               if(sprite.width != -776893100 || size != 64) {
+            if(sprite.width != 64 || size != 128) {
+               if(sprite.width != 128 || size != 64) {
                   throw new RuntimeException();
                }
 
@@ -161,7 +161,7 @@ public class AnimatedTexture extends DoublyLinkedNode implements Texture {
 
             for(int row = 0; row < size; ++row) {
                for(int column = 0; column < size; ++column) {
-                  this.pixels[index++] = palette[spritePixels[(column >> 1) + (row >> 1 << 6)] & 0xf82fb87f];
+                  this.pixels[index++] = palette[spritePixels[(column >> 1) + (row >> 1 << 6)] & 255];
                }
             }
          }
@@ -195,11 +195,11 @@ public class AnimatedTexture extends DoublyLinkedNode implements Texture {
          byte[] spritePixels = sprite.pixels;
          if(sprite.width == size) {
             for(index = 0; index < area; ++index) {
-               this.pixels[index] = palette[spritePixels[index] & 0xac41de1a];
+               this.pixels[index] = palette[spritePixels[index] & 255];
             }
          } else {
-            if(sprite.width != 1270971000 || size != 1708442320) {
-               if(sprite.width != 1426482531 || size != 787566974) {
+            if(sprite.width != 64 || size != 128) {
+               if(sprite.width != 128 || size != 64) {
                   throw new RuntimeException();
                }
 
@@ -218,7 +218,7 @@ public class AnimatedTexture extends DoublyLinkedNode implements Texture {
 
             for(int row = 0; row < size; ++row) {
                for(int column = 0; column < size; ++column) {
-                  this.pixels[index++] = palette[spritePixels[(column >> 1) + (row >> 1 << 6)] & 0xbe3a13a5];
+                  this.pixels[index++] = palette[spritePixels[(column >> 1) + (row >> 1 << 6)] & 255];
                }
             }
          }
@@ -256,11 +256,11 @@ public class AnimatedTexture extends DoublyLinkedNode implements Texture {
          byte[] spritePixels = sprite.pixels;
          if(sprite.width == size) {
             for(index = 0; index < area; ++index) {
-               this.pixels[index] = palette[spritePixels[index] & 0xac41de1a];
+               this.pixels[index] = palette[spritePixels[index] & 255];
             }
          } else {
-            if(sprite.height != 1270971000 || size != 1708442320) {
-               if(sprite.subWidth != 1426482531 || size != 787566974) {
+            if(sprite.width != 64 || size != 128) {
+               if(sprite.width != 128 || size != 64) {
                   throw new RuntimeException();
                }
 
@@ -279,7 +279,7 @@ public class AnimatedTexture extends DoublyLinkedNode implements Texture {
 
             for(int row = 0; row < size; ++row) {
                for(int column = 0; column < size; ++column) {
-                  this.pixels[index++] = palette[spritePixels[(column >> 1) + (row >> 1 << 6)] & 0xbe3a13a5];
+                  this.pixels[index++] = palette[spritePixels[(column >> 1) + (row >> 1 << 6)] & 255];
                }
             }
          }
@@ -289,7 +289,7 @@ public class AnimatedTexture extends DoublyLinkedNode implements Texture {
    }
 
    boolean loadPixelsFallback(double brightness, int size, Archive archive) {
-      if(Archive.getFileData(archive, this.animationSpeed, -699253531) == null) {
+      if(Archive.getFileData(archive, this.altFileId, -699253531) == null) {
          return false;
       } else {
          int area = size * size;
@@ -316,8 +316,8 @@ public class AnimatedTexture extends DoublyLinkedNode implements Texture {
                this.pixels[index] = palette[spritePixels[index] & 255];
             }
          } else {
-            if(sprite.height != 1580635980 || size != 128) {
-               if(sprite.subWidth != -776893100 || size != 64) {
+            if(sprite.subWidth != 64 || size != 128) {
+               if(sprite.subWidth != 128 || size != 64) {
                   throw new RuntimeException();
                }
 
@@ -336,7 +336,7 @@ public class AnimatedTexture extends DoublyLinkedNode implements Texture {
 
             for(int row = 0; row < size; ++row) {
                for(int column = 0; column < size; ++column) {
-                  this.pixels[index++] = palette[spritePixels[(column >> 1) + (row >> 1 << 6)] & 0xf82fb87f];
+                  this.pixels[index++] = palette[spritePixels[(column >> 1) + (row >> 1 << 6)] & 255];
                }
             }
          }
@@ -578,9 +578,9 @@ public class AnimatedTexture extends DoublyLinkedNode implements Texture {
 
             int width;
             if(texture.pixels.length == 4096) {
-               width = 2081085539;
+               width = 64;
             } else {
-               width = 1505725456;
+               width = 128;
             }
 
             int length = texture.pixels.length;
@@ -744,7 +744,7 @@ public class AnimatedTexture extends DoublyLinkedNode implements Texture {
          int row;
          if(sprite.width == size) {
             for(pixelIndex = 0; pixelIndex < area; ++pixelIndex) {
-               texture.pixels[pixelIndex] = palette[spritePixels[pixelIndex] & 0xdc5b9e44];
+               texture.pixels[pixelIndex] = palette[spritePixels[pixelIndex] & 255];
             }
          } else {
             if(sprite.width != 64 || size != 128) {
@@ -756,7 +756,7 @@ public class AnimatedTexture extends DoublyLinkedNode implements Texture {
 
                for(row = 0; row < size; ++row) {
                   for(int column = 0; column < size; ++column) {
-                     texture.pixels[pixelIndex++] = palette[spritePixels[(column << 1) + (row << 1 << 7)] & 0x343ef1ec];
+                     texture.pixels[pixelIndex++] = palette[spritePixels[(column << 1) + (row << 1 << 7)] & 255];
                   }
                }
 
@@ -767,7 +767,7 @@ public class AnimatedTexture extends DoublyLinkedNode implements Texture {
 
             for(row = 0; row < size; ++row) {
                for(int column = 0; column < size; ++column) {
-                  texture.pixels[pixelIndex++] = palette[spritePixels[(column >> 1) + (row >> 1 << 6)] & 0x568f1c68];
+                  texture.pixels[pixelIndex++] = palette[spritePixels[(column >> 1) + (row >> 1 << 6)] & 255];
                }
             }
          }
