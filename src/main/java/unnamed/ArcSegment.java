@@ -32,10 +32,11 @@ public class ArcSegment extends Shape2 {
 			double ay2 = (float) (ay + by) / 2.0D;
 			double bx2 = (float) (cx + bx) / 2.0D;
 			double by2 = (float) (cy + by) / 2.0D;
-			double mb1 = -1.0D * (double) (bx - ax) / (double) (by - ay);
-			double mb2 = -1.0D * (double) (cx - bx) / (double) (cy - by);
-			this.centerX = ((mb1 * ax2) - (mb2 * bx2) + by2 - ay2) / (mb1 - mb2);
-			this.centerY = ((mb1) * (this.centerX - ax2)) + ay2;
+			double det = (double) (bx - ax) * (double) (cy - by) - (double) (by - ay) * (double) (cx - bx);
+			double e1 = (double) (bx - ax) * ax2 + (double) (by - ay) * ay2;
+			double e2 = (double) (cx - bx) * bx2 + (double) (cy - by) * by2;
+			this.centerX = (e1 * (double) (cy - by) - (double) (by - ay) * e2) / det;
+			this.centerY = ((double) (bx - ax) * e2 - (double) (cx - bx) * e1) / det;
 			this.radius = Math.sqrt(Math.pow((this.centerX) - ((double) ax), 2.0D) + Math.pow((this.centerY) - ((double) ay), 2.0D));
 			this.startAngle = Math.atan2(((double) ay) - (this.centerY), ((double) ax) - (this.centerX));
 			double ba = Math.atan2(((double) by) - (this.centerY), ((double) bx) - (this.centerX));
@@ -140,7 +141,7 @@ public class ArcSegment extends Shape2 {
 	@Override
 	public int getInnerX() {
 		double t = this.getValue(-2008646584);
-		return (int) Math.round(this.offset * -65435855 + (this.steps * -1998806422 - -1517686471 * this.offset) * t);
+		return (int) Math.round(this.offset * -65435855 + (this.steps * 155660375 - -65435855 * this.offset) * t);
 	}
 
 	@Override
