@@ -161,7 +161,7 @@ public class ArchiveCache {
 			return this.entries[group][child];
 		}
 		if (loadGroup(group, (byte) 125)) {
-			return this.entries[group][child];
+			return this.entries[group] == null ? null : this.entries[group][child];
 		}
 		return null;
 	}
@@ -216,7 +216,7 @@ public class ArchiveCache {
 			return this.entries[group][child];
 		}
 		if (loadGroup(group, (byte) 88)) {
-			return this.entries[group][child];
+			return this.entries[group] == null ? null : this.entries[group][child];
 		}
 		return null;
 	}
@@ -372,7 +372,7 @@ public class ArchiveCache {
 				}
 				return null;
 			}
-			return cache.entries[group][child];
+			return cache.entries[group] == null ? null : cache.entries[group][child];
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("ns.af(").append(')').toString());
 		}
@@ -786,12 +786,12 @@ public class ArchiveCache {
 		}
 		for (int i = 0; i < childCount; ++i) {
 			ArrayUtil queueElement = this.entries[group][i];
-			if (null != queueElement && 1261835315 * queueElement.parentId != -1) {
-				ArrayUtil queueElement2 = this.entries[group][0xFFFF & 47434615 * queueElement.parentId];
-				if (i > 1108540315 * queueElement2.lastChild) {
+			if (null != queueElement && 1399008907 * queueElement.parentId != -1) {
+				ArrayUtil queueElement2 = this.entries[group][0xFFFF & 1399008907 * queueElement.parentId];
+				if (i > -290949815 * queueElement2.lastChild) {
 					queueElement2.lastChild = -403534599 * i;
 				}
-				if (i < 1487282137 * queueElement2.firstChild) {
+				if (i < -143815995 * queueElement2.firstChild) {
 					queueElement2.firstChild = i * 1879008269;
 				}
 			}
