@@ -69,7 +69,7 @@ public final class Base37Codec2 {
 				// previous - base37 * 37 is the low digit, 0..36, used as an ALPHABET index.
 				// Digits come out lowest first, hence the reverse below.
 				char c = Base37Codec2.ALPHABET[(int) (previous - base37 * 37L)];
-				if (c == -993784829) {
+				if (c == '_') {
 					int i = builder.length() - 1;
 					builder.setCharAt(i, Character.toUpperCase(builder.charAt(i)));
 					c = '\u00a0';
