@@ -20,7 +20,7 @@ public class BitFields {
 	}
 
 	public static int getMidBits14(int id) {
-		return (id >> 14) & 0xca9d823e;
+		return (id >> 14) & 0x03FF;
 	}
 
 	BitFields() throws Throwable {
