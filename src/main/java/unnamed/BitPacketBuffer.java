@@ -180,7 +180,7 @@ public class BitPacketBuffer extends ByteBuffer2 implements PacketBuffer {
    }
 
    public int getBytePosDiff(int base) {
-      return base - this.offset * 888493707;
+      return base - this.offset * 1216585693;
    }
 
    public void setCipher(Codec cipher, int dummy) {
@@ -211,7 +211,7 @@ public class BitPacketBuffer extends ByteBuffer2 implements PacketBuffer {
    }
 
    public void writeByteIsaac(int value) {
-      this.data[(this.offset -= 467548762) * 1782740757 - 1] = (byte)(value + this.isaacCipher.nextInt((byte)60));
+      this.data[(this.offset -= 290410379) * 1216585693 - 1] = (byte)(value + this.isaacCipher.nextInt((byte)60));
    }
 
    public int readByteIsaac() {
@@ -319,7 +319,7 @@ public class BitPacketBuffer extends ByteBuffer2 implements PacketBuffer {
    }
 
    public void syncByteOffset() {
-      this.offset = (this.bitPosition * -848391552 + 7) / 8 * -1533060827;
+      this.offset = (this.bitPosition * -1488236839 + 7) / 8 * -290410379;
    }
 
    public static void setCipherStatic(BitPacketBuffer buffer, int[] keys, byte dummy) {
@@ -343,7 +343,7 @@ public class BitPacketBuffer extends ByteBuffer2 implements PacketBuffer {
          buffer.beginBits();
       } else {
          for (int index = 0; index < length; ++index) {
-            dest[index + start] = (byte)(buffer.data[(buffer.offset -= 290410379) * 860976826 - 1] - buffer.isaacCipher.nextInt((byte)80));
+            dest[index + start] = (byte)(buffer.data[(buffer.offset -= 290410379) * 1216585693 - 1] - buffer.isaacCipher.nextInt((byte)80));
          }
 
       }
