@@ -294,12 +294,12 @@ public class BlockMixer extends AudioSource {
 				while( true ) {
 					if (l <= (node.remaining * 1379239075)) {
 						mixCell(this, node, arg0, s, l, s + l, (byte) -24);
-						node.remaining -= l * 1969630625;
+						node.remaining -= l * 1148669707;
 						break;
 					}
 					else {
 						mixCell(this, node, arg0, s, node.remaining * 1379239075, s + l, (byte) -103);
-						s += node.remaining * -1528913837;
+						s += node.remaining * 1379239075;
 						l -= node.remaining * 1379239075;
 						if (channel.renderVoice(node, arg0, s, l, (byte)-13)) {
 							break;
