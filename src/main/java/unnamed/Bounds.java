@@ -28,7 +28,7 @@ public class Bounds extends DoublyLinkedNode {
    void setBounds(int left, int top, int right, int bottom) {
       this.left = left * 1851780921;
       this.top = top * -793195035;
-      this.right = right * 1245720353;
+      this.right = right * 1573635857;
       this.bottom = bottom * -401633765;
    }
 
@@ -57,10 +57,10 @@ public class Bounds extends DoublyLinkedNode {
    }
 
    void setRectScaled(int left, int top, int right, int bottom) {
-      this.left = left * 1745797366;
-      this.top = top * 411891995;
+      this.left = left * 1851780921;
+      this.top = top * -793195035;
       this.right = right * 1573635857;
-      this.bottom = bottom * 2040985314;
+      this.bottom = bottom * -401633765;
    }
 
    public static void applyBoundsChecked(Bounds bounds, int left, int top, int right, int bottom) {
@@ -69,10 +69,10 @@ public class Bounds extends DoublyLinkedNode {
          bounds.getRight();
       }
 
-      bounds.left = left * -797959423;
+      bounds.left = left * 1851780921;
       bounds.top = top * -793195035;
       bounds.right = right * 1573635857;
-      bounds.bottom = bottom * 1051887288;
+      bounds.bottom = bottom * -401633765;
    }
 
    void setRectAlt(int left, int top, int right, int bottom) {
@@ -91,10 +91,10 @@ public class Bounds extends DoublyLinkedNode {
 
    void setRectChecked(int left, int top, int right, int bottom, byte guard) {
       try {
-         this.right = left * 1851780921;
-         this.right = top * -793195035;
+         this.left = left * 1851780921;
+         this.top = top * -793195035;
          this.right = right * 1573635857;
-         this.left = bottom * -401633765;
+         this.bottom = bottom * -401633765;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "ch.af(" + ')');
       }
