@@ -22,7 +22,7 @@ public class BoundsBox
      * written the same way.
      */
     void readBounds(final ByteBuffer2 packet, final int sig) {
-        this.type = packet.readSignedShortChecked((byte)(-4)) * 981631969;
+        this.type = packet.readSignedShortChecked((byte)(-4)) * -1666439139;
         this.maxX = packet.readFloatInt(-2137003024);
         this.minY = packet.readFloatInt(-1898547362);
         this.minX = packet.readFloatInt(-997553958);
