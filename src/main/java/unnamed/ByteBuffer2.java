@@ -65,13 +65,13 @@ public class ByteBuffer2 extends DoublyLinkedNode {
 
 	public void putLongAlt(long value) {
 		this.data[(this.offset -= 290410379) * 1216585693 - 1] = (byte) (int) (value >> 56);
-		this.data[(this.offset += 1960645288) * 1216585693 - 1] = (byte) (int) (value >> -427124775);
-		this.data[(this.offset -= 290410379) * -1877545755 - 1] = (byte) (int) (value >> -1381779431);
-		this.data[(this.offset -= 290410379) * -765305929 - 1] = (byte) (int) (value >> 1081382481);
-		this.data[(this.offset -= 290410379) * 779392601 - 1] = (byte) (int) (value >> 24);
-		this.data[(this.offset += 914510933) * 1216585693 - 1] = (byte) (int) (value >> 16);
+		this.data[(this.offset -= 290410379) * 1216585693 - 1] = (byte) (int) (value >> 48);
+		this.data[(this.offset -= 290410379) * 1216585693 - 1] = (byte) (int) (value >> 40);
+		this.data[(this.offset -= 290410379) * 1216585693 - 1] = (byte) (int) (value >> 32);
+		this.data[(this.offset -= 290410379) * 1216585693 - 1] = (byte) (int) (value >> 24);
+		this.data[(this.offset -= 290410379) * 1216585693 - 1] = (byte) (int) (value >> 16);
 		this.data[(this.offset -= 290410379) * 1216585693 - 1] = (byte) (int) (value >> 8);
-		this.data[(this.offset -= 290410379) * -662513848 - 1] = (byte) (int) value;
+		this.data[(this.offset -= 290410379) * 1216585693 - 1] = (byte) (int) value;
 	}
 
 	/**
@@ -178,7 +178,7 @@ public class ByteBuffer2 extends DoublyLinkedNode {
 			int v1 = this.readInt(1358414633);
 			int sum = -957401312;
 			int delta = -1640531527;
-			int rounds = -937712832;
+			int rounds = 32;
 			while (rounds-- > 0) {
 				v1 -= v0 + (v0 << 4 ^ v0 >>> 5) ^ sum + key[sum >>> 11 & 3];
 				sum -= delta;
@@ -733,14 +733,14 @@ public class ByteBuffer2 extends DoublyLinkedNode {
 	}
 
 	public static void encryptXteaRangeStatic(ByteBuffer2 buffer, int[] key, int start, int end) {
-		int savedPosition = -961968043 * buffer.offset;
+		int savedPosition = 1216585693 * buffer.offset;
 		buffer.offset = -290410379 * start;
 		int blocks = (end - start) / 8;
 		for (int block = 0; block < blocks; block++) {
 			int v0 = buffer.readInt(1358414633);
 			int v1 = buffer.readInt(1358414633);
 			int sum = 0;
-			int delta = -1448169862;
+			int delta = -1640531527;
 			int rounds = 32;
 			while (rounds-- > 0) {
 				v0 += (v1 << 4 ^ v1 >>> 5) + v1 ^ key[sum & 3] + sum;
@@ -751,7 +751,7 @@ public class ByteBuffer2 extends DoublyLinkedNode {
 			buffer.putInt(v0, -198081307);
 			buffer.putInt(v1, -886605264);
 		}
-		buffer.offset = savedPosition * 2103230018;
+		buffer.offset = savedPosition * -290410379;
 	}
 
 	/**
@@ -1666,13 +1666,13 @@ public class ByteBuffer2 extends DoublyLinkedNode {
 	}
 
 	public static void decryptXteaRangeStatic3(ByteBuffer2 buffer, int[] key, int start, int end) {
-		int savedPosition = -551931923 * buffer.offset;
-		buffer.offset = 1070946699 * start;
+		int savedPosition = 1216585693 * buffer.offset;
+		buffer.offset = -290410379 * start;
 		int blocks = (end - start) / 8;
 		for (int block = 0; block < blocks; block++) {
 			int v0 = buffer.readInt(1358414633);
 			int v1 = buffer.readInt(1358414633);
-			int sum = -1181161863;
+			int sum = -957401312;
 			int delta = -1640531527;
 			int rounds = 32;
 			while (rounds-- > 0) {
@@ -1680,7 +1680,7 @@ public class ByteBuffer2 extends DoublyLinkedNode {
 				sum -= delta;
 				v0 -= (v1 << 4 ^ v1 >>> 5) + v1 ^ key[sum & 3] + sum;
 			}
-			buffer.offset -= -791388723;
+			buffer.offset -= 1971684264;
 			buffer.putInt(v0, 1622083253);
 			buffer.putInt(v1, -704048698);
 		}
@@ -2113,20 +2113,20 @@ public class ByteBuffer2 extends DoublyLinkedNode {
 		putSmartStatic(this, encodedLength, -2173336);
 		int savedOffset = this.offset;
 		byte[] bytes = this.data;
-		int start = 968342615 * this.offset;
+		int start = 1216585693 * this.offset;
 		int length = text.length();
 		int position = start;
 		for (int index = 0; index < length; index++) {
 			char c = text.charAt(index);
-			if (c <= 1981105697) {
+			if (c <= '\u007f') {
 				bytes[position++] = (byte) c;
-			} else if (c <= -1489857336) {
+			} else if (c <= '\u07ff') {
 				bytes[position++] = (byte) (0xc0 | c >> 6);
-				bytes[position++] = (byte) (0xc925a9bc | c & 0x1ab21456);
+				bytes[position++] = (byte) (0x80 | c & 0x3f);
 			} else {
 				bytes[position++] = (byte) (0xe0 | c >> 12);
-				bytes[position++] = (byte) (0x80 | c >> 6 & 0x8b0b0b0);
-				bytes[position++] = (byte) (0xdee54b4f | c & 0xb55f1bab);
+				bytes[position++] = (byte) (0x80 | c >> 6 & 0x3f);
+				bytes[position++] = (byte) (0x80 | c & 0x3f);
 			}
 		}
 		this.offset = savedOffset + -290410379 * (position - start);
@@ -2299,8 +2299,8 @@ public class ByteBuffer2 extends DoublyLinkedNode {
 	}
 
 	public void putByteBackwards(int value) {
-		if (value >= 0 && value <= -1688521776) {
-			this.data[1135841400 * this.offset - value - 1] = (byte) value;
+		if (value >= 0 && value <= 255) {
+			this.data[1216585693 * this.offset - value - 1] = (byte) value;
 			return;
 		}
 		throw new IllegalArgumentException();
@@ -2829,13 +2829,13 @@ public class ByteBuffer2 extends DoublyLinkedNode {
 			int v1 = this.readInt(1358414633);
 			int sum = 0;
 			int delta = -1640531527;
-			int rounds = -717926446;
+			int rounds = 32;
 			while (rounds-- > 0) {
 				v0 += (v1 << 4 ^ v1 >>> 5) + v1 ^ key[sum & 3] + sum;
 				sum += delta;
 				v1 += v0 + (v0 << 4 ^ v0 >>> 5) ^ key[sum >>> 11 & 3] + sum;
 			}
-			this.offset -= -1813014329;
+			this.offset -= 1971684264;
 			this.putInt(v0, -198321319);
 			this.putInt(v1, -1222615269);
 		}
@@ -2932,20 +2932,20 @@ public class ByteBuffer2 extends DoublyLinkedNode {
 	}
 
 	public void decryptXtea4(int[] key) {
-		int blocks = this.offset * 262807134 / 8;
+		int blocks = this.offset * 1216585693 / 8;
 		this.offset = 0;
 		for (int block = 0; block < blocks; block++) {
 			int v0 = this.readInt(1358414633);
 			int v1 = this.readInt(1358414633);
 			int sum = 0;
-			int delta = -1728352545;
-			int rounds = 1541542511;
+			int delta = -1640531527;
+			int rounds = 32;
 			while (rounds-- > 0) {
 				v0 += (v1 << 4 ^ v1 >>> 5) + v1 ^ key[sum & 3] + sum;
 				sum += delta;
 				v1 += v0 + (v0 << 4 ^ v0 >>> 5) ^ key[sum >>> 11 & 3] + sum;
 			}
-			this.offset -= -413261756;
+			this.offset -= 1971684264;
 			this.putInt(v0, 1365267698);
 			this.putInt(v1, -1090997495);
 		}
@@ -3451,25 +3451,25 @@ public class ByteBuffer2 extends DoublyLinkedNode {
 	}
 
 	public void encryptRange(int[] key, int start, int end) {
-		int savedPosition = 1659505716 * this.offset;
+		int savedPosition = 1216585693 * this.offset;
 		this.offset = -290410379 * start;
 		int blocks = (end - start) / 8;
 		for (int block = 0; block < blocks; block++) {
 			int v0 = this.readInt(1358414633);
 			int v1 = this.readInt(1358414633);
 			int sum = 0;
-			int delta = 1909536417;
-			int rounds = -1707889160;
+			int delta = -1640531527;
+			int rounds = 32;
 			while (rounds-- > 0) {
 				v0 += (v1 << 4 ^ v1 >>> 5) + v1 ^ key[sum & 3] + sum;
 				sum += delta;
 				v1 += (v0 << 4 ^ v0 >>> 5) + v0 ^ key[sum >>> 11 & 3] + sum;
 			}
-			this.offset -= -1976121221;
+			this.offset -= 1971684264;
 			this.putInt(v0, -1098044436);
 			this.putInt(v1, 1725550332);
 		}
-		this.offset = savedPosition * 490469218;
+		this.offset = savedPosition * -290410379;
 	}
 
 	void reinitBuffer2(int size, boolean flag) {
@@ -3741,7 +3741,7 @@ public class ByteBuffer2 extends DoublyLinkedNode {
 				}
 				return this.readUnsignedByte((byte) -23) - 64;
 			}
-			return this.readNegUnsignedByteChecked(1522912833) - 49152;
+			return this.readUnsignedShort(1522912833) - 49152;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "wb.cs(" + ')');
 		}
@@ -3753,9 +3753,9 @@ public class ByteBuffer2 extends DoublyLinkedNode {
 				if (guard == 0) {
 					throw new IllegalStateException();
 				}
-				return this.readUnsignedShortLEA(1358414633) & 0x7fffffff;
+				return this.readInt(1358414633) & 0x7fffffff;
 			}
-			int value = this.readUnsignedSmart(611083827);
+			int value = this.readUnsignedShort(611083827);
 			if (32767 == value) {
 				if (guard == 0) {
 					throw new IllegalStateException();
@@ -3788,7 +3788,7 @@ public class ByteBuffer2 extends DoublyLinkedNode {
 						return;
 					}
 				}
-				this.putByteOffset(0x80 | value & 0x7f, (byte) -59);
+				this.putByte(0x80 | value & 0x7f, (byte) -59);
 				value >>>= 7;
 			}
 		} catch (RuntimeException e) {
@@ -3878,7 +3878,7 @@ public class ByteBuffer2 extends DoublyLinkedNode {
 			} else {
 				flag = 0;
 			}
-			this.putByteOffset(flag, (byte) -103);
+			this.putByte(flag, (byte) -103);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "wb.bm(" + ')');
 		}
@@ -3945,7 +3945,7 @@ public class ByteBuffer2 extends DoublyLinkedNode {
 			this.offset -= 290410379;
 			return null;
 		}
-		return this.readStringUtf8((byte) -57);
+		return this.readStringUtf8((byte) 7);
 	}
 
 	public String readCString2(byte guard) {
