@@ -161,7 +161,7 @@ public class CameraUtil implements IndexedValue {
 
    @Override
    public int getId() {
-      return 424132465 * this.value;
+      return -191198889 * this.value;
    }
 
    static void flushQueue(int guard) {
