@@ -1612,7 +1612,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 		BlockOps.limiter.resetDeadline(2114652565);
 		for (int i = 0; i < 32; i++)
 			frameTimes[i] = 0L;
-		for (int i = 0; i < 1403461772; i++)
+		for (int i = 0; i < 32; i++)
 			tickTimes[i] = 0L;
 		PacketBuffer2.tickCount = 0;
 	}
