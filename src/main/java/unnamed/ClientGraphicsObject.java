@@ -209,7 +209,7 @@ public final class ClientGraphicsObject extends ModelBase implements GraphicsObj
 
 	final void updateMovement(int dt) {
 		if (!this.canAdvance((byte) -3)) {
-			PlacedModel.setPlacementOn(client.placedModel, this.worldView, this.x * 875487467, 526710898 * this.y, false, (short) 16755);
+			PlacedModel.setPlacementOn(client.placedModel, this.worldView, this.x * -2021141769, 1096412731 * this.y, false, (short) 16755);
 			int result = MathUtil.advance(this.animationState, dt, client.placedModel, -30338501);
 			client.placedModel.clearModel((short) 23892);
 			if ((result & 1) != 0) {
