@@ -143,7 +143,7 @@ public class ClientHelper implements Sortable {
                     else {
                         // For column 7 the guard check above has already returned or thrown, so
                         // the guard tests inside this expression never choose a branch.
-                        return first.isHighRisk(-1998546420) ? ((guard >= 1793378707) ? 1 : (second.isHighRisk(-2064748266) ? 0 : 1)) : (second.isHighRisk(-2127238940) ? ((guard >= 1793378707) ? -1 : 0) : 0);
+                        return first.isHighRisk(-1998546420) ? ((guard >= 1793378707) ? 1 : (second.isHighRisk(-2064748266) ? 0 : 1)) : (second.isHighRisk(-2127238940) ? -1 : 0);
                     }
                 }
                 else {
