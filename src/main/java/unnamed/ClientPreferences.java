@@ -919,7 +919,7 @@ public class ClientPreferences implements Preferences {
 		try {
 			file = Preferences2.openPreferenceFile("", Archives2.current.name, true, 1445155160);
 			ByteBuffer2 encoded = Dispatcher.preferences.encodeSettingsFull(1354015224);
-			file.writeBytesChecked(encoded.data, 0, encoded.offset * -1182281261, (byte) 12);
+			file.writeBytesChecked(encoded.data, 0, encoded.offset * 1216585693, (byte) 12);
 		} catch (Exception e) {
 			;
 		}
@@ -1422,7 +1422,7 @@ public class ClientPreferences implements Preferences {
 		try {
 			// The map key here is the value currently stored under name (0 when absent), not the
 			// hash of name that the other put methods use.
-			int key = this.getStoredValue(name, -913634661);
+			int key = this.getSettingAlt(name);
 			if(this.settings.size() >= 10) {
 				if(guard == -331822720) {
 					throw new IllegalStateException();
