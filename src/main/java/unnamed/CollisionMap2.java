@@ -269,7 +269,7 @@ public class CollisionMap2 implements CollisionQuery
 	{
 		if (actor == null)
 		{
-			actor.drawIconAtOffsetB(element, x, x);
+			actor.drawIconAtOffsetB(element, x, y);
 		}
 		else
 		{
@@ -287,14 +287,14 @@ public class CollisionMap2 implements CollisionQuery
 	@Override
 	public void readStateAlt(ByteBuffer2 buffer)
 	{
-		this.baseLevel = buffer.readUnsignedByte((byte) -31) * -758216015;
-		this.levelSpan = buffer.readUnsignedByte((byte) -39) * 1260604553;
+		this.baseLevel = buffer.readUnsignedByte((byte) -31) * 1355337103;
+		this.levelSpan = buffer.readUnsignedByte((byte) -39) * 1668980823;
 		this.offsetX = buffer.readUnsignedShort(205735454) * 1039005541;
-		this.offsetY = buffer.readUnsignedShort(1170635938) * -1234094518;
-		this.maxRegionX = buffer.readUnsignedShort(370289433) * 1314475572;
+		this.offsetY = buffer.readUnsignedShort(1170635938) * -742079799;
+		this.maxRegionX = buffer.readUnsignedShort(370289433) * 1158830181;
 		this.maxRegionY = buffer.readUnsignedShort(2061152792) * -684565737;
 		this.minX = buffer.readUnsignedShort(1833457892) * 262245881;
-		this.minY = buffer.readUnsignedShort(-313669384) * 887537948;
+		this.minY = buffer.readUnsignedShort(-313669384) * -625432669;
 		this.maxX = buffer.readUnsignedShort(1445203456) * -1896239929;
 		this.maxY = buffer.readUnsignedShort(1708552558) * -1516233053;
 		this.finishRead(825460019);
@@ -332,7 +332,7 @@ public class CollisionMap2 implements CollisionQuery
 	@Override
 	public boolean isTileInRegion(int plane, int x, int y)
 	{
-		return plane >= this.baseLevel * 918663535 && plane < 483345884 * this.levelSpan + this.baseLevel * 918663535 && x >> 6 >= -1147361296 * this.offsetX && x >> 6 <= 1126996333 * this.maxRegionX && y >> 6 >= 126941049 * this.offsetY && y >> 6 <= this.maxRegionY * 1841652463;
+		return plane >= this.baseLevel * 918663535 && plane < -1429189785 * this.levelSpan + this.baseLevel * 918663535 && x >> 6 >= -1543150995 * this.offsetX && x >> 6 <= 1126996333 * this.maxRegionX && y >> 6 >= 126941049 * this.offsetY && y >> 6 <= this.maxRegionY * 1276808359;
 	}
 
 	@Override
@@ -344,9 +344,9 @@ public class CollisionMap2 implements CollisionQuery
 		}
 		else
 		{
-			int worldX = -291401764 * this.offsetX - this.minX * -1528229312 + x;
+			int worldX = 22584128 * this.offsetX - this.minX * -1528229312 + x;
 			int worldY = -465707456 * this.offsetY - this.minY * -1171193152 + y;
-			return new TileCoord2(-539300260 * this.baseLevel, worldX, worldY);
+			return new TileCoord2(918663535 * this.baseLevel, worldX, worldY);
 		}
 	}
 
@@ -389,15 +389,15 @@ public class CollisionMap2 implements CollisionQuery
 	{
 		if (-1772867871 * area.minX > this.minX * 915645513)
 		{
-			area.minX = this.minX * 1119638895;
+			area.minX = this.minX * 1263250025;
 		}
 
-		if (area.maxX * 1634868523 < 157438001 * this.maxX)
+		if (area.maxX * 1634868523 < -1185983241 * this.maxX)
 		{
-			area.maxX = this.maxX * -1031818287;
+			area.maxX = this.maxX * 591526245;
 		}
 
-		if (area.minY * 1673623046 > this.minY * 2063505575)
+		if (area.minY * 82083805 > this.minY * 1525203979)
 		{
 			area.minY = this.minY * -1955821305;
 		}
