@@ -163,11 +163,11 @@ public class ColorMath {
                 R_ = red;
             }
 
-            // Each channel is scaled by 256 and truncated. Hue 0, saturation 1 and lightness 0.25
+            // Each channel is scaled by 256, truncated and capped at 255. Hue 0, saturation 1 and lightness 0.25
             // give red 128, so the result is 0x800000.
-            int R__ = (int) (R_ * 256.0D);
-            int G__ = (int) (G_ * 256.0D);
-            int B__ = (int) (B_ * 256.0D);
+            int R__ = Math.min((int) (R_ * 256.0D), 255);
+            int G__ = Math.min((int) (G_ * 256.0D), 255);
+            int B__ = Math.min((int) (B_ * 256.0D), 255);
 
             int color3 = B__ + ((R__ << 16) + (G__ << 8));
 
