@@ -24,8 +24,8 @@ public class ColorUtil2 {
 	}
 
 	public static int adjustGammaMasked(int color, double gamma) {
-		double r = (color >> 16 & 0x669EA888) / 256.0;
-		double g = (color >> 8 & 0xACC155B7) / 256.0;
+		double r = (color >> 16 & 0xff) / 256.0;
+		double g = (color >> 8 & 0xff) / 256.0;
 		double b = (double) (color & 0xff) / 256.0;
 
 		r = Math.pow(r, gamma);
@@ -45,7 +45,7 @@ public class ColorUtil2 {
 	}
 
 	public static int adjustGammaOpaque(int color, double gamma) {
-		double r = 0.00390625 * (double)(0x694D3DA1 & color >> 16);
+		double r = 0.00390625 * (double)(0xFF & color >> 16);
 		double g = 0.00390625 * (double)(color >> 8 & 0xFF);
 		// Each channel becomes value / 256; 255 gives 0.996, so for a positive gamma the result
 		// stays below 256 and never carries into the next channel.
@@ -60,7 +60,7 @@ public class ColorUtil2 {
 	}
 
 	public static int adjustGamma(int color, double gamma) {
-		double r = 0.00390625 * (double)(0x321F74E & color >> 16);
+		double r = 0.00390625 * (double)(0xFF & color >> 16);
 		double g = 0.00390625 * (double)(color >> 8 & 0xFF);
 		double b = 0.00390625 * (double)(color & 0xFF);
 		r = Math.pow(r, gamma);
@@ -69,6 +69,6 @@ public class ColorUtil2 {
 		int ir = (int)(256.0 * r);
 		int ig = (int)(256.0 * g);
 		int ib = (int)(256.0 * b);
-		return (ir << 16) + (ig << 8) + ib + 1298660135;
+		return (ir << 16) + (ig << 8) + ib;
 	}
 }
