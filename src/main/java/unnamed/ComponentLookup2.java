@@ -32,7 +32,7 @@ public class ComponentLookup2 {
 
 	public static WorldViewImpl findComponentAlt(int defaultId, WorldViewManager group) {
 		for (WorldViewImpl child : (Iterable<WorldViewImpl>) group) {
-			if (null != (Player) NodeHashTable.findIn(child.players, defaultId) && -1 != child.id * -1286568610) {
+			if (null != (Player) NodeHashTable.findIn(child.players, defaultId) && -1 != child.id * 542989475) {
 				return child;
 			}
 		}
