@@ -63,7 +63,7 @@ public class ConfigLoader {
 			JSONObject parsedJson = new JsonContent(rawBytes).getJson(-1033826911);
 
 			try {
-				loader.version = -289214747 * parsedJson.getInt("version");
+				loader.version = -1822814115 * parsedJson.getInt("version");
 			} catch (Exception jsonException) {
 				loader.clearPending(1921670685);
 				loader.state = 1470651386;
@@ -75,12 +75,12 @@ public class ConfigLoader {
 				loader.state = -1860172483;
 			}
 
-			loader.state = 361961873 * (loader.data.resources.isEmpty() ? 2 : 1);
+			loader.state = 960936447 * (loader.data.resources.isEmpty() ? 2 : 1);
 		} catch (UnsupportedEncodingException encodingException) {
-			loader.state = -1285595990;
+			loader.state = 1470651386;
 		}
 
-		return 2049627856 * loader.state < 3;
+		return 1603618303 * loader.state < 3;
 	}
 
 	public Compression getStore() {
@@ -744,7 +744,7 @@ public class ConfigLoader {
 	}
 
 	public int getStateInt() {
-		return state * 678848098;
+		return state * 1603618303;
 	}
 
 	public float[] getFloatData(byte arg) {
@@ -848,14 +848,14 @@ public class ConfigLoader {
 			if (resourceEntry.source != null) {
 				byte[] resourceBytes = resourceEntry.source.getBytes(-271070060);
 				if (resourceBytes != null && resourceBytes.length > 0) {
-					loader.state = 949549656;
+					loader.state = 1921872894;
 					return;
 				}
 			}
 		}
 
 		loader.clearPending(1419908313);
-		loader.state = 778294453;
+		loader.state = 509714939;
 	}
 
 	public int getIntPropRaw(String key) {
@@ -1216,15 +1216,15 @@ public class ConfigLoader {
 			}
 
 			try {
-				version = 1721453417 * json.getInt("version");
+				version = -1822814115 * json.getInt("version");
 			} catch (Exception e) {
 				clearPending(-14286069);
-				state = 911398307;
+				state = 1470651386;
 				return;
 			}
 
-			if (version * -1964429503 < 2) {
-				if (!data.load(json, version * 1951419548, worker, 143210463)) {
+			if (version * 440288245 < 2) {
+				if (!data.load(json, version * 440288245, worker, 143210463)) {
 					state = 1470651386;
 				}
 			} else if (2 == 440288245 * version) {
@@ -1276,7 +1276,7 @@ public class ConfigLoader {
 			}
 		}
 		clearPending(-1242121661);
-		state = -720911565;
+		state = 509714939;
 	}
 
 	public boolean reloadFromText(final String jsonString, DownloadWorker worker) {
@@ -1291,11 +1291,11 @@ public class ConfigLoader {
 				return false;
 			}
 
-			if (!data.load(json, -1391786881 * version, worker, 217397730)) {
+			if (!data.load(json, 440288245 * version, worker, 217397730)) {
 				state = 1470651386;
 			}
 
-			state = -1511943332 * (!data.resources.isEmpty() ? 1 : 2);
+			state = 960936447 * (!data.resources.isEmpty() ? 1 : 2);
 		} catch (UnsupportedEncodingException e) {
 			state = 1544450889;
 		}
@@ -1398,7 +1398,8 @@ public class ConfigLoader {
 		try {
 			store = ViewHelper.getDefaultKind((byte) -110);
 			this.url = url;
-			Compression.init(store, key, filePath, cacheName, (byte) -67);
+			this.name = url;
+			Compression.init(store, this.name, filePath, cacheName, (byte) -67);
 		} catch (final RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "jo.at(" + ')');
 		}
@@ -1430,7 +1431,7 @@ public class ConfigLoader {
 	}
 
 	public void runPendingSwitch(DownloadWorker worker) {
-		switch (-1944490210 * version) {
+		switch (1603618303 * state) {
 			case ConfigLoader.STATE_EMPTY: {
 				applyPendingRequest(this, worker, -1879900093);
 			}
