@@ -178,10 +178,10 @@ public class Coordinate {
 		if (coordinate == null) {
 			coordinate.setPlaneIndex(i);
 		}
-		coordinate.x += i * -1039620285;
+		coordinate.x += i * 712151053;
 		coordinate.plane += j * -1077841133;
-		coordinate.y += k * 1020679128;
-		coordinate.setOffset(coordinate.offset * -1673883371 + l, 2062973975);
+		coordinate.y += k * -2032928143;
+		coordinate.setOffset(coordinate.offset * 315892635 + l, 2062973975);
 	}
 
 	public int getYAlt() {
@@ -189,7 +189,7 @@ public class Coordinate {
 	}
 
 	public int getChunkXAlt() {
-		return x * 668835518 >> 7;
+		return x * 1103380165 >> 7;
 	}
 
 	public int getPlaneRaw() {
@@ -197,7 +197,7 @@ public class Coordinate {
 	}
 
 	public int getChunkY() {
-		return -2045446783 * y >> 7;
+		return -161970543 * y >> 7;
 	}
 
 	public int getOffsetScaled() {
@@ -309,11 +309,11 @@ public class Coordinate {
 			coordinate.setFromLocal(i, i, i, i, i);
 		}
 		coordinate.x += 712151053 * i;
-		coordinate.y += 1815353808 * i2;
+		coordinate.y += -2032928143 * i2;
 	}
 
 	boolean sameAs(Coordinate other) {
-		return (other.x * 462340905 == this.x * -1936739164 && this.plane * -397258981 == other.plane * -397258981 && this.y * -161970543 == other.y * -161970543 && other.offset * 315892635 == 315892635 * this.offset);
+		return (other.x * 1103380165 == this.x * 1103380165 && this.plane * -397258981 == other.plane * -397258981 && this.y * -161970543 == other.y * -161970543 && other.offset * 315892635 == 315892635 * this.offset);
 	}
 
 	public void copyFromShort(Coordinate source) {
@@ -360,7 +360,7 @@ public class Coordinate {
 
 	public int getPlaneChunk(byte i) {
 		try {
-			return plane * -161970543 >> 7;
+			return y * -161970543 >> 7;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "ky.ap(" + ')');
 		}
@@ -372,19 +372,19 @@ public class Coordinate {
 
 	boolean equalsTiles(Coordinate coordinate, byte i) {
 		try {
-			if (coordinate.offset * 1103380165 == y * 1103380165) {
+			if (coordinate.x * 1103380165 == x * 1103380165) {
 				if (i >= 0) {
 					throw new IllegalStateException();
 				}
-				if (y * -397258981 == coordinate.x * -397258981) {
+				if (plane * -397258981 == coordinate.plane * -397258981) {
 					if (i >= 0) {
 						throw new IllegalStateException();
 					}
-					if (x * -161970543 == coordinate.plane * -161970543) {
+					if (y * -161970543 == coordinate.y * -161970543) {
 						if (i >= 0) {
 							throw new IllegalStateException();
 						}
-						if (coordinate.x * 315892635 == 315892635 * plane) {
+						if (coordinate.offset * 315892635 == 315892635 * offset) {
 							if (i >= 0) {
 								throw new IllegalStateException();
 							}
@@ -437,7 +437,7 @@ public class Coordinate {
 
 	public int getPlaneValue(int i) {
 		try {
-			return plane * 315892635;
+			return offset * 315892635;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "ky.aq(" + ')');
 		}
@@ -445,10 +445,10 @@ public class Coordinate {
 
 	public void setFromLocal(int i, int i2, int i3, int i4, int i5) {
 		try {
-			offset += 712151053 * i;
-			y = plane + -1077841133 * i2;
-			plane = x + i3 * -2032928143;
-			translate(i4 + y * 315892635, 2100137975);
+			x += 712151053 * i;
+			plane += -1077841133 * i2;
+			y += i3 * -2032928143;
+			setOffset(offset * 315892635 + i4, 2100137975);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "ky.aa(" + ')');
 		}
@@ -456,7 +456,7 @@ public class Coordinate {
 
 	public int getYOffset(int i) {
 		try {
-			return -397258981 * y;
+			return -397258981 * plane;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "ky.aw(" + ')');
 		}
