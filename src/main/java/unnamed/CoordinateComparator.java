@@ -57,7 +57,7 @@ final class CoordinateComparator implements Comparator {
     }
 
     int compareRank(SortableEntry a,SortableEntry b) {
-        return -137307291 * a.location.price < b.location.price * -1139733674?-1:(a.location.price * -137307291 == 1196189013 * b.location.price?0:1);
+        return -137307291 * a.location.price < b.location.price * -137307291?-1:(a.location.price * -137307291 == -137307291 * b.location.price?0:1);
     }
 
     /**
