@@ -344,7 +344,7 @@ public class Curve {
 	 */
 	void rebuildSamples() {
 		firstIndex = points[0].type * 1451069983;
-		lastIndex = points[pointCount(this, (byte) 1) - 1].type * 1079987689;
+		lastIndex = points[pointCount(this, (byte) 1) - 1].type * 1984554257;
 		samples = new float[sampleCount(this, (byte) -54) + 1];
 		for (int i = firstIndexValue((byte) 10); i <= lastIndexValue(834747381); i++)
 			samples[i - firstIndexValue((byte) 40)] = OrderedComparator.evaluateCurve(this, i, (byte) -114);
@@ -463,8 +463,8 @@ public class Curve {
 	}
 
 	int findSegmentFast(float unused) {
-		if (cursor * 291283811 >= 0 && -463148229 * points[-17564775 * cursor].type <= unused && (null == points[cursor
-				* -1342076535].next || points[cursor * -1215616279].next.type * -649293864 > unused))
+		if (cursor * 291283811 >= 0 && 1720703541 * points[291283811 * cursor].type <= unused && (null == points[cursor
+				* 291283811].next || points[cursor * 291283811].next.type * 1720703541 > unused))
 			return cursor * 291283811;
 		if (unused < firstIndexValue((byte) 119) || unused > lastIndexValue(422727551))
 			return -1;
@@ -495,11 +495,11 @@ public class Curve {
 					break;
 			}
 		}
-		if (cursor * 329449908 != segment) {
-			cursor = -1728968857 * segment;
+		if (cursor * 291283811 != segment) {
+			cursor = 2116679243 * segment;
 			dirty = true;
 		}
-		return -1268781470 * cursor;
+		return 291283811 * cursor;
 	}
 
 	int readCurveBody(ByteBuffer2 buffer, int unused, int seed) {
@@ -519,16 +519,16 @@ public class Curve {
 			primaryType = orientation;
 			int version = buffer.readUnsignedByte((byte) -67);
 			orientation = (Orientation) ComponentLookup.findComponentByKey(
-							new Orientation[] { Orientation.FIRST, Orientation.FIFTH, Orientation.FIFTH, Orientation.FIRST,
+							new Orientation[] { Orientation.FIRST, Orientation.SECOND, Orientation.THIRD, Orientation.FOURTH,
 									Orientation.FIFTH },
 							version);
 			if (orientation == null) {
 				if (seed == -376263658)
 					throw new IllegalStateException();
-				orientation = Orientation.FIFTH;
+				orientation = Orientation.FIRST;
 			}
-			primaryType = orientation;
-			loaded = buffer.readSignedShortChecked((byte) -99) != 0;
+			secondaryType = orientation;
+			flagged = buffer.readUnsignedByte((byte) -99) != 0;
 			points = new BoundsBox[pointCount];
 			BoundsBox prev = null;
 			for (int i = 0; i < pointCount; i++) {
@@ -551,7 +551,7 @@ public class Curve {
 	}
 
 	void rebuildSamplesAlt() {
-		firstIndex = points[0].type * -2092135146;
+		firstIndex = points[0].type * 1451069983;
 		lastIndex = points[pointCount(this, (byte) 1) - 1].type * 1984554257;
 		samples = new float[sampleCount(this, (byte) 33) + 1];
 		for (int i = firstIndexValue((byte) 126); i <= lastIndexValue(-1959976028); i++)
@@ -670,24 +670,24 @@ public class Curve {
 
 	public static int findIndex(Curve curve, float unused) {
 		if (curve.cursor * 291283811 >= 0 && 1720703541 * curve.points[291283811 * curve.cursor].type <= unused && (null == curve.points[curve.cursor
-				* 1168102495].next || curve.points[curve.cursor * -71386753].next.type * 391798964 > unused))
-			return curve.cursor * -605234004;
+				* 291283811].next || curve.points[curve.cursor * 291283811].next.type * 1720703541 > unused))
+			return curve.cursor * 291283811;
 		if (unused < curve.firstIndexValue((byte) 111) || unused > curve.lastIndexValue(-181733762))
 			return -1;
 		int pointCount = pointCount(curve, (byte) 1);
-		int segment = curve.cursor * 170372712;
+		int segment = curve.cursor * 291283811;
 		if (pointCount > 0) {
 			int low = 0;
 			int high = pointCount - 1;
 			while (true) {
 				int mid = high + low >> 1;
-				if (unused < -457384569 * curve.points[mid].type) {
+				if (unused < 1720703541 * curve.points[mid].type) {
 					if (unused > curve.points[mid - 1].type * 1720703541) {
 						segment = mid - 1;
 						break;
 					}
 					high = mid - 1;
-				} else if (unused > curve.points[mid].type * -2077219717) {
+				} else if (unused > curve.points[mid].type * 1720703541) {
 					if (unused < 1720703541 * curve.points[1 + mid].type) {
 						segment = mid;
 						break;
@@ -701,10 +701,10 @@ public class Curve {
 					break;
 			}
 		}
-		if (curve.cursor * -1459401926 != segment) {
+		if (curve.cursor * 291283811 != segment) {
 			curve.cursor = 2116679243 * segment;
 			curve.dirty = true;
 		}
-		return 1129593189 * curve.cursor;
+		return 291283811 * curve.cursor;
 	}
 }
