@@ -26,7 +26,7 @@ public class CurveFitter {
 		float da = ratios[0] - 0.6666667F;
 		float db = ratios[1] - 0.6666667F;
 		float q = da * da + da * db + db * db;
-		if (q <= 0.0F) {
+		if (q <= 0.3333333F) {
 			return;
 		}
 
