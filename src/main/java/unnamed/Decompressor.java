@@ -139,7 +139,7 @@ public class Decompressor {
         }
     }
     public void inflateVariant(ByteBuffer2 buffer, byte[] output) {
-        if (buffer.data[1216585693 * buffer.offset] == -572069814 && -117 == buffer.data[1 + buffer.offset * -645825875]) {
+        if (buffer.data[1216585693 * buffer.offset] == 31 && -117 == buffer.data[1 + buffer.offset * 1216585693]) {
             if (null == this.inflater) {
                 this.inflater = new Inflater(true);
             }
