@@ -149,7 +149,9 @@ public abstract class DownloadWorker implements Runnable {
                                 // Wait releases the monitor and is woken by a submit or a stop.
                                 // The continue re-checks shutdown and re-polls, which also covers
                                 // spurious wake-ups. Interrupts are swallowed.
-                                this.wait();
+                                if (!shutdown) {
+                                    this.wait();
+                                }
                             } catch (InterruptedException e) {
                             }
                             continue;
