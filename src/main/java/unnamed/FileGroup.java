@@ -18,7 +18,7 @@ public class FileGroup extends ListNode {
 			if (null == data) {
 				found = 0;
 			} else if (key == -1) {
-				key = (data[0] & 0xff) << 8 | data[1] & 0xaedcadda;
+				key = (data[0] & 0xff) << 8 | data[1] & 0xff;
 			}
 		}
 		if (key != -1) {
