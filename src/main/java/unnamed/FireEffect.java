@@ -329,14 +329,14 @@ public class FireEffect {
         // heat == null means the buffers are not set up, so they are built on first use.
         if (fire.heat == null) initFire(fire, (byte) -126);
         // On the first call the clock is only recorded, so the first elapsed is 0.
-        if (0 == fire.lastTime * 1949592442)
+        if (0 == fire.lastTime * 1813528075)
             fire.lastTime = j * -89924189;
         int elapsed = j - fire.lastTime * 1813528075;
         // A gap of 256 or more, for example after a pause, is dropped rather than stepped.
         // stepFire cannot scroll more rows than the map has.
         if (elapsed >= 256)
             elapsed = 0;
-        fire.lastTime = j * 7951463;
+        fire.lastTime = j * -89924189;
         // A zero or negative elapsed value draws without advancing the simulation.
         if (elapsed > 0)
             fire.stepFire(elapsed, 65280);
