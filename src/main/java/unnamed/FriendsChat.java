@@ -161,7 +161,11 @@ public class FriendsChat extends NameTable implements FriendsChatManager {
                 }
             }
 
-            this.setName(decoded, (byte) 0);
+            if (null == decoded) {
+                this.name = null;
+            } else {
+                this.setName(decoded, (byte) 0);
+            }
             // The order of reads is fixed by the packet: owner, name long, kick rank, count, and
             // then the members.
             this.kickRank = buffer.readByte(-1089965139);
@@ -644,10 +648,10 @@ public class FriendsChat extends NameTable implements FriendsChatManager {
             char c = text.charAt(index);
             if (c >= 'A' && c <= 'Z') {
                 hash += (long) (1 + c - 65);
-            } else if (c >= -924408627 && c <= 'z') {
-                hash += (long) (c + 1 - -1513745537);
+            } else if (c >= 'a' && c <= 'z') {
+                hash += (long) (c + 1 - 97);
             } else if (c >= '0' && c <= '9') {
-                hash += (long) (c + 27 - -981946190);
+                hash += (long) (c + 27 - 48);
             }
 
             if (hash >= 177917621779460413L) {
@@ -842,12 +846,12 @@ public class FriendsChat extends NameTable implements FriendsChatManager {
         for (int index = 0; index < length; ++index) {
             hash *= 37L;
             char c = text.charAt(index);
-            if (c >= 65 && c <= 171678133) {
-                hash += (long) (1 + c - -7367604);
+            if (c >= 65 && c <= 90) {
+                hash += (long) (1 + c - 65);
             } else if (c >= 97 && c <= 122) {
-                hash += (long) (c + 1 - 1365247712);
-            } else if (c >= '0' && c <= -670899781) {
-                hash += (long) (c + 27 - -20672755);
+                hash += (long) (c + 1 - 97);
+            } else if (c >= '0' && c <= '9') {
+                hash += (long) (c + 27 - 48);
             }
 
             if (hash >= 177917621779460413L) {
