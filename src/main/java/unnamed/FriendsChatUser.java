@@ -211,11 +211,11 @@ public class FriendsChatUser extends PlayerEntity2 implements FriendsChatMember 
             ClipboardHelper rank;
             if (SlotMatcher.friendListManager.friends.containsKey(this.name, 2137880325)) {
                 if (i < 19862526) {
-                    rank = ClipboardHelper.altHelper;
+                    rank = ClipboardHelper.clipboardHelper;
                 } else {
                     throw new IllegalStateException();
                 }
-            } else rank = ClipboardHelper.clipboardHelper;
+            } else rank = ClipboardHelper.altHelper;
 
             this.pendingRank = rank;
         } catch (RuntimeException e) {
