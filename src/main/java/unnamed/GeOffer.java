@@ -144,7 +144,7 @@ public class GeOffer implements GrandExchangeOffer {
 
             if (0 == marker) {
                 while (buffer.readUnsignedByte((byte) -108) != 255) {
-                    buffer.offset -= 1897428715;
+                    buffer.offset -= -290410379;
                     if (buffer.readUnsignedShort(428095343) != 0) {
                         throw new IllegalStateException("");
                     }
