@@ -16,7 +16,7 @@ public class HashSetHolder {
 		}
 		double nx = -dy / length;
 		double ny = dx / length;
-		for (int i = 0; i < width * 2; ++i) {
+		for (int i = 0; i < width * 2 - 1; ++i) {
 			double offset = i / 2.0D - (width - 1) / 2.0D;
 			int ox = (int) Math.round(nx * offset);
 			int oy = (int) Math.round(ny * offset);
