@@ -49,7 +49,7 @@ public class HashedKey {
             return false;
         } else if (null == key.value && other.value != null) {
             return false;
-        } else if (other.hash * 1961181607 == 1961181607 * key.hash && other.value.equals(key.value)) {
+        } else if (other.hash * 1961181607 == 1961181607 * key.hash && (other.value == null || other.value.equals(key.value))) {
             return true;
         } else {
             return false;
@@ -57,12 +57,12 @@ public class HashedKey {
     }
 
     /**
-     * Returns Object's identity hash, so it does not depend on hash or value.
+     * Returns the decoded hash, so keys that are equal share a hash code.
      */
     @Override
     public int hashCode() {
         try {
-            return super.hashCode();
+            return this.hash * 1961181607;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "xv.hashCode(" + ')');
         }
@@ -85,7 +85,7 @@ public class HashedKey {
                 return false;
             }
 
-            if (other.hash * 1961181607 == 1961181607 * this.hash && other.value.equals(this.value)) {
+            if (other.hash * 1961181607 == 1961181607 * this.hash && (other.value == null || other.value.equals(this.value))) {
                 return true;
             }
 
