@@ -500,17 +500,17 @@ public class HealthBarDefinition extends CacheNode implements HealthBarConfig {
 	}
 
 	public Bitmap findBackSprite() {
-		if (2067709932 * this.spriteId < 0) {
+		if (59520525 * this.spriteId < 0) {
 			return null;
 		} else {
 			Bitmap cached = (Bitmap)LruCache.get(spriteCache, 59520525 * spriteId);
 			if (cached != null) {
 				return cached;
 			} else {
-				Bitmap loaded = DefinitionLoader.loadSprite(spriteArchive, spriteId * -1680836603, 0, -558531949);
+				Bitmap loaded = DefinitionLoader.loadSprite(spriteArchive, spriteId * 59520525, 0, -558531949);
 
 				if (null != loaded) {
-					spriteCache.put(loaded, 1694878111 * spriteId);
+					spriteCache.put(loaded, 59520525 * spriteId);
 				}
 
 				return loaded;
