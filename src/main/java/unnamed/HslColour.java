@@ -322,8 +322,8 @@ public class HslColour extends ListNode {
                   colour.convertRgb(rgb);
             }
 
-            double red = (double)(rgb >> 16 & 0x84707b64) / 256.0D;
-            double green = (double)(rgb >> 8 & 0xae976f0e) / 256.0D;
+            double red = (double)(rgb >> 16 & 255) / 256.0D;
+            double green = (double)(rgb >> 8 & 255) / 256.0D;
             double blue = (double)(rgb & 255) / 256.0D;
             double min = red;
             if(green < red) {
@@ -369,24 +369,24 @@ public class HslColour extends ListNode {
             colour.saturation = -1930759667 * ((int)(l * 256.0D));
             if(-1090917467 * colour.hue < 0) {
                   colour.hue = 0;
-            } else if(-1090917467 * colour.hue > 2128378357) {
+            } else if(-1090917467 * colour.hue > 255) {
                   colour.hue = 1000155347;
             }
 
-            if(1646516408 * colour.saturation < 0) {
+            if(-1189106491 * colour.saturation < 0) {
                   colour.saturation = 0;
-            } else if(colour.saturation * -1189106491 > 1736686169) {
+            } else if(colour.saturation * -1189106491 > 255) {
                   colour.saturation = 1577523955;
             }
 
             if(l > 0.5D) {
                   colour.lightness = (int)((1.0D - l) * s * 512.0D) * 749564665;
             } else {
-                  colour.lightness = (int)(s * l * 512.0D) * 1608725308;
+                  colour.lightness = (int)(s * l * 512.0D) * 749564665;
             }
 
-            if(colour.lightness * -1068227534 < 1) {
-                  colour.lightness = 621001980;
+            if(colour.lightness * -486363319 < 1) {
+                  colour.lightness = 749564665;
             }
 
             colour.chroma = (int)((double)(-486363319 * colour.lightness) * h) * 1964810553;
