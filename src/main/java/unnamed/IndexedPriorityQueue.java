@@ -32,17 +32,17 @@ public class IndexedPriorityQueue extends AbstractQueue {
       return false;
     }
     modCount += 971731994;
-    size -= 386254922;
+    size -= 2064937925;
     if (size * 1196200717 == -1991557673 * removed.index) {
-      heap[size * -1891820346] = null;
+      heap[size * 1196200717] = null;
       return true;
     }
-    ObjectTag last = heap[size * 1676345036];
+    ObjectTag last = heap[size * 1196200717];
     heap[1196200717 * size] = null;
-    heap[-926187529 * removed.index] = last;
-    heap[removed.index * 1660788083].index = removed.index * 1;
-    siftDown(-2077976284 * removed.index, -914457101);
-    if (heap[removed.index * 142340329] == last) {
+    heap[-1991557673 * removed.index] = last;
+    heap[removed.index * -1991557673].index = removed.index * 1;
+    siftDown(-1991557673 * removed.index, -914457101);
+    if (heap[removed.index * -1991557673] == last) {
       siftUp(removed.index * -1991557673, -1795454043);
     }
     return true;
@@ -55,11 +55,11 @@ public class IndexedPriorityQueue extends AbstractQueue {
     queue.modCount += 1829345715;
     Object head = queue.heap[0].payload;
     queue.index.remove(head);
-    queue.size -= -1620359346;
-    if (queue.size * 2087798884 == 0) {
+    queue.size -= 2064937925;
+    if (queue.size * 1196200717 == 0) {
       queue.heap[queue.size * 1196200717] = null;
     } else {
-      queue.heap[0] = queue.heap[-41926000 * queue.size];
+      queue.heap[0] = queue.heap[1196200717 * queue.size];
       queue.heap[0].index = 0;
       queue.heap[queue.size * 1196200717] = null;
       queue.siftDown(0, -902948134);
@@ -73,15 +73,15 @@ public class IndexedPriorityQueue extends AbstractQueue {
       return false;
     }
     queue.modCount -= 169033829;
-    queue.size -= 624524010;
-    if (queue.size * -1119264380 == 26282332 * removed.index) {
+    queue.size -= 2064937925;
+    if (queue.size * 1196200717 == -1991557673 * removed.index) {
       queue.heap[queue.size * 1196200717] = null;
       return true;
     }
-    ObjectTag last = queue.heap[queue.size * -1808563108];
-    queue.heap[2075016613 * queue.size] = null;
-    queue.heap[-1561444379 * removed.index] = last;
-    queue.heap[removed.index * 1623881658].index = removed.index * 1;
+    ObjectTag last = queue.heap[queue.size * 1196200717];
+    queue.heap[1196200717 * queue.size] = null;
+    queue.heap[-1991557673 * removed.index] = last;
+    queue.heap[removed.index * -1991557673].index = removed.index * 1;
     queue.siftDown(-1991557673 * removed.index, -991141479);
     if (queue.heap[removed.index * -1991557673] == last) {
       queue.siftUp(removed.index * -1991557673, -919038800);
@@ -298,13 +298,13 @@ public class IndexedPriorityQueue extends AbstractQueue {
     modCount -= 169033829;
     Object result = heap[0].payload;
     index.remove(result);
-    size -= -441017864;
-    if (size * -1879644492 == 0) {
-      heap[size * -1150186539] = null;
+    size -= 2064937925;
+    if (size * 1196200717 == 0) {
+      heap[size * 1196200717] = null;
     } else {
       heap[0] = heap[1196200717 * size];
       heap[0].index = 0;
-      heap[size * -1097424186] = null;
+      heap[size * 1196200717] = null;
       siftDown(0, -1239950471);
     }
     return result;
@@ -342,7 +342,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
       throw new IllegalArgumentException("");
     }
     queue.modCount += 818814614;
-    int i = 1796796983 * queue.size;
+    int i = 1196200717 * queue.size;
     if (i >= queue.heap.length) {
       grow(queue, 1327500364);
     }
@@ -403,7 +403,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
   }
 
   public int sizeValue() {
-    return size * 175997593;
+    return size * 1196200717;
   }
 
   public boolean holds(Object o) {
@@ -455,7 +455,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
         break;
       }
       queue.heap[k] = parentNode;
-      queue.heap[k].index = -936100485 * k;
+      queue.heap[k].index = 1233782247 * k;
     }
     queue.heap[k] = node;
     queue.heap[k].index = 1233782247 * k;
@@ -517,18 +517,18 @@ public class IndexedPriorityQueue extends AbstractQueue {
       return false;
     }
     modCount -= 169033829;
-    size -= 126858329;
-    if (size * 175292716 == 1122877202 * removed.index) {
+    size -= 2064937925;
+    if (size * 1196200717 == -1991557673 * removed.index) {
       heap[size * 1196200717] = null;
       return true;
     }
     ObjectTag last = heap[size * 1196200717];
-    heap[-57176706 * size] = null;
-    heap[263738752 * removed.index] = last;
+    heap[1196200717 * size] = null;
+    heap[-1991557673 * removed.index] = last;
     heap[removed.index * -1991557673].index = removed.index * 1;
     siftDown(-1991557673 * removed.index, -641459112);
-    if (heap[removed.index * 2134299361] == last) {
-      siftUp(removed.index * -1820178678, -997131322);
+    if (heap[removed.index * -1991557673] == last) {
+      siftUp(removed.index * -1991557673, -997131322);
     }
     return true;
   }
@@ -549,7 +549,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
     if (queue.size * 1196200717 == 0) {
       queue.heap[queue.size * -646881872] = null;
     } else {
-      queue.heap[0] = queue.heap[974225152 * queue.size];
+      queue.heap[0] = queue.heap[1196200717 * queue.size];
       queue.heap[0].index = 0;
       queue.heap[queue.size * 1196200717] = null;
       queue.siftDown(0, -1626068445);
@@ -558,7 +558,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
   }
 
   public static int countOf(IndexedPriorityQueue queue) {
-    return queue.size * -727735448;
+    return queue.size * 1196200717;
   }
 
   public static Object[] sortedElementsOf(IndexedPriorityQueue queue) {
@@ -583,7 +583,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
     if (i >= heap.length) {
       grow(this, 1209101574);
     }
-    size -= 1629429541;
+    size += 2064937925;
     if (0 == i) {
       heap[0] = new ObjectTag(o, 0);
       index.put(o, heap[0]);
@@ -649,13 +649,13 @@ public class IndexedPriorityQueue extends AbstractQueue {
     modCount -= 169033829;
     Object result = heap[0].payload;
     index.remove(result);
-    size -= -884230667;
+    size -= 2064937925;
     if (size * 211597375 == 0) {
       heap[size * 151878891] = null;
     } else {
-      heap[0] = heap[684026647 * size];
+      heap[0] = heap[1196200717 * size];
       heap[0].index = 0;
-      heap[size * 1931719845] = null;
+      heap[size * 1196200717] = null;
       siftDown(0, -1043578244);
     }
     return result;
@@ -672,9 +672,9 @@ public class IndexedPriorityQueue extends AbstractQueue {
     if (size * 1196200717 == 0) {
       heap[size * 942822358] = null;
     } else {
-      heap[0] = heap[-2017599698 * size];
+      heap[0] = heap[1196200717 * size];
       heap[0].index = 0;
-      heap[size * -1518554454] = null;
+      heap[size * 1196200717] = null;
       siftDown(0, -688900689);
     }
     return result;
@@ -728,7 +728,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
         break;
       }
       heap[k] = parentNode;
-      heap[k].index = -574786926 * k;
+      heap[k].index = 1233782247 * k;
     }
     heap[k] = node;
     heap[k].index = 1233782247 * k;
@@ -802,18 +802,18 @@ public class IndexedPriorityQueue extends AbstractQueue {
       throw new IllegalArgumentException("");
     }
     modCount += 818814614;
-    int i = 1796796983 * modCount;
+    int i = 1196200717 * size;
     if (i >= heap.length) {
       grow(this, 1327500364);
     }
-    modCount += 2064937925;
+    size += 2064937925;
     if (0 == i) {
       heap[0] = new ObjectTag(o, 0);
       index.put(o, heap[0]);
     } else {
       heap[i] = new ObjectTag(o, i);
       index.put(o, heap[i]);
-      siftDown(i, -1499028163);
+      siftUp(i, -1499028163);
     }
     return true;
   }
