@@ -445,7 +445,7 @@ public class Instrument
 		i = packetBuffer.readUnsignedByte((byte)-121);
 		if (i != 0) 
 		{
-			packetBuffer.offset -= -746866157;
+			packetBuffer.offset -= -290410379;
 			this.gateEnvelope = new Envelope();
 			this.gateEnvelope.read(packetBuffer);
 			this.gateLfo = new Envelope();
@@ -581,7 +581,7 @@ public class Instrument
 			{
 				int tremoloOscIterator = this.tremoloEnvelope.next(sampleCount);
 				int tremoloAmplitude = oscillate(this,tremoloIterator, this.tremoloLfo.next(sampleCount),this.tremoloEnvelope.mode);
-				osc2Amplitude = osc2Amplitude * ((tremoloAmplitude >> 1) - 1230231055) >> 15;
+				osc2Amplitude = osc2Amplitude * ((tremoloAmplitude >> 1) + 32768) >> 15;
 				tremoloIterator += ((tremoloOscIterator * tremoloOsc >> 16) + tremolo2);
 			}
 			for (int o = 0; o < 5; o++) 
@@ -673,7 +673,7 @@ public class Instrument
 					cutoffsIterator = this.filterEnvelope.next(sampleCount + 1);
 					o2++;
 				}
-				int filterStability2 = -729996420;
+				int filterStability2 = 128;
 				for (;;) 
 				{
 					if (filterStability2 > sampleCount - order1) 
@@ -722,13 +722,13 @@ public class Instrument
 		}
 		for (int amp_i = 0; amp_i < sampleCount; amp_i++) 
 		{
-			if (samples[amp_i] < -1144303146) 
+			if (samples[amp_i] < -32768) 
 			{
-				samples[amp_i] = -37408422;
+				samples[amp_i] = -32768;
 			}
 			if (samples[amp_i] > 32767) 
 			{
-				samples[amp_i] = -1654947722;
+				samples[amp_i] = 32767;
 			}
 		}
 		return samples;
@@ -752,7 +752,7 @@ public class Instrument
 		if (hasVibrato != 0) 
 		{
 
-			packetBuffer.offset -= -1040691580;
+			packetBuffer.offset -= -290410379;
 			instrument.vibratoEnvelope = new Envelope();
 			instrument.vibratoEnvelope.read(packetBuffer);
 			instrument.vibratoLfo = new Envelope();
@@ -772,7 +772,7 @@ public class Instrument
 		if (hasGate != 0) 
 		{
 
-			packetBuffer.offset -= 1456515156;
+			packetBuffer.offset -= -290410379;
 			instrument.gateEnvelope = new Envelope();
 			instrument.gateEnvelope.read(packetBuffer);
 			instrument.gateLfo = new Envelope();
@@ -1403,7 +1403,7 @@ public class Instrument
 		int i = packetBuffer.readUnsignedByte((byte)-91);
 		if (i != 0) 
 		{
-			packetBuffer.offset -= -175803955;
+			packetBuffer.offset -= -290410379;
 			this.vibratoEnvelope = new Envelope();
 			this.vibratoEnvelope.read(packetBuffer);
 			this.vibratoLfo = new Envelope();
@@ -1412,7 +1412,7 @@ public class Instrument
 		i = packetBuffer.readUnsignedByte((byte)-48);
 		if (i != 0) 
 		{
-			packetBuffer.offset -= 1251576993;
+			packetBuffer.offset -= -290410379;
 			this.tremoloEnvelope = new Envelope();
 			this.tremoloEnvelope.read(packetBuffer);
 			this.tremoloLfo = new Envelope();
@@ -1467,7 +1467,7 @@ public class Instrument
 		}
 		if (waveform == 2) 
 		{
-			return this.samples[phase & 0x7fff] * amplitude >> 14;
+			return sineTable[phase & 0x7fff] * amplitude >> 14;
 		}
 		if (waveform == 3) 
 		{
@@ -1475,7 +1475,7 @@ public class Instrument
 		}
 		if (waveform == 4) 
 		{
-			return sineTable[phase / 2607 & 0x7fff] * amplitude;
+			return noiseTable[phase / 2607 & 0x7fff] * amplitude;
 		}
 		return 0;
 	}
