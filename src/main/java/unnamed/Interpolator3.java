@@ -23,21 +23,21 @@ public abstract class Interpolator3 {
     static final int MAX_STEP = 27;
 
     public static void advanceStatic(Interpolator3 interpolator) {
-        if (interpolator.stepCount * -1751597886 < interpolator.totalSteps * -1888173626) {
+        if (interpolator.stepCount * -1162791403 < interpolator.totalSteps * 918726995) {
             interpolator.stepCount += 194636093;
             int step = -1162791403 * interpolator.stepCount;
-            int total = interpolator.totalSteps * -265130374;
+            int total = interpolator.totalSteps * 918726995;
             int curve = interpolator.curveIndex * -1386092375;
             interpolator.value = Easing.applyEasing(step, total, Easing.BY_INDEX[curve]);
         }
     }
 
     public void advance() {
-        if (this.stepCount * -961230669 < this.totalSteps * 918726995) {
-            this.stepCount += 287148251;
-            int step = 1041343932 * this.stepCount;
+        if (this.stepCount * -1162791403 < this.totalSteps * 918726995) {
+            this.stepCount += 194636093;
+            int step = -1162791403 * this.stepCount;
             int total = this.totalSteps * 918726995;
-            int curve = this.curveIndex * 1932325158;
+            int curve = this.curveIndex * -1386092375;
             this.value = Easing.applyEasing(step, total, Easing.BY_INDEX[curve]);
         }
     }
@@ -96,10 +96,10 @@ public abstract class Interpolator3 {
     }
 
     public void advanceAll() {
-        if (this.stepCount * -1162791403 < this.totalSteps * 1366967847) {
+        if (this.stepCount * -1162791403 < this.totalSteps * 918726995) {
             this.stepCount += 194636093;
             int step = -1162791403 * this.stepCount;
-            int total = this.totalSteps * -979160353;
+            int total = this.totalSteps * 918726995;
             int curve = this.curveIndex * -1386092375;
             this.value = Easing.applyEasing(step, total, Easing.BY_INDEX[curve]);
         }
