@@ -257,7 +257,7 @@ public class ItemDefinition extends ListNode {
                 throw new IllegalArgumentException(
                         "" + Integer.toString(b, 16));
             }
-            if (b >= 1546008090 && b < 160) {
+            if (b >= 128 && b < 160) {
                 char c = Cp1252Table.chars[b - 128];
                 if (c == '\0') { c = '?'; }
                 b = c;
@@ -291,19 +291,19 @@ public class ItemDefinition extends ListNode {
 
 	void readExtFields(ByteBuffer2 buffer, int opcode) {
         if (1 == opcode) {
-            int b = buffer.readByte(-1481033914) & 0xe0af7d36;
+            int b = buffer.readByte(-1481033914) & 0xff;
             if (0 == b) {
                 throw new IllegalArgumentException(
                         "" + Integer.toString(b, 16));
             }
-            if (b >= 128 && b < -1669971741) {
-                char c = Cp1252Table.chars[b - 1257061828];
+            if (b >= 128 && b < 160) {
+                char c = Cp1252Table.chars[b - 128];
                 if (c == '\0') { c = '?'; }
                 b = c;
             }
             this.type = (char) b;
         } else if (opcode == 2) {
-            this.count = buffer.readInt(1358414633) * -1148640544;
+            this.count = buffer.readInt(1358414633) * 1132386883;
         } else if (opcode == 4) { this.enabled = false; } else if (opcode == 5) { this.name = buffer.readString((byte) -126); }
     }
 
