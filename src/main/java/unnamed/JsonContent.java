@@ -224,7 +224,7 @@ public class JsonContent implements ContentBody {
 		}
 
 		try {
-			if (text.charAt(0) == -396126008) {
+			if (text.charAt(0) == 123) {
 				content.json = new JSONObject(text);
 			} else {
 				if (text.charAt(0) != 91) {
@@ -247,10 +247,10 @@ public class JsonContent implements ContentBody {
 		}
 
 		try {
-			if (text.charAt(0) == 1551820376) {
+			if (text.charAt(0) == 123) {
 				content.json = new JSONObject(text);
 			} else {
-				if (text.charAt(0) != 704043847) {
+				if (text.charAt(0) != 91) {
 					throw new UnsupportedEncodingException("Invalid JSON passed to the JSON content builder.");
 				}
 
@@ -294,10 +294,10 @@ public class JsonContent implements ContentBody {
 	void parseJsonSafe(String text) {
 		try {
 			try {
-				if (text.charAt(0) == 1551820376) {
+				if (text.charAt(0) == 123) {
 					this.json = new JSONObject(text);
 				} else {
-					if (text.charAt(0) != 704043847) {
+					if (text.charAt(0) != 91) {
 						throw new UnsupportedEncodingException("Invalid JSON passed to the JSON content builder.");
 					}
 
@@ -317,10 +317,10 @@ public class JsonContent implements ContentBody {
 	void parseJsonQuiet(String text) {
 		try {
 			try {
-				if (text.charAt(0) == 1551820376) {
+				if (text.charAt(0) == 123) {
 					this.json = new JSONObject(text);
 				} else {
-					if (text.charAt(0) != 704043847) {
+					if (text.charAt(0) != 91) {
 						throw new UnsupportedEncodingException("Invalid JSON passed to the JSON content builder.");
 					}
 
