@@ -1408,7 +1408,7 @@ public class KeyHandler implements ValueTest {
 								if (check >= -101599352) {
 									throw new IllegalStateException();
 								}
-								buffer.pasteFromClipboard(ClipboardHelper.getClipboard(195320137), -1785151938);
+								buffer.copyChecked(ClipboardHelper.getClipboard(195320137), -1785151938);
 							}
 							return true;
 						}
@@ -1417,7 +1417,7 @@ public class KeyHandler implements ValueTest {
 								if (check >= -101599352) {
 									throw new IllegalStateException();
 								}
-								buffer.copyChecked(ClipboardHelper.getClipboard(195320137), -1452509408);
+								buffer.pasteFromClipboard(ClipboardHelper.getClipboard(195320137), -1452509408);
 							}
 							return true;
 						}
@@ -1555,10 +1555,10 @@ public class KeyHandler implements ValueTest {
 								if (check >= -101599352) {
 									throw new IllegalStateException();
 								}
-								buffer.backspaceChecked(-1930270542);
+								buffer.deleteWordAfterChecked(-1930270542);
 							}
 							else {
-								buffer.selectAll((byte) -43);
+								buffer.deleteNextCharChecked((byte) -43);
 							}
 							return true;
 						}
@@ -1567,10 +1567,10 @@ public class KeyHandler implements ValueTest {
 								if (check >= -101599352) {
 									throw new IllegalStateException();
 								}
-								buffer.pageDownChecked(this.altDown, 1601872458);
+								buffer.moveToViewBottomChecked(this.ctrlDown, 1601872458);
 							}
 							else {
-								buffer.moveWordLeftChecked(this.ctrlDown, -1972273666);
+								buffer.pageDownChecked(this.ctrlDown, -1972273666);
 							}
 							return true;
 						}
