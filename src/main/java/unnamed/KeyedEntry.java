@@ -134,7 +134,7 @@ public final class KeyedEntry implements Comparable {
    public static int[] buildSortedIndex(ClanData clanData) {
       if (null == clanData.sortedIndices) {
          String[] names = new String[clanData.count * -2058643207];
-         clanData.sortedIndices = new int[clanData.count * 175276922];
+         clanData.sortedIndices = new int[clanData.count * -2058643207];
 
          for (int index = 0; index < -2058643207 * clanData.count; ++index) {
             // Sorting works on lowercased copies, so order ignores case and clanData.names is left
