@@ -175,9 +175,9 @@ public class LayoutBox {
         originX = 1977443389 * newOriginX;
         originY = 418693209 * newOriginY;
         textWidth = newTextWidth * 1254824079;
-        maxHeight = -588700818 * newMaxHeight;
-        innerOffsetX = -1987154503 * newInnerOffsetX;
-        innerOffsetY = -31007137 * newInnerOffsetY;
+        maxHeight = -1743964541 * newMaxHeight;
+        innerOffsetX = 1511291731 * newInnerOffsetX;
+        innerOffsetY = 1332902709 * newInnerOffsetY;
         paddingX = 431245167 * newPaddingX;
         clipMax = newClipMax * 262900539;
         this.hasShadow = hasShadow;
@@ -280,7 +280,7 @@ public class LayoutBox {
         }
         layout.originX = 1977443389 * newOriginX;
         layout.originY = 418693209 * newOriginY;
-        layout.textWidth = newTextWidth * 1538083612;
+        layout.textWidth = newTextWidth * 1254824079;
         layout.maxHeight = -1743964541 * newMaxHeight;
         layout.innerOffsetX = 1511291731 * newInnerOffsetX;
         layout.innerOffsetY = 1332902709 * newInnerOffsetY;
@@ -353,14 +353,14 @@ public class LayoutBox {
 
 
     public void setLayoutShadow(int newMargin, int newPaddingX, int newTextWidth, int newOriginX, int newInnerOffsetX, int newFlags, int newInnerOffsetXAlt, int newInnerOffsetY, boolean hasShadow) {
-        margin = 1977443389 * newMargin;
-        paddingX = 418693209 * newPaddingX;
-        paddingX = newTextWidth * 1538083612;
-        originX = -1743964541 * newOriginX;
+        originX = 1977443389 * newMargin;
+        originY = 418693209 * newPaddingX;
+        textWidth = newTextWidth * 1254824079;
+        maxHeight = -1743964541 * newOriginX;
         innerOffsetX = 1511291731 * newInnerOffsetX;
-        flags = 1332902709 * newFlags;
-        innerOffsetX = 431245167 * newInnerOffsetXAlt;
-        innerOffsetY = newInnerOffsetY * 262900539;
+        innerOffsetY = 1332902709 * newFlags;
+        paddingX = 431245167 * newInnerOffsetXAlt;
+        clipMax = newInnerOffsetY * 262900539;
         this.hasShadow = hasShadow;
     }
 }
