@@ -646,10 +646,10 @@ public class LinkedDeque implements Deque
 			node.onUnlink();
 		}
 
-		node.next = this.sentinel;
+		node.previous = this.sentinel;
 		node.next = this.sentinel.next;
 		node.next.previous = node;
-		node.next.next = node;
+		node.previous.next = node;
 	}
 
 	public DoublyLinkedNode cursorForwardStepOther()
