@@ -50,8 +50,8 @@ public class ListNode extends DoublyLinkedNode {
 
    public void clearLinks() {
       if (this.prev != null) {
-         this.prev.prev = this.next2;
-         this.prev.prev = this.prev;
+         this.prev.next2 = this.next2;
+         this.next2.prev = this.prev;
          this.next2 = null;
          this.prev = null;
       }
