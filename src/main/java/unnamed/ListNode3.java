@@ -40,9 +40,9 @@ public class ListNode3 extends ListNode {
          return;
       }
 
-      this.prev2.prev2 = this.prev2;
-      this.prev2.prev2 = this.next3;
-      this.prev2 = null;
+      this.prev2.next3 = this.next3;
+      this.next3.prev2 = this.prev2;
+      this.next3 = null;
       this.prev2 = null;
    }
 }
