@@ -377,13 +377,13 @@ public class MapElement extends ListNode implements MapElementConfig {
      */
     void readFieldUnchecked(ByteBuffer2 buffer, int opcode) {
         if (1 == opcode) {
-            this.defaultIconId = ByteBuffer2.readSmartInt(buffer, (byte) 52) * -985741366;
+            this.defaultIconId = ByteBuffer2.readSmartInt(buffer, (byte) 52) * -602437949;
         } else if (opcode == 2) {
             this.selectedIconId = ByteBuffer2.readSmartInt(buffer, (byte) 13) * 2116418501;
         } else if (opcode == 3) {
             this.name = buffer.readString((byte) -116);
         } else if (4 == opcode) {
-            this.scale = buffer.readMediumUnsigned(-310997918) * -1903217768;
+            this.scale = buffer.readMediumUnsigned(-310997918) * -1863364139;
         } else if (5 == opcode) {
             buffer.readMediumUnsigned(-923367481);
         } else if (6 == opcode) {
