@@ -586,14 +586,14 @@ public class MapRegion extends TileGrid {
 
                   int advance = font.advances[c];
                   if(FontMetrics2.underlineColor != -1) {
-                     // The underline sits at 0.7 of the ascent below the top. With an ascent of 10
-                     // it is 7 pixels down.
-                     FontMetrics2.drawLine(x, baseY + (int)((double)font.ascent * 0.7D), advance, FontMetrics2.underlineColor);
+                     // This line is drawn at baseY + ascent, which is the y passed in.
+                     FontMetrics2.drawLine(x, baseY + font.ascent, advance, FontMetrics2.underlineColor);
                   }
 
                   if(FontMetrics2.strikeColor != -1) {
-                     // This line is drawn at baseY + ascent, which is the y passed in.
-                     FontMetrics2.drawLine(x, baseY + font.ascent, advance, FontMetrics2.strikeColor);
+                     // The strikethrough sits at 0.7 of the ascent below the top. With an ascent of 10
+                     // it is 7 pixels down.
+                     FontMetrics2.drawLine(x, baseY + (int)((double)font.ascent * 0.7D), advance, FontMetrics2.strikeColor);
                   }
 
                   x += advance;
