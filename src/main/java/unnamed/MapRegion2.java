@@ -125,13 +125,13 @@ public class MapRegion2 implements CollisionQuery
 	public void readStateAlt(ByteBuffer2 buffer)
 	{
 		this.baseX = buffer.readUnsignedByte((byte) -35) * 1052815653;
-		this.width = buffer.readUnsignedByte((byte) -46) * -246153891;
+		this.width = buffer.readUnsignedByte((byte) -46) * -1603005011;
 		this.chunkY0 = buffer.readUnsignedShort(1110950694) * -2126773555;
 		this.localY0 = buffer.readUnsignedByte((byte) -53) * 1958265537;
 		this.chunkPlane = buffer.readUnsignedShort(-76431964) * 327995015;
 		this.localPlane = buffer.readUnsignedByte((byte) -56) * -483845219;
-		this.chunkX = buffer.readUnsignedShort(1855439928) * -683629718;
-		this.localX = buffer.readUnsignedByte((byte) -99) * 114474835;
+		this.chunkX = buffer.readUnsignedShort(1855439928) * -1980760115;
+		this.localX = buffer.readUnsignedByte((byte) -99) * 1022138435;
 		this.chunkY = buffer.readUnsignedShort(2123752005) * 1231879495;
 		this.localY = buffer.readUnsignedByte((byte) -117) * 698359145;
 		MapRegion2.validate(this, (byte) 63);
@@ -314,12 +314,12 @@ public class MapRegion2 implements CollisionQuery
 	@Override
 	public boolean isTileInRegion(int chunkX, int chunkY, int plane)
 	{
-		if(chunkX >= this.baseX * -286391635 && chunkX < this.baseX * 1359441599 + this.width * 1641741495)
+		if(chunkX >= this.baseX * -286391635 && chunkX < this.baseX * -286391635 + this.width * -1102309851)
 		{
-			if(chunkY >= (this.chunkY0 * 1156194858 << 6) + (this.localY0 * -341652159 << 3) &&
-				chunkY <= 7 + ((this.chunkY0 * -2094848877 << 6) + (this.localY0 * -2094449463 << 3)) &&
-				plane >= (this.localPlane * 296591713 << 3) + (this.chunkPlane * 1730320183 << 6) &&
-				plane <= 7 + ((this.localPlane * 1131400463 << 3) + (this.chunkPlane * -313112717 << 6)))
+			if(chunkY >= (this.chunkY0 * -587744763 << 6) + (this.localY0 * -341652159 << 3) &&
+				chunkY <= 7 + ((this.chunkY0 * -587744763 << 6) + (this.localY0 * -341652159 << 3)) &&
+				plane >= (this.localPlane * 1204110005 << 3) + (this.chunkPlane * 1730320183 << 6) &&
+				plane <= 7 + ((this.localPlane * 1204110005 << 3) + (this.chunkPlane * 1730320183 << 6)))
 			{
 				return true;
 			}
@@ -330,12 +330,12 @@ public class MapRegion2 implements CollisionQuery
 	@Override
 	public boolean isTileInBounds(int chunkX, int chunkY, int plane)
 	{
-		if(chunkX >= this.baseX * -286391635 && chunkX < this.baseX * -1358175374 + this.width * 1611565604)
+		if(chunkX >= this.baseX * -286391635 && chunkX < this.baseX * -286391635 + this.width * -1102309851)
 		{
-			if(chunkY >= (this.chunkY0 * 999056412 << 6) + (this.localY0 * -341652159 << 3) &&
-				chunkY <= 7 + ((this.chunkY0 * 733296678 << 6) + (this.localY0 * -539299956 << 3)) &&
+			if(chunkY >= (this.chunkY0 * -587744763 << 6) + (this.localY0 * -341652159 << 3) &&
+				chunkY <= 7 + ((this.chunkY0 * -587744763 << 6) + (this.localY0 * -341652159 << 3)) &&
 				plane >= (this.localPlane * 1204110005 << 3) + (this.chunkPlane * 1730320183 << 6) &&
-				plane <= 7 + ((this.localPlane * -1227379683 << 3) + (this.chunkPlane * 1730320183 << 6)))
+				plane <= 7 + ((this.localPlane * 1204110005 << 3) + (this.chunkPlane * 1730320183 << 6)))
 			{
 				return true;
 			}
@@ -349,10 +349,10 @@ public class MapRegion2 implements CollisionQuery
 	@Override
 	public boolean containsRange(int chunkX, int chunkY)
 	{
-		if(chunkX >= (this.chunkX * -15977254 << 6) + (this.localX * -1064668053 << 3) &&
+		if(chunkX >= (this.chunkX * -1399519995 << 6) + (this.localX * -1064668053 << 3) &&
 			chunkX <= (this.localX * -1064668053 << 3) + (this.chunkX * -1399519995 << 6) + 7 &&
-			chunkY >= (this.localY * 733093462 << 3) + (this.chunkY * -603067818 << 6) &&
-			chunkY <= 7 + ((this.chunkY * -1126354700 << 6) + (this.localY * 1100952894 << 3)))
+			chunkY >= (this.localY * -1847442727 << 3) + (this.chunkY * 1334418551 << 6) &&
+			chunkY <= 7 + ((this.chunkY * 1334418551 << 6) + (this.localY * -1847442727 << 3)))
 		{
 			return true;
 		}
