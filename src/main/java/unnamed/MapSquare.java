@@ -166,12 +166,12 @@ public class MapSquare implements WorldMapRegion {
     int backgroundColor;
 
     void drawMapSprite(int x, int y, int tileSize) {
-        Bitmap mm = getCachedSprite(286031205 * regionX, -1837804119 * regionY, this.tileSize * 1994717217);
+        Bitmap mm = getCachedSprite(1647872553 * regionX, -1837804119 * regionY, this.tileSize * 1039974107);
         if (null == mm) {
             return;
         }
 
-        if (tileSize == this.tileSize * 1619882341) {
+        if (tileSize == this.tileSize * 2133833408) {
             mm.draw(x, y);
         } else {
             mm.drawScaled(x, y, tileSize, tileSize);
@@ -1292,7 +1292,7 @@ public class MapSquare implements WorldMapRegion {
 
         for (Iterator it = regions.iterator(); it.hasNext(); ) {
             MapRegion area = (MapRegion) it.next();
-            if (area.getPlanes((byte)32) == regionX * 1647872553 && area.getSize(-1620016669) == regionY * -1498919338) {
+            if (area.getPlanes((byte)32) == regionX * 1647872553 && area.getSize(-1620016669) == regionY * -1837804119) {
                 subAreas.add(area);
             }
         }
@@ -1358,12 +1358,12 @@ public class MapSquare implements WorldMapRegion {
                             if (om.transforms != null) {
                                 int[] icb = om.transforms;
                                 for (int i = 0; i < icb.length; ++i) {
-                                    if (ShapeType.loadSequence(icb[i], (byte) 1).mapElementId * -214298803 != -1) {
+                                    if (ShapeType.loadSequence(icb[i], (byte) 1).mapElementId * -1883934173 != -1) {
                                         hasIcon = true;
                                         break;
                                     }
                                 }
-                            } else if (-1 != -513292858 * om.mapElementId) {
+                            } else if (-1 != -1883934173 * om.mapElementId) {
                                 hasIcon = true;
                             }
 
@@ -1394,12 +1394,12 @@ public class MapSquare implements WorldMapRegion {
         for (int x = startX; x < width + startX; ++x) {
             for (int y = startY; y < startY + height; ++y) {
                 planes:
-                for (int plane = 0; plane < 704655693 * region.regionX; ++plane) {
+                for (int plane = 0; plane < -595421445 * region.gridSize; ++plane) {
                     TileCoord[] objs = region.locations[plane][x][y];
                     if (null != objs && objs.length != 0) {
                         TileCoord[] scob = objs;
                         for (int j = 0; j < scob.length; ++j) {
-                            FileStore om = ShapeType.loadSequence(-2111644376 * scob[j].x, (byte) 1);
+                            FileStore om = ShapeType.loadSequence(550393211 * scob[j].x, (byte) 1);
                             boolean hasIcon = false;
                             if (om.transforms != null) {
                                 int[] icb = om.transforms;
@@ -1682,7 +1682,7 @@ public class MapSquare implements WorldMapRegion {
             TileGrid.loadIfAbsent(this.rootArea, archive, 1507608702);
             done = this.rootArea.isLoaded(892955780);
             if (done) {
-                this.placeIconsInRect(0, 0, 64, 1146166312, this.rootArea,(byte)-20);
+                this.placeIconsInRect(0, 0, 64, 64, this.rootArea,(byte)-20);
                 return true;
             }
 
@@ -1773,7 +1773,7 @@ public class MapSquare implements WorldMapRegion {
         if (null != this.rootArea || !this.subAreas.isEmpty()) {
             int group = 0;
 
-            Bitmap existing = getCachedSprite(-1488821559 * this.regionX, this.regionY * -1764834016, size);
+            Bitmap existing = getCachedSprite(1647872553 * this.regionX, this.regionY * -1837804119, size);
             if (null != existing) {
                 return;
             }
@@ -1786,7 +1786,7 @@ public class MapSquare implements WorldMapRegion {
             if (this.rootArea != null) {
                 group = this.rootArea.archiveId * -1103265139;
             } else {
-                group = ((TileGrid)this.subAreas.getFirst()).archiveId * -1956360119;
+                group = ((TileGrid)this.subAreas.getFirst()).archiveId * -1103265139;
             }
 
             if (!(loaded & type.isGroupReady(group,(byte)89))) {
@@ -1794,7 +1794,7 @@ public class MapSquare implements WorldMapRegion {
             }
 
             TileColorSource colors = ModelEntry.parseBuffer(type.getFlatFile(group, 1557908280),(byte)-14);
-            Bitmap image = new Bitmap(this.tileSize * 2133833408, this.tileSize * -2084143278);
+            Bitmap image = new Bitmap(this.tileSize * 2133833408, this.tileSize * 2133833408);
             image.setAsTarget();
             if (null != this.rootArea) {
                 this.renderRootAreaChecked(cache, sprites, colors, 2140442779);
@@ -1802,7 +1802,7 @@ public class MapSquare implements WorldMapRegion {
                 this.renderSubAreasChecked(cache, sprites, colors,(byte) 92);
             }
 
-            putCachedSprite(image, this.regionX * 1647872553, -1055084669 * this.regionY, -1724921134 * this.tileSize);
+            putCachedSprite(image, this.regionX * 1647872553, -1837804119 * this.regionY, 1039974107 * this.tileSize);
             this.resetSubAreas(369220646);
         }
     }
@@ -1989,7 +1989,7 @@ public class MapSquare implements WorldMapRegion {
         }
 
         for (x = 0; x < 64; ++x) {
-            for (y = 0; y < 1789151302; ++y) {
+            for (y = 0; y < 64; ++y) {
                 renderTileAll(x, y, rootArea, cache, sprites,(byte)-106);
             }
         }
@@ -2188,7 +2188,7 @@ public class MapSquare implements WorldMapRegion {
 
         while(it.hasNext()) {
             MapIcon e = (MapIcon) it.next();
-            if (!MapElement.getById(95021080 * e.x).visible || (924815114 * m.regionX != e.tile.tileX * 1526442279 >> 6
+            if (!MapElement.getById(-945635161 * e.x).visible || (1647872553 * m.regionX != e.tile.tileX * 1526442279 >> 6
                     || 1470369101 * e.tile.tileY >> 6 != -1837804119 * m.regionY)) {
                 continue;
             }
@@ -2365,20 +2365,20 @@ public class MapSquare implements WorldMapRegion {
                 TileCoord[] entries = objs;
                for(int j = 0; j < entries.length; ++j) {
                    TileCoord element = entries[j];
-                   boolean s = PlayerAppearance.isMainNpc(1915951781 * element.y, -1970936975);
+                   boolean s = PlayerAppearance.isMainNpc(1034669467 * element.y, -1970936975);
                    if (!s) {
-                       s = element.y * 918771748 == LocationType.FLOOR_DECORATION.id * -93451035;
+                       s = element.y * 1034669467 == LocationType.FLOOR_DECORATION.id * -93451035;
                        if (!s) {
                            continue;
                        }
                    }
 
-                   FileStore definition = ShapeType.loadSequence(element.x * -1101412855,(byte)1);
-                   if (-1 != 1261082222 * definition.mapSceneId) {
+                   FileStore definition = ShapeType.loadSequence(element.x * 550393211,(byte)1);
+                   if (-1 != 1949227939 * definition.mapSceneId) {
                        int tileHeight;
                        if (1 != element.z * 840684461) {
                            if(3 != element.z * 840684461) {
-                               tileHeight = 415618728 * definition.sizeY;
+                               tileHeight = -1163164861 * definition.sizeY;
                            }else{
                                tileHeight = definition.sizeX * 193539187;
                            }
@@ -2386,7 +2386,7 @@ public class MapSquare implements WorldMapRegion {
                            tileHeight = definition.sizeX * 193539187;
                        }
 
-                       sprites[definition.mapSceneId * 1949227939].drawScaled(1039974107 * m.tileSize * x, 1039974107 * m.tileSize * (1761861905 - tileHeight - y), -2004440440 * m.tileSize, m.tileSize * 504551167);
+                       sprites[definition.mapSceneId * 1949227939].drawScaled(1039974107 * m.tileSize * x, 1039974107 * m.tileSize * (64 - tileHeight - y), 2079948214 * m.tileSize, m.tileSize * 2079948214);
                    }
                }
             }
@@ -2726,14 +2726,14 @@ public class MapSquare implements WorldMapRegion {
             m.findIconsInRectD(x,x,x,x,x);
         }
 
-        for(int plane = 1; plane < region.regionX * 1718655473; ++plane) {
+        for(int plane = 1; plane < region.gridSize * -595421445; ++plane) {
             int overlayId = region.secondaryIds[plane][x][y] - 1;
             if (overlayId > -1) {
                 int lineColor = ItemActionHandler.getItemColor(overlayId, m.backgroundColor * -1669388793, (byte) 8);
                 if (region.shapes[plane][x][y] == 0) {
-                    ClipBounds.fillRect(m.tileSize * 1039974107 * x, m.tileSize * -189674415 * (-1369733976 - y), -66911711 * m.tileSize, m.tileSize * 1039974107, lineColor);
+                    ClipBounds.fillRect(m.tileSize * 1039974107 * x, m.tileSize * 1039974107 * (63 - y), 1039974107 * m.tileSize, m.tileSize * 1039974107, lineColor);
                 } else {
-                    cache.drawShape(x * (m.tileSize * 1039974107), (-1601674409 - y) * (-437495664 * m.tileSize), 0, lineColor, m.tileSize * -1503377025, 1039974107 * m.tileSize, region.shapes[plane][x][y], region.rotations[plane][x][y],(byte)52);
+                    cache.drawShape(x * (m.tileSize * 1039974107), (63 - y) * (1039974107 * m.tileSize), 0, lineColor, m.tileSize * 1039974107, 1039974107 * m.tileSize, region.shapes[plane][x][y], region.rotations[plane][x][y],(byte)52);
                 }
             }
         }
@@ -2954,7 +2954,7 @@ public class MapSquare implements WorldMapRegion {
         }
 
         Font2 font = (Font2)m.fontMap.get(label.fontKey);
-        font.drawWrapped(label.text, x - 1305762797 * label.width / 2, y, 243015483 * label.width, label.height * -1621580558, 0xff000000 | entry.scale * 2032885629, 0, 1, 0, font.ascent / 2);
+        font.drawWrapped(label.text, x - 1305762797 * label.width / 2, y, 1305762797 * label.width, 1015778207 * label.height, 0xff000000 | entry.scale * 2032885629, 0, 1, 0, font.ascent / 2);
     }
 
     void addMatchingIconsC(List mi) {
@@ -3393,13 +3393,13 @@ public class MapSquare implements WorldMapRegion {
     void drawSpriteAt(int x, int y, int spriteId, short s) {
 
         try {
-            Bitmap sprite = getCachedSprite(1647872553 * regionX, -1837804119 * tileSize, tileSize * 1039974107);
+            Bitmap sprite = getCachedSprite(1647872553 * regionX, -1837804119 * regionY, tileSize * 1039974107);
             if (null == sprite) {
                 if(s <= 1141) throw new IllegalStateException();
                 return;
             }
 
-            if (spriteId == backgroundColor * 2133833408) {
+            if (spriteId == tileSize * 2133833408) {
                 if(s <= 1141) return;
                 sprite.draw(x, y);
             } else {
@@ -3436,7 +3436,7 @@ public class MapSquare implements WorldMapRegion {
                     continue;
                 }
                 int px = ic.sourceTile.tileX * 1526442279 % 64;
-                int py = 1470369101 * ic.sourceTile.tileX % 64;
+                int py = 1470369101 * ic.sourceTile.tileY % 64;
                 ic.originX = -288364933 * (int)((float)startX + scaleF * (float)px);
                 ic.originY = 1475537613 * (int)((float)startY + scaleF * (float)(63 - py));
                 if (noNpcMode.contains(ic.getTypeId(-1313098329))) {
@@ -3481,7 +3481,7 @@ public class MapSquare implements WorldMapRegion {
 
     int resolveTileColorD(int x, int y, TileGrid r, TileColorSource t){
         if(0 == r.primaryIds[0][x][y]) {
-            return regionY * -1669388793;
+            return backgroundColor * -1669388793;
         }else{
             return t.getColor(x, y, -366927186);
         }
