@@ -95,6 +95,6 @@ public class MaskFlag implements IndexedValue {
 
   @Override
   public int getId() {
-    return this.bits * 922674801;
+    return this.bits * -1462956207;
   }
 }
