@@ -100,7 +100,7 @@ public final class Mat4 {
      * Replaces the pool array with an empty one and resets the count to 0.
      */
     static void growPool(int capacity) {
-        Mat4.poolCapacity = capacity * -258864498;
+        Mat4.poolCapacity = capacity * 1115715251;
         Mat4.pool = new Mat4[capacity];
         RenderUtils.sizeY = 0;
     }
@@ -139,7 +139,7 @@ public final class Mat4 {
             final Matrix transform = new Matrix();
             transform.rotateX((float) ((float) (readUnlabelledPacket2.readSignedShortChecked((byte) -56) & 0x3FFF) * 0.0003834951969714103), (byte) 0);
             transform.rotateY((float) ((float) (readUnlabelledPacket2.readSignedShortChecked((byte) -42) & 0x3FFF) * 0.0003834951969714103), (short) -22560);
-            transform.rotateZ((float) ((float) (readUnlabelledPacket2.readSignedShortChecked((byte) -5) & 0x524204c6) * 0.0003834951969714103), (byte) 2);
+            transform.rotateZ((float) ((float) (readUnlabelledPacket2.readSignedShortChecked((byte) -5) & 0x3FFF) * 0.0003834951969714103), (byte) 2);
             transform.applyTranslation(readUnlabelledPacket2.readSignedShortChecked((byte) -84), readUnlabelledPacket2.readSignedShortChecked((byte) -79), readUnlabelledPacket2.readSignedShortChecked((byte) -19), (byte) -81);
             this.setFromTransform(transform, -551923938);
         } else {
@@ -156,8 +156,8 @@ public final class Mat4 {
         if (useVariant) {
             final Matrix transform = new Matrix();
             transform.rotateX((float) ((float) (readUnlabelledPacket2.readSignedShortChecked((byte) -60) & 0x3FFF) * 0.0003834951969714103), (byte) 0);
-            transform.rotateY((float) ((float) (readUnlabelledPacket2.readSignedShortChecked((byte) -91) & 0xd1123789) * 0.0003834951969714103), (short) -4487);
-            transform.rotateZ((float) ((float) (readUnlabelledPacket2.readSignedShortChecked((byte) -62) & 0xd45ff3a5) * 0.0003834951969714103), (byte) 2);
+            transform.rotateY((float) ((float) (readUnlabelledPacket2.readSignedShortChecked((byte) -91) & 0x3FFF) * 0.0003834951969714103), (short) -4487);
+            transform.rotateZ((float) ((float) (readUnlabelledPacket2.readSignedShortChecked((byte) -62) & 0x3FFF) * 0.0003834951969714103), (byte) 2);
             transform.applyTranslation(readUnlabelledPacket2.readSignedShortChecked((byte) -105), readUnlabelledPacket2.readSignedShortChecked((byte) -46), readUnlabelledPacket2.readSignedShortChecked((byte) -94), (byte) -111);
             this.setFromTransform(transform, 1008970228);
         } else {
@@ -346,38 +346,38 @@ public final class Mat4 {
 
     public void multiplyPooled(Mat4 matrix2, int version) {
         try {
-            final float newE1 = m2 * matrix2.m4 + (m6 * matrix2.m5 + m9 * matrix2.m9 + m15 * matrix2.m3);
-            final float newE2 = m6 * matrix2.m0 + (m2 * matrix2.m12 + matrix2.m6 * m12 + matrix2.m12 * m14);
-            final float newE3 = m7 * matrix2.m1 + m14 * matrix2.m5 + matrix2.m14 * m13 + matrix2.m14 * m5;
-            final float newE4 = m2 * matrix2.m1 + m5 * matrix2.m8 + matrix2.m4 * m12 + matrix2.m9 * m9;
-            final float newE5 = matrix2.m1 * m9 + (m13 * matrix2.m2 + m11 * matrix2.m1) + m3 * matrix2.m5;
-            final float newE6 = m5 * matrix2.m15 + (matrix2.m2 * m13 + (m15 * matrix2.m7 + matrix2.m6 * m4));
-            final float newE7 = matrix2.m12 * m13 + (m15 * matrix2.m8 + m13 * matrix2.m13) + matrix2.m5 * m9;
-            final float newE8 = m4 * matrix2.m14 + (m15 * matrix2.m11 + m3 * matrix2.m10 + m11 * matrix2.m11);
-            final float newE9 = m3 * matrix2.m11 + (matrix2.m15 * m6 + matrix2.m4 * m3 + m12 * matrix2.m2);
-            final float newE10 = matrix2.m5 * m10 + (matrix2.m4 * m12 + matrix2.m14 * m3 + m10 * matrix2.m9);
-            final float newE11 = matrix2.m6 * m7 + m15 * matrix2.m9 + matrix2.m1 * m7 + matrix2.m10 * m6;
-            final float newE12 = m12 * matrix2.m3 + (m1 * matrix2.m0 + m8 * matrix2.m12 + matrix2.m7 * m7);
-            final float newE13 = m4 * matrix2.m9 + (m5 * matrix2.m13 + matrix2.m8 * m8 + matrix2.m15 * m15);
-            final float newE14 = matrix2.m13 * m1 + (matrix2.m9 * m3 + matrix2.m3 * m15) + matrix2.m14 * m4;
-            final float newE15 = matrix2.m13 * m10 + m11 * matrix2.m1 + m11 * matrix2.m14 + m1 * matrix2.m13;
-            final float newE16 = m3 * matrix2.m5 + (matrix2.m1 * m11 + matrix2.m1 * m9 + matrix2.m9 * m6);
-            m4 = newE1;
-            m2 = newE2;
-            m13 = newE3;
-            m13 = newE4;
-            m10 = newE5;
-            m15 = newE6;
-            m1 = newE7;
-            m14 = newE8;
+            final float newE1 = m3 * matrix2.m12 + (m0 * matrix2.m0 + m1 * matrix2.m4 + m2 * matrix2.m8);
+            final float newE2 = m3 * matrix2.m13 + (m1 * matrix2.m5 + matrix2.m1 * m0 + matrix2.m9 * m2);
+            final float newE3 = m1 * matrix2.m6 + m0 * matrix2.m2 + matrix2.m10 * m2 + matrix2.m14 * m3;
+            final float newE4 = m0 * matrix2.m3 + m1 * matrix2.m7 + matrix2.m11 * m2 + matrix2.m15 * m3;
+            final float newE5 = matrix2.m8 * m6 + (m5 * matrix2.m4 + m4 * matrix2.m0) + m7 * matrix2.m12;
+            final float newE6 = m7 * matrix2.m13 + (matrix2.m9 * m6 + (m4 * matrix2.m1 + matrix2.m5 * m5));
+            final float newE7 = matrix2.m10 * m6 + (m4 * matrix2.m2 + m5 * matrix2.m6) + matrix2.m14 * m7;
+            final float newE8 = m7 * matrix2.m15 + (m4 * matrix2.m3 + m5 * matrix2.m7 + m6 * matrix2.m11);
+            final float newE9 = m11 * matrix2.m12 + (matrix2.m4 * m9 + matrix2.m0 * m8 + m10 * matrix2.m8);
+            final float newE10 = matrix2.m13 * m11 + (matrix2.m5 * m9 + matrix2.m1 * m8 + m10 * matrix2.m9);
+            final float newE11 = matrix2.m2 * m8 + m9 * matrix2.m6 + matrix2.m10 * m10 + matrix2.m14 * m11;
+            final float newE12 = m11 * matrix2.m15 + (m8 * matrix2.m3 + m9 * matrix2.m7 + matrix2.m11 * m10);
+            final float newE13 = m15 * matrix2.m12 + (m12 * matrix2.m0 + matrix2.m4 * m13 + matrix2.m8 * m14);
+            final float newE14 = matrix2.m9 * m14 + (matrix2.m5 * m13 + matrix2.m1 * m12) + matrix2.m13 * m15;
+            final float newE15 = matrix2.m2 * m12 + m13 * matrix2.m6 + m14 * matrix2.m10 + m15 * matrix2.m14;
+            final float newE16 = m15 * matrix2.m15 + (matrix2.m7 * m13 + matrix2.m3 * m12 + matrix2.m11 * m14);
+            m0 = newE1;
+            m1 = newE2;
+            m2 = newE3;
+            m3 = newE4;
+            m4 = newE5;
+            m5 = newE6;
+            m6 = newE7;
+            m7 = newE8;
             m8 = newE9;
-            m13 = newE10;
-            m9 = newE11;
-            m3 = newE12;
-            m13 = newE13;
-            m4 = newE14;
+            m9 = newE10;
+            m10 = newE11;
+            m11 = newE12;
+            m12 = newE13;
+            m13 = newE14;
             m14 = newE15;
-            m8 = newE16;
+            m15 = newE16;
         } catch (RuntimeException cause) {
             throw ErrorWrapper.wrap(cause, "rj.an(" + ')');
         }
@@ -812,9 +812,9 @@ public final class Mat4 {
     public float[] rowAnglesB(int variant) {
         try {
             final float[] result = new float[3];
-            final Vector3 xs = new Vector3(m13, m4, m3);
-            final Vector3 ys = new Vector3(m4, m11, m14);
-            final Vector3 zs = new Vector3(m1, m0, m9);
+            final Vector3 xs = new Vector3(m0, m1, m2);
+            final Vector3 ys = new Vector3(m4, m5, m6);
+            final Vector3 zs = new Vector3(m8, m9, m10);
             result[0] = xs.length(982821613);
             result[1] = ys.length(-29893703);
             result[2] = zs.length(-2079689725);
@@ -980,38 +980,38 @@ public final class Mat4 {
     public void invertSelf2(int variant) {
         try {
             final float r = 1.0f / this.determinant(1122818978);
-            final float v1 = (m0 * m10 * m6 + (m12 * (m12 * m5) + (m9 * m0 * m6 - m7 * m4 * m4 - m11 * (m0 * m8))) - m6 * m15 * m1) * r;
-            final float v2 = (-m4 * m14 * m12 + m15 * m6 * m13 + m15 * m7 * m9 - m8 * (m0 * m12) - m5 * (m0 * m13) + m14 * m14 * m4) * r;
-            final float v3 = (m14 * (m7 * m0) + (m13 * m12 * m5 + (m7 * (m14 * m1) - m15 * (m13 * m15) - m15 * (m7 * m10))) - m5 * (m9 * m15)) * r;
-            final float v4 = (m9 * (m6 * m11) + (m14 * -m6 * m14 + m0 * m4 * m8 + m12 * (m12 * m0) - m5 * (m11 * m9) - m11 * m4 * m5)) * r;
-            final float v5 = (m9 * m3 * m0 + (m8 * m9 * m7 + (-m10 * m2 * m9 + m2 * (m15 * m14)) - m1 * (m2 * m10) - m12 * m11 * m8)) * r;
-            final float v6 = (m9 * m10 * m14 + (m7 * (m2 * m7) - m0 * m6 * m6 - m13 * (m0 * m6) + m2 * m14 * m10) - m8 * (m1 * m8)) * r;
-            final float v7 = r * (m11 * m9 * m2 + m4 * -m9 * m13 + m0 * (m11 * m3) - m9 * (m3 * m10) - m7 * m14 * m15 + m10 * m3 * m8);
-            final float v8 = (m4 * m4 * m13 + (m4 * m5 * m11 - m5 * (m3 * m9) - m10 * (m13 * m0)) + m11 * m10 * m9 - m12 * m11 * m5) * r;
-            final float v9 = (m1 * (m7 * m12) + (m2 * (m11 * m11) + (m8 * (m6 * m2) - m14 * (m3 * m2) - m7 * (m15 * m0))) - m6 * (m13 * m3)) * r;
-            final float v10 = (m4 * (m7 * m2) + (m8 * m1 * m11 + m15 * -m13 * m0 + m3 * (m11 * m2) - m5 * m4 * m5 - m8 * (m8 * m0))) * r;
-            final float v11 = (m12 * (m3 * m6) + (m6 * m9 * m14 - m11 * (m12 * m0) - m2 * m15 * m3) + m9 * m12 * m15 - m11 * (m5 * m2)) * r;
-            final float v12 = (m5 * -m14 * m4 + m14 * (m12 * m0) + m9 * m14 * m5 - m11 * (m1 * m0) - m11 * m0 * m2 + m7 * (m7 * m1)) * r;
-            final float v13 = r * (m14 * (m7 * m3) + -m13 * m10 * m14 + m13 * (m7 * m10) - m2 * m6 * m13 - m14 * (m3 * m6) + m0 * m4 * m7);
-            final float v14 = r * (m6 * (m3 * m14) + (m1 * (m12 * m3) - m6 * m4 * m1 - m11 * m15 * m15 + m12 * (m0 * m9)) - m10 * (m11 * m2));
-            final float v15 = (m10 * (m13 * m8) + (m8 * m2 * m1 + -m4 * m8 * m14 + m10 * (m5 * m14) - m1 * (m7 * m5) - m7 * m2 * m15)) * r;
-            final float v16 = r * (m11 * m9 * m1 + (m8 * m3 * m13 - m2 * (m9 * m8) - m8 * (m11 * m2) + m10 * (m2 * m6)) - m14 * m8 * m9);
-            this.m5 = v1;
-            this.m14 = v2;
-            this.m8 = v3;
-            this.m14 = v4;
-            this.m0 = v5;
-            this.m1 = v6;
-            this.m7 = v7;
-            this.m10 = v8;
-            this.m2 = v9;
-            this.m11 = v10;
-            this.m8 = v11;
-            this.m15 = v12;
-            this.m7 = v13;
+            final float v1 = (m9 * m7 * m14 + (m13 * (m6 * m11) + (m5 * m10 * m15 - m5 * m11 * m14 - m15 * (m9 * m6))) - m7 * m10 * m13) * r;
+            final float v2 = (-m1 * m10 * m15 + m1 * m11 * m14 + m9 * m2 * m15 - m13 * (m2 * m11) - m14 * (m3 * m9) + m10 * m3 * m13) * r;
+            final float v3 = (m14 * (m5 * m3) + (m2 * m7 * m13 + (m15 * (m6 * m1) - m14 * (m7 * m1) - m15 * (m2 * m5))) - m13 * (m6 * m3)) * r;
+            final float v4 = (m9 * (m6 * m3) + (m6 * -m1 * m11 + m7 * m1 * m10 + m11 * (m2 * m5) - m9 * (m7 * m2) - m3 * m5 * m10)) * r;
+            final float v5 = (m7 * m10 * m12 + (m8 * m6 * m15 + (-m4 * m10 * m15 + m14 * (m4 * m11)) - m12 * (m11 * m6) - m8 * m7 * m14)) * r;
+            final float v6 = (m8 * m3 * m14 + (m15 * (m10 * m0) - m11 * m0 * m14 - m15 * (m2 * m8) + m11 * m2 * m12) - m12 * (m10 * m3)) * r;
+            final float v7 = r * (m7 * m0 * m14 + m6 * -m0 * m15 + m15 * (m2 * m4) - m12 * (m2 * m7) - m4 * m3 * m14 + m6 * m3 * m12);
+            final float v8 = (m2 * m7 * m8 + (m0 * m6 * m11 - m10 * (m0 * m7) - m11 * (m2 * m4)) + m3 * m4 * m10 - m3 * m6 * m8) * r;
+            final float v9 = (m13 * (m8 * m7) + (m12 * (m5 * m11) + (m15 * (m4 * m9) - m13 * (m4 * m11) - m15 * (m5 * m8))) - m12 * (m7 * m9)) * r;
+            final float v10 = (m12 * (m3 * m9) + (m11 * m0 * m13 + m9 * -m0 * m15 + m15 * (m1 * m8) - m1 * m11 * m12 - m13 * (m8 * m3))) * r;
+            final float v11 = (m12 * (m7 * m1) + (m5 * m0 * m15 - m13 * (m7 * m0) - m4 * m1 * m15) + m3 * m4 * m13 - m12 * (m3 * m5)) * r;
+            final float v12 = (m5 * -m0 * m11 + m9 * (m7 * m0) + m4 * m1 * m11 - m8 * (m7 * m1) - m3 * m4 * m9 + m8 * (m3 * m5)) * r;
+            final float v13 = r * (m13 * (m4 * m10) + -m4 * m9 * m14 + m14 * (m8 * m5) - m10 * m5 * m12 - m13 * (m8 * m6) + m6 * m9 * m12);
+            final float v14 = r * (m13 * (m8 * m2) + (m14 * (m0 * m9) - m10 * m0 * m13 - m8 * m1 * m14 + m12 * (m1 * m10)) - m12 * (m9 * m2));
+            final float v15 = (m12 * (m5 * m2) + (m6 * m0 * m13 + -m0 * m5 * m14 + m14 * (m1 * m4) - m12 * (m1 * m6) - m2 * m4 * m13)) * r;
+            final float v16 = r * (m2 * m4 * m9 + (m0 * m5 * m10 - m9 * (m0 * m6) - m10 * (m1 * m4) + m8 * (m1 * m6)) - m2 * m5 * m8);
+            this.m0 = v1;
+            this.m1 = v2;
+            this.m2 = v3;
+            this.m3 = v4;
+            this.m4 = v5;
+            this.m5 = v6;
+            this.m6 = v7;
+            this.m7 = v8;
+            this.m8 = v9;
+            this.m9 = v10;
+            this.m10 = v11;
+            this.m11 = v12;
+            this.m12 = v13;
             this.m13 = v14;
-            this.m12 = v15;
-            this.m9 = v16;
+            this.m14 = v15;
+            this.m15 = v16;
         } catch (RuntimeException cause) {
             throw ErrorWrapper.wrap(cause, "rj.ag(" + ')');
         }
@@ -1097,9 +1097,9 @@ public final class Mat4 {
         this.m9 = yz - wx - wx + yz;
         this.m10 = zz + ww - yy - xx;
         this.m11 = 0.0f;
-        // the other two bottom-row entries are cleared through the data array
-        this.data[7] = 0.0f;
-        this.data[3] = 0.0f;
+        // the other two bottom-row entries are cleared as well
+        this.m7 = 0.0f;
+        this.m3 = 0.0f;
         // The translation is written after the rotation block and does not depend on it.
         this.m12 = src.primaryModel.x;
         this.m13 = src.primaryModel.y;
@@ -1128,8 +1128,8 @@ public final class Mat4 {
         this.m9 = yz - wx - wx + yz;
         this.m10 = zz + ww - yy - xx;
         this.m11 = 0.0f;
-        this.data[7] = 0.0f;
-        this.data[3] = 0.0f;
+        this.m7 = 0.0f;
+        this.m3 = 0.0f;
         this.m12 = src.primaryModel.x;
         this.m13 = src.primaryModel.y;
         this.m14 = src.primaryModel.z;
@@ -1405,8 +1405,8 @@ public final class Mat4 {
 
     public Vector3 projectPointAlt(float x, float y, float z, byte variant) {
         try {
-            final float invW = 1.0f / (m1 + (z * m7 + (m1 * x + m12 * y)));
-            return Vector3.obtainComponents((z * m2 + (m15 * x + y * m14) + m5) * invW, (x * m12 + y * m3 + m11 * z + m7) * invW, invW * (m12 + (m5 * y + x * m12 + z * m14)));
+            final float invW = 1.0f / (x * m3 + y * m7 + z * m11 + m15);
+            return Vector3.obtainComponents((x * m0 + y * m4 + z * m8 + m12) * invW, (x * m1 + y * m5 + z * m9 + m13) * invW, (x * m2 + y * m6 + z * m10 + m14) * invW);
         } catch (RuntimeException cause) {
             throw ErrorWrapper.wrap(cause, "rj.ab(" + ')');
         }
@@ -1450,11 +1450,11 @@ public final class Mat4 {
     }
 
     public void transformPointC(float x, float y, float z, float[] out2) {
-        out2[0] = m2 * x + m4 * y + m1 * z + m11;
-        out2[1] = m7 * x + m10 * y + m5 * z + m4;
-        out2[2] = m3 * x + m15 * y + m11 * z + m8;
+        out2[0] = m0 * x + m4 * y + m8 * z + m12;
+        out2[1] = m1 * x + m5 * y + m9 * z + m13;
+        out2[2] = m2 * x + m6 * y + m10 * z + m14;
         if (out2.length > 3) {
-            out2[3] = m1 * x + m2 * y + m10 * z + m10;
+            out2[3] = m3 * x + m7 * y + m11 * z + m15;
         }
     }
 
@@ -1502,14 +1502,14 @@ public final class Mat4 {
 
     public void transformPointAlt(float x, float y, float z, float[] out, byte variant) {
         try {
-            out[0] = x * m8 + y * m9 + z * m5 + m8;
-            out[1] = x * m5 + y * m3 + z * m6 + m13;
-            out[2] = x * m13 + y * m0 + z * m5 + m15;
+            out[0] = x * m0 + y * m4 + z * m8 + m12;
+            out[1] = x * m1 + y * m5 + z * m9 + m13;
+            out[2] = x * m2 + y * m6 + z * m10 + m14;
             if (out.length > 3) {
                 if (variant == 1) {
                     throw new IllegalStateException();
                 }
-                out[3] = x * m1 + y * m12 + z * m10 + m1;
+                out[3] = x * m3 + y * m7 + z * m11 + m15;
             }
         } catch (RuntimeException cause) {
             throw ErrorWrapper.wrap(cause, "rj.ah(" + ')');
@@ -1565,8 +1565,8 @@ public final class Mat4 {
 
     /**
      * Same quaternion-to-rotation formula as setFromQuatTranslated, including the L² scale for a
-     * non-unit quaternion. Here m3, m7 and m11 are cleared through the fields, so the bottom row
-     * ends as 0, 0, 0, 1.
+     * non-unit quaternion. As there, m3, m7 and m11 are cleared, so the bottom row ends as
+     * 0, 0, 0, 1.
      */
     public void setFromQuaternion(TransformState ts, int variant) {
         final float ww = ts.colorKey.w * ts.colorKey.w;
@@ -1832,16 +1832,16 @@ public final class Mat4 {
      */
     public void recycle() {
         synchronized (Mat4.pool) {
-            if (-822907755 * RenderUtils.sizeY < Mat4.poolCapacity * -1197267316) {
-                Mat4.pool[(RenderUtils.sizeY += 718279906) * -1464030514 - 1] = this;
+            if (697366175 * RenderUtils.sizeY < Mat4.poolCapacity * 886646907) {
+                Mat4.pool[(RenderUtils.sizeY -= 1279220385) * 697366175 - 1] = this;
             }
         }
     }
 
     public void recycleAlt() {
         synchronized (Mat4.pool) {
-            if (697366175 * RenderUtils.sizeY < Mat4.poolCapacity * -1963435206) {
-                Mat4.pool[(RenderUtils.sizeY -= 2035552326) * 697366175 - 1] = this;
+            if (697366175 * RenderUtils.sizeY < Mat4.poolCapacity * 886646907) {
+                Mat4.pool[(RenderUtils.sizeY -= 1279220385) * 697366175 - 1] = this;
             }
         }
     }
