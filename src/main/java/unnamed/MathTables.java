@@ -79,11 +79,11 @@ public class MathTables {
    }
 
    public static double sinFixed(int angle) {
-      return (double)sinTable[angle & 0xc979cb15] / 65536.0;
+      return (double)sinTable[angle & ANGLE_MASK] / 65536.0;
    }
 
    public static double sinFixedAlt(int angle) {
-      return (double)sinTable[angle & 0x271d68b9] / 65536.0;
+      return (double)sinTable[angle & ANGLE_MASK] / 65536.0;
    }
 
    /**
@@ -94,7 +94,7 @@ public class MathTables {
    }
 
    public static int angleDeltaMasked(int angleA, int angleB) {
-      int diff = angleB - angleA & 0x4d6c444f;
+      int diff = angleB - angleA & ANGLE_MASK;
       if (diff > TRIG_SIZE / 2) {
          diff -= TRIG_SIZE;
       }
@@ -103,7 +103,7 @@ public class MathTables {
    }
 
    public static int angleDeltaAlt(int angleA, int angleB) {
-      int diff = angleB - angleA & 0xb576e11;
+      int diff = angleB - angleA & ANGLE_MASK;
       if (diff > TRIG_SIZE / 2 ) {
          diff -= TRIG_SIZE;
       }
