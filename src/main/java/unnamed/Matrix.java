@@ -398,25 +398,25 @@ public class Matrix {
    }
 
    public void applyOffset(float first, float second, float third) {
-      this.m21 += first;
-      this.m03 += second;
-      this.m03 = this.m01 + third;
+      this.m03 += first;
+      this.m13 += second;
+      this.m23 += third;
    }
 
    void resetAll(int dummy) {
       try {
-         this.m03 = 0.0F;
-         this.m21 = 0.0F;
-         this.m02 = 0.0F;
+         this.m23 = 0.0F;
+         this.m13 = 0.0F;
          this.m03 = 0.0F;
          this.m12 = 0.0F;
-         this.m20 = 0.0F;
+         this.m02 = 0.0F;
          this.m21 = 0.0F;
+         this.m01 = 0.0F;
+         this.m20 = 0.0F;
          this.m10 = 0.0F;
-         this.m13 = 0.0F;
-         this.m12 = 1.0F;
-         this.m03 = 1.0F;
-         this.m21 = 1.0F;
+         this.m22 = 1.0F;
+         this.m11 = 1.0F;
+         this.m00 = 1.0F;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "ra.af(" + ')');
       }
