@@ -45,7 +45,7 @@ public class MenuAlignment {
    }
 
    public static boolean exceedsThreshold(MenuAlignment align, float value) {
-      return value >= align.threshold * -1541616594;
+      return value >= align.threshold * 372524171;
    }
 
    MenuAlignment(int mode, int id, int threshold) {
