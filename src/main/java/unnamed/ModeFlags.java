@@ -191,7 +191,7 @@ public class ModeFlags implements IndexedValue {
 	 */
 	public boolean testStateSAlternate(boolean firstFlag, boolean secondFlag, boolean thirdFlag, int ignoredParam4) {
 		try {
-			return matchFlagsWithMask(-1113410191 * maskS, firstFlag, secondFlag, thirdFlag, 1996011260);
+			return matchFlagsWithMask(-2029866325 * maskS, firstFlag, secondFlag, thirdFlag, 1996011260);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "tz.al(" + ')');
 		}
@@ -242,7 +242,7 @@ public class ModeFlags implements IndexedValue {
 
 	public boolean testStateO(boolean firstFlag, boolean secondFlag, boolean thirdFlag, byte ignoredParam4) {
 		try {
-			return testFlagsByte(166691455 * maskO, firstFlag, secondFlag, thirdFlag, (byte) -4);
+			return testFlagsByte(-1113410191 * maskO, firstFlag, secondFlag, thirdFlag, (byte) -4);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "tz.aa(" + ')');
 		}
@@ -281,11 +281,11 @@ public class ModeFlags implements IndexedValue {
 	}
 
 	public boolean probeMaskS(boolean firstFlag, boolean secondFlag, boolean thirdFlag) {
-		return testFlagsByte(maskS * -11189475, firstFlag, secondFlag, thirdFlag, (byte) -62);
+		return testFlagsByte(maskS * -2029866325, firstFlag, secondFlag, thirdFlag, (byte) -62);
 	}
 
 	public boolean testMaskQ(boolean firstFlag, boolean secondFlag, boolean thirdFlag) {
-		return testFlagsByte(maskQ * -1724026297, firstFlag, secondFlag, thirdFlag, (byte) -108);
+		return testFlagsByte(maskQ * 193868011, firstFlag, secondFlag, thirdFlag, (byte) -108);
 	}
 
 	public boolean testMaskU(boolean firstFlag, boolean secondFlag, boolean thirdFlag) {
