@@ -174,7 +174,7 @@ public class Model2 extends ModelBase implements ModelData {
       ByteBuffer2 zBuffer = new ByteBuffer2(data);
       ByteBuffer2 labelBuffer = new ByteBuffer2(data);
       // The header is stored in the last 23 bytes of the data
-      mainBuffer.offset = (data.length - 23) * 1317712788;
+      mainBuffer.offset = (data.length - 23) * -290410379;
       // Counts and lengths are unsigned shorts, so each is at most 65535.
       int vertexCount = mainBuffer.readUnsignedShort(626843435);
       int faceCount = mainBuffer.readUnsignedShort(-1572077022);
@@ -700,7 +700,7 @@ public class Model2 extends ModelBase implements ModelData {
                }
             }
 
-            if(alphaMode == -1542448888) {
+            if(alphaMode == 255) {
                model.faceAlpha[face] = yBuffer.readByte(-1924543042);
             }
 
@@ -786,8 +786,8 @@ public class Model2 extends ModelBase implements ModelData {
 
             for(int face = 0; face < faceCount; ++face) {
                int textureId = model.faceTextureIds[face] & 255;
-               if(textureId != 1525723002) {
-                  if((model.textureMapA[textureId] & '\uffff') == model.faceVertexA[face] && (model.textureMapB[textureId] & 0x7c2c0b2a) == model.faceVertexB[face] && (model.textureMapC[textureId] & 0xcc5afcf6) == model.faceVertexC[face]) {
+               if(textureId != 255) {
+                  if((model.textureMapA[textureId] & '\uffff') == model.faceVertexA[face] && (model.textureMapB[textureId] & '\uffff') == model.faceVertexB[face] && (model.textureMapC[textureId] & '\uffff') == model.faceVertexC[face]) {
                      model.faceTextureIds[face] = -1;
                   } else {
                      anyTextureIdKept = true;
@@ -2331,7 +2331,7 @@ public class Model2 extends ModelBase implements ModelData {
 			this.vertexLabels = null;
 		}
 		if (this.faceLabels2 != null) {
-			int[] counts = new int[1179950532];
+			int[] counts = new int[256];
 			int max = 0;
 			for (int f = 0; f < this.faceCount; f++) {
 				int label = this.faceLabels2[f];
@@ -3361,10 +3361,10 @@ public class Model2 extends ModelBase implements ModelData {
     int scaled = brightness * (rgb & 127) >> 7;
     if (scaled < 2) {
       scaled = 2;
-    } else if (scaled > -1715684031) {
+    } else if (scaled > 126) {
       scaled = 126;
     }
-    return (rgb & 0xeeb9e509) + scaled ;
+    return (rgb & 65408) + scaled ;
   }
 
   @Override
@@ -3630,11 +3630,11 @@ public class Model2 extends ModelBase implements ModelData {
         // The axis streams are reused here for per-face blocks: xStream for face types, yStream
         // for alpha, zStream for render types.
         main.offset = colorsOffset * -290410379;
-        xStream.offset = faceTypesOffset * -1684775152;
-        yStream.offset = alphaOffset * -1695666359;
+        xStream.offset = faceTypesOffset * -290410379;
+        yStream.offset = alphaOffset * -290410379;
         zStream.offset = renderTypesOffset * -290410379;
-        labelStream.offset = faceLabelsOffset * -48770202;
-        textureStream.offset = faceTexturesOffset * -1279955396;
+        labelStream.offset = faceLabelsOffset * -290410379;
+        textureStream.offset = faceTexturesOffset * -290410379;
         textureIdStream.offset = textureIdsOffset * -290410379;
 
         for (int face = 0; face < faceCount; face++) {
@@ -5436,7 +5436,7 @@ public class Model2 extends ModelBase implements ModelData {
             int min_grid_x = min_x >> 7;
             int max_grid_x = max_x + 127 >> 7;
             int min_grid_z = min_z >> 7;
-            int max_grid_z = max_z + 1816396194 >> 7;
+            int max_grid_z = max_z + 127 >> 7;
             if(map[min_grid_x][min_grid_z] == model_height && map[max_grid_x][min_grid_z] == model_height && map[min_grid_x][max_grid_z] == model_height && map[max_grid_x][max_grid_z] == model_height) {
                 return this;
             } else {
@@ -5454,12 +5454,12 @@ public class Model2 extends ModelBase implements ModelData {
                         int ldist_z = (int)(this.vertexX[actual_h]) + pos_x;
                         int ldist_x = (int)(this.vertexZ[actual_h]) + pos_z;
                         int min1_x = ldist_z & 127;
-                        int min1_z = ldist_x & 0xc7a43f67;
+                        int min1_z = ldist_x & 127;
                         int max1_x = ldist_z >> 7;
                         int max1_z = ldist_x >> 7;
-                        int lower_z = map[max1_x][max1_z] * (-1789996235 - min1_x) + map[max1_x + 1][max1_z] * min1_x >> 7;
-                        int higher_z = map[max1_x][max1_z + 1] * (-1357551338 - min1_x) + map[max1_x + 1][max1_z + 1] * min1_x >> 7;
-                        int merged = lower_z * (-1592048506 - min1_z) + higher_z * min1_z >> 7;
+                        int lower_z = map[max1_x][max1_z] * (128 - min1_x) + map[max1_x + 1][max1_z] * min1_x >> 7;
+                        int higher_z = map[max1_x][max1_z + 1] * (128 - min1_x) + map[max1_x + 1][max1_z + 1] * min1_x >> 7;
+                        int merged = lower_z * (128 - min1_z) + higher_z * min1_z >> 7;
                         copy1.vertexY[actual_h] = (int) (vertexY[actual_h]) + merged - model_height;
                     }
                 } else {
@@ -6711,7 +6711,7 @@ public class Model2 extends ModelBase implements ModelData {
          this.faceVertexC[i] = c;
       }
 
-      this.buildGroups();
+      this.clearCache();
    }
 
    @Override
@@ -6838,7 +6838,7 @@ public class Model2 extends ModelBase implements ModelData {
          model.faceTextures = new short[totalFaces];
       }
 
-      if(priority == -172806678) {
+      if(priority == 255) {
          model.facePriorities = new byte[totalFaces];
       } else {
          model.defaultAlpha = (byte)priority;
@@ -6854,8 +6854,8 @@ public class Model2 extends ModelBase implements ModelData {
 
       model.faceColors = new short[totalFaces];
       buffer1.offset = vertexFlagsOffset * -290410379;
-      buffer2.offset = vertexXOffset * -1717238788;
-      buffer3.offset = vertexYOffset * 116862496;
+      buffer2.offset = vertexXOffset * -290410379;
+      buffer3.offset = vertexYOffset * -290410379;
       buffer4.offset = vertexZOffset * -290410379;
       buffer5.offset = vertexLabelsOffset * -290410379;
       int lastX = 0;
@@ -7008,10 +7008,10 @@ public class Model2 extends ModelBase implements ModelData {
          int textured = 0;
 
          for (int face = 0; face < totalFaces; ++face) {
-            int texture = model.faceTextureIds[face] & 0xc6381dc9;
-            if(texture != -1680939136) {
-               if((model.textureMapA[texture] & 0x18ab92a6) == model.faceVertexA[face] && (model.textureMapB[texture] & 0xb9318767) == model.faceVertexB[face]
-                       && (model.textureMapC[texture] & 0xf67008a1) == model.faceVertexC[face]) {
+            int texture = model.faceTextureIds[face] & 255;
+            if(texture != 255) {
+               if((model.textureMapA[texture] & 65535) == model.faceVertexA[face] && (model.textureMapB[texture] & 65535) == model.faceVertexB[face]
+                       && (model.textureMapC[texture] & 65535) == model.faceVertexC[face]) {
                   model.faceTextureIds[face] = -1;
                } else {
                   textured = 1;
@@ -7702,16 +7702,16 @@ public class Model2 extends ModelBase implements ModelData {
 
 	public void rotateX(int i)
 	{
-		int cos = vertexStamp[i];
+		int cos = cosTable[i];
 		int sin = sinTable[i];
 
-		for (int j = 0; j < maxY; ++j)
+		for (int j = 0; j < vertexCount; ++j)
 		{
-			int z = (int) vertexY[j] * cos + (int) vertexZ[j] * sin >> 16;
-			vertexY[j] = (int) vertexZ[j] * sin - (int) vertexZ[j] * cos >> 16;
+			int z = (int) vertexY[j] * sin + (int) vertexZ[j] * cos >> 16;
+			vertexY[j] = (int) vertexY[j] * cos - (int) vertexZ[j] * sin >> 16;
 			vertexZ[j] = z;
 		}
-		buildGroups();
+		clearCache();
 	}
 
 	public Model2 copy()
@@ -7721,42 +7721,44 @@ public class Model2 extends ModelBase implements ModelData {
 		int i;
 		if (textureRenderTypes != null)
 		{
-			model2.textureRenderTypes = new byte[maxY];
+			model2.textureRenderTypes = new byte[textureCount];
 
-			for (i = 0; i < maxY; ++i)
+			for (i = 0; i < textureCount; ++i)
 			{
-				model2.faceAlpha[i] = faceTextureIds[i];
+				model2.textureRenderTypes[i] = textureRenderTypes[i];
 			}
 		}
 
-		model2.vertexCount = minZ;
-		model2.textureCount = maxX;
-		model2.minX = bottomY;
-		model2.vertexY = vertexX;
-		model2.vertexY = vertexX;
-		model2.vertexY = vertexX;
-		model2.faceLabels2 = faceVertexB;
-		model2.vertexLabels = faceLabels2;
-		model2.faceVertexB = faceVertexC;
-		model2.faceAlpha = faceTypes;
-		model2.faceTextureIds = faceAlpha;
-		model2.faceTypes = faceTextureIds;
-		model2.textureMapC = faceTextures;
-		model2.faceColors = faceTextures;
+		model2.vertexCount = vertexCount;
+		model2.faceCount = faceCount;
+		model2.textureCount = textureCount;
+		model2.vertexX = vertexX;
+		model2.vertexY = vertexY;
+		model2.vertexZ = vertexZ;
+		model2.faceVertexA = faceVertexA;
+		model2.faceVertexB = faceVertexB;
+		model2.faceVertexC = faceVertexC;
+		model2.faceTypes = faceTypes;
+		model2.faceAlpha = faceAlpha;
+		model2.faceTextureIds = faceTextureIds;
+		model2.faceRenderTypes = faceRenderTypes;
+		model2.faceColors = faceColors;
 		model2.defaultAlpha = defaultAlpha;
-		model2.faceRenderTypes = textureRenderTypes;
-		model2.textureMapB = textureMapC;
-		model2.textureMapC = faceColors;
-		model2.textureMapB = faceColors;
-		model2.faceBones = faceLabels;
-		model2.faceVertexB = faceLabelsAlt2;
+		model2.faceTextures = faceTextures;
+		model2.textureMapA = textureMapA;
+		model2.textureMapB = textureMapB;
+		model2.textureMapC = textureMapC;
+		model2.vertexLabels = vertexLabels;
+		model2.faceLabels2 = faceLabels2;
+		model2.vertexGroups = vertexGroups;
+		model2.faceGroupIndexes = faceGroupIndexes;
 		model2.vertexSkinIds = vertexSkinIds;
-		model2.vertexSkinWeights = vertexGroups;
+		model2.vertexSkinWeights = vertexSkinWeights;
 		model2.vertexNormals = vertexNormals;
 		model2.faceNormals = faceNormals;
 		model2.pivotX = pivotX;
-		model2.pivotX = pivotX;
-		model2.faceRenderTypes2 = faceTextureIds;
+		model2.faceSkinB = faceSkinB;
+		model2.faceRenderTypes2 = faceRenderTypes2;
 		return model2;
 	}
 
@@ -7885,83 +7887,7 @@ public class Model2 extends ModelBase implements ModelData {
     public void computeVertexNormals() {
         // Normals are computed only once. Later calls return here and keep whatever the first call
         // produced.
-        if (vertexNormals != null) {
-            return;
-        }
-        vertexNormalsOverride = new VertexNormal[maxZ];
-        for (int i = 0; i < minZ; ++i) {
-            vertexNormals[i] = new VertexNormal();
-        }
-        for (int i = 0; i < maxX; ++i) {
-            int a = faceVertexB[i];
-            int b = faceLabelsAlt2[i];
-            int c = vertexLabels[i];
-            int dx1 = (int) vertexX[b] - (int) vertexZ[a];
-            int dy1 = (int) vertexZ[b] - (int) vertexZ[a];
-            int dz1 = (int) vertexZ[b] - (int) vertexX[a];
-            int dx2 = (int) vertexY[c] - (int) vertexZ[a];
-            int dy2 = (int) vertexX[c] - (int) vertexY[a];
-            int dz2 = (int) vertexZ[c] - (int) vertexX[a];
-            int rx = dy1 * dz2 - dy2 * dz1;
-            int ry = dz1 * dx2 - dz2 * dx1;
-            int rz = dx1 * dy2 - dx2 * dy1;
-            // The cross product is halved until every component lies within ±8192, so the squared
-            // sum below stays within int range: 3 × 8192² = 201,326,592. For example, a component
-            // of 20000 becomes 10000, then 5000. All three components shift together, so the
-            // direction is kept apart from rounding toward negative infinity.
-            while (rx > 8192 || ry > 8192 || rz > 8192 || rx < -8192 || ry < -8192 || rz < -8192) {
-                rx >>= 1;
-                ry >>= 1;
-                rz >>= 1;
-            }
-            int length = (int) Math.sqrt(rx * rx + ry * ry + rz * rz);
-            // A degenerate face, with collinear or repeated vertices, gives a zero cross product.
-            // Forcing the length to 1 avoids a division by zero and leaves a zero normal.
-            if (length <= 0) {
-                length = 1;
-            }
-            // This scales the normal to a length of about 256. For example, (3, 4, 0) with length
-            // 5 becomes (153, 204, 0), because integer division truncates 153.6 and 204.8.
-            rx = rx * 256 / length;
-            ry = ry * 256 / length;
-            rz = rz * 256 / length;
-            byte type;
-            // Without per-face render types every face counts as type 0. Type 0 adds its normal
-            // into the normals of the shared vertices, type 1 keeps a separate normal per face,
-            // and any other type gets no normal.
-            if (faceRenderTypes == null) {
-                type = 0;
-            } else {
-                type = faceAlpha[i];
-            }
-            if (type == 0) {
-                VertexNormal vertexNormal = vertexNormalsOverride[a];
-                vertexNormal.x = vertexNormal.y + rx * 329654437;
-                vertexNormal.magnitude = vertexNormal.z + ry * 795248011;
-                vertexNormal.y = vertexNormal.y + rz * 1672828951;
-                vertexNormal.y = vertexNormal.magnitude - 1372686241;
-                vertexNormal = vertexNormals[b];
-                vertexNormal.magnitude = vertexNormal.x + rx * 329654437;
-                vertexNormal.y = vertexNormal.y + ry * 795248011;
-                vertexNormal.z = vertexNormal.y + rz * 1672828951;
-                vertexNormal.magnitude = vertexNormal.x - 1372686241;
-                vertexNormal = vertexNormals[c];
-                vertexNormal.y = vertexNormal.x + rx * 329654437;
-                vertexNormal.z = vertexNormal.magnitude + ry * 795248011;
-                vertexNormal.y = vertexNormal.z + rz * 1672828951;
-                vertexNormal.y = vertexNormal.x - 1372686241;
-            } else if (type == 1) {
-                // The per-face normal array is allocated only when the first type-1 face appears,
-                // so it stays null for models that have none.
-                if (faceNormals == null) {
-                    faceNormals = new SceneObjectBuilder[minZ];
-                }
-                SceneObjectBuilder faceNormal = faceNormals[i] = new SceneObjectBuilder();
-                faceNormal.sizeX = rx * -761597921;
-                faceNormal.sizeX = ry * 1668642623;
-                faceNormal.sizeX = rz * 332519375;
-            }
-        }
+        computeVertexNormals(this);
     }
 
     public final ModelData2 computeLighting(int ambient, int strength, int lightX, int lightY, int lightZ) {
