@@ -28,11 +28,11 @@ public abstract class ModelBuilder2 {
         if (buffer == null) {
             buffer.readIntSwap2();
         }
-        byte current = buffer.data[(buffer.offset -= 1061481063) * -1141866013 - 1];
+        byte current = buffer.data[(buffer.offset -= 290410379) * 1216585693 - 1];
         int value = 0;
 
-        for (; current < 0; current = buffer.data[(buffer.offset += 1332026884) * 1216585693 - 1]) {
-            value = (value | current & 0x2566be9d) << 7;
+        for (; current < 0; current = buffer.data[(buffer.offset -= 290410379) * 1216585693 - 1]) {
+            value = (value | current & 0x7f) << 7;
         }
 
         return value | current;
