@@ -783,6 +783,7 @@ public class ModelData2 extends ModelBase implements net.runelite.api.Model {
 		int pitchCos = Rasterizer2.cosTable[cameraPitch & 2047];
 		int yawSin = Rasterizer2.sinTable[cameraYaw & 2047];
 		int yawCos = Rasterizer2.cosTable[cameraYaw & 2047];
+		ensureViewCapacity();
 		int modelSin = Rasterizer2.sinTable[yaw & 2047];
 		int modelCos = Rasterizer2.cosTable[yaw & 2047];
 		for (int v = 0; v < this.vertexCount; v++) {
@@ -816,6 +817,7 @@ public class ModelData2 extends ModelBase implements net.runelite.api.Model {
 	 */
 	public void drawWithMatrix(int yaw, Mat4 view, int x, int y, int z, long tag) {
 		calculateBoundsCylinder();
+		ensureViewCapacity();
 		int modelSin = Rasterizer2.sinTable[yaw & 2047];
 		int modelCos = Rasterizer2.cosTable[yaw & 2047];
 		for (int v = 0; v < this.vertexCount; v++) {
@@ -858,6 +860,15 @@ public class ModelData2 extends ModelBase implements net.runelite.api.Model {
 		projectAndDraw(-1L, zoom <= 0 ? 512 : zoom);
 	}
 
+	private void ensureViewCapacity() {
+		if (this.vertexCount > viewX.length) {
+			int size = this.vertexCount + 100;
+			viewX = java.util.Arrays.copyOf(viewX, size);
+			viewY = java.util.Arrays.copyOf(viewY, size);
+			viewZ = java.util.Arrays.copyOf(viewZ, size);
+		}
+	}
+
 	void renderRotated(int xRot, int yRot, int zRot, int pitch, int x, int y, int z) {
 		renderRotatedInto(xRot, yRot, zRot, pitch, x, y, z);
 		projectAndDraw(-1L);
@@ -873,6 +884,7 @@ public class ModelData2 extends ModelBase implements net.runelite.api.Model {
 		int zCos = Rasterizer2.cosTable[zRot & 2047];
 		int pitchSin = Rasterizer2.sinTable[pitch & 2047];
 		int pitchCos = Rasterizer2.cosTable[pitch & 2047];
+		ensureViewCapacity();
 		for (int v = 0; v < this.vertexCount; v++) {
 			float vx = this.vertexX[v];
 			float vy = this.vertexY[v];
