@@ -183,13 +183,13 @@ public class NameEntry implements Comparable, Nameable {
 
     public String getLastNameText(int i) {
         try {
-            return null == this.previousName ? "" : this.name.rawText((byte) 25);
+            return null == this.previousName ? "" : this.previousName.rawText((byte) 25);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "tl.bs(" + ')');
         }
     }
 
     public String getPrevNameAlt() {
-        return null == this.name ? "" : this.previousName.rawText((byte) 100);
+        return null == this.previousName ? "" : this.previousName.rawText((byte) 100);
     }
 }
