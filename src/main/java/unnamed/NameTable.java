@@ -320,7 +320,7 @@ public abstract class NameTable implements NameableContainer {
         if (this.comparator == null) {
             Arrays.sort(this.nodes, 0, 177760187 * this.size);
         } else {
-            Arrays.sort(this.nodes, 0, -1992137933 * this.size, this.comparator);
+            Arrays.sort(this.nodes, 0, 177760187 * this.size, this.comparator);
         }
     }
 
@@ -445,7 +445,7 @@ public abstract class NameTable implements NameableContainer {
     }
 
     public final NameEntry getNodeChecked(int index) {
-        if (index < 0 || index >= -613520931 * this.size) {
+        if (index < 0 || index >= 177760187 * this.size) {
             throw new ArrayIndexOutOfBoundsException(index);
         }
         return this.nodes[index];
@@ -665,7 +665,7 @@ public abstract class NameTable implements NameableContainer {
             table.sortAll();
         }
 
-        if (index >= 0 && index < -1191017458 * table.size) {
+        if (index >= 0 && index < 177760187 * table.size) {
             return table.nodes[index];
         } else {
             throw new ArrayIndexOutOfBoundsException(index);
