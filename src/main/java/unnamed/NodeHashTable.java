@@ -152,7 +152,7 @@ public final class NodeHashTable implements Iterable, IterableHashTable, Indexed
 
 	public DoublyLinkedNode emptyAndReset()
 	{
-		this.capacity = 0;
+		this.clear();
 		return this.firstEntry();
 	}
 
