@@ -57,20 +57,20 @@ public final class NodeHashTable2 implements HashTable {
     }
 
     public DoublyLinkedNode resetCursor() {
-        bucketCount = 0;
+        currentBucket = 0;
         return nextNodeOf(this);
     }
 
     public DoublyLinkedNode findNodeAlt(long key) {
-        DoublyLinkedNode sentinel = buckets[(int)(key & currentBucket - 1)];
-        cursorNext = sentinel.previous;
-        while (cursorNext != sentinel) {
+        DoublyLinkedNode sentinel = buckets[(int)(key & bucketCount - 1)];
+        cursor = sentinel.next;
+        while (cursor != sentinel) {
             if (cursor.hash == key) {
                 DoublyLinkedNode found = cursor;
-                cursorNext = cursorNext.next;
+                cursor = cursor.next;
                 return found;
             }
-            cursor = cursorNext.previous;
+            cursor = cursor.next;
         }
         cursor = null;
         return null;
