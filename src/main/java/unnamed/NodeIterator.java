@@ -145,7 +145,7 @@ class NodeIterator implements Iterator {
 
 	public Object advanceNodeStep() {
         Widget2 entry;
-        int key = (position += 606811395) * 301944975 - 1;
+        int key = (position += 1713612845) * 1037363109 - 1;
         if (null != (entry = (Widget2) outer.cache.get(key))) {
             return entry;
         }
@@ -158,7 +158,7 @@ class NodeIterator implements Iterator {
     }
 
 	public boolean hasMoreNodes() {
-        return position * -1112877104 < outer.getKey(1072499400);
+        return position * 1037363109 < outer.getKey(1072499400);
     }
 	
 	/**
