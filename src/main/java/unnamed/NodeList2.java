@@ -395,9 +395,9 @@ public class NodeList2 implements Iterable, Collection
 	}
 
 	public DoublyLinkedNode takeCursor() {
-		DoublyLinkedNode sentinel = this.sentinel;
+		DoublyLinkedNode sentinel = this.cursor;
 		if (sentinel == this.sentinel) {
-			this.sentinel = null;
+			this.cursor = null;
 			return null;
 		} else {
 			this.cursor = sentinel.previous;
