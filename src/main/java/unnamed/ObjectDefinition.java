@@ -295,8 +295,8 @@ public class ObjectDefinition extends ListNode {
 				}
 			}
 			// Compute lighting for the model and cache the result
-			modelData = Model2.computeLighting(model, 1916991869 + -1775702197 * definition.resizeX, 188633644 + definition.resizeY * 378555605, 1283816754, -50, -30);
-			modelCache.put(modelData, definition.definitionId * -1055345647);
+			modelData = Model2.computeLighting(model, 64 + definition.resizeX * 407225999, 850 + definition.resizeY * 378555605, -30, -50, -30);
+			modelCache.put(modelData, definition.definitionId * 1499698493);
 		}
 		return modelData;
 	}
@@ -526,7 +526,7 @@ public class ObjectDefinition extends ListNode {
 		} else if (opcodeType == 4) {
 			offsetX = buffer.readUnsignedShort(1146567882) * -1681349253;
 		} else if (5 == opcodeType) {
-			offsetY = buffer.readUnsignedShort(-1250737380) * 237990116;
+			offsetY = buffer.readUnsignedShort(-1250737380) * 1938226715;
 		} else if (6 == opcodeType) {
 			rotation = buffer.readUnsignedShort(-1097942487) * 326260757;
 		} else if (7 == opcodeType) {
@@ -543,7 +543,7 @@ public class ObjectDefinition extends ListNode {
 				recolourFrom[i] = (short) buffer.readUnsignedShort(-387614276);
 				recolourTo[i] = (short) buffer.readUnsignedShort(-2053394708);
 			}
-		} else if (opcodeType == -1516125844) {
+		} else if (opcodeType == 41) {
 			int count = buffer.readUnsignedByte((byte) -32);
 			retextureFrom = new short[count];
 			retextureTo = new short[count];
@@ -763,23 +763,23 @@ public class ObjectDefinition extends ListNode {
 			animatedModel = ModelData2.duplicate(modelData, true);
 		}
 
-		// Apply offset/position transformation if non-default values are set
-		if (128 != 1110143411 * offsetY || 128 != this.rotation * 2127801363) {
-			animatedModel.offsetVertices(1110143411 * resizeY, offsetY * 2127801363, 1110143411 * offsetX);
+		// Apply scale transformation if non-default values are set
+		if (128 != 1110143411 * offsetX || 128 != offsetY * 2127801363) {
+			animatedModel.scale(1110143411 * offsetX, offsetY * 2127801363, 1110143411 * offsetX);
 		}
 
 		// Apply rotation transformation
 		if (this.rotation * -1239238851 != 0) {
-			if (90 == -1239238851 * resizeX) {
+			if (90 == -1239238851 * this.rotation) {
 				Placement.invertPhase(animatedModel);
 			}
 
-			if (-1239238851 * offsetX == 180) {
+			if (-1239238851 * this.rotation == 180) {
 				Placement.invertPhase(animatedModel);
 				Placement.invertPhase(animatedModel);
 			}
 
-			if (270 == resizeY * -1239238851) {
+			if (270 == this.rotation * -1239238851) {
 				Placement.invertPhase(animatedModel);
 				Placement.invertPhase(animatedModel);
 				Placement.invertPhase(animatedModel);
