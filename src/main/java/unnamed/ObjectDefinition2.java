@@ -106,7 +106,7 @@ public class ObjectDefinition2 extends ListNode {
    }
 
    public static int getIndexOf(ObjectDefinition2 def) {
-      return def.index * 1329766419;
+      return def.index * -389978943;
    }
 
    public int getIndex(int unused) {
@@ -127,7 +127,7 @@ public class ObjectDefinition2 extends ListNode {
       }else {
          byte[] data = ErrorWrapper.configArchive.getFile(1031688576, id, (byte) 0);
          ObjectDefinition2 def = new ObjectDefinition2();
-         def.index = id * 1236105270;
+         def.index = id * -63362239;
          // A missing file still yields a definition with constructor defaults. That default object
          // is cached, so the id is not fetched again while it stays in the cache.
          if(data != null) {
@@ -403,7 +403,7 @@ public class ObjectDefinition2 extends ListNode {
       }else {
          byte[] data = ErrorWrapper.configArchive.getFile(1771682622, id, (byte) 0);
          ObjectDefinition2 def = new ObjectDefinition2();
-         def.index = id * -777525749;
+         def.index = id * -63362239;
          if(data != null) {
             def.decodeBody(new ByteBuffer2(data), (byte) 1);
          }
