@@ -250,14 +250,14 @@ public class ObjectDefinition4 extends ListNode {
   }
 
   /**
-   * Reads from a different group number than loadDefinition but fills the same id-keyed cache.
+   * Reads the same group as loadDefinition and fills the same id-keyed cache.
    */
   public static ObjectDefinition4 fetchDefinition(int id) {
     ObjectDefinition4 cached = (ObjectDefinition4) LruCache.lookup(cache, id);
     if (null != cached) {
       return cached;
     }
-    byte[] data = EntryComparator3.archive.getFile(528158669, id, (byte) 0);
+    byte[] data = EntryComparator3.archive.getFile(39, id, (byte) 0);
     ObjectDefinition4 def = new ObjectDefinition4();
     if (null != data) {
       ObjectDefinition4.decodeInto(def, new ByteBuffer2(data), 1119736018);
@@ -288,9 +288,9 @@ public class ObjectDefinition4 extends ListNode {
           def.intArrays = new int[size][];
         }
         idx = buffer.readUnsignedByte((byte) -10);
-        while (idx != -1443434413) {
-          imm = idx & 0x4d05ec49;
-          boolean cond = 0 != (idx & 0x8c312cf0);
+        while (idx != 255) {
+          imm = idx & 127;
+          boolean cond = 0 != (idx & 128);
           int[] values = new int[buffer.readUnsignedByte((byte) -71)];
 
           for (int idx2 = 0; idx2 < values.length; idx2++) {
