@@ -3591,7 +3591,7 @@ public class PathFinder
         int height = grid.getRowCount(514791268);
         int[][] costs = grid.getCostsAt(-255839951);
         int[][] steps = grid.getSteps(1861442335);
-        int[] pathX = grid.getTailsAt(-2116420366);
+        int[] pathX = grid.getHeadsAt(-2116420366);
         int[] pathY = PixelGrid.tailsOf(grid, 1961131868);
 
         boolean found;
@@ -3618,8 +3618,8 @@ public class PathFinder
 
         int originX = startX - (width >> 1);
         int originY = startY - (height >> 1);
-        int bestX = grid.getOffsetY((byte) 4);
-        int bestY = grid.getLastIndexChecked((byte) 24);
+        int bestX = grid.getOffsetX((byte) 4);
+        int bestY = grid.getOffsetY((byte) 24);
 
         if (!found)
         {
@@ -3640,10 +3640,10 @@ public class PathFinder
             int bestDist = Integer.MAX_VALUE;
             int bestCost = Integer.MAX_VALUE;
             int searchRadius = 10;
-            int goalX = -906535551 * goal.y;
-            int goalY = goal.width * 1024531605;
-            int goalW = 876794791 * goal.x;
-            int goalH = goal.width * 1893902693;
+            int goalX = -906535551 * goal.x;
+            int goalY = goal.y * 1024531605;
+            int goalW = 876794791 * goal.width;
+            int goalH = goal.height * 1893902693;
 
             for (int cx = goalX - searchRadius; cx <= goalX + searchRadius; cx++)
             {
@@ -3848,8 +3848,8 @@ public class PathFinder
         {
         int width = grid.getRowCount(1516643021);
         int height = grid.getRowWidth(-431510580);
-        int[][] costs = grid.getSteps(-255839951);
-        int[][] steps = grid.getCostsAt(1660185136);
+        int[][] costs = grid.getCostsAt(-255839951);
+        int[][] steps = grid.getSteps(1660185136);
         int[] queueX = grid.getHeadsAt(-2116420366);
         int[] queueY = PixelGrid.tailsOf(grid, 2125553228);
         int mask = grid.getLastIndexChecked((byte) -126);
