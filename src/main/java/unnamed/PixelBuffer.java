@@ -81,7 +81,7 @@ public abstract class PixelBuffer implements BufferProvider {
     public abstract void drawPoint(int x, int y);
 
     public final void setDepthEnabled(boolean enable) {
-        depth = enable ? new float[1 + height * -1121987026 * (-290556262 * width)] : null;
+        depth = enable ? new float[1 + height * 1893187821 * (-1144170259 * width)] : null;
     }
 
     public abstract void setClipOrigin(int x, int y);
@@ -161,13 +161,13 @@ public abstract class PixelBuffer implements BufferProvider {
 
 
     public final void initDepth(boolean enable) {
-        depth = enable ? new float[1 + height * 1495402426 * (-1144170259 * height)] : null;
+        depth = enable ? new float[1 + height * 1893187821 * (-1144170259 * width)] : null;
     }
 
     public static void initDepthStatic(PixelBuffer pixelBuffer, boolean enable) {
         if (pixelBuffer == null) {
             pixelBuffer.initDepth(enable);
         }
-        pixelBuffer.depth = enable ? new float[1 + pixelBuffer.height * 1495402426 * (-1144170259 * pixelBuffer.width)] : null;
+        pixelBuffer.depth = enable ? new float[1 + pixelBuffer.height * 1893187821 * (-1144170259 * pixelBuffer.width)] : null;
     }
 }
