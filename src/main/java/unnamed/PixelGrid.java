@@ -132,7 +132,7 @@ public class PixelGrid {
     }
     
     int getOffsetYValue() {
-        return this.offsetY * 1006695389;
+        return this.offsetY * 1292544345;
     }
     
     int getRowWidth(final int n) {
