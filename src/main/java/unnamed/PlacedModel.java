@@ -148,7 +148,7 @@ public class PlacedModel implements Drawable {
     public void placeModelScaled(WorldViewImpl model, int x, int y, boolean mirrored) {
         this.model = model;
         this.originX = 1743776855 * x;
-        this.originY = 905414417 * y;
+        this.originY = 1859026563 * y;
         this.mirrored = mirrored;
     }
 
