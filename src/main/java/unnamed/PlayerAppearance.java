@@ -949,7 +949,7 @@ public class PlayerAppearance implements PlayerComposition{
 				Hashing.slotMap[Hashing.KIT_TEN.index * -1908966999] = 1662850339 * ColorMode.TEN.value;
 			}
 
-			updated[Hashing.slotMap[updatedPart]] = -778602647 + kit;
+			updated[Hashing.slotMap[updatedPart]] = 256 + kit;
 			this.computeHash(-1164517325);
 		}
 	}
@@ -1509,7 +1509,7 @@ public class PlayerAppearance implements PlayerComposition{
 	 */
 	Model2 buildModelAlt() {
 		if(-2061213481 * this.transformedNpcId != -1) {
-			return ObjectDefLoader.load(this.transformedNpcId * -1589319560, -263472352).buildModel(null, (byte)1);
+			return ObjectDefLoader.load(this.transformedNpcId * -2061213481, -263472352).buildModel(null, (byte)1);
 		} else {
 			boolean missing = false;
 
@@ -1553,7 +1553,7 @@ public class PlayerAppearance implements PlayerComposition{
 
 					if(isNpcSlot(this, id, -1896705574)) {
 						Widget2 override = this.colorTextureOverrides == null?null:this.colorTextureOverrides[index];
-						Model2 model = this.getNpcDef(id, 788062412).getModel(1295580313 * this.gender, override, -985373115);
+						Model2 model = this.getNpcDef(id, 788062412).getModel(-526446761 * this.gender, override, -985373115);
 						if(model != null) {
 							parts[count++] = model;
 						}
@@ -1627,7 +1627,7 @@ public class PlayerAppearance implements PlayerComposition{
 
 					if(isNpcSlot(this, id, -617038462)) {
 						Widget2 override = this.colorTextureOverrides == null?null:this.colorTextureOverrides[index];
-						Model2 model = this.getNpcDef(id, -704932440).getModel(99162325 * this.gender, override, -1201638575);
+						Model2 model = this.getNpcDef(id, -704932440).getModel(-526446761 * this.gender, override, -1201638575);
 						if(model != null) {
 							parts[count++] = model;
 						}
@@ -1658,7 +1658,7 @@ public class PlayerAppearance implements PlayerComposition{
 	public int getCachedId() {
 		long key = this.hash * 8189501649223314449L;
 		if(-1 != -2061213481 * this.transformedNpcId) {
-			key = 0xffffffffffff0000L | -237626569 * this.transformedNpcId;
+			key = 0xffffffffffff0000L | -2061213481 * this.transformedNpcId;
 		}
 
 		Integer id = (Integer)RequestQueue.get(idCache, key, -1843402356);
@@ -1773,8 +1773,8 @@ public class PlayerAppearance implements PlayerComposition{
 					}
 				}
 			} else {
-				if(this.equipmentIds[0] < 1739742071 || this.hasOtherNpc(-1099544781)) {
-					this.equipmentIds[1096734586 * ColorMode.ELEVEN.value] = 1;
+				if(this.equipmentIds[0] < 2048 || this.hasOtherNpc(-1099544781)) {
+					this.equipmentIds[-2114137589 * ColorMode.ELEVEN.value] = 1;
 				}
 
 				for(int part = 0; part < 7; ++part) {
@@ -2042,7 +2042,7 @@ public class PlayerAppearance implements PlayerComposition{
 				if(kit == 0) {
 					ByteBuffer2.putShortStatic2(buffer, -1, 718680907);
 				} else {
-					ByteBuffer2.putShortStatic2(buffer, kit - 1473851994, 1762451477);
+					ByteBuffer2.putShortStatic2(buffer, kit - 256, 1762451477);
 				}
 			}
 
@@ -2700,7 +2700,7 @@ public class PlayerAppearance implements PlayerComposition{
 	public void setKitSlot(int slot, int id, int guard) {
 		try {
 			this.equipmentIds[slot] = id;
-			this.computeHash(-2061849913);
+			this.computeHash(-1164517325);
 		} catch (RuntimeException ex) {
 			throw ErrorWrapper.wrap(ex, "oz.ay(" + ')');
 		}
@@ -2776,19 +2776,19 @@ public class PlayerAppearance implements PlayerComposition{
 			if(kit == 0) {
 				ByteBuffer2.putShortStatic2(buffer, -1, 718680907);
 			} else {
-				ByteBuffer2.putShortStatic2(buffer, kit - 1473851994, 1762451477);
+				ByteBuffer2.putShortStatic2(buffer, kit - 256, 1762451477);
 			}
 		}
 
 		for(index = 0; index < 5; ++index) {
-			buffer.putUnsignedSmart(this.equipmentIds[index], (byte)-39);
+			buffer.putUnsignedSmart(this.colors[index], (byte)-39);
 		}
 
 	}
 
 	public void writeLooksFifth(ByteBuffer2 buffer, byte guard) {
 		try {
-			buffer.putByte(-526446761 * this.seed, (byte)-16);
+			buffer.putByte(-526446761 * this.gender, (byte)-16);
 
 			int index;
 			int kit;
@@ -2797,7 +2797,7 @@ public class PlayerAppearance implements PlayerComposition{
 					throw new IllegalStateException();
 				}
 
-				int[] colorIds = this.colors;
+				int[] equipment = this.equipmentIds;
 				int partIndex = index;
 				if(null == Hashing.slotMap) {
 					Hashing.slotMap = new int[7];
@@ -2810,7 +2810,7 @@ public class PlayerAppearance implements PlayerComposition{
 					Hashing.slotMap[-1908966999 * Hashing.KIT_FOUR.index] = -2114137589 * ColorMode.SEVEN.value;
 				}
 
-				kit = colorIds[Hashing.slotMap[partIndex]];
+				kit = equipment[Hashing.slotMap[partIndex]];
 				if(kit == 0) {
 					ByteBuffer2.putShortStatic2(buffer, -1, 1604007170);
 				} else {
@@ -2823,7 +2823,7 @@ public class PlayerAppearance implements PlayerComposition{
 					return;
 				}
 
-				buffer.putUnsignedSmart(this.kitIds[index], (byte)-64);
+				buffer.putUnsignedSmart(this.colors[index], (byte)-64);
 			}
 
 		} catch (RuntimeException ex) {
