@@ -303,9 +303,9 @@ public class PlayerEntity extends DoublyLinkedNode implements Locatable, WorldEn
 
     public static void pushWaypoint(PlayerEntity entity, Coordinate position, int check, int check2) {
         if (277227723 * entity.waypointCount < 9) {
-            entity.waypointCount += 558996986;
+            entity.waypointCount += 409402595;
         }
-        for (int i = -1824678100 * entity.waypointCount; i > 0; --i) {
+        for (int i = 277227723 * entity.waypointCount; i > 0; --i) {
             BufferHolder holder = entity.waypoints[i];
             entity.waypoints[i] = entity.waypoints[i - 1];
             entity.waypoints[i - 1] = holder;
@@ -320,13 +320,13 @@ public class PlayerEntity extends DoublyLinkedNode implements Locatable, WorldEn
 
     @Override
     public int getBaseHeight() {
-        if (26295397 * this.worldViewId != -1) {
+        if (-899272099 * this.worldViewId != -1) {
             WorldViewImpl view = client.worldViewManager.getWorldViewByIndex(-899272099 * this.worldViewId, -491426905);
             if (view != null) {
                 return view.plane * -71765503;
             }
         }
-        return FileStore2.world.plane * -1956238678;
+        return FileStore2.world.plane * -71765503;
     }
 
     /**
@@ -658,7 +658,7 @@ public class PlayerEntity extends DoublyLinkedNode implements Locatable, WorldEn
      * Same rule as isFlagSet: bits below 0 or above 4 count as set.
      */
     public boolean hasFlag(int bit) {
-        return bit < 0 || bit > 4 || 0 != (this.flags * -591356153 & 1 << bit);
+        return bit < 0 || bit > 4 || 0 != (this.flags * 621681109 & 1 << bit);
     }
 
     public int getWorldBaseY() {
@@ -740,13 +740,13 @@ public class PlayerEntity extends DoublyLinkedNode implements Locatable, WorldEn
 
     @Override
     public int getMovementSpeed() {
-        if (548488578 * this.worldViewId != -1) {
+        if (-899272099 * this.worldViewId != -1) {
             WorldViewImpl view = client.worldViewManager.getWorldViewByIndex(-899272099 * this.worldViewId, -1793905789);
             if (view != null) {
-                return view.plane * -418206088;
+                return view.plane * -71765503;
             }
         }
-        return FileStore2.world.plane * 433369979;
+        return FileStore2.world.plane * -71765503;
     }
 
     /**
@@ -816,12 +816,12 @@ public class PlayerEntity extends DoublyLinkedNode implements Locatable, WorldEn
     }
 
     public void setWalkingFlag(boolean enabled) {
-        this.worldView.scene.activePlane = this.worldView.plane * 20920512;
+        this.worldView.scene.activePlane = this.worldView.plane * -71765503;
         if (enabled) {
             this.worldView.scene.fullDetail = false;
-            this.worldView.scene.heightOffset = 207997871;
+            this.worldView.scene.heightOffset = -1200;
             this.worldView.scene.scale = 0.01F;
-            this.worldView.scene.tint.setValues((byte) 66971532, (byte) 2, (byte) 20, (byte) 1645667111);
+            this.worldView.scene.tint.setValues((byte) 38, (byte) 2, (byte) 20, (byte) 127);
         } else {
             this.worldView.scene.fullDetail = true;
             this.worldView.scene.heightOffset = 0;
@@ -1904,7 +1904,7 @@ public class PlayerEntity extends DoublyLinkedNode implements Locatable, WorldEn
     public boolean isWalkingState(byte check) {
         try {
             boolean walking;
-            if (this.worldView.scene.previewScale == 0.01F) {
+            if (this.worldView.scene.scale == 0.01F) {
                 if (check <= 0) {
                     throw new IllegalStateException();
                 }
@@ -1929,8 +1929,8 @@ public class PlayerEntity extends DoublyLinkedNode implements Locatable, WorldEn
     public void setAppearanceC(ObjectDefinition2 appearance, short check) {
         try {
             this.appearance = appearance;
-            this.worldView.scene.baseOffsetX = ObjectDefinition2.getHeight(appearance, 1217256798);
-            this.worldView.scene.activePlane = appearance.getWidth((byte) 46);
+            this.worldView.scene.offsetX = ObjectDefinition2.getHeight(appearance, 1217256798);
+            this.worldView.scene.offsetY = appearance.getDepth((byte) 46);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "tj.ao(" + ')');
         }
