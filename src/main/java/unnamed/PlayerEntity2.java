@@ -104,12 +104,13 @@ public class PlayerEntity2 extends NameEntry implements ChatPlayer {
    }
 
    /**
-    * True only when the delay, read back the same way as getWorld, is positive.
+    * True only when the world, read back as getWorld reads it, is positive (the same test as
+    * hasDelayFor).
     */
    public boolean hasDelay(byte check) {
       try {
          boolean result;
-         if (584845755 * this.delay > 0) {
+         if (584845755 * this.world > 0) {
             if (check == 1) {
                throw new IllegalStateException();
             }
