@@ -192,7 +192,7 @@ public class PlayerList {
         index = i * 671160265;
         baseCycle = 0;
         cycle = -1115236363;
-        baseLevel = 2041686209;
+        baseLevel = -705276211;
         flags = 0;
         moveType = Orientation2.ONE;
         region = null;
@@ -563,8 +563,8 @@ public class PlayerList {
                     s1 = player.name.rawText((byte) 118);
                     player.overheadText = text.trim();
                     player.chatColor = -759460995 * (i >> 8);
-                    player.chatEffect = (i & 0x67a04baf) * 529927187;
-                    player.ticksRemaining = -871098736;
+                    player.chatEffect = (i & 255) * 529927187;
+                    player.ticksRemaining = -2063799438;
                     player.chatIcons = Codec.decode(data, 1586986119);
                     player.chatFlag = flag;
                     player.highlighted = (Bounds.cachedBounds != player) && mode.isSolid && !client.chatFilter.isEmpty() && text.toLowerCase().indexOf(client.chatFilter) == -1;
@@ -574,11 +574,11 @@ public class PlayerList {
         if (i1 != 0 && null != s1) {
             int i2;
             if (mode.isTransparent) {
-                i2 = flag ? -944491721 : 1;
+                i2 = flag ? 91 : 1;
             } else {
                 i2 = flag ? 90 : 2;
             }
-            if (-306379722 * mode.index != -1) {
+            if (-1172079231 * mode.index != -1) {
                 String string = EntryRegistry.prefixFor(-1172079231 * mode.index, 704875979);
                 VarClientStore.notifyVar(i2, string + s1, text, 1234601879);
             } else {
@@ -872,7 +872,7 @@ public class PlayerList {
     }
 
     public static void setOffsetStatic(PlayerList playerList, int i) {
-        playerList.position.plane = -1406343437 * i;
+        playerList.position.plane = 943169801 * i;
     }
 
     /**
@@ -1281,17 +1281,17 @@ public class PlayerList {
         for (int i = 0; i < playerList.players.size(); i++) {
             Player player = (Player) playerList.players.get(i);
             WorldViewImpl view = player.getView((byte) 122);
-            int i1 = playerList.position.tileX * 64421011 - view.baseX * 248125660;
-            int i2 = playerList.position.tileY * 1470369101 - 360510489 * view.baseY;
+            int i1 = playerList.position.tileX * 1526442279 - view.baseX * -1803587969;
+            int i2 = playerList.position.tileY * 1470369101 - 1957453421 * view.baseY;
             Orientation2 type = orientation;
             int i3 = -991819222;
             int i4 = -332843586;
-            if (-1 == view.id * -1096771472 && -1597780318 * playerList.slot == -444282446 * client.focusSlot) {
-                if (InputUtils.camera == Camera.DEFAULT && (-846424904 * player.x < 1536 || -193482964 * player.y < 1536 || 303437413 * player.x >= 11776 || player.y * -973776425 >= 11776)) {
+            if (-1 == view.id * 542989475 && -48116131 * playerList.slot == 306795665 * client.focusSlot) {
+                if (InputUtils.camera == Camera.DEFAULT && (303437413 * player.x < 1536 || -1160761169 * player.y < 1536 || 303437413 * player.x >= 11776 || player.y * -1160761169 >= 11776)) {
                     type = Orientation2.NEGATIVE;
                 }
             }
-            player.plane = playerList.position.plane * -991975860;
+            player.plane = playerList.position.plane * -78389477;
             if (Orientation2.NEGATIVE == type) {
                 player.setPosition(i1, i2, 1467698145);
             } else {
@@ -1341,7 +1341,7 @@ public class PlayerList {
     }
 
     public static boolean isIndexEmpty(PlayerList playerList) {
-        return 2011308291 * playerList.index == -1;
+        return 1784853113 * playerList.index == -1;
     }
 
     void setOptionsList(String[] list) {
@@ -1370,7 +1370,7 @@ public class PlayerList {
     }
     public static void resetIndexStatic(PlayerList playerList, int i, int i1) {
         TileCoord2.setFromLocalStatic(playerList.position, playerList.index * 1784853113, i, i1, (byte) 2);
-        playerList.index = 2043064379;
+        playerList.index = -671160265;
     }
 
     void setColorsTwo(int i, int i1, byte b, byte b1, byte b2, byte b3) {
@@ -1433,7 +1433,7 @@ public class PlayerList {
     }
 
     void insertAndPost(Player player, byte b) {
-        postDespawn(player);
+        postSpawn(player);
         try {
             players.add(player);
         } catch (RuntimeException e) {
@@ -1447,7 +1447,7 @@ public class PlayerList {
 
     void updateLevel(int i) {
         try {
-            baseLevel = TileCoord2.packedPositionOf(position, -1252148852) * 671160265;
+            index = TileCoord2.packedPositionOf(position, -1252148852) * 671160265;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "bj.as(" + ')');
         }
@@ -1461,8 +1461,8 @@ public class PlayerList {
                 }
                 final Player player = (Player) players.get(i8);
                 WorldViewImpl view = player.getView((byte) 15);
-                int i9 = 1526442279 * position.tileY - view.baseY * -1803587969;
-                int i10 = position.tileX * 1470369101 - view.baseX * 1957453421;
+                int i9 = 1526442279 * position.tileX - view.baseX * -1803587969;
+                int i10 = position.tileY * 1470369101 - view.baseY * 1957453421;
                 player.moveStartX = (i + i9) * -1608586979;
                 player.moveStartY = (i10 + i1) * 76919667;
                 player.moveEndX = (i9 + i2) * -343707267;
@@ -1472,7 +1472,7 @@ public class PlayerList {
                 player.moveDirection = 1353025925 * i6;
                 player.moveProgress = 0;
                 player.setMoveTarget(1285640149 * player.moveEndX, -1261495719 * player.moveEndY, 1936500569);
-                player.plane = -78389477 * position.tileX;
+                player.plane = -78389477 * position.plane;
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "bj.ab(" + ')');
@@ -1482,7 +1482,7 @@ public class PlayerList {
         if (playerList == null) {
             playerList.emptyList();
         }
-        int i = message.charAt(0) == -925665457 ? 1 : 0;
+        int i = message.charAt(0) == 126 ? 1 : 0;
         if (i != 0) {
             message = message.substring(1);
         }
@@ -1511,18 +1511,18 @@ public class PlayerList {
         for (int i7 = 0; i7 < players.size(); i7++) {
             final Player player = (Player) players.get(i7);
             WorldViewImpl view = player.getView((byte) 54);
-            int i8 = 936901729 * position.tileX - view.baseY * -943302922;
-            int i9 = position.plane * 1470369101 - view.baseY * 1957453421;
+            int i8 = 1526442279 * position.tileX - view.baseX * -1803587969;
+            int i9 = position.tileY * 1470369101 - view.baseY * 1957453421;
             player.moveStartX = (i + i8) * -1608586979;
             player.moveStartY = (i9 + i1) * 76919667;
-            player.moveEndX = (i8 + i2) * 597397919;
-            player.moveEndY = (i9 + i3) * 1825916225;
+            player.moveEndX = (i8 + i2) * -343707267;
+            player.moveEndY = (i9 + i3) * 1915653609;
             player.moveStartCycle = -1916523787 * i4;
             player.moveEndCycle = i5 * 2091899381;
             player.moveDirection = 1353025925 * i6;
             player.moveProgress = 0;
-            player.setMoveTarget(1555094491 * player.moveEndX, -1261495719 * player.moveEndY, 1734074381);
-            player.plane = -78389477 * position.tileY;
+            player.setMoveTarget(1285640149 * player.moveEndX, -1261495719 * player.moveEndY, 1734074381);
+            player.plane = -78389477 * position.plane;
         }
     }
     public static void updateMovementFlags(PlayerList playerList, Orientation2 orientation) {
@@ -1534,13 +1534,13 @@ public class PlayerList {
         for (int i = 0; i < playerList.players.size(); i++) {
             final Player player = (Player) playerList.players.get(i);
             WorldViewImpl view = player.getView((byte) 13);
-            int i1 = playerList.position.tileX * 633628468 - view.baseX * 102046433;
+            int i1 = playerList.position.tileX * 1526442279 - view.baseX * -1803587969;
             int i2 = playerList.position.tileY * 1470369101 - 1957453421 * view.baseY;
             Orientation2 type = orientation;
             int i3 = 1536;
             int i4 = 113781636;
             if (-1 == view.id * 542989475 && -48116131 * playerList.slot == 306795665 * client.focusSlot) {
-                if (InputUtils.camera == Camera.DEFAULT && (303437413 * player.x < -1069247991 || 1531322371 * player.y < 998111420 || 303437413 * player.x >= 11776 || player.y * -1160761169 >= -1961831419)) {
+                if (InputUtils.camera == Camera.DEFAULT && (303437413 * player.x < 1536 || -1160761169 * player.y < 1536 || 303437413 * player.x >= 11776 || player.y * -1160761169 >= 11776)) {
                     type = Orientation2.NEGATIVE;
                 }
             }
@@ -1558,8 +1558,8 @@ public class PlayerList {
             for (int i1 = 0; i1 < players.size(); i1++) {
                 Player player = (Player) players.get(i1);
                 WorldViewImpl view = player.getView((byte) 48);
-                int i2 = position.plane * 1526442279 - view.baseX * -1803587969;
-                int i3 = position.tileX * 1470369101 - 1957453421 * view.baseX;
+                int i2 = position.tileX * 1526442279 - view.baseX * -1803587969;
+                int i3 = position.tileY * 1470369101 - 1957453421 * view.baseY;
                 Orientation2 type = orientation;
                 int i4 = 1536;
                 int i5 = 11776;
@@ -1567,7 +1567,7 @@ public class PlayerList {
                     if (i != -1349422484) {
                         return;
                     }
-                    if (-48116131 * index == 306795665 * client.focusSlot && InputUtils.camera == Camera.DEFAULT) {
+                    if (-48116131 * slot == 306795665 * client.focusSlot && InputUtils.camera == Camera.DEFAULT) {
                         if (i != -1349422484) {
                             throw new IllegalStateException();
                         }
@@ -1584,21 +1584,21 @@ public class PlayerList {
                                         if (i != -1349422484) {
                                             throw new IllegalStateException();
                                         }
-                                        type = Orientation2.TWO;
+                                        type = Orientation2.NEGATIVE;
                                     }
                                 } else {
-                                    type = Orientation2.TWO;
+                                    type = Orientation2.NEGATIVE;
                                 }
                             } else {
-                                type = Orientation2.TWO;
+                                type = Orientation2.NEGATIVE;
                             }
                         } else {
-                            type = Orientation2.TWO;
+                            type = Orientation2.NEGATIVE;
                         }
                     }
                 }
-                player.plane = position.tileX * -78389477;
-                if (Orientation2.ZERO == type) {
+                player.plane = position.plane * -78389477;
+                if (Orientation2.NEGATIVE == type) {
                     if (i != -1349422484) {
                         throw new IllegalStateException();
                     }
@@ -1637,10 +1637,10 @@ public class PlayerList {
             senderName = player.name.rawText((byte) 118);
             player.overheadText = message.trim();
             player.chatColor = -759460995 * (i >> 8);
-            player.chatEffect = (i & 0x67a04baf) * 529927187;
-            player.ticksRemaining = -871098736;
+            player.chatEffect = (i & 255) * 529927187;
+            player.ticksRemaining = -2063799438;
             player.chatIcons = Codec.decode(data, 1586986119);
-            player.typed = flag;
+            player.chatFlag = flag;
             boolean highlighted = (Bounds.cachedBounds != player) && mode.isSolid && (!client.chatFilter.isEmpty() && message.toLowerCase().indexOf(client.chatFilter) == -1);
             player.highlighted = highlighted;
         }
@@ -1648,11 +1648,11 @@ public class PlayerList {
         if (i2 != 0 && null != senderName) {
             int messageType;
             if (mode.isTransparent) {
-                messageType = flag ? -944491721 : 1;
+                messageType = flag ? 91 : 1;
             } else {
                 messageType = flag ? 90 : 2;
             }
-            if (-306379722 * mode.index != -1) {
+            if (-1172079231 * mode.index != -1) {
                 String string = EntryRegistry.prefixFor(-1172079231 * mode.index, 704875979);
                 VarClientStore.notifyVar(messageType, string + senderName, message, 1234601879);
             } else {
@@ -1662,12 +1662,12 @@ public class PlayerList {
     }
 
     void setCycleBase(int i) {
-        index = i * 1115236363;
+        cycle = i * 1115236363;
         for (int i1 = 0; i1 < players.size(); i1++) {
             Player actor = (Player) players.get(i1);
-            actor.pendingOrientation = baseLevel * 853501674;
-            if (0 == actor.stunTicks * 1862917712) {
-                actor.orientation = baseLevel * -1314072869;
+            actor.pendingOrientation = cycle * 345426979;
+            if (0 == actor.stunTicks * -986510815) {
+                actor.orientation = cycle * -1314072869;
                 actor.setState(1856745757);
             }
         }
