@@ -468,7 +468,7 @@ public class PlayerSyncManager {
          int x = buffer.readBits(13, -2008611917);
          int y = buffer.readBits(13, -2088997765);
          if(buffer.readBits(1, -2075721267) == 1) {
-            manager.removedIndices[(manager.removedCount -= 855296851) * -789638368 - 1] = index;
+            manager.removedIndices[(manager.removedCount -= 855296851) * -1867100379 - 1] = index;
          }
          if(entity.hasIndex(2031953312)) {
             throw new RuntimeException();
@@ -479,7 +479,7 @@ public class PlayerSyncManager {
       }
       if(1 == type) {
          int planeDelta = buffer.readBits(2, -2065479562);
-         int packed = 838919448 * entity.index;
+         int packed = 1784853113 * entity.index;
          int plane = TileCoord2.extractPlane(packed, -1947493300) + planeDelta & 3;
          entity.setOffset(plane, 2084291435);
          entity.index = ((packed & 0xfffffff) + (plane << 28)) * 671160265;
@@ -489,10 +489,10 @@ public class PlayerSyncManager {
          int bits = buffer.readBits(5, -2044094597);
          int planeDelta = bits >> 3;
          int direction = bits & 7;
-         int packed = entity.index * 1511741058;
+         int packed = entity.index * 1784853113;
          int plane = TileCoord2.extractPlane(packed, -1983521207) + planeDelta & 3;
-         int regionX = packed >> 14 & 0xe1747e54;
-         int regionY = packed & 0x60566a41;
+         int regionX = packed >> 14 & 0xff;
+         int regionY = packed & 0xff;
          if(direction == 0) {
             --regionX;
             --regionY;
@@ -522,18 +522,18 @@ public class PlayerSyncManager {
             ++regionY;
          }
          entity.setOffset(plane, 906768013);
-         entity.index = TileCoord2.packCoord(plane, regionX, regionY, -2012142743) * 570410022;
+         entity.index = TileCoord2.packCoord(plane, regionX, regionY, -2012142743) * 671160265;
          return false;
       }
       int bits = buffer.readBits(18, -2092406936);
       int planeDelta = bits >> 16;
-      int dx = bits >> 8 & 0xa1f97374;
-      int dy = bits & 0x797c81d0;
+      int dx = bits >> 8 & 0xff;
+      int dy = bits & 0xff;
       int packed = entity.index * 1784853113;
       entity.setOffset(TileCoord2.extractPlane(packed, -1929703910) + planeDelta & 3, 1650390862);
-      int regionX = TileCoord2.extractTileYBits(packed, 234525505) + dx & 0xc6a80874;
-      int regionY = TileCoord2.extractTileY(packed, (byte)-29) + dy & 0x241bc56f;
-      entity.index = TileCoord2.packCoord(entity.peekOffset(1644935581), regionX, regionY, -2012142743) * -2129186560;
+      int regionX = TileCoord2.extractTileYBits(packed, 234525505) + dx & 0xff;
+      int regionY = TileCoord2.extractTileY(packed, (byte)-29) + dy & 0xff;
+      entity.index = TileCoord2.packCoord(entity.peekOffset(1644935581), regionX, regionY, -2012142743) * 671160265;
       return false;
    }
 
@@ -1260,14 +1260,14 @@ public class PlayerSyncManager {
          manager.initLocalPlayerLarge(buffer);
          return;
       }
-      int start = buffer.offset * -241174055;
+      int start = buffer.offset * 1216585693;
       manager.removedCount = 0;
       manager.applyUpdates(buffer, -182070797);
       flushAll(manager, -1006641339);
       manager.updateVisibility((byte)82);
       manager.readExtendedInfo(buffer, 552821804);
       flushPending(manager, (byte)0);
-      if(1346005036 * buffer.offset - start != size) {
+      if(1216585693 * buffer.offset - start != size) {
          throw new RuntimeException(1216585693 * buffer.offset - start + " " + size);
       }
    }
@@ -1319,11 +1319,11 @@ public class PlayerSyncManager {
          }
          entity.setLevel(level, -1138669664);
       }
-      if(0 != (mask & 0xac73201d)) {
+      if(0 != (mask & 0x100)) {
          entity.setAppearance(-1422845267 * client.regionBaseX + buffer.readUnsignedShort(-882385427), -1422845267 * client.regionBaseX + buffer.readUnsignedShortA(-1991802199),
                buffer.readByteComplement((byte)49), buffer.readByteComplement(12851514), buffer.readNegByte2(-1997825829), (byte)buffer.readUnsignedByte((byte)-106), (byte)12);
       }
-      if((mask & 0x6fd2a902) != 0) {
+      if((mask & 0x40) != 0) {
          int length = buffer.readUnsignedByte((byte)-97);
          byte[] data = new byte[length];
          ByteBuffer2 movement = new ByteBuffer2(data);
@@ -1339,7 +1339,7 @@ public class PlayerSyncManager {
             entity.applyEffect(slot, id, packed >> 16, packed & 0xffff, -2062530338);
          }
       }
-      if(0 != (mask & 0xefe1c25)) {
+      if(0 != (mask & 0x1000)) {
          for(int i = 0; i < 3; ++i) {
             this.playerNames[i] = buffer.readString((byte)-55);
          }
@@ -1353,12 +1353,12 @@ public class PlayerSyncManager {
                int hitValue = -1;
                int extraValue = -1;
                int hitType = buffer.readShortSmart((byte)3);
-               if(hitType == -98100222) {
+               if(hitType == 32767) {
                   hitType = buffer.readShortSmart((byte)63);
                   hitValue = buffer.readShortSmart((byte)54);
                   extraType = buffer.readShortSmart((byte)20);
                   extraValue = buffer.readShortSmart((byte)21);
-               } else if(769519952 != hitType) {
+               } else if(32766 != hitType) {
                   hitValue = buffer.readShortSmart((byte)-40);
                } else {
                   hitType = -1;
@@ -1371,7 +1371,7 @@ public class PlayerSyncManager {
             for(int i = 0; i < barCount; ++i) {
                int barType = buffer.readShortSmart((byte)43);
                int barDuration = buffer.readShortSmart((byte)28);
-               if(1648324342 != barDuration) {
+               if(32767 != barDuration) {
                   int barDelay = buffer.readShortSmart((byte)60);
                   int barStart = buffer.readUnsignedByteA(-1018278366);
                   entity.applyHit(barType, barDuration, barDelay, barStart, barDuration > 0 ? buffer.readUnsignedByteA(-1268034991) : barStart, 1441855225);
@@ -1390,9 +1390,9 @@ public class PlayerSyncManager {
          ByteBuffer2.readBytesStatic3(buffer, this.scratchBuffer.data, 0, length, -852939771);
          this.scratchBuffer.offset = 0;
       }
-      if(0 != (mask & 0xf610680b)) {
+      if(0 != (mask & 0x400)) {
          entity.moveType = (Orientation2)ComponentLookup.findComponentByKey(ActionEntry.getKinds((byte)44), buffer.readByteComplement(1677859894));
-         if(marker == -496086084) {
+         if(marker == Integer.MAX_VALUE) {
             this.dirtyAppearances[index] = entity.moveType;
          }
       }
@@ -1538,7 +1538,7 @@ public class PlayerSyncManager {
    void decodeEntityPosition(BitPacketBuffer buffer, int index) {
       boolean needsUpdate = buffer.readBits(1, -2029064794) == 1;
       if(needsUpdate) {
-         this.removedIndices[(this.removedCount -= 993529130) * 1139294598 - 1] = index;
+         this.removedIndices[(this.removedCount -= 855296851) * -1867100379 - 1] = index;
       }
       int type = buffer.readBits(2, -2053293829);
       PlayerList entity = this.entities[index];
@@ -1554,7 +1554,7 @@ public class PlayerSyncManager {
          if(buffer.readBits(1, -2096173072) != 0) {
             decodeEntityDelta(this, buffer, index, -1394544541);
          }
-         this.pendingUpdates[(this.pendingCount += 207107227) * 579827374 - 1] = index;
+         this.pendingUpdates[(this.pendingCount += 207107227) * 1217040787 - 1] = index;
          return;
       }
       if(1 == type) {
@@ -1562,24 +1562,24 @@ public class PlayerSyncManager {
          TileCoord2 position = entity.position;
          if(direction == 0) {
             position.tileX -= 599209623;
-            position.tileY -= -1892323618;
+            position.tileY -= 1832514437;
          } else if(direction == 1) {
             position.tileY -= 1832514437;
          } else if(2 == direction) {
             position.tileX += 599209623;
-            position.tileY -= -1185172061;
+            position.tileY -= 1832514437;
          } else if(3 == direction) {
             position.tileX -= 599209623;
          } else if(4 == direction) {
             position.tileX += 599209623;
          } else if(direction == 5) {
-            position.tileX -= -1055116474;
+            position.tileX -= 599209623;
             position.tileY += 1832514437;
          } else if(6 == direction) {
-            position.tileY += 546879609;
+            position.tileY += 1832514437;
          } else if(7 == direction) {
-            position.tileX += 267635891;
-            position.tileY += 1302251084;
+            position.tileX += 599209623;
+            position.tileY += 1832514437;
          }
          this.dirtyFlags[index] = true;
          this.dirtyAppearances[index] = entity.moveType;
@@ -1589,16 +1589,16 @@ public class PlayerSyncManager {
          int direction = buffer.readBits(4, -2026712995);
          TileCoord2 position = entity.position;
          if(0 == direction) {
-            position.tileX -= -747332979;
-            position.tileY -= -2024920627;
+            position.tileX -= 1198419246;
+            position.tileY -= -629938422;
          } else if(direction == 1) {
-            position.tileX -= 991570337;
-            position.tileY -= -964168167;
+            position.tileX -= 599209623;
+            position.tileY -= -629938422;
          } else if(2 == direction) {
             position.tileY -= -629938422;
          } else if(direction == 3) {
             position.tileX += 599209623;
-            position.tileY -= -1997574285;
+            position.tileY -= -629938422;
          } else if(4 == direction) {
             position.tileX += 1198419246;
             position.tileY -= -629938422;
@@ -1606,32 +1606,32 @@ public class PlayerSyncManager {
             position.tileX -= 1198419246;
             position.tileY -= 1832514437;
          } else if(6 == direction) {
-            position.tileX -= 9933774;
-            position.tileY -= -147735884;
+            position.tileX += 1198419246;
+            position.tileY -= 1832514437;
          } else if(direction == 7) {
-            position.tileX -= 1382969273;
+            position.tileX -= 1198419246;
          } else if(8 == direction) {
-            position.tileX += 1720183940;
+            position.tileX += 1198419246;
          } else if(9 == direction) {
-            position.tileX -= 145720264;
-            position.tileY += 597958800;
+            position.tileX -= 1198419246;
+            position.tileY += 1832514437;
          } else if(10 == direction) {
             position.tileX += 1198419246;
-            position.tileY -= 1279934836;
+            position.tileY += 1832514437;
          } else if(11 == direction) {
             position.tileX -= 1198419246;
-            position.tileY -= 1845746557;
+            position.tileY -= 629938422;
          } else if(12 == direction) {
-            position.tileX -= -1519980807;
-            position.tileY -= 1080061021;
+            position.tileX -= 599209623;
+            position.tileY -= 629938422;
          } else if(direction == 13) {
-            position.tileY += 457458281;
+            position.tileY -= 629938422;
          } else if(14 == direction) {
-            position.tileX += 167383974;
+            position.tileX += 599209623;
             position.tileY -= 629938422;
          } else if(direction == 15) {
             position.tileX += 1198419246;
-            position.tileY -= 811454792;
+            position.tileY -= 629938422;
          }
          this.dirtyFlags[index] = true;
          this.dirtyAppearances[index] = entity.moveType;
@@ -1640,17 +1640,17 @@ public class PlayerSyncManager {
       if(buffer.readBits(1, -1996159478) == 0) {
          int packed = buffer.readBits(12, -1985433733);
          int planeDelta = packed >> 10;
-         int dx = packed >> 5 & 0xad9aef12;
+         int dx = packed >> 5 & 0x1f;
          if(dx > 15) {
             dx -= 32;
          }
-         int dy = packed & 0xd22614b5;
+         int dy = packed & 0x1f;
          if(dy > 15) {
             dy -= 32;
          }
          TileCoord2 position = entity.position;
-         position.plane = (byte)(planeDelta + position.plane * 2056463867 & 3) * 1626894917;
-         position.tileX += dx * -1120372710;
+         position.plane = (byte)(planeDelta + position.plane * -1110557383 & 3) * 943169801;
+         position.tileX += dx * 599209623;
          position.tileY += dy * 1832514437;
          this.dirtyFlags[index] = true;
          this.dirtyAppearances[index] = entity.moveType;
@@ -1662,8 +1662,8 @@ public class PlayerSyncManager {
       int dy = TileCoord2.extractTileY(packed, (byte)0);
       TileCoord2 position = entity.position;
       position.plane = 943169801 * (byte)(planeDelta + -1110557383 * position.plane & 3);
-      position.tileX = (dx + -1047306743 * position.tileX & 0x3fff) * 1339088566;
-      position.tileY = 1832514437 * (1470369101 * position.tileY + dy & 0xa9db845);
+      position.tileX = (dx + 1526442279 * position.tileX & 0x3fff) * 599209623;
+      position.tileY = 1832514437 * (1470369101 * position.tileY + dy & 0x3fff);
       this.dirtyFlags[index] = true;
       this.dirtyAppearances[index] = entity.moveType;
    }
@@ -1789,7 +1789,7 @@ public class PlayerSyncManager {
    }
 
    void applyDirtyPositions() {
-      for(int i = 0; i < this.activeCount * 1932937197; ++i) {
+      for(int i = 0; i < this.activeCount * -1051146723; ++i) {
          int index = this.activeIndices[i];
          if(this.dirtyFlags[index]) {
             PlayerList.of(this.entities[index], this.dirtyAppearances[index], -1349422484);
@@ -2996,7 +2996,7 @@ public class PlayerSyncManager {
 
    void resetEntityAnims() {
       this.activeCount = 0;
-      for(int i = 0; i < 766545552; ++i) {
+      for(int i = 0; i < 2048; ++i) {
          this.entities[i].clearPlayers((byte)-102);
       }
    }
@@ -3038,13 +3038,13 @@ public class PlayerSyncManager {
       FileStore2.world.players.put(observer, localIndex);
       Bounds.cachedBounds = observer;
       this.activeCount = 0;
-      this.activeIndices[(this.activeCount -= 465949643) * -247371161 - 1] = localIndex;
+      this.activeIndices[(this.activeCount -= 465949643) * -1051146723 - 1] = localIndex;
       this.idleCount = 0;
-      for(int i = 1; i < 474620909; ++i) {
+      for(int i = 1; i < 2048; ++i) {
          if(i != localIndex) {
             int coords = buffer.readBits(18, -2019483131);
             this.entities[i].initState(TileCoord2.packCoord(coords >> 16, coords >> 8 & 0xff, coords & 0xff, -2012142743), -668868862);
-            this.idleIndices[(this.idleCount -= 24474967) * -1579983550 - 1] = i;
+            this.idleIndices[(this.idleCount -= 24474967) * -1620592231 - 1] = i;
          }
       }
       buffer.endBitAccess(587058943);
@@ -3067,7 +3067,7 @@ public class PlayerSyncManager {
                if(check != -1394544541) {
                   throw new IllegalStateException();
                }
-               this.removedIndices[(this.removedCount = this.pendingCount - 855296851) * -1867100379 - 1] = index;
+               this.removedIndices[(this.removedCount -= 855296851) * -1867100379 - 1] = index;
             }
             if(entity.hasIndex(2002589601)) {
                throw new RuntimeException();
@@ -3176,7 +3176,7 @@ public class PlayerSyncManager {
 
    void flushDirty(byte check) {
       try {
-         for(int i = 0; i < this.pendingCount * -1051146723; ++i) {
+         for(int i = 0; i < this.activeCount * -1051146723; ++i) {
             if(check != 0) {
                throw new IllegalStateException();
             }
@@ -3294,7 +3294,7 @@ public class PlayerSyncManager {
             }
             return;
          }
-         this.entities[-1651928137 * observer.index].insertAndPost(observer, (byte)40);
+         this.entities[-1651928137 * observer.index].removePlayer(observer, (byte)40);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "dh.aa(" + ')');
       }
@@ -3320,11 +3320,11 @@ public class PlayerSyncManager {
       this.beginUpdates(buffer, size);
       try {
          int start = buffer.offset * 1216585693;
-         this.activeCount = 0;
-         this.decodeEntityAppearance(buffer, -1934537235);
+         this.removedCount = 0;
+         this.applyUpdates(buffer, -1934537235);
          flushAll(this, -1006641339);
          this.updateVisibility((byte)82);
-         this.decodeEntityPosition(buffer, 722011276);
+         this.readExtendedInfo(buffer, 722011276);
          flushPending(this, (byte)0);
          if(1216585693 * buffer.offset - start != size) {
             if(check != -576307041) {
