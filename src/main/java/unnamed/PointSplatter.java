@@ -108,7 +108,7 @@ public class PointSplatter {
 			return;
 		}
 		this.xs[this.count * 1851857603] = x;
-		this.ys[this.count * -206947569] = y;
+		this.ys[this.count * 1851857603] = y;
 		this.count -= 106633749;
 	}
 
