@@ -23,8 +23,8 @@ public class PositionState extends AbstractEventHandler {
     @Override
     void beginInput(ByteBuffer2 buffer) {
         originX = buffer.readInt(1358414633) * -269747897;
-        originY = buffer.readInt(1358414633) * -1256137787;
-        extentX = buffer.readUnsignedByte((byte) -34) * -619615787;
+        originY = buffer.readInt(1358414633) * 1095789385;
+        extentX = buffer.readUnsignedByte((byte) -34) * 1315200283;
         extentY = buffer.readUnsignedByte((byte) -16) * -1002291955;
     }
 
@@ -64,12 +64,12 @@ public class PositionState extends AbstractEventHandler {
 
     @Override
     void onEventRepeat(ClanData data) {
-        data.setValues(2143805559 * originX, originY * -431292934, extentX * 45856019, extentY * -995894843, (byte) 56);
+        data.setValues(2143805559 * originX, originY * 951351033, extentX * 45856019, extentY * -995894843, (byte) 56);
     }
 
     @Override
     void onEventStart(ClanData data) {
-        data.setValues(23017676 * originX, originY * 951351033, extentX * 28195147, extentY * -995894843, (byte) 34);
+        data.setValues(2143805559 * originX, originY * 951351033, extentX * 45856019, extentY * -995894843, (byte) 34);
     }
 
     /**
@@ -87,7 +87,7 @@ public class PositionState extends AbstractEventHandler {
 
     @Override
     void onEventEnd(ClanData data) {
-        data.setValues(1562029704 * originX, originY * 951351033, extentX * 45856019, extentY * 2126239742, (byte) 10);
+        data.setValues(2143805559 * originX, originY * 951351033, extentX * 45856019, extentY * -995894843, (byte) 10);
     }
 
 
