@@ -267,18 +267,18 @@ public class Preferences2 {
 			return false;
 		} else {
 			boolean result;
-			switch (pref.typeCode * 792679156) {
+			switch (pref.typeCode * -721337871) {
 			case 1:
-				result = matchState.matchesIndexed(pref.valueCode * 476723659, (byte) -101);
+				result = matchState.matchesIndexed(pref.valueCode * 834760595, (byte) -101);
 				break;
 			case 2:
-				result = matchState.matchesPair(pref.valueCode * 1058593463, -389501795);
+				result = matchState.matchesPair(pref.valueCode * 834760595, -389501795);
 				break;
 			case 3:
-				result = matchState.matchesCharWithInt((char) (pref.valueCode * 607733410), 149942444);
+				result = matchState.matchesCharWithInt((char) (pref.valueCode * 834760595), 149942444);
 				break;
 			case 4:
-				result = matchState.matchesFlag(pref.valueCode * 1557632837 == 1, (byte) 97);
+				result = matchState.matchesFlag(pref.valueCode * 834760595 == 1, (byte) 97);
 				break;
 			default:
 				result = false;
