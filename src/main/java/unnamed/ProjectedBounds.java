@@ -125,7 +125,7 @@ public class ProjectedBounds {
 				TileRect.poolSize = (int)(TileRect.poolSize - -1938188655);
 				// reuse pooled object
 				TileRect.pool[292874865 * TileRect.poolSize].setBase(min_x, min_y, (byte)34);
-				TileRect.initSize(TileRect.pool[TileRect.poolSize * -208837877], width, height, -1786492144);
+				TileRect.initSize(TileRect.pool[TileRect.poolSize * 292874865], width, height, -1786492144);
 				out = TileRect.pool[292874865 * TileRect.poolSize];
 			}
 		}
@@ -140,8 +140,7 @@ public class ProjectedBounds {
 	}
 	
 	/**
-	 * Same projection as projectBounds, reading the sprite and coordinate with its own multipliers
-	 * and angle mask.
+	 * Same projection as projectBounds.
 	 */
 	public static TileRect projectBoundsAlt(Coordinate previous, RotatedSprite sprite) {
 	      int offsetX = 1333227139 * sprite.offsetX;
@@ -151,7 +150,7 @@ public class ProjectedBounds {
 	      int angle = Coordinate.getOffsetOf(previous, 1912556587);
 	      int centerX = previous.getX(2136285697);
 	      int centerY = previous.getY(-2009989607);
-	      double cos = (double)MathTables.cosTable[angle & 0xf4bd5d64] / 6.5536E4D;
+	      double cos = (double)MathTables.cosTable[angle & 0x7FF] / 6.5536E4D;
 	      double sin = AnimSequence.sin(angle, -2073521965);
 	      centerX += (int)(cos * (double)offsetX - (double)offsetY * sin);
 	      centerY += (int)((double)offsetX * sin + (double)offsetY * cos);
@@ -178,10 +177,10 @@ public class ProjectedBounds {
 	         if(0 == 617831162 * TileRect.poolSize) {
 	            out = new TileRect(minX, minY, width, height);
 	         } else {
-	            TileRect.poolSize -= 1195500592;
+	            TileRect.poolSize -= -1938188655;
 	            TileRect.pool[TileRect.poolSize * 292874865].setBase(minX, minY, (byte)27);
-	            TileRect.initSize(TileRect.pool[1369265781 * TileRect.poolSize], width, height, -178022470);
-	            out = TileRect.pool[TileRect.poolSize * 2071935192];
+	            TileRect.initSize(TileRect.pool[292874865 * TileRect.poolSize], width, height, -178022470);
+	            out = TileRect.pool[TileRect.poolSize * 292874865];
 	         }
 	      }
 
@@ -189,7 +188,7 @@ public class ProjectedBounds {
 	   }
 	
 	/**
-	 * Variant of projectBounds that uses different field multipliers.
+	 * Same projection as projectBounds.
 	 */
 	public static TileRect projectBoundsScaled(Coordinate previous, RotatedSprite sprite) {
 		int offsetX =  1333227139 * sprite.offsetX;
@@ -205,7 +204,7 @@ public class ProjectedBounds {
 
 
 		// rotation cos/sin
-		double trigU = (double) MathTables.cosTable[d & 0x60CEB6B4] / 65536.0;
+		double trigU = (double) MathTables.cosTable[d & 0x7FF] / 65536.0;
 		double trigA = AnimSequence.sin(d, 287279362);
 
 
@@ -245,9 +244,9 @@ public class ProjectedBounds {
 				out = new TileRect(minX, minY, width, height);
 			} else {
 				TileRect.poolSize -= -1938188655;
-				TileRect.pool[-1580764918 * TileRect.poolSize].setBase(minX, minY, (byte) 12);
+				TileRect.pool[292874865 * TileRect.poolSize].setBase(minX, minY, (byte) 12);
 				TileRect.initSize(TileRect.pool[292874865 * TileRect.poolSize], width, height, -597723604);
-				out = TileRect.pool[TileRect.poolSize * 1379384907];
+				out = TileRect.pool[TileRect.poolSize * 292874865];
 			}
 		}
 		return out;
