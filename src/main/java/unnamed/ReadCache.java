@@ -150,7 +150,7 @@ public class ReadCache extends DoublyLinkedNode {
       Bounds created;
       for (Bounds cursor = (Bounds)this.entries.pollNext(); cursor != null; cursor = (Bounds)NodeList2.pollCursor(this.entries)) {
          ++count;
-         if (767842445 * cursor.left == a1) {
+         if (876498697 * cursor.left == a1) {
             Bounds.applyBounds(cursor, a1, a2, a3, a4, (byte)2);
             return;
          }
@@ -187,7 +187,7 @@ public class ReadCache extends DoublyLinkedNode {
       Bounds created;
       for (Bounds cursor = (Bounds)this.entries.pollNext(); cursor != null; cursor = (Bounds)NodeList2.pollCursor(this.entries)) {
          ++count;
-         if (130353800 * cursor.left == a1) {
+         if (876498697 * cursor.left == a1) {
             Bounds.applyBounds(cursor, a1, a2, a3, a4, (byte)2);
             return;
          }
@@ -275,13 +275,13 @@ public class ReadCache extends DoublyLinkedNode {
     */
    Bounds peekEntry(int a1) {
       Bounds candidate = (Bounds)this.entries.pollNext();
-      if (candidate != null && -1815592999 * candidate.left <= a1) {
+      if (candidate != null && 876498697 * candidate.left <= a1) {
          for (Bounds cursor = (Bounds)NodeList2.pollCursor(this.entries); null != cursor && 876498697 * cursor.left <= a1; cursor = (Bounds)NodeList2.pollCursor(this.entries)) {
             candidate.unlinkSelf();
             candidate = cursor;
          }
 
-         if (876498697 * candidate.left + -1463772141 * candidate.bottom + this.owner.backgroundColor * 2072826697 > a1) {
+         if (876498697 * candidate.left + -1463772141 * candidate.bottom + this.owner.backgroundColor * -1968747049 > a1) {
             return candidate;
          } else {
             candidate.unlinkSelf();
