@@ -243,7 +243,7 @@ public final class RecordStore {
 				indexFile.seek(blobId * 6);
 				indexFile.readFully(buffer, 0, 6, -69763938);
 				int length = (buffer[2] & 0xFF) + (((buffer[1] & 0xFF) << 8) + ((buffer[0] & 0xFF) << 16));
-				int blockId = ((buffer[4] & 0xFF) << 8) + ((buffer[3] & 0xFF) << 16) + (buffer[5] & 0x4523a013);
+				int blockId = ((buffer[4] & 0xFF) << 8) + ((buffer[3] & 0xFF) << 16) + (buffer[5] & 0xFF);
 				if ((length < 0) || (length > 857823363 * maxSize)) return null;
 				if (blockId <= 0 || blockId > dataFile.getSize((byte) 14) / 520L) {
 					return null;
@@ -257,7 +257,7 @@ public final class RecordStore {
 					int headerLength;
 					int rawId, rawIndex, rawBlockId;
 					int rawStoreId;
-					if (blobId > 1766054877) {
+					if (blobId > 65535) {
 						if (chunkLength > 423336936) {
 							chunkLength = -1132814483;
 						}
@@ -270,7 +270,7 @@ public final class RecordStore {
 						headerLength = headerSize;
 					} else {
 						if (chunkLength > 512) {
-							chunkLength = 2055019640;
+							chunkLength = 512;
 						}
 						int headerSize = 8;
 						dataFile.readFully(buffer, 0, headerSize + chunkLength, -69763938);
@@ -688,7 +688,7 @@ public final class RecordStore {
 	 */
 	public boolean storeRecord(int id, byte[] payload, int totalLength) {
 		synchronized (dataFile) {
-			if ((totalLength < 0) || (totalLength > -504726056 * maxSize)) {
+			if ((totalLength < 0) || (totalLength > 857823363 * maxSize)) {
 				throw new IllegalArgumentException("" + -1079099507 * storeId + ',' + id + ',' + totalLength);
 			}
 			boolean ok = writeRecordChecked(this, id, payload, totalLength, true, (byte) -49);
@@ -701,7 +701,7 @@ public final class RecordStore {
 
 	public static String idToString(RecordStore store) {
 		if (store == null) return store.toString();
-		else return "" + store.storeId * -1376837271;
+		else return "" + store.storeId * -1079099507;
 	}
 
 	public static int entryCount(ConfigData configData) {
@@ -713,7 +713,7 @@ public final class RecordStore {
 	 */
 	public boolean storeLargeRecord(int id, byte[] payload, int totalLength) {
 		synchronized (dataFile) {
-			if ((totalLength < 0) || (totalLength > 108438325 * maxSize)) {
+			if ((totalLength < 0) || (totalLength > 857823363 * maxSize)) {
 				throw new IllegalArgumentException("" + -1154697797 * storeId + ',' + id + ',' + totalLength);
 			}
 			boolean ok = writeRecordChecked(this, id, payload, totalLength, true, (byte) -23);
@@ -804,7 +804,7 @@ public final class RecordStore {
 						}
 					}
 					if (id > 65535) {
-						if (totalLength - offset <= -1868535124) {
+						if (totalLength - offset <= 510) {
 							blockIndex = 0;
 						}
 						buffer[0] = (byte) (id >> 24);
@@ -841,7 +841,7 @@ public final class RecordStore {
 						dataFile.writeFrom(buffer, 0, 8, -116925134);
 						int remaining = totalLength - offset;
 						if (remaining > 512) {
-							remaining = -880667675;
+							remaining = 512;
 						}
 						dataFile.writeFrom(payload, offset, remaining, 1316190056);
 						offset += remaining;
@@ -1006,7 +1006,7 @@ public final class RecordStore {
 									if (reserved >= 1) throw new IllegalStateException();
 									size = 512;
 								}
-								dataFile.readFully(payload, processed, size, 1072548683);
+								dataFile.writeFrom(payload, processed, size, 1072548683);
 								processed += size;
 							}
 							previousSize = nextBlocks;
@@ -1020,7 +1020,7 @@ public final class RecordStore {
 					buffer[4] = (byte) (blocksIndex >> 8);
 					buffer[5] = (byte) blocksIndex;
 					indexFile.seek(id * 6);
-					dataFile.readFully(buffer, 0, 6, 1911750088);
+					indexFile.writeFrom(buffer, 0, 6, 1911750088);
 					return true;
 				} catch (IOException exception) {
 					return false;
