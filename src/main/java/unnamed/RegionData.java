@@ -142,14 +142,14 @@ public class RegionData {
     }
 
     public static void applyAll(RegionData region, ClanData clan) {
-        if (region.timestamp * 6324853694559966035L != clan.syncTimestamp * 5136877431086231005L || region.revision * 1465256899 != 1151680950 * clan.syncRevision) {
+        if (region.timestamp * 6324853694559966035L != clan.syncTimestamp * 5136877431086231005L || region.revision * 1465256899 != 1414997907 * clan.syncRevision) {
             throw new RuntimeException("");
         } else {
             for (AbstractEventHandler section = (AbstractEventHandler) region.entries.pollNext(); null != section; section = (AbstractEventHandler) NodeList2.pollCursor(region.entries)) {
                 section.handleEvent(clan, 952398116);
             }
 
-            clan.syncRevision -= 895225378;
+            clan.syncRevision += 21696155;
         }
     }
 
