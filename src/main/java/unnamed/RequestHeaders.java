@@ -1,11 +1,13 @@
 package unnamed;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -25,7 +27,7 @@ public class RequestHeaders {
    * Limited to two fraction digits in the constructor, so 0.333 is written as "0.33" and 0.5 as
    * "0.5".
    */
-  final DecimalFormat qualityFormat = new DecimalFormat();
+  final DecimalFormat qualityFormat = new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
   /**
    * HashMap, so headers are applied in no fixed order, and keys are case-sensitive: "accept" and
    * "Accept" are separate entries.
