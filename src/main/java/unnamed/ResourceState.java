@@ -220,7 +220,7 @@ public class ResourceState {
                         throw new IllegalStateException();
                     }
 
-                    if (!this.source.hasFile(ResourceGroup.OPTIONAL.groupName, this.name, (byte) 1)) {
+                    if (!this.source.isFileReady(ResourceGroup.PRIMARY.groupName, this.name, (byte) 1)) {
                         if (guard <= -852378921) {
                             throw new IllegalStateException();
                         }
@@ -256,7 +256,7 @@ public class ResourceState {
                 }
 
                 if (this.state * 203421533 == 66) {
-                    if (!this.source.hasFile(this.name, ResourceGroup.LAST.groupName, (byte) -69)) {
+                    if (!this.source.isFileReady(this.name, ResourceGroup.LAST.groupName, (byte) -69)) {
                         return this.state * 203421533;
                     }
 
