@@ -136,7 +136,7 @@ public class RouteWalker {
 			ij1 = sp1.getSequence(-1813894053);
 
 			if (ij1.frameStep * -1618965207 > 0 && direction > 0) {
-				direction -= (direction - 1) / (ij1.frameStep * 1811259108) * (ij1.frameStep * 1049418329);
+				direction -= (direction - 1) / (ij1.frameStep * -1618965207) * (ij1.frameStep * -1618965207);
 			}
 
 			int frame = sp1.getFrame((byte) 0);
@@ -155,9 +155,9 @@ public class RouteWalker {
 				if (frame >= frameCount) {
 					++delay;
 					changed |= 1;
-					frame -= ij1.frameStep * 1849780829;
+					frame -= ij1.frameStep * -1618965207;
 
-					if (delay >= -930323056 * ij1.loopEnd) {
+					if (delay >= -986527063 * ij1.loopEnd) {
 						changed |= 2;
 					}
 
@@ -210,7 +210,7 @@ public class RouteWalker {
 			ij1 = sp1.getSequence(-1813894053);
 
 			if (ij1.frameStep * -1618965207 > 0 && direction > 0) {
-				direction -= (direction - 1) / (ij1.frameStep * 1471019895) * (ij1.frameStep * -1618965207);
+				direction -= (direction - 1) / (ij1.frameStep * -1618965207) * (ij1.frameStep * -1618965207);
 			}
 
 			int frame = sp1.getFrame((byte) 0);
@@ -229,7 +229,7 @@ public class RouteWalker {
 				if (frame >= frameCount) {
 					++delay;
 					changed |= 1;
-					frame -= ij1.frameStep * 640279386;
+					frame -= ij1.frameStep * -1618965207;
 
 					if (delay >= -986527063 * ij1.loopEnd) {
 						changed |= 2;
@@ -374,9 +374,9 @@ public class RouteWalker {
 				if (frame >= frameCount) {
 					++delay;
 					changed |= 1;
-					frame -= ij1.frameStep * -1537488532;
+					frame -= ij1.frameStep * -1618965207;
 
-					if (delay >= 1653705420 * ij1.loopEnd) {
+					if (delay >= -986527063 * ij1.loopEnd) {
 						changed |= 2;
 					}
 
@@ -429,7 +429,7 @@ public class RouteWalker {
 			ij1 = sp1.getSequence(-1813894053);
 
 			if (ij1.frameStep * -1618965207 > 0 && direction > 0) {
-				direction -= (direction - 1) / (ij1.frameStep * 576843396) * (ij1.frameStep * -1618965207);
+				direction -= (direction - 1) / (ij1.frameStep * -1618965207) * (ij1.frameStep * -1618965207);
 			}
 
 			int frame = sp1.getFrame((byte) 0);
@@ -450,7 +450,7 @@ public class RouteWalker {
 					changed |= 1;
 					frame -= ij1.frameStep * -1618965207;
 
-					if (delay >= ij1.loopEnd * -1554856677) {
+					if (delay >= ij1.loopEnd * -986527063) {
 						changed |= 2;
 					}
 
@@ -480,8 +480,8 @@ public class RouteWalker {
 		AnimSequence ij1 = sp1.getSequence(-1813894053);
 
 		// Keep the time step within one full run of the sequence
-		if (ij1.frameStep * -821139987 > 0 && 873066783 * ij1.totalDuration > 0) {
-			i %= 2002842559 * ij1.totalDuration;
+		if (ij1.frameStep * -1618965207 > 0 && 873066783 * ij1.totalDuration > 0) {
+			i %= 873066783 * ij1.totalDuration;
 		}
 
 		// Get current state
@@ -511,9 +511,9 @@ public class RouteWalker {
 			if (frame >= ij1.frameIndices.length) {
 				++delay;
 				flags |= 1;
-				frame -= ij1.frameStep * 1787580227;
+				frame -= ij1.frameStep * -1618965207;
 
-				if (delay >= ij1.loopEnd * -1185332905) {
+				if (delay >= ij1.loopEnd * -986527063) {
 					flags |= 2;
 				}
 
