@@ -200,6 +200,7 @@ public class Scene implements net.runelite.api.Scene {
 		java.util.Arrays.fill(this.tileSettings, 0);
 		java.util.Arrays.fill(this.tileFlags, 0);
 		java.util.Arrays.fill(this.renderLevels, 0);
+		this.tilePositions.clear();
 		this.minPlane = 0;
 	}
 
