@@ -342,8 +342,6 @@ public class ScriptOpcodes {
                 if (null == area) {
                     ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
                             = -1;
-                    ScriptStack.intStack[(Counter.intStackSize += 2011880333) * -1006641339 - 1]
-                            = -1;
                     return 1;
                 }
 
