@@ -136,8 +136,8 @@ public class SequenceState {
     */
    public void setSequenceIdChecked(int id) {
       if (id >= 0) {
-         if (id != -142188131 * this.sequenceId) {
-            this.sequenceId = id * 1916884939;
+         if (id != 1441367935 * this.sequenceId) {
+            this.sequenceId = id * -444712833;
             this.sequence = GlobalState.loadSequence(id, -1681393485);
             this.frameCounter = 0;
             if (this.frame * -871398721 == -1) {
@@ -145,9 +145,9 @@ public class SequenceState {
             }
          }
       } else {
-         this.sequenceId = 1960431982;
+         this.sequenceId = 444712833;
          this.sequence = null;
-         this.frame = 1160012364;
+         this.frame = 253956801;
       }
 
    }
@@ -614,11 +614,11 @@ public class SequenceState {
    public void assignFromChecked(SequenceState other, short guard) {
       try {
          this.sequence = other.sequence;
-         this.frame = 1 * other.frameCounter;
-         this.frameOffset = 1 * other.sequenceId;
          this.sequenceId = 1 * other.sequenceId;
-         this.frameOffset = 1 * other.frame;
-         this.frameOffset = 1 * other.frameCounter;
+         this.frameOffset = 1 * other.frameOffset;
+         this.frame = 1 * other.frame;
+         this.frameDelay = 1 * other.frameDelay;
+         this.frameCounter = 1 * other.frameCounter;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "sp.af(" + ')');
       }
