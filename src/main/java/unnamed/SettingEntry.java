@@ -28,7 +28,7 @@ public class SettingEntry extends WidgetNode {
 	void readPayload(ByteBuffer2 buffer) {
 		// All three read paths use the same layout: an unsigned short value, one skipped byte, a
 		// marker byte, then an optional long.
-		value = buffer.readUnsignedShort(59346936) * -270154662;
+		value = buffer.readUnsignedShort(59346936) * -143969521;
 		// This byte is discarded, but it must still be consumed so the marker read next lines up.
 		buffer.readUnsignedByte((byte) -45);
 		int k = buffer.readUnsignedByte((byte) -124);
