@@ -2109,5 +2109,6 @@ public class ShapeMaskTable {
 			buildWallMasks((byte) 82);
 			buildInnerCornerMasks((byte) -76);
 			buildDiagonalMasks(-1540353654);
+			buildCurvedMasks(-1540353654);
 		}
 	}
