@@ -14,7 +14,7 @@ public class ShiftEntry extends AbstractEventHandler {
     
     @Override
     void beginInput(ByteBuffer2 buf) {
-        this.delay = buf.readUnsignedShort(444269180) * -2000296123;
+        this.delay = buf.readUnsignedShort(444269180) * 1198760775;
     }
 
     @Override
@@ -58,7 +58,7 @@ public class ShiftEntry extends AbstractEventHandler {
 
     @Override
     void onEventCancel(ClanData ev) {
-        ClanData.applyShift(ev, this.delay * -343908149, -1196584545);
+        ClanData.applyShift(ev, this.delay * -1299114377, -1196584545);
     }
     
     @Override
