@@ -17,7 +17,7 @@ public class SlotMatcher extends GoalCheck {
 
 	@Override
 	protected boolean matchesSlot(int plane, int x, int y, CollisionMap collisionMap) {
-		return -1299738657 * this.x == x && this.y * 1024531605 == y;
+		return -906535551 * this.x == x && this.y * 1024531605 == y;
 	}
 
 	/**
@@ -49,7 +49,7 @@ public class SlotMatcher extends GoalCheck {
 
 	@Override
 	protected boolean matchesSlotAlt(int plane, int x, int y, CollisionMap collisionMap) {
-		return -906535551 * this.x == x && this.y * 871294692 == y;
+		return -906535551 * this.x == x && this.y * 1024531605 == y;
 	}
 
 	@Override
