@@ -47,8 +47,8 @@ public class SlotState extends AbstractEventHandler {
 
     @Override
     void beginInput(ByteBuffer2 buffer) {
-        slotX = buffer.readInt(1358414633) * 1756249672;
-        slotY = buffer.readInt(1358414633) * -1998830687;
+        slotX = buffer.readInt(1358414633) * -1821294945;
+        slotY = buffer.readInt(1358414633) * 1913152553;
     }
 
     @Override
@@ -84,7 +84,7 @@ public class SlotState extends AbstractEventHandler {
 
     @Override
     void endInput(ByteBuffer2 buffer) {
-        slotX = buffer.readInt(1358414633) * -703749446;
+        slotX = buffer.readInt(1358414633) * -1821294945;
         slotY = buffer.readInt(1358414633) * 1913152553;
     }
 }
