@@ -121,9 +121,9 @@ public class SoundConfig {
     }
 
     public void loadSecondary(Archive archive) {
-        // The file index here uses a different multiplier than loadPrimary, though both derive
+        // The file index here uses the same multiplier as loadPrimary, since both derive
         // from StateKind.THIRD.
-        byte[] bytes = archive.getFlatFile(1752431665 * StateKind.THIRD.value, 1557908280);
+        byte[] bytes = archive.getFlatFile(-1325038255 * StateKind.THIRD.value, 1557908280);
         ByteBuffer2 buffer = new ByteBuffer2(bytes);
         while (true) {
             int opcode = buffer.readUnsignedByte((byte) -67);
@@ -229,17 +229,17 @@ public class SoundConfig {
                         buffer.readNegUnsignedByteChecked(-915086141);
                         break;
                     case 2:
-                        levelBias = -943181979 * ByteBuffer2.readSmartInt(buffer, (byte) -16);
-                        baseX = 723053341 * ByteBuffer2.readSmartInt(buffer, (byte) -44);
-                        rangeMin = 1486564213 * ByteBuffer2.readSmartInt(buffer, (byte) 18);
+                        baseX = -943181979 * ByteBuffer2.readSmartInt(buffer, (byte) -16);
+                        baseY = 723053341 * ByteBuffer2.readSmartInt(buffer, (byte) -44);
+                        sizeW = 1486564213 * ByteBuffer2.readSmartInt(buffer, (byte) 18);
                         sizeH = 584985669 * ByteBuffer2.readSmartInt(buffer, (byte) 34);
-                        gainB = 292033689 * ByteBuffer2.readSmartInt(buffer, (byte) 19);
+                        speedA = 292033689 * ByteBuffer2.readSmartInt(buffer, (byte) 19);
                         speedB = 1772696165 * ByteBuffer2.readSmartInt(buffer, (byte) -63);
-                        sizeW = -1526723049 * ByteBuffer2.readSmartInt(buffer, (byte) 87);
-                        baseX = -1963613257 * ByteBuffer2.readSmartInt(buffer, (byte) -105);
-                        sizeW = -891822517 * ByteBuffer2.readSmartInt(buffer, (byte) -39);
-                        sizeH = -546049159 * ByteBuffer2.readSmartInt(buffer, (byte) 14);
-                        gainB = -645480229 * ByteBuffer2.readSmartInt(buffer, (byte) 88);
+                        rangeMin = -1526723049 * ByteBuffer2.readSmartInt(buffer, (byte) 87);
+                        rangeMax = -1963613257 * ByteBuffer2.readSmartInt(buffer, (byte) -105);
+                        gainA = -891822517 * ByteBuffer2.readSmartInt(buffer, (byte) -39);
+                        gainB = -546049159 * ByteBuffer2.readSmartInt(buffer, (byte) 14);
+                        levelBias = -645480229 * ByteBuffer2.readSmartInt(buffer, (byte) 88);
                         break;
                     case 3:
                         for (int i1 = 0; i1 < table.length; i1++) {
