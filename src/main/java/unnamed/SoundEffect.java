@@ -543,7 +543,7 @@ public class SoundEffect {
    }
 
    public SoundSample sound(boolean loadInitialBuffer) {
-      return 0 == this.loopEnd ? toSound(this, loadInitialBuffer) : this.accessor.toSoundSample(232386922);
+      return 0 == this.fileId ? toSound(this, loadInitialBuffer) : this.accessor.toSoundSample(232386922);
    }
 
    public SoundSample soundWithFlag(boolean loadInitialBuffer) {
