@@ -21,7 +21,7 @@ public class SoundSample extends AbstractNode {
    }
 
    boolean isLooping() {
-      return this.paused;
+      return this.looping;
    }
 
    boolean isPaused() {
