@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -73,5 +74,15 @@ class FriendsChatTest {
 		chat.readFriendsChat(new ByteBuffer2(header.out.toByteArray()), (byte) 1);
 		assertEquals(5, chat.kickRank);
 		assertEquals(2, chat.countNodes((byte) 0));
+	}
+
+	/** A channel name long of 0 decodes to no name: the name stays null and the members are still read. */
+	@Test
+	void aZeroNameLongLeavesTheNameNull() {
+		FriendsChat chat = new FriendsChat(null, guard -> new NameText("Me", null));
+		Packet packet = new Packet().header("Owner", "", 3, 1).member("Other", 302, 0);
+		chat.readFriendsChat(new ByteBuffer2(packet.out.toByteArray()), (byte) 1);
+		assertNull(chat.name);
+		assertEquals(1, chat.countNodes((byte) 0));
 	}
 }
