@@ -409,7 +409,11 @@ public class FriendsChat extends NameTable implements FriendsChatManager {
                     decoded = builder.reverse().toString();
                 }
             }
-            chat.setName(decoded, (byte) 0);
+            if (null == decoded) {
+                chat.name = null;
+            } else {
+                chat.setName(decoded, (byte) 0);
+            }
             chat.kickRank = buffer.readByte(-1591629980);
             int count = buffer.readByte(-1089965139);
             // A count of -1 keeps the current members; any other count clears and rebuilds the
@@ -710,7 +714,11 @@ public class FriendsChat extends NameTable implements FriendsChatManager {
             }
         }
 
-        setName(decoded, (byte) 0);
+        if (null == decoded) {
+            name = null;
+        } else {
+            setName(decoded, (byte) 0);
+        }
         kickRank = buffer.readByte(-927777878);
         int count = buffer.readByte(-1089965139);
         // -1 means no member list follows, so the table is left as it was.
@@ -771,7 +779,11 @@ public class FriendsChat extends NameTable implements FriendsChatManager {
             }
         }
 
-        this.setName(decoded, (byte) 0);
+        if (null == decoded) {
+            this.name = null;
+        } else {
+            this.setName(decoded, (byte) 0);
+        }
         this.kickRank = buffer.readByte(-1595654636);
         int count = buffer.readByte(-1089965139);
         if (-1 == count) {
