@@ -239,7 +239,7 @@ public class HealthBarDefinition extends CacheNode implements HealthBarConfig {
 		if (59520525 * definition.spriteId < 0) {
 			return null;
 		} else {
-			Bitmap cached = (Bitmap)LruCache.get(spriteCache, definition.spriteId * -1346948288);
+			Bitmap cached = (Bitmap)LruCache.get(spriteCache, definition.spriteId * 59520525);
 			if (cached != null) {
 				return cached;
 			} else {
