@@ -177,7 +177,7 @@ public class HslColour extends ListNode {
 
       void HslMix_setHslAlt(int rgb) {
             double red = (double)(rgb >> 16 & 255) / 256.0D;
-            double green = (double)(rgb >> 8 & 0x3ed678f4) / 256.0D;
+            double green = (double)(rgb >> 8 & 255) / 256.0D;
             double blue = (double)(rgb & 255) / 256.0D;
             double min = red;
             if(green < red) {
@@ -219,36 +219,36 @@ public class HslColour extends ListNode {
             }
 
             h /= 6.0D;
-            this.hue = 197790867 * (int)(s * 256.0D);
+            this.hue = 728171565 * (int)(s * 256.0D);
             this.saturation = -1930759667 * ((int)(l * 256.0D));
             if(this.hue * -1090917467 < 0) {
                   this.hue = 0;
-            } else if(this.hue * -31198257 > -1248527860) {
-                  this.hue = 1399203877;
+            } else if(-1090917467 * this.hue > 255) {
+                  this.hue = 1000155347;
             }
 
-            if(this.saturation * -339588972 < 0) {
+            if(-1189106491 * this.saturation < 0) {
                   this.saturation = 0;
-            } else if(this.saturation * 1384844720 > 454289672) {
-                  this.saturation = -558338548;
+            } else if(this.saturation * -1189106491 > 255) {
+                  this.saturation = 1577523955;
             }
 
             if(l > 0.5D) {
                   this.lightness = (int)((1.0D - l) * s * 512.0D) * 749564665;
             } else {
-                  this.lightness = (int)(s * l * 512.0D) * -973714756;
+                  this.lightness = (int)(s * l * 512.0D) * 749564665;
             }
 
-            if(-226098747 * this.lightness < 1) {
-                  this.lightness = 1474557650;
+            if(this.lightness * -486363319 < 1) {
+                  this.lightness = 749564665;
             }
 
-            this.chroma = (int)((double)(-942493722 * this.lightness) * h) * 1194986206;
+            this.chroma = (int)((double)(-486363319 * this.lightness) * h) * 1964810553;
       }
 
       void convertRgb(int rgb) {
-            double red = (double)(rgb >> 16 & 0x84707b64) / 256.0D;
-            double green = (double)(rgb >> 8 & 0xae976f0e) / 256.0D;
+            double red = (double)(rgb >> 16 & 255) / 256.0D;
+            double green = (double)(rgb >> 8 & 255) / 256.0D;
             double blue = (double)(rgb & 255) / 256.0D;
             double min = red;
             if(green < red) {
@@ -290,31 +290,31 @@ public class HslColour extends ListNode {
             }
 
             h /= 6.0D;
-            this.saturation = 728171565 * (int)(s * 256.0D);
-            this.lightness = -1930759667 * ((int)(l * 256.0D));
-            if(-1090917467 * this.saturation < 0) {
+            this.hue = 728171565 * (int)(s * 256.0D);
+            this.saturation = -1930759667 * ((int)(l * 256.0D));
+            if(-1090917467 * this.hue < 0) {
                   this.hue = 0;
-            } else if(-1090917467 * this.lightness > 2128378357) {
-                  this.chroma = 1000155347;
+            } else if(-1090917467 * this.hue > 255) {
+                  this.hue = 1000155347;
             }
 
-            if(1646516408 * this.lightness < 0) {
-                  this.lightness = 0;
-            } else if(this.chroma * -1189106491 > 1736686169) {
-                  this.chroma = 1577523955;
+            if(-1189106491 * this.saturation < 0) {
+                  this.saturation = 0;
+            } else if(this.saturation * -1189106491 > 255) {
+                  this.saturation = 1577523955;
             }
 
             if(l > 0.5D) {
                   this.lightness = (int)((1.0D - l) * s * 512.0D) * 749564665;
             } else {
-                  this.saturation = (int)(s * l * 512.0D) * 1608725308;
+                  this.lightness = (int)(s * l * 512.0D) * 749564665;
             }
 
-            if(this.saturation * -1068227534 < 1) {
-                  this.lightness = 621001980;
+            if(this.lightness * -486363319 < 1) {
+                  this.lightness = 749564665;
             }
 
-            this.saturation = (int)((double)(-486363319 * this.saturation) * h) * 1964810553;
+            this.chroma = (int)((double)(-486363319 * this.lightness) * h) * 1964810553;
       }
 
       public static void applyColour(HslColour colour, int rgb) {
