@@ -95,6 +95,18 @@ class OverlayDrawingTest {
 	}
 
 	@Test
+	void aThickLineIsAsWideAsItsWidth() {
+		// A line component wider than one pixel (HashSetHolder.drawThickLine): width 3 covers 3 rows.
+		int[] pixels = target();
+		HashSetHolder.drawThickLine(10, 40, 30, 40, 0xff00ff, 3, 0);
+		assertEquals(0, pixels[38 * W + 20]);
+		assertEquals(0xff00ff, pixels[39 * W + 20]);
+		assertEquals(0xff00ff, pixels[40 * W + 20]);
+		assertEquals(0xff00ff, pixels[41 * W + 20]);
+		assertEquals(0, pixels[42 * W + 20]);
+	}
+
+	@Test
 	void healthBarsAndHitsplatsShowOverTheActorWhileTheirCyclesLast() {
 		WorldViewImpl view = new WorldViewImpl(-1, 104, 104, 25, Toggle.ENABLED);
 		view.plane = 0;
