@@ -276,19 +276,19 @@ public class MapRegion2 implements CollisionQuery
 	{
 		if(area.minX * -1772867871 > this.chunkX * -1399519995)
 		{
-			area.minX = 101701775 * this.chunkX;
+			area.minX = -1701671259 * this.chunkX;
 		}
-		if(area.maxX * -550132127 < 1170109853 * this.chunkX)
+		if(area.maxX * 1634868523 < -1399519995 * this.chunkX)
 		{
 			area.maxX = this.chunkX * 323694223;
 		}
-		if(area.minY * 82083805 > 274016265 * this.chunkY)
+		if(area.minY * 82083805 > 1334418551 * this.chunkY)
 		{
-			area.minY = this.chunkY * 285514363;
+			area.minY = this.chunkY * -649121181;
 		}
-		if(area.maxY * 74286967 < this.chunkY * 1789637094)
+		if(area.maxY * -990520379 < this.chunkY * 1334418551)
 		{
-			area.maxY = -560920628 * this.chunkY;
+			area.maxY = 421539595 * this.chunkY;
 		}
 	}
 
