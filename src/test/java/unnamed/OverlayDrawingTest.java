@@ -75,6 +75,21 @@ class OverlayDrawingTest {
 	}
 
 	@Test
+	void anUnderlineLiesOnTheBaselineAndAStrikethroughAcrossTheLine() {
+		Font2 font = font();
+		int[] pixels = target();
+		font.draw("<u=00ff00>A", 10, 20, 0xff0000, -1);
+		assertEquals(0x00ff00, pixels[20 * W + 10], "the underline is on the baseline");
+		assertEquals(0, pixels[17 * W + 10]);
+
+		pixels = target();
+		font.draw("<str=0000ff>A", 10, 20, 0xff0000, -1);
+		// 0.7 of the ascent (10) below the line's top (10).
+		assertEquals(0x0000ff, pixels[17 * W + 10], "the strikethrough crosses the line");
+		assertEquals(0, pixels[20 * W + 10]);
+	}
+
+	@Test
 	void spritesKeepTheirTransparentPixels() {
 		IndexedSprite sprite = new IndexedSprite();
 		sprite.width = sprite.subWidth = 2;
