@@ -282,11 +282,11 @@ public class Model2 extends ModelBase implements ModelData {
       }
 
       model.faceColors = new short[faceCount];
-      mainBuffer.offset = vertexFlagsOffset * 1712942507;
+      mainBuffer.offset = vertexFlagsOffset * -290410379;
       xBuffer.offset = xDataOffset * -290410379;
-      yBuffer.offset = yDataOffset * 1597086590;
-      zBuffer.offset = zDataOffset * 1476093551;
-      labelBuffer.offset = vertexLabelsOffset * -1321207697;
+      yBuffer.offset = yDataOffset * -290410379;
+      zBuffer.offset = zDataOffset * -290410379;
+      labelBuffer.offset = vertexLabelsOffset * -290410379;
       int lastX = 0;
       int lastY = 0;
       int lastZ = 0;
@@ -344,7 +344,7 @@ public class Model2 extends ModelBase implements ModelData {
       // must be repositioned before the face loop, or it would go on from where the vertex pass
       // stopped.
       mainBuffer.offset = faceColorsOffset * -290410379;
-      xBuffer.offset = faceTypesOffset * -1693671085;
+      xBuffer.offset = faceTypesOffset * -290410379;
       yBuffer.offset = alphaOffset * -290410379;
       zBuffer.offset = renderTypesOffset * -290410379;
       labelBuffer.offset = faceLabelsOffset * -290410379;
@@ -476,7 +476,7 @@ public class Model2 extends ModelBase implements ModelData {
             // A stored -1 reads as 255 after masking and means the face has no coordinate index.
             int textureId = model.faceTextureIds[face] & 255;
             if(textureId != 255) {
-               if((model.textureMapA[textureId] & '\uffff') == model.faceVertexA[face] && (model.textureMapB[textureId] & 0x6b264a5c) == model.faceVertexB[face] && (model.textureMapC[textureId] & '\uffff') == model.faceVertexC[face]) {
+               if((model.textureMapA[textureId] & '\uffff') == model.faceVertexA[face] && (model.textureMapB[textureId] & '\uffff') == model.faceVertexB[face] && (model.textureMapC[textureId] & '\uffff') == model.faceVertexC[face]) {
                   model.faceTextureIds[face] = -1;
                } else {
                   anyTextureIdKept = true;
@@ -620,11 +620,11 @@ public class Model2 extends ModelBase implements ModelData {
          }
 
          model.faceColors = new short[faceCount];
-         mainBuffer.offset = vertexFlagsOffset * -1368822330;
-         xBuffer.offset = xDataOffset * -183095440;
-         yBuffer.offset = yDataOffset * -1398156814;
-         zBuffer.offset = zDataOffset * 1395913411;
-         labelBuffer.offset = vertexLabelsOffset * 2051083273;
+         mainBuffer.offset = vertexFlagsOffset * -290410379;
+         xBuffer.offset = xDataOffset * -290410379;
+         yBuffer.offset = yDataOffset * -290410379;
+         zBuffer.offset = zDataOffset * -290410379;
+         labelBuffer.offset = vertexLabelsOffset * -290410379;
          int lastX = 0;
          int lastY = 0;
          int lastZ = 0;
@@ -670,11 +670,11 @@ public class Model2 extends ModelBase implements ModelData {
             }
          }
 
-         mainBuffer.offset = faceColorsOffset * -106685934;
-         xBuffer.offset = faceTypesOffset * -2090775263;
-         yBuffer.offset = alphaOffset * -1345443084;
+         mainBuffer.offset = faceColorsOffset * -290410379;
+         xBuffer.offset = faceTypesOffset * -290410379;
+         yBuffer.offset = alphaOffset * -290410379;
          zBuffer.offset = renderTypesOffset * -290410379;
-         labelBuffer.offset = faceLabelsOffset * -1741160735;
+         labelBuffer.offset = faceLabelsOffset * -290410379;
 
          for(int face = 0; face < faceCount; ++face) {
             model.faceColors[face] = (short)mainBuffer.readUnsignedShort(-41876182);
@@ -771,7 +771,7 @@ public class Model2 extends ModelBase implements ModelData {
             model.textureMapC[texture] = (short)mainBuffer.readUnsignedShort(1715760493);
          }
 
-         mainBuffer.offset = position * -1430024264;
+         mainBuffer.offset = position * -290410379;
          boolean hasRenderTypes2 = mainBuffer.readUnsignedByte((byte)-126) == 1;
          if(hasRenderTypes2) {
             model.faceRenderTypes2 = new byte[faceCount];
@@ -3667,7 +3667,7 @@ public class Model2 extends ModelBase implements ModelData {
             }
         }
 
-        main.offset = faceIndicesOffset * 1163706006;
+        main.offset = faceIndicesOffset * -290410379;
         // xStream now reads the per-face index type bytes.
         xStream.offset = faceIndexTypesOffset * -290410379;
         int a = 0;
@@ -3722,7 +3722,7 @@ public class Model2 extends ModelBase implements ModelData {
         xStream.offset = complexTexturesOffset * -290410379;
         yStream.offset = complexScalesOffset * -290410379;
         zStream.offset = complexRotationsOffset * -290410379;
-        labelStream.offset = complexDirectionsOffset * 662317533;
+        labelStream.offset = complexDirectionsOffset * -290410379;
         textureStream.offset = complexExtrasOffset * -290410379;
 
         // Only type-0 textures read mapping vertices, taken from the simple block. Other types
@@ -3735,7 +3735,7 @@ public class Model2 extends ModelBase implements ModelData {
             }
         }
 
-        main.offset = footerOffset * 2141192694;
+        main.offset = footerOffset * -290410379;
         // A non-zero first footer byte means ten more bytes follow. They are read and their values
         // discarded, so that the next flag is read at the right place.
         if (main.readUnsignedByte((byte) -117) != 0) {
@@ -5464,7 +5464,7 @@ public class Model2 extends ModelBase implements ModelData {
                     }
                 } else {
                     for(int actual_h = 0; actual_h < copy1.vertexCount; ++actual_h) {
-                        int fade_depth = (-(int) (this.vertexY[actual_h]) << 16) / (modelHeight * -718806946);
+                        int fade_depth = (-(int) (this.vertexY[actual_h]) << 16) / (modelHeight * 1493606971);
                         if(fade_depth < fade_radius_sq) {
                             int terrain_z = (int) (this.vertexX[actual_h]) + pos_x;
                             int terrain_x = (int)(this.vertexZ[actual_h]) + pos_z;
@@ -5472,7 +5472,7 @@ public class Model2 extends ModelBase implements ModelData {
                             int terrain_z_frac = terrain_x & 127;
                             int terrain_x_deci = terrain_z >> 7;
                             int terrain_z_deci = terrain_x >> 7;
-                            int terrain_medium = (map[terrain_x_deci][terrain_z_deci] * (-2013364665 - terrain_x_frac) + map[terrain_x_deci + 1][terrain_z_deci] * terrain_x_frac >> 7) * (1466289794 - terrain_z_frac) + (map[terrain_x_deci][terrain_z_deci + 1] * (1766964035 - terrain_x_frac) + map[terrain_x_deci + 1][terrain_z_deci + 1] * terrain_x_frac >> 7) * terrain_z_frac >> 7;
+                            int terrain_medium = (map[terrain_x_deci][terrain_z_deci] * (128 - terrain_x_frac) + map[terrain_x_deci + 1][terrain_z_deci] * terrain_x_frac >> 7) * (128 - terrain_z_frac) + (map[terrain_x_deci][terrain_z_deci + 1] * (128 - terrain_x_frac) + map[terrain_x_deci + 1][terrain_z_deci + 1] * terrain_x_frac >> 7) * terrain_z_frac >> 7;
                             copy1.vertexY[actual_h] = (int)(this.vertexY[actual_h]) + (terrain_medium - model_height) * (fade_radius_sq - fade_depth) / fade_radius_sq;
                         } else {
                             copy1.vertexY[actual_h] = this.vertexY[actual_h];
@@ -6893,7 +6893,7 @@ public class Model2 extends ModelBase implements ModelData {
          }
       }
 
-      buffer1.offset = faceColorsOffset * 1957562237;
+      buffer1.offset = faceColorsOffset * -290410379;
       buffer2.offset = faceTypesOffset * -290410379;
       buffer3.offset = prioritiesOffset * -290410379;
       buffer4.offset = alphasOffset * -290410379;
@@ -6993,7 +6993,7 @@ public class Model2 extends ModelBase implements ModelData {
          }
       }
 
-      buffer1.offset = textureTrianglesOffset * 1503247115;
+      buffer1.offset = textureTrianglesOffset * -290410379;
 
       // Every texture triangle read here gets render type 0. Those are the only ones
       // computeLighting keeps.
