@@ -530,7 +530,7 @@ public class ObjectDefinition extends ListNode {
 		} else if (6 == opcodeType) {
 			rotation = buffer.readUnsignedShort(-1097942487) * 326260757;
 		} else if (7 == opcodeType) {
-			resizeX = buffer.readUnsignedByte((byte) -127) * 1022835229;
+			resizeX = buffer.readUnsignedByte((byte) -127) * -1819895697;
 		} else if (8 == opcodeType) {
 			resizeY = buffer.readUnsignedByte((byte) -5) * -697398147;
 		} else if (40 == opcodeType) {
