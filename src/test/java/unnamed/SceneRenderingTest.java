@@ -132,6 +132,24 @@ class SceneRenderingTest {
 
 	@Test
 	@Timeout(value = 10, unit = TimeUnit.SECONDS)
+	void aModelOfMoreThan6500VerticesIsDrawn() {
+		int[][] vertices = new int[7000][];
+		vertices[0] = new int[] { 0, 0, 0 };
+		vertices[1] = new int[] { 100, 0, 0 };
+		for (int v = 2; v < vertices.length; v++) {
+			vertices[v] = new int[] { 0, -100, 0 };
+		}
+		ModelData2 lit = new Model2(model(vertices, new int[][] { { 0, 1, 2 } }, COLOR)).light();
+		int[] pixels = target();
+		ModelData2.draw(lit, 0, 0, 0, 0, -50, -50, 500);
+		int front = drawn(pixels);
+		pixels = target();
+		ModelData2.draw(lit, 0, 1024, 0, 0, 50, -50, 500);
+		assertTrue(front + drawn(pixels) > 0, "the face is drawn");
+	}
+
+	@Test
+	@Timeout(value = 10, unit = TimeUnit.SECONDS)
 	void sceneDrawsItsTilesAndPicksTheOneUnderTheMouse() {
 		int size = 16;
 		int[][][] heights = new int[1][size + 1][size + 1];
