@@ -289,17 +289,17 @@ public class PlayerList {
         for (int i = 0; i < players.size(); i++) {
             Player player = (Player) players.get(i);
             WorldViewImpl view = player.getView((byte) 125);
-            int i1 = position.tileX * 1663037535 - view.baseX * -1803587969;
+            int i1 = position.tileX * 1526442279 - view.baseX * -1803587969;
             int i2 = position.tileY * 1470369101 - 1957453421 * view.baseY;
             Orientation2 type = orientation;
             int i3 = 1536;
             int i4 = 11776;
-            if (-1 == view.id * 326652964 && 1446608020 * slot == -1530173422 * client.focusSlot) {
-                if (InputUtils.camera == Camera.DEFAULT && (303437413 * player.x < 547065566 || -432382290 * player.y < 23479942 || 303437413 * player.x >= 11776 || player.y * 1698071996 >= 11776)) {
+            if (-1 == view.id * 542989475 && -48116131 * slot == 306795665 * client.focusSlot) {
+                if (InputUtils.camera == Camera.DEFAULT && (303437413 * player.x < 1536 || -1160761169 * player.y < 1536 || 303437413 * player.x >= 11776 || player.y * -1160761169 >= 11776)) {
                     type = Orientation2.NEGATIVE;
                 }
             }
-            player.plane = position.plane * -63810926;
+            player.plane = position.plane * -78389477;
             if (Orientation2.NEGATIVE == type) {
                 player.setPosition(i1, i2, 1910653274);
             } else {
@@ -1061,9 +1061,9 @@ public class PlayerList {
         cycle = i * 1115236363;
         for (int i1 = 0; i1 < players.size(); i1++) {
             final Player player = (Player) players.get(i1);
-            player.pendingOrientation = cycle * 1535174292;
+            player.pendingOrientation = cycle * 345426979;
             if (0 == player.stunTicks * -986510815) {
-                player.orientation = cycle * 1691196942;
+                player.orientation = cycle * -1314072869;
                 player.setState(2052010009);
             }
         }
@@ -1149,8 +1149,8 @@ public class PlayerList {
         cycle = i * 1115236363;
         for (int i1 = 0; i1 < players.size(); i1++) {
             final Player player = (Player) players.get(i1);
-            player.pendingOrientation = cycle * 853501674;
-            if (0 == player.stunTicks * 1862917712) {
+            player.pendingOrientation = cycle * 345426979;
+            if (0 == player.stunTicks * -986510815) {
                 player.orientation = cycle * -1314072869;
                 player.setState(1856745757);
             }
@@ -1178,17 +1178,17 @@ public class PlayerList {
         for (int i7 = 0; i7 < players.size(); i7++) {
             Player player = (Player) players.get(i7);
             WorldViewImpl view = player.getView((byte) 54);
-            int i8 = 936901729 * position.tileX - view.baseX * -943302922;
+            int i8 = 1526442279 * position.tileX - view.baseX * -1803587969;
             int i9 = position.tileY * 1470369101 - view.baseY * 1957453421;
             player.moveStartX = (i + i8) * -1608586979;
             player.moveStartY = (i9 + i1) * 76919667;
-            player.moveEndX = (i8 + i2) * 597397919;
-            player.moveEndY = (i9 + i3) * 1825916225;
+            player.moveEndX = (i8 + i2) * -343707267;
+            player.moveEndY = (i9 + i3) * 1915653609;
             player.moveStartCycle = -1916523787 * i4;
             player.moveEndCycle = i5 * 2091899381;
             player.moveDirection = 1353025925 * i6;
             player.moveProgress = 0;
-            player.setMoveTarget(1555094491 * player.moveEndX, -1261495719 * player.moveEndY, 1734074381);
+            player.setMoveTarget(1285640149 * player.moveEndX, -1261495719 * player.moveEndY, 1734074381);
             player.plane = -78389477 * position.plane;
         }
     }
@@ -1196,17 +1196,17 @@ public class PlayerList {
         for (int i7 = 0; i7 < players.size(); i7++) {
             Player player = (Player) players.get(i7);
             WorldViewImpl view = player.getView((byte) 66);
-            int i8 = 537374523 * position.tileX - view.baseX * 1590354987;
+            int i8 = 1526442279 * position.tileX - view.baseX * -1803587969;
             int i9 = position.tileY * 1470369101 - view.baseY * 1957453421;
-            player.moveStartX = (i + i8) * 1583146738;
-            player.moveStartY = (i9 + i1) * 1749396513;
+            player.moveStartX = (i + i8) * -1608586979;
+            player.moveStartY = (i9 + i1) * 76919667;
             player.moveEndX = (i8 + i2) * -343707267;
             player.moveEndY = (i9 + i3) * 1915653609;
-            player.moveStartCycle = -1730156866 * i4;
-            player.moveEndCycle = i5 * -1655852469;
-            player.moveDirection = 1598358897 * i6;
+            player.moveStartCycle = -1916523787 * i4;
+            player.moveEndCycle = i5 * 2091899381;
+            player.moveDirection = 1353025925 * i6;
             player.moveProgress = 0;
-            player.setMoveTarget(316440427 * player.moveEndX, 566704998 * player.moveEndY, 1389196657);
+            player.setMoveTarget(1285640149 * player.moveEndX, -1261495719 * player.moveEndY, 1389196657);
             player.plane = -78389477 * position.plane;
         }
     }
