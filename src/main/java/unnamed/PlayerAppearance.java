@@ -215,7 +215,7 @@ public class PlayerAppearance implements PlayerComposition{
 				}
 
 				def = ModeKind2.loadKind(kit, -1847835581);
-			} while(def == null || def.nonSelectable || !def.matches(part, -804882148 * this.gender, -1716512417));
+			} while(def == null || def.nonSelectable || !def.matches(part, -526446761 * this.gender, -1716512417));
 
 			int[] updated = this.equipmentIds;
 			int updatedPart = part;
@@ -934,7 +934,7 @@ public class PlayerAppearance implements PlayerComposition{
 				}
 
 				def = ModeKind2.loadKind(kit, -1007830598);
-			} while(def == null || def.nonSelectable || !def.matches(part, 1275890096 * this.gender, -1834948239));
+			} while(def == null || def.nonSelectable || !def.matches(part, -526446761 * this.gender, -1834948239));
 
 			int[] updated = this.equipmentIds;
 			int updatedPart = part;
@@ -1317,7 +1317,7 @@ public class PlayerAppearance implements PlayerComposition{
 	}
 
 	public void writeLooks(ByteBuffer2 buffer) {
-		buffer.putByte(1742898280 * this.gender, (byte)-1);
+		buffer.putByte(-526446761 * this.gender, (byte)-1);
 
 		int kit;
 		int index;
@@ -1339,7 +1339,7 @@ public class PlayerAppearance implements PlayerComposition{
 			if(kit == 0) {
 				ByteBuffer2.putShortStatic2(buffer, -1, -44847019);
 			} else {
-				ByteBuffer2.putShortStatic2(buffer, kit - 721103924, 1294413991);
+				ByteBuffer2.putShortStatic2(buffer, kit - 256, 1294413991);
 			}
 		}
 
@@ -1372,7 +1372,7 @@ public class PlayerAppearance implements PlayerComposition{
 			if(kit == 0) {
 				ByteBuffer2.putShortStatic2(buffer, -1, -421287028);
 			} else {
-				ByteBuffer2.putShortStatic2(buffer, kit - 44868715, 1675890494);
+				ByteBuffer2.putShortStatic2(buffer, kit - 256, 1675890494);
 			}
 		}
 
@@ -1583,7 +1583,7 @@ public class PlayerAppearance implements PlayerComposition{
 	 */
 	Model2 buildModelThird() {
 		if(-2061213481 * this.transformedNpcId != -1) {
-			return ObjectDefLoader.load(this.transformedNpcId * -399403200, -1540578180).buildModel(null, (byte)1);
+			return ObjectDefLoader.load(this.transformedNpcId * -2061213481, -1540578180).buildModel(null, (byte)1);
 		} else {
 			boolean missing = false;
 
@@ -1751,7 +1751,7 @@ public class PlayerAppearance implements PlayerComposition{
 
 	public void setGenderAndKits(int originalGender, int genderId) {
 		boolean changed = this.gender * -526446761 != genderId;
-		this.gender = -454914816 * genderId;
+		this.gender = -1018868633 * genderId;
 		if(changed) {
 			if(originalGender == -526446761 * this.gender) {
 				for(int part = 0; part < 7; ++part) {
@@ -1791,7 +1791,7 @@ public class PlayerAppearance implements PlayerComposition{
 					}
 
 					int slot = Hashing.slotMap[partIndex];
-					if(this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < -1499006246) {
+					if(this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < 2048) {
 						findKitSlot(genderId, this.equipmentIds, part);
 					}
 				}
