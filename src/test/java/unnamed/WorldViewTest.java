@@ -114,6 +114,20 @@ class WorldViewTest {
 		assertEquals(2, root.getPlane());
 	}
 
+	/**
+	 * A world entity in the top-level view (as the entity update makes it) tells the host the plane of the view it
+	 * stands in as its base height and movement speed.
+	 */
+	@Test
+	void aWorldEntityTellsTheHostThePlaneOfItsView() {
+		WorldViewImpl root = client.worldViewManager.createRootWorldView(104, 104, 4, 0);
+		// WorldViewImpl.plane is read * -71765503; this is its write constant.
+		root.plane = 2 * (int) PlayerUpdateTest.modInverse(-71765503);
+		PlayerEntity entity = new PlayerEntity(7, ScriptStack.create(7, 16, 24, 0));
+		assertEquals(2, entity.getBaseHeight());
+		assertEquals(2, entity.getMovementSpeed());
+	}
+
 	@Test
 	void aLogoutResetKeepsOnlyTheEmptiedTopLevelView() {
 		WorldViewImpl root = client.worldViewManager.createRootWorldView(104, 104, 4, 0);
