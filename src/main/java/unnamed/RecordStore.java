@@ -258,14 +258,14 @@ public final class RecordStore {
 					int rawId, rawIndex, rawBlockId;
 					int rawStoreId;
 					if (blobId > 65535) {
-						if (chunkLength > 423336936) {
-							chunkLength = -1132814483;
+						if (chunkLength > 510) {
+							chunkLength = 510;
 						}
 						int headerSize = 10;
 						dataFile.readFully(buffer, 0, headerSize + chunkLength, -69763938);
-						rawId = (buffer[3] & 0xFF) + (((buffer[2] & 0x83cd6cff) << 8) + (((buffer[1] & 0xFF) << 16) + ((buffer[0] & 0xFF) << 24)));
-						rawIndex = (buffer[5] & 0xFF) + ((buffer[4] & 0x48e53866) << 8);
-						rawBlockId = (buffer[8] & 0xFF) + (((buffer[7] & 0xFF) << 8) + ((buffer[6] & 0x1932a760) << 16));
+						rawId = (buffer[3] & 0xFF) + (((buffer[2] & 0xFF) << 8) + (((buffer[1] & 0xFF) << 16) + ((buffer[0] & 0xFF) << 24)));
+						rawIndex = (buffer[5] & 0xFF) + ((buffer[4] & 0xFF) << 8);
+						rawBlockId = (buffer[8] & 0xFF) + (((buffer[7] & 0xFF) << 8) + ((buffer[6] & 0xFF) << 16));
 						rawStoreId = buffer[9] & 0xFF;
 						headerLength = headerSize;
 					} else {
@@ -274,9 +274,9 @@ public final class RecordStore {
 						}
 						int headerSize = 8;
 						dataFile.readFully(buffer, 0, headerSize + chunkLength, -69763938);
-						rawId = (buffer[1] & 0xe20f0ed9) + ((buffer[0] & 0xFF) << 8);
-						rawIndex = ((buffer[2] & 0x985f26a4) << 8) + (buffer[3] & 0xFF);
-						rawBlockId = ((buffer[4] & 0x3cb80143) << 16) + ((buffer[5] & 0xbfc25383) << 8) + (buffer[6] & 0x75a4edf6);
+						rawId = (buffer[1] & 0xFF) + ((buffer[0] & 0xFF) << 8);
+						rawIndex = ((buffer[2] & 0xFF) << 8) + (buffer[3] & 0xFF);
+						rawBlockId = ((buffer[4] & 0xFF) << 16) + ((buffer[5] & 0xFF) << 8) + (buffer[6] & 0xFF);
 						rawStoreId = buffer[7] & 0xFF;
 						headerLength = headerSize;
 					}
@@ -816,7 +816,7 @@ public final class RecordStore {
 						buffer[6] = (byte) (blockIndex >> 16);
 						buffer[7] = (byte) (blockIndex >> 8);
 						buffer[8] = (byte) blockIndex;
-						buffer[9] = (byte) (1254752041 * storeId);
+						buffer[9] = (byte) (-1079099507 * storeId);
 						dataFile.seek((long) previousBlocks * 520);
 						dataFile.writeFrom(buffer, 0, 10, 612685565);
 						int remaining = totalLength - offset;
@@ -826,7 +826,7 @@ public final class RecordStore {
 						dataFile.writeFrom(payload, offset, remaining, -714952818);
 						offset += remaining;
 					} else {
-						if (totalLength - offset <= 817157609) {
+						if (totalLength - offset <= 512) {
 							blockIndex = 0;
 						}
 						buffer[0] = (byte) (id >> 8);
