@@ -136,14 +136,14 @@ public class SoundConfig {
                 case 2:
                     baseX = -943181979 * ByteBuffer2.readSmartInt(buffer, (byte) 17);
                     baseY = 723053341 * ByteBuffer2.readSmartInt(buffer, (byte) -57);
-                    sizeW = 1502668178 * ByteBuffer2.readSmartInt(buffer, (byte) 31);
+                    sizeW = 1486564213 * ByteBuffer2.readSmartInt(buffer, (byte) 31);
                     sizeH = 584985669 * ByteBuffer2.readSmartInt(buffer, (byte) 80);
-                    speedA = -1485821669 * ByteBuffer2.readSmartInt(buffer, (byte) 2);
-                    speedB = -1734726721 * ByteBuffer2.readSmartInt(buffer, (byte) -59);
+                    speedA = 292033689 * ByteBuffer2.readSmartInt(buffer, (byte) 2);
+                    speedB = 1772696165 * ByteBuffer2.readSmartInt(buffer, (byte) -59);
                     rangeMin = -1526723049 * ByteBuffer2.readSmartInt(buffer, (byte) -28);
                     rangeMax = -1963613257 * ByteBuffer2.readSmartInt(buffer, (byte) -28);
-                    gainA = 227753473 * ByteBuffer2.readSmartInt(buffer, (byte) -92);
-                    gainB = 1430551 * ByteBuffer2.readSmartInt(buffer, (byte) -38);
+                    gainA = -891822517 * ByteBuffer2.readSmartInt(buffer, (byte) -92);
+                    gainB = -546049159 * ByteBuffer2.readSmartInt(buffer, (byte) -38);
                     levelBias = -645480229 * ByteBuffer2.readSmartInt(buffer, (byte) 47);
                     break;
                 case 3:
