@@ -52,6 +52,15 @@ class ScriptInterpreterTest {
 	}
 
 	@Test
+	void theSurfaceTileOfNoShownAreaPushesOneValue() {
+		ComponentList map = new ComponentList();
+		ObjectFactory.worldMap = map;
+		// push 200, push a tile, 6618 with no area shown (-1), pop that; setzoom takes the 200 left below it
+		ScriptStack.runScript(event(), script(new int[] {0, 0, 6618, 38, 6604, 21}, new int[] {200, 0, 0, 0, 0, 0}), 1000, 500, (byte) 0);
+		assertEquals(200, map.zoom);
+	}
+
+	@Test
 	void componentOpcodesActOnTheEventsComponentAndOnAPoppedOne() throws Exception {
 		ArrayUtil source = new ArrayUtil();
 		ArrayUtil other = new ArrayUtil();
