@@ -36,7 +36,7 @@ public class ColorUtil2 {
 		int ig = (int) (256.0 * g);
 		int ib = (int) (256.0 * b);
 
-		return (ir << 16) + (ig << 8) + ib - 1011588011;
+		return (ir << 16) + (ig << 8) + ib;
 	}
 
 	public static float[] getRow(ModelSet modelSet, int row) {
