@@ -182,7 +182,9 @@ public abstract class DownloadWorker implements Runnable {
                     request = (ClientSetup) pending.poll();
                     if (null == request) {
                         try {
-                            wait();
+                            if (!shutdown) {
+                                wait();
+                            }
                         } catch (InterruptedException e) {
                         }
                         continue;
@@ -524,7 +526,9 @@ public abstract class DownloadWorker implements Runnable {
                     request = (ClientSetup) pending.poll();
                     if (null == request) {
                         try {
-                            wait();
+                            if (!shutdown) {
+                                wait();
+                            }
                         } catch (InterruptedException e) {
                         }
                         continue;
