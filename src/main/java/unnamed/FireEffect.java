@@ -774,12 +774,12 @@ public class FireEffect {
         if (heat == null) {
             initFire(this, (byte) -34);
         }
-        if (0 == lastTime * -350465831)
+        if (0 == lastTime * 1813528075)
             lastTime = j * -89924189;
-        int elapsed = j - lastTime * -242859693;
+        int elapsed = j - lastTime * 1813528075;
         if (elapsed >= 256)
             elapsed = 0;
-        lastTime = j * -984907694;
+        lastTime = j * -89924189;
         if (elapsed > 0)
             stepFire(elapsed, 65280);
         renderFrame(i, (byte) 8);
