@@ -197,6 +197,19 @@ class LoginScreenTest {
 		org.junit.jupiter.api.Assertions.assertArrayEquals(new int[] { 2, 3, 1, 4 }, ids());
 	}
 
+	@Test
+	void theWorldListSortsByHighRisk() {
+		// Column 7 puts high-risk worlds after the others when ascending and before them when
+		// descending; the id breaks ties.
+		IndexTable.worlds = new IndexTable[] { world(1, 0), world(2, 0), world(3, 0), world(4, 0) };
+		IndexTable.worlds[0].flags = IndexTable.HIGH_RISK * -966262419;
+		IndexTable.worlds[2].flags = IndexTable.HIGH_RISK * -966262419;
+		ErrorWrapper.processRange(0, 3, 7, true, 0, true, (byte) 0);
+		org.junit.jupiter.api.Assertions.assertArrayEquals(new int[] { 2, 4, 1, 3 }, ids());
+		ErrorWrapper.processRange(0, 3, 7, false, 0, true, (byte) 0);
+		org.junit.jupiter.api.Assertions.assertArrayEquals(new int[] { 1, 3, 2, 4 }, ids());
+	}
+
 	/** The world list as its web address serves it. */
 	static byte[] worldList() throws Exception {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
