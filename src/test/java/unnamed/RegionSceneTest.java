@@ -99,10 +99,14 @@ class RegionSceneTest {
 		standin.StandInCallbacks host = (standin.StandInCallbacks) client.callbacks;
 		String layer = "the item layer at " + ((31 + 16) * 128 + 64) + "," + ((42 + 8) * 128 + 64) + " (plane 0, height 0)";
 		assertEquals(2, host.getReads().stream().filter(read -> read.startsWith("ItemSpawned") && read.contains(layer)).count());
-		world.postItemSpawnedEvents();
-		String read = host.getReads().get(host.getReads().size() - 1);
-		assertTrue(read.contains(layer + " on the canvas Point(x=207, y=130), on the minimap Point(x=622, y=72), tile java.awt.Rectangle[x=176,y=122,"
-				+ "width=59,height=17], clickbox java.awt.Rectangle[x=174,y=99,width=61,height=40]"), read);
+		// Posted from this thread while the client draws the pile, a read may catch the model's bounds mid-change: it
+		// is posted again until a read is whole.
+		String expected = layer + " on the canvas Point(x=207, y=130), on the minimap Point(x=622, y=72), tile java.awt.Rectangle[x=176,y=122,"
+				+ "width=59,height=17], clickbox java.awt.Rectangle[x=174,y=99,width=61,height=40]";
+		GameConnectionTest.await(() -> {
+			world.postItemSpawnedEvents();
+			return host.getReads().get(host.getReads().size() - 1).contains(expected);
+		}, expected);
 
 		// The world map (the component of content type 1400) shows its area's square in its ground picture's colour.
 		GameConnectionTest.await(() -> ObjectFactory.worldMap.contents != null && ObjectFactory.worldMap.contents.isLoaded(), "the world map's data");
