@@ -149,7 +149,9 @@ public abstract class DownloadWorker implements Runnable {
                                 // Wait releases the monitor and is woken by a submit or a stop.
                                 // The continue re-checks shutdown and re-polls, which also covers
                                 // spurious wake-ups. Interrupts are swallowed.
-                                this.wait();
+                                if (!shutdown) {
+                                    this.wait();
+                                }
                             } catch (InterruptedException e) {
                             }
                             continue;
@@ -180,7 +182,9 @@ public abstract class DownloadWorker implements Runnable {
                     request = (ClientSetup) pending.poll();
                     if (null == request) {
                         try {
-                            wait();
+                            if (!shutdown) {
+                                wait();
+                            }
                         } catch (InterruptedException e) {
                         }
                         continue;
@@ -522,7 +526,9 @@ public abstract class DownloadWorker implements Runnable {
                     request = (ClientSetup) pending.poll();
                     if (null == request) {
                         try {
-                            wait();
+                            if (!shutdown) {
+                                wait();
+                            }
                         } catch (InterruptedException e) {
                         }
                         continue;

@@ -75,6 +75,21 @@ class OverlayDrawingTest {
 	}
 
 	@Test
+	void anUnderlineLiesOnTheBaselineAndAStrikethroughAcrossTheLine() {
+		Font2 font = font();
+		int[] pixels = target();
+		font.draw("<u=00ff00>A", 10, 20, 0xff0000, -1);
+		assertEquals(0x00ff00, pixels[20 * W + 10], "the underline is on the baseline");
+		assertEquals(0, pixels[17 * W + 10]);
+
+		pixels = target();
+		font.draw("<str=0000ff>A", 10, 20, 0xff0000, -1);
+		// 0.7 of the ascent (10) below the line's top (10).
+		assertEquals(0x0000ff, pixels[17 * W + 10], "the strikethrough crosses the line");
+		assertEquals(0, pixels[20 * W + 10]);
+	}
+
+	@Test
 	void spritesKeepTheirTransparentPixels() {
 		IndexedSprite sprite = new IndexedSprite();
 		sprite.width = sprite.subWidth = 2;
@@ -92,6 +107,18 @@ class OverlayDrawingTest {
 		bitmap.drawAlpha(20, 20, 128);
 		assertEquals(0x8899aa, pixels[20 * W + 20], "half alpha blends with what is there");
 		assertEquals(0x123456, pixels[20 * W + 21], "colour 0 is transparent");
+	}
+
+	@Test
+	void aThickLineIsAsWideAsItsWidth() {
+		// A line component wider than one pixel (HashSetHolder.drawThickLine): width 3 covers 3 rows.
+		int[] pixels = target();
+		HashSetHolder.drawThickLine(10, 40, 30, 40, 0xff00ff, 3, 0);
+		assertEquals(0, pixels[38 * W + 20]);
+		assertEquals(0xff00ff, pixels[39 * W + 20]);
+		assertEquals(0xff00ff, pixels[40 * W + 20]);
+		assertEquals(0xff00ff, pixels[41 * W + 20]);
+		assertEquals(0, pixels[42 * W + 20]);
 	}
 
 	@Test
