@@ -161,11 +161,7 @@ public class FriendsChat extends NameTable implements FriendsChatManager {
                 }
             }
 
-            if (null == decoded) {
-                this.name = null;
-            } else {
-                this.setName(decoded, (byte) 0);
-            }
+            this.setName(decoded, (byte) 0);
             // The order of reads is fixed by the packet: owner, name long, kick rank, count, and
             // then the members.
             this.kickRank = buffer.readByte(-1089965139);
@@ -409,11 +405,7 @@ public class FriendsChat extends NameTable implements FriendsChatManager {
                     decoded = builder.reverse().toString();
                 }
             }
-            if (null == decoded) {
-                chat.name = null;
-            } else {
-                chat.setName(decoded, (byte) 0);
-            }
+            chat.setName(decoded, (byte) 0);
             chat.kickRank = buffer.readByte(-1591629980);
             int count = buffer.readByte(-1089965139);
             // A count of -1 keeps the current members; any other count clears and rebuilds the
@@ -480,6 +472,11 @@ public class FriendsChat extends NameTable implements FriendsChatManager {
      */
     final void setName(String text, byte guard) {
         try {
+            // A name long that decodes to none leaves the channel without a name.
+            if (null == text) {
+                this.name = null;
+                return;
+            }
             long hash = 0L;
             int length = text.length();
 
@@ -714,11 +711,7 @@ public class FriendsChat extends NameTable implements FriendsChatManager {
             }
         }
 
-        if (null == decoded) {
-            name = null;
-        } else {
-            setName(decoded, (byte) 0);
-        }
+        setName(decoded, (byte) 0);
         kickRank = buffer.readByte(-927777878);
         int count = buffer.readByte(-1089965139);
         // -1 means no member list follows, so the table is left as it was.
@@ -779,11 +772,7 @@ public class FriendsChat extends NameTable implements FriendsChatManager {
             }
         }
 
-        if (null == decoded) {
-            this.name = null;
-        } else {
-            this.setName(decoded, (byte) 0);
-        }
+        this.setName(decoded, (byte) 0);
         this.kickRank = buffer.readByte(-1595654636);
         int count = buffer.readByte(-1089965139);
         if (-1 == count) {
