@@ -860,12 +860,19 @@ public class ModelData2 extends ModelBase implements net.runelite.api.Model {
 		projectAndDraw(-1L, zoom <= 0 ? 512 : zoom);
 	}
 
+	/** Grows the per-vertex arrays to the model before its view positions are written. */
 	private void ensureViewCapacity() {
 		if (this.vertexCount > viewX.length) {
 			int size = this.vertexCount + 100;
-			viewX = java.util.Arrays.copyOf(viewX, size);
-			viewY = java.util.Arrays.copyOf(viewY, size);
-			viewZ = java.util.Arrays.copyOf(viewZ, size);
+			projectedX = new float[size];
+			projectedY2 = new float[size];
+			projX = new float[size];
+			viewX = new float[size];
+			viewY = new float[size];
+			viewZ = new float[size];
+			screenX = new float[size];
+			screenY = new float[size];
+			screenDepth = new float[size];
 		}
 	}
 
@@ -931,18 +938,6 @@ public class ModelData2 extends ModelBase implements net.runelite.api.Model {
 		int centerX = Rasterizer2.centerX();
 		int centerY = Rasterizer2.centerY();
 		int zoom = Rasterizer2.zoom();
-		if (this.vertexCount > screenX.length) {
-			int size = this.vertexCount + 100;
-			projectedX = new float[size];
-			projectedY2 = new float[size];
-			projX = new float[size];
-			viewX = java.util.Arrays.copyOf(viewX, size);
-			viewY = java.util.Arrays.copyOf(viewY, size);
-			viewZ = java.util.Arrays.copyOf(viewZ, size);
-			screenX = new float[size];
-			screenY = new float[size];
-			screenDepth = new float[size];
-		}
 		float maxDepth = 0;
 		for (int v = 0; v < this.vertexCount; v++) {
 			float depth = viewZ[v];
