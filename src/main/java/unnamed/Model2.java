@@ -7885,8 +7885,7 @@ public class Model2 extends ModelBase implements ModelData {
     static int[] indexBuffer = new int[10000];
 
     public void computeVertexNormals() {
-        // Normals are computed only once. Later calls return here and keep whatever the first call
-        // produced.
+        // Normals are computed only once: the static form returns at once when they exist.
         computeVertexNormals(this);
     }
 
