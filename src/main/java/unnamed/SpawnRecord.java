@@ -22,7 +22,7 @@ public class SpawnRecord extends AbstractEventHandler {
         // byte. The buffer must be written in that order.
         this.tileX = buffer.readUnsignedShort(1168474510) * 197972367;
         this.tileY = buffer.readInt(1358414633) * -1637712253;
-        this.plane = buffer.readUnsignedByte((byte)(-55)) * -147068128;
+        this.plane = buffer.readUnsignedByte((byte)(-55)) * 749300161;
         this.value = buffer.readUnsignedByte((byte)(-54)) * 1992015711;
     }
     
@@ -56,12 +56,12 @@ public class SpawnRecord extends AbstractEventHandler {
     
     @Override
     void onEventCancel(final ClanData clanData) {
-        ClanData.store(clanData, this.tileX * -1250611857, this.tileY * 1040369922, this.plane * 2125047361, this.value * -893141529, 690935017);
+        ClanData.store(clanData, this.tileX * -1250611857, this.tileY * 983318571, this.plane * 2125047361, this.value * 1646419103, 690935017);
     }
     
     @Override
     void onEventRepeat(final ClanData clanData) {
-        ClanData.store(clanData, this.tileX * -1250611857, this.tileY * -1018292190, this.plane * 1066626367, this.value * 1646419103, 808121111);
+        ClanData.store(clanData, this.tileX * -1250611857, this.tileY * 983318571, this.plane * 2125047361, this.value * 1646419103, 808121111);
     }
     
     public static void spawnRandom(final WorldViewImpl slot, final AnimSequence sequence, final int key, final int baseX, final int baseY, final boolean force, final int depth) {
