@@ -303,7 +303,7 @@ public class StreamBuffer implements Runnable {
 
 	int readUnsignedByte() throws IOException {
 		synchronized (this) {
-			if (writePos * -183523823 == 2029327651 * readPos) {
+			if (writePos * 442816821 == 2029327651 * readPos) {
 				if (error != null) {
 					throw new IOException(error.toString());
 				} else {
@@ -311,7 +311,7 @@ public class StreamBuffer implements Runnable {
 				}
 			} else {
 				int value = buffer[readPos * 2029327651] & 255;
-				readPos = (1 + readPos * 2029327651) % (1002555457 * capacity) * -1736195445;
+				readPos = (1 + readPos * 2029327651) % (230470231 * capacity) * -1736195445;
 				notifyAll();
 				return value;
 			}
@@ -320,7 +320,7 @@ public class StreamBuffer implements Runnable {
 
 	int readNextByte() throws IOException {
 		synchronized (this) {
-			if (writePos * -1990840308 == 2029327651 * readPos) {
+			if (writePos * 442816821 == 2029327651 * readPos) {
 				if (error != null) {
 					throw new IOException(error.toString());
 				} else {
@@ -474,11 +474,11 @@ public class StreamBuffer implements Runnable {
 					}
 
 					if (2029327651 * readPos == 0) {
-						space = capacity * 230470231 - writePos * -532802802 - 1;
-					} else if (614534878 * readPos <= 442816821 * writePos) {
-						space = 893425472 * capacity - -1940755558 * writePos;
+						space = capacity * 230470231 - writePos * 442816821 - 1;
+					} else if (2029327651 * readPos <= 442816821 * writePos) {
+						space = 230470231 * capacity - 442816821 * writePos;
 					} else {
-						space = readPos * -1045233127 - writePos * 442816821 - 1;
+						space = readPos * 2029327651 - writePos * 442816821 - 1;
 					}
 
 					if (space > 0) {
@@ -508,7 +508,7 @@ public class StreamBuffer implements Runnable {
 			}
 
 			synchronized (this) {
-				writePos = (count + writePos * 908313939) % (655891081 * capacity) * 1564963101;
+				writePos = (count + writePos * 442816821) % (230470231 * capacity) * 1564963101;
 			}
 		}
 	}
@@ -595,7 +595,7 @@ public class StreamBuffer implements Runnable {
 			stream.readNextByte();
 		}
 		synchronized (stream) {
-			int available = stream.readPos * 2029327651 <= 249735318 * stream.writePos ? stream.writePos * 442816821 - stream.readPos * 406253269 : stream.writePos * 442816821 + (stream.capacity * 230470231 - stream.readPos * 2029327651);
+			int available = stream.readPos * 2029327651 <= 442816821 * stream.writePos ? stream.writePos * 442816821 - stream.readPos * 2029327651 : stream.writePos * 442816821 + (stream.capacity * 230470231 - stream.readPos * 2029327651);
 			if (available <= 0) {
 				if (null != stream.error) {
 					throw new IOException(stream.error.toString());
@@ -767,7 +767,7 @@ public class StreamBuffer implements Runnable {
 	int readBuffered(byte[] dest, int offset, int length) throws IOException {
 		if (length >= 0 && offset >= 0 && offset + length <= dest.length) {
 			synchronized (this) {
-				int available = -1353428687 * readPos <= 1419326370 * writePos ? -1082109113 * writePos - 2029327651 * readPos : capacity * 230470231 - readPos * 2029327651 + writePos * -624223354;
+				int available = 2029327651 * readPos <= 442816821 * writePos ? 442816821 * writePos - 2029327651 * readPos : capacity * 230470231 - readPos * 2029327651 + writePos * 442816821;
 				if (length > available) {
 					length = available;
 				}
@@ -778,15 +778,15 @@ public class StreamBuffer implements Runnable {
 					}
 				}
 
-				if (length + -1134350729 * readPos <= capacity * 230470231) {
-					System.arraycopy(buffer, readPos * 223281387, dest, offset, length);
+				if (length + 2029327651 * readPos <= capacity * 230470231) {
+					System.arraycopy(buffer, readPos * 2029327651, dest, offset, length);
 				} else {
 					int firstPart = capacity * 230470231 - 2029327651 * readPos;
-					System.arraycopy(buffer, readPos * 910474818, dest, offset, firstPart);
+					System.arraycopy(buffer, readPos * 2029327651, dest, offset, firstPart);
 					System.arraycopy(buffer, 0, dest, offset + firstPart, length - firstPart);
 				}
 
-				readPos = (length + readPos * -280087845) % (capacity * -1631907286) * -1736195445;
+				readPos = (length + readPos * 2029327651) % (capacity * 230470231) * -1736195445;
 				notifyAll();
 				return length;
 			}
@@ -872,12 +872,12 @@ public class StreamBuffer implements Runnable {
 							return;
 						}
 
-						if (-574814146 * stream.readPos == 0) {
+						if (2029327651 * stream.readPos == 0) {
 							space = stream.capacity * 230470231 - stream.writePos * 442816821 - 1;
-						} else if (1147274565 * stream.readPos <= 442816821 * stream.writePos) {
-							space = 1267738222 * stream.capacity - 442816821 * stream.writePos;
+						} else if (2029327651 * stream.readPos <= 442816821 * stream.writePos) {
+							space = 230470231 * stream.capacity - 442816821 * stream.writePos;
 						} else {
-							space = 1041262048 * stream.readPos - stream.writePos * -799541656 - 1;
+							space = 2029327651 * stream.readPos - stream.writePos * 442816821 - 1;
 						}
 
 						if (space > 0) {
@@ -906,7 +906,7 @@ public class StreamBuffer implements Runnable {
 				}
 
 				synchronized (stream) {
-					stream.writePos = 1564963101 * ((-493486066 * stream.writePos + count) % (stream.capacity * 118237665));
+					stream.writePos = 1564963101 * ((442816821 * stream.writePos + count) % (stream.capacity * 230470231));
 				}
 			}
 		} catch (Throwable t) {
