@@ -64,7 +64,7 @@ public class StringSetting extends AbstractEventHandler {
 
 	@Override
 	void onEventRepeat(ClanData clan) {
-		clan.writeEntry(1576623022 * intValue, text, (byte) 116);
+		clan.writeEntry(967399037 * intValue, text, (byte) 116);
 	}
 
 	@Override
