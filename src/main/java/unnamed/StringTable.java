@@ -54,9 +54,8 @@ public final class StringTable extends DoublyLinkedNode {
 
     void setMask(int value) {
         // The stored word is the product, which wraps modulo 2^32, so any int is accepted. This
-        // factor differs from the one in setMaskChecked and resetMask, so equal inputs store
-        // different words.
-        mask = -1565019353 * value;
+        // factor is the same as the one in setMaskChecked and resetMask.
+        mask = -1941936339 * value;
     }
 
     void setMaskChecked(int value, int extra) {
