@@ -329,7 +329,7 @@ public class TableIterator implements Iterator {
     }
 
     public void resetToHead() {
-        lastNode = table.buckets[0].previous;
+        nextNode = table.buckets[0].next;
         index = 1;
         lastNode = null;
     }
@@ -343,7 +343,7 @@ public class TableIterator implements Iterator {
                     nextNode = table.buckets[index - 1].next;
                     return true;
                 }
-                lastNode = table.buckets[index - 1];
+                nextNode = table.buckets[index - 1];
             }
 
         }
