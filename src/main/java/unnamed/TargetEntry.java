@@ -63,7 +63,7 @@ public class TargetEntry extends AbstractEventHandler {
 
     @Override
     void beginInput(ByteBuffer2 buf) {
-        this.delay = buf.readUnsignedShort(179965814) * 29433920;
+        this.delay = buf.readUnsignedShort(179965814) * 1842129301;
     }
 
     @Override
@@ -83,7 +83,7 @@ public class TargetEntry extends AbstractEventHandler {
 
     @Override
     void endInput(ByteBuffer2 buf) {
-        this.delay = buf.readUnsignedShort(-1826921736) * 325524514;
+        this.delay = buf.readUnsignedShort(-1826921736) * 1842129301;
     }
     
 }
