@@ -42,8 +42,8 @@ public class TextEditor {
 
 
    public void deleteNextChar() {
-      if(!deleteSelection(this, 462068765) && -1509339738 * this.cursorLine < this.buffer.cellTotalCount((byte)65)) {
-         int index = this.buffer.removeCharAt(this.cursorLine * -292450300, -361978560);
+      if(!deleteSelection(this, 462068765) && 2100154115 * this.cursorLine < this.buffer.cellTotalCount((byte)65)) {
+         int index = this.buffer.removeCharAt(this.cursorLine * 2100154115, -361978560);
          notifyChange(this, -1393169801);
          this.setCursor(index, index, 830348565);
       }
@@ -384,7 +384,7 @@ public class TextEditor {
    }
 
    public static boolean hasSelection(TextEditor editor) {
-      return -709333263 * editor.cursorLine != editor.anchorPos * 1938071929;
+      return 2100154115 * editor.cursorLine != editor.anchorPos * 1938071929;
    }
 
    /**
@@ -431,8 +431,8 @@ public class TextEditor {
    }
 
    public void deleteWordBefore() {
-      if(!deleteSelection(this, -1977297305) && 343549834 * this.cursorLine > 0) {
-         Pair bounds = this.findWordBounds(680098267 * this.cursorLine - 1, (byte) -57);
+      if(!deleteSelection(this, -1977297305) && 2100154115 * this.cursorLine > 0) {
+         Pair bounds = this.findWordBounds(2100154115 * this.cursorLine - 1, (byte) -57);
          int index = this.buffer.deleteRange((Integer)bounds.first, this.cursorLine * 2100154115, (byte) -96);
          notifyChange(this, -213353915);
          this.setCursor(index, index, -1309346390);
@@ -529,9 +529,9 @@ public class TextEditor {
    }
 
    void tickBlinkVariant() {
-      this.blinkTicks = 25824139 * ((488555555 * this.blinkTicks + 1) % 418758211);
+      this.blinkTicks = 25824139 * ((488555555 * this.blinkTicks + 1) % 60);
       if(this.dragCount * 2008245585 > 0) {
-         this.dragCount -= 2041491505;
+         this.dragCount -= 1620509617;
       }
 
    }
@@ -735,8 +735,8 @@ public class TextEditor {
       editor.buffer.setFontChecked(font, 144817917);
       editor.undoBuffer.setFontChecked(font, -2098192641);
       editor.dirty = true;
-      boolean changed = wasDetached | editor.setCursorPosition(editor.cursorX * 362811932, editor.cursorY * 2136870005, (byte) -64)
-            | editor.setCursor(editor.anchorPos * 1938071929, 511091552 * editor.cursorLine, -1553779525);
+      boolean changed = wasDetached | editor.setCursorPosition(editor.cursorX * -1805138927, editor.cursorY * 2136870005, (byte) -64)
+            | editor.setCursor(editor.anchorPos * 1938071929, 2100154115 * editor.cursorLine, -1553779525);
       if(commitEdit(editor, -1781112688)) {
          notifyChange(editor, -1941975291);
          changed = true;
@@ -929,7 +929,7 @@ public class TextEditor {
    }
 
    public TextSpan getCursorRange() {
-      return this.buffer.makeRange(this.anchorPos * 1938071929, 1620026442 * this.cursorLine, 1843597475);
+      return this.buffer.makeRange(this.anchorPos * 1938071929, 2100154115 * this.cursorLine, 1843597475);
    }
 
    /**
@@ -1457,7 +1457,7 @@ public class TextEditor {
          editor.pasteVariant(clipboard);
       }
 
-      TextSpan selection = editor.buffer.makeRange(editor.anchorPos * -839829184, editor.cursorLine * 1288334893, 2024295693);
+      TextSpan selection = editor.buffer.makeRange(editor.anchorPos * 1938071929, editor.cursorLine * 2100154115, 2024295693);
       if(!selection.isEmptyRange(-1188827135)) {
          String text = selection.getText((short) 128);
          if(!text.isEmpty()) {
@@ -1555,7 +1555,7 @@ public class TextEditor {
          String cleaned = this.stripInvalidChars(text, 167991001);
          this.buffer.replaceText(cleaned, -1969620924);
          this.setCursor(this.anchorPos * 1938071929, this.cursorLine * 2100154115, -1779684470);
-         this.setCursorPosition(-516015713 * this.cursorX, this.cursorY * 2136870005, (byte) 2);
+         this.setCursorPosition(-1805138927 * this.cursorX, this.cursorY * 2136870005, (byte) 2);
          commitEdit(this, -1916936387);
          notifyChange(this, -296162987);
          return true;
@@ -1675,8 +1675,8 @@ public class TextEditor {
       this.buffer.setFontChecked(font, -502327150);
       this.undoBuffer.setFontChecked(font, 759706242);
       this.dirty = true;
-      boolean changed = wasDetached | this.setCursorPosition(this.cursorX * -773067054, this.cursorY * 2136870005, (byte) -60)
-            | this.setCursor(this.anchorPos * 1938071929, 1196104027 * this.cursorLine, -602120343);
+      boolean changed = wasDetached | this.setCursorPosition(this.cursorX * -1805138927, this.cursorY * 2136870005, (byte) -60)
+            | this.setCursor(this.anchorPos * 1938071929, 2100154115 * this.cursorLine, -602120343);
       if(commitEdit(this, -1848596225)) {
          notifyChange(this, 1448881097);
          changed = true;
@@ -1889,7 +1889,7 @@ public class TextEditor {
    public boolean insertCharVariant(int ch) {
       if(this.isTextChar(ch, (short) 128)) {
          deleteSelection(this, 1644961924);
-         CountedEntry inserted = TextLayout.insertCharStatic(this.buffer, (char)ch, this.cursorLine * -1501116205, this.fontSize * 1419482103, (byte) -76);
+         CountedEntry inserted = TextLayout.insertCharStatic(this.buffer, (char)ch, this.cursorLine * 2100154115, this.fontSize * 1419482103, (byte) -76);
          this.setCursor(inserted.getValueWithArg(-380590534), inserted.getValueWithArg(-380590534), -702745043);
          commitEdit(this, -2000112575);
          notifyChange(this, 1045012086);
@@ -2005,7 +2005,7 @@ public class TextEditor {
          editor.scrollLineDown();
       }
 
-      editor.inputMode = 1837531879 * mode;
+      editor.inputMode = 174076527 * mode;
       String text = editor.buffer.getTextRange(-815681692);
       int originalLen = text.length();
       String stripped = editor.stripInvalidChars(text, 1351062908);
@@ -2031,8 +2031,8 @@ public class TextEditor {
    }
 
    public void deleteWordAfter() {
-      if(!deleteSelection(this, -2038005145) && 2115175815 * this.cursorLine < this.buffer.cellTotalCount((byte)62)) {
-         Pair bounds = this.findWordBounds(927068247 * this.cursorLine, (byte) -93);
+      if(!deleteSelection(this, -2038005145) && 2100154115 * this.cursorLine < this.buffer.cellTotalCount((byte)62)) {
+         Pair bounds = this.findWordBounds(2100154115 * this.cursorLine, (byte) -93);
          int index = this.buffer.deleteRange(this.cursorLine * 2100154115, (Integer)bounds.second, (byte) -8);
          notifyChange(this, 374862340);
          this.setCursor(index, index, -1394927318);
@@ -2263,7 +2263,7 @@ public class TextEditor {
    }
 
    public static void pageUpOf(TextEditor editor, boolean extend) {
-      if(editor.cursorLine * 1970297923 > 0) {
+      if(editor.cursorLine * 2100154115 > 0) {
          int pageLines = getTabWidthStatic(editor, (byte)1);
          editor.moveCursorTo(editor.buffer.moveCaretVertical(editor.cursorLine * 2100154115, -pageLines, (byte) -110), extend, -1564339222);
       }
@@ -2472,7 +2472,7 @@ public class TextEditor {
    public void moveLeftOrCollapse(boolean extend) {
       if(this.lineChanged(-106769766) && !extend) {
          this.moveCursorTo(Math.min(1938071929 * this.anchorPos, 2100154115 * this.cursorLine), extend, -972729171);
-      } else if(this.cursorLine * 1821080618 > 0) {
+      } else if(this.cursorLine * 2100154115 > 0) {
          this.moveCursorTo(2100154115 * this.cursorLine - 1, extend, -1251258642);
       }
 
