@@ -49,7 +49,7 @@ public class TextLayout {
       // The comparison uses the read-back width, so setting the same width again does not trigger
       // a reflow.
       if (this.maxWidth * 1788818961 != width) {
-         this.maxWidth = width * 1774496783;
+         this.maxWidth = width * -121996559;
          this.notifyChanged(-1494706902);
       }
 
@@ -1030,15 +1030,15 @@ public class TextLayout {
             for(int i = 0; i < this.cells.size(); ++i) {
                ColorPalette cell = (ColorPalette)this.cells.get(i);
                if (py <= -322934023 * cell.x + this.getLineSpacing((byte)-36)) {
-                  if (py < cell.x * -981414421) {
+                  if (py < cell.x * -322934023) {
                      break;
                   }
 
-                  if (px < cell.width * -1154076189) {
+                  if (px < cell.width * -1493270631) {
                      return i > 0 ? i - 1 : 0;
                   }
 
-                  if (1 + i != this.cells.size() && ((ColorPalette)this.cells.get(i + 1)).x * -1678277601 != cell.x * -322934023) {
+                  if (1 + i != this.cells.size() && ((ColorPalette)this.cells.get(i + 1)).x * -322934023 != cell.x * -322934023) {
                      if (px < cell.width * -1493270631 + this.cellWidth((ColorPalette)this.cells.get(i), false, (byte)-72)) {
                         return i;
                      }
@@ -1051,7 +1051,7 @@ public class TextLayout {
             }
 
             ColorPalette last = (ColorPalette)this.cells.get(this.cells.size() - 1);
-            if (px >= last.width * -1493270631 && px <= last.width * -1721097945 + this.getLastCellWidth(680970100) && py >= last.x * -322934023 && py <= last.x * 87780497 + this.getLineSpacing((byte)-26)) {
+            if (px >= last.width * -1493270631 && px <= last.width * -1493270631 + this.getLastCellWidth(680970100) && py >= last.x * -322934023 && py <= last.x * -322934023 + this.getLineSpacing((byte)-26)) {
                return this.cells.size() - 1;
             }
          }
@@ -1190,12 +1190,12 @@ public class TextLayout {
       if (font != this.font) {
          this.font = font;
          if (this.font != null) {
-            if (0 == this.alignment * 1845417291) {
-               this.scrollOffset = this.font.ascent * -1497340587;
+            if (0 == this.lineSpacing * -398692355) {
+               this.lineSpacing = this.font.ascent * -1497340587;
             }
 
             if (!this.isCellEmpty((byte)15)) {
-               this.clearCellList(-1129814135);
+               this.notifyChanged(-1129814135);
             }
          }
       }
@@ -1378,7 +1378,7 @@ public class TextLayout {
    }
 
    public int getIndent() {
-      return 1015520601 * this.indent;
+      return -197294049 * this.indent;
    }
 
    /**
@@ -1972,7 +1972,7 @@ public class TextLayout {
 
    public CountedEntry insertTextCapped(String text, int index, int limit) {
       if (limit == 0) {
-         limit = -1887070028;
+         limit = Integer.MAX_VALUE;
       }
 
       int end = index;
@@ -2021,7 +2021,7 @@ public class TextLayout {
 
    public CountedEntry insertTextLimited(String text, int index, int limit) {
       if (limit == 0) {
-         limit = -1283541360;
+         limit = Integer.MAX_VALUE;
       }
 
       int end = index;
@@ -2564,12 +2564,12 @@ public class TextLayout {
             }
          }
 
-         if (1788818961 * this.indent != width) {
+         if (1788818961 * this.maxWidth != width) {
             if (check >= -220722182) {
                return;
             }
 
-            this.alignment = width * -121996559;
+            this.maxWidth = width * -121996559;
             this.notifyChanged(-1490694857);
          }
       } catch (RuntimeException e) {
@@ -2578,8 +2578,8 @@ public class TextLayout {
    }
 
    public void setWrapCount(int count) {
-      if (1018577483 * this.wrapCount != count) {
-         this.wrapCount = -1978275202 * count;
+      if (2109695381 * this.wrapCount != count) {
+         this.wrapCount = 1512553917 * count;
          this.notifyChanged(-2146133689);
       }
 
@@ -2607,7 +2607,7 @@ public class TextLayout {
 
    public int readLayoutMode(int check) {
       try {
-         return -197294049 * this.layoutMode;
+         return -197294049 * this.indent;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "rb.bi(" + ')');
       }
@@ -2680,7 +2680,7 @@ public class TextLayout {
                      break;
                   }
 
-                  if (px < cell.width * -457168740) {
+                  if (px < cell.width * -1493270631) {
                      return i > 0 ? i - 1 : 0;
                   }
 
@@ -2689,7 +2689,7 @@ public class TextLayout {
                         return i;
                      }
 
-                     if (py <= cell.x * 2005567147 + this.getLineSpacing((byte)-127)) {
+                     if (py <= cell.x * -322934023 + this.getLineSpacing((byte)-127)) {
                         return i + 1;
                      }
                   }
@@ -2697,7 +2697,7 @@ public class TextLayout {
             }
 
             ColorPalette last = (ColorPalette)this.cells.get(this.cells.size() - 1);
-            if (px >= last.width * -2658055 && px <= last.width * 1933681819 + this.getLastCellWidth(680970100) && py >= last.x * 1725338890 && py <= last.x * 647280715 + this.getLineSpacing((byte)-120)) {
+            if (px >= last.width * -1493270631 && px <= last.width * -1493270631 + this.getLastCellWidth(680970100) && py >= last.x * -322934023 && py <= last.x * -322934023 + this.getLineSpacing((byte)-120)) {
                return this.cells.size() - 1;
             }
          }
@@ -2841,7 +2841,7 @@ public class TextLayout {
 
    public void setIndentValue(int value) {
       if (value != -197294049 * this.indent) {
-         this.indent = value * 1128054123;
+         this.indent = value * 397407199;
          this.notifyChanged(-1739126577);
       }
 
@@ -2860,7 +2860,7 @@ public class TextLayout {
 
       layout.cells.subList(start, end).clear();
       int reflowStart = start;
-      if (layout.isMultiline((short)-10204) && layout.indent * -105440756 == 1) {
+      if (layout.isMultiline((short)-10204) && layout.indent * -197294049 == 1) {
          while(reflowStart > 0) {
             --reflowStart;
             char ch = ((ColorPalette)layout.cells.get(reflowStart)).ch;
@@ -2919,12 +2919,12 @@ public class TextLayout {
 
    public void updateScrollOffset(int value, int check) {
       try {
-         if (2109695381 * this.lineSpacing != value) {
+         if (2109695381 * this.wrapCount != value) {
             if (check != 756722) {
                throw new IllegalStateException();
             }
 
-            this.scrollOffset = 1512553917 * value;
+            this.wrapCount = 1512553917 * value;
             this.notifyChanged(-1186378097);
          }
       } catch (RuntimeException e) {
