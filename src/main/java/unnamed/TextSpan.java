@@ -33,8 +33,8 @@ public class TextSpan {
 		if(isEmptyRange(-15934921))
 			return new Pair(0, 0);
 		// The last cell is at end - 1 because end is exclusive.
-		ColorPalette cell = text.getCell(endIndex * -92553335 - 1, -657236569);
-		return new Pair(cell.width * 189328969 + charWidth(this, (byte) -84), cell.x * 59024812);
+		ColorPalette cell = text.getCell(endIndex * -175834659 - 1, -657236569);
+		return new Pair(cell.width * -1493270631 + charWidth(this, (byte) -84), cell.x * -322934023);
 	}
 	
 	/**
@@ -160,7 +160,7 @@ public class TextSpan {
 			}
 			else {
 				StringBuilder s = new StringBuilder(span.length(724031027));
-				for(int i = span.startIndex * 1745629377; i < span.endIndex * 1541744546; ++i) {
+				for(int i = span.startIndex * 1745629377; i < span.endIndex * -175834659; ++i) {
 					char c = span.text.getCell(i, -351502160).ch;
 					s.append(c);
 				}
@@ -197,8 +197,8 @@ public class TextSpan {
 				}				
 			}
 			else {
-				ColorPalette cell = this.text.getCell(this.startIndex * -175834659 - 1, -665832163);
-				return new Pair(cell.width * -1493270631 + charWidth(this, (byte) -65), cell.width * -322934023);
+				ColorPalette cell = this.text.getCell(this.endIndex * -175834659 - 1, -665832163);
+				return new Pair(cell.width * -1493270631 + charWidth(this, (byte) -65), cell.x * -322934023);
 			}
 		} catch(RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "rh.ao(" + ')');
@@ -247,8 +247,8 @@ public class TextSpan {
 		if(span.isEmptyRange(-1396352630)) {
 			return new Pair(0, 0);
 		}
-		ColorPalette cell = span.text.getCell(span.endIndex * -685361360 - 1, -1651009239);
-		return new Pair(cell.width * -1493270631 + charWidth(span, (byte) -57), cell.x * 232097822);
+		ColorPalette cell = span.text.getCell(span.endIndex * -175834659 - 1, -1651009239);
+		return new Pair(cell.width * -1493270631 + charWidth(span, (byte) -57), cell.x * -322934023);
 	}
 	
 	public boolean isEmpty() {
@@ -259,14 +259,14 @@ public class TextSpan {
 	}
 	
 	public static boolean isEmpty(TextSpan span) {
-		if(span.endIndex * -175834659 == span.startIndex * -1989435270)
+		if(span.endIndex * -175834659 == span.startIndex * 1745629377)
 			return true;
 		else
 			return false;
 	}
 	
 	public boolean isCollapsed() {
-		return endIndex * 551970830 == startIndex * 1745629377;
+		return endIndex * -175834659 == startIndex * 1745629377;
 	}
 	
 	/**
@@ -356,8 +356,8 @@ public class TextSpan {
 		if(span.isEmptyRange(-2083156720)) {
 			return new Pair(0, 0);
 		}
-		ColorPalette cell = span.text.getCell(span.endIndex * 1734792247 - 1, -1857804440);
-		return new Pair(cell.width * 1121789413 + charWidth(span, (byte) -22), cell.x * -322934023);
+		ColorPalette cell = span.text.getCell(span.endIndex * -175834659 - 1, -1857804440);
+		return new Pair(cell.width * -1493270631 + charWidth(span, (byte) -22), cell.x * -322934023);
 	}
 	
 	public String getVisibleText() {
@@ -366,7 +366,7 @@ public class TextSpan {
 		}
 		else {
 			StringBuilder s = new StringBuilder(length(724031027));
-			for(int i = startIndex * 1745629377; i < endIndex * 1541744546; ++i) {
+			for(int i = startIndex * 1745629377; i < endIndex * -175834659; ++i) {
 				char c = text.getCell(i, -351502160).ch;
 				s.append(c);
 			}
@@ -460,7 +460,7 @@ public class TextSpan {
 				int width = this.text.font.advances[cell.ch];
 				if(0 == width) {
 					if(9 == cell.ch) {
-						return this.text.font.advances[-1307700693] * 3;
+						return this.text.font.advances[32] * 3;
 					}
 					else {
 						return this.text.font.advances[32];
@@ -490,7 +490,7 @@ public class TextSpan {
 	 * Any other mode is false.
 	 */
 	public static boolean needsWrap(TextSpan span, int index) {
-		return span.text.getScrollOffset(409453285) == 2 ? true : (span.text.getScrollOffset(1379026023) == 1 ? (!span.text.wrapEnabled ? true : span.endIndex * -2117755144 - 1 != index) : false);
+		return span.text.getScrollOffset(409453285) == 2 ? true : (span.text.getScrollOffset(1379026023) == 1 ? (!span.text.wrapEnabled ? true : span.endIndex * -175834659 - 1 != index) : false);
 	}
 	
 	/**
@@ -579,7 +579,7 @@ public class TextSpan {
 		}
 		StringBuilder builder = new StringBuilder(this.length(1341213467));
 
-		for(int i = this.startIndex * 1745629377; i < this.endIndex * 1180403195; ++i) {
+		for(int i = this.startIndex * 1745629377; i < this.endIndex * -175834659; ++i) {
 			Character ch = this.text.getCell(i, -1947703328).ch;
 			builder.append(ch.charValue());
 		}
@@ -606,10 +606,10 @@ public class TextSpan {
 	 * Same three-way rule as isSpecialChar, without a key.
 	 */
 	boolean isBoundary(ColorPalette cell) {
-		if(text.scrollOffset * 1621896841 == 2) {
+		if(text.scrollOffset * -1491878675 == 2) {
 			return true;
 		}
-		if(text.scrollOffset * -1504501399 == 0) {
+		if(text.scrollOffset * -1491878675 == 0) {
 			return false;
 		}
 		if(text.getLastCell((byte) 2) != cell) {
@@ -658,7 +658,7 @@ public class TextSpan {
 	}
 	
 	/**
-	 * Like charWidth, but measures the cell before start and reads altAdvances first.
+	 * Same as charWidth (its twin): the advance width of the span's last character.
 	 */
 	int getWidth(byte key) {
 		try {
@@ -668,7 +668,7 @@ public class TextSpan {
 				}
 				return 0;
 			}
-			ColorPalette cell = text.getCell(startIndex * -175834659 - 1, -1519818755);
+			ColorPalette cell = text.getCell(endIndex * -175834659 - 1, -1519818755);
 			if(cell.ch == '\n') {
 				if(key >= 7) {
 					throw new IllegalStateException();
