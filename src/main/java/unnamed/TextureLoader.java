@@ -300,7 +300,7 @@ public class TextureLoader implements ScreenLayer, TextureProvider {
             if (0 == total) {
                 return 0;
             } else {
-                return ready * -1373766262 / total;
+                return ready * 100 / total;
             }
         }
     }
