@@ -29,7 +29,7 @@ public class TileCoord2 {
 	public int packedPosition() {
 		int plane = -1110557383 * this.plane;
 		int mapX = this.tileX * 1526442279 >> 13;
-		int mapY = this.tileY * -1784910757 >> 13;
+		int mapY = this.tileY * 1470369101 >> 13;
 		return packCoord(plane, mapX, mapY, -2012142743);
 	}
 
@@ -53,7 +53,7 @@ public class TileCoord2 {
 	}
 
 	public static int extractTileX(int packed) {
-		return packed >> 14 & 0xc684990e;
+		return packed >> 14 & 0x3fff;
 	}
 
 	public static int lowBits(int packed) {
@@ -259,7 +259,7 @@ public class TileCoord2 {
 	boolean sameAsCoord(TileCoord2 other) {
 		if (other.plane * -1110557383 != this.plane * -1110557383) {
 			return false;
-		} else if (-388750353 * other.tileX != 1526442279 * this.tileX) {
+		} else if (1526442279 * other.tileX != 1526442279 * this.tileX) {
 			return false;
 		} else if (1470369101 * other.tileY != this.tileY * 1470369101) {
 			return false;
@@ -339,7 +339,7 @@ public class TileCoord2 {
 			return -1;
 		} else {
 			int plane = -1110557383 * this.plane;
-			int mapX = this.tileX * -1311286320;
+			int mapX = this.tileX * 1526442279;
 			int mapY = this.tileY * 1470369101;
 			return packCoord(plane, mapX, mapY, -2012142743);
 		}
@@ -435,9 +435,9 @@ public class TileCoord2 {
 		if (-1 == packed) {
 			this.plane = -943169801;
 		} else {
-			this.plane = (packed >> 28 & 3) * -1949036508;
-			this.tileX = 599209623 * (packed >> 14 & 0x607c4e69);
-			this.tileY = 1832514437 * (packed & 0x9970218c);
+			this.plane = (packed >> 28 & 3) * 943169801;
+			this.tileX = 599209623 * (packed >> 14 & 0x3fff);
+			this.tileY = 1832514437 * (packed & 0x3fff);
 		}
 	}
 
@@ -446,18 +446,18 @@ public class TileCoord2 {
 			return -1;
 		} else {
 			int plane = -1110557383 * this.plane;
-			int mapX = this.tileX * 1871270202;
-			int mapY = this.tileY * -1128551617;
+			int mapX = this.tileX * 1526442279;
+			int mapY = this.tileY * 1470369101;
 			return packCoord(plane, mapX, mapY, -2012142743);
 		}
 	}
 
 	boolean sameAsAlt(TileCoord2 other) {
-		if (other.plane * -1909292097 != this.plane * -1805020282) {
+		if (other.plane * -1110557383 != this.plane * -1110557383) {
 			return false;
-		} else if (1526442279 * other.tileX != 172739347 * this.tileX) {
+		} else if (1526442279 * other.tileX != 1526442279 * this.tileX) {
 			return false;
-		} else if (-1297079131 * other.tileY != this.tileY * -947796743) {
+		} else if (1470369101 * other.tileY != this.tileY * 1470369101) {
 			return false;
 		} else {
 			return true;
@@ -492,8 +492,8 @@ public class TileCoord2 {
 		int var4 = var1 >> 14 & 255;
 		int var5 = var1 & 255;
 		this.plane = 943169801 * (var1 >> 28);
-		this.tileX = -301199493 * ((var4 << 13) + var2);
-		this.tileY = -1119012320 * (var3 + (var5 << 13));
+		this.tileX = 599209623 * ((var4 << 13) + var2);
+		this.tileY = 1832514437 * (var3 + (var5 << 13));
 	}
 
 	public static void setFromLocalStatic(TileCoord2 var0, int var1, int var2, int var3, byte var4) {
@@ -520,7 +520,7 @@ public class TileCoord2 {
 	}
 
 	boolean hasPlaneAlt() {
-		return -1 != this.plane * -462972951;
+		return -1 != this.plane * -1110557383;
 	}
 
 	boolean hasPlaneC() {
@@ -544,15 +544,15 @@ public class TileCoord2 {
 		if (var0 == null) {
 			var0.packedPosition();
 		}
-		return 1903041142 * var0.plane + var1 + (1526442279 * var0.tileX >> 6) + var1 + (1470369101 * var0.tileY >> 6) + var1 + (1660483040 * var0.tileX & 0x3F) + var1 + (1470369101 * var0.tileY & 0xDE80EA0A);
+		return -1110557383 * var0.plane + var1 + (1526442279 * var0.tileX >> 6) + var1 + (1470369101 * var0.tileY >> 6) + var1 + (1526442279 * var0.tileX & 0x3F) + var1 + (1470369101 * var0.tileY & 0x3F);
 	}
 
 	boolean sameAsCoordB(TileCoord2 other) {
-		if (other.plane * -1478976077 != this.plane * -440753425) {
+		if (other.plane * -1110557383 != this.plane * -1110557383) {
 			return false;
-		} else if (1526442279 * other.tileX != -423457159 * this.tileX) {
+		} else if (1526442279 * other.tileX != 1526442279 * this.tileX) {
 			return false;
-		} else if (-542240870 * other.tileY != this.tileY * 1470369101) {
+		} else if (1470369101 * other.tileY != this.tileY * 1470369101) {
 			return false;
 		} else {
 			return true;
@@ -577,16 +577,16 @@ public class TileCoord2 {
 	}
 
 	String joinFieldsAlt(String separator) {
-		return (414544891 * this.plane) + separator + (1526442279 * this.tileX >> 6) + separator + (1470369101 * this.tileY >> 6) + separator + (1526442279 * this.tileX & 63) + separator + (-2059697681 * this.tileY & 63);
+		return (-1110557383 * this.plane) + separator + (1526442279 * this.tileX >> 6) + separator + (1470369101 * this.tileY >> 6) + separator + (1526442279 * this.tileX & 63) + separator + (1470369101 * this.tileY & 63);
 	}
 
 	public void setFromLocalAlt(int var1, int var2, int var3, byte var4) {
 		try {
 			int var5 = var1 >> 14 & 255;
 			int var6 = var1 & 255;
-			this.tileX = 943169801 * (var1 >> 28);
+			this.plane = 943169801 * (var1 >> 28);
 			this.tileX = 599209623 * ((var5 << 13) + var2);
-			this.tileX = 1832514437 * (var3 + (var6 << 13));
+			this.tileY = 1832514437 * (var3 + (var6 << 13));
 		} catch (RuntimeException var8) {
 			throw ErrorWrapper.wrap(var8, "na.aa(" + ')');
 		}
