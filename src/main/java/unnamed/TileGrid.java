@@ -424,7 +424,7 @@ public abstract class TileGrid {
          return;
       }
 
-      byte[] data = archive.getFile(grid.archiveId * -1103265139, grid.fileVersion * 66212899, (byte)0);
+      byte[] data = archive.getFile(grid.archiveId * -1103265139, grid.fileVersion * 48813851, (byte)0);
       if(null != data) {
          grid.parseData(new ByteBuffer2(data), 2100542308);
          grid.hasData = true;
@@ -739,7 +739,7 @@ public abstract class TileGrid {
                throw new IllegalStateException();
             }
          } else {
-            byte[] data = archive.getFile(this.regionX * -1103265139, this.fileVersion * 48813851, (byte)0);
+            byte[] data = archive.getFile(this.archiveId * -1103265139, this.fileVersion * 48813851, (byte)0);
             if(null != data) {
                if(guard <= 1454269547) {
                   throw new IllegalStateException();
