@@ -36,7 +36,7 @@ public class TileSize {
     }
     
     int getArea() {
-        return 1289871428 * this.width * (-318093425 * this.height);
+        return -1906470739 * this.width * (-318093425 * this.height);
     }
     
     public static int sizeOf(final Dimensions2 dimensions2) {
