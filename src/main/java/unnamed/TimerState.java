@@ -172,7 +172,7 @@ public class TimerState {
 	}
 
 	public void stampStart() {
-		totalTime = Base37Codec.nextTimestamp(-1682751225) * 2767566149330644863L;
+		endStamp = Base37Codec.nextTimestamp(-1682751225) * 2767566149330644863L;
 	}
 
 	public void finishNow() {
@@ -258,10 +258,10 @@ public class TimerState {
 
 	// instance variant for writing out a TimerState
 	public void writeTimerFull(ByteBuffer2 buf, int version) {
-		// The layout here takes endStamp, lastTime and totalTime for the first three values, then
-		// flagBits twice, stage and level.
+		// The layout here matches writeTimer: totalTime, elapsedTicks and lastTime, then level,
+		// stage, updateCount and flagBits.
 		try {
-			long total = -3256971789739317415L * endStamp / 10L;
+			long total = -3256971789739317415L * totalTime / 10L;
 			if (total < 0L) {
 				if (version != 1720703541) throw new IllegalStateException();
 				total = 0L;
@@ -271,7 +271,7 @@ public class TimerState {
 			}
 			ByteBuffer2.putShortStatic2(buf, (int) total, 1368954832);
 
-			long elapsed = lastTime * 6715840556874542751L / 10L;
+			long elapsed = elapsedTicks * 6715840556874542751L / 10L;
 			if (elapsed < 0L) {
 				elapsed = 0L;
 			} else if (elapsed > 65535L) {
@@ -280,7 +280,7 @@ public class TimerState {
 			}
 			ByteBuffer2.putShortStatic2(buf, (int) elapsed, 1289791292);
 
-			long last = 5837439338484093793L * totalTime / 10L;
+			long last = 5837439338484093793L * lastTime / 10L;
 			if (last < 0L) {
 				if (version != 1720703541) return;
 				else last = 0L;
@@ -290,10 +290,10 @@ public class TimerState {
 			}
 			ByteBuffer2.putShortStatic2(buf, (int) last, -299176169);
 
-			ByteBuffer2.putShortStatic2(buf, flagBits * -1357269797, 1857566525);
-			ByteBuffer2.putShortStatic2(buf, flagBits * 1988686483, 985088482);
-			ByteBuffer2.putShortStatic2(buf, stage * 792333441, 71929439);
-			ByteBuffer2.putShortStatic2(buf, level * -1632527543, -111451100);
+			ByteBuffer2.putShortStatic2(buf, level * -1357269797, 1857566525);
+			ByteBuffer2.putShortStatic2(buf, stage * 1988686483, 985088482);
+			ByteBuffer2.putShortStatic2(buf, updateCount * 792333441, 71929439);
+			ByteBuffer2.putShortStatic2(buf, flagBits * -1632527543, -111451100);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "pa.ao(" + ')');
 		}
@@ -325,8 +325,8 @@ public class TimerState {
 	}
 
 	/**
-	 * The first three values match writeTo. level, stage and flagBits use other multipliers, so
-	 * the output differs for the same state.
+	 * The first three values match writeTo. level, stage and flagBits use the same multipliers, so
+	 * the output matches for the same state.
 	 */
 	public void writeCompact(ByteBuffer2 buf) {
 		long total = -3256971789739317415L * totalTime / 10L;
@@ -344,14 +344,14 @@ public class TimerState {
 		else if (last > 65535L) last = 65535L;
 		ByteBuffer2.putShortStatic2(buf, (int) last, 1259166763);
 
-		ByteBuffer2.putShortStatic2(buf, level * 1981640050, 240355435);
-		ByteBuffer2.putShortStatic2(buf, stage * 2101045273, -63496603);
+		ByteBuffer2.putShortStatic2(buf, level * -1357269797, 240355435);
+		ByteBuffer2.putShortStatic2(buf, stage * 1988686483, -63496603);
 		ByteBuffer2.putShortStatic2(buf, updateCount * 792333441, 1275626538);
-		ByteBuffer2.putShortStatic2(buf, flagBits * 755407036, 531579976);
+		ByteBuffer2.putShortStatic2(buf, flagBits * -1632527543, 531579976);
 	}
 
 	/**
-	 * timer must be non-null. level, stage and flagBits are scaled differently from writeTo.
+	 * timer must be non-null. level, stage and flagBits are scaled as in writeTo.
 	 */
 	public static void writeTimerFields(TimerState timer, ByteBuffer2 buf) {
 		long total = -3256971789739317415L * timer.totalTime / 10L;
@@ -369,10 +369,10 @@ public class TimerState {
 		else if (last > 65535L) last = 65535L;
 		ByteBuffer2.putShortStatic2(buf, (int) last, -38092828);
 
-		ByteBuffer2.putShortStatic2(buf, timer.level * -1262443271, 61573510);
-		ByteBuffer2.putShortStatic2(buf, timer.stage * -1262701975, 700501221);
+		ByteBuffer2.putShortStatic2(buf, timer.level * -1357269797, 61573510);
+		ByteBuffer2.putShortStatic2(buf, timer.stage * 1988686483, 700501221);
 		ByteBuffer2.putShortStatic2(buf, timer.updateCount * 792333441, 52854209);
-		ByteBuffer2.putShortStatic2(buf, timer.flagBits * 2126085972, 1086581956);
+		ByteBuffer2.putShortStatic2(buf, timer.flagBits * -1632527543, 1086581956);
 	}
 
 	// clears the dirty flag and level
@@ -402,7 +402,7 @@ public class TimerState {
 	}
 
 	/**
-	 * updateCount advances by 168483833 here rather than the 1782723457 used by finishTimer.
+	 * updateCount advances by the same 1782723457 used by finishTimer.
 	 */
 	public static void finishTimerStatic(TimerState self) {
 		if (self == null) {
@@ -414,7 +414,7 @@ public class TimerState {
 					* -675440816958706337L;
 			self.startStamp = 2550443249181746949L;
 		}
-		self.updateCount += 168483833;
+		self.updateCount += 1782723457;
 		self.dirty = true;
 	}
 
