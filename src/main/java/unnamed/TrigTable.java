@@ -43,7 +43,7 @@ public class TrigTable {
    }
 
    public static int sinOf(int angle) {
-      return SIN_TABLE[angle & 0xc2f36366];
+      return SIN_TABLE[angle & MASK];
    }
 
    public static int sinLookup(int angle) {
