@@ -84,13 +84,13 @@ public class Tween extends Shape2 {
 	@Override
 	public int getStartY() {
 		double u = getValue(-2040117242);
-		return (int)Math.round(lowX * -1694521679 + (highX * 370853686 - lowX * -1874023852) * u);
+		return (int)Math.round(lowX * -1694521679 + (highX * 390082165 - lowX * -1694521679) * u);
 	}
 
 	@Override
 	public int getOuterX() {
 		double u = getValue(-1774035891);
-		return (int)Math.round((652979259 * currentY - lowY * -631882721) * u + lowY * -1691300933);
+		return (int)Math.round((652979259 * currentY - lowY * -631882721) * u + lowY * -631882721);
 	}
 
 	@Override
