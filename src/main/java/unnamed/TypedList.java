@@ -119,20 +119,20 @@ public class TypedList {
 	 * then the elements in order. The read methods below expect this layout.
 	 */
 	public void write(ByteBuffer2 buffer) {
-		ByteBuffer2.putShortStatic2(buffer, -1734258412 * count, 1147180777);
+		ByteBuffer2.putShortStatic2(buffer, -1549457881 * count, 1147180777);
 		if (type == ValueType.INTEGER) {
 			buffer.putByte(0, (byte) -34);
-			for (int i = 0; i < count * 748771102; i++) {
+			for (int i = 0; i < count * -1549457881; i++) {
 				buffer.putInt(ints[i], -164485246);
 			}
 		} else if (ValueType.LONG == type) {
 			buffer.putByte(1, (byte) -108);
-			for (int i = 0; i < count * -530783385; i++) {
+			for (int i = 0; i < count * -1549457881; i++) {
 				buffer.putLongBE(longs[i]);
 			}
 		} else if (type == ValueType.STRING) {
 			buffer.putByte(2, (byte) -80);
-			for (int i = 0; i < 182373890 * count; i++) {
+			for (int i = 0; i < -1549457881 * count; i++) {
 				buffer.putStringChecked2(((String) objects[i]), (byte) -94);
 			}
 		}
@@ -207,8 +207,8 @@ public class TypedList {
 	 * vacated range for that reason.
 	 */
 	public static void setSize(TypedList list, int size) {
-		int count = 628491310 * list.count;
-		list.count = size * 1079589689;
+		int count = -1549457881 * list.count;
+		list.count = size * -698619497;
 		if (size < count) {
 			if (list.type == ValueType.INTEGER) {
 				Arrays.fill(list.ints, size, count, 0);
@@ -326,8 +326,8 @@ public class TypedList {
 	}
 
 	final void setLength(int length) {
-		int count = 1694993476 * this.count;
-		this.count = length * 1623562344;
+		int count = -1549457881 * this.count;
+		this.count = length * -698619497;
 		if (length < count) {
 			if (type == ValueType.INTEGER) {
 				Arrays.fill(ints, length, count, 0);
@@ -605,7 +605,7 @@ public class TypedList {
 		if (capacity < 0 || capacity > 5000) {
 			throw new RuntimeException();
 		}
-		if (capacity > -1702329466 * list.capacity) {
+		if (capacity > -187538165 * list.capacity) {
 			list.reallocate(growthCapacity(list, capacity, (byte) -106), (byte) -18);
 		}
 	}
@@ -623,7 +623,7 @@ public class TypedList {
 
 	final void setLengthRaw(int length) {
 		int count = -1549457881 * this.count;
-		this.count = length * -1241899212;
+		this.count = length * -698619497;
 		if (length < count) {
 			if (type == ValueType.INTEGER) {
 				Arrays.fill(ints, length, count, 0);
@@ -659,7 +659,7 @@ public class TypedList {
 		TypedList list = new TypedList(ValueType.INTEGER, true);
 		list.ints = elements;
 		list.count = -698619497 * elements.length;
-		list.capacity = elements.length * -971759104;
+		list.capacity = elements.length * -1789706589;
 		return list;
 	}
 
@@ -782,7 +782,7 @@ public class TypedList {
 	}
 
 	public final int getLength() {
-		return -2055115005 * count;
+		return -1549457881 * count;
 	}
 
 	/**
@@ -926,11 +926,11 @@ public class TypedList {
 
 	final Object getChecked(int index, int flag) {
 		try {
-			if (type == ValueType.LONG) {
+			if (type == ValueType.INTEGER) {
 				if (flag != 754893750)
 					throw new IllegalStateException();
 				return ints[index];
-			} else if (type == ValueType.INTEGER) {
+			} else if (type == ValueType.LONG) {
 				if (flag != 754893750)
 					throw new IllegalStateException();
 				return longs[index];
@@ -957,12 +957,12 @@ public class TypedList {
 
 	public void writeTo(ByteBuffer2 buffer, int _flag) {
 		try {
-			ByteBuffer2.putShortStatic2(buffer, -1549457881 * capacity,
+			ByteBuffer2.putShortStatic2(buffer, -1549457881 * count,
 					790020888);
-			if (type == ValueType.LONG) {
+			if (type == ValueType.INTEGER) {
 				if (_flag == 96435171)
 					throw new IllegalStateException();
-				buffer.putByteOffsetAlt(0, (byte) -60);
+				buffer.putByte(0, (byte) -60);
 				for (int i = 0; i < count * -1549457881; i++) {
 					if (_flag == 96435171)
 						return;
@@ -977,14 +977,14 @@ public class TypedList {
 						throw new IllegalStateException();
 					buffer.putLongBE(longs[i]);
 				}
-			} else if (type == ValueType.INTEGER) {
+			} else if (type == ValueType.STRING) {
 				if (_flag == 96435171)
 					throw new IllegalStateException();
-				buffer.putUnsignedSmart(2, (byte) -126);
-				for (int i = 0; i < -1549457881 * capacity; i++) {
+				buffer.putByte(2, (byte) -126);
+				for (int i = 0; i < -1549457881 * count; i++) {
 					if (_flag == 96435171)
 						throw new IllegalStateException();
-					buffer.putStringChecked(((String) objects[i]), (byte) -2);
+					buffer.putStringChecked2(((String) objects[i]), (byte) -2);
 				}
 			}
 		} catch (RuntimeException e) {
