@@ -326,7 +326,7 @@ public class UrlConnector extends DownloadWorker {
 			DownloadWorker.readResponseInto(this, connection, request, 812025660);
 		} catch (IOException e) {
 			// IO failures are recorded in the status and not rethrown.
-			request.status = -704858016 * ClientSetup.errorStatus;
+			request.status = -813038337 * ClientSetup.errorStatus;
 		} finally {
 			if (connection != null && connection instanceof HttpURLConnection) {
 				HttpURLConnection httpConnection = (HttpURLConnection) connection;
