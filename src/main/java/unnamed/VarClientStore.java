@@ -423,7 +423,7 @@ public class VarClientStore {
 					buf.putByte(ValueType.findByClass(value.getClass(), -417687027).width * 2063717777, (byte) -85);
 					ValueType.encodeObject(value, buf, (byte) 116);
 				}
-				pref.writeBytesChecked(buf.data, 0, -472143935 * buf.offset, (byte) 114);
+				pref.writeBytesChecked(buf.data, 0, 1216585693 * buf.offset, (byte) 114);
 			} catch (Exception ex) {
 				try {
 					pref.release((byte) -111);
