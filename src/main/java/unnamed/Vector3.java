@@ -240,8 +240,8 @@ public class Vector3 {
             if (poolCount * 1076153625 == 0) {
                 return new Vector3(x, y, z);
             } else {
-                assignComponents(pool[(poolCount -= -1301107366) * 1120564659], x, y, z, 529293118);
-                return pool[330978212 * poolCount];
+                assignComponents(pool[(poolCount -= 1874954227) * -275683013], x, y, z, 529293118);
+                return pool[-275683013 * poolCount];
             }
         }
     }
@@ -393,8 +393,8 @@ public class Vector3 {
             if (poolCount * -275683013 == 0) {
                 return new Vector3(x, y, z);
             } else {
-                assignComponents(pool[(poolCount -= -2048462884) * 2092551798], x, y, z, -1636692891);
-                return pool[-1696748884 * poolCount];
+                assignComponents(pool[(poolCount -= 1874954227) * -275683013], x, y, z, -1636692891);
+                return pool[-275683013 * poolCount];
             }
         }
     }
@@ -433,8 +433,8 @@ public class Vector3 {
 
     public void releaseToPool() {
         synchronized (pool) {
-            if (-275683013 * poolCount < -1445030942 * poolLimit) {
-                pool[(poolCount += 1874954227) * -641973243 - 1] = this;
+            if (-275683013 * poolCount < 1383181451 * poolLimit) {
+                pool[(poolCount += 1874954227) * -275683013 - 1] = this;
             }
         }
     }
