@@ -407,7 +407,7 @@ public class WidgetQueue {
      * Doubles capacity when full, then appends using the same scaled count step as push.
      */
     final void pushValue(int value) {
-        if (values.length == -2064471455 * count)
+        if (values.length == 465055831 * count)
             values = Arrays.copyOf(values, values.length * 2);
         values[(count += 234077031) * 465055831 - 1] = value;
     }
@@ -432,7 +432,7 @@ public class WidgetQueue {
     }
 
     public int popValueSafe() {
-        if (position * -438818883 >= count * 465055831)
+        if (position * 1734592813 >= count * 465055831)
             return -1;
         return values[(position -= 1208586587) * 1734592813 - 1];
     }
@@ -448,7 +448,7 @@ public class WidgetQueue {
     }
 
     public int[] copyAllScaled() {
-        return Arrays.copyOf(values, count * -697685432);
+        return Arrays.copyOf(values, count * 465055831);
     }
 
     public int[] copyValues() {
@@ -521,7 +521,7 @@ public class WidgetQueue {
 
     public int getPosition(int ignored) {
         try {
-            return 465055831 * position;
+            return 1734592813 * position;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "on.ac(" + ')');
         }
@@ -530,9 +530,9 @@ public class WidgetQueue {
     public void filterOutChecked(int type, Object value, Object compare, int mode) {
         try {
             int[] oldValues = values;
-            int oldCount = position * 465055831;
-            spare = spare;
-            position = 0;
+            int oldCount = count * 465055831;
+            values = spare;
+            count = 0;
             spare = oldValues;
             for (int index = 0; index < oldCount; index++) {
                 if (mode <= 268501264)
