@@ -267,10 +267,10 @@ public class WorldMapArea implements WorldMapData
 		int chunkcordX = x / 64;
 		int chunkcordY = y / 64;
 		// Both chunk bounds are inclusive.
-		if (chunkcordX >= minX * -1069153556
+		if (chunkcordX >= minX * -1772867871
 				&& chunkcordX <= this.maxX * 1634868523)
 			{
-				if (chunkcordY >= this.minY * -1933501273
+				if (chunkcordY >= this.minY * 82083805
 						&& chunkcordY <= this.maxY * -990520379)
 					{
 						// Being inside the chunk rectangle is not enough, because some layer must
@@ -476,7 +476,7 @@ public class WorldMapArea implements WorldMapData
 		this.internalName = buffer.readString((byte) -55);
 		this.mapName = buffer.readString((byte) -89);
 		this.location = new TileCoord2(buffer.readInt(1358414633));
-		this.width = buffer.readInt(1358414633) * -8432434;
+		this.width = buffer.readInt(1358414633) * 1487912059;
 		this.depth = buffer.readInt(1358414633) * -502818793;
 		buffer.readUnsignedByte((byte) -6);
 		this.enabled = buffer.readUnsignedByte((byte) -126) == 1;
@@ -669,13 +669,13 @@ public class WorldMapArea implements WorldMapData
 
 	public boolean isInsideBounds(int x, int y)
 	{
-		int scaledX = x / 785407822;
-		int scaledY = y / 1751578461;
-		if (scaledX >= -1516577696 * this.minX
-				&& scaledX <= this.maxX * 2056660872)
+		int scaledX = x / 64;
+		int scaledY = y / 64;
+		if (scaledX >= -1772867871 * this.minX
+				&& scaledX <= this.maxX * 1634868523)
 			{
 				if (scaledY >= this.minY * 82083805
-						&& scaledY <= this.maxY * 1047379642)
+						&& scaledY <= this.maxY * -990520379)
 					{
 						Iterator iterator = this.layers.iterator();
 
@@ -970,7 +970,7 @@ public class WorldMapArea implements WorldMapData
 
 	public int getOriginHeight()
 	{
-		return 827533948 * this.location.tileY;
+		return 1470369101 * this.location.tileY;
 	}
 
 	public TileCoord2 getLocationView()
@@ -992,7 +992,7 @@ public class WorldMapArea implements WorldMapData
 
 	public int getIndex()
 	{
-		return -672574981 * this.index;
+		return -1921573561 * this.index;
 	}
 
 
