@@ -480,32 +480,32 @@ public final class WorldMapData2 implements WorldMapRenderer {
       int var9 = var0.baseX * -1701458067 + var3;
       int var10 = var4 + var0.baseY * -267952557;
       int var11 = var7 / 64;
-      int var12 = var8 / 159899890;
-      int var13 = var9 / -208443819;
-      int var14 = var10 / -1916511984;
-      var6.width = -1790797910 * (1 + (var13 - var11));
-      var6.height = -353194426 * (var14 - var12 + 1);
-      var6.startX = (var11 - WorldMapArea.getMinX(var0.mapData, -1131427033)) * -389037632;
+      int var12 = var8 / 64;
+      int var13 = var9 / 64;
+      int var14 = var10 / 64;
+      var6.width = 1731720649 * (1 + (var13 - var11));
+      var6.height = -2147016265 * (var14 - var12 + 1);
+      var6.startX = (var11 - WorldMapArea.getMinX(var0.mapData, -1131427033)) * 1569580595;
       var6.startY = (var12 - var0.mapData.getMinY(-581109139)) * -1779309879;
       if(var6.startX * -652245765 < 0) {
          var6.width += var6.startX * 854630419;
          var6.startX = 0;
       }
 
-      if(-783972691 * var6.startX > var0.squares.length - var6.width * -476040071) {
-         var6.width = 1343350409 * (var0.squares.length - var6.startX * 1665254009);
+      if(-652245765 * var6.startX > var0.squares.length - var6.width * -476040071) {
+         var6.width = 1731720649 * (var0.squares.length - var6.startX * -652245765);
       }
 
       if(var6.startY * 1057871737 < 0) {
-         var6.height += -1681023686 * var6.startY;
+         var6.height += 1073389695 * var6.startY;
          var6.startY = 0;
       }
 
-      if(var6.startY * 1173229270 > var0.squares[0].length - var6.height * -1718449145) {
-         var6.height = -2147016265 * (var0.squares[0].length - -350026902 * var6.startY);
+      if(var6.startY * 1057871737 > var0.squares[0].length - var6.height * -1718449145) {
+         var6.height = -2147016265 * (var0.squares[0].length - 1057871737 * var6.startY);
       }
 
-      var6.width = Math.min(-476040071 * var6.width, var0.squares.length) * 2019614280;
+      var6.width = Math.min(-476040071 * var6.width, var0.squares.length) * 1731720649;
       var6.height = Math.min(var6.height * -1718449145, var0.squares[0].length) * -2147016265;
       return var6;
    }
@@ -759,8 +759,8 @@ public final class WorldMapData2 implements WorldMapRenderer {
          this.squares = new MapSquare[var7][var9];
 
          for(SaveEntry var11 : (HashSet<SaveEntry>) this.mapData.itemDefs) {
-            int var12 = var11.regionX * -581808352;
-            int var13 = var11.regionY * -1838221653;
+            int var12 = var11.regionX * 1165886975;
+            int var13 = var11.regionY * -652642295;
             int var14 = var12 - WorldMapArea.getMinX(this.mapData, 1282712456);
             int var15 = var13 - this.mapData.getMinY(-317633141);
             this.squares[var14][var15] = new MapSquare(var12, var13, this.mapData.getWidth((short) 151), this.sprites);
@@ -832,38 +832,38 @@ public final class WorldMapData2 implements WorldMapRenderer {
 
    MapDataHelper computeBoundsInstance(int var1, int var2, int var3, int var4) {
       MapDataHelper var5 = new MapDataHelper(this);
-      int var6 = var1 + this.baseX * -926462619;
-      int var7 = this.baseY * -1659809283 + var2;
-      int var8 = this.baseX * 280166765 + var3;
+      int var6 = var1 + this.baseX * -1701458067;
+      int var7 = this.baseY * -267952557 + var2;
+      int var8 = this.baseX * -1701458067 + var3;
       int var9 = var4 + this.baseY * -267952557;
       int var10 = var6 / 64;
       int var11 = var7 / 64;
-      int var12 = var8 / -1293736539;
+      int var12 = var8 / 64;
       int var13 = var9 / 64;
       var5.width = 1731720649 * (1 + (var12 - var10));
-      var5.height = -761243726 * (var13 - var11 + 1);
-      var5.startX = (var10 - WorldMapArea.getMinX(this.mapData, -1572000523)) * -933034785;
-      var5.startY = (var11 - this.mapData.getMinY(439703326)) * -1784422121;
-      if(var5.startX * -1369243109 < 0) {
-         var5.width += var5.startX * -1918621697;
+      var5.height = -2147016265 * (var13 - var11 + 1);
+      var5.startX = (var10 - WorldMapArea.getMinX(this.mapData, -1572000523)) * 1569580595;
+      var5.startY = (var11 - this.mapData.getMinY(439703326)) * -1779309879;
+      if(var5.startX * -652245765 < 0) {
+         var5.width += var5.startX * 854630419;
          var5.startX = 0;
       }
 
-      if(-652245765 * var5.startX > this.squares.length - var5.width * -1061445662) {
+      if(-652245765 * var5.startX > this.squares.length - var5.width * -476040071) {
          var5.width = 1731720649 * (this.squares.length - var5.startX * -652245765);
       }
 
-      if(var5.startY * 783515225 < 0) {
+      if(var5.startY * 1057871737 < 0) {
          var5.height += 1073389695 * var5.startY;
          var5.startY = 0;
       }
 
-      if(var5.startY * -1692114053 > this.squares[0].length - var5.height * -1718449145) {
-         var5.height = -2147016265 * (this.squares[0].length - 1950149198 * var5.startY);
+      if(var5.startY * 1057871737 > this.squares[0].length - var5.height * -1718449145) {
+         var5.height = -2147016265 * (this.squares[0].length - 1057871737 * var5.startY);
       }
 
       var5.width = Math.min(-476040071 * var5.width, this.squares.length) * 1731720649;
-      var5.height = Math.min(var5.height * 1393066665, this.squares[0].length) * -2147016265;
+      var5.height = Math.min(var5.height * -1718449145, this.squares[0].length) * -2147016265;
       return var5;
    }
 
@@ -1005,10 +1005,10 @@ public final class WorldMapData2 implements WorldMapRenderer {
          var0.mapData.linkAll();
          var0.mapData.relinkLayers();
          var0.mapData.relinkAll();
-         var0.baseX = WorldMapArea.getMinX(var0.mapData, 646084754) * -1809802095;
+         var0.baseX = WorldMapArea.getMinX(var0.mapData, 646084754) * 392468800;
          var0.baseY = var0.mapData.getMinY(25882850) * -517638464;
          var0.regionWidth = (var0.mapData.getMaxX((byte)32) - WorldMapArea.getMinX(var0.mapData, 1657937414) + 1) * 1231093952;
-         var0.regionHeight = (WorldMapArea.getMaxY(var0.mapData, (byte)71) - var0.mapData.getMinY(199745050) + 1) * -260425961;
+         var0.regionHeight = (WorldMapArea.getMaxY(var0.mapData, (byte)71) - var0.mapData.getMinY(199745050) + 1) * -407092288;
          int var7 = var0.mapData.getMaxX((byte)91) - WorldMapArea.getMinX(var0.mapData, -150915550) + 1;
          int var9 = WorldMapArea.getMaxY(var0.mapData, (byte)119) - var0.mapData.getMinY(995343833) + 1;
          System.nanoTime();
@@ -1017,8 +1017,8 @@ public final class WorldMapData2 implements WorldMapRenderer {
          var0.squares = new MapSquare[var7][var9];
 
          for(SaveEntry var11 : (HashSet<SaveEntry>) var0.mapData.itemDefs) {
-            int var12 = var11.regionX * -1363925862;
-            int var13 = var11.regionY * -1045493220;
+            int var12 = var11.regionX * 1165886975;
+            int var13 = var11.regionY * -652642295;
             int var14 = var12 - WorldMapArea.getMinX(var0.mapData, -147661060);
             int var15 = var13 - var0.mapData.getMinY(459561084);
             var0.squares[var14][var15] = new MapSquare(var12, var13, var0.mapData.getWidth((short) 151), var0.sprites);
@@ -1091,8 +1091,8 @@ public final class WorldMapData2 implements WorldMapRenderer {
          this.mapData.relinkAll();
          this.baseX = WorldMapArea.getMinX(this.mapData, -1384004402) * 392468800;
          this.baseY = this.mapData.getMinY(-935573077) * -517638464;
-         this.regionWidth = (this.mapData.getMaxX((byte)64) - WorldMapArea.getMinX(this.mapData, -100889916) + 1) * -2143189555;
-         this.regionHeight = (WorldMapArea.getMaxY(this.mapData, (byte)56) - this.mapData.getMinY(547942367) + 1) * -674395820;
+         this.regionWidth = (this.mapData.getMaxX((byte)64) - WorldMapArea.getMinX(this.mapData, -100889916) + 1) * 1231093952;
+         this.regionHeight = (WorldMapArea.getMaxY(this.mapData, (byte)56) - this.mapData.getMinY(547942367) + 1) * -407092288;
          int var7 = this.mapData.getMaxX((byte)101) - WorldMapArea.getMinX(this.mapData, -353948342) + 1;
          int var9 = WorldMapArea.getMaxY(this.mapData, (byte)76) - this.mapData.getMinY(271376263) + 1;
          System.nanoTime();
@@ -1101,8 +1101,8 @@ public final class WorldMapData2 implements WorldMapRenderer {
          this.squares = new MapSquare[var7][var9];
 
          for(SaveEntry var11 : (HashSet<SaveEntry>) this.mapData.itemDefs) {
-            int var12 = var11.regionX * -1436293626;
-            int var13 = var11.regionY * 1643850299;
+            int var12 = var11.regionX * 1165886975;
+            int var13 = var11.regionY * -652642295;
             int var14 = var12 - WorldMapArea.getMinX(this.mapData, -655365426);
             int var15 = var13 - this.mapData.getMinY(555844660);
             this.squares[var14][var15] = new MapSquare(var12, var13, this.mapData.getWidth((short) 151), this.sprites);
@@ -1324,11 +1324,11 @@ public final class WorldMapData2 implements WorldMapRenderer {
          var0.renderCaches.put(Integer.valueOf(var16), var21);
       }
 
-      int var22 = var14.width * -1710602036 + -652245765 * var14.startX - 1;
-      int var23 = -1230966405 * var14.startY + -170568978 * var14.height - 1;
+      int var22 = var14.width * -476040071 + -652245765 * var14.startX - 1;
+      int var23 = 1057871737 * var14.startY + -1718449145 * var14.height - 1;
 
       for(int var17 = var14.startX * -652245765; var17 <= var22; ++var17) {
-         for(int var18 = var14.startY * -1328560450; var18 <= var23; ++var18) {
+         for(int var18 = var14.startY * 1057871737; var18 <= var23; ++var18) {
             var0.squares[var17][var18].renderRegion(var16, (ShapeMaskTable)var0.renderCaches.get(Integer.valueOf(var16)), var0.tileSet, var0.archive, var0.spriteArchive, 0.725D);
          }
       }
@@ -1336,12 +1336,12 @@ public final class WorldMapData2 implements WorldMapRenderer {
       Rasterizer2.setRaster(var9, var10, var11, var12);
       ClipBounds.restoreClip(var13);
       int var24 = (int)(64.0F * var15);
-      int var25 = var1 + var0.baseX * -1811786337;
+      int var25 = var1 + var0.baseX * -1701458067;
       int var19 = -267952557 * var0.baseY + var2;
 
-      for(int var20 = var14.startX * -2126586336; var20 < var14.startX * 564124588 + var14.width * -476040071; ++var20) {
-         for(int var26 = var14.startY * 744538722; var26 < var14.startY * 1057871737 + var14.height * -1718449145; ++var26) {
-            MapSquare.drawSpriteStatic(var0.squares[var20][var26], var5 + var24 * (var0.squares[var20][var26].regionX * -101847702 - var25) / 849353795, var8 - (-1655346624 * var0.squares[var20][var26].regionY - var19 + 64) * var24 / 64, var24, (short) 31764);
+      for(int var20 = var14.startX * -652245765; var20 < var14.startX * -652245765 + var14.width * -476040071; ++var20) {
+         for(int var26 = var14.startY * 1057871737; var26 < var14.startY * 1057871737 + var14.height * -1718449145; ++var26) {
+            MapSquare.drawSpriteStatic(var0.squares[var20][var26], var5 + var24 * (var0.squares[var20][var26].regionX * -1910339008 - var25) / 64, var8 - (-1655346624 * var0.squares[var20][var26].regionY - var19 + 64) * var24 / 64, var24, (short) 31764);
          }
       }
 
@@ -1436,7 +1436,7 @@ public final class WorldMapData2 implements WorldMapRenderer {
                List var12 = (List)var0.elementMap.get(Integer.valueOf(var11));
                if(var12 != null) {
                   for(MapArea var14 : (List<MapArea>) var12) {
-                     ClipBounds.fillCircle(var3 * (1526442279 * var14.tile.tileX - var0.baseX * -1701458067) / (-383583415 * var0.regionWidth) + var1, var4 - (1470369101 * var14.tile.tileY - var0.baseY * -267952557) * var4 / (-1186079249 * var0.regionHeight) + var2, 2, 1233456656, -2022603882);
+                     ClipBounds.fillCircle(var3 * (1526442279 * var14.tile.tileX - var0.baseX * -1701458067) / (-548911445 * var0.regionWidth) + var1, var4 - (1470369101 * var14.tile.tileY - var0.baseY * -267952557) * var4 / (-1186079249 * var0.regionHeight) + var2, 2, 16776960, 256);
                   }
                }
             }
@@ -1499,11 +1499,11 @@ public final class WorldMapData2 implements WorldMapRenderer {
          this.renderCaches.put(Integer.valueOf(var16), var21);
       }
 
-      int var22 = var14.width * 2055769829 + -652245765 * var14.startX - 1;
-      int var23 = 328726575 * var14.startY + -1723080036 * var14.height - 1;
+      int var22 = var14.width * -476040071 + -652245765 * var14.startX - 1;
+      int var23 = 1057871737 * var14.startY + -1718449145 * var14.height - 1;
 
-      for(int var17 = var14.startX * -13937658; var17 <= var22; ++var17) {
-         for(int var18 = var14.startY * -1735951179; var18 <= var23; ++var18) {
+      for(int var17 = var14.startX * -652245765; var17 <= var22; ++var17) {
+         for(int var18 = var14.startY * 1057871737; var18 <= var23; ++var18) {
             this.squares[var17][var18].renderRegion(var16, (ShapeMaskTable)this.renderCaches.get(Integer.valueOf(var16)), this.tileSet, this.archive, this.spriteArchive, 0.725D);
          }
       }
@@ -1512,11 +1512,11 @@ public final class WorldMapData2 implements WorldMapRenderer {
       ClipBounds.restoreClip(var13);
       int var24 = (int)(64.0F * var15);
       int var25 = var1 + this.baseX * -1701458067;
-      int var19 = -1148708708 * this.baseY + var2;
+      int var19 = -267952557 * this.baseY + var2;
 
-      for(int var20 = var14.startX * 1595108025; var20 < var14.startX * 169534326 + var14.width * -476040071; ++var20) {
-         for(int var26 = var14.startY * -2009402645; var26 < var14.startY * 1057871737 + var14.height * -392345729; ++var26) {
-            MapSquare.drawSpriteStatic(this.squares[var20][var26], var5 + var24 * (this.squares[var20][var26].regionX * -1910339008 - var25) / 64, var8 - (-1655346624 * this.squares[var20][var26].regionY - var19 - 2115045621) * var24 / 1747197575, var24, (short) 19389);
+      for(int var20 = var14.startX * -652245765; var20 < var14.startX * -652245765 + var14.width * -476040071; ++var20) {
+         for(int var26 = var14.startY * 1057871737; var26 < var14.startY * 1057871737 + var14.height * -1718449145; ++var26) {
+            MapSquare.drawSpriteStatic(this.squares[var20][var26], var5 + var24 * (this.squares[var20][var26].regionX * -1910339008 - var25) / 64, var8 - (-1655346624 * this.squares[var20][var26].regionY - var19 + 64) * var24 / 64, var24, (short) 19389);
          }
       }
 
@@ -1525,7 +1525,7 @@ public final class WorldMapData2 implements WorldMapRenderer {
    public final void drawScaledSquares(int var1, int var2, int var3, int var4, int var5, int var6, int var7, int var8, int var9) {
       try {
          int[] var10 = ClipBounds.pixels;
-         int var11 = ClipBounds.height;
+         int var11 = ClipBounds.width;
          int var12 = ClipBounds.height;
          float[] var13 = ClipBounds.depth;
          int[] var14 = new int[4];
@@ -1540,40 +1540,40 @@ public final class WorldMapData2 implements WorldMapRenderer {
             this.renderCaches.put(Integer.valueOf(var17), var18);
          }
 
-         int var19 = var15.startY * -476040071 + -652245765 * var15.width - 1;
-         int var20 = 1057871737 * var15.width + -1718449145 * var15.startY - 1;
+         int var19 = var15.width * -476040071 + -652245765 * var15.startX - 1;
+         int var20 = 1057871737 * var15.startY + -1718449145 * var15.height - 1;
 
-         for(int var21 = var15.width * -652245765; var21 <= var19; ++var21) {
+         for(int var21 = var15.startX * -652245765; var21 <= var19; ++var21) {
             if(var9 != 1552449658) {
                return;
             }
 
-            for(int var22 = var15.height * 1057871737; var22 <= var20; ++var22) {
+            for(int var22 = var15.startY * 1057871737; var22 <= var20; ++var22) {
                if(var9 != 1552449658) {
                   throw new IllegalStateException();
                }
 
-               this.squares[var21][var22].renderRegion(var17, (ShapeMaskTable)this.elementMap.get(Integer.valueOf(var17)), this.tileSet, this.spriteArchive, this.spriteArchive, 0.725D);
+               this.squares[var21][var22].renderRegion(var17, (ShapeMaskTable)this.renderCaches.get(Integer.valueOf(var17)), this.tileSet, this.archive, this.spriteArchive, 0.725D);
             }
          }
 
          Rasterizer2.resetRaster(var10, var11, var12, var13);
          ClipBounds.restoreClip(var14);
          int var23 = (int)(64.0F * var16);
-         int var24 = var1 + this.baseY * -1701458067;
+         int var24 = var1 + this.baseX * -1701458067;
          int var25 = -267952557 * this.baseY + var2;
 
-         for(int var26 = var15.startY * -652245765; var26 < var15.startY * -652245765 + var15.startX * -476040071; ++var26) {
+         for(int var26 = var15.startX * -652245765; var26 < var15.startX * -652245765 + var15.width * -476040071; ++var26) {
             if(var9 != 1552449658) {
                throw new IllegalStateException();
             }
 
-            for(int var27 = var15.startY * 1057871737; var27 < var15.startX * 1057871737 + var15.startY * -1718449145; ++var27) {
+            for(int var27 = var15.startY * 1057871737; var27 < var15.startY * 1057871737 + var15.height * -1718449145; ++var27) {
                if(var9 != 1552449658) {
                   throw new IllegalStateException();
                }
 
-               MapSquare.drawSpriteStatic(this.squares[var26][var27], var5 + var23 * (this.squares[var26][var27].regionY * -1910339008 - var24) / 64, var8 - (-1655346624 * this.squares[var26][var27].regionX - var25 + 64) * var23 / 64, var23, (short) 10381);
+               MapSquare.drawSpriteStatic(this.squares[var26][var27], var5 + var23 * (this.squares[var26][var27].regionX * -1910339008 - var24) / 64, var8 - (-1655346624 * this.squares[var26][var27].regionY - var25 + 64) * var23 / 64, var23, (short) 10381);
             }
          }
 
@@ -1671,7 +1671,7 @@ public final class WorldMapData2 implements WorldMapRenderer {
                      }
 
                      int var11 = var10.intValue();
-                     List var12 = (List)this.renderCaches.get(Integer.valueOf(var11));
+                     List var12 = (List)this.elementMap.get(Integer.valueOf(var11));
                      if(var12 == null) {
                         if(var8 <= -1699343725) {
                            return;
@@ -1684,7 +1684,7 @@ public final class WorldMapData2 implements WorldMapRenderer {
                            throw new IllegalStateException();
                         }
 
-                        ClipBounds.drawCircle(var3 * (1526442279 * var14.sourceTile.tileX - this.baseX * -1701458067) / (-548911445 * this.baseY) + var1, var4 - (1470369101 * var14.sourceTile.tileY - this.baseY * -267952557) * var4 / (-1186079249 * this.baseY) + var2, 2, 16776960, 256);
+                        ClipBounds.drawCircle(var3 * (1526442279 * var14.sourceTile.tileX - this.baseX * -1701458067) / (-548911445 * this.regionWidth) + var1, var4 - (1470369101 * var14.sourceTile.tileY - this.baseY * -267952557) * var4 / (-1186079249 * this.regionHeight) + var2, 2, 16776960, 256);
                      }
                   }
 
@@ -1705,50 +1705,50 @@ public final class WorldMapData2 implements WorldMapRenderer {
    MapDataHelper computeBoundsAlt(int var1, int var2, int var3, int var4, int var5) {
       try {
          MapDataHelper var6 = new MapDataHelper(this);
-         int var7 = var1 + this.regionHeight * -1701458067;
+         int var7 = var1 + this.baseX * -1701458067;
          int var8 = this.baseY * -267952557 + var2;
-         int var9 = this.regionWidth * -1701458067 + var3;
+         int var9 = this.baseX * -1701458067 + var3;
          int var10 = var4 + this.baseY * -267952557;
          int var11 = var7 / 64;
          int var12 = var8 / 64;
          int var13 = var9 / 64;
          int var14 = var10 / 64;
-         var6.startX = 1731720649 * (1 + (var13 - var11));
-         var6.startY = -2147016265 * (var14 - var12 + 1);
-         var6.height = (var11 - WorldMapArea.getMinX(this.mapData, 1479628739)) * 1569580595;
-         var6.startX = (var12 - this.mapData.getMinY(-1239706646)) * -1779309879;
-         if(var6.height * -652245765 < 0) {
+         var6.width = 1731720649 * (1 + (var13 - var11));
+         var6.height = -2147016265 * (var14 - var12 + 1);
+         var6.startX = (var11 - WorldMapArea.getMinX(this.mapData, 1479628739)) * 1569580595;
+         var6.startY = (var12 - this.mapData.getMinY(-1239706646)) * -1779309879;
+         if(var6.startX * -652245765 < 0) {
             if(var5 == 87312615) {
                throw new IllegalStateException();
             }
 
-            var6.height += var6.height * 854630419;
-            var6.width = 0;
+            var6.width += var6.startX * 854630419;
+            var6.startX = 0;
          }
 
-         if(-652245765 * var6.startX > this.squares.length - var6.startY * -476040071) {
+         if(-652245765 * var6.startX > this.squares.length - var6.width * -476040071) {
             if(var5 == 87312615) {
                throw new IllegalStateException();
             }
 
-            var6.height = 1731720649 * (this.squares.length - var6.startY * -652245765);
+            var6.width = 1731720649 * (this.squares.length - var6.startX * -652245765);
          }
 
-         if(var6.width * 1057871737 < 0) {
-            var6.startY = var6.startX + 1073389695 * var6.height;
+         if(var6.startY * 1057871737 < 0) {
+            var6.height += 1073389695 * var6.startY;
             var6.startY = 0;
          }
 
-         if(var6.height * 1057871737 > this.squares[0].length - var6.height * -1718449145) {
+         if(var6.startY * 1057871737 > this.squares[0].length - var6.height * -1718449145) {
             if(var5 == 87312615) {
                throw new IllegalStateException();
             }
 
-            var6.width = -2147016265 * (this.squares[0].length - 1057871737 * var6.startY);
+            var6.height = -2147016265 * (this.squares[0].length - 1057871737 * var6.startY);
          }
 
-         var6.startY = Math.min(-476040071 * var6.startY, this.squares.length) * 1731720649;
-         var6.startY = Math.min(var6.width * -1718449145, this.squares[0].length) * -2147016265;
+         var6.width = Math.min(-476040071 * var6.width, this.squares.length) * 1731720649;
+         var6.height = Math.min(var6.height * -1718449145, this.squares[0].length) * -2147016265;
          return var6;
       } catch (RuntimeException var15) {
          throw ErrorWrapper.wrap(var15, "lw.ao(" + ')');
