@@ -422,10 +422,10 @@ public class WorldViewImpl extends DoublyLinkedNode implements WorldView {
 	}
 
 	/**
-	 * Posts an AmbientSoundEffectCreated for the entry taken from the head of temporaryLocations.
+	 * Posts an AmbientSoundEffectCreated for the most recently queued entry of temporaryLocations.
 	 */
 	public void postAmbientSoundEvent(int plane, int x, int y, FileStore def, int type) {
-		AmbientSound ambient = (AmbientSound) this.temporaryLocations.pollFirst();
+		AmbientSound ambient = (AmbientSound) this.temporaryLocations.peekFirst();
 		AmbientSoundEffectCreated created = new AmbientSoundEffectCreated(ambient);
 		BaseStore.gameClient.getCallbacks().post(created);
 	}
@@ -628,8 +628,8 @@ public class WorldViewImpl extends DoublyLinkedNode implements WorldView {
 		// the scene tiles.
 		LinkedDeque[][] planeObjects = this.tileObjects[-71765503 * this.plane];
 
-		for (int x = 0; x < 104; ++x) {
-			for (int y = 0; y < 104; ++y) {
+		for (int x = 0; x < this.getSizeX(); ++x) {
+			for (int y = 0; y < this.getSizeY(); ++y) {
 				LinkedDeque queue = planeObjects[x][y];
 				if (queue != null) {
 					TileImpl tile = tiles[-71765503 * this.plane][x][y];
