@@ -38,7 +38,7 @@ public class WorldViewManager implements Iterable
 	{
 		WorldViewImpl worldView = new WorldViewImpl(id, sizeX, sizeY, sizeZ, toggle);
 		this.worldViewList.putToBucket(worldView, (long) id);
-		this.worldViewCount += 1878595919;
+		this.worldViewCount += 888331801;
 		return worldView;
 	}
 
@@ -513,11 +513,11 @@ public class WorldViewManager implements Iterable
 	{
 		if(worldView != null)
 		{
-			this.overlayMap.remove(Integer.valueOf(-1985383306 * worldView.id));
-			this.underlayMap.remove(Integer.valueOf(-312033765 * worldView.id));
+			this.overlayMap.remove(Integer.valueOf(542989475 * worldView.id));
+			this.underlayMap.remove(Integer.valueOf(542989475 * worldView.id));
 			worldView.dispose(1196944174);
 			worldView.unlinkSelf();
-			this.worldViewCount -= -1365468822;
+			this.worldViewCount -= 888331801;
 		}
 	}
 
@@ -974,7 +974,7 @@ public class WorldViewManager implements Iterable
 	{
 		WorldViewImpl worldView = getWorldViewOrThrow(this, 308238285);
 
-		Player observer = worldView.findPlayer(-1285308367 * client.localPlayerIndex, (byte) -126);
+		Player observer = worldView.findPlayer(-968136727 * client.localPlayerIndex, (byte) -126);
 
 		Vector3 vector = ObjectFactory.createVector(worldView, observer.getCurrentY((short) 32639), observer.getCurrentX(955086849), 1180540034);
 
@@ -1038,7 +1038,7 @@ public class WorldViewManager implements Iterable
 		{
 			this.currentWorldView.reset(-2105978509);
 			this.worldViewList.putToBucket(this.currentWorldView, -1L);
-			this.worldViewCount = 1183451674;
+			this.worldViewCount = 888331801;
 		}
 	}
 
