@@ -1990,7 +1990,7 @@ public class TextLayout {
          }
 
          this.reflowRange(index, end, 1297296328);
-         if (0 != this.wrapCount * 2109695381 && this.getLineCountFromHeight((byte)-52) > -1422716863 * this.wrapCount) {
+         if (0 != this.wrapCount * 2109695381 && this.getLineCountFromHeight((byte)-52) > 2109695381 * this.wrapCount) {
             while(end != index) {
                --end;
                this.removeCharAt(end, 1370771947);
@@ -2039,7 +2039,7 @@ public class TextLayout {
          }
 
          this.reflowRange(index, end, -247721057);
-         if (0 != this.wrapCount * 2109695381 && this.getLineCountFromHeight((byte)-92) > 324333604 * this.wrapCount) {
+         if (0 != this.wrapCount * 2109695381 && this.getLineCountFromHeight((byte)-92) > 2109695381 * this.wrapCount) {
             while(end != index) {
                --end;
                this.removeCharAt(end, 1961708654);
