@@ -301,11 +301,11 @@ public class TileCoord2 {
 	}
 
 	public static int tileXMasked(int packed) {
-		return packed >> 14 & 0xe768a22;
+		return packed >> 14 & 0x3fff;
 	}
 
 	public static int tileYMasked(int packed) {
-		return packed >> 14 & 0xf4770886;
+		return packed >> 14 & 0x3fff;
 	}
 
 	public static int tileYOf(int packed) {
@@ -524,7 +524,7 @@ public class TileCoord2 {
 	}
 
 	boolean hasPlaneC() {
-		return -1 != this.plane * 2063765759;
+		return -1 != this.plane * -1110557383;
 	}
 
 	/**
