@@ -747,8 +747,8 @@ public final class WorldMapData2 implements WorldMapRenderer {
          this.mapData.linkAll();
          this.mapData.relinkLayers();
          this.mapData.relinkAll();
-         this.baseX = WorldMapArea.getMinX(this.mapData, 916333734) * 450425416;
-         this.baseY = this.mapData.getMinY(-876342390) * -209537217;
+         this.baseX = WorldMapArea.getMinX(this.mapData, 916333734) * 392468800;
+         this.baseY = this.mapData.getMinY(-876342390) * -517638464;
          this.regionWidth = (this.mapData.getMaxX((byte)123) - WorldMapArea.getMinX(this.mapData, 1934389309) + 1) * 1231093952;
          this.regionHeight = (WorldMapArea.getMaxY(this.mapData, (byte)100) - this.mapData.getMinY(-1597888652) + 1) * -407092288;
          int var7 = this.mapData.getMaxX((byte)21) - WorldMapArea.getMinX(this.mapData, -624123829) + 1;
