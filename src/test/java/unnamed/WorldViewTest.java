@@ -49,6 +49,58 @@ class WorldViewTest {
 	}
 
 	/**
+	 * The entity update (a TYPE_7 packet of count 0) drops the one world entity the top-level view tracks, and its view:
+	 * the count of views (what the minimap markers size their arrays by) is back at one.
+	 */
+	@Test
+	void theEntityUpdateDropsAViewAndTheCountFollows() {
+		WorldViewImpl root = client.worldViewManager.createRootWorldView(104, 104, 4, 0);
+		WorldViewImpl ship = ScriptStack.create(7, 16, 24, 0);
+		root.smallCache.add(7, 0);
+		root.worldEntities.put(new PlayerEntity(7, ship), 7);
+		assertEquals(2, client.worldViewManager.getWorldViewCount(0));
+		client.playerSync = new PlayerSyncManager();
+		client.packetWriter = new PacketWriter();
+		// The packet's length, 1 byte (the count), stored as client.java stores it.
+		client.packetWriter.packetLength = 1 * 1890567997;
+		BitPacketBuffer buffer = new BitPacketBuffer(1);
+		client.handlePacket(EntryKind.TYPE_7, buffer, 1);
+		assertNull(client.worldViewManager.getWorldViewById(7));
+		assertEquals(1, client.worldViewManager.getWorldViewCount(0));
+	}
+
+	/** A world entity's view (16 x 24 tiles) tells the host of the item on its tile (10, 20), and reads no tile past its size. */
+	@Test
+	void aWorldEntitysViewTellsTheHostOfItsItems() {
+		client.worldViewManager.createRootWorldView(104, 104, 4, 0);
+		WorldViewImpl ship = ScriptStack.create(7, 16, 24, 0);
+		Bounds.cachedBounds = new Player(5);
+		ship.tileObjects[0][10][20] = new LinkedDeque();
+		LinkedDeque.addFirstOf(ship.tileObjects[0][10][20], new GroundItem());
+		ship.postItemSpawnedEvents();
+		Bounds.cachedBounds = null;
+		java.util.List<net.runelite.api.events.ItemSpawned> spawned = this.host.getEvents(net.runelite.api.events.ItemSpawned.class);
+		assertEquals(1, spawned.size());
+		assertEquals(7, ((GroundItem) spawned.get(0).getItem()).worldViewId);
+	}
+
+	/** Two locs of an ambient sound put into a view: the host is told of each one's own sound, the second at (20, 30). */
+	@Test
+	void eachLocsAmbientSoundIsTheOneTheHostIsToldOf() throws Exception {
+		WorldViewImpl view = client.worldViewManager.createRootWorldView(104, 104, 4, 0);
+		// Loc 8: opcode 78, sound 5, volume 100, min volume 0, fade speed and duration 0, the default curves.
+		FileStore.archive = DefinitionsTest.archive(DefinitionsTest.group(6, java.util.Map.of(8, DefinitionsTest.bytes(78, 0, 5, 100, 0, 0, 0, 0, 0, 0, 0, 0, 0))));
+		LruCache.clear(FileStore.cache);
+		MapDecoder.addLoc(view, 0, 10, 10, 8, 10, 0);
+		MapDecoder.addLoc(view, 0, 20, 30, 8, 10, 0);
+		java.util.List<net.runelite.api.events.AmbientSoundEffectCreated> created = this.host.getEvents(net.runelite.api.events.AmbientSoundEffectCreated.class);
+		assertEquals(2, created.size());
+		assertEquals(10 << 7, created.get(0).getAmbientSoundEffect().getMinPosition().getX());
+		assertEquals(20 << 7, created.get(1).getAmbientSoundEffect().getMinPosition().getX());
+		assertEquals(30 << 7, created.get(1).getAmbientSoundEffect().getMinPosition().getY());
+	}
+
+	/**
 	 * A region's files put into a view through its chunk grid: the one chunk given is region (25, 25)'s first, turned
 	 * once (rotation 1): its tile (1, 0) lands on (40, 46) of the scene, and loc 7 (two tiles wide, an object) at (1, 0)
 	 * on (40, 45), turned too, so it covers (40, 45) and (40, 46). A spawn of nothing on its tile takes it off again.
