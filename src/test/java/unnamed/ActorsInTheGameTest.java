@@ -15,7 +15,7 @@ import org.junit.jupiter.api.io.TempDir;
 import standin.StandInHost;
 
 /**
- * Jobs 11, 12, 17 (the menu) and 24 from the README's start, with a content folder of two models (a
+ * Actors, the menu and overlays from the README's start, with a content folder of two models (a
  * two-sided triangle, yellow and blue), the body kit 0 (the blue one its body model), the NPC
  * definition 5 (the yellow one) and two sequences whose frame lifts the models' labelled top vertex:
  * after the login the local player (its look from the stand-in's appearance block) and the NPC the

@@ -16,7 +16,7 @@ import standin.StandInBrowser;
 import standin.StandInCallbacks;
 
 /**
- * Job 26: the browser bridge (JsBridge) and the settings cookie, against the stand-in browser.
+ * The browser bridge (JsBridge) and the settings cookie, against the stand-in browser.
  */
 class BrowserBridgeTest {
 

@@ -23,7 +23,7 @@ import standin.StandInUpdateServer;
 import standin.StandInUpdateServer.Group;
 
 /**
- * Job 3: the update server's archives are fetched, checked and stored in the disk cache; a second start reads them
+ * The update server's archives are fetched, checked and stored in the disk cache; a second start reads them
  * from disk.
  */
 class CacheTest {

@@ -9,7 +9,7 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 20: chat messages kept per type (ObjectCache) and the Huffman-coded chat text of updates. */
+/** Chat messages kept per type (ObjectCache) and the Huffman-coded chat text of updates. */
 class ChatTest {
 
 	@Test

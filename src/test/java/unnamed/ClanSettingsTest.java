@@ -9,7 +9,7 @@ import java.nio.charset.StandardCharsets;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 22: clan settings updates (RegionData and its sections) applied to the clan's settings (ClanData), and
+ * Clan settings updates (RegionData and its sections) applied to the clan's settings (ClanData), and
  * clan channel updates (WidgetGroup and its entries) applied to the channel (ScriptEvent).
  */
 class ClanSettingsTest {

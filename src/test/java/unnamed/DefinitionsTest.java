@@ -19,7 +19,7 @@ import standin.StandInCallbacks;
 import sun.misc.Unsafe;
 
 /**
- * Job 8: definitions decoded from the config archive, through the loaders the load stages hand the
+ * Definitions decoded from the config archive, through the loaders the load stages hand the
  * archive to: animations (group 12), overlay colours (group 4), map elements (group 35), spot
  * animations (group 13), params (group 11) and health bars (group 33).
  */

@@ -17,7 +17,7 @@ import standin.StandInAppletContext;
 import standin.StandInCallbacks;
 
 /**
- * Job 25: a caught error is reported as the code sets out: wrapped with the tags of the methods
+ * A caught error is reported as the code sets out: wrapped with the tags of the methods
  * it passed, handed to the host, and a crash shows the error page once.
  */
 class ErrorReportTest {

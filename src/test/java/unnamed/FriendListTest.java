@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.StandInCallbacks;
 
-/** Job 19: the friend list's records (FriendNodeTable): a friend's rename. */
+/** The friend list's records (FriendNodeTable): a friend's rename. */
 class FriendListTest {
 
 	static final class Packet {

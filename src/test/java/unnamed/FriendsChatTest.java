@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.StandInCallbacks;
 
-/** Job 21: the friends chat channel's packet (FriendsChat): our rank, the members' events, a header-only packet. */
+/** The friends chat channel's packet (FriendsChat): our rank, the members' events, a header-only packet. */
 class FriendsChatTest {
 
 	StandInCallbacks host;

@@ -17,7 +17,7 @@ import standin.StandInHost;
  * After the login, from the README's start (StandInHost, then the Launcher): a wrong password is refused and shown;
  * the account of the setting logs in, the game connection flushes what the client queued and reads what the stand-in
  * game server sends: the root interface, the region and the local player, then a player update each tick; the host
- * (job 27) draws with the client and reads its camera and views.
+ * draws with the client and reads its camera and views.
  */
 class GameConnectionTest {
 

@@ -7,7 +7,7 @@ import java.nio.ByteBuffer;
 import net.runelite.api.GrandExchangeOfferState;
 import org.junit.jupiter.api.Test;
 
-/** Job 23: a Grand Exchange offer (GeOffer): what its script opcodes read and the state it shows. */
+/** A Grand Exchange offer (GeOffer): what its script opcodes read and the state it shows. */
 class GrandExchangeOfferTest {
 
 	static GeOffer offer(int flags, int item, int price, int total, int sold, int spent) {

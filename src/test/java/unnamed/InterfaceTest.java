@@ -28,7 +28,7 @@ import standin.StandInBrowser;
 import standin.StandInHost;
 
 /**
- * In the game, from the README's start with a content folder made here (jobs 6, 7, 16, 17, 18, 26): the root
+ * In the game, from the README's start with a content folder made here: the root
  * interface's load script sets client variables (one persistent), and so does that of the sub-interface of standin.sub,
  * opened in a layer; a child aligned in a layer, of the root and of the sub-interface, is laid out at the open; a click
  * on a button runs its press script; a timer script runs each tick, a release script after a click; a click
@@ -88,7 +88,7 @@ class InterfaceTest {
 		write(content.resolve("12/" + ROOT + "/4"), component(11, 300, 300, 10, 10, missing, new Object[] {15}, null));
 		write(content.resolve("12/" + ROOT + "/5"), component(0, 500, 300, 100, 100, new byte[5], null, null));
 		write(content.resolve("12/" + SUB + "/0"), component(0, 0, 0, 50, 50, new byte[5], new Object[] {16}, null));
-		// Issue 34: a child aligned to the right and bottom (modes 2, 2; raw 0,5, 10x10) in a layer of the root and in
+		// A child aligned to the right and bottom (modes 2, 2; raw 0,5, 10x10) in a layer of the root and in
 		// one of the sub-interface's top level.
 		write(content.resolve("12/" + ROOT + "/7"), component(0, 600, 0, 100, 100, new byte[5], null, null));
 		write(content.resolve("12/" + ROOT + "/8"), aligned(7));

@@ -14,7 +14,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 8, items and locs: definitions decoded from the config archive (group 10 items, group 6
+ * Items and locs: definitions decoded from the config archive (group 10 items, group 6
  * locs) through the loaders the program calls, EnumValue.loadItemDefinition and
  * ShapeType.loadSequence; decoded fields are read back with the multipliers the client's readers
  * use.

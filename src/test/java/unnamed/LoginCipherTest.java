@@ -12,7 +12,7 @@ import java.util.Arrays;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 5: the ciphers of the login exchange and the game packets: the RSA block, XTEA, and the ISAAC stream that masks
+ * The ciphers of the login exchange and the game packets: the RSA block, XTEA, and the ISAAC stream that masks
  * packet opcodes (ByteBuffer2, BitPacketBuffer, Codec, CacheSlot via OrderedComparator.createPool).
  */
 class LoginCipherTest {

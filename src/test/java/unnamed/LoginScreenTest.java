@@ -26,7 +26,7 @@ import standin.StandInCallbacks;
 import sun.misc.Unsafe;
 
 /**
- * Job 4: the title screen's login box (typed username and password, an empty field refused, the
+ * The title screen's login box (typed username and password, an empty field refused, the
  * remembered username, the boxes of a new user and of a refused login), the world list and world select.
  */
 class LoginScreenTest {

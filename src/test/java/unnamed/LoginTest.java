@@ -11,7 +11,7 @@ import standin.StandInCallbacks;
 import standin.StandInLoginServer;
 
 /**
- * Job 5: the login exchange, from the login box's submit, against the stand-in login server: a wrong password is
+ * The login exchange, from the login box's submit, against the stand-in login server: a wrong password is
  * refused and the refusal shown, and each other refusal opens its screen (an accepted login: GameConnectionTest, from
  * the start).
  */

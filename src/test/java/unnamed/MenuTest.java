@@ -8,7 +8,7 @@ import net.runelite.api.MenuAction;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 17: the right-click menu (its entries, MenuEntryImpl over MenuStore, and the width
+ * The right-click menu (its entries, MenuEntryImpl over MenuStore, and the width
  * ShapeType.measureChildren lays it out at when it opens) and the walk over a component tree
  * (WidgetQueue).
  */

@@ -9,8 +9,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Job 14: a song's MIDI events played by the synthesizer with a patch, mixed for the output; from
- * the start, with job 15's queued sound effects, through the sound task with no sound device.
+ * A song's MIDI events played by the synthesizer with a patch, mixed for the output; from
+ * the start, with queued sound effects, through the sound task with no sound device.
  */
 class MusicTest {
 	static final int RATE = 22050;

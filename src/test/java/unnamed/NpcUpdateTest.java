@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 import standin.StandInCallbacks;
 
 /**
- * Job 11, NPCs: the movement bits of the NPC update for the NPCs a view already tracks
+ * NPCs: the movement bits of the NPC update for the NPCs a view already tracks
  * (BitFlagSet.decodeEntityUpdates): kept, walked, queued for an extended block, or removed (and
  * gone from the view at the update's end).
  */

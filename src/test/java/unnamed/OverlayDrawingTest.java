@@ -7,7 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 24: text in bitmap fonts, sprites, and the rules of health bars and hitsplats drawn into the
+ * Text in bitmap fonts, sprites, and the rules of health bars and hitsplats drawn into the
  * raster (the start test, ActorsInTheGameTest, draws a hit from the program's loop).
  */
 class OverlayDrawingTest {

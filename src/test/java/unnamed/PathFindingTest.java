@@ -7,7 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 12, click to walk: the route search's rules past the open map the start test walks
+ * Click to walk: the route search's rules past the open map the start test walks
  * (ActorsInTheGameTest): around a wall, to the nearest tile of an enclosed goal, and room for a
  * two-tile mover, with the goal set up the way the client sets it (CharClass.resetScratchState on
  * client.goalCheck).

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 import standin.StandInCallbacks;
 
 /**
- * Job 11, players: the player update stream decoded by PlayerSyncManager, past what the start
+ * Players: the player update stream decoded by PlayerSyncManager, past what the start
  * test (ActorsInTheGameTest: the local player's placement, look and steps) shows: another player
  * placed and removed, and a cycle whose size or skip runs disagree with what it holds refused.
  */

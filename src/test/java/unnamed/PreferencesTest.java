@@ -21,7 +21,7 @@ import standin.StandInCallbacks;
 import sun.misc.Unsafe;
 
 /**
- * Job 6: the preferences (preferences.dat) are saved and read back (the client variables and random.dat from the
+ * The preferences (preferences.dat) are saved and read back (the client variables and random.dat from the
  * start: InterfaceTest).
  */
 class PreferencesTest {

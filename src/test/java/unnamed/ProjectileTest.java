@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 import standin.StandInCallbacks;
 
 /**
- * Job 10, projectiles: one made the way the host asks for it (client.spawnProjectile), then moved
+ * Projectiles: one made the way the host asks for it (client.spawnProjectile), then moved
  * and put in the scene once a frame by CacheHolder.update until its end cycle.
  */
 class ProjectileTest {

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.io.TempDir;
 import standin.StandInHost;
 
 /**
- * Jobs 9, 10, 13 and 15 from the start, with a content folder of one map square (25, 25: its terrain with an underlay,
+ * The region, its scene and sounds from the start, with a content folder of one map square (25, 25: its terrain with an underlay,
  * a road overlay, a textured one, a blocked tile and a hill; its locs a pyramid with an ambient sound and a wall), the
  * definitions, two models, a texture, a sound effect and a long spot animation: after the login the region loads into
  * the scene, its heights, settings and collision maps; the 3D view draws it around the player, the minimap picture shows

@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
-/** Job 9: models decoded, lit and drawn by the software rasterizer; the scene drawn and picked. */
+/** Models decoded, lit and drawn by the software rasterizer; the scene drawn and picked. */
 class SceneRenderingTest {
 	static final int W = 200;
 	static final int H = 150;

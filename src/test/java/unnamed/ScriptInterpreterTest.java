@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 import standin.StandInCallbacks;
 
 /**
- * Job 16: the script interpreter (ScriptStack.runScript), its component opcode group (10xx, and 20xx on a popped
+ * The script interpreter (ScriptStack.runScript), its component opcode group (10xx, and 20xx on a popped
  * component) and its world map one (66xx).
  */
 class ScriptInterpreterTest {
@@ -74,7 +74,7 @@ class ScriptInterpreterTest {
 		assertTrue(source.hidden);
 		assertTrue(other.hidden);
 
-		// Issue 31: 1000 places the current component (of the group's top level) at 480,60; 2001 sizes the other, the
+		// 1000 places the current component (of the group's top level) at 480,60; 2001 sizes the other, the
 		// first's child (as the group's load records it), 100x60; each is laid out again in its parent.
 		source.id = 620615911 * (3 << 16);
 		source.firstChild = 1879008269;

@@ -28,7 +28,7 @@ import net.runelite.api.GrandExchangeOfferState;
 import standin.StandInHost;
 
 /**
- * Jobs 19 to 23 from the README's start: alice logs in through the login box, bob as a second account (a plain
+ * The social lists and chats from the README's start: alice logs in through the login box, bob as a second account (a plain
  * socket client of the stand-in: the client's own login packet, then its packets read and sent with the login's
  * ISAAC streams). The root interface (from a content folder) has buttons whose press scripts call the social
  * opcodes (group 36): add a friend, ignore a name, join (and leave) a friends chat, send a private message, rank a

@@ -7,7 +7,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import org.junit.jupiter.api.Test;
 
-/** Job 15: a sound effect decoded from its file, synthesized, and played as a stream. */
+/** A sound effect decoded from its file, synthesized, and played as a stream. */
 class SoundEffectTest {
 	static final int RATE = 22050;
 

@@ -25,7 +25,7 @@ import standin.StandInCallbacks;
 import standin.StandInHost;
 
 /**
- * Jobs 1, 2, 4 and 27 from the program's start, in a window (needs a display: the README runs the tests under Xvfb):
+ * The program's start, in a window (needs a display: the README runs the tests under Xvfb):
  * the stand-in host and the Launcher, through the load stages to the title screen, the host's callbacks reached and
  * the client read on each event, world select with the stand-in's worlds, a login to the chosen world's host, the
  * window's minimum size and its closing.

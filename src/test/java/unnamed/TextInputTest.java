@@ -8,7 +8,7 @@ import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 18: text input (TextEditor over TextLayout): deleting, and the keys of a focused component (the clipboard and a typed line from the start: InterfaceTest). */
+/** Text input (TextEditor over TextLayout): deleting, and the keys of a focused component (the clipboard and a typed line from the start: InterfaceTest). */
 class TextInputTest {
 
 	/** A font whose every character is 6 pixels wide, 12 high. */

@@ -8,7 +8,7 @@ import java.util.Arrays;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 4: the title screen's flames burn on both sides of the title, seeded from the rune sprites
+ * The title screen's flames burn on both sides of the title, seeded from the rune sprites
  * with the client's palettes, inside the clip drawPanel sets.
  */
 class TitleScreenTest {

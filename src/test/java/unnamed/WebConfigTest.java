@@ -18,7 +18,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 7: a web config (JSON) fetched over HTTP through the client's worker (UrlConnector / DownloadWorker) fails
+ * A web config (JSON) fetched over HTTP through the client's worker (UrlConnector / DownloadWorker) fails
  * as ConfigLoader sets out (a config and its image loading from the start: InterfaceTest).
  */
 class WebConfigTest {

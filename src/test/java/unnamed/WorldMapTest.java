@@ -20,7 +20,7 @@ import javax.imageio.ImageIO;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 13: the world map. A map square is drawn from its tile data (map archive), its ground
+ * The world map. A map square is drawn from its tile data (map archive), its ground
  * colours (a picture in the ground archive) and the overlay definitions, and kept as an image;
  * a map area's sections turn map tiles into world tiles and back.
  */

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 import standin.StandInCallbacks;
 
 /**
- * Job 10, world views: the top-level view made at load, the views of world entities made and
+ * World views: the top-level view made at load, the views of world entities made and
  * dropped by the entity update, and the reset a logout does; each view with its own scene and
  * collision maps; a region's turned chunk put into a view, and a loc taken off by a spawn.
  */
