@@ -60,17 +60,17 @@ public class BlockFile {
 	 * empties the staging. Nothing happens when no region is open. The int argument only gates the
 	 * throws and early returns; every caller shown passes a value above the threshold.
 	 */
-	void flushStaged(int var1) throws IOException {
+	void flushStaged(int guard) throws IOException {
 		try {
 			if(-1L != bufferStart * 6174500122297115795L) {
-				if(var1 <= 170554582) {
+				if(guard <= 170554582) {
 					throw new IllegalStateException();
 				}
 
 				// A seek is issued only when the file pointer is not already at the staged start,
 				// so consecutive flushes of adjoining regions skip it.
 				if(6174500122297115795L * bufferStart != flushedPos * 1174260547301708595L) {
-					if(var1 <= 170554582) {
+					if(guard <= 170554582) {
 						throw new IllegalStateException();
 					}
 
@@ -84,57 +84,57 @@ public class BlockFile {
 					highWater = -6864052868671780967L * flushedPos;
 				}
 
-				// var2 and var4 become the start and end of the overlap between the staged range
+				// overlapStart and overlapEnd become the start and end of the overlap between the staged range
 				// and the cached range, or stay -1 when they do not overlap.
-				long var2 = -1L;
-				long var4 = -1L;
+				long overlapStart = -1L;
+				long overlapEnd = -1L;
 				// The overlap starts at the staged start if that lies inside the cache, otherwise
 				// at the cache start if that lies inside the staged range.
 				if(6174500122297115795L * bufferStart >= -6851907837653920915L * cacheEnd && bufferStart * 6174500122297115795L < -1582590597 * fillCount + -6851907837653920915L * cacheEnd) {
-					if(var1 <= 170554582) {
+					if(guard <= 170554582) {
 						throw new IllegalStateException();
 					}
 
-					var2 = bufferStart * 6174500122297115795L;
+					overlapStart = bufferStart * 6174500122297115795L;
 				} else if(cacheEnd * -6851907837653920915L >= 6174500122297115795L * bufferStart) {
-					if(var1 <= 170554582) {
+					if(guard <= 170554582) {
 						throw new IllegalStateException();
 					}
 
 					if(-6851907837653920915L * cacheEnd < 677300503 * stagedCount + 6174500122297115795L * bufferStart) {
-						if(var1 <= 170554582) {
+						if(guard <= 170554582) {
 							return;
 						}
 
-						var2 = -6851907837653920915L * cacheEnd;
+						overlapStart = -6851907837653920915L * cacheEnd;
 					}
 				}
 
 				// The overlap ends at the staged end if that falls within the cache, otherwise at
 				// the cache end if that falls within the staged range.
 				if(677300503 * stagedCount + bufferStart * 6174500122297115795L > -6851907837653920915L * cacheEnd && bufferStart * 6174500122297115795L + 677300503 * stagedCount <= cacheEnd * -6851907837653920915L + -1582590597 * fillCount) {
-					if(var1 <= 170554582) {
+					if(guard <= 170554582) {
 						throw new IllegalStateException();
 					}
 
-					var4 = stagedCount * 677300503 + 6174500122297115795L * bufferStart;
+					overlapEnd = stagedCount * 677300503 + 6174500122297115795L * bufferStart;
 				} else if(-6851907837653920915L * cacheEnd + -1582590597 * fillCount > bufferStart * 6174500122297115795L) {
-					if(var1 <= 170554582) {
+					if(guard <= 170554582) {
 						return;
 					}
 
 					if(-6851907837653920915L * cacheEnd + -1582590597 * fillCount <= stagedCount * 677300503 + bufferStart * 6174500122297115795L) {
-						var4 = -1582590597 * fillCount + -6851907837653920915L * cacheEnd;
+						overlapEnd = -1582590597 * fillCount + -6851907837653920915L * cacheEnd;
 					}
 				}
 
-				if(var2 > -1L) {
-					if(var1 <= 170554582) {
+				if(overlapStart > -1L) {
+					if(guard <= 170554582) {
 						throw new IllegalStateException();
 					}
 
-					if(var4 > var2) {
-						if(var1 <= 170554582) {
+					if(overlapEnd > overlapStart) {
+						if(guard <= 170554582) {
 							throw new IllegalStateException();
 						}
 
@@ -142,7 +142,7 @@ public class BlockFile {
 						// from the cache start. Example: staging covers 100..150 and the cache
 						// covers 120..220. The overlap is 120..150, so 30 bytes are copied from
 						// staging offset 20 to buffer offset 0.
-						System.arraycopy(staging, (int)(var2 - bufferStart * 6174500122297115795L), buffer, (int)(var2 - -6851907837653920915L * cacheEnd), (int)(var4 - var2));
+						System.arraycopy(staging, (int)(overlapStart - bufferStart * 6174500122297115795L), buffer, (int)(overlapStart - -6851907837653920915L * cacheEnd), (int)(overlapEnd - overlapStart));
 					}
 				}
 
@@ -152,20 +152,20 @@ public class BlockFile {
 				stagedCount = 0;
 			}
 
-		} catch (RuntimeException var6) {
-			throw ErrorWrapper.wrap(var6, "vv.al(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "vv.al(" + ')');
 		}
 	}
 
 	/**
 	 * Staged bytes reach the store before release is called on it. The argument is unused.
 	 */
-	public void flush(int var1) throws IOException {
+	public void flush(int guard) throws IOException {
 		try {
 			this.flushStaged(983130825);
 			this.store.release((byte)-45);
-		} catch (RuntimeException var3) {
-			throw ErrorWrapper.wrap(var3, "vv.af(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "vv.af(" + ')');
 		}
 	}
 
@@ -173,65 +173,65 @@ public class BlockFile {
 	 * A negative offset throws an IOException. Otherwise only the logical position moves: nothing
 	 * is flushed and no I/O happens, so seeking past the end is allowed.
 	 */
-	public void seek(long var1) throws IOException {
+	public void seek(long offset) throws IOException {
 		try {
-			if(var1 < 0L) {
+			if(offset < 0L) {
 				throw new IOException("");
 			} else {
-				this.position = var1 * -7408904139572058543L;
+				this.position = offset * -7408904139572058543L;
 			}
-		} catch (RuntimeException var4) {
-			throw ErrorWrapper.wrap(var4, "vv.aw(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "vv.aw(" + ')');
 		}
 	}
 
 	/**
-	 * Same steps as flushStaged for var0, without the argument checks or exception wrapping.
+	 * Same steps as flushStaged for blockFile, without the argument checks or exception wrapping.
 	 */
-	public static void flushStagedFor(BlockFile var0) throws IOException {
-		if(-1L != var0.bufferStart * 6174500122297115795L) {
-			if(6174500122297115795L * var0.bufferStart != var0.flushedPos * 1174260547301708595L) {
-				var0.store.seek(var0.bufferStart * 6174500122297115795L);
-				var0.flushedPos = 7204188708021086497L * var0.bufferStart;
+	public static void flushStagedFor(BlockFile blockFile) throws IOException {
+		if(-1L != blockFile.bufferStart * 6174500122297115795L) {
+			if(6174500122297115795L * blockFile.bufferStart != blockFile.flushedPos * 1174260547301708595L) {
+				blockFile.store.seek(blockFile.bufferStart * 6174500122297115795L);
+				blockFile.flushedPos = 7204188708021086497L * blockFile.bufferStart;
 			}
 
-			var0.store.writeBytesChecked(var0.staging, 0, var0.stagedCount * 677300503, (byte)86);
-			var0.flushedPos += 4677003678063227533L * var0.stagedCount;
-			if(1174260547301708595L * var0.flushedPos > var0.highWater * -5290086545413914453L) {
-				var0.highWater = -6864052868671780967L * var0.flushedPos;
+			blockFile.store.writeBytesChecked(blockFile.staging, 0, blockFile.stagedCount * 677300503, (byte)86);
+			blockFile.flushedPos += 4677003678063227533L * blockFile.stagedCount;
+			if(1174260547301708595L * blockFile.flushedPos > blockFile.highWater * -5290086545413914453L) {
+				blockFile.highWater = -6864052868671780967L * blockFile.flushedPos;
 			}
 
-			long var1 = -1L;
-			long var3 = -1L;
-			if(6174500122297115795L * var0.bufferStart >= -6851907837653920915L * var0.cacheEnd && var0.bufferStart * 6174500122297115795L < -1582590597 * var0.fillCount + -6851907837653920915L * var0.cacheEnd) {
-				var1 = var0.bufferStart * 6174500122297115795L;
-			} else if(var0.cacheEnd * -6851907837653920915L >= 6174500122297115795L * var0.bufferStart && -6851907837653920915L * var0.cacheEnd < 677300503 * var0.stagedCount + 6174500122297115795L * var0.bufferStart) {
-				var1 = -6851907837653920915L * var0.cacheEnd;
+			long overlapStart = -1L;
+			long overlapEnd = -1L;
+			if(6174500122297115795L * blockFile.bufferStart >= -6851907837653920915L * blockFile.cacheEnd && blockFile.bufferStart * 6174500122297115795L < -1582590597 * blockFile.fillCount + -6851907837653920915L * blockFile.cacheEnd) {
+				overlapStart = blockFile.bufferStart * 6174500122297115795L;
+			} else if(blockFile.cacheEnd * -6851907837653920915L >= 6174500122297115795L * blockFile.bufferStart && -6851907837653920915L * blockFile.cacheEnd < 677300503 * blockFile.stagedCount + 6174500122297115795L * blockFile.bufferStart) {
+				overlapStart = -6851907837653920915L * blockFile.cacheEnd;
 			}
 
-			if(677300503 * var0.stagedCount + var0.bufferStart * 6174500122297115795L > -6851907837653920915L * var0.cacheEnd && var0.bufferStart * 6174500122297115795L + 677300503 * var0.stagedCount <= var0.cacheEnd * -6851907837653920915L + -1582590597 * var0.fillCount) {
-				var3 = var0.stagedCount * 677300503 + 6174500122297115795L * var0.bufferStart;
-			} else if(-6851907837653920915L * var0.cacheEnd + -1582590597 * var0.fillCount > var0.bufferStart * 6174500122297115795L && -6851907837653920915L * var0.cacheEnd + -1582590597 * var0.fillCount <= var0.stagedCount * 677300503 + var0.bufferStart * 6174500122297115795L) {
-				var3 = -1582590597 * var0.fillCount + -6851907837653920915L * var0.cacheEnd;
+			if(677300503 * blockFile.stagedCount + blockFile.bufferStart * 6174500122297115795L > -6851907837653920915L * blockFile.cacheEnd && blockFile.bufferStart * 6174500122297115795L + 677300503 * blockFile.stagedCount <= blockFile.cacheEnd * -6851907837653920915L + -1582590597 * blockFile.fillCount) {
+				overlapEnd = blockFile.stagedCount * 677300503 + 6174500122297115795L * blockFile.bufferStart;
+			} else if(-6851907837653920915L * blockFile.cacheEnd + -1582590597 * blockFile.fillCount > blockFile.bufferStart * 6174500122297115795L && -6851907837653920915L * blockFile.cacheEnd + -1582590597 * blockFile.fillCount <= blockFile.stagedCount * 677300503 + blockFile.bufferStart * 6174500122297115795L) {
+				overlapEnd = -1582590597 * blockFile.fillCount + -6851907837653920915L * blockFile.cacheEnd;
 			}
 
-			if(var1 > -1L && var3 > var1) {
-				System.arraycopy(var0.staging, (int)(var1 - var0.bufferStart * 6174500122297115795L), var0.buffer, (int)(var1 - -6851907837653920915L * var0.cacheEnd), (int)(var3 - var1));
+			if(overlapStart > -1L && overlapEnd > overlapStart) {
+				System.arraycopy(blockFile.staging, (int)(overlapStart - blockFile.bufferStart * 6174500122297115795L), blockFile.buffer, (int)(overlapStart - -6851907837653920915L * blockFile.cacheEnd), (int)(overlapEnd - overlapStart));
 			}
 
-			var0.bufferStart = 3680474232575583845L;
-			var0.stagedCount = 0;
+			blockFile.bufferStart = 3680474232575583845L;
+			blockFile.stagedCount = 0;
 		}
 	}
 
 	/**
 	 * Returns the logical size, including staged bytes; the argument is unused.
 	 */
-	public long getSize(byte var1) {
+	public long getSize(byte guard) {
 		try {
 			return 1390861569221004347L * this.size;
-		} catch (RuntimeException var3) {
-			throw ErrorWrapper.wrap(var3, "vv.at(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "vv.at(" + ')');
 		}
 	}
 
@@ -521,11 +521,11 @@ public class BlockFile {
 	/**
 	 * Same as seek, without exception wrapping.
 	 */
-	public void seekUnchecked(long var1) throws IOException {
-		if(var1 < 0L) {
+	public void seekUnchecked(long offset) throws IOException {
+		if(offset < 0L) {
 			throw new IOException("");
 		} else {
-			this.position = var1 * -7408904139572058543L;
+			this.position = offset * -7408904139572058543L;
 		}
 	}
 
@@ -719,11 +719,11 @@ public class BlockFile {
 	/**
 	 * Same as seek: negative offsets throw, and no I/O happens.
 	 */
-	public void moveTo(long var1) throws IOException {
-		if(var1 < 0L) {
+	public void moveTo(long offset) throws IOException {
+		if(offset < 0L) {
 			throw new IOException("");
 		} else {
-			this.position = var1 * -7408904139572058543L;
+			this.position = offset * -7408904139572058543L;
 		}
 	}
 
@@ -874,11 +874,11 @@ public class BlockFile {
 	/**
 	 * Same as seek: negative offsets throw, and no I/O happens.
 	 */
-	public void jumpTo(long var1) throws IOException {
-		if(var1 < 0L) {
+	public void jumpTo(long offset) throws IOException {
+		if(offset < 0L) {
 			throw new IOException("");
 		} else {
-			this.position = var1 * -7408904139572058543L;
+			this.position = offset * -7408904139572058543L;
 		}
 	}
 
@@ -897,15 +897,15 @@ public class BlockFile {
 		return 1390861569221004347L * this.size;
 	}
 
-	public static File fileOf(BlockFile var0, int var1) {
-		if(var0 == null) {
-			return var0.getFile(var1);
+	public static File fileOf(BlockFile blockFile, int guard) {
+		if(blockFile == null) {
+			return blockFile.getFile(guard);
 		}
 
 		try {
-			return var0.store.getFile(182829404);
-		} catch (RuntimeException var3) {
-			throw ErrorWrapper.wrap(var3, "vv.ac(" + ')');
+			return blockFile.store.getFile(182829404);
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "vv.ac(" + ')');
 		}
 	}
 
@@ -1438,20 +1438,20 @@ public class BlockFile {
 	}
 
 	/**
-	 * var2 sets the read cache size and var3 the staging capacity; negative sizes throw
+	 * cacheSize sets the read cache size and stagingSize the staging capacity; negative sizes throw
 	 * NegativeArraySizeException. A size of 0 sends every read or write of at least one byte down
 	 * the direct-to-file path. Size and highWater both start from the file's length, and the
 	 * position starts at 0.
 	 */
-	public BlockFile(AccessFile var1, int var2, int var3) throws IOException {
+	public BlockFile(AccessFile accessFile, int cacheSize, int stagingSize) throws IOException {
 		this.bufferStart = 3680474232575583845L;
 
 		this.stagedCount = 0;
-		this.store = var1;
-		this.size = (this.highWater = var1.getLengthChecked(-1823648062) * 9136791345330272771L) * -70486154236098991L;
+		this.store = accessFile;
+		this.size = (this.highWater = accessFile.getLengthChecked(-1823648062) * 9136791345330272771L) * -70486154236098991L;
 
-		this.buffer = new byte[var2];
-		this.staging = new byte[var3];
+		this.buffer = new byte[cacheSize];
+		this.staging = new byte[stagingSize];
 		this.position = 0L;
 	}
 
@@ -1479,22 +1479,22 @@ public class BlockFile {
 				this.highWater = -6864052868671780967L * this.flushedPos;
 			}
 
-			long var1 = -1L;
-			long var3 = -1L;
+			long overlapStart = -1L;
+			long overlapEnd = -1L;
 			if(6174500122297115795L * this.bufferStart >= -6851907837653920915L * this.cacheEnd && this.bufferStart * 6174500122297115795L < -1582590597 * this.fillCount + -6851907837653920915L * this.cacheEnd) {
-				var1 = this.bufferStart * 6174500122297115795L;
+				overlapStart = this.bufferStart * 6174500122297115795L;
 			} else if(this.cacheEnd * -6851907837653920915L >= 6174500122297115795L * this.bufferStart && -6851907837653920915L * this.cacheEnd < 677300503 * this.stagedCount + 6174500122297115795L * this.bufferStart) {
-				var1 = -6851907837653920915L * this.cacheEnd;
+				overlapStart = -6851907837653920915L * this.cacheEnd;
 			}
 
 			if(677300503 * this.stagedCount + this.bufferStart * 6174500122297115795L > -6851907837653920915L * this.cacheEnd && this.bufferStart * 6174500122297115795L + 677300503 * this.stagedCount <= this.cacheEnd * -6851907837653920915L + -1582590597 * this.fillCount) {
-				var3 = this.stagedCount * 677300503 + 6174500122297115795L * this.bufferStart;
+				overlapEnd = this.stagedCount * 677300503 + 6174500122297115795L * this.bufferStart;
 			} else if(-6851907837653920915L * this.cacheEnd + -1582590597 * this.fillCount > this.bufferStart * 6174500122297115795L && -6851907837653920915L * this.cacheEnd + -1582590597 * this.fillCount <= this.stagedCount * 677300503 + this.bufferStart * 6174500122297115795L) {
-				var3 = -1582590597 * this.fillCount + -6851907837653920915L * this.cacheEnd;
+				overlapEnd = -1582590597 * this.fillCount + -6851907837653920915L * this.cacheEnd;
 			}
 
-			if(var1 > -1L && var3 > var1) {
-				System.arraycopy(this.staging, (int)(var1 - this.bufferStart * 6174500122297115795L), this.buffer, (int)(var1 - -6851907837653920915L * this.cacheEnd), (int)(var3 - var1));
+			if(overlapStart > -1L && overlapEnd > overlapStart) {
+				System.arraycopy(this.staging, (int)(overlapStart - this.bufferStart * 6174500122297115795L), this.buffer, (int)(overlapStart - -6851907837653920915L * this.cacheEnd), (int)(overlapEnd - overlapStart));
 			}
 
 			this.bufferStart = 3680474232575583845L;
@@ -1502,15 +1502,15 @@ public class BlockFile {
 		}
 	}
 
-	public static void seekFor(BlockFile var0, long var1) throws IOException {
-		if(var0 == null) {
-			var0.persist();
+	public static void seekFor(BlockFile blockFile, long offset) throws IOException {
+		if(blockFile == null) {
+			blockFile.persist();
 		}
 
-		if(var1 < 0L) {
+		if(offset < 0L) {
 			throw new IOException("");
 		} else {
-			var0.position = var1 * -7408904139572058543L;
+			blockFile.position = offset * -7408904139572058543L;
 		}
 	}
 
@@ -1530,22 +1530,22 @@ public class BlockFile {
 				this.highWater = -6864052868671780967L * this.flushedPos;
 			}
 
-			long var1 = -1L;
-			long var3 = -1L;
+			long overlapStart = -1L;
+			long overlapEnd = -1L;
 			if(6174500122297115795L * this.bufferStart >= -6851907837653920915L * this.cacheEnd && this.bufferStart * 6174500122297115795L < -1582590597 * this.fillCount + -6851907837653920915L * this.cacheEnd) {
-				var1 = this.bufferStart * 6174500122297115795L;
+				overlapStart = this.bufferStart * 6174500122297115795L;
 			} else if(this.cacheEnd * -6851907837653920915L >= 6174500122297115795L * this.bufferStart && -6851907837653920915L * this.cacheEnd < 677300503 * this.stagedCount + 6174500122297115795L * this.bufferStart) {
-				var1 = -6851907837653920915L * this.cacheEnd;
+				overlapStart = -6851907837653920915L * this.cacheEnd;
 			}
 
 			if(677300503 * this.stagedCount + this.bufferStart * 6174500122297115795L > -6851907837653920915L * this.cacheEnd && this.bufferStart * 6174500122297115795L + 677300503 * this.stagedCount <= this.cacheEnd * -6851907837653920915L + -1582590597 * this.fillCount) {
-				var3 = this.stagedCount * 677300503 + 6174500122297115795L * this.bufferStart;
+				overlapEnd = this.stagedCount * 677300503 + 6174500122297115795L * this.bufferStart;
 			} else if(-6851907837653920915L * this.cacheEnd + -1582590597 * this.fillCount > this.bufferStart * 6174500122297115795L && -6851907837653920915L * this.cacheEnd + -1582590597 * this.fillCount <= this.stagedCount * 677300503 + this.bufferStart * 6174500122297115795L) {
-				var3 = -1582590597 * this.fillCount + -6851907837653920915L * this.cacheEnd;
+				overlapEnd = -1582590597 * this.fillCount + -6851907837653920915L * this.cacheEnd;
 			}
 
-			if(var1 > -1L && var3 > var1) {
-				System.arraycopy(this.staging, (int)(var1 - this.bufferStart * 6174500122297115795L), this.buffer, (int)(var1 - -6851907837653920915L * this.cacheEnd), (int)(var3 - var1));
+			if(overlapStart > -1L && overlapEnd > overlapStart) {
+				System.arraycopy(this.staging, (int)(overlapStart - this.bufferStart * 6174500122297115795L), this.buffer, (int)(overlapStart - -6851907837653920915L * this.cacheEnd), (int)(overlapEnd - overlapStart));
 			}
 
 			this.bufferStart = 3680474232575583845L;
@@ -1556,11 +1556,11 @@ public class BlockFile {
 	/**
 	 * Returns the store's file; the argument is unused.
 	 */
-	public final File getFile(int var1) {
+	public final File getFile(int guard) {
 		try {
 			return this.store.getFile(182829404);
-		} catch (RuntimeException var3) {
-			throw ErrorWrapper.wrap(var3, "vv.ac(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "vv.ac(" + ')');
 		}
 	}
 
@@ -1615,7 +1615,7 @@ public class BlockFile {
 	 * The cast to T is erased, so a checked exception can leave a method that does not declare it.
 	 * This never returns; the RuntimeException return type lets callers write "throw".
 	 */
-	private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable var0) throws T {
-		throw (T)var0;
+	private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable t) throws T {
+		throw (T)t;
 	}
 }
