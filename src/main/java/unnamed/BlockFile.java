@@ -236,56 +236,56 @@ public class BlockFile {
 	}
 
 	/**
-	 * Fills the whole of var1 from the position through readFully, throwing EOFException when too
+	 * Fills the whole of dest from the position through readFully, throwing EOFException when too
 	 * few bytes exist.
 	 */
-	public void write(byte[] var1, int var2) throws IOException {
+	public void write(byte[] dest, int guard) throws IOException {
 		try {
-			this.readFully(var1, 0, var1.length, -69763938);
-		} catch (RuntimeException var4) {
-			throw ErrorWrapper.wrap(var4, "vv.ap(" + ')');
+			this.readFully(dest, 0, dest.length, -69763938);
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "vv.ap(" + ')');
 		}
 	}
 
 	/**
-	 * Reads exactly var3 bytes into var1 starting at var2 from the current position. It draws on
+	 * Reads exactly length bytes into dest starting at offset from the current position. It draws on
 	 * the staging, the read cache and the file, and staged bytes win because they are newer than
-	 * the file. Only the value write() passes as var4 lets the method run through; any other value
+	 * the file. Only the value write() passes as guard lets the method run through; any other value
 	 * throws IllegalStateException or returns early.
 	 */
-	public void readFully(byte[] var1, int var2, int var3, int var4) throws IOException {
+	public void readFully(byte[] dest, int offset, int length, int guard) throws IOException {
 		try {
 			try {
 				// Example: an array of 10, offset 4 and count 8 overrun by 2, which is the index
 				// the exception carries.
-				if(var3 + var2 > var1.length) {
-					if(var4 != -69763938) {
+				if(length + offset > dest.length) {
+					if(guard != -69763938) {
 						throw new IllegalStateException();
 					}
 
-					throw new ArrayIndexOutOfBoundsException(var2 + var3 - var1.length);
+					throw new ArrayIndexOutOfBoundsException(offset + length - dest.length);
 				}
 
 				// whole request lies inside the staged (unwritten) region
 				if(-1L != 6174500122297115795L * this.bufferStart) {
-					if(var4 != -69763938) {
+					if(guard != -69763938) {
 						throw new IllegalStateException();
 					}
 
 					// The fast path needs the whole request inside the staged range. A partial
 					// overlap falls through and is handled by the overlay at the end.
 					if(-5825309593361177935L * this.position >= 6174500122297115795L * this.bufferStart) {
-						if(var4 != -69763938) {
+						if(guard != -69763938) {
 							throw new IllegalStateException();
 						}
 
-						if(var3 + -5825309593361177935L * this.position <= 677300503 * this.stagedCount + this.bufferStart * 6174500122297115795L) {
-							if(var4 != -69763938) {
+						if(length + -5825309593361177935L * this.position <= 677300503 * this.stagedCount + this.bufferStart * 6174500122297115795L) {
+							if(guard != -69763938) {
 								throw new IllegalStateException();
 							}
 
-							System.arraycopy(this.staging, (int)(this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L), var1, var2, var3);
-							this.position += -7408904139572058543L * var3;
+							System.arraycopy(this.staging, (int)(this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L), dest, offset, length);
+							this.position += -7408904139572058543L * length;
 							return;
 						}
 					}
@@ -293,44 +293,44 @@ public class BlockFile {
 
 				// The original position, destination offset and length are kept for the overlay
 				// step, which must cover the whole request even after the position has advanced.
-				long var5 = this.position * -5825309593361177935L;
-				int var7 = var2;
-				int var8 = var3;
+				long requestPos = this.position * -5825309593361177935L;
+				int requestOffset = offset;
+				int requestLength = length;
 				// A cache hit on the prefix copies what the cache holds from the position on,
-				// capped at var3. Example: the cache starts at 1000 with 500 bytes filled, the
+				// capped at length. Example: the cache starts at 1000 with 500 bytes filled, the
 				// position is 1200 and 100 bytes are asked for. 300 are available, so 100 are
 				// copied.
 				if(this.position * -5825309593361177935L >= this.cacheEnd * -6851907837653920915L) {
-					if(var4 != -69763938) {
+					if(guard != -69763938) {
 						throw new IllegalStateException();
 					}
 
 					if(-5825309593361177935L * this.position < -6851907837653920915L * this.cacheEnd + -1582590597 * this.fillCount) {
-						if(var4 != -69763938) {
+						if(guard != -69763938) {
 							return;
 						}
 
-						int var9 = (int)(this.fillCount * -1582590597 - (this.position * -5825309593361177935L - this.cacheEnd * -6851907837653920915L));
-						if(var9 > var3) {
-							if(var4 != -69763938) {
+						int available = (int)(this.fillCount * -1582590597 - (this.position * -5825309593361177935L - this.cacheEnd * -6851907837653920915L));
+						if(available > length) {
+							if(guard != -69763938) {
 								throw new IllegalStateException();
 							}
 
-							var9 = var3;
+							available = length;
 						}
 
-						System.arraycopy(this.buffer, (int)(-5825309593361177935L * this.position - this.cacheEnd * -6851907837653920915L), var1, var2, var9);
-						this.position += -7408904139572058543L * var9;
-						var2 += var9;
-						var3 -= var9;
+						System.arraycopy(this.buffer, (int)(-5825309593361177935L * this.position - this.cacheEnd * -6851907837653920915L), dest, offset, available);
+						this.position += -7408904139572058543L * available;
+						offset += available;
+						length -= available;
 					}
 				}
 
 				// A remainder larger than the whole cache bypasses it and goes straight into the
 				// caller's array, leaving the cache contents untouched. A -1 from the store ends
-				// the loop with var3 still positive; that shortfall is reported after the overlay.
-				if(var3 > this.buffer.length) {
-					if(var4 != -69763938) {
+				// the loop with length still positive; that shortfall is reported after the overlay.
+				if(length > this.buffer.length) {
+					if(guard != -69763938) {
 						return;
 					}
 
@@ -338,183 +338,183 @@ public class BlockFile {
 					this.store.seek(-5825309593361177935L * this.position);
 					this.flushedPos = this.position * 2490093153367552651L;
 
-					int var10;
-					while(var3 > 0) {
-						if(var4 != -69763938) {
+					int read;
+					while(length > 0) {
+						if(guard != -69763938) {
 							return;
 						}
 
-						var10 = this.store.readChecked(var1, var2, var3, (byte)14);
-						if(var10 == -1) {
-							if(var4 != -69763938) {
+						read = this.store.readChecked(dest, offset, length, (byte)14);
+						if(read == -1) {
+							if(guard != -69763938) {
 								throw new IllegalStateException();
 							}
 
 							break;
 						}
 
-						this.flushedPos += var10 * 7459493193317720059L;
-						this.position += var10 * -7408904139572058543L;
-						var2 += var10;
-						var3 -= var10;
+						this.flushedPos += read * 7459493193317720059L;
+						this.position += read * -7408904139572058543L;
+						offset += read;
+						length -= read;
 					}
-				} else if(var3 > 0) {
-					if(var4 != -69763938) {
+				} else if(length > 0) {
+					if(guard != -69763938) {
 						return;
 					}
 
 					fillBuffer(this, (byte)0);
-					int var11 = var3;
-					if(var11 > -1582590597 * this.fillCount) {
-						if(var4 != -69763938) {
+					int chunk = length;
+					if(chunk > -1582590597 * this.fillCount) {
+						if(guard != -69763938) {
 							throw new IllegalStateException();
 						}
 
-						var11 = -1582590597 * this.fillCount;
+						chunk = -1582590597 * this.fillCount;
 					}
 
-					System.arraycopy(this.buffer, 0, var1, var2, var11);
-					var2 += var11;
-					var3 -= var11;
-					this.position += var11 * -7408904139572058543L;
+					System.arraycopy(this.buffer, 0, dest, offset, chunk);
+					offset += chunk;
+					length -= chunk;
+					this.position += chunk * -7408904139572058543L;
 				}
 
 				if(-1L != 6174500122297115795L * this.bufferStart) {
 					// bytes before the staged region that were not in the file read back as zero
 					if(6174500122297115795L * this.bufferStart > -5825309593361177935L * this.position) {
-						if(var4 != -69763938) {
+						if(guard != -69763938) {
 							throw new IllegalStateException();
 						}
 
-						if(var3 > 0) {
-							// Zeroing only runs when the file came up short (var3 > 0). Example:
+						if(length > 0) {
+							// Zeroing only runs when the file came up short (length > 0). Example:
 							// 30 bytes are still wanted at position 100 and staging starts at 120.
 							// Twenty zeros are written, and the overlay below supplies the rest.
-							int var12 = var2 + (int)(this.bufferStart * 6174500122297115795L - -5825309593361177935L * this.position);
-							if(var12 > var3 + var2) {
-								if(var4 != -69763938) {
+							int gapEnd = offset + (int)(this.bufferStart * 6174500122297115795L - -5825309593361177935L * this.position);
+							if(gapEnd > length + offset) {
+								if(guard != -69763938) {
 									return;
 								}
 
-								var12 = var3 + var2;
+								gapEnd = length + offset;
 							}
 
-							while(var2 < var12) {
-								if(var4 != -69763938) {
+							while(offset < gapEnd) {
+								if(guard != -69763938) {
 									throw new IllegalStateException();
 								}
 
-								var1[var2++] = 0;
-								--var3;
+								dest[offset++] = 0;
+								--length;
 								this.position += -7408904139572058543L;
 							}
 						}
 					}
 
 					// overlay the part of the request that is still staged
-					long var14 = -1L;
-					long var13 = -1L;
-					// Start and end of the overlap between the original request (var5, length
-					// var8) and the staged range, or -1 when there is none. This uses the offsets
+					long overlapStart = -1L;
+					long overlapEnd = -1L;
+					// Start and end of the overlap between the original request (requestPos, length
+					// requestLength) and the staged range, or -1 when there is none. This uses the offsets
 					// saved before reading, because the position has moved by now.
 					startFound: {
-						if(6174500122297115795L * this.bufferStart >= var5) {
-							if(var4 != -69763938) {
+						if(6174500122297115795L * this.bufferStart >= requestPos) {
+							if(guard != -69763938) {
 								throw new IllegalStateException();
 							}
 
-							if(this.bufferStart * 6174500122297115795L < var8 + var5) {
-								var14 = 6174500122297115795L * this.bufferStart;
+							if(this.bufferStart * 6174500122297115795L < requestLength + requestPos) {
+								overlapStart = 6174500122297115795L * this.bufferStart;
 								break startFound;
 							}
 						}
 
-						if(var5 >= 6174500122297115795L * this.bufferStart) {
-							if(var4 != -69763938) {
+						if(requestPos >= 6174500122297115795L * this.bufferStart) {
+							if(guard != -69763938) {
 								return;
 							}
 
-							if(var5 < this.bufferStart * 6174500122297115795L + 677300503 * this.stagedCount) {
-								if(var4 != -69763938) {
+							if(requestPos < this.bufferStart * 6174500122297115795L + 677300503 * this.stagedCount) {
+								if(guard != -69763938) {
 									return;
 								}
 
-								var14 = var5;
+								overlapStart = requestPos;
 							}
 						}
 					}
 
 					endFound: {
-						if(6174500122297115795L * this.bufferStart + this.stagedCount * 677300503 > var5) {
-							if(var4 != -69763938) {
+						if(6174500122297115795L * this.bufferStart + this.stagedCount * 677300503 > requestPos) {
+							if(guard != -69763938) {
 								throw new IllegalStateException();
 							}
 
-							if(677300503 * this.stagedCount + this.bufferStart * 6174500122297115795L <= var8 + var5) {
-								if(var4 != -69763938) {
+							if(677300503 * this.stagedCount + this.bufferStart * 6174500122297115795L <= requestLength + requestPos) {
+								if(guard != -69763938) {
 									throw new IllegalStateException();
 								}
 
-								var13 = 6174500122297115795L * this.bufferStart + 677300503 * this.stagedCount;
+								overlapEnd = 6174500122297115795L * this.bufferStart + 677300503 * this.stagedCount;
 								break endFound;
 							}
 						}
 
-						if(var5 + var8 > this.bufferStart * 6174500122297115795L) {
-							if(var4 != -69763938) {
+						if(requestPos + requestLength > this.bufferStart * 6174500122297115795L) {
+							if(guard != -69763938) {
 								return;
 							}
 
-							if(var8 + var5 <= this.bufferStart * 6174500122297115795L + 677300503 * this.stagedCount) {
-								if(var4 != -69763938) {
+							if(requestLength + requestPos <= this.bufferStart * 6174500122297115795L + 677300503 * this.stagedCount) {
+								if(guard != -69763938) {
 									return;
 								}
 
-								var13 = var8 + var5;
+								overlapEnd = requestLength + requestPos;
 							}
 						}
 					}
 
-					if(var14 > -1L) {
-						if(var4 != -69763938) {
+					if(overlapStart > -1L) {
+						if(guard != -69763938) {
 							throw new IllegalStateException();
 						}
 
-						if(var13 > var14) {
+						if(overlapEnd > overlapStart) {
 							// Staged bytes overwrite whatever the cache or file supplied for those
 							// offsets. If the overlap ends past the position, the position jumps
-							// to its end and var3 drops by the bytes this covered. Example: the
+							// to its end and length drops by the bytes this covered. Example: the
 							// file is 100 bytes, the cache holds 0..100, staging holds 120..130,
 							// and 40 bytes are read at 90. That gives 10 from the cache, 20 zeros
-							// and 10 from staging, leaving var3 at 0 and the position at 130.
-							System.arraycopy(this.staging, (int)(var14 - this.bufferStart * 6174500122297115795L), var1, (int)(var14 - var5) + var7, (int)(var13 - var14));
-							if(var13 > -5825309593361177935L * this.position) {
-								if(var4 != -69763938) {
+							// and 10 from staging, leaving length at 0 and the position at 130.
+							System.arraycopy(this.staging, (int)(overlapStart - this.bufferStart * 6174500122297115795L), dest, (int)(overlapStart - requestPos) + requestOffset, (int)(overlapEnd - overlapStart));
+							if(overlapEnd > -5825309593361177935L * this.position) {
+								if(guard != -69763938) {
 									throw new IllegalStateException();
 								}
 
-								var3 = (int)(var3 - (var13 - this.position * -5825309593361177935L));
-								this.position = -7408904139572058543L * var13;
+								length = (int)(length - (overlapEnd - this.position * -5825309593361177935L));
+								this.position = -7408904139572058543L * overlapEnd;
 							}
 						}
 					}
 				}
-			} catch (IOException var16) {
+			} catch (IOException e) {
 				// After a failed I/O call the file pointer may have moved by an unknown amount, so
 				// the recorded one is overwritten before rethrowing.
 				this.flushedPos = -7459493193317720059L;
-				throw var16;
+				throw e;
 			}
 
 			// Any bytes still missing after cache, file, zero gap and staging give an
 			// EOFException, and the position stays where reading stopped.
-			if(var3 > 0) {
+			if(length > 0) {
 				throw new EOFException();
 			}
-		} catch (RuntimeException var18) {
+		} catch (RuntimeException e) {
 			// Runtime exceptions are wrapped with a method tag. IOExceptions, including
 			// EOFException, pass through as they are.
-			throw ErrorWrapper.wrap(var18, "vv.aq(" + ')');
+			throw ErrorWrapper.wrap(e, "vv.aq(" + ')');
 		}
 	}
 
@@ -1174,265 +1174,265 @@ public class BlockFile {
 	 * Reloads the read cache at the position. The fill count is reset, the cache start is set to
 	 * the position, and the method reads until buffer is full or the store returns -1. Previous
 	 * cache content is discarded. Staged bytes are not merged here; readers overlay them
-	 * afterwards. var1 must be 0, since any other value throws or returns early.
+	 * afterwards. guard must be 0, since any other value throws or returns early.
 	 */
-	public static void fillBuffer(BlockFile var0, byte var1) throws IOException {
-		if(var0 == null) {
-			var0.refill(var1);
+	public static void fillBuffer(BlockFile blockFile, byte guard) throws IOException {
+		if(blockFile == null) {
+			blockFile.refill(guard);
 			return;
 		}
 
 		try {
 			// The fill count is reset before any I/O, so a failing seek or read leaves an empty or
 			// partial cache rather than stale counts.
-			var0.fillCount = 0;
-			if(var0.flushedPos * 1174260547301708595L != -5825309593361177935L * var0.position) {
-				if(var1 != 0) {
+			blockFile.fillCount = 0;
+			if(blockFile.flushedPos * 1174260547301708595L != -5825309593361177935L * blockFile.position) {
+				if(guard != 0) {
 					throw new IllegalStateException();
 				}
 
-				var0.store.seek(var0.position * -5825309593361177935L);
-				var0.flushedPos = var0.position * 2490093153367552651L;
+				blockFile.store.seek(blockFile.position * -5825309593361177935L);
+				blockFile.flushedPos = blockFile.position * 2490093153367552651L;
 			}
 
-			var0.cacheEnd = -3885285813167784491L * var0.position;
+			blockFile.cacheEnd = -3885285813167784491L * blockFile.position;
 
-			while(-1582590597 * var0.fillCount < var0.buffer.length) {
-				int var2 = var0.buffer.length - -1582590597 * var0.fillCount;
+			while(-1582590597 * blockFile.fillCount < blockFile.buffer.length) {
+				int request = blockFile.buffer.length - -1582590597 * blockFile.fillCount;
 				// Each read request is capped at 200000000 bytes, the value of MAX_CHUNK.
-				if(var2 > 200000000) {
-					if(var1 != 0) {
+				if(request > 200000000) {
+					if(guard != 0) {
 						throw new IllegalStateException();
 					}
 
-					var2 = 200000000;
+					request = 200000000;
 				}
 
-				int var3 = var0.store.readChecked(var0.buffer, -1582590597 * var0.fillCount, var2, (byte)14);
+				int read = blockFile.store.readChecked(blockFile.buffer, -1582590597 * blockFile.fillCount, request, (byte)14);
 				// End of file stops filling, leaving fillCount below the buffer length.
-				if(var3 == -1) {
-					if(var1 != 0) {
+				if(read == -1) {
+					if(guard != 0) {
 						return;
 					}
 					break;
 				}
 
-				var0.flushedPos += var3 * 7459493193317720059L;
-				var0.fillCount += var3 * -888995405;
+				blockFile.flushedPos += read * 7459493193317720059L;
+				blockFile.fillCount += read * -888995405;
 			}
 
 			return;
-		} catch (RuntimeException var5) {
-			throw ErrorWrapper.wrap(var5, "vv.ao(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "vv.ao(" + ')');
 		}
 	}
 
 	/**
-	 * Same steps as readFully, without the var4 gate.
+	 * Same steps as readFully, without the guard gate.
 	 */
-	public void readRange(byte[] var1, int var2, int var3) throws IOException {
+	public void readRange(byte[] dest, int offset, int length) throws IOException {
 		try {
-			if(var3 + var2 > var1.length) {
-				throw new ArrayIndexOutOfBoundsException(var2 + var3 - var1.length);
+			if(length + offset > dest.length) {
+				throw new ArrayIndexOutOfBoundsException(offset + length - dest.length);
 			}
 
-			if(-1L != 6174500122297115795L * this.bufferStart && -5825309593361177935L * this.position >= 6174500122297115795L * this.bufferStart && var3 + -5825309593361177935L * this.position <= 677300503 * this.stagedCount + this.bufferStart * 6174500122297115795L) {
-				System.arraycopy(this.staging, (int)(this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L), var1, var2, var3);
-				this.position += -7408904139572058543L * var3;
+			if(-1L != 6174500122297115795L * this.bufferStart && -5825309593361177935L * this.position >= 6174500122297115795L * this.bufferStart && length + -5825309593361177935L * this.position <= 677300503 * this.stagedCount + this.bufferStart * 6174500122297115795L) {
+				System.arraycopy(this.staging, (int)(this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L), dest, offset, length);
+				this.position += -7408904139572058543L * length;
 				return;
 			}
 
-			long var4 = this.position * -5825309593361177935L;
-			int var6 = var2;
-			int var7 = var3;
+			long requestPos = this.position * -5825309593361177935L;
+			int requestOffset = offset;
+			int requestLength = length;
 			if(this.position * -5825309593361177935L >= this.cacheEnd * -6851907837653920915L && -5825309593361177935L * this.position < -6851907837653920915L * this.cacheEnd + -1582590597 * this.fillCount) {
-				int var8 = (int)(this.fillCount * -1582590597 - (this.position * -5825309593361177935L - this.cacheEnd * -6851907837653920915L));
-				if(var8 > var3) {
-					var8 = var3;
+				int available = (int)(this.fillCount * -1582590597 - (this.position * -5825309593361177935L - this.cacheEnd * -6851907837653920915L));
+				if(available > length) {
+					available = length;
 				}
 
-				System.arraycopy(this.buffer, (int)(-5825309593361177935L * this.position - this.cacheEnd * -6851907837653920915L), var1, var2, var8);
-				this.position += -7408904139572058543L * var8;
-				var2 += var8;
-				var3 -= var8;
+				System.arraycopy(this.buffer, (int)(-5825309593361177935L * this.position - this.cacheEnd * -6851907837653920915L), dest, offset, available);
+				this.position += -7408904139572058543L * available;
+				offset += available;
+				length -= available;
 			}
 
-			if(var3 > this.buffer.length) {
+			if(length > this.buffer.length) {
 				this.store.seek(-5825309593361177935L * this.position);
 				this.flushedPos = this.position * 2490093153367552651L;
 
-				int var9;
-				while(var3 > 0) {
-					var9 = this.store.readChecked(var1, var2, var3, (byte)14);
-					if(var9 == -1) {
+				int read;
+				while(length > 0) {
+					read = this.store.readChecked(dest, offset, length, (byte)14);
+					if(read == -1) {
 						break;
 					}
 
-					this.flushedPos += var9 * 7459493193317720059L;
-					this.position += var9 * -7408904139572058543L;
-					var2 += var9;
-					var3 -= var9;
+					this.flushedPos += read * 7459493193317720059L;
+					this.position += read * -7408904139572058543L;
+					offset += read;
+					length -= read;
 				}
-			} else if(var3 > 0) {
+			} else if(length > 0) {
 				fillBuffer(this, (byte)0);
-				int var10 = var3;
-				if(var10 > -1582590597 * this.fillCount) {
-					var10 = -1582590597 * this.fillCount;
+				int chunk = length;
+				if(chunk > -1582590597 * this.fillCount) {
+					chunk = -1582590597 * this.fillCount;
 				}
 
-				System.arraycopy(this.buffer, 0, var1, var2, var10);
-				var2 += var10;
-				var3 -= var10;
-				this.position += var10 * -7408904139572058543L;
+				System.arraycopy(this.buffer, 0, dest, offset, chunk);
+				offset += chunk;
+				length -= chunk;
+				this.position += chunk * -7408904139572058543L;
 			}
 
 			if(-1L != 6174500122297115795L * this.bufferStart) {
-				if(6174500122297115795L * this.bufferStart > -5825309593361177935L * this.position && var3 > 0) {
-					int var11 = var2 + (int)(this.bufferStart * 6174500122297115795L - -5825309593361177935L * this.position);
-					if(var11 > var3 + var2) {
-						var11 = var3 + var2;
+				if(6174500122297115795L * this.bufferStart > -5825309593361177935L * this.position && length > 0) {
+					int gapEnd = offset + (int)(this.bufferStart * 6174500122297115795L - -5825309593361177935L * this.position);
+					if(gapEnd > length + offset) {
+						gapEnd = length + offset;
 					}
 
-					while(var2 < var11) {
-						var1[var2++] = 0;
-						--var3;
+					while(offset < gapEnd) {
+						dest[offset++] = 0;
+						--length;
 						this.position += -7408904139572058543L;
 					}
 				}
 
-				long var13 = -1L;
-				long var12 = -1L;
-				if(6174500122297115795L * this.bufferStart >= var4 && this.bufferStart * 6174500122297115795L < var7 + var4) {
-					var13 = 6174500122297115795L * this.bufferStart;
-				} else if(var4 >= 6174500122297115795L * this.bufferStart && var4 < this.bufferStart * 6174500122297115795L + 677300503 * this.stagedCount) {
-					var13 = var4;
+				long overlapStart = -1L;
+				long overlapEnd = -1L;
+				if(6174500122297115795L * this.bufferStart >= requestPos && this.bufferStart * 6174500122297115795L < requestLength + requestPos) {
+					overlapStart = 6174500122297115795L * this.bufferStart;
+				} else if(requestPos >= 6174500122297115795L * this.bufferStart && requestPos < this.bufferStart * 6174500122297115795L + 677300503 * this.stagedCount) {
+					overlapStart = requestPos;
 				}
 
-				if(6174500122297115795L * this.bufferStart + this.stagedCount * 677300503 > var4 && 677300503 * this.stagedCount + this.bufferStart * 6174500122297115795L <= var7 + var4) {
-					var12 = 6174500122297115795L * this.bufferStart + 677300503 * this.stagedCount;
-				} else if(var4 + var7 > this.bufferStart * 6174500122297115795L && var7 + var4 <= this.bufferStart * 6174500122297115795L + 677300503 * this.stagedCount) {
-					var12 = var7 + var4;
+				if(6174500122297115795L * this.bufferStart + this.stagedCount * 677300503 > requestPos && 677300503 * this.stagedCount + this.bufferStart * 6174500122297115795L <= requestLength + requestPos) {
+					overlapEnd = 6174500122297115795L * this.bufferStart + 677300503 * this.stagedCount;
+				} else if(requestPos + requestLength > this.bufferStart * 6174500122297115795L && requestLength + requestPos <= this.bufferStart * 6174500122297115795L + 677300503 * this.stagedCount) {
+					overlapEnd = requestLength + requestPos;
 				}
 
-				if(var13 > -1L && var12 > var13) {
-					System.arraycopy(this.staging, (int)(var13 - this.bufferStart * 6174500122297115795L), var1, (int)(var13 - var4) + var6, (int)(var12 - var13));
-					if(var12 > -5825309593361177935L * this.position) {
-						var3 = (int)(var3 - (var12 - this.position * -5825309593361177935L));
-						this.position = -7408904139572058543L * var12;
+				if(overlapStart > -1L && overlapEnd > overlapStart) {
+					System.arraycopy(this.staging, (int)(overlapStart - this.bufferStart * 6174500122297115795L), dest, (int)(overlapStart - requestPos) + requestOffset, (int)(overlapEnd - overlapStart));
+					if(overlapEnd > -5825309593361177935L * this.position) {
+						length = (int)(length - (overlapEnd - this.position * -5825309593361177935L));
+						this.position = -7408904139572058543L * overlapEnd;
 					}
 				}
 			}
-		} catch (IOException var15) {
+		} catch (IOException e) {
 			this.flushedPos = -7459493193317720059L;
-			throw var15;
+			throw e;
 		}
 
-		if(var3 > 0) {
+		if(length > 0) {
 			throw new EOFException();
 		}
 	}
 
 	/**
-	 * Same steps as readFully, without the var4 gate.
+	 * Same steps as readFully, without the guard gate.
 	 */
-	public void readChunk(byte[] var1, int var2, int var3) throws IOException {
+	public void readChunk(byte[] dest, int offset, int length) throws IOException {
 		try {
-			if(var3 + var2 > var1.length) {
-				throw new ArrayIndexOutOfBoundsException(var2 + var3 - var1.length);
+			if(length + offset > dest.length) {
+				throw new ArrayIndexOutOfBoundsException(offset + length - dest.length);
 			}
 
-			if(-1L != 6174500122297115795L * this.bufferStart && -5825309593361177935L * this.position >= 6174500122297115795L * this.bufferStart && var3 + -5825309593361177935L * this.position <= 677300503 * this.stagedCount + this.bufferStart * 6174500122297115795L) {
-				System.arraycopy(this.staging, (int)(this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L), var1, var2, var3);
-				this.position += -7408904139572058543L * var3;
+			if(-1L != 6174500122297115795L * this.bufferStart && -5825309593361177935L * this.position >= 6174500122297115795L * this.bufferStart && length + -5825309593361177935L * this.position <= 677300503 * this.stagedCount + this.bufferStart * 6174500122297115795L) {
+				System.arraycopy(this.staging, (int)(this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L), dest, offset, length);
+				this.position += -7408904139572058543L * length;
 				return;
 			}
 
-			long var4 = this.position * -5825309593361177935L;
-			int var6 = var2;
-			int var7 = var3;
+			long requestPos = this.position * -5825309593361177935L;
+			int requestOffset = offset;
+			int requestLength = length;
 			if(this.position * -5825309593361177935L >= this.cacheEnd * -6851907837653920915L && -5825309593361177935L * this.position < -6851907837653920915L * this.cacheEnd + -1582590597 * this.fillCount) {
-				int var8 = (int)(this.fillCount * -1582590597 - (this.position * -5825309593361177935L - this.cacheEnd * -6851907837653920915L));
-				if(var8 > var3) {
-					var8 = var3;
+				int available = (int)(this.fillCount * -1582590597 - (this.position * -5825309593361177935L - this.cacheEnd * -6851907837653920915L));
+				if(available > length) {
+					available = length;
 				}
 
-				System.arraycopy(this.buffer, (int)(-5825309593361177935L * this.position - this.cacheEnd * -6851907837653920915L), var1, var2, var8);
-				this.position += -7408904139572058543L * var8;
-				var2 += var8;
-				var3 -= var8;
+				System.arraycopy(this.buffer, (int)(-5825309593361177935L * this.position - this.cacheEnd * -6851907837653920915L), dest, offset, available);
+				this.position += -7408904139572058543L * available;
+				offset += available;
+				length -= available;
 			}
 
-			if(var3 > this.buffer.length) {
+			if(length > this.buffer.length) {
 				this.store.seek(-5825309593361177935L * this.position);
 				this.flushedPos = this.position * 2490093153367552651L;
 
-				int var9;
-				while(var3 > 0) {
-					var9 = this.store.readChecked(var1, var2, var3, (byte)14);
-					if(var9 == -1) {
+				int read;
+				while(length > 0) {
+					read = this.store.readChecked(dest, offset, length, (byte)14);
+					if(read == -1) {
 						break;
 					}
 
-					this.flushedPos += var9 * 7459493193317720059L;
-					this.position += var9 * -7408904139572058543L;
-					var2 += var9;
-					var3 -= var9;
+					this.flushedPos += read * 7459493193317720059L;
+					this.position += read * -7408904139572058543L;
+					offset += read;
+					length -= read;
 				}
-			} else if(var3 > 0) {
+			} else if(length > 0) {
 				fillBuffer(this, (byte)0);
-				int var10 = var3;
-				if(var10 > -1582590597 * this.fillCount) {
-					var10 = -1582590597 * this.fillCount;
+				int chunk = length;
+				if(chunk > -1582590597 * this.fillCount) {
+					chunk = -1582590597 * this.fillCount;
 				}
 
-				System.arraycopy(this.buffer, 0, var1, var2, var10);
-				var2 += var10;
-				var3 -= var10;
-				this.position += var10 * -7408904139572058543L;
+				System.arraycopy(this.buffer, 0, dest, offset, chunk);
+				offset += chunk;
+				length -= chunk;
+				this.position += chunk * -7408904139572058543L;
 			}
 
 			if(-1L != 6174500122297115795L * this.bufferStart) {
-				if(6174500122297115795L * this.bufferStart > -5825309593361177935L * this.position && var3 > 0) {
-					int var11 = var2 + (int)(this.bufferStart * 6174500122297115795L - -5825309593361177935L * this.position);
-					if(var11 > var3 + var2) {
-						var11 = var3 + var2;
+				if(6174500122297115795L * this.bufferStart > -5825309593361177935L * this.position && length > 0) {
+					int gapEnd = offset + (int)(this.bufferStart * 6174500122297115795L - -5825309593361177935L * this.position);
+					if(gapEnd > length + offset) {
+						gapEnd = length + offset;
 					}
 
-					while(var2 < var11) {
-						var1[var2++] = 0;
-						--var3;
+					while(offset < gapEnd) {
+						dest[offset++] = 0;
+						--length;
 						this.position += -7408904139572058543L;
 					}
 				}
 
-				long var13 = -1L;
-				long var12 = -1L;
-				if(6174500122297115795L * this.bufferStart >= var4 && this.bufferStart * 6174500122297115795L < var7 + var4) {
-					var13 = 6174500122297115795L * this.bufferStart;
-				} else if(var4 >= 6174500122297115795L * this.bufferStart && var4 < this.bufferStart * 6174500122297115795L + 677300503 * this.stagedCount) {
-					var13 = var4;
+				long overlapStart = -1L;
+				long overlapEnd = -1L;
+				if(6174500122297115795L * this.bufferStart >= requestPos && this.bufferStart * 6174500122297115795L < requestLength + requestPos) {
+					overlapStart = 6174500122297115795L * this.bufferStart;
+				} else if(requestPos >= 6174500122297115795L * this.bufferStart && requestPos < this.bufferStart * 6174500122297115795L + 677300503 * this.stagedCount) {
+					overlapStart = requestPos;
 				}
 
-				if(6174500122297115795L * this.bufferStart + this.stagedCount * 677300503 > var4 && 677300503 * this.stagedCount + this.bufferStart * 6174500122297115795L <= var7 + var4) {
-					var12 = 6174500122297115795L * this.bufferStart + 677300503 * this.stagedCount;
-				} else if(var4 + var7 > this.bufferStart * 6174500122297115795L && var7 + var4 <= this.bufferStart * 6174500122297115795L + 677300503 * this.stagedCount) {
-					var12 = var7 + var4;
+				if(6174500122297115795L * this.bufferStart + this.stagedCount * 677300503 > requestPos && 677300503 * this.stagedCount + this.bufferStart * 6174500122297115795L <= requestLength + requestPos) {
+					overlapEnd = 6174500122297115795L * this.bufferStart + 677300503 * this.stagedCount;
+				} else if(requestPos + requestLength > this.bufferStart * 6174500122297115795L && requestLength + requestPos <= this.bufferStart * 6174500122297115795L + 677300503 * this.stagedCount) {
+					overlapEnd = requestLength + requestPos;
 				}
 
-				if(var13 > -1L && var12 > var13) {
-					System.arraycopy(this.staging, (int)(var13 - this.bufferStart * 6174500122297115795L), var1, (int)(var13 - var4) + var6, (int)(var12 - var13));
-					if(var12 > -5825309593361177935L * this.position) {
-						var3 = (int)(var3 - (var12 - this.position * -5825309593361177935L));
-						this.position = -7408904139572058543L * var12;
+				if(overlapStart > -1L && overlapEnd > overlapStart) {
+					System.arraycopy(this.staging, (int)(overlapStart - this.bufferStart * 6174500122297115795L), dest, (int)(overlapStart - requestPos) + requestOffset, (int)(overlapEnd - overlapStart));
+					if(overlapEnd > -5825309593361177935L * this.position) {
+						length = (int)(length - (overlapEnd - this.position * -5825309593361177935L));
+						this.position = -7408904139572058543L * overlapEnd;
 					}
 				}
 			}
-		} catch (IOException var15) {
+		} catch (IOException e) {
 			this.flushedPos = -7459493193317720059L;
-			throw var15;
+			throw e;
 		}
 
-		if(var3 > 0) {
+		if(length > 0) {
 			throw new EOFException();
 		}
 	}
@@ -1564,12 +1564,12 @@ public class BlockFile {
 		}
 	}
 
-	void refill(byte var1) {
+	void refill(byte guard) {
 		try {
 			try {
 				this.stagedCount = 0;
 				if(this.position * 1174260547301708595L != -5825309593361177935L * this.bufferStart) {
-					if(var1 != 0) {
+					if(guard != 0) {
 						throw new IllegalStateException();
 					}
 
@@ -1580,34 +1580,34 @@ public class BlockFile {
 				this.bufferStart = -3885285813167784491L * this.cacheEnd;
 
 				while(-1582590597 * this.stagedCount < this.staging.length) {
-					int var2 = this.buffer.length - -1582590597 * this.stagedCount;
-					if(var2 > 200000000) {
-						if(var1 != 0) {
+					int request = this.buffer.length - -1582590597 * this.stagedCount;
+					if(request > 200000000) {
+						if(guard != 0) {
 							throw new IllegalStateException();
 						}
 
-						var2 = 200000000;
+						request = 200000000;
 					}
 
-					int var3 = this.store.readChecked(this.staging, -1582590597 * this.stagedCount, var2, (byte)14);
-					if(var3 == -1) {
-						if(var1 != 0) {
+					int read = this.store.readChecked(this.staging, -1582590597 * this.stagedCount, request, (byte)14);
+					if(read == -1) {
+						if(guard != 0) {
 							return;
 						}
 						break;
 					}
 
-					this.highWater = this.position + var3 * 7459493193317720059L;
-					this.stagedCount = this.fillCount + var3 * -888995405;
+					this.highWater = this.position + read * 7459493193317720059L;
+					this.stagedCount = this.fillCount + read * -888995405;
 				}
 
 				return;
-			} catch (RuntimeException var5) {
-				throw ErrorWrapper.wrap(var5, "vv.ao(" + ')');
+			} catch (RuntimeException e) {
+				throw ErrorWrapper.wrap(e, "vv.ao(" + ')');
 			}
-		} catch (Throwable var6) {
+		} catch (Throwable t) {
 			// rethrows checked exceptions without declaring them
-			throw rethrowUnchecked(var6);
+			throw rethrowUnchecked(t);
 		}
 	}
 
