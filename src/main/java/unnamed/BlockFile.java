@@ -530,32 +530,32 @@ public class BlockFile {
 	}
 
 	/**
-	 * Writes var4 bytes of var2 from var3 at the position. The steps are: extend size; flush if
+	 * Writes length bytes of src from offset at the position. The steps are: extend size; flush if
 	 * the position is outside the staged range; top up and flush a staging that would overflow;
 	 * send a remainder larger than staging straight to the file; otherwise copy it into staging. A
 	 * position equal to the staged end counts as inside, so sequential writes keep appending
 	 * without a flush. Staged bytes therefore stay contiguous, with no holes.
 	 */
-	public void writeRange(byte[] var2, int var3, int var4) throws IOException {
+	public void writeRange(byte[] src, int offset, int length) throws IOException {
 		try {
-			if(var4 + this.position * -5825309593361177935L > this.size * 1390861569221004347L) {
-				this.size = (-5825309593361177935L * this.position + var4) * 4174738069302930675L;
+			if(length + this.position * -5825309593361177935L > this.size * 1390861569221004347L) {
+				this.size = (-5825309593361177935L * this.position + length) * 4174738069302930675L;
 			}
 
 			if(-1L != this.bufferStart * 6174500122297115795L && (this.position * -5825309593361177935L < 6174500122297115795L * this.bufferStart || this.position * -5825309593361177935L > this.bufferStart * 6174500122297115795L + 677300503 * this.stagedCount)) {
 				flushStaged(1405896776);
 			}
 
-			if(-1L != this.bufferStart * 6174500122297115795L && this.position * -5825309593361177935L + var4 > this.staging.length + 6174500122297115795L * this.bufferStart) {
+			if(-1L != this.bufferStart * 6174500122297115795L && this.position * -5825309593361177935L + length > this.staging.length + 6174500122297115795L * this.bufferStart) {
 				// Fills staging exactly to its capacity. Example: staging holds 1000 bytes, the
 				// region starts at 5000 with 800 staged, and 300 bytes are written at 5800. The
 				// first 200 bytes complete the staging and are flushed, and the last 100 open a
 				// new region at 6000.
-				int var5 = (int)(this.staging.length - (this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L));
-				System.arraycopy(var2, var3, this.staging, (int)(this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L), var5);
-				this.position += -7408904139572058543L * var5;
-				var3 += var5;
-				var4 -= var5;
+				int room = (int)(this.staging.length - (this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L));
+				System.arraycopy(src, offset, this.staging, (int)(this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L), room);
+				this.position += -7408904139572058543L * room;
+				offset += room;
+				length -= room;
 				// Staging is now full from end to end, so the whole array is written by the flush.
 				this.stagedCount = 843775655 * this.staging.length;
 				flushStaged(628379957);
@@ -563,49 +563,49 @@ public class BlockFile {
 
 			// This write bypasses staging. The read cache is not refilled, so any cached bytes in
 			// the written range are patched in place below.
-			if(var4 > this.staging.length) {
+			if(length > this.staging.length) {
 				if(1174260547301708595L * this.flushedPos != this.position * -5825309593361177935L) {
 					this.store.seek(this.position * -5825309593361177935L);
 					this.flushedPos = 2490093153367552651L * this.position;
 				}
 
-				this.store.writeBytesChecked(var2, var3, var4, (byte)85);
-				this.flushedPos += var4 * 7459493193317720059L;
+				this.store.writeBytesChecked(src, offset, length, (byte)85);
+				this.flushedPos += length * 7459493193317720059L;
 				if(1174260547301708595L * this.flushedPos > this.highWater * -5290086545413914453L) {
 					this.highWater = -6864052868671780967L * this.flushedPos;
 				}
 
-				long var6 = -1L;
-				long var8 = -1L;
+				long overlapStart = -1L;
+				long overlapEnd = -1L;
 				// The overlap of the written range with the cache follows the same rule as in
 				// flushStaged.
 				if(-5825309593361177935L * this.position >= this.cacheEnd * -6851907837653920915L && this.position * -5825309593361177935L < -1582590597 * this.fillCount + -6851907837653920915L * this.cacheEnd) {
-					var6 = this.position * -5825309593361177935L;
-				} else if(-6851907837653920915L * this.cacheEnd >= this.position * -5825309593361177935L && -6851907837653920915L * this.cacheEnd < var4 + this.position * -5825309593361177935L) {
-					var6 = -6851907837653920915L * this.cacheEnd;
+					overlapStart = this.position * -5825309593361177935L;
+				} else if(-6851907837653920915L * this.cacheEnd >= this.position * -5825309593361177935L && -6851907837653920915L * this.cacheEnd < length + this.position * -5825309593361177935L) {
+					overlapStart = -6851907837653920915L * this.cacheEnd;
 				}
 
-				if(this.position * -5825309593361177935L + var4 > -6851907837653920915L * this.cacheEnd && this.position * -5825309593361177935L + var4 <= this.cacheEnd * -6851907837653920915L + this.fillCount * -1582590597) {
-					var8 = -5825309593361177935L * this.position + var4;
-				} else if(this.cacheEnd * -6851907837653920915L + -1582590597 * this.fillCount > this.position * -5825309593361177935L && -1582590597 * this.fillCount + -6851907837653920915L * this.cacheEnd <= var4 + this.position * -5825309593361177935L) {
-					var8 = this.cacheEnd * -6851907837653920915L + this.fillCount * -1582590597;
+				if(this.position * -5825309593361177935L + length > -6851907837653920915L * this.cacheEnd && this.position * -5825309593361177935L + length <= this.cacheEnd * -6851907837653920915L + this.fillCount * -1582590597) {
+					overlapEnd = -5825309593361177935L * this.position + length;
+				} else if(this.cacheEnd * -6851907837653920915L + -1582590597 * this.fillCount > this.position * -5825309593361177935L && -1582590597 * this.fillCount + -6851907837653920915L * this.cacheEnd <= length + this.position * -5825309593361177935L) {
+					overlapEnd = this.cacheEnd * -6851907837653920915L + this.fillCount * -1582590597;
 				}
 
-				if(var6 > -1L && var8 > var6) {
-					// The source offset into var2 is the overlap start minus the position, plus
-					// var3.
-					System.arraycopy(var2, (int)(var6 + var3 - this.position * -5825309593361177935L), this.buffer, (int)(var6 - -6851907837653920915L * this.cacheEnd), (int)(var8 - var6));
+				if(overlapStart > -1L && overlapEnd > overlapStart) {
+					// The source offset into src is the overlap start minus the position, plus
+					// offset.
+					System.arraycopy(src, (int)(overlapStart + offset - this.position * -5825309593361177935L), this.buffer, (int)(overlapStart - -6851907837653920915L * this.cacheEnd), (int)(overlapEnd - overlapStart));
 				}
 
-				this.position += var4 * -7408904139572058543L;
-			} else if(var4 > 0) {
+				this.position += length * -7408904139572058543L;
+			} else if(length > 0) {
 				// With nothing staged, a new region opens at the current position.
 				if(-1L == this.bufferStart * 6174500122297115795L) {
 					this.bufferStart = -211201876809299413L * this.position;
 				}
 
-				System.arraycopy(var2, var3, this.staging, (int)(this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L), var4);
-				this.position += var4 * -7408904139572058543L;
+				System.arraycopy(src, offset, this.staging, (int)(this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L), length);
+				this.position += length * -7408904139572058543L;
 				// stagedCount only grows. Rewriting bytes inside the region keeps it: with 50
 				// staged, rewriting offsets 10..20 leaves it at 50.
 				if(this.position * -5825309593361177935L - 6174500122297115795L * this.bufferStart > this.stagedCount * 677300503) {
@@ -613,9 +613,9 @@ public class BlockFile {
 				}
 			}
 
-		} catch (IOException var10) {
+		} catch (IOException e) {
 			this.flushedPos = -7459493193317720059L;
-			throw var10;
+			throw e;
 		}
 	}
 
@@ -639,72 +639,72 @@ public class BlockFile {
 	/**
 	 * Follows the steps of writeRange.
 	 */
-	public void writeBuffered(byte[] var2, int var3, int var4) throws IOException {
+	public void writeBuffered(byte[] src, int offset, int length) throws IOException {
 		try {
-			if(var4 + this.position * -5825309593361177935L > this.size * 1390861569221004347L) {
-				this.size = (-5825309593361177935L * this.position + var4) * 4174738069302930675L;
+			if(length + this.position * -5825309593361177935L > this.size * 1390861569221004347L) {
+				this.size = (-5825309593361177935L * this.position + length) * 4174738069302930675L;
 			}
 
 			if(-1L != this.bufferStart * 6174500122297115795L && (this.position * -5825309593361177935L < 6174500122297115795L * this.bufferStart || this.position * -5825309593361177935L > this.bufferStart * 6174500122297115795L + 677300503 * this.stagedCount)) {
 				flushStaged(653831556);
 			}
 
-			if(-1L != this.bufferStart * 6174500122297115795L && this.position * -5825309593361177935L + var4 > this.staging.length + 6174500122297115795L * this.bufferStart) {
-				int var5 = (int)(this.staging.length - (this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L));
-				System.arraycopy(var2, var3, this.staging, (int)(this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L), var5);
-				this.position += -7408904139572058543L * var5;
-				var3 += var5;
-				var4 -= var5;
+			if(-1L != this.bufferStart * 6174500122297115795L && this.position * -5825309593361177935L + length > this.staging.length + 6174500122297115795L * this.bufferStart) {
+				int room = (int)(this.staging.length - (this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L));
+				System.arraycopy(src, offset, this.staging, (int)(this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L), room);
+				this.position += -7408904139572058543L * room;
+				offset += room;
+				length -= room;
 				this.stagedCount = -1395343557 * this.staging.length;
 				flushStaged(2130470435);
 			}
 
-			if(var4 > this.staging.length) {
+			if(length > this.staging.length) {
 				if(1174260547301708595L * this.flushedPos != this.position * -5825309593361177935L) {
 					this.store.seek(this.position * -5825309593361177935L);
 					this.flushedPos = 2490093153367552651L * this.position;
 				}
 
-				this.store.writeBytesChecked(var2, var3, var4, (byte)108);
-				this.flushedPos += var4 * 7459493193317720059L;
+				this.store.writeBytesChecked(src, offset, length, (byte)108);
+				this.flushedPos += length * 7459493193317720059L;
 				if(1174260547301708595L * this.flushedPos > this.highWater * -5290086545413914453L) {
 					this.highWater = -6864052868671780967L * this.flushedPos;
 				}
 
-				long var6 = -1L;
-				long var8 = -1L;
+				long overlapStart = -1L;
+				long overlapEnd = -1L;
 				if(-5825309593361177935L * this.position >= this.cacheEnd * -6851907837653920915L && this.position * -5825309593361177935L < -931291207 * this.fillCount + -6851907837653920915L * this.cacheEnd) {
-					var6 = this.position * -5825309593361177935L;
-				} else if(-6851907837653920915L * this.cacheEnd >= this.position * -5825309593361177935L && -6851907837653920915L * this.cacheEnd < var4 + this.position * -5825309593361177935L) {
-					var6 = -6851907837653920915L * this.cacheEnd;
+					overlapStart = this.position * -5825309593361177935L;
+				} else if(-6851907837653920915L * this.cacheEnd >= this.position * -5825309593361177935L && -6851907837653920915L * this.cacheEnd < length + this.position * -5825309593361177935L) {
+					overlapStart = -6851907837653920915L * this.cacheEnd;
 				}
 
-				if(this.position * -5825309593361177935L + var4 > -6851907837653920915L * this.cacheEnd && this.position * -5825309593361177935L + var4 <= this.cacheEnd * -6851907837653920915L + this.fillCount * -1582590597) {
-					var8 = -5825309593361177935L * this.position + var4;
-				} else if(this.cacheEnd * -6851907837653920915L + -1047464548 * this.fillCount > this.position * -5825309593361177935L && -670276665 * this.fillCount + -6851907837653920915L * this.cacheEnd <= var4 + this.position * -5825309593361177935L) {
-					var8 = this.cacheEnd * -6851907837653920915L + this.fillCount * -1582590597;
+				if(this.position * -5825309593361177935L + length > -6851907837653920915L * this.cacheEnd && this.position * -5825309593361177935L + length <= this.cacheEnd * -6851907837653920915L + this.fillCount * -1582590597) {
+					overlapEnd = -5825309593361177935L * this.position + length;
+				} else if(this.cacheEnd * -6851907837653920915L + -1047464548 * this.fillCount > this.position * -5825309593361177935L && -670276665 * this.fillCount + -6851907837653920915L * this.cacheEnd <= length + this.position * -5825309593361177935L) {
+					overlapEnd = this.cacheEnd * -6851907837653920915L + this.fillCount * -1582590597;
 				}
 
-				if(var6 > -1L && var8 > var6) {
-					System.arraycopy(var2, (int)(var6 + var3 - this.position * -5825309593361177935L), this.buffer, (int)(var6 - -6851907837653920915L * this.cacheEnd), (int)(var8 - var6));
+				if(overlapStart > -1L && overlapEnd > overlapStart) {
+					System.arraycopy(src, (int)(overlapStart + offset - this.position * -5825309593361177935L), this.buffer, (int)(overlapStart - -6851907837653920915L * this.cacheEnd), (int)(overlapEnd - overlapStart));
 				}
 
-				this.position += var4 * -7408904139572058543L;
-			} else if(var4 > 0) {
+				this.position += length * -7408904139572058543L;
+			} else if(length > 0) {
 				if(-1L == this.bufferStart * 6174500122297115795L) {
 					this.bufferStart = -211201876809299413L * this.position;
 				}
 
-				System.arraycopy(var2, var3, this.staging, (int)(this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L), var4);
-				this.position += var4 * -7408904139572058543L;
+				System.arraycopy(src, offset, this.staging, (int)(this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L), length);
+				this.position += length * -7408904139572058543L;
 				if(this.position * -5825309593361177935L - 6174500122297115795L * this.bufferStart > this.stagedCount * -887816463) {
 					this.stagedCount = (int)(this.position * -5825309593361177935L - 6174500122297115795L * this.bufferStart) * -268656201;
 				}
 			}
 
-		} catch (IOException var10) {
+		} catch (IOException e) {
 			this.flushedPos = -7459493193317720059L;
-			throw var10;
+			throw e;
 		}
 	}
 
@@ -730,144 +730,144 @@ public class BlockFile {
 	/**
 	 * Follows the steps of writeRange.
 	 */
-	public void writeBytes(byte[] var2, int var3, int var4) throws IOException {
+	public void writeBytes(byte[] src, int offset, int length) throws IOException {
 		try {
-			if(var4 + this.position * -5825309593361177935L > this.size * 1390861569221004347L) {
-				this.size = (-5825309593361177935L * this.position + var4) * 4174738069302930675L;
+			if(length + this.position * -5825309593361177935L > this.size * 1390861569221004347L) {
+				this.size = (-5825309593361177935L * this.position + length) * 4174738069302930675L;
 			}
 
 			if(-1L != this.bufferStart * 6174500122297115795L && (this.position * -5825309593361177935L < 6174500122297115795L * this.bufferStart || this.position * -5825309593361177935L > this.bufferStart * 6174500122297115795L + 677300503 * this.stagedCount)) {
 				flushStaged(1539255183);
 			}
 
-			if(-1L != this.bufferStart * 6174500122297115795L && this.position * -5825309593361177935L + var4 > this.staging.length + 6174500122297115795L * this.bufferStart) {
-				int var5 = (int)(this.staging.length - (this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L));
-				System.arraycopy(var2, var3, this.staging, (int)(this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L), var5);
-				this.position += -7408904139572058543L * var5;
-				var3 += var5;
-				var4 -= var5;
+			if(-1L != this.bufferStart * 6174500122297115795L && this.position * -5825309593361177935L + length > this.staging.length + 6174500122297115795L * this.bufferStart) {
+				int room = (int)(this.staging.length - (this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L));
+				System.arraycopy(src, offset, this.staging, (int)(this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L), room);
+				this.position += -7408904139572058543L * room;
+				offset += room;
+				length -= room;
 				this.stagedCount = -891316507 * this.staging.length;
 				flushStaged(934136001);
 			}
 
-			if(var4 > this.staging.length) {
+			if(length > this.staging.length) {
 				if(1174260547301708595L * this.flushedPos != this.position * -5825309593361177935L) {
 					this.store.seek(this.position * -5825309593361177935L);
 					this.flushedPos = 2490093153367552651L * this.position;
 				}
 
-				this.store.writeBytesChecked(var2, var3, var4, (byte)74);
-				this.flushedPos += var4 * 7459493193317720059L;
+				this.store.writeBytesChecked(src, offset, length, (byte)74);
+				this.flushedPos += length * 7459493193317720059L;
 				if(1174260547301708595L * this.flushedPos > this.highWater * -5290086545413914453L) {
 					this.highWater = -6864052868671780967L * this.flushedPos;
 				}
 
-				long var6 = -1L;
-				long var8 = -1L;
+				long overlapStart = -1L;
+				long overlapEnd = -1L;
 				if(-5825309593361177935L * this.position >= this.cacheEnd * -6851907837653920915L && this.position * -5825309593361177935L < -1582590597 * this.fillCount + -6851907837653920915L * this.cacheEnd) {
-					var6 = this.position * -5825309593361177935L;
-				} else if(-6851907837653920915L * this.cacheEnd >= this.position * -5825309593361177935L && -6851907837653920915L * this.cacheEnd < var4 + this.position * -5825309593361177935L) {
-					var6 = -6851907837653920915L * this.cacheEnd;
+					overlapStart = this.position * -5825309593361177935L;
+				} else if(-6851907837653920915L * this.cacheEnd >= this.position * -5825309593361177935L && -6851907837653920915L * this.cacheEnd < length + this.position * -5825309593361177935L) {
+					overlapStart = -6851907837653920915L * this.cacheEnd;
 				}
 
-				if(this.position * -5825309593361177935L + var4 > -6851907837653920915L * this.cacheEnd && this.position * -5825309593361177935L + var4 <= this.cacheEnd * -6851907837653920915L + this.fillCount * -1582590597) {
-					var8 = -5825309593361177935L * this.position + var4;
-				} else if(this.cacheEnd * -6851907837653920915L + -1582590597 * this.fillCount > this.position * -5825309593361177935L && -1616237111 * this.fillCount + -6851907837653920915L * this.cacheEnd <= var4 + this.position * -5825309593361177935L) {
-					var8 = this.cacheEnd * -6851907837653920915L + this.fillCount * 218320735;
+				if(this.position * -5825309593361177935L + length > -6851907837653920915L * this.cacheEnd && this.position * -5825309593361177935L + length <= this.cacheEnd * -6851907837653920915L + this.fillCount * -1582590597) {
+					overlapEnd = -5825309593361177935L * this.position + length;
+				} else if(this.cacheEnd * -6851907837653920915L + -1582590597 * this.fillCount > this.position * -5825309593361177935L && -1616237111 * this.fillCount + -6851907837653920915L * this.cacheEnd <= length + this.position * -5825309593361177935L) {
+					overlapEnd = this.cacheEnd * -6851907837653920915L + this.fillCount * 218320735;
 				}
 
-				if(var6 > -1L && var8 > var6) {
-					System.arraycopy(var2, (int)(var6 + var3 - this.position * -5825309593361177935L), this.buffer, (int)(var6 - -6851907837653920915L * this.cacheEnd), (int)(var8 - var6));
+				if(overlapStart > -1L && overlapEnd > overlapStart) {
+					System.arraycopy(src, (int)(overlapStart + offset - this.position * -5825309593361177935L), this.buffer, (int)(overlapStart - -6851907837653920915L * this.cacheEnd), (int)(overlapEnd - overlapStart));
 				}
 
-				this.position += var4 * -7408904139572058543L;
-			} else if(var4 > 0) {
+				this.position += length * -7408904139572058543L;
+			} else if(length > 0) {
 				if(-1L == this.bufferStart * 6174500122297115795L) {
 					this.bufferStart = -211201876809299413L * this.position;
 				}
 
-				System.arraycopy(var2, var3, this.staging, (int)(this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L), var4);
-				this.position += var4 * -7408904139572058543L;
+				System.arraycopy(src, offset, this.staging, (int)(this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L), length);
+				this.position += length * -7408904139572058543L;
 				if(this.position * -5825309593361177935L - 6174500122297115795L * this.bufferStart > this.stagedCount * 677300503) {
 					this.stagedCount = (int)(this.position * -5825309593361177935L - 6174500122297115795L * this.bufferStart) * 1109469667;
 				}
 			}
 
-		} catch (IOException var10) {
+		} catch (IOException e) {
 			this.flushedPos = -7459493193317720059L;
-			throw var10;
+			throw e;
 		}
 	}
 
 	/**
 	 * Follows the steps of writeRange.
 	 */
-	public void writeChunk(byte[] var2, int var3, int var4) throws IOException {
+	public void writeChunk(byte[] src, int offset, int length) throws IOException {
 		try {
-			if(var4 + this.position * -5825309593361177935L > this.size * 1390861569221004347L) {
-				this.size = (-5825309593361177935L * this.position + var4) * 4174738069302930675L;
+			if(length + this.position * -5825309593361177935L > this.size * 1390861569221004347L) {
+				this.size = (-5825309593361177935L * this.position + length) * 4174738069302930675L;
 			}
 
 			if(-1L != this.bufferStart * 6174500122297115795L && (this.position * -5825309593361177935L < 6174500122297115795L * this.bufferStart || this.position * -5825309593361177935L > this.bufferStart * 6174500122297115795L + 677300503 * this.stagedCount)) {
 				flushStaged(2084857697);
 			}
 
-			if(-1L != this.bufferStart * 6174500122297115795L && this.position * -5825309593361177935L + var4 > this.staging.length + 6174500122297115795L * this.bufferStart) {
-				int var5 = (int)(this.staging.length - (this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L));
-				System.arraycopy(var2, var3, this.staging, (int)(this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L), var5);
-				this.position += -7408904139572058543L * var5;
-				var3 += var5;
-				var4 -= var5;
+			if(-1L != this.bufferStart * 6174500122297115795L && this.position * -5825309593361177935L + length > this.staging.length + 6174500122297115795L * this.bufferStart) {
+				int room = (int)(this.staging.length - (this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L));
+				System.arraycopy(src, offset, this.staging, (int)(this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L), room);
+				this.position += -7408904139572058543L * room;
+				offset += room;
+				length -= room;
 				this.stagedCount = 1832553069 * this.staging.length;
 				flushStaged(2091522334);
 			}
 
-			if(var4 > this.staging.length) {
+			if(length > this.staging.length) {
 				if(1174260547301708595L * this.flushedPos != this.position * -5825309593361177935L) {
 					this.store.seek(this.position * -5825309593361177935L);
 					this.flushedPos = 2490093153367552651L * this.position;
 				}
 
-				this.store.writeBytesChecked(var2, var3, var4, (byte)91);
-				this.flushedPos += var4 * 7459493193317720059L;
+				this.store.writeBytesChecked(src, offset, length, (byte)91);
+				this.flushedPos += length * 7459493193317720059L;
 				if(1174260547301708595L * this.flushedPos > this.highWater * -5290086545413914453L) {
 					this.highWater = -6864052868671780967L * this.flushedPos;
 				}
 
-				long var6 = -1L;
-				long var8 = -1L;
+				long overlapStart = -1L;
+				long overlapEnd = -1L;
 				if(-5825309593361177935L * this.position >= this.cacheEnd * -6851907837653920915L && this.position * -5825309593361177935L < -1825177994 * this.fillCount + -6851907837653920915L * this.cacheEnd) {
-					var6 = this.position * -5825309593361177935L;
-				} else if(-6851907837653920915L * this.cacheEnd >= this.position * -5825309593361177935L && -6851907837653920915L * this.cacheEnd < var4 + this.position * -5825309593361177935L) {
-					var6 = -6851907837653920915L * this.cacheEnd;
+					overlapStart = this.position * -5825309593361177935L;
+				} else if(-6851907837653920915L * this.cacheEnd >= this.position * -5825309593361177935L && -6851907837653920915L * this.cacheEnd < length + this.position * -5825309593361177935L) {
+					overlapStart = -6851907837653920915L * this.cacheEnd;
 				}
 
-				if(this.position * -5825309593361177935L + var4 > -6851907837653920915L * this.cacheEnd && this.position * -5825309593361177935L + var4 <= this.cacheEnd * -6851907837653920915L + this.fillCount * 798279569) {
-					var8 = -5825309593361177935L * this.position + var4;
-				} else if(this.cacheEnd * -6851907837653920915L + 981345387 * this.fillCount > this.position * -5825309593361177935L && -1967976935 * this.fillCount + -6851907837653920915L * this.cacheEnd <= var4 + this.position * -5825309593361177935L) {
-					var8 = this.cacheEnd * -6851907837653920915L + this.fillCount * -1582590597;
+				if(this.position * -5825309593361177935L + length > -6851907837653920915L * this.cacheEnd && this.position * -5825309593361177935L + length <= this.cacheEnd * -6851907837653920915L + this.fillCount * 798279569) {
+					overlapEnd = -5825309593361177935L * this.position + length;
+				} else if(this.cacheEnd * -6851907837653920915L + 981345387 * this.fillCount > this.position * -5825309593361177935L && -1967976935 * this.fillCount + -6851907837653920915L * this.cacheEnd <= length + this.position * -5825309593361177935L) {
+					overlapEnd = this.cacheEnd * -6851907837653920915L + this.fillCount * -1582590597;
 				}
 
-				if(var6 > -1L && var8 > var6) {
-					System.arraycopy(var2, (int)(var6 + var3 - this.position * -5825309593361177935L), this.buffer, (int)(var6 - -6851907837653920915L * this.cacheEnd), (int)(var8 - var6));
+				if(overlapStart > -1L && overlapEnd > overlapStart) {
+					System.arraycopy(src, (int)(overlapStart + offset - this.position * -5825309593361177935L), this.buffer, (int)(overlapStart - -6851907837653920915L * this.cacheEnd), (int)(overlapEnd - overlapStart));
 				}
 
-				this.position += var4 * -7408904139572058543L;
-			} else if(var4 > 0) {
+				this.position += length * -7408904139572058543L;
+			} else if(length > 0) {
 				if(-1L == this.bufferStart * 6174500122297115795L) {
 					this.bufferStart = -211201876809299413L * this.position;
 				}
 
-				System.arraycopy(var2, var3, this.staging, (int)(this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L), var4);
-				this.position += var4 * -7408904139572058543L;
+				System.arraycopy(src, offset, this.staging, (int)(this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L), length);
+				this.position += length * -7408904139572058543L;
 				if(this.position * -5825309593361177935L - 6174500122297115795L * this.bufferStart > this.stagedCount * 677300503) {
 					this.stagedCount = (int)(this.position * -5825309593361177935L - 6174500122297115795L * this.bufferStart) * 843775655;
 				}
 			}
 
-		} catch (IOException var10) {
+		} catch (IOException e) {
 			this.flushedPos = -7459493193317720059L;
-			throw var10;
+			throw e;
 		}
 	}
 
@@ -914,108 +914,108 @@ public class BlockFile {
 	}
 
 	/**
-	 * Follows the steps of writeRange on var0.
+	 * Follows the steps of writeRange on blockFile.
 	 */
-	public static void writeTo(BlockFile var0, byte[] var1, int var2, int var3) throws IOException {
-		if(var0 == null) {
-			var0.getTotalSize();
+	public static void writeTo(BlockFile blockFile, byte[] src, int offset, int length) throws IOException {
+		if(blockFile == null) {
+			blockFile.getTotalSize();
 		}
 
 		try {
-			if(var3 + var0.position * -5825309593361177935L > var0.size * 1390861569221004347L) {
-				var0.size = (-5825309593361177935L * var0.position + var3) * 4174738069302930675L;
+			if(length + blockFile.position * -5825309593361177935L > blockFile.size * 1390861569221004347L) {
+				blockFile.size = (-5825309593361177935L * blockFile.position + length) * 4174738069302930675L;
 			}
 
-			if(-1L != var0.bufferStart * 6174500122297115795L && (var0.position * -5825309593361177935L < 6174500122297115795L * var0.bufferStart || var0.position * -5825309593361177935L > var0.bufferStart * 6174500122297115795L + -586794711 * var0.stagedCount)) {
-				var0.flushStaged(350847076);
+			if(-1L != blockFile.bufferStart * 6174500122297115795L && (blockFile.position * -5825309593361177935L < 6174500122297115795L * blockFile.bufferStart || blockFile.position * -5825309593361177935L > blockFile.bufferStart * 6174500122297115795L + -586794711 * blockFile.stagedCount)) {
+				blockFile.flushStaged(350847076);
 			}
 
-			if(-1L != var0.bufferStart * 6174500122297115795L && var0.position * -5825309593361177935L + var3 > var0.staging.length + 6174500122297115795L * var0.bufferStart) {
-				int var4 = (int)(var0.staging.length - (var0.position * -5825309593361177935L - var0.bufferStart * 6174500122297115795L));
-				System.arraycopy(var1, var2, var0.staging, (int)(var0.position * -5825309593361177935L - var0.bufferStart * 6174500122297115795L), var4);
-				var0.position += -7408904139572058543L * var4;
-				var2 += var4;
-				var3 -= var4;
-				var0.stagedCount = 843775655 * var0.staging.length;
-				var0.flushStaged(474467378);
+			if(-1L != blockFile.bufferStart * 6174500122297115795L && blockFile.position * -5825309593361177935L + length > blockFile.staging.length + 6174500122297115795L * blockFile.bufferStart) {
+				int room = (int)(blockFile.staging.length - (blockFile.position * -5825309593361177935L - blockFile.bufferStart * 6174500122297115795L));
+				System.arraycopy(src, offset, blockFile.staging, (int)(blockFile.position * -5825309593361177935L - blockFile.bufferStart * 6174500122297115795L), room);
+				blockFile.position += -7408904139572058543L * room;
+				offset += room;
+				length -= room;
+				blockFile.stagedCount = 843775655 * blockFile.staging.length;
+				blockFile.flushStaged(474467378);
 			}
 
-			if(var3 > var0.staging.length) {
-				if(1174260547301708595L * var0.flushedPos != var0.position * -5825309593361177935L) {
-					var0.store.seek(var0.position * -5825309593361177935L);
-					var0.flushedPos = 2490093153367552651L * var0.position;
+			if(length > blockFile.staging.length) {
+				if(1174260547301708595L * blockFile.flushedPos != blockFile.position * -5825309593361177935L) {
+					blockFile.store.seek(blockFile.position * -5825309593361177935L);
+					blockFile.flushedPos = 2490093153367552651L * blockFile.position;
 				}
 
-				var0.store.writeBytesChecked(var1, var2, var3, (byte)18);
-				var0.flushedPos += var3 * 7459493193317720059L;
-				if(1174260547301708595L * var0.flushedPos > var0.highWater * -5290086545413914453L) {
-					var0.highWater = -6864052868671780967L * var0.flushedPos;
+				blockFile.store.writeBytesChecked(src, offset, length, (byte)18);
+				blockFile.flushedPos += length * 7459493193317720059L;
+				if(1174260547301708595L * blockFile.flushedPos > blockFile.highWater * -5290086545413914453L) {
+					blockFile.highWater = -6864052868671780967L * blockFile.flushedPos;
 				}
 
-				long var5 = -1L;
-				long var7 = -1L;
-				if(-5825309593361177935L * var0.position >= var0.cacheEnd * -6851907837653920915L && var0.position * -5825309593361177935L < -2011080175 * var0.fillCount + -6851907837653920915L * var0.cacheEnd) {
-					var5 = var0.position * -5825309593361177935L;
-				} else if(-6851907837653920915L * var0.cacheEnd >= var0.position * -5825309593361177935L && -6851907837653920915L * var0.cacheEnd < var3 + var0.position * -5825309593361177935L) {
-					var5 = -6851907837653920915L * var0.cacheEnd;
+				long overlapStart = -1L;
+				long overlapEnd = -1L;
+				if(-5825309593361177935L * blockFile.position >= blockFile.cacheEnd * -6851907837653920915L && blockFile.position * -5825309593361177935L < -2011080175 * blockFile.fillCount + -6851907837653920915L * blockFile.cacheEnd) {
+					overlapStart = blockFile.position * -5825309593361177935L;
+				} else if(-6851907837653920915L * blockFile.cacheEnd >= blockFile.position * -5825309593361177935L && -6851907837653920915L * blockFile.cacheEnd < length + blockFile.position * -5825309593361177935L) {
+					overlapStart = -6851907837653920915L * blockFile.cacheEnd;
 				}
 
-				if(var0.position * -5825309593361177935L + var3 > -6851907837653920915L * var0.cacheEnd && var0.position * -5825309593361177935L + var3 <= var0.cacheEnd * -6851907837653920915L + var0.fillCount * -1582590597) {
-					var7 = -5825309593361177935L * var0.position + var3;
-				} else if(var0.cacheEnd * -6851907837653920915L + -1582590597 * var0.fillCount > var0.position * -5825309593361177935L && -1582590597 * var0.fillCount + -6851907837653920915L * var0.cacheEnd <= var3 + var0.position * -5825309593361177935L) {
-					var7 = var0.cacheEnd * -6851907837653920915L + var0.fillCount * -1582590597;
+				if(blockFile.position * -5825309593361177935L + length > -6851907837653920915L * blockFile.cacheEnd && blockFile.position * -5825309593361177935L + length <= blockFile.cacheEnd * -6851907837653920915L + blockFile.fillCount * -1582590597) {
+					overlapEnd = -5825309593361177935L * blockFile.position + length;
+				} else if(blockFile.cacheEnd * -6851907837653920915L + -1582590597 * blockFile.fillCount > blockFile.position * -5825309593361177935L && -1582590597 * blockFile.fillCount + -6851907837653920915L * blockFile.cacheEnd <= length + blockFile.position * -5825309593361177935L) {
+					overlapEnd = blockFile.cacheEnd * -6851907837653920915L + blockFile.fillCount * -1582590597;
 				}
 
-				if(var5 > -1L && var7 > var5) {
-					System.arraycopy(var1, (int)(var5 + var2 - var0.position * -5825309593361177935L), var0.buffer, (int)(var5 - -6851907837653920915L * var0.cacheEnd), (int)(var7 - var5));
+				if(overlapStart > -1L && overlapEnd > overlapStart) {
+					System.arraycopy(src, (int)(overlapStart + offset - blockFile.position * -5825309593361177935L), blockFile.buffer, (int)(overlapStart - -6851907837653920915L * blockFile.cacheEnd), (int)(overlapEnd - overlapStart));
 				}
 
-				var0.position += var3 * -7408904139572058543L;
-			} else if(var3 > 0) {
-				if(-1L == var0.bufferStart * 6174500122297115795L) {
-					var0.bufferStart = -211201876809299413L * var0.position;
+				blockFile.position += length * -7408904139572058543L;
+			} else if(length > 0) {
+				if(-1L == blockFile.bufferStart * 6174500122297115795L) {
+					blockFile.bufferStart = -211201876809299413L * blockFile.position;
 				}
 
-				System.arraycopy(var1, var2, var0.staging, (int)(var0.position * -5825309593361177935L - var0.bufferStart * 6174500122297115795L), var3);
-				var0.position += var3 * -7408904139572058543L;
-				if(var0.position * -5825309593361177935L - 6174500122297115795L * var0.bufferStart > var0.stagedCount * -1403616643) {
-					var0.stagedCount = (int)(var0.position * -5825309593361177935L - 6174500122297115795L * var0.bufferStart) * 843775655;
+				System.arraycopy(src, offset, blockFile.staging, (int)(blockFile.position * -5825309593361177935L - blockFile.bufferStart * 6174500122297115795L), length);
+				blockFile.position += length * -7408904139572058543L;
+				if(blockFile.position * -5825309593361177935L - 6174500122297115795L * blockFile.bufferStart > blockFile.stagedCount * -1403616643) {
+					blockFile.stagedCount = (int)(blockFile.position * -5825309593361177935L - 6174500122297115795L * blockFile.bufferStart) * 843775655;
 				}
 			}
 
-		} catch (IOException var9) {
-			var0.flushedPos = -7459493193317720059L;
-			throw var9;
+		} catch (IOException e) {
+			blockFile.flushedPos = -7459493193317720059L;
+			throw e;
 		}
 	}
 
 	/**
-	 * Follows the steps of writeRange. Any var4 other than -1828857789 runs normally; that value
+	 * Follows the steps of writeRange. Any guard other than -1828857789 runs normally; that value
 	 * throws or returns early.
 	 */
-	public void writeFrom(byte[] var1, int var2, int var3, int var4) throws IOException {
+	public void writeFrom(byte[] src, int offset, int length, int guard) throws IOException {
 		try {
 			try {
-				if(var3 + this.position * -5825309593361177935L > this.size * 1390861569221004347L) {
-					if(var4 == -1828857789) {
+				if(length + this.position * -5825309593361177935L > this.size * 1390861569221004347L) {
+					if(guard == -1828857789) {
 						throw new IllegalStateException();
 					}
 
-					this.size = (-5825309593361177935L * this.position + var3) * 4174738069302930675L;
+					this.size = (-5825309593361177935L * this.position + length) * 4174738069302930675L;
 				}
 
 				if(-1L != this.bufferStart * 6174500122297115795L) {
-					if(var4 == -1828857789) {
+					if(guard == -1828857789) {
 						throw new IllegalStateException();
 					}
 
 					if(this.position * -5825309593361177935L >= 6174500122297115795L * this.bufferStart) {
-						if(var4 == -1828857789) {
+						if(guard == -1828857789) {
 							throw new IllegalStateException();
 						}
 
 						if(this.position * -5825309593361177935L > this.bufferStart * 6174500122297115795L + 677300503 * this.stagedCount) {
-							if(var4 == -1828857789) {
+							if(guard == -1828857789) {
 								throw new IllegalStateException();
 							}
 
@@ -1027,28 +1027,28 @@ public class BlockFile {
 				}
 
 				if(-1L != this.bufferStart * 6174500122297115795L) {
-					if(var4 == -1828857789) {
+					if(guard == -1828857789) {
 						throw new IllegalStateException();
 					}
 
-					if(this.position * -5825309593361177935L + var3 > this.staging.length + 6174500122297115795L * this.bufferStart) {
-						if(var4 == -1828857789) {
+					if(this.position * -5825309593361177935L + length > this.staging.length + 6174500122297115795L * this.bufferStart) {
+						if(guard == -1828857789) {
 							return;
 						}
 
-						int var5 = (int)(this.staging.length - (this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L));
-						System.arraycopy(var1, var2, this.staging, (int)(this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L), var5);
-						this.position += -7408904139572058543L * var5;
-						var2 += var5;
-						var3 -= var5;
+						int room = (int)(this.staging.length - (this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L));
+						System.arraycopy(src, offset, this.staging, (int)(this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L), room);
+						this.position += -7408904139572058543L * room;
+						offset += room;
+						length -= room;
 						this.stagedCount = 843775655 * this.staging.length;
 						flushStaged(350083994);
 					}
 				}
 
-				if(var3 > this.staging.length) {
+				if(length > this.staging.length) {
 					if(1174260547301708595L * this.flushedPos != this.position * -5825309593361177935L) {
-						if(var4 == -1828857789) {
+						if(guard == -1828857789) {
 							throw new IllegalStateException();
 						}
 
@@ -1056,104 +1056,104 @@ public class BlockFile {
 						this.flushedPos = 2490093153367552651L * this.position;
 					}
 
-					this.store.writeBytesChecked(var1, var2, var3, (byte)88);
-					this.flushedPos += var3 * 7459493193317720059L;
+					this.store.writeBytesChecked(src, offset, length, (byte)88);
+					this.flushedPos += length * 7459493193317720059L;
 					if(1174260547301708595L * this.flushedPos > this.highWater * -5290086545413914453L) {
-						if(var4 == -1828857789) {
+						if(guard == -1828857789) {
 							throw new IllegalStateException();
 						}
 
 						this.highWater = -6864052868671780967L * this.flushedPos;
 					}
 
-					long var6 = -1L;
-					long var8 = -1L;
+					long overlapStart = -1L;
+					long overlapEnd = -1L;
 					startFound: {
 						if(-5825309593361177935L * this.position >= this.cacheEnd * -6851907837653920915L) {
-							if(var4 == -1828857789) {
+							if(guard == -1828857789) {
 								throw new IllegalStateException();
 							}
 
 							if(this.position * -5825309593361177935L < -1582590597 * this.fillCount + -6851907837653920915L * this.cacheEnd) {
-								var6 = this.position * -5825309593361177935L;
+								overlapStart = this.position * -5825309593361177935L;
 								break startFound;
 							}
 						}
 
 						if(-6851907837653920915L * this.cacheEnd >= this.position * -5825309593361177935L) {
-							if(var4 == -1828857789) {
+							if(guard == -1828857789) {
 								throw new IllegalStateException();
 							}
 
-							if(-6851907837653920915L * this.cacheEnd < var3 + this.position * -5825309593361177935L) {
-								if(var4 == -1828857789) {
+							if(-6851907837653920915L * this.cacheEnd < length + this.position * -5825309593361177935L) {
+								if(guard == -1828857789) {
 									throw new IllegalStateException();
 								}
 
-								var6 = -6851907837653920915L * this.cacheEnd;
+								overlapStart = -6851907837653920915L * this.cacheEnd;
 							}
 						}
 					}
 
 					endFound: {
-						if(this.position * -5825309593361177935L + var3 > -6851907837653920915L * this.cacheEnd) {
-							if(var4 == -1828857789) {
+						if(this.position * -5825309593361177935L + length > -6851907837653920915L * this.cacheEnd) {
+							if(guard == -1828857789) {
 								return;
 							}
 
-							if(this.position * -5825309593361177935L + var3 <= this.cacheEnd * -6851907837653920915L + this.fillCount * -1582590597) {
-								if(var4 == -1828857789) {
+							if(this.position * -5825309593361177935L + length <= this.cacheEnd * -6851907837653920915L + this.fillCount * -1582590597) {
+								if(guard == -1828857789) {
 									throw new IllegalStateException();
 								}
 
-								var8 = -5825309593361177935L * this.position + var3;
+								overlapEnd = -5825309593361177935L * this.position + length;
 								break endFound;
 							}
 						}
 
 						if(this.cacheEnd * -6851907837653920915L + -1582590597 * this.fillCount > this.position * -5825309593361177935L) {
-							if(var4 == -1828857789) {
+							if(guard == -1828857789) {
 								throw new IllegalStateException();
 							}
 
-							if(-1582590597 * this.fillCount + -6851907837653920915L * this.cacheEnd <= var3 + this.position * -5825309593361177935L) {
-								if(var4 == -1828857789) {
+							if(-1582590597 * this.fillCount + -6851907837653920915L * this.cacheEnd <= length + this.position * -5825309593361177935L) {
+								if(guard == -1828857789) {
 									throw new IllegalStateException();
 								}
 
-								var8 = this.cacheEnd * -6851907837653920915L + this.fillCount * -1582590597;
+								overlapEnd = this.cacheEnd * -6851907837653920915L + this.fillCount * -1582590597;
 							}
 						}
 					}
 
-					if(var6 > -1L) {
-						if(var4 == -1828857789) {
+					if(overlapStart > -1L) {
+						if(guard == -1828857789) {
 							return;
 						}
 
-						if(var8 > var6) {
-							System.arraycopy(var1, (int)(var6 + var2 - this.position * -5825309593361177935L), this.buffer, (int)(var6 - -6851907837653920915L * this.cacheEnd), (int)(var8 - var6));
+						if(overlapEnd > overlapStart) {
+							System.arraycopy(src, (int)(overlapStart + offset - this.position * -5825309593361177935L), this.buffer, (int)(overlapStart - -6851907837653920915L * this.cacheEnd), (int)(overlapEnd - overlapStart));
 						}
 					}
 
-					this.position += var3 * -7408904139572058543L;
-				} else if(var3 > 0) {
-					if(var4 == -1828857789) {
+					this.position += length * -7408904139572058543L;
+				} else if(length > 0) {
+					if(guard == -1828857789) {
 						throw new IllegalStateException();
 					}
 
 					if(-1L == this.bufferStart * 6174500122297115795L) {
-						if(var4 == -1828857789) {
+						if(guard == -1828857789) {
 							throw new IllegalStateException();
 						}
 
 						this.bufferStart = -211201876809299413L * this.position;
 					}
 
-					System.arraycopy(var1, var2, this.staging, (int)(this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L), var3);
-					this.position += var3 * -7408904139572058543L;
+					System.arraycopy(src, offset, this.staging, (int)(this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L), length);
+					this.position += length * -7408904139572058543L;
 					if(this.position * -5825309593361177935L - 6174500122297115795L * this.bufferStart > this.stagedCount * 677300503) {
-						if(var4 == -1828857789) {
+						if(guard == -1828857789) {
 							throw new IllegalStateException();
 						}
 
@@ -1161,12 +1161,12 @@ public class BlockFile {
 					}
 				}
 
-			} catch (IOException var10) {
+			} catch (IOException e) {
 				this.flushedPos = -7459493193317720059L;
-				throw var10;
+				throw e;
 			}
-		} catch (RuntimeException var12) {
-			throw ErrorWrapper.wrap(var12, "vv.as(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "vv.as(" + ')');
 		}
 	}
 
