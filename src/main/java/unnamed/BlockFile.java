@@ -60,17 +60,17 @@ public class BlockFile {
 	 * empties the staging. Nothing happens when no region is open. The int argument only gates the
 	 * throws and early returns; every caller shown passes a value above the threshold.
 	 */
-	void flushStaged(int var1) throws IOException {
+	void flushStaged(int guard) throws IOException {
 		try {
 			if(-1L != bufferStart * 6174500122297115795L) {
-				if(var1 <= 170554582) {
+				if(guard <= 170554582) {
 					throw new IllegalStateException();
 				}
 
 				// A seek is issued only when the file pointer is not already at the staged start,
 				// so consecutive flushes of adjoining regions skip it.
 				if(6174500122297115795L * bufferStart != flushedPos * 1174260547301708595L) {
-					if(var1 <= 170554582) {
+					if(guard <= 170554582) {
 						throw new IllegalStateException();
 					}
 
@@ -84,57 +84,57 @@ public class BlockFile {
 					highWater = -6864052868671780967L * flushedPos;
 				}
 
-				// var2 and var4 become the start and end of the overlap between the staged range
+				// overlapStart and overlapEnd become the start and end of the overlap between the staged range
 				// and the cached range, or stay -1 when they do not overlap.
-				long var2 = -1L;
-				long var4 = -1L;
+				long overlapStart = -1L;
+				long overlapEnd = -1L;
 				// The overlap starts at the staged start if that lies inside the cache, otherwise
 				// at the cache start if that lies inside the staged range.
 				if(6174500122297115795L * bufferStart >= -6851907837653920915L * cacheEnd && bufferStart * 6174500122297115795L < -1582590597 * fillCount + -6851907837653920915L * cacheEnd) {
-					if(var1 <= 170554582) {
+					if(guard <= 170554582) {
 						throw new IllegalStateException();
 					}
 
-					var2 = bufferStart * 6174500122297115795L;
+					overlapStart = bufferStart * 6174500122297115795L;
 				} else if(cacheEnd * -6851907837653920915L >= 6174500122297115795L * bufferStart) {
-					if(var1 <= 170554582) {
+					if(guard <= 170554582) {
 						throw new IllegalStateException();
 					}
 
 					if(-6851907837653920915L * cacheEnd < 677300503 * stagedCount + 6174500122297115795L * bufferStart) {
-						if(var1 <= 170554582) {
+						if(guard <= 170554582) {
 							return;
 						}
 
-						var2 = -6851907837653920915L * cacheEnd;
+						overlapStart = -6851907837653920915L * cacheEnd;
 					}
 				}
 
 				// The overlap ends at the staged end if that falls within the cache, otherwise at
 				// the cache end if that falls within the staged range.
 				if(677300503 * stagedCount + bufferStart * 6174500122297115795L > -6851907837653920915L * cacheEnd && bufferStart * 6174500122297115795L + 677300503 * stagedCount <= cacheEnd * -6851907837653920915L + -1582590597 * fillCount) {
-					if(var1 <= 170554582) {
+					if(guard <= 170554582) {
 						throw new IllegalStateException();
 					}
 
-					var4 = stagedCount * 677300503 + 6174500122297115795L * bufferStart;
+					overlapEnd = stagedCount * 677300503 + 6174500122297115795L * bufferStart;
 				} else if(-6851907837653920915L * cacheEnd + -1582590597 * fillCount > bufferStart * 6174500122297115795L) {
-					if(var1 <= 170554582) {
+					if(guard <= 170554582) {
 						return;
 					}
 
 					if(-6851907837653920915L * cacheEnd + -1582590597 * fillCount <= stagedCount * 677300503 + bufferStart * 6174500122297115795L) {
-						var4 = -1582590597 * fillCount + -6851907837653920915L * cacheEnd;
+						overlapEnd = -1582590597 * fillCount + -6851907837653920915L * cacheEnd;
 					}
 				}
 
-				if(var2 > -1L) {
-					if(var1 <= 170554582) {
+				if(overlapStart > -1L) {
+					if(guard <= 170554582) {
 						throw new IllegalStateException();
 					}
 
-					if(var4 > var2) {
-						if(var1 <= 170554582) {
+					if(overlapEnd > overlapStart) {
+						if(guard <= 170554582) {
 							throw new IllegalStateException();
 						}
 
@@ -142,7 +142,7 @@ public class BlockFile {
 						// from the cache start. Example: staging covers 100..150 and the cache
 						// covers 120..220. The overlap is 120..150, so 30 bytes are copied from
 						// staging offset 20 to buffer offset 0.
-						System.arraycopy(staging, (int)(var2 - bufferStart * 6174500122297115795L), buffer, (int)(var2 - -6851907837653920915L * cacheEnd), (int)(var4 - var2));
+						System.arraycopy(staging, (int)(overlapStart - bufferStart * 6174500122297115795L), buffer, (int)(overlapStart - -6851907837653920915L * cacheEnd), (int)(overlapEnd - overlapStart));
 					}
 				}
 
@@ -152,20 +152,20 @@ public class BlockFile {
 				stagedCount = 0;
 			}
 
-		} catch (RuntimeException var6) {
-			throw ErrorWrapper.wrap(var6, "vv.al(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "vv.al(" + ')');
 		}
 	}
 
 	/**
 	 * Staged bytes reach the store before release is called on it. The argument is unused.
 	 */
-	public void flush(int var1) throws IOException {
+	public void flush(int guard) throws IOException {
 		try {
 			this.flushStaged(983130825);
 			this.store.release((byte)-45);
-		} catch (RuntimeException var3) {
-			throw ErrorWrapper.wrap(var3, "vv.af(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "vv.af(" + ')');
 		}
 	}
 
@@ -173,119 +173,119 @@ public class BlockFile {
 	 * A negative offset throws an IOException. Otherwise only the logical position moves: nothing
 	 * is flushed and no I/O happens, so seeking past the end is allowed.
 	 */
-	public void seek(long var1) throws IOException {
+	public void seek(long offset) throws IOException {
 		try {
-			if(var1 < 0L) {
+			if(offset < 0L) {
 				throw new IOException("");
 			} else {
-				this.position = var1 * -7408904139572058543L;
+				this.position = offset * -7408904139572058543L;
 			}
-		} catch (RuntimeException var4) {
-			throw ErrorWrapper.wrap(var4, "vv.aw(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "vv.aw(" + ')');
 		}
 	}
 
 	/**
-	 * Same steps as flushStaged for var0, without the argument checks or exception wrapping.
+	 * Same steps as flushStaged for blockFile, without the argument checks or exception wrapping.
 	 */
-	public static void flushStagedFor(BlockFile var0) throws IOException {
-		if(-1L != var0.bufferStart * 6174500122297115795L) {
-			if(6174500122297115795L * var0.bufferStart != var0.flushedPos * 1174260547301708595L) {
-				var0.store.seek(var0.bufferStart * 6174500122297115795L);
-				var0.flushedPos = 7204188708021086497L * var0.bufferStart;
+	public static void flushStagedFor(BlockFile blockFile) throws IOException {
+		if(-1L != blockFile.bufferStart * 6174500122297115795L) {
+			if(6174500122297115795L * blockFile.bufferStart != blockFile.flushedPos * 1174260547301708595L) {
+				blockFile.store.seek(blockFile.bufferStart * 6174500122297115795L);
+				blockFile.flushedPos = 7204188708021086497L * blockFile.bufferStart;
 			}
 
-			var0.store.writeBytesChecked(var0.staging, 0, var0.stagedCount * 677300503, (byte)86);
-			var0.flushedPos += 4677003678063227533L * var0.stagedCount;
-			if(1174260547301708595L * var0.flushedPos > var0.highWater * -5290086545413914453L) {
-				var0.highWater = -6864052868671780967L * var0.flushedPos;
+			blockFile.store.writeBytesChecked(blockFile.staging, 0, blockFile.stagedCount * 677300503, (byte)86);
+			blockFile.flushedPos += 4677003678063227533L * blockFile.stagedCount;
+			if(1174260547301708595L * blockFile.flushedPos > blockFile.highWater * -5290086545413914453L) {
+				blockFile.highWater = -6864052868671780967L * blockFile.flushedPos;
 			}
 
-			long var1 = -1L;
-			long var3 = -1L;
-			if(6174500122297115795L * var0.bufferStart >= -6851907837653920915L * var0.cacheEnd && var0.bufferStart * 6174500122297115795L < -1582590597 * var0.fillCount + -6851907837653920915L * var0.cacheEnd) {
-				var1 = var0.bufferStart * 6174500122297115795L;
-			} else if(var0.cacheEnd * -6851907837653920915L >= 6174500122297115795L * var0.bufferStart && -6851907837653920915L * var0.cacheEnd < 677300503 * var0.stagedCount + 6174500122297115795L * var0.bufferStart) {
-				var1 = -6851907837653920915L * var0.cacheEnd;
+			long overlapStart = -1L;
+			long overlapEnd = -1L;
+			if(6174500122297115795L * blockFile.bufferStart >= -6851907837653920915L * blockFile.cacheEnd && blockFile.bufferStart * 6174500122297115795L < -1582590597 * blockFile.fillCount + -6851907837653920915L * blockFile.cacheEnd) {
+				overlapStart = blockFile.bufferStart * 6174500122297115795L;
+			} else if(blockFile.cacheEnd * -6851907837653920915L >= 6174500122297115795L * blockFile.bufferStart && -6851907837653920915L * blockFile.cacheEnd < 677300503 * blockFile.stagedCount + 6174500122297115795L * blockFile.bufferStart) {
+				overlapStart = -6851907837653920915L * blockFile.cacheEnd;
 			}
 
-			if(677300503 * var0.stagedCount + var0.bufferStart * 6174500122297115795L > -6851907837653920915L * var0.cacheEnd && var0.bufferStart * 6174500122297115795L + 677300503 * var0.stagedCount <= var0.cacheEnd * -6851907837653920915L + -1582590597 * var0.fillCount) {
-				var3 = var0.stagedCount * 677300503 + 6174500122297115795L * var0.bufferStart;
-			} else if(-6851907837653920915L * var0.cacheEnd + -1582590597 * var0.fillCount > var0.bufferStart * 6174500122297115795L && -6851907837653920915L * var0.cacheEnd + -1582590597 * var0.fillCount <= var0.stagedCount * 677300503 + var0.bufferStart * 6174500122297115795L) {
-				var3 = -1582590597 * var0.fillCount + -6851907837653920915L * var0.cacheEnd;
+			if(677300503 * blockFile.stagedCount + blockFile.bufferStart * 6174500122297115795L > -6851907837653920915L * blockFile.cacheEnd && blockFile.bufferStart * 6174500122297115795L + 677300503 * blockFile.stagedCount <= blockFile.cacheEnd * -6851907837653920915L + -1582590597 * blockFile.fillCount) {
+				overlapEnd = blockFile.stagedCount * 677300503 + 6174500122297115795L * blockFile.bufferStart;
+			} else if(-6851907837653920915L * blockFile.cacheEnd + -1582590597 * blockFile.fillCount > blockFile.bufferStart * 6174500122297115795L && -6851907837653920915L * blockFile.cacheEnd + -1582590597 * blockFile.fillCount <= blockFile.stagedCount * 677300503 + blockFile.bufferStart * 6174500122297115795L) {
+				overlapEnd = -1582590597 * blockFile.fillCount + -6851907837653920915L * blockFile.cacheEnd;
 			}
 
-			if(var1 > -1L && var3 > var1) {
-				System.arraycopy(var0.staging, (int)(var1 - var0.bufferStart * 6174500122297115795L), var0.buffer, (int)(var1 - -6851907837653920915L * var0.cacheEnd), (int)(var3 - var1));
+			if(overlapStart > -1L && overlapEnd > overlapStart) {
+				System.arraycopy(blockFile.staging, (int)(overlapStart - blockFile.bufferStart * 6174500122297115795L), blockFile.buffer, (int)(overlapStart - -6851907837653920915L * blockFile.cacheEnd), (int)(overlapEnd - overlapStart));
 			}
 
-			var0.bufferStart = 3680474232575583845L;
-			var0.stagedCount = 0;
+			blockFile.bufferStart = 3680474232575583845L;
+			blockFile.stagedCount = 0;
 		}
 	}
 
 	/**
 	 * Returns the logical size, including staged bytes; the argument is unused.
 	 */
-	public long getSize(byte var1) {
+	public long getSize(byte guard) {
 		try {
 			return 1390861569221004347L * this.size;
-		} catch (RuntimeException var3) {
-			throw ErrorWrapper.wrap(var3, "vv.at(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "vv.at(" + ')');
 		}
 	}
 
 	/**
-	 * Fills the whole of var1 from the position through readFully, throwing EOFException when too
+	 * Fills the whole of dest from the position through readFully, throwing EOFException when too
 	 * few bytes exist.
 	 */
-	public void write(byte[] var1, int var2) throws IOException {
+	public void write(byte[] dest, int guard) throws IOException {
 		try {
-			this.readFully(var1, 0, var1.length, -69763938);
-		} catch (RuntimeException var4) {
-			throw ErrorWrapper.wrap(var4, "vv.ap(" + ')');
+			this.readFully(dest, 0, dest.length, -69763938);
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "vv.ap(" + ')');
 		}
 	}
 
 	/**
-	 * Reads exactly var3 bytes into var1 starting at var2 from the current position. It draws on
+	 * Reads exactly length bytes into dest starting at offset from the current position. It draws on
 	 * the staging, the read cache and the file, and staged bytes win because they are newer than
-	 * the file. Only the value write() passes as var4 lets the method run through; any other value
+	 * the file. Only the value write() passes as guard lets the method run through; any other value
 	 * throws IllegalStateException or returns early.
 	 */
-	public void readFully(byte[] var1, int var2, int var3, int var4) throws IOException {
+	public void readFully(byte[] dest, int offset, int length, int guard) throws IOException {
 		try {
 			try {
 				// Example: an array of 10, offset 4 and count 8 overrun by 2, which is the index
 				// the exception carries.
-				if(var3 + var2 > var1.length) {
-					if(var4 != -69763938) {
+				if(length + offset > dest.length) {
+					if(guard != -69763938) {
 						throw new IllegalStateException();
 					}
 
-					throw new ArrayIndexOutOfBoundsException(var2 + var3 - var1.length);
+					throw new ArrayIndexOutOfBoundsException(offset + length - dest.length);
 				}
 
 				// whole request lies inside the staged (unwritten) region
 				if(-1L != 6174500122297115795L * this.bufferStart) {
-					if(var4 != -69763938) {
+					if(guard != -69763938) {
 						throw new IllegalStateException();
 					}
 
 					// The fast path needs the whole request inside the staged range. A partial
 					// overlap falls through and is handled by the overlay at the end.
 					if(-5825309593361177935L * this.position >= 6174500122297115795L * this.bufferStart) {
-						if(var4 != -69763938) {
+						if(guard != -69763938) {
 							throw new IllegalStateException();
 						}
 
-						if(var3 + -5825309593361177935L * this.position <= 677300503 * this.stagedCount + this.bufferStart * 6174500122297115795L) {
-							if(var4 != -69763938) {
+						if(length + -5825309593361177935L * this.position <= 677300503 * this.stagedCount + this.bufferStart * 6174500122297115795L) {
+							if(guard != -69763938) {
 								throw new IllegalStateException();
 							}
 
-							System.arraycopy(this.staging, (int)(this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L), var1, var2, var3);
-							this.position += -7408904139572058543L * var3;
+							System.arraycopy(this.staging, (int)(this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L), dest, offset, length);
+							this.position += -7408904139572058543L * length;
 							return;
 						}
 					}
@@ -293,44 +293,44 @@ public class BlockFile {
 
 				// The original position, destination offset and length are kept for the overlay
 				// step, which must cover the whole request even after the position has advanced.
-				long var5 = this.position * -5825309593361177935L;
-				int var7 = var2;
-				int var8 = var3;
+				long requestPos = this.position * -5825309593361177935L;
+				int requestOffset = offset;
+				int requestLength = length;
 				// A cache hit on the prefix copies what the cache holds from the position on,
-				// capped at var3. Example: the cache starts at 1000 with 500 bytes filled, the
+				// capped at length. Example: the cache starts at 1000 with 500 bytes filled, the
 				// position is 1200 and 100 bytes are asked for. 300 are available, so 100 are
 				// copied.
 				if(this.position * -5825309593361177935L >= this.cacheEnd * -6851907837653920915L) {
-					if(var4 != -69763938) {
+					if(guard != -69763938) {
 						throw new IllegalStateException();
 					}
 
 					if(-5825309593361177935L * this.position < -6851907837653920915L * this.cacheEnd + -1582590597 * this.fillCount) {
-						if(var4 != -69763938) {
+						if(guard != -69763938) {
 							return;
 						}
 
-						int var9 = (int)(this.fillCount * -1582590597 - (this.position * -5825309593361177935L - this.cacheEnd * -6851907837653920915L));
-						if(var9 > var3) {
-							if(var4 != -69763938) {
+						int available = (int)(this.fillCount * -1582590597 - (this.position * -5825309593361177935L - this.cacheEnd * -6851907837653920915L));
+						if(available > length) {
+							if(guard != -69763938) {
 								throw new IllegalStateException();
 							}
 
-							var9 = var3;
+							available = length;
 						}
 
-						System.arraycopy(this.buffer, (int)(-5825309593361177935L * this.position - this.cacheEnd * -6851907837653920915L), var1, var2, var9);
-						this.position += -7408904139572058543L * var9;
-						var2 += var9;
-						var3 -= var9;
+						System.arraycopy(this.buffer, (int)(-5825309593361177935L * this.position - this.cacheEnd * -6851907837653920915L), dest, offset, available);
+						this.position += -7408904139572058543L * available;
+						offset += available;
+						length -= available;
 					}
 				}
 
 				// A remainder larger than the whole cache bypasses it and goes straight into the
 				// caller's array, leaving the cache contents untouched. A -1 from the store ends
-				// the loop with var3 still positive; that shortfall is reported after the overlay.
-				if(var3 > this.buffer.length) {
-					if(var4 != -69763938) {
+				// the loop with length still positive; that shortfall is reported after the overlay.
+				if(length > this.buffer.length) {
+					if(guard != -69763938) {
 						return;
 					}
 
@@ -338,224 +338,224 @@ public class BlockFile {
 					this.store.seek(-5825309593361177935L * this.position);
 					this.flushedPos = this.position * 2490093153367552651L;
 
-					int var10;
-					while(var3 > 0) {
-						if(var4 != -69763938) {
+					int read;
+					while(length > 0) {
+						if(guard != -69763938) {
 							return;
 						}
 
-						var10 = this.store.readChecked(var1, var2, var3, (byte)14);
-						if(var10 == -1) {
-							if(var4 != -69763938) {
+						read = this.store.readChecked(dest, offset, length, (byte)14);
+						if(read == -1) {
+							if(guard != -69763938) {
 								throw new IllegalStateException();
 							}
 
 							break;
 						}
 
-						this.flushedPos += var10 * 7459493193317720059L;
-						this.position += var10 * -7408904139572058543L;
-						var2 += var10;
-						var3 -= var10;
+						this.flushedPos += read * 7459493193317720059L;
+						this.position += read * -7408904139572058543L;
+						offset += read;
+						length -= read;
 					}
-				} else if(var3 > 0) {
-					if(var4 != -69763938) {
+				} else if(length > 0) {
+					if(guard != -69763938) {
 						return;
 					}
 
 					fillBuffer(this, (byte)0);
-					int var11 = var3;
-					if(var11 > -1582590597 * this.fillCount) {
-						if(var4 != -69763938) {
+					int chunk = length;
+					if(chunk > -1582590597 * this.fillCount) {
+						if(guard != -69763938) {
 							throw new IllegalStateException();
 						}
 
-						var11 = -1582590597 * this.fillCount;
+						chunk = -1582590597 * this.fillCount;
 					}
 
-					System.arraycopy(this.buffer, 0, var1, var2, var11);
-					var2 += var11;
-					var3 -= var11;
-					this.position += var11 * -7408904139572058543L;
+					System.arraycopy(this.buffer, 0, dest, offset, chunk);
+					offset += chunk;
+					length -= chunk;
+					this.position += chunk * -7408904139572058543L;
 				}
 
 				if(-1L != 6174500122297115795L * this.bufferStart) {
 					// bytes before the staged region that were not in the file read back as zero
 					if(6174500122297115795L * this.bufferStart > -5825309593361177935L * this.position) {
-						if(var4 != -69763938) {
+						if(guard != -69763938) {
 							throw new IllegalStateException();
 						}
 
-						if(var3 > 0) {
-							// Zeroing only runs when the file came up short (var3 > 0). Example:
+						if(length > 0) {
+							// Zeroing only runs when the file came up short (length > 0). Example:
 							// 30 bytes are still wanted at position 100 and staging starts at 120.
 							// Twenty zeros are written, and the overlay below supplies the rest.
-							int var12 = var2 + (int)(this.bufferStart * 6174500122297115795L - -5825309593361177935L * this.position);
-							if(var12 > var3 + var2) {
-								if(var4 != -69763938) {
+							int gapEnd = offset + (int)(this.bufferStart * 6174500122297115795L - -5825309593361177935L * this.position);
+							if(gapEnd > length + offset) {
+								if(guard != -69763938) {
 									return;
 								}
 
-								var12 = var3 + var2;
+								gapEnd = length + offset;
 							}
 
-							while(var2 < var12) {
-								if(var4 != -69763938) {
+							while(offset < gapEnd) {
+								if(guard != -69763938) {
 									throw new IllegalStateException();
 								}
 
-								var1[var2++] = 0;
-								--var3;
+								dest[offset++] = 0;
+								--length;
 								this.position += -7408904139572058543L;
 							}
 						}
 					}
 
 					// overlay the part of the request that is still staged
-					long var14 = -1L;
-					long var13 = -1L;
-					// Start and end of the overlap between the original request (var5, length
-					// var8) and the staged range, or -1 when there is none. This uses the offsets
+					long overlapStart = -1L;
+					long overlapEnd = -1L;
+					// Start and end of the overlap between the original request (requestPos, length
+					// requestLength) and the staged range, or -1 when there is none. This uses the offsets
 					// saved before reading, because the position has moved by now.
 					startFound: {
-						if(6174500122297115795L * this.bufferStart >= var5) {
-							if(var4 != -69763938) {
+						if(6174500122297115795L * this.bufferStart >= requestPos) {
+							if(guard != -69763938) {
 								throw new IllegalStateException();
 							}
 
-							if(this.bufferStart * 6174500122297115795L < var8 + var5) {
-								var14 = 6174500122297115795L * this.bufferStart;
+							if(this.bufferStart * 6174500122297115795L < requestLength + requestPos) {
+								overlapStart = 6174500122297115795L * this.bufferStart;
 								break startFound;
 							}
 						}
 
-						if(var5 >= 6174500122297115795L * this.bufferStart) {
-							if(var4 != -69763938) {
+						if(requestPos >= 6174500122297115795L * this.bufferStart) {
+							if(guard != -69763938) {
 								return;
 							}
 
-							if(var5 < this.bufferStart * 6174500122297115795L + 677300503 * this.stagedCount) {
-								if(var4 != -69763938) {
+							if(requestPos < this.bufferStart * 6174500122297115795L + 677300503 * this.stagedCount) {
+								if(guard != -69763938) {
 									return;
 								}
 
-								var14 = var5;
+								overlapStart = requestPos;
 							}
 						}
 					}
 
 					endFound: {
-						if(6174500122297115795L * this.bufferStart + this.stagedCount * 677300503 > var5) {
-							if(var4 != -69763938) {
+						if(6174500122297115795L * this.bufferStart + this.stagedCount * 677300503 > requestPos) {
+							if(guard != -69763938) {
 								throw new IllegalStateException();
 							}
 
-							if(677300503 * this.stagedCount + this.bufferStart * 6174500122297115795L <= var8 + var5) {
-								if(var4 != -69763938) {
+							if(677300503 * this.stagedCount + this.bufferStart * 6174500122297115795L <= requestLength + requestPos) {
+								if(guard != -69763938) {
 									throw new IllegalStateException();
 								}
 
-								var13 = 6174500122297115795L * this.bufferStart + 677300503 * this.stagedCount;
+								overlapEnd = 6174500122297115795L * this.bufferStart + 677300503 * this.stagedCount;
 								break endFound;
 							}
 						}
 
-						if(var5 + var8 > this.bufferStart * 6174500122297115795L) {
-							if(var4 != -69763938) {
+						if(requestPos + requestLength > this.bufferStart * 6174500122297115795L) {
+							if(guard != -69763938) {
 								return;
 							}
 
-							if(var8 + var5 <= this.bufferStart * 6174500122297115795L + 677300503 * this.stagedCount) {
-								if(var4 != -69763938) {
+							if(requestLength + requestPos <= this.bufferStart * 6174500122297115795L + 677300503 * this.stagedCount) {
+								if(guard != -69763938) {
 									return;
 								}
 
-								var13 = var8 + var5;
+								overlapEnd = requestLength + requestPos;
 							}
 						}
 					}
 
-					if(var14 > -1L) {
-						if(var4 != -69763938) {
+					if(overlapStart > -1L) {
+						if(guard != -69763938) {
 							throw new IllegalStateException();
 						}
 
-						if(var13 > var14) {
+						if(overlapEnd > overlapStart) {
 							// Staged bytes overwrite whatever the cache or file supplied for those
 							// offsets. If the overlap ends past the position, the position jumps
-							// to its end and var3 drops by the bytes this covered. Example: the
+							// to its end and length drops by the bytes this covered. Example: the
 							// file is 100 bytes, the cache holds 0..100, staging holds 120..130,
 							// and 40 bytes are read at 90. That gives 10 from the cache, 20 zeros
-							// and 10 from staging, leaving var3 at 0 and the position at 130.
-							System.arraycopy(this.staging, (int)(var14 - this.bufferStart * 6174500122297115795L), var1, (int)(var14 - var5) + var7, (int)(var13 - var14));
-							if(var13 > -5825309593361177935L * this.position) {
-								if(var4 != -69763938) {
+							// and 10 from staging, leaving length at 0 and the position at 130.
+							System.arraycopy(this.staging, (int)(overlapStart - this.bufferStart * 6174500122297115795L), dest, (int)(overlapStart - requestPos) + requestOffset, (int)(overlapEnd - overlapStart));
+							if(overlapEnd > -5825309593361177935L * this.position) {
+								if(guard != -69763938) {
 									throw new IllegalStateException();
 								}
 
-								var3 = (int)(var3 - (var13 - this.position * -5825309593361177935L));
-								this.position = -7408904139572058543L * var13;
+								length = (int)(length - (overlapEnd - this.position * -5825309593361177935L));
+								this.position = -7408904139572058543L * overlapEnd;
 							}
 						}
 					}
 				}
-			} catch (IOException var16) {
+			} catch (IOException e) {
 				// After a failed I/O call the file pointer may have moved by an unknown amount, so
 				// the recorded one is overwritten before rethrowing.
 				this.flushedPos = -7459493193317720059L;
-				throw var16;
+				throw e;
 			}
 
 			// Any bytes still missing after cache, file, zero gap and staging give an
 			// EOFException, and the position stays where reading stopped.
-			if(var3 > 0) {
+			if(length > 0) {
 				throw new EOFException();
 			}
-		} catch (RuntimeException var18) {
+		} catch (RuntimeException e) {
 			// Runtime exceptions are wrapped with a method tag. IOExceptions, including
 			// EOFException, pass through as they are.
-			throw ErrorWrapper.wrap(var18, "vv.aq(" + ')');
+			throw ErrorWrapper.wrap(e, "vv.aq(" + ')');
 		}
 	}
 
 	/**
 	 * Same as seek, without exception wrapping.
 	 */
-	public void seekUnchecked(long var1) throws IOException {
-		if(var1 < 0L) {
+	public void seekUnchecked(long offset) throws IOException {
+		if(offset < 0L) {
 			throw new IOException("");
 		} else {
-			this.position = var1 * -7408904139572058543L;
+			this.position = offset * -7408904139572058543L;
 		}
 	}
 
 	/**
-	 * Writes var4 bytes of var2 from var3 at the position. The steps are: extend size; flush if
+	 * Writes length bytes of src from offset at the position. The steps are: extend size; flush if
 	 * the position is outside the staged range; top up and flush a staging that would overflow;
 	 * send a remainder larger than staging straight to the file; otherwise copy it into staging. A
 	 * position equal to the staged end counts as inside, so sequential writes keep appending
 	 * without a flush. Staged bytes therefore stay contiguous, with no holes.
 	 */
-	public void writeRange(byte[] var2, int var3, int var4) throws IOException {
+	public void writeRange(byte[] src, int offset, int length) throws IOException {
 		try {
-			if(var4 + this.position * -5825309593361177935L > this.size * 1390861569221004347L) {
-				this.size = (-5825309593361177935L * this.position + var4) * 4174738069302930675L;
+			if(length + this.position * -5825309593361177935L > this.size * 1390861569221004347L) {
+				this.size = (-5825309593361177935L * this.position + length) * 4174738069302930675L;
 			}
 
 			if(-1L != this.bufferStart * 6174500122297115795L && (this.position * -5825309593361177935L < 6174500122297115795L * this.bufferStart || this.position * -5825309593361177935L > this.bufferStart * 6174500122297115795L + 677300503 * this.stagedCount)) {
 				flushStaged(1405896776);
 			}
 
-			if(-1L != this.bufferStart * 6174500122297115795L && this.position * -5825309593361177935L + var4 > this.staging.length + 6174500122297115795L * this.bufferStart) {
+			if(-1L != this.bufferStart * 6174500122297115795L && this.position * -5825309593361177935L + length > this.staging.length + 6174500122297115795L * this.bufferStart) {
 				// Fills staging exactly to its capacity. Example: staging holds 1000 bytes, the
 				// region starts at 5000 with 800 staged, and 300 bytes are written at 5800. The
 				// first 200 bytes complete the staging and are flushed, and the last 100 open a
 				// new region at 6000.
-				int var5 = (int)(this.staging.length - (this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L));
-				System.arraycopy(var2, var3, this.staging, (int)(this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L), var5);
-				this.position += -7408904139572058543L * var5;
-				var3 += var5;
-				var4 -= var5;
+				int room = (int)(this.staging.length - (this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L));
+				System.arraycopy(src, offset, this.staging, (int)(this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L), room);
+				this.position += -7408904139572058543L * room;
+				offset += room;
+				length -= room;
 				// Staging is now full from end to end, so the whole array is written by the flush.
 				this.stagedCount = 843775655 * this.staging.length;
 				flushStaged(628379957);
@@ -563,49 +563,49 @@ public class BlockFile {
 
 			// This write bypasses staging. The read cache is not refilled, so any cached bytes in
 			// the written range are patched in place below.
-			if(var4 > this.staging.length) {
+			if(length > this.staging.length) {
 				if(1174260547301708595L * this.flushedPos != this.position * -5825309593361177935L) {
 					this.store.seek(this.position * -5825309593361177935L);
 					this.flushedPos = 2490093153367552651L * this.position;
 				}
 
-				this.store.writeBytesChecked(var2, var3, var4, (byte)85);
-				this.flushedPos += var4 * 7459493193317720059L;
+				this.store.writeBytesChecked(src, offset, length, (byte)85);
+				this.flushedPos += length * 7459493193317720059L;
 				if(1174260547301708595L * this.flushedPos > this.highWater * -5290086545413914453L) {
 					this.highWater = -6864052868671780967L * this.flushedPos;
 				}
 
-				long var6 = -1L;
-				long var8 = -1L;
+				long overlapStart = -1L;
+				long overlapEnd = -1L;
 				// The overlap of the written range with the cache follows the same rule as in
 				// flushStaged.
 				if(-5825309593361177935L * this.position >= this.cacheEnd * -6851907837653920915L && this.position * -5825309593361177935L < -1582590597 * this.fillCount + -6851907837653920915L * this.cacheEnd) {
-					var6 = this.position * -5825309593361177935L;
-				} else if(-6851907837653920915L * this.cacheEnd >= this.position * -5825309593361177935L && -6851907837653920915L * this.cacheEnd < var4 + this.position * -5825309593361177935L) {
-					var6 = -6851907837653920915L * this.cacheEnd;
+					overlapStart = this.position * -5825309593361177935L;
+				} else if(-6851907837653920915L * this.cacheEnd >= this.position * -5825309593361177935L && -6851907837653920915L * this.cacheEnd < length + this.position * -5825309593361177935L) {
+					overlapStart = -6851907837653920915L * this.cacheEnd;
 				}
 
-				if(this.position * -5825309593361177935L + var4 > -6851907837653920915L * this.cacheEnd && this.position * -5825309593361177935L + var4 <= this.cacheEnd * -6851907837653920915L + this.fillCount * -1582590597) {
-					var8 = -5825309593361177935L * this.position + var4;
-				} else if(this.cacheEnd * -6851907837653920915L + -1582590597 * this.fillCount > this.position * -5825309593361177935L && -1582590597 * this.fillCount + -6851907837653920915L * this.cacheEnd <= var4 + this.position * -5825309593361177935L) {
-					var8 = this.cacheEnd * -6851907837653920915L + this.fillCount * -1582590597;
+				if(this.position * -5825309593361177935L + length > -6851907837653920915L * this.cacheEnd && this.position * -5825309593361177935L + length <= this.cacheEnd * -6851907837653920915L + this.fillCount * -1582590597) {
+					overlapEnd = -5825309593361177935L * this.position + length;
+				} else if(this.cacheEnd * -6851907837653920915L + -1582590597 * this.fillCount > this.position * -5825309593361177935L && -1582590597 * this.fillCount + -6851907837653920915L * this.cacheEnd <= length + this.position * -5825309593361177935L) {
+					overlapEnd = this.cacheEnd * -6851907837653920915L + this.fillCount * -1582590597;
 				}
 
-				if(var6 > -1L && var8 > var6) {
-					// The source offset into var2 is the overlap start minus the position, plus
-					// var3.
-					System.arraycopy(var2, (int)(var6 + var3 - this.position * -5825309593361177935L), this.buffer, (int)(var6 - -6851907837653920915L * this.cacheEnd), (int)(var8 - var6));
+				if(overlapStart > -1L && overlapEnd > overlapStart) {
+					// The source offset into src is the overlap start minus the position, plus
+					// offset.
+					System.arraycopy(src, (int)(overlapStart + offset - this.position * -5825309593361177935L), this.buffer, (int)(overlapStart - -6851907837653920915L * this.cacheEnd), (int)(overlapEnd - overlapStart));
 				}
 
-				this.position += var4 * -7408904139572058543L;
-			} else if(var4 > 0) {
+				this.position += length * -7408904139572058543L;
+			} else if(length > 0) {
 				// With nothing staged, a new region opens at the current position.
 				if(-1L == this.bufferStart * 6174500122297115795L) {
 					this.bufferStart = -211201876809299413L * this.position;
 				}
 
-				System.arraycopy(var2, var3, this.staging, (int)(this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L), var4);
-				this.position += var4 * -7408904139572058543L;
+				System.arraycopy(src, offset, this.staging, (int)(this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L), length);
+				this.position += length * -7408904139572058543L;
 				// stagedCount only grows. Rewriting bytes inside the region keeps it: with 50
 				// staged, rewriting offsets 10..20 leaves it at 50.
 				if(this.position * -5825309593361177935L - 6174500122297115795L * this.bufferStart > this.stagedCount * 677300503) {
@@ -613,9 +613,9 @@ public class BlockFile {
 				}
 			}
 
-		} catch (IOException var10) {
+		} catch (IOException e) {
 			this.flushedPos = -7459493193317720059L;
-			throw var10;
+			throw e;
 		}
 	}
 
@@ -639,72 +639,72 @@ public class BlockFile {
 	/**
 	 * Follows the steps of writeRange.
 	 */
-	public void writeBuffered(byte[] var2, int var3, int var4) throws IOException {
+	public void writeBuffered(byte[] src, int offset, int length) throws IOException {
 		try {
-			if(var4 + this.position * -5825309593361177935L > this.size * 1390861569221004347L) {
-				this.size = (-5825309593361177935L * this.position + var4) * 4174738069302930675L;
+			if(length + this.position * -5825309593361177935L > this.size * 1390861569221004347L) {
+				this.size = (-5825309593361177935L * this.position + length) * 4174738069302930675L;
 			}
 
 			if(-1L != this.bufferStart * 6174500122297115795L && (this.position * -5825309593361177935L < 6174500122297115795L * this.bufferStart || this.position * -5825309593361177935L > this.bufferStart * 6174500122297115795L + 677300503 * this.stagedCount)) {
 				flushStaged(653831556);
 			}
 
-			if(-1L != this.bufferStart * 6174500122297115795L && this.position * -5825309593361177935L + var4 > this.staging.length + 6174500122297115795L * this.bufferStart) {
-				int var5 = (int)(this.staging.length - (this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L));
-				System.arraycopy(var2, var3, this.staging, (int)(this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L), var5);
-				this.position += -7408904139572058543L * var5;
-				var3 += var5;
-				var4 -= var5;
+			if(-1L != this.bufferStart * 6174500122297115795L && this.position * -5825309593361177935L + length > this.staging.length + 6174500122297115795L * this.bufferStart) {
+				int room = (int)(this.staging.length - (this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L));
+				System.arraycopy(src, offset, this.staging, (int)(this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L), room);
+				this.position += -7408904139572058543L * room;
+				offset += room;
+				length -= room;
 				this.stagedCount = -1395343557 * this.staging.length;
 				flushStaged(2130470435);
 			}
 
-			if(var4 > this.staging.length) {
+			if(length > this.staging.length) {
 				if(1174260547301708595L * this.flushedPos != this.position * -5825309593361177935L) {
 					this.store.seek(this.position * -5825309593361177935L);
 					this.flushedPos = 2490093153367552651L * this.position;
 				}
 
-				this.store.writeBytesChecked(var2, var3, var4, (byte)108);
-				this.flushedPos += var4 * 7459493193317720059L;
+				this.store.writeBytesChecked(src, offset, length, (byte)108);
+				this.flushedPos += length * 7459493193317720059L;
 				if(1174260547301708595L * this.flushedPos > this.highWater * -5290086545413914453L) {
 					this.highWater = -6864052868671780967L * this.flushedPos;
 				}
 
-				long var6 = -1L;
-				long var8 = -1L;
+				long overlapStart = -1L;
+				long overlapEnd = -1L;
 				if(-5825309593361177935L * this.position >= this.cacheEnd * -6851907837653920915L && this.position * -5825309593361177935L < -931291207 * this.fillCount + -6851907837653920915L * this.cacheEnd) {
-					var6 = this.position * -5825309593361177935L;
-				} else if(-6851907837653920915L * this.cacheEnd >= this.position * -5825309593361177935L && -6851907837653920915L * this.cacheEnd < var4 + this.position * -5825309593361177935L) {
-					var6 = -6851907837653920915L * this.cacheEnd;
+					overlapStart = this.position * -5825309593361177935L;
+				} else if(-6851907837653920915L * this.cacheEnd >= this.position * -5825309593361177935L && -6851907837653920915L * this.cacheEnd < length + this.position * -5825309593361177935L) {
+					overlapStart = -6851907837653920915L * this.cacheEnd;
 				}
 
-				if(this.position * -5825309593361177935L + var4 > -6851907837653920915L * this.cacheEnd && this.position * -5825309593361177935L + var4 <= this.cacheEnd * -6851907837653920915L + this.fillCount * -1582590597) {
-					var8 = -5825309593361177935L * this.position + var4;
-				} else if(this.cacheEnd * -6851907837653920915L + -1047464548 * this.fillCount > this.position * -5825309593361177935L && -670276665 * this.fillCount + -6851907837653920915L * this.cacheEnd <= var4 + this.position * -5825309593361177935L) {
-					var8 = this.cacheEnd * -6851907837653920915L + this.fillCount * -1582590597;
+				if(this.position * -5825309593361177935L + length > -6851907837653920915L * this.cacheEnd && this.position * -5825309593361177935L + length <= this.cacheEnd * -6851907837653920915L + this.fillCount * -1582590597) {
+					overlapEnd = -5825309593361177935L * this.position + length;
+				} else if(this.cacheEnd * -6851907837653920915L + -1047464548 * this.fillCount > this.position * -5825309593361177935L && -670276665 * this.fillCount + -6851907837653920915L * this.cacheEnd <= length + this.position * -5825309593361177935L) {
+					overlapEnd = this.cacheEnd * -6851907837653920915L + this.fillCount * -1582590597;
 				}
 
-				if(var6 > -1L && var8 > var6) {
-					System.arraycopy(var2, (int)(var6 + var3 - this.position * -5825309593361177935L), this.buffer, (int)(var6 - -6851907837653920915L * this.cacheEnd), (int)(var8 - var6));
+				if(overlapStart > -1L && overlapEnd > overlapStart) {
+					System.arraycopy(src, (int)(overlapStart + offset - this.position * -5825309593361177935L), this.buffer, (int)(overlapStart - -6851907837653920915L * this.cacheEnd), (int)(overlapEnd - overlapStart));
 				}
 
-				this.position += var4 * -7408904139572058543L;
-			} else if(var4 > 0) {
+				this.position += length * -7408904139572058543L;
+			} else if(length > 0) {
 				if(-1L == this.bufferStart * 6174500122297115795L) {
 					this.bufferStart = -211201876809299413L * this.position;
 				}
 
-				System.arraycopy(var2, var3, this.staging, (int)(this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L), var4);
-				this.position += var4 * -7408904139572058543L;
+				System.arraycopy(src, offset, this.staging, (int)(this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L), length);
+				this.position += length * -7408904139572058543L;
 				if(this.position * -5825309593361177935L - 6174500122297115795L * this.bufferStart > this.stagedCount * -887816463) {
 					this.stagedCount = (int)(this.position * -5825309593361177935L - 6174500122297115795L * this.bufferStart) * -268656201;
 				}
 			}
 
-		} catch (IOException var10) {
+		} catch (IOException e) {
 			this.flushedPos = -7459493193317720059L;
-			throw var10;
+			throw e;
 		}
 	}
 
@@ -719,166 +719,166 @@ public class BlockFile {
 	/**
 	 * Same as seek: negative offsets throw, and no I/O happens.
 	 */
-	public void moveTo(long var1) throws IOException {
-		if(var1 < 0L) {
+	public void moveTo(long offset) throws IOException {
+		if(offset < 0L) {
 			throw new IOException("");
 		} else {
-			this.position = var1 * -7408904139572058543L;
+			this.position = offset * -7408904139572058543L;
 		}
 	}
 
 	/**
 	 * Follows the steps of writeRange.
 	 */
-	public void writeBytes(byte[] var2, int var3, int var4) throws IOException {
+	public void writeBytes(byte[] src, int offset, int length) throws IOException {
 		try {
-			if(var4 + this.position * -5825309593361177935L > this.size * 1390861569221004347L) {
-				this.size = (-5825309593361177935L * this.position + var4) * 4174738069302930675L;
+			if(length + this.position * -5825309593361177935L > this.size * 1390861569221004347L) {
+				this.size = (-5825309593361177935L * this.position + length) * 4174738069302930675L;
 			}
 
 			if(-1L != this.bufferStart * 6174500122297115795L && (this.position * -5825309593361177935L < 6174500122297115795L * this.bufferStart || this.position * -5825309593361177935L > this.bufferStart * 6174500122297115795L + 677300503 * this.stagedCount)) {
 				flushStaged(1539255183);
 			}
 
-			if(-1L != this.bufferStart * 6174500122297115795L && this.position * -5825309593361177935L + var4 > this.staging.length + 6174500122297115795L * this.bufferStart) {
-				int var5 = (int)(this.staging.length - (this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L));
-				System.arraycopy(var2, var3, this.staging, (int)(this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L), var5);
-				this.position += -7408904139572058543L * var5;
-				var3 += var5;
-				var4 -= var5;
+			if(-1L != this.bufferStart * 6174500122297115795L && this.position * -5825309593361177935L + length > this.staging.length + 6174500122297115795L * this.bufferStart) {
+				int room = (int)(this.staging.length - (this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L));
+				System.arraycopy(src, offset, this.staging, (int)(this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L), room);
+				this.position += -7408904139572058543L * room;
+				offset += room;
+				length -= room;
 				this.stagedCount = -891316507 * this.staging.length;
 				flushStaged(934136001);
 			}
 
-			if(var4 > this.staging.length) {
+			if(length > this.staging.length) {
 				if(1174260547301708595L * this.flushedPos != this.position * -5825309593361177935L) {
 					this.store.seek(this.position * -5825309593361177935L);
 					this.flushedPos = 2490093153367552651L * this.position;
 				}
 
-				this.store.writeBytesChecked(var2, var3, var4, (byte)74);
-				this.flushedPos += var4 * 7459493193317720059L;
+				this.store.writeBytesChecked(src, offset, length, (byte)74);
+				this.flushedPos += length * 7459493193317720059L;
 				if(1174260547301708595L * this.flushedPos > this.highWater * -5290086545413914453L) {
 					this.highWater = -6864052868671780967L * this.flushedPos;
 				}
 
-				long var6 = -1L;
-				long var8 = -1L;
+				long overlapStart = -1L;
+				long overlapEnd = -1L;
 				if(-5825309593361177935L * this.position >= this.cacheEnd * -6851907837653920915L && this.position * -5825309593361177935L < -1582590597 * this.fillCount + -6851907837653920915L * this.cacheEnd) {
-					var6 = this.position * -5825309593361177935L;
-				} else if(-6851907837653920915L * this.cacheEnd >= this.position * -5825309593361177935L && -6851907837653920915L * this.cacheEnd < var4 + this.position * -5825309593361177935L) {
-					var6 = -6851907837653920915L * this.cacheEnd;
+					overlapStart = this.position * -5825309593361177935L;
+				} else if(-6851907837653920915L * this.cacheEnd >= this.position * -5825309593361177935L && -6851907837653920915L * this.cacheEnd < length + this.position * -5825309593361177935L) {
+					overlapStart = -6851907837653920915L * this.cacheEnd;
 				}
 
-				if(this.position * -5825309593361177935L + var4 > -6851907837653920915L * this.cacheEnd && this.position * -5825309593361177935L + var4 <= this.cacheEnd * -6851907837653920915L + this.fillCount * -1582590597) {
-					var8 = -5825309593361177935L * this.position + var4;
-				} else if(this.cacheEnd * -6851907837653920915L + -1582590597 * this.fillCount > this.position * -5825309593361177935L && -1616237111 * this.fillCount + -6851907837653920915L * this.cacheEnd <= var4 + this.position * -5825309593361177935L) {
-					var8 = this.cacheEnd * -6851907837653920915L + this.fillCount * 218320735;
+				if(this.position * -5825309593361177935L + length > -6851907837653920915L * this.cacheEnd && this.position * -5825309593361177935L + length <= this.cacheEnd * -6851907837653920915L + this.fillCount * -1582590597) {
+					overlapEnd = -5825309593361177935L * this.position + length;
+				} else if(this.cacheEnd * -6851907837653920915L + -1582590597 * this.fillCount > this.position * -5825309593361177935L && -1616237111 * this.fillCount + -6851907837653920915L * this.cacheEnd <= length + this.position * -5825309593361177935L) {
+					overlapEnd = this.cacheEnd * -6851907837653920915L + this.fillCount * 218320735;
 				}
 
-				if(var6 > -1L && var8 > var6) {
-					System.arraycopy(var2, (int)(var6 + var3 - this.position * -5825309593361177935L), this.buffer, (int)(var6 - -6851907837653920915L * this.cacheEnd), (int)(var8 - var6));
+				if(overlapStart > -1L && overlapEnd > overlapStart) {
+					System.arraycopy(src, (int)(overlapStart + offset - this.position * -5825309593361177935L), this.buffer, (int)(overlapStart - -6851907837653920915L * this.cacheEnd), (int)(overlapEnd - overlapStart));
 				}
 
-				this.position += var4 * -7408904139572058543L;
-			} else if(var4 > 0) {
+				this.position += length * -7408904139572058543L;
+			} else if(length > 0) {
 				if(-1L == this.bufferStart * 6174500122297115795L) {
 					this.bufferStart = -211201876809299413L * this.position;
 				}
 
-				System.arraycopy(var2, var3, this.staging, (int)(this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L), var4);
-				this.position += var4 * -7408904139572058543L;
+				System.arraycopy(src, offset, this.staging, (int)(this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L), length);
+				this.position += length * -7408904139572058543L;
 				if(this.position * -5825309593361177935L - 6174500122297115795L * this.bufferStart > this.stagedCount * 677300503) {
 					this.stagedCount = (int)(this.position * -5825309593361177935L - 6174500122297115795L * this.bufferStart) * 1109469667;
 				}
 			}
 
-		} catch (IOException var10) {
+		} catch (IOException e) {
 			this.flushedPos = -7459493193317720059L;
-			throw var10;
+			throw e;
 		}
 	}
 
 	/**
 	 * Follows the steps of writeRange.
 	 */
-	public void writeChunk(byte[] var2, int var3, int var4) throws IOException {
+	public void writeChunk(byte[] src, int offset, int length) throws IOException {
 		try {
-			if(var4 + this.position * -5825309593361177935L > this.size * 1390861569221004347L) {
-				this.size = (-5825309593361177935L * this.position + var4) * 4174738069302930675L;
+			if(length + this.position * -5825309593361177935L > this.size * 1390861569221004347L) {
+				this.size = (-5825309593361177935L * this.position + length) * 4174738069302930675L;
 			}
 
 			if(-1L != this.bufferStart * 6174500122297115795L && (this.position * -5825309593361177935L < 6174500122297115795L * this.bufferStart || this.position * -5825309593361177935L > this.bufferStart * 6174500122297115795L + 677300503 * this.stagedCount)) {
 				flushStaged(2084857697);
 			}
 
-			if(-1L != this.bufferStart * 6174500122297115795L && this.position * -5825309593361177935L + var4 > this.staging.length + 6174500122297115795L * this.bufferStart) {
-				int var5 = (int)(this.staging.length - (this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L));
-				System.arraycopy(var2, var3, this.staging, (int)(this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L), var5);
-				this.position += -7408904139572058543L * var5;
-				var3 += var5;
-				var4 -= var5;
+			if(-1L != this.bufferStart * 6174500122297115795L && this.position * -5825309593361177935L + length > this.staging.length + 6174500122297115795L * this.bufferStart) {
+				int room = (int)(this.staging.length - (this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L));
+				System.arraycopy(src, offset, this.staging, (int)(this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L), room);
+				this.position += -7408904139572058543L * room;
+				offset += room;
+				length -= room;
 				this.stagedCount = 1832553069 * this.staging.length;
 				flushStaged(2091522334);
 			}
 
-			if(var4 > this.staging.length) {
+			if(length > this.staging.length) {
 				if(1174260547301708595L * this.flushedPos != this.position * -5825309593361177935L) {
 					this.store.seek(this.position * -5825309593361177935L);
 					this.flushedPos = 2490093153367552651L * this.position;
 				}
 
-				this.store.writeBytesChecked(var2, var3, var4, (byte)91);
-				this.flushedPos += var4 * 7459493193317720059L;
+				this.store.writeBytesChecked(src, offset, length, (byte)91);
+				this.flushedPos += length * 7459493193317720059L;
 				if(1174260547301708595L * this.flushedPos > this.highWater * -5290086545413914453L) {
 					this.highWater = -6864052868671780967L * this.flushedPos;
 				}
 
-				long var6 = -1L;
-				long var8 = -1L;
+				long overlapStart = -1L;
+				long overlapEnd = -1L;
 				if(-5825309593361177935L * this.position >= this.cacheEnd * -6851907837653920915L && this.position * -5825309593361177935L < -1825177994 * this.fillCount + -6851907837653920915L * this.cacheEnd) {
-					var6 = this.position * -5825309593361177935L;
-				} else if(-6851907837653920915L * this.cacheEnd >= this.position * -5825309593361177935L && -6851907837653920915L * this.cacheEnd < var4 + this.position * -5825309593361177935L) {
-					var6 = -6851907837653920915L * this.cacheEnd;
+					overlapStart = this.position * -5825309593361177935L;
+				} else if(-6851907837653920915L * this.cacheEnd >= this.position * -5825309593361177935L && -6851907837653920915L * this.cacheEnd < length + this.position * -5825309593361177935L) {
+					overlapStart = -6851907837653920915L * this.cacheEnd;
 				}
 
-				if(this.position * -5825309593361177935L + var4 > -6851907837653920915L * this.cacheEnd && this.position * -5825309593361177935L + var4 <= this.cacheEnd * -6851907837653920915L + this.fillCount * 798279569) {
-					var8 = -5825309593361177935L * this.position + var4;
-				} else if(this.cacheEnd * -6851907837653920915L + 981345387 * this.fillCount > this.position * -5825309593361177935L && -1967976935 * this.fillCount + -6851907837653920915L * this.cacheEnd <= var4 + this.position * -5825309593361177935L) {
-					var8 = this.cacheEnd * -6851907837653920915L + this.fillCount * -1582590597;
+				if(this.position * -5825309593361177935L + length > -6851907837653920915L * this.cacheEnd && this.position * -5825309593361177935L + length <= this.cacheEnd * -6851907837653920915L + this.fillCount * 798279569) {
+					overlapEnd = -5825309593361177935L * this.position + length;
+				} else if(this.cacheEnd * -6851907837653920915L + 981345387 * this.fillCount > this.position * -5825309593361177935L && -1967976935 * this.fillCount + -6851907837653920915L * this.cacheEnd <= length + this.position * -5825309593361177935L) {
+					overlapEnd = this.cacheEnd * -6851907837653920915L + this.fillCount * -1582590597;
 				}
 
-				if(var6 > -1L && var8 > var6) {
-					System.arraycopy(var2, (int)(var6 + var3 - this.position * -5825309593361177935L), this.buffer, (int)(var6 - -6851907837653920915L * this.cacheEnd), (int)(var8 - var6));
+				if(overlapStart > -1L && overlapEnd > overlapStart) {
+					System.arraycopy(src, (int)(overlapStart + offset - this.position * -5825309593361177935L), this.buffer, (int)(overlapStart - -6851907837653920915L * this.cacheEnd), (int)(overlapEnd - overlapStart));
 				}
 
-				this.position += var4 * -7408904139572058543L;
-			} else if(var4 > 0) {
+				this.position += length * -7408904139572058543L;
+			} else if(length > 0) {
 				if(-1L == this.bufferStart * 6174500122297115795L) {
 					this.bufferStart = -211201876809299413L * this.position;
 				}
 
-				System.arraycopy(var2, var3, this.staging, (int)(this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L), var4);
-				this.position += var4 * -7408904139572058543L;
+				System.arraycopy(src, offset, this.staging, (int)(this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L), length);
+				this.position += length * -7408904139572058543L;
 				if(this.position * -5825309593361177935L - 6174500122297115795L * this.bufferStart > this.stagedCount * 677300503) {
 					this.stagedCount = (int)(this.position * -5825309593361177935L - 6174500122297115795L * this.bufferStart) * 843775655;
 				}
 			}
 
-		} catch (IOException var10) {
+		} catch (IOException e) {
 			this.flushedPos = -7459493193317720059L;
-			throw var10;
+			throw e;
 		}
 	}
 
 	/**
 	 * Same as seek: negative offsets throw, and no I/O happens.
 	 */
-	public void jumpTo(long var1) throws IOException {
-		if(var1 < 0L) {
+	public void jumpTo(long offset) throws IOException {
+		if(offset < 0L) {
 			throw new IOException("");
 		} else {
-			this.position = var1 * -7408904139572058543L;
+			this.position = offset * -7408904139572058543L;
 		}
 	}
 
@@ -897,15 +897,15 @@ public class BlockFile {
 		return 1390861569221004347L * this.size;
 	}
 
-	public static File fileOf(BlockFile var0, int var1) {
-		if(var0 == null) {
-			return var0.getFile(var1);
+	public static File fileOf(BlockFile blockFile, int guard) {
+		if(blockFile == null) {
+			return blockFile.getFile(guard);
 		}
 
 		try {
-			return var0.store.getFile(182829404);
-		} catch (RuntimeException var3) {
-			throw ErrorWrapper.wrap(var3, "vv.ac(" + ')');
+			return blockFile.store.getFile(182829404);
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "vv.ac(" + ')');
 		}
 	}
 
@@ -914,108 +914,108 @@ public class BlockFile {
 	}
 
 	/**
-	 * Follows the steps of writeRange on var0.
+	 * Follows the steps of writeRange on blockFile.
 	 */
-	public static void writeTo(BlockFile var0, byte[] var1, int var2, int var3) throws IOException {
-		if(var0 == null) {
-			var0.getTotalSize();
+	public static void writeTo(BlockFile blockFile, byte[] src, int offset, int length) throws IOException {
+		if(blockFile == null) {
+			blockFile.getTotalSize();
 		}
 
 		try {
-			if(var3 + var0.position * -5825309593361177935L > var0.size * 1390861569221004347L) {
-				var0.size = (-5825309593361177935L * var0.position + var3) * 4174738069302930675L;
+			if(length + blockFile.position * -5825309593361177935L > blockFile.size * 1390861569221004347L) {
+				blockFile.size = (-5825309593361177935L * blockFile.position + length) * 4174738069302930675L;
 			}
 
-			if(-1L != var0.bufferStart * 6174500122297115795L && (var0.position * -5825309593361177935L < 6174500122297115795L * var0.bufferStart || var0.position * -5825309593361177935L > var0.bufferStart * 6174500122297115795L + -586794711 * var0.stagedCount)) {
-				var0.flushStaged(350847076);
+			if(-1L != blockFile.bufferStart * 6174500122297115795L && (blockFile.position * -5825309593361177935L < 6174500122297115795L * blockFile.bufferStart || blockFile.position * -5825309593361177935L > blockFile.bufferStart * 6174500122297115795L + -586794711 * blockFile.stagedCount)) {
+				blockFile.flushStaged(350847076);
 			}
 
-			if(-1L != var0.bufferStart * 6174500122297115795L && var0.position * -5825309593361177935L + var3 > var0.staging.length + 6174500122297115795L * var0.bufferStart) {
-				int var4 = (int)(var0.staging.length - (var0.position * -5825309593361177935L - var0.bufferStart * 6174500122297115795L));
-				System.arraycopy(var1, var2, var0.staging, (int)(var0.position * -5825309593361177935L - var0.bufferStart * 6174500122297115795L), var4);
-				var0.position += -7408904139572058543L * var4;
-				var2 += var4;
-				var3 -= var4;
-				var0.stagedCount = 843775655 * var0.staging.length;
-				var0.flushStaged(474467378);
+			if(-1L != blockFile.bufferStart * 6174500122297115795L && blockFile.position * -5825309593361177935L + length > blockFile.staging.length + 6174500122297115795L * blockFile.bufferStart) {
+				int room = (int)(blockFile.staging.length - (blockFile.position * -5825309593361177935L - blockFile.bufferStart * 6174500122297115795L));
+				System.arraycopy(src, offset, blockFile.staging, (int)(blockFile.position * -5825309593361177935L - blockFile.bufferStart * 6174500122297115795L), room);
+				blockFile.position += -7408904139572058543L * room;
+				offset += room;
+				length -= room;
+				blockFile.stagedCount = 843775655 * blockFile.staging.length;
+				blockFile.flushStaged(474467378);
 			}
 
-			if(var3 > var0.staging.length) {
-				if(1174260547301708595L * var0.flushedPos != var0.position * -5825309593361177935L) {
-					var0.store.seek(var0.position * -5825309593361177935L);
-					var0.flushedPos = 2490093153367552651L * var0.position;
+			if(length > blockFile.staging.length) {
+				if(1174260547301708595L * blockFile.flushedPos != blockFile.position * -5825309593361177935L) {
+					blockFile.store.seek(blockFile.position * -5825309593361177935L);
+					blockFile.flushedPos = 2490093153367552651L * blockFile.position;
 				}
 
-				var0.store.writeBytesChecked(var1, var2, var3, (byte)18);
-				var0.flushedPos += var3 * 7459493193317720059L;
-				if(1174260547301708595L * var0.flushedPos > var0.highWater * -5290086545413914453L) {
-					var0.highWater = -6864052868671780967L * var0.flushedPos;
+				blockFile.store.writeBytesChecked(src, offset, length, (byte)18);
+				blockFile.flushedPos += length * 7459493193317720059L;
+				if(1174260547301708595L * blockFile.flushedPos > blockFile.highWater * -5290086545413914453L) {
+					blockFile.highWater = -6864052868671780967L * blockFile.flushedPos;
 				}
 
-				long var5 = -1L;
-				long var7 = -1L;
-				if(-5825309593361177935L * var0.position >= var0.cacheEnd * -6851907837653920915L && var0.position * -5825309593361177935L < -2011080175 * var0.fillCount + -6851907837653920915L * var0.cacheEnd) {
-					var5 = var0.position * -5825309593361177935L;
-				} else if(-6851907837653920915L * var0.cacheEnd >= var0.position * -5825309593361177935L && -6851907837653920915L * var0.cacheEnd < var3 + var0.position * -5825309593361177935L) {
-					var5 = -6851907837653920915L * var0.cacheEnd;
+				long overlapStart = -1L;
+				long overlapEnd = -1L;
+				if(-5825309593361177935L * blockFile.position >= blockFile.cacheEnd * -6851907837653920915L && blockFile.position * -5825309593361177935L < -2011080175 * blockFile.fillCount + -6851907837653920915L * blockFile.cacheEnd) {
+					overlapStart = blockFile.position * -5825309593361177935L;
+				} else if(-6851907837653920915L * blockFile.cacheEnd >= blockFile.position * -5825309593361177935L && -6851907837653920915L * blockFile.cacheEnd < length + blockFile.position * -5825309593361177935L) {
+					overlapStart = -6851907837653920915L * blockFile.cacheEnd;
 				}
 
-				if(var0.position * -5825309593361177935L + var3 > -6851907837653920915L * var0.cacheEnd && var0.position * -5825309593361177935L + var3 <= var0.cacheEnd * -6851907837653920915L + var0.fillCount * -1582590597) {
-					var7 = -5825309593361177935L * var0.position + var3;
-				} else if(var0.cacheEnd * -6851907837653920915L + -1582590597 * var0.fillCount > var0.position * -5825309593361177935L && -1582590597 * var0.fillCount + -6851907837653920915L * var0.cacheEnd <= var3 + var0.position * -5825309593361177935L) {
-					var7 = var0.cacheEnd * -6851907837653920915L + var0.fillCount * -1582590597;
+				if(blockFile.position * -5825309593361177935L + length > -6851907837653920915L * blockFile.cacheEnd && blockFile.position * -5825309593361177935L + length <= blockFile.cacheEnd * -6851907837653920915L + blockFile.fillCount * -1582590597) {
+					overlapEnd = -5825309593361177935L * blockFile.position + length;
+				} else if(blockFile.cacheEnd * -6851907837653920915L + -1582590597 * blockFile.fillCount > blockFile.position * -5825309593361177935L && -1582590597 * blockFile.fillCount + -6851907837653920915L * blockFile.cacheEnd <= length + blockFile.position * -5825309593361177935L) {
+					overlapEnd = blockFile.cacheEnd * -6851907837653920915L + blockFile.fillCount * -1582590597;
 				}
 
-				if(var5 > -1L && var7 > var5) {
-					System.arraycopy(var1, (int)(var5 + var2 - var0.position * -5825309593361177935L), var0.buffer, (int)(var5 - -6851907837653920915L * var0.cacheEnd), (int)(var7 - var5));
+				if(overlapStart > -1L && overlapEnd > overlapStart) {
+					System.arraycopy(src, (int)(overlapStart + offset - blockFile.position * -5825309593361177935L), blockFile.buffer, (int)(overlapStart - -6851907837653920915L * blockFile.cacheEnd), (int)(overlapEnd - overlapStart));
 				}
 
-				var0.position += var3 * -7408904139572058543L;
-			} else if(var3 > 0) {
-				if(-1L == var0.bufferStart * 6174500122297115795L) {
-					var0.bufferStart = -211201876809299413L * var0.position;
+				blockFile.position += length * -7408904139572058543L;
+			} else if(length > 0) {
+				if(-1L == blockFile.bufferStart * 6174500122297115795L) {
+					blockFile.bufferStart = -211201876809299413L * blockFile.position;
 				}
 
-				System.arraycopy(var1, var2, var0.staging, (int)(var0.position * -5825309593361177935L - var0.bufferStart * 6174500122297115795L), var3);
-				var0.position += var3 * -7408904139572058543L;
-				if(var0.position * -5825309593361177935L - 6174500122297115795L * var0.bufferStart > var0.stagedCount * -1403616643) {
-					var0.stagedCount = (int)(var0.position * -5825309593361177935L - 6174500122297115795L * var0.bufferStart) * 843775655;
+				System.arraycopy(src, offset, blockFile.staging, (int)(blockFile.position * -5825309593361177935L - blockFile.bufferStart * 6174500122297115795L), length);
+				blockFile.position += length * -7408904139572058543L;
+				if(blockFile.position * -5825309593361177935L - 6174500122297115795L * blockFile.bufferStart > blockFile.stagedCount * -1403616643) {
+					blockFile.stagedCount = (int)(blockFile.position * -5825309593361177935L - 6174500122297115795L * blockFile.bufferStart) * 843775655;
 				}
 			}
 
-		} catch (IOException var9) {
-			var0.flushedPos = -7459493193317720059L;
-			throw var9;
+		} catch (IOException e) {
+			blockFile.flushedPos = -7459493193317720059L;
+			throw e;
 		}
 	}
 
 	/**
-	 * Follows the steps of writeRange. Any var4 other than -1828857789 runs normally; that value
+	 * Follows the steps of writeRange. Any guard other than -1828857789 runs normally; that value
 	 * throws or returns early.
 	 */
-	public void writeFrom(byte[] var1, int var2, int var3, int var4) throws IOException {
+	public void writeFrom(byte[] src, int offset, int length, int guard) throws IOException {
 		try {
 			try {
-				if(var3 + this.position * -5825309593361177935L > this.size * 1390861569221004347L) {
-					if(var4 == -1828857789) {
+				if(length + this.position * -5825309593361177935L > this.size * 1390861569221004347L) {
+					if(guard == -1828857789) {
 						throw new IllegalStateException();
 					}
 
-					this.size = (-5825309593361177935L * this.position + var3) * 4174738069302930675L;
+					this.size = (-5825309593361177935L * this.position + length) * 4174738069302930675L;
 				}
 
 				if(-1L != this.bufferStart * 6174500122297115795L) {
-					if(var4 == -1828857789) {
+					if(guard == -1828857789) {
 						throw new IllegalStateException();
 					}
 
 					if(this.position * -5825309593361177935L >= 6174500122297115795L * this.bufferStart) {
-						if(var4 == -1828857789) {
+						if(guard == -1828857789) {
 							throw new IllegalStateException();
 						}
 
 						if(this.position * -5825309593361177935L > this.bufferStart * 6174500122297115795L + 677300503 * this.stagedCount) {
-							if(var4 == -1828857789) {
+							if(guard == -1828857789) {
 								throw new IllegalStateException();
 							}
 
@@ -1027,28 +1027,28 @@ public class BlockFile {
 				}
 
 				if(-1L != this.bufferStart * 6174500122297115795L) {
-					if(var4 == -1828857789) {
+					if(guard == -1828857789) {
 						throw new IllegalStateException();
 					}
 
-					if(this.position * -5825309593361177935L + var3 > this.staging.length + 6174500122297115795L * this.bufferStart) {
-						if(var4 == -1828857789) {
+					if(this.position * -5825309593361177935L + length > this.staging.length + 6174500122297115795L * this.bufferStart) {
+						if(guard == -1828857789) {
 							return;
 						}
 
-						int var5 = (int)(this.staging.length - (this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L));
-						System.arraycopy(var1, var2, this.staging, (int)(this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L), var5);
-						this.position += -7408904139572058543L * var5;
-						var2 += var5;
-						var3 -= var5;
+						int room = (int)(this.staging.length - (this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L));
+						System.arraycopy(src, offset, this.staging, (int)(this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L), room);
+						this.position += -7408904139572058543L * room;
+						offset += room;
+						length -= room;
 						this.stagedCount = 843775655 * this.staging.length;
 						flushStaged(350083994);
 					}
 				}
 
-				if(var3 > this.staging.length) {
+				if(length > this.staging.length) {
 					if(1174260547301708595L * this.flushedPos != this.position * -5825309593361177935L) {
-						if(var4 == -1828857789) {
+						if(guard == -1828857789) {
 							throw new IllegalStateException();
 						}
 
@@ -1056,104 +1056,104 @@ public class BlockFile {
 						this.flushedPos = 2490093153367552651L * this.position;
 					}
 
-					this.store.writeBytesChecked(var1, var2, var3, (byte)88);
-					this.flushedPos += var3 * 7459493193317720059L;
+					this.store.writeBytesChecked(src, offset, length, (byte)88);
+					this.flushedPos += length * 7459493193317720059L;
 					if(1174260547301708595L * this.flushedPos > this.highWater * -5290086545413914453L) {
-						if(var4 == -1828857789) {
+						if(guard == -1828857789) {
 							throw new IllegalStateException();
 						}
 
 						this.highWater = -6864052868671780967L * this.flushedPos;
 					}
 
-					long var6 = -1L;
-					long var8 = -1L;
+					long overlapStart = -1L;
+					long overlapEnd = -1L;
 					startFound: {
 						if(-5825309593361177935L * this.position >= this.cacheEnd * -6851907837653920915L) {
-							if(var4 == -1828857789) {
+							if(guard == -1828857789) {
 								throw new IllegalStateException();
 							}
 
 							if(this.position * -5825309593361177935L < -1582590597 * this.fillCount + -6851907837653920915L * this.cacheEnd) {
-								var6 = this.position * -5825309593361177935L;
+								overlapStart = this.position * -5825309593361177935L;
 								break startFound;
 							}
 						}
 
 						if(-6851907837653920915L * this.cacheEnd >= this.position * -5825309593361177935L) {
-							if(var4 == -1828857789) {
+							if(guard == -1828857789) {
 								throw new IllegalStateException();
 							}
 
-							if(-6851907837653920915L * this.cacheEnd < var3 + this.position * -5825309593361177935L) {
-								if(var4 == -1828857789) {
+							if(-6851907837653920915L * this.cacheEnd < length + this.position * -5825309593361177935L) {
+								if(guard == -1828857789) {
 									throw new IllegalStateException();
 								}
 
-								var6 = -6851907837653920915L * this.cacheEnd;
+								overlapStart = -6851907837653920915L * this.cacheEnd;
 							}
 						}
 					}
 
 					endFound: {
-						if(this.position * -5825309593361177935L + var3 > -6851907837653920915L * this.cacheEnd) {
-							if(var4 == -1828857789) {
+						if(this.position * -5825309593361177935L + length > -6851907837653920915L * this.cacheEnd) {
+							if(guard == -1828857789) {
 								return;
 							}
 
-							if(this.position * -5825309593361177935L + var3 <= this.cacheEnd * -6851907837653920915L + this.fillCount * -1582590597) {
-								if(var4 == -1828857789) {
+							if(this.position * -5825309593361177935L + length <= this.cacheEnd * -6851907837653920915L + this.fillCount * -1582590597) {
+								if(guard == -1828857789) {
 									throw new IllegalStateException();
 								}
 
-								var8 = -5825309593361177935L * this.position + var3;
+								overlapEnd = -5825309593361177935L * this.position + length;
 								break endFound;
 							}
 						}
 
 						if(this.cacheEnd * -6851907837653920915L + -1582590597 * this.fillCount > this.position * -5825309593361177935L) {
-							if(var4 == -1828857789) {
+							if(guard == -1828857789) {
 								throw new IllegalStateException();
 							}
 
-							if(-1582590597 * this.fillCount + -6851907837653920915L * this.cacheEnd <= var3 + this.position * -5825309593361177935L) {
-								if(var4 == -1828857789) {
+							if(-1582590597 * this.fillCount + -6851907837653920915L * this.cacheEnd <= length + this.position * -5825309593361177935L) {
+								if(guard == -1828857789) {
 									throw new IllegalStateException();
 								}
 
-								var8 = this.cacheEnd * -6851907837653920915L + this.fillCount * -1582590597;
+								overlapEnd = this.cacheEnd * -6851907837653920915L + this.fillCount * -1582590597;
 							}
 						}
 					}
 
-					if(var6 > -1L) {
-						if(var4 == -1828857789) {
+					if(overlapStart > -1L) {
+						if(guard == -1828857789) {
 							return;
 						}
 
-						if(var8 > var6) {
-							System.arraycopy(var1, (int)(var6 + var2 - this.position * -5825309593361177935L), this.buffer, (int)(var6 - -6851907837653920915L * this.cacheEnd), (int)(var8 - var6));
+						if(overlapEnd > overlapStart) {
+							System.arraycopy(src, (int)(overlapStart + offset - this.position * -5825309593361177935L), this.buffer, (int)(overlapStart - -6851907837653920915L * this.cacheEnd), (int)(overlapEnd - overlapStart));
 						}
 					}
 
-					this.position += var3 * -7408904139572058543L;
-				} else if(var3 > 0) {
-					if(var4 == -1828857789) {
+					this.position += length * -7408904139572058543L;
+				} else if(length > 0) {
+					if(guard == -1828857789) {
 						throw new IllegalStateException();
 					}
 
 					if(-1L == this.bufferStart * 6174500122297115795L) {
-						if(var4 == -1828857789) {
+						if(guard == -1828857789) {
 							throw new IllegalStateException();
 						}
 
 						this.bufferStart = -211201876809299413L * this.position;
 					}
 
-					System.arraycopy(var1, var2, this.staging, (int)(this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L), var3);
-					this.position += var3 * -7408904139572058543L;
+					System.arraycopy(src, offset, this.staging, (int)(this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L), length);
+					this.position += length * -7408904139572058543L;
 					if(this.position * -5825309593361177935L - 6174500122297115795L * this.bufferStart > this.stagedCount * 677300503) {
-						if(var4 == -1828857789) {
+						if(guard == -1828857789) {
 							throw new IllegalStateException();
 						}
 
@@ -1161,12 +1161,12 @@ public class BlockFile {
 					}
 				}
 
-			} catch (IOException var10) {
+			} catch (IOException e) {
 				this.flushedPos = -7459493193317720059L;
-				throw var10;
+				throw e;
 			}
-		} catch (RuntimeException var12) {
-			throw ErrorWrapper.wrap(var12, "vv.as(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "vv.as(" + ')');
 		}
 	}
 
@@ -1174,284 +1174,284 @@ public class BlockFile {
 	 * Reloads the read cache at the position. The fill count is reset, the cache start is set to
 	 * the position, and the method reads until buffer is full or the store returns -1. Previous
 	 * cache content is discarded. Staged bytes are not merged here; readers overlay them
-	 * afterwards. var1 must be 0, since any other value throws or returns early.
+	 * afterwards. guard must be 0, since any other value throws or returns early.
 	 */
-	public static void fillBuffer(BlockFile var0, byte var1) throws IOException {
-		if(var0 == null) {
-			var0.refill(var1);
+	public static void fillBuffer(BlockFile blockFile, byte guard) throws IOException {
+		if(blockFile == null) {
+			blockFile.refill(guard);
 			return;
 		}
 
 		try {
 			// The fill count is reset before any I/O, so a failing seek or read leaves an empty or
 			// partial cache rather than stale counts.
-			var0.fillCount = 0;
-			if(var0.flushedPos * 1174260547301708595L != -5825309593361177935L * var0.position) {
-				if(var1 != 0) {
+			blockFile.fillCount = 0;
+			if(blockFile.flushedPos * 1174260547301708595L != -5825309593361177935L * blockFile.position) {
+				if(guard != 0) {
 					throw new IllegalStateException();
 				}
 
-				var0.store.seek(var0.position * -5825309593361177935L);
-				var0.flushedPos = var0.position * 2490093153367552651L;
+				blockFile.store.seek(blockFile.position * -5825309593361177935L);
+				blockFile.flushedPos = blockFile.position * 2490093153367552651L;
 			}
 
-			var0.cacheEnd = -3885285813167784491L * var0.position;
+			blockFile.cacheEnd = -3885285813167784491L * blockFile.position;
 
-			while(-1582590597 * var0.fillCount < var0.buffer.length) {
-				int var2 = var0.buffer.length - -1582590597 * var0.fillCount;
+			while(-1582590597 * blockFile.fillCount < blockFile.buffer.length) {
+				int request = blockFile.buffer.length - -1582590597 * blockFile.fillCount;
 				// Each read request is capped at 200000000 bytes, the value of MAX_CHUNK.
-				if(var2 > 200000000) {
-					if(var1 != 0) {
+				if(request > 200000000) {
+					if(guard != 0) {
 						throw new IllegalStateException();
 					}
 
-					var2 = 200000000;
+					request = 200000000;
 				}
 
-				int var3 = var0.store.readChecked(var0.buffer, -1582590597 * var0.fillCount, var2, (byte)14);
+				int read = blockFile.store.readChecked(blockFile.buffer, -1582590597 * blockFile.fillCount, request, (byte)14);
 				// End of file stops filling, leaving fillCount below the buffer length.
-				if(var3 == -1) {
-					if(var1 != 0) {
+				if(read == -1) {
+					if(guard != 0) {
 						return;
 					}
 					break;
 				}
 
-				var0.flushedPos += var3 * 7459493193317720059L;
-				var0.fillCount += var3 * -888995405;
+				blockFile.flushedPos += read * 7459493193317720059L;
+				blockFile.fillCount += read * -888995405;
 			}
 
 			return;
-		} catch (RuntimeException var5) {
-			throw ErrorWrapper.wrap(var5, "vv.ao(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "vv.ao(" + ')');
 		}
 	}
 
 	/**
-	 * Same steps as readFully, without the var4 gate.
+	 * Same steps as readFully, without the guard gate.
 	 */
-	public void readRange(byte[] var1, int var2, int var3) throws IOException {
+	public void readRange(byte[] dest, int offset, int length) throws IOException {
 		try {
-			if(var3 + var2 > var1.length) {
-				throw new ArrayIndexOutOfBoundsException(var2 + var3 - var1.length);
+			if(length + offset > dest.length) {
+				throw new ArrayIndexOutOfBoundsException(offset + length - dest.length);
 			}
 
-			if(-1L != 6174500122297115795L * this.bufferStart && -5825309593361177935L * this.position >= 6174500122297115795L * this.bufferStart && var3 + -5825309593361177935L * this.position <= 677300503 * this.stagedCount + this.bufferStart * 6174500122297115795L) {
-				System.arraycopy(this.staging, (int)(this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L), var1, var2, var3);
-				this.position += -7408904139572058543L * var3;
+			if(-1L != 6174500122297115795L * this.bufferStart && -5825309593361177935L * this.position >= 6174500122297115795L * this.bufferStart && length + -5825309593361177935L * this.position <= 677300503 * this.stagedCount + this.bufferStart * 6174500122297115795L) {
+				System.arraycopy(this.staging, (int)(this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L), dest, offset, length);
+				this.position += -7408904139572058543L * length;
 				return;
 			}
 
-			long var4 = this.position * -5825309593361177935L;
-			int var6 = var2;
-			int var7 = var3;
+			long requestPos = this.position * -5825309593361177935L;
+			int requestOffset = offset;
+			int requestLength = length;
 			if(this.position * -5825309593361177935L >= this.cacheEnd * -6851907837653920915L && -5825309593361177935L * this.position < -6851907837653920915L * this.cacheEnd + -1582590597 * this.fillCount) {
-				int var8 = (int)(this.fillCount * -1582590597 - (this.position * -5825309593361177935L - this.cacheEnd * -6851907837653920915L));
-				if(var8 > var3) {
-					var8 = var3;
+				int available = (int)(this.fillCount * -1582590597 - (this.position * -5825309593361177935L - this.cacheEnd * -6851907837653920915L));
+				if(available > length) {
+					available = length;
 				}
 
-				System.arraycopy(this.buffer, (int)(-5825309593361177935L * this.position - this.cacheEnd * -6851907837653920915L), var1, var2, var8);
-				this.position += -7408904139572058543L * var8;
-				var2 += var8;
-				var3 -= var8;
+				System.arraycopy(this.buffer, (int)(-5825309593361177935L * this.position - this.cacheEnd * -6851907837653920915L), dest, offset, available);
+				this.position += -7408904139572058543L * available;
+				offset += available;
+				length -= available;
 			}
 
-			if(var3 > this.buffer.length) {
+			if(length > this.buffer.length) {
 				this.store.seek(-5825309593361177935L * this.position);
 				this.flushedPos = this.position * 2490093153367552651L;
 
-				int var9;
-				while(var3 > 0) {
-					var9 = this.store.readChecked(var1, var2, var3, (byte)14);
-					if(var9 == -1) {
+				int read;
+				while(length > 0) {
+					read = this.store.readChecked(dest, offset, length, (byte)14);
+					if(read == -1) {
 						break;
 					}
 
-					this.flushedPos += var9 * 7459493193317720059L;
-					this.position += var9 * -7408904139572058543L;
-					var2 += var9;
-					var3 -= var9;
+					this.flushedPos += read * 7459493193317720059L;
+					this.position += read * -7408904139572058543L;
+					offset += read;
+					length -= read;
 				}
-			} else if(var3 > 0) {
+			} else if(length > 0) {
 				fillBuffer(this, (byte)0);
-				int var10 = var3;
-				if(var10 > -1582590597 * this.fillCount) {
-					var10 = -1582590597 * this.fillCount;
+				int chunk = length;
+				if(chunk > -1582590597 * this.fillCount) {
+					chunk = -1582590597 * this.fillCount;
 				}
 
-				System.arraycopy(this.buffer, 0, var1, var2, var10);
-				var2 += var10;
-				var3 -= var10;
-				this.position += var10 * -7408904139572058543L;
+				System.arraycopy(this.buffer, 0, dest, offset, chunk);
+				offset += chunk;
+				length -= chunk;
+				this.position += chunk * -7408904139572058543L;
 			}
 
 			if(-1L != 6174500122297115795L * this.bufferStart) {
-				if(6174500122297115795L * this.bufferStart > -5825309593361177935L * this.position && var3 > 0) {
-					int var11 = var2 + (int)(this.bufferStart * 6174500122297115795L - -5825309593361177935L * this.position);
-					if(var11 > var3 + var2) {
-						var11 = var3 + var2;
+				if(6174500122297115795L * this.bufferStart > -5825309593361177935L * this.position && length > 0) {
+					int gapEnd = offset + (int)(this.bufferStart * 6174500122297115795L - -5825309593361177935L * this.position);
+					if(gapEnd > length + offset) {
+						gapEnd = length + offset;
 					}
 
-					while(var2 < var11) {
-						var1[var2++] = 0;
-						--var3;
+					while(offset < gapEnd) {
+						dest[offset++] = 0;
+						--length;
 						this.position += -7408904139572058543L;
 					}
 				}
 
-				long var13 = -1L;
-				long var12 = -1L;
-				if(6174500122297115795L * this.bufferStart >= var4 && this.bufferStart * 6174500122297115795L < var7 + var4) {
-					var13 = 6174500122297115795L * this.bufferStart;
-				} else if(var4 >= 6174500122297115795L * this.bufferStart && var4 < this.bufferStart * 6174500122297115795L + 677300503 * this.stagedCount) {
-					var13 = var4;
+				long overlapStart = -1L;
+				long overlapEnd = -1L;
+				if(6174500122297115795L * this.bufferStart >= requestPos && this.bufferStart * 6174500122297115795L < requestLength + requestPos) {
+					overlapStart = 6174500122297115795L * this.bufferStart;
+				} else if(requestPos >= 6174500122297115795L * this.bufferStart && requestPos < this.bufferStart * 6174500122297115795L + 677300503 * this.stagedCount) {
+					overlapStart = requestPos;
 				}
 
-				if(6174500122297115795L * this.bufferStart + this.stagedCount * 677300503 > var4 && 677300503 * this.stagedCount + this.bufferStart * 6174500122297115795L <= var7 + var4) {
-					var12 = 6174500122297115795L * this.bufferStart + 677300503 * this.stagedCount;
-				} else if(var4 + var7 > this.bufferStart * 6174500122297115795L && var7 + var4 <= this.bufferStart * 6174500122297115795L + 677300503 * this.stagedCount) {
-					var12 = var7 + var4;
+				if(6174500122297115795L * this.bufferStart + this.stagedCount * 677300503 > requestPos && 677300503 * this.stagedCount + this.bufferStart * 6174500122297115795L <= requestLength + requestPos) {
+					overlapEnd = 6174500122297115795L * this.bufferStart + 677300503 * this.stagedCount;
+				} else if(requestPos + requestLength > this.bufferStart * 6174500122297115795L && requestLength + requestPos <= this.bufferStart * 6174500122297115795L + 677300503 * this.stagedCount) {
+					overlapEnd = requestLength + requestPos;
 				}
 
-				if(var13 > -1L && var12 > var13) {
-					System.arraycopy(this.staging, (int)(var13 - this.bufferStart * 6174500122297115795L), var1, (int)(var13 - var4) + var6, (int)(var12 - var13));
-					if(var12 > -5825309593361177935L * this.position) {
-						var3 = (int)(var3 - (var12 - this.position * -5825309593361177935L));
-						this.position = -7408904139572058543L * var12;
+				if(overlapStart > -1L && overlapEnd > overlapStart) {
+					System.arraycopy(this.staging, (int)(overlapStart - this.bufferStart * 6174500122297115795L), dest, (int)(overlapStart - requestPos) + requestOffset, (int)(overlapEnd - overlapStart));
+					if(overlapEnd > -5825309593361177935L * this.position) {
+						length = (int)(length - (overlapEnd - this.position * -5825309593361177935L));
+						this.position = -7408904139572058543L * overlapEnd;
 					}
 				}
 			}
-		} catch (IOException var15) {
+		} catch (IOException e) {
 			this.flushedPos = -7459493193317720059L;
-			throw var15;
+			throw e;
 		}
 
-		if(var3 > 0) {
+		if(length > 0) {
 			throw new EOFException();
 		}
 	}
 
 	/**
-	 * Same steps as readFully, without the var4 gate.
+	 * Same steps as readFully, without the guard gate.
 	 */
-	public void readChunk(byte[] var1, int var2, int var3) throws IOException {
+	public void readChunk(byte[] dest, int offset, int length) throws IOException {
 		try {
-			if(var3 + var2 > var1.length) {
-				throw new ArrayIndexOutOfBoundsException(var2 + var3 - var1.length);
+			if(length + offset > dest.length) {
+				throw new ArrayIndexOutOfBoundsException(offset + length - dest.length);
 			}
 
-			if(-1L != 6174500122297115795L * this.bufferStart && -5825309593361177935L * this.position >= 6174500122297115795L * this.bufferStart && var3 + -5825309593361177935L * this.position <= 677300503 * this.stagedCount + this.bufferStart * 6174500122297115795L) {
-				System.arraycopy(this.staging, (int)(this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L), var1, var2, var3);
-				this.position += -7408904139572058543L * var3;
+			if(-1L != 6174500122297115795L * this.bufferStart && -5825309593361177935L * this.position >= 6174500122297115795L * this.bufferStart && length + -5825309593361177935L * this.position <= 677300503 * this.stagedCount + this.bufferStart * 6174500122297115795L) {
+				System.arraycopy(this.staging, (int)(this.position * -5825309593361177935L - this.bufferStart * 6174500122297115795L), dest, offset, length);
+				this.position += -7408904139572058543L * length;
 				return;
 			}
 
-			long var4 = this.position * -5825309593361177935L;
-			int var6 = var2;
-			int var7 = var3;
+			long requestPos = this.position * -5825309593361177935L;
+			int requestOffset = offset;
+			int requestLength = length;
 			if(this.position * -5825309593361177935L >= this.cacheEnd * -6851907837653920915L && -5825309593361177935L * this.position < -6851907837653920915L * this.cacheEnd + -1582590597 * this.fillCount) {
-				int var8 = (int)(this.fillCount * -1582590597 - (this.position * -5825309593361177935L - this.cacheEnd * -6851907837653920915L));
-				if(var8 > var3) {
-					var8 = var3;
+				int available = (int)(this.fillCount * -1582590597 - (this.position * -5825309593361177935L - this.cacheEnd * -6851907837653920915L));
+				if(available > length) {
+					available = length;
 				}
 
-				System.arraycopy(this.buffer, (int)(-5825309593361177935L * this.position - this.cacheEnd * -6851907837653920915L), var1, var2, var8);
-				this.position += -7408904139572058543L * var8;
-				var2 += var8;
-				var3 -= var8;
+				System.arraycopy(this.buffer, (int)(-5825309593361177935L * this.position - this.cacheEnd * -6851907837653920915L), dest, offset, available);
+				this.position += -7408904139572058543L * available;
+				offset += available;
+				length -= available;
 			}
 
-			if(var3 > this.buffer.length) {
+			if(length > this.buffer.length) {
 				this.store.seek(-5825309593361177935L * this.position);
 				this.flushedPos = this.position * 2490093153367552651L;
 
-				int var9;
-				while(var3 > 0) {
-					var9 = this.store.readChecked(var1, var2, var3, (byte)14);
-					if(var9 == -1) {
+				int read;
+				while(length > 0) {
+					read = this.store.readChecked(dest, offset, length, (byte)14);
+					if(read == -1) {
 						break;
 					}
 
-					this.flushedPos += var9 * 7459493193317720059L;
-					this.position += var9 * -7408904139572058543L;
-					var2 += var9;
-					var3 -= var9;
+					this.flushedPos += read * 7459493193317720059L;
+					this.position += read * -7408904139572058543L;
+					offset += read;
+					length -= read;
 				}
-			} else if(var3 > 0) {
+			} else if(length > 0) {
 				fillBuffer(this, (byte)0);
-				int var10 = var3;
-				if(var10 > -1582590597 * this.fillCount) {
-					var10 = -1582590597 * this.fillCount;
+				int chunk = length;
+				if(chunk > -1582590597 * this.fillCount) {
+					chunk = -1582590597 * this.fillCount;
 				}
 
-				System.arraycopy(this.buffer, 0, var1, var2, var10);
-				var2 += var10;
-				var3 -= var10;
-				this.position += var10 * -7408904139572058543L;
+				System.arraycopy(this.buffer, 0, dest, offset, chunk);
+				offset += chunk;
+				length -= chunk;
+				this.position += chunk * -7408904139572058543L;
 			}
 
 			if(-1L != 6174500122297115795L * this.bufferStart) {
-				if(6174500122297115795L * this.bufferStart > -5825309593361177935L * this.position && var3 > 0) {
-					int var11 = var2 + (int)(this.bufferStart * 6174500122297115795L - -5825309593361177935L * this.position);
-					if(var11 > var3 + var2) {
-						var11 = var3 + var2;
+				if(6174500122297115795L * this.bufferStart > -5825309593361177935L * this.position && length > 0) {
+					int gapEnd = offset + (int)(this.bufferStart * 6174500122297115795L - -5825309593361177935L * this.position);
+					if(gapEnd > length + offset) {
+						gapEnd = length + offset;
 					}
 
-					while(var2 < var11) {
-						var1[var2++] = 0;
-						--var3;
+					while(offset < gapEnd) {
+						dest[offset++] = 0;
+						--length;
 						this.position += -7408904139572058543L;
 					}
 				}
 
-				long var13 = -1L;
-				long var12 = -1L;
-				if(6174500122297115795L * this.bufferStart >= var4 && this.bufferStart * 6174500122297115795L < var7 + var4) {
-					var13 = 6174500122297115795L * this.bufferStart;
-				} else if(var4 >= 6174500122297115795L * this.bufferStart && var4 < this.bufferStart * 6174500122297115795L + 677300503 * this.stagedCount) {
-					var13 = var4;
+				long overlapStart = -1L;
+				long overlapEnd = -1L;
+				if(6174500122297115795L * this.bufferStart >= requestPos && this.bufferStart * 6174500122297115795L < requestLength + requestPos) {
+					overlapStart = 6174500122297115795L * this.bufferStart;
+				} else if(requestPos >= 6174500122297115795L * this.bufferStart && requestPos < this.bufferStart * 6174500122297115795L + 677300503 * this.stagedCount) {
+					overlapStart = requestPos;
 				}
 
-				if(6174500122297115795L * this.bufferStart + this.stagedCount * 677300503 > var4 && 677300503 * this.stagedCount + this.bufferStart * 6174500122297115795L <= var7 + var4) {
-					var12 = 6174500122297115795L * this.bufferStart + 677300503 * this.stagedCount;
-				} else if(var4 + var7 > this.bufferStart * 6174500122297115795L && var7 + var4 <= this.bufferStart * 6174500122297115795L + 677300503 * this.stagedCount) {
-					var12 = var7 + var4;
+				if(6174500122297115795L * this.bufferStart + this.stagedCount * 677300503 > requestPos && 677300503 * this.stagedCount + this.bufferStart * 6174500122297115795L <= requestLength + requestPos) {
+					overlapEnd = 6174500122297115795L * this.bufferStart + 677300503 * this.stagedCount;
+				} else if(requestPos + requestLength > this.bufferStart * 6174500122297115795L && requestLength + requestPos <= this.bufferStart * 6174500122297115795L + 677300503 * this.stagedCount) {
+					overlapEnd = requestLength + requestPos;
 				}
 
-				if(var13 > -1L && var12 > var13) {
-					System.arraycopy(this.staging, (int)(var13 - this.bufferStart * 6174500122297115795L), var1, (int)(var13 - var4) + var6, (int)(var12 - var13));
-					if(var12 > -5825309593361177935L * this.position) {
-						var3 = (int)(var3 - (var12 - this.position * -5825309593361177935L));
-						this.position = -7408904139572058543L * var12;
+				if(overlapStart > -1L && overlapEnd > overlapStart) {
+					System.arraycopy(this.staging, (int)(overlapStart - this.bufferStart * 6174500122297115795L), dest, (int)(overlapStart - requestPos) + requestOffset, (int)(overlapEnd - overlapStart));
+					if(overlapEnd > -5825309593361177935L * this.position) {
+						length = (int)(length - (overlapEnd - this.position * -5825309593361177935L));
+						this.position = -7408904139572058543L * overlapEnd;
 					}
 				}
 			}
-		} catch (IOException var15) {
+		} catch (IOException e) {
 			this.flushedPos = -7459493193317720059L;
-			throw var15;
+			throw e;
 		}
 
-		if(var3 > 0) {
+		if(length > 0) {
 			throw new EOFException();
 		}
 	}
 
 	/**
-	 * var2 sets the read cache size and var3 the staging capacity; negative sizes throw
+	 * cacheSize sets the read cache size and stagingSize the staging capacity; negative sizes throw
 	 * NegativeArraySizeException. A size of 0 sends every read or write of at least one byte down
 	 * the direct-to-file path. Size and highWater both start from the file's length, and the
 	 * position starts at 0.
 	 */
-	public BlockFile(AccessFile var1, int var2, int var3) throws IOException {
+	public BlockFile(AccessFile accessFile, int cacheSize, int stagingSize) throws IOException {
 		this.bufferStart = 3680474232575583845L;
 
 		this.stagedCount = 0;
-		this.store = var1;
-		this.size = (this.highWater = var1.getLengthChecked(-1823648062) * 9136791345330272771L) * -70486154236098991L;
+		this.store = accessFile;
+		this.size = (this.highWater = accessFile.getLengthChecked(-1823648062) * 9136791345330272771L) * -70486154236098991L;
 
-		this.buffer = new byte[var2];
-		this.staging = new byte[var3];
+		this.buffer = new byte[cacheSize];
+		this.staging = new byte[stagingSize];
 		this.position = 0L;
 	}
 
@@ -1479,22 +1479,22 @@ public class BlockFile {
 				this.highWater = -6864052868671780967L * this.flushedPos;
 			}
 
-			long var1 = -1L;
-			long var3 = -1L;
+			long overlapStart = -1L;
+			long overlapEnd = -1L;
 			if(6174500122297115795L * this.bufferStart >= -6851907837653920915L * this.cacheEnd && this.bufferStart * 6174500122297115795L < -1582590597 * this.fillCount + -6851907837653920915L * this.cacheEnd) {
-				var1 = this.bufferStart * 6174500122297115795L;
+				overlapStart = this.bufferStart * 6174500122297115795L;
 			} else if(this.cacheEnd * -6851907837653920915L >= 6174500122297115795L * this.bufferStart && -6851907837653920915L * this.cacheEnd < 677300503 * this.stagedCount + 6174500122297115795L * this.bufferStart) {
-				var1 = -6851907837653920915L * this.cacheEnd;
+				overlapStart = -6851907837653920915L * this.cacheEnd;
 			}
 
 			if(677300503 * this.stagedCount + this.bufferStart * 6174500122297115795L > -6851907837653920915L * this.cacheEnd && this.bufferStart * 6174500122297115795L + 677300503 * this.stagedCount <= this.cacheEnd * -6851907837653920915L + -1582590597 * this.fillCount) {
-				var3 = this.stagedCount * 677300503 + 6174500122297115795L * this.bufferStart;
+				overlapEnd = this.stagedCount * 677300503 + 6174500122297115795L * this.bufferStart;
 			} else if(-6851907837653920915L * this.cacheEnd + -1582590597 * this.fillCount > this.bufferStart * 6174500122297115795L && -6851907837653920915L * this.cacheEnd + -1582590597 * this.fillCount <= this.stagedCount * 677300503 + this.bufferStart * 6174500122297115795L) {
-				var3 = -1582590597 * this.fillCount + -6851907837653920915L * this.cacheEnd;
+				overlapEnd = -1582590597 * this.fillCount + -6851907837653920915L * this.cacheEnd;
 			}
 
-			if(var1 > -1L && var3 > var1) {
-				System.arraycopy(this.staging, (int)(var1 - this.bufferStart * 6174500122297115795L), this.buffer, (int)(var1 - -6851907837653920915L * this.cacheEnd), (int)(var3 - var1));
+			if(overlapStart > -1L && overlapEnd > overlapStart) {
+				System.arraycopy(this.staging, (int)(overlapStart - this.bufferStart * 6174500122297115795L), this.buffer, (int)(overlapStart - -6851907837653920915L * this.cacheEnd), (int)(overlapEnd - overlapStart));
 			}
 
 			this.bufferStart = 3680474232575583845L;
@@ -1502,15 +1502,15 @@ public class BlockFile {
 		}
 	}
 
-	public static void seekFor(BlockFile var0, long var1) throws IOException {
-		if(var0 == null) {
-			var0.persist();
+	public static void seekFor(BlockFile blockFile, long offset) throws IOException {
+		if(blockFile == null) {
+			blockFile.persist();
 		}
 
-		if(var1 < 0L) {
+		if(offset < 0L) {
 			throw new IOException("");
 		} else {
-			var0.position = var1 * -7408904139572058543L;
+			blockFile.position = offset * -7408904139572058543L;
 		}
 	}
 
@@ -1530,22 +1530,22 @@ public class BlockFile {
 				this.highWater = -6864052868671780967L * this.flushedPos;
 			}
 
-			long var1 = -1L;
-			long var3 = -1L;
+			long overlapStart = -1L;
+			long overlapEnd = -1L;
 			if(6174500122297115795L * this.bufferStart >= -6851907837653920915L * this.cacheEnd && this.bufferStart * 6174500122297115795L < -1582590597 * this.fillCount + -6851907837653920915L * this.cacheEnd) {
-				var1 = this.bufferStart * 6174500122297115795L;
+				overlapStart = this.bufferStart * 6174500122297115795L;
 			} else if(this.cacheEnd * -6851907837653920915L >= 6174500122297115795L * this.bufferStart && -6851907837653920915L * this.cacheEnd < 677300503 * this.stagedCount + 6174500122297115795L * this.bufferStart) {
-				var1 = -6851907837653920915L * this.cacheEnd;
+				overlapStart = -6851907837653920915L * this.cacheEnd;
 			}
 
 			if(677300503 * this.stagedCount + this.bufferStart * 6174500122297115795L > -6851907837653920915L * this.cacheEnd && this.bufferStart * 6174500122297115795L + 677300503 * this.stagedCount <= this.cacheEnd * -6851907837653920915L + -1582590597 * this.fillCount) {
-				var3 = this.stagedCount * 677300503 + 6174500122297115795L * this.bufferStart;
+				overlapEnd = this.stagedCount * 677300503 + 6174500122297115795L * this.bufferStart;
 			} else if(-6851907837653920915L * this.cacheEnd + -1582590597 * this.fillCount > this.bufferStart * 6174500122297115795L && -6851907837653920915L * this.cacheEnd + -1582590597 * this.fillCount <= this.stagedCount * 677300503 + this.bufferStart * 6174500122297115795L) {
-				var3 = -1582590597 * this.fillCount + -6851907837653920915L * this.cacheEnd;
+				overlapEnd = -1582590597 * this.fillCount + -6851907837653920915L * this.cacheEnd;
 			}
 
-			if(var1 > -1L && var3 > var1) {
-				System.arraycopy(this.staging, (int)(var1 - this.bufferStart * 6174500122297115795L), this.buffer, (int)(var1 - -6851907837653920915L * this.cacheEnd), (int)(var3 - var1));
+			if(overlapStart > -1L && overlapEnd > overlapStart) {
+				System.arraycopy(this.staging, (int)(overlapStart - this.bufferStart * 6174500122297115795L), this.buffer, (int)(overlapStart - -6851907837653920915L * this.cacheEnd), (int)(overlapEnd - overlapStart));
 			}
 
 			this.bufferStart = 3680474232575583845L;
@@ -1556,20 +1556,20 @@ public class BlockFile {
 	/**
 	 * Returns the store's file; the argument is unused.
 	 */
-	public final File getFile(int var1) {
+	public final File getFile(int guard) {
 		try {
 			return this.store.getFile(182829404);
-		} catch (RuntimeException var3) {
-			throw ErrorWrapper.wrap(var3, "vv.ac(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "vv.ac(" + ')');
 		}
 	}
 
-	void refill(byte var1) {
+	void refill(byte guard) {
 		try {
 			try {
 				this.stagedCount = 0;
 				if(this.position * 1174260547301708595L != -5825309593361177935L * this.bufferStart) {
-					if(var1 != 0) {
+					if(guard != 0) {
 						throw new IllegalStateException();
 					}
 
@@ -1580,34 +1580,34 @@ public class BlockFile {
 				this.bufferStart = -3885285813167784491L * this.cacheEnd;
 
 				while(-1582590597 * this.stagedCount < this.staging.length) {
-					int var2 = this.buffer.length - -1582590597 * this.stagedCount;
-					if(var2 > 200000000) {
-						if(var1 != 0) {
+					int request = this.buffer.length - -1582590597 * this.stagedCount;
+					if(request > 200000000) {
+						if(guard != 0) {
 							throw new IllegalStateException();
 						}
 
-						var2 = 200000000;
+						request = 200000000;
 					}
 
-					int var3 = this.store.readChecked(this.staging, -1582590597 * this.stagedCount, var2, (byte)14);
-					if(var3 == -1) {
-						if(var1 != 0) {
+					int read = this.store.readChecked(this.staging, -1582590597 * this.stagedCount, request, (byte)14);
+					if(read == -1) {
+						if(guard != 0) {
 							return;
 						}
 						break;
 					}
 
-					this.highWater = this.position + var3 * 7459493193317720059L;
-					this.stagedCount = this.fillCount + var3 * -888995405;
+					this.highWater = this.position + read * 7459493193317720059L;
+					this.stagedCount = this.fillCount + read * -888995405;
 				}
 
 				return;
-			} catch (RuntimeException var5) {
-				throw ErrorWrapper.wrap(var5, "vv.ao(" + ')');
+			} catch (RuntimeException e) {
+				throw ErrorWrapper.wrap(e, "vv.ao(" + ')');
 			}
-		} catch (Throwable var6) {
+		} catch (Throwable t) {
 			// rethrows checked exceptions without declaring them
-			throw rethrowUnchecked(var6);
+			throw rethrowUnchecked(t);
 		}
 	}
 
@@ -1615,7 +1615,7 @@ public class BlockFile {
 	 * The cast to T is erased, so a checked exception can leave a method that does not declare it.
 	 * This never returns; the RuntimeException return type lets callers write "throw".
 	 */
-	private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable var0) throws T {
-		throw (T)var0;
+	private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable t) throws T {
+		throw (T)t;
 	}
 }
