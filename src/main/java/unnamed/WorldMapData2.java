@@ -37,10 +37,10 @@ public final class WorldMapData2 implements WorldMapRenderer {
     * decoding throws IllegalStateException, the method returns with loaded still false and loading
     * still true, so that instance stays unloaded for good.
     */
-   public void load(Archive var1, String var2, boolean var3, int var4) {
+   public void load(Archive mapArchive, String name, boolean members, int guard) {
       try {
          if(this.loading) {
-            if(var4 == 2136870005) {
+            if(guard == 2136870005) {
                throw new IllegalStateException();
             }
 
@@ -52,9 +52,9 @@ public final class WorldMapData2 implements WorldMapRenderer {
             System.nanoTime();
             // The file id is looked up in the PRIMARY group. The PRIMARY and SECONDARY data for
             // the same name are both read before decoding, and decodeWithVersion takes all three.
-            int var5 = var1.getFileId(var1.getGroupId(MapArchiveGroup.PRIMARY.groupName, -1022700798), var2, (short)18551);
-            ByteBuffer2 var6 = new ByteBuffer2(var1.getFileData(MapArchiveGroup.PRIMARY.groupName, var2, 2114103291));
-            ByteBuffer2 var7 = new ByteBuffer2(var1.getFileData(MapArchiveGroup.SECONDARY.groupName, var2, 2110374464));
+            int fileId = mapArchive.getFileId(mapArchive.getGroupId(MapArchiveGroup.PRIMARY.groupName, -1022700798), name, (short)18551);
+            ByteBuffer2 objectBuffer = new ByteBuffer2(mapArchive.getFileData(MapArchiveGroup.PRIMARY.groupName, name, 2114103291));
+            ByteBuffer2 itemBuffer = new ByteBuffer2(mapArchive.getFileData(MapArchiveGroup.SECONDARY.groupName, name, 2110374464));
             System.nanoTime();
             System.nanoTime();
             // A fresh SpawnDefinitions is made for each load, so nothing from an earlier map
@@ -62,8 +62,8 @@ public final class WorldMapData2 implements WorldMapRenderer {
             this.mapData = new SpawnDefinitions();
 
             try {
-               this.mapData.decodeWithVersion(var6, var7, var5, var3, -1997746983);
-            } catch (IllegalStateException var9) {
+               this.mapData.decodeWithVersion(objectBuffer, itemBuffer, fileId, members, -1997746983);
+            } catch (IllegalStateException e) {
                return;
             }
 
@@ -79,54 +79,54 @@ public final class WorldMapData2 implements WorldMapRenderer {
             // The grid size counts both end regions. With getMinX 40 and getMaxX 52 there are 52 -
             // 40 + 1 = 13 columns. The same counts, scaled, are stored in regionWidth and
             // regionHeight just above.
-            int var8 = this.mapData.getMaxX((byte)27) - WorldMapArea.getMinX(this.mapData, -1964482189) + 1;
-            int var10 = WorldMapArea.getMaxY(this.mapData, (byte)49) - this.mapData.getMinY(685026771) + 1;
+            int columns = this.mapData.getMaxX((byte)27) - WorldMapArea.getMinX(this.mapData, -1964482189) + 1;
+            int rows = WorldMapArea.getMaxY(this.mapData, (byte)49) - this.mapData.getMinY(685026771) + 1;
             System.nanoTime();
             System.nanoTime();
             BoundsBox.flushSink((byte)10);
             // squares is indexed [x - minX][y - minY], x first. Every cell starts null and is
             // filled by the two loops below.
-            this.squares = new MapSquare[var8][var10];
+            this.squares = new MapSquare[columns][rows];
 
             // Each entry gets the cell at its own region. An entry outside the extents taken below
             // would index past the grid and throw. If two entries share a region, the one visited
             // last wins, and HashSet iteration order is not specified.
-            for(SaveEntry var12 : (HashSet<SaveEntry>) this.mapData.itemDefs) {
-               if(var4 == 2136870005) {
+            for(SaveEntry entry : (HashSet<SaveEntry>) this.mapData.itemDefs) {
+               if(guard == 2136870005) {
                   throw new IllegalStateException();
                }
 
-               int var13 = var12.regionX * 1165886975;
-               int var14 = var12.regionY * -652642295;
-               int var15 = var13 - WorldMapArea.getMinX(this.mapData, 1614970154);
-               int var16 = var14 - this.mapData.getMinY(15248213);
-               this.squares[var15][var16] = new MapSquare(var13, var14, this.mapData.getWidth((short)151), this.sprites);
-               MapSquare.setRootArea(this.squares[var15][var16], var12, this.mapData.spawns, -913839692);
+               int regionX = entry.regionX * 1165886975;
+               int regionY = entry.regionY * -652642295;
+               int column = regionX - WorldMapArea.getMinX(this.mapData, 1614970154);
+               int row = regionY - this.mapData.getMinY(15248213);
+               this.squares[column][row] = new MapSquare(regionX, regionY, this.mapData.getWidth((short)151), this.sprites);
+               MapSquare.setRootArea(this.squares[column][row], entry, this.mapData.spawns, -913839692);
             }
 
             // Fills every cell the entries left empty, so after a completed load no cell of
             // squares is null. The draw and query loops index cells without null checks and depend
             // on this. It runs after the entry loop so that only cells with no entry get an empty
             // square.
-            for(int var17 = 0; var17 < var8; ++var17) {
-               if(var4 == 2136870005) {
+            for(int column = 0; column < columns; ++column) {
+               if(guard == 2136870005) {
                   throw new IllegalStateException();
                }
 
-               for(int var18 = 0; var18 < var10; ++var18) {
-                  if(var4 == 2136870005) {
+               for(int row = 0; row < rows; ++row) {
+                  if(guard == 2136870005) {
                      return;
                   }
 
-                  if(null == this.squares[var17][var18]) {
-                     if(var4 == 2136870005) {
+                  if(null == this.squares[column][row]) {
+                     if(guard == 2136870005) {
                         throw new IllegalStateException();
                      }
 
                      // An empty square still gets its absolute region coordinate, minX + column
                      // and minY + row, plus the same plane and sprites as the entry squares.
-                     this.squares[var17][var18] = new MapSquare(WorldMapArea.getMinX(this.mapData, -372476465) + var17, this.mapData.getMinY(-953519882) + var18, this.mapData.getWidth((short)151), this.sprites);
-                     this.squares[var17][var18].reloadSubAreas(this.mapData.objectDefs, this.mapData.spawns, 114795689);
+                     this.squares[column][row] = new MapSquare(WorldMapArea.getMinX(this.mapData, -372476465) + column, this.mapData.getMinY(-953519882) + row, this.mapData.getWidth((short)151), this.sprites);
+                     this.squares[column][row].reloadSubAreas(this.mapData.objectDefs, this.mapData.spawns, 114795689);
                   }
                }
             }
@@ -136,27 +136,27 @@ public final class WorldMapData2 implements WorldMapRenderer {
             // The overview bitmap is optional. Without it, canvas keeps its previous value, which
             // is null for a new instance, and drawElements and drawElementMarkers then draw
             // nothing.
-            if(var1.hasFile(MapArchiveGroup.OVERVIEW.groupName, var2, (byte) -92)) {
-               if(var4 == 2136870005) {
+            if(mapArchive.hasFile(MapArchiveGroup.OVERVIEW.groupName, name, (byte) -92)) {
+               if(guard == 2136870005) {
                   return;
                }
 
-               this.canvas = WorldMapSpriteFactory.create(var1.getFileData(MapArchiveGroup.OVERVIEW.groupName, var2, 2057018910), 1671643171);
+               this.canvas = WorldMapSpriteFactory.create(mapArchive.getFileData(MapArchiveGroup.OVERVIEW.groupName, name, 2057018910), 1671643171);
             }
 
             System.nanoTime();
             // The archive caches are dropped only after every read above, including the overview.
             // Any read from this archive for this load must come before these calls.
-            var1.clearGroups(676566421);
-            var1.clearFiles(1223532830);
+            mapArchive.clearGroups(676566421);
+            mapArchive.clearFiles(1223532830);
             // Set last, so a true loaded means the grid, the bounds and the optional overview are
             // all in place.
             this.loaded = true;
          }
-      } catch (RuntimeException var19) {
+      } catch (RuntimeException e) {
          // Any runtime failure is rethrown wrapped with this method's tag; loading stays true in
          // that case as well.
-         throw ErrorWrapper.wrap(var19, "lw.af(" + ')');
+         throw ErrorWrapper.wrap(e, "lw.af(" + ')');
       }
    }
 
@@ -570,23 +570,23 @@ public final class WorldMapData2 implements WorldMapRenderer {
     * Runs the same load sequence as load, without the extra guard argument and without wrapping
     * runtime errors. The loading flag still limits each instance to one load.
     */
-   public void load2(Archive var1, String var2, boolean var3) {
+   public void load2(Archive mapArchive, String name, boolean members) {
       if(this.loading) {
 
       } else {
          this.loaded = false;
          this.loading = true;
          System.nanoTime();
-         int var4 = var1.getFileId(var1.getGroupId(MapArchiveGroup.PRIMARY.groupName, -1022700798), var2, (short) -11142);
-         ByteBuffer2 var5 = new ByteBuffer2(var1.getFileData(MapArchiveGroup.PRIMARY.groupName, var2, 2038754250));
-         ByteBuffer2 var6 = new ByteBuffer2(var1.getFileData(MapArchiveGroup.SECONDARY.groupName, var2, 2046334560));
+         int fileId = mapArchive.getFileId(mapArchive.getGroupId(MapArchiveGroup.PRIMARY.groupName, -1022700798), name, (short) -11142);
+         ByteBuffer2 objectBuffer = new ByteBuffer2(mapArchive.getFileData(MapArchiveGroup.PRIMARY.groupName, name, 2038754250));
+         ByteBuffer2 itemBuffer = new ByteBuffer2(mapArchive.getFileData(MapArchiveGroup.SECONDARY.groupName, name, 2046334560));
          System.nanoTime();
          System.nanoTime();
          this.mapData = new SpawnDefinitions();
 
          try {
-            this.mapData.decodeWithVersion(var5, var6, var4, var3, -1830526809);
-         } catch (IllegalStateException var8) {
+            this.mapData.decodeWithVersion(objectBuffer, itemBuffer, fileId, members, -1830526809);
+         } catch (IllegalStateException e) {
             return;
          }
 
@@ -597,43 +597,43 @@ public final class WorldMapData2 implements WorldMapRenderer {
          this.baseY = this.mapData.getMinY(-1657039250) * -517638464;
          this.regionWidth = (this.mapData.getMaxX((byte)23) - WorldMapArea.getMinX(this.mapData, -1575352761) + 1) * 1231093952;
          this.regionHeight = (WorldMapArea.getMaxY(this.mapData, (byte)83) - this.mapData.getMinY(-2141298702) + 1) * -407092288;
-         int var7 = this.mapData.getMaxX((byte)28) - WorldMapArea.getMinX(this.mapData, -1984511319) + 1;
-         int var9 = WorldMapArea.getMaxY(this.mapData, (byte)67) - this.mapData.getMinY(-62439916) + 1;
+         int columns = this.mapData.getMaxX((byte)28) - WorldMapArea.getMinX(this.mapData, -1984511319) + 1;
+         int rows = WorldMapArea.getMaxY(this.mapData, (byte)67) - this.mapData.getMinY(-62439916) + 1;
          System.nanoTime();
          System.nanoTime();
          BoundsBox.flushSink((byte)10);
-         this.squares = new MapSquare[var7][var9];
+         this.squares = new MapSquare[columns][rows];
 
          // If two entries share a region, the one visited last wins; HashSet order is not
          // specified.
-         for(SaveEntry var11 : (HashSet<SaveEntry>) this.mapData.itemDefs) {
-            int var12 = var11.regionX * 1165886975;
-            int var13 = var11.regionY * -652642295;
-            int var14 = var12 - WorldMapArea.getMinX(this.mapData, -1059534056);
-            int var15 = var13 - this.mapData.getMinY(104749484);
-            this.squares[var14][var15] = new MapSquare(var12, var13, this.mapData.getWidth((short) 151), this.sprites);
-            MapSquare.setRootArea(this.squares[var14][var15], var11, this.mapData.spawns, 920141023);
+         for(SaveEntry entry : (HashSet<SaveEntry>) this.mapData.itemDefs) {
+            int regionX = entry.regionX * 1165886975;
+            int regionY = entry.regionY * -652642295;
+            int column = regionX - WorldMapArea.getMinX(this.mapData, -1059534056);
+            int row = regionY - this.mapData.getMinY(104749484);
+            this.squares[column][row] = new MapSquare(regionX, regionY, this.mapData.getWidth((short) 151), this.sprites);
+            MapSquare.setRootArea(this.squares[column][row], entry, this.mapData.spawns, 920141023);
          }
 
          // Fills only the cells the entries left empty, so no cell stays null after the load.
-         for(int var16 = 0; var16 < var7; ++var16) {
-            for(int var17 = 0; var17 < var9; ++var17) {
-               if(null == this.squares[var16][var17]) {
-                  this.squares[var16][var17] = new MapSquare(WorldMapArea.getMinX(this.mapData, -1098058291) + var16, this.mapData.getMinY(-109409076) + var17, this.mapData.getWidth((short) 151), this.sprites);
-                  this.squares[var16][var17].reloadSubAreas(this.mapData.objectDefs, this.mapData.spawns, -37727663);
+         for(int column = 0; column < columns; ++column) {
+            for(int row = 0; row < rows; ++row) {
+               if(null == this.squares[column][row]) {
+                  this.squares[column][row] = new MapSquare(WorldMapArea.getMinX(this.mapData, -1098058291) + column, this.mapData.getMinY(-109409076) + row, this.mapData.getWidth((short) 151), this.sprites);
+                  this.squares[column][row].reloadSubAreas(this.mapData.objectDefs, this.mapData.spawns, -37727663);
                }
             }
          }
 
          System.nanoTime();
          System.nanoTime();
-         if(var1.hasFile(MapArchiveGroup.OVERVIEW.groupName, var2, (byte) -108)) {
-            this.canvas = WorldMapSpriteFactory.create(var1.getFileData(MapArchiveGroup.OVERVIEW.groupName, var2, 2128427677), 1671643171);
+         if(mapArchive.hasFile(MapArchiveGroup.OVERVIEW.groupName, name, (byte) -108)) {
+            this.canvas = WorldMapSpriteFactory.create(mapArchive.getFileData(MapArchiveGroup.OVERVIEW.groupName, name, 2128427677), 1671643171);
          }
 
          System.nanoTime();
-         var1.clearGroups(676566421);
-         var1.clearFiles(1223532830);
+         mapArchive.clearGroups(676566421);
+         mapArchive.clearFiles(1223532830);
          this.loaded = true;
       }
    }
@@ -641,68 +641,68 @@ public final class WorldMapData2 implements WorldMapRenderer {
    /**
     * Runs the same load sequence as load2, on the given instance.
     */
-   public static void loadInto(WorldMapData2 var0, Archive var1, String var2, boolean var3) {
-      if(var0.loading) {
+   public static void loadInto(WorldMapData2 map, Archive mapArchive, String name, boolean members) {
+      if(map.loading) {
 
       } else {
-         var0.loaded = false;
-         var0.loading = true;
+         map.loaded = false;
+         map.loading = true;
          System.nanoTime();
-         int var4 = var1.getFileId(var1.getGroupId(MapArchiveGroup.PRIMARY.groupName, -1022700798), var2, (short) -2313);
-         ByteBuffer2 var5 = new ByteBuffer2(var1.getFileData(MapArchiveGroup.PRIMARY.groupName, var2, 2043730910));
-         ByteBuffer2 var6 = new ByteBuffer2(var1.getFileData(MapArchiveGroup.SECONDARY.groupName, var2, 2062234329));
+         int fileId = mapArchive.getFileId(mapArchive.getGroupId(MapArchiveGroup.PRIMARY.groupName, -1022700798), name, (short) -2313);
+         ByteBuffer2 objectBuffer = new ByteBuffer2(mapArchive.getFileData(MapArchiveGroup.PRIMARY.groupName, name, 2043730910));
+         ByteBuffer2 itemBuffer = new ByteBuffer2(mapArchive.getFileData(MapArchiveGroup.SECONDARY.groupName, name, 2062234329));
          System.nanoTime();
          System.nanoTime();
-         var0.mapData = new SpawnDefinitions();
+         map.mapData = new SpawnDefinitions();
 
          try {
-            var0.mapData.decodeWithVersion(var5, var6, var4, var3, -2101753031);
-         } catch (IllegalStateException var8) {
+            map.mapData.decodeWithVersion(objectBuffer, itemBuffer, fileId, members, -2101753031);
+         } catch (IllegalStateException e) {
             return;
          }
 
-         var0.mapData.linkAll();
-         var0.mapData.relinkLayers();
-         var0.mapData.relinkAll();
-         var0.baseX = WorldMapArea.getMinX(var0.mapData, 639191744) * 392468800;
-         var0.baseY = var0.mapData.getMinY(-1428806045) * -517638464;
-         var0.regionWidth = (var0.mapData.getMaxX((byte)81) - WorldMapArea.getMinX(var0.mapData, -356337732) + 1) * 1231093952;
-         var0.regionHeight = (WorldMapArea.getMaxY(var0.mapData, (byte)121) - var0.mapData.getMinY(110177272) + 1) * -407092288;
-         int var7 = var0.mapData.getMaxX((byte)98) - WorldMapArea.getMinX(var0.mapData, 172711372) + 1;
-         int var9 = WorldMapArea.getMaxY(var0.mapData, (byte)90) - var0.mapData.getMinY(1036000900) + 1;
+         map.mapData.linkAll();
+         map.mapData.relinkLayers();
+         map.mapData.relinkAll();
+         map.baseX = WorldMapArea.getMinX(map.mapData, 639191744) * 392468800;
+         map.baseY = map.mapData.getMinY(-1428806045) * -517638464;
+         map.regionWidth = (map.mapData.getMaxX((byte)81) - WorldMapArea.getMinX(map.mapData, -356337732) + 1) * 1231093952;
+         map.regionHeight = (WorldMapArea.getMaxY(map.mapData, (byte)121) - map.mapData.getMinY(110177272) + 1) * -407092288;
+         int columns = map.mapData.getMaxX((byte)98) - WorldMapArea.getMinX(map.mapData, 172711372) + 1;
+         int rows = WorldMapArea.getMaxY(map.mapData, (byte)90) - map.mapData.getMinY(1036000900) + 1;
          System.nanoTime();
          System.nanoTime();
          BoundsBox.flushSink((byte)10);
-         var0.squares = new MapSquare[var7][var9];
+         map.squares = new MapSquare[columns][rows];
 
-         for(SaveEntry var11 : (HashSet<SaveEntry>) var0.mapData.itemDefs) {
-            int var12 = var11.regionX * 1165886975;
-            int var13 = var11.regionY * -652642295;
-            int var14 = var12 - WorldMapArea.getMinX(var0.mapData, -860783575);
-            int var15 = var13 - var0.mapData.getMinY(-723812387);
-            var0.squares[var14][var15] = new MapSquare(var12, var13, var0.mapData.getWidth((short) 151), var0.sprites);
-            MapSquare.setRootArea(var0.squares[var14][var15], var11, var0.mapData.spawns, 1238812499);
+         for(SaveEntry entry : (HashSet<SaveEntry>) map.mapData.itemDefs) {
+            int regionX = entry.regionX * 1165886975;
+            int regionY = entry.regionY * -652642295;
+            int column = regionX - WorldMapArea.getMinX(map.mapData, -860783575);
+            int row = regionY - map.mapData.getMinY(-723812387);
+            map.squares[column][row] = new MapSquare(regionX, regionY, map.mapData.getWidth((short) 151), map.sprites);
+            MapSquare.setRootArea(map.squares[column][row], entry, map.mapData.spawns, 1238812499);
          }
 
-         for(int var16 = 0; var16 < var7; ++var16) {
-            for(int var17 = 0; var17 < var9; ++var17) {
-               if(null == var0.squares[var16][var17]) {
-                  var0.squares[var16][var17] = new MapSquare(WorldMapArea.getMinX(var0.mapData, -2112099912) + var16, var0.mapData.getMinY(891504286) + var17, var0.mapData.getWidth((short) 151), var0.sprites);
-                  var0.squares[var16][var17].reloadSubAreas(var0.mapData.objectDefs, var0.mapData.spawns, 579648558);
+         for(int column = 0; column < columns; ++column) {
+            for(int row = 0; row < rows; ++row) {
+               if(null == map.squares[column][row]) {
+                  map.squares[column][row] = new MapSquare(WorldMapArea.getMinX(map.mapData, -2112099912) + column, map.mapData.getMinY(891504286) + row, map.mapData.getWidth((short) 151), map.sprites);
+                  map.squares[column][row].reloadSubAreas(map.mapData.objectDefs, map.mapData.spawns, 579648558);
                }
             }
          }
 
          System.nanoTime();
          System.nanoTime();
-         if(var1.hasFile(MapArchiveGroup.OVERVIEW.groupName, var2, (byte) -36)) {
-            var0.canvas = WorldMapSpriteFactory.create(var1.getFileData(MapArchiveGroup.OVERVIEW.groupName, var2, 2035157818), 1671643171);
+         if(mapArchive.hasFile(MapArchiveGroup.OVERVIEW.groupName, name, (byte) -36)) {
+            map.canvas = WorldMapSpriteFactory.create(mapArchive.getFileData(MapArchiveGroup.OVERVIEW.groupName, name, 2035157818), 1671643171);
          }
 
          System.nanoTime();
-         var1.clearGroups(676566421);
-         var1.clearFiles(1223532830);
-         var0.loaded = true;
+         mapArchive.clearGroups(676566421);
+         mapArchive.clearFiles(1223532830);
+         map.loaded = true;
       }
    }
 
@@ -724,23 +724,23 @@ public final class WorldMapData2 implements WorldMapRenderer {
    /**
     * Follows the same order of steps as load2.
     */
-   public void load3(Archive var1, String var2, boolean var3) {
+   public void load3(Archive mapArchive, String name, boolean members) {
       if(this.loading) {
 
       } else {
          this.loaded = false;
          this.loading = true;
          System.nanoTime();
-         int var4 = var1.getFileId(var1.getGroupId(MapArchiveGroup.PRIMARY.groupName, -1022700798), var2, (short) -7399);
-         ByteBuffer2 var5 = new ByteBuffer2(var1.getFileData(MapArchiveGroup.PRIMARY.groupName, var2, 2097901275));
-         ByteBuffer2 var6 = new ByteBuffer2(var1.getFileData(MapArchiveGroup.SECONDARY.groupName, var2, 2025217679));
+         int fileId = mapArchive.getFileId(mapArchive.getGroupId(MapArchiveGroup.PRIMARY.groupName, -1022700798), name, (short) -7399);
+         ByteBuffer2 objectBuffer = new ByteBuffer2(mapArchive.getFileData(MapArchiveGroup.PRIMARY.groupName, name, 2097901275));
+         ByteBuffer2 itemBuffer = new ByteBuffer2(mapArchive.getFileData(MapArchiveGroup.SECONDARY.groupName, name, 2025217679));
          System.nanoTime();
          System.nanoTime();
          this.mapData = new SpawnDefinitions();
 
          try {
-            this.mapData.decodeWithVersion(var5, var6, var4, var3, -2010697447);
-         } catch (IllegalStateException var8) {
+            this.mapData.decodeWithVersion(objectBuffer, itemBuffer, fileId, members, -2010697447);
+         } catch (IllegalStateException e) {
             return;
          }
 
@@ -751,40 +751,40 @@ public final class WorldMapData2 implements WorldMapRenderer {
          this.baseY = this.mapData.getMinY(-876342390) * -517638464;
          this.regionWidth = (this.mapData.getMaxX((byte)123) - WorldMapArea.getMinX(this.mapData, 1934389309) + 1) * 1231093952;
          this.regionHeight = (WorldMapArea.getMaxY(this.mapData, (byte)100) - this.mapData.getMinY(-1597888652) + 1) * -407092288;
-         int var7 = this.mapData.getMaxX((byte)21) - WorldMapArea.getMinX(this.mapData, -624123829) + 1;
-         int var9 = WorldMapArea.getMaxY(this.mapData, (byte)55) - this.mapData.getMinY(258347384) + 1;
+         int columns = this.mapData.getMaxX((byte)21) - WorldMapArea.getMinX(this.mapData, -624123829) + 1;
+         int rows = WorldMapArea.getMaxY(this.mapData, (byte)55) - this.mapData.getMinY(258347384) + 1;
          System.nanoTime();
          System.nanoTime();
          BoundsBox.flushSink((byte)10);
-         this.squares = new MapSquare[var7][var9];
+         this.squares = new MapSquare[columns][rows];
 
-         for(SaveEntry var11 : (HashSet<SaveEntry>) this.mapData.itemDefs) {
-            int var12 = var11.regionX * 1165886975;
-            int var13 = var11.regionY * -652642295;
-            int var14 = var12 - WorldMapArea.getMinX(this.mapData, 1282712456);
-            int var15 = var13 - this.mapData.getMinY(-317633141);
-            this.squares[var14][var15] = new MapSquare(var12, var13, this.mapData.getWidth((short) 151), this.sprites);
-            MapSquare.setRootArea(this.squares[var14][var15], var11, this.mapData.spawns, 1360656390);
+         for(SaveEntry entry : (HashSet<SaveEntry>) this.mapData.itemDefs) {
+            int regionX = entry.regionX * 1165886975;
+            int regionY = entry.regionY * -652642295;
+            int column = regionX - WorldMapArea.getMinX(this.mapData, 1282712456);
+            int row = regionY - this.mapData.getMinY(-317633141);
+            this.squares[column][row] = new MapSquare(regionX, regionY, this.mapData.getWidth((short) 151), this.sprites);
+            MapSquare.setRootArea(this.squares[column][row], entry, this.mapData.spawns, 1360656390);
          }
 
-         for(int var16 = 0; var16 < var7; ++var16) {
-            for(int var17 = 0; var17 < var9; ++var17) {
-               if(null == this.squares[var16][var17]) {
-                  this.squares[var16][var17] = new MapSquare(WorldMapArea.getMinX(this.mapData, 290936348) + var16, this.mapData.getMinY(-640160696) + var17, this.mapData.getWidth((short) 151), this.sprites);
-                  this.squares[var16][var17].reloadSubAreas(this.mapData.objectDefs, this.mapData.spawns, 502871583);
+         for(int column = 0; column < columns; ++column) {
+            for(int row = 0; row < rows; ++row) {
+               if(null == this.squares[column][row]) {
+                  this.squares[column][row] = new MapSquare(WorldMapArea.getMinX(this.mapData, 290936348) + column, this.mapData.getMinY(-640160696) + row, this.mapData.getWidth((short) 151), this.sprites);
+                  this.squares[column][row].reloadSubAreas(this.mapData.objectDefs, this.mapData.spawns, 502871583);
                }
             }
          }
 
          System.nanoTime();
          System.nanoTime();
-         if(var1.hasFile(MapArchiveGroup.OVERVIEW.groupName, var2, (byte) -125)) {
-            this.canvas = WorldMapSpriteFactory.create(var1.getFileData(MapArchiveGroup.OVERVIEW.groupName, var2, 2106207183), 1671643171);
+         if(mapArchive.hasFile(MapArchiveGroup.OVERVIEW.groupName, name, (byte) -125)) {
+            this.canvas = WorldMapSpriteFactory.create(mapArchive.getFileData(MapArchiveGroup.OVERVIEW.groupName, name, 2106207183), 1671643171);
          }
 
          System.nanoTime();
-         var1.clearGroups(676566421);
-         var1.clearFiles(1223532830);
+         mapArchive.clearGroups(676566421);
+         mapArchive.clearFiles(1223532830);
          this.loaded = true;
       }
    }
@@ -982,68 +982,68 @@ public final class WorldMapData2 implements WorldMapRenderer {
    /**
     * Follows the same order of steps as load2, on the given instance.
     */
-   public static void load4(WorldMapData2 var0, Archive var1, String var2, boolean var3) {
-      if(var0.loading) {
+   public static void load4(WorldMapData2 map, Archive mapArchive, String name, boolean members) {
+      if(map.loading) {
 
       } else {
-         var0.loaded = false;
-         var0.loading = true;
+         map.loaded = false;
+         map.loading = true;
          System.nanoTime();
-         int var4 = var1.getFileId(var1.getGroupId(MapArchiveGroup.PRIMARY.groupName, -1022700798), var2, (short) -16035);
-         ByteBuffer2 var5 = new ByteBuffer2(var1.getFileData(MapArchiveGroup.PRIMARY.groupName, var2, 2015578619));
-         ByteBuffer2 var6 = new ByteBuffer2(var1.getFileData(MapArchiveGroup.SECONDARY.groupName, var2, 2002201329));
+         int fileId = mapArchive.getFileId(mapArchive.getGroupId(MapArchiveGroup.PRIMARY.groupName, -1022700798), name, (short) -16035);
+         ByteBuffer2 objectBuffer = new ByteBuffer2(mapArchive.getFileData(MapArchiveGroup.PRIMARY.groupName, name, 2015578619));
+         ByteBuffer2 itemBuffer = new ByteBuffer2(mapArchive.getFileData(MapArchiveGroup.SECONDARY.groupName, name, 2002201329));
          System.nanoTime();
          System.nanoTime();
-         var0.mapData = new SpawnDefinitions();
+         map.mapData = new SpawnDefinitions();
 
          try {
-            var0.mapData.decodeWithVersion(var5, var6, var4, var3, -1982898447);
-         } catch (IllegalStateException var8) {
+            map.mapData.decodeWithVersion(objectBuffer, itemBuffer, fileId, members, -1982898447);
+         } catch (IllegalStateException e) {
             return;
          }
 
-         var0.mapData.linkAll();
-         var0.mapData.relinkLayers();
-         var0.mapData.relinkAll();
-         var0.baseX = WorldMapArea.getMinX(var0.mapData, 646084754) * 392468800;
-         var0.baseY = var0.mapData.getMinY(25882850) * -517638464;
-         var0.regionWidth = (var0.mapData.getMaxX((byte)32) - WorldMapArea.getMinX(var0.mapData, 1657937414) + 1) * 1231093952;
-         var0.regionHeight = (WorldMapArea.getMaxY(var0.mapData, (byte)71) - var0.mapData.getMinY(199745050) + 1) * -407092288;
-         int var7 = var0.mapData.getMaxX((byte)91) - WorldMapArea.getMinX(var0.mapData, -150915550) + 1;
-         int var9 = WorldMapArea.getMaxY(var0.mapData, (byte)119) - var0.mapData.getMinY(995343833) + 1;
+         map.mapData.linkAll();
+         map.mapData.relinkLayers();
+         map.mapData.relinkAll();
+         map.baseX = WorldMapArea.getMinX(map.mapData, 646084754) * 392468800;
+         map.baseY = map.mapData.getMinY(25882850) * -517638464;
+         map.regionWidth = (map.mapData.getMaxX((byte)32) - WorldMapArea.getMinX(map.mapData, 1657937414) + 1) * 1231093952;
+         map.regionHeight = (WorldMapArea.getMaxY(map.mapData, (byte)71) - map.mapData.getMinY(199745050) + 1) * -407092288;
+         int columns = map.mapData.getMaxX((byte)91) - WorldMapArea.getMinX(map.mapData, -150915550) + 1;
+         int rows = WorldMapArea.getMaxY(map.mapData, (byte)119) - map.mapData.getMinY(995343833) + 1;
          System.nanoTime();
          System.nanoTime();
          BoundsBox.flushSink((byte)10);
-         var0.squares = new MapSquare[var7][var9];
+         map.squares = new MapSquare[columns][rows];
 
-         for(SaveEntry var11 : (HashSet<SaveEntry>) var0.mapData.itemDefs) {
-            int var12 = var11.regionX * 1165886975;
-            int var13 = var11.regionY * -652642295;
-            int var14 = var12 - WorldMapArea.getMinX(var0.mapData, -147661060);
-            int var15 = var13 - var0.mapData.getMinY(459561084);
-            var0.squares[var14][var15] = new MapSquare(var12, var13, var0.mapData.getWidth((short) 151), var0.sprites);
-            MapSquare.setRootArea(var0.squares[var14][var15], var11, var0.mapData.spawns, 1329061045);
+         for(SaveEntry entry : (HashSet<SaveEntry>) map.mapData.itemDefs) {
+            int regionX = entry.regionX * 1165886975;
+            int regionY = entry.regionY * -652642295;
+            int column = regionX - WorldMapArea.getMinX(map.mapData, -147661060);
+            int row = regionY - map.mapData.getMinY(459561084);
+            map.squares[column][row] = new MapSquare(regionX, regionY, map.mapData.getWidth((short) 151), map.sprites);
+            MapSquare.setRootArea(map.squares[column][row], entry, map.mapData.spawns, 1329061045);
          }
 
-         for(int var16 = 0; var16 < var7; ++var16) {
-            for(int var17 = 0; var17 < var9; ++var17) {
-               if(null == var0.squares[var16][var17]) {
-                  var0.squares[var16][var17] = new MapSquare(WorldMapArea.getMinX(var0.mapData, -1535634228) + var16, var0.mapData.getMinY(-1670586788) + var17, var0.mapData.getWidth((short) 151), var0.sprites);
-                  var0.squares[var16][var17].reloadSubAreas(var0.mapData.objectDefs, var0.mapData.spawns, -1707487619);
+         for(int column = 0; column < columns; ++column) {
+            for(int row = 0; row < rows; ++row) {
+               if(null == map.squares[column][row]) {
+                  map.squares[column][row] = new MapSquare(WorldMapArea.getMinX(map.mapData, -1535634228) + column, map.mapData.getMinY(-1670586788) + row, map.mapData.getWidth((short) 151), map.sprites);
+                  map.squares[column][row].reloadSubAreas(map.mapData.objectDefs, map.mapData.spawns, -1707487619);
                }
             }
          }
 
          System.nanoTime();
          System.nanoTime();
-         if(var1.hasFile(MapArchiveGroup.OVERVIEW.groupName, var2, (byte) -48)) {
-            var0.canvas = WorldMapSpriteFactory.create(var1.getFileData(MapArchiveGroup.OVERVIEW.groupName, var2, 2077378094), 1671643171);
+         if(mapArchive.hasFile(MapArchiveGroup.OVERVIEW.groupName, name, (byte) -48)) {
+            map.canvas = WorldMapSpriteFactory.create(mapArchive.getFileData(MapArchiveGroup.OVERVIEW.groupName, name, 2077378094), 1671643171);
          }
 
          System.nanoTime();
-         var1.clearGroups(676566421);
-         var1.clearFiles(1223532830);
-         var0.loaded = true;
+         mapArchive.clearGroups(676566421);
+         mapArchive.clearFiles(1223532830);
+         map.loaded = true;
       }
    }
 
@@ -1066,23 +1066,23 @@ public final class WorldMapData2 implements WorldMapRenderer {
    /**
     * Follows the same order of steps as load2.
     */
-   public void load5(Archive var1, String var2, boolean var3) {
+   public void load5(Archive mapArchive, String name, boolean members) {
       if(this.loading) {
 
       } else {
          this.loaded = false;
          this.loading = true;
          System.nanoTime();
-         int var4 = var1.getFileId(var1.getGroupId(MapArchiveGroup.PRIMARY.groupName, -1022700798), var2, (short) 21952);
-         ByteBuffer2 var5 = new ByteBuffer2(var1.getFileData(MapArchiveGroup.PRIMARY.groupName, var2, 2014945943));
-         ByteBuffer2 var6 = new ByteBuffer2(var1.getFileData(MapArchiveGroup.SECONDARY.groupName, var2, 2101323280));
+         int fileId = mapArchive.getFileId(mapArchive.getGroupId(MapArchiveGroup.PRIMARY.groupName, -1022700798), name, (short) 21952);
+         ByteBuffer2 objectBuffer = new ByteBuffer2(mapArchive.getFileData(MapArchiveGroup.PRIMARY.groupName, name, 2014945943));
+         ByteBuffer2 itemBuffer = new ByteBuffer2(mapArchive.getFileData(MapArchiveGroup.SECONDARY.groupName, name, 2101323280));
          System.nanoTime();
          System.nanoTime();
          this.mapData = new SpawnDefinitions();
 
          try {
-            this.mapData.decodeWithVersion(var5, var6, var4, var3, -1867295709);
-         } catch (IllegalStateException var8) {
+            this.mapData.decodeWithVersion(objectBuffer, itemBuffer, fileId, members, -1867295709);
+         } catch (IllegalStateException e) {
             return;
          }
 
@@ -1093,40 +1093,40 @@ public final class WorldMapData2 implements WorldMapRenderer {
          this.baseY = this.mapData.getMinY(-935573077) * -517638464;
          this.regionWidth = (this.mapData.getMaxX((byte)64) - WorldMapArea.getMinX(this.mapData, -100889916) + 1) * 1231093952;
          this.regionHeight = (WorldMapArea.getMaxY(this.mapData, (byte)56) - this.mapData.getMinY(547942367) + 1) * -407092288;
-         int var7 = this.mapData.getMaxX((byte)101) - WorldMapArea.getMinX(this.mapData, -353948342) + 1;
-         int var9 = WorldMapArea.getMaxY(this.mapData, (byte)76) - this.mapData.getMinY(271376263) + 1;
+         int columns = this.mapData.getMaxX((byte)101) - WorldMapArea.getMinX(this.mapData, -353948342) + 1;
+         int rows = WorldMapArea.getMaxY(this.mapData, (byte)76) - this.mapData.getMinY(271376263) + 1;
          System.nanoTime();
          System.nanoTime();
          BoundsBox.flushSink((byte)10);
-         this.squares = new MapSquare[var7][var9];
+         this.squares = new MapSquare[columns][rows];
 
-         for(SaveEntry var11 : (HashSet<SaveEntry>) this.mapData.itemDefs) {
-            int var12 = var11.regionX * 1165886975;
-            int var13 = var11.regionY * -652642295;
-            int var14 = var12 - WorldMapArea.getMinX(this.mapData, -655365426);
-            int var15 = var13 - this.mapData.getMinY(555844660);
-            this.squares[var14][var15] = new MapSquare(var12, var13, this.mapData.getWidth((short) 151), this.sprites);
-            MapSquare.setRootArea(this.squares[var14][var15], var11, this.mapData.spawns, 1807851018);
+         for(SaveEntry entry : (HashSet<SaveEntry>) this.mapData.itemDefs) {
+            int regionX = entry.regionX * 1165886975;
+            int regionY = entry.regionY * -652642295;
+            int column = regionX - WorldMapArea.getMinX(this.mapData, -655365426);
+            int row = regionY - this.mapData.getMinY(555844660);
+            this.squares[column][row] = new MapSquare(regionX, regionY, this.mapData.getWidth((short) 151), this.sprites);
+            MapSquare.setRootArea(this.squares[column][row], entry, this.mapData.spawns, 1807851018);
          }
 
-         for(int var16 = 0; var16 < var7; ++var16) {
-            for(int var17 = 0; var17 < var9; ++var17) {
-               if(null == this.squares[var16][var17]) {
-                  this.squares[var16][var17] = new MapSquare(WorldMapArea.getMinX(this.mapData, 1212371399) + var16, this.mapData.getMinY(530671450) + var17, this.mapData.getWidth((short) 151), this.sprites);
-                  this.squares[var16][var17].reloadSubAreas(this.mapData.objectDefs, this.mapData.spawns, -1518630475);
+         for(int column = 0; column < columns; ++column) {
+            for(int row = 0; row < rows; ++row) {
+               if(null == this.squares[column][row]) {
+                  this.squares[column][row] = new MapSquare(WorldMapArea.getMinX(this.mapData, 1212371399) + column, this.mapData.getMinY(530671450) + row, this.mapData.getWidth((short) 151), this.sprites);
+                  this.squares[column][row].reloadSubAreas(this.mapData.objectDefs, this.mapData.spawns, -1518630475);
                }
             }
          }
 
          System.nanoTime();
          System.nanoTime();
-         if(var1.hasFile(MapArchiveGroup.OVERVIEW.groupName, var2, (byte) -17)) {
-            this.canvas = WorldMapSpriteFactory.create(var1.getFileData(MapArchiveGroup.OVERVIEW.groupName, var2, 2128317030), 1671643171);
+         if(mapArchive.hasFile(MapArchiveGroup.OVERVIEW.groupName, name, (byte) -17)) {
+            this.canvas = WorldMapSpriteFactory.create(mapArchive.getFileData(MapArchiveGroup.OVERVIEW.groupName, name, 2128317030), 1671643171);
          }
 
          System.nanoTime();
-         var1.clearGroups(676566421);
-         var1.clearFiles(1223532830);
+         mapArchive.clearGroups(676566421);
+         mapArchive.clearFiles(1223532830);
          this.loaded = true;
       }
    }
