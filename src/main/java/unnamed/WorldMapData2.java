@@ -164,98 +164,98 @@ public final class WorldMapData2 implements WorldMapRenderer {
     * renderCaches starts empty. squares, mapData, canvas and elementMap stay null until a load
     * completes. The tile set, sprite map and archives are stored by reference.
     */
-   public WorldMapData2(IndexedSprite[] var1, HashMap var2, Archive var3, Archive var4) {
+   public WorldMapData2(IndexedSprite[] tileSet, HashMap sprites, Archive archive, Archive spriteArchive) {
       this.renderCaches = new HashMap();
-      this.tileSet = var1;
-      this.sprites = var2;
-      this.archive = var3;
-      this.spriteArchive = var4;
+      this.tileSet = tileSet;
+      this.sprites = sprites;
+      this.archive = archive;
+      this.spriteArchive = spriteArchive;
    }
 
    /**
     * Returns mapData.getId, the same value as getRegionHeight, getLevelCount and getLevelCountAlt;
     * the byte argument is not used.
     */
-   public int getRegionWidth(byte var1) {
+   public int getRegionWidth(byte guard) {
       try {
          return this.mapData.getDepthValue(1799851290);
-      } catch (RuntimeException var3) {
-         throw ErrorWrapper.wrap(var3, "lw.al(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "lw.al(" + ')');
       }
    }
 
    // Works out which map squares the given view rectangle covers.
-   public static MapDataHelper computeBounds(WorldMapData2 var0, int var1, int var2, int var3, int var4, int var5) {
-      if(var0 == null) {
-         var0.computeBoundsAlt(var1, var1, var1, var1, var1);
+   public static MapDataHelper computeBounds(WorldMapData2 map, int viewStartX, int viewStartY, int viewEndX, int viewEndY, int guard) {
+      if(map == null) {
+         map.computeBoundsAlt(viewStartX, viewStartX, viewStartX, viewStartX, viewStartX);
       }
 
-      // var1 and var3 are the view's x start and end, and var2 and var4 its y start and end, all
+      // viewStartX and viewEndX are the view's x start and end, and viewStartY and viewEndY its y start and end, all
       // relative to the map base. Adding the base and dividing by 64 turns each edge into a region
       // coordinate. Java division truncates toward zero, so a negative sum rounds up rather than
       // down.
       try {
-         MapDataHelper var6 = new MapDataHelper(var0);
-         int var7 = var1 + var0.baseX * -1701458067;
-         int var8 = var0.baseY * -267952557 + var2;
-         int var9 = var0.baseX * -1701458067 + var3;
-         int var10 = var4 + var0.baseY * -267952557;
+         MapDataHelper bounds = new MapDataHelper(map);
+         int worldStartX = viewStartX + map.baseX * -1701458067;
+         int worldStartY = map.baseY * -267952557 + viewStartY;
+         int worldEndX = map.baseX * -1701458067 + viewEndX;
+         int worldEndY = viewEndY + map.baseY * -267952557;
          // Example: an x sum of 3250 gives region 3250 / 64 = 50, and a far edge of 3400 gives 53.
          // The width is then 53 - 50 + 1 = 4 columns.
-         int var11 = var7 / 64;
-         int var12 = var8 / 64;
-         int var13 = var9 / 64;
-         int var14 = var10 / 64;
-         var6.width = 1731720649 * (1 + (var13 - var11));
-         var6.height = -2147016265 * (var14 - var12 + 1);
+         int regionStartX = worldStartX / 64;
+         int regionStartY = worldStartY / 64;
+         int regionEndX = worldEndX / 64;
+         int regionEndY = worldEndY / 64;
+         bounds.width = 1731720649 * (1 + (regionEndX - regionStartX));
+         bounds.height = -2147016265 * (regionEndY - regionStartY + 1);
          // startX and startY are made relative to the grid by subtracting the map's minimum
          // region. Before the clamps below, they can be negative or past the end.
-         var6.startX = (var11 - WorldMapArea.getMinX(var0.mapData, 1479628739)) * 1569580595;
-         var6.startY = (var12 - var0.mapData.getMinY(-1239706646)) * -1779309879;
+         bounds.startX = (regionStartX - WorldMapArea.getMinX(map.mapData, 1479628739)) * 1569580595;
+         bounds.startY = (regionStartY - map.mapData.getMinY(-1239706646)) * -1779309879;
          // This clamps the range to the grid. A start left of the grid shrinks the width by the
          // overhang and moves the start to 0, so startX -2 with width 5 becomes startX 0 with
          // width 3. A range running past the end is cut, so with 10 columns, startX 8 and width 4
          // become width 2. A view wholly outside the grid can end with a width of zero or below,
          // and the callers' loops then do nothing.
-         if(var6.startX * -652245765 < 0) {
-            if(var5 == 87312615) {
+         if(bounds.startX * -652245765 < 0) {
+            if(guard == 87312615) {
                throw new IllegalStateException();
             }
 
-            var6.width += var6.startX * 854630419;
-            var6.startX = 0;
+            bounds.width += bounds.startX * 854630419;
+            bounds.startX = 0;
          }
 
-         if(-652245765 * var6.startX > var0.squares.length - var6.width * -476040071) {
-            if(var5 == 87312615) {
+         if(-652245765 * bounds.startX > map.squares.length - bounds.width * -476040071) {
+            if(guard == 87312615) {
                throw new IllegalStateException();
             }
 
-            var6.width = 1731720649 * (var0.squares.length - var6.startX * -652245765);
+            bounds.width = 1731720649 * (map.squares.length - bounds.startX * -652245765);
          }
 
-         if(var6.startY * 1057871737 < 0) {
-            var6.height += 1073389695 * var6.startY;
-            var6.startY = 0;
+         if(bounds.startY * 1057871737 < 0) {
+            bounds.height += 1073389695 * bounds.startY;
+            bounds.startY = 0;
          }
 
          // squares[0].length is the row count. Every column has the same length because load
          // builds the grid rectangular.
-         if(var6.startY * 1057871737 > var0.squares[0].length - var6.height * -1718449145) {
-            if(var5 == 87312615) {
+         if(bounds.startY * 1057871737 > map.squares[0].length - bounds.height * -1718449145) {
+            if(guard == 87312615) {
                throw new IllegalStateException();
             }
 
-            var6.height = -2147016265 * (var0.squares[0].length - 1057871737 * var6.startY);
+            bounds.height = -2147016265 * (map.squares[0].length - 1057871737 * bounds.startY);
          }
 
          // The final min keeps width and height no larger than the grid, whatever the steps above
          // produced.
-         var6.width = Math.min(-476040071 * var6.width, var0.squares.length) * 1731720649;
-         var6.height = Math.min(var6.height * -1718449145, var0.squares[0].length) * -2147016265;
-         return var6;
-      } catch (RuntimeException var15) {
-         throw ErrorWrapper.wrap(var15, "lw.ao(" + ')');
+         bounds.width = Math.min(-476040071 * bounds.width, map.squares.length) * 1731720649;
+         bounds.height = Math.min(bounds.height * -1718449145, map.squares[0].length) * -2147016265;
+         return bounds;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "lw.ao(" + ')');
       }
    }
 
@@ -274,20 +274,20 @@ public final class WorldMapData2 implements WorldMapRenderer {
       // getElementMap sees the new contents.
       this.elementMap.clear();
 
-      for(int var1 = 0; var1 < this.squares.length; ++var1) {
-         for(int var2 = 0; var2 < this.squares[var1].length; ++var2) {
-            for(MapArea var4 : (List<MapArea>) this.squares[var1][var2].collectIcons(656078045)) {
-               if(!var4.isValid(-525703628)) {
+      for(int x = 0; x < this.squares.length; ++x) {
+         for(int y = 0; y < this.squares[x].length; ++y) {
+            for(MapArea element : (List<MapArea>) this.squares[x][y].collectIcons(656078045)) {
+               if(!element.isValid(-525703628)) {
                   continue;
                }
 
-               int var5 = var4.getTypeId(-1313098329);
-               if(!this.elementMap.containsKey(Integer.valueOf(var5))) {
-                  LinkedList var6 = new LinkedList();
-                  var6.add(var4);
-                  this.elementMap.put(Integer.valueOf(var5), var6);
+               int typeId = element.getTypeId(-1313098329);
+               if(!this.elementMap.containsKey(Integer.valueOf(typeId))) {
+                  LinkedList list = new LinkedList();
+                  list.add(element);
+                  this.elementMap.put(Integer.valueOf(typeId), list);
                } else {
-                  ((List)this.elementMap.get(Integer.valueOf(var5))).add(var4);
+                  ((List)this.elementMap.get(Integer.valueOf(typeId))).add(element);
                }
             }
          }
@@ -388,11 +388,11 @@ public final class WorldMapData2 implements WorldMapRenderer {
    /**
     * Same as isLoaded and isMapLoaded; the int argument is not used.
     */
-   public boolean isReady(int var1) {
+   public boolean isReady(int guard) {
       try {
          return this.loaded;
-      } catch (RuntimeException var3) {
-         throw ErrorWrapper.wrap(var3, "lw.as(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "lw.as(" + ')');
       }
    }
 
@@ -401,10 +401,10 @@ public final class WorldMapData2 implements WorldMapRenderer {
     * must not be 10. That value makes it stop early, by throwing or returning, with elementMap
     * cleared or only partly filled. The callers here pass 7, 26, 40, 98 and -102.
     */
-   void indexElements(byte var1) {
+   void indexElements(byte guard) {
       try {
          if(this.elementMap == null) {
-            if(var1 == 10) {
+            if(guard == 10) {
                throw new IllegalStateException();
             }
 
@@ -413,50 +413,50 @@ public final class WorldMapData2 implements WorldMapRenderer {
 
          this.elementMap.clear();
 
-         for(int var2 = 0; var2 < this.squares.length; ++var2) {
-            if(var1 == 10) {
+         for(int x = 0; x < this.squares.length; ++x) {
+            if(guard == 10) {
                throw new IllegalStateException();
             }
 
-            for(int var3 = 0; var3 < this.squares[var2].length; ++var3) {
-               if(var1 == 10) {
+            for(int y = 0; y < this.squares[x].length; ++y) {
+               if(guard == 10) {
                   throw new IllegalStateException();
                }
 
-               for(MapArea var5 : (List<MapArea>) this.squares[var2][var3].collectIcons(656078045)) {
-                  if(var1 == 10) {
+               for(MapArea element : (List<MapArea>) this.squares[x][y].collectIcons(656078045)) {
+                  if(guard == 10) {
                      return;
                   }
 
-                  if(!var5.isValid(-1361971530)) {
-                     if(var1 == 10) {
+                  if(!element.isValid(-1361971530)) {
+                     if(guard == 10) {
                         return;
                      }
                   } else {
-                     int var6 = var5.getTypeId(-1313098329);
-                     if(!this.elementMap.containsKey(Integer.valueOf(var6))) {
-                        if(var1 == 10) {
+                     int typeId = element.getTypeId(-1313098329);
+                     if(!this.elementMap.containsKey(Integer.valueOf(typeId))) {
+                        if(guard == 10) {
                            throw new IllegalStateException();
                         }
 
-                        LinkedList var7 = new LinkedList();
-                        var7.add(var5);
-                        this.elementMap.put(Integer.valueOf(var6), var7);
+                        LinkedList list = new LinkedList();
+                        list.add(element);
+                        this.elementMap.put(Integer.valueOf(typeId), list);
                      } else {
-                        ((List)this.elementMap.get(Integer.valueOf(var6))).add(var5);
+                        ((List)this.elementMap.get(Integer.valueOf(typeId))).add(element);
                      }
                   }
                }
             }
          }
 
-      } catch (RuntimeException var8) {
-         throw ErrorWrapper.wrap(var8, "lw.ai(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "lw.ai(" + ')');
       }
    }
 
    // The zoom always comes from the client's world map; the arguments are not used.
-   float getZoom(int var1, int var2, int var3) {
+   float getZoom(int screenWidth, int viewWidth, int guard) {
       return BaseStore.gameClient.getWorldMap().getWorldMapZoom();
    }
 
@@ -469,45 +469,45 @@ public final class WorldMapData2 implements WorldMapRenderer {
       return this.squares;
    }
 
-   public static MapDataHelper computeBoundsDirect(WorldMapData2 var0, int var1, int var2, int var3, int var4) {
-      if(var0 == null) {
-         var0.getZoom(var1, var1, var1);
+   public static MapDataHelper computeBoundsDirect(WorldMapData2 map, int viewStartX, int viewStartY, int viewEndX, int viewEndY) {
+      if(map == null) {
+         map.getZoom(viewStartX, viewStartX, viewStartX);
       }
 
-      MapDataHelper var6 = new MapDataHelper(var0);
-      int var7 = var1 + var0.baseX * -1701458067;
-      int var8 = var0.baseY * -267952557 + var2;
-      int var9 = var0.baseX * -1701458067 + var3;
-      int var10 = var4 + var0.baseY * -267952557;
-      int var11 = var7 / 64;
-      int var12 = var8 / 64;
-      int var13 = var9 / 64;
-      int var14 = var10 / 64;
-      var6.width = 1731720649 * (1 + (var13 - var11));
-      var6.height = -2147016265 * (var14 - var12 + 1);
-      var6.startX = (var11 - WorldMapArea.getMinX(var0.mapData, -1131427033)) * 1569580595;
-      var6.startY = (var12 - var0.mapData.getMinY(-581109139)) * -1779309879;
-      if(var6.startX * -652245765 < 0) {
-         var6.width += var6.startX * 854630419;
-         var6.startX = 0;
+      MapDataHelper bounds = new MapDataHelper(map);
+      int worldStartX = viewStartX + map.baseX * -1701458067;
+      int worldStartY = map.baseY * -267952557 + viewStartY;
+      int worldEndX = map.baseX * -1701458067 + viewEndX;
+      int worldEndY = viewEndY + map.baseY * -267952557;
+      int regionStartX = worldStartX / 64;
+      int regionStartY = worldStartY / 64;
+      int regionEndX = worldEndX / 64;
+      int regionEndY = worldEndY / 64;
+      bounds.width = 1731720649 * (1 + (regionEndX - regionStartX));
+      bounds.height = -2147016265 * (regionEndY - regionStartY + 1);
+      bounds.startX = (regionStartX - WorldMapArea.getMinX(map.mapData, -1131427033)) * 1569580595;
+      bounds.startY = (regionStartY - map.mapData.getMinY(-581109139)) * -1779309879;
+      if(bounds.startX * -652245765 < 0) {
+         bounds.width += bounds.startX * 854630419;
+         bounds.startX = 0;
       }
 
-      if(-652245765 * var6.startX > var0.squares.length - var6.width * -476040071) {
-         var6.width = 1731720649 * (var0.squares.length - var6.startX * -652245765);
+      if(-652245765 * bounds.startX > map.squares.length - bounds.width * -476040071) {
+         bounds.width = 1731720649 * (map.squares.length - bounds.startX * -652245765);
       }
 
-      if(var6.startY * 1057871737 < 0) {
-         var6.height += 1073389695 * var6.startY;
-         var6.startY = 0;
+      if(bounds.startY * 1057871737 < 0) {
+         bounds.height += 1073389695 * bounds.startY;
+         bounds.startY = 0;
       }
 
-      if(var6.startY * 1057871737 > var0.squares[0].length - var6.height * -1718449145) {
-         var6.height = -2147016265 * (var0.squares[0].length - 1057871737 * var6.startY);
+      if(bounds.startY * 1057871737 > map.squares[0].length - bounds.height * -1718449145) {
+         bounds.height = -2147016265 * (map.squares[0].length - 1057871737 * bounds.startY);
       }
 
-      var6.width = Math.min(-476040071 * var6.width, var0.squares.length) * 1731720649;
-      var6.height = Math.min(var6.height * -1718449145, var0.squares[0].length) * -2147016265;
-      return var6;
+      bounds.width = Math.min(-476040071 * bounds.width, map.squares.length) * 1731720649;
+      bounds.height = Math.min(bounds.height * -1718449145, map.squares[0].length) * -2147016265;
+      return bounds;
    }
 
    /**
@@ -830,41 +830,41 @@ public final class WorldMapData2 implements WorldMapRenderer {
    }
 
 
-   MapDataHelper computeBoundsInstance(int var1, int var2, int var3, int var4) {
-      MapDataHelper var5 = new MapDataHelper(this);
-      int var6 = var1 + this.baseX * -1701458067;
-      int var7 = this.baseY * -267952557 + var2;
-      int var8 = this.baseX * -1701458067 + var3;
-      int var9 = var4 + this.baseY * -267952557;
-      int var10 = var6 / 64;
-      int var11 = var7 / 64;
-      int var12 = var8 / 64;
-      int var13 = var9 / 64;
-      var5.width = 1731720649 * (1 + (var12 - var10));
-      var5.height = -2147016265 * (var13 - var11 + 1);
-      var5.startX = (var10 - WorldMapArea.getMinX(this.mapData, -1572000523)) * 1569580595;
-      var5.startY = (var11 - this.mapData.getMinY(439703326)) * -1779309879;
-      if(var5.startX * -652245765 < 0) {
-         var5.width += var5.startX * 854630419;
-         var5.startX = 0;
+   MapDataHelper computeBoundsInstance(int viewStartX, int viewStartY, int viewEndX, int viewEndY) {
+      MapDataHelper bounds = new MapDataHelper(this);
+      int worldStartX = viewStartX + this.baseX * -1701458067;
+      int worldStartY = this.baseY * -267952557 + viewStartY;
+      int worldEndX = this.baseX * -1701458067 + viewEndX;
+      int worldEndY = viewEndY + this.baseY * -267952557;
+      int regionStartX = worldStartX / 64;
+      int regionStartY = worldStartY / 64;
+      int regionEndX = worldEndX / 64;
+      int regionEndY = worldEndY / 64;
+      bounds.width = 1731720649 * (1 + (regionEndX - regionStartX));
+      bounds.height = -2147016265 * (regionEndY - regionStartY + 1);
+      bounds.startX = (regionStartX - WorldMapArea.getMinX(this.mapData, -1572000523)) * 1569580595;
+      bounds.startY = (regionStartY - this.mapData.getMinY(439703326)) * -1779309879;
+      if(bounds.startX * -652245765 < 0) {
+         bounds.width += bounds.startX * 854630419;
+         bounds.startX = 0;
       }
 
-      if(-652245765 * var5.startX > this.squares.length - var5.width * -476040071) {
-         var5.width = 1731720649 * (this.squares.length - var5.startX * -652245765);
+      if(-652245765 * bounds.startX > this.squares.length - bounds.width * -476040071) {
+         bounds.width = 1731720649 * (this.squares.length - bounds.startX * -652245765);
       }
 
-      if(var5.startY * 1057871737 < 0) {
-         var5.height += 1073389695 * var5.startY;
-         var5.startY = 0;
+      if(bounds.startY * 1057871737 < 0) {
+         bounds.height += 1073389695 * bounds.startY;
+         bounds.startY = 0;
       }
 
-      if(var5.startY * 1057871737 > this.squares[0].length - var5.height * -1718449145) {
-         var5.height = -2147016265 * (this.squares[0].length - 1057871737 * var5.startY);
+      if(bounds.startY * 1057871737 > this.squares[0].length - bounds.height * -1718449145) {
+         bounds.height = -2147016265 * (this.squares[0].length - 1057871737 * bounds.startY);
       }
 
-      var5.width = Math.min(-476040071 * var5.width, this.squares.length) * 1731720649;
-      var5.height = Math.min(var5.height * -1718449145, this.squares[0].length) * -2147016265;
-      return var5;
+      bounds.width = Math.min(-476040071 * bounds.width, this.squares.length) * 1731720649;
+      bounds.height = Math.min(bounds.height * -1718449145, this.squares[0].length) * -2147016265;
+      return bounds;
    }
 
    /**
@@ -1050,16 +1050,16 @@ public final class WorldMapData2 implements WorldMapRenderer {
    /**
     * Static form of clearElementMap.
     */
-   public static void clearElementMapOf(WorldMapData2 var0, int var1) {
-      if(var0 == null) {
-         var0.clearRenderCaches(var1);
+   public static void clearElementMapOf(WorldMapData2 map, int guard) {
+      if(map == null) {
+         map.clearRenderCaches(guard);
          return;
       }
 
       try {
-         var0.elementMap = null;
-      } catch (RuntimeException var3) {
-         throw ErrorWrapper.wrap(var3, "lw.aw(" + ')');
+         map.elementMap = null;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "lw.aw(" + ')');
       }
    }
 
@@ -1138,18 +1138,18 @@ public final class WorldMapData2 implements WorldMapRenderer {
    /**
     * Gives the same result as computeZoomScale and clampZoomScale for the same arguments.
     */
-   public static float computeZoomScale2(WorldMapData2 var0, int var1, int var2) {
-      if(var0 == null) {
-         var0.getElementsInRange(var1, var1, var1, var1, var1, var1, var1, var1, var1, var1, var1);
+   public static float computeZoomScale2(WorldMapData2 map, int numerator, int denominator) {
+      if(map == null) {
+         map.getElementsInRange(numerator, numerator, numerator, numerator, numerator, numerator, numerator, numerator, numerator, numerator, numerator);
       }
-      float var3 = (float) var1 / (float) var2;
-      if(var3 > 8.0F) {
+      float ratio = (float) numerator / (float) denominator;
+      if(ratio > 8.0F) {
          return 8.0F;
-      } else if(var3 < 1.0F) {
+      } else if(ratio < 1.0F) {
          return 1.0F;
       } else {
-         int var4 = Math.round(var3);
-         return Math.abs((float) var4 - var3) < 0.05F?(float) var4:var3;
+         int rounded = Math.round(ratio);
+         return Math.abs((float) rounded - ratio) < 0.05F?(float) rounded:ratio;
       }
    }
 
@@ -1163,21 +1163,21 @@ public final class WorldMapData2 implements WorldMapRenderer {
 
       this.elementMap.clear();
 
-      for(int var1 = 0; var1 < this.squares.length; ++var1) {
-         for(int var2 = 0; var2 < this.squares[var1].length; ++var2) {
-            for(MapArea var4 : (List<MapArea>) this.squares[var1][var2].collectIcons(656078045)) {
-               if(!var4.isValid(-1280302161)) {
+      for(int x = 0; x < this.squares.length; ++x) {
+         for(int y = 0; y < this.squares[x].length; ++y) {
+            for(MapArea element : (List<MapArea>) this.squares[x][y].collectIcons(656078045)) {
+               if(!element.isValid(-1280302161)) {
                   continue;
                }
 
-               int var5 = var4.getTypeId(-1313098329);
+               int typeId = element.getTypeId(-1313098329);
 
-               if(!this.elementMap.containsKey(Integer.valueOf(var5))) {
-                  LinkedList var6 = new LinkedList();
-                  var6.add(var4);
-                  this.elementMap.put(Integer.valueOf(var5), var6);
+               if(!this.elementMap.containsKey(Integer.valueOf(typeId))) {
+                  LinkedList list = new LinkedList();
+                  list.add(element);
+                  this.elementMap.put(Integer.valueOf(typeId), list);
                } else {
-                  ((List)this.elementMap.get(Integer.valueOf(var5))).add(var4);
+                  ((List)this.elementMap.get(Integer.valueOf(typeId))).add(element);
                }
             }
          }
@@ -1205,13 +1205,13 @@ public final class WorldMapData2 implements WorldMapRenderer {
       return this.elementMap;
    }
 
-   public static HashMap getIndexedElementMap(WorldMapData2 var0) {
-      if(var0 == null) {
-         var0.refreshElementMap();
+   public static HashMap getIndexedElementMap(WorldMapData2 map) {
+      if(map == null) {
+         map.refreshElementMap();
       }
       // Rebuilds the index on every call, like getElementMap.
-      var0.indexElements((byte) -102);
-      return var0.elementMap;
+      map.indexElements((byte) -102);
+      return map.elementMap;
    }
 
    /**
@@ -1357,20 +1357,20 @@ public final class WorldMapData2 implements WorldMapRenderer {
 
       this.elementMap.clear();
 
-      for(int var1 = 0; var1 < this.squares.length; ++var1) {
-         for(int var2 = 0; var2 < this.squares[var1].length; ++var2) {
-            for(MapArea var4 : (List<MapArea>) this.squares[var1][var2].collectIcons(656078045)) {
-               if(!var4.isValid(-1211431160)) {
+      for(int x = 0; x < this.squares.length; ++x) {
+         for(int y = 0; y < this.squares[x].length; ++y) {
+            for(MapArea element : (List<MapArea>) this.squares[x][y].collectIcons(656078045)) {
+               if(!element.isValid(-1211431160)) {
                   continue;
                }
 
-               int var5 = var4.getTypeId(-1313098329);
-               if(!this.elementMap.containsKey(Integer.valueOf(var5))) {
-                  LinkedList var6 = new LinkedList();
-                  var6.add(var4);
-                  this.elementMap.put(Integer.valueOf(var5), var6);
+               int typeId = element.getTypeId(-1313098329);
+               if(!this.elementMap.containsKey(Integer.valueOf(typeId))) {
+                  LinkedList list = new LinkedList();
+                  list.add(element);
+                  this.elementMap.put(Integer.valueOf(typeId), list);
                } else {
-                  ((List)this.elementMap.get(Integer.valueOf(var5))).add(var4);
+                  ((List)this.elementMap.get(Integer.valueOf(typeId))).add(element);
                }
             }
          }
@@ -1388,20 +1388,20 @@ public final class WorldMapData2 implements WorldMapRenderer {
 
       this.elementMap.clear();
 
-      for(int var1 = 0; var1 < this.squares.length; ++var1) {
-         for(int var2 = 0; var2 < this.squares[var1].length; ++var2) {
-            for(MapArea var4 : (List<MapArea>) this.squares[var1][var2].collectIcons(656078045)) {
-               if(!var4.isValid(988288011)) {
+      for(int x = 0; x < this.squares.length; ++x) {
+         for(int y = 0; y < this.squares[x].length; ++y) {
+            for(MapArea element : (List<MapArea>) this.squares[x][y].collectIcons(656078045)) {
+               if(!element.isValid(988288011)) {
                   continue;
                }
 
-               int var5 = var4.getTypeId(-1313098329);
-               if(!this.elementMap.containsKey(Integer.valueOf(var5))) {
-                  LinkedList var6 = new LinkedList();
-                  var6.add(var4);
-                  this.elementMap.put(Integer.valueOf(var5), var6);
+               int typeId = element.getTypeId(-1313098329);
+               if(!this.elementMap.containsKey(Integer.valueOf(typeId))) {
+                  LinkedList list = new LinkedList();
+                  list.add(element);
+                  this.elementMap.put(Integer.valueOf(typeId), list);
                } else {
-                  ((List)this.elementMap.get(Integer.valueOf(var5))).add(var4);
+                  ((List)this.elementMap.get(Integer.valueOf(typeId))).add(element);
                }
             }
          }
@@ -1413,8 +1413,8 @@ public final class WorldMapData2 implements WorldMapRenderer {
     * Returns the client world map zoom. The arguments are passed on to getZoom, which ignores
     * them.
     */
-   public float getZoomScale(int var1, int var2) {
-      return this.getZoom(var1, var2, -529910021);
+   public float getZoomScale(int screenWidth, int viewWidth) {
+      return this.getZoom(screenWidth, viewWidth, -529910021);
    }
 
    /**
@@ -1446,39 +1446,39 @@ public final class WorldMapData2 implements WorldMapRenderer {
    }
 
    /**
-    * Returns the ratio var1 / var2 clamped to 1..8, snapped to the nearest whole number when it is
-    * within 0.05 of it. So 7.97 gives 8, 3.9 stays 3.9, 12 gives 8 and 0.4 gives 1. With var2
-    * zero, a positive var1 gives 8 and a negative one gives 1. 0 / 0 is NaN, which fails every
+    * Returns the ratio numerator / denominator clamped to 1..8, snapped to the nearest whole number when it is
+    * within 0.05 of it. So 7.97 gives 8, 3.9 stays 3.9, 12 gives 8 and 0.4 gives 1. With denominator
+    * zero, a positive numerator gives 8 and a negative one gives 1. 0 / 0 is NaN, which fails every
     * comparison and is returned as NaN.
     */
-   float computeZoomScale(int var1, int var2) {
-      float var3 = (float)var1 / (float)var2;
-      if(var3 > 8.0F) {
+   float computeZoomScale(int numerator, int denominator) {
+      float ratio = (float)numerator / (float)denominator;
+      if(ratio > 8.0F) {
          return 8.0F;
-      } else if(var3 < 1.0F) {
+      } else if(ratio < 1.0F) {
          return 1.0F;
       } else {
-         int var4 = Math.round(var3);
-         return Math.abs((float)var4 - var3) < 0.05F?(float)var4:var3;
+         int rounded = Math.round(ratio);
+         return Math.abs((float)rounded - ratio) < 0.05F?(float)rounded:ratio;
       }
    }
 
    /**
     * Gives the same result as computeZoomScale.
     */
-   public static float clampZoomScale(WorldMapData2 var0, int var1, int var2) {
-      if(var0 == null) {
-         var0.refreshElementMap();
+   public static float clampZoomScale(WorldMapData2 map, int numerator, int denominator) {
+      if(map == null) {
+         map.refreshElementMap();
       }
 
-      float var3 = (float)var1 / (float)var2;
-      if(var3 > 8.0F) {
+      float ratio = (float)numerator / (float)denominator;
+      if(ratio > 8.0F) {
          return 8.0F;
-      } else if(var3 < 1.0F) {
+      } else if(ratio < 1.0F) {
          return 1.0F;
       } else {
-         int var4 = Math.round(var3);
-         return Math.abs((float)var4 - var3) < 0.05F?(float)var4:var3;
+         int rounded = Math.round(ratio);
+         return Math.abs((float)rounded - ratio) < 0.05F?(float)rounded:ratio;
       }
    }
 
@@ -1582,16 +1582,16 @@ public final class WorldMapData2 implements WorldMapRenderer {
       }
    }
 
-   public static HashMap getIndexedElementMapChecked(WorldMapData2 var0, byte var1) {
-      if(var0 == null) {
-         var0.getElementMapAlt(var1);
+   public static HashMap getIndexedElementMapChecked(WorldMapData2 map, byte guard) {
+      if(map == null) {
+         map.getElementMapAlt(guard);
       }
 
       try {
-         var0.indexElements((byte)26);
-         return var0.elementMap;
-      } catch (RuntimeException var3) {
-         throw ErrorWrapper.wrap(var3, "lw.au(" + ')');
+         map.indexElements((byte)26);
+         return map.elementMap;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "lw.au(" + ')');
       }
    }
 
@@ -1702,56 +1702,56 @@ public final class WorldMapData2 implements WorldMapRenderer {
       }
    }
 
-   MapDataHelper computeBoundsAlt(int var1, int var2, int var3, int var4, int var5) {
+   MapDataHelper computeBoundsAlt(int viewStartX, int viewStartY, int viewEndX, int viewEndY, int guard) {
       try {
-         MapDataHelper var6 = new MapDataHelper(this);
-         int var7 = var1 + this.baseX * -1701458067;
-         int var8 = this.baseY * -267952557 + var2;
-         int var9 = this.baseX * -1701458067 + var3;
-         int var10 = var4 + this.baseY * -267952557;
-         int var11 = var7 / 64;
-         int var12 = var8 / 64;
-         int var13 = var9 / 64;
-         int var14 = var10 / 64;
-         var6.width = 1731720649 * (1 + (var13 - var11));
-         var6.height = -2147016265 * (var14 - var12 + 1);
-         var6.startX = (var11 - WorldMapArea.getMinX(this.mapData, 1479628739)) * 1569580595;
-         var6.startY = (var12 - this.mapData.getMinY(-1239706646)) * -1779309879;
-         if(var6.startX * -652245765 < 0) {
-            if(var5 == 87312615) {
+         MapDataHelper bounds = new MapDataHelper(this);
+         int worldStartX = viewStartX + this.baseX * -1701458067;
+         int worldStartY = this.baseY * -267952557 + viewStartY;
+         int worldEndX = this.baseX * -1701458067 + viewEndX;
+         int worldEndY = viewEndY + this.baseY * -267952557;
+         int regionStartX = worldStartX / 64;
+         int regionStartY = worldStartY / 64;
+         int regionEndX = worldEndX / 64;
+         int regionEndY = worldEndY / 64;
+         bounds.width = 1731720649 * (1 + (regionEndX - regionStartX));
+         bounds.height = -2147016265 * (regionEndY - regionStartY + 1);
+         bounds.startX = (regionStartX - WorldMapArea.getMinX(this.mapData, 1479628739)) * 1569580595;
+         bounds.startY = (regionStartY - this.mapData.getMinY(-1239706646)) * -1779309879;
+         if(bounds.startX * -652245765 < 0) {
+            if(guard == 87312615) {
                throw new IllegalStateException();
             }
 
-            var6.width += var6.startX * 854630419;
-            var6.startX = 0;
+            bounds.width += bounds.startX * 854630419;
+            bounds.startX = 0;
          }
 
-         if(-652245765 * var6.startX > this.squares.length - var6.width * -476040071) {
-            if(var5 == 87312615) {
+         if(-652245765 * bounds.startX > this.squares.length - bounds.width * -476040071) {
+            if(guard == 87312615) {
                throw new IllegalStateException();
             }
 
-            var6.width = 1731720649 * (this.squares.length - var6.startX * -652245765);
+            bounds.width = 1731720649 * (this.squares.length - bounds.startX * -652245765);
          }
 
-         if(var6.startY * 1057871737 < 0) {
-            var6.height += 1073389695 * var6.startY;
-            var6.startY = 0;
+         if(bounds.startY * 1057871737 < 0) {
+            bounds.height += 1073389695 * bounds.startY;
+            bounds.startY = 0;
          }
 
-         if(var6.startY * 1057871737 > this.squares[0].length - var6.height * -1718449145) {
-            if(var5 == 87312615) {
+         if(bounds.startY * 1057871737 > this.squares[0].length - bounds.height * -1718449145) {
+            if(guard == 87312615) {
                throw new IllegalStateException();
             }
 
-            var6.height = -2147016265 * (this.squares[0].length - 1057871737 * var6.startY);
+            bounds.height = -2147016265 * (this.squares[0].length - 1057871737 * bounds.startY);
          }
 
-         var6.width = Math.min(-476040071 * var6.width, this.squares.length) * 1731720649;
-         var6.height = Math.min(var6.height * -1718449145, this.squares[0].length) * -2147016265;
-         return var6;
-      } catch (RuntimeException var15) {
-         throw ErrorWrapper.wrap(var15, "lw.ao(" + ')');
+         bounds.width = Math.min(-476040071 * bounds.width, this.squares.length) * 1731720649;
+         bounds.height = Math.min(bounds.height * -1718449145, this.squares[0].length) * -2147016265;
+         return bounds;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "lw.ao(" + ')');
       }
    }
 
@@ -1759,23 +1759,23 @@ public final class WorldMapData2 implements WorldMapRenderer {
     * Sets renderCaches to null rather than emptying it. The tile draws call containsKey on it, so
     * no tile draw may run on this instance after this call.
     */
-   public final void clearRenderCaches(int var1) {
+   public final void clearRenderCaches(int guard) {
       try {
          this.renderCaches = null;
-      } catch (RuntimeException var3) {
-         throw ErrorWrapper.wrap(var3, "lw.aw(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "lw.aw(" + ')');
       }
    }
 
    /**
     * Rebuilds the index and returns it; the byte argument is not used.
     */
-   public HashMap getElementMapAlt(byte var1) {
+   public HashMap getElementMapAlt(byte guard) {
       try {
          this.indexElements((byte)26);
          return this.elementMap;
-      } catch (RuntimeException var3) {
-         throw ErrorWrapper.wrap(var3, "lw.au(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "lw.au(" + ')');
       }
    }
 }
