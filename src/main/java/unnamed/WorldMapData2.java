@@ -296,83 +296,83 @@ public final class WorldMapData2 implements WorldMapRenderer {
    }
 
    /**
-    * Draws the overview bitmap scaled into the box at (var1, var2) of size var3 by var4. Then,
+    * Draws the overview bitmap scaled into the box at (boxX, boxY) of size boxWidth by boxHeight. Then,
     * during the visible half of the blink cycle, it draws a small circle for every element whose
-    * type id is in var5. Nothing is drawn when no overview was loaded.
+    * type id is in flashTypes. Nothing is drawn when no overview was loaded.
     */
-   public static void drawElements(WorldMapData2 var0, int var1, int var2, int var3, int var4, HashSet var5, int var6, int var7, int var8) {
-      if(var0 == null) {
-         var0.drawElementMarkersChecked(var1, var1, var1, var1, var5, var1, var1, var1);
+   public static void drawElements(WorldMapData2 map, int boxX, int boxY, int boxWidth, int boxHeight, HashSet flashTypes, int flashTicks, int flashPeriod, int guard) {
+      if(map == null) {
+         map.drawElementMarkersChecked(boxX, boxX, boxX, boxX, flashTypes, boxX, boxX, boxX);
          return;
       }
 
       try {
-         if(var0.canvas == null) {
-            if(var8 <= -1699343725) {
+         if(map.canvas == null) {
+            if(guard <= -1699343725) {
                throw new IllegalStateException();
             }
          } else {
-            Bitmap.drawScaled(var0.canvas, var1, var2, var3, var4);
-            if(var6 > 0) {
-               if(var8 <= -1699343725) {
+            Bitmap.drawScaled(map.canvas, boxX, boxY, boxWidth, boxHeight);
+            if(flashTicks > 0) {
+               if(guard <= -1699343725) {
                   throw new IllegalStateException();
                }
 
-               // Markers show only while var6 is positive and var6 % var7 is below half of var7.
-               // With var7 = 20 they show for remainders 0 to 9 and hide for 10 to 19. A var7 of 1
-               // never shows them, and a var7 of 0 throws ArithmeticException.
-               if(var6 % var7 < var7 / 2) {
-                  if(null == var0.elementMap) {
-                     if(var8 <= -1699343725) {
+               // Markers show only while flashTicks is positive and flashTicks % flashPeriod is below half of flashPeriod.
+               // With flashPeriod = 20 they show for remainders 0 to 9 and hide for 10 to 19. A flashPeriod of 1
+               // never shows them, and a flashPeriod of 0 throws ArithmeticException.
+               if(flashTicks % flashPeriod < flashPeriod / 2) {
+                  if(null == map.elementMap) {
+                     if(guard <= -1699343725) {
                         throw new IllegalStateException();
                      }
 
                      // elementMap is built lazily on first use and reused after that.
                      // clearElementMap, invalidateElementMap and clearElementMapOf make the next
                      // draw rebuild it.
-                     var0.indexElements((byte)98);
+                     map.indexElements((byte)98);
                   }
 
-                  for(Integer var10 : (HashSet<Integer>) var5) {
-                     if(var8 <= -1699343725) {
+                  for(Integer type : (HashSet<Integer>) flashTypes) {
+                     if(guard <= -1699343725) {
                         throw new IllegalStateException();
                      }
 
-                     int var11 = var10.intValue();
-                     List var12 = (List)var0.elementMap.get(Integer.valueOf(var11));
+                     int typeId = type.intValue();
+                     List elements = (List)map.elementMap.get(Integer.valueOf(typeId));
                      // Type ids with no valid element have no list and are skipped.
-                     if(var12 == null) {
-                        if(var8 <= -1699343725) {
+                     if(elements == null) {
+                        if(guard <= -1699343725) {
                            return;
                         }
                         continue;
                      }
 
-                     for(MapArea var14 : (List<MapArea>) var12) {
-                        if(var8 <= -1699343725) {
+                     for(MapArea element : (List<MapArea>) elements) {
+                        if(guard <= -1699343725) {
                            throw new IllegalStateException();
                         }
 
-                        // Maps a tile linearly from the map extent onto the box. x is var1 plus
-                        // var3 times the tile's offset from the base x, divided by the region
-                        // span. y is flipped and measured up from the box's bottom edge, var2 +
-                        // var4. A tile halfway across the extent lands at var1 + var3 / 2. The
+                        // Maps a tile linearly from the map extent onto the box. x is boxX plus
+                        // boxWidth times the tile's offset from the base x, divided by the region
+                        // span. y is flipped and measured up from the box's bottom edge, boxY +
+                        // boxHeight. A tile halfway across the extent lands at boxX + boxWidth / 2. The
                         // circle radius is 2.
-                        ClipBounds.fillCircle(var3 * (1526442279 * var14.tile.tileX - var0.baseX * -1701458067) / (-548911445 * var0.regionWidth) + var1, var4 - (1470369101 * var14.tile.tileY - var0.baseY * -267952557) * var4 / (-1186079249 * var0.regionHeight) + var2, 2, 16776960, 256);
+                        ClipBounds.fillCircle(boxWidth * (1526442279 * element.tile.tileX - map.baseX * -1701458067) / (-548911445 * map.regionWidth) + boxX, boxHeight - (1470369101 * element.tile.tileY - map.baseY * -267952557) * boxHeight / (-1186079249 * map.regionHeight) + boxY, 2, 16776960, 256);
                      }
                   }
 
                   return;
                }
 
-               if(var8 <= -1699343725) {
+               if(guard <= -1699343725) {
                   throw new IllegalStateException();
                }
             }
 
          }
-      } catch (RuntimeException var15) {
-         throw ErrorWrapper.wrap(var15, "lw.ap(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "lw.ap(" + ')');
       }
    }
 
@@ -512,52 +512,52 @@ public final class WorldMapData2 implements WorldMapRenderer {
 
    /**
     * Collects the elements each visible square reports inside its on-screen rectangle, in grid
-    * order (x outer, y inner). A new empty list is returned while the map is not loaded. var11
+    * order (x outer, y inner). A new empty list is returned while the map is not loaded. guard
     * must be greater than 1767682683; otherwise the method throws instead of returning or
     * collecting.
     */
-   public List getElementsInRange(int var1, int var2, int var3, int var4, int var5, int var6, int var7, int var8, int var9, int var10, int var11) {
+   public List getElementsInRange(int viewStartX, int viewStartY, int viewEndX, int viewEndY, int screenStartX, int screenStartY, int screenEndX, int screenEndY, int pointX, int pointY, int guard) {
       try {
-         LinkedList var12 = new LinkedList();
+         LinkedList result = new LinkedList();
          if(!this.loaded) {
-            if(var11 <= 1767682683) {
+            if(guard <= 1767682683) {
                throw new IllegalStateException();
             } else {
-               return var12;
+               return result;
             }
          } else {
-            MapDataHelper var13 = computeBounds(this, var1, var2, var3, var4, -1901223218);
+            MapDataHelper bounds = computeBounds(this, viewStartX, viewStartY, viewEndX, viewEndY, -1901223218);
             // The pixel size of one region at the current zoom. With zoom 2.5, a region spans
             // (int)(64 * 2.5) = 160 pixels.
-            int var14 = (int)(64.0F * this.getZoom(var7, var3 - var1, -529910021));
-            int var15 = -1701458067 * this.baseX + var1;
-            int var16 = var2 + -267952557 * this.baseY;
+            int regionSize = (int)(64.0F * this.getZoom(screenEndX, viewEndX - viewStartX, -529910021));
+            int originX = -1701458067 * this.baseX + viewStartX;
+            int originY = viewStartY + -267952557 * this.baseY;
 
-            for(int var17 = -652245765 * var13.startX; var17 < var13.width * -476040071 + -652245765 * var13.startX; ++var17) {
-               if(var11 <= 1767682683) {
+            for(int x = -652245765 * bounds.startX; x < bounds.width * -476040071 + -652245765 * bounds.startX; ++x) {
+               if(guard <= 1767682683) {
                   throw new IllegalStateException();
                }
 
-               for(int var18 = 1057871737 * var13.startY; var18 < var13.height * -1718449145 + var13.startY * 1057871737; ++var18) {
-                  if(var11 <= 1767682683) {
+               for(int y = 1057871737 * bounds.startY; y < bounds.height * -1718449145 + bounds.startY * 1057871737; ++y) {
+                  if(guard <= 1767682683) {
                      throw new IllegalStateException();
                   }
 
-                  // The left edge of each square's screen rectangle is var5 plus its region offset
-                  // scaled by size / 64. The top is measured up from var8 + var6. The +64 moves
+                  // The left edge of each square's screen rectangle is screenStartX plus its region offset
+                  // scaled by size / 64. The top is measured up from screenEndY + screenStartY. The +64 moves
                   // from the square's lower edge to its upper one, because screen y grows downward
                   // while world y grows upward.
-                  List var19 = this.squares[var17][var18].findIconsInRectChecked(var5 + (this.squares[var17][var18].regionX * -1910339008 - var15) * var14 / 64, var8 + var6 - (64 + (this.squares[var17][var18].regionY * -1655346624 - var16)) * var14 / 64, var14, var9, var10, 1161148088);
-                  if(!var19.isEmpty()) {
-                     var12.addAll(var19);
+                  List found = this.squares[x][y].findIconsInRectChecked(screenStartX + (this.squares[x][y].regionX * -1910339008 - originX) * regionSize / 64, screenEndY + screenStartY - (64 + (this.squares[x][y].regionY * -1655346624 - originY)) * regionSize / 64, regionSize, pointX, pointY, 1161148088);
+                  if(!found.isEmpty()) {
+                     result.addAll(found);
                   }
                }
             }
 
-            return var12;
+            return result;
          }
-      } catch (RuntimeException var20) {
-         throw ErrorWrapper.wrap(var20, "lw.aq(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "lw.aq(" + ')');
       }
    }
 
@@ -870,30 +870,30 @@ public final class WorldMapData2 implements WorldMapRenderer {
    /**
     * Static form of getElementsInArea; it returns an empty list until the map is loaded.
     */
-   public static List collectElementsInArea(WorldMapData2 var0, int var1, int var2, int var3, int var4, int var5, int var6, int var7, int var8, int var9, int var10) {
-      if(var0 == null) {
-         var0.getBaseX();
+   public static List collectElementsInArea(WorldMapData2 map, int viewStartX, int viewStartY, int viewEndX, int viewEndY, int screenStartX, int screenStartY, int screenEndX, int screenEndY, int pointX, int pointY) {
+      if(map == null) {
+         map.getBaseX();
       }
 
-      LinkedList var11 = new LinkedList();
-      if(!var0.loaded) {
-         return var11;
+      LinkedList result = new LinkedList();
+      if(!map.loaded) {
+         return result;
       } else {
-         MapDataHelper var12 = computeBounds(var0, var1, var2, var3, var4, 1446773284);
-         int var13 = (int)(64.0F * var0.getZoom(var7, var3 - var1, -1014110415));
-         int var14 = -1701458067 * var0.baseX + var1;
-         int var15 = var2 + -267952557 * var0.baseY;
+         MapDataHelper bounds = computeBounds(map, viewStartX, viewStartY, viewEndX, viewEndY, 1446773284);
+         int regionSize = (int)(64.0F * map.getZoom(screenEndX, viewEndX - viewStartX, -1014110415));
+         int originX = -1701458067 * map.baseX + viewStartX;
+         int originY = viewStartY + -267952557 * map.baseY;
 
-         for(int var16 = -652245765 * var12.startX; var16 < var12.width * -476040071 + -652245765 * var12.startX; ++var16) {
-            for(int var17 = 1057871737 * var12.startY; var17 < var12.height * -1718449145 + var12.startY * 1057871737; ++var17) {
-               List var18 = var0.squares[var16][var17].findIconsInRectChecked(var5 + (var0.squares[var16][var17].regionX * -1910339008 - var14) * var13 / 64, var8 + var6 - (64 + (var0.squares[var16][var17].regionY * -1655346624 - var15)) * var13 / 64, var13, var9, var10, 955097824);
-               if(!var18.isEmpty()) {
-                  var11.addAll(var18);
+         for(int x = -652245765 * bounds.startX; x < bounds.width * -476040071 + -652245765 * bounds.startX; ++x) {
+            for(int y = 1057871737 * bounds.startY; y < bounds.height * -1718449145 + bounds.startY * 1057871737; ++y) {
+               List found = map.squares[x][y].findIconsInRectChecked(screenStartX + (map.squares[x][y].regionX * -1910339008 - originX) * regionSize / 64, screenEndY + screenStartY - (64 + (map.squares[x][y].regionY * -1655346624 - originY)) * regionSize / 64, regionSize, pointX, pointY, 955097824);
+               if(!found.isEmpty()) {
+                  result.addAll(found);
                }
             }
          }
 
-         return var11;
+         return result;
       }
    }
 
@@ -1218,26 +1218,26 @@ public final class WorldMapData2 implements WorldMapRenderer {
     * Collects the same elements as getElementsInRange, without the guard argument. It returns an
     * empty list until the map is loaded.
     */
-   public List getElementsInArea(int var1, int var2, int var3, int var4, int var5, int var6, int var7, int var8, int var9, int var10) {
-      LinkedList var11 = new LinkedList();
+   public List getElementsInArea(int viewStartX, int viewStartY, int viewEndX, int viewEndY, int screenStartX, int screenStartY, int screenEndX, int screenEndY, int pointX, int pointY) {
+      LinkedList result = new LinkedList();
       if(!this.loaded) {
-         return var11;
+         return result;
       } else {
-         MapDataHelper var12 = computeBounds(this, var1, var2, var3, var4, 266509747);
-         int var13 = (int)(64.0F * this.getZoom(var7, var3 - var1, -2068102476));
-         int var14 = -1701458067 * this.baseX + var1;
-         int var15 = var2 + -267952557 * this.baseY;
+         MapDataHelper bounds = computeBounds(this, viewStartX, viewStartY, viewEndX, viewEndY, 266509747);
+         int regionSize = (int)(64.0F * this.getZoom(screenEndX, viewEndX - viewStartX, -2068102476));
+         int originX = -1701458067 * this.baseX + viewStartX;
+         int originY = viewStartY + -267952557 * this.baseY;
 
-         for(int var16 = -652245765 * var12.startX; var16 < var12.width * -476040071 + -652245765 * var12.startX; ++var16) {
-            for(int var17 = 1057871737 * var12.startY; var17 < var12.height * -1718449145 + var12.startY * 1057871737; ++var17) {
-               List var18 = this.squares[var16][var17].findIconsInRectChecked(var5 + (this.squares[var16][var17].regionX * -1910339008 - var14) * var13 / 64, var8 + var6 - (64 + (this.squares[var16][var17].regionY * -1655346624 - var15)) * var13 / 64, var13, var9, var10, 1362144420);
-               if(!var18.isEmpty()) {
-                  var11.addAll(var18);
+         for(int x = -652245765 * bounds.startX; x < bounds.width * -476040071 + -652245765 * bounds.startX; ++x) {
+            for(int y = 1057871737 * bounds.startY; y < bounds.height * -1718449145 + bounds.startY * 1057871737; ++y) {
+               List found = this.squares[x][y].findIconsInRectChecked(screenStartX + (this.squares[x][y].regionX * -1910339008 - originX) * regionSize / 64, screenEndY + screenStartY - (64 + (this.squares[x][y].regionY * -1655346624 - originY)) * regionSize / 64, regionSize, pointX, pointY, 1362144420);
+               if(!found.isEmpty()) {
+                  result.addAll(found);
                }
             }
          }
 
-         return var11;
+         return result;
       }
    }
 
@@ -1418,25 +1418,25 @@ public final class WorldMapData2 implements WorldMapRenderer {
    }
 
    /**
-    * Draws the same markers as drawElements, without the guard argument. var7 must not be zero
-    * when var6 is positive, because it is used as a modulus.
+    * Draws the same markers as drawElements, without the guard argument. flashPeriod must not be zero
+    * when flashTicks is positive, because it is used as a modulus.
     */
-   public static void drawElementMarkers(WorldMapData2 var0, int var1, int var2, int var3, int var4, HashSet var5, int var6, int var7) {
-      if(var0.canvas == null) {
+   public static void drawElementMarkers(WorldMapData2 map, int boxX, int boxY, int boxWidth, int boxHeight, HashSet flashTypes, int flashTicks, int flashPeriod) {
+      if(map.canvas == null) {
 
       } else {
-         Bitmap.drawScaled(var0.canvas, var1, var2, var3, var4);
-         if(var6 > 0 && var6 % var7 < var7 / 2) {
-            if(null == var0.elementMap) {
-               var0.indexElements((byte)7);
+         Bitmap.drawScaled(map.canvas, boxX, boxY, boxWidth, boxHeight);
+         if(flashTicks > 0 && flashTicks % flashPeriod < flashPeriod / 2) {
+            if(null == map.elementMap) {
+               map.indexElements((byte)7);
             }
 
-            for(Integer var10 : (HashSet<Integer>) var5) {
-               int var11 = var10.intValue();
-               List var12 = (List)var0.elementMap.get(Integer.valueOf(var11));
-               if(var12 != null) {
-                  for(MapArea var14 : (List<MapArea>) var12) {
-                     ClipBounds.fillCircle(var3 * (1526442279 * var14.tile.tileX - var0.baseX * -1701458067) / (-548911445 * var0.regionWidth) + var1, var4 - (1470369101 * var14.tile.tileY - var0.baseY * -267952557) * var4 / (-1186079249 * var0.regionHeight) + var2, 2, 16776960, 256);
+            for(Integer type : (HashSet<Integer>) flashTypes) {
+               int typeId = type.intValue();
+               List elements = (List)map.elementMap.get(Integer.valueOf(typeId));
+               if(elements != null) {
+                  for(MapArea element : (List<MapArea>) elements) {
+                     ClipBounds.fillCircle(boxWidth * (1526442279 * element.tile.tileX - map.baseX * -1701458067) / (-548911445 * map.regionWidth) + boxX, boxHeight - (1470369101 * element.tile.tileY - map.baseY * -267952557) * boxHeight / (-1186079249 * map.regionHeight) + boxY, 2, 16776960, 256);
                   }
                }
             }
@@ -1642,63 +1642,63 @@ public final class WorldMapData2 implements WorldMapRenderer {
 
    }
 
-   public void drawElementMarkersChecked(int var1, int var2, int var3, int var4, HashSet var5, int var6, int var7, int var8) {
+   public void drawElementMarkersChecked(int boxX, int boxY, int boxWidth, int boxHeight, HashSet flashTypes, int flashTicks, int flashPeriod, int guard) {
       try {
          if(this.canvas == null) {
-            if(var8 <= -1699343725) {
+            if(guard <= -1699343725) {
                throw new IllegalStateException();
             }
 
          } else {
-            Bitmap.drawScaled(this.canvas, var1, var2, var3, var4);
-            if(var6 > 0) {
-               if(var8 <= -1699343725) {
+            Bitmap.drawScaled(this.canvas, boxX, boxY, boxWidth, boxHeight);
+            if(flashTicks > 0) {
+               if(guard <= -1699343725) {
                   throw new IllegalStateException();
                }
 
-               if(var6 % var7 < var7 / 2) {
+               if(flashTicks % flashPeriod < flashPeriod / 2) {
                   if(null == this.elementMap) {
-                     if(var8 <= -1699343725) {
+                     if(guard <= -1699343725) {
                         throw new IllegalStateException();
                      }
 
                      this.indexElements((byte)98);
                   }
 
-                  for(Integer var10 : (HashSet<Integer>) var5) {
-                     if(var8 <= -1699343725) {
+                  for(Integer type : (HashSet<Integer>) flashTypes) {
+                     if(guard <= -1699343725) {
                         throw new IllegalStateException();
                      }
 
-                     int var11 = var10.intValue();
-                     List var12 = (List)this.elementMap.get(Integer.valueOf(var11));
-                     if(var12 == null) {
-                        if(var8 <= -1699343725) {
+                     int typeId = type.intValue();
+                     List elements = (List)this.elementMap.get(Integer.valueOf(typeId));
+                     if(elements == null) {
+                        if(guard <= -1699343725) {
                            return;
                         }
                         continue;
                      }
 
-                     for(MapArea var14 : (List<MapArea>) var12) {
-                        if(var8 <= -1699343725) {
+                     for(MapArea element : (List<MapArea>) elements) {
+                        if(guard <= -1699343725) {
                            throw new IllegalStateException();
                         }
 
-                        ClipBounds.drawCircle(var3 * (1526442279 * var14.sourceTile.tileX - this.baseX * -1701458067) / (-548911445 * this.regionWidth) + var1, var4 - (1470369101 * var14.sourceTile.tileY - this.baseY * -267952557) * var4 / (-1186079249 * this.regionHeight) + var2, 2, 16776960, 256);
+                        ClipBounds.drawCircle(boxWidth * (1526442279 * element.sourceTile.tileX - this.baseX * -1701458067) / (-548911445 * this.regionWidth) + boxX, boxHeight - (1470369101 * element.sourceTile.tileY - this.baseY * -267952557) * boxHeight / (-1186079249 * this.regionHeight) + boxY, 2, 16776960, 256);
                      }
                   }
 
                   return;
                }
 
-               if(var8 <= -1699343725) {
+               if(guard <= -1699343725) {
                   throw new IllegalStateException();
                }
             }
 
          }
-      } catch (RuntimeException var15) {
-         throw ErrorWrapper.wrap(var15, "lw.ap(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "lw.ap(" + ')');
       }
    }
 
