@@ -793,28 +793,28 @@ public final class WorldMapData2 implements WorldMapRenderer {
     * Draws each visible square's icons at its screen rectangle. The flashing icons follow in a
     * second pass, so they are drawn after every normal icon.
     */
-   public final void drawRegions(int var1, int var2, int var3, int var4, int var5, int var6, int var7, int var8, HashSet var9, HashSet var10, int var11, int var12, boolean var13) {
-         MapDataHelper var14 = computeBounds(this, var1, var2, var3, var4, -744998819);
-         int var15 = (int)(64.0F * this.getZoom(var7 - var5, var3 - var1, 946378307));
-         int var16 = -1701458067 * this.baseX + var1;
-         int var17 = this.baseY * -267952557 + var2;
+   public final void drawRegions(int viewStartX, int viewStartY, int viewEndX, int viewEndY, int screenStartX, int screenStartY, int screenEndX, int screenEndY, HashSet hiddenTypes, HashSet flashTypes, int flashTicks, int flashPeriod, boolean resetIcons) {
+         MapDataHelper bounds = computeBounds(this, viewStartX, viewStartY, viewEndX, viewEndY, -744998819);
+         int regionSize = (int)(64.0F * this.getZoom(screenEndX - screenStartX, viewEndX - viewStartX, 946378307));
+         int originX = -1701458067 * this.baseX + viewStartX;
+         int originY = this.baseY * -267952557 + viewStartY;
 
-         for(int var18 = var14.startX * -652245765; var18 < var14.width * -476040071 + -652245765 * var14.startX; ++var18) {
-            for(int var19 = var14.startY * 1057871737; var19 < -1718449145 * var14.height + 1057871737 * var14.startY; ++var19) {
-               // When var13 is set, each square's icons are reset before it is drawn.
-               if(var13) {
-                  this.squares[var18][var19].resetObjectIconsChecked(661905178);
+         for(int x = bounds.startX * -652245765; x < bounds.width * -476040071 + -652245765 * bounds.startX; ++x) {
+            for(int y = bounds.startY * 1057871737; y < -1718449145 * bounds.height + 1057871737 * bounds.startY; ++y) {
+               // When resetIcons is set, each square's icons are reset before it is drawn.
+               if(resetIcons) {
+                  this.squares[x][y].resetObjectIconsChecked(661905178);
                }
 
-               this.squares[var18][var19].layoutIconsChecked((-1910339008 * this.squares[var18][var19].regionX - var16) * var15 / 64 + var5, var8 - var15 * (-1655346624 * this.squares[var18][var19].regionY - var17 + 64) / 64, var15, var9, -450173939);
+               this.squares[x][y].layoutIconsChecked((-1910339008 * this.squares[x][y].regionX - originX) * regionSize / 64 + screenStartX, screenEndY - regionSize * (-1655346624 * this.squares[x][y].regionY - originY + 64) / 64, regionSize, hiddenTypes, -450173939);
             }
          }
 
-         // The flashing pass runs only with a non-null set and a positive var11.
-         if(null != var10 && var11 > 0) {
-            for(int var20 = -652245765 * var14.startX; var20 < -476040071 * var14.width + var14.startX * -652245765; ++var20) {
-               for(int var21 = var14.startY * 1057871737; var21 < var14.height * -1718449145 + 1057871737 * var14.startY; ++var21) {
-                  this.squares[var20][var21].drawMapIconsInSet(var10, var11, var12, -156209921);
+         // The flashing pass runs only with a non-null set and a positive flashTicks.
+         if(null != flashTypes && flashTicks > 0) {
+            for(int x = -652245765 * bounds.startX; x < -476040071 * bounds.width + bounds.startX * -652245765; ++x) {
+               for(int y = bounds.startY * 1057871737; y < bounds.height * -1718449145 + 1057871737 * bounds.startY; ++y) {
+                  this.squares[x][y].drawMapIconsInSet(flashTypes, flashTicks, flashPeriod, -156209921);
                }
             }
          }
@@ -898,84 +898,84 @@ public final class WorldMapData2 implements WorldMapRenderer {
    }
 
    /**
-    * Draws the visible squares in two passes, tiles first and then overlays. var9 must equal
+    * Draws the visible squares in two passes, tiles first and then overlays. guard must equal
     * 1552449658. Otherwise the method returns or throws after the setup, with zoom and
     * renderCaches already updated.
     */
-   public static void drawSquares(WorldMapData2 var0, int var1, int var2, int var3, int var4, int var5, int var6, int var7, int var8, int var9) {
-      if(var0 == null) {
-         var0.drawScaledSquares(var1, var1, var1, var1, var1, var1, var1, var1, var1);
+   public static void drawSquares(WorldMapData2 map, int viewStartX, int viewStartY, int viewEndX, int viewEndY, int screenStartX, int screenStartY, int screenEndX, int screenEndY, int guard) {
+      if(map == null) {
+         map.drawScaledSquares(viewStartX, viewStartX, viewStartX, viewStartX, viewStartX, viewStartX, viewStartX, viewStartX, viewStartX);
       }
 
       try {
          // The raster target and clip are saved before the tile pass and restored after it. The
          // overlay pass must come after the restore so that it draws into the saved target with
          // the saved clip.
-         int[] var10 = ClipBounds.pixels;
-         int var11 = ClipBounds.width;
-         int var12 = ClipBounds.height;
-         float[] var13 = ClipBounds.depth;
-         int[] var14 = new int[4];
-         ClipBounds.getClip(var14);
-         MapDataHelper var15 = computeBounds(var0, var1, var2, var3, var4, 1932235258);
-         float var16 = var0.getZoom(var7 - var5, var3 - var1, -1857745324);
+         int[] pixels = ClipBounds.pixels;
+         int rasterWidth = ClipBounds.width;
+         int rasterHeight = ClipBounds.height;
+         float[] depth = ClipBounds.depth;
+         int[] clip = new int[4];
+         ClipBounds.getClip(clip);
+         MapDataHelper bounds = computeBounds(map, viewStartX, viewStartY, viewEndX, viewEndY, 1932235258);
+         float exactZoom = map.getZoom(screenEndX - screenStartX, viewEndX - viewStartX, -1857745324);
          // Tiles are drawn at the zoom rounded up to a whole number, while the overlay pass uses
          // the exact zoom. With zoom 2.5, tiles use 3 and overlays use a region size of (int)(64 *
          // 2.5) = 160 pixels.
-         int var17 = (int)Math.ceil((double)var16);
-         var0.zoom = -740119217 * var17;
+         int tileZoom = (int)Math.ceil((double)exactZoom);
+         map.zoom = -740119217 * tileZoom;
          // Keeps one ShapeMaskTable per whole-number zoom. Each is built on first use and kept in
          // renderCaches for later draws at that zoom. Every new zoom step adds an entry, and
          // nothing here removes entries.
-         if(!var0.renderCaches.containsKey(Integer.valueOf(var17))) {
-            ShapeMaskTable var18 = new ShapeMaskTable(var17);
-            var18.ensureMasks((byte) -33);
-            var0.renderCaches.put(Integer.valueOf(var17), var18);
+         if(!map.renderCaches.containsKey(Integer.valueOf(tileZoom))) {
+            ShapeMaskTable masks = new ShapeMaskTable(tileZoom);
+            masks.ensureMasks((byte) -33);
+            map.renderCaches.put(Integer.valueOf(tileZoom), masks);
          }
 
          // These are inclusive end indexes, covering the same columns and rows as startX up to
          // startX + width - 1.
-         int var23 = var15.width * -476040071 + -652245765 * var15.startX - 1;
-         int var24 = var15.startY * 1057871737 + -1718449145 * var15.height - 1;
+         int lastX = bounds.width * -476040071 + -652245765 * bounds.startX - 1;
+         int lastY = bounds.startY * 1057871737 + -1718449145 * bounds.height - 1;
 
-         for(int var25 = var15.startX * -652245765; var25 <= var23; ++var25) {
-            if(var9 != 1552449658) {
+         for(int x = bounds.startX * -652245765; x <= lastX; ++x) {
+            if(guard != 1552449658) {
                return;
             }
 
-            for(int var19 = var15.startY * 1057871737; var19 <= var24; ++var19) {
-               if(var9 != 1552449658) {
+            for(int y = bounds.startY * 1057871737; y <= lastY; ++y) {
+               if(guard != 1552449658) {
                   throw new IllegalStateException();
                }
 
-               var0.squares[var25][var19].renderRegion(var17, (ShapeMaskTable)var0.renderCaches.get(Integer.valueOf(var17)), var0.tileSet, var0.archive, var0.spriteArchive, 0.725D);
+               map.squares[x][y].renderRegion(tileZoom, (ShapeMaskTable)map.renderCaches.get(Integer.valueOf(tileZoom)), map.tileSet, map.archive, map.spriteArchive, 0.725D);
             }
          }
 
-         Rasterizer2.setRaster(var10, var11, var12, var13);
-         ClipBounds.restoreClip(var14);
-         int var26 = (int)(64.0F * var16);
-         int var27 = var1 + var0.baseX * -1701458067;
-         int var20 = -267952557 * var0.baseY + var2;
+         Rasterizer2.setRaster(pixels, rasterWidth, rasterHeight, depth);
+         ClipBounds.restoreClip(clip);
+         int regionSize = (int)(64.0F * exactZoom);
+         int originX = viewStartX + map.baseX * -1701458067;
+         int originY = -267952557 * map.baseY + viewStartY;
 
-         for(int var21 = var15.startX * -652245765; var21 < var15.startX * -652245765 + var15.width * -476040071; ++var21) {
-            if(var9 != 1552449658) {
+         for(int x = bounds.startX * -652245765; x < bounds.startX * -652245765 + bounds.width * -476040071; ++x) {
+            if(guard != 1552449658) {
                throw new IllegalStateException();
             }
 
-            for(int var22 = var15.startY * 1057871737; var22 < var15.startY * 1057871737 + var15.height * -1718449145; ++var22) {
-               if(var9 != 1552449658) {
+            for(int y = bounds.startY * 1057871737; y < bounds.startY * 1057871737 + bounds.height * -1718449145; ++y) {
+               if(guard != 1552449658) {
                   throw new IllegalStateException();
                }
 
                // The overlay position uses the same screen mapping as the element queries: x is
-               // measured from var5, and y is flipped upward from var8.
-               MapSquare.drawSpriteStatic(var0.squares[var21][var22], var5 + var26 * (var0.squares[var21][var22].regionX * -1910339008 - var27) / 64, var8 - (-1655346624 * var0.squares[var21][var22].regionY - var20 + 64) * var26 / 64, var26, (short)10381);
+               // measured from screenStartX, and y is flipped upward from screenEndY.
+               MapSquare.drawSpriteStatic(map.squares[x][y], screenStartX + regionSize * (map.squares[x][y].regionX * -1910339008 - originX) / 64, screenEndY - (-1655346624 * map.squares[x][y].regionY - originY + 64) * regionSize / 64, regionSize, (short)10381);
             }
          }
 
-      } catch (RuntimeException var28) {
-         throw ErrorWrapper.wrap(var28, "lw.at(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "lw.at(" + ')');
       }
    }
 
@@ -1254,94 +1254,94 @@ public final class WorldMapData2 implements WorldMapRenderer {
    }
 
    /**
-    * Draws the same way as drawRegions and wraps runtime errors. var14 must be below 1693394464;
+    * Draws the same way as drawRegions and wraps runtime errors. guard must be below 1693394464;
     * otherwise it throws in the main pass or returns early in the flashing pass.
     */
-   public final void drawRegionsChecked(int var1, int var2, int var3, int var4, int var5, int var6, int var7, int var8, HashSet var9, HashSet var10, int var11, int var12, boolean var13, int var14) {
+   public final void drawRegionsChecked(int viewStartX, int viewStartY, int viewEndX, int viewEndY, int screenStartX, int screenStartY, int screenEndX, int screenEndY, HashSet hiddenTypes, HashSet flashTypes, int flashTicks, int flashPeriod, boolean resetIcons, int guard) {
       try {
-         MapDataHelper var15 = computeBounds(this, var1, var2, var3, var4, -1225027384);
-         int var16 = (int)(64.0F * this.getZoom(var7 - var5, var3 - var1, 477141015));
-         int var17 = -1701458067 * this.baseX + var1;
-         int var18 = this.baseY * -267952557 + var2;
+         MapDataHelper bounds = computeBounds(this, viewStartX, viewStartY, viewEndX, viewEndY, -1225027384);
+         int regionSize = (int)(64.0F * this.getZoom(screenEndX - screenStartX, viewEndX - viewStartX, 477141015));
+         int originX = -1701458067 * this.baseX + viewStartX;
+         int originY = this.baseY * -267952557 + viewStartY;
 
-         for(int var19 = var15.startX * -652245765; var19 < var15.width * -476040071 + -652245765 * var15.startX; ++var19) {
-            if(var14 >= 1693394464) {
+         for(int x = bounds.startX * -652245765; x < bounds.width * -476040071 + -652245765 * bounds.startX; ++x) {
+            if(guard >= 1693394464) {
                throw new IllegalStateException();
             }
 
-            for(int var20 = var15.startY * 1057871737; var20 < -1718449145 * var15.height + 1057871737 * var15.startY; ++var20) {
-               if(var13) {
-                  if(var14 >= 1693394464) {
+            for(int y = bounds.startY * 1057871737; y < -1718449145 * bounds.height + 1057871737 * bounds.startY; ++y) {
+               if(resetIcons) {
+                  if(guard >= 1693394464) {
                      throw new IllegalStateException();
                   }
 
-                  this.squares[var19][var20].resetObjectIconsChecked(2068428227);
+                  this.squares[x][y].resetObjectIconsChecked(2068428227);
                }
 
-               this.squares[var19][var20].layoutIconsChecked((-1910339008 * this.squares[var19][var20].regionX - var17) * var16 / 64 + var5, var8 - var16 * (-1655346624 * this.squares[var19][var20].regionY - var18 + 64) / 64, var16, var9, -450173939);
+               this.squares[x][y].layoutIconsChecked((-1910339008 * this.squares[x][y].regionX - originX) * regionSize / 64 + screenStartX, screenEndY - regionSize * (-1655346624 * this.squares[x][y].regionY - originY + 64) / 64, regionSize, hiddenTypes, -450173939);
             }
          }
 
-         if(null != var10 && var11 > 0) {
-            for(int var21 = -652245765 * var15.startX; var21 < -476040071 * var15.width + var15.startX * -652245765; ++var21) {
-               if(var14 >= 1693394464) {
+         if(null != flashTypes && flashTicks > 0) {
+            for(int x = -652245765 * bounds.startX; x < -476040071 * bounds.width + bounds.startX * -652245765; ++x) {
+               if(guard >= 1693394464) {
                   return;
                }
 
-               for(int var22 = var15.startY * 1057871737; var22 < var15.height * -1718449145 + 1057871737 * var15.startY; ++var22) {
-                  if(var14 >= 1693394464) {
+               for(int y = bounds.startY * 1057871737; y < bounds.height * -1718449145 + 1057871737 * bounds.startY; ++y) {
+                  if(guard >= 1693394464) {
                      return;
                   }
 
-                  this.squares[var21][var22].drawMapIconsInSet(var10, var11, var12, -1536591379);
+                  this.squares[x][y].drawMapIconsInSet(flashTypes, flashTicks, flashPeriod, -1536591379);
                }
             }
          }
 
-      } catch (RuntimeException var23) {
-         throw ErrorWrapper.wrap(var23, "lw.ac(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "lw.ac(" + ')');
       }
    }
 
-   public static void drawScaledMap(WorldMapData2 var0, int var1, int var2, int var3, int var4, int var5, int var6, int var7, int var8) {
-      if(var0 == null) {
-         var0.getElementMap();
+   public static void drawScaledMap(WorldMapData2 map, int viewStartX, int viewStartY, int viewEndX, int viewEndY, int screenStartX, int screenStartY, int screenEndX, int screenEndY) {
+      if(map == null) {
+         map.getElementMap();
       }
 
-      int[] var9 = ClipBounds.pixels;
-      int var10 = ClipBounds.width;
-      int var11 = ClipBounds.height;
-      float[] var12 = ClipBounds.depth;
-      int[] var13 = new int[4];
-      ClipBounds.getClip(var13);
-      MapDataHelper var14 = computeBounds(var0, var1, var2, var3, var4, 78293733);
-      float var15 = var0.getZoom(var7 - var5, var3 - var1, -157861990);
-      int var16 = (int)Math.ceil((double)var15);
-      var0.zoom = -740119217 * var16;
-      if(!var0.renderCaches.containsKey(Integer.valueOf(var16))) {
-         ShapeMaskTable var21 = new ShapeMaskTable(var16);
-         var21.ensureMasks((byte) 20);
-         var0.renderCaches.put(Integer.valueOf(var16), var21);
+      int[] pixels = ClipBounds.pixels;
+      int rasterWidth = ClipBounds.width;
+      int rasterHeight = ClipBounds.height;
+      float[] depth = ClipBounds.depth;
+      int[] clip = new int[4];
+      ClipBounds.getClip(clip);
+      MapDataHelper bounds = computeBounds(map, viewStartX, viewStartY, viewEndX, viewEndY, 78293733);
+      float exactZoom = map.getZoom(screenEndX - screenStartX, viewEndX - viewStartX, -157861990);
+      int tileZoom = (int)Math.ceil((double)exactZoom);
+      map.zoom = -740119217 * tileZoom;
+      if(!map.renderCaches.containsKey(Integer.valueOf(tileZoom))) {
+         ShapeMaskTable masks = new ShapeMaskTable(tileZoom);
+         masks.ensureMasks((byte) 20);
+         map.renderCaches.put(Integer.valueOf(tileZoom), masks);
       }
 
-      int var22 = var14.width * -476040071 + -652245765 * var14.startX - 1;
-      int var23 = 1057871737 * var14.startY + -1718449145 * var14.height - 1;
+      int lastX = bounds.width * -476040071 + -652245765 * bounds.startX - 1;
+      int lastY = 1057871737 * bounds.startY + -1718449145 * bounds.height - 1;
 
-      for(int var17 = var14.startX * -652245765; var17 <= var22; ++var17) {
-         for(int var18 = var14.startY * 1057871737; var18 <= var23; ++var18) {
-            var0.squares[var17][var18].renderRegion(var16, (ShapeMaskTable)var0.renderCaches.get(Integer.valueOf(var16)), var0.tileSet, var0.archive, var0.spriteArchive, 0.725D);
+      for(int x = bounds.startX * -652245765; x <= lastX; ++x) {
+         for(int y = bounds.startY * 1057871737; y <= lastY; ++y) {
+            map.squares[x][y].renderRegion(tileZoom, (ShapeMaskTable)map.renderCaches.get(Integer.valueOf(tileZoom)), map.tileSet, map.archive, map.spriteArchive, 0.725D);
          }
       }
 
-      Rasterizer2.setRaster(var9, var10, var11, var12);
-      ClipBounds.restoreClip(var13);
-      int var24 = (int)(64.0F * var15);
-      int var25 = var1 + var0.baseX * -1701458067;
-      int var19 = -267952557 * var0.baseY + var2;
+      Rasterizer2.setRaster(pixels, rasterWidth, rasterHeight, depth);
+      ClipBounds.restoreClip(clip);
+      int regionSize = (int)(64.0F * exactZoom);
+      int originX = viewStartX + map.baseX * -1701458067;
+      int originY = -267952557 * map.baseY + viewStartY;
 
-      for(int var20 = var14.startX * -652245765; var20 < var14.startX * -652245765 + var14.width * -476040071; ++var20) {
-         for(int var26 = var14.startY * 1057871737; var26 < var14.startY * 1057871737 + var14.height * -1718449145; ++var26) {
-            MapSquare.drawSpriteStatic(var0.squares[var20][var26], var5 + var24 * (var0.squares[var20][var26].regionX * -1910339008 - var25) / 64, var8 - (-1655346624 * var0.squares[var20][var26].regionY - var19 + 64) * var24 / 64, var24, (short) 31764);
+      for(int x = bounds.startX * -652245765; x < bounds.startX * -652245765 + bounds.width * -476040071; ++x) {
+         for(int y = bounds.startY * 1057871737; y < bounds.startY * 1057871737 + bounds.height * -1718449145; ++y) {
+            MapSquare.drawSpriteStatic(map.squares[x][y], screenStartX + regionSize * (map.squares[x][y].regionX * -1910339008 - originX) / 64, screenEndY - (-1655346624 * map.squares[x][y].regionY - originY + 64) * regionSize / 64, regionSize, (short) 31764);
          }
       }
 
@@ -1482,103 +1482,103 @@ public final class WorldMapData2 implements WorldMapRenderer {
       }
    }
 
-   public final void drawTiles(int var1, int var2, int var3, int var4, int var5, int var6, int var7, int var8) {
-      int[] var9 = ClipBounds.pixels;
-      int var10 = ClipBounds.width;
-      int var11 = ClipBounds.height;
-      float[] var12 = ClipBounds.depth;
-      int[] var13 = new int[4];
-      ClipBounds.getClip(var13);
-      MapDataHelper var14 = computeBounds(this, var1, var2, var3, var4, 1490877106);
-      float var15 = this.getZoom(var7 - var5, var3 - var1, -771327092);
-      int var16 = (int)Math.ceil((double)var15);
-      this.zoom = -696018315 * var16;
-      if(!this.renderCaches.containsKey(Integer.valueOf(var16))) {
-         ShapeMaskTable var21 = new ShapeMaskTable(var16);
-         var21.ensureMasks((byte) 65);
-         this.renderCaches.put(Integer.valueOf(var16), var21);
+   public final void drawTiles(int viewStartX, int viewStartY, int viewEndX, int viewEndY, int screenStartX, int screenStartY, int screenEndX, int screenEndY) {
+      int[] pixels = ClipBounds.pixels;
+      int rasterWidth = ClipBounds.width;
+      int rasterHeight = ClipBounds.height;
+      float[] depth = ClipBounds.depth;
+      int[] clip = new int[4];
+      ClipBounds.getClip(clip);
+      MapDataHelper bounds = computeBounds(this, viewStartX, viewStartY, viewEndX, viewEndY, 1490877106);
+      float exactZoom = this.getZoom(screenEndX - screenStartX, viewEndX - viewStartX, -771327092);
+      int tileZoom = (int)Math.ceil((double)exactZoom);
+      this.zoom = -696018315 * tileZoom;
+      if(!this.renderCaches.containsKey(Integer.valueOf(tileZoom))) {
+         ShapeMaskTable masks = new ShapeMaskTable(tileZoom);
+         masks.ensureMasks((byte) 65);
+         this.renderCaches.put(Integer.valueOf(tileZoom), masks);
       }
 
-      int var22 = var14.width * -476040071 + -652245765 * var14.startX - 1;
-      int var23 = 1057871737 * var14.startY + -1718449145 * var14.height - 1;
+      int lastX = bounds.width * -476040071 + -652245765 * bounds.startX - 1;
+      int lastY = 1057871737 * bounds.startY + -1718449145 * bounds.height - 1;
 
-      for(int var17 = var14.startX * -652245765; var17 <= var22; ++var17) {
-         for(int var18 = var14.startY * 1057871737; var18 <= var23; ++var18) {
-            this.squares[var17][var18].renderRegion(var16, (ShapeMaskTable)this.renderCaches.get(Integer.valueOf(var16)), this.tileSet, this.archive, this.spriteArchive, 0.725D);
+      for(int x = bounds.startX * -652245765; x <= lastX; ++x) {
+         for(int y = bounds.startY * 1057871737; y <= lastY; ++y) {
+            this.squares[x][y].renderRegion(tileZoom, (ShapeMaskTable)this.renderCaches.get(Integer.valueOf(tileZoom)), this.tileSet, this.archive, this.spriteArchive, 0.725D);
          }
       }
 
-      Rasterizer2.setRaster(var9, var10, var11, var12);
-      ClipBounds.restoreClip(var13);
-      int var24 = (int)(64.0F * var15);
-      int var25 = var1 + this.baseX * -1701458067;
-      int var19 = -267952557 * this.baseY + var2;
+      Rasterizer2.setRaster(pixels, rasterWidth, rasterHeight, depth);
+      ClipBounds.restoreClip(clip);
+      int regionSize = (int)(64.0F * exactZoom);
+      int originX = viewStartX + this.baseX * -1701458067;
+      int originY = -267952557 * this.baseY + viewStartY;
 
-      for(int var20 = var14.startX * -652245765; var20 < var14.startX * -652245765 + var14.width * -476040071; ++var20) {
-         for(int var26 = var14.startY * 1057871737; var26 < var14.startY * 1057871737 + var14.height * -1718449145; ++var26) {
-            MapSquare.drawSpriteStatic(this.squares[var20][var26], var5 + var24 * (this.squares[var20][var26].regionX * -1910339008 - var25) / 64, var8 - (-1655346624 * this.squares[var20][var26].regionY - var19 + 64) * var24 / 64, var24, (short) 19389);
+      for(int x = bounds.startX * -652245765; x < bounds.startX * -652245765 + bounds.width * -476040071; ++x) {
+         for(int y = bounds.startY * 1057871737; y < bounds.startY * 1057871737 + bounds.height * -1718449145; ++y) {
+            MapSquare.drawSpriteStatic(this.squares[x][y], screenStartX + regionSize * (this.squares[x][y].regionX * -1910339008 - originX) / 64, screenEndY - (-1655346624 * this.squares[x][y].regionY - originY + 64) * regionSize / 64, regionSize, (short) 19389);
          }
       }
 
    }
 
-   public final void drawScaledSquares(int var1, int var2, int var3, int var4, int var5, int var6, int var7, int var8, int var9) {
+   public final void drawScaledSquares(int viewStartX, int viewStartY, int viewEndX, int viewEndY, int screenStartX, int screenStartY, int screenEndX, int screenEndY, int guard) {
       try {
-         int[] var10 = ClipBounds.pixels;
-         int var11 = ClipBounds.width;
-         int var12 = ClipBounds.height;
-         float[] var13 = ClipBounds.depth;
-         int[] var14 = new int[4];
-         ClipBounds.saveClip(var14);
-         MapDataHelper var15 = computeBounds(this, var1, var2, var3, var4, 1932235258);
-         float var16 = this.getZoom(var7 - var5, var3 - var1, -1857745324);
-         int var17 = (int)Math.ceil((double)var16);
-         this.zoom = -740119217 * var17;
-         if(!this.renderCaches.containsKey(Integer.valueOf(var17))) {
-            ShapeMaskTable var18 = new ShapeMaskTable(var17);
-            var18.ensureMasks((byte) -33);
-            this.renderCaches.put(Integer.valueOf(var17), var18);
+         int[] pixels = ClipBounds.pixels;
+         int rasterWidth = ClipBounds.width;
+         int rasterHeight = ClipBounds.height;
+         float[] depth = ClipBounds.depth;
+         int[] clip = new int[4];
+         ClipBounds.saveClip(clip);
+         MapDataHelper bounds = computeBounds(this, viewStartX, viewStartY, viewEndX, viewEndY, 1932235258);
+         float exactZoom = this.getZoom(screenEndX - screenStartX, viewEndX - viewStartX, -1857745324);
+         int tileZoom = (int)Math.ceil((double)exactZoom);
+         this.zoom = -740119217 * tileZoom;
+         if(!this.renderCaches.containsKey(Integer.valueOf(tileZoom))) {
+            ShapeMaskTable masks = new ShapeMaskTable(tileZoom);
+            masks.ensureMasks((byte) -33);
+            this.renderCaches.put(Integer.valueOf(tileZoom), masks);
          }
 
-         int var19 = var15.width * -476040071 + -652245765 * var15.startX - 1;
-         int var20 = 1057871737 * var15.startY + -1718449145 * var15.height - 1;
+         int lastX = bounds.width * -476040071 + -652245765 * bounds.startX - 1;
+         int lastY = 1057871737 * bounds.startY + -1718449145 * bounds.height - 1;
 
-         for(int var21 = var15.startX * -652245765; var21 <= var19; ++var21) {
-            if(var9 != 1552449658) {
+         for(int x = bounds.startX * -652245765; x <= lastX; ++x) {
+            if(guard != 1552449658) {
                return;
             }
 
-            for(int var22 = var15.startY * 1057871737; var22 <= var20; ++var22) {
-               if(var9 != 1552449658) {
+            for(int y = bounds.startY * 1057871737; y <= lastY; ++y) {
+               if(guard != 1552449658) {
                   throw new IllegalStateException();
                }
 
-               this.squares[var21][var22].renderRegion(var17, (ShapeMaskTable)this.renderCaches.get(Integer.valueOf(var17)), this.tileSet, this.archive, this.spriteArchive, 0.725D);
+               this.squares[x][y].renderRegion(tileZoom, (ShapeMaskTable)this.renderCaches.get(Integer.valueOf(tileZoom)), this.tileSet, this.archive, this.spriteArchive, 0.725D);
             }
          }
 
-         Rasterizer2.resetRaster(var10, var11, var12, var13);
-         ClipBounds.restoreClip(var14);
-         int var23 = (int)(64.0F * var16);
-         int var24 = var1 + this.baseX * -1701458067;
-         int var25 = -267952557 * this.baseY + var2;
+         Rasterizer2.resetRaster(pixels, rasterWidth, rasterHeight, depth);
+         ClipBounds.restoreClip(clip);
+         int regionSize = (int)(64.0F * exactZoom);
+         int originX = viewStartX + this.baseX * -1701458067;
+         int originY = -267952557 * this.baseY + viewStartY;
 
-         for(int var26 = var15.startX * -652245765; var26 < var15.startX * -652245765 + var15.width * -476040071; ++var26) {
-            if(var9 != 1552449658) {
+         for(int x = bounds.startX * -652245765; x < bounds.startX * -652245765 + bounds.width * -476040071; ++x) {
+            if(guard != 1552449658) {
                throw new IllegalStateException();
             }
 
-            for(int var27 = var15.startY * 1057871737; var27 < var15.startY * 1057871737 + var15.height * -1718449145; ++var27) {
-               if(var9 != 1552449658) {
+            for(int y = bounds.startY * 1057871737; y < bounds.startY * 1057871737 + bounds.height * -1718449145; ++y) {
+               if(guard != 1552449658) {
                   throw new IllegalStateException();
                }
 
-               MapSquare.drawSpriteStatic(this.squares[var26][var27], var5 + var23 * (this.squares[var26][var27].regionX * -1910339008 - var24) / 64, var8 - (-1655346624 * this.squares[var26][var27].regionY - var25 + 64) * var23 / 64, var23, (short) 10381);
+               MapSquare.drawSpriteStatic(this.squares[x][y], screenStartX + regionSize * (this.squares[x][y].regionX * -1910339008 - originX) / 64, screenEndY - (-1655346624 * this.squares[x][y].regionY - originY + 64) * regionSize / 64, regionSize, (short) 10381);
             }
          }
 
-      } catch (RuntimeException var28) {
-         throw ErrorWrapper.wrap(var28, "lw.at(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "lw.at(" + ')');
       }
    }
 
@@ -1598,45 +1598,45 @@ public final class WorldMapData2 implements WorldMapRenderer {
    /**
     * Uses the same two-pass drawing as drawSquares, without the guard argument.
     */
-   public static void renderScaledSquares(WorldMapData2 var0, int var1, int var2, int var3, int var4, int var5, int var6, int var7, int var8) {
-      if(var0 == null) {
-         var0.getLevelCountAlt();
+   public static void renderScaledSquares(WorldMapData2 map, int viewStartX, int viewStartY, int viewEndX, int viewEndY, int screenStartX, int screenStartY, int screenEndX, int screenEndY) {
+      if(map == null) {
+         map.getLevelCountAlt();
       }
 
-      int[] var9 = ClipBounds.pixels;
-      int var10 = ClipBounds.width;
-      int var11 = ClipBounds.height;
-      float[] var12 = ClipBounds.depth;
-      int[] var13 = new int[4];
-      ClipBounds.getClip(var13);
-      MapDataHelper var14 = computeBounds(var0, var1, var2, var3, var4, 299653045);
-      float var15 = var0.getZoom(var7 - var5, var3 - var1, -1609790489);
-      int var16 = (int)Math.ceil((double)var15);
-      var0.zoom = -740119217 * var16;
-      if(!var0.renderCaches.containsKey(Integer.valueOf(var16))) {
-         ShapeMaskTable var21 = new ShapeMaskTable(var16);
-         var21.ensureMasks((byte) -35);
-         var0.renderCaches.put(Integer.valueOf(var16), var21);
+      int[] pixels = ClipBounds.pixels;
+      int rasterWidth = ClipBounds.width;
+      int rasterHeight = ClipBounds.height;
+      float[] depth = ClipBounds.depth;
+      int[] clip = new int[4];
+      ClipBounds.getClip(clip);
+      MapDataHelper bounds = computeBounds(map, viewStartX, viewStartY, viewEndX, viewEndY, 299653045);
+      float exactZoom = map.getZoom(screenEndX - screenStartX, viewEndX - viewStartX, -1609790489);
+      int tileZoom = (int)Math.ceil((double)exactZoom);
+      map.zoom = -740119217 * tileZoom;
+      if(!map.renderCaches.containsKey(Integer.valueOf(tileZoom))) {
+         ShapeMaskTable masks = new ShapeMaskTable(tileZoom);
+         masks.ensureMasks((byte) -35);
+         map.renderCaches.put(Integer.valueOf(tileZoom), masks);
       }
 
-      int var22 = var14.width * -476040071 + -652245765 * var14.startX - 1;
-      int var23 = 1057871737 * var14.startY + -1718449145 * var14.height - 1;
+      int lastX = bounds.width * -476040071 + -652245765 * bounds.startX - 1;
+      int lastY = 1057871737 * bounds.startY + -1718449145 * bounds.height - 1;
 
-      for(int var17 = var14.startX * -652245765; var17 <= var22; ++var17) {
-         for(int var18 = var14.startY * 1057871737; var18 <= var23; ++var18) {
-            var0.squares[var17][var18].renderRegion(var16, (ShapeMaskTable)var0.renderCaches.get(Integer.valueOf(var16)), var0.tileSet, var0.archive, var0.spriteArchive, 0.725D);
+      for(int x = bounds.startX * -652245765; x <= lastX; ++x) {
+         for(int y = bounds.startY * 1057871737; y <= lastY; ++y) {
+            map.squares[x][y].renderRegion(tileZoom, (ShapeMaskTable)map.renderCaches.get(Integer.valueOf(tileZoom)), map.tileSet, map.archive, map.spriteArchive, 0.725D);
          }
       }
 
-      Rasterizer2.setRaster(var9, var10, var11, var12);
-      ClipBounds.restoreClip(var13);
-      int var24 = (int)(64.0F * var15);
-      int var25 = var1 + var0.baseX * -1701458067;
-      int var19 = -267952557 * var0.baseY + var2;
+      Rasterizer2.setRaster(pixels, rasterWidth, rasterHeight, depth);
+      ClipBounds.restoreClip(clip);
+      int regionSize = (int)(64.0F * exactZoom);
+      int originX = viewStartX + map.baseX * -1701458067;
+      int originY = -267952557 * map.baseY + viewStartY;
 
-      for(int var20 = var14.startX * -652245765; var20 < var14.startX * -652245765 + var14.width * -476040071; ++var20) {
-         for(int var26 = var14.startY * 1057871737; var26 < var14.startY * 1057871737 + var14.height * -1718449145; ++var26) {
-            MapSquare.drawSpriteStatic(var0.squares[var20][var26], var5 + var24 * (var0.squares[var20][var26].regionX * -1910339008 - var25) / 64, var8 - (-1655346624 * var0.squares[var20][var26].regionY - var19 + 64) * var24 / 64, var24, (short) 3097);
+      for(int x = bounds.startX * -652245765; x < bounds.startX * -652245765 + bounds.width * -476040071; ++x) {
+         for(int y = bounds.startY * 1057871737; y < bounds.startY * 1057871737 + bounds.height * -1718449145; ++y) {
+            MapSquare.drawSpriteStatic(map.squares[x][y], screenStartX + regionSize * (map.squares[x][y].regionX * -1910339008 - originX) / 64, screenEndY - (-1655346624 * map.squares[x][y].regionY - originY + 64) * regionSize / 64, regionSize, (short) 3097);
          }
       }
 
