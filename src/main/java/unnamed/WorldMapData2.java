@@ -37,10 +37,10 @@ public final class WorldMapData2 implements WorldMapRenderer {
     * decoding throws IllegalStateException, the method returns with loaded still false and loading
     * still true, so that instance stays unloaded for good.
     */
-   public void load(Archive var1, String var2, boolean var3, int var4) {
+   public void load(Archive mapArchive, String name, boolean members, int guard) {
       try {
          if(this.loading) {
-            if(var4 == 2136870005) {
+            if(guard == 2136870005) {
                throw new IllegalStateException();
             }
 
@@ -52,9 +52,9 @@ public final class WorldMapData2 implements WorldMapRenderer {
             System.nanoTime();
             // The file id is looked up in the PRIMARY group. The PRIMARY and SECONDARY data for
             // the same name are both read before decoding, and decodeWithVersion takes all three.
-            int var5 = var1.getFileId(var1.getGroupId(MapArchiveGroup.PRIMARY.groupName, -1022700798), var2, (short)18551);
-            ByteBuffer2 var6 = new ByteBuffer2(var1.getFileData(MapArchiveGroup.PRIMARY.groupName, var2, 2114103291));
-            ByteBuffer2 var7 = new ByteBuffer2(var1.getFileData(MapArchiveGroup.SECONDARY.groupName, var2, 2110374464));
+            int fileId = mapArchive.getFileId(mapArchive.getGroupId(MapArchiveGroup.PRIMARY.groupName, -1022700798), name, (short)18551);
+            ByteBuffer2 objectBuffer = new ByteBuffer2(mapArchive.getFileData(MapArchiveGroup.PRIMARY.groupName, name, 2114103291));
+            ByteBuffer2 itemBuffer = new ByteBuffer2(mapArchive.getFileData(MapArchiveGroup.SECONDARY.groupName, name, 2110374464));
             System.nanoTime();
             System.nanoTime();
             // A fresh SpawnDefinitions is made for each load, so nothing from an earlier map
@@ -62,8 +62,8 @@ public final class WorldMapData2 implements WorldMapRenderer {
             this.mapData = new SpawnDefinitions();
 
             try {
-               this.mapData.decodeWithVersion(var6, var7, var5, var3, -1997746983);
-            } catch (IllegalStateException var9) {
+               this.mapData.decodeWithVersion(objectBuffer, itemBuffer, fileId, members, -1997746983);
+            } catch (IllegalStateException e) {
                return;
             }
 
@@ -79,54 +79,54 @@ public final class WorldMapData2 implements WorldMapRenderer {
             // The grid size counts both end regions. With getMinX 40 and getMaxX 52 there are 52 -
             // 40 + 1 = 13 columns. The same counts, scaled, are stored in regionWidth and
             // regionHeight just above.
-            int var8 = this.mapData.getMaxX((byte)27) - WorldMapArea.getMinX(this.mapData, -1964482189) + 1;
-            int var10 = WorldMapArea.getMaxY(this.mapData, (byte)49) - this.mapData.getMinY(685026771) + 1;
+            int columns = this.mapData.getMaxX((byte)27) - WorldMapArea.getMinX(this.mapData, -1964482189) + 1;
+            int rows = WorldMapArea.getMaxY(this.mapData, (byte)49) - this.mapData.getMinY(685026771) + 1;
             System.nanoTime();
             System.nanoTime();
             BoundsBox.flushSink((byte)10);
             // squares is indexed [x - minX][y - minY], x first. Every cell starts null and is
             // filled by the two loops below.
-            this.squares = new MapSquare[var8][var10];
+            this.squares = new MapSquare[columns][rows];
 
             // Each entry gets the cell at its own region. An entry outside the extents taken below
             // would index past the grid and throw. If two entries share a region, the one visited
             // last wins, and HashSet iteration order is not specified.
-            for(SaveEntry var12 : (HashSet<SaveEntry>) this.mapData.itemDefs) {
-               if(var4 == 2136870005) {
+            for(SaveEntry entry : (HashSet<SaveEntry>) this.mapData.itemDefs) {
+               if(guard == 2136870005) {
                   throw new IllegalStateException();
                }
 
-               int var13 = var12.regionX * 1165886975;
-               int var14 = var12.regionY * -652642295;
-               int var15 = var13 - WorldMapArea.getMinX(this.mapData, 1614970154);
-               int var16 = var14 - this.mapData.getMinY(15248213);
-               this.squares[var15][var16] = new MapSquare(var13, var14, this.mapData.getWidth((short)151), this.sprites);
-               MapSquare.setRootArea(this.squares[var15][var16], var12, this.mapData.spawns, -913839692);
+               int regionX = entry.regionX * 1165886975;
+               int regionY = entry.regionY * -652642295;
+               int column = regionX - WorldMapArea.getMinX(this.mapData, 1614970154);
+               int row = regionY - this.mapData.getMinY(15248213);
+               this.squares[column][row] = new MapSquare(regionX, regionY, this.mapData.getWidth((short)151), this.sprites);
+               MapSquare.setRootArea(this.squares[column][row], entry, this.mapData.spawns, -913839692);
             }
 
             // Fills every cell the entries left empty, so after a completed load no cell of
             // squares is null. The draw and query loops index cells without null checks and depend
             // on this. It runs after the entry loop so that only cells with no entry get an empty
             // square.
-            for(int var17 = 0; var17 < var8; ++var17) {
-               if(var4 == 2136870005) {
+            for(int column = 0; column < columns; ++column) {
+               if(guard == 2136870005) {
                   throw new IllegalStateException();
                }
 
-               for(int var18 = 0; var18 < var10; ++var18) {
-                  if(var4 == 2136870005) {
+               for(int row = 0; row < rows; ++row) {
+                  if(guard == 2136870005) {
                      return;
                   }
 
-                  if(null == this.squares[var17][var18]) {
-                     if(var4 == 2136870005) {
+                  if(null == this.squares[column][row]) {
+                     if(guard == 2136870005) {
                         throw new IllegalStateException();
                      }
 
                      // An empty square still gets its absolute region coordinate, minX + column
                      // and minY + row, plus the same plane and sprites as the entry squares.
-                     this.squares[var17][var18] = new MapSquare(WorldMapArea.getMinX(this.mapData, -372476465) + var17, this.mapData.getMinY(-953519882) + var18, this.mapData.getWidth((short)151), this.sprites);
-                     this.squares[var17][var18].reloadSubAreas(this.mapData.objectDefs, this.mapData.spawns, 114795689);
+                     this.squares[column][row] = new MapSquare(WorldMapArea.getMinX(this.mapData, -372476465) + column, this.mapData.getMinY(-953519882) + row, this.mapData.getWidth((short)151), this.sprites);
+                     this.squares[column][row].reloadSubAreas(this.mapData.objectDefs, this.mapData.spawns, 114795689);
                   }
                }
             }
@@ -136,27 +136,27 @@ public final class WorldMapData2 implements WorldMapRenderer {
             // The overview bitmap is optional. Without it, canvas keeps its previous value, which
             // is null for a new instance, and drawElements and drawElementMarkers then draw
             // nothing.
-            if(var1.hasFile(MapArchiveGroup.OVERVIEW.groupName, var2, (byte) -92)) {
-               if(var4 == 2136870005) {
+            if(mapArchive.hasFile(MapArchiveGroup.OVERVIEW.groupName, name, (byte) -92)) {
+               if(guard == 2136870005) {
                   return;
                }
 
-               this.canvas = WorldMapSpriteFactory.create(var1.getFileData(MapArchiveGroup.OVERVIEW.groupName, var2, 2057018910), 1671643171);
+               this.canvas = WorldMapSpriteFactory.create(mapArchive.getFileData(MapArchiveGroup.OVERVIEW.groupName, name, 2057018910), 1671643171);
             }
 
             System.nanoTime();
             // The archive caches are dropped only after every read above, including the overview.
             // Any read from this archive for this load must come before these calls.
-            var1.clearGroups(676566421);
-            var1.clearFiles(1223532830);
+            mapArchive.clearGroups(676566421);
+            mapArchive.clearFiles(1223532830);
             // Set last, so a true loaded means the grid, the bounds and the optional overview are
             // all in place.
             this.loaded = true;
          }
-      } catch (RuntimeException var19) {
+      } catch (RuntimeException e) {
          // Any runtime failure is rethrown wrapped with this method's tag; loading stays true in
          // that case as well.
-         throw ErrorWrapper.wrap(var19, "lw.af(" + ')');
+         throw ErrorWrapper.wrap(e, "lw.af(" + ')');
       }
    }
 
@@ -164,98 +164,98 @@ public final class WorldMapData2 implements WorldMapRenderer {
     * renderCaches starts empty. squares, mapData, canvas and elementMap stay null until a load
     * completes. The tile set, sprite map and archives are stored by reference.
     */
-   public WorldMapData2(IndexedSprite[] var1, HashMap var2, Archive var3, Archive var4) {
+   public WorldMapData2(IndexedSprite[] tileSet, HashMap sprites, Archive archive, Archive spriteArchive) {
       this.renderCaches = new HashMap();
-      this.tileSet = var1;
-      this.sprites = var2;
-      this.archive = var3;
-      this.spriteArchive = var4;
+      this.tileSet = tileSet;
+      this.sprites = sprites;
+      this.archive = archive;
+      this.spriteArchive = spriteArchive;
    }
 
    /**
     * Returns mapData.getId, the same value as getRegionHeight, getLevelCount and getLevelCountAlt;
     * the byte argument is not used.
     */
-   public int getRegionWidth(byte var1) {
+   public int getRegionWidth(byte guard) {
       try {
          return this.mapData.getDepthValue(1799851290);
-      } catch (RuntimeException var3) {
-         throw ErrorWrapper.wrap(var3, "lw.al(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "lw.al(" + ')');
       }
    }
 
    // Works out which map squares the given view rectangle covers.
-   public static MapDataHelper computeBounds(WorldMapData2 var0, int var1, int var2, int var3, int var4, int var5) {
-      if(var0 == null) {
-         var0.computeBoundsAlt(var1, var1, var1, var1, var1);
+   public static MapDataHelper computeBounds(WorldMapData2 map, int viewStartX, int viewStartY, int viewEndX, int viewEndY, int guard) {
+      if(map == null) {
+         map.computeBoundsAlt(viewStartX, viewStartX, viewStartX, viewStartX, viewStartX);
       }
 
-      // var1 and var3 are the view's x start and end, and var2 and var4 its y start and end, all
+      // viewStartX and viewEndX are the view's x start and end, and viewStartY and viewEndY its y start and end, all
       // relative to the map base. Adding the base and dividing by 64 turns each edge into a region
       // coordinate. Java division truncates toward zero, so a negative sum rounds up rather than
       // down.
       try {
-         MapDataHelper var6 = new MapDataHelper(var0);
-         int var7 = var1 + var0.baseX * -1701458067;
-         int var8 = var0.baseY * -267952557 + var2;
-         int var9 = var0.baseX * -1701458067 + var3;
-         int var10 = var4 + var0.baseY * -267952557;
+         MapDataHelper bounds = new MapDataHelper(map);
+         int worldStartX = viewStartX + map.baseX * -1701458067;
+         int worldStartY = map.baseY * -267952557 + viewStartY;
+         int worldEndX = map.baseX * -1701458067 + viewEndX;
+         int worldEndY = viewEndY + map.baseY * -267952557;
          // Example: an x sum of 3250 gives region 3250 / 64 = 50, and a far edge of 3400 gives 53.
          // The width is then 53 - 50 + 1 = 4 columns.
-         int var11 = var7 / 64;
-         int var12 = var8 / 64;
-         int var13 = var9 / 64;
-         int var14 = var10 / 64;
-         var6.width = 1731720649 * (1 + (var13 - var11));
-         var6.height = -2147016265 * (var14 - var12 + 1);
+         int regionStartX = worldStartX / 64;
+         int regionStartY = worldStartY / 64;
+         int regionEndX = worldEndX / 64;
+         int regionEndY = worldEndY / 64;
+         bounds.width = 1731720649 * (1 + (regionEndX - regionStartX));
+         bounds.height = -2147016265 * (regionEndY - regionStartY + 1);
          // startX and startY are made relative to the grid by subtracting the map's minimum
          // region. Before the clamps below, they can be negative or past the end.
-         var6.startX = (var11 - WorldMapArea.getMinX(var0.mapData, 1479628739)) * 1569580595;
-         var6.startY = (var12 - var0.mapData.getMinY(-1239706646)) * -1779309879;
+         bounds.startX = (regionStartX - WorldMapArea.getMinX(map.mapData, 1479628739)) * 1569580595;
+         bounds.startY = (regionStartY - map.mapData.getMinY(-1239706646)) * -1779309879;
          // This clamps the range to the grid. A start left of the grid shrinks the width by the
          // overhang and moves the start to 0, so startX -2 with width 5 becomes startX 0 with
          // width 3. A range running past the end is cut, so with 10 columns, startX 8 and width 4
          // become width 2. A view wholly outside the grid can end with a width of zero or below,
          // and the callers' loops then do nothing.
-         if(var6.startX * -652245765 < 0) {
-            if(var5 == 87312615) {
+         if(bounds.startX * -652245765 < 0) {
+            if(guard == 87312615) {
                throw new IllegalStateException();
             }
 
-            var6.width += var6.startX * 854630419;
-            var6.startX = 0;
+            bounds.width += bounds.startX * 854630419;
+            bounds.startX = 0;
          }
 
-         if(-652245765 * var6.startX > var0.squares.length - var6.width * -476040071) {
-            if(var5 == 87312615) {
+         if(-652245765 * bounds.startX > map.squares.length - bounds.width * -476040071) {
+            if(guard == 87312615) {
                throw new IllegalStateException();
             }
 
-            var6.width = 1731720649 * (var0.squares.length - var6.startX * -652245765);
+            bounds.width = 1731720649 * (map.squares.length - bounds.startX * -652245765);
          }
 
-         if(var6.startY * 1057871737 < 0) {
-            var6.height += 1073389695 * var6.startY;
-            var6.startY = 0;
+         if(bounds.startY * 1057871737 < 0) {
+            bounds.height += 1073389695 * bounds.startY;
+            bounds.startY = 0;
          }
 
          // squares[0].length is the row count. Every column has the same length because load
          // builds the grid rectangular.
-         if(var6.startY * 1057871737 > var0.squares[0].length - var6.height * -1718449145) {
-            if(var5 == 87312615) {
+         if(bounds.startY * 1057871737 > map.squares[0].length - bounds.height * -1718449145) {
+            if(guard == 87312615) {
                throw new IllegalStateException();
             }
 
-            var6.height = -2147016265 * (var0.squares[0].length - 1057871737 * var6.startY);
+            bounds.height = -2147016265 * (map.squares[0].length - 1057871737 * bounds.startY);
          }
 
          // The final min keeps width and height no larger than the grid, whatever the steps above
          // produced.
-         var6.width = Math.min(-476040071 * var6.width, var0.squares.length) * 1731720649;
-         var6.height = Math.min(var6.height * -1718449145, var0.squares[0].length) * -2147016265;
-         return var6;
-      } catch (RuntimeException var15) {
-         throw ErrorWrapper.wrap(var15, "lw.ao(" + ')');
+         bounds.width = Math.min(-476040071 * bounds.width, map.squares.length) * 1731720649;
+         bounds.height = Math.min(bounds.height * -1718449145, map.squares[0].length) * -2147016265;
+         return bounds;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "lw.ao(" + ')');
       }
    }
 
@@ -274,20 +274,20 @@ public final class WorldMapData2 implements WorldMapRenderer {
       // getElementMap sees the new contents.
       this.elementMap.clear();
 
-      for(int var1 = 0; var1 < this.squares.length; ++var1) {
-         for(int var2 = 0; var2 < this.squares[var1].length; ++var2) {
-            for(MapArea var4 : (List<MapArea>) this.squares[var1][var2].collectIcons(656078045)) {
-               if(!var4.isValid(-525703628)) {
+      for(int x = 0; x < this.squares.length; ++x) {
+         for(int y = 0; y < this.squares[x].length; ++y) {
+            for(MapArea element : (List<MapArea>) this.squares[x][y].collectIcons(656078045)) {
+               if(!element.isValid(-525703628)) {
                   continue;
                }
 
-               int var5 = var4.getTypeId(-1313098329);
-               if(!this.elementMap.containsKey(Integer.valueOf(var5))) {
-                  LinkedList var6 = new LinkedList();
-                  var6.add(var4);
-                  this.elementMap.put(Integer.valueOf(var5), var6);
+               int typeId = element.getTypeId(-1313098329);
+               if(!this.elementMap.containsKey(Integer.valueOf(typeId))) {
+                  LinkedList list = new LinkedList();
+                  list.add(element);
+                  this.elementMap.put(Integer.valueOf(typeId), list);
                } else {
-                  ((List)this.elementMap.get(Integer.valueOf(var5))).add(var4);
+                  ((List)this.elementMap.get(Integer.valueOf(typeId))).add(element);
                }
             }
          }
@@ -296,83 +296,83 @@ public final class WorldMapData2 implements WorldMapRenderer {
    }
 
    /**
-    * Draws the overview bitmap scaled into the box at (var1, var2) of size var3 by var4. Then,
+    * Draws the overview bitmap scaled into the box at (boxX, boxY) of size boxWidth by boxHeight. Then,
     * during the visible half of the blink cycle, it draws a small circle for every element whose
-    * type id is in var5. Nothing is drawn when no overview was loaded.
+    * type id is in flashTypes. Nothing is drawn when no overview was loaded.
     */
-   public static void drawElements(WorldMapData2 var0, int var1, int var2, int var3, int var4, HashSet var5, int var6, int var7, int var8) {
-      if(var0 == null) {
-         var0.drawElementMarkersChecked(var1, var1, var1, var1, var5, var1, var1, var1);
+   public static void drawElements(WorldMapData2 map, int boxX, int boxY, int boxWidth, int boxHeight, HashSet flashTypes, int flashTicks, int flashPeriod, int guard) {
+      if(map == null) {
+         map.drawElementMarkersChecked(boxX, boxX, boxX, boxX, flashTypes, boxX, boxX, boxX);
          return;
       }
 
       try {
-         if(var0.canvas == null) {
-            if(var8 <= -1699343725) {
+         if(map.canvas == null) {
+            if(guard <= -1699343725) {
                throw new IllegalStateException();
             }
          } else {
-            Bitmap.drawScaled(var0.canvas, var1, var2, var3, var4);
-            if(var6 > 0) {
-               if(var8 <= -1699343725) {
+            Bitmap.drawScaled(map.canvas, boxX, boxY, boxWidth, boxHeight);
+            if(flashTicks > 0) {
+               if(guard <= -1699343725) {
                   throw new IllegalStateException();
                }
 
-               // Markers show only while var6 is positive and var6 % var7 is below half of var7.
-               // With var7 = 20 they show for remainders 0 to 9 and hide for 10 to 19. A var7 of 1
-               // never shows them, and a var7 of 0 throws ArithmeticException.
-               if(var6 % var7 < var7 / 2) {
-                  if(null == var0.elementMap) {
-                     if(var8 <= -1699343725) {
+               // Markers show only while flashTicks is positive and flashTicks % flashPeriod is below half of flashPeriod.
+               // With flashPeriod = 20 they show for remainders 0 to 9 and hide for 10 to 19. A flashPeriod of 1
+               // never shows them, and a flashPeriod of 0 throws ArithmeticException.
+               if(flashTicks % flashPeriod < flashPeriod / 2) {
+                  if(null == map.elementMap) {
+                     if(guard <= -1699343725) {
                         throw new IllegalStateException();
                      }
 
                      // elementMap is built lazily on first use and reused after that.
                      // clearElementMap, invalidateElementMap and clearElementMapOf make the next
                      // draw rebuild it.
-                     var0.indexElements((byte)98);
+                     map.indexElements((byte)98);
                   }
 
-                  for(Integer var10 : (HashSet<Integer>) var5) {
-                     if(var8 <= -1699343725) {
+                  for(Integer type : (HashSet<Integer>) flashTypes) {
+                     if(guard <= -1699343725) {
                         throw new IllegalStateException();
                      }
 
-                     int var11 = var10.intValue();
-                     List var12 = (List)var0.elementMap.get(Integer.valueOf(var11));
+                     int typeId = type.intValue();
+                     List elements = (List)map.elementMap.get(Integer.valueOf(typeId));
                      // Type ids with no valid element have no list and are skipped.
-                     if(var12 == null) {
-                        if(var8 <= -1699343725) {
+                     if(elements == null) {
+                        if(guard <= -1699343725) {
                            return;
                         }
                         continue;
                      }
 
-                     for(MapArea var14 : (List<MapArea>) var12) {
-                        if(var8 <= -1699343725) {
+                     for(MapArea element : (List<MapArea>) elements) {
+                        if(guard <= -1699343725) {
                            throw new IllegalStateException();
                         }
 
-                        // Maps a tile linearly from the map extent onto the box. x is var1 plus
-                        // var3 times the tile's offset from the base x, divided by the region
-                        // span. y is flipped and measured up from the box's bottom edge, var2 +
-                        // var4. A tile halfway across the extent lands at var1 + var3 / 2. The
+                        // Maps a tile linearly from the map extent onto the box. x is boxX plus
+                        // boxWidth times the tile's offset from the base x, divided by the region
+                        // span. y is flipped and measured up from the box's bottom edge, boxY +
+                        // boxHeight. A tile halfway across the extent lands at boxX + boxWidth / 2. The
                         // circle radius is 2.
-                        ClipBounds.fillCircle(var3 * (1526442279 * var14.tile.tileX - var0.baseX * -1701458067) / (-548911445 * var0.regionWidth) + var1, var4 - (1470369101 * var14.tile.tileY - var0.baseY * -267952557) * var4 / (-1186079249 * var0.regionHeight) + var2, 2, 16776960, 256);
+                        ClipBounds.fillCircle(boxWidth * (1526442279 * element.tile.tileX - map.baseX * -1701458067) / (-548911445 * map.regionWidth) + boxX, boxHeight - (1470369101 * element.tile.tileY - map.baseY * -267952557) * boxHeight / (-1186079249 * map.regionHeight) + boxY, 2, 16776960, 256);
                      }
                   }
 
                   return;
                }
 
-               if(var8 <= -1699343725) {
+               if(guard <= -1699343725) {
                   throw new IllegalStateException();
                }
             }
 
          }
-      } catch (RuntimeException var15) {
-         throw ErrorWrapper.wrap(var15, "lw.ap(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "lw.ap(" + ')');
       }
    }
 
@@ -388,11 +388,11 @@ public final class WorldMapData2 implements WorldMapRenderer {
    /**
     * Same as isLoaded and isMapLoaded; the int argument is not used.
     */
-   public boolean isReady(int var1) {
+   public boolean isReady(int guard) {
       try {
          return this.loaded;
-      } catch (RuntimeException var3) {
-         throw ErrorWrapper.wrap(var3, "lw.as(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "lw.as(" + ')');
       }
    }
 
@@ -401,10 +401,10 @@ public final class WorldMapData2 implements WorldMapRenderer {
     * must not be 10. That value makes it stop early, by throwing or returning, with elementMap
     * cleared or only partly filled. The callers here pass 7, 26, 40, 98 and -102.
     */
-   void indexElements(byte var1) {
+   void indexElements(byte guard) {
       try {
          if(this.elementMap == null) {
-            if(var1 == 10) {
+            if(guard == 10) {
                throw new IllegalStateException();
             }
 
@@ -413,50 +413,50 @@ public final class WorldMapData2 implements WorldMapRenderer {
 
          this.elementMap.clear();
 
-         for(int var2 = 0; var2 < this.squares.length; ++var2) {
-            if(var1 == 10) {
+         for(int x = 0; x < this.squares.length; ++x) {
+            if(guard == 10) {
                throw new IllegalStateException();
             }
 
-            for(int var3 = 0; var3 < this.squares[var2].length; ++var3) {
-               if(var1 == 10) {
+            for(int y = 0; y < this.squares[x].length; ++y) {
+               if(guard == 10) {
                   throw new IllegalStateException();
                }
 
-               for(MapArea var5 : (List<MapArea>) this.squares[var2][var3].collectIcons(656078045)) {
-                  if(var1 == 10) {
+               for(MapArea element : (List<MapArea>) this.squares[x][y].collectIcons(656078045)) {
+                  if(guard == 10) {
                      return;
                   }
 
-                  if(!var5.isValid(-1361971530)) {
-                     if(var1 == 10) {
+                  if(!element.isValid(-1361971530)) {
+                     if(guard == 10) {
                         return;
                      }
                   } else {
-                     int var6 = var5.getTypeId(-1313098329);
-                     if(!this.elementMap.containsKey(Integer.valueOf(var6))) {
-                        if(var1 == 10) {
+                     int typeId = element.getTypeId(-1313098329);
+                     if(!this.elementMap.containsKey(Integer.valueOf(typeId))) {
+                        if(guard == 10) {
                            throw new IllegalStateException();
                         }
 
-                        LinkedList var7 = new LinkedList();
-                        var7.add(var5);
-                        this.elementMap.put(Integer.valueOf(var6), var7);
+                        LinkedList list = new LinkedList();
+                        list.add(element);
+                        this.elementMap.put(Integer.valueOf(typeId), list);
                      } else {
-                        ((List)this.elementMap.get(Integer.valueOf(var6))).add(var5);
+                        ((List)this.elementMap.get(Integer.valueOf(typeId))).add(element);
                      }
                   }
                }
             }
          }
 
-      } catch (RuntimeException var8) {
-         throw ErrorWrapper.wrap(var8, "lw.ai(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "lw.ai(" + ')');
       }
    }
 
    // The zoom always comes from the client's world map; the arguments are not used.
-   float getZoom(int var1, int var2, int var3) {
+   float getZoom(int screenWidth, int viewWidth, int guard) {
       return BaseStore.gameClient.getWorldMap().getWorldMapZoom();
    }
 
@@ -469,95 +469,95 @@ public final class WorldMapData2 implements WorldMapRenderer {
       return this.squares;
    }
 
-   public static MapDataHelper computeBoundsDirect(WorldMapData2 var0, int var1, int var2, int var3, int var4) {
-      if(var0 == null) {
-         var0.getZoom(var1, var1, var1);
+   public static MapDataHelper computeBoundsDirect(WorldMapData2 map, int viewStartX, int viewStartY, int viewEndX, int viewEndY) {
+      if(map == null) {
+         map.getZoom(viewStartX, viewStartX, viewStartX);
       }
 
-      MapDataHelper var6 = new MapDataHelper(var0);
-      int var7 = var1 + var0.baseX * -1701458067;
-      int var8 = var0.baseY * -267952557 + var2;
-      int var9 = var0.baseX * -1701458067 + var3;
-      int var10 = var4 + var0.baseY * -267952557;
-      int var11 = var7 / 64;
-      int var12 = var8 / 64;
-      int var13 = var9 / 64;
-      int var14 = var10 / 64;
-      var6.width = 1731720649 * (1 + (var13 - var11));
-      var6.height = -2147016265 * (var14 - var12 + 1);
-      var6.startX = (var11 - WorldMapArea.getMinX(var0.mapData, -1131427033)) * 1569580595;
-      var6.startY = (var12 - var0.mapData.getMinY(-581109139)) * -1779309879;
-      if(var6.startX * -652245765 < 0) {
-         var6.width += var6.startX * 854630419;
-         var6.startX = 0;
+      MapDataHelper bounds = new MapDataHelper(map);
+      int worldStartX = viewStartX + map.baseX * -1701458067;
+      int worldStartY = map.baseY * -267952557 + viewStartY;
+      int worldEndX = map.baseX * -1701458067 + viewEndX;
+      int worldEndY = viewEndY + map.baseY * -267952557;
+      int regionStartX = worldStartX / 64;
+      int regionStartY = worldStartY / 64;
+      int regionEndX = worldEndX / 64;
+      int regionEndY = worldEndY / 64;
+      bounds.width = 1731720649 * (1 + (regionEndX - regionStartX));
+      bounds.height = -2147016265 * (regionEndY - regionStartY + 1);
+      bounds.startX = (regionStartX - WorldMapArea.getMinX(map.mapData, -1131427033)) * 1569580595;
+      bounds.startY = (regionStartY - map.mapData.getMinY(-581109139)) * -1779309879;
+      if(bounds.startX * -652245765 < 0) {
+         bounds.width += bounds.startX * 854630419;
+         bounds.startX = 0;
       }
 
-      if(-652245765 * var6.startX > var0.squares.length - var6.width * -476040071) {
-         var6.width = 1731720649 * (var0.squares.length - var6.startX * -652245765);
+      if(-652245765 * bounds.startX > map.squares.length - bounds.width * -476040071) {
+         bounds.width = 1731720649 * (map.squares.length - bounds.startX * -652245765);
       }
 
-      if(var6.startY * 1057871737 < 0) {
-         var6.height += 1073389695 * var6.startY;
-         var6.startY = 0;
+      if(bounds.startY * 1057871737 < 0) {
+         bounds.height += 1073389695 * bounds.startY;
+         bounds.startY = 0;
       }
 
-      if(var6.startY * 1057871737 > var0.squares[0].length - var6.height * -1718449145) {
-         var6.height = -2147016265 * (var0.squares[0].length - 1057871737 * var6.startY);
+      if(bounds.startY * 1057871737 > map.squares[0].length - bounds.height * -1718449145) {
+         bounds.height = -2147016265 * (map.squares[0].length - 1057871737 * bounds.startY);
       }
 
-      var6.width = Math.min(-476040071 * var6.width, var0.squares.length) * 1731720649;
-      var6.height = Math.min(var6.height * -1718449145, var0.squares[0].length) * -2147016265;
-      return var6;
+      bounds.width = Math.min(-476040071 * bounds.width, map.squares.length) * 1731720649;
+      bounds.height = Math.min(bounds.height * -1718449145, map.squares[0].length) * -2147016265;
+      return bounds;
    }
 
    /**
     * Collects the elements each visible square reports inside its on-screen rectangle, in grid
-    * order (x outer, y inner). A new empty list is returned while the map is not loaded. var11
+    * order (x outer, y inner). A new empty list is returned while the map is not loaded. guard
     * must be greater than 1767682683; otherwise the method throws instead of returning or
     * collecting.
     */
-   public List getElementsInRange(int var1, int var2, int var3, int var4, int var5, int var6, int var7, int var8, int var9, int var10, int var11) {
+   public List getElementsInRange(int viewStartX, int viewStartY, int viewEndX, int viewEndY, int screenStartX, int screenStartY, int screenEndX, int screenEndY, int pointX, int pointY, int guard) {
       try {
-         LinkedList var12 = new LinkedList();
+         LinkedList result = new LinkedList();
          if(!this.loaded) {
-            if(var11 <= 1767682683) {
+            if(guard <= 1767682683) {
                throw new IllegalStateException();
             } else {
-               return var12;
+               return result;
             }
          } else {
-            MapDataHelper var13 = computeBounds(this, var1, var2, var3, var4, -1901223218);
+            MapDataHelper bounds = computeBounds(this, viewStartX, viewStartY, viewEndX, viewEndY, -1901223218);
             // The pixel size of one region at the current zoom. With zoom 2.5, a region spans
             // (int)(64 * 2.5) = 160 pixels.
-            int var14 = (int)(64.0F * this.getZoom(var7, var3 - var1, -529910021));
-            int var15 = -1701458067 * this.baseX + var1;
-            int var16 = var2 + -267952557 * this.baseY;
+            int regionSize = (int)(64.0F * this.getZoom(screenEndX, viewEndX - viewStartX, -529910021));
+            int originX = -1701458067 * this.baseX + viewStartX;
+            int originY = viewStartY + -267952557 * this.baseY;
 
-            for(int var17 = -652245765 * var13.startX; var17 < var13.width * -476040071 + -652245765 * var13.startX; ++var17) {
-               if(var11 <= 1767682683) {
+            for(int x = -652245765 * bounds.startX; x < bounds.width * -476040071 + -652245765 * bounds.startX; ++x) {
+               if(guard <= 1767682683) {
                   throw new IllegalStateException();
                }
 
-               for(int var18 = 1057871737 * var13.startY; var18 < var13.height * -1718449145 + var13.startY * 1057871737; ++var18) {
-                  if(var11 <= 1767682683) {
+               for(int y = 1057871737 * bounds.startY; y < bounds.height * -1718449145 + bounds.startY * 1057871737; ++y) {
+                  if(guard <= 1767682683) {
                      throw new IllegalStateException();
                   }
 
-                  // The left edge of each square's screen rectangle is var5 plus its region offset
-                  // scaled by size / 64. The top is measured up from var8 + var6. The +64 moves
+                  // The left edge of each square's screen rectangle is screenStartX plus its region offset
+                  // scaled by size / 64. The top is measured up from screenEndY + screenStartY. The +64 moves
                   // from the square's lower edge to its upper one, because screen y grows downward
                   // while world y grows upward.
-                  List var19 = this.squares[var17][var18].findIconsInRectChecked(var5 + (this.squares[var17][var18].regionX * -1910339008 - var15) * var14 / 64, var8 + var6 - (64 + (this.squares[var17][var18].regionY * -1655346624 - var16)) * var14 / 64, var14, var9, var10, 1161148088);
-                  if(!var19.isEmpty()) {
-                     var12.addAll(var19);
+                  List found = this.squares[x][y].findIconsInRectChecked(screenStartX + (this.squares[x][y].regionX * -1910339008 - originX) * regionSize / 64, screenEndY + screenStartY - (64 + (this.squares[x][y].regionY * -1655346624 - originY)) * regionSize / 64, regionSize, pointX, pointY, 1161148088);
+                  if(!found.isEmpty()) {
+                     result.addAll(found);
                   }
                }
             }
 
-            return var12;
+            return result;
          }
-      } catch (RuntimeException var20) {
-         throw ErrorWrapper.wrap(var20, "lw.aq(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "lw.aq(" + ')');
       }
    }
 
@@ -570,23 +570,23 @@ public final class WorldMapData2 implements WorldMapRenderer {
     * Runs the same load sequence as load, without the extra guard argument and without wrapping
     * runtime errors. The loading flag still limits each instance to one load.
     */
-   public void load2(Archive var1, String var2, boolean var3) {
+   public void load2(Archive mapArchive, String name, boolean members) {
       if(this.loading) {
 
       } else {
          this.loaded = false;
          this.loading = true;
          System.nanoTime();
-         int var4 = var1.getFileId(var1.getGroupId(MapArchiveGroup.PRIMARY.groupName, -1022700798), var2, (short) -11142);
-         ByteBuffer2 var5 = new ByteBuffer2(var1.getFileData(MapArchiveGroup.PRIMARY.groupName, var2, 2038754250));
-         ByteBuffer2 var6 = new ByteBuffer2(var1.getFileData(MapArchiveGroup.SECONDARY.groupName, var2, 2046334560));
+         int fileId = mapArchive.getFileId(mapArchive.getGroupId(MapArchiveGroup.PRIMARY.groupName, -1022700798), name, (short) -11142);
+         ByteBuffer2 objectBuffer = new ByteBuffer2(mapArchive.getFileData(MapArchiveGroup.PRIMARY.groupName, name, 2038754250));
+         ByteBuffer2 itemBuffer = new ByteBuffer2(mapArchive.getFileData(MapArchiveGroup.SECONDARY.groupName, name, 2046334560));
          System.nanoTime();
          System.nanoTime();
          this.mapData = new SpawnDefinitions();
 
          try {
-            this.mapData.decodeWithVersion(var5, var6, var4, var3, -1830526809);
-         } catch (IllegalStateException var8) {
+            this.mapData.decodeWithVersion(objectBuffer, itemBuffer, fileId, members, -1830526809);
+         } catch (IllegalStateException e) {
             return;
          }
 
@@ -597,43 +597,43 @@ public final class WorldMapData2 implements WorldMapRenderer {
          this.baseY = this.mapData.getMinY(-1657039250) * -517638464;
          this.regionWidth = (this.mapData.getMaxX((byte)23) - WorldMapArea.getMinX(this.mapData, -1575352761) + 1) * 1231093952;
          this.regionHeight = (WorldMapArea.getMaxY(this.mapData, (byte)83) - this.mapData.getMinY(-2141298702) + 1) * -407092288;
-         int var7 = this.mapData.getMaxX((byte)28) - WorldMapArea.getMinX(this.mapData, -1984511319) + 1;
-         int var9 = WorldMapArea.getMaxY(this.mapData, (byte)67) - this.mapData.getMinY(-62439916) + 1;
+         int columns = this.mapData.getMaxX((byte)28) - WorldMapArea.getMinX(this.mapData, -1984511319) + 1;
+         int rows = WorldMapArea.getMaxY(this.mapData, (byte)67) - this.mapData.getMinY(-62439916) + 1;
          System.nanoTime();
          System.nanoTime();
          BoundsBox.flushSink((byte)10);
-         this.squares = new MapSquare[var7][var9];
+         this.squares = new MapSquare[columns][rows];
 
          // If two entries share a region, the one visited last wins; HashSet order is not
          // specified.
-         for(SaveEntry var11 : (HashSet<SaveEntry>) this.mapData.itemDefs) {
-            int var12 = var11.regionX * 1165886975;
-            int var13 = var11.regionY * -652642295;
-            int var14 = var12 - WorldMapArea.getMinX(this.mapData, -1059534056);
-            int var15 = var13 - this.mapData.getMinY(104749484);
-            this.squares[var14][var15] = new MapSquare(var12, var13, this.mapData.getWidth((short) 151), this.sprites);
-            MapSquare.setRootArea(this.squares[var14][var15], var11, this.mapData.spawns, 920141023);
+         for(SaveEntry entry : (HashSet<SaveEntry>) this.mapData.itemDefs) {
+            int regionX = entry.regionX * 1165886975;
+            int regionY = entry.regionY * -652642295;
+            int column = regionX - WorldMapArea.getMinX(this.mapData, -1059534056);
+            int row = regionY - this.mapData.getMinY(104749484);
+            this.squares[column][row] = new MapSquare(regionX, regionY, this.mapData.getWidth((short) 151), this.sprites);
+            MapSquare.setRootArea(this.squares[column][row], entry, this.mapData.spawns, 920141023);
          }
 
          // Fills only the cells the entries left empty, so no cell stays null after the load.
-         for(int var16 = 0; var16 < var7; ++var16) {
-            for(int var17 = 0; var17 < var9; ++var17) {
-               if(null == this.squares[var16][var17]) {
-                  this.squares[var16][var17] = new MapSquare(WorldMapArea.getMinX(this.mapData, -1098058291) + var16, this.mapData.getMinY(-109409076) + var17, this.mapData.getWidth((short) 151), this.sprites);
-                  this.squares[var16][var17].reloadSubAreas(this.mapData.objectDefs, this.mapData.spawns, -37727663);
+         for(int column = 0; column < columns; ++column) {
+            for(int row = 0; row < rows; ++row) {
+               if(null == this.squares[column][row]) {
+                  this.squares[column][row] = new MapSquare(WorldMapArea.getMinX(this.mapData, -1098058291) + column, this.mapData.getMinY(-109409076) + row, this.mapData.getWidth((short) 151), this.sprites);
+                  this.squares[column][row].reloadSubAreas(this.mapData.objectDefs, this.mapData.spawns, -37727663);
                }
             }
          }
 
          System.nanoTime();
          System.nanoTime();
-         if(var1.hasFile(MapArchiveGroup.OVERVIEW.groupName, var2, (byte) -108)) {
-            this.canvas = WorldMapSpriteFactory.create(var1.getFileData(MapArchiveGroup.OVERVIEW.groupName, var2, 2128427677), 1671643171);
+         if(mapArchive.hasFile(MapArchiveGroup.OVERVIEW.groupName, name, (byte) -108)) {
+            this.canvas = WorldMapSpriteFactory.create(mapArchive.getFileData(MapArchiveGroup.OVERVIEW.groupName, name, 2128427677), 1671643171);
          }
 
          System.nanoTime();
-         var1.clearGroups(676566421);
-         var1.clearFiles(1223532830);
+         mapArchive.clearGroups(676566421);
+         mapArchive.clearFiles(1223532830);
          this.loaded = true;
       }
    }
@@ -641,68 +641,68 @@ public final class WorldMapData2 implements WorldMapRenderer {
    /**
     * Runs the same load sequence as load2, on the given instance.
     */
-   public static void loadInto(WorldMapData2 var0, Archive var1, String var2, boolean var3) {
-      if(var0.loading) {
+   public static void loadInto(WorldMapData2 map, Archive mapArchive, String name, boolean members) {
+      if(map.loading) {
 
       } else {
-         var0.loaded = false;
-         var0.loading = true;
+         map.loaded = false;
+         map.loading = true;
          System.nanoTime();
-         int var4 = var1.getFileId(var1.getGroupId(MapArchiveGroup.PRIMARY.groupName, -1022700798), var2, (short) -2313);
-         ByteBuffer2 var5 = new ByteBuffer2(var1.getFileData(MapArchiveGroup.PRIMARY.groupName, var2, 2043730910));
-         ByteBuffer2 var6 = new ByteBuffer2(var1.getFileData(MapArchiveGroup.SECONDARY.groupName, var2, 2062234329));
+         int fileId = mapArchive.getFileId(mapArchive.getGroupId(MapArchiveGroup.PRIMARY.groupName, -1022700798), name, (short) -2313);
+         ByteBuffer2 objectBuffer = new ByteBuffer2(mapArchive.getFileData(MapArchiveGroup.PRIMARY.groupName, name, 2043730910));
+         ByteBuffer2 itemBuffer = new ByteBuffer2(mapArchive.getFileData(MapArchiveGroup.SECONDARY.groupName, name, 2062234329));
          System.nanoTime();
          System.nanoTime();
-         var0.mapData = new SpawnDefinitions();
+         map.mapData = new SpawnDefinitions();
 
          try {
-            var0.mapData.decodeWithVersion(var5, var6, var4, var3, -2101753031);
-         } catch (IllegalStateException var8) {
+            map.mapData.decodeWithVersion(objectBuffer, itemBuffer, fileId, members, -2101753031);
+         } catch (IllegalStateException e) {
             return;
          }
 
-         var0.mapData.linkAll();
-         var0.mapData.relinkLayers();
-         var0.mapData.relinkAll();
-         var0.baseX = WorldMapArea.getMinX(var0.mapData, 639191744) * 392468800;
-         var0.baseY = var0.mapData.getMinY(-1428806045) * -517638464;
-         var0.regionWidth = (var0.mapData.getMaxX((byte)81) - WorldMapArea.getMinX(var0.mapData, -356337732) + 1) * 1231093952;
-         var0.regionHeight = (WorldMapArea.getMaxY(var0.mapData, (byte)121) - var0.mapData.getMinY(110177272) + 1) * -407092288;
-         int var7 = var0.mapData.getMaxX((byte)98) - WorldMapArea.getMinX(var0.mapData, 172711372) + 1;
-         int var9 = WorldMapArea.getMaxY(var0.mapData, (byte)90) - var0.mapData.getMinY(1036000900) + 1;
+         map.mapData.linkAll();
+         map.mapData.relinkLayers();
+         map.mapData.relinkAll();
+         map.baseX = WorldMapArea.getMinX(map.mapData, 639191744) * 392468800;
+         map.baseY = map.mapData.getMinY(-1428806045) * -517638464;
+         map.regionWidth = (map.mapData.getMaxX((byte)81) - WorldMapArea.getMinX(map.mapData, -356337732) + 1) * 1231093952;
+         map.regionHeight = (WorldMapArea.getMaxY(map.mapData, (byte)121) - map.mapData.getMinY(110177272) + 1) * -407092288;
+         int columns = map.mapData.getMaxX((byte)98) - WorldMapArea.getMinX(map.mapData, 172711372) + 1;
+         int rows = WorldMapArea.getMaxY(map.mapData, (byte)90) - map.mapData.getMinY(1036000900) + 1;
          System.nanoTime();
          System.nanoTime();
          BoundsBox.flushSink((byte)10);
-         var0.squares = new MapSquare[var7][var9];
+         map.squares = new MapSquare[columns][rows];
 
-         for(SaveEntry var11 : (HashSet<SaveEntry>) var0.mapData.itemDefs) {
-            int var12 = var11.regionX * 1165886975;
-            int var13 = var11.regionY * -652642295;
-            int var14 = var12 - WorldMapArea.getMinX(var0.mapData, -860783575);
-            int var15 = var13 - var0.mapData.getMinY(-723812387);
-            var0.squares[var14][var15] = new MapSquare(var12, var13, var0.mapData.getWidth((short) 151), var0.sprites);
-            MapSquare.setRootArea(var0.squares[var14][var15], var11, var0.mapData.spawns, 1238812499);
+         for(SaveEntry entry : (HashSet<SaveEntry>) map.mapData.itemDefs) {
+            int regionX = entry.regionX * 1165886975;
+            int regionY = entry.regionY * -652642295;
+            int column = regionX - WorldMapArea.getMinX(map.mapData, -860783575);
+            int row = regionY - map.mapData.getMinY(-723812387);
+            map.squares[column][row] = new MapSquare(regionX, regionY, map.mapData.getWidth((short) 151), map.sprites);
+            MapSquare.setRootArea(map.squares[column][row], entry, map.mapData.spawns, 1238812499);
          }
 
-         for(int var16 = 0; var16 < var7; ++var16) {
-            for(int var17 = 0; var17 < var9; ++var17) {
-               if(null == var0.squares[var16][var17]) {
-                  var0.squares[var16][var17] = new MapSquare(WorldMapArea.getMinX(var0.mapData, -2112099912) + var16, var0.mapData.getMinY(891504286) + var17, var0.mapData.getWidth((short) 151), var0.sprites);
-                  var0.squares[var16][var17].reloadSubAreas(var0.mapData.objectDefs, var0.mapData.spawns, 579648558);
+         for(int column = 0; column < columns; ++column) {
+            for(int row = 0; row < rows; ++row) {
+               if(null == map.squares[column][row]) {
+                  map.squares[column][row] = new MapSquare(WorldMapArea.getMinX(map.mapData, -2112099912) + column, map.mapData.getMinY(891504286) + row, map.mapData.getWidth((short) 151), map.sprites);
+                  map.squares[column][row].reloadSubAreas(map.mapData.objectDefs, map.mapData.spawns, 579648558);
                }
             }
          }
 
          System.nanoTime();
          System.nanoTime();
-         if(var1.hasFile(MapArchiveGroup.OVERVIEW.groupName, var2, (byte) -36)) {
-            var0.canvas = WorldMapSpriteFactory.create(var1.getFileData(MapArchiveGroup.OVERVIEW.groupName, var2, 2035157818), 1671643171);
+         if(mapArchive.hasFile(MapArchiveGroup.OVERVIEW.groupName, name, (byte) -36)) {
+            map.canvas = WorldMapSpriteFactory.create(mapArchive.getFileData(MapArchiveGroup.OVERVIEW.groupName, name, 2035157818), 1671643171);
          }
 
          System.nanoTime();
-         var1.clearGroups(676566421);
-         var1.clearFiles(1223532830);
-         var0.loaded = true;
+         mapArchive.clearGroups(676566421);
+         mapArchive.clearFiles(1223532830);
+         map.loaded = true;
       }
    }
 
@@ -724,23 +724,23 @@ public final class WorldMapData2 implements WorldMapRenderer {
    /**
     * Follows the same order of steps as load2.
     */
-   public void load3(Archive var1, String var2, boolean var3) {
+   public void load3(Archive mapArchive, String name, boolean members) {
       if(this.loading) {
 
       } else {
          this.loaded = false;
          this.loading = true;
          System.nanoTime();
-         int var4 = var1.getFileId(var1.getGroupId(MapArchiveGroup.PRIMARY.groupName, -1022700798), var2, (short) -7399);
-         ByteBuffer2 var5 = new ByteBuffer2(var1.getFileData(MapArchiveGroup.PRIMARY.groupName, var2, 2097901275));
-         ByteBuffer2 var6 = new ByteBuffer2(var1.getFileData(MapArchiveGroup.SECONDARY.groupName, var2, 2025217679));
+         int fileId = mapArchive.getFileId(mapArchive.getGroupId(MapArchiveGroup.PRIMARY.groupName, -1022700798), name, (short) -7399);
+         ByteBuffer2 objectBuffer = new ByteBuffer2(mapArchive.getFileData(MapArchiveGroup.PRIMARY.groupName, name, 2097901275));
+         ByteBuffer2 itemBuffer = new ByteBuffer2(mapArchive.getFileData(MapArchiveGroup.SECONDARY.groupName, name, 2025217679));
          System.nanoTime();
          System.nanoTime();
          this.mapData = new SpawnDefinitions();
 
          try {
-            this.mapData.decodeWithVersion(var5, var6, var4, var3, -2010697447);
-         } catch (IllegalStateException var8) {
+            this.mapData.decodeWithVersion(objectBuffer, itemBuffer, fileId, members, -2010697447);
+         } catch (IllegalStateException e) {
             return;
          }
 
@@ -751,40 +751,40 @@ public final class WorldMapData2 implements WorldMapRenderer {
          this.baseY = this.mapData.getMinY(-876342390) * -517638464;
          this.regionWidth = (this.mapData.getMaxX((byte)123) - WorldMapArea.getMinX(this.mapData, 1934389309) + 1) * 1231093952;
          this.regionHeight = (WorldMapArea.getMaxY(this.mapData, (byte)100) - this.mapData.getMinY(-1597888652) + 1) * -407092288;
-         int var7 = this.mapData.getMaxX((byte)21) - WorldMapArea.getMinX(this.mapData, -624123829) + 1;
-         int var9 = WorldMapArea.getMaxY(this.mapData, (byte)55) - this.mapData.getMinY(258347384) + 1;
+         int columns = this.mapData.getMaxX((byte)21) - WorldMapArea.getMinX(this.mapData, -624123829) + 1;
+         int rows = WorldMapArea.getMaxY(this.mapData, (byte)55) - this.mapData.getMinY(258347384) + 1;
          System.nanoTime();
          System.nanoTime();
          BoundsBox.flushSink((byte)10);
-         this.squares = new MapSquare[var7][var9];
+         this.squares = new MapSquare[columns][rows];
 
-         for(SaveEntry var11 : (HashSet<SaveEntry>) this.mapData.itemDefs) {
-            int var12 = var11.regionX * 1165886975;
-            int var13 = var11.regionY * -652642295;
-            int var14 = var12 - WorldMapArea.getMinX(this.mapData, 1282712456);
-            int var15 = var13 - this.mapData.getMinY(-317633141);
-            this.squares[var14][var15] = new MapSquare(var12, var13, this.mapData.getWidth((short) 151), this.sprites);
-            MapSquare.setRootArea(this.squares[var14][var15], var11, this.mapData.spawns, 1360656390);
+         for(SaveEntry entry : (HashSet<SaveEntry>) this.mapData.itemDefs) {
+            int regionX = entry.regionX * 1165886975;
+            int regionY = entry.regionY * -652642295;
+            int column = regionX - WorldMapArea.getMinX(this.mapData, 1282712456);
+            int row = regionY - this.mapData.getMinY(-317633141);
+            this.squares[column][row] = new MapSquare(regionX, regionY, this.mapData.getWidth((short) 151), this.sprites);
+            MapSquare.setRootArea(this.squares[column][row], entry, this.mapData.spawns, 1360656390);
          }
 
-         for(int var16 = 0; var16 < var7; ++var16) {
-            for(int var17 = 0; var17 < var9; ++var17) {
-               if(null == this.squares[var16][var17]) {
-                  this.squares[var16][var17] = new MapSquare(WorldMapArea.getMinX(this.mapData, 290936348) + var16, this.mapData.getMinY(-640160696) + var17, this.mapData.getWidth((short) 151), this.sprites);
-                  this.squares[var16][var17].reloadSubAreas(this.mapData.objectDefs, this.mapData.spawns, 502871583);
+         for(int column = 0; column < columns; ++column) {
+            for(int row = 0; row < rows; ++row) {
+               if(null == this.squares[column][row]) {
+                  this.squares[column][row] = new MapSquare(WorldMapArea.getMinX(this.mapData, 290936348) + column, this.mapData.getMinY(-640160696) + row, this.mapData.getWidth((short) 151), this.sprites);
+                  this.squares[column][row].reloadSubAreas(this.mapData.objectDefs, this.mapData.spawns, 502871583);
                }
             }
          }
 
          System.nanoTime();
          System.nanoTime();
-         if(var1.hasFile(MapArchiveGroup.OVERVIEW.groupName, var2, (byte) -125)) {
-            this.canvas = WorldMapSpriteFactory.create(var1.getFileData(MapArchiveGroup.OVERVIEW.groupName, var2, 2106207183), 1671643171);
+         if(mapArchive.hasFile(MapArchiveGroup.OVERVIEW.groupName, name, (byte) -125)) {
+            this.canvas = WorldMapSpriteFactory.create(mapArchive.getFileData(MapArchiveGroup.OVERVIEW.groupName, name, 2106207183), 1671643171);
          }
 
          System.nanoTime();
-         var1.clearGroups(676566421);
-         var1.clearFiles(1223532830);
+         mapArchive.clearGroups(676566421);
+         mapArchive.clearFiles(1223532830);
          this.loaded = true;
       }
    }
@@ -793,28 +793,28 @@ public final class WorldMapData2 implements WorldMapRenderer {
     * Draws each visible square's icons at its screen rectangle. The flashing icons follow in a
     * second pass, so they are drawn after every normal icon.
     */
-   public final void drawRegions(int var1, int var2, int var3, int var4, int var5, int var6, int var7, int var8, HashSet var9, HashSet var10, int var11, int var12, boolean var13) {
-         MapDataHelper var14 = computeBounds(this, var1, var2, var3, var4, -744998819);
-         int var15 = (int)(64.0F * this.getZoom(var7 - var5, var3 - var1, 946378307));
-         int var16 = -1701458067 * this.baseX + var1;
-         int var17 = this.baseY * -267952557 + var2;
+   public final void drawRegions(int viewStartX, int viewStartY, int viewEndX, int viewEndY, int screenStartX, int screenStartY, int screenEndX, int screenEndY, HashSet hiddenTypes, HashSet flashTypes, int flashTicks, int flashPeriod, boolean resetIcons) {
+         MapDataHelper bounds = computeBounds(this, viewStartX, viewStartY, viewEndX, viewEndY, -744998819);
+         int regionSize = (int)(64.0F * this.getZoom(screenEndX - screenStartX, viewEndX - viewStartX, 946378307));
+         int originX = -1701458067 * this.baseX + viewStartX;
+         int originY = this.baseY * -267952557 + viewStartY;
 
-         for(int var18 = var14.startX * -652245765; var18 < var14.width * -476040071 + -652245765 * var14.startX; ++var18) {
-            for(int var19 = var14.startY * 1057871737; var19 < -1718449145 * var14.height + 1057871737 * var14.startY; ++var19) {
-               // When var13 is set, each square's icons are reset before it is drawn.
-               if(var13) {
-                  this.squares[var18][var19].resetObjectIconsChecked(661905178);
+         for(int x = bounds.startX * -652245765; x < bounds.width * -476040071 + -652245765 * bounds.startX; ++x) {
+            for(int y = bounds.startY * 1057871737; y < -1718449145 * bounds.height + 1057871737 * bounds.startY; ++y) {
+               // When resetIcons is set, each square's icons are reset before it is drawn.
+               if(resetIcons) {
+                  this.squares[x][y].resetObjectIconsChecked(661905178);
                }
 
-               this.squares[var18][var19].layoutIconsChecked((-1910339008 * this.squares[var18][var19].regionX - var16) * var15 / 64 + var5, var8 - var15 * (-1655346624 * this.squares[var18][var19].regionY - var17 + 64) / 64, var15, var9, -450173939);
+               this.squares[x][y].layoutIconsChecked((-1910339008 * this.squares[x][y].regionX - originX) * regionSize / 64 + screenStartX, screenEndY - regionSize * (-1655346624 * this.squares[x][y].regionY - originY + 64) / 64, regionSize, hiddenTypes, -450173939);
             }
          }
 
-         // The flashing pass runs only with a non-null set and a positive var11.
-         if(null != var10 && var11 > 0) {
-            for(int var20 = -652245765 * var14.startX; var20 < -476040071 * var14.width + var14.startX * -652245765; ++var20) {
-               for(int var21 = var14.startY * 1057871737; var21 < var14.height * -1718449145 + 1057871737 * var14.startY; ++var21) {
-                  this.squares[var20][var21].drawMapIconsInSet(var10, var11, var12, -156209921);
+         // The flashing pass runs only with a non-null set and a positive flashTicks.
+         if(null != flashTypes && flashTicks > 0) {
+            for(int x = -652245765 * bounds.startX; x < -476040071 * bounds.width + bounds.startX * -652245765; ++x) {
+               for(int y = bounds.startY * 1057871737; y < bounds.height * -1718449145 + 1057871737 * bounds.startY; ++y) {
+                  this.squares[x][y].drawMapIconsInSet(flashTypes, flashTicks, flashPeriod, -156209921);
                }
             }
          }
@@ -830,259 +830,259 @@ public final class WorldMapData2 implements WorldMapRenderer {
    }
 
 
-   MapDataHelper computeBoundsInstance(int var1, int var2, int var3, int var4) {
-      MapDataHelper var5 = new MapDataHelper(this);
-      int var6 = var1 + this.baseX * -1701458067;
-      int var7 = this.baseY * -267952557 + var2;
-      int var8 = this.baseX * -1701458067 + var3;
-      int var9 = var4 + this.baseY * -267952557;
-      int var10 = var6 / 64;
-      int var11 = var7 / 64;
-      int var12 = var8 / 64;
-      int var13 = var9 / 64;
-      var5.width = 1731720649 * (1 + (var12 - var10));
-      var5.height = -2147016265 * (var13 - var11 + 1);
-      var5.startX = (var10 - WorldMapArea.getMinX(this.mapData, -1572000523)) * 1569580595;
-      var5.startY = (var11 - this.mapData.getMinY(439703326)) * -1779309879;
-      if(var5.startX * -652245765 < 0) {
-         var5.width += var5.startX * 854630419;
-         var5.startX = 0;
+   MapDataHelper computeBoundsInstance(int viewStartX, int viewStartY, int viewEndX, int viewEndY) {
+      MapDataHelper bounds = new MapDataHelper(this);
+      int worldStartX = viewStartX + this.baseX * -1701458067;
+      int worldStartY = this.baseY * -267952557 + viewStartY;
+      int worldEndX = this.baseX * -1701458067 + viewEndX;
+      int worldEndY = viewEndY + this.baseY * -267952557;
+      int regionStartX = worldStartX / 64;
+      int regionStartY = worldStartY / 64;
+      int regionEndX = worldEndX / 64;
+      int regionEndY = worldEndY / 64;
+      bounds.width = 1731720649 * (1 + (regionEndX - regionStartX));
+      bounds.height = -2147016265 * (regionEndY - regionStartY + 1);
+      bounds.startX = (regionStartX - WorldMapArea.getMinX(this.mapData, -1572000523)) * 1569580595;
+      bounds.startY = (regionStartY - this.mapData.getMinY(439703326)) * -1779309879;
+      if(bounds.startX * -652245765 < 0) {
+         bounds.width += bounds.startX * 854630419;
+         bounds.startX = 0;
       }
 
-      if(-652245765 * var5.startX > this.squares.length - var5.width * -476040071) {
-         var5.width = 1731720649 * (this.squares.length - var5.startX * -652245765);
+      if(-652245765 * bounds.startX > this.squares.length - bounds.width * -476040071) {
+         bounds.width = 1731720649 * (this.squares.length - bounds.startX * -652245765);
       }
 
-      if(var5.startY * 1057871737 < 0) {
-         var5.height += 1073389695 * var5.startY;
-         var5.startY = 0;
+      if(bounds.startY * 1057871737 < 0) {
+         bounds.height += 1073389695 * bounds.startY;
+         bounds.startY = 0;
       }
 
-      if(var5.startY * 1057871737 > this.squares[0].length - var5.height * -1718449145) {
-         var5.height = -2147016265 * (this.squares[0].length - 1057871737 * var5.startY);
+      if(bounds.startY * 1057871737 > this.squares[0].length - bounds.height * -1718449145) {
+         bounds.height = -2147016265 * (this.squares[0].length - 1057871737 * bounds.startY);
       }
 
-      var5.width = Math.min(-476040071 * var5.width, this.squares.length) * 1731720649;
-      var5.height = Math.min(var5.height * -1718449145, this.squares[0].length) * -2147016265;
-      return var5;
+      bounds.width = Math.min(-476040071 * bounds.width, this.squares.length) * 1731720649;
+      bounds.height = Math.min(bounds.height * -1718449145, this.squares[0].length) * -2147016265;
+      return bounds;
    }
 
    /**
     * Static form of getElementsInArea; it returns an empty list until the map is loaded.
     */
-   public static List collectElementsInArea(WorldMapData2 var0, int var1, int var2, int var3, int var4, int var5, int var6, int var7, int var8, int var9, int var10) {
-      if(var0 == null) {
-         var0.getBaseX();
+   public static List collectElementsInArea(WorldMapData2 map, int viewStartX, int viewStartY, int viewEndX, int viewEndY, int screenStartX, int screenStartY, int screenEndX, int screenEndY, int pointX, int pointY) {
+      if(map == null) {
+         map.getBaseX();
       }
 
-      LinkedList var11 = new LinkedList();
-      if(!var0.loaded) {
-         return var11;
+      LinkedList result = new LinkedList();
+      if(!map.loaded) {
+         return result;
       } else {
-         MapDataHelper var12 = computeBounds(var0, var1, var2, var3, var4, 1446773284);
-         int var13 = (int)(64.0F * var0.getZoom(var7, var3 - var1, -1014110415));
-         int var14 = -1701458067 * var0.baseX + var1;
-         int var15 = var2 + -267952557 * var0.baseY;
+         MapDataHelper bounds = computeBounds(map, viewStartX, viewStartY, viewEndX, viewEndY, 1446773284);
+         int regionSize = (int)(64.0F * map.getZoom(screenEndX, viewEndX - viewStartX, -1014110415));
+         int originX = -1701458067 * map.baseX + viewStartX;
+         int originY = viewStartY + -267952557 * map.baseY;
 
-         for(int var16 = -652245765 * var12.startX; var16 < var12.width * -476040071 + -652245765 * var12.startX; ++var16) {
-            for(int var17 = 1057871737 * var12.startY; var17 < var12.height * -1718449145 + var12.startY * 1057871737; ++var17) {
-               List var18 = var0.squares[var16][var17].findIconsInRectChecked(var5 + (var0.squares[var16][var17].regionX * -1910339008 - var14) * var13 / 64, var8 + var6 - (64 + (var0.squares[var16][var17].regionY * -1655346624 - var15)) * var13 / 64, var13, var9, var10, 955097824);
-               if(!var18.isEmpty()) {
-                  var11.addAll(var18);
+         for(int x = -652245765 * bounds.startX; x < bounds.width * -476040071 + -652245765 * bounds.startX; ++x) {
+            for(int y = 1057871737 * bounds.startY; y < bounds.height * -1718449145 + bounds.startY * 1057871737; ++y) {
+               List found = map.squares[x][y].findIconsInRectChecked(screenStartX + (map.squares[x][y].regionX * -1910339008 - originX) * regionSize / 64, screenEndY + screenStartY - (64 + (map.squares[x][y].regionY * -1655346624 - originY)) * regionSize / 64, regionSize, pointX, pointY, 955097824);
+               if(!found.isEmpty()) {
+                  result.addAll(found);
                }
             }
          }
 
-         return var11;
+         return result;
       }
    }
 
    /**
-    * Draws the visible squares in two passes, tiles first and then overlays. var9 must equal
+    * Draws the visible squares in two passes, tiles first and then overlays. guard must equal
     * 1552449658. Otherwise the method returns or throws after the setup, with zoom and
     * renderCaches already updated.
     */
-   public static void drawSquares(WorldMapData2 var0, int var1, int var2, int var3, int var4, int var5, int var6, int var7, int var8, int var9) {
-      if(var0 == null) {
-         var0.drawScaledSquares(var1, var1, var1, var1, var1, var1, var1, var1, var1);
+   public static void drawSquares(WorldMapData2 map, int viewStartX, int viewStartY, int viewEndX, int viewEndY, int screenStartX, int screenStartY, int screenEndX, int screenEndY, int guard) {
+      if(map == null) {
+         map.drawScaledSquares(viewStartX, viewStartX, viewStartX, viewStartX, viewStartX, viewStartX, viewStartX, viewStartX, viewStartX);
       }
 
       try {
          // The raster target and clip are saved before the tile pass and restored after it. The
          // overlay pass must come after the restore so that it draws into the saved target with
          // the saved clip.
-         int[] var10 = ClipBounds.pixels;
-         int var11 = ClipBounds.width;
-         int var12 = ClipBounds.height;
-         float[] var13 = ClipBounds.depth;
-         int[] var14 = new int[4];
-         ClipBounds.getClip(var14);
-         MapDataHelper var15 = computeBounds(var0, var1, var2, var3, var4, 1932235258);
-         float var16 = var0.getZoom(var7 - var5, var3 - var1, -1857745324);
+         int[] pixels = ClipBounds.pixels;
+         int rasterWidth = ClipBounds.width;
+         int rasterHeight = ClipBounds.height;
+         float[] depth = ClipBounds.depth;
+         int[] clip = new int[4];
+         ClipBounds.getClip(clip);
+         MapDataHelper bounds = computeBounds(map, viewStartX, viewStartY, viewEndX, viewEndY, 1932235258);
+         float exactZoom = map.getZoom(screenEndX - screenStartX, viewEndX - viewStartX, -1857745324);
          // Tiles are drawn at the zoom rounded up to a whole number, while the overlay pass uses
          // the exact zoom. With zoom 2.5, tiles use 3 and overlays use a region size of (int)(64 *
          // 2.5) = 160 pixels.
-         int var17 = (int)Math.ceil((double)var16);
-         var0.zoom = -740119217 * var17;
+         int tileZoom = (int)Math.ceil((double)exactZoom);
+         map.zoom = -740119217 * tileZoom;
          // Keeps one ShapeMaskTable per whole-number zoom. Each is built on first use and kept in
          // renderCaches for later draws at that zoom. Every new zoom step adds an entry, and
          // nothing here removes entries.
-         if(!var0.renderCaches.containsKey(Integer.valueOf(var17))) {
-            ShapeMaskTable var18 = new ShapeMaskTable(var17);
-            var18.ensureMasks((byte) -33);
-            var0.renderCaches.put(Integer.valueOf(var17), var18);
+         if(!map.renderCaches.containsKey(Integer.valueOf(tileZoom))) {
+            ShapeMaskTable masks = new ShapeMaskTable(tileZoom);
+            masks.ensureMasks((byte) -33);
+            map.renderCaches.put(Integer.valueOf(tileZoom), masks);
          }
 
          // These are inclusive end indexes, covering the same columns and rows as startX up to
          // startX + width - 1.
-         int var23 = var15.width * -476040071 + -652245765 * var15.startX - 1;
-         int var24 = var15.startY * 1057871737 + -1718449145 * var15.height - 1;
+         int lastX = bounds.width * -476040071 + -652245765 * bounds.startX - 1;
+         int lastY = bounds.startY * 1057871737 + -1718449145 * bounds.height - 1;
 
-         for(int var25 = var15.startX * -652245765; var25 <= var23; ++var25) {
-            if(var9 != 1552449658) {
+         for(int x = bounds.startX * -652245765; x <= lastX; ++x) {
+            if(guard != 1552449658) {
                return;
             }
 
-            for(int var19 = var15.startY * 1057871737; var19 <= var24; ++var19) {
-               if(var9 != 1552449658) {
+            for(int y = bounds.startY * 1057871737; y <= lastY; ++y) {
+               if(guard != 1552449658) {
                   throw new IllegalStateException();
                }
 
-               var0.squares[var25][var19].renderRegion(var17, (ShapeMaskTable)var0.renderCaches.get(Integer.valueOf(var17)), var0.tileSet, var0.archive, var0.spriteArchive, 0.725D);
+               map.squares[x][y].renderRegion(tileZoom, (ShapeMaskTable)map.renderCaches.get(Integer.valueOf(tileZoom)), map.tileSet, map.archive, map.spriteArchive, 0.725D);
             }
          }
 
-         Rasterizer2.setRaster(var10, var11, var12, var13);
-         ClipBounds.restoreClip(var14);
-         int var26 = (int)(64.0F * var16);
-         int var27 = var1 + var0.baseX * -1701458067;
-         int var20 = -267952557 * var0.baseY + var2;
+         Rasterizer2.setRaster(pixels, rasterWidth, rasterHeight, depth);
+         ClipBounds.restoreClip(clip);
+         int regionSize = (int)(64.0F * exactZoom);
+         int originX = viewStartX + map.baseX * -1701458067;
+         int originY = -267952557 * map.baseY + viewStartY;
 
-         for(int var21 = var15.startX * -652245765; var21 < var15.startX * -652245765 + var15.width * -476040071; ++var21) {
-            if(var9 != 1552449658) {
+         for(int x = bounds.startX * -652245765; x < bounds.startX * -652245765 + bounds.width * -476040071; ++x) {
+            if(guard != 1552449658) {
                throw new IllegalStateException();
             }
 
-            for(int var22 = var15.startY * 1057871737; var22 < var15.startY * 1057871737 + var15.height * -1718449145; ++var22) {
-               if(var9 != 1552449658) {
+            for(int y = bounds.startY * 1057871737; y < bounds.startY * 1057871737 + bounds.height * -1718449145; ++y) {
+               if(guard != 1552449658) {
                   throw new IllegalStateException();
                }
 
                // The overlay position uses the same screen mapping as the element queries: x is
-               // measured from var5, and y is flipped upward from var8.
-               MapSquare.drawSpriteStatic(var0.squares[var21][var22], var5 + var26 * (var0.squares[var21][var22].regionX * -1910339008 - var27) / 64, var8 - (-1655346624 * var0.squares[var21][var22].regionY - var20 + 64) * var26 / 64, var26, (short)10381);
+               // measured from screenStartX, and y is flipped upward from screenEndY.
+               MapSquare.drawSpriteStatic(map.squares[x][y], screenStartX + regionSize * (map.squares[x][y].regionX * -1910339008 - originX) / 64, screenEndY - (-1655346624 * map.squares[x][y].regionY - originY + 64) * regionSize / 64, regionSize, (short)10381);
             }
          }
 
-      } catch (RuntimeException var28) {
-         throw ErrorWrapper.wrap(var28, "lw.at(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "lw.at(" + ')');
       }
    }
 
    /**
     * Follows the same order of steps as load2, on the given instance.
     */
-   public static void load4(WorldMapData2 var0, Archive var1, String var2, boolean var3) {
-      if(var0.loading) {
+   public static void load4(WorldMapData2 map, Archive mapArchive, String name, boolean members) {
+      if(map.loading) {
 
       } else {
-         var0.loaded = false;
-         var0.loading = true;
+         map.loaded = false;
+         map.loading = true;
          System.nanoTime();
-         int var4 = var1.getFileId(var1.getGroupId(MapArchiveGroup.PRIMARY.groupName, -1022700798), var2, (short) -16035);
-         ByteBuffer2 var5 = new ByteBuffer2(var1.getFileData(MapArchiveGroup.PRIMARY.groupName, var2, 2015578619));
-         ByteBuffer2 var6 = new ByteBuffer2(var1.getFileData(MapArchiveGroup.SECONDARY.groupName, var2, 2002201329));
+         int fileId = mapArchive.getFileId(mapArchive.getGroupId(MapArchiveGroup.PRIMARY.groupName, -1022700798), name, (short) -16035);
+         ByteBuffer2 objectBuffer = new ByteBuffer2(mapArchive.getFileData(MapArchiveGroup.PRIMARY.groupName, name, 2015578619));
+         ByteBuffer2 itemBuffer = new ByteBuffer2(mapArchive.getFileData(MapArchiveGroup.SECONDARY.groupName, name, 2002201329));
          System.nanoTime();
          System.nanoTime();
-         var0.mapData = new SpawnDefinitions();
+         map.mapData = new SpawnDefinitions();
 
          try {
-            var0.mapData.decodeWithVersion(var5, var6, var4, var3, -1982898447);
-         } catch (IllegalStateException var8) {
+            map.mapData.decodeWithVersion(objectBuffer, itemBuffer, fileId, members, -1982898447);
+         } catch (IllegalStateException e) {
             return;
          }
 
-         var0.mapData.linkAll();
-         var0.mapData.relinkLayers();
-         var0.mapData.relinkAll();
-         var0.baseX = WorldMapArea.getMinX(var0.mapData, 646084754) * 392468800;
-         var0.baseY = var0.mapData.getMinY(25882850) * -517638464;
-         var0.regionWidth = (var0.mapData.getMaxX((byte)32) - WorldMapArea.getMinX(var0.mapData, 1657937414) + 1) * 1231093952;
-         var0.regionHeight = (WorldMapArea.getMaxY(var0.mapData, (byte)71) - var0.mapData.getMinY(199745050) + 1) * -407092288;
-         int var7 = var0.mapData.getMaxX((byte)91) - WorldMapArea.getMinX(var0.mapData, -150915550) + 1;
-         int var9 = WorldMapArea.getMaxY(var0.mapData, (byte)119) - var0.mapData.getMinY(995343833) + 1;
+         map.mapData.linkAll();
+         map.mapData.relinkLayers();
+         map.mapData.relinkAll();
+         map.baseX = WorldMapArea.getMinX(map.mapData, 646084754) * 392468800;
+         map.baseY = map.mapData.getMinY(25882850) * -517638464;
+         map.regionWidth = (map.mapData.getMaxX((byte)32) - WorldMapArea.getMinX(map.mapData, 1657937414) + 1) * 1231093952;
+         map.regionHeight = (WorldMapArea.getMaxY(map.mapData, (byte)71) - map.mapData.getMinY(199745050) + 1) * -407092288;
+         int columns = map.mapData.getMaxX((byte)91) - WorldMapArea.getMinX(map.mapData, -150915550) + 1;
+         int rows = WorldMapArea.getMaxY(map.mapData, (byte)119) - map.mapData.getMinY(995343833) + 1;
          System.nanoTime();
          System.nanoTime();
          BoundsBox.flushSink((byte)10);
-         var0.squares = new MapSquare[var7][var9];
+         map.squares = new MapSquare[columns][rows];
 
-         for(SaveEntry var11 : (HashSet<SaveEntry>) var0.mapData.itemDefs) {
-            int var12 = var11.regionX * 1165886975;
-            int var13 = var11.regionY * -652642295;
-            int var14 = var12 - WorldMapArea.getMinX(var0.mapData, -147661060);
-            int var15 = var13 - var0.mapData.getMinY(459561084);
-            var0.squares[var14][var15] = new MapSquare(var12, var13, var0.mapData.getWidth((short) 151), var0.sprites);
-            MapSquare.setRootArea(var0.squares[var14][var15], var11, var0.mapData.spawns, 1329061045);
+         for(SaveEntry entry : (HashSet<SaveEntry>) map.mapData.itemDefs) {
+            int regionX = entry.regionX * 1165886975;
+            int regionY = entry.regionY * -652642295;
+            int column = regionX - WorldMapArea.getMinX(map.mapData, -147661060);
+            int row = regionY - map.mapData.getMinY(459561084);
+            map.squares[column][row] = new MapSquare(regionX, regionY, map.mapData.getWidth((short) 151), map.sprites);
+            MapSquare.setRootArea(map.squares[column][row], entry, map.mapData.spawns, 1329061045);
          }
 
-         for(int var16 = 0; var16 < var7; ++var16) {
-            for(int var17 = 0; var17 < var9; ++var17) {
-               if(null == var0.squares[var16][var17]) {
-                  var0.squares[var16][var17] = new MapSquare(WorldMapArea.getMinX(var0.mapData, -1535634228) + var16, var0.mapData.getMinY(-1670586788) + var17, var0.mapData.getWidth((short) 151), var0.sprites);
-                  var0.squares[var16][var17].reloadSubAreas(var0.mapData.objectDefs, var0.mapData.spawns, -1707487619);
+         for(int column = 0; column < columns; ++column) {
+            for(int row = 0; row < rows; ++row) {
+               if(null == map.squares[column][row]) {
+                  map.squares[column][row] = new MapSquare(WorldMapArea.getMinX(map.mapData, -1535634228) + column, map.mapData.getMinY(-1670586788) + row, map.mapData.getWidth((short) 151), map.sprites);
+                  map.squares[column][row].reloadSubAreas(map.mapData.objectDefs, map.mapData.spawns, -1707487619);
                }
             }
          }
 
          System.nanoTime();
          System.nanoTime();
-         if(var1.hasFile(MapArchiveGroup.OVERVIEW.groupName, var2, (byte) -48)) {
-            var0.canvas = WorldMapSpriteFactory.create(var1.getFileData(MapArchiveGroup.OVERVIEW.groupName, var2, 2077378094), 1671643171);
+         if(mapArchive.hasFile(MapArchiveGroup.OVERVIEW.groupName, name, (byte) -48)) {
+            map.canvas = WorldMapSpriteFactory.create(mapArchive.getFileData(MapArchiveGroup.OVERVIEW.groupName, name, 2077378094), 1671643171);
          }
 
          System.nanoTime();
-         var1.clearGroups(676566421);
-         var1.clearFiles(1223532830);
-         var0.loaded = true;
+         mapArchive.clearGroups(676566421);
+         mapArchive.clearFiles(1223532830);
+         map.loaded = true;
       }
    }
 
    /**
     * Static form of clearElementMap.
     */
-   public static void clearElementMapOf(WorldMapData2 var0, int var1) {
-      if(var0 == null) {
-         var0.clearRenderCaches(var1);
+   public static void clearElementMapOf(WorldMapData2 map, int guard) {
+      if(map == null) {
+         map.clearRenderCaches(guard);
          return;
       }
 
       try {
-         var0.elementMap = null;
-      } catch (RuntimeException var3) {
-         throw ErrorWrapper.wrap(var3, "lw.aw(" + ')');
+         map.elementMap = null;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "lw.aw(" + ')');
       }
    }
 
    /**
     * Follows the same order of steps as load2.
     */
-   public void load5(Archive var1, String var2, boolean var3) {
+   public void load5(Archive mapArchive, String name, boolean members) {
       if(this.loading) {
 
       } else {
          this.loaded = false;
          this.loading = true;
          System.nanoTime();
-         int var4 = var1.getFileId(var1.getGroupId(MapArchiveGroup.PRIMARY.groupName, -1022700798), var2, (short) 21952);
-         ByteBuffer2 var5 = new ByteBuffer2(var1.getFileData(MapArchiveGroup.PRIMARY.groupName, var2, 2014945943));
-         ByteBuffer2 var6 = new ByteBuffer2(var1.getFileData(MapArchiveGroup.SECONDARY.groupName, var2, 2101323280));
+         int fileId = mapArchive.getFileId(mapArchive.getGroupId(MapArchiveGroup.PRIMARY.groupName, -1022700798), name, (short) 21952);
+         ByteBuffer2 objectBuffer = new ByteBuffer2(mapArchive.getFileData(MapArchiveGroup.PRIMARY.groupName, name, 2014945943));
+         ByteBuffer2 itemBuffer = new ByteBuffer2(mapArchive.getFileData(MapArchiveGroup.SECONDARY.groupName, name, 2101323280));
          System.nanoTime();
          System.nanoTime();
          this.mapData = new SpawnDefinitions();
 
          try {
-            this.mapData.decodeWithVersion(var5, var6, var4, var3, -1867295709);
-         } catch (IllegalStateException var8) {
+            this.mapData.decodeWithVersion(objectBuffer, itemBuffer, fileId, members, -1867295709);
+         } catch (IllegalStateException e) {
             return;
          }
 
@@ -1093,40 +1093,40 @@ public final class WorldMapData2 implements WorldMapRenderer {
          this.baseY = this.mapData.getMinY(-935573077) * -517638464;
          this.regionWidth = (this.mapData.getMaxX((byte)64) - WorldMapArea.getMinX(this.mapData, -100889916) + 1) * 1231093952;
          this.regionHeight = (WorldMapArea.getMaxY(this.mapData, (byte)56) - this.mapData.getMinY(547942367) + 1) * -407092288;
-         int var7 = this.mapData.getMaxX((byte)101) - WorldMapArea.getMinX(this.mapData, -353948342) + 1;
-         int var9 = WorldMapArea.getMaxY(this.mapData, (byte)76) - this.mapData.getMinY(271376263) + 1;
+         int columns = this.mapData.getMaxX((byte)101) - WorldMapArea.getMinX(this.mapData, -353948342) + 1;
+         int rows = WorldMapArea.getMaxY(this.mapData, (byte)76) - this.mapData.getMinY(271376263) + 1;
          System.nanoTime();
          System.nanoTime();
          BoundsBox.flushSink((byte)10);
-         this.squares = new MapSquare[var7][var9];
+         this.squares = new MapSquare[columns][rows];
 
-         for(SaveEntry var11 : (HashSet<SaveEntry>) this.mapData.itemDefs) {
-            int var12 = var11.regionX * 1165886975;
-            int var13 = var11.regionY * -652642295;
-            int var14 = var12 - WorldMapArea.getMinX(this.mapData, -655365426);
-            int var15 = var13 - this.mapData.getMinY(555844660);
-            this.squares[var14][var15] = new MapSquare(var12, var13, this.mapData.getWidth((short) 151), this.sprites);
-            MapSquare.setRootArea(this.squares[var14][var15], var11, this.mapData.spawns, 1807851018);
+         for(SaveEntry entry : (HashSet<SaveEntry>) this.mapData.itemDefs) {
+            int regionX = entry.regionX * 1165886975;
+            int regionY = entry.regionY * -652642295;
+            int column = regionX - WorldMapArea.getMinX(this.mapData, -655365426);
+            int row = regionY - this.mapData.getMinY(555844660);
+            this.squares[column][row] = new MapSquare(regionX, regionY, this.mapData.getWidth((short) 151), this.sprites);
+            MapSquare.setRootArea(this.squares[column][row], entry, this.mapData.spawns, 1807851018);
          }
 
-         for(int var16 = 0; var16 < var7; ++var16) {
-            for(int var17 = 0; var17 < var9; ++var17) {
-               if(null == this.squares[var16][var17]) {
-                  this.squares[var16][var17] = new MapSquare(WorldMapArea.getMinX(this.mapData, 1212371399) + var16, this.mapData.getMinY(530671450) + var17, this.mapData.getWidth((short) 151), this.sprites);
-                  this.squares[var16][var17].reloadSubAreas(this.mapData.objectDefs, this.mapData.spawns, -1518630475);
+         for(int column = 0; column < columns; ++column) {
+            for(int row = 0; row < rows; ++row) {
+               if(null == this.squares[column][row]) {
+                  this.squares[column][row] = new MapSquare(WorldMapArea.getMinX(this.mapData, 1212371399) + column, this.mapData.getMinY(530671450) + row, this.mapData.getWidth((short) 151), this.sprites);
+                  this.squares[column][row].reloadSubAreas(this.mapData.objectDefs, this.mapData.spawns, -1518630475);
                }
             }
          }
 
          System.nanoTime();
          System.nanoTime();
-         if(var1.hasFile(MapArchiveGroup.OVERVIEW.groupName, var2, (byte) -17)) {
-            this.canvas = WorldMapSpriteFactory.create(var1.getFileData(MapArchiveGroup.OVERVIEW.groupName, var2, 2128317030), 1671643171);
+         if(mapArchive.hasFile(MapArchiveGroup.OVERVIEW.groupName, name, (byte) -17)) {
+            this.canvas = WorldMapSpriteFactory.create(mapArchive.getFileData(MapArchiveGroup.OVERVIEW.groupName, name, 2128317030), 1671643171);
          }
 
          System.nanoTime();
-         var1.clearGroups(676566421);
-         var1.clearFiles(1223532830);
+         mapArchive.clearGroups(676566421);
+         mapArchive.clearFiles(1223532830);
          this.loaded = true;
       }
    }
@@ -1138,18 +1138,18 @@ public final class WorldMapData2 implements WorldMapRenderer {
    /**
     * Gives the same result as computeZoomScale and clampZoomScale for the same arguments.
     */
-   public static float computeZoomScale2(WorldMapData2 var0, int var1, int var2) {
-      if(var0 == null) {
-         var0.getElementsInRange(var1, var1, var1, var1, var1, var1, var1, var1, var1, var1, var1);
+   public static float computeZoomScale2(WorldMapData2 map, int numerator, int denominator) {
+      if(map == null) {
+         map.getElementsInRange(numerator, numerator, numerator, numerator, numerator, numerator, numerator, numerator, numerator, numerator, numerator);
       }
-      float var3 = (float) var1 / (float) var2;
-      if(var3 > 8.0F) {
+      float ratio = (float) numerator / (float) denominator;
+      if(ratio > 8.0F) {
          return 8.0F;
-      } else if(var3 < 1.0F) {
+      } else if(ratio < 1.0F) {
          return 1.0F;
       } else {
-         int var4 = Math.round(var3);
-         return Math.abs((float) var4 - var3) < 0.05F?(float) var4:var3;
+         int rounded = Math.round(ratio);
+         return Math.abs((float) rounded - ratio) < 0.05F?(float) rounded:ratio;
       }
    }
 
@@ -1163,21 +1163,21 @@ public final class WorldMapData2 implements WorldMapRenderer {
 
       this.elementMap.clear();
 
-      for(int var1 = 0; var1 < this.squares.length; ++var1) {
-         for(int var2 = 0; var2 < this.squares[var1].length; ++var2) {
-            for(MapArea var4 : (List<MapArea>) this.squares[var1][var2].collectIcons(656078045)) {
-               if(!var4.isValid(-1280302161)) {
+      for(int x = 0; x < this.squares.length; ++x) {
+         for(int y = 0; y < this.squares[x].length; ++y) {
+            for(MapArea element : (List<MapArea>) this.squares[x][y].collectIcons(656078045)) {
+               if(!element.isValid(-1280302161)) {
                   continue;
                }
 
-               int var5 = var4.getTypeId(-1313098329);
+               int typeId = element.getTypeId(-1313098329);
 
-               if(!this.elementMap.containsKey(Integer.valueOf(var5))) {
-                  LinkedList var6 = new LinkedList();
-                  var6.add(var4);
-                  this.elementMap.put(Integer.valueOf(var5), var6);
+               if(!this.elementMap.containsKey(Integer.valueOf(typeId))) {
+                  LinkedList list = new LinkedList();
+                  list.add(element);
+                  this.elementMap.put(Integer.valueOf(typeId), list);
                } else {
-                  ((List)this.elementMap.get(Integer.valueOf(var5))).add(var4);
+                  ((List)this.elementMap.get(Integer.valueOf(typeId))).add(element);
                }
             }
          }
@@ -1205,39 +1205,39 @@ public final class WorldMapData2 implements WorldMapRenderer {
       return this.elementMap;
    }
 
-   public static HashMap getIndexedElementMap(WorldMapData2 var0) {
-      if(var0 == null) {
-         var0.refreshElementMap();
+   public static HashMap getIndexedElementMap(WorldMapData2 map) {
+      if(map == null) {
+         map.refreshElementMap();
       }
       // Rebuilds the index on every call, like getElementMap.
-      var0.indexElements((byte) -102);
-      return var0.elementMap;
+      map.indexElements((byte) -102);
+      return map.elementMap;
    }
 
    /**
     * Collects the same elements as getElementsInRange, without the guard argument. It returns an
     * empty list until the map is loaded.
     */
-   public List getElementsInArea(int var1, int var2, int var3, int var4, int var5, int var6, int var7, int var8, int var9, int var10) {
-      LinkedList var11 = new LinkedList();
+   public List getElementsInArea(int viewStartX, int viewStartY, int viewEndX, int viewEndY, int screenStartX, int screenStartY, int screenEndX, int screenEndY, int pointX, int pointY) {
+      LinkedList result = new LinkedList();
       if(!this.loaded) {
-         return var11;
+         return result;
       } else {
-         MapDataHelper var12 = computeBounds(this, var1, var2, var3, var4, 266509747);
-         int var13 = (int)(64.0F * this.getZoom(var7, var3 - var1, -2068102476));
-         int var14 = -1701458067 * this.baseX + var1;
-         int var15 = var2 + -267952557 * this.baseY;
+         MapDataHelper bounds = computeBounds(this, viewStartX, viewStartY, viewEndX, viewEndY, 266509747);
+         int regionSize = (int)(64.0F * this.getZoom(screenEndX, viewEndX - viewStartX, -2068102476));
+         int originX = -1701458067 * this.baseX + viewStartX;
+         int originY = viewStartY + -267952557 * this.baseY;
 
-         for(int var16 = -652245765 * var12.startX; var16 < var12.width * -476040071 + -652245765 * var12.startX; ++var16) {
-            for(int var17 = 1057871737 * var12.startY; var17 < var12.height * -1718449145 + var12.startY * 1057871737; ++var17) {
-               List var18 = this.squares[var16][var17].findIconsInRectChecked(var5 + (this.squares[var16][var17].regionX * -1910339008 - var14) * var13 / 64, var8 + var6 - (64 + (this.squares[var16][var17].regionY * -1655346624 - var15)) * var13 / 64, var13, var9, var10, 1362144420);
-               if(!var18.isEmpty()) {
-                  var11.addAll(var18);
+         for(int x = -652245765 * bounds.startX; x < bounds.width * -476040071 + -652245765 * bounds.startX; ++x) {
+            for(int y = 1057871737 * bounds.startY; y < bounds.height * -1718449145 + bounds.startY * 1057871737; ++y) {
+               List found = this.squares[x][y].findIconsInRectChecked(screenStartX + (this.squares[x][y].regionX * -1910339008 - originX) * regionSize / 64, screenEndY + screenStartY - (64 + (this.squares[x][y].regionY * -1655346624 - originY)) * regionSize / 64, regionSize, pointX, pointY, 1362144420);
+               if(!found.isEmpty()) {
+                  result.addAll(found);
                }
             }
          }
 
-         return var11;
+         return result;
       }
    }
 
@@ -1254,94 +1254,94 @@ public final class WorldMapData2 implements WorldMapRenderer {
    }
 
    /**
-    * Draws the same way as drawRegions and wraps runtime errors. var14 must be below 1693394464;
+    * Draws the same way as drawRegions and wraps runtime errors. guard must be below 1693394464;
     * otherwise it throws in the main pass or returns early in the flashing pass.
     */
-   public final void drawRegionsChecked(int var1, int var2, int var3, int var4, int var5, int var6, int var7, int var8, HashSet var9, HashSet var10, int var11, int var12, boolean var13, int var14) {
+   public final void drawRegionsChecked(int viewStartX, int viewStartY, int viewEndX, int viewEndY, int screenStartX, int screenStartY, int screenEndX, int screenEndY, HashSet hiddenTypes, HashSet flashTypes, int flashTicks, int flashPeriod, boolean resetIcons, int guard) {
       try {
-         MapDataHelper var15 = computeBounds(this, var1, var2, var3, var4, -1225027384);
-         int var16 = (int)(64.0F * this.getZoom(var7 - var5, var3 - var1, 477141015));
-         int var17 = -1701458067 * this.baseX + var1;
-         int var18 = this.baseY * -267952557 + var2;
+         MapDataHelper bounds = computeBounds(this, viewStartX, viewStartY, viewEndX, viewEndY, -1225027384);
+         int regionSize = (int)(64.0F * this.getZoom(screenEndX - screenStartX, viewEndX - viewStartX, 477141015));
+         int originX = -1701458067 * this.baseX + viewStartX;
+         int originY = this.baseY * -267952557 + viewStartY;
 
-         for(int var19 = var15.startX * -652245765; var19 < var15.width * -476040071 + -652245765 * var15.startX; ++var19) {
-            if(var14 >= 1693394464) {
+         for(int x = bounds.startX * -652245765; x < bounds.width * -476040071 + -652245765 * bounds.startX; ++x) {
+            if(guard >= 1693394464) {
                throw new IllegalStateException();
             }
 
-            for(int var20 = var15.startY * 1057871737; var20 < -1718449145 * var15.height + 1057871737 * var15.startY; ++var20) {
-               if(var13) {
-                  if(var14 >= 1693394464) {
+            for(int y = bounds.startY * 1057871737; y < -1718449145 * bounds.height + 1057871737 * bounds.startY; ++y) {
+               if(resetIcons) {
+                  if(guard >= 1693394464) {
                      throw new IllegalStateException();
                   }
 
-                  this.squares[var19][var20].resetObjectIconsChecked(2068428227);
+                  this.squares[x][y].resetObjectIconsChecked(2068428227);
                }
 
-               this.squares[var19][var20].layoutIconsChecked((-1910339008 * this.squares[var19][var20].regionX - var17) * var16 / 64 + var5, var8 - var16 * (-1655346624 * this.squares[var19][var20].regionY - var18 + 64) / 64, var16, var9, -450173939);
+               this.squares[x][y].layoutIconsChecked((-1910339008 * this.squares[x][y].regionX - originX) * regionSize / 64 + screenStartX, screenEndY - regionSize * (-1655346624 * this.squares[x][y].regionY - originY + 64) / 64, regionSize, hiddenTypes, -450173939);
             }
          }
 
-         if(null != var10 && var11 > 0) {
-            for(int var21 = -652245765 * var15.startX; var21 < -476040071 * var15.width + var15.startX * -652245765; ++var21) {
-               if(var14 >= 1693394464) {
+         if(null != flashTypes && flashTicks > 0) {
+            for(int x = -652245765 * bounds.startX; x < -476040071 * bounds.width + bounds.startX * -652245765; ++x) {
+               if(guard >= 1693394464) {
                   return;
                }
 
-               for(int var22 = var15.startY * 1057871737; var22 < var15.height * -1718449145 + 1057871737 * var15.startY; ++var22) {
-                  if(var14 >= 1693394464) {
+               for(int y = bounds.startY * 1057871737; y < bounds.height * -1718449145 + 1057871737 * bounds.startY; ++y) {
+                  if(guard >= 1693394464) {
                      return;
                   }
 
-                  this.squares[var21][var22].drawMapIconsInSet(var10, var11, var12, -1536591379);
+                  this.squares[x][y].drawMapIconsInSet(flashTypes, flashTicks, flashPeriod, -1536591379);
                }
             }
          }
 
-      } catch (RuntimeException var23) {
-         throw ErrorWrapper.wrap(var23, "lw.ac(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "lw.ac(" + ')');
       }
    }
 
-   public static void drawScaledMap(WorldMapData2 var0, int var1, int var2, int var3, int var4, int var5, int var6, int var7, int var8) {
-      if(var0 == null) {
-         var0.getElementMap();
+   public static void drawScaledMap(WorldMapData2 map, int viewStartX, int viewStartY, int viewEndX, int viewEndY, int screenStartX, int screenStartY, int screenEndX, int screenEndY) {
+      if(map == null) {
+         map.getElementMap();
       }
 
-      int[] var9 = ClipBounds.pixels;
-      int var10 = ClipBounds.width;
-      int var11 = ClipBounds.height;
-      float[] var12 = ClipBounds.depth;
-      int[] var13 = new int[4];
-      ClipBounds.getClip(var13);
-      MapDataHelper var14 = computeBounds(var0, var1, var2, var3, var4, 78293733);
-      float var15 = var0.getZoom(var7 - var5, var3 - var1, -157861990);
-      int var16 = (int)Math.ceil((double)var15);
-      var0.zoom = -740119217 * var16;
-      if(!var0.renderCaches.containsKey(Integer.valueOf(var16))) {
-         ShapeMaskTable var21 = new ShapeMaskTable(var16);
-         var21.ensureMasks((byte) 20);
-         var0.renderCaches.put(Integer.valueOf(var16), var21);
+      int[] pixels = ClipBounds.pixels;
+      int rasterWidth = ClipBounds.width;
+      int rasterHeight = ClipBounds.height;
+      float[] depth = ClipBounds.depth;
+      int[] clip = new int[4];
+      ClipBounds.getClip(clip);
+      MapDataHelper bounds = computeBounds(map, viewStartX, viewStartY, viewEndX, viewEndY, 78293733);
+      float exactZoom = map.getZoom(screenEndX - screenStartX, viewEndX - viewStartX, -157861990);
+      int tileZoom = (int)Math.ceil((double)exactZoom);
+      map.zoom = -740119217 * tileZoom;
+      if(!map.renderCaches.containsKey(Integer.valueOf(tileZoom))) {
+         ShapeMaskTable masks = new ShapeMaskTable(tileZoom);
+         masks.ensureMasks((byte) 20);
+         map.renderCaches.put(Integer.valueOf(tileZoom), masks);
       }
 
-      int var22 = var14.width * -476040071 + -652245765 * var14.startX - 1;
-      int var23 = 1057871737 * var14.startY + -1718449145 * var14.height - 1;
+      int lastX = bounds.width * -476040071 + -652245765 * bounds.startX - 1;
+      int lastY = 1057871737 * bounds.startY + -1718449145 * bounds.height - 1;
 
-      for(int var17 = var14.startX * -652245765; var17 <= var22; ++var17) {
-         for(int var18 = var14.startY * 1057871737; var18 <= var23; ++var18) {
-            var0.squares[var17][var18].renderRegion(var16, (ShapeMaskTable)var0.renderCaches.get(Integer.valueOf(var16)), var0.tileSet, var0.archive, var0.spriteArchive, 0.725D);
+      for(int x = bounds.startX * -652245765; x <= lastX; ++x) {
+         for(int y = bounds.startY * 1057871737; y <= lastY; ++y) {
+            map.squares[x][y].renderRegion(tileZoom, (ShapeMaskTable)map.renderCaches.get(Integer.valueOf(tileZoom)), map.tileSet, map.archive, map.spriteArchive, 0.725D);
          }
       }
 
-      Rasterizer2.setRaster(var9, var10, var11, var12);
-      ClipBounds.restoreClip(var13);
-      int var24 = (int)(64.0F * var15);
-      int var25 = var1 + var0.baseX * -1701458067;
-      int var19 = -267952557 * var0.baseY + var2;
+      Rasterizer2.setRaster(pixels, rasterWidth, rasterHeight, depth);
+      ClipBounds.restoreClip(clip);
+      int regionSize = (int)(64.0F * exactZoom);
+      int originX = viewStartX + map.baseX * -1701458067;
+      int originY = -267952557 * map.baseY + viewStartY;
 
-      for(int var20 = var14.startX * -652245765; var20 < var14.startX * -652245765 + var14.width * -476040071; ++var20) {
-         for(int var26 = var14.startY * 1057871737; var26 < var14.startY * 1057871737 + var14.height * -1718449145; ++var26) {
-            MapSquare.drawSpriteStatic(var0.squares[var20][var26], var5 + var24 * (var0.squares[var20][var26].regionX * -1910339008 - var25) / 64, var8 - (-1655346624 * var0.squares[var20][var26].regionY - var19 + 64) * var24 / 64, var24, (short) 31764);
+      for(int x = bounds.startX * -652245765; x < bounds.startX * -652245765 + bounds.width * -476040071; ++x) {
+         for(int y = bounds.startY * 1057871737; y < bounds.startY * 1057871737 + bounds.height * -1718449145; ++y) {
+            MapSquare.drawSpriteStatic(map.squares[x][y], screenStartX + regionSize * (map.squares[x][y].regionX * -1910339008 - originX) / 64, screenEndY - (-1655346624 * map.squares[x][y].regionY - originY + 64) * regionSize / 64, regionSize, (short) 31764);
          }
       }
 
@@ -1357,20 +1357,20 @@ public final class WorldMapData2 implements WorldMapRenderer {
 
       this.elementMap.clear();
 
-      for(int var1 = 0; var1 < this.squares.length; ++var1) {
-         for(int var2 = 0; var2 < this.squares[var1].length; ++var2) {
-            for(MapArea var4 : (List<MapArea>) this.squares[var1][var2].collectIcons(656078045)) {
-               if(!var4.isValid(-1211431160)) {
+      for(int x = 0; x < this.squares.length; ++x) {
+         for(int y = 0; y < this.squares[x].length; ++y) {
+            for(MapArea element : (List<MapArea>) this.squares[x][y].collectIcons(656078045)) {
+               if(!element.isValid(-1211431160)) {
                   continue;
                }
 
-               int var5 = var4.getTypeId(-1313098329);
-               if(!this.elementMap.containsKey(Integer.valueOf(var5))) {
-                  LinkedList var6 = new LinkedList();
-                  var6.add(var4);
-                  this.elementMap.put(Integer.valueOf(var5), var6);
+               int typeId = element.getTypeId(-1313098329);
+               if(!this.elementMap.containsKey(Integer.valueOf(typeId))) {
+                  LinkedList list = new LinkedList();
+                  list.add(element);
+                  this.elementMap.put(Integer.valueOf(typeId), list);
                } else {
-                  ((List)this.elementMap.get(Integer.valueOf(var5))).add(var4);
+                  ((List)this.elementMap.get(Integer.valueOf(typeId))).add(element);
                }
             }
          }
@@ -1388,20 +1388,20 @@ public final class WorldMapData2 implements WorldMapRenderer {
 
       this.elementMap.clear();
 
-      for(int var1 = 0; var1 < this.squares.length; ++var1) {
-         for(int var2 = 0; var2 < this.squares[var1].length; ++var2) {
-            for(MapArea var4 : (List<MapArea>) this.squares[var1][var2].collectIcons(656078045)) {
-               if(!var4.isValid(988288011)) {
+      for(int x = 0; x < this.squares.length; ++x) {
+         for(int y = 0; y < this.squares[x].length; ++y) {
+            for(MapArea element : (List<MapArea>) this.squares[x][y].collectIcons(656078045)) {
+               if(!element.isValid(988288011)) {
                   continue;
                }
 
-               int var5 = var4.getTypeId(-1313098329);
-               if(!this.elementMap.containsKey(Integer.valueOf(var5))) {
-                  LinkedList var6 = new LinkedList();
-                  var6.add(var4);
-                  this.elementMap.put(Integer.valueOf(var5), var6);
+               int typeId = element.getTypeId(-1313098329);
+               if(!this.elementMap.containsKey(Integer.valueOf(typeId))) {
+                  LinkedList list = new LinkedList();
+                  list.add(element);
+                  this.elementMap.put(Integer.valueOf(typeId), list);
                } else {
-                  ((List)this.elementMap.get(Integer.valueOf(var5))).add(var4);
+                  ((List)this.elementMap.get(Integer.valueOf(typeId))).add(element);
                }
             }
          }
@@ -1413,30 +1413,30 @@ public final class WorldMapData2 implements WorldMapRenderer {
     * Returns the client world map zoom. The arguments are passed on to getZoom, which ignores
     * them.
     */
-   public float getZoomScale(int var1, int var2) {
-      return this.getZoom(var1, var2, -529910021);
+   public float getZoomScale(int screenWidth, int viewWidth) {
+      return this.getZoom(screenWidth, viewWidth, -529910021);
    }
 
    /**
-    * Draws the same markers as drawElements, without the guard argument. var7 must not be zero
-    * when var6 is positive, because it is used as a modulus.
+    * Draws the same markers as drawElements, without the guard argument. flashPeriod must not be zero
+    * when flashTicks is positive, because it is used as a modulus.
     */
-   public static void drawElementMarkers(WorldMapData2 var0, int var1, int var2, int var3, int var4, HashSet var5, int var6, int var7) {
-      if(var0.canvas == null) {
+   public static void drawElementMarkers(WorldMapData2 map, int boxX, int boxY, int boxWidth, int boxHeight, HashSet flashTypes, int flashTicks, int flashPeriod) {
+      if(map.canvas == null) {
 
       } else {
-         Bitmap.drawScaled(var0.canvas, var1, var2, var3, var4);
-         if(var6 > 0 && var6 % var7 < var7 / 2) {
-            if(null == var0.elementMap) {
-               var0.indexElements((byte)7);
+         Bitmap.drawScaled(map.canvas, boxX, boxY, boxWidth, boxHeight);
+         if(flashTicks > 0 && flashTicks % flashPeriod < flashPeriod / 2) {
+            if(null == map.elementMap) {
+               map.indexElements((byte)7);
             }
 
-            for(Integer var10 : (HashSet<Integer>) var5) {
-               int var11 = var10.intValue();
-               List var12 = (List)var0.elementMap.get(Integer.valueOf(var11));
-               if(var12 != null) {
-                  for(MapArea var14 : (List<MapArea>) var12) {
-                     ClipBounds.fillCircle(var3 * (1526442279 * var14.tile.tileX - var0.baseX * -1701458067) / (-548911445 * var0.regionWidth) + var1, var4 - (1470369101 * var14.tile.tileY - var0.baseY * -267952557) * var4 / (-1186079249 * var0.regionHeight) + var2, 2, 16776960, 256);
+            for(Integer type : (HashSet<Integer>) flashTypes) {
+               int typeId = type.intValue();
+               List elements = (List)map.elementMap.get(Integer.valueOf(typeId));
+               if(elements != null) {
+                  for(MapArea element : (List<MapArea>) elements) {
+                     ClipBounds.fillCircle(boxWidth * (1526442279 * element.tile.tileX - map.baseX * -1701458067) / (-548911445 * map.regionWidth) + boxX, boxHeight - (1470369101 * element.tile.tileY - map.baseY * -267952557) * boxHeight / (-1186079249 * map.regionHeight) + boxY, 2, 16776960, 256);
                   }
                }
             }
@@ -1446,312 +1446,312 @@ public final class WorldMapData2 implements WorldMapRenderer {
    }
 
    /**
-    * Returns the ratio var1 / var2 clamped to 1..8, snapped to the nearest whole number when it is
-    * within 0.05 of it. So 7.97 gives 8, 3.9 stays 3.9, 12 gives 8 and 0.4 gives 1. With var2
-    * zero, a positive var1 gives 8 and a negative one gives 1. 0 / 0 is NaN, which fails every
+    * Returns the ratio numerator / denominator clamped to 1..8, snapped to the nearest whole number when it is
+    * within 0.05 of it. So 7.97 gives 8, 3.9 stays 3.9, 12 gives 8 and 0.4 gives 1. With denominator
+    * zero, a positive numerator gives 8 and a negative one gives 1. 0 / 0 is NaN, which fails every
     * comparison and is returned as NaN.
     */
-   float computeZoomScale(int var1, int var2) {
-      float var3 = (float)var1 / (float)var2;
-      if(var3 > 8.0F) {
+   float computeZoomScale(int numerator, int denominator) {
+      float ratio = (float)numerator / (float)denominator;
+      if(ratio > 8.0F) {
          return 8.0F;
-      } else if(var3 < 1.0F) {
+      } else if(ratio < 1.0F) {
          return 1.0F;
       } else {
-         int var4 = Math.round(var3);
-         return Math.abs((float)var4 - var3) < 0.05F?(float)var4:var3;
+         int rounded = Math.round(ratio);
+         return Math.abs((float)rounded - ratio) < 0.05F?(float)rounded:ratio;
       }
    }
 
    /**
     * Gives the same result as computeZoomScale.
     */
-   public static float clampZoomScale(WorldMapData2 var0, int var1, int var2) {
-      if(var0 == null) {
-         var0.refreshElementMap();
+   public static float clampZoomScale(WorldMapData2 map, int numerator, int denominator) {
+      if(map == null) {
+         map.refreshElementMap();
       }
 
-      float var3 = (float)var1 / (float)var2;
-      if(var3 > 8.0F) {
+      float ratio = (float)numerator / (float)denominator;
+      if(ratio > 8.0F) {
          return 8.0F;
-      } else if(var3 < 1.0F) {
+      } else if(ratio < 1.0F) {
          return 1.0F;
       } else {
-         int var4 = Math.round(var3);
-         return Math.abs((float)var4 - var3) < 0.05F?(float)var4:var3;
+         int rounded = Math.round(ratio);
+         return Math.abs((float)rounded - ratio) < 0.05F?(float)rounded:ratio;
       }
    }
 
-   public final void drawTiles(int var1, int var2, int var3, int var4, int var5, int var6, int var7, int var8) {
-      int[] var9 = ClipBounds.pixels;
-      int var10 = ClipBounds.width;
-      int var11 = ClipBounds.height;
-      float[] var12 = ClipBounds.depth;
-      int[] var13 = new int[4];
-      ClipBounds.getClip(var13);
-      MapDataHelper var14 = computeBounds(this, var1, var2, var3, var4, 1490877106);
-      float var15 = this.getZoom(var7 - var5, var3 - var1, -771327092);
-      int var16 = (int)Math.ceil((double)var15);
-      this.zoom = -696018315 * var16;
-      if(!this.renderCaches.containsKey(Integer.valueOf(var16))) {
-         ShapeMaskTable var21 = new ShapeMaskTable(var16);
-         var21.ensureMasks((byte) 65);
-         this.renderCaches.put(Integer.valueOf(var16), var21);
+   public final void drawTiles(int viewStartX, int viewStartY, int viewEndX, int viewEndY, int screenStartX, int screenStartY, int screenEndX, int screenEndY) {
+      int[] pixels = ClipBounds.pixels;
+      int rasterWidth = ClipBounds.width;
+      int rasterHeight = ClipBounds.height;
+      float[] depth = ClipBounds.depth;
+      int[] clip = new int[4];
+      ClipBounds.getClip(clip);
+      MapDataHelper bounds = computeBounds(this, viewStartX, viewStartY, viewEndX, viewEndY, 1490877106);
+      float exactZoom = this.getZoom(screenEndX - screenStartX, viewEndX - viewStartX, -771327092);
+      int tileZoom = (int)Math.ceil((double)exactZoom);
+      this.zoom = -696018315 * tileZoom;
+      if(!this.renderCaches.containsKey(Integer.valueOf(tileZoom))) {
+         ShapeMaskTable masks = new ShapeMaskTable(tileZoom);
+         masks.ensureMasks((byte) 65);
+         this.renderCaches.put(Integer.valueOf(tileZoom), masks);
       }
 
-      int var22 = var14.width * -476040071 + -652245765 * var14.startX - 1;
-      int var23 = 1057871737 * var14.startY + -1718449145 * var14.height - 1;
+      int lastX = bounds.width * -476040071 + -652245765 * bounds.startX - 1;
+      int lastY = 1057871737 * bounds.startY + -1718449145 * bounds.height - 1;
 
-      for(int var17 = var14.startX * -652245765; var17 <= var22; ++var17) {
-         for(int var18 = var14.startY * 1057871737; var18 <= var23; ++var18) {
-            this.squares[var17][var18].renderRegion(var16, (ShapeMaskTable)this.renderCaches.get(Integer.valueOf(var16)), this.tileSet, this.archive, this.spriteArchive, 0.725D);
+      for(int x = bounds.startX * -652245765; x <= lastX; ++x) {
+         for(int y = bounds.startY * 1057871737; y <= lastY; ++y) {
+            this.squares[x][y].renderRegion(tileZoom, (ShapeMaskTable)this.renderCaches.get(Integer.valueOf(tileZoom)), this.tileSet, this.archive, this.spriteArchive, 0.725D);
          }
       }
 
-      Rasterizer2.setRaster(var9, var10, var11, var12);
-      ClipBounds.restoreClip(var13);
-      int var24 = (int)(64.0F * var15);
-      int var25 = var1 + this.baseX * -1701458067;
-      int var19 = -267952557 * this.baseY + var2;
+      Rasterizer2.setRaster(pixels, rasterWidth, rasterHeight, depth);
+      ClipBounds.restoreClip(clip);
+      int regionSize = (int)(64.0F * exactZoom);
+      int originX = viewStartX + this.baseX * -1701458067;
+      int originY = -267952557 * this.baseY + viewStartY;
 
-      for(int var20 = var14.startX * -652245765; var20 < var14.startX * -652245765 + var14.width * -476040071; ++var20) {
-         for(int var26 = var14.startY * 1057871737; var26 < var14.startY * 1057871737 + var14.height * -1718449145; ++var26) {
-            MapSquare.drawSpriteStatic(this.squares[var20][var26], var5 + var24 * (this.squares[var20][var26].regionX * -1910339008 - var25) / 64, var8 - (-1655346624 * this.squares[var20][var26].regionY - var19 + 64) * var24 / 64, var24, (short) 19389);
+      for(int x = bounds.startX * -652245765; x < bounds.startX * -652245765 + bounds.width * -476040071; ++x) {
+         for(int y = bounds.startY * 1057871737; y < bounds.startY * 1057871737 + bounds.height * -1718449145; ++y) {
+            MapSquare.drawSpriteStatic(this.squares[x][y], screenStartX + regionSize * (this.squares[x][y].regionX * -1910339008 - originX) / 64, screenEndY - (-1655346624 * this.squares[x][y].regionY - originY + 64) * regionSize / 64, regionSize, (short) 19389);
          }
       }
 
    }
 
-   public final void drawScaledSquares(int var1, int var2, int var3, int var4, int var5, int var6, int var7, int var8, int var9) {
+   public final void drawScaledSquares(int viewStartX, int viewStartY, int viewEndX, int viewEndY, int screenStartX, int screenStartY, int screenEndX, int screenEndY, int guard) {
       try {
-         int[] var10 = ClipBounds.pixels;
-         int var11 = ClipBounds.width;
-         int var12 = ClipBounds.height;
-         float[] var13 = ClipBounds.depth;
-         int[] var14 = new int[4];
-         ClipBounds.saveClip(var14);
-         MapDataHelper var15 = computeBounds(this, var1, var2, var3, var4, 1932235258);
-         float var16 = this.getZoom(var7 - var5, var3 - var1, -1857745324);
-         int var17 = (int)Math.ceil((double)var16);
-         this.zoom = -740119217 * var17;
-         if(!this.renderCaches.containsKey(Integer.valueOf(var17))) {
-            ShapeMaskTable var18 = new ShapeMaskTable(var17);
-            var18.ensureMasks((byte) -33);
-            this.renderCaches.put(Integer.valueOf(var17), var18);
+         int[] pixels = ClipBounds.pixels;
+         int rasterWidth = ClipBounds.width;
+         int rasterHeight = ClipBounds.height;
+         float[] depth = ClipBounds.depth;
+         int[] clip = new int[4];
+         ClipBounds.saveClip(clip);
+         MapDataHelper bounds = computeBounds(this, viewStartX, viewStartY, viewEndX, viewEndY, 1932235258);
+         float exactZoom = this.getZoom(screenEndX - screenStartX, viewEndX - viewStartX, -1857745324);
+         int tileZoom = (int)Math.ceil((double)exactZoom);
+         this.zoom = -740119217 * tileZoom;
+         if(!this.renderCaches.containsKey(Integer.valueOf(tileZoom))) {
+            ShapeMaskTable masks = new ShapeMaskTable(tileZoom);
+            masks.ensureMasks((byte) -33);
+            this.renderCaches.put(Integer.valueOf(tileZoom), masks);
          }
 
-         int var19 = var15.width * -476040071 + -652245765 * var15.startX - 1;
-         int var20 = 1057871737 * var15.startY + -1718449145 * var15.height - 1;
+         int lastX = bounds.width * -476040071 + -652245765 * bounds.startX - 1;
+         int lastY = 1057871737 * bounds.startY + -1718449145 * bounds.height - 1;
 
-         for(int var21 = var15.startX * -652245765; var21 <= var19; ++var21) {
-            if(var9 != 1552449658) {
+         for(int x = bounds.startX * -652245765; x <= lastX; ++x) {
+            if(guard != 1552449658) {
                return;
             }
 
-            for(int var22 = var15.startY * 1057871737; var22 <= var20; ++var22) {
-               if(var9 != 1552449658) {
+            for(int y = bounds.startY * 1057871737; y <= lastY; ++y) {
+               if(guard != 1552449658) {
                   throw new IllegalStateException();
                }
 
-               this.squares[var21][var22].renderRegion(var17, (ShapeMaskTable)this.renderCaches.get(Integer.valueOf(var17)), this.tileSet, this.archive, this.spriteArchive, 0.725D);
+               this.squares[x][y].renderRegion(tileZoom, (ShapeMaskTable)this.renderCaches.get(Integer.valueOf(tileZoom)), this.tileSet, this.archive, this.spriteArchive, 0.725D);
             }
          }
 
-         Rasterizer2.resetRaster(var10, var11, var12, var13);
-         ClipBounds.restoreClip(var14);
-         int var23 = (int)(64.0F * var16);
-         int var24 = var1 + this.baseX * -1701458067;
-         int var25 = -267952557 * this.baseY + var2;
+         Rasterizer2.resetRaster(pixels, rasterWidth, rasterHeight, depth);
+         ClipBounds.restoreClip(clip);
+         int regionSize = (int)(64.0F * exactZoom);
+         int originX = viewStartX + this.baseX * -1701458067;
+         int originY = -267952557 * this.baseY + viewStartY;
 
-         for(int var26 = var15.startX * -652245765; var26 < var15.startX * -652245765 + var15.width * -476040071; ++var26) {
-            if(var9 != 1552449658) {
+         for(int x = bounds.startX * -652245765; x < bounds.startX * -652245765 + bounds.width * -476040071; ++x) {
+            if(guard != 1552449658) {
                throw new IllegalStateException();
             }
 
-            for(int var27 = var15.startY * 1057871737; var27 < var15.startY * 1057871737 + var15.height * -1718449145; ++var27) {
-               if(var9 != 1552449658) {
+            for(int y = bounds.startY * 1057871737; y < bounds.startY * 1057871737 + bounds.height * -1718449145; ++y) {
+               if(guard != 1552449658) {
                   throw new IllegalStateException();
                }
 
-               MapSquare.drawSpriteStatic(this.squares[var26][var27], var5 + var23 * (this.squares[var26][var27].regionX * -1910339008 - var24) / 64, var8 - (-1655346624 * this.squares[var26][var27].regionY - var25 + 64) * var23 / 64, var23, (short) 10381);
+               MapSquare.drawSpriteStatic(this.squares[x][y], screenStartX + regionSize * (this.squares[x][y].regionX * -1910339008 - originX) / 64, screenEndY - (-1655346624 * this.squares[x][y].regionY - originY + 64) * regionSize / 64, regionSize, (short) 10381);
             }
          }
 
-      } catch (RuntimeException var28) {
-         throw ErrorWrapper.wrap(var28, "lw.at(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "lw.at(" + ')');
       }
    }
 
-   public static HashMap getIndexedElementMapChecked(WorldMapData2 var0, byte var1) {
-      if(var0 == null) {
-         var0.getElementMapAlt(var1);
+   public static HashMap getIndexedElementMapChecked(WorldMapData2 map, byte guard) {
+      if(map == null) {
+         map.getElementMapAlt(guard);
       }
 
       try {
-         var0.indexElements((byte)26);
-         return var0.elementMap;
-      } catch (RuntimeException var3) {
-         throw ErrorWrapper.wrap(var3, "lw.au(" + ')');
+         map.indexElements((byte)26);
+         return map.elementMap;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "lw.au(" + ')');
       }
    }
 
    /**
     * Uses the same two-pass drawing as drawSquares, without the guard argument.
     */
-   public static void renderScaledSquares(WorldMapData2 var0, int var1, int var2, int var3, int var4, int var5, int var6, int var7, int var8) {
-      if(var0 == null) {
-         var0.getLevelCountAlt();
+   public static void renderScaledSquares(WorldMapData2 map, int viewStartX, int viewStartY, int viewEndX, int viewEndY, int screenStartX, int screenStartY, int screenEndX, int screenEndY) {
+      if(map == null) {
+         map.getLevelCountAlt();
       }
 
-      int[] var9 = ClipBounds.pixels;
-      int var10 = ClipBounds.width;
-      int var11 = ClipBounds.height;
-      float[] var12 = ClipBounds.depth;
-      int[] var13 = new int[4];
-      ClipBounds.getClip(var13);
-      MapDataHelper var14 = computeBounds(var0, var1, var2, var3, var4, 299653045);
-      float var15 = var0.getZoom(var7 - var5, var3 - var1, -1609790489);
-      int var16 = (int)Math.ceil((double)var15);
-      var0.zoom = -740119217 * var16;
-      if(!var0.renderCaches.containsKey(Integer.valueOf(var16))) {
-         ShapeMaskTable var21 = new ShapeMaskTable(var16);
-         var21.ensureMasks((byte) -35);
-         var0.renderCaches.put(Integer.valueOf(var16), var21);
+      int[] pixels = ClipBounds.pixels;
+      int rasterWidth = ClipBounds.width;
+      int rasterHeight = ClipBounds.height;
+      float[] depth = ClipBounds.depth;
+      int[] clip = new int[4];
+      ClipBounds.getClip(clip);
+      MapDataHelper bounds = computeBounds(map, viewStartX, viewStartY, viewEndX, viewEndY, 299653045);
+      float exactZoom = map.getZoom(screenEndX - screenStartX, viewEndX - viewStartX, -1609790489);
+      int tileZoom = (int)Math.ceil((double)exactZoom);
+      map.zoom = -740119217 * tileZoom;
+      if(!map.renderCaches.containsKey(Integer.valueOf(tileZoom))) {
+         ShapeMaskTable masks = new ShapeMaskTable(tileZoom);
+         masks.ensureMasks((byte) -35);
+         map.renderCaches.put(Integer.valueOf(tileZoom), masks);
       }
 
-      int var22 = var14.width * -476040071 + -652245765 * var14.startX - 1;
-      int var23 = 1057871737 * var14.startY + -1718449145 * var14.height - 1;
+      int lastX = bounds.width * -476040071 + -652245765 * bounds.startX - 1;
+      int lastY = 1057871737 * bounds.startY + -1718449145 * bounds.height - 1;
 
-      for(int var17 = var14.startX * -652245765; var17 <= var22; ++var17) {
-         for(int var18 = var14.startY * 1057871737; var18 <= var23; ++var18) {
-            var0.squares[var17][var18].renderRegion(var16, (ShapeMaskTable)var0.renderCaches.get(Integer.valueOf(var16)), var0.tileSet, var0.archive, var0.spriteArchive, 0.725D);
+      for(int x = bounds.startX * -652245765; x <= lastX; ++x) {
+         for(int y = bounds.startY * 1057871737; y <= lastY; ++y) {
+            map.squares[x][y].renderRegion(tileZoom, (ShapeMaskTable)map.renderCaches.get(Integer.valueOf(tileZoom)), map.tileSet, map.archive, map.spriteArchive, 0.725D);
          }
       }
 
-      Rasterizer2.setRaster(var9, var10, var11, var12);
-      ClipBounds.restoreClip(var13);
-      int var24 = (int)(64.0F * var15);
-      int var25 = var1 + var0.baseX * -1701458067;
-      int var19 = -267952557 * var0.baseY + var2;
+      Rasterizer2.setRaster(pixels, rasterWidth, rasterHeight, depth);
+      ClipBounds.restoreClip(clip);
+      int regionSize = (int)(64.0F * exactZoom);
+      int originX = viewStartX + map.baseX * -1701458067;
+      int originY = -267952557 * map.baseY + viewStartY;
 
-      for(int var20 = var14.startX * -652245765; var20 < var14.startX * -652245765 + var14.width * -476040071; ++var20) {
-         for(int var26 = var14.startY * 1057871737; var26 < var14.startY * 1057871737 + var14.height * -1718449145; ++var26) {
-            MapSquare.drawSpriteStatic(var0.squares[var20][var26], var5 + var24 * (var0.squares[var20][var26].regionX * -1910339008 - var25) / 64, var8 - (-1655346624 * var0.squares[var20][var26].regionY - var19 + 64) * var24 / 64, var24, (short) 3097);
+      for(int x = bounds.startX * -652245765; x < bounds.startX * -652245765 + bounds.width * -476040071; ++x) {
+         for(int y = bounds.startY * 1057871737; y < bounds.startY * 1057871737 + bounds.height * -1718449145; ++y) {
+            MapSquare.drawSpriteStatic(map.squares[x][y], screenStartX + regionSize * (map.squares[x][y].regionX * -1910339008 - originX) / 64, screenEndY - (-1655346624 * map.squares[x][y].regionY - originY + 64) * regionSize / 64, regionSize, (short) 3097);
          }
       }
 
    }
 
-   public void drawElementMarkersChecked(int var1, int var2, int var3, int var4, HashSet var5, int var6, int var7, int var8) {
+   public void drawElementMarkersChecked(int boxX, int boxY, int boxWidth, int boxHeight, HashSet flashTypes, int flashTicks, int flashPeriod, int guard) {
       try {
          if(this.canvas == null) {
-            if(var8 <= -1699343725) {
+            if(guard <= -1699343725) {
                throw new IllegalStateException();
             }
 
          } else {
-            Bitmap.drawScaled(this.canvas, var1, var2, var3, var4);
-            if(var6 > 0) {
-               if(var8 <= -1699343725) {
+            Bitmap.drawScaled(this.canvas, boxX, boxY, boxWidth, boxHeight);
+            if(flashTicks > 0) {
+               if(guard <= -1699343725) {
                   throw new IllegalStateException();
                }
 
-               if(var6 % var7 < var7 / 2) {
+               if(flashTicks % flashPeriod < flashPeriod / 2) {
                   if(null == this.elementMap) {
-                     if(var8 <= -1699343725) {
+                     if(guard <= -1699343725) {
                         throw new IllegalStateException();
                      }
 
                      this.indexElements((byte)98);
                   }
 
-                  for(Integer var10 : (HashSet<Integer>) var5) {
-                     if(var8 <= -1699343725) {
+                  for(Integer type : (HashSet<Integer>) flashTypes) {
+                     if(guard <= -1699343725) {
                         throw new IllegalStateException();
                      }
 
-                     int var11 = var10.intValue();
-                     List var12 = (List)this.elementMap.get(Integer.valueOf(var11));
-                     if(var12 == null) {
-                        if(var8 <= -1699343725) {
+                     int typeId = type.intValue();
+                     List elements = (List)this.elementMap.get(Integer.valueOf(typeId));
+                     if(elements == null) {
+                        if(guard <= -1699343725) {
                            return;
                         }
                         continue;
                      }
 
-                     for(MapArea var14 : (List<MapArea>) var12) {
-                        if(var8 <= -1699343725) {
+                     for(MapArea element : (List<MapArea>) elements) {
+                        if(guard <= -1699343725) {
                            throw new IllegalStateException();
                         }
 
-                        ClipBounds.drawCircle(var3 * (1526442279 * var14.sourceTile.tileX - this.baseX * -1701458067) / (-548911445 * this.regionWidth) + var1, var4 - (1470369101 * var14.sourceTile.tileY - this.baseY * -267952557) * var4 / (-1186079249 * this.regionHeight) + var2, 2, 16776960, 256);
+                        ClipBounds.drawCircle(boxWidth * (1526442279 * element.sourceTile.tileX - this.baseX * -1701458067) / (-548911445 * this.regionWidth) + boxX, boxHeight - (1470369101 * element.sourceTile.tileY - this.baseY * -267952557) * boxHeight / (-1186079249 * this.regionHeight) + boxY, 2, 16776960, 256);
                      }
                   }
 
                   return;
                }
 
-               if(var8 <= -1699343725) {
+               if(guard <= -1699343725) {
                   throw new IllegalStateException();
                }
             }
 
          }
-      } catch (RuntimeException var15) {
-         throw ErrorWrapper.wrap(var15, "lw.ap(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "lw.ap(" + ')');
       }
    }
 
-   MapDataHelper computeBoundsAlt(int var1, int var2, int var3, int var4, int var5) {
+   MapDataHelper computeBoundsAlt(int viewStartX, int viewStartY, int viewEndX, int viewEndY, int guard) {
       try {
-         MapDataHelper var6 = new MapDataHelper(this);
-         int var7 = var1 + this.baseX * -1701458067;
-         int var8 = this.baseY * -267952557 + var2;
-         int var9 = this.baseX * -1701458067 + var3;
-         int var10 = var4 + this.baseY * -267952557;
-         int var11 = var7 / 64;
-         int var12 = var8 / 64;
-         int var13 = var9 / 64;
-         int var14 = var10 / 64;
-         var6.width = 1731720649 * (1 + (var13 - var11));
-         var6.height = -2147016265 * (var14 - var12 + 1);
-         var6.startX = (var11 - WorldMapArea.getMinX(this.mapData, 1479628739)) * 1569580595;
-         var6.startY = (var12 - this.mapData.getMinY(-1239706646)) * -1779309879;
-         if(var6.startX * -652245765 < 0) {
-            if(var5 == 87312615) {
+         MapDataHelper bounds = new MapDataHelper(this);
+         int worldStartX = viewStartX + this.baseX * -1701458067;
+         int worldStartY = this.baseY * -267952557 + viewStartY;
+         int worldEndX = this.baseX * -1701458067 + viewEndX;
+         int worldEndY = viewEndY + this.baseY * -267952557;
+         int regionStartX = worldStartX / 64;
+         int regionStartY = worldStartY / 64;
+         int regionEndX = worldEndX / 64;
+         int regionEndY = worldEndY / 64;
+         bounds.width = 1731720649 * (1 + (regionEndX - regionStartX));
+         bounds.height = -2147016265 * (regionEndY - regionStartY + 1);
+         bounds.startX = (regionStartX - WorldMapArea.getMinX(this.mapData, 1479628739)) * 1569580595;
+         bounds.startY = (regionStartY - this.mapData.getMinY(-1239706646)) * -1779309879;
+         if(bounds.startX * -652245765 < 0) {
+            if(guard == 87312615) {
                throw new IllegalStateException();
             }
 
-            var6.width += var6.startX * 854630419;
-            var6.startX = 0;
+            bounds.width += bounds.startX * 854630419;
+            bounds.startX = 0;
          }
 
-         if(-652245765 * var6.startX > this.squares.length - var6.width * -476040071) {
-            if(var5 == 87312615) {
+         if(-652245765 * bounds.startX > this.squares.length - bounds.width * -476040071) {
+            if(guard == 87312615) {
                throw new IllegalStateException();
             }
 
-            var6.width = 1731720649 * (this.squares.length - var6.startX * -652245765);
+            bounds.width = 1731720649 * (this.squares.length - bounds.startX * -652245765);
          }
 
-         if(var6.startY * 1057871737 < 0) {
-            var6.height += 1073389695 * var6.startY;
-            var6.startY = 0;
+         if(bounds.startY * 1057871737 < 0) {
+            bounds.height += 1073389695 * bounds.startY;
+            bounds.startY = 0;
          }
 
-         if(var6.startY * 1057871737 > this.squares[0].length - var6.height * -1718449145) {
-            if(var5 == 87312615) {
+         if(bounds.startY * 1057871737 > this.squares[0].length - bounds.height * -1718449145) {
+            if(guard == 87312615) {
                throw new IllegalStateException();
             }
 
-            var6.height = -2147016265 * (this.squares[0].length - 1057871737 * var6.startY);
+            bounds.height = -2147016265 * (this.squares[0].length - 1057871737 * bounds.startY);
          }
 
-         var6.width = Math.min(-476040071 * var6.width, this.squares.length) * 1731720649;
-         var6.height = Math.min(var6.height * -1718449145, this.squares[0].length) * -2147016265;
-         return var6;
-      } catch (RuntimeException var15) {
-         throw ErrorWrapper.wrap(var15, "lw.ao(" + ')');
+         bounds.width = Math.min(-476040071 * bounds.width, this.squares.length) * 1731720649;
+         bounds.height = Math.min(bounds.height * -1718449145, this.squares[0].length) * -2147016265;
+         return bounds;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "lw.ao(" + ')');
       }
    }
 
@@ -1759,23 +1759,23 @@ public final class WorldMapData2 implements WorldMapRenderer {
     * Sets renderCaches to null rather than emptying it. The tile draws call containsKey on it, so
     * no tile draw may run on this instance after this call.
     */
-   public final void clearRenderCaches(int var1) {
+   public final void clearRenderCaches(int guard) {
       try {
          this.renderCaches = null;
-      } catch (RuntimeException var3) {
-         throw ErrorWrapper.wrap(var3, "lw.aw(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "lw.aw(" + ')');
       }
    }
 
    /**
     * Rebuilds the index and returns it; the byte argument is not used.
     */
-   public HashMap getElementMapAlt(byte var1) {
+   public HashMap getElementMapAlt(byte guard) {
       try {
          this.indexElements((byte)26);
          return this.elementMap;
-      } catch (RuntimeException var3) {
-         throw ErrorWrapper.wrap(var3, "lw.au(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "lw.au(" + ')');
       }
    }
 }
