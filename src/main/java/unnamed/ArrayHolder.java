@@ -28,7 +28,7 @@ public class ArrayHolder {
 
 	/** A copy of the values, or null when none were set. */
 	String[] toStringArray() {
-		return this.values == null ? null : (String[]) this.values.clone();
+		return this.values == null ? null : this.values.clone();
 	}
 
 	void setFlag(boolean flag) {

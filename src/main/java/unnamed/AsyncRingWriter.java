@@ -762,7 +762,7 @@ public class AsyncRingWriter implements Runnable {
             }
 
             if (index < client.scriptEvents[interfaceId].memberCount(1523175215)) {
-               ClanMember2 member = (ClanMember2) client.scriptEvents[interfaceId].members.get(index);
+               ClanMember2 member = client.scriptEvents[interfaceId].members.get(index);
                CacheSlot packet = OrderedComparator.createPool(PacketType.INTERFACE_ITEM, client.packetWriter.cipher, -1789100541);
                // The leading size byte counts 1 byte of id, 2 bytes of index and 1 byte of flag,
                // plus the encoded name.

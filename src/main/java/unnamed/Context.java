@@ -59,7 +59,7 @@ public class Context {
 			this.setPosition(this.position() + length);
 		}
 
-		this.trackPositions = (int[]) this.trackStarts.clone();
+		this.trackPositions = this.trackStarts.clone();
 		this.trackTicks = new int[tracks];
 		this.trackStatuses = new int[tracks];
 	}

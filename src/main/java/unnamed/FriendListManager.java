@@ -1370,7 +1370,7 @@ public class FriendListManager
 
 		for (int index = 0; index < player.players.size(); ++index)
 		{
-			((Player) player.players.get(index)).onBuffer(player.region, 1737422268);
+			player.players.get(index).onBuffer(player.region, 1737422268);
 		}
 
 	}

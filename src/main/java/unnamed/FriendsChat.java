@@ -180,8 +180,8 @@ public class FriendsChat extends NameTable implements FriendsChatManager {
             this.reset(-653797915);
 
             for (int index = 0; index < count; ++index) {
-                FriendsChatUser user = (FriendsChatUser) ((FriendsChatUser) this.addEntry((new NameText(buffer.readString((byte) -60), this
-                        .dataSource)), null, 1948838936));
+                FriendsChatUser user = (FriendsChatUser) this.addEntry((new NameText(buffer.readString((byte) -60), this
+                        .dataSource)), null, 1948838936);
                 // the sequence counter is stored encoded; this yields its value before the increment
                 user.setLocation(buffer.readInt(-1125354929), (this.sequence += 1083811909) * -1704514931 - 1, 1080849893);
                 user.ratio = buffer.readByte(-1671159487) * 1680107975;
@@ -723,7 +723,7 @@ public class FriendsChat extends NameTable implements FriendsChatManager {
         reset(-653797915);
 
         for (int index = 0; index < count; ++index) {
-            FriendsChatUser user = (FriendsChatUser) ((FriendsChatUser) addEntry((new NameText(buffer.readString((byte) -80), dataSource)), null, 1936076072));
+            FriendsChatUser user = (FriendsChatUser) addEntry((new NameText(buffer.readString((byte) -80), dataSource)), null, 1936076072);
             user.setLocation(buffer.readInt(-1843787400), (sequence += 1083811909) * -1704514931 - 1, 1080849893);
             user.ratio = buffer.readByte(-989944040) * 1680107975;
             buffer.readString((byte) -98);

@@ -288,7 +288,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
   void enlarge() {
     // Growth doubles the capacity plus one, so it is never zero after growth.
     int newCapacity = (heap.length << 1) + 1;
-    heap = (ObjectTag[]) Arrays.copyOf(heap, newCapacity);
+    heap = Arrays.copyOf(heap, newCapacity);
   }
 
   public Object extractMin() {
@@ -395,7 +395,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
     }
     try {
       int newCapacity = (queue.heap.length << 1) + 1;
-      queue.heap = (ObjectTag[]) Arrays.copyOf(queue.heap, newCapacity);
+      queue.heap = Arrays.copyOf(queue.heap, newCapacity);
       return;
     } catch (RuntimeException e) {
       throw ErrorWrapper.wrap(e, new StringBuilder().append("ry.af(").append(')').toString());
@@ -535,7 +535,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
 
   void resize() {
     int newCapacity = (heap.length << 1) + 1;
-    heap = (ObjectTag[]) Arrays.copyOf(heap, newCapacity);
+    heap = Arrays.copyOf(heap, newCapacity);
   }
 
   public static Object removeHead(IndexedPriorityQueue queue) {
@@ -790,7 +790,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
   void expandArray(int check) {
     try {
       int newCapacity = (heap.length << 1) + 1;
-      heap = (ObjectTag[]) Arrays.copyOf(heap, newCapacity);
+      heap = Arrays.copyOf(heap, newCapacity);
       return;
     } catch (RuntimeException e) {
       throw ErrorWrapper.wrap(e, new StringBuilder().append("ry.af(").append(')').toString());

@@ -388,7 +388,7 @@ public class MapRegion2 implements CollisionQuery
 		list.region = buffer;
 		for(int i = 0; i < list.players.size(); i++)
 		{
-			((Player)list.players.get(i)).update(list.region, 1737422268);
+			list.players.get(i).update(list.region, 1737422268);
 		}
 	}
 	

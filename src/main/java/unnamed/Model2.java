@@ -112,7 +112,7 @@ public class Model2 extends ModelBase implements ModelData {
       // A clone gives this model its own array, so later writes do not show up in an array it
       // shared. With no array and createIfMissing false, the field stays null.
       if(this.faceRenderTypes != null) {
-         this.faceRenderTypes = (byte[])this.faceRenderTypes.clone();
+         this.faceRenderTypes = this.faceRenderTypes.clone();
       } else if(createIfMissing) {
          this.faceRenderTypes = new byte[this.getFaceCount()];
       }
@@ -2463,9 +2463,9 @@ public class Model2 extends ModelBase implements ModelData {
 
 	@Override
 	public Model2 cloneVertices() {
-		this.vertexX = (float[]) this.vertexX.clone();
-		this.vertexY = (float[]) this.vertexY.clone();
-		this.vertexZ = (float[]) this.vertexZ.clone();
+		this.vertexX = this.vertexX.clone();
+		this.vertexY = this.vertexY.clone();
+		this.vertexZ = this.vertexZ.clone();
 		return this;
 	}
 
@@ -8111,7 +8111,7 @@ public class Model2 extends ModelBase implements ModelData {
 
     @Override
     public Model2 cloneColors() {
-        faceColors = (short[]) faceColors.clone();
+        faceColors = faceColors.clone();
         return this;
     }
 

@@ -47,7 +47,7 @@ public abstract class ModelBuilder2 {
         // label, gives -1.
         if (11 == 1795407049 * source.kind && source.labelSource != null && source.indexByLabel != null && !source.indexByLabel.isEmpty()) {
             String label = ConfigLoader.getLabelStatic(source.labelSource, (byte) 1);
-            return null != label && source.indexByLabel.containsKey(ConfigLoader.getLabelStatic(source.labelSource, (byte) 1))?((Integer) source.indexByLabel.get(label)).intValue():-1;
+            return null != label && source.indexByLabel.containsKey(ConfigLoader.getLabelStatic(source.labelSource, (byte) 1))?source.indexByLabel.get(label).intValue():-1;
         } else {
             return -1;
         }

@@ -89,7 +89,7 @@ public class PlayerAppearance implements PlayerComposition{
 		}
 
 		int[] equipment = Arrays.copyOf(other.equipmentIds, other.equipmentIds.length);
-		setLooksFull(this, Arrays.copyOf(other.kitIds, other.kitIds.length), equipment, null != other.colorTextureOverrides?(Widget2[])Arrays.copyOf(other.colorTextureOverrides, other.colorTextureOverrides.length):null, false, Arrays.copyOf(other.colors, other.colors.length), -526446761 * other.gender, other.transformedNpcId * -2061213481, 1542820987 * other.seed, (byte)-23);
+		setLooksFull(this, Arrays.copyOf(other.kitIds, other.kitIds.length), equipment, null != other.colorTextureOverrides?Arrays.copyOf(other.colorTextureOverrides, other.colorTextureOverrides.length):null, false, Arrays.copyOf(other.colors, other.colors.length), -526446761 * other.gender, other.transformedNpcId * -2061213481, 1542820987 * other.seed, (byte)-23);
 	}
 
 	/**

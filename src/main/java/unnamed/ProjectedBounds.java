@@ -122,7 +122,7 @@ public class ProjectedBounds {
 				// construct new instance
 				out = new TileRect(min_x, min_y, width, height);
 			} else {
-				TileRect.poolSize = (int)(TileRect.poolSize - -1938188655);
+				TileRect.poolSize = TileRect.poolSize - -1938188655;
 				// reuse pooled object
 				TileRect.pool[292874865 * TileRect.poolSize].setBase(min_x, min_y, (byte)34);
 				TileRect.initSize(TileRect.pool[TileRect.poolSize * 292874865], width, height, -1786492144);

@@ -128,7 +128,7 @@ public interface ScreenLayer {
 		}
 		for (int i = 0; i < nt.players.size(); i++) {
 			// Every entry must be an Observer, or the cast throws.
-			Player np = (Player) nt.players.get(i);
+			Player np = nt.players.get(i);
 			WorldViewImpl wvl = np.getWorldView((byte) 98);
 			// Each observer's start and target shift by the same offset from its own world view
 			// base.

@@ -49,7 +49,7 @@ public class VarClientStore {
 				if (slot >= 0) {
 					if (quirk >= -291566858) throw new IllegalStateException();
 					if (slot < script.memberCount(1523175215)) {
-						ClanMember2 member = (ClanMember2) script.members.get(slot);
+						ClanMember2 member = script.members.get(slot);
 						if (member.rankId != -1) {
 							if (quirk >= -291566858) throw new IllegalStateException();
 							return;

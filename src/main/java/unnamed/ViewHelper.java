@@ -33,7 +33,7 @@ public class ViewHelper {
 	static final void onScaleChanged(double scale) {
 		try {
 			Rasterizer2.applyScale(scale);
-			((TextureLoader) Rasterizer2.context.textureProvider).applyBrightness(scale);
+			Rasterizer2.context.textureProvider.applyBrightness(scale);
 			if (ObjectFactory.worldMap != null) {
 				StateSlot.refresh(ObjectFactory.worldMap, (byte) -50);
 			}

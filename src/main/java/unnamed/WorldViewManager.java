@@ -377,7 +377,7 @@ public class WorldViewManager implements Iterable
 		{
 			SceneItemLayer.validateEntry(list, ValueType.STRING, false, 2019074334);
 			int count = list.count(1771498025);
-			String[] parts = (String[]) ((String[]) list.getObjects(-1555695787));
+			String[] parts = (String[]) list.getObjects(-1555695787);
 			if(0 == count)
 				return "";
 			if(count == 1)
