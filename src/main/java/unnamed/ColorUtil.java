@@ -81,8 +81,7 @@ public class ColorUtil {
       int redValue = (int)(red * 256.0D);
       int greenValue = (int)(green * 256.0D);
       int blueValue = (int)(blue * 256.0D);
-      int rgb = blueValue + (greenValue << 8) + (redValue << 16);
-      return rgb;
+      return blueValue + (greenValue << 8) + (redValue << 16);
    }
 
    /**

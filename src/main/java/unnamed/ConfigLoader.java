@@ -756,18 +756,15 @@ public class ConfigLoader {
 	}
 
 	public int getStateCode() {
-		int result = 1603618303 * state;
-		return result;
+		return 1603618303 * state;
 	}
 
 	public int getStateCodeAlt() {
-		int result = 1603618303 * state;
-		return result;
+		return 1603618303 * state;
 	}
 
 	public int getStateCodeRaw() {
-		int result = 1603618303 * state;
-		return result;
+		return 1603618303 * state;
 	}
 
 	public void initStoreAlt(String fileName, String filePath, String cacheName) {
@@ -816,8 +813,7 @@ public class ConfigLoader {
 
 	public int getStateValue(byte arg) {
 		try {
-			int value = state * 1603618303;
-			return value;
+			return state * 1603618303;
 		} catch (final RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "jo.ap(" + ')');
 		}

@@ -314,8 +314,7 @@ public final class NodeHashTable2 implements HashTable {
      */
     @Override
     public Node get(long hash) {
-        final DoublyLinkedNode found = lookup(this, hash);
-        return found;
+        return lookup(this, hash);
     }
 
 }

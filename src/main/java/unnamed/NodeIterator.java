@@ -149,8 +149,7 @@ class NodeIterator implements Iterator {
         if (null != (entry = (Widget2) outer.cache.get(key))) {
             return entry;
         }
-        Object loaded = outer.loadEntry(key, -2123833725);
-		return loaded;
+		return outer.loadEntry(key, -2123833725);
     }
 
 	public void unsupportedRemove() {

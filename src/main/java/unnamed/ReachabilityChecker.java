@@ -139,8 +139,7 @@ public class ReachabilityChecker {
 
 			int group = archive.getGroupId(tableName, -1022700798);
 			int file = archive.getFileId(group, fileName, (short) -3535);
-			IndexedSprite entry = WavThreadFactory.loadEntry(archive, group, file, -1617159462);
-			return entry;
+			return WavThreadFactory.loadEntry(archive, group, file, -1617159462);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ce.ap(" + ')');
 		}

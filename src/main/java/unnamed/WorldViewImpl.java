@@ -259,8 +259,7 @@ public class WorldViewImpl extends DoublyLinkedNode implements WorldView {
 		// Lowercased before hashing, so the lookup ignores case. The result is the index reported
 		// by HashLookup.find.
 		String lowerName = name.toLowerCase();
-		int index = Lookups.find(archive.nameHashes, DefaultScripts.hashString(lowerName, (byte) 0), -946743934);
-		return index;
+		return Lookups.find(archive.nameHashes, DefaultScripts.hashString(lowerName, (byte) 0), -946743934);
 	}
 
 	@Override
