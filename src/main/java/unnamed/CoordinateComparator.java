@@ -152,29 +152,29 @@ final class CoordinateComparator implements Comparator {
             layout.setLineSpacingValue(from);
         }
 
-        int tmp;
+        int reflowStart;
         if(to < from) {
-            tmp = to;
+            reflowStart = to;
             to = from;
-            from = tmp;
+            from = reflowStart;
         }
 
         layout.cells.subList(from,to).clear();
-        tmp = from;
+        reflowStart = from;
         // For multiline layouts with indent 1, reflow starts back at the nearest earlier space or
         // tab, or at cell 0, so the whole affected stretch is laid out
         // again.
         if(layout.isMultiline((short) -4062) && layout.indent * -197294049 == 1) {
-            while(tmp > 0) {
-                --tmp;
-                char c = ((ColorPalette) layout.cells.get(tmp)).ch;
+            while(reflowStart > 0) {
+                --reflowStart;
+                char c = ((ColorPalette) layout.cells.get(reflowStart)).ch;
                 if(c == ' ' || c == '\t') {
                     break;
                 }
             }
         }
 
-        layout.reflowRange(tmp,to,1977660502);
+        layout.reflowRange(reflowStart,to,1977660502);
         return from;
     }
 
