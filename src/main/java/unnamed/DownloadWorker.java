@@ -399,16 +399,16 @@ public abstract class DownloadWorker implements Runnable {
                 in.readFully(body);
             } else {
                 body = new byte[0];
-                byte[] tmp = CellAssignTask.loadBytes(5000, (byte) 80);
+                byte[] chunk = CellAssignTask.loadBytes(5000, (byte) 80);
 
-                for (int read = in.read(tmp); read > -1; read = in.read(tmp)) {
+                for (int read = in.read(chunk); read > -1; read = in.read(chunk)) {
                     byte[] grown = new byte[body.length + read];
                     System.arraycopy(body, 0, grown, 0, body.length);
-                    System.arraycopy(tmp, 0, grown, body.length, read);
+                    System.arraycopy(chunk, 0, grown, body.length, read);
                     body = grown;
                 }
 
-                ByteArrays.release(tmp, -437285454);
+                ByteArrays.release(chunk, -437285454);
             }
 
             request.body = body;
