@@ -125,16 +125,16 @@ public class MathTables {
             if (guard == 523146678) {
                return;
             }
-            // The middle element is the pivot. It is parked at end, and tmp keeps its value for
+            // The middle element is the pivot. It is parked at end, and pivotValue keeps its value for
             // the final swap.
             int p = (start + end) / 2;
             int q = start;
             long pivotSentinel = keys[p];
             keys[p] = keys[end];
             keys[end] = pivotSentinel;
-            int tmp = values[p];
+            int pivotValue = values[p];
             values[p] = values[end];
-            values[end] = tmp;
+            values[end] = pivotValue;
             // Equal keys are split by index parity unless the pivot is Long.MAX_VALUE.
             int flag;
             // Adding 1 to Long.MAX_VALUE would wrap to Long.MIN_VALUE, so the parity split is
@@ -169,7 +169,7 @@ public class MathTables {
             keys[end] = keys[q];
             keys[q] = pivotSentinel;
             values[end] = values[q];
-            values[q] = tmp;
+            values[q] = pivotValue;
             sortLongsWithIndex(keys, values, start, q - 1, 1088231225);
             sortLongsWithIndex(keys, values, q + 1, end, -858956396);
          }
