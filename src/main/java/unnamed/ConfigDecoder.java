@@ -242,19 +242,19 @@ public class ConfigDecoder extends ListNode {
                         throw new IllegalStateException();
                     }
 
-                    ArrayUtil[] temp;
+                    ArrayUtil[] siblingEntries;
                     if (-1 == component.childIndex * -217986249) {
                         if(salt == 520430105) {
                             throw new IllegalStateException();
                         }
 
-                        temp = DownloadWorker.sharedLoader.entries[component.id * -852378921 >> 16];
+                        siblingEntries = DownloadWorker.sharedLoader.entries[component.id * -852378921 >> 16];
                     } else {
                         ArrayUtil parent = ArchiveCache.findEntry(DownloadWorker.sharedLoader, component.parentId * 1399008907, 1144182992);
-                        temp = parent.children;
+                        siblingEntries = parent.children;
                     }
 
-                    ArrayUtil[] siblings = temp;
+                    ArrayUtil[] siblings = siblingEntries;
                     GameCanvas.drawObjectModel(siblings, component, false, (byte) 98);
                 }
 
