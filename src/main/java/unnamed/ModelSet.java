@@ -37,7 +37,7 @@ public class ModelSet {
             this.extents = new float[this.models.length][3];
             this.centers = new float[this.models.length][3];
             this.normals = new float[this.models.length][3];
-            final Mat4 temp = RecyclePool.obtainMatrix(1771498025);
+            final Mat4 copy = RecyclePool.obtainMatrix(1771498025);
             for (int i = 0; i < this.models.length; ++i) {
                 // Any key other than 171330457 throws on the first slot. With zero models the loop
                 // never runs, and the three arrays are left empty.
@@ -46,11 +46,11 @@ public class ModelSet {
                 }
                 final Mat4 model = getRawModel(this, i, (byte)1);
                 // extents come from the inverted copy, centers and normals from the model itself
-                temp.copyFrom(model, (byte)18);
-                // The inversion happens on the pooled temp, so the stored model keeps its original
+                copy.copyFrom(model, (byte)18);
+                // The inversion happens on the pooled copy, so the stored model keeps its original
                 // values.
-                Mat4.invertStatic(temp, 378354792);
-                this.extents[i] = temp.toEulerAngles((short)13733);
+                Mat4.invertStatic(copy, 378354792);
+                this.extents[i] = copy.toEulerAngles((short)13733);
                 // Centers take m12..m14 of the raw model, not of the inverse.
                 this.centers[i][0] = model.m12;
                 this.centers[i][1] = model.m13;
@@ -59,7 +59,7 @@ public class ModelSet {
                 this.normals[i] = Mat4.rowAngles(model, -1342062163);
             }
             // Reached only when the loop completes; a throw inside the loop skips the release.
-            temp.releasePooled(-420252165);
+            copy.releasePooled(-420252165);
         }
         catch (final RuntimeException e) {
             throw ErrorWrapper.wrap(e, "fa.af(" + ')');
@@ -174,18 +174,18 @@ public class ModelSet {
         this.extents = new float[this.models.length][3];
         this.centers = new float[this.models.length][3];
         this.normals = new float[this.models.length][3];
-        final Mat4 temp = RecyclePool.obtainMatrix(1771498025);
+        final Mat4 copy = RecyclePool.obtainMatrix(1771498025);
         for (int i = 0; i < this.models.length; ++i) {
             final Mat4 model = getRawModel(this, i, (byte)1);
-            temp.copyFrom(model, (byte)-4);
-            Mat4.invertStatic(temp, -1165324814);
-            this.extents[i] = temp.toEulerAngles((short)-14748);
+            copy.copyFrom(model, (byte)-4);
+            Mat4.invertStatic(copy, -1165324814);
+            this.extents[i] = copy.toEulerAngles((short)-14748);
             this.centers[i][0] = model.m12;
             this.centers[i][1] = model.m13;
             this.centers[i][2] = model.m14;
             this.normals[i] = Mat4.rowAngles(model, -1407287782);
         }
-        temp.releasePooled(-1238957420);
+        copy.releasePooled(-1238957420);
     }
     
     /**
@@ -290,18 +290,18 @@ public class ModelSet {
         this.extents = new float[this.models.length][3];
         this.centers = new float[this.models.length][3];
         this.normals = new float[this.models.length][3];
-        final Mat4 temp = RecyclePool.obtainMatrix(1771498025);
+        final Mat4 copy = RecyclePool.obtainMatrix(1771498025);
         for (int i = 0; i < this.models.length; ++i) {
             final Mat4 model = getRawModel(this, i, (byte)1);
-            temp.copyFrom(model, (byte)49);
-            Mat4.invertStatic(temp, -1441987069);
-            this.extents[i] = temp.toEulerAngles((short)6380);
+            copy.copyFrom(model, (byte)49);
+            Mat4.invertStatic(copy, -1441987069);
+            this.extents[i] = copy.toEulerAngles((short)6380);
             this.centers[i][0] = model.m12;
             this.centers[i][1] = model.m13;
             this.centers[i][2] = model.m14;
             this.normals[i] = Mat4.rowAngles(model, -414333350);
         }
-        temp.releasePooled(652030925);
+        copy.releasePooled(652030925);
     }
     
     public void applyBase(final Mat4 value) {
