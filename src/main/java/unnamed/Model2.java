@@ -2565,14 +2565,14 @@ public class Model2 extends ModelBase implements ModelData {
 		int sharedCount = 0;
 		float[] otherX = model2.vertexX;
 		int otherVertexCount = model2.vertexCount;
-		for (int i4 = 0; i4 < model1.vertexCount; i4++) {
-			VertexNormal vertex1 = model1.vertexNormals[i4];
+		for (int i = 0; i < model1.vertexCount; i++) {
+			VertexNormal vertex1 = model1.vertexNormals[i];
 			if (vertex1.magnitude * 2029642655 != 0) {
-				int dy = (int) model1.vertexY[i4] - offsetY;
+				int dy = (int) model1.vertexY[i] - offsetY;
 				if (dy <= model2.maxY) {
-					int dx = (int) model1.vertexX[i4] - offsetX;
+					int dx = (int) model1.vertexX[i] - offsetX;
 					if (dx >= model2.minX && dx <= model2.maxX) {
-						int dz = (int) model1.vertexZ[i4] - offsetZ;
+						int dz = (int) model1.vertexZ[i] - offsetZ;
 						if (dz >= model2.minZ && dz <= model2.maxZ) {
 							for (int k = 0; k < otherVertexCount; k++) {
 								VertexNormal vertex2 = model2.vertexNormals[k];
@@ -2586,9 +2586,9 @@ public class Model2 extends ModelBase implements ModelData {
 									// Overrides start as copies of the vertex's own normal. Sums
 									// are read from the unmodified vertexNormals, so the order of
 									// matches does not change the result.
-									VertexNormal copy1 = model1.vertexNormalsOverride[i4];
+									VertexNormal copy1 = model1.vertexNormalsOverride[i];
 									if (copy1 == null) {
-										copy1 = model1.vertexNormalsOverride[i4] = new VertexNormal(vertex1);
+										copy1 = model1.vertexNormalsOverride[i] = new VertexNormal(vertex1);
 									}
 									VertexNormal copy2 = model2.vertexNormalsOverride[k];
 									if (copy2 == null) {
@@ -2603,7 +2603,7 @@ public class Model2 extends ModelBase implements ModelData {
 									copy2.z += vertex1.z * 1;
 									copy2.magnitude += vertex1.magnitude * 1;
 									sharedCount++;
-									vertexStamp[i4] = cachedCount;
+									vertexStamp[i] = cachedCount;
 									otherVertexStamp[k] = cachedCount;
 								}
 							}
@@ -2616,20 +2616,20 @@ public class Model2 extends ModelBase implements ModelData {
 		// with at least 3 matches and markFaces set. computeVertexNormals gives type 2 faces
 		// neither smooth nor flat normals.
 		if (sharedCount >= 3 && markFaces) {
-			for (int i4 = 0; i4 < model1.faceCount; i4++) {
-				if (vertexStamp[model1.faceVertexA[i4]] == cachedCount && vertexStamp[model1.faceVertexB[i4]] == cachedCount && vertexStamp[model1.faceVertexC[i4]] == cachedCount) {
+			for (int face = 0; face < model1.faceCount; face++) {
+				if (vertexStamp[model1.faceVertexA[face]] == cachedCount && vertexStamp[model1.faceVertexB[face]] == cachedCount && vertexStamp[model1.faceVertexC[face]] == cachedCount) {
 					if (model1.faceTypes == null) {
 						model1.faceTypes = new byte[model1.faceCount];
 					}
-					model1.faceTypes[i4] = 2;
+					model1.faceTypes[face] = 2;
 				}
 			}
-			for (int i4 = 0; i4 < model2.faceCount; i4++) {
-				if (otherVertexStamp[model2.faceVertexA[i4]] == cachedCount && otherVertexStamp[model2.faceVertexB[i4]] == cachedCount && otherVertexStamp[model2.faceVertexC[i4]] == cachedCount) {
+			for (int face = 0; face < model2.faceCount; face++) {
+				if (otherVertexStamp[model2.faceVertexA[face]] == cachedCount && otherVertexStamp[model2.faceVertexB[face]] == cachedCount && otherVertexStamp[model2.faceVertexC[face]] == cachedCount) {
 					if (model2.faceTypes == null) {
 						model2.faceTypes = new byte[model2.faceCount];
 					}
-					model2.faceTypes[i4] = 2;
+					model2.faceTypes[face] = 2;
 				}
 			}
 		}
@@ -2647,14 +2647,14 @@ public class Model2 extends ModelBase implements ModelData {
 		int sharedCount = 0;
 		float[] otherX = model2.vertexX;
 		int otherVertexCount = model2.vertexCount;
-		for (int i4 = 0; i4 < model1.vertexCount; i4++) {
-			VertexNormal vertex1 = model1.vertexNormals[i4];
+		for (int i = 0; i < model1.vertexCount; i++) {
+			VertexNormal vertex1 = model1.vertexNormals[i];
 			if (vertex1.magnitude * 1603952917 != 0) {
-				int dy = (int) model1.vertexY[i4] - offsetY;
+				int dy = (int) model1.vertexY[i] - offsetY;
 				if (dy <= model2.maxY) {
-					int dx = (int) model1.vertexX[i4] - offsetX;
+					int dx = (int) model1.vertexX[i] - offsetX;
 					if (dx >= model2.minX && dx <= model2.maxX) {
-						int dz = (int) model1.vertexZ[i4] - offsetZ;
+						int dz = (int) model1.vertexZ[i] - offsetZ;
 						if (dz >= model2.minZ && dz <= model2.maxZ) {
 							for (int k = 0; k < otherVertexCount; k++) {
 								VertexNormal vertex2 = model2.vertexNormals[k];
@@ -2665,9 +2665,9 @@ public class Model2 extends ModelBase implements ModelData {
 									if (model2.vertexNormalsOverride == null) {
 										model2.vertexNormalsOverride = new VertexNormal[otherVertexCount];
 									}
-									VertexNormal copy1 = model1.vertexNormalsOverride[i4];
+									VertexNormal copy1 = model1.vertexNormalsOverride[i];
 									if (copy1 == null) {
-										copy1 = model1.vertexNormalsOverride[i4] = new VertexNormal(vertex1);
+										copy1 = model1.vertexNormalsOverride[i] = new VertexNormal(vertex1);
 									}
 									VertexNormal copy2 = model2.vertexNormalsOverride[k];
 									if (copy2 == null) {
@@ -2682,7 +2682,7 @@ public class Model2 extends ModelBase implements ModelData {
 									copy2.z += vertex1.z * 1;
 									copy2.magnitude += vertex1.magnitude * 1;
 									sharedCount++;
-									vertexStamp[i4] = cachedCount;
+									vertexStamp[i] = cachedCount;
 									otherVertexStamp[k] = cachedCount;
 								}
 							}
@@ -2692,20 +2692,20 @@ public class Model2 extends ModelBase implements ModelData {
 			}
 		}
 		if (sharedCount >= 3 && markFaces) {
-			for (int i4 = 0; i4 < model1.faceCount; i4++) {
-				if (vertexStamp[model1.faceVertexA[i4]] == cachedCount && vertexStamp[model1.faceVertexB[i4]] == cachedCount && vertexStamp[model1.faceVertexC[i4]] == cachedCount) {
+			for (int face = 0; face < model1.faceCount; face++) {
+				if (vertexStamp[model1.faceVertexA[face]] == cachedCount && vertexStamp[model1.faceVertexB[face]] == cachedCount && vertexStamp[model1.faceVertexC[face]] == cachedCount) {
 					if (model1.faceTypes == null) {
 						model1.faceTypes = new byte[model1.faceCount];
 					}
-					model1.faceTypes[i4] = 2;
+					model1.faceTypes[face] = 2;
 				}
 			}
-			for (int i4 = 0; i4 < model2.faceCount; i4++) {
-				if (otherVertexStamp[model2.faceVertexA[i4]] == cachedCount && otherVertexStamp[model2.faceVertexB[i4]] == cachedCount && otherVertexStamp[model2.faceVertexC[i4]] == cachedCount) {
+			for (int face = 0; face < model2.faceCount; face++) {
+				if (otherVertexStamp[model2.faceVertexA[face]] == cachedCount && otherVertexStamp[model2.faceVertexB[face]] == cachedCount && otherVertexStamp[model2.faceVertexC[face]] == cachedCount) {
 					if (model2.faceTypes == null) {
 						model2.faceTypes = new byte[model2.faceCount];
 					}
-					model2.faceTypes[i4] = 2;
+					model2.faceTypes[face] = 2;
 				}
 			}
 		}
@@ -3004,8 +3004,8 @@ public class Model2 extends ModelBase implements ModelData {
     this.clearCache();
   }
   @Override
-  public ModelData2 light(int i, int i1, int i2, int i3, int i4) {
-    return computeLighting(this, i, i1, i2, i3, i4);
+  public ModelData2 light(int ambient, int contrast, int lightX, int lightY, int lightZ) {
+    return computeLighting(this, ambient, contrast, lightX, lightY, lightZ);
   }
   /**
    * Data is split into sections whose start offsets are all derived from the header at the end,
@@ -4270,15 +4270,15 @@ public class Model2 extends ModelBase implements ModelData {
 		return shadeOnTerrain(this, colorRemap, x, y, z, loop, shadowAlpha);
 	}
 
-	public static void translate3(Model2 target, int i1, int i2, int i3) {
+	public static void translate3(Model2 target, int dx, int dy, int dz) {
 		if (target == null) {
-			target.translate4(i1, i1, i1);
+			target.translate4(dx, dx, dx);
 		} else {
 			// The offsets are applied to every vertex before the single refresh call.
 			for (int i = 0; i < target.vertexCount; i++) {
-				target.vertexX[i] += i1;
-				target.vertexY[i] += i2;
-				target.vertexZ[i] += i3;
+				target.vertexX[i] += dx;
+				target.vertexY[i] += dy;
+				target.vertexZ[i] += dz;
 			}
 			target.refreshVertices();
 		}
@@ -5685,8 +5685,8 @@ public class Model2 extends ModelBase implements ModelData {
                int h2;
                int h3;
                int h4;
-               int tmp1;
-               int tmp2;
+               int groundHeight;
+               int newY;
                int h;
                if(limit == 0) {
                   for(i = 0; i < shadedModel.vertexCount; ++i) {
@@ -5701,10 +5701,10 @@ public class Model2 extends ModelBase implements ModelData {
                      // bilinear interpolation of the tile heights under the vertex
                      h3 = heights[h1][h2] * (128 - fx) + heights[h1 + 1][h2] * fx >> 7;
                      h4 = heights[h1][h2 + 1] * (128 - fx) + heights[h1 + 1][h2 + 1] * fx >> 7;
-                     tmp1 = h3 * (128 - fz) + h4 * fz >> 7;
+                     groundHeight = h3 * (128 - fz) + h4 * fz >> 7;
                      // The vertex is lifted by the ground height relative to baseHeight.
-                     tmp2 = (int)model.vertexY[i] + tmp1 - baseHeight;
-                     shadedModel.vertexY[i] = tmp2;
+                     newY = (int)model.vertexY[i] + groundHeight - baseHeight;
+                     shadedModel.vertexY[i] = newY;
                   }
                } else {
                   for(i = 0; i < shadedModel.vertexCount; ++i) {
@@ -5721,9 +5721,9 @@ public class Model2 extends ModelBase implements ModelData {
                         h2 = z >> 7;
                         h3 = heights[h1][h2] * (128 - fx) + heights[h1 + 1][h2] * fx >> 7;
                         h4 = heights[h1][h2 + 1] * (128 - fx) + heights[h1 + 1][h2 + 1] * fx >> 7;
-                        tmp1 = h3 * (128 - fz) + h4 * fz >> 7;
-                        tmp2 = (int)model.vertexY[i] + (tmp1 - baseHeight) * (limit - h) / limit;
-                        shadedModel.vertexY[i] = tmp2;
+                        groundHeight = h3 * (128 - fz) + h4 * fz >> 7;
+                        newY = (int)model.vertexY[i] + (groundHeight - baseHeight) * (limit - h) / limit;
+                        shadedModel.vertexY[i] = newY;
                      } else {
                         shadedModel.vertexY[i] = model.vertexY[i];
                      }
@@ -7217,16 +7217,16 @@ public class Model2 extends ModelBase implements ModelData {
 					++faceCount;
 				}
 
-				for (int i1 = 0; i1 < model2.textureCount; ++i1)
+				for (int texture = 0; texture < model2.textureCount; ++texture)
 				{
-					textureRenderTypes[textureCount] = model2.textureRenderTypes[i1];
+					textureRenderTypes[textureCount] = model2.textureRenderTypes[texture];
 					// Only render type 0 textures have their mapping vertices carried over. For
 					// other types the three map entries stay 0.
 					if (textureRenderTypes[textureCount] == 0)
 					{
-						textureMapA[textureCount] = (short) addVertex(this, model2, model2.textureMapA[i1]);
-						textureMapB[textureCount] = (short) addVertex(this, model2, model2.textureMapB[i1]);
-						textureMapC[textureCount] = (short) addVertex(this, model2, model2.textureMapC[i1]);
+						textureMapA[textureCount] = (short) addVertex(this, model2, model2.textureMapA[texture]);
+						textureMapB[textureCount] = (short) addVertex(this, model2, model2.textureMapB[texture]);
+						textureMapC[textureCount] = (short) addVertex(this, model2, model2.textureMapC[texture]);
 					}
 					++textureCount;
 				}
@@ -7532,7 +7532,7 @@ public class Model2 extends ModelBase implements ModelData {
 			}
 		}
 
-		for (int i2 = 0; i2 < faceCount; ++i2)
+		for (int face = 0; face < faceCount; ++face)
 		{
 			byte faceType;
 			if (faceTypes == null)
@@ -7540,7 +7540,7 @@ public class Model2 extends ModelBase implements ModelData {
 				faceType = 0;
 			} else
 			{
-				faceType = faceTypes[i2];
+				faceType = faceTypes[face];
 			}
 			byte faceAlpha;
 			if (faceRenderTypes == null)
@@ -7548,7 +7548,7 @@ public class Model2 extends ModelBase implements ModelData {
 				faceAlpha = 0;
 			} else
 			{
-				faceAlpha = faceRenderTypes[i2];
+				faceAlpha = faceRenderTypes[face];
 			}
 
 			short tex;
@@ -7557,7 +7557,7 @@ public class Model2 extends ModelBase implements ModelData {
 				tex = -1;
 			} else
 			{
-				tex = faceTextures[i2];
+				tex = faceTextures[face];
 			}
 
 			// A render type of -2 forces face type 3 and -1 forces type 2. This overrides the
@@ -7577,103 +7577,103 @@ public class Model2 extends ModelBase implements ModelData {
 			{
 				if (faceType == 0)
 				{
-					int color = faceColors[i2] & '\uffff';
+					int color = faceColors[face] & '\uffff';
 					VertexNormal normal2;
 					// A non-null override entry replaces the computed vertex normal for that
 					// vertex only.
-					if (vertexNormalsOverride != null && vertexNormalsOverride[faceVertexA[i2]] != null)
+					if (vertexNormalsOverride != null && vertexNormalsOverride[faceVertexA[face]] != null)
 					{
-						normal2 = vertexNormalsOverride[faceVertexA[i2]];
+						normal2 = vertexNormalsOverride[faceVertexA[face]];
 					} else
 					{
-						normal2 = vertexNormals[faceVertexA[i2]];
+						normal2 = vertexNormals[faceVertexA[face]];
 					}
 
-					int k3 = base + (i * (normal2.x * 1325188909) + j * (normal2.y * -1711867357) + k * (normal2.z * 1576361895)) / (d * (normal2.magnitude * 2029642655));
-					renderData.faceColors1[i2] = adjustBrightness(color, k3);
-					if (vertexNormalsOverride != null && vertexNormalsOverride[faceVertexB[i2]] != null)
+					int lightness = base + (i * (normal2.x * 1325188909) + j * (normal2.y * -1711867357) + k * (normal2.z * 1576361895)) / (d * (normal2.magnitude * 2029642655));
+					renderData.faceColors1[face] = adjustBrightness(color, lightness);
+					if (vertexNormalsOverride != null && vertexNormalsOverride[faceVertexB[face]] != null)
 					{
-						normal2 = vertexNormalsOverride[faceVertexB[i2]];
+						normal2 = vertexNormalsOverride[faceVertexB[face]];
 					} else
 					{
-						normal2 = vertexNormals[faceVertexB[i2]];
+						normal2 = vertexNormals[faceVertexB[face]];
 					}
 
-					k3 = base + (i * (normal2.x * 1325188909) + j * (normal2.y * -1711867357) + k * (normal2.z * 1576361895)) / (d * (normal2.magnitude * 2029642655));
-					renderData.faceColors2[i2] = adjustBrightness(color, k3);
-					if (vertexNormalsOverride != null && vertexNormalsOverride[faceVertexC[i2]] != null)
+					lightness = base + (i * (normal2.x * 1325188909) + j * (normal2.y * -1711867357) + k * (normal2.z * 1576361895)) / (d * (normal2.magnitude * 2029642655));
+					renderData.faceColors2[face] = adjustBrightness(color, lightness);
+					if (vertexNormalsOverride != null && vertexNormalsOverride[faceVertexC[face]] != null)
 					{
-						normal2 = vertexNormalsOverride[faceVertexC[i2]];
+						normal2 = vertexNormalsOverride[faceVertexC[face]];
 					} else
 					{
-						normal2 = vertexNormals[faceVertexC[i2]];
+						normal2 = vertexNormals[faceVertexC[face]];
 					}
 
-					k3 = base + (i * (normal2.x * 1325188909) + j * (normal2.y * -1711867357) + k * (normal2.z * 1576361895)) / (d * (normal2.magnitude * 2029642655));
-					renderData.faceColors3[i2] = adjustBrightness(color, k3);
+					lightness = base + (i * (normal2.x * 1325188909) + j * (normal2.y * -1711867357) + k * (normal2.z * 1576361895)) / (d * (normal2.magnitude * 2029642655));
+					renderData.faceColors3[face] = adjustBrightness(color, lightness);
 				} else if (faceType == 1)
 				{
-					SceneObjectBuilder normal3 = faceNormals[i2];
+					SceneObjectBuilder normal3 = faceNormals[face];
 					// Flat faces divide by 1.5 times d, not by a normal weight, because a face
 					// normal is never summed.
-					int l3 = base + (i * (normal3.sizeX * 542673887) + j * (normal3.sizeZ * 694810815) + k * (normal3.sizeY * 1991757615)) / (d + d / 2);
-					int color = faceColors[i2] & '\uffff';
-					color = adjustBrightness(color, l3);
-					renderData.faceColors1[i2] = color;
+					int lightness = base + (i * (normal3.sizeX * 542673887) + j * (normal3.sizeZ * 694810815) + k * (normal3.sizeY * 1991757615)) / (d + d / 2);
+					int color = faceColors[face] & '\uffff';
+					color = adjustBrightness(color, lightness);
+					renderData.faceColors1[face] = color;
 					// In faceColors3, -1 marks a flat-shaded face that uses only faceColors. -2
 					// marks every face type not handled above.
-					renderData.faceColors3[i2] = -1;
+					renderData.faceColors3[face] = -1;
 				} else if (faceType == 3)
 				{
-					renderData.faceColors1[i2] = 128;
-					renderData.faceColors3[i2] = -1;
+					renderData.faceColors1[face] = 128;
+					renderData.faceColors3[face] = -1;
 				} else
 				{
-					renderData.faceColors3[i2] = -2;
+					renderData.faceColors3[face] = -2;
 				}
 			} else if (faceType == 0)
 			{
 				VertexNormal normal2;
-				if (vertexNormalsOverride != null && vertexNormalsOverride[faceVertexA[i2]] != null)
+				if (vertexNormalsOverride != null && vertexNormalsOverride[faceVertexA[face]] != null)
 				{
-					normal2 = vertexNormalsOverride[faceVertexA[i2]];
+					normal2 = vertexNormalsOverride[faceVertexA[face]];
 				} else
 				{
-					normal2 = vertexNormals[faceVertexA[i2]];
+					normal2 = vertexNormals[faceVertexA[face]];
 				}
-				int k3 = base + (i * (normal2.x * 1325188909) + j * (normal2.y * -1711867357) + k * (normal2.z * 1576361895)) / (d * (normal2.magnitude * 2029642655));
-				renderData.faceColors1[i2] = clampLight(k3);
+				int lightness = base + (i * (normal2.x * 1325188909) + j * (normal2.y * -1711867357) + k * (normal2.z * 1576361895)) / (d * (normal2.magnitude * 2029642655));
+				renderData.faceColors1[face] = clampLight(lightness);
 
-				if (vertexNormalsOverride != null && vertexNormalsOverride[faceVertexB[i2]] != null)
+				if (vertexNormalsOverride != null && vertexNormalsOverride[faceVertexB[face]] != null)
 				{
-					normal2 = vertexNormalsOverride[faceVertexB[i2]];
+					normal2 = vertexNormalsOverride[faceVertexB[face]];
 				} else
 				{
-					normal2 = vertexNormals[faceVertexB[i2]];
+					normal2 = vertexNormals[faceVertexB[face]];
 				}
 
-				k3 = base + (i * (normal2.x * 1325188909) + j * (normal2.y * -1711867357) + k * (normal2.z * 1576361895)) / (d * (normal2.magnitude * 2029642655));
-				renderData.faceColors2[i2] = clampLight(k3);
+				lightness = base + (i * (normal2.x * 1325188909) + j * (normal2.y * -1711867357) + k * (normal2.z * 1576361895)) / (d * (normal2.magnitude * 2029642655));
+				renderData.faceColors2[face] = clampLight(lightness);
 
-				if (vertexNormalsOverride != null && vertexNormalsOverride[faceVertexC[i2]] != null)
+				if (vertexNormalsOverride != null && vertexNormalsOverride[faceVertexC[face]] != null)
 				{
-					normal2 = vertexNormalsOverride[faceVertexC[i2]];
+					normal2 = vertexNormalsOverride[faceVertexC[face]];
 				} else
 				{
-					normal2 = vertexNormals[faceVertexC[i2]];
+					normal2 = vertexNormals[faceVertexC[face]];
 				}
 
-				k3 = base + (i * (normal2.x * 1325188909) + j * (normal2.y * -1711867357) + k * (normal2.z * 1576361895)) / (d * (normal2.magnitude * 2029642655));
-				renderData.faceColors3[i2] = clampLight(k3);
+				lightness = base + (i * (normal2.x * 1325188909) + j * (normal2.y * -1711867357) + k * (normal2.z * 1576361895)) / (d * (normal2.magnitude * 2029642655));
+				renderData.faceColors3[face] = clampLight(lightness);
 			} else if (faceType == 1)
 			{
-				SceneObjectBuilder normal3 = faceNormals[i2];
-				int l3 = base + (i * (normal3.sizeX * 542673887) + j * (normal3.sizeZ * 694810815) + k * (normal3.sizeY * 1991757615)) / (d + d / 2);
-				renderData.faceColors1[i2] = clampLight(l3);
-				renderData.faceColors3[i2] = -1;
+				SceneObjectBuilder normal3 = faceNormals[face];
+				int lightness = base + (i * (normal3.sizeX * 542673887) + j * (normal3.sizeZ * 694810815) + k * (normal3.sizeY * 1991757615)) / (d + d / 2);
+				renderData.faceColors1[face] = clampLight(lightness);
+				renderData.faceColors3[face] = -1;
 			} else
 			{
-				renderData.faceColors3[i2] = -2;
+				renderData.faceColors3[face] = -2;
 			}
 		}
 
