@@ -99,16 +99,16 @@ public class MidiSynthesizer extends AudioSource {
     */
    void advancePlayback() {
       int i = this.playhead * 1893224925;
-      int i1 = 462174701 * this.phaseState;
+      int tick = 462174701 * this.phaseState;
       long l = 824042094631362299L * this.endTime;
 
       // phaseState is not written inside the loop. The loop keeps visiting tracks as long as the
       // next track chosen still has its event at the tick being played, and stops at the first
       // event due later.
-      while (this.phaseState * 462174701 == i1) {
+      while (this.phaseState * 462174701 == tick) {
          // Drains this track while its next event is at the current tick. Several events can share
          // one tick.
-         while (i1 == this.sequencer.trackTicks[i]) {
+         while (tick == this.sequencer.trackTicks[i]) {
             this.sequencer.gotoTrack(i);
             int message = KernelUtil.getValueOf(this.sequencer, i);
             // A value of 1 is treated as this track's end marker. Every other value is an event
@@ -130,7 +130,7 @@ public class MidiSynthesizer extends AudioSource {
                   // land on the same end marker again without producing any sound. Outside
                   // looping, the end resets every channel and clears the sequencer, which stops
                   // the render loops.
-                  if (!this.looping || i1 == 0) {
+                  if (!this.looping || tick == 0) {
                      this.resetAllChannels((byte)104);
                      this.sequencer.clear();
                      return;
@@ -147,12 +147,12 @@ public class MidiSynthesizer extends AudioSource {
          // Chooses the track whose next event comes earliest. Its tick and time become the
          // candidates for the outer loop test.
          i = Context.nextTrack(this.sequencer);
-         i1 = this.sequencer.trackTicks[i];
-         l = this.sequencer.tickToTime(i1);
+         tick = this.sequencer.trackTicks[i];
+         l = this.sequencer.tickToTime(tick);
       }
 
       this.playhead = i * 1006800501;
-      this.phaseState = -352384027 * i1;
+      this.phaseState = -352384027 * tick;
       this.endTime = -8839337296199631821L * l;
    }
 
@@ -162,38 +162,38 @@ public class MidiSynthesizer extends AudioSource {
     */
    void advanceTicks(int i) {
       try {
-         int i1 = this.playhead * 1893224925;
-         int i2 = 462174701 * this.phaseState;
+         int track = this.playhead * 1893224925;
+         int tick = 462174701 * this.phaseState;
          long l = 824042094631362299L * this.endTime;
 
-         while (this.phaseState * 462174701 == i2) {
+         while (this.phaseState * 462174701 == tick) {
             if (i >= -669352642) {
                throw new IllegalStateException();
             }
 
-            while (i2 == this.sequencer.trackTicks[i1]) {
+            while (tick == this.sequencer.trackTicks[track]) {
                if (i >= -669352642) {
                   throw new IllegalStateException();
                }
 
-               this.sequencer.gotoTrack(i1);
-               int message = KernelUtil.getValueOf(this.sequencer, i1);
+               this.sequencer.gotoTrack(track);
+               int message = KernelUtil.getValueOf(this.sequencer, track);
                if (message != 1) {
                   if (0 != (message & 0x80)) {
                      this.dispatchEventBody(message, (byte)4);
                   }
 
-                  this.sequencer.readTrackDelta(i1);
-                  this.sequencer.markTrackPosition(i1);
+                  this.sequencer.readTrackDelta(track);
+                  this.sequencer.markTrackPosition(track);
                } else {
                   if (i >= -669352642) {
                      throw new IllegalStateException();
                   }
 
                   PathFinder.setDefaultMode(this.sequencer);
-                  this.sequencer.markTrackPosition(i1);
+                  this.sequencer.markTrackPosition(track);
                   if (this.sequencer.isDone()) {
-                     if (!this.looping || i2 == 0) {
+                     if (!this.looping || tick == 0) {
                         this.resetAllChannels((byte)68);
                         this.sequencer.clear();
                         return;
@@ -209,13 +209,13 @@ public class MidiSynthesizer extends AudioSource {
                }
             }
 
-            i1 = Context.nextTrack(this.sequencer);
-            i2 = this.sequencer.trackTicks[i1];
-            l = this.sequencer.tickToTime(i2);
+            track = Context.nextTrack(this.sequencer);
+            tick = this.sequencer.trackTicks[track];
+            l = this.sequencer.tickToTime(tick);
          }
 
-         this.playhead = i1 * 1006800501;
-         this.phaseState = -352384027 * i2;
+         this.playhead = track * 1006800501;
+         this.phaseState = -352384027 * tick;
          this.endTime = -8839337296199631821L * l;
          return;
       } catch (RuntimeException e) {
@@ -245,8 +245,8 @@ public class MidiSynthesizer extends AudioSource {
          // The high nibble selects the message type and the low nibble the channel. The two data
          // bytes are masked to 7 bits, so channel indexes stay within 0-15 and note and controller
          // indexes within 0-127.
-         int i1 = i & 0xf0;
-         if (128 == i1) {
+         int type = i & 0xf0;
+         if (128 == type) {
             // Every caller passes 4. Other values make most branches throw, and some controller
             // branches return without applying anything.
             if (b != 4) {
@@ -259,28 +259,28 @@ public class MidiSynthesizer extends AudioSource {
 
          // Note-on. A velocity of 0 is handled as a note-off with a release velocity of 64, as the
          // MIDI standard allows.
-         if (144 == i1) {
+         if (144 == type) {
             if (b != 4) {
                return;
             }
 
-            int i2 = i & 0xf;
-            int i3 = i >> 8 & 0x7f;
-            int i4 = i >> 16 & 0x7f;
-            if (i4 > 0) {
+            int channel = i & 0xf;
+            int note = i >> 8 & 0x7f;
+            int velocity = i >> 16 & 0x7f;
+            if (velocity > 0) {
                if (b != 4) {
                   throw new IllegalStateException();
                }
 
-               this.startNote(i2, i3, i4, 1930393555);
+               this.startNote(channel, note, velocity, 1930393555);
             } else {
-               this.stopNote(i2, i3, 64, (short)-26551);
+               this.stopNote(channel, note, 64, (short)-26551);
             }
             return;
          }
 
          // Polyphonic key pressure reaches ignoreEvent, which does nothing.
-         if (160 == i1) {
+         if (160 == type) {
             if (b != 4) {
                throw new IllegalStateException();
             }
@@ -291,288 +291,288 @@ public class MidiSynthesizer extends AudioSource {
 
          // Control change. Each controller branch below is a separate if, but at most one
          // controller number can match a given message.
-         if (i1 == 176) {
+         if (type == 176) {
             if (b != 4) {
                throw new IllegalStateException();
             }
 
-            int i2 = i & 0xf;
-            int i3 = i >> 8 & 0x7f;
-            int i4 = i >> 16 & 0x7f;
+            int channel = i & 0xf;
+            int controller = i >> 8 & 0x7f;
+            int value = i >> 16 & 0x7f;
             // Bank select MSB goes to bits 14-20 of bankSelect and LSB to bits 7-13. Both are kept
             // above the 7 bits a program change adds. Example: MSB 1, LSB 0 gives 16384, and
             // program 5 then selects preset 16389.
-            if (i3 == 0) {
-               this.bankSelect[i2] = (this.bankSelect[i2] & ~0x1fc000) + (i4 << 14);
+            if (controller == 0) {
+               this.bankSelect[channel] = (this.bankSelect[channel] & ~0x1fc000) + (value << 14);
             }
 
             // For 14-bit controllers, the MSB controller n writes bits 7-13 and the LSB controller
             // n+32 writes bits 0-6. The other half is kept. Example: controller 7 at 100 gives 100
             // << 7 = 12800, the default channelVolume.
-            if (i3 == 32) {
+            if (controller == 32) {
                if (b != 4) {
                   throw new IllegalStateException();
                }
 
-               this.bankSelect[i2] = (i4 << 7) + (this.bankSelect[i2] & ~0x3f80);
+               this.bankSelect[channel] = (value << 7) + (this.bankSelect[channel] & ~0x3f80);
             }
 
-            if (1 == i3) {
+            if (1 == controller) {
                if (b != 4) {
                   return;
                }
 
-               this.channelModulation[i2] = (this.channelModulation[i2] & ~0x3f80) + (i4 << 7);
+               this.channelModulation[channel] = (this.channelModulation[channel] & ~0x3f80) + (value << 7);
             }
 
-            if (i3 == 33) {
+            if (controller == 33) {
                if (b != 4) {
                   throw new IllegalStateException();
                }
 
-               this.channelModulation[i2] = i4 + (this.channelModulation[i2] & ~0x7f);
+               this.channelModulation[channel] = value + (this.channelModulation[channel] & ~0x7f);
             }
 
             // Controllers 5 and 37 go to channelReverb. renderVoice uses that value to set how
             // fast a glide started under bit 2 closes.
-            if (i3 == 5) {
-               this.channelReverb[i2] = (this.channelReverb[i2] & ~0x3f80) + (i4 << 7);
+            if (controller == 5) {
+               this.channelReverb[channel] = (this.channelReverb[channel] & ~0x3f80) + (value << 7);
             }
 
-            if (37 == i3) {
+            if (37 == controller) {
                if (b != 4) {
                   return;
                }
 
-               this.channelReverb[i2] = (this.channelReverb[i2] & ~0x7f) + i4;
+               this.channelReverb[channel] = (this.channelReverb[channel] & ~0x7f) + value;
             }
 
-            if (i3 == 7) {
+            if (controller == 7) {
                if (b != 4) {
                   throw new IllegalStateException();
                }
 
-               this.channelVolume[i2] = (this.channelVolume[i2] & ~0x3f80) + (i4 << 7);
+               this.channelVolume[channel] = (this.channelVolume[channel] & ~0x3f80) + (value << 7);
             }
 
-            if (i3 == 39) {
+            if (controller == 39) {
                if (b != 4) {
                   return;
                }
 
-               this.channelVolume[i2] = (this.channelVolume[i2] & ~0x7f) + i4;
+               this.channelVolume[channel] = (this.channelVolume[channel] & ~0x7f) + value;
             }
 
-            if (i3 == 10) {
+            if (controller == 10) {
                if (b != 4) {
                   throw new IllegalStateException();
                }
 
-               this.channelPan[i2] = (this.channelPan[i2] & ~0x3f80) + (i4 << 7);
+               this.channelPan[channel] = (this.channelPan[channel] & ~0x3f80) + (value << 7);
             }
 
-            if (i3 == 42) {
+            if (controller == 42) {
                if (b != 4) {
                   return;
                }
 
-               this.channelPan[i2] = i4 + (this.channelPan[i2] & ~0x7f);
+               this.channelPan[channel] = value + (this.channelPan[channel] & ~0x7f);
             }
 
-            if (i3 == 11) {
+            if (controller == 11) {
                if (b != 4) {
                   throw new IllegalStateException();
                }
 
-               this.channelExpression[i2] = (i4 << 7) + (this.channelExpression[i2] & ~0x3f80);
+               this.channelExpression[channel] = (value << 7) + (this.channelExpression[channel] & ~0x3f80);
             }
 
-            if (i3 == 43) {
+            if (controller == 43) {
                if (b != 4) {
                   return;
                }
 
-               this.channelExpression[i2] = i4 + (this.channelExpression[i2] & ~0x7f);
+               this.channelExpression[channel] = value + (this.channelExpression[channel] & ~0x7f);
             }
 
             // Controller 64 toggles bit 1. While bit 1 is set, a released voice's release envelope
             // does not advance, so the voice holds its level.
-            if (64 == i3) {
+            if (64 == controller) {
                if (b != 4) {
                   throw new IllegalStateException();
                }
 
-               if (i4 >= 64) {
+               if (value >= 64) {
                   if (b != 4) {
                      throw new IllegalStateException();
                   }
 
-                  this.channelFlags[i2] |= 1;
+                  this.channelFlags[channel] |= 1;
                } else {
-                  this.channelFlags[i2] &= ~1;
+                  this.channelFlags[channel] &= ~1;
                }
             }
 
             // Controller 65 clears bit 2 only after clearSustainedNotes has run. That method
             // releases voices only while bit 2 is still set, so reversing the order would leave
             // glided voices sounding.
-            if (65 == i3) {
+            if (65 == controller) {
                if (b != 4) {
                   return;
                }
 
-               if (i4 >= 64) {
+               if (value >= 64) {
                   if (b != 4) {
                      throw new IllegalStateException();
                   }
 
-                  this.channelFlags[i2] |= 2;
+                  this.channelFlags[channel] |= 2;
                } else {
-                  clearSustainedNotes(this, i2, -2051684406);
-                  this.channelFlags[i2] &= ~2;
+                  clearSustainedNotes(this, channel, -2051684406);
+                  this.channelFlags[channel] &= ~2;
                }
             }
 
             // Controllers 99 and 98 write the selector without bit 14. This cancels a pending RPN
             // selection, so later data entry is ignored.
-            if (i3 == 99) {
+            if (controller == 99) {
                if (b != 4) {
                   return;
                }
 
-               this.rpnValues[i2] = (i4 << 7) + (this.rpnValues[i2] & 0x7f);
+               this.rpnValues[channel] = (value << 7) + (this.rpnValues[channel] & 0x7f);
             }
 
-            if (98 == i3) {
+            if (98 == controller) {
                if (b != 4) {
                   return;
                }
 
-               this.rpnValues[i2] = (this.rpnValues[i2] & 0x3f80) + i4;
+               this.rpnValues[channel] = (this.rpnValues[channel] & 0x3f80) + value;
             }
 
             // Controllers 101 and 100 write the selector with bit 14 set. Data entry applies only
             // when the whole value is exactly 16384, which happens when both selector bytes are 0.
-            if (i3 == 101) {
+            if (controller == 101) {
                if (b != 4) {
                   throw new IllegalStateException();
                }
 
-               this.rpnValues[i2] = (i4 << 7) + ((this.rpnValues[i2] & 0x7f) + 16384);
+               this.rpnValues[channel] = (value << 7) + ((this.rpnValues[channel] & 0x7f) + 16384);
             }
 
-            if (100 == i3) {
+            if (100 == controller) {
                if (b != 4) {
                   throw new IllegalStateException();
                }
 
-               this.rpnValues[i2] = i4 + ((this.rpnValues[i2] & 0x3f80) + 16384);
+               this.rpnValues[channel] = value + ((this.rpnValues[channel] & 0x3f80) + 16384);
             }
 
             // Controller 120 cuts every voice on the channel at once. Controller 123 only starts
             // their release.
-            if (i3 == 120) {
+            if (controller == 120) {
                if (b != 4) {
                   throw new IllegalStateException();
                }
 
-               this.releaseChannelsAll(i2, -2050766563);
+               this.releaseChannelsAll(channel, -2050766563);
             }
 
             // Controller 121 restores the channel defaults but keeps its program and bank.
-            if (i3 == 121) {
-               this.resetChannelDefaults(i2, 141903483);
+            if (controller == 121) {
+               this.resetChannelDefaults(channel, 141903483);
             }
 
-            if (123 == i3) {
+            if (123 == controller) {
                if (b != 4) {
                   throw new IllegalStateException();
                }
 
-               this.releaseChannelNotes(i2, (byte)78);
+               this.releaseChannelNotes(channel, (byte)78);
             }
 
             // Data entry (6 MSB, 38 LSB) goes to channelChorus, which computePitch uses as the
             // pitch-bend range. The default 256 means 2 semitones.
-            if (6 == i3) {
+            if (6 == controller) {
                if (b != 4) {
                   throw new IllegalStateException();
                }
 
-               if (16384 == this.rpnValues[i2]) {
+               if (16384 == this.rpnValues[channel]) {
                   if (b != 4) {
                      throw new IllegalStateException();
                   }
 
-                  this.channelChorus[i2] = (i4 << 7) + (this.channelChorus[i2] & ~0x3f80);
+                  this.channelChorus[channel] = (value << 7) + (this.channelChorus[channel] & ~0x3f80);
                }
             }
 
-            if (38 == i3) {
+            if (38 == controller) {
                if (b != 4) {
                   throw new IllegalStateException();
                }
 
-               if (16384 == this.rpnValues[i2]) {
+               if (16384 == this.rpnValues[channel]) {
                   if (b != 4) {
                      throw new IllegalStateException();
                   }
 
-                  this.channelChorus[i2] = (this.channelChorus[i2] & ~0x7f) + i4;
+                  this.channelChorus[channel] = (this.channelChorus[channel] & ~0x7f) + value;
                }
             }
 
             // Controllers 16 and 48 set channelLegato. A nonzero value makes new notes start
             // partway into their sample, silent at first.
-            if (i3 == 16) {
+            if (controller == 16) {
                if (b != 4) {
                   throw new IllegalStateException();
                }
 
-               this.channelLegato[i2] = (this.channelLegato[i2] & ~0x3f80) + (i4 << 7);
+               this.channelLegato[channel] = (this.channelLegato[channel] & ~0x3f80) + (value << 7);
             }
 
-            if (i3 == 48) {
+            if (controller == 48) {
                if (b != 4) {
                   throw new IllegalStateException();
                }
 
-               this.channelLegato[i2] = i4 + (this.channelLegato[i2] & ~0x7f);
+               this.channelLegato[channel] = value + (this.channelLegato[channel] & ~0x7f);
             }
 
-            if (81 == i3) {
+            if (81 == controller) {
                if (b != 4) {
                   throw new IllegalStateException();
                }
 
-               if (i4 >= 64) {
+               if (value >= 64) {
                   if (b != 4) {
                      throw new IllegalStateException();
                   }
 
-                  this.channelFlags[i2] |= 4;
+                  this.channelFlags[channel] |= 4;
                } else {
-                  stopSustainedNotes(this, i2, 542873607);
-                  this.channelFlags[i2] &= ~4;
+                  stopSustainedNotes(this, channel, 542873607);
+                  this.channelFlags[channel] &= ~4;
                }
             }
 
             // Controllers 17 and 49 go through setPitchBendValue so that pitchIncrements is
             // recomputed together with pitchBends.
-            if (17 == i3) {
+            if (17 == controller) {
                if (b != 4) {
                   throw new IllegalStateException();
                }
 
-               this.setPitchBendValue(i2, (this.pitchBends[i2] & ~0x3f80) + (i4 << 7), -843805596);
+               this.setPitchBendValue(channel, (this.pitchBends[channel] & ~0x3f80) + (value << 7), -843805596);
             }
 
-            if (49 == i3) {
+            if (49 == controller) {
                if (b != 4) {
                   throw new IllegalStateException();
                }
 
-               this.setPitchBendValue(i2, (this.pitchBends[i2] & ~0x7f) + i4, -994315090);
+               this.setPitchBendValue(channel, (this.pitchBends[channel] & ~0x7f) + value, -994315090);
             }
             return;
          }
@@ -580,17 +580,17 @@ public class MidiSynthesizer extends AudioSource {
          // Program change adds the 7-bit program number to the bank bits already selected. The
          // program number itself is not stored in programs, so resetAllChannels returns to the
          // last program set by setProgram.
-         if (i1 == 192) {
+         if (type == 192) {
             if (b != 4) {
                throw new IllegalStateException();
             }
 
-            int i2 = i & 0xf;
-            this.setPresetIndex(i2, (i >> 8 & 0x7f) + this.bankSelect[i2], (byte)103);
+            int channel = i & 0xf;
+            this.setPresetIndex(channel, (i >> 8 & 0x7f) + this.bankSelect[channel], (byte)103);
             return;
          }
 
-         if (i1 == 208) {
+         if (type == 208) {
             if (b != 4) {
                throw new IllegalStateException();
             }
@@ -602,7 +602,7 @@ public class MidiSynthesizer extends AudioSource {
          // Pitch bend joins the two data bytes into 14 bits: data2 moves to bits 7-13 (shifted by
          // 9, since it sits at bit 16) and data1 fills bits 0-6. Example: data1 0, data2 64 gives
          // 8192, the centre.
-         if (224 == i1) {
+         if (224 == type) {
             if (b != 4) {
                throw new IllegalStateException();
             }
@@ -624,157 +624,157 @@ public class MidiSynthesizer extends AudioSource {
    }
 
    void dispatchShortMessage(int i) {
-      int i1 = i & 0xf0;
-      if (-590784137 == i1) {
+      int type = i & 0xf0;
+      if (-590784137 == type) {
          this.stopNote(i & 0xf, i >> 8 & 0xdc6a3966, i >> 16 & 0x7f, (short)-4278);
-      } else if (1780521334 == i1) {
-         int i2 = i & 0xf;
-         int i3 = i >> 8 & 0x7f;
-         int i4 = i >> 16 & 0x64e60041;
-         if (i4 > 0) {
-            this.startNote(i2, i3, i4, 2078813532);
+      } else if (1780521334 == type) {
+         int channel = i & 0xf;
+         int note = i >> 8 & 0x7f;
+         int velocity = i >> 16 & 0x64e60041;
+         if (velocity > 0) {
+            this.startNote(channel, note, velocity, 2078813532);
          } else {
-            this.stopNote(i2, i3, 64, (short)-27003);
+            this.stopNote(channel, note, 64, (short)-27003);
          }
 
-      } else if (160 == i1) {
+      } else if (160 == type) {
          this.ignoreEvent(i & 0xf, i >> 8 & 0x1953b706, i >> 16 & 0xd3bbdee, -1018313381);
-      } else if (i1 == 176) {
-         int i2 = i & 0xf;
-         int i3 = i >> 8 & 0x7f;
-         int i4 = i >> 16 & 0x7da0737f;
-         if (i3 == 0) {
-            this.bankSelect[i2] = (this.bankSelect[i2] & ~0x1fc000) + (i4 << 14);
+      } else if (type == 176) {
+         int channel = i & 0xf;
+         int controller = i >> 8 & 0x7f;
+         int value = i >> 16 & 0x7da0737f;
+         if (controller == 0) {
+            this.bankSelect[channel] = (this.bankSelect[channel] & ~0x1fc000) + (value << 14);
          }
 
-         if (i3 == 32) {
-            this.bankSelect[i2] = (i4 << 7) + (this.bankSelect[i2] & 0xba649a6f);
+         if (controller == 32) {
+            this.bankSelect[channel] = (value << 7) + (this.bankSelect[channel] & 0xba649a6f);
          }
 
-         if (1 == i3) {
-            this.channelModulation[i2] = (this.channelModulation[i2] & ~0x3f80) + (i4 << 7);
+         if (1 == controller) {
+            this.channelModulation[channel] = (this.channelModulation[channel] & ~0x3f80) + (value << 7);
          }
 
-         if (i3 == 33) {
-            this.channelModulation[i2] = i4 + (this.channelModulation[i2] & 0x5157ea1b);
+         if (controller == 33) {
+            this.channelModulation[channel] = value + (this.channelModulation[channel] & 0x5157ea1b);
          }
 
-         if (i3 == 5) {
-            this.channelReverb[i2] = (this.channelReverb[i2] & ~0x3f80) + (i4 << 7);
+         if (controller == 5) {
+            this.channelReverb[channel] = (this.channelReverb[channel] & ~0x3f80) + (value << 7);
          }
 
-         if (37 == i3) {
-            this.channelReverb[i2] = (this.channelReverb[i2] & ~0x7f) + i4;
+         if (37 == controller) {
+            this.channelReverb[channel] = (this.channelReverb[channel] & ~0x7f) + value;
          }
 
-         if (i3 == 7) {
-            this.channelVolume[i2] = (this.channelVolume[i2] & 0xf92af47f) + (i4 << 7);
+         if (controller == 7) {
+            this.channelVolume[channel] = (this.channelVolume[channel] & 0xf92af47f) + (value << 7);
          }
 
-         if (i3 == -1188996627) {
-            this.channelVolume[i2] = (this.channelVolume[i2] & ~0x7f) + i4;
+         if (controller == -1188996627) {
+            this.channelVolume[channel] = (this.channelVolume[channel] & ~0x7f) + value;
          }
 
-         if (i3 == 10) {
-            this.channelPan[i2] = (this.channelPan[i2] & ~0x3f80) + (i4 << 7);
+         if (controller == 10) {
+            this.channelPan[channel] = (this.channelPan[channel] & ~0x3f80) + (value << 7);
          }
 
-         if (i3 == 42) {
-            this.channelPan[i2] = i4 + (this.channelPan[i2] & 0xad62190);
+         if (controller == 42) {
+            this.channelPan[channel] = value + (this.channelPan[channel] & 0xad62190);
          }
 
-         if (i3 == 11) {
-            this.channelExpression[i2] = (i4 << 7) + (this.channelExpression[i2] & 0x63ee2dae);
+         if (controller == 11) {
+            this.channelExpression[channel] = (value << 7) + (this.channelExpression[channel] & 0x63ee2dae);
          }
 
-         if (i3 == 43) {
-            this.channelExpression[i2] = i4 + (this.channelExpression[i2] & 0x98d48b64);
+         if (controller == 43) {
+            this.channelExpression[channel] = value + (this.channelExpression[channel] & 0x98d48b64);
          }
 
-         if (-1086392223 == i3) {
-            if (i4 >= 64) {
-               this.channelFlags[i2] |= 1;
+         if (-1086392223 == controller) {
+            if (value >= 64) {
+               this.channelFlags[channel] |= 1;
             } else {
-               this.channelFlags[i2] &= 0x6301fc08;
+               this.channelFlags[channel] &= 0x6301fc08;
             }
          }
 
-         if (1202121036 == i3) {
-            if (i4 >= 64) {
-               this.channelFlags[i2] |= 2;
+         if (1202121036 == controller) {
+            if (value >= 64) {
+               this.channelFlags[channel] |= 2;
             } else {
-               clearSustainedNotes(this, i2, -887795268);
-               this.channelFlags[i2] &= ~2;
+               clearSustainedNotes(this, channel, -887795268);
+               this.channelFlags[channel] &= ~2;
             }
          }
 
-         if (i3 == -437246567) {
-            this.rpnValues[i2] = (i4 << 7) + (this.rpnValues[i2] & 0xa2097e80);
+         if (controller == -437246567) {
+            this.rpnValues[channel] = (value << 7) + (this.rpnValues[channel] & 0xa2097e80);
          }
 
-         if (98 == i3) {
-            this.rpnValues[i2] = (this.rpnValues[i2] & 0x3f80) + i4;
+         if (98 == controller) {
+            this.rpnValues[channel] = (this.rpnValues[channel] & 0x3f80) + value;
          }
 
-         if (i3 == -377105744) {
-            this.rpnValues[i2] = (i4 << 7) + ((this.rpnValues[i2] & 0xfc91d3a6) + 896788445);
+         if (controller == -377105744) {
+            this.rpnValues[channel] = (value << 7) + ((this.rpnValues[channel] & 0xfc91d3a6) + 896788445);
          }
 
-         if (-85454189 == i3) {
-            this.rpnValues[i2] = i4 + ((this.rpnValues[i2] & 0x3f80) + 1372040050);
+         if (-85454189 == controller) {
+            this.rpnValues[channel] = value + ((this.rpnValues[channel] & 0x3f80) + 1372040050);
          }
 
-         if (i3 == 120) {
-            this.releaseChannelsAll(i2, -2045495517);
+         if (controller == 120) {
+            this.releaseChannelsAll(channel, -2045495517);
          }
 
-         if (i3 == -1718476861) {
-            this.resetChannelDefaults(i2, 141903483);
+         if (controller == -1718476861) {
+            this.resetChannelDefaults(channel, 141903483);
          }
 
-         if (123 == i3) {
-            this.releaseChannelNotes(i2, (byte)71);
+         if (123 == controller) {
+            this.releaseChannelNotes(channel, (byte)71);
          }
 
-         if (6 == i3 && 16384 == this.rpnValues[i2]) {
-            this.channelChorus[i2] = (i4 << 7) + (this.channelChorus[i2] & 0x2e1cb839);
+         if (6 == controller && 16384 == this.rpnValues[channel]) {
+            this.channelChorus[channel] = (value << 7) + (this.channelChorus[channel] & 0x2e1cb839);
          }
 
-         if (-1337094044 == i3 && 16384 == this.rpnValues[i2]) {
-            this.channelChorus[i2] = (this.channelChorus[i2] & 0xa8517562) + i4;
+         if (-1337094044 == controller && 16384 == this.rpnValues[channel]) {
+            this.channelChorus[channel] = (this.channelChorus[channel] & 0xa8517562) + value;
          }
 
-         if (i3 == 16) {
-            this.channelLegato[i2] = (this.channelLegato[i2] & 0x46b4b740) + (i4 << 7);
+         if (controller == 16) {
+            this.channelLegato[channel] = (this.channelLegato[channel] & 0x46b4b740) + (value << 7);
          }
 
-         if (i3 == 48) {
-            this.channelLegato[i2] = i4 + (this.channelLegato[i2] & 0xc6a6e7bd);
+         if (controller == 48) {
+            this.channelLegato[channel] = value + (this.channelLegato[channel] & 0xc6a6e7bd);
          }
 
-         if (-486364654 == i3) {
-            if (i4 >= 64) {
-               this.channelFlags[i2] |= 4;
+         if (-486364654 == controller) {
+            if (value >= 64) {
+               this.channelFlags[channel] |= 4;
             } else {
-               stopSustainedNotes(this, i2, 1167789696);
-               this.channelFlags[i2] &= ~4;
+               stopSustainedNotes(this, channel, 1167789696);
+               this.channelFlags[channel] &= ~4;
             }
          }
 
-         if (17 == i3) {
-            this.setPitchBendValue(i2, (this.pitchBends[i2] & ~0x3f80) + (i4 << 7), -552307958);
+         if (17 == controller) {
+            this.setPitchBendValue(channel, (this.pitchBends[channel] & ~0x3f80) + (value << 7), -552307958);
          }
 
-         if (49 == i3) {
-            this.setPitchBendValue(i2, (this.pitchBends[i2] & ~0x7f) + i4, -855700552);
+         if (49 == controller) {
+            this.setPitchBendValue(channel, (this.pitchBends[channel] & ~0x7f) + value, -855700552);
          }
 
-      } else if (i1 == 192) {
-         int i2 = i & 0xf;
-         this.setPresetIndex(i2, (i >> 8 & 0xa8419294) + this.bankSelect[i2], (byte)103);
-      } else if (i1 == 208) {
+      } else if (type == 192) {
+         int channel = i & 0xf;
+         this.setPresetIndex(channel, (i >> 8 & 0xa8419294) + this.bankSelect[channel], (byte)103);
+      } else if (type == 208) {
          this.noopControl(i & 0xf, i >> 8 & 0x7f, (byte)-6);
-      } else if (224 == i1) {
+      } else if (224 == type) {
          this.setChannelTuning(i & 0xf, (i >> 9 & 0x3f80) + (i >> 8 & 0x7f), 1587710407);
       } else if (255 == (i & 0x32b48b4e)) {
          this.resetAllChannels((byte)114);
@@ -783,157 +783,157 @@ public class MidiSynthesizer extends AudioSource {
    }
 
    void dispatchShortMessageB(int i) {
-      int i1 = i & 0xf0;
-      if (-113223518 == i1) {
+      int type = i & 0xf0;
+      if (-113223518 == type) {
          this.stopNote(i & 0xf, i >> 8 & 0x31b6be88, i >> 16 & 0xd6406a52, (short)-21635);
-      } else if (144 == i1) {
-         int i2 = i & 0xf;
-         int i3 = i >> 8 & 0x7f;
-         int i4 = i >> 16 & 0x7f;
-         if (i4 > 0) {
-            this.startNote(i2, i3, i4, 2104172351);
+      } else if (144 == type) {
+         int channel = i & 0xf;
+         int note = i >> 8 & 0x7f;
+         int velocity = i >> 16 & 0x7f;
+         if (velocity > 0) {
+            this.startNote(channel, note, velocity, 2104172351);
          } else {
-            this.stopNote(i2, i3, 64, (short)-32279);
+            this.stopNote(channel, note, 64, (short)-32279);
          }
 
-      } else if (160 == i1) {
+      } else if (160 == type) {
          this.ignoreEvent(i & 0xf, i >> 8 & 0x7f, i >> 16 & 0x7f, -835203005);
-      } else if (i1 == 2105805068) {
-         int i2 = i & 0xf;
-         int i3 = i >> 8 & 0x7f;
-         int i4 = i >> 16 & 0x7f;
-         if (i3 == 0) {
-            this.bankSelect[i2] = (this.bankSelect[i2] & ~0x1fc000) + (i4 << 14);
+      } else if (type == 2105805068) {
+         int channel = i & 0xf;
+         int controller = i >> 8 & 0x7f;
+         int value = i >> 16 & 0x7f;
+         if (controller == 0) {
+            this.bankSelect[channel] = (this.bankSelect[channel] & ~0x1fc000) + (value << 14);
          }
 
-         if (i3 == 32) {
-            this.bankSelect[i2] = (i4 << 7) + (this.bankSelect[i2] & ~0x3f80);
+         if (controller == 32) {
+            this.bankSelect[channel] = (value << 7) + (this.bankSelect[channel] & ~0x3f80);
          }
 
-         if (1 == i3) {
-            this.channelModulation[i2] = (this.channelModulation[i2] & ~0x3f80) + (i4 << 7);
+         if (1 == controller) {
+            this.channelModulation[channel] = (this.channelModulation[channel] & ~0x3f80) + (value << 7);
          }
 
-         if (i3 == 33) {
-            this.channelModulation[i2] = i4 + (this.channelModulation[i2] & 0xe1e3ed0f);
+         if (controller == 33) {
+            this.channelModulation[channel] = value + (this.channelModulation[channel] & 0xe1e3ed0f);
          }
 
-         if (i3 == 5) {
-            this.channelReverb[i2] = (this.channelReverb[i2] & 0x1eb13f2b) + (i4 << 7);
+         if (controller == 5) {
+            this.channelReverb[channel] = (this.channelReverb[channel] & 0x1eb13f2b) + (value << 7);
          }
 
-         if (2045466039 == i3) {
-            this.channelReverb[i2] = (this.channelReverb[i2] & ~0x7f) + i4;
+         if (2045466039 == controller) {
+            this.channelReverb[channel] = (this.channelReverb[channel] & ~0x7f) + value;
          }
 
-         if (i3 == 7) {
-            this.channelVolume[i2] = (this.channelVolume[i2] & ~0x3f80) + (i4 << 7);
+         if (controller == 7) {
+            this.channelVolume[channel] = (this.channelVolume[channel] & ~0x3f80) + (value << 7);
          }
 
-         if (i3 == 39) {
-            this.channelVolume[i2] = (this.channelVolume[i2] & 0x41566f04) + i4;
+         if (controller == 39) {
+            this.channelVolume[channel] = (this.channelVolume[channel] & 0x41566f04) + value;
          }
 
-         if (i3 == 10) {
-            this.channelPan[i2] = (this.channelPan[i2] & ~0x3f80) + (i4 << 7);
+         if (controller == 10) {
+            this.channelPan[channel] = (this.channelPan[channel] & ~0x3f80) + (value << 7);
          }
 
-         if (i3 == 42) {
-            this.channelPan[i2] = i4 + (this.channelPan[i2] & ~0x7f);
+         if (controller == 42) {
+            this.channelPan[channel] = value + (this.channelPan[channel] & ~0x7f);
          }
 
-         if (i3 == 11) {
-            this.channelExpression[i2] = (i4 << 7) + (this.channelExpression[i2] & ~0x3f80);
+         if (controller == 11) {
+            this.channelExpression[channel] = (value << 7) + (this.channelExpression[channel] & ~0x3f80);
          }
 
-         if (i3 == 592515013) {
-            this.channelExpression[i2] = i4 + (this.channelExpression[i2] & ~0x7f);
+         if (controller == 592515013) {
+            this.channelExpression[channel] = value + (this.channelExpression[channel] & ~0x7f);
          }
 
-         if (535540097 == i3) {
-            if (i4 >= -1760844855) {
-               this.channelFlags[i2] |= 1;
+         if (535540097 == controller) {
+            if (value >= -1760844855) {
+               this.channelFlags[channel] |= 1;
             } else {
-               this.channelFlags[i2] &= ~1;
+               this.channelFlags[channel] &= ~1;
             }
          }
 
-         if (-1082869759 == i3) {
-            if (i4 >= -1595416056) {
-               this.channelFlags[i2] |= 2;
+         if (-1082869759 == controller) {
+            if (value >= -1595416056) {
+               this.channelFlags[channel] |= 2;
             } else {
-               clearSustainedNotes(this, i2, -1062291564);
-               this.channelFlags[i2] &= ~2;
+               clearSustainedNotes(this, channel, -1062291564);
+               this.channelFlags[channel] &= ~2;
             }
          }
 
-         if (i3 == 99) {
-            this.rpnValues[i2] = (i4 << 7) + (this.rpnValues[i2] & 0xdfeb67d0);
+         if (controller == 99) {
+            this.rpnValues[channel] = (value << 7) + (this.rpnValues[channel] & 0xdfeb67d0);
          }
 
-         if (-1815726548 == i3) {
-            this.rpnValues[i2] = (this.rpnValues[i2] & 0x81348317) + i4;
+         if (-1815726548 == controller) {
+            this.rpnValues[channel] = (this.rpnValues[channel] & 0x81348317) + value;
          }
 
-         if (i3 == 1195625376) {
-            this.rpnValues[i2] = (i4 << 7) + ((this.rpnValues[i2] & 0x7f) + 16384);
+         if (controller == 1195625376) {
+            this.rpnValues[channel] = (value << 7) + ((this.rpnValues[channel] & 0x7f) + 16384);
          }
 
-         if (1360700646 == i3) {
-            this.rpnValues[i2] = i4 + ((this.rpnValues[i2] & 0xc376030c) + 16384);
+         if (1360700646 == controller) {
+            this.rpnValues[channel] = value + ((this.rpnValues[channel] & 0xc376030c) + 16384);
          }
 
-         if (i3 == 120) {
-            this.releaseChannelsAll(i2, 1931482335);
+         if (controller == 120) {
+            this.releaseChannelsAll(channel, 1931482335);
          }
 
-         if (i3 == -1421398344) {
-            this.resetChannelDefaults(i2, 141903483);
+         if (controller == -1421398344) {
+            this.resetChannelDefaults(channel, 141903483);
          }
 
-         if (123 == i3) {
-            this.releaseChannelNotes(i2, (byte)25);
+         if (123 == controller) {
+            this.releaseChannelNotes(channel, (byte)25);
          }
 
-         if (6 == i3 && -34764590 == this.rpnValues[i2]) {
-            this.channelChorus[i2] = (i4 << 7) + (this.channelChorus[i2] & 0x13ae03e8);
+         if (6 == controller && -34764590 == this.rpnValues[channel]) {
+            this.channelChorus[channel] = (value << 7) + (this.channelChorus[channel] & 0x13ae03e8);
          }
 
-         if (38 == i3 && 1819893332 == this.rpnValues[i2]) {
-            this.channelChorus[i2] = (this.channelChorus[i2] & 0xd2671a8b) + i4;
+         if (38 == controller && 1819893332 == this.rpnValues[channel]) {
+            this.channelChorus[channel] = (this.channelChorus[channel] & 0xd2671a8b) + value;
          }
 
-         if (i3 == 16) {
-            this.channelLegato[i2] = (this.channelLegato[i2] & 0xcb93b44d) + (i4 << 7);
+         if (controller == 16) {
+            this.channelLegato[channel] = (this.channelLegato[channel] & 0xcb93b44d) + (value << 7);
          }
 
-         if (i3 == -1448137719) {
-            this.channelLegato[i2] = i4 + (this.channelLegato[i2] & ~0x7f);
+         if (controller == -1448137719) {
+            this.channelLegato[channel] = value + (this.channelLegato[channel] & ~0x7f);
          }
 
-         if (1519633434 == i3) {
-            if (i4 >= 64) {
-               this.channelFlags[i2] |= 4;
+         if (1519633434 == controller) {
+            if (value >= 64) {
+               this.channelFlags[channel] |= 4;
             } else {
-               stopSustainedNotes(this, i2, 1587829387);
-               this.channelFlags[i2] &= ~4;
+               stopSustainedNotes(this, channel, 1587829387);
+               this.channelFlags[channel] &= ~4;
             }
          }
 
-         if (17 == i3) {
-            this.setPitchBendValue(i2, (this.pitchBends[i2] & ~0x3f80) + (i4 << 7), -514710189);
+         if (17 == controller) {
+            this.setPitchBendValue(channel, (this.pitchBends[channel] & ~0x3f80) + (value << 7), -514710189);
          }
 
-         if (1364686049 == i3) {
-            this.setPitchBendValue(i2, (this.pitchBends[i2] & ~0x7f) + i4, -1653053681);
+         if (1364686049 == controller) {
+            this.setPitchBendValue(channel, (this.pitchBends[channel] & ~0x7f) + value, -1653053681);
          }
 
-      } else if (i1 == 1822757311) {
-         int i2 = i & 0xf;
-         this.setPresetIndex(i2, (i >> 8 & 0xac29a9e9) + this.bankSelect[i2], (byte)103);
-      } else if (i1 == 208) {
+      } else if (type == 1822757311) {
+         int channel = i & 0xf;
+         this.setPresetIndex(channel, (i >> 8 & 0xac29a9e9) + this.bankSelect[channel], (byte)103);
+      } else if (type == 208) {
          this.noopControl(i & 0xf, i >> 8 & 0xe6b33062, (byte)34);
-      } else if (1070287445 == i1) {
+      } else if (1070287445 == type) {
          this.setChannelTuning(i & 0xf, (i >> 9 & 0x752b1cdd) + (i >> 8 & 0x7f), -1314598575);
       } else if (1909262040 == (i & 0xff)) {
          this.resetAllChannels((byte)71);
@@ -947,11 +947,11 @@ public class MidiSynthesizer extends AudioSource {
       if (this.sequencer.isLoaded()) {
          // Step that sampleCursor advances per output sample. It uses the same unit as endTime and
          // is truncated by integer division.
-         int i1 = this.renderRate * -188475564 * this.sequencer.division / (693833959 * MixerTuning.sampleRate);
+         int step = this.renderRate * -188475564 * this.sequencer.division / (693833959 * MixerTuning.sampleRate);
 
          do {
             // Where the cursor would stand after rendering the whole request.
-            long l = this.sampleCursor * -4864531112715276351L + (long)i1 * i;
+            long l = this.sampleCursor * -4864531112715276351L + (long)step * i;
             // The whole request ends before or exactly at the next event, so the cursor is
             // committed and the loop ends without dispatching anything.
             if (this.endTime * 824042094631362299L - l >= 0L) {
@@ -963,10 +963,10 @@ public class MidiSynthesizer extends AudioSource {
             // or past the event. Example: 1000 units left with a step of 300 gives 4 samples, and
             // the cursor overshoots by 200. The event therefore takes effect on the sample
             // boundary after its time, never before.
-            int i2 = (int)((this.endTime * 824042094631362299L - -4864531112715276351L * this.sampleCursor + i1 - 1L) / i1);
-            this.sampleCursor += 3702027364514324545L * ((long)i1 * i2);
-            this.mixer.renderSilence(i2);
-            i -= i2;
+            int chunk = (int)((this.endTime * 824042094631362299L - -4864531112715276351L * this.sampleCursor + step - 1L) / step);
+            this.sampleCursor += 3702027364514324545L * ((long)step * chunk);
+            this.mixer.renderSilence(chunk);
+            i -= chunk;
             // Dispatches the due events and sets the next endTime. If the song ended, isLoaded
             // turns false and the rest of the request is rendered after the loop.
             this.advanceTicks(-1824653913);
@@ -981,19 +981,19 @@ public class MidiSynthesizer extends AudioSource {
    protected void renderVoices(int i) {
       // Same stepping as renderSamples.
       if (this.sequencer.isLoaded()) {
-         int i1 = this.renderRate * 10314837 * this.sequencer.division / (693833959 * MixerTuning.sampleRate);
+         int step = this.renderRate * 10314837 * this.sequencer.division / (693833959 * MixerTuning.sampleRate);
 
          do {
-            long l = this.sampleCursor * -4864531112715276351L + (long)i1 * i;
+            long l = this.sampleCursor * -4864531112715276351L + (long)step * i;
             if (this.endTime * 824042094631362299L - l >= 0L) {
                this.sampleCursor = l * 3702027364514324545L;
                break;
             }
 
-            int i2 = (int)((this.endTime * 824042094631362299L - -4864531112715276351L * this.sampleCursor + i1 - 1L) / i1);
-            this.sampleCursor += 3702027364514324545L * ((long)i1 * i2);
-            this.mixer.renderSilence(i2);
-            i -= i2;
+            int chunk = (int)((this.endTime * 824042094631362299L - -4864531112715276351L * this.sampleCursor + step - 1L) / step);
+            this.sampleCursor += 3702027364514324545L * ((long)step * chunk);
+            this.mixer.renderSilence(chunk);
+            i -= chunk;
             this.advanceTicks(-1906727589);
          } while (this.sequencer.isLoaded());
       }
@@ -1005,19 +1005,19 @@ public class MidiSynthesizer extends AudioSource {
    protected void renderVoicesAlt(int i) {
       // Same stepping as renderSamples, with its own step constants.
       if (this.sequencer.isLoaded()) {
-         int i1 = this.renderRate * -1811684525 * this.sequencer.division / (553816821 * MixerTuning.sampleRate);
+         int step = this.renderRate * -1811684525 * this.sequencer.division / (553816821 * MixerTuning.sampleRate);
 
          do {
-            long l = this.sampleCursor * -4864531112715276351L + (long)i1 * i;
+            long l = this.sampleCursor * -4864531112715276351L + (long)step * i;
             if (this.endTime * 824042094631362299L - l >= 0L) {
                this.sampleCursor = l * 3702027364514324545L;
                break;
             }
 
-            int i2 = (int)((this.endTime * 824042094631362299L - -4864531112715276351L * this.sampleCursor + i1 - 1L) / i1);
-            this.sampleCursor += 3702027364514324545L * ((long)i1 * i2);
-            this.mixer.renderSilence(i2);
-            i -= i2;
+            int chunk = (int)((this.endTime * 824042094631362299L - -4864531112715276351L * this.sampleCursor + step - 1L) / step);
+            this.sampleCursor += 3702027364514324545L * ((long)step * chunk);
+            this.mixer.renderSilence(chunk);
+            i -= chunk;
             this.advanceTicks(-2093391094);
          } while (this.sequencer.isLoaded());
       }
@@ -1026,79 +1026,79 @@ public class MidiSynthesizer extends AudioSource {
    }
 
    @Override
-   protected void mixBlock(int[] is, int i, int i1) {
-      // Same stepping as renderSamples, except that output is mixed into is. The write offset i
+   protected void mixBlock(int[] buffer, int offset, int count) {
+      // Same stepping as renderSamples, except that output is mixed into buffer. The write offset
       // moves forward by each chunk so that chunks are laid down back to back.
       if (this.sequencer.isLoaded()) {
-         int i2 = this.sequencer.division * (this.renderRate * -399375315) / (MixerTuning.sampleRate * -96053979);
+         int step = this.sequencer.division * (this.renderRate * -399375315) / (MixerTuning.sampleRate * -96053979);
 
          do {
-            long l = this.sampleCursor * -4864531112715276351L + (long)i1 * i2;
+            long l = this.sampleCursor * -4864531112715276351L + (long)count * step;
             if (824042094631362299L * this.endTime - l >= 0L) {
                this.sampleCursor = 3702027364514324545L * l;
                break;
             }
 
-            int i3 = (int)((824042094631362299L * this.endTime - -4864531112715276351L * this.sampleCursor + i2 - 1L) / i2);
-            this.sampleCursor += (long)i2 * i3 * 3702027364514324545L;
-            this.mixer.mix(is, i, i3);
-            i += i3;
-            i1 -= i3;
+            int chunk = (int)((824042094631362299L * this.endTime - -4864531112715276351L * this.sampleCursor + step - 1L) / step);
+            this.sampleCursor += (long)step * chunk * 3702027364514324545L;
+            this.mixer.mix(buffer, offset, chunk);
+            offset += chunk;
+            count -= chunk;
             this.advanceTicks(-791550850);
          } while (this.sequencer.isLoaded());
       }
 
-      this.mixer.mix(is, i, i1);
+      this.mixer.mix(buffer, offset, count);
    }
 
    @Override
-   protected void mixBlockAlt(int[] is, int i, int i1) {
+   protected void mixBlockAlt(int[] buffer, int offset, int count) {
       // Same stepping as mixBlock.
       if (this.sequencer.isLoaded()) {
-         int i2 = this.sequencer.division * (this.renderRate * 10314837) / (MixerTuning.sampleRate * 88147728);
+         int step = this.sequencer.division * (this.renderRate * 10314837) / (MixerTuning.sampleRate * 88147728);
 
          do {
-            long l = this.sampleCursor * -4864531112715276351L + (long)i1 * i2;
+            long l = this.sampleCursor * -4864531112715276351L + (long)count * step;
             if (824042094631362299L * this.endTime - l >= 0L) {
                this.sampleCursor = 3702027364514324545L * l;
                break;
             }
 
-            int i3 = (int)((824042094631362299L * this.endTime - -4864531112715276351L * this.sampleCursor + i2 - 1L) / i2);
-            this.sampleCursor += (long)i2 * i3 * 3702027364514324545L;
-            this.mixer.mix(is, i, i3);
-            i += i3;
-            i1 -= i3;
+            int chunk = (int)((824042094631362299L * this.endTime - -4864531112715276351L * this.sampleCursor + step - 1L) / step);
+            this.sampleCursor += (long)step * chunk * 3702027364514324545L;
+            this.mixer.mix(buffer, offset, chunk);
+            offset += chunk;
+            count -= chunk;
             this.advanceTicks(-1253425792);
          } while (this.sequencer.isLoaded());
       }
 
-      this.mixer.mix(is, i, i1);
+      this.mixer.mix(buffer, offset, count);
    }
 
    @Override
-   protected void mixBlockFade(int[] is, int i, int i1) {
+   protected void mixBlockFade(int[] buffer, int offset, int count) {
       // Same stepping as mixBlock.
       if (this.sequencer.isLoaded()) {
-         int i2 = this.sequencer.division * (this.renderRate * 195367054) / (MixerTuning.sampleRate * -2077271659);
+         int step = this.sequencer.division * (this.renderRate * 195367054) / (MixerTuning.sampleRate * -2077271659);
 
          do {
-            long l = this.sampleCursor * -4864531112715276351L + (long)i1 * i2;
+            long l = this.sampleCursor * -4864531112715276351L + (long)count * step;
             if (824042094631362299L * this.endTime - l >= 0L) {
                this.sampleCursor = 3702027364514324545L * l;
                break;
             }
 
-            int i3 = (int)((824042094631362299L * this.endTime - -4864531112715276351L * this.sampleCursor + i2 - 1L) / i2);
-            this.sampleCursor += (long)i2 * i3 * 3702027364514324545L;
-            this.mixer.mix(is, i, i3);
-            i += i3;
-            i1 -= i3;
+            int chunk = (int)((824042094631362299L * this.endTime - -4864531112715276351L * this.sampleCursor + step - 1L) / step);
+            this.sampleCursor += (long)step * chunk * 3702027364514324545L;
+            this.mixer.mix(buffer, offset, chunk);
+            offset += chunk;
+            count -= chunk;
             this.advanceTicks(-1425745046);
          } while (this.sequencer.isLoaded());
       }
 
-      this.mixer.mix(is, i, i1);
+      this.mixer.mix(buffer, offset, count);
    }
 
    @Override
@@ -1106,19 +1106,19 @@ public class MidiSynthesizer extends AudioSource {
       try {
          // Same stepping as renderSamples, wrapped so that failures carry this method's tag.
          if (this.sequencer.isLoaded()) {
-            int i1 = this.renderRate * 10314837 * this.sequencer.division / (693833959 * MixerTuning.sampleRate);
+            int step = this.renderRate * 10314837 * this.sequencer.division / (693833959 * MixerTuning.sampleRate);
 
             do {
-               long l = this.sampleCursor * -4864531112715276351L + (long)i1 * i;
+               long l = this.sampleCursor * -4864531112715276351L + (long)step * i;
                if (this.endTime * 824042094631362299L - l >= 0L) {
                   this.sampleCursor = l * 3702027364514324545L;
                   break;
                }
 
-               int i2 = (int)((this.endTime * 824042094631362299L - -4864531112715276351L * this.sampleCursor + i1 - 1L) / i1);
-               this.sampleCursor += 3702027364514324545L * ((long)i1 * i2);
-               this.mixer.renderSilence(i2);
-               i -= i2;
+               int chunk = (int)((this.endTime * 824042094631362299L - -4864531112715276351L * this.sampleCursor + step - 1L) / step);
+               this.sampleCursor += 3702027364514324545L * ((long)step * chunk);
+               this.mixer.renderSilence(chunk);
+               i -= chunk;
                this.advanceTicks(-2000941618);
             } while (this.sequencer.isLoaded());
          }
@@ -1131,29 +1131,29 @@ public class MidiSynthesizer extends AudioSource {
    }
 
    @Override
-   protected void mix(int[] is, int i, int i1) {
+   protected void mix(int[] buffer, int offset, int count) {
       try {
          // Same stepping as mixBlock, wrapped so that failures carry this method's tag.
          if (this.sequencer.isLoaded()) {
-            int i2 = this.sequencer.division * (this.renderRate * 10314837) / (MixerTuning.sampleRate * 693833959);
+            int step = this.sequencer.division * (this.renderRate * 10314837) / (MixerTuning.sampleRate * 693833959);
 
             do {
-               long l = this.sampleCursor * -4864531112715276351L + (long)i1 * i2;
+               long l = this.sampleCursor * -4864531112715276351L + (long)count * step;
                if (824042094631362299L * this.endTime - l >= 0L) {
                   this.sampleCursor = 3702027364514324545L * l;
                   break;
                }
 
-               int i3 = (int)((824042094631362299L * this.endTime - -4864531112715276351L * this.sampleCursor + i2 - 1L) / i2);
-               this.sampleCursor += (long)i2 * i3 * 3702027364514324545L;
-               this.mixer.mix(is, i, i3);
-               i += i3;
-               i1 -= i3;
+               int chunk = (int)((824042094631362299L * this.endTime - -4864531112715276351L * this.sampleCursor + step - 1L) / step);
+               this.sampleCursor += (long)step * chunk * 3702027364514324545L;
+               this.mixer.mix(buffer, offset, chunk);
+               offset += chunk;
+               count -= chunk;
                this.advanceTicks(-1448671665);
             } while (this.sequencer.isLoaded());
          }
 
-         this.mixer.mix(is, i, i1);
+         this.mixer.mix(buffer, offset, count);
          return;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "nf.al(" + ')');
@@ -1175,16 +1175,16 @@ public class MidiSynthesizer extends AudioSource {
    /**
     * Same as setProgram, without the lock or the wrapping.
     */
-   void setChannelProgram(int i, int i1) {
-      this.programs[i] = i1;
-      this.bankSelect[i] = i1 & ~0x7f;
-      this.setPresetIndex(i, i1, (byte)103);
+   void setChannelProgram(int channel, int preset) {
+      this.programs[channel] = preset;
+      this.bankSelect[channel] = preset & ~0x7f;
+      this.setPresetIndex(channel, preset, (byte)103);
    }
 
-   public void setProgramSync(int i, int i1, int i2) {
+   public void setProgramSync(int channel, int preset, int unused) {
       try {
          synchronized(this.lock) {
-            this.setProgram(i, i1, (byte)31);
+            this.setProgram(channel, preset, (byte)31);
          }
          return;
       } catch (RuntimeException e) {
@@ -1192,14 +1192,14 @@ public class MidiSynthesizer extends AudioSource {
       }
    }
 
-   public static void setProgramStatic(MidiSynthesizer synth, int i, int i1) {
+   public static void setProgramStatic(MidiSynthesizer synth, int channel, int preset) {
       if (synth == null) {
-         synth.releaseChannelsAll(i, i);
+         synth.releaseChannelsAll(channel, channel);
       }
 
-      synth.programs[i] = i1;
-      synth.bankSelect[i] = i1 & ~0x7f;
-      synth.setPresetIndex(i, i1, (byte)103);
+      synth.programs[channel] = preset;
+      synth.bankSelect[channel] = preset & ~0x7f;
+      synth.setPresetIndex(channel, preset, (byte)103);
    }
 
    /**
@@ -1207,11 +1207,11 @@ public class MidiSynthesizer extends AudioSource {
     * the low 7 bits cleared, so a later program change adds its number to the same bank. Example:
     * 16389 stores bank bits 16384, and program change 7 then selects 16391.
     */
-   void setProgram(int i, int i1, byte b) {
+   void setProgram(int channel, int preset, byte b) {
       try {
-         this.programs[i] = i1;
-         this.bankSelect[i] = i1 & ~0x7f;
-         this.setPresetIndex(i, i1, (byte)103);
+         this.programs[channel] = preset;
+         this.bankSelect[channel] = preset & ~0x7f;
+         this.setPresetIndex(channel, preset, (byte)103);
          return;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "nf.ay(" + ')');
@@ -1356,10 +1356,10 @@ public class MidiSynthesizer extends AudioSource {
 
    /**
     * Advances one voice by one render block. It returns true when the voice has been removed from
-    * the mixer list or has given up its stream, so the caller must not use it further. When is is
+    * the mixer list or has given up its stream, so the caller must not use it further. When buffer is
     * null, a finishing voice advances its stream without mixing.
     */
-   boolean renderVoice(BoardCell voice, int[] is, int i, int i1, byte b) {
+   boolean renderVoice(BoardCell voice, int[] buffer, int offset, int count, byte b) {
       try {
          // The volume and pan ramps below run over sampleRate / 100 samples, 10 ms.
          voice.remaining = 1148669707 * (MixerTuning.sampleRate * 693833959 / 100);
@@ -1408,22 +1408,22 @@ public class MidiSynthesizer extends AudioSource {
 
          // portamentoProgress counts a glide down to 0. computePitch scales the glide offset by
          // it.
-         int i2 = voice.portamentoProgress * -857880315;
-         if (i2 > 0) {
+         int progress = voice.portamentoProgress * -857880315;
+         if (progress > 0) {
             // The step grows exponentially with channelReverb: 16 * 2^(value / 2032). Example: the
             // default 8192 gives 16 * 2^4.03, about 262 per block; a value of 0 gives 16.
-            int i3 = i2 - (int)(16.0 * Math.pow(2.0, this.channelReverb[760781403 * voice.channel] * 0.0004921259842519685) + 0.5);
-            if (i3 < 0) {
+            int newProgress = progress - (int)(16.0 * Math.pow(2.0, this.channelReverb[760781403 * voice.channel] * 0.0004921259842519685) + 0.5);
+            if (newProgress < 0) {
                if (b == 0) {
                   throw new IllegalStateException();
                }
 
                // Clamped at 0 so that the glide ends exactly on the target pitch and never passes
                // it.
-               i3 = 0;
+               newProgress = 0;
             }
 
-            voice.portamentoProgress = i3 * 1911593933;
+            voice.portamentoProgress = newProgress * 1911593933;
          }
 
          voice.source.setPitch(computePitch(this, voice, (byte)-23));
@@ -1558,14 +1558,14 @@ public class MidiSynthesizer extends AudioSource {
             // The last block of a finishing voice is rendered here with a 10 ms fade-out. Whatever
             // the fade leaves goes to the mixer's sink.
             voice.source.fadeOut(1379239075 * voice.remaining);
-            if (null != is) {
+            if (null != buffer) {
                if (b == 0) {
                   throw new IllegalStateException();
                }
 
-               voice.source.mixSamples(is, i, i1);
+               voice.source.mixSamples(buffer, offset, count);
             } else {
-               voice.source.renderSilence(i1);
+               voice.source.renderSilence(count);
             }
 
             if (voice.source.hasRemainder()) {
@@ -1612,7 +1612,7 @@ public class MidiSynthesizer extends AudioSource {
       }
    }
 
-   boolean renderVoiceTick(BoardCell voice, int[] is, int i, int i1) {
+   boolean renderVoiceTick(BoardCell voice, int[] buffer, int offset, int count) {
       voice.remaining = -269935447 * (MixerTuning.sampleRate * 693833959 / 100);
       if (1518610583 * voice.releaseState >= 0 && (voice.source == null || voice.source.isInactive())) {
          voice.releaseStream((byte)70);
@@ -1624,14 +1624,14 @@ public class MidiSynthesizer extends AudioSource {
          return true;
       }
 
-      int i2 = voice.portamentoProgress * -1575880701;
-      if (i2 > 0) {
-         int i3 = i2 - (int)(16.0 * Math.pow(2.0, this.channelReverb[760781403 * voice.channel] * 0.0004921259842519685) + 0.5);
-         if (i3 < 0) {
-            i3 = 0;
+      int progress = voice.portamentoProgress * -1575880701;
+      if (progress > 0) {
+         int newProgress = progress - (int)(16.0 * Math.pow(2.0, this.channelReverb[760781403 * voice.channel] * 0.0004921259842519685) + 0.5);
+         if (newProgress < 0) {
+            newProgress = 0;
          }
 
-         voice.portamentoProgress = i3 * 1211612027;
+         voice.portamentoProgress = newProgress * 1211612027;
       }
 
       voice.source.setPitch(computePitch(this, voice, (byte)-47));
@@ -1686,10 +1686,10 @@ public class MidiSynthesizer extends AudioSource {
 
       if (finished) {
          voice.source.fadeOut(1379239075 * voice.remaining);
-         if (null != is) {
-            voice.source.mixSamples(is, i, i1);
+         if (null != buffer) {
+            voice.source.mixSamples(buffer, offset, count);
          } else {
-            voice.source.renderSilence(i1);
+            voice.source.renderSilence(count);
          }
 
          if (voice.source.hasRemainder()) {
@@ -1736,7 +1736,7 @@ public class MidiSynthesizer extends AudioSource {
          // scaled by portamentoProgress / 4096. The third is the pitch bend scaled by the bend
          // range: channelChorus * (bend - 8192) >> 12. Example: range 256 with the bend fully up
          // (16383) gives 256 * 8191 >> 12 = 511, about 2 semitones.
-         int i = voice.pitch * 485990017 + (1794535337 * voice.portamentoOffset * (voice.portamentoProgress * -857880315) >> 12)
+         int pitch = voice.pitch * 485990017 + (1794535337 * voice.portamentoOffset * (voice.portamentoProgress * -857880315) >> 12)
                + (synth.channelChorus[760781403 * voice.channel] * (synth.channelTuning[760781403 * voice.channel] - 8192) >> 12);
          PatchEnvelope envelope = voice.envelope;
          vibrato: {
@@ -1759,40 +1759,40 @@ public class MidiSynthesizer extends AudioSource {
 
                // The depth ramps in linearly until vibratoTime reaches twice vibratoDelay.
                // Modulation then adds its MSB, channelModulation >> 7, on top.
-               int i1 = 897091501 * envelope.vibratoDepth << 2;
-               int i2 = -299030179 * envelope.vibratoDelay << 1;
-               if (282399253 * voice.vibratoTime < i2) {
+               int depth = 897091501 * envelope.vibratoDepth << 2;
+               int rampLength = -299030179 * envelope.vibratoDelay << 1;
+               if (282399253 * voice.vibratoTime < rampLength) {
                   if (b == 0) {
                      throw new IllegalStateException();
                   }
 
-                  i1 = 282399253 * voice.vibratoTime * i1 / i2;
+                  depth = 282399253 * voice.vibratoTime * depth / rampLength;
                }
 
-               int i3 = i1 + (synth.channelModulation[760781403 * voice.channel] >> 7);
+               int totalDepth = depth + (synth.channelModulation[760781403 * voice.channel] >> 7);
                // The phase wraps at 512 steps, and 0.0122718 is 2π / 512, so one cycle of the sine
                // takes 512 phase steps.
-               i += (int)(Math.sin(0.01227184630308513 * (voice.vibratoPhase * 826068645 & 0x1ff)) * i3);
+               pitch += (int)(Math.sin(0.01227184630308513 * (voice.vibratoPhase * 826068645 & 0x1ff)) * totalDepth);
             }
          }
 
          // Example: a sample recorded at the output rate, played 3072 units up, gives 256 * 2 =
          // 512, twice the normal speed.
-         int i1 = (int)(256 * voice.sample.sampleRate * Math.pow(2.0, 0.0003255208333333333 * i) / (693833959 * MixerTuning.sampleRate) + 0.5);
-         int i2;
+         int rate = (int)(256 * voice.sample.sampleRate * Math.pow(2.0, 0.0003255208333333333 * pitch) / (693833959 * MixerTuning.sampleRate) + 0.5);
+         int result;
          // Clamped to 1 so that the stream always moves forward, however far the pitch has been
          // bent down.
-         if (i1 < 1) {
+         if (rate < 1) {
             if (b == 0) {
                throw new IllegalStateException();
             }
 
-            i2 = 1;
+            result = 1;
          } else {
-            i2 = i1;
+            result = rate;
          }
 
-         return i2;
+         return result;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "nf.bm(" + ')');
       }
@@ -1822,22 +1822,22 @@ public class MidiSynthesizer extends AudioSource {
    }
 
    int computeNotePitch(BoardCell voice) {
-      int i = voice.pitch * 485990017 + (1794535337 * voice.portamentoOffset * (voice.portamentoProgress * -857880315) >> 12)
+      int pitch = voice.pitch * 485990017 + (1794535337 * voice.portamentoOffset * (voice.portamentoProgress * -857880315) >> 12)
             + (this.channelChorus[77962558 * voice.channel] * (this.channelTuning[760781403 * voice.channel] - 8192) >> 12);
       PatchEnvelope envelope = voice.envelope;
       if (envelope.vibratoSpeed * -457371285 > 0 && (1563504854 * envelope.vibratoDepth > 0 || this.channelModulation[674218996 * voice.channel] > 0)) {
-         int i1 = -1500851893 * envelope.vibratoDepth << 2;
-         int i2 = -299030179 * envelope.vibratoDelay << 1;
-         if (282399253 * voice.vibratoTime < i2) {
-            i1 = 1209358582 * voice.vibratoTime * i1 / i2;
+         int depth = -1500851893 * envelope.vibratoDepth << 2;
+         int rampLength = -299030179 * envelope.vibratoDelay << 1;
+         if (282399253 * voice.vibratoTime < rampLength) {
+            depth = 1209358582 * voice.vibratoTime * depth / rampLength;
          }
 
-         int i3 = i1 + (this.channelModulation[-388378059 * voice.channel] >> 7);
-         i += (int)(Math.sin(0.01227184630308513 * (voice.vibratoPhase * -313926678 & 0x1ff)) * i3);
+         int totalDepth = depth + (this.channelModulation[-388378059 * voice.channel] >> 7);
+         pitch += (int)(Math.sin(0.01227184630308513 * (voice.vibratoPhase * -313926678 & 0x1ff)) * totalDepth);
       }
 
-      int i1 = (int)(207816783 * voice.sample.sampleRate * Math.pow(2.0, 0.0003255208333333333 * i) / (693833959 * MixerTuning.sampleRate) + 0.5);
-      return i1 < 1 ? 1 : i1;
+      int rate = (int)(207816783 * voice.sample.sampleRate * Math.pow(2.0, 0.0003255208333333333 * pitch) / (693833959 * MixerTuning.sampleRate) + 0.5);
+      return rate < 1 ? 1 : rate;
    }
 
    int computeNoteVolume(BoardCell voice) {
@@ -1852,19 +1852,19 @@ public class MidiSynthesizer extends AudioSource {
    /**
     * A negative channel applies the defaults to all 16 channels.
     */
-   void resetChannelDefaults(int i, int i1) {
+   void resetChannelDefaults(int i, int guard) {
       try {
          if (i < 0) {
-            if (i1 != 141903483) {
+            if (guard != 141903483) {
                throw new IllegalStateException();
             }
 
-            for(int i2 = 0; i2 < 16; ++i2) {
-               if (i1 != 141903483) {
+            for(int channel = 0; channel < 16; ++channel) {
+               if (guard != 141903483) {
                   throw new IllegalStateException();
                }
 
-               this.resetChannelDefaults(i2, 141903483);
+               this.resetChannelDefaults(channel, 141903483);
             }
 
             return;
@@ -1913,17 +1913,17 @@ public class MidiSynthesizer extends AudioSource {
    /**
     * Only acts while bit 4 is set. Callers that clear bit 4 must call this first.
     */
-   public static void stopSustainedNotes(MidiSynthesizer synth, int i, int i1) {
+   public static void stopSustainedNotes(MidiSynthesizer synth, int channel, int guard) {
       if (synth == null) {
-         synth.resetVoices(i, i);
+         synth.resetVoices(channel, channel);
       }
 
       // Callers pass a value above 193845728; anything else throws once a matching voice is found.
       try {
-         if ((synth.channelFlags[i] & 4) != 0) {
+         if ((synth.channelFlags[channel] & 4) != 0) {
             for(BoardCell voice = (BoardCell)synth.mixer.nodes.first(); null != voice; voice = (BoardCell)synth.mixer.nodes.next()) {
-               if (i == 760781403 * voice.channel) {
-                  if (i1 <= 193845728) {
+               if (channel == 760781403 * voice.channel) {
+                  if (guard <= 193845728) {
                      throw new IllegalStateException();
                   }
 
@@ -1940,69 +1940,69 @@ public class MidiSynthesizer extends AudioSource {
 
    /**
     * Maps a controller value with a scale factor. An input of -2 returns 12345678 unchanged. An
-    * input of -1 returns 127 minus i1, clamped to 0-127. Otherwise the low 7 bits are scaled by i1
-    * / 128, clamped to 2-126, and bits 7-15 are kept. Example: 0x185 with i1 64 gives 5 * 64 / 128
+    * input of -1 returns 127 minus scale, clamped to 0-127. Otherwise the low 7 bits are scaled by scale
+    * / 128, clamped to 2-126, and bits 7-15 are kept. Example: 0x185 with scale 64 gives 5 * 64 / 128
     * = 2, so the result is 0x182.
     */
-   static int mapControllerValue(int i, int i1, int i2) {
+   static int mapControllerValue(int value, int scale, int guard) {
       try {
-         if (-2 == i) {
-            if (i2 <= 1116068962) {
+         if (-2 == value) {
+            if (guard <= 1116068962) {
                throw new IllegalStateException();
             }
 
             return 12345678;
          }
 
-         if (i == -1) {
-            if (i2 <= 1116068962) {
+         if (value == -1) {
+            if (guard <= 1116068962) {
                throw new IllegalStateException();
             }
 
-            if (i1 < 0) {
-               if (i2 <= 1116068962) {
+            if (scale < 0) {
+               if (guard <= 1116068962) {
                   throw new IllegalStateException();
                }
 
-               i1 = 0;
-            } else if (i1 > 127) {
-               if (i2 <= 1116068962) {
+               scale = 0;
+            } else if (scale > 127) {
+               if (guard <= 1116068962) {
                   throw new IllegalStateException();
                }
 
-               i1 = 127;
+               scale = 127;
             }
 
-            return 127 - i1;
+            return 127 - scale;
          }
 
-         int i3 = i1 * (i & 0x7f) / 128;
-         if (i3 < 2) {
-            if (i2 <= 1116068962) {
+         int scaled = scale * (value & 0x7f) / 128;
+         if (scaled < 2) {
+            if (guard <= 1116068962) {
                throw new IllegalStateException();
             }
 
-            i3 = 2;
-         } else if (i3 > 126) {
-            if (i2 <= 1116068962) {
+            scaled = 2;
+         } else if (scaled > 126) {
+            if (guard <= 1116068962) {
                throw new IllegalStateException();
             }
 
-            i3 = 126;
+            scaled = 126;
          }
 
-         return i3 + (i & 0xff80);
+         return scaled + (value & 0xff80);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "nf.aw(" + ')');
       }
    }
 
-   void resetVoices(int i, int i1) {
+   void resetVoices(int channel, int guard) {
       try {
-         if ((this.programs[i] & 4) != 0) {
+         if ((this.programs[channel] & 4) != 0) {
             for(BoardCell voice = (BoardCell)this.mixer.nodes.head(); null != voice; voice = (BoardCell)this.mixer.nodes.following()) {
-               if (i == 760781403 * voice.vibratoPhase) {
-                  if (i1 <= 193845728) {
+               if (channel == 760781403 * voice.vibratoPhase) {
+                  if (guard <= 193845728) {
                      throw new IllegalStateException();
                   }
 
@@ -2065,35 +2065,35 @@ public class MidiSynthesizer extends AudioSource {
     * which are voices kept alive by a glide. It acts only while bit 2 is set, so callers must call
     * it before clearing that bit.
     */
-   public static void clearSustainedNotes(MidiSynthesizer synth, int i, int i1) {
+   public static void clearSustainedNotes(MidiSynthesizer synth, int channel, int guard) {
       if (synth == null) {
-         synth.clearPolyBits(i, i);
+         synth.clearPolyBits(channel, channel);
          return;
       }
 
       try {
-         if ((synth.channelFlags[i] & 2) != 0) {
-            if (i1 >= 42669455) {
+         if ((synth.channelFlags[channel] & 2) != 0) {
+            if (guard >= 42669455) {
                return;
             }
 
             for(BoardCell voice = (BoardCell)synth.mixer.nodes.first(); null != voice; voice = (BoardCell)synth.mixer.nodes.next()) {
-               if (i1 >= 42669455) {
+               if (guard >= 42669455) {
                   throw new IllegalStateException();
                }
 
-               if (voice.channel * 760781403 == i) {
-                  if (i1 >= 42669455) {
+               if (voice.channel * 760781403 == channel) {
+                  if (guard >= 42669455) {
                      return;
                   }
 
-                  if (synth.activeNotes[i][1956043795 * voice.note] == null) {
-                     if (i1 >= 42669455) {
+                  if (synth.activeNotes[channel][1956043795 * voice.note] == null) {
+                     if (guard >= 42669455) {
                         throw new IllegalStateException();
                      }
 
                      if (1518610583 * voice.releaseState < 0) {
-                        if (i1 >= 42669455) {
+                        if (guard >= 42669455) {
                            throw new IllegalStateException();
                         }
 
@@ -2115,43 +2115,43 @@ public class MidiSynthesizer extends AudioSource {
     */
    void applyVelocityPan(BoardCell voice, boolean loop) {
       int length = voice.sample.samples.length;
-      int i;
+      int position;
       if (loop && voice.sample.looping) {
-         int i1 = length + length - voice.sample.offset;
-         i = (int)((long)this.channelLegato[760781403 * voice.channel] * i1 >> 6);
-         int i2 = length << 8;
-         if (i >= i2) {
-            i = i2 + i2 - 1 - i;
+         int span = length + length - voice.sample.offset;
+         position = (int)((long)this.channelLegato[760781403 * voice.channel] * span >> 6);
+         int limit = length << 8;
+         if (position >= limit) {
+            position = limit + limit - 1 - position;
             voice.source.setReversed(true);
          }
       } else {
-         i = (int)((long)length * this.channelLegato[760781403 * voice.channel] >> 6);
+         position = (int)((long)length * this.channelLegato[760781403 * voice.channel] >> 6);
       }
 
-      voice.source.setPosition(i);
+      voice.source.setPosition(position);
    }
 
    void applyVelocityPanAlt(BoardCell voice, boolean loop) {
       int length = voice.sample.samples.length;
-      int i;
+      int position;
       if (loop && voice.sample.looping) {
-         int i1 = length + length - voice.sample.offset;
-         i = (int)((long)this.channelLegato[760781403 * voice.channel] * i1 >> 6);
-         int i2 = length << 8;
-         if (i >= i2) {
-            i = i2 + i2 - 1 - i;
+         int span = length + length - voice.sample.offset;
+         position = (int)((long)this.channelLegato[760781403 * voice.channel] * span >> 6);
+         int limit = length << 8;
+         if (position >= limit) {
+            position = limit + limit - 1 - position;
             voice.source.setReversed(true);
          }
       } else {
-         i = (int)((long)length * this.channelLegato[760781403 * voice.channel] >> 6);
+         position = (int)((long)length * this.channelLegato[760781403 * voice.channel] >> 6);
       }
 
-      voice.source.setPosition(i);
+      voice.source.setPosition(position);
    }
 
-   void setChannelTuning(int i, int i1, int i2) {
+   void setChannelTuning(int channel, int bend, int unused) {
       try {
-         this.channelTuning[i] = i1;
+         this.channelTuning[channel] = bend;
          return;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "nf.bq(" + ')');
@@ -2186,8 +2186,8 @@ public class MidiSynthesizer extends AudioSource {
       return 16384 - (32 + (128 - -775564609 * voice.pan) * (16384 - i) >> 6);
    }
 
-   void setChannelTuningDirect(int i, int i1) {
-      this.channelTuning[i] = i1;
+   void setChannelTuningDirect(int channel, int bend) {
+      this.channelTuning[channel] = bend;
    }
 
    public static boolean isPlaying(MidiSynthesizer synth, byte b) {
@@ -2210,10 +2210,10 @@ public class MidiSynthesizer extends AudioSource {
     * masterVolume is stored through the paired constant, as the class comment describes, and read
     * back through the other one.
     */
-   public void applyVolumeFromController(int i, int i1) {
+   public void applyVolumeFromController(int volume, int unused) {
       try {
          synchronized(this.lock) {
-            this.masterVolume = 537049571 * i;
+            this.masterVolume = 537049571 * volume;
          }
          return;
       } catch (RuntimeException e) {
@@ -2234,11 +2234,11 @@ public class MidiSynthesizer extends AudioSource {
          PatchEnvelope envelope = voice.envelope;
          // The product of expression and volume is reduced to 16 bits. Example: defaults 16383 and
          // 12800 give (209702400 + 4096) >> 13 = 25599.
-         int i1 = 4096 + synth.channelExpression[760781403 * voice.channel] * synth.channelVolume[voice.channel * 760781403] >> 13;
+         int channelGain = 4096 + synth.channelExpression[760781403 * voice.channel] * synth.channelVolume[voice.channel * 760781403] >> 13;
          // Squaring the 16-bit product makes the channel gain follow a square law: 25599 becomes
          // about 20000 of 32768. That is then scaled by the voice volume and the master volume,
          // each step rounded by adding half before the shift.
-         int i2 = 128 + (16384 + (i1 * i1 + 16384 >> 15) * (voice.volume * -1159355823) >> 15) * (314987467 * synth.masterVolume) >> 8;
+         int gain = 128 + (16384 + (channelGain * channelGain + 16384 >> 15) * (voice.volume * -1159355823) >> 15) * (314987467 * synth.masterVolume) >> 8;
          if (-604396665 * envelope.decayRate > 0) {
             if (i != -1618965207) {
                throw new IllegalStateException();
@@ -2246,7 +2246,7 @@ public class MidiSynthesizer extends AudioSource {
 
             // The gain halves each time decayRate * decayCounter grows by 51200 (1.953125e-05 is
             // 1/51200). Example: decayRate 1 halves the gain at a counter of 51200.
-            i2 = (int)(i2 * Math.pow(0.5, envelope.decayRate * -604396665 * (1.953125e-05 * (voice.decayCounter * 913960865))) + 0.5);
+            gain = (int)(gain * Math.pow(0.5, envelope.decayRate * -604396665 * (1.953125e-05 * (voice.decayCounter * 913960865))) + 0.5);
          }
 
          if (null != envelope.attackEnvelope) {
@@ -2257,19 +2257,19 @@ public class MidiSynthesizer extends AudioSource {
             // Interpolates linearly between the current and next (time, level) pairs at
             // attackPosition. Past the last pair, the last level holds. A level of 64 leaves the
             // gain unchanged, because of the >> 6 below.
-            int i3 = voice.attackPosition * 161384757;
-            int i4 = envelope.attackEnvelope[1 + voice.attackIndex * -1836000389];
+            int position = voice.attackPosition * 161384757;
+            int level = envelope.attackEnvelope[1 + voice.attackIndex * -1836000389];
             if (voice.attackIndex * -1836000389 < envelope.attackEnvelope.length - 2) {
                if (i != -1618965207) {
                   throw new IllegalStateException();
                }
 
-               int i5 = (envelope.attackEnvelope[-1836000389 * voice.attackIndex] & 0xff) << 8;
-               int i6 = (envelope.attackEnvelope[voice.attackIndex * -1836000389 + 2] & 0xff) << 8;
-               i4 += (i3 - i5) * (envelope.attackEnvelope[3 + -1836000389 * voice.attackIndex] - i4) / (i6 - i5);
+               int pairStart = (envelope.attackEnvelope[-1836000389 * voice.attackIndex] & 0xff) << 8;
+               int pairEnd = (envelope.attackEnvelope[voice.attackIndex * -1836000389 + 2] & 0xff) << 8;
+               level += (position - pairStart) * (envelope.attackEnvelope[3 + -1836000389 * voice.attackIndex] - level) / (pairEnd - pairStart);
             }
 
-            i2 = 32 + i2 * i4 >> 6;
+            gain = 32 + gain * level >> 6;
          }
 
          // The release envelope applies only once releaseState is above 0. At exactly 0, when a
@@ -2284,23 +2284,23 @@ public class MidiSynthesizer extends AudioSource {
                   throw new IllegalStateException();
                }
 
-               int i3 = 1518610583 * voice.releaseState;
-               int i4 = envelope.releaseEnvelope[1339043287 * voice.releaseIndex + 1];
+               int position = 1518610583 * voice.releaseState;
+               int level = envelope.releaseEnvelope[1339043287 * voice.releaseIndex + 1];
                if (voice.releaseIndex * 1339043287 < envelope.releaseEnvelope.length - 2) {
                   if (i != -1618965207) {
                      throw new IllegalStateException();
                   }
 
-                  int i5 = (envelope.releaseEnvelope[voice.releaseIndex * 1339043287] & 0xff) << 8;
-                  int i6 = (envelope.releaseEnvelope[2 + 1339043287 * voice.releaseIndex] & 0xff) << 8;
-                  i4 += (envelope.releaseEnvelope[3 + voice.releaseIndex * 1339043287] - i4) * (i3 - i5) / (i6 - i5);
+                  int pairStart = (envelope.releaseEnvelope[voice.releaseIndex * 1339043287] & 0xff) << 8;
+                  int pairEnd = (envelope.releaseEnvelope[2 + 1339043287 * voice.releaseIndex] & 0xff) << 8;
+                  level += (envelope.releaseEnvelope[3 + voice.releaseIndex * 1339043287] - level) * (position - pairStart) / (pairEnd - pairStart);
                }
 
-               i2 = i4 * i2 + 32 >> 6;
+               gain = level * gain + 32 >> 6;
             }
          }
 
-         return i2;
+         return gain;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "nf.bf(" + ')');
       }
@@ -2355,14 +2355,14 @@ public class MidiSynthesizer extends AudioSource {
       }
    }
 
-   void stopNoteAt(int i, int i1, int i2) {
-      BoardCell voice = this.activeNotes[i][i1];
+   void stopNoteAt(int channel, int note, int velocity) {
+      BoardCell voice = this.activeNotes[channel][note];
       if (voice == null) {
          return;
       }
 
-      this.activeNotes[i][i1] = null;
-      if (0 != (this.channelFlags[i] & 2)) {
+      this.activeNotes[channel][note] = null;
+      if (0 != (this.channelFlags[channel] & 2)) {
          for(BoardCell other = (BoardCell)this.mixer.nodes.first(); other != null; other = (BoardCell)this.mixer.nodes.next()) {
             if (voice.channel * -180858891 == other.channel * -1772242027 && 1518610583 * other.releaseState < 0 && voice != other) {
                voice.releaseState = 0;
@@ -2380,11 +2380,11 @@ public class MidiSynthesizer extends AudioSource {
     * Releases the voice held for this key, if there is one. Its activeNotes entry is always
     * cleared. With bit 2 set, the voice is released only when another voice is still held on the
     * channel; otherwise it keeps sounding for a following note-on to glide from. The release
-    * velocity i2 is not used.
+    * velocity is not used.
     */
-   void stopNote(int i, int i1, int i2, short s) {
+   void stopNote(int channel, int note, int velocity, short s) {
       try {
-         BoardCell voice = this.activeNotes[i][i1];
+         BoardCell voice = this.activeNotes[channel][note];
          if (voice == null) {
             // Callers pass negative values; 128 or more throws.
             if (s >= 128) {
@@ -2394,8 +2394,8 @@ public class MidiSynthesizer extends AudioSource {
             return;
          }
 
-         this.activeNotes[i][i1] = null;
-         if (0 != (this.channelFlags[i] & 2)) {
+         this.activeNotes[channel][note] = null;
+         if (0 != (this.channelFlags[channel] & 2)) {
             if (s >= 128) {
                throw new IllegalStateException();
             }
@@ -2436,18 +2436,18 @@ public class MidiSynthesizer extends AudioSource {
       }
    }
 
-   void startNoteAlt(int i, int i1, int i2) {
-      this.stopNote(i, i1, -1197816495, (short)-3195);
+   void startNoteAlt(int i, int note, int velocity) {
+      this.stopNote(i, note, -1197816495, (short)-3195);
       if (0 != (this.channelFlags[i] & 2)) {
          for(BoardCell held = (BoardCell)LinkedDeque.pollFirstOf(this.mixer.nodes); null != held; held = (BoardCell)this.mixer.nodes.cursorForwardStep()) {
             if (held.channel * 760781403 == i && -817219679 * held.releaseState < 0) {
                this.activeNotes[i][held.note * -1911277836] = null;
-               this.activeNotes[i][i1] = held;
-               int i3 = (1794535337 * held.portamentoOffset * (held.portamentoProgress * -491432752) >> 12) + 485990017 * held.pitch;
-               held.pitch += -1148542591 * (i1 - held.note * 1956043795 << 8);
-               held.portamentoOffset = 1716989918 * (i3 - held.pitch * -91061711);
+               this.activeNotes[i][note] = held;
+               int oldPitch = (1794535337 * held.portamentoOffset * (held.portamentoProgress * -491432752) >> 12) + 485990017 * held.pitch;
+               held.pitch += -1148542591 * (note - held.note * 1956043795 << 8);
+               held.portamentoOffset = 1716989918 * (oldPitch - held.pitch * -91061711);
                held.portamentoProgress = -1813999727;
-               held.note = i1 * -1376563685;
+               held.note = note * -1376563685;
                return;
             }
          }
@@ -2458,11 +2458,11 @@ public class MidiSynthesizer extends AudioSource {
          return;
       }
 
-      if (null == patch.sampleRefs[i1]) {
+      if (null == patch.sampleRefs[note]) {
          return;
       }
 
-      SoundSample sample = LongListFactory.resolveSample(patch.sampleRefs[i1], -283157458);
+      SoundSample sample = LongListFactory.resolveSample(patch.sampleRefs[note], -283157458);
       if (sample == null) {
          return;
       }
@@ -2471,12 +2471,12 @@ public class MidiSynthesizer extends AudioSource {
       voice.channel = i * -387201660;
       voice.patch = patch;
       voice.sample = sample;
-      voice.envelope = patch.envelopes[i1];
-      voice.exclusiveClass = patch.exclusiveClasses[i1] * -964593209;
-      voice.note = i1 * -1376563685;
-      voice.volume = (483105176 + patch.noteVolumes[i1] * (patch.baseVolume * 1314390951 * (i2 * i2)) >> 11) * 830924465;
-      voice.pan = -2140234433 * (patch.notePans[i1] & 0xfee7e004);
-      voice.pitch = ((i1 << 8) - (patch.noteOffsets[i1] & 0x7fff)) * -689842708;
+      voice.envelope = patch.envelopes[note];
+      voice.exclusiveClass = patch.exclusiveClasses[note] * -964593209;
+      voice.note = note * -1376563685;
+      voice.volume = (483105176 + patch.noteVolumes[note] * (patch.baseVolume * 1314390951 * (velocity * velocity)) >> 11) * 830924465;
+      voice.pan = -2140234433 * (patch.notePans[note] & 0xfee7e004);
+      voice.pitch = ((note << 8) - (patch.noteOffsets[note] & 0x7fff)) * -689842708;
       voice.decayCounter = 0;
       voice.attackPosition = 0;
       voice.attackIndex = 0;
@@ -2486,10 +2486,10 @@ public class MidiSynthesizer extends AudioSource {
          voice.source = BlockChunk.createStream(sample, computePitch(this, voice, (byte)-77), computeVoiceVolume(this, voice, -1618965207), this.computeVolume(voice, (byte)-16));
       } else {
          voice.source = BlockChunk.createStream(sample, computePitch(this, voice, (byte)35), 0, this.computeVolume(voice, (byte)-112));
-         applyPanning(this, voice, patch.noteOffsets[i1] < 0, (byte)1);
+         applyPanning(this, voice, patch.noteOffsets[note] < 0, (byte)1);
       }
 
-      if (patch.noteOffsets[i1] < 0) {
+      if (patch.noteOffsets[note] < 0) {
          voice.source.setLoopCount(-1);
       }
 
@@ -2504,7 +2504,7 @@ public class MidiSynthesizer extends AudioSource {
       }
 
       LinkedDeque.addFirstOf(this.mixer.nodes, voice);
-      this.activeNotes[i][i1] = voice;
+      this.activeNotes[i][note] = voice;
    }
 
    /**
@@ -2513,13 +2513,13 @@ public class MidiSynthesizer extends AudioSource {
     * missing sample reference or a sample that does not resolve drops the note without any sound.
     * Callers pass a value above 1899339713.
     */
-   void startNote(int i, int i1, int i2, int i3) {
+   void startNote(int i, int note, int velocity, int guard) {
       try {
          // Releasing the key first keeps one activeNotes entry per key. A repeated note-on
          // releases the old voice instead of leaving it without an entry.
-         this.stopNote(i, i1, 64, (short)-10874);
+         this.stopNote(i, note, 64, (short)-10874);
          if (0 != (this.channelFlags[i] & 2)) {
-            if (i3 <= 1899339713) {
+            if (guard <= 1899339713) {
                return;
             }
 
@@ -2528,29 +2528,29 @@ public class MidiSynthesizer extends AudioSource {
             // the sound starts where it was and glides. Example: held note 60, new note 64: pitch
             // rises by 4 << 8 = 1024 and the offset starts near -1024.
             for(BoardCell held = (BoardCell)LinkedDeque.pollFirstOf(this.mixer.nodes); null != held; held = (BoardCell)this.mixer.nodes.cursorForwardStep()) {
-               if (i3 <= 1899339713) {
+               if (guard <= 1899339713) {
                   throw new IllegalStateException();
                }
 
                if (held.channel * 760781403 == i) {
-                  if (i3 <= 1899339713) {
+                  if (guard <= 1899339713) {
                      throw new IllegalStateException();
                   }
 
                   if (1518610583 * held.releaseState < 0) {
-                     if (i3 <= 1899339713) {
+                     if (guard <= 1899339713) {
                         throw new IllegalStateException();
                      }
 
                      // The held voice moves from its old key to the new one in activeNotes, so the
                      // old key's note-off no longer finds it.
                      this.activeNotes[i][held.note * 1956043795] = null;
-                     this.activeNotes[i][i1] = held;
-                     int i4 = (1794535337 * held.portamentoOffset * (held.portamentoProgress * -857880315) >> 12) + 485990017 * held.pitch;
-                     held.pitch += -1148542591 * (i1 - held.note * 1956043795 << 8);
-                     held.portamentoOffset = -1290296167 * (i4 - held.pitch * 485990017);
+                     this.activeNotes[i][note] = held;
+                     int oldPitch = (1794535337 * held.portamentoOffset * (held.portamentoProgress * -857880315) >> 12) + 485990017 * held.pitch;
+                     held.pitch += -1148542591 * (note - held.note * 1956043795 << 8);
+                     held.portamentoOffset = -1290296167 * (oldPitch - held.pitch * 485990017);
                      held.portamentoProgress = 163368960;
-                     held.note = i1 * -1376563685;
+                     held.note = note * -1376563685;
                      return;
                   }
                }
@@ -2561,24 +2561,24 @@ public class MidiSynthesizer extends AudioSource {
          // cache filled by the patch loaders.
          MusicPatch patch = (MusicPatch)this.sampleCache.findNode(this.presetIndices[i]);
          if (patch == null) {
-            if (i3 <= 1899339713) {
+            if (guard <= 1899339713) {
                return;
             }
 
             return;
          }
 
-         if (null == patch.sampleRefs[i1]) {
-            if (i3 <= 1899339713) {
+         if (null == patch.sampleRefs[note]) {
+            if (guard <= 1899339713) {
                throw new IllegalStateException();
             }
 
             return;
          }
 
-         SoundSample sample = LongListFactory.resolveSample(patch.sampleRefs[i1], -1291880381);
+         SoundSample sample = LongListFactory.resolveSample(patch.sampleRefs[note], -1291880381);
          if (sample == null) {
-            if (i3 <= 1899339713) {
+            if (guard <= 1899339713) {
                throw new IllegalStateException();
             }
 
@@ -2589,16 +2589,16 @@ public class MidiSynthesizer extends AudioSource {
          voice.channel = i * 2129593811;
          voice.patch = patch;
          voice.sample = sample;
-         voice.envelope = patch.envelopes[i1];
-         voice.exclusiveClass = patch.exclusiveClasses[i1] * -964593209;
-         voice.note = i1 * -1376563685;
+         voice.envelope = patch.envelopes[note];
+         voice.exclusiveClass = patch.exclusiveClasses[note] * -964593209;
+         voice.note = note * -1376563685;
          // Velocity is squared, so 127 gives 16129. It is scaled by the patch and per-note
          // volumes, then shifted down by 11 with 1024 added to round.
-         voice.volume = (1024 + patch.noteVolumes[i1] * (patch.baseVolume * 1314390951 * (i2 * i2)) >> 11) * 830924465;
-         voice.pan = -2140234433 * (patch.notePans[i1] & 0xff);
+         voice.volume = (1024 + patch.noteVolumes[note] * (patch.baseVolume * 1314390951 * (velocity * velocity)) >> 11) * 830924465;
+         voice.pan = -2140234433 * (patch.notePans[note] & 0xff);
          // Pitch is the key in 1/256 semitones minus the note's root offset. Only the low 15 bits
          // of the offset count, because its sign bit marks a looping note below.
-         voice.pitch = ((i1 << 8) - (patch.noteOffsets[i1] & 0x7fff)) * -1148542591;
+         voice.pitch = ((note << 8) - (patch.noteOffsets[note] & 0x7fff)) * -1148542591;
          voice.decayCounter = 0;
          voice.attackPosition = 0;
          voice.attackIndex = 0;
@@ -2608,7 +2608,7 @@ public class MidiSynthesizer extends AudioSource {
          // starts silent at the offset, and renderVoice's fadeTo brings it up over the first
          // block, avoiding a click mid-sample.
          if (this.channelLegato[i] == 0) {
-            if (i3 <= 1899339713) {
+            if (guard <= 1899339713) {
                throw new IllegalStateException();
             }
 
@@ -2616,8 +2616,8 @@ public class MidiSynthesizer extends AudioSource {
          } else {
             voice.source = BlockChunk.createStream(sample, computePitch(this, voice, (byte)39), 0, this.computeVolume(voice, (byte)-68));
             boolean loop;
-            if (patch.noteOffsets[i1] < 0) {
-               if (i3 <= 1899339713) {
+            if (patch.noteOffsets[note] < 0) {
+               if (guard <= 1899339713) {
                   throw new IllegalStateException();
                }
 
@@ -2631,8 +2631,8 @@ public class MidiSynthesizer extends AudioSource {
 
          // A negative note offset marks a looping note, and the stream loops without end until the
          // voice is released.
-         if (patch.noteOffsets[i1] < 0) {
-            if (i3 <= 1899339713) {
+         if (patch.noteOffsets[note] < 0) {
+            if (guard <= 1899339713) {
                return;
             }
 
@@ -2642,18 +2642,18 @@ public class MidiSynthesizer extends AudioSource {
          // A voice with an exclusive class releases the held voice previously stored for that
          // class on this channel. It then takes the slot itself.
          if (voice.exclusiveClass * -1429702665 >= 0) {
-            if (i3 <= 1899339713) {
+            if (guard <= 1899339713) {
                throw new IllegalStateException();
             }
 
             BoardCell other = this.noteSlots[i][-1429702665 * voice.exclusiveClass];
             if (null != other) {
-               if (i3 <= 1899339713) {
+               if (guard <= 1899339713) {
                   throw new IllegalStateException();
                }
 
                if (other.releaseState * 1518610583 < 0) {
-                  if (i3 <= 1899339713) {
+                  if (guard <= 1899339713) {
                      return;
                   }
 
@@ -2668,7 +2668,7 @@ public class MidiSynthesizer extends AudioSource {
          // New voices go to the front of the mixer list. The glide search above therefore finds
          // the most recently started held voice first.
          LinkedDeque.addFirstOf(this.mixer.nodes, voice);
-         this.activeNotes[i][i1] = voice;
+         this.activeNotes[i][note] = voice;
          return;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "nf.ag(" + ')');
@@ -2688,7 +2688,7 @@ public class MidiSynthesizer extends AudioSource {
 
       try {
          int length = voice.sample.samples.length;
-         int i;
+         int position;
          if (loop) {
             if (b != 1) {
                return;
@@ -2703,25 +2703,25 @@ public class MidiSynthesizer extends AudioSource {
                // the loop start. Offsets past the end fold back and the stream plays in reverse.
                // Example: length 1000, loop start 200, legato 16383: 16383 * 1800 >> 6 = 460771,
                // which folds to 511999 - 460771 = 51228, about sample 200, played backwards.
-               int i1 = length + length - voice.sample.offset;
-               i = (int)((long)synth.channelLegato[760781403 * voice.channel] * i1 >> 6);
-               int i2 = length << 8;
-               if (i >= i2) {
+               int span = length + length - voice.sample.offset;
+               position = (int)((long)synth.channelLegato[760781403 * voice.channel] * span >> 6);
+               int limit = length << 8;
+               if (position >= limit) {
                   if (b != 1) {
                      throw new IllegalStateException();
                   }
 
-                  i = i2 + i2 - 1 - i;
+                  position = limit + limit - 1 - position;
                   voice.source.setReversed(true);
                }
             } else {
-               i = (int)((long)length * synth.channelLegato[760781403 * voice.channel] >> 6);
+               position = (int)((long)length * synth.channelLegato[760781403 * voice.channel] >> 6);
             }
          } else {
-            i = (int)((long)length * synth.channelLegato[760781403 * voice.channel] >> 6);
+            position = (int)((long)length * synth.channelLegato[760781403 * voice.channel] >> 6);
          }
 
-         voice.source.setPosition(i);
+         voice.source.setPosition(position);
          return;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "nf.av(" + ')');
@@ -2734,156 +2734,156 @@ public class MidiSynthesizer extends AudioSource {
       }
 
       // The same message mapping as dispatchEventBody, without the caller-value checks.
-      int i1 = i & 0xf0;
-      if (128 == i1) {
+      int type = i & 0xf0;
+      if (128 == type) {
          synth.stopNote(i & 0xf, i >> 8 & 0x7f, i >> 16 & 0x7f, (short)-23261);
-      } else if (144 == i1) {
-         int i2 = i & 0xf;
-         int i3 = i >> 8 & 0x7f;
-         int i4 = i >> 16 & 0x7f;
-         if (i4 > 0) {
-            synth.startNote(i2, i3, i4, 2123941294);
+      } else if (144 == type) {
+         int channel = i & 0xf;
+         int note = i >> 8 & 0x7f;
+         int velocity = i >> 16 & 0x7f;
+         if (velocity > 0) {
+            synth.startNote(channel, note, velocity, 2123941294);
          } else {
-            synth.stopNote(i2, i3, 64, (short)-11852);
+            synth.stopNote(channel, note, 64, (short)-11852);
          }
-      } else if (160 == i1) {
+      } else if (160 == type) {
          synth.ignoreEvent(i & 0xf, i >> 8 & 0x7f, i >> 16 & 0x7f, -1869611313);
-      } else if (i1 == 176) {
-         int i2 = i & 0xf;
-         int i3 = i >> 8 & 0x7f;
-         int i4 = i >> 16 & 0x7f;
-         if (i3 == 0) {
-            synth.bankSelect[i2] = (synth.bankSelect[i2] & ~0x1fc000) + (i4 << 14);
+      } else if (type == 176) {
+         int channel = i & 0xf;
+         int controller = i >> 8 & 0x7f;
+         int value = i >> 16 & 0x7f;
+         if (controller == 0) {
+            synth.bankSelect[channel] = (synth.bankSelect[channel] & ~0x1fc000) + (value << 14);
          }
 
-         if (i3 == 32) {
-            synth.bankSelect[i2] = (i4 << 7) + (synth.bankSelect[i2] & ~0x3f80);
+         if (controller == 32) {
+            synth.bankSelect[channel] = (value << 7) + (synth.bankSelect[channel] & ~0x3f80);
          }
 
-         if (1 == i3) {
-            synth.channelModulation[i2] = (synth.channelModulation[i2] & ~0x3f80) + (i4 << 7);
+         if (1 == controller) {
+            synth.channelModulation[channel] = (synth.channelModulation[channel] & ~0x3f80) + (value << 7);
          }
 
-         if (i3 == 33) {
-            synth.channelModulation[i2] = i4 + (synth.channelModulation[i2] & ~0x7f);
+         if (controller == 33) {
+            synth.channelModulation[channel] = value + (synth.channelModulation[channel] & ~0x7f);
          }
 
-         if (i3 == 5) {
-            synth.channelReverb[i2] = (synth.channelReverb[i2] & ~0x3f80) + (i4 << 7);
+         if (controller == 5) {
+            synth.channelReverb[channel] = (synth.channelReverb[channel] & ~0x3f80) + (value << 7);
          }
 
-         if (37 == i3) {
-            synth.channelReverb[i2] = (synth.channelReverb[i2] & ~0x7f) + i4;
+         if (37 == controller) {
+            synth.channelReverb[channel] = (synth.channelReverb[channel] & ~0x7f) + value;
          }
 
-         if (i3 == 7) {
-            synth.channelVolume[i2] = (synth.channelVolume[i2] & ~0x3f80) + (i4 << 7);
+         if (controller == 7) {
+            synth.channelVolume[channel] = (synth.channelVolume[channel] & ~0x3f80) + (value << 7);
          }
 
-         if (i3 == 39) {
-            synth.channelVolume[i2] = (synth.channelVolume[i2] & ~0x7f) + i4;
+         if (controller == 39) {
+            synth.channelVolume[channel] = (synth.channelVolume[channel] & ~0x7f) + value;
          }
 
-         if (i3 == 10) {
-            synth.channelPan[i2] = (synth.channelPan[i2] & ~0x3f80) + (i4 << 7);
+         if (controller == 10) {
+            synth.channelPan[channel] = (synth.channelPan[channel] & ~0x3f80) + (value << 7);
          }
 
-         if (i3 == 42) {
-            synth.channelPan[i2] = i4 + (synth.channelPan[i2] & ~0x7f);
+         if (controller == 42) {
+            synth.channelPan[channel] = value + (synth.channelPan[channel] & ~0x7f);
          }
 
-         if (i3 == 11) {
-            synth.channelExpression[i2] = (i4 << 7) + (synth.channelExpression[i2] & ~0x3f80);
+         if (controller == 11) {
+            synth.channelExpression[channel] = (value << 7) + (synth.channelExpression[channel] & ~0x3f80);
          }
 
-         if (i3 == 43) {
-            synth.channelExpression[i2] = i4 + (synth.channelExpression[i2] & ~0x7f);
+         if (controller == 43) {
+            synth.channelExpression[channel] = value + (synth.channelExpression[channel] & ~0x7f);
          }
 
-         if (64 == i3) {
-            if (i4 >= 64) {
-               synth.channelFlags[i2] |= 1;
+         if (64 == controller) {
+            if (value >= 64) {
+               synth.channelFlags[channel] |= 1;
             } else {
-               synth.channelFlags[i2] &= ~1;
+               synth.channelFlags[channel] &= ~1;
             }
          }
 
-         if (65 == i3) {
-            if (i4 >= 64) {
-               synth.channelFlags[i2] |= 2;
+         if (65 == controller) {
+            if (value >= 64) {
+               synth.channelFlags[channel] |= 2;
             } else {
-               clearSustainedNotes(synth, i2, -2074413754);
-               synth.channelFlags[i2] &= ~2;
+               clearSustainedNotes(synth, channel, -2074413754);
+               synth.channelFlags[channel] &= ~2;
             }
          }
 
-         if (i3 == 99) {
-            synth.rpnValues[i2] = (i4 << 7) + (synth.rpnValues[i2] & 0x7f);
+         if (controller == 99) {
+            synth.rpnValues[channel] = (value << 7) + (synth.rpnValues[channel] & 0x7f);
          }
 
-         if (98 == i3) {
-            synth.rpnValues[i2] = (synth.rpnValues[i2] & 0x3f80) + i4;
+         if (98 == controller) {
+            synth.rpnValues[channel] = (synth.rpnValues[channel] & 0x3f80) + value;
          }
 
-         if (i3 == 101) {
-            synth.rpnValues[i2] = (i4 << 7) + ((synth.rpnValues[i2] & 0x7f) + 16384);
+         if (controller == 101) {
+            synth.rpnValues[channel] = (value << 7) + ((synth.rpnValues[channel] & 0x7f) + 16384);
          }
 
-         if (100 == i3) {
-            synth.rpnValues[i2] = i4 + ((synth.rpnValues[i2] & 0x3f80) + 16384);
+         if (100 == controller) {
+            synth.rpnValues[channel] = value + ((synth.rpnValues[channel] & 0x3f80) + 16384);
          }
 
-         if (i3 == 120) {
-            synth.releaseChannelsAll(i2, 618439555);
+         if (controller == 120) {
+            synth.releaseChannelsAll(channel, 618439555);
          }
 
-         if (i3 == 121) {
-            synth.resetChannelDefaults(i2, 141903483);
+         if (controller == 121) {
+            synth.resetChannelDefaults(channel, 141903483);
          }
 
-         if (123 == i3) {
-            synth.releaseChannelNotes(i2, (byte)27);
+         if (123 == controller) {
+            synth.releaseChannelNotes(channel, (byte)27);
          }
 
-         if (6 == i3 && 16384 == synth.rpnValues[i2]) {
-            synth.channelChorus[i2] = (i4 << 7) + (synth.channelChorus[i2] & ~0x3f80);
+         if (6 == controller && 16384 == synth.rpnValues[channel]) {
+            synth.channelChorus[channel] = (value << 7) + (synth.channelChorus[channel] & ~0x3f80);
          }
 
-         if (38 == i3 && 16384 == synth.rpnValues[i2]) {
-            synth.channelChorus[i2] = (synth.channelChorus[i2] & ~0x7f) + i4;
+         if (38 == controller && 16384 == synth.rpnValues[channel]) {
+            synth.channelChorus[channel] = (synth.channelChorus[channel] & ~0x7f) + value;
          }
 
-         if (i3 == 16) {
-            synth.channelLegato[i2] = (synth.channelLegato[i2] & ~0x3f80) + (i4 << 7);
+         if (controller == 16) {
+            synth.channelLegato[channel] = (synth.channelLegato[channel] & ~0x3f80) + (value << 7);
          }
 
-         if (i3 == 48) {
-            synth.channelLegato[i2] = i4 + (synth.channelLegato[i2] & ~0x7f);
+         if (controller == 48) {
+            synth.channelLegato[channel] = value + (synth.channelLegato[channel] & ~0x7f);
          }
 
-         if (81 == i3) {
-            if (i4 >= 64) {
-               synth.channelFlags[i2] |= 4;
+         if (81 == controller) {
+            if (value >= 64) {
+               synth.channelFlags[channel] |= 4;
             } else {
-               stopSustainedNotes(synth, i2, 458486384);
-               synth.channelFlags[i2] &= ~4;
+               stopSustainedNotes(synth, channel, 458486384);
+               synth.channelFlags[channel] &= ~4;
             }
          }
 
-         if (17 == i3) {
-            synth.setPitchBendValue(i2, (synth.pitchBends[i2] & ~0x3f80) + (i4 << 7), -1718898698);
+         if (17 == controller) {
+            synth.setPitchBendValue(channel, (synth.pitchBends[channel] & ~0x3f80) + (value << 7), -1718898698);
          }
 
-         if (49 == i3) {
-            synth.setPitchBendValue(i2, (synth.pitchBends[i2] & ~0x7f) + i4, -1546046841);
+         if (49 == controller) {
+            synth.setPitchBendValue(channel, (synth.pitchBends[channel] & ~0x7f) + value, -1546046841);
          }
 
-      } else if (i1 == 192) {
-         int i2 = i & 0xf;
-         synth.setPresetIndex(i2, (i >> 8 & 0x7f) + synth.bankSelect[i2], (byte)103);
-      } else if (i1 == 208) {
+      } else if (type == 192) {
+         int channel = i & 0xf;
+         synth.setPresetIndex(channel, (i >> 8 & 0x7f) + synth.bankSelect[channel], (byte)103);
+      } else if (type == 208) {
          synth.noopControl(i & 0xf, i >> 8 & 0x7f, (byte)97);
-      } else if (224 == i1) {
+      } else if (224 == type) {
          synth.setChannelTuning(i & 0xf, (i >> 9 & 0x3f80) + (i >> 8 & 0x7f), -40963804);
       } else if (255 == (i & 0xff)) {
          synth.resetAllChannels((byte)59);
@@ -2896,21 +2896,21 @@ public class MidiSynthesizer extends AudioSource {
     * belong to the previous patch. Selecting the same preset again changes nothing. Callers pass
     * 103; anything else throws.
     */
-   void setPresetIndex(int i, int i1, byte b) {
+   void setPresetIndex(int channel, int preset, byte b) {
       try {
-         if (i1 != this.presetIndices[i]) {
+         if (preset != this.presetIndices[channel]) {
             if (b != 103) {
                throw new IllegalStateException();
             }
 
-            this.presetIndices[i] = i1;
+            this.presetIndices[channel] = preset;
 
-            for(int i2 = 0; i2 < 128; ++i2) {
+            for(int slot = 0; slot < 128; ++slot) {
                if (b != 103) {
                   throw new IllegalStateException();
                }
 
-               this.noteSlots[i][i2] = null;
+               this.noteSlots[channel][slot] = null;
             }
          }
 
@@ -2920,16 +2920,16 @@ public class MidiSynthesizer extends AudioSource {
       }
    }
 
-   public void setProgramSynced(int i, int i1) {
+   public void setProgramSynced(int channel, int preset) {
       synchronized (this.lock) {
-         this.setProgram(i, i1, (byte)12);
+         this.setProgram(channel, preset, (byte)12);
       }
    }
 
-   public static void setChannelProgramDirect(MidiSynthesizer synth, int i, int i1) {
-      synth.programs[i] = i1;
-      synth.bankSelect[i] = i1 & ~0x7f;
-      synth.setPresetIndex(i, i1, (byte)103);
+   public static void setChannelProgramDirect(MidiSynthesizer synth, int channel, int preset) {
+      synth.programs[channel] = preset;
+      synth.bankSelect[channel] = preset & ~0x7f;
+      synth.setPresetIndex(channel, preset, (byte)103);
    }
 
    public void releaseAllPatches(byte b) {
@@ -2949,7 +2949,7 @@ public class MidiSynthesizer extends AudioSource {
       }
    }
 
-   void ignoreEvent(int i, int i1, int i2, int i3) {
+   void ignoreEvent(int channel, int note, int pressure, int unused) {
       try {
          return;
       } catch (RuntimeException e) {
@@ -2962,10 +2962,10 @@ public class MidiSynthesizer extends AudioSource {
     * / 16384), rounded. Example: 0 gives 2097152, and the centre 8192 gives 2^25.5, about
     * 47453133.
     */
-   void setPitchBendValue(int i, int i1, int i2) {
+   void setPitchBendValue(int channel, int value, int unused) {
       try {
-         this.pitchBends[i] = i1;
-         this.pitchIncrements[i] = (int)(2.097152E06 * Math.pow(2.0, i1 * 0.00054931640625) + 0.5);
+         this.pitchBends[channel] = value;
+         this.pitchIncrements[channel] = (int)(2.097152E06 * Math.pow(2.0, value * 0.00054931640625) + 0.5);
          return;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "nf.bj(" + ')');
@@ -3018,7 +3018,7 @@ public class MidiSynthesizer extends AudioSource {
       return z;
    }
 
-   void noopControl(int i, int i1, byte b) {
+   void noopControl(int channel, int pressure, byte b) {
       try {
          return;
       } catch (RuntimeException e) {
