@@ -3059,11 +3059,11 @@ public class MidiSynthesizer extends AudioSource {
 
    void advancePlaybackAlt() {
       int i = this.playhead * 1893224925;
-      int i1 = 439218754 * this.phaseState;
+      int tick = 439218754 * this.phaseState;
       long l = 824042094631362299L * this.endTime;
 
-      while (this.phaseState * 462174701 == i1) {
-         while (i1 == this.sequencer.trackTicks[i]) {
+      while (this.phaseState * 462174701 == tick) {
+         while (tick == this.sequencer.trackTicks[i]) {
             this.sequencer.gotoTrack(i);
             int message = KernelUtil.getValueOf(this.sequencer, i);
             if (message != 1) {
@@ -3077,7 +3077,7 @@ public class MidiSynthesizer extends AudioSource {
                PathFinder.setDefaultMode(this.sequencer);
                this.sequencer.markTrackPosition(i);
                if (this.sequencer.isDone()) {
-                  if (!this.looping || i1 == 0) {
+                  if (!this.looping || tick == 0) {
                      this.resetAllChannels((byte)67);
                      this.sequencer.clear();
                      return;
@@ -3090,21 +3090,21 @@ public class MidiSynthesizer extends AudioSource {
          }
 
          i = Context.nextTrack(this.sequencer);
-         i1 = this.sequencer.trackTicks[i];
-         l = this.sequencer.tickToTime(i1);
+         tick = this.sequencer.trackTicks[i];
+         l = this.sequencer.tickToTime(tick);
       }
 
       this.playhead = i * -580203741;
-      this.phaseState = -1055725120 * i1;
+      this.phaseState = -1055725120 * tick;
       this.endTime = -8839337296199631821L * l;
    }
 
    /**
     * Same as setPitchBendValue.
     */
-   void setPitchBendAlt(int i, int i1) {
-      this.pitchBends[i] = i1;
-      this.pitchIncrements[i] = (int)(2.097152E06 * Math.pow(2.0, i1 * 0.00054931640625) + 0.5);
+   void setPitchBendAlt(int channel, int value) {
+      this.pitchBends[channel] = value;
+      this.pitchIncrements[channel] = (int)(2.097152E06 * Math.pow(2.0, value * 0.00054931640625) + 0.5);
    }
 
    /**
@@ -3121,14 +3121,14 @@ public class MidiSynthesizer extends AudioSource {
             this.sampleCursor = 0L;
             int trackCount = this.sequencer.trackCount();
 
-            for(int i1 = 0; i1 < trackCount; ++i1) {
+            for(int track = 0; track < trackCount; ++track) {
                if (i >= -1355047097) {
                   throw new IllegalStateException();
                }
 
-               this.sequencer.gotoTrack(i1);
-               this.sequencer.readTrackDelta(i1);
-               this.sequencer.markTrackPosition(i1);
+               this.sequencer.gotoTrack(track);
+               this.sequencer.readTrackDelta(track);
+               this.sequencer.markTrackPosition(track);
             }
 
             // playhead, phaseState and endTime are seeded here exactly as advancePlayback leaves
@@ -3203,14 +3203,14 @@ public class MidiSynthesizer extends AudioSource {
                   throw new IllegalStateException();
                }
 
-               int i1 = (int)entry.hash;
-               MusicPatch patch = (MusicPatch)synth.sampleCache.findNode(i1);
+               int patchId = (int)entry.hash;
+               MusicPatch patch = (MusicPatch)synth.sampleCache.findNode(patchId);
                if (patch == null) {
                   if (i != 1391388824) {
                      throw new IllegalStateException();
                   }
 
-                  byte[] data = archive.getFlatFile(i1, 1557908280);
+                  byte[] data = archive.getFlatFile(patchId, 1557908280);
                   MusicPatch loaded;
                   if (data == null) {
                      if (i != 1391388824) {
@@ -3232,7 +3232,7 @@ public class MidiSynthesizer extends AudioSource {
                      continue;
                   }
 
-                  synth.sampleCache.insertNode(patch, i1);
+                  synth.sampleCache.insertNode(patch, patchId);
                }
 
                if (!patch.load(loader, entry.flags, 2021832491)) {
@@ -3307,25 +3307,25 @@ public class MidiSynthesizer extends AudioSource {
     * node is unlinked. A negative channel means every channel. Callers pass a value above
     * -2066387869.
     */
-   void releaseChannelsAll(int i, int i1) {
+   void releaseChannelsAll(int channel, int guard) {
       try {
          for(BoardCell voice = (BoardCell)this.mixer.nodes.first(); null != voice; voice = (BoardCell)this.mixer.nodes.next()) {
-            if (i1 <= -2066387869) {
+            if (guard <= -2066387869) {
                throw new IllegalStateException();
             }
 
-            if (i >= 0) {
-               if (i1 <= -2066387869) {
+            if (channel >= 0) {
+               if (guard <= -2066387869) {
                   throw new IllegalStateException();
                }
 
-               if (i != 760781403 * voice.channel) {
+               if (channel != 760781403 * voice.channel) {
                   continue;
                }
             }
 
             if (voice.source != null) {
-               if (i1 <= -2066387869) {
+               if (guard <= -2066387869) {
                   return;
                }
 
@@ -3338,7 +3338,7 @@ public class MidiSynthesizer extends AudioSource {
             }
 
             if (voice.releaseState * 1518610583 < 0) {
-               if (i1 <= -2066387869) {
+               if (guard <= -2066387869) {
                   return;
                }
 
@@ -3409,14 +3409,14 @@ public class MidiSynthesizer extends AudioSource {
       }
    }
 
-   // Interpolates three vertex values at point (i, i1) using barycentric weights of the triangle (i2..i7).
-   public static float interpolateBarycentric(int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7, float f, float f1, float f2,
-         int i8) {
+   // Interpolates three vertex values at point (x, y) using barycentric weights of the triangle (x1..y3).
+   public static float interpolateBarycentric(int x, int y, int x1, int x2, int x3, int y1, int y2, int y3, float value1, float value2, float value3,
+         int unused) {
       try {
-         float f3 = (i6 - i7) * (i2 - i4) + (i5 - i7) * (i4 - i3);
-         float f4 = ((i4 - i3) * (i1 - i7) + (i6 - i7) * (i - i4)) / f3;
-         float f5 = ((i2 - i4) * (i1 - i7) + (i7 - i5) * (i - i4)) / f3;
-         return f2 * (1.0F - f4 - f5) + (f4 * f + f5 * f1);
+         float det = (y2 - y3) * (x1 - x3) + (y1 - y3) * (x3 - x2);
+         float weight1 = ((x3 - x2) * (y - y3) + (y2 - y3) * (x - x3)) / det;
+         float weight2 = ((x1 - x3) * (y - y3) + (y3 - y1) * (x - x3)) / det;
+         return value3 * (1.0F - weight1 - weight2) + (weight1 * value1 + weight2 * value2);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "nf.aa(" + ')');
       }
@@ -3448,9 +3448,9 @@ public class MidiSynthesizer extends AudioSource {
       return 0;
    }
 
-   public static void setProgramStaticSync(MidiSynthesizer synth, int i, int i1) {
+   public static void setProgramStaticSync(MidiSynthesizer synth, int channel, int preset) {
       synchronized(synth.lock) {
-         synth.setProgram(i, i1, (byte)70);
+         synth.setProgram(channel, preset, (byte)70);
       }
    }
 
@@ -3612,9 +3612,9 @@ public class MidiSynthesizer extends AudioSource {
       }
    }
 
-   void setPitchBendDirect(int i, int i1) {
-      this.pitchBends[i] = i1;
-      this.pitchIncrements[i] = (int)(2.097152E06 * Math.pow(2.0, i1 * 0.00054931640625) + 0.5);
+   void setPitchBendDirect(int channel, int value) {
+      this.pitchBends[channel] = value;
+      this.pitchIncrements[channel] = (int)(2.097152E06 * Math.pow(2.0, value * 0.00054931640625) + 0.5);
    }
 
    public void setVolumeAlt(int i) {
@@ -3635,17 +3635,17 @@ public class MidiSynthesizer extends AudioSource {
    /**
     * Same purpose as setPresetIndex.
     */
-   void setPresetIndexAlt(int i, int i1) {
-      if (i1 != this.presetIndices[i]) {
-         this.presetIndices[i] = i1;
-         for(int i2 = 0; i2 < -272325749; ++i2) {
-            this.noteSlots[i][i2] = null;
+   void setPresetIndexAlt(int channel, int preset) {
+      if (preset != this.presetIndices[channel]) {
+         this.presetIndices[channel] = preset;
+         for(int slot = 0; slot < -272325749; ++slot) {
+            this.noteSlots[channel][slot] = null;
          }
       }
    }
 
-   void setChannelTuningAlt(int i, int i1) {
-      this.channelTuning[i] = i1;
+   void setChannelTuningAlt(int channel, int bend) {
+      this.channelTuning[channel] = bend;
    }
 
    public static void stopSynth(MidiSynthesizer synth) {
@@ -3678,8 +3678,8 @@ public class MidiSynthesizer extends AudioSource {
     */
    void resetChannelDefaultsAlt(int i) {
       if (i < 0) {
-         for(int i1 = 0; i1 < 16; ++i1) {
-            this.resetChannelDefaults(i1, 141903483);
+         for(int channel = 0; channel < 16; ++channel) {
+            this.resetChannelDefaults(channel, 141903483);
          }
 
          return;
@@ -3705,8 +3705,8 @@ public class MidiSynthesizer extends AudioSource {
     */
    void resetChannelDefaultsCopy(int i) {
       if (i < 0) {
-         for(int i1 = 0; i1 < 16; ++i1) {
-            this.resetChannelDefaults(i1, 141903483);
+         for(int channel = 0; channel < 16; ++channel) {
+            this.resetChannelDefaults(channel, 141903483);
          }
 
          return;
