@@ -3826,175 +3826,175 @@ public class MidiSynthesizer extends AudioSource {
     * The same message mapping as dispatchEventBody, without the caller-value checks.
     */
    void dispatchShortMessageC(int i) {
-      int i1 = i & 0xf0;
-      if (128 == i1) {
+      int type = i & 0xf0;
+      if (128 == type) {
          this.stopNote(i & 0xf, i >> 8 & 0x7f, i >> 16 & 0x7f, (short)-5640);
          return;
       }
 
-      if (144 == i1) {
-         int i2 = i & 0xf;
-         int i3 = i >> 8 & 0x7f;
-         int i4 = i >> 16 & 0x7f;
-         if (i4 > 0) {
-            this.startNote(i2, i3, i4, 2131571271);
+      if (144 == type) {
+         int channel = i & 0xf;
+         int note = i >> 8 & 0x7f;
+         int velocity = i >> 16 & 0x7f;
+         if (velocity > 0) {
+            this.startNote(channel, note, velocity, 2131571271);
          } else {
-            this.stopNote(i2, i3, 64, (short)-16651);
+            this.stopNote(channel, note, 64, (short)-16651);
          }
          return;
       }
 
-      if (160 == i1) {
+      if (160 == type) {
          this.ignoreEvent(i & 0xf, i >> 8 & 0x7f, i >> 16 & 0x7f, 543320809);
          return;
       }
 
-      if (i1 == 176) {
-         int i2 = i & 0xf;
-         int i3 = i >> 8 & 0x7f;
-         int i4 = i >> 16 & 0x7f;
-         if (i3 == 0) {
-            this.bankSelect[i2] = (this.bankSelect[i2] & ~0x1fc000) + (i4 << 14);
+      if (type == 176) {
+         int channel = i & 0xf;
+         int controller = i >> 8 & 0x7f;
+         int value = i >> 16 & 0x7f;
+         if (controller == 0) {
+            this.bankSelect[channel] = (this.bankSelect[channel] & ~0x1fc000) + (value << 14);
          }
 
-         if (i3 == 32) {
-            this.bankSelect[i2] = (i4 << 7) + (this.bankSelect[i2] & ~0x3f80);
+         if (controller == 32) {
+            this.bankSelect[channel] = (value << 7) + (this.bankSelect[channel] & ~0x3f80);
          }
 
-         if (1 == i3) {
-            this.channelModulation[i2] = (this.channelModulation[i2] & ~0x3f80) + (i4 << 7);
+         if (1 == controller) {
+            this.channelModulation[channel] = (this.channelModulation[channel] & ~0x3f80) + (value << 7);
          }
 
-         if (i3 == 33) {
-            this.channelModulation[i2] = i4 + (this.channelModulation[i2] & ~0x7f);
+         if (controller == 33) {
+            this.channelModulation[channel] = value + (this.channelModulation[channel] & ~0x7f);
          }
 
-         if (i3 == 5) {
-            this.channelReverb[i2] = (this.channelReverb[i2] & ~0x3f80) + (i4 << 7);
+         if (controller == 5) {
+            this.channelReverb[channel] = (this.channelReverb[channel] & ~0x3f80) + (value << 7);
          }
 
-         if (37 == i3) {
-            this.channelReverb[i2] = (this.channelReverb[i2] & ~0x7f) + i4;
+         if (37 == controller) {
+            this.channelReverb[channel] = (this.channelReverb[channel] & ~0x7f) + value;
          }
 
-         if (i3 == 7) {
-            this.channelVolume[i2] = (this.channelVolume[i2] & ~0x3f80) + (i4 << 7);
+         if (controller == 7) {
+            this.channelVolume[channel] = (this.channelVolume[channel] & ~0x3f80) + (value << 7);
          }
 
-         if (i3 == 39) {
-            this.channelVolume[i2] = (this.channelVolume[i2] & ~0x7f) + i4;
+         if (controller == 39) {
+            this.channelVolume[channel] = (this.channelVolume[channel] & ~0x7f) + value;
          }
 
-         if (i3 == 10) {
-            this.channelPan[i2] = (this.channelPan[i2] & ~0x3f80) + (i4 << 7);
+         if (controller == 10) {
+            this.channelPan[channel] = (this.channelPan[channel] & ~0x3f80) + (value << 7);
          }
 
-         if (i3 == 42) {
-            this.channelPan[i2] = i4 + (this.channelPan[i2] & ~0x7f);
+         if (controller == 42) {
+            this.channelPan[channel] = value + (this.channelPan[channel] & ~0x7f);
          }
 
-         if (i3 == 11) {
-            this.channelExpression[i2] = (i4 << 7) + (this.channelExpression[i2] & ~0x3f80);
+         if (controller == 11) {
+            this.channelExpression[channel] = (value << 7) + (this.channelExpression[channel] & ~0x3f80);
          }
 
-         if (i3 == 43) {
-            this.channelExpression[i2] = i4 + (this.channelExpression[i2] & ~0x7f);
+         if (controller == 43) {
+            this.channelExpression[channel] = value + (this.channelExpression[channel] & ~0x7f);
          }
 
-         if (64 == i3) {
-            if (i4 >= 64) {
-               this.channelFlags[i2] |= 1;
+         if (64 == controller) {
+            if (value >= 64) {
+               this.channelFlags[channel] |= 1;
             } else {
-               this.channelFlags[i2] &= ~1;
+               this.channelFlags[channel] &= ~1;
             }
          }
 
-         if (65 == i3) {
-            if (i4 >= 64) {
-               this.channelFlags[i2] |= 2;
+         if (65 == controller) {
+            if (value >= 64) {
+               this.channelFlags[channel] |= 2;
             } else {
-               clearSustainedNotes(this, i2, -1503772203);
-               this.channelFlags[i2] &= ~2;
+               clearSustainedNotes(this, channel, -1503772203);
+               this.channelFlags[channel] &= ~2;
             }
          }
 
-         if (i3 == 99) {
-            this.rpnValues[i2] = (i4 << 7) + (this.rpnValues[i2] & 0x7f);
+         if (controller == 99) {
+            this.rpnValues[channel] = (value << 7) + (this.rpnValues[channel] & 0x7f);
          }
 
-         if (98 == i3) {
-            this.rpnValues[i2] = (this.rpnValues[i2] & 0x3f80) + i4;
+         if (98 == controller) {
+            this.rpnValues[channel] = (this.rpnValues[channel] & 0x3f80) + value;
          }
 
-         if (i3 == 101) {
-            this.rpnValues[i2] = (i4 << 7) + ((this.rpnValues[i2] & 0x7f) + 16384);
+         if (controller == 101) {
+            this.rpnValues[channel] = (value << 7) + ((this.rpnValues[channel] & 0x7f) + 16384);
          }
 
-         if (100 == i3) {
-            this.rpnValues[i2] = i4 + ((this.rpnValues[i2] & 0x3f80) + 16384);
+         if (100 == controller) {
+            this.rpnValues[channel] = value + ((this.rpnValues[channel] & 0x3f80) + 16384);
          }
 
-         if (i3 == 120) {
-            this.releaseChannelsAll(i2, 342032146);
+         if (controller == 120) {
+            this.releaseChannelsAll(channel, 342032146);
          }
 
-         if (i3 == 121) {
-            this.resetChannelDefaults(i2, 141903483);
+         if (controller == 121) {
+            this.resetChannelDefaults(channel, 141903483);
          }
 
-         if (123 == i3) {
-            this.releaseChannelNotes(i2, (byte)47);
+         if (123 == controller) {
+            this.releaseChannelNotes(channel, (byte)47);
          }
 
-         if (6 == i3 && 16384 == this.rpnValues[i2]) {
-            this.channelChorus[i2] = (i4 << 7) + (this.channelChorus[i2] & ~0x3f80);
+         if (6 == controller && 16384 == this.rpnValues[channel]) {
+            this.channelChorus[channel] = (value << 7) + (this.channelChorus[channel] & ~0x3f80);
          }
 
-         if (38 == i3 && 16384 == this.rpnValues[i2]) {
-            this.channelChorus[i2] = (this.channelChorus[i2] & ~0x7f) + i4;
+         if (38 == controller && 16384 == this.rpnValues[channel]) {
+            this.channelChorus[channel] = (this.channelChorus[channel] & ~0x7f) + value;
          }
 
-         if (i3 == 16) {
-            this.channelLegato[i2] = (this.channelLegato[i2] & ~0x3f80) + (i4 << 7);
+         if (controller == 16) {
+            this.channelLegato[channel] = (this.channelLegato[channel] & ~0x3f80) + (value << 7);
          }
 
-         if (i3 == 48) {
-            this.channelLegato[i2] = i4 + (this.channelLegato[i2] & ~0x7f);
+         if (controller == 48) {
+            this.channelLegato[channel] = value + (this.channelLegato[channel] & ~0x7f);
          }
 
-         if (81 == i3) {
-            if (i4 >= 64) {
-               this.channelFlags[i2] |= 4;
+         if (81 == controller) {
+            if (value >= 64) {
+               this.channelFlags[channel] |= 4;
             } else {
-               stopSustainedNotes(this, i2, 802579578);
-               this.channelFlags[i2] &= ~4;
+               stopSustainedNotes(this, channel, 802579578);
+               this.channelFlags[channel] &= ~4;
             }
          }
 
          // Controllers 17 and 49 go through setPitchBendValue so that pitchIncrements stays in
          // step.
-         if (17 == i3) {
-            this.setPitchBendValue(i2, (this.pitchBends[i2] & ~0x3f80) + (i4 << 7), -969421253);
+         if (17 == controller) {
+            this.setPitchBendValue(channel, (this.pitchBends[channel] & ~0x3f80) + (value << 7), -969421253);
          }
 
-         if (49 == i3) {
-            this.setPitchBendValue(i2, (this.pitchBends[i2] & ~0x7f) + i4, -1785226728);
+         if (49 == controller) {
+            this.setPitchBendValue(channel, (this.pitchBends[channel] & ~0x7f) + value, -1785226728);
          }
          return;
       }
 
-      if (i1 == 192) {
-         int i2 = i & 0xf;
-         this.setPresetIndex(i2, (i >> 8 & 0x7f) + this.bankSelect[i2], (byte)103);
+      if (type == 192) {
+         int channel = i & 0xf;
+         this.setPresetIndex(channel, (i >> 8 & 0x7f) + this.bankSelect[channel], (byte)103);
          return;
       }
 
-      if (i1 == 208) {
+      if (type == 208) {
          this.noopControl(i & 0xf, i >> 8 & 0x7f, (byte)-17);
          return;
       }
 
-      if (224 == i1) {
+      if (224 == type) {
          this.setChannelTuning(i & 0xf, (i >> 9 & 0x3f80) + (i >> 8 & 0x7f), -447130780);
          return;
       }
@@ -4005,44 +4005,44 @@ public class MidiSynthesizer extends AudioSource {
       }
    }
 
-   void setPitchBendCopy(int i, int i1) {
-      this.pitchBends[i] = i1;
-      this.pitchIncrements[i] = (int)(2.097152E06 * Math.pow(2.0, i1 * 0.00054931640625) + 0.5);
+   void setPitchBendCopy(int channel, int value) {
+      this.pitchBends[channel] = value;
+      this.pitchIncrements[channel] = (int)(2.097152E06 * Math.pow(2.0, value * 0.00054931640625) + 0.5);
    }
 
    /**
     * Same as setPitchBendValue.
     */
-   void setPitchBendSpare(int i, int i1) {
-      this.pitchBends[i] = i1;
-      this.pitchIncrements[i] = (int)(2.097152E06 * Math.pow(2.0, i1 * 0.00054931640625) + 0.5);
+   void setPitchBendSpare(int channel, int value) {
+      this.pitchBends[channel] = value;
+      this.pitchIncrements[channel] = (int)(2.097152E06 * Math.pow(2.0, value * 0.00054931640625) + 0.5);
    }
 
    /**
     * Same as setPitchBendValue.
     */
-   void setPitchBendExtra(int i, int i1) {
-      this.pitchBends[i] = i1;
-      this.pitchIncrements[i] = (int)(2.097152E06 * Math.pow(2.0, i1 * 0.00054931640625) + 0.5);
+   void setPitchBendExtra(int channel, int value) {
+      this.pitchBends[channel] = value;
+      this.pitchIncrements[channel] = (int)(2.097152E06 * Math.pow(2.0, value * 0.00054931640625) + 0.5);
    }
 
    int computeNotePitchAlt(BoardCell voice) {
-      int i = voice.pitch * 485990017 + (1794535337 * voice.portamentoOffset * (voice.portamentoProgress * -86451033) >> 12)
+      int pitch = voice.pitch * 485990017 + (1794535337 * voice.portamentoOffset * (voice.portamentoProgress * -86451033) >> 12)
             + (this.channelChorus[760781403 * voice.channel] * (this.channelTuning[760781403 * voice.channel] - 8192) >> 12);
       PatchEnvelope envelope = voice.envelope;
       if (envelope.vibratoSpeed * 1944743013 > 0 && (897091501 * envelope.vibratoDepth > 0 || this.channelModulation[760781403 * voice.channel] > 0)) {
-         int i1 = -820820700 * envelope.vibratoDepth << 2;
-         int i2 = 1616066697 * envelope.vibratoDelay << 1;
-         if (282399253 * voice.vibratoTime < i2) {
-            i1 = 282399253 * voice.vibratoTime * i1 / i2;
+         int depth = -820820700 * envelope.vibratoDepth << 2;
+         int rampLength = 1616066697 * envelope.vibratoDelay << 1;
+         if (282399253 * voice.vibratoTime < rampLength) {
+            depth = 282399253 * voice.vibratoTime * depth / rampLength;
          }
 
-         int i3 = i1 + (this.channelModulation[760781403 * voice.channel] >> 7);
-         i += (int)(Math.sin(0.01227184630308513 * (voice.vibratoPhase * 826068645 & 0x5c28fff7)) * i3);
+         int totalDepth = depth + (this.channelModulation[760781403 * voice.channel] >> 7);
+         pitch += (int)(Math.sin(0.01227184630308513 * (voice.vibratoPhase * 826068645 & 0x5c28fff7)) * totalDepth);
       }
 
-      int i1 = (int)(1989264876 * voice.sample.sampleRate * Math.pow(2.0, 0.0003255208333333333 * i) / (693833959 * MixerTuning.sampleRate) + 0.5);
-      return i1 < 1 ? 1 : i1;
+      int rate = (int)(1989264876 * voice.sample.sampleRate * Math.pow(2.0, 0.0003255208333333333 * pitch) / (693833959 * MixerTuning.sampleRate) + 0.5);
+      return rate < 1 ? 1 : rate;
    }
 
    /**
@@ -4050,46 +4050,46 @@ public class MidiSynthesizer extends AudioSource {
     */
    int computeVoiceVolumeAlt(BoardCell voice) {
       PatchEnvelope envelope = voice.envelope;
-      int i = 4096 + this.channelExpression[760781403 * voice.channel] * this.channelVolume[voice.channel * 760781403] >> 13;
-      int i1 = 128 + (16384 + (i * i + 16384 >> 15) * (voice.volume * -1159355823) >> 15) * (314987467 * this.masterVolume) >> 8;
+      int channelGain = 4096 + this.channelExpression[760781403 * voice.channel] * this.channelVolume[voice.channel * 760781403] >> 13;
+      int gain = 128 + (16384 + (channelGain * channelGain + 16384 >> 15) * (voice.volume * -1159355823) >> 15) * (314987467 * this.masterVolume) >> 8;
       if (-604396665 * envelope.decayRate > 0) {
-         i1 = (int)(i1 * Math.pow(0.5, envelope.decayRate * -604396665 * (1.953125e-05 * (voice.decayCounter * 913960865))) + 0.5);
+         gain = (int)(gain * Math.pow(0.5, envelope.decayRate * -604396665 * (1.953125e-05 * (voice.decayCounter * 913960865))) + 0.5);
       }
 
       if (null != envelope.attackEnvelope) {
-         int i2 = voice.attackPosition * 161384757;
-         int i3 = envelope.attackEnvelope[1 + voice.attackIndex * -1836000389];
+         int position = voice.attackPosition * 161384757;
+         int level = envelope.attackEnvelope[1 + voice.attackIndex * -1836000389];
          if (voice.attackIndex * -1836000389 < envelope.attackEnvelope.length - 2) {
-            int i4 = (envelope.attackEnvelope[-1836000389 * voice.attackIndex] & 0xff) << 8;
-            int i5 = (envelope.attackEnvelope[voice.attackIndex * -1836000389 + 2] & 0xff) << 8;
-            i3 += (i2 - i4) * (envelope.attackEnvelope[3 + -1836000389 * voice.attackIndex] - i3) / (i5 - i4);
+            int pairStart = (envelope.attackEnvelope[-1836000389 * voice.attackIndex] & 0xff) << 8;
+            int pairEnd = (envelope.attackEnvelope[voice.attackIndex * -1836000389 + 2] & 0xff) << 8;
+            level += (position - pairStart) * (envelope.attackEnvelope[3 + -1836000389 * voice.attackIndex] - level) / (pairEnd - pairStart);
          }
 
-         i1 = 32 + i1 * i3 >> 6;
+         gain = 32 + gain * level >> 6;
       }
 
       if (voice.releaseState * 1518610583 > 0 && null != envelope.releaseEnvelope) {
-         int i2 = 1518610583 * voice.releaseState;
-         int i3 = envelope.releaseEnvelope[1339043287 * voice.releaseIndex + 1];
+         int position = 1518610583 * voice.releaseState;
+         int level = envelope.releaseEnvelope[1339043287 * voice.releaseIndex + 1];
          if (voice.releaseIndex * 1339043287 < envelope.releaseEnvelope.length - 2) {
-            int i4 = (envelope.releaseEnvelope[voice.releaseIndex * 1339043287] & 0xff) << 8;
-            int i5 = (envelope.releaseEnvelope[2 + 1339043287 * voice.releaseIndex] & 0xff) << 8;
-            i3 += (envelope.releaseEnvelope[3 + voice.releaseIndex * 1339043287] - i3) * (i2 - i4) / (i5 - i4);
+            int pairStart = (envelope.releaseEnvelope[voice.releaseIndex * 1339043287] & 0xff) << 8;
+            int pairEnd = (envelope.releaseEnvelope[2 + 1339043287 * voice.releaseIndex] & 0xff) << 8;
+            level += (envelope.releaseEnvelope[3 + voice.releaseIndex * 1339043287] - level) * (position - pairStart) / (pairEnd - pairStart);
          }
 
-         i1 = i3 * i1 + 32 >> 6;
+         gain = level * gain + 32 >> 6;
       }
 
-      return i1;
+      return gain;
    }
 
    void advancePlaybackCopy() {
       int i = this.playhead * 1893224925;
-      int i1 = -252346883 * this.phaseState;
+      int tick = -252346883 * this.phaseState;
       long l = 824042094631362299L * this.endTime;
 
-      while (this.phaseState * 2146144419 == i1) {
-         while (i1 == this.sequencer.trackTicks[i]) {
+      while (this.phaseState * 2146144419 == tick) {
+         while (tick == this.sequencer.trackTicks[i]) {
             this.sequencer.gotoTrack(i);
             int message = KernelUtil.getValueOf(this.sequencer, i);
             if (message != 1) {
@@ -4103,7 +4103,7 @@ public class MidiSynthesizer extends AudioSource {
                PathFinder.setDefaultMode(this.sequencer);
                this.sequencer.markTrackPosition(i);
                if (this.sequencer.isDone()) {
-                  if (!this.looping || i1 == 0) {
+                  if (!this.looping || tick == 0) {
                      this.resetAllChannels((byte)118);
                      this.sequencer.clear();
                      return;
@@ -4116,12 +4116,12 @@ public class MidiSynthesizer extends AudioSource {
          }
 
          i = Context.nextTrack(this.sequencer);
-         i1 = this.sequencer.trackTicks[i];
-         l = this.sequencer.tickToTime(i1);
+         tick = this.sequencer.trackTicks[i];
+         l = this.sequencer.tickToTime(tick);
       }
 
       this.playhead = i * -412757690;
-      this.phaseState = 912622058 * i1;
+      this.phaseState = 912622058 * tick;
       this.endTime = -8839337296199631821L * l;
    }
 
@@ -4130,11 +4130,11 @@ public class MidiSynthesizer extends AudioSource {
     */
    void advancePlaybackSpare() {
       int i = this.playhead * 1893224925;
-      int i1 = 462174701 * this.phaseState;
+      int tick = 462174701 * this.phaseState;
       long l = 824042094631362299L * this.endTime;
 
-      while (this.phaseState * 462174701 == i1) {
-         while (i1 == this.sequencer.trackTicks[i]) {
+      while (this.phaseState * 462174701 == tick) {
+         while (tick == this.sequencer.trackTicks[i]) {
             this.sequencer.gotoTrack(i);
             int message = KernelUtil.getValueOf(this.sequencer, i);
             if (message != 1) {
@@ -4148,7 +4148,7 @@ public class MidiSynthesizer extends AudioSource {
                PathFinder.setDefaultMode(this.sequencer);
                this.sequencer.markTrackPosition(i);
                if (this.sequencer.isDone()) {
-                  if (!this.looping || i1 == 0) {
+                  if (!this.looping || tick == 0) {
                      this.resetAllChannels((byte)46);
                      this.sequencer.clear();
                      return;
@@ -4161,12 +4161,12 @@ public class MidiSynthesizer extends AudioSource {
          }
 
          i = Context.nextTrack(this.sequencer);
-         i1 = this.sequencer.trackTicks[i];
-         l = this.sequencer.tickToTime(i1);
+         tick = this.sequencer.trackTicks[i];
+         l = this.sequencer.tickToTime(tick);
       }
 
       this.playhead = i * 1006800501;
-      this.phaseState = -352384027 * i1;
+      this.phaseState = -352384027 * tick;
       this.endTime = -8839337296199631821L * l;
    }
 
@@ -4251,30 +4251,30 @@ public class MidiSynthesizer extends AudioSource {
       }
    }
 
-   void clearPolyBits(int i, int i1) {
+   void clearPolyBits(int i, int guard) {
       try {
          if ((this.channelChorus[i] & 2) != 0) {
-            if (i1 >= 42669455) {
+            if (guard >= 42669455) {
                return;
             }
 
             for(BoardCell voice = (BoardCell)this.mixer.nodes.firstAlt(); null != voice; voice = (BoardCell)this.mixer.nodes.nextAlt()) {
-               if (i1 >= 42669455) {
+               if (guard >= 42669455) {
                   throw new IllegalStateException();
                }
 
                if (voice.exclusiveClass * 760781403 == i) {
-                  if (i1 >= 42669455) {
+                  if (guard >= 42669455) {
                      return;
                   }
 
                   if (this.noteSlots[i][1956043795 * voice.releaseState] == null) {
-                     if (i1 >= 42669455) {
+                     if (guard >= 42669455) {
                         throw new IllegalStateException();
                      }
 
                      if (1518610583 * voice.releaseIndex < 0) {
-                        if (i1 >= 42669455) {
+                        if (guard >= 42669455) {
                            throw new IllegalStateException();
                         }
 
@@ -4305,15 +4305,15 @@ public class MidiSynthesizer extends AudioSource {
                   throw new IllegalStateException();
                }
 
-               int i1 = length + length - voice.sample.offset;
-               i = (int)((long)this.channelTuning[760781403 * voice.portamentoOffset] * i1 >> 6);
-               int i2 = length << 8;
-               if (i >= i2) {
+               int span = length + length - voice.sample.offset;
+               i = (int)((long)this.channelTuning[760781403 * voice.portamentoOffset] * span >> 6);
+               int limit = length << 8;
+               if (i >= limit) {
                   if (b != 1) {
                      throw new IllegalStateException();
                   }
 
-                  i = i2 + i2 - 1 - i;
+                  i = limit + limit - 1 - i;
                   voice.source.setReverse(true);
                }
             } else {
@@ -4332,7 +4332,7 @@ public class MidiSynthesizer extends AudioSource {
 
    int computeNoteValue(BoardCell voice, byte b) {
       try {
-         int i = voice.pitch * 485990017 + (1794535337 * voice.portamentoOffset * (voice.attackPosition * -857880315) >> 12)
+         int pitch = voice.pitch * 485990017 + (1794535337 * voice.portamentoOffset * (voice.attackPosition * -857880315) >> 12)
                + (this.channelLegato[760781403 * voice.volume] * (this.channelChorus[760781403 * voice.portamentoOffset] - 8192) >> 12);
          PatchEnvelope envelope = voice.envelope;
          vibrato: {
@@ -4351,34 +4351,34 @@ public class MidiSynthesizer extends AudioSource {
                   }
                }
 
-               int i1 = 897091501 * envelope.vibratoDepth << 2;
-               int i2 = -299030179 * envelope.vibratoSpeed << 1;
-               if (282399253 * voice.channel < i2) {
+               int depth = 897091501 * envelope.vibratoDepth << 2;
+               int rampLength = -299030179 * envelope.vibratoSpeed << 1;
+               if (282399253 * voice.channel < rampLength) {
                   if (b == 0) {
                      throw new IllegalStateException();
                   }
 
-                  i1 = 282399253 * voice.pan * i1 / i2;
+                  depth = 282399253 * voice.pan * depth / rampLength;
                }
 
-               int i3 = i1 + (this.channelFlags[760781403 * voice.holdState] >> 7);
-               i += (int)(Math.sin(0.01227184630308513 * (voice.remaining * 826068645 & 0x1ff)) * i3);
+               int totalDepth = depth + (this.channelFlags[760781403 * voice.holdState] >> 7);
+               pitch += (int)(Math.sin(0.01227184630308513 * (voice.remaining * 826068645 & 0x1ff)) * totalDepth);
             }
          }
 
-         int i1 = (int)(256 * voice.sample.sampleRate * Math.pow(2.0, 0.0003255208333333333 * i) / (693833959 * MixerTuning.sampleRate) + 0.5);
-         int i2;
-         if (i1 < 1) {
+         int rate = (int)(256 * voice.sample.sampleRate * Math.pow(2.0, 0.0003255208333333333 * pitch) / (693833959 * MixerTuning.sampleRate) + 0.5);
+         int result;
+         if (rate < 1) {
             if (b == 0) {
                throw new IllegalStateException();
             }
 
-            i2 = 1;
+            result = 1;
          } else {
-            i2 = i1;
+            result = rate;
          }
 
-         return i2;
+         return result;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "nf.bm(" + ')');
       }
@@ -4402,14 +4402,14 @@ public class MidiSynthesizer extends AudioSource {
                   throw new IllegalStateException();
                }
 
-               int i1 = (int)entry.hash;
-               MusicPatch patch = (MusicPatch)this.sampleCache.findNodeAlt(i1);
+               int patchId = (int)entry.hash;
+               MusicPatch patch = (MusicPatch)this.sampleCache.findNodeAlt(patchId);
                if (patch == null) {
                   if (i != 1391388824) {
                      throw new IllegalStateException();
                   }
 
-                  byte[] data = archive.getFlatFile(i1, 1557908280);
+                  byte[] data = archive.getFlatFile(patchId, 1557908280);
                   MusicPatch loaded;
                   if (data == null) {
                      if (i != 1391388824) {
@@ -4431,7 +4431,7 @@ public class MidiSynthesizer extends AudioSource {
                      continue;
                   }
 
-                  this.sampleCache.insertNode(patch, i1);
+                  this.sampleCache.insertNode(patch, patchId);
                }
 
                if (!patch.load(loader, entry.flags, 2021832491)) {
@@ -4472,11 +4472,11 @@ public class MidiSynthesizer extends AudioSource {
       int length = voice.sample.samples.length;
       int i;
       if (loop && voice.sample.looping) {
-         int i1 = length + length - voice.sample.sampleRate;
-         i = (int)((long)this.channelLegato[760781403 * voice.decayCounter] * i1 >> 6);
-         int i2 = length << 8;
-         if (i >= i2) {
-            i = i2 + i2 - 1 - i;
+         int span = length + length - voice.sample.sampleRate;
+         i = (int)((long)this.channelLegato[760781403 * voice.decayCounter] * span >> 6);
+         int limit = length << 8;
+         if (i >= limit) {
+            i = limit + limit - 1 - i;
             voice.source.setReverse(true);
          }
       } else {
@@ -4489,14 +4489,14 @@ public class MidiSynthesizer extends AudioSource {
    int computeVoiceVolumeInstance(BoardCell voice, int i) {
       try {
          PatchEnvelope envelope = voice.envelope;
-         int i1 = 4096 + this.programs[760781403 * voice.remaining] * this.channelChorus[voice.vibratoTime * 760781403] >> 13;
-         int i2 = 128 + (16384 + (i1 * i1 + 16384 >> 15) * (voice.holdState * -1159355823) >> 15) * (314987467 * this.renderRate) >> 8;
+         int channelGain = 4096 + this.programs[760781403 * voice.remaining] * this.channelChorus[voice.vibratoTime * 760781403] >> 13;
+         int gain = 128 + (16384 + (channelGain * channelGain + 16384 >> 15) * (voice.holdState * -1159355823) >> 15) * (314987467 * this.renderRate) >> 8;
          if (-604396665 * envelope.decayRate > 0) {
             if (i != -1618965207) {
                throw new IllegalStateException();
             }
 
-            i2 = (int)(i2 * Math.pow(0.5, envelope.vibratoDelay * -604396665 * (1.953125e-05 * (voice.pitch * 913960865))) + 0.5);
+            gain = (int)(gain * Math.pow(0.5, envelope.vibratoDelay * -604396665 * (1.953125e-05 * (voice.pitch * 913960865))) + 0.5);
          }
 
          if (null != envelope.releaseEnvelope) {
@@ -4504,19 +4504,19 @@ public class MidiSynthesizer extends AudioSource {
                throw new IllegalStateException();
             }
 
-            int i3 = voice.volume * 161384757;
-            int i4 = envelope.attackEnvelope[1 + voice.attackPosition * -1836000389];
+            int position = voice.volume * 161384757;
+            int level = envelope.attackEnvelope[1 + voice.attackPosition * -1836000389];
             if (voice.decayCounter * -1836000389 < envelope.attackEnvelope.length - 2) {
                if (i != -1618965207) {
                   throw new IllegalStateException();
                }
 
-               int i5 = (envelope.releaseEnvelope[-1836000389 * voice.portamentoProgress] & 0xff) << 8;
-               int i6 = (envelope.releaseEnvelope[voice.decayCounter * -1836000389 + 2] & 0xff) << 8;
-               i4 += (i3 - i5) * (envelope.releaseEnvelope[3 + -1836000389 * voice.volume] - i4) / (i6 - i5);
+               int pairStart = (envelope.releaseEnvelope[-1836000389 * voice.portamentoProgress] & 0xff) << 8;
+               int pairEnd = (envelope.releaseEnvelope[voice.decayCounter * -1836000389 + 2] & 0xff) << 8;
+               level += (position - pairStart) * (envelope.releaseEnvelope[3 + -1836000389 * voice.volume] - level) / (pairEnd - pairStart);
             }
 
-            i2 = 32 + i2 * i4 >> 6;
+            gain = 32 + gain * level >> 6;
          }
 
          if (voice.volume * 1518610583 > 0) {
@@ -4529,23 +4529,23 @@ public class MidiSynthesizer extends AudioSource {
                   throw new IllegalStateException();
                }
 
-               int i3 = 1518610583 * voice.note;
-               int i4 = envelope.attackEnvelope[1339043287 * voice.holdState + 1];
+               int position = 1518610583 * voice.note;
+               int level = envelope.attackEnvelope[1339043287 * voice.holdState + 1];
                if (voice.releaseState * 1339043287 < envelope.releaseEnvelope.length - 2) {
                   if (i != -1618965207) {
                      throw new IllegalStateException();
                   }
 
-                  int i5 = (envelope.releaseEnvelope[voice.attackPosition * 1339043287] & 0xff) << 8;
-                  int i6 = (envelope.releaseEnvelope[2 + 1339043287 * voice.attackIndex] & 0xff) << 8;
-                  i4 += (envelope.attackEnvelope[3 + voice.releaseState * 1339043287] - i4) * (i3 - i5) / (i6 - i5);
+                  int pairStart = (envelope.releaseEnvelope[voice.attackPosition * 1339043287] & 0xff) << 8;
+                  int pairEnd = (envelope.releaseEnvelope[2 + 1339043287 * voice.attackIndex] & 0xff) << 8;
+                  level += (envelope.attackEnvelope[3 + voice.releaseState * 1339043287] - level) * (position - pairStart) / (pairEnd - pairStart);
                }
 
-               i2 = i4 * i2 + 32 >> 6;
+               gain = level * gain + 32 >> 6;
             }
          }
 
-         return i2;
+         return gain;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "nf.bf(" + ')');
       }
@@ -4599,173 +4599,173 @@ public class MidiSynthesizer extends AudioSource {
    }
 
    void dispatchShortMessageD(int i) {
-      int i1 = i & 0xf0;
-      if (128 == i1) {
+      int type = i & 0xf0;
+      if (128 == type) {
          this.stopNote(i & 0xf, i >> 8 & 0x7f, i >> 16 & 0x7f, (short)-23261);
          return;
       }
 
-      if (144 == i1) {
-         int i2 = i & 0xf;
-         int i3 = i >> 8 & 0x7f;
-         int i4 = i >> 16 & 0x7f;
-         if (i4 > 0) {
-            this.startNote(i2, i3, i4, 2123941294);
+      if (144 == type) {
+         int channel = i & 0xf;
+         int note = i >> 8 & 0x7f;
+         int velocity = i >> 16 & 0x7f;
+         if (velocity > 0) {
+            this.startNote(channel, note, velocity, 2123941294);
          } else {
-            this.stopNote(i2, i3, 64, (short)-11852);
+            this.stopNote(channel, note, 64, (short)-11852);
          }
          return;
       }
 
-      if (160 == i1) {
+      if (160 == type) {
          this.ignoreEvent(i & 0xf, i >> 8 & 0x7f, i >> 16 & 0x7f, -1869611313);
          return;
       }
 
-      if (i1 == 176) {
-         int i2 = i & 0xf;
-         int i3 = i >> 8 & 0x7f;
-         int i4 = i >> 16 & 0x7f;
-         if (i3 == 0) {
-            this.programs[i2] = (this.bankSelect[i2] & ~0x1fc000) + (i4 << 14);
+      if (type == 176) {
+         int channel = i & 0xf;
+         int controller = i >> 8 & 0x7f;
+         int value = i >> 16 & 0x7f;
+         if (controller == 0) {
+            this.programs[channel] = (this.bankSelect[channel] & ~0x1fc000) + (value << 14);
          }
 
-         if (i3 == 32) {
-            this.channelReverb[i2] = (i4 << 7) + (this.presetIndices[i2] & ~0x3f80);
+         if (controller == 32) {
+            this.channelReverb[channel] = (value << 7) + (this.presetIndices[channel] & ~0x3f80);
          }
 
-         if (1 == i3) {
-            this.rpnValues[i2] = (this.channelLegato[i2] & ~0x3f80) + (i4 << 7);
+         if (1 == controller) {
+            this.rpnValues[channel] = (this.channelLegato[channel] & ~0x3f80) + (value << 7);
          }
 
-         if (i3 == 33) {
-            this.channelModulation[i2] = i4 + (this.channelTuning[i2] & ~0x7f);
+         if (controller == 33) {
+            this.channelModulation[channel] = value + (this.channelTuning[channel] & ~0x7f);
          }
 
-         if (i3 == 5) {
-            this.channelLegato[i2] = (this.channelPan[i2] & ~0x3f80) + (i4 << 7);
+         if (controller == 5) {
+            this.channelLegato[channel] = (this.channelPan[channel] & ~0x3f80) + (value << 7);
          }
 
-         if (37 == i3) {
-            this.channelVolume[i2] = (this.pitchIncrements[i2] & ~0x7f) + i4;
+         if (37 == controller) {
+            this.channelVolume[channel] = (this.pitchIncrements[channel] & ~0x7f) + value;
          }
 
-         if (i3 == 7) {
-            this.presetIndices[i2] = (this.programs[i2] & ~0x3f80) + (i4 << 7);
+         if (controller == 7) {
+            this.presetIndices[channel] = (this.programs[channel] & ~0x3f80) + (value << 7);
          }
 
-         if (i3 == 39) {
-            this.channelVolume[i2] = (this.channelModulation[i2] & ~0x7f) + i4;
+         if (controller == 39) {
+            this.channelVolume[channel] = (this.channelModulation[channel] & ~0x7f) + value;
          }
 
-         if (i3 == 10) {
-            this.channelModulation[i2] = (this.channelLegato[i2] & ~0x3f80) + (i4 << 7);
+         if (controller == 10) {
+            this.channelModulation[channel] = (this.channelLegato[channel] & ~0x3f80) + (value << 7);
          }
 
-         if (i3 == 42) {
-            this.channelReverb[i2] = i4 + (this.channelLegato[i2] & ~0x7f);
+         if (controller == 42) {
+            this.channelReverb[channel] = value + (this.channelLegato[channel] & ~0x7f);
          }
 
-         if (i3 == 11) {
-            this.channelPan[i2] = (i4 << 7) + (this.channelPan[i2] & ~0x3f80);
+         if (controller == 11) {
+            this.channelPan[channel] = (value << 7) + (this.channelPan[channel] & ~0x3f80);
          }
 
-         if (i3 == 43) {
-            this.channelPan[i2] = i4 + (this.channelChorus[i2] & ~0x7f);
+         if (controller == 43) {
+            this.channelPan[channel] = value + (this.channelChorus[channel] & ~0x7f);
          }
 
-         if (64 == i3) {
-            if (i4 >= 64) {
-               this.bankSelect[i2] |= 1;
+         if (64 == controller) {
+            if (value >= 64) {
+               this.bankSelect[channel] |= 1;
             } else {
-               this.channelExpression[i2] &= ~1;
+               this.channelExpression[channel] &= ~1;
             }
          }
 
-         if (65 == i3) {
-            if (i4 >= 64) {
-               this.channelReverb[i2] |= 2;
+         if (65 == controller) {
+            if (value >= 64) {
+               this.channelReverb[channel] |= 2;
             } else {
-               clearSustainedNotes(this, i2, -2074413754);
-               this.channelTuning[i2] &= ~2;
+               clearSustainedNotes(this, channel, -2074413754);
+               this.channelTuning[channel] &= ~2;
             }
          }
 
-         if (i3 == 99) {
-            this.channelTuning[i2] = (i4 << 7) + (this.channelModulation[i2] & 0x7f);
+         if (controller == 99) {
+            this.channelTuning[channel] = (value << 7) + (this.channelModulation[channel] & 0x7f);
          }
 
-         if (98 == i3) {
-            this.pitchIncrements[i2] = (this.presetIndices[i2] & 0x3f80) + i4;
+         if (98 == controller) {
+            this.pitchIncrements[channel] = (this.presetIndices[channel] & 0x3f80) + value;
          }
 
-         if (i3 == 101) {
-            this.channelChorus[i2] = (i4 << 7) + ((this.channelExpression[i2] & 0x7f) + 16384);
+         if (controller == 101) {
+            this.channelChorus[channel] = (value << 7) + ((this.channelExpression[channel] & 0x7f) + 16384);
          }
 
-         if (100 == i3) {
-            this.channelVolume[i2] = i4 + ((this.channelPan[i2] & 0x3f80) + 16384);
+         if (100 == controller) {
+            this.channelVolume[channel] = value + ((this.channelPan[channel] & 0x3f80) + 16384);
          }
 
-         if (i3 == 120) {
-            this.setChannelProgram(i2, 618439555);
+         if (controller == 120) {
+            this.setChannelProgram(channel, 618439555);
          }
 
-         if (i3 == 121) {
-            this.setPitchBendExtra(i2, 141903483);
+         if (controller == 121) {
+            this.setPitchBendExtra(channel, 141903483);
          }
 
-         if (123 == i3) {
-            this.releaseChannelNotes(i2, (byte)27);
+         if (123 == controller) {
+            this.releaseChannelNotes(channel, (byte)27);
          }
 
-         if (6 == i3 && 16384 == this.pitchBends[i2]) {
-            this.channelLegato[i2] = (i4 << 7) + (this.pitchIncrements[i2] & ~0x3f80);
+         if (6 == controller && 16384 == this.pitchBends[channel]) {
+            this.channelLegato[channel] = (value << 7) + (this.pitchIncrements[channel] & ~0x3f80);
          }
 
-         if (38 == i3 && 16384 == this.pitchIncrements[i2]) {
-            this.channelModulation[i2] = (this.channelChorus[i2] & ~0x7f) + i4;
+         if (38 == controller && 16384 == this.pitchIncrements[channel]) {
+            this.channelModulation[channel] = (this.channelChorus[channel] & ~0x7f) + value;
          }
 
-         if (i3 == 16) {
-            this.channelPan[i2] = (this.channelExpression[i2] & ~0x3f80) + (i4 << 7);
+         if (controller == 16) {
+            this.channelPan[channel] = (this.channelExpression[channel] & ~0x3f80) + (value << 7);
          }
 
-         if (i3 == 48) {
-            this.pitchIncrements[i2] = i4 + (this.channelFlags[i2] & ~0x7f);
+         if (controller == 48) {
+            this.pitchIncrements[channel] = value + (this.channelFlags[channel] & ~0x7f);
          }
 
-         if (81 == i3) {
-            if (i4 >= 64) {
-               this.bankSelect[i2] |= 4;
+         if (81 == controller) {
+            if (value >= 64) {
+               this.bankSelect[channel] |= 4;
             } else {
-               stopSustainedNotes(this, i2, 458486384);
-               this.channelPan[i2] &= ~4;
+               stopSustainedNotes(this, channel, 458486384);
+               this.channelPan[channel] &= ~4;
             }
          }
 
-         if (17 == i3) {
-            this.stopNoteAt(i2, (this.pitchBends[i2] & ~0x3f80) + (i4 << 7), -1718898698);
+         if (17 == controller) {
+            this.stopNoteAt(channel, (this.pitchBends[channel] & ~0x3f80) + (value << 7), -1718898698);
          }
 
-         if (49 == i3) {
-            this.ignoreMessage(i2, (this.channelExpression[i2] & ~0x7f) + i4, -1546046841);
+         if (49 == controller) {
+            this.ignoreMessage(channel, (this.channelExpression[channel] & ~0x7f) + value, -1546046841);
          }
          return;
       }
 
-      if (i1 == 192) {
-         int i2 = i & 0xf;
-         this.noopControl(i2, (i >> 8 & 0x7f) + this.presetIndices[i2], (byte)103);
+      if (type == 192) {
+         int channel = i & 0xf;
+         this.noopControl(channel, (i >> 8 & 0x7f) + this.presetIndices[channel], (byte)103);
          return;
       }
 
-      if (i1 == 208) {
+      if (type == 208) {
          this.setPresetIndex(i & 0xf, i >> 8 & 0x7f, (byte)97);
          return;
       }
 
-      if (224 == i1) {
+      if (224 == type) {
          this.stopNoteAt(i & 0xf, (i >> 9 & 0x3f80) + (i >> 8 & 0x7f), -40963804);
          return;
       }
