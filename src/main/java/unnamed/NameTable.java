@@ -333,7 +333,7 @@ public abstract class NameTable implements NameableContainer {
         return true;
     }
 
-    abstract NameEntry createNode(int p0);
+    abstract NameEntry createNode(int dummy);
 
     public void notifyChange(NameText name, NameText previousName) {
         this.onRename(name, previousName);
