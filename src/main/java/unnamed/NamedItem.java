@@ -12,7 +12,7 @@ public abstract class NamedItem {
     
     public abstract int getKind();
     
-    public abstract int resolve(final int p0);
+    public abstract int resolve(final int dummy);
     
     public String getLabel(final int dummy) {
         try {
