@@ -111,10 +111,10 @@ public class MapRegion2 implements CollisionQuery
 	{
 		if(!this.containsTile(chunkX, chunkY, plane, -1839433771))
 			return null;
-		int[] local2 = new int[2];
-		local2[0] = (this.chunkX * 625033536 - this.chunkY0 * 1039040832 + chunkY) + (this.localX * 72590168 - this.localY0 * 1561750024);
-		local2[1] = (this.chunkY * -496558656 - this.chunkPlane * -928657984 + plane) + (this.localY * -1894639928 - this.localPlane * 1042945448);
-		return local2;
+		int[] abs = new int[2];
+		abs[0] = (this.chunkX * 625033536 - this.chunkY0 * 1039040832 + chunkY) + (this.localX * 72590168 - this.localY0 * 1561750024);
+		abs[1] = (this.chunkY * -496558656 - this.chunkPlane * -928657984 + plane) + (this.localY * -1894639928 - this.localPlane * 1042945448);
+		return abs;
 	}
 
 	/**
@@ -202,10 +202,10 @@ public class MapRegion2 implements CollisionQuery
 				}
 				return null;
 			}
-			int[] local2 = new int[2];
-			local2[0] = (this.chunkX * 625033536 - this.chunkY0 * 1039040832 + chunkY) + (this.localX * 72590168 - this.localY0 * 1561750024);
-			local2[1] = (this.chunkY * -496558656 - this.chunkPlane * -928657984 + plane) + (this.localY * -1894639928 - this.localPlane * 1042945448);
-			return local2;
+			int[] abs = new int[2];
+			abs[0] = (this.chunkX * 625033536 - this.chunkY0 * 1039040832 + chunkY) + (this.localX * 72590168 - this.localY0 * 1561750024);
+			abs[1] = (this.chunkY * -496558656 - this.chunkPlane * -928657984 + plane) + (this.localY * -1894639928 - this.localPlane * 1042945448);
+			return abs;
 		}
 		catch(RuntimeException e)
 		{
