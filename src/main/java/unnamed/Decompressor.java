@@ -24,26 +24,26 @@ public class Decompressor {
      */
     public static void renderFace(ModelData2 model, int face, float x1, float y1, float z1, float x2, float y2, float z2, float x3, float y3, float z3, int color1, int color2, int color3) {
         if (model.faceTextures != null && model.faceTextures[face] != -1) {
-            int v1;
-            int v2;
-            int v3;
+            int vertexP;
+            int vertexM;
+            int vertexN;
             if (model.textureCoords != null && model.textureCoords[face] != -1) {
                 int mappedFace = model.textureCoords[face] & 0xff;
-                v1 = model.texTriangleX[mappedFace];
-                v2 = model.texTriangleY[mappedFace];
-                v3 = model.texTriangleZ[mappedFace];
+                vertexP = model.texTriangleX[mappedFace];
+                vertexM = model.texTriangleY[mappedFace];
+                vertexN = model.texTriangleZ[mappedFace];
             } else {
-                v1 = model.faceVertexA[face];
-                v2 = model.faceVertexB[face];
-                v3 = model.faceVertexC[face];
+                vertexP = model.faceVertexA[face];
+                vertexM = model.faceVertexB[face];
+                vertexN = model.faceVertexC[face];
             }
 
 
             // faceColors3 of -1 marks a flat face, so color1 is used for all three corners.
             if (model.faceColors3[face] == -1) {
-                Rasterizer2.drawTexturedTriangle(x1, y1, z1, x2, y2, z2, x3, y3, z3, color1, color1, color1, ModelData2.projectedX[v1], ModelData2.projectedX[v2], ModelData2.projectedX[v3], ModelData2.projectedY2[v1], ModelData2.projectedY2[v2], ModelData2.projectedY2[v3], ModelData2.projX[v1], ModelData2.projX[v2], ModelData2.projX[v3], model.faceTextures[face]);
+                Rasterizer2.drawTexturedTriangle(x1, y1, z1, x2, y2, z2, x3, y3, z3, color1, color1, color1, ModelData2.projectedX[vertexP], ModelData2.projectedX[vertexM], ModelData2.projectedX[vertexN], ModelData2.projectedY2[vertexP], ModelData2.projectedY2[vertexM], ModelData2.projectedY2[vertexN], ModelData2.projX[vertexP], ModelData2.projX[vertexM], ModelData2.projX[vertexN], model.faceTextures[face]);
             } else {
-                Rasterizer2.drawTexturedTriangle(x1, y1, z1, x2, y2, z2, x3, y3, z3, color1, color2, color3, ModelData2.projectedX[v1], ModelData2.projectedX[v2], ModelData2.projectedX[v3], ModelData2.projectedY2[v1], ModelData2.projectedY2[v2], ModelData2.projectedY2[v3], ModelData2.projX[v1], ModelData2.projX[v2], ModelData2.projX[v3], model.faceTextures[face]);
+                Rasterizer2.drawTexturedTriangle(x1, y1, z1, x2, y2, z2, x3, y3, z3, color1, color2, color3, ModelData2.projectedX[vertexP], ModelData2.projectedX[vertexM], ModelData2.projectedX[vertexN], ModelData2.projectedY2[vertexP], ModelData2.projectedY2[vertexM], ModelData2.projectedY2[vertexN], ModelData2.projX[vertexP], ModelData2.projX[vertexM], ModelData2.projX[vertexN], model.faceTextures[face]);
             }
         } else {
             // Faces without a texture split four ways: flat or shaded, each with or without the
