@@ -190,28 +190,28 @@ public abstract class Rasterizer2 extends ClipBounds {
 	}
 
 	public static void fillTriangleStatic(float x1, float y1, float z1, float x2, float y2, float z2, float x3, float y3, float z3,
-			int l1, int l2, int l3, int textureId, int tx1, int ty1, int tz1, int tx2, int ty2, int tz2, int tx3, int ty3, int tz3) {
-		drawTexturedTriangle(x1, y1, z1, x2, y2, z2, x3, y3, z3, l1, l2, l3, tx1, tx2, tx3, ty1, ty2, ty3, tz1, tz2, tz3, (short) textureId);
+			int light1, int light2, int light3, int textureId, int tx1, int ty1, int tz1, int tx2, int ty2, int tz2, int tx3, int ty3, int tz3) {
+		drawTexturedTriangle(x1, y1, z1, x2, y2, z2, x3, y3, z3, light1, light2, light3, tx1, tx2, tx3, ty1, ty2, ty3, tz1, tz2, tz3, (short) textureId);
 	}
 
 	/**
 	 * A textured triangle. The texture lies on the plane of the texture triangle P, M, N (view
 	 * space, x's, y's and z's given in that order), with P at texture (0, 0), M at (1, 0) and N at
 	 * (0, 1); each pixel's texel is found where its view ray meets that plane, and is shaded by
-	 * the light values l1..l3 (0..127, 64 being the texture as it is). Without the texture the
+	 * the light values light1..light3 (0..127, 64 being the texture as it is). Without the texture the
 	 * triangle is drawn in its average color.
 	 */
 	public static void drawTexturedTriangle(float x1, float y1, float z1, float x2, float y2, float z2, float x3, float y3, float z3,
-			int l1, int l2, int l3, float px, float mx, float nx, float py, float my, float ny, float pz, float mz, float nz, short textureId) {
+			int light1, int light2, int light3, float px, float mx, float nx, float py, float my, float ny, float pz, float mz, float nz, short textureId) {
 		int[] texels = null;
 		if (context.textureProvider != null) {
 			texels = context.textureProvider.load(textureId);
 		}
 		if (texels == null) {
 			int average = context.textureProvider == null ? 0x808080 : context.textureProvider.getDefaultColor(textureId);
-			int hsl1 = rgbToHsl(average, l1);
-			int hsl2 = rgbToHsl(average, l2);
-			int hsl3 = rgbToHsl(average, l3);
+			int hsl1 = rgbToHsl(average, light1);
+			int hsl2 = rgbToHsl(average, light2);
+			int hsl3 = rgbToHsl(average, light3);
 			fill(x1, y1, z1, x2, y2, z2, x3, y3, z3, hsl1, hsl2, hsl3, true, alpha, null);
 			return;
 		}
@@ -227,7 +227,7 @@ public abstract class Rasterizer2 extends ClipBounds {
 		space.bx = nx - px;
 		space.by = ny - py;
 		space.bz = nz - pz;
-		fill(x1, y1, z1, x2, y2, z2, x3, y3, z3, l1, l2, l3, false, alpha, space);
+		fill(x1, y1, z1, x2, y2, z2, x3, y3, z3, light1, light2, light3, false, alpha, space);
 	}
 
 	/** Packs an rgb color's hue and saturation with the given luminance. */
