@@ -304,7 +304,7 @@ public class WidgetQueue {
             position = 0;
             if (type >= 0) {
                 if (type < 3) {
-                    l1: {
+                    checkRoot: {
                         if (group != null) {
                             if (flag == 1537551025)
                                 return;
@@ -312,7 +312,7 @@ public class WidgetQueue {
                             // falls through to the RuntimeException.
                             if (-217986249 * group.childIndex == -1) {
                                 if (group.type * 1795407049 == 0)
-                                    break l1;
+                                    break checkRoot;
                                 if (flag == 1537551025)
                                     throw new IllegalStateException();
                             }
