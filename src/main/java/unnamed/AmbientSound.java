@@ -412,14 +412,14 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 				AmbientSound self = this;
 
 				WorldViewImpl world = client.worldViewManager.getWorldViewByIndex(-1159382011 * self.locId, -348556874);
-				Vector3 v1 = ObjectFactory.positionOf(world, -1808638607 * self.minX, self.minY * 1038091405, 1180540034);
-				Vector3 v2 = ObjectFactory.positionOf(world, self.maxX * -754638065, -1685640429 * self.maxY, 1180540034);
-				int x1 = (int) v1.x;
-				int z1 = (int) v1.z;
-				int x2 = (int) v2.x;
-				int z2 = (int) v2.z;
-				v1.recycle((byte) 63);
-				v2.recycle((byte) -58);
+				Vector3 minCorner = ObjectFactory.positionOf(world, -1808638607 * self.minX, self.minY * 1038091405, 1180540034);
+				Vector3 maxCorner = ObjectFactory.positionOf(world, self.maxX * -754638065, -1685640429 * self.maxY, 1180540034);
+				int x1 = (int) minCorner.x;
+				int z1 = (int) minCorner.z;
+				int x2 = (int) maxCorner.x;
+				int z2 = (int) maxCorner.z;
+				minCorner.recycle((byte) 63);
+				maxCorner.recycle((byte) -58);
 
 				// The first 64 units outside the footprint count as inside, so full volume reaches
 				// half a tile past the edge.
@@ -728,14 +728,14 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 				AmbientSound self = this;
 
 				WorldViewImpl world = client.worldViewManager.getWorldViewByIndex(-1159382011 * self.locId, -838819844);
-				Vector3 v1 = ObjectFactory.positionOf(world, -1808638607 * self.minX, self.minY * 1038091405, 1180540034);
-				Vector3 v2 = ObjectFactory.positionOf(world, self.maxX * -754638065, -1685640429 * self.maxY, 1180540034);
-				int x1 = (int) v1.x;
-				int z1 = (int) v1.z;
-				int x2 = (int) v2.x;
-				int z2 = (int) v2.z;
-				v1.recycle((byte) -24);
-				v2.recycle((byte) 103);
+				Vector3 minCorner = ObjectFactory.positionOf(world, -1808638607 * self.minX, self.minY * 1038091405, 1180540034);
+				Vector3 maxCorner = ObjectFactory.positionOf(world, self.maxX * -754638065, -1685640429 * self.maxY, 1180540034);
+				int x1 = (int) minCorner.x;
+				int z1 = (int) minCorner.z;
+				int x2 = (int) maxCorner.x;
+				int z2 = (int) maxCorner.z;
+				minCorner.recycle((byte) -24);
+				maxCorner.recycle((byte) 103);
 
 				int distance = Math.max(Orientation3.distanceOutsideRect(viewPosX, viewPosY, x1, z1, x2, z2, -8682948) - 64, 0);
 
@@ -1276,14 +1276,14 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 				AmbientSound self = this;
 
 				WorldViewImpl world = client.worldViewManager.getWorldViewByIndex(-1159382011 * self.locId, -266931888);
-				Vector3 v1 = ObjectFactory.positionOf(world, -1808638607 * self.minX, self.minY * 1038091405, 1180540034);
-				Vector3 v2 = ObjectFactory.positionOf(world, self.maxX * -754638065, -1685640429 * self.maxY, 1180540034);
-				int x1 = (int) v1.x;
-				int z1 = (int) v1.z;
-				int x2 = (int) v2.x;
-				int z2 = (int) v2.z;
-				v1.recycle((byte) -77);
-				v2.recycle((byte) 67);
+				Vector3 minCorner = ObjectFactory.positionOf(world, -1808638607 * self.minX, self.minY * 1038091405, 1180540034);
+				Vector3 maxCorner = ObjectFactory.positionOf(world, self.maxX * -754638065, -1685640429 * self.maxY, 1180540034);
+				int x1 = (int) minCorner.x;
+				int z1 = (int) minCorner.z;
+				int x2 = (int) maxCorner.x;
+				int z2 = (int) maxCorner.z;
+				minCorner.recycle((byte) -77);
+				maxCorner.recycle((byte) 67);
 
 				int distance = Math.max(Orientation3.distanceOutsideRect(viewPosX, viewPosY, x1, z1, x2, z2, -8682948) - 64, 0);
 
@@ -1896,14 +1896,14 @@ public final class AmbientSound extends DoublyLinkedNode implements AmbientSound
 					AmbientSound self = this;
 
 					WorldViewImpl world = client.worldViewManager.getWorldViewByIndex(-1159382011 * self.locId, -1710338581);
-					Vector3 v1 = ObjectFactory.positionOf(world, -1808638607 * self.minX, self.minY * 1038091405, 1180540034);
-					Vector3 v2 = ObjectFactory.positionOf(world, self.maxX * -754638065, -1685640429 * self.maxY, 1180540034);
-					int x1 = (int) v1.x;
-					int z1 = (int) v1.z;
-					int x2 = (int) v2.x;
-					int z2 = (int) v2.z;
-					v1.recycle((byte) -60);
-					v2.recycle((byte) 86);
+					Vector3 minCorner = ObjectFactory.positionOf(world, -1808638607 * self.minX, self.minY * 1038091405, 1180540034);
+					Vector3 maxCorner = ObjectFactory.positionOf(world, self.maxX * -754638065, -1685640429 * self.maxY, 1180540034);
+					int x1 = (int) minCorner.x;
+					int z1 = (int) minCorner.z;
+					int x2 = (int) maxCorner.x;
+					int z2 = (int) maxCorner.z;
+					minCorner.recycle((byte) -60);
+					maxCorner.recycle((byte) 86);
 
 					int distance = Math.max(Orientation3.distanceOutsideRect(viewPosX, viewPosY, x1, z1, x2, z2, -8682948) - 64, 0);
 
