@@ -611,27 +611,27 @@ public final class Mat4 {
     }
 
     /**
-     * Every off-diagonal entry, translation included, is zeroed. v4 lands in m15, so any value
+     * Every off-diagonal entry, translation included, is zeroed. w lands in m15, so any value
      * other than 1 changes w and the divide in projectPoint.
      */
-    public void setDiagonal(float v1, float v2, float v3, float v4, byte variant) {
+    public void setDiagonal(float x, float y, float z, float w, byte variant) {
         try {
-            this.m0 = v1;
+            this.m0 = x;
             m1 = 0;
             m2 = 0;
             m3 = 0;
             m4 = 0;
-            this.m5 = v2;
+            this.m5 = y;
             m6 = 0;
             m7 = 0;
             m8 = 0;
             m9 = 0;
-            this.m10 = v3;
+            this.m10 = z;
             m11 = 0;
             m12 = 0;
             m13 = 0;
             m14 = 0;
-            this.m15 = v4;
+            this.m15 = w;
         } catch (RuntimeException cause) {
             throw ErrorWrapper.wrap(cause, "rj.av(" + ')');
         }
@@ -641,37 +641,37 @@ public final class Mat4 {
      * The identity reset clears translation and off-diagonal entries before the three diagonal
      * values go in; m15 stays 1.
      */
-    public void setDiagonal3(float v1, float v2, float v3) {
+    public void setDiagonal3(float x, float y, float z) {
         this.setIdentity(-237129298);
-        this.m0 = v1;
-        this.m5 = v2;
-        this.m10 = v3;
+        this.m0 = x;
+        this.m5 = y;
+        this.m10 = z;
     }
 
-    public void setDiagonalRaw(float v1, float v2, float v3, float v4) {
-        this.setDiagonal(v1, v2, v3, v4, (byte) -97);
+    public void setDiagonalRaw(float x, float y, float z, float w) {
+        this.setDiagonal(x, y, z, w, (byte) -97);
     }
 
     /**
      * Same writes as setDiagonal: zeros everywhere except the four diagonal values.
      */
-    public void setTranslationDiag(float v1, float v2, float v3, float v4) {
-        this.m0 = v1;
+    public void setTranslationDiag(float x, float y, float z, float w) {
+        this.m0 = x;
         m1 = 0;
         m2 = 0;
         m3 = 0;
         m4 = 0;
-        this.m5 = v2;
+        this.m5 = y;
         m6 = 0;
         m7 = 0;
         m8 = 0;
         m9 = 0;
-        this.m10 = v3;
+        this.m10 = z;
         m11 = 0;
         m12 = 0;
         m13 = 0;
         m14 = 0;
-        this.m15 = v4;
+        this.m15 = w;
     }
 
     /**
