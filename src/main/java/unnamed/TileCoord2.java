@@ -33,11 +33,11 @@ public class TileCoord2 {
 		return packCoord(plane, mapX, mapY, -2012142743);
 	}
 
-	public static int shiftToLocal(int var0, int var1) {
+	public static int shiftToLocal(int value, int guard) {
 		try {
-			return var0 << 6;
-		} catch (RuntimeException var3) {
-			throw ErrorWrapper.wrap(var3, "na.ap(" + ')');
+			return value << 6;
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "na.ap(" + ')');
 		}
 	}
 
@@ -47,8 +47,8 @@ public class TileCoord2 {
 	public static int extractPlane(int packed, int unused) {
 		try {
 			return packed >> 28;
-		} catch (RuntimeException var3) {
-			throw ErrorWrapper.wrap(var3, "na.aw(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "na.aw(" + ')');
 		}
 	}
 
@@ -60,72 +60,72 @@ public class TileCoord2 {
 		return packed & 0x3fff;
 	}
 
-	public static int extractTileY(int packed, byte var1) {
+	public static int extractTileY(int packed, byte guard) {
 		try {
 			return packed & 0x3fff;
-		} catch (RuntimeException var3) {
-			throw ErrorWrapper.wrap(var3, "na.ac(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "na.ac(" + ')');
 		}
 	}
 
-	public static int extractTileYBits(int packed, int var1) {
+	public static int extractTileYBits(int packed, int guard) {
 		try {
 			return packed >> 14 & 0x3fff;
-		} catch (RuntimeException var3) {
-			throw ErrorWrapper.wrap(var3, "na.at(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "na.at(" + ')');
 		}
 	}
 
 	/**
 	 * Gives the middle of a 128-unit block: block 3 gives 384 + 64 = 448.
 	 */
-	public static int toChunkBase(int var0, int var1) {
+	public static int toChunkBase(int chunk, int guard) {
 		try {
-			return 64 + (var0 << 7);
-		} catch (RuntimeException var3) {
-			throw ErrorWrapper.wrap(var3, "na.as(" + ')');
+			return 64 + (chunk << 7);
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "na.as(" + ')');
 		}
 	}
 
-	public static int scaleByChunk(int var0, int var1) {
+	public static int scaleByChunk(int chunk, int guard) {
 		try {
-			return var0 << 7;
-		} catch (RuntimeException var3) {
-			throw ErrorWrapper.wrap(var3, "na.aq(" + ')');
+			return chunk << 7;
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "na.aq(" + ')');
 		}
 	}
 
-	public static boolean isValidCoord(TileCoord2 var0, int var1) {
-		if (var0 == null) {
-			return var0.hasPlaneD(var1);
+	public static boolean isValidCoord(TileCoord2 coord, int guard) {
+		if (coord == null) {
+			return coord.hasPlaneD(guard);
 		} else {
 			try {
-				boolean var6;
+				boolean valid;
 				// A plane of -1 marks an unset coordinate.
-				if (-1 != var0.plane * -1110557383) {
-					if (var1 <= -1422845267)
+				if (-1 != coord.plane * -1110557383) {
+					if (guard <= -1422845267)
 						throw new IllegalStateException();
 
-					var6 = true;
+					valid = true;
 				} else {
-					var6 = false;
+					valid = false;
 				}
 
-				return var6;
-			} catch (RuntimeException var5) {
-				throw ErrorWrapper.wrap(var5, "na.am(" + ')');
+				return valid;
+			} catch (RuntimeException e) {
+				throw ErrorWrapper.wrap(e, "na.am(" + ')');
 			}
 		}
 	}
 
 	/**
-	 * For example, var0 5 and var1 2 give 5 + 128 = 133.
+	 * For example, low 5 and high 2 give 5 + 128 = 133.
 	 */
-	public static int combineLocal(int var0, int var1, short var2) {
+	public static int combineLocal(int low, int high, short guard) {
 		try {
-			return (var1 << 6) + var0;
-		} catch (RuntimeException var4) {
-			throw ErrorWrapper.wrap(var4, "na.ao(" + ')');
+			return (high << 6) + low;
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "na.ao(" + ')');
 		}
 	}
 
@@ -144,10 +144,10 @@ public class TileCoord2 {
 	 * An unset coordinate gives -1, the same code that setPacked and the int constructor read back
 	 * as unset.
 	 */
-	public int packedOrMinusOne(int var1) {
+	public int packedOrMinusOne(int guard) {
 		try {
 			if (!isValidCoord(this, -160803120)) {
-				if (var1 == 1555737428)
+				if (guard == 1555737428)
 					throw new IllegalStateException();
 
 				return -1;
@@ -157,8 +157,8 @@ public class TileCoord2 {
 				int mapY = this.tileY * 1470369101;
 				return packCoord(plane, mapX, mapY, -2012142743);
 			}
-		} catch (RuntimeException var5) {
-			throw ErrorWrapper.wrap(var5, "na.au(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "na.au(" + ')');
 		}
 	}
 
@@ -169,28 +169,28 @@ public class TileCoord2 {
 		this.plane = -943169801;
 	}
 
-	boolean sameCoords(TileCoord2 var1, int var2) {
+	boolean sameCoords(TileCoord2 other, int guard) {
 		try {
-			if (var1.plane * -1110557383 != this.plane * -1110557383) {
-				if (var2 <= 2083125265)
+			if (other.plane * -1110557383 != this.plane * -1110557383) {
+				if (guard <= 2083125265)
 					throw new IllegalStateException();
 
 				return false;
-			} else if (1526442279 * var1.tileX != 1526442279 * this.tileX) {
-				if (var2 <= 2083125265)
+			} else if (1526442279 * other.tileX != 1526442279 * this.tileX) {
+				if (guard <= 2083125265)
 					throw new IllegalStateException();
 
 				return false;
-			} else if (1470369101 * var1.tileY != this.tileY * 1470369101) {
-				if (var2 <= 2083125265)
+			} else if (1470369101 * other.tileY != this.tileY * 1470369101) {
+				if (guard <= 2083125265)
 					throw new IllegalStateException();
 
 				return false;
 			} else {
 				return true;
 			}
-		} catch (RuntimeException var6) {
-			throw ErrorWrapper.wrap(var6, "na.an(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "na.an(" + ')');
 		}
 	}
 
@@ -198,8 +198,8 @@ public class TileCoord2 {
 	public String toString() {
 		try {
 			return this.joinFields(",", (byte) -100);
-		} catch (RuntimeException var4) {
-			throw ErrorWrapper.wrap(var4, "na.toString(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "na.toString(" + ')');
 		}
 	}
 
@@ -207,11 +207,11 @@ public class TileCoord2 {
 	 * Prints the plane, then x and y each split into a 64-tile index and an offset within it. An x
 	 * of 3210 prints as 50 and 10.
 	 */
-	String joinFields(String separator, byte var1) {
+	String joinFields(String separator, byte guard) {
 		try {
 			return (-1110557383 * this.plane) + separator + (1526442279 * this.tileX >> 6) + separator + (1470369101 * this.tileY >> 6) + separator + (1526442279 * this.tileX & 63) + separator + (1470369101 * this.tileY & 63);
-		} catch (RuntimeException var5) {
-			throw ErrorWrapper.wrap(var5, "na.ar(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "na.ar(" + ')');
 		}
 	}
 
@@ -220,18 +220,18 @@ public class TileCoord2 {
 	 * equal coordinates hash alike.
 	 */
 	@Override
-	public boolean equals(Object var1) {
+	public boolean equals(Object other) {
 		try {
-			if (this == var1) {
+			if (this == other) {
 				return true;
-			} else if (!(var1 instanceof TileCoord2)) {
+			} else if (!(other instanceof TileCoord2)) {
 				return false;
 			} else {
-				TileCoord2 var3 = (TileCoord2) var1;
-				return this.sameCoords(var3, 2144353590);
+				TileCoord2 coord = (TileCoord2) other;
+				return this.sameCoords(coord, 2144353590);
 			}
-		} catch (RuntimeException var5) {
-			throw ErrorWrapper.wrap(var5, "na.equals(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "na.equals(" + ')');
 		}
 	}
 
@@ -349,63 +349,63 @@ public class TileCoord2 {
 	public int hashCode() {
 		try {
 			return this.packedOrMinusOne(-619371584);
-		} catch (RuntimeException var4) {
-			throw ErrorWrapper.wrap(var4, "na.hashCode(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "na.hashCode(" + ')');
 		}
 	}
 
-	public static int shiftLeft6(int var0) {
-		return var0 << 6;
+	public static int shiftLeft6(int value) {
+		return value << 6;
 	}
 
-	public static int shiftLeft6Alt(int var0) {
-		return var0 << 6;
+	public static int shiftLeft6Alt(int value) {
+		return value << 6;
 	}
 
-	public static int packedPositionOf(TileCoord2 coord, int var1) {
+	public static int packedPositionOf(TileCoord2 coord, int guard) {
 		if (coord == null) {
-			return coord.packedFromTileY(var1);
+			return coord.packedFromTileY(guard);
 		}
 		try {
 			int plane = -1110557383 * coord.plane;
 			int mapX = coord.tileX * 1526442279 >> 13;
 			int mapY = coord.tileY * 1470369101 >> 13;
 			return packCoord(plane, mapX, mapY, -2012142743);
-		} catch (RuntimeException var5) {
-			throw ErrorWrapper.wrap(var5, "na.ai(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "na.ai(" + ')');
 		}
 	}
 
-	public static int shiftLeft6B(int var0) {
-		return var0 << 6;
+	public static int shiftLeft6B(int value) {
+		return value << 6;
 	}
 
-	public static int shiftLeft6C(int var0) {
-		return var0 << 6;
+	public static int shiftLeft6C(int value) {
+		return value << 6;
 	}
 
-	public static int shiftLeft6D(int var0) {
-		return var0 << 6;
+	public static int shiftLeft6D(int value) {
+		return value << 6;
 	}
 
-	public static int shiftLeft7(int var0) {
-		return var0 << 7;
+	public static int shiftLeft7(int value) {
+		return value << 7;
 	}
 
-	public static int shiftLeft7Alt(int var0) {
-		return var0 << 7;
+	public static int shiftLeft7Alt(int value) {
+		return value << 7;
 	}
 
-	public static int combineOffset(int var0, int var1) {
-		return (var1 << 6) + var0;
+	public static int combineOffset(int low, int high) {
+		return (high << 6) + low;
 	}
 
-	public static int chunkBaseOffset(int var0) {
-		return 1765288958 + (var0 << 7);
+	public static int chunkBaseOffset(int chunk) {
+		return 1765288958 + (chunk << 7);
 	}
 
-	public static int chunkBase(int var0) {
-		return 64 + (var0 << 7);
+	public static int chunkBase(int chunk) {
+		return 64 + (chunk << 7);
 	}
 
 	/**
@@ -480,38 +480,38 @@ public class TileCoord2 {
 	/**
 	 * The caller must keep x and y within 14 bits, because overlapping fields are ORed together.
 	 */
-	public static int packCoord(int var0, int var1, int var2, int var3) {
+	public static int packCoord(int plane, int tileX, int tileY, int guard) {
 		try {
-			return var0 << 28 | var1 << 14 | var2;
-		} catch (RuntimeException var6) {
-			throw ErrorWrapper.wrap(var6, "na.af(" + ')');
+			return plane << 28 | tileX << 14 | tileY;
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "na.af(" + ')');
 		}
 	}
 
-	public void setFromLocal(int var1, int var2, int var3) {
-		int var4 = var1 >> 14 & 255;
-		int var5 = var1 & 255;
-		this.plane = 943169801 * (var1 >> 28);
-		this.tileX = 599209623 * ((var4 << 13) + var2);
-		this.tileY = 1832514437 * (var3 + (var5 << 13));
+	public void setFromLocal(int code, int offsetX, int offsetY) {
+		int regionX = code >> 14 & 255;
+		int regionY = code & 255;
+		this.plane = 943169801 * (code >> 28);
+		this.tileX = 599209623 * ((regionX << 13) + offsetX);
+		this.tileY = 1832514437 * (offsetY + (regionY << 13));
 	}
 
-	public static void setFromLocalStatic(TileCoord2 var0, int var1, int var2, int var3, byte var4) {
-		if (var0 == null) {
-			var0.setFromLocalAlt(var1, var1, var1, var4);
+	public static void setFromLocalStatic(TileCoord2 coord, int code, int offsetX, int offsetY, byte guard) {
+		if (coord == null) {
+			coord.setFromLocalAlt(code, code, code, guard);
 		}
 
 		try {
 			// Region x is read from bits 14-21 and region y from bits 0-7. Each becomes a tile
 			// base of index times 8192 plus the local offset, so region x 1 with offset 5 gives
 			// 8197.
-			int hi = var1 >> 14 & 255;
-			int lo = var1 & 255;
-			var0.plane = 943169801 * (var1 >> 28);
-			var0.tileX = 599209623 * ((hi << 13) + var2);
-			var0.tileY = 1832514437 * (var3 + (lo << 13));
-		} catch (RuntimeException var6) {
-			throw ErrorWrapper.wrap(var6, "na.aa(" + ')');
+			int hi = code >> 14 & 255;
+			int lo = code & 255;
+			coord.plane = 943169801 * (code >> 28);
+			coord.tileX = 599209623 * ((hi << 13) + offsetX);
+			coord.tileY = 1832514437 * (offsetY + (lo << 13));
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "na.aa(" + ')');
 		}
 	}
 
@@ -540,11 +540,11 @@ public class TileCoord2 {
 		}
 	}
 
-	public static String formatCoord(TileCoord2 var0, String var1) {
-		if (var0 == null) {
-			var0.packedPosition();
+	public static String formatCoord(TileCoord2 coord, String separator) {
+		if (coord == null) {
+			coord.packedPosition();
 		}
-		return -1110557383 * var0.plane + var1 + (1526442279 * var0.tileX >> 6) + var1 + (1470369101 * var0.tileY >> 6) + var1 + (1526442279 * var0.tileX & 0x3F) + var1 + (1470369101 * var0.tileY & 0x3F);
+		return -1110557383 * coord.plane + separator + (1526442279 * coord.tileX >> 6) + separator + (1470369101 * coord.tileY >> 6) + separator + (1526442279 * coord.tileX & 0x3F) + separator + (1470369101 * coord.tileY & 0x3F);
 	}
 
 	boolean sameAsCoordB(TileCoord2 other) {
@@ -559,20 +559,20 @@ public class TileCoord2 {
 		}
 	}
 
-	public void setFromPackedChecked(int var1, int var2) {
+	public void setFromPackedChecked(int coordCode, int guard) {
 		try {
-			if (-1 == var1) {
-				if (var2 != 2019438893)
+			if (-1 == coordCode) {
+				if (guard != 2019438893)
 					throw new IllegalStateException();
 
 				this.plane = -943169801;
 			} else {
-				this.plane = (var1 >> 28 & 3) * 943169801;
-				this.tileX = 599209623 * (var1 >> 14 & 0x3fff);
-				this.tileY = 1832514437 * (var1 & 0x3fff);
+				this.plane = (coordCode >> 28 & 3) * 943169801;
+				this.tileX = 599209623 * (coordCode >> 14 & 0x3fff);
+				this.tileY = 1832514437 * (coordCode & 0x3fff);
 			}
-		} catch (RuntimeException var4) {
-			throw ErrorWrapper.wrap(var4, "na.al(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "na.al(" + ')');
 		}
 	}
 
@@ -580,44 +580,44 @@ public class TileCoord2 {
 		return (-1110557383 * this.plane) + separator + (1526442279 * this.tileX >> 6) + separator + (1470369101 * this.tileY >> 6) + separator + (1526442279 * this.tileX & 63) + separator + (1470369101 * this.tileY & 63);
 	}
 
-	public void setFromLocalAlt(int var1, int var2, int var3, byte var4) {
+	public void setFromLocalAlt(int code, int offsetX, int offsetY, byte guard) {
 		try {
-			int var5 = var1 >> 14 & 255;
-			int var6 = var1 & 255;
-			this.plane = 943169801 * (var1 >> 28);
-			this.tileX = 599209623 * ((var5 << 13) + var2);
-			this.tileY = 1832514437 * (var3 + (var6 << 13));
-		} catch (RuntimeException var8) {
-			throw ErrorWrapper.wrap(var8, "na.aa(" + ')');
+			int regionX = code >> 14 & 255;
+			int regionY = code & 255;
+			this.plane = 943169801 * (code >> 28);
+			this.tileX = 599209623 * ((regionX << 13) + offsetX);
+			this.tileY = 1832514437 * (offsetY + (regionY << 13));
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "na.aa(" + ')');
 		}
 	}
 
-	public int packedFromTileY(int var1) {
+	public int packedFromTileY(int guard) {
 		try {
 			int plane = -1110557383 * this.tileY;
 			int mapX = this.tileY * 1526442279 >> 13;
 			int mapY = this.tileY * 1470369101 >> 13;
 			return packCoord(plane, mapX, mapY, -2012142743);
-		} catch (RuntimeException var5) {
-			throw ErrorWrapper.wrap(var5, "na.ai(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "na.ai(" + ')');
 		}
 	}
 
-	boolean hasPlaneD(int var1) {
+	boolean hasPlaneD(int guard) {
 		try {
-			boolean var3;
+			boolean valid;
 			if (-1 != this.plane * -1110557383) {
-				if (var1 <= -1422845267)
+				if (guard <= -1422845267)
 					throw new IllegalStateException();
 
-				var3 = true;
+				valid = true;
 			} else {
-				var3 = false;
+				valid = false;
 			}
 
-			return var3;
-		} catch (RuntimeException var5) {
-			throw ErrorWrapper.wrap(var5, "na.am(" + ')');
+			return valid;
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "na.am(" + ')');
 		}
 	}
 
