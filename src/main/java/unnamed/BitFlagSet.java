@@ -10,41 +10,41 @@ public class BitFlagSet extends DoublyLinkedNode {
      * Coordinates are the region base plus the bounds position shifted right by 7, which is a
      * floor division by 128. All range checks include both ends.
      */
-    static final void updateRegionFlags(byte var4) {
+    static final void updateRegionFlags(byte guard) {
         try {
             client.regionFlag = 0;
-            int var5 = (FileStore2.world.baseX * -1803587969) + (Bounds.cachedBounds.x * 303437413 >> 7);
-            int var6 = (-1160761169 * Bounds.cachedBounds.y >> 7) + FileStore2.world.baseY * 1957453421;
+            int tileX = (FileStore2.world.baseX * -1803587969) + (Bounds.cachedBounds.x * 303437413 >> 7);
+            int tileY = (-1160761169 * Bounds.cachedBounds.y >> 7) + FileStore2.world.baseY * 1957453421;
 
             // The flag is set inside two coordinate ranges and cleared again inside a third one
-            if (var5 >= 3053) {
-                if (var4 >= 0)
+            if (tileX >= 3053) {
+                if (guard >= 0)
                     throw new IllegalStateException();
-                if (var5 <= 3156) {
-                    if (var4 >= 0)
+                if (tileX <= 3156) {
+                    if (guard >= 0)
                         throw new IllegalStateException();
-                    if (var6 >= 3056) {
-                        if (var4 >= 0)
+                    if (tileY >= 3056) {
+                        if (guard >= 0)
                             throw new IllegalStateException();
-                        if (var6 <= 3136) {
-                            if (var4 >= 0)
+                        if (tileY <= 3136) {
+                            if (guard >= 0)
                                 throw new IllegalStateException();
                             client.regionFlag = -1740486767;
                         }
                     }
                 }
             }
-            if (var5 >= 3072) {
-                if (var4 >= 0)
+            if (tileX >= 3072) {
+                if (guard >= 0)
                     throw new IllegalStateException();
-                if (var5 <= 3118) {
-                    if (var4 >= 0)
+                if (tileX <= 3118) {
+                    if (guard >= 0)
                         throw new IllegalStateException();
-                    if (var6 >= 9492) {
-                        if (var4 >= 0)
+                    if (tileY >= 9492) {
+                        if (guard >= 0)
                             throw new IllegalStateException();
-                        if (var6 <= 9535) {
-                            if (var4 >= 0)
+                        if (tileY <= 9535) {
+                            if (guard >= 0)
                                 throw new IllegalStateException();
                             client.regionFlag = -1740486767;
                         }
@@ -54,19 +54,19 @@ public class BitFlagSet extends DoublyLinkedNode {
             // This runs after both set ranges, so the clearing range wins. Where it overlaps the
             // first range (x 3139..3156, y 3056..3062), the flag ends up 0.
             if (-2054334095 * client.regionFlag == 1) {
-                if (var4 >= 0)
+                if (guard >= 0)
                     throw new IllegalStateException();
-                if (var5 >= 3139) {
-                    if (var4 >= 0)
+                if (tileX >= 3139) {
+                    if (guard >= 0)
                         throw new IllegalStateException();
-                    if (var5 <= 3199) {
-                        if (var4 >= 0)
+                    if (tileX <= 3199) {
+                        if (guard >= 0)
                             throw new IllegalStateException();
-                        if (var6 >= 3008) {
-                            if (var4 >= 0)
+                        if (tileY >= 3008) {
+                            if (guard >= 0)
                                 throw new IllegalStateException();
-                            if (var6 <= 3062) {
-                                if (var4 >= 0)
+                            if (tileY <= 3062) {
+                                if (guard >= 0)
                                     throw new IllegalStateException();
                                 client.regionFlag = 0;
                             }
@@ -79,41 +79,41 @@ public class BitFlagSet extends DoublyLinkedNode {
         }
     }
 
-    BitFlagSet(int var1) {
-        this.size = -379136559 * var1;
+    BitFlagSet(int size) {
+        this.size = -379136559 * size;
         // The BitSet starts with room for 128 bits and grows as needed.
         this.flags = new BitSet(128);
     }
 
-    public static void setRequestDelay(ChangeMessage var0, int var1) {
+    public static void setRequestDelay(ChangeMessage message, int delay) {
         // A null message always ends in a NullPointerException here.
-        if (var0 == null) {
-            var0.getSource();
+        if (message == null) {
+            message.getSource();
         }
 
-        var0.requestDelay = 1759201673 * var1;
+        message.requestDelay = 1759201673 * delay;
     }
 
-    static void saveSettingsCookie(String var0, int var1) {
+    static void saveSettingsCookie(String settings, int guard) {
         try {
             // This is stored before the cookie write, so it keeps the new value even if the write
             // fails.
-            SoundEngine.threadName = var0;
+            SoundEngine.threadName = settings;
 
             try {
-                String var2 = BaseStore.gameClient.getParameter(Integer.toString(18));
-                String var3 = BaseStore.gameClient.getParameter(Integer.toString(13));
-                String var4 = var2 + "settings=" + var0 + "; version=1; path=/; domain=" + var3;
-                String var5;
+                String namePrefix = BaseStore.gameClient.getParameter(Integer.toString(18));
+                String domain = BaseStore.gameClient.getParameter(Integer.toString(13));
+                String cookie = namePrefix + "settings=" + settings + "; version=1; path=/; domain=" + domain;
+                String assignment;
                 // An empty value expires the cookie in the past with Max-Age=0, so the browser
                 // deletes it.
-                if (var0.isEmpty())
-                    var5 = var4 + "; Expires=Thu, 01-Jan-1970 00:00:00 GMT; Max-Age=0";
+                if (settings.isEmpty())
+                    assignment = cookie + "; Expires=Thu, 01-Jan-1970 00:00:00 GMT; Max-Age=0";
                 else
-                    var5 = var4 + "; Expires=" + DateFormatter.format(Base37Codec.nextTimestamp(-1682751225) + 94608000000L) + "; Max-Age=" + 94608000L;
+                    assignment = cookie + "; Expires=" + DateFormatter.format(Base37Codec.nextTimestamp(-1682751225) + 94608000000L) + "; Max-Age=" + 94608000L;
 
-                JsBridge.evalScriptChecked(BaseStore.gameClient, "document.cookie=\"" + var5 + "\"", -660845577);
-            } catch (Throwable var6) {
+                JsBridge.evalScriptChecked(BaseStore.gameClient, "document.cookie=\"" + assignment + "\"", -660845577);
+            } catch (Throwable ignored) {
                 // Failures while writing the cookie are ignored
             }
         } catch (RuntimeException e) {
@@ -127,88 +127,88 @@ public class BitFlagSet extends DoublyLinkedNode {
      * The first 8 bits give how many of the current ids are kept; ids at later positions are
      * marked for removal.
      */
-    static final void decodeEntityUpdates(WorldViewImpl var0, BitPacketBuffer var1, int var2)
+    static final void decodeEntityUpdates(WorldViewImpl view, BitPacketBuffer buffer, int guard)
     {
         try {
-            var1.beginBitsAt((byte)1);
-            int var7 = var1.readBits(8, -2088744002);
-            int var6;
-            if (var7 < ResourceCache.sizeOf(var0.largeCache, (byte)19)) {
-                if (var2 != -896249957) {
+            buffer.beginBitsAt((byte)1);
+            int keptCount = buffer.readBits(8, -2088744002);
+            int i;
+            if (keptCount < ResourceCache.sizeOf(view.largeCache, (byte)19)) {
+                if (guard != -896249957) {
                     throw new IllegalStateException();
                 }
-                for (var6 = var7; var6 < ResourceCache.sizeOf(var0.largeCache, (byte)22); ++var6) {
-                    if (var2 != -896249957) {
+                for (i = keptCount; i < ResourceCache.sizeOf(view.largeCache, (byte)22); ++i) {
+                    if (guard != -896249957) {
                         throw new IllegalStateException();
                     }
-                    int var8 = var0.largeCache.get(var6, (byte)28);
-                    client.removedEntities[(client.removedCount += 330485143) * -1962638809 - 1] = var8;
-                    ((FieldHolder) NodeHashTable.findIn(var0.npcList, var8)).pendingRemoval = true;
+                    int id = view.largeCache.get(i, (byte)28);
+                    client.removedEntities[(client.removedCount += 330485143) * -1962638809 - 1] = id;
+                    ((FieldHolder) NodeHashTable.findIn(view.npcList, id)).pendingRemoval = true;
                 }
             }
 
             // A kept count larger than the current list aborts the update before the list is
             // touched.
-            if (var7 > ResourceCache.sizeOf(var0.largeCache, (byte)-1)) {
-                if (var2 != -896249957) {
+            if (keptCount > ResourceCache.sizeOf(view.largeCache, (byte)-1)) {
+                if (guard != -896249957) {
                     throw new IllegalStateException();
                 }
                 throw new RuntimeException("");
             }
 
-            var0.largeCache.reset(-887054699);
+            view.largeCache.reset(-887054699);
 
             // Each iteration adds back at most one id, so the rebuilt list never grows past the
             // position being read.
-            for (var6 = 0; var6 < var7; ++var6) {
-                int var10 = var0.largeCache.get(var6, (byte)124);
-                FieldHolder var9 = (FieldHolder) NodeHashTable.findIn(var0.npcList, var10);
+            for (i = 0; i < keptCount; ++i) {
+                int id = view.largeCache.get(i, (byte)124);
+                FieldHolder npc = (FieldHolder) NodeHashTable.findIn(view.npcList, id);
                 // A 0 bit keeps the id unchanged. Otherwise 2 bits choose: 0 keeps and queues an
                 // update, 1 makes one move, 2 makes two moves or one, and 3 removes the id.
-                if (0 == var1.readBits(1, -2076937756)) {
-                    var0.largeCache.add(var10, 736905991);
+                if (0 == buffer.readBits(1, -2076937756)) {
+                    view.largeCache.add(id, 736905991);
                 } else {
-                    int var3 = var1.readBits(2, -2032506098);
-                    if (var3 == 0) {
-                        if (var2 != -896249957) {
+                    int moveType = buffer.readBits(2, -2032506098);
+                    if (moveType == 0) {
+                        if (guard != -896249957) {
                             throw new IllegalStateException();
                         }
-                        var0.largeCache.add(var10, 736905991);
-                        client.npcUpdateIndices[(client.npcUpdateCount -= 1914519409) * 291921519 - 1] = var10;
-                    } else if (1 == var3) {
-                        var0.largeCache.add(var10, 736905991);
-                        var9.move(var1.readBits(3, -1991897689), Orientation2.ONE, (short)-11531);
-                        if (var1.readBits(1, -2044899351) == 1) {
-                            if (var2 != -896249957) {
+                        view.largeCache.add(id, 736905991);
+                        client.npcUpdateIndices[(client.npcUpdateCount -= 1914519409) * 291921519 - 1] = id;
+                    } else if (1 == moveType) {
+                        view.largeCache.add(id, 736905991);
+                        npc.move(buffer.readBits(3, -1991897689), Orientation2.ONE, (short)-11531);
+                        if (buffer.readBits(1, -2044899351) == 1) {
+                            if (guard != -896249957) {
                                 throw new IllegalStateException();
                             }
-                            client.npcUpdateIndices[(client.npcUpdateCount -= 1914519409) * 291921519 - 1] = var10;
+                            client.npcUpdateIndices[(client.npcUpdateCount -= 1914519409) * 291921519 - 1] = id;
                         }
-                    } else if (var3 == 2) {
-                        if (var2 != -896249957) {
+                    } else if (moveType == 2) {
+                        if (guard != -896249957) {
                             return;
                         }
-                        var0.largeCache.add(var10, 736905991);
-                        if (var1.readBits(1, -2130457452) == 1) {
-                            if (var2 != -896249957) {
+                        view.largeCache.add(id, 736905991);
+                        if (buffer.readBits(1, -2130457452) == 1) {
+                            if (guard != -896249957) {
                                 throw new IllegalStateException();
                             }
-                            var9.move(var1.readBits(3, -2058152719), Orientation2.TWO, (short)-24625);
-                            var9.move(var1.readBits(3, -2122180978), Orientation2.TWO, (short)-22829);
+                            npc.move(buffer.readBits(3, -2058152719), Orientation2.TWO, (short)-24625);
+                            npc.move(buffer.readBits(3, -2122180978), Orientation2.TWO, (short)-22829);
                         } else {
-                            var9.move(var1.readBits(3, -2112946360), Orientation2.ZERO, (short)-22065);
+                            npc.move(buffer.readBits(3, -2112946360), Orientation2.ZERO, (short)-22065);
                         }
 
-                        if (var1.readBits(1, -1981267330) == 1) {
-                            if (var2 != -896249957) {
+                        if (buffer.readBits(1, -1981267330) == 1) {
+                            if (guard != -896249957) {
                                 return;
                             }
-                            client.npcUpdateIndices[(client.npcUpdateCount -= 1914519409) * 291921519 - 1] = var10;
+                            client.npcUpdateIndices[(client.npcUpdateCount -= 1914519409) * 291921519 - 1] = id;
                         }
-                    } else if (3 == var3) {
+                    } else if (3 == moveType) {
                         // Removed ids are not added back into largeCache.
-                        client.removedEntities[(client.removedCount += 330485143) * -1962638809 - 1] = var10;
-                        var9.pendingRemoval = true;
+                        client.removedEntities[(client.removedCount += 330485143) * -1962638809 - 1] = id;
+                        npc.pendingRemoval = true;
                     }
                 }
             }
