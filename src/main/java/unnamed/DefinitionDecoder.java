@@ -120,8 +120,8 @@ public class DefinitionDecoder implements Positioned {
     public int readInt(int index, int args) {
         try {
             return this.accessor.findIndex(index, 1608890484);
-        } catch (RuntimeException var4) {
-            throw ErrorWrapper.wrap(var4, "un.af(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "un.af(" + ')');
         }
     }
 
@@ -131,8 +131,8 @@ public class DefinitionDecoder implements Positioned {
     public static void setGlobalArchive(Archive args, int arg) {
         try {
             GlobalState.archive = args;
-        } catch (RuntimeException var3) {
-            throw ErrorWrapper.wrap(var3, "un.af(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "un.af(" + ')');
         }
     }
 
@@ -144,27 +144,27 @@ public class DefinitionDecoder implements Positioned {
      * Maps accented Latin-1 letters (192 to 255) and Œ, œ and Ÿ to plain ASCII letters. Examples:
      * 'É' (201) gives 'E', 'Æ' (198) gives 'A', 'ß' (223) gives 's', and 'Œ' (338) gives 'O'. Code
      * points in that range with no branch, such as 215, 216, 240, 247, 248 and 254, come back
-     * unchanged. On most paths, an arg2 other than 279707185 throws.
+     * unchanged. On most paths, a guard other than 279707185 throws.
      */
-    static char toAsciiChar(char arg0, Language arg1, int arg2) {
+    static char toAsciiChar(char ch, Language language, int guard) {
         try {
-            if (arg0 >= 192) {
-                if (arg2 != 279707185) {
+            if (ch >= 192) {
+                if (guard != 279707185) {
                     throw new IllegalStateException();
                 }
 
-                if (arg0 <= 255) {
-                    if (arg2 != 279707185) {
+                if (ch <= 255) {
+                    if (guard != 279707185) {
                         throw new IllegalStateException();
                     }
 
-                    if (arg0 >= 192) {
-                        if (arg2 != 279707185) {
+                    if (ch >= 192) {
+                        if (guard != 279707185) {
                             throw new IllegalStateException();
                         }
 
-                        if (arg0 <= 198) {
-                            if (arg2 != 279707185) {
+                        if (ch <= 198) {
+                            if (guard != 279707185) {
                                 throw new IllegalStateException();
                             }
 
@@ -172,17 +172,17 @@ public class DefinitionDecoder implements Positioned {
                         }
                     }
 
-                    if (arg0 == 199) {
+                    if (ch == 199) {
                         return 'C';
                     }
 
-                    if (arg0 >= 200) {
-                        if (arg2 != 279707185) {
+                    if (ch >= 200) {
+                        if (guard != 279707185) {
                             throw new IllegalStateException();
                         }
 
-                        if (arg0 <= 203) {
-                            if (arg2 != 279707185) {
+                        if (ch <= 203) {
+                            if (guard != 279707185) {
                                 throw new IllegalStateException();
                             }
 
@@ -190,13 +190,13 @@ public class DefinitionDecoder implements Positioned {
                         }
                     }
 
-                    if (arg0 >= 204) {
-                        if (arg2 != 279707185) {
+                    if (ch >= 204) {
+                        if (guard != 279707185) {
                             throw new IllegalStateException();
                         }
 
-                        if (arg0 <= 207) {
-                            if (arg2 != 279707185) {
+                        if (ch <= 207) {
+                            if (guard != 279707185) {
                                 throw new IllegalStateException();
                             }
 
@@ -204,15 +204,15 @@ public class DefinitionDecoder implements Positioned {
                         }
                     }
 
-                    if (arg0 == 209) {
-                        if (arg2 != 279707185) {
+                    if (ch == 209) {
+                        if (guard != 279707185) {
                             throw new IllegalStateException();
                         }
 
-                        // Ñ and ñ map to N and n only when arg1 is not EXCLUDED. Otherwise they
+                        // Ñ and ñ map to N and n only when language is not EXCLUDED. Otherwise they
                         // fall through and come back unchanged.
-                        if (arg1 != Language.EXCLUDED) {
-                            if (arg2 != 279707185) {
+                        if (language != Language.EXCLUDED) {
+                            if (guard != 279707185) {
                                 throw new IllegalStateException();
                             }
 
@@ -220,21 +220,21 @@ public class DefinitionDecoder implements Positioned {
                         }
                     }
 
-                    if (arg0 >= 210 && arg0 <= 214) {
-                        if (arg2 != 279707185) {
+                    if (ch >= 210 && ch <= 214) {
+                        if (guard != 279707185) {
                             throw new IllegalStateException();
                         }
 
                         return 'O';
                     }
 
-                    if (arg0 >= 217) {
-                        if (arg2 != 279707185) {
+                    if (ch >= 217) {
+                        if (guard != 279707185) {
                             throw new IllegalStateException();
                         }
 
-                        if (arg0 <= 220) {
-                            if (arg2 != 279707185) {
+                        if (ch <= 220) {
+                            if (guard != 279707185) {
                                 throw new IllegalStateException();
                             }
 
@@ -242,37 +242,37 @@ public class DefinitionDecoder implements Positioned {
                         }
                     }
 
-                    if ('Ý' == arg0) {
+                    if ('Ý' == ch) {
                         return 'Y';
                     }
 
-                    if (arg0 == 223) {
+                    if (ch == 223) {
                         return 's';
                     }
 
-                    if (arg0 >= 224 && arg0 <= 230) {
-                        if (arg2 != 279707185) {
+                    if (ch >= 224 && ch <= 230) {
+                        if (guard != 279707185) {
                             throw new IllegalStateException();
                         }
 
                         return 'a';
                     }
 
-                    if ('ç' == arg0) {
-                        if (arg2 != 279707185) {
+                    if ('ç' == ch) {
+                        if (guard != 279707185) {
                             throw new IllegalStateException();
                         }
 
                         return 'c';
                     }
 
-                    if (arg0 >= 232) {
-                        if (arg2 != 279707185) {
+                    if (ch >= 232) {
+                        if (guard != 279707185) {
                             throw new IllegalStateException();
                         }
 
-                        if (arg0 <= 235) {
-                            if (arg2 != 279707185) {
+                        if (ch <= 235) {
+                            if (guard != 279707185) {
                                 throw new IllegalStateException();
                             }
 
@@ -280,13 +280,13 @@ public class DefinitionDecoder implements Positioned {
                         }
                     }
 
-                    if (arg0 >= 236) {
-                        if (arg2 != 279707185) {
+                    if (ch >= 236) {
+                        if (guard != 279707185) {
                             throw new IllegalStateException();
                         }
 
-                        if (arg0 <= 239) {
-                            if (arg2 != 279707185) {
+                        if (ch <= 239) {
+                            if (guard != 279707185) {
                                 throw new IllegalStateException();
                             }
 
@@ -294,13 +294,13 @@ public class DefinitionDecoder implements Positioned {
                         }
                     }
 
-                    if ('ñ' == arg0) {
-                        if (arg2 != 279707185) {
+                    if ('ñ' == ch) {
+                        if (guard != 279707185) {
                             throw new IllegalStateException();
                         }
 
-                        if (arg1 != Language.EXCLUDED) {
-                            if (arg2 != 279707185) {
+                        if (language != Language.EXCLUDED) {
+                            if (guard != 279707185) {
                                 throw new IllegalStateException();
                             }
 
@@ -308,23 +308,23 @@ public class DefinitionDecoder implements Positioned {
                         }
                     }
 
-                    if (arg0 >= 242) {
-                        if (arg2 != 279707185) {
+                    if (ch >= 242) {
+                        if (guard != 279707185) {
                             throw new IllegalStateException();
                         }
 
-                        if (arg0 <= 246) {
+                        if (ch <= 246) {
                             return 'o';
                         }
                     }
 
-                    if (arg0 >= 249) {
-                        if (arg2 != 279707185) {
+                    if (ch >= 249) {
+                        if (guard != 279707185) {
                             throw new IllegalStateException();
                         }
 
-                        if (arg0 <= 252) {
-                            if (arg2 != 279707185) {
+                        if (ch <= 252) {
+                            if (guard != 279707185) {
                                 throw new IllegalStateException();
                             }
 
@@ -332,16 +332,16 @@ public class DefinitionDecoder implements Positioned {
                         }
                     }
 
-                    if (arg0 == 253) {
+                    if (ch == 253) {
                         return 'y';
                     }
 
-                    if (arg2 != 279707185) {
+                    if (guard != 279707185) {
                         throw new IllegalStateException();
                     }
 
-                    if ('ÿ' == arg0) {
-                        if (arg2 != 279707185) {
+                    if ('ÿ' == ch) {
+                        if (guard != 279707185) {
                             throw new IllegalStateException();
                         }
 
@@ -350,20 +350,20 @@ public class DefinitionDecoder implements Positioned {
                 }
             }
 
-            if (arg0 == 338) {
-                if (arg2 != 279707185) {
+            if (ch == 338) {
+                if (guard != 279707185) {
                     throw new IllegalStateException();
                 }
 
                 return 'O';
-            } else if ('œ' == arg0) {
-                if (arg2 != 279707185) {
+            } else if ('œ' == ch) {
+                if (guard != 279707185) {
                     throw new IllegalStateException();
                 }
 
                 return 'o';
-            } else if (arg0 == 376) {
-                if (arg2 != 279707185) {
+            } else if (ch == 376) {
+                if (guard != 279707185) {
                     throw new IllegalStateException();
                 }
 
@@ -371,10 +371,10 @@ public class DefinitionDecoder implements Positioned {
             } else {
                 // Characters outside the listed ranges, including all plain ASCII, are returned as
                 // they are.
-                return arg0;
+                return ch;
             }
-        } catch (RuntimeException var4) {
-            throw ErrorWrapper.wrap(var4, "un.aw(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "un.aw(" + ')');
         }
     }
 
@@ -408,8 +408,8 @@ public class DefinitionDecoder implements Positioned {
             } else {
                 return 2;
             }
-        } catch (RuntimeException var6) {
-            throw ErrorWrapper.wrap(var6, "un.ci(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "un.ci(" + ')');
         }
     }
 }
