@@ -5,11 +5,11 @@ package unnamed;
  */
 public abstract class AbstractCache extends CacheBase implements ObjectSource {
 
-    public int getKey(int arg0) {
+    public int getKey(int guard) {
         try {
             return 1224007117 * this.fieldCount;
-        } catch (RuntimeException var3) {
-            throw ErrorWrapper.wrap(var3, "ul.aw(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "ul.aw(" + ')');
         }
     }
 
@@ -17,56 +17,56 @@ public abstract class AbstractCache extends CacheBase implements ObjectSource {
     protected abstract CacheNode lookupEntry(int key, int slot);
 
 
-    public static HashedKey readValue(AbstractCache instance, ByteBuffer2 arg1, byte arg2) {
+    public static HashedKey readValue(AbstractCache instance, ByteBuffer2 buffer, byte guard) {
         if (instance == null) {
-            return instance.readValueTyped(arg1, arg2);
+            return instance.readValueTyped(buffer, guard);
         } else {
             try {
                 // Layout: an unsigned short key, then a value whose encoding depends on valueType.
                 // Integer reads an int, Long reads a long, and String reads a string. Any
                 // BufferCodec2 subtype is created reflectively and reads its own bytes.
-                int key = arg1.readUnsignedShort(-1262963600);
+                int key = buffer.readUnsignedShort(-1262963600);
                 // If lookupEntry returns null for the key, entry.definition throws a
                 // NullPointerException, which the catch below wraps.
                 CacheNode entry = instance.lookupEntry(key, 1856887071);
                 HashedKey field = new HashedKey(key);
                 Class<?> fieldClass = entry.definition.valueClass;
                 if (Integer.class == fieldClass) {
-                    // An arg2 of 16 or more throws for every type except String. String values are
-                    // read whatever arg2 is.
-                    if (arg2 >= 16) {
+                    // A guard of 16 or more throws for every type except String. String values are
+                    // read whatever guard is.
+                    if (guard >= 16) {
                         throw new IllegalStateException();
                     }
-                    field.value = arg1.readInt(1358414633);
+                    field.value = buffer.readInt(1358414633);
                 } else if (fieldClass == Long.class) {
-                    if (arg2 >= 16) {
+                    if (guard >= 16) {
                         throw new IllegalStateException();
                     }
-                    field.value = arg1.readLong((byte) 5);
+                    field.value = buffer.readLong((byte) 5);
                 } else if (fieldClass == String.class) {
-                    field.value = ByteBuffer2.readStringStatic(arg1, (byte) 10);
+                    field.value = ByteBuffer2.readStringStatic(buffer, (byte) 10);
                 } else {
                     // Any other value type throws after the key has been read, so the buffer is
                     // left just past the key.
                     if (!BufferCodec2.class.isAssignableFrom(fieldClass)) {
                         throw new IllegalStateException();
                     }
-                    if (arg2 >= 16) {
+                    if (guard >= 16) {
                         throw new IllegalStateException();
                     }
                     // If the codec cannot be created, the exception is swallowed. value is then
                     // not assigned, and no value bytes are read.
                     try {
                         BufferCodec2 codec = (BufferCodec2) fieldClass.newInstance();
-                        codec.writeByteValue(arg1, (byte) 0);
+                        codec.writeByteValue(buffer, (byte) 0);
                         field.value = codec;
-                    } catch (InstantiationException | IllegalAccessException var4) {
+                    } catch (InstantiationException | IllegalAccessException ignored) {
                     }
                 }
                 return field;
-            } catch (RuntimeException var6) {
+            } catch (RuntimeException e) {
                 // Runtime failures are rethrown wrapped, with a tag naming this method.
-                throw ErrorWrapper.wrap(var6, "ul.ac(" + ')');
+                throw ErrorWrapper.wrap(e, "ul.ac(" + ')');
             }
         }
     }
@@ -77,7 +77,7 @@ public abstract class AbstractCache extends CacheBase implements ObjectSource {
     }
 
     /**
-     * Same decoding as readValue, but with no arg2 checks and no exception wrapping.
+     * Same decoding as readValue, but with no guard checks and no exception wrapping.
      */
     public HashedKey readFields(ByteBuffer2 args) {
         int key = args.readUnsignedShort(-127694911);
@@ -98,7 +98,7 @@ public abstract class AbstractCache extends CacheBase implements ObjectSource {
                 BufferCodec2 codec = (BufferCodec2) fieldClass.newInstance();
                 codec.writeByteValue(args, (byte) 0);
                 field.value = codec;
-            } catch (InstantiationException | IllegalAccessException var4) {
+            } catch (InstantiationException | IllegalAccessException ignored) {
             }
         }
         return field;
@@ -108,18 +108,18 @@ public abstract class AbstractCache extends CacheBase implements ObjectSource {
         return 1224007117 * this.fieldCount;
     }
 
-    protected abstract CacheNode getEntryAt(int arg0);
+    protected abstract CacheNode getEntryAt(int id);
 
-    protected abstract CacheNode getLinkedEntry(int var1);
+    protected abstract CacheNode getLinkedEntry(int id);
 
-    protected abstract CacheNode getSlotEntry(int arg0);
+    protected abstract CacheNode getSlotEntry(int id);
 
     @Override
-    public Object getSlot(int key, byte arg1) {
+    public Object getSlot(int key, byte guard) {
         try {
             CacheNode entry = this.lookupEntry(key, 1856887071);
             if (null != entry) {
-                if (arg1 >= 1) {
+                if (guard >= 1) {
                     throw new IllegalStateException();
                 }
 
@@ -127,14 +127,14 @@ public abstract class AbstractCache extends CacheBase implements ObjectSource {
                     return entry.getValue(-1714484639);
                 }
 
-                if (arg1 >= 1) {
+                if (guard >= 1) {
                     throw new IllegalStateException();
                 }
             }
 
             return null;
-        } catch (RuntimeException var5) {
-            throw ErrorWrapper.wrap(var5, "ul.at(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "ul.at(" + ')');
         }
     }
 
@@ -143,28 +143,28 @@ public abstract class AbstractCache extends CacheBase implements ObjectSource {
         // Null comes back both for an unknown key and for an entry whose hasValue is false.
         // Callers cannot tell the two apart.
         CacheNode entry = this.lookupEntry(key, 1856887071);
-        Object var10000;
+        Object value;
         if (null != entry && entry.hasValue((byte) 99)) {
-            var10000 = entry.getValue(-459982772);
+            value = entry.getValue(-459982772);
         } else {
-            var10000 = null;
+            value = null;
         }
 
-        return var10000;
+        return value;
     }
 
     @Override
     public Object getObject(int key) {
         // Same lookup as getValue; only the tag bytes passed to hasValue and getValue differ.
         CacheNode entry = this.lookupEntry(key, 1856887071);
-        Object var10000;
+        Object value;
         if (null != entry && entry.hasValue((byte) 116)) {
-            var10000 = entry.getValue(451391008);
+            value = entry.getValue(451391008);
         } else {
-            var10000 = null;
+            value = null;
         }
 
-        return var10000;
+        return value;
     }
 
     public static int getTotal(ClientPreferences instance) {
@@ -175,18 +175,18 @@ public abstract class AbstractCache extends CacheBase implements ObjectSource {
     public Object getEntry(int key) {
         // Same lookup as getValue; only the tag bytes passed to hasValue and getValue differ.
         CacheNode entry = this.lookupEntry(key, 1856887071);
-        Object var10000;
+        Object value;
         if (null != entry && entry.hasValue((byte) 95)) {
-            var10000 = entry.getValue(-258299772);
+            value = entry.getValue(-258299772);
         } else {
-            var10000 = null;
+            value = null;
         }
 
-        return var10000;
+        return value;
     }
 
-    protected AbstractCache(Store arg0, Language arg1, int arg2) {
-        super(arg0, arg1, arg2);
+    protected AbstractCache(Store store, Language language, int count) {
+        super(store, language, count);
     }
 
     /**
@@ -211,14 +211,14 @@ public abstract class AbstractCache extends CacheBase implements ObjectSource {
                 BufferCodec2 codec = (BufferCodec2) fieldClass.newInstance();
                 codec.writeByteValue(args, (byte) 0);
                 field.value = codec;
-            } catch (InstantiationException | IllegalAccessException var4) {
+            } catch (InstantiationException | IllegalAccessException ignored) {
             }
         }
         return field;
     }
 
     /**
-     * Same decoding as readValue: an unsigned short key, then the typed value. The arg2 limits and
+     * Same decoding as readValue: an unsigned short key, then the typed value. The guard limits and
      * the wrapping are the same.
      */
     public HashedKey readValueTyped(ByteBuffer2 buffer2, byte flags) {
@@ -250,12 +250,12 @@ public abstract class AbstractCache extends CacheBase implements ObjectSource {
                     BufferCodec2 codec = (BufferCodec2) fieldClass.newInstance();
                     codec.writeByteValue(buffer2, (byte) 0);
                     field.value = codec;
-                } catch (InstantiationException | IllegalAccessException var4) {
+                } catch (InstantiationException | IllegalAccessException ignored) {
                 }
             }
             return field;
-        } catch (RuntimeException var6) {
-            throw ErrorWrapper.wrap(var6, "ul.ac(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "ul.ac(" + ')');
         }
     }
 }
