@@ -16,17 +16,17 @@ public class ModelUtils2 {
         model.renderState = 2;
         model.radius = 0;
 
-        for (int var1 = 0; var1 < model.vertexCount; ++var1)
+        for (int i = 0; i < model.vertexCount; ++i)
         {
-            int var2 = (int) model.vertexX[var1];
-            int var3 = (int) model.vertexY[var1];
-            int var4 = (int) model.vertexZ[var1];
+            int x = (int) model.vertexX[i];
+            int y = (int) model.vertexY[i];
+            int z = (int) model.vertexZ[i];
             // Holds the squared distance. Coordinates must keep the sum of squares within int
             // range.
-            int var5 = var2 * var2 + var4 * var4 + var3 * var3;
+            int distanceSquared = x * x + z * z + y * y;
 
-            if (var5 > model.radius)
-                model.radius = var5;
+            if (distanceSquared > model.radius)
+                model.radius = distanceSquared;
         }
 
         // Rounds the square root up unless it is exact or very nearly so. For example, a max of 50
@@ -40,57 +40,57 @@ public class ModelUtils2 {
      * Rotation is masked to 0..3, so 5 acts as 1 and -1 as 3. Steps 2 and 3 mirror within 0..7;
      * for example, (2, 5) with rotation 2 gives 5.
      */
-    public static int rotateLocalX(int var0, int var1, int var2)
+    public static int rotateLocalX(int x, int y, int rotation)
     {
-        var2 &= 3;
+        rotation &= 3;
 
-        if (0 == var2)
-            return var0;
-        else if (1 == var2)
-            return var1;
-        else if (2 == var2)
-            return 7 - var0;
+        if (0 == rotation)
+            return x;
+        else if (1 == rotation)
+            return y;
+        else if (2 == rotation)
+            return 7 - x;
         else
-            return 7 - var1;
+            return 7 - y;
     }
 
-    public static int rotateLocalY(int var0, int var1, int var2)
+    public static int rotateLocalY(int x, int y, int rotation)
     {
-        var2 &= 3;
+        rotation &= 3;
 
-        if (0 == var2)
-            return var0;
-        else if (1 == var2)
-            return var1;
-        else if (2 == var2)
-            return 7 - var0;
+        if (0 == rotation)
+            return x;
+        else if (1 == rotation)
+            return y;
+        else if (2 == rotation)
+            return 7 - x;
         else
-            return 7 - var1;
+            return 7 - y;
     }
 
-    public static int rotateLocalCoord(int var0, int var1, int var2)
+    public static int rotateLocalCoord(int x, int y, int rotation)
     {
-        var2 &= 3;
+        rotation &= 3;
 
-        if (0 == var2)
-            return var0;
-        else if (1 == var2)
-            return var1;
-        else if (2 == var2)
-            return 7 - var0;
+        if (0 == rotation)
+            return x;
+        else if (1 == rotation)
+            return y;
+        else if (2 == rotation)
+            return 7 - x;
         else
-            return 7 - var1;
+            return 7 - y;
     }
 
     /**
      * While loginTimer is positive only the UI is reset. Otherwise the result is taken before the
      * worker is cleared, so it is not lost.
      */
-    static final void handleLoginTick(int var0)
+    static final void handleLoginTick(int guard)
     {
         try {
             if (client.loginTimer * 975524249 > 0) {
-                if (var0 >= -1030638467)
+                if (guard >= -1030638467)
                     throw new IllegalStateException();
                 UiState.reset(1940577976);
             } else {
@@ -108,10 +108,10 @@ public class ModelUtils2 {
      * The UI is reset for every code. Only codes 1 and 2 also set value 24 and show their three
      * message lines.
      */
-    static final void playLayerSound(int var0, byte var1) {
+    static final void playLayerSound(int code, byte guard) {
         try {
             UiState.reset(2145321364);
-            switch (var0) {
+            switch (code) {
                 case 1:
                     ClientPreferences.setGlobalCwValue(24, (short) -16456);
                     CacheSlot.setLines(Strings.firstText1, Strings.firstText2, Strings.firstText3, 1485255456);
