@@ -64,21 +64,21 @@ class CancellableQueueTask implements Callable {
         }
     }
 
-    public static String getTextValue(AuthScheme var0) {
-        return var0.value;
+    public static String getTextValue(AuthScheme scheme) {
+        return scheme.value;
     }
 
     public Object drainQueueSync() {
-        PriorityQueue var1 = this.synthesizer.voiceQueue;
+        PriorityQueue queue = this.synthesizer.voiceQueue;
         while (true) {
-            LocationTask var2;
-            synchronized (var1) {
-                if (var1.isEmpty() || this.cancelled.get()) {
+            LocationTask task;
+            synchronized (queue) {
+                if (queue.isEmpty() || this.cancelled.get()) {
                     return null;
                 }
-                var2 = (LocationTask) var1.remove();
+                task = (LocationTask) queue.remove();
             }
-            var2.owner.execute(-1239989377);
+            task.owner.execute(-1239989377);
         }
     }
 
@@ -86,76 +86,76 @@ class CancellableQueueTask implements Callable {
      * Letters map case-insensitively to 1..26 and digits to 27..36. Other characters add digit 0;
      * for example, "ab" gives 1*37 + 2 = 39.
      */
-    public static String decodeBase37(CharSequence var0, int var1)
+    public static String decodeBase37(CharSequence text, int guard)
     {
         try {
-            long var3 = 0L;
-            int var5 = var0.length();
+            long value = 0L;
+            int length = text.length();
 
-            for (int var6 = 0; var6 < var5; ++var6) {
-                if (var1 <= 879434417) {
+            for (int i = 0; i < length; ++i) {
+                if (guard <= 879434417) {
                     throw new IllegalStateException();
                 }
-                var3 *= 37L;
-                char var2 = var0.charAt(var6);
-                if (var2 >= 'A' && var2 <= 'Z') {
-                    var3 += var2 + 1 - 65;
-                } else if (var2 >= 'a' && var2 <= 'z') {
-                    var3 += var2 + 1 - 97;
-                } else if (var2 >= '0' && var2 <= '9') {
-                    var3 += var2 + 27 - 48;
+                value *= 37L;
+                char ch = text.charAt(i);
+                if (ch >= 'A' && ch <= 'Z') {
+                    value += ch + 1 - 65;
+                } else if (ch >= 'a' && ch <= 'z') {
+                    value += ch + 1 - 97;
+                } else if (ch >= '0' && ch <= '9') {
+                    value += ch + 27 - 48;
                 }
 
                 // Once the value reaches this limit, the remaining characters are ignored.
-                if (var3 >= 177917621779460413L) {
+                if (value >= 177917621779460413L) {
                     break;
                 }
             }
 
             // Strip trailing zero digits
-            while (var3 % 37L == 0L) {
-                if (var1 <= 879434417) {
+            while (value % 37L == 0L) {
+                if (guard <= 879434417) {
                     throw new IllegalStateException();
                 }
-                if (var3 == 0L) {
+                if (value == 0L) {
                     break;
                 }
-                var3 /= 37L;
+                value /= 37L;
             }
 
-            String var7 = Base37Codec.decodeName(var3);
-            if (null == var7) {
-                if (var1 <= 879434417) {
+            String name = Base37Codec.decodeName(value);
+            if (null == name) {
+                if (guard <= 879434417) {
                     throw new IllegalStateException();
                 }
-                var7 = "";
+                name = "";
             }
 
-            return var7;
+            return name;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "nj.aw(" + ')');
         }
     }
 
     /**
-     * Covers bytes in [var2, var3). The running value starts at all ones and is inverted at the
+     * Covers bytes in [start, end). The running value starts at all ones and is inverted at the
      * end, so an empty range returns 0.
      */
-    static int computeCrc32(byte[] var0, int var2, int var3, int var4)
+    static int computeCrc32(byte[] data, int start, int end, int guard)
     {
         try {
-            int var7 = -1;
+            int crc = -1;
 
-            for (int var5 = var2; var5 < var3; ++var5) {
-                if (var4 <= -290410379) {
+            for (int i = start; i < end; ++i) {
+                if (guard <= -290410379) {
                     throw new IllegalStateException();
                 }
                 // Masking with 255 keeps only the low 8 bits, so sign-extended bytes still index
                 // within the table.
-                var7 = var7 >>> 8 ^ ByteBuffer2.crc32Table[(var7 ^ var0[var5]) & 255];
+                crc = crc >>> 8 ^ ByteBuffer2.crc32Table[(crc ^ data[i]) & 255];
             }
 
-            return ~var7;
+            return ~crc;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "nj.bq(" + ')');
         }
