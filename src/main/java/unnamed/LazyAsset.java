@@ -52,18 +52,18 @@ public class LazyAsset {
      * Unlike the other resolvers, this returns the cached value (null until decoded) rather than
      * polling on every call.
      */
-    Bitmap resolveWithRetry(int var1) {
+    Bitmap resolveWithRetry(int guard) {
         try {
             if (null != this.value)
                 return this.value;
             else if (null != this.source) {
-                if (var1 == -957177066)
+                if (guard == -957177066)
                     throw new IllegalStateException();
                 if (this.source.isDone((byte)6)) {
-                    if (var1 == -957177066)
+                    if (guard == -957177066)
                         throw new IllegalStateException();
                     if (null != this.source.getBytes(361586447)) {
-                        if (var1 == -957177066)
+                        if (guard == -957177066)
                             throw new IllegalStateException();
                         this.value = WorldMapSpriteFactory.create(this.source.getBytes(842022176), 1671643171);
                     }
@@ -89,10 +89,10 @@ public class LazyAsset {
     /**
      * A malformed URL leaves source null, so every resolve call then returns null.
      */
-    LazyAsset(String var1, DownloadWorker var2) {
+    LazyAsset(String url, DownloadWorker worker) {
         try {
-            this.source = var2.submit(new URL(var1), (short)7784);
-        } catch (MalformedURLException var4) {
+            this.source = worker.submit(new URL(url), (short)7784);
+        } catch (MalformedURLException e) {
             this.source = null;
         }
     }
@@ -101,30 +101,30 @@ public class LazyAsset {
      * Accepts printable ASCII, U+00A0..U+00FF, and the extra characters €, Œ, —, œ and Ÿ. Control
      * characters and U+007F..U+009F are rejected.
      */
-    public static boolean isCp1252Char(char var0, int var1) {
+    public static boolean isCp1252Char(char ch, int guard) {
         try {
-            if (var0 >= ' ' && var0 <= '~') {
-                if (var1 == 2086574150)
+            if (ch >= ' ' && ch <= '~') {
+                if (guard == 2086574150)
                     throw new IllegalStateException();
                 return true;
-            } else if (var0 >= '\u00A0' && var0 <= '\u00FF') {
-                if (var1 == 2086574150)
+            } else if (ch >= '\u00A0' && ch <= '\u00FF') {
+                if (guard == 2086574150)
                     throw new IllegalStateException();
                 return true;
-            } else if ('\u20ac' != var0 && '\u0152' != var0) {
-                if (var1 == 2086574150)
+            } else if ('\u20ac' != ch && '\u0152' != ch) {
+                if (guard == 2086574150)
                     throw new IllegalStateException();
-                if ('\u2014' == var0)
+                if ('\u2014' == ch)
                     return true;
-                if (var1 == 2086574150)
+                if (guard == 2086574150)
                     throw new IllegalStateException();
-                if (var0 == '\u0153')
+                if (ch == '\u0153')
                     return true;
-                if (var1 == 2086574150)
+                if (guard == 2086574150)
                     throw new IllegalStateException();
-                if ('\u0178' != var0)
+                if ('\u0178' != ch)
                     return false;
-                if (var1 == 2086574150)
+                if (guard == 2086574150)
                     throw new IllegalStateException();
                 return true;
             } else
@@ -135,26 +135,26 @@ public class LazyAsset {
     }
 
     /**
-     * Two bits of var1 at shift var2 select the field width: 3 reads an int, 2 a short, 1 a byte,
+     * Two bits of flags at shift select the field width: 3 reads an int, 2 a short, 1 a byte,
      * and 0 reads nothing and returns 0. For example, flags 0x24 with shift 2 gives 1, so a byte
      * is read.
      */
-    public static int readPackedValue(ByteBuffer2 var0, byte var1, int var2, byte var3)
+    public static int readPackedValue(ByteBuffer2 buffer, byte flags, int shift, byte guard)
     {
         try {
-            int var6 = var1 >> var2 & 3;
-            if (3 == var6) {
-                if (var3 <= 2)
+            int width = flags >> shift & 3;
+            if (3 == width) {
+                if (guard <= 2)
                     throw new IllegalStateException();
-                return var0.readInt(1358414633);
-            } else if (2 == var6) {
-                if (var3 <= 2)
+                return buffer.readInt(1358414633);
+            } else if (2 == width) {
+                if (guard <= 2)
                     throw new IllegalStateException();
-                return var0.readSignedShortChecked((byte)-15);
-            } else if (1 == var6) {
-                if (var3 <= 2)
+                return buffer.readSignedShortChecked((byte)-15);
+            } else if (1 == width) {
+                if (guard <= 2)
                     throw new IllegalStateException();
-                return var0.readByte(-1387622513);
+                return buffer.readByte(-1387622513);
             } else
                 return 0;
         } catch (RuntimeException e) {
