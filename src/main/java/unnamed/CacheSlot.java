@@ -43,7 +43,7 @@ public class CacheSlot extends DoublyLinkedNode {
 		pool[(poolSize += 1505163991) * -970155801 - 1] = slot;
 	}
 
-	public void returnToPool(int var1) {
+	public void returnToPool(int guard) {
 		try {
 			// When the pool is full the slot is not kept and is left for the garbage collector.
 			if (poolSize * -970155801 >= pool.length) {
@@ -52,18 +52,18 @@ public class CacheSlot extends DoublyLinkedNode {
 			pool[(poolSize += 1505163991) * -970155801 - 1] = this;
 		}
 
-		catch (RuntimeException var4) {
-			throw ErrorWrapper.wrap(var4, "my.aw(" + ')');
+		catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "my.aw(" + ')');
 		}
 	}
 
-	public static int packIndex(int var0, int var1, int var2) {
+	public static int packIndex(int key, int scriptId, int guard) {
 		try {
-			return (-3 - var0 << 8) + var1;
+			return (-3 - key << 8) + scriptId;
 		}
 
-		catch (RuntimeException var5) {
-			throw ErrorWrapper.wrap(var5, "my.aw(" + ')');
+		catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "my.aw(" + ')');
 		}
 	}
 
@@ -74,13 +74,13 @@ public class CacheSlot extends DoublyLinkedNode {
 		ClientConfig.messageLine3 = line3;
 	}
 
-	public static void prepareStream(ChangeMessage var0, byte var1) {
+	public static void prepareStream(ChangeMessage message, byte guard) {
 		try {
-			CellAssignTask.runScriptEvent(var0, 500000, 475000, -1566246001);
+			CellAssignTask.runScriptEvent(message, 500000, 475000, -1566246001);
 		}
 
-		catch (RuntimeException var4) {
-			throw ErrorWrapper.wrap(var4, "my.af(" + ')');
+		catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "my.af(" + ')');
 		}
 	}
 
