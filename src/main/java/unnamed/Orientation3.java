@@ -97,8 +97,8 @@ public class Orientation3 implements IndexedValue {
 
             throw new RuntimeException();
          }
-      } catch (RuntimeException var7) {
-         throw ErrorWrapper.wrap(var7, "pd.ae(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "pd.ae(" + ')');
       }
    }
 
@@ -114,8 +114,8 @@ public class Orientation3 implements IndexedValue {
    public int getId(int guard) {
       try {
          return this.mode * 391018745;
-      } catch (RuntimeException var3) {
-         throw ErrorWrapper.wrap(var3, "pd.af(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "pd.af(" + ')');
       }
    }
 
@@ -156,8 +156,8 @@ public class Orientation3 implements IndexedValue {
          }
 
          return distance;
-      } catch (RuntimeException var8) {
-         throw ErrorWrapper.wrap(var8, "pd.aw(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "pd.aw(" + ')');
       }
    }
 
