@@ -22,8 +22,8 @@ public class CameraUtil implements IndexedValue {
    public int getId(int guard) {
       try {
          return -191198889 * this.value;
-      } catch (RuntimeException var3) {
-         throw ErrorWrapper.wrap(var3, "pi.af(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "pi.af(" + ')');
       }
    }
 
@@ -150,8 +150,8 @@ public class CameraUtil implements IndexedValue {
             }
          }
 
-      } catch (RuntimeException var17) {
-         throw ErrorWrapper.wrap(var17, "pi.jx(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "pi.jx(" + ')');
       }
    }
 
@@ -179,8 +179,8 @@ public class CameraUtil implements IndexedValue {
             node = (ClientNode)client.clientNodeList.iterateNext();
          }
 
-      } catch (RuntimeException var3) {
-         throw ErrorWrapper.wrap(var3, "pi.jz(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "pi.jz(" + ')');
       }
    }
 
