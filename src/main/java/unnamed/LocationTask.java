@@ -21,9 +21,9 @@ public class LocationTask {
 	/**
 	 * The index is stored multiplied by -1681236307.
 	 */
-	LocationTask(int var1, LongListFactory var2) {
-		this.index = -1681236307 * var1;
-		this.owner = var2;
+	LocationTask(int index, LongListFactory owner) {
+		this.index = -1681236307 * index;
+		this.owner = owner;
 	}
 
 	/**
@@ -37,8 +37,8 @@ public class LocationTask {
             int combinedOffset = (actor.size * 1966205439 - 1 << 6) + baseOffset;
             int packedCoord = TileCoord2.combineLocal(actor.offsetY * -1160761169, actor.size * 1966205439 - 1, (short) -30607);
             PlayerSyncUtil.projectToScreen(view, coords.tileX * 1526442279, coords.tileY * 1470369101, combinedOffset, packedCoord, flags, actor.getOrientation((byte) 16), (byte) 12);
-        } catch (RuntimeException var9) {
-            throw ErrorWrapper.wrap(var9, "nb.js(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "nb.js(" + ')');
         }
 	}
 
