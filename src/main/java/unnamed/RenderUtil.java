@@ -40,8 +40,8 @@ public class RenderUtil {
          Vector3.assignComponents(ClientClock.cameraVector, maxX - minX, maxY - minY, maxZ - minZ, 1724345712);
          ClientClock.cameraVector.normalizeChecked(743103878);
          ClientClock.pendingUpdate = true;
-      } catch (RuntimeException var8) {
-         throw ErrorWrapper.wrap(var8, "ph.am(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "ph.am(" + ')');
       }
    }
 
@@ -69,8 +69,8 @@ public class RenderUtil {
                return (String)entry.value;
             }
          }
-      } catch (RuntimeException var5) {
-         throw ErrorWrapper.wrap(var5, "ph.at(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "ph.at(" + ')');
       }
    }
 
