@@ -54,8 +54,8 @@ public class SortableList {
             Collections.sort(this.items, Collections.reverseOrder(comparator));
          }
 
-      } catch (RuntimeException var5) {
-         throw ErrorWrapper.wrap(var5, "pf.af(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "pf.af(" + ')');
       }
    }
 
