@@ -17,27 +17,27 @@ public class ReadCache extends DoublyLinkedNode {
    /**
     * Passes the exact guard value that lookupEntry requires.
     */
-   public Bounds getEntry(int a1) {
-      return lookupEntry(this, a1, -1632187519);
+   public Bounds getEntry(int position) {
+      return lookupEntry(this, position, -1632187519);
    }
 
    /**
-    * Returns the last entry whose left is at or before a1, and only while a1 is still inside that
-    * entry's span. Returns null when the list is empty or the first entry starts after a1.
+    * Returns the last entry whose left is at or before position, and only while position is still inside that
+    * entry's span. Returns null when the list is empty or the first entry starts after position.
     */
-   Bounds advanceTo(int a1) {
+   Bounds advanceTo(int position) {
       Bounds candidate = (Bounds)this.entries.pollNext();
-      if (candidate != null && candidate.left * 876498697 <= a1) {
-         // Each step unlinks the previous candidate, so entries behind a1 are dropped as the loop
+      if (candidate != null && candidate.left * 876498697 <= position) {
+         // Each step unlinks the previous candidate, so entries behind position are dropped as the loop
          // advances.
-         for (Bounds cursor = (Bounds)NodeList2.pollCursor(this.entries); null != cursor && cursor.left * 876498697 <= a1; cursor = (Bounds)NodeList2.pollCursor(this.entries)) {
+         for (Bounds cursor = (Bounds)NodeList2.pollCursor(this.entries); null != cursor && cursor.left * 876498697 <= position; cursor = (Bounds)NodeList2.pollCursor(this.entries)) {
             candidate.unlinkSelf();
             candidate = cursor;
          }
 
          // The span ends at left plus the bottom term plus the owner's backgroundColor term. A
          // candidate that has already ended is unlinked as well, so a miss also removes it.
-         if (876498697 * candidate.left + -1463772141 * candidate.bottom + this.owner.backgroundColor * -1968747049 > a1) {
+         if (876498697 * candidate.left + -1463772141 * candidate.bottom + this.owner.backgroundColor * -1968747049 > position) {
             return candidate;
          } else {
             candidate.unlinkSelf();
@@ -50,9 +50,9 @@ public class ReadCache extends DoublyLinkedNode {
 
    /**
     * Insert-or-update keyed by left. An exact match is overwritten in place. Otherwise the new
-    * entry is linked before the last entry whose left is at or below a1.
+    * entry is linked before the last entry whose left is at or below the new left.
     */
-   void insertRange(int a1, int a2, int a3, int a4, int guard) {
+   void insertRange(int left, int top, int right, int bottom, int guard) {
       try {
          Bounds candidate = null;
          int count = 0;
@@ -66,16 +66,16 @@ public class ReadCache extends DoublyLinkedNode {
             }
 
             ++count;
-            if (876498697 * cursor.left == a1) {
+            if (876498697 * cursor.left == left) {
                if (guard <= -347263923) {
                   throw new IllegalStateException();
                }
 
-               Bounds.applyBounds(cursor, a1, a2, a3, a4, (byte)2);
+               Bounds.applyBounds(cursor, left, top, right, bottom, (byte)2);
                return;
             }
 
-            if (876498697 * cursor.left <= a1) {
+            if (876498697 * cursor.left <= left) {
                if (guard <= -347263923) {
                   throw new IllegalStateException();
                }
@@ -84,7 +84,7 @@ public class ReadCache extends DoublyLinkedNode {
             }
          }
 
-         // When no entry starts at or before a1, the new entry is appended only while fewer than
+         // When no entry starts at or before left, the new entry is appended only while fewer than
          // four exist. Otherwise it is dropped.
          if (candidate == null) {
             if (guard <= -347263923) {
@@ -96,10 +96,10 @@ public class ReadCache extends DoublyLinkedNode {
                   throw new IllegalStateException();
                }
 
-               this.entries.addLast(new Bounds(a1, a2, a3, a4));
+               this.entries.addLast(new Bounds(left, top, right, bottom));
             }
          } else {
-            NodeList2.linkBeforeStatic(new Bounds(a1, a2, a3, a4), candidate);
+            NodeList2.linkBeforeStatic(new Bounds(left, top, right, bottom), candidate);
             // The list held four before this insert, so it now holds five. Unlinking the head
             // brings it back to four.
             if (count >= 4) {
@@ -120,9 +120,9 @@ public class ReadCache extends DoublyLinkedNode {
    }
 
    /**
-    * Returns true when the list is empty; a1 is not read.
+    * Returns true when the list is empty; guard is not read.
     */
-   boolean hasEntries(byte a1) {
+   boolean hasEntries(byte guard) {
       try {
          boolean empty = this.entries.isEmptyList();
          return empty;
@@ -135,39 +135,39 @@ public class ReadCache extends DoublyLinkedNode {
       return this.entries.isEmptyList();
    }
 
-   ReadCache(HealthBarDefinition a1) {
+   ReadCache(HealthBarDefinition owner) {
       this.entries = new NodeList2();
-      this.owner = a1;
+      this.owner = owner;
    }
 
    /**
     * Same insert-or-update and four-entry cap as insertRange, without the guard checks.
     */
-   void addSpan(int a1, int a2, int a3, int a4) {
+   void addSpan(int left, int top, int right, int bottom) {
       Bounds candidate = null;
       int count = 0;
 
       Bounds created;
       for (Bounds cursor = (Bounds)this.entries.pollNext(); cursor != null; cursor = (Bounds)NodeList2.pollCursor(this.entries)) {
          ++count;
-         if (876498697 * cursor.left == a1) {
-            Bounds.applyBounds(cursor, a1, a2, a3, a4, (byte)2);
+         if (876498697 * cursor.left == left) {
+            Bounds.applyBounds(cursor, left, top, right, bottom, (byte)2);
             return;
          }
 
-         if (876498697 * cursor.left <= a1) {
+         if (876498697 * cursor.left <= left) {
             candidate = cursor;
          }
       }
 
       if (candidate == null) {
          if (count < 4) {
-            created = new Bounds(a1, a2, a3, a4);
+            created = new Bounds(left, top, right, bottom);
             this.entries.addLast(created);
          }
 
       } else {
-         created = new Bounds(a1, a2, a3, a4);
+         created = new Bounds(left, top, right, bottom);
          NodeList2.linkBeforeStatic(created, candidate);
          if (count >= 4) {
             Bounds oldest = (Bounds)this.entries.pollNext();
@@ -180,31 +180,31 @@ public class ReadCache extends DoublyLinkedNode {
    /**
     * Same insert-or-update and four-entry cap as insertRange, without the guard checks.
     */
-   void addRange(int a1, int a2, int a3, int a4) {
+   void addRange(int left, int top, int right, int bottom) {
       Bounds candidate = null;
       int count = 0;
 
       Bounds created;
       for (Bounds cursor = (Bounds)this.entries.pollNext(); cursor != null; cursor = (Bounds)NodeList2.pollCursor(this.entries)) {
          ++count;
-         if (876498697 * cursor.left == a1) {
-            Bounds.applyBounds(cursor, a1, a2, a3, a4, (byte)2);
+         if (876498697 * cursor.left == left) {
+            Bounds.applyBounds(cursor, left, top, right, bottom, (byte)2);
             return;
          }
 
-         if (876498697 * cursor.left <= a1) {
+         if (876498697 * cursor.left <= left) {
             candidate = cursor;
          }
       }
 
       if (candidate == null) {
          if (count < 4) {
-            created = new Bounds(a1, a2, a3, a4);
+            created = new Bounds(left, top, right, bottom);
             this.entries.addLast(created);
          }
 
       } else {
-         created = new Bounds(a1, a2, a3, a4);
+         created = new Bounds(left, top, right, bottom);
          NodeList2.linkBeforeStatic(created, candidate);
          if (count >= 4) {
             Bounds oldest = (Bounds)this.entries.pollNext();
@@ -218,25 +218,25 @@ public class ReadCache extends DoublyLinkedNode {
     * Static form of the consuming lookup. Whenever the list is non-empty, guard must equal
     * -1632187519, otherwise an IllegalStateException is thrown. An empty list returns null.
     */
-   public static Bounds lookupEntry(ReadCache a1, int a2, int guard) {
-      if (a1 == null) {
-         return a1.extractEntry(a2, a2);
+   public static Bounds lookupEntry(ReadCache cache, int position, int guard) {
+      if (cache == null) {
+         return cache.extractEntry(position, position);
       }
       try {
-         Bounds candidate = (Bounds)a1.entries.pollNext();
+         Bounds candidate = (Bounds)cache.entries.pollNext();
          if (candidate != null) {
             if (guard != -1632187519) {
                throw new IllegalStateException();
             }
 
-            // A first entry that starts after a2 leaves the list untouched and yields null.
-            if (candidate.left * 876498697 <= a2) {
-               for (Bounds cursor = (Bounds)NodeList2.pollCursor(a1.entries); null != cursor; cursor = (Bounds)NodeList2.pollCursor(a1.entries)) {
+            // A first entry that starts after position leaves the list untouched and yields null.
+            if (candidate.left * 876498697 <= position) {
+               for (Bounds cursor = (Bounds)NodeList2.pollCursor(cache.entries); null != cursor; cursor = (Bounds)NodeList2.pollCursor(cache.entries)) {
                   if (guard != -1632187519) {
                      throw new IllegalStateException();
                   }
 
-                  if (cursor.left * 876498697 > a2) {
+                  if (cursor.left * 876498697 > position) {
                      break;
                   }
 
@@ -248,7 +248,7 @@ public class ReadCache extends DoublyLinkedNode {
                   candidate = cursor;
                }
 
-               if (876498697 * candidate.left + -1463772141 * candidate.bottom + a1.owner.backgroundColor * -1968747049 > a2) {
+               if (876498697 * candidate.left + -1463772141 * candidate.bottom + cache.owner.backgroundColor * -1968747049 > position) {
                   if (guard != -1632187519) {
                      throw new IllegalStateException();
                   }
@@ -273,15 +273,15 @@ public class ReadCache extends DoublyLinkedNode {
    /**
     * This also unlinks the entries it passes, like advanceTo, so it is not side-effect free.
     */
-   Bounds peekEntry(int a1) {
+   Bounds peekEntry(int position) {
       Bounds candidate = (Bounds)this.entries.pollNext();
-      if (candidate != null && 876498697 * candidate.left <= a1) {
-         for (Bounds cursor = (Bounds)NodeList2.pollCursor(this.entries); null != cursor && 876498697 * cursor.left <= a1; cursor = (Bounds)NodeList2.pollCursor(this.entries)) {
+      if (candidate != null && 876498697 * candidate.left <= position) {
+         for (Bounds cursor = (Bounds)NodeList2.pollCursor(this.entries); null != cursor && 876498697 * cursor.left <= position; cursor = (Bounds)NodeList2.pollCursor(this.entries)) {
             candidate.unlinkSelf();
             candidate = cursor;
          }
 
-         if (876498697 * candidate.left + -1463772141 * candidate.bottom + this.owner.backgroundColor * -1968747049 > a1) {
+         if (876498697 * candidate.left + -1463772141 * candidate.bottom + this.owner.backgroundColor * -1968747049 > position) {
             return candidate;
          } else {
             candidate.unlinkSelf();
@@ -305,31 +305,31 @@ public class ReadCache extends DoublyLinkedNode {
       return this.owner;
    }
 
-   void addSegment(int a1, int a2, int a3, int a4) {
+   void addSegment(int left, int top, int right, int bottom) {
       Bounds candidate = null;
       int count = 0;
 
       Bounds created;
       for (Bounds cursor = (Bounds)this.entries.pollNext(); cursor != null; cursor = (Bounds)NodeList2.pollCursor(this.entries)) {
          ++count;
-         if (876498697 * cursor.left == a1) {
-            Bounds.applyBounds(cursor, a1, a2, a3, a4, (byte)2);
+         if (876498697 * cursor.left == left) {
+            Bounds.applyBounds(cursor, left, top, right, bottom, (byte)2);
             return;
          }
 
-         if (876498697 * cursor.left <= a1) {
+         if (876498697 * cursor.left <= left) {
             candidate = cursor;
          }
       }
 
       if (candidate == null) {
          if (count < 4) {
-            created = new Bounds(a1, a2, a3, a4);
+            created = new Bounds(left, top, right, bottom);
             this.entries.addLast(created);
          }
 
       } else {
-         created = new Bounds(a1, a2, a3, a4);
+         created = new Bounds(left, top, right, bottom);
          NodeList2.linkBeforeStatic(created, candidate);
          if (count >= 4) {
             Bounds oldest = (Bounds)this.entries.pollNext();
@@ -348,7 +348,7 @@ public class ReadCache extends DoublyLinkedNode {
     * right, and measures the span using top and the owner's definitionId. Passed entries are
     * detached.
     */
-   Bounds extractEntry(int a1, int guard) {
+   Bounds extractEntry(int position, int guard) {
       try {
          Bounds candidate = (Bounds)this.entries.firstNode();
          if (candidate != null) {
@@ -356,13 +356,13 @@ public class ReadCache extends DoublyLinkedNode {
                throw new IllegalStateException();
             }
 
-            if (candidate.top * 876498697 <= a1) {
+            if (candidate.top * 876498697 <= position) {
                for (Bounds cursor = (Bounds)NodeList2.pollCursor(this.entries); null != cursor; cursor = (Bounds)NodeList2.pollCursor(this.entries)) {
                   if (guard != -1632187519) {
                      throw new IllegalStateException();
                   }
 
-                  if (cursor.right * 876498697 > a1) {
+                  if (cursor.right * 876498697 > position) {
                      break;
                   }
 
@@ -374,7 +374,7 @@ public class ReadCache extends DoublyLinkedNode {
                   candidate = cursor;
                }
 
-               if (876498697 * candidate.left + -1463772141 * candidate.top + this.owner.definitionId * -1968747049 > a1) {
+               if (876498697 * candidate.left + -1463772141 * candidate.top + this.owner.definitionId * -1968747049 > position) {
                   if (guard != -1632187519) {
                      throw new IllegalStateException();
                   }
