@@ -124,8 +124,7 @@ public class ReadCache extends DoublyLinkedNode {
     */
    boolean hasEntries(byte guard) {
       try {
-         boolean empty = this.entries.isEmptyList();
-         return empty;
+         return this.entries.isEmptyList();
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "ds.at(" + ')');
       }
@@ -293,8 +292,7 @@ public class ReadCache extends DoublyLinkedNode {
    }
 
    boolean isClear() {
-      boolean empty = this.entries.isEmptyList();
-      return empty;
+      return this.entries.isEmptyList();
    }
 
    boolean isDrained() {
