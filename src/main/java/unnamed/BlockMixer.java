@@ -183,17 +183,17 @@ public class BlockMixer extends AudioSource {
 	}
 
 	@Override
-	protected void render(int[] arg0, int arg1, int arg2) {
+	protected void render(int[] buf, int offset, int count) {
 		// The sink is mixed before the voices. A chunk that a voice hands to sink during this pass
 		// has already mixed itself to the end of the block, so mixing sink first keeps it from
 		// being added twice.
-		sink.mixInto(arg0, arg1, arg2);
+		sink.mixInto(buf, offset, count);
 
 		for (BoardCell node = (BoardCell)nodes.advanceCursorBackward(); node != null; node = (BoardCell)nodes.stepCursorBackward()) {
 			// Voices reported done by isVoiceDone are left out of this pass.
 			if (!MidiSynthesizer.releaseFinishedVoice(channel, node, -1461702379)) {
-				int s= arg1;
-				int l= arg2;
+				int s= offset;
+				int l= count;
 
 				while( true ) {
 					// When the request fits into the voice's remaining samples, one mixCell call
@@ -202,15 +202,15 @@ public class BlockMixer extends AudioSource {
 					// renderVoice is asked to continue. If it returns false, the loop runs again
 					// using the remaining count as it now stands.
 					if (l <= (node.remaining * 1379239075)) {
-						mixCell(this, node, arg0, s, l, s + l, (byte) -90);
+						mixCell(this, node, buf, s, l, s + l, (byte) -90);
 						node.remaining -= l * 1148669707;
 						break;
 					}
 					else {
-						mixCell(this, node, arg0, s, node.remaining * 1379239075, s + l, (byte) -10);
+						mixCell(this, node, buf, s, node.remaining * 1379239075, s + l, (byte) -10);
 						s += node.remaining * 1379239075;
 						l -= node.remaining * 1379239075;
-						if (channel.renderVoice(node, arg0, s, l, (byte)-93)) {
+						if (channel.renderVoice(node, buf, s, l, (byte)-93)) {
 							break;
 						}
 					}
@@ -220,26 +220,26 @@ public class BlockMixer extends AudioSource {
 	}
 
 	@Override
-	protected void mix(int[] arg0, int arg1, int arg2) {
+	protected void mix(int[] buf, int offset, int count) {
 		try {
-			sink.mixInto(arg0, arg1, arg2);
+			sink.mixInto(buf, offset, count);
 
 			for (BoardCell node = (BoardCell)nodes.advanceCursorBackward(); node != null; node = (BoardCell)nodes.stepCursorBackward()) {
 				if (!MidiSynthesizer.releaseFinishedVoice(channel, node, -1846573175)) {
-					int s= arg1;
-					int l= arg2;
+					int s= offset;
+					int l= count;
 
 					while( true ) {
 						if (l <= (node.remaining * 1379239075)) {
-							mixCell(this, node, arg0, s, l, s + l, (byte) -87);
+							mixCell(this, node, buf, s, l, s + l, (byte) -87);
 							node.remaining -= l * 1148669707;
 							break;
 						}
 						else {
-							mixCell(this, node, arg0, s, node.remaining * 1379239075, s + l, (byte) -31);
+							mixCell(this, node, buf, s, node.remaining * 1379239075, s + l, (byte) -31);
 							s += node.remaining * 1379239075;
 							l -= node.remaining * 1379239075;
-							if (channel.renderVoice(node, arg0, s, l, (byte)-30)) {
+							if (channel.renderVoice(node, buf, s, l, (byte)-30)) {
 								break;
 							}
 						}
@@ -253,27 +253,27 @@ public class BlockMixer extends AudioSource {
 	}
 
 	@Override
-	protected void fill(int[] arg0, int arg1, int arg2) {
+	protected void fill(int[] buf, int offset, int count) {
 		// Same order as render: sink first, then each live voice, with any request longer than the
 		// voice's remaining samples split at renderVoice.
-		sink.mixInto(arg0, arg1, arg2);
+		sink.mixInto(buf, offset, count);
 
 		for (BoardCell node = (BoardCell)nodes.advanceCursorBackward(); node != null; node = (BoardCell)nodes.stepCursorBackward()) {
 			if (!MidiSynthesizer.releaseFinishedVoice(channel, node, -1387983761)) {
-				int s= arg1;
-				int l= arg2;
+				int s= offset;
+				int l= count;
 
 				while( true ) {
 					if (l <= (node.remaining * 1379239075)) {
-						mixCell(this, node, arg0, s, l, s + l, (byte) -60);
+						mixCell(this, node, buf, s, l, s + l, (byte) -60);
 						node.remaining -= l * 1148669707;
 						break;
 					}
 					else {
-						mixCell(this, node, arg0, s, node.remaining * 1379239075, s + l, (byte) -111);
+						mixCell(this, node, buf, s, node.remaining * 1379239075, s + l, (byte) -111);
 						s += node.remaining * 1379239075;
 						l -= node.remaining * 1379239075;
-						if (channel.renderVoice(node, arg0, s, l, (byte)-3)) {
+						if (channel.renderVoice(node, buf, s, l, (byte)-3)) {
 							break;
 						}
 					}
@@ -283,25 +283,25 @@ public class BlockMixer extends AudioSource {
 	}
 
 	@Override
-	protected void mixSamples(int[] arg0, int arg1, int arg2) {
-		sink.mixInto(arg0, arg1, arg2);
+	protected void mixSamples(int[] buf, int offset, int count) {
+		sink.mixInto(buf, offset, count);
 
 		for (BoardCell node = (BoardCell)nodes.advanceCursorBackward(); node != null; node = (BoardCell)nodes.stepCursorBackward()) {
 			if (!MidiSynthesizer.releaseFinishedVoice(channel, node, -2103897762)) {
-				int s= arg1;
-				int l= arg2;
+				int s= offset;
+				int l= count;
 
 				while( true ) {
 					if (l <= (node.remaining * 1379239075)) {
-						mixCell(this, node, arg0, s, l, s + l, (byte) -24);
+						mixCell(this, node, buf, s, l, s + l, (byte) -24);
 						node.remaining -= l * 1148669707;
 						break;
 					}
 					else {
-						mixCell(this, node, arg0, s, node.remaining * 1379239075, s + l, (byte) -103);
+						mixCell(this, node, buf, s, node.remaining * 1379239075, s + l, (byte) -103);
 						s += node.remaining * 1379239075;
 						l -= node.remaining * 1379239075;
-						if (channel.renderVoice(node, arg0, s, l, (byte)-13)) {
+						if (channel.renderVoice(node, buf, s, l, (byte)-13)) {
 							break;
 						}
 					}
@@ -311,16 +311,16 @@ public class BlockMixer extends AudioSource {
 	}
 
 	@Override
-	protected void skip(int arg0) {
+	protected void skip(int count) {
 		try {
-			// Skipping advances sink and every live voice by arg0 samples without writing output.
+			// Skipping advances sink and every live voice by count samples without writing output.
 			// renderVoice gets a null buffer and offset 0 for the part past a voice's remaining
 			// samples.
-			sink.skipAhead(arg0);
+			sink.skipAhead(count);
 
 			for (BoardCell node = (BoardCell)nodes.advanceCursorBackward(); node != null; node = (BoardCell)nodes.stepCursorBackward()) {
 				if (!MidiSynthesizer.releaseFinishedVoice(channel, node, -1529717605)) {
-					int n = arg0;
+					int n = count;
 					while( true ) {
 						if (n <= (node.remaining * 1379239075)) {
 							advanceCell(this, node, n, (byte) 94);
@@ -344,12 +344,12 @@ public class BlockMixer extends AudioSource {
 	}
 
 	@Override
-	protected void skipSamples(int arg0) {
-		sink.skipAhead(arg0);
+	protected void skipSamples(int count) {
+		sink.skipAhead(count);
 
 		for (BoardCell node = (BoardCell)nodes.advanceCursorBackward(); node != null; node = (BoardCell)nodes.stepCursorBackward()) {
 			if (!MidiSynthesizer.releaseFinishedVoice(channel, node, -1714914541)) {
-				int n = arg0;
+				int n = count;
 				while( true ) {
 					if (n <= (node.remaining * 1379239075)) {
 						advanceCell(this, node, n, (byte) 78);
@@ -369,12 +369,12 @@ public class BlockMixer extends AudioSource {
 	}
 
 	@Override
-	protected void discard(int arg0) {
-		sink.skipAhead(arg0);
+	protected void discard(int count) {
+		sink.skipAhead(count);
 
 		for (BoardCell node = (BoardCell)nodes.advanceCursorBackward(); node != null; node = (BoardCell)nodes.stepCursorBackward()) {
 			if (!MidiSynthesizer.releaseFinishedVoice(channel, node, -1240178447)) {
-				int n = arg0;
+				int n = count;
 				while( true ) {
 					if (n <= (node.remaining * 1379239075)) {
 						advanceCell(this, node, n, (byte) 81);
@@ -394,12 +394,12 @@ public class BlockMixer extends AudioSource {
 	}
 
 	@Override
-	protected void advance(int arg0) {
-		sink.skipAhead(arg0);
+	protected void advance(int count) {
+		sink.skipAhead(count);
 
 		for (BoardCell node = (BoardCell)nodes.advanceCursorBackward(); node != null; node = (BoardCell)nodes.stepCursorBackward()) {
 			if (!MidiSynthesizer.releaseFinishedVoice(channel, node, -1691638369)) {
-				int n = arg0;
+				int n = count;
 				while( true ) {
 					if (n <= (node.remaining * 1379239075)) {
 						advanceCell(this, node, n, (byte) 119);
