@@ -36,14 +36,14 @@ public class SoundEngine implements Runnable {
       }
    }
 
-   public static void updateAll(SoundEngine a0) {
-      if (a0 == null) {
-         a0.setThreadName();
+   public static void updateAll(SoundEngine engine) {
+      if (engine == null) {
+         engine.setThreadName();
       }
 
       try {
          for(int i = 0; i < 2; ++i) {
-            MixerTuning mixer = a0.channels[i];
+            MixerTuning mixer = engine.channels[i];
             if (mixer != null) {
                mixer.tick((short)-4987);
             }
@@ -101,33 +101,33 @@ public class SoundEngine implements Runnable {
    }
 
    /**
-    * Maps offset a1 onto consecutive size buckets and returns the bucket holding it. Example:
-    * sizes {3,5} with a1=4 gives 4-3=1, and 1<5, so the result is 1. A negative a1, or one at or
+    * Maps offset onto consecutive size buckets and returns the bucket holding it. Example:
+    * sizes {3,5} with offset=4 gives 4-3=1, and 1<5, so the result is 1. A negative offset, or one at or
     * past the sum of sizes, returns -1.
     */
-   public static int findIndex(TypedList a0, int a1, byte a2) {
+   public static int findIndex(TypedList list, int offset, byte guard) {
       try {
-         SceneItemLayer.validateEntry(a0, ValueType.INTEGER, false, 2019074334);
-         if (a1 >= 0) {
-            // When a1 is non-negative, a2 must be above 1, otherwise an IllegalStateException is
+         SceneItemLayer.validateEntry(list, ValueType.INTEGER, false, 2019074334);
+         if (offset >= 0) {
+            // When offset is non-negative, guard must be above 1, otherwise an IllegalStateException is
             // thrown.
-            if (a2 <= 1) {
+            if (guard <= 1) {
                throw new IllegalStateException();
             }
 
-            int[] sizes = TypedList.intsOf(a0, 1192999187);
-            int total = a0.count(1771498025);
+            int[] sizes = TypedList.intsOf(list, 1192999187);
+            int total = list.count(1771498025);
 
             for(int idx = 0; idx < total; ++idx) {
-               if (a2 <= 1) {
+               if (guard <= 1) {
                   throw new IllegalStateException();
                }
 
-               if (a1 < sizes[idx]) {
+               if (offset < sizes[idx]) {
                   return idx;
                }
 
-               a1 -= sizes[idx];
+               offset -= sizes[idx];
             }
          }
 
