@@ -8,13 +8,13 @@ public class SoundLoader {
    static final byte LIMIT = 127;
    SoundSample header;
 
-   public static int readLength(TextEditor a0) {
-      return a0.buffer.cellTotalCount((byte)65);
+   public static int readLength(TextEditor editor) {
+      return editor.buffer.cellTotalCount((byte)65);
    }
 
-   public static void registerSounds(int a0) {
+   public static void registerSounds(int guard) {
       try {
-         // Registers the four file stores in fixed order; a0 is not read.
+         // Registers the four file stores in fixed order; guard is not read.
          CacheStore.register(FileStore.cache);
          CacheStore.register(FileStore.storeTwo);
          CacheStore.register(FileStore.storeThree);
@@ -27,9 +27,9 @@ public class SoundLoader {
    /**
     * Stores config and header as given. Each loader gets its own new lock.
     */
-   SoundLoader(SoundConfig a0, SoundSample a1) {
-      this.config = a0;
-      this.header = a1;
+   SoundLoader(SoundConfig config, SoundSample header) {
+      this.config = config;
+      this.header = header;
       this.lock = new ReentrantLock();
    }
 }
