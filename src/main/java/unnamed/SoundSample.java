@@ -11,13 +11,13 @@ public class SoundSample extends AbstractNode {
    /**
     * Arguments map in order: rate, samples, offset, channels, looping, paused.
     */
-   SoundSample(int a0, short[] a1, int a2, int a3, boolean a4, boolean a5) {
-      this.sampleRate = a0;
-      this.samples = a1;
-      this.offset = a2;
-      this.channels = a3;
-      this.looping = a4;
-      this.paused = a5;
+   SoundSample(int sampleRate, short[] samples, int offset, int channels, boolean looping, boolean paused) {
+      this.sampleRate = sampleRate;
+      this.samples = samples;
+      this.offset = offset;
+      this.channels = channels;
+      this.looping = looping;
+      this.paused = paused;
    }
 
    boolean isLooping() {
