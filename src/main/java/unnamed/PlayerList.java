@@ -42,7 +42,7 @@ public class PlayerList {
         }
         try {
             for (int i1 = 0; i1 < playerList.players.size(); i1++) {
-                Player player = (Player) playerList.players.get(i1);
+                Player player = playerList.players.get(i1);
                 WorldViewImpl view = player.getView((byte) 48);
                 int i2 = playerList.position.tileX * 1526442279 - view.baseX * -1803587969;
                 int i3 = playerList.position.tileY * 1470369101 - 1957453421 * view.baseY;
@@ -209,7 +209,7 @@ public class PlayerList {
                 if (f <= 1176197470) {
                     throw new IllegalStateException();
                 }
-                final Player player = (Player) this.players.get(i6);
+                final Player player = this.players.get(i6);
                 // The current game cycle is stamped on every hit, so hits added by one call share
                 // a cycle.
                 player.addHit(a, client.cycle * -1422845267, b, c, d, e, -784513243);
@@ -287,7 +287,7 @@ public class PlayerList {
     }
     void updateMovement(Orientation2 orientation) {
         for (int i = 0; i < players.size(); i++) {
-            Player player = (Player) players.get(i);
+            Player player = players.get(i);
             WorldViewImpl view = player.getView((byte) 125);
             int i1 = position.tileX * 1526442279 - view.baseX * -1803587969;
             int i2 = position.tileY * 1470369101 - 1957453421 * view.baseY;
@@ -314,7 +314,7 @@ public class PlayerList {
     void setRegion(ByteBuffer2 region) {
         this.region = region;
         for (int i = 0; i < players.size(); i++) {
-            ((Player) players.get(i)).setRegion(this.region, 1737422268);
+            players.get(i).setRegion(this.region, 1737422268);
         }
     }
 
@@ -342,7 +342,7 @@ public class PlayerList {
                 if (i1 == 1699017979) {
                     throw new IllegalStateException();
                 }
-                final Player player = (Player) players.get(i2);
+                final Player player = players.get(i2);
                 player.pendingOrientation = cycle * 345426979;
                 if (0 == player.stunTicks * -986510815) {
                     if (i1 == 1699017979) {
@@ -367,7 +367,7 @@ public class PlayerList {
             int i1 = 0;
             String s2 = null;
             for (int i2 = 0; i2 < players.size(); i2++) {
-                final Player player = (Player) players.get(i2);
+                final Player player = players.get(i2);
                 if (null != player.name) {
                     if (s1 == 16256) {
                         return;
@@ -517,7 +517,7 @@ public class PlayerList {
                 if (b != 0) {
                     throw new IllegalStateException();
                 }
-                ((Player) players.get(i)).options = Arrays.copyOf(list, list.length);
+                players.get(i).options = Arrays.copyOf(list, list.length);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "bj.ax(" + ')');
@@ -534,7 +534,7 @@ public class PlayerList {
                 if (b4 == 1) {
                     throw new IllegalStateException();
                 }
-                final Player player = (Player) this.players.get(i2);
+                final Player player = this.players.get(i2);
                 player.tintStartCycle = i * -1115093027;
                 player.tintEndCycle = 2104574365 * i1;
                 player.tint.set(b, b1, b2, b3);
@@ -551,7 +551,7 @@ public class PlayerList {
         int i1 = 0;
         String s1 = null;
         for (int i2 = 0; i2 < playerList.players.size(); i2++) {
-            final Player player = (Player) playerList.players.get(i2);
+            final Player player = playerList.players.get(i2);
             if (null != player.name && null != player.appearance) {
                 int i3 = 0;
                 if (mode.isSolid && SlotMatcher.friendListManager.isInIgnoreList(player.name, 1591772425)) {
@@ -616,7 +616,7 @@ public class PlayerList {
      */
     void updateDisplay(int i, int i1, int i2, int i3, int i4, int i5, int i6) {
         for (int i7 = 0; i7 < players.size(); i7++) {
-            Player player = (Player) players.get(i7);
+            Player player = players.get(i7);
             WorldViewImpl view = player.getView((byte) 107);
             int i8 = 1526442279 * position.tileX - view.baseX * -1803587969;
             int i9 = position.tileY * 1470369101 - view.baseY * 1957453421;
@@ -702,7 +702,7 @@ public class PlayerList {
         }
         playerList.cycle = i * 1115236363;
         for (int i1 = 0; i1 < playerList.players.size(); i1++) {
-            final Player player = (Player) playerList.players.get(i1);
+            final Player player = playerList.players.get(i1);
             player.pendingOrientation = playerList.cycle * 345426979;
             if (0 == player.stunTicks * -986510815) {
                 player.orientation = playerList.cycle * -1314072869;
@@ -720,7 +720,7 @@ public class PlayerList {
             playerList.clearEntries();
         }
         for (int i = 0; i < playerList.players.size(); i++) {
-            Player player = (Player) playerList.players.get(i);
+            Player player = playerList.players.get(i);
             WorldViewImpl view = player.getView((byte) 63);
             int i1 = playerList.position.tileX * 1526442279 - view.baseX * -1803587969;
             int i2 = playerList.position.tileY * 1470369101 - 1957453421 * view.baseY;
@@ -768,7 +768,7 @@ public class PlayerList {
      */
     void updateView(int i, int i1) {
         for (int i2 = 0; i2 < players.size(); i2++) {
-            final Player player = (Player) players.get(i2);
+            final Player player = players.get(i2);
             ActionEntry.applyAction(player, i, i1, -1492584916);
         }
     }
@@ -797,7 +797,7 @@ public class PlayerList {
         String senderName = null;
 
         for (int i2 = 0; i2 < playerList.players.size(); i2++) {
-            final Player player = (Player) playerList.players.get(i2);
+            final Player player = playerList.players.get(i2);
             if (null == player.name) {
                 continue;
             }
@@ -911,7 +911,7 @@ public class PlayerList {
                 if (i2 <= -1339249325) {
                     throw new IllegalStateException();
                 }
-                final Player player = (Player) this.players.get(i3);
+                final Player player = this.players.get(i3);
                 ActionEntry.applyAction(player, i, i1, -1492584916);
             }
         } catch (RuntimeException e) {
@@ -922,7 +922,7 @@ public class PlayerList {
         // Assigns one region to all actors in this player list
         this.region = region;
         for (int i = 0; i < this.players.size(); i++) {
-            ((Player) this.players.get(i)).setRegion(this.region, 1737422268);
+            this.players.get(i).setRegion(this.region, 1737422268);
         }
     }
     /**
@@ -941,7 +941,7 @@ public class PlayerList {
 
         NameText name = null;
         for (int i1 = 0; i1 < playerList.players.size(); i1++) {
-            Player player = (Player) playerList.players.get(i1);
+            Player player = playerList.players.get(i1);
             player.chatFlag = false;
             player.chatColor = 0;
             player.chatEffect = 0;
@@ -963,7 +963,7 @@ public class PlayerList {
         // Assigns one region to all actors in this player list
         this.region = region;
         for (int i = 0; i < this.players.size(); i++) {
-            ((Player) this.players.get(i)).setRegion(this.region, 1737422268);
+            this.players.get(i).setRegion(this.region, 1737422268);
         }
     }
 
@@ -972,7 +972,7 @@ public class PlayerList {
             playerList.setAnimationAll(i);
         }
         for (int i2 = 0; i2 < playerList.players.size(); i2++) {
-            final Player player = (Player) playerList.players.get(i2);
+            final Player player = playerList.players.get(i2);
             ActionEntry.applyAction(player, i, i1, -1492584916);
         }
     }
@@ -985,7 +985,7 @@ public class PlayerList {
 
         playerList.options = Arrays.copyOf(list, list.length);
         for (int i = 0; i < playerList.players.size(); i++) {
-            final Player player = (Player) playerList.players.get(i);
+            final Player player = playerList.players.get(i);
             player.options = Arrays.copyOf(list, list.length);
         }
     }
@@ -1003,13 +1003,13 @@ public class PlayerList {
     }
     void refreshView(int i, int i1) {
         for (int i2 = 0; i2 < players.size(); i2++) {
-            final Player player = (Player) players.get(i2);
+            final Player player = players.get(i2);
             ActionEntry.applyAction(player, i, i1, -1492584916);
         }
     }
     void redrawView(int i, int i1) {
         for (int i2 = 0; i2 < players.size(); i2++) {
-            final Player player = (Player) players.get(i2);
+            final Player player = players.get(i2);
             ActionEntry.applyAction(player, i, i1, -1492584916);
         }
     }
@@ -1031,7 +1031,7 @@ public class PlayerList {
                 if (b != 0) {
                     throw new IllegalStateException();
                 }
-                final Player player = (Player) this.players.get(i5);
+                final Player player = this.players.get(i5);
                 player.addDamage(i, i1, i2, i3, -1422845267 * client.cycle, i4, 2147299123);
             }
         } catch (RuntimeException e) {
@@ -1060,7 +1060,7 @@ public class PlayerList {
     void setCycleValue(int i) {
         cycle = i * 1115236363;
         for (int i1 = 0; i1 < players.size(); i1++) {
-            final Player player = (Player) players.get(i1);
+            final Player player = players.get(i1);
             player.pendingOrientation = cycle * 345426979;
             if (0 == player.stunTicks * -986510815) {
                 player.orientation = cycle * -1314072869;
@@ -1101,7 +1101,7 @@ public class PlayerList {
         int i2 = 0;
         String senderName = null;
         for (i1 = 0; i1 < playerList.players.size(); i1++) {
-            final Player player = (Player) playerList.players.get(i1);
+            final Player player = playerList.players.get(i1);
             if (null == player.name) {
                 continue;
             }
@@ -1148,7 +1148,7 @@ public class PlayerList {
     void setCycleDelta(int i) {
         cycle = i * 1115236363;
         for (int i1 = 0; i1 < players.size(); i1++) {
-            final Player player = (Player) players.get(i1);
+            final Player player = players.get(i1);
             player.pendingOrientation = cycle * 345426979;
             if (0 == player.stunTicks * -986510815) {
                 player.orientation = cycle * -1314072869;
@@ -1176,7 +1176,7 @@ public class PlayerList {
     }
     void updateBounds(int i, int i1, int i2, int i3, int i4, int i5, int i6) {
         for (int i7 = 0; i7 < players.size(); i7++) {
-            Player player = (Player) players.get(i7);
+            Player player = players.get(i7);
             WorldViewImpl view = player.getView((byte) 54);
             int i8 = 1526442279 * position.tileX - view.baseX * -1803587969;
             int i9 = position.tileY * 1470369101 - view.baseY * 1957453421;
@@ -1194,7 +1194,7 @@ public class PlayerList {
     }
     void updateDrawBounds(int i, int i1, int i2, int i3, int i4, int i5, int i6) {
         for (int i7 = 0; i7 < players.size(); i7++) {
-            Player player = (Player) players.get(i7);
+            Player player = players.get(i7);
             WorldViewImpl view = player.getView((byte) 66);
             int i8 = 1526442279 * position.tileX - view.baseX * -1803587969;
             int i9 = position.tileY * 1470369101 - view.baseY * 1957453421;
@@ -1225,7 +1225,7 @@ public class PlayerList {
                 if (i7 == -1566442920) {
                     throw new IllegalStateException();
                 }
-                final Player player = (Player) playerList.players.get(i8);
+                final Player player = playerList.players.get(i8);
                 WorldViewImpl view = player.getView((byte) 15);
                 int i9 = 1526442279 * playerList.position.tileX - view.baseX * -1803587969;
                 int i10 = playerList.position.tileY * 1470369101 - view.baseY * 1957453421;
@@ -1255,7 +1255,7 @@ public class PlayerList {
      */
     void updateBoundsAlt(int i, int i1, int i2, int i3, int i4, int i5, int i6) {
         for (int i7 = 0; i7 < players.size(); i7++) {
-            Player player = (Player) players.get(i7);
+            Player player = players.get(i7);
             WorldViewImpl view = player.getView((byte) 91);
             int i8 = 1526442279 * position.tileX - view.baseX * -1803587969;
             int i9 = position.tileY * 1470369101 - view.baseY * 1957453421;
@@ -1279,7 +1279,7 @@ public class PlayerList {
         }
 
         for (int i = 0; i < playerList.players.size(); i++) {
-            Player player = (Player) playerList.players.get(i);
+            Player player = playerList.players.get(i);
             WorldViewImpl view = player.getView((byte) 122);
             int i1 = playerList.position.tileX * 1526442279 - view.baseX * -1803587969;
             int i2 = playerList.position.tileY * 1470369101 - 1957453421 * view.baseY;
@@ -1321,7 +1321,7 @@ public class PlayerList {
         try {
             this.region = region;
             for (int i1 = 0; i1 < players.size(); i1++) {
-                ((Player) players.get(i1)).setRegion(this.region, 1737422268);
+                players.get(i1).setRegion(this.region, 1737422268);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "bj.am(" + ')');
@@ -1347,14 +1347,14 @@ public class PlayerList {
     void setOptionsList(String[] list) {
         this.options = Arrays.copyOf(list, list.length);
         for (int i = 0; i < this.players.size(); i++) {
-            final Player player = (Player) this.players.get(i);
+            final Player player = this.players.get(i);
             player.options = Arrays.copyOf(list, list.length);
         }
     }
     void setOptionsAlt(String[] list) {
         this.options = Arrays.copyOf(list, list.length);
         for (int i = 0; i < this.players.size(); i++) {
-            ((Player) this.players.get(i)).options = Arrays.copyOf(list, list.length);
+            this.players.get(i).options = Arrays.copyOf(list, list.length);
         }
     }
     /**
@@ -1362,7 +1362,7 @@ public class PlayerList {
      */
     void setColorsAlt(int i, int i1, byte b, byte b1, byte b2, byte b3) {
         for (int i2 = 0; i2 < players.size(); i2++) {
-            Player player = (Player) players.get(i2);
+            Player player = players.get(i2);
             player.tintStartCycle = i * -1115093027;
             player.tintEndCycle = 2104574365 * i1;
             player.tint.set(b, b1, b2, b3);
@@ -1375,7 +1375,7 @@ public class PlayerList {
 
     void setColorsTwo(int i, int i1, byte b, byte b1, byte b2, byte b3) {
         for (int i2 = 0; i2 < players.size(); i2++) {
-            Player player = (Player) players.get(i2);
+            Player player = players.get(i2);
             player.tintStartCycle = i * -1115093027;
             player.tintEndCycle = 2104574365 * i1;
             player.tint.set(b, b1, b2, b3);
@@ -1383,7 +1383,7 @@ public class PlayerList {
     }
     void setColorsThree(int i, int i1, byte b, byte b1, byte b2, byte b3) {
         for (int i2 = 0; i2 < players.size(); i2++) {
-            Player player = (Player) players.get(i2);
+            Player player = players.get(i2);
             player.tintStartCycle = i * -1115093027;
             player.tintEndCycle = 2104574365 * i1;
             player.tint.set(b, b1, b2, b3);
@@ -1459,7 +1459,7 @@ public class PlayerList {
                 if (i7 == -1566442920) {
                     throw new IllegalStateException();
                 }
-                final Player player = (Player) players.get(i8);
+                final Player player = players.get(i8);
                 WorldViewImpl view = player.getView((byte) 15);
                 int i9 = 1526442279 * position.tileX - view.baseX * -1803587969;
                 int i10 = position.tileY * 1470369101 - view.baseY * 1957453421;
@@ -1489,7 +1489,7 @@ public class PlayerList {
 
         NameText name = null;
         for (int i1 = 0; i1 < playerList.players.size(); i1++) {
-            Player player = (Player) playerList.players.get(i1);
+            Player player = playerList.players.get(i1);
             player.chatFlag = false;
             player.chatColor = 0;
             player.chatEffect = 0;
@@ -1509,7 +1509,7 @@ public class PlayerList {
 
     void updateBoundsThird(int i, int i1, int i2, int i3, int i4, int i5, int i6) {
         for (int i7 = 0; i7 < players.size(); i7++) {
-            final Player player = (Player) players.get(i7);
+            final Player player = players.get(i7);
             WorldViewImpl view = player.getView((byte) 54);
             int i8 = 1526442279 * position.tileX - view.baseX * -1803587969;
             int i9 = position.tileY * 1470369101 - view.baseY * 1957453421;
@@ -1532,7 +1532,7 @@ public class PlayerList {
         }
 
         for (int i = 0; i < playerList.players.size(); i++) {
-            final Player player = (Player) playerList.players.get(i);
+            final Player player = playerList.players.get(i);
             WorldViewImpl view = player.getView((byte) 13);
             int i1 = playerList.position.tileX * 1526442279 - view.baseX * -1803587969;
             int i2 = playerList.position.tileY * 1470369101 - 1957453421 * view.baseY;
@@ -1556,7 +1556,7 @@ public class PlayerList {
     void updateMovementInternal(Orientation2 orientation, int i) {
         try {
             for (int i1 = 0; i1 < players.size(); i1++) {
-                Player player = (Player) players.get(i1);
+                Player player = players.get(i1);
                 WorldViewImpl view = player.getView((byte) 48);
                 int i2 = position.tileX * 1526442279 - view.baseX * -1803587969;
                 int i3 = position.tileY * 1470369101 - 1957453421 * view.baseY;
@@ -1617,7 +1617,7 @@ public class PlayerList {
         int i2 = 0;
         String senderName = null;
         for (i1 = 0; i1 < players.size(); i1++) {
-            final Player player = (Player) players.get(i1);
+            final Player player = players.get(i1);
             if (null == player.name) {
                 continue;
             }
@@ -1664,7 +1664,7 @@ public class PlayerList {
     void setCycleBase(int i) {
         cycle = i * 1115236363;
         for (int i1 = 0; i1 < players.size(); i1++) {
-            Player actor = (Player) players.get(i1);
+            Player actor = players.get(i1);
             actor.pendingOrientation = cycle * 345426979;
             if (0 == actor.stunTicks * -986510815) {
                 actor.orientation = cycle * -1314072869;

@@ -808,7 +808,7 @@ public class TileRect {
 					}
 				}
 			}
-			((TextureLoader) Rasterizer2.context.textureProvider).flushAnimations(-2086128627 * client.cycleDelta, 901037758);
+			Rasterizer2.context.textureProvider.flushAnimations(-2086128627 * client.cycleDelta, 901037758);
 			SeedGenerator.draw(gone, goned, vpw, vph, (byte) 2);
 			// Restore the camera saved before the shake pass, so the next frame starts from the
 			// unshaken position.
