@@ -41,14 +41,14 @@ public class PlayerList {
             playerList.updateMovementInternal(orientation, i);
         }
         try {
-            for (int i1 = 0; i1 < playerList.players.size(); i1++) {
-                Player player = playerList.players.get(i1);
+            for (int j = 0; j < playerList.players.size(); j++) {
+                Player player = playerList.players.get(j);
                 WorldViewImpl view = player.getView((byte) 48);
-                int i2 = playerList.position.tileX * 1526442279 - view.baseX * -1803587969;
-                int i3 = playerList.position.tileY * 1470369101 - 1957453421 * view.baseY;
+                int localX = playerList.position.tileX * 1526442279 - view.baseX * -1803587969;
+                int localY = playerList.position.tileY * 1470369101 - 1957453421 * view.baseY;
                 Orientation2 type = orientation;
-                int i4 = 1536;
-                int i5 = 11776;
+                int minCoord = 1536;
+                int maxCoord = 11776;
                 if (-1 == view.id * 542989475) {
                     if (i != -1349422484) {
                         return;
@@ -94,9 +94,9 @@ public class PlayerList {
                     }
                     // NEGATIVE, whether passed in or chosen above, means setPosition rather than
                     // moveTo.
-                    player.setPosition(i2, i3, 1848927372);
+                    player.setPosition(localX, localY, 1848927372);
                 } else {
-                    player.moveTo(view, i2, i3, type, (short) 6803);
+                    player.moveTo(view, localX, localY, type, (short) 6803);
                 }
             }
         } catch (RuntimeException e) {
@@ -122,8 +122,8 @@ public class PlayerList {
      */
     void applyEffect(int x, int y, int z, int w, int v) {
         try {
-            for (int i5 = 0; i5 < this.players.size(); i5++) {
-                final Player player = this.players.get(i5);
+            for (int i = 0; i < this.players.size(); i++) {
+                final Player player = this.players.get(i);
                 player.addEffect(x, y, z, w, -2104679046);
             }
         } catch (RuntimeException e) {
@@ -140,13 +140,13 @@ public class PlayerList {
             throw ErrorWrapper.wrap(e, "bj.ac(" + ')');
         }
     }
-    Player createPlayer(int i, WorldViewImpl view, int i1) {
+    Player createPlayer(int i, WorldViewImpl view, int guard) {
         try {
             Player player = new Player(i);
-            // A region is attached only when one is set, and then i1 must be -154351301 or the
+            // A region is attached only when one is set, and then guard must be -154351301 or the
             // call throws.
             if (region != null) {
-                if (i1 != -154351301) {
+                if (guard != -154351301) {
                     throw new IllegalStateException();
                 }
                 player.setRegion(region, 1737422268);
@@ -203,13 +203,13 @@ public class PlayerList {
     }
     void applyHit(int a, int b, int c, int d, int e, int f) {
         try {
-            for (int i6 = 0; i6 < players.size(); i6++) {
+            for (int i = 0; i < players.size(); i++) {
                 // Each iteration requires f above 1176197470. An empty list runs no iteration, so
                 // f is not checked at all then.
                 if (f <= 1176197470) {
                     throw new IllegalStateException();
                 }
-                final Player player = this.players.get(i6);
+                final Player player = this.players.get(i);
                 // The current game cycle is stamped on every hit, so hits added by one call share
                 // a cycle.
                 player.addHit(a, client.cycle * -1422845267, b, c, d, e, -784513243);
@@ -218,18 +218,18 @@ public class PlayerList {
             throw ErrorWrapper.wrap(e2, "bj.ad(" + ')');
         }
     }
-    void setLevel(int level, int i1) {
+    void setLevel(int level, int guard) {
         try {
             // baseLevel is stored first so players created later start at this level, then
-            // existing players are set and refreshed one by one. While players exist, i1 must
+            // existing players are set and refreshed one by one. While players exist, guard must
             // exceed -1726008588.
             baseLevel = level * 705276211;
-            for (int i2 = 0; i2 < players.size(); i2++) {
-                if (i1 <= -1726008588) {
+            for (int i = 0; i < players.size(); i++) {
+                if (guard <= -1726008588) {
                     throw new IllegalStateException();
                 }
-                ((Actor2) players.get(i2)).targetIndex = level * -1963438499;
-                ((Actor2) players.get(i2)).setState(-1);
+                ((Actor2) players.get(i)).targetIndex = level * -1963438499;
+                ((Actor2) players.get(i)).setState(-1);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "bj.ar(" + ')');
@@ -241,19 +241,19 @@ public class PlayerList {
             // message fails in charAt(0) and is rethrown wrapped. Callers must not pass i =
             // -291557275: with a '~' it returns at once, and otherwise the loop throws on the
             // first player.
-            int i1 = message.charAt(0) == '~' ? 1 : 0;
-            if (i1 != 0) {
+            int prefixed = message.charAt(0) == '~' ? 1 : 0;
+            if (prefixed != 0) {
                 if (i == -291557275) {
                     return;
                 }
                 message = message.substring(1);
             }
             NameText name = null;
-            for (int i2 = 0; i2 < players.size(); i2++) {
+            for (int j = 0; j < players.size(); j++) {
                 if (i == -291557275) {
                     throw new IllegalStateException();
                 }
-                final Player player = this.players.get(i2);
+                final Player player = this.players.get(j);
                 player.chatFlag = false;
                 player.chatColor = 0;
                 player.chatEffect = 0;
@@ -267,7 +267,7 @@ public class PlayerList {
             if (name == null) {
                 return;
             }
-            if (i1 == 0) {
+            if (prefixed == 0) {
                 if (i == -291557275) {
                     throw new IllegalStateException();
                 }
@@ -289,11 +289,11 @@ public class PlayerList {
         for (int i = 0; i < players.size(); i++) {
             Player player = players.get(i);
             WorldViewImpl view = player.getView((byte) 125);
-            int i1 = position.tileX * 1526442279 - view.baseX * -1803587969;
-            int i2 = position.tileY * 1470369101 - 1957453421 * view.baseY;
+            int localX = position.tileX * 1526442279 - view.baseX * -1803587969;
+            int localY = position.tileY * 1470369101 - 1957453421 * view.baseY;
             Orientation2 type = orientation;
-            int i3 = 1536;
-            int i4 = 11776;
+            int minCoord = 1536;
+            int maxCoord = 11776;
             if (-1 == view.id * 542989475 && -48116131 * slot == 306795665 * client.focusSlot) {
                 if (InputUtils.camera == Camera.DEFAULT && (303437413 * player.x < 1536 || -1160761169 * player.y < 1536 || 303437413 * player.x >= 11776 || player.y * -1160761169 >= 11776)) {
                     type = Orientation2.NEGATIVE;
@@ -301,9 +301,9 @@ public class PlayerList {
             }
             player.plane = position.plane * -78389477;
             if (Orientation2.NEGATIVE == type) {
-                player.setPosition(i1, i2, 1910653274);
+                player.setPosition(localX, localY, 1910653274);
             } else {
-                player.moveTo(view, i1, i2, type, (short) 6803);
+                player.moveTo(view, localX, localY, type, (short) 6803);
             }
         }
     }
@@ -320,32 +320,32 @@ public class PlayerList {
 
     void setAnimation(int value, byte b) {
         try {
-            for (int i1 = 0; i1 < players.size(); i1++) {
+            for (int i = 0; i < players.size(); i++) {
                 // b must exceed 7; otherwise the method returns before touching any player.
                 if (b <= 7) {
                     return;
                 }
-                ((Actor2) players.get(i1)).setAnimation(value, -1946793930);
+                ((Actor2) players.get(i)).setAnimation(value, -1946793930);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "bj.ag(" + ')');
         }
     }
 
-    void updateHeight(int value, int i1) {
+    void updateHeight(int value, int guard) {
         try {
             // Every player takes the new cycle. Only those whose cycleOverride reads zero also get
-            // activeCycle and resetCycle; the rest keep their own. While players exist, i1 must
+            // activeCycle and resetCycle; the rest keep their own. While players exist, guard must
             // not be 1699017979.
             cycle = value * 1115236363;
-            for (int i2 = 0; i2 < players.size(); i2++) {
-                if (i1 == 1699017979) {
+            for (int i = 0; i < players.size(); i++) {
+                if (guard == 1699017979) {
                     throw new IllegalStateException();
                 }
-                final Player player = players.get(i2);
+                final Player player = players.get(i);
                 player.pendingOrientation = cycle * 345426979;
                 if (0 == player.stunTicks * -986510815) {
-                    if (i1 == 1699017979) {
+                    if (guard == 1699017979) {
                         throw new IllegalStateException();
                     }
                     player.orientation = cycle * -1314072869;
@@ -364,17 +364,17 @@ public class PlayerList {
      */
     void addChatLine(int i, ModeKind mode, boolean flag, String text, byte[] data, short s1) {
         try {
-            int i1 = 0;
+            int found = 0;
             String s2 = null;
-            for (int i2 = 0; i2 < players.size(); i2++) {
-                final Player player = players.get(i2);
+            for (int j = 0; j < players.size(); j++) {
+                final Player player = players.get(j);
                 if (null != player.name) {
                     if (s1 == 16256) {
                         return;
                     }
 
                     if (null != player.appearance) {
-                        int i3 = 0;
+                        int ignored = 0;
                         if (mode.isSolid) {
                             if (s1 == 16256) {
                                 return;
@@ -386,11 +386,11 @@ public class PlayerList {
                                 if (s1 == 16256) {
                                     return;
                                 }
-                                i3 = 1;
+                                ignored = 1;
                             }
                         }
 
-                        if (i3 == 0) {
+                        if (ignored == 0) {
                             if (s1 == 16256) {
                                 throw new IllegalStateException();
                             }
@@ -401,7 +401,7 @@ public class PlayerList {
                                     return;
                                 }
                                 if (!player.hidden) {
-                                    i1 = 1;
+                                    found = 1;
                                     s2 = player.name.rawText((byte) 87);
                                     // The overhead copy is trimmed, but notifyVar below receives
                                     // the untrimmed text.
@@ -458,7 +458,7 @@ public class PlayerList {
                     }
                 }
             }
-            if (i1 != 0) {
+            if (found != 0) {
                 if (s1 == 16256) {
                     throw new IllegalStateException();
                 }
@@ -466,7 +466,7 @@ public class PlayerList {
                     if (s1 == 16256) {
                         throw new IllegalStateException();
                     }
-                    int i2;
+                    int messageType;
                     // Message type: secondary modes give 91 with flag and 1 without; other modes
                     // give 90 and 2.
                     if (mode.isTransparent) {
@@ -477,18 +477,18 @@ public class PlayerList {
                             if (s1 == 16256) {
                                 throw new IllegalStateException();
                             }
-                            i2 = 91;
+                            messageType = 91;
                         } else {
-                            i2 = 1;
+                            messageType = 1;
                         }
                     } else {
                         if (flag) {
                             if (s1 == 16256) {
                                 throw new IllegalStateException();
                             }
-                            i2 = 90;
+                            messageType = 90;
                         } else {
-                            i2 = 2;
+                            messageType = 2;
                         }
                     }
 
@@ -496,9 +496,9 @@ public class PlayerList {
                     // separator.
                     if (-1172079231 * mode.index != -1) {
                         String string = EntryRegistry.prefixFor(-1172079231 * mode.index, 197223361);
-                        VarClientStore.notifyVar(i2, string + s2, text, 1234601879);
+                        VarClientStore.notifyVar(messageType, string + s2, text, 1234601879);
                     } else {
-                        VarClientStore.notifyVar(i2, s2, text, 1234601879);
+                        VarClientStore.notifyVar(messageType, s2, text, 1234601879);
                     }
                 }
             }
@@ -525,19 +525,19 @@ public class PlayerList {
     }
 
     /**
-     * The tint range and the four tint bytes go to every player. While players exist, b4 must not
+     * The tint range and the four tint bytes go to every player. While players exist, guard must not
      * be 1.
      */
-    void setAppearance(int i, int i1, byte b, byte b1, byte b2, byte b3, byte b4) {
+    void setAppearance(int startCycle, int endCycle, byte hue, byte saturation, byte lightness, byte amount, byte guard) {
         try {
-            for (int i2 = 0; i2 < this.players.size(); i2++) {
-                if (b4 == 1) {
+            for (int i = 0; i < this.players.size(); i++) {
+                if (guard == 1) {
                     throw new IllegalStateException();
                 }
-                final Player player = this.players.get(i2);
-                player.tintStartCycle = i * -1115093027;
-                player.tintEndCycle = 2104574365 * i1;
-                player.tint.set(b, b1, b2, b3);
+                final Player player = this.players.get(i);
+                player.tintStartCycle = startCycle * -1115093027;
+                player.tintEndCycle = 2104574365 * endCycle;
+                player.tint.set(hue, saturation, lightness, amount);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "bj.ak(" + ')');
@@ -548,18 +548,18 @@ public class PlayerList {
         if (playerList == null) {
             playerList.sendChatInternal(i, mode, flag, text, data);
         }
-        int i1 = 0;
+        int found = 0;
         String s1 = null;
-        for (int i2 = 0; i2 < playerList.players.size(); i2++) {
-            final Player player = playerList.players.get(i2);
+        for (int j = 0; j < playerList.players.size(); j++) {
+            final Player player = playerList.players.get(j);
             if (null != player.name && null != player.appearance) {
-                int i3 = 0;
+                int ignored = 0;
                 if (mode.isSolid && SlotMatcher.friendListManager.isInIgnoreList(player.name, 1591772425)) {
-                    i3 = 1;
+                    ignored = 1;
                 }
 
-                if (i3 == 0 && client.regionFlag * -2054334095 == 0 && !player.hidden) {
-                    i1 = 1;
+                if (ignored == 0 && client.regionFlag * -2054334095 == 0 && !player.hidden) {
+                    found = 1;
                     s1 = player.name.rawText((byte) 118);
                     player.overheadText = text.trim();
                     player.chatColor = -759460995 * (i >> 8);
@@ -571,18 +571,18 @@ public class PlayerList {
                 }
             }
         }
-        if (i1 != 0 && null != s1) {
-            int i2;
+        if (found != 0 && null != s1) {
+            int messageType;
             if (mode.isTransparent) {
-                i2 = flag ? 91 : 1;
+                messageType = flag ? 91 : 1;
             } else {
-                i2 = flag ? 90 : 2;
+                messageType = flag ? 90 : 2;
             }
             if (-1172079231 * mode.index != -1) {
                 String string = EntryRegistry.prefixFor(-1172079231 * mode.index, 704875979);
-                VarClientStore.notifyVar(i2, string + s1, text, 1234601879);
+                VarClientStore.notifyVar(messageType, string + s1, text, 1234601879);
             } else {
-                VarClientStore.notifyVar(i2, s1, text, 1234601879);
+                VarClientStore.notifyVar(messageType, s1, text, 1234601879);
             }
         }
     }
@@ -594,8 +594,8 @@ public class PlayerList {
         }
         // Unlike setLevel, existing players get the new level without refreshLevel.
         playerList.baseLevel = i * 705276211;
-        for (int i1 = 0; i1 < playerList.players.size(); i1++) {
-            ((Actor2) playerList.players.get(i1)).targetIndex = i * -1963438499;
+        for (int j = 0; j < playerList.players.size(); j++) {
+            ((Actor2) playerList.players.get(j)).targetIndex = i * -1963438499;
         }
     }
 
@@ -609,24 +609,24 @@ public class PlayerList {
     }
 
     /**
-     * Starts a timed move for every player from offset (i, i1) to offset (i2, i3), both relative
-     * to the list position in that player's view. The move runs from cycle i4 to i5 with direction
-     * i6. For example, with the list 10 units past the view base, i = 2 and i2 = 5 give a start X
-     * of 12 and an end X of 15 before the multipliers.
+     * Starts a timed move for every player from offset (startX, startY) to offset (endX, endY),
+     * both relative to the list position in that player's view. The move runs from cycle startCycle
+     * to endCycle with direction moveDirection. For example, with the list 10 units past the view
+     * base, startX = 2 and endX = 5 give a start X of 12 and an end X of 15 before the multipliers.
      */
-    void updateDisplay(int i, int i1, int i2, int i3, int i4, int i5, int i6) {
-        for (int i7 = 0; i7 < players.size(); i7++) {
-            Player player = players.get(i7);
+    void updateDisplay(int startX, int startY, int endX, int endY, int startCycle, int endCycle, int moveDirection) {
+        for (int i = 0; i < players.size(); i++) {
+            Player player = players.get(i);
             WorldViewImpl view = player.getView((byte) 107);
-            int i8 = 1526442279 * position.tileX - view.baseX * -1803587969;
-            int i9 = position.tileY * 1470369101 - view.baseY * 1957453421;
-            player.moveStartX = (i + i8) * -1608586979;
-            player.moveStartY = (i9 + i1) * 76919667;
-            player.moveEndX = (i8 + i2) * -343707267;
-            player.moveEndY = (i9 + i3) * 1915653609;
-            player.moveStartCycle = -1916523787 * i4;
-            player.moveEndCycle = i5 * 2091899381;
-            player.moveDirection = 1353025925 * i6;
+            int localX = 1526442279 * position.tileX - view.baseX * -1803587969;
+            int localY = position.tileY * 1470369101 - view.baseY * 1957453421;
+            player.moveStartX = (startX + localX) * -1608586979;
+            player.moveStartY = (localY + startY) * 76919667;
+            player.moveEndX = (localX + endX) * -343707267;
+            player.moveEndY = (localY + endY) * 1915653609;
+            player.moveStartCycle = -1916523787 * startCycle;
+            player.moveEndCycle = endCycle * 2091899381;
+            player.moveDirection = 1353025925 * moveDirection;
             // Progress from an earlier move is discarded, and the end point becomes the move
             // target.
             player.moveProgress = 0;
@@ -664,7 +664,7 @@ public class PlayerList {
         }
     }
 
-    void initState(int i, int i1) {
+    void initState(int i, int guard) {
         try {
             index = i * 671160265;
             baseCycle = 0;
@@ -682,13 +682,13 @@ public class PlayerList {
      * Adds damage to every player at the current game cycle. applyDamageAll does the same with a
      * guard byte that must be 0, and applyDamageArea does it with no guard.
      */
-    public static void applyDamage(PlayerList playerList, int i, int i1, int i2, int i3, int i4) {
+    public static void applyDamage(PlayerList playerList, int type, int value, int type2, int value2, int delay) {
         if (playerList == null) {
             playerList.wipe();
             return;
         }
-        for (int i5 = 0; i5 < playerList.players.size(); i5++) {
-            ((Actor2) playerList.players.get(i5)).addDamage(i, i1, i2, i3, -1422845267 * client.cycle, i4, -132597602);
+        for (int i = 0; i < playerList.players.size(); i++) {
+            ((Actor2) playerList.players.get(i)).addDamage(type, value, type2, value2, -1422845267 * client.cycle, delay, -132597602);
         }
     }
 
@@ -701,8 +701,8 @@ public class PlayerList {
             return;
         }
         playerList.cycle = i * 1115236363;
-        for (int i1 = 0; i1 < playerList.players.size(); i1++) {
-            final Player player = playerList.players.get(i1);
+        for (int j = 0; j < playerList.players.size(); j++) {
+            final Player player = playerList.players.get(j);
             player.pendingOrientation = playerList.cycle * 345426979;
             if (0 == player.stunTicks * -986510815) {
                 player.orientation = playerList.cycle * -1314072869;
@@ -722,11 +722,11 @@ public class PlayerList {
         for (int i = 0; i < playerList.players.size(); i++) {
             Player player = playerList.players.get(i);
             WorldViewImpl view = player.getView((byte) 63);
-            int i1 = playerList.position.tileX * 1526442279 - view.baseX * -1803587969;
-            int i2 = playerList.position.tileY * 1470369101 - 1957453421 * view.baseY;
+            int localX = playerList.position.tileX * 1526442279 - view.baseX * -1803587969;
+            int localY = playerList.position.tileY * 1470369101 - 1957453421 * view.baseY;
             Orientation2 type = orientation;
-            int i3 = 1536;
-            int i4 = 11776;
+            int minCoord = 1536;
+            int maxCoord = 11776;
             if (-1 == view.id * 542989475 && -48116131 * playerList.slot == 306795665 * client.focusSlot) {
                 if (InputUtils.camera == Camera.DEFAULT && (303437413 * player.x < 1536 || -1160761169 * player.y < 1536 || 303437413 * player.x >= 11776 || player.y * -1160761169 >= 11776)) {
                     type = Orientation2.NEGATIVE;
@@ -734,9 +734,9 @@ public class PlayerList {
             }
             player.plane = playerList.position.plane * -78389477;
             if (Orientation2.NEGATIVE == type) {
-                player.setPosition(i1, i2, 496140859);
+                player.setPosition(localX, localY, 496140859);
             } else {
-                player.moveTo(view, i1, i2, type, (short) 6803);
+                player.moveTo(view, localX, localY, type, (short) 6803);
             }
         }
     }
@@ -766,10 +766,10 @@ public class PlayerList {
      * Passes each player to ActionEntry.applyAction with the same two arguments; refreshView,
      * redrawView and updateViewStatic do the same.
      */
-    void updateView(int i, int i1) {
-        for (int i2 = 0; i2 < players.size(); i2++) {
-            final Player player = players.get(i2);
-            ActionEntry.applyAction(player, i, i1, -1492584916);
+    void updateView(int sequenceId, int delay) {
+        for (int i = 0; i < players.size(); i++) {
+            final Player player = players.get(i);
+            ActionEntry.applyAction(player, sequenceId, delay, -1492584916);
         }
     }
     void detachPlayer(Player player) {
@@ -793,27 +793,27 @@ public class PlayerList {
         if (playerList == null) {
             playerList.setLevelBase(i);
         }
-        int i1 = 0;
+        int found = 0;
         String senderName = null;
 
-        for (int i2 = 0; i2 < playerList.players.size(); i2++) {
-            final Player player = playerList.players.get(i2);
+        for (int j = 0; j < playerList.players.size(); j++) {
+            final Player player = playerList.players.get(j);
             if (null == player.name) {
                 continue;
             }
             if (null == player.appearance) {
                 continue;
             }
-            int i3 = 0;
+            int ignored = 0;
             if (mode.isSolid) {
                 if (SlotMatcher.friendListManager.isInIgnoreList(player.name, 1591772425)) {
-                    i3 = 1;
+                    ignored = 1;
                 }
             }
-            if (i3 != 0 || (client.regionFlag * -2054334095 != 0 || player.hidden)) {
+            if (ignored != 0 || (client.regionFlag * -2054334095 != 0 || player.hidden)) {
                 continue;
             }
-            i1 = 1;
+            found = 1;
             senderName = player.name.rawText((byte) 27);
             player.overheadText = text.trim();
             player.chatColor = -759460995 * (i >> 8);
@@ -826,18 +826,18 @@ public class PlayerList {
             player.highlighted = isImportant;
         }
 
-        if (i1 != 0 && null != senderName) {
-            int i2;
+        if (found != 0 && null != senderName) {
+            int messageType;
             if (mode.isTransparent) {
-                i2 = flag ? 91 : 1;
+                messageType = flag ? 91 : 1;
             } else {
-                i2 = flag ? 90 : 2;
+                messageType = flag ? 90 : 2;
             }
             if (-1172079231 * mode.index != -1) {
                 String string = EntryRegistry.prefixFor(-1172079231 * mode.index, -1371308465);
-                VarClientStore.notifyVar(i2, string + senderName, text, 1234601879);
+                VarClientStore.notifyVar(messageType, string + senderName, text, 1234601879);
             } else {
-                VarClientStore.notifyVar(i2, senderName, text, 1234601879);
+                VarClientStore.notifyVar(messageType, senderName, text, 1234601879);
             }
         }
     }
@@ -847,9 +847,9 @@ public class PlayerList {
     }
 
     /**
-     * Writes the plane only; i1 is not used. getOffset and peekOffset read the same field.
+     * Writes the plane only; guard is not used. getOffset and peekOffset read the same field.
      */
-    void setOffset(int i, int i1) {
+    void setOffset(int i, int guard) {
         try {
             position.plane = 943169801 * i;
         } catch (RuntimeException e) {
@@ -861,8 +861,8 @@ public class PlayerList {
         players.add(player);
     }
 
-    void flushIndex(int i, int i1) {
-        TileCoord2.setFromLocalStatic(position, index * 1784853113, i, i1, (byte) 2);
+    void flushIndex(int x, int y) {
+        TileCoord2.setFromLocalStatic(position, index * 1784853113, x, y, (byte) 2);
         index = -671160265;
     }
 
@@ -889,8 +889,8 @@ public class PlayerList {
         baseLevel = -705276211;
         // Only this value of slot remains; the assignment above is overwritten.
         this.slot = -245795339 * i;
-        for (int i1 = 0; i1 < 3; i1++) {
-            options[i1] = "";
+        for (int j = 0; j < 3; j++) {
+            options[j] = "";
         }
     }
 
@@ -903,16 +903,16 @@ public class PlayerList {
     }
 
     /**
-     * While players exist, i2 must exceed -1339249325.
+     * While players exist, guard must exceed -1339249325.
      */
-    void updateViewAll(int i, int i1, int i2) {
+    void updateViewAll(int sequenceId, int delay, int guard) {
         try {
-            for (int i3 = 0; i3 < players.size(); i3++) {
-                if (i2 <= -1339249325) {
+            for (int i = 0; i < players.size(); i++) {
+                if (guard <= -1339249325) {
                     throw new IllegalStateException();
                 }
-                final Player player = this.players.get(i3);
-                ActionEntry.applyAction(player, i, i1, -1492584916);
+                final Player player = this.players.get(i);
+                ActionEntry.applyAction(player, sequenceId, delay, -1492584916);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "bj.an(" + ')');
@@ -940,8 +940,8 @@ public class PlayerList {
         }
 
         NameText name = null;
-        for (int i1 = 0; i1 < playerList.players.size(); i1++) {
-            Player player = playerList.players.get(i1);
+        for (int j = 0; j < playerList.players.size(); j++) {
+            Player player = playerList.players.get(j);
             player.chatFlag = false;
             player.chatColor = 0;
             player.chatEffect = 0;
@@ -967,13 +967,13 @@ public class PlayerList {
         }
     }
 
-    public static void updateViewStatic(PlayerList playerList, int i, int i1) {
+    public static void updateViewStatic(PlayerList playerList, int sequenceId, int delay) {
         if (playerList == null) {
-            playerList.setAnimationAll(i);
+            playerList.setAnimationAll(sequenceId);
         }
-        for (int i2 = 0; i2 < playerList.players.size(); i2++) {
-            final Player player = playerList.players.get(i2);
-            ActionEntry.applyAction(player, i, i1, -1492584916);
+        for (int i = 0; i < playerList.players.size(); i++) {
+            final Player player = playerList.players.get(i);
+            ActionEntry.applyAction(player, sequenceId, delay, -1492584916);
         }
     }
 
@@ -997,42 +997,42 @@ public class PlayerList {
         entry.model = null;
     }
 
-    void syncIndex(int i, int i1) {
-        TileCoord2.setFromLocalStatic(position, index * 1784853113, i, i1, (byte) 2);
+    void syncIndex(int x, int y) {
+        TileCoord2.setFromLocalStatic(position, index * 1784853113, x, y, (byte) 2);
         index = -671160265;
     }
-    void refreshView(int i, int i1) {
-        for (int i2 = 0; i2 < players.size(); i2++) {
-            final Player player = players.get(i2);
-            ActionEntry.applyAction(player, i, i1, -1492584916);
+    void refreshView(int sequenceId, int delay) {
+        for (int i = 0; i < players.size(); i++) {
+            final Player player = players.get(i);
+            ActionEntry.applyAction(player, sequenceId, delay, -1492584916);
         }
     }
-    void redrawView(int i, int i1) {
-        for (int i2 = 0; i2 < players.size(); i2++) {
-            final Player player = players.get(i2);
-            ActionEntry.applyAction(player, i, i1, -1492584916);
+    void redrawView(int sequenceId, int delay) {
+        for (int i = 0; i < players.size(); i++) {
+            final Player player = players.get(i);
+            ActionEntry.applyAction(player, sequenceId, delay, -1492584916);
         }
     }
     void setLevelAll(int i) {
         baseLevel = i * 705276211;
-        for (int i1 = 0; i1 < players.size(); i1++) {
-            ((Actor2) players.get(i1)).targetIndex = i * -1963438499;
+        for (int j = 0; j < players.size(); j++) {
+            ((Actor2) players.get(j)).targetIndex = i * -1963438499;
         }
     }
     void setLevelBase(int i) {
         baseLevel = i * 705276211;
-        for (int i1 = 0; i1 < players.size(); i1++) {
-            ((Actor2) players.get(i1)).targetIndex = i * -1963438499;
+        for (int j = 0; j < players.size(); j++) {
+            ((Actor2) players.get(j)).targetIndex = i * -1963438499;
         }
     }
-    void applyDamageAll(int i, int i1, int i2, int i3, int i4, byte b) {
+    void applyDamageAll(int type, int value, int type2, int value2, int delay, byte b) {
         try {
-            for (int i5 = 0; i5 < players.size(); i5++) {
+            for (int i = 0; i < players.size(); i++) {
                 if (b != 0) {
                     throw new IllegalStateException();
                 }
-                final Player player = this.players.get(i5);
-                player.addDamage(i, i1, i2, i3, -1422845267 * client.cycle, i4, 2147299123);
+                final Player player = this.players.get(i);
+                player.addDamage(type, value, type2, value2, -1422845267 * client.cycle, delay, 2147299123);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "bj.ay(" + ')');
@@ -1042,25 +1042,25 @@ public class PlayerList {
     void wipe() {
         players.clear();
     }
-    void applyDamageArea(int i, int i1, int i2, int i3, int i4) {
-        for (int i5 = 0; i5 < players.size(); i5++) {
-            ((Actor2) players.get(i5)).addDamage(i, i1, i2, i3, -1422845267 * client.cycle, i4, -366197691);
+    void applyDamageArea(int type, int value, int type2, int value2, int delay) {
+        for (int i = 0; i < players.size(); i++) {
+            ((Actor2) players.get(i)).addDamage(type, value, type2, value2, -1422845267 * client.cycle, delay, -366197691);
         }
     }
     void setAnimationAll(int i) {
-        for (int i1 = 0; i1 < players.size(); i1++) {
-            ((Actor2) players.get(i1)).setAnimation(i, -1946793930);
+        for (int j = 0; j < players.size(); j++) {
+            ((Actor2) players.get(j)).setAnimation(i, -1946793930);
         }
     }
     void playAnimation(int i) {
-        for (int i1 = 0; i1 < players.size(); i1++) {
-            ((Actor2) players.get(i1)).setAnimation(i, -1946793930);
+        for (int j = 0; j < players.size(); j++) {
+            ((Actor2) players.get(j)).setAnimation(i, -1946793930);
         }
     }
     void setCycleValue(int i) {
         cycle = i * 1115236363;
-        for (int i1 = 0; i1 < players.size(); i1++) {
-            final Player player = players.get(i1);
+        for (int j = 0; j < players.size(); j++) {
+            final Player player = players.get(j);
             player.pendingOrientation = cycle * 345426979;
             if (0 == player.stunTicks * -986510815) {
                 player.orientation = cycle * -1314072869;
@@ -1097,27 +1097,27 @@ public class PlayerList {
         if (playerList == null) {
             playerList.setOffsetValue(i);
         }
-        int i1;
-        int i2 = 0;
+        int j;
+        int found = 0;
         String senderName = null;
-        for (i1 = 0; i1 < playerList.players.size(); i1++) {
-            final Player player = playerList.players.get(i1);
+        for (j = 0; j < playerList.players.size(); j++) {
+            final Player player = playerList.players.get(j);
             if (null == player.name) {
                 continue;
             }
             if (null == player.appearance) {
                 continue;
             }
-            int i3 = 0;
+            int ignored = 0;
             if (mode.isSolid) {
                 if (SlotMatcher.friendListManager.isInIgnoreList(player.name, 1591772425)) {
-                    i3 = 1;
+                    ignored = 1;
                 }
             }
-            if (i3 != 0 || (client.regionFlag * -2054334095 != 0 || player.hidden)) {
+            if (ignored != 0 || (client.regionFlag * -2054334095 != 0 || player.hidden)) {
                 continue;
             }
-            i2 = 1;
+            found = 1;
             senderName = player.name.rawText((byte) 67);
             player.overheadText = message.trim();
             player.chatColor = -759460995 * (i >> 8);
@@ -1129,7 +1129,7 @@ public class PlayerList {
             player.highlighted = highlighted;
         }
 
-        if (i2 != 0 && null != senderName) {
+        if (found != 0 && null != senderName) {
             int messageType;
             if (mode.isTransparent) {
                 messageType = flag ? 91 : 1;
@@ -1147,8 +1147,8 @@ public class PlayerList {
 
     void setCycleDelta(int i) {
         cycle = i * 1115236363;
-        for (int i1 = 0; i1 < players.size(); i1++) {
-            final Player player = players.get(i1);
+        for (int j = 0; j < players.size(); j++) {
+            final Player player = players.get(j);
             player.pendingOrientation = cycle * 345426979;
             if (0 == player.stunTicks * -986510815) {
                 player.orientation = cycle * -1314072869;
@@ -1174,37 +1174,37 @@ public class PlayerList {
             throw ErrorWrapper.wrap(e, "bj.ao(" + ')');
         }
     }
-    void updateBounds(int i, int i1, int i2, int i3, int i4, int i5, int i6) {
-        for (int i7 = 0; i7 < players.size(); i7++) {
-            Player player = players.get(i7);
+    void updateBounds(int startX, int startY, int endX, int endY, int startCycle, int endCycle, int moveDirection) {
+        for (int i = 0; i < players.size(); i++) {
+            Player player = players.get(i);
             WorldViewImpl view = player.getView((byte) 54);
-            int i8 = 1526442279 * position.tileX - view.baseX * -1803587969;
-            int i9 = position.tileY * 1470369101 - view.baseY * 1957453421;
-            player.moveStartX = (i + i8) * -1608586979;
-            player.moveStartY = (i9 + i1) * 76919667;
-            player.moveEndX = (i8 + i2) * -343707267;
-            player.moveEndY = (i9 + i3) * 1915653609;
-            player.moveStartCycle = -1916523787 * i4;
-            player.moveEndCycle = i5 * 2091899381;
-            player.moveDirection = 1353025925 * i6;
+            int localX = 1526442279 * position.tileX - view.baseX * -1803587969;
+            int localY = position.tileY * 1470369101 - view.baseY * 1957453421;
+            player.moveStartX = (startX + localX) * -1608586979;
+            player.moveStartY = (localY + startY) * 76919667;
+            player.moveEndX = (localX + endX) * -343707267;
+            player.moveEndY = (localY + endY) * 1915653609;
+            player.moveStartCycle = -1916523787 * startCycle;
+            player.moveEndCycle = endCycle * 2091899381;
+            player.moveDirection = 1353025925 * moveDirection;
             player.moveProgress = 0;
             player.setMoveTarget(1285640149 * player.moveEndX, -1261495719 * player.moveEndY, 1734074381);
             player.plane = -78389477 * position.plane;
         }
     }
-    void updateDrawBounds(int i, int i1, int i2, int i3, int i4, int i5, int i6) {
-        for (int i7 = 0; i7 < players.size(); i7++) {
-            Player player = players.get(i7);
+    void updateDrawBounds(int startX, int startY, int endX, int endY, int startCycle, int endCycle, int moveDirection) {
+        for (int i = 0; i < players.size(); i++) {
+            Player player = players.get(i);
             WorldViewImpl view = player.getView((byte) 66);
-            int i8 = 1526442279 * position.tileX - view.baseX * -1803587969;
-            int i9 = position.tileY * 1470369101 - view.baseY * 1957453421;
-            player.moveStartX = (i + i8) * -1608586979;
-            player.moveStartY = (i9 + i1) * 76919667;
-            player.moveEndX = (i8 + i2) * -343707267;
-            player.moveEndY = (i9 + i3) * 1915653609;
-            player.moveStartCycle = -1916523787 * i4;
-            player.moveEndCycle = i5 * 2091899381;
-            player.moveDirection = 1353025925 * i6;
+            int localX = 1526442279 * position.tileX - view.baseX * -1803587969;
+            int localY = position.tileY * 1470369101 - view.baseY * 1957453421;
+            player.moveStartX = (startX + localX) * -1608586979;
+            player.moveStartY = (localY + startY) * 76919667;
+            player.moveEndX = (localX + endX) * -343707267;
+            player.moveEndY = (localY + endY) * 1915653609;
+            player.moveStartCycle = -1916523787 * startCycle;
+            player.moveEndCycle = endCycle * 2091899381;
+            player.moveDirection = 1353025925 * moveDirection;
             player.moveProgress = 0;
             player.setMoveTarget(1285640149 * player.moveEndX, -1261495719 * player.moveEndY, 1389196657);
             player.plane = -78389477 * position.plane;
@@ -1212,30 +1212,30 @@ public class PlayerList {
     }
 
     /**
-     * Same steps as updateDisplay for the list passed in. While players exist, i7 must not equal
+     * Same steps as updateDisplay for the list passed in. While players exist, guard must not equal
      * -1566442920.
      */
-    public static void updateDrawArea(PlayerList playerList, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
+    public static void updateDrawArea(PlayerList playerList, int startX, int startY, int endX, int endY, int startCycle, int endCycle, int moveDirection, int guard) {
         if (playerList == null) {
-            playerList.updateDrawPositions(i, i, i, i, i, i, i, i);
+            playerList.updateDrawPositions(startX, startX, startX, startX, startX, startX, startX, startX);
             return;
         }
         try {
-            for (int i8 = 0; i8 < playerList.players.size(); i8++) {
-                if (i7 == -1566442920) {
+            for (int i = 0; i < playerList.players.size(); i++) {
+                if (guard == -1566442920) {
                     throw new IllegalStateException();
                 }
-                final Player player = playerList.players.get(i8);
+                final Player player = playerList.players.get(i);
                 WorldViewImpl view = player.getView((byte) 15);
-                int i9 = 1526442279 * playerList.position.tileX - view.baseX * -1803587969;
-                int i10 = playerList.position.tileY * 1470369101 - view.baseY * 1957453421;
-                player.moveStartX = (i + i9) * -1608586979;
-                player.moveStartY = (i10 + i1) * 76919667;
-                player.moveEndX = (i9 + i2) * -343707267;
-                player.moveEndY = (i10 + i3) * 1915653609;
-                player.moveStartCycle = -1916523787 * i4;
-                player.moveEndCycle = i5 * 2091899381;
-                player.moveDirection = 1353025925 * i6;
+                int localX = 1526442279 * playerList.position.tileX - view.baseX * -1803587969;
+                int localY = playerList.position.tileY * 1470369101 - view.baseY * 1957453421;
+                player.moveStartX = (startX + localX) * -1608586979;
+                player.moveStartY = (localY + startY) * 76919667;
+                player.moveEndX = (localX + endX) * -343707267;
+                player.moveEndY = (localY + endY) * 1915653609;
+                player.moveStartCycle = -1916523787 * startCycle;
+                player.moveEndCycle = endCycle * 2091899381;
+                player.moveDirection = 1353025925 * moveDirection;
                 player.moveProgress = 0;
                 player.setMoveTarget(1285640149 * player.moveEndX, -1261495719 * player.moveEndY, 1936500569);
                 player.plane = -78389477 * playerList.position.plane;
@@ -1245,27 +1245,27 @@ public class PlayerList {
         }
     }
 
-    void flushPosition(int i, int i1) {
-        TileCoord2.setFromLocalStatic(position, index * 1784853113, i, i1, (byte) 2);
+    void flushPosition(int x, int y) {
+        TileCoord2.setFromLocalStatic(position, index * 1784853113, x, y, (byte) 2);
         this.index = -671160265;
     }
 
     /**
      * Same steps as updateDisplay.
      */
-    void updateBoundsAlt(int i, int i1, int i2, int i3, int i4, int i5, int i6) {
-        for (int i7 = 0; i7 < players.size(); i7++) {
-            Player player = players.get(i7);
+    void updateBoundsAlt(int startX, int startY, int endX, int endY, int startCycle, int endCycle, int moveDirection) {
+        for (int i = 0; i < players.size(); i++) {
+            Player player = players.get(i);
             WorldViewImpl view = player.getView((byte) 91);
-            int i8 = 1526442279 * position.tileX - view.baseX * -1803587969;
-            int i9 = position.tileY * 1470369101 - view.baseY * 1957453421;
-            player.moveStartX = (i + i8) * -1608586979;
-            player.moveStartY = (i9 + i1) * 76919667;
-            player.moveEndX = (i8 + i2) * -343707267;
-            player.moveEndY = (i9 + i3) * 1915653609;
-            player.moveStartCycle = -1916523787 * i4;
-            player.moveEndCycle = i5 * 2091899381;
-            player.moveDirection = 1353025925 * i6;
+            int localX = 1526442279 * position.tileX - view.baseX * -1803587969;
+            int localY = position.tileY * 1470369101 - view.baseY * 1957453421;
+            player.moveStartX = (startX + localX) * -1608586979;
+            player.moveStartY = (localY + startY) * 76919667;
+            player.moveEndX = (localX + endX) * -343707267;
+            player.moveEndY = (localY + endY) * 1915653609;
+            player.moveStartCycle = -1916523787 * startCycle;
+            player.moveEndCycle = endCycle * 2091899381;
+            player.moveDirection = 1353025925 * moveDirection;
             player.moveProgress = 0;
             player.setMoveTarget(1285640149 * player.moveEndX, -1261495719 * player.moveEndY, 1217107918);
             player.plane = -78389477 * position.plane;
@@ -1281,11 +1281,11 @@ public class PlayerList {
         for (int i = 0; i < playerList.players.size(); i++) {
             Player player = playerList.players.get(i);
             WorldViewImpl view = player.getView((byte) 122);
-            int i1 = playerList.position.tileX * 1526442279 - view.baseX * -1803587969;
-            int i2 = playerList.position.tileY * 1470369101 - 1957453421 * view.baseY;
+            int localX = playerList.position.tileX * 1526442279 - view.baseX * -1803587969;
+            int localY = playerList.position.tileY * 1470369101 - 1957453421 * view.baseY;
             Orientation2 type = orientation;
-            int i3 = -991819222;
-            int i4 = -332843586;
+            int minCoord = -991819222;
+            int maxCoord = -332843586;
             if (-1 == view.id * 542989475 && -48116131 * playerList.slot == 306795665 * client.focusSlot) {
                 if (InputUtils.camera == Camera.DEFAULT && (303437413 * player.x < 1536 || -1160761169 * player.y < 1536 || 303437413 * player.x >= 11776 || player.y * -1160761169 >= 11776)) {
                     type = Orientation2.NEGATIVE;
@@ -1293,9 +1293,9 @@ public class PlayerList {
             }
             player.plane = playerList.position.plane * -78389477;
             if (Orientation2.NEGATIVE == type) {
-                player.setPosition(i1, i2, 1467698145);
+                player.setPosition(localX, localY, 1467698145);
             } else {
-                player.moveTo(view, i1, i2, type, (short) 6803);
+                player.moveTo(view, localX, localY, type, (short) 6803);
             }
         }
     }
@@ -1320,8 +1320,8 @@ public class PlayerList {
     void setRegionAll(ByteBuffer2 region, int i) {
         try {
             this.region = region;
-            for (int i1 = 0; i1 < players.size(); i1++) {
-                players.get(i1).setRegion(this.region, 1737422268);
+            for (int j = 0; j < players.size(); j++) {
+                players.get(j).setRegion(this.region, 1737422268);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "bj.am(" + ')');
@@ -1330,13 +1330,13 @@ public class PlayerList {
     /**
      * Calls addHit, not addEffect, stamping the current game cycle as applyHit does.
      */
-    public static void applyEffectAll(PlayerList playerList, int i, int i1, int i2, int i3, int i4) {
+    public static void applyEffectAll(PlayerList playerList, int type, int duration, int delay, int startValue, int endValue) {
         if (playerList == null) {
             playerList.wipe();
             return;
         }
-        for (int i5 = 0; i5 < playerList.players.size(); i5++) {
-            ((Actor2) playerList.players.get(i5)).addHit(i, client.cycle * -1422845267, i1, i2, i3, i4, -1080050431);
+        for (int i = 0; i < playerList.players.size(); i++) {
+            ((Actor2) playerList.players.get(i)).addHit(type, client.cycle * -1422845267, duration, delay, startValue, endValue, -1080050431);
         }
     }
 
@@ -1360,52 +1360,52 @@ public class PlayerList {
     /**
      * Same as setAppearance without the guard byte.
      */
-    void setColorsAlt(int i, int i1, byte b, byte b1, byte b2, byte b3) {
-        for (int i2 = 0; i2 < players.size(); i2++) {
-            Player player = players.get(i2);
-            player.tintStartCycle = i * -1115093027;
-            player.tintEndCycle = 2104574365 * i1;
-            player.tint.set(b, b1, b2, b3);
+    void setColorsAlt(int startCycle, int endCycle, byte hue, byte saturation, byte lightness, byte amount) {
+        for (int i = 0; i < players.size(); i++) {
+            Player player = players.get(i);
+            player.tintStartCycle = startCycle * -1115093027;
+            player.tintEndCycle = 2104574365 * endCycle;
+            player.tint.set(hue, saturation, lightness, amount);
         }
     }
-    public static void resetIndexStatic(PlayerList playerList, int i, int i1) {
-        TileCoord2.setFromLocalStatic(playerList.position, playerList.index * 1784853113, i, i1, (byte) 2);
+    public static void resetIndexStatic(PlayerList playerList, int x, int y) {
+        TileCoord2.setFromLocalStatic(playerList.position, playerList.index * 1784853113, x, y, (byte) 2);
         playerList.index = -671160265;
     }
 
-    void setColorsTwo(int i, int i1, byte b, byte b1, byte b2, byte b3) {
-        for (int i2 = 0; i2 < players.size(); i2++) {
-            Player player = players.get(i2);
-            player.tintStartCycle = i * -1115093027;
-            player.tintEndCycle = 2104574365 * i1;
-            player.tint.set(b, b1, b2, b3);
+    void setColorsTwo(int startCycle, int endCycle, byte hue, byte saturation, byte lightness, byte amount) {
+        for (int i = 0; i < players.size(); i++) {
+            Player player = players.get(i);
+            player.tintStartCycle = startCycle * -1115093027;
+            player.tintEndCycle = 2104574365 * endCycle;
+            player.tint.set(hue, saturation, lightness, amount);
         }
     }
-    void setColorsThree(int i, int i1, byte b, byte b1, byte b2, byte b3) {
-        for (int i2 = 0; i2 < players.size(); i2++) {
-            Player player = players.get(i2);
-            player.tintStartCycle = i * -1115093027;
-            player.tintEndCycle = 2104574365 * i1;
-            player.tint.set(b, b1, b2, b3);
+    void setColorsThree(int startCycle, int endCycle, byte hue, byte saturation, byte lightness, byte amount) {
+        for (int i = 0; i < players.size(); i++) {
+            Player player = players.get(i);
+            player.tintStartCycle = startCycle * -1115093027;
+            player.tintEndCycle = 2104574365 * endCycle;
+            player.tint.set(hue, saturation, lightness, amount);
         }
     }
     /**
      * Differs from the other applyEffect variants only in the trailing argument passed to
      * addEffect.
      */
-    void applyEffectTwo(int i, int i1, int i2, int i3) {
-        for (int i4 = 0; i4 < players.size(); i4++) {
-            ((Actor2) players.get(i4)).addEffect(i, i1, i2, i3, -1921999494);
+    void applyEffectTwo(int effectSlot, int effectId, int height, int delay) {
+        for (int i = 0; i < players.size(); i++) {
+            ((Actor2) players.get(i)).addEffect(effectSlot, effectId, height, delay, -1921999494);
         }
     }
-    void applyEffectThree(int i, int i1, int i2, int i3) {
-        for (int i4 = 0; i4 < players.size(); i4++) {
-            ((Actor2) players.get(i4)).addEffect(i, i1, i2, i3, -2014420364);
+    void applyEffectThree(int effectSlot, int effectId, int height, int delay) {
+        for (int i = 0; i < players.size(); i++) {
+            ((Actor2) players.get(i)).addEffect(effectSlot, effectId, height, delay, -2014420364);
         }
     }
-    void applyEffectFour(int i, int i1, int i2, int i3) {
-        for (int i4 = 0; i4 < players.size(); i4++) {
-            ((Actor2) players.get(i4)).addEffect(i, i1, i2, i3, -1357747369);
+    void applyEffectFour(int effectSlot, int effectId, int height, int delay) {
+        for (int i = 0; i < players.size(); i++) {
+            ((Actor2) players.get(i)).addEffect(effectSlot, effectId, height, delay, -1357747369);
         }
     }
 
@@ -1415,18 +1415,18 @@ public class PlayerList {
         return icons.heads;
     }
 
-    void applyEffectFive(int i, int i1, int i2, int i3) {
-        for (int i4 = 0; i4 < players.size(); i4++) {
-            ((Actor2) players.get(i4)).addEffect(i, i1, i2, i3, -1815171224);
+    void applyEffectFive(int effectSlot, int effectId, int height, int delay) {
+        for (int i = 0; i < players.size(); i++) {
+            ((Actor2) players.get(i)).addEffect(effectSlot, effectId, height, delay, -1815171224);
         }
     }
 
     /**
-     * Looks up i1 in the registry held at slot i of ObjectCache.entries; i2 is not used.
+     * Looks up entryIndex in the registry held at slot registryId of ObjectCache.entries; guard is not used.
      */
-    static Element lookupSpecial(int i, int i1, int i2) {
+    static Element lookupSpecial(int registryId, int entryIndex, int guard) {
         try {
-            return ((EntryRegistry) ObjectCache.entries.get(i)).lookup(i1, (byte) -60);
+            return ((EntryRegistry) ObjectCache.entries.get(registryId)).lookup(entryIndex, (byte) -60);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "bj.at(" + ')');
         }
@@ -1453,23 +1453,23 @@ public class PlayerList {
         }
     }
 
-    void updateDrawPositions(int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
+    void updateDrawPositions(int startX, int startY, int endX, int endY, int startCycle, int endCycle, int moveDirection, int guard) {
         try {
-            for (int i8 = 0; i8 < players.size(); i8++) {
-                if (i7 == -1566442920) {
+            for (int i = 0; i < players.size(); i++) {
+                if (guard == -1566442920) {
                     throw new IllegalStateException();
                 }
-                final Player player = players.get(i8);
+                final Player player = players.get(i);
                 WorldViewImpl view = player.getView((byte) 15);
-                int i9 = 1526442279 * position.tileX - view.baseX * -1803587969;
-                int i10 = position.tileY * 1470369101 - view.baseY * 1957453421;
-                player.moveStartX = (i + i9) * -1608586979;
-                player.moveStartY = (i10 + i1) * 76919667;
-                player.moveEndX = (i9 + i2) * -343707267;
-                player.moveEndY = (i10 + i3) * 1915653609;
-                player.moveStartCycle = -1916523787 * i4;
-                player.moveEndCycle = i5 * 2091899381;
-                player.moveDirection = 1353025925 * i6;
+                int localX = 1526442279 * position.tileX - view.baseX * -1803587969;
+                int localY = position.tileY * 1470369101 - view.baseY * 1957453421;
+                player.moveStartX = (startX + localX) * -1608586979;
+                player.moveStartY = (localY + startY) * 76919667;
+                player.moveEndX = (localX + endX) * -343707267;
+                player.moveEndY = (localY + endY) * 1915653609;
+                player.moveStartCycle = -1916523787 * startCycle;
+                player.moveEndCycle = endCycle * 2091899381;
+                player.moveDirection = 1353025925 * moveDirection;
                 player.moveProgress = 0;
                 player.setMoveTarget(1285640149 * player.moveEndX, -1261495719 * player.moveEndY, 1936500569);
                 player.plane = -78389477 * position.plane;
@@ -1488,8 +1488,8 @@ public class PlayerList {
         }
 
         NameText name = null;
-        for (int i1 = 0; i1 < playerList.players.size(); i1++) {
-            Player player = playerList.players.get(i1);
+        for (int j = 0; j < playerList.players.size(); j++) {
+            Player player = playerList.players.get(j);
             player.chatFlag = false;
             player.chatColor = 0;
             player.chatEffect = 0;
@@ -1507,19 +1507,19 @@ public class PlayerList {
         }
     }
 
-    void updateBoundsThird(int i, int i1, int i2, int i3, int i4, int i5, int i6) {
-        for (int i7 = 0; i7 < players.size(); i7++) {
-            final Player player = players.get(i7);
+    void updateBoundsThird(int startX, int startY, int endX, int endY, int startCycle, int endCycle, int moveDirection) {
+        for (int i = 0; i < players.size(); i++) {
+            final Player player = players.get(i);
             WorldViewImpl view = player.getView((byte) 54);
-            int i8 = 1526442279 * position.tileX - view.baseX * -1803587969;
-            int i9 = position.tileY * 1470369101 - view.baseY * 1957453421;
-            player.moveStartX = (i + i8) * -1608586979;
-            player.moveStartY = (i9 + i1) * 76919667;
-            player.moveEndX = (i8 + i2) * -343707267;
-            player.moveEndY = (i9 + i3) * 1915653609;
-            player.moveStartCycle = -1916523787 * i4;
-            player.moveEndCycle = i5 * 2091899381;
-            player.moveDirection = 1353025925 * i6;
+            int localX = 1526442279 * position.tileX - view.baseX * -1803587969;
+            int localY = position.tileY * 1470369101 - view.baseY * 1957453421;
+            player.moveStartX = (startX + localX) * -1608586979;
+            player.moveStartY = (localY + startY) * 76919667;
+            player.moveEndX = (localX + endX) * -343707267;
+            player.moveEndY = (localY + endY) * 1915653609;
+            player.moveStartCycle = -1916523787 * startCycle;
+            player.moveEndCycle = endCycle * 2091899381;
+            player.moveDirection = 1353025925 * moveDirection;
             player.moveProgress = 0;
             player.setMoveTarget(1285640149 * player.moveEndX, -1261495719 * player.moveEndY, 1734074381);
             player.plane = -78389477 * position.plane;
@@ -1534,11 +1534,11 @@ public class PlayerList {
         for (int i = 0; i < playerList.players.size(); i++) {
             final Player player = playerList.players.get(i);
             WorldViewImpl view = player.getView((byte) 13);
-            int i1 = playerList.position.tileX * 1526442279 - view.baseX * -1803587969;
-            int i2 = playerList.position.tileY * 1470369101 - 1957453421 * view.baseY;
+            int localX = playerList.position.tileX * 1526442279 - view.baseX * -1803587969;
+            int localY = playerList.position.tileY * 1470369101 - 1957453421 * view.baseY;
             Orientation2 type = orientation;
-            int i3 = 1536;
-            int i4 = 113781636;
+            int minCoord = 1536;
+            int maxCoord = 113781636;
             if (-1 == view.id * 542989475 && -48116131 * playerList.slot == 306795665 * client.focusSlot) {
                 if (InputUtils.camera == Camera.DEFAULT && (303437413 * player.x < 1536 || -1160761169 * player.y < 1536 || 303437413 * player.x >= 11776 || player.y * -1160761169 >= 11776)) {
                     type = Orientation2.NEGATIVE;
@@ -1546,23 +1546,23 @@ public class PlayerList {
             }
             player.plane = playerList.position.plane * -78389477;
             if (Orientation2.NEGATIVE == type) {
-                player.setPosition(i1, i2, 685517503);
+                player.setPosition(localX, localY, 685517503);
             } else {
-                player.moveTo(view, i1, i2, type, (short) 6803);
+                player.moveTo(view, localX, localY, type, (short) 6803);
             }
         }
     }
 
     void updateMovementInternal(Orientation2 orientation, int i) {
         try {
-            for (int i1 = 0; i1 < players.size(); i1++) {
-                Player player = players.get(i1);
+            for (int j = 0; j < players.size(); j++) {
+                Player player = players.get(j);
                 WorldViewImpl view = player.getView((byte) 48);
-                int i2 = position.tileX * 1526442279 - view.baseX * -1803587969;
-                int i3 = position.tileY * 1470369101 - 1957453421 * view.baseY;
+                int localX = position.tileX * 1526442279 - view.baseX * -1803587969;
+                int localY = position.tileY * 1470369101 - 1957453421 * view.baseY;
                 Orientation2 type = orientation;
-                int i4 = 1536;
-                int i5 = 11776;
+                int minCoord = 1536;
+                int maxCoord = 11776;
                 if (-1 == view.id * 542989475) {
                     if (i != -1349422484) {
                         return;
@@ -1602,9 +1602,9 @@ public class PlayerList {
                     if (i != -1349422484) {
                         throw new IllegalStateException();
                     }
-                    player.setPosition(i2, i3, 1848927372);
+                    player.setPosition(localX, localY, 1848927372);
                 } else {
-                    player.moveTo(view, i2, i3, type, (short) 6803);
+                    player.moveTo(view, localX, localY, type, (short) 6803);
                 }
             }
         } catch (RuntimeException e) {
@@ -1613,27 +1613,27 @@ public class PlayerList {
     }
 
     void sendChatInternal(int i, ModeKind mode, boolean flag, String message, byte[] data) {
-        int i1;
-        int i2 = 0;
+        int j;
+        int found = 0;
         String senderName = null;
-        for (i1 = 0; i1 < players.size(); i1++) {
-            final Player player = players.get(i1);
+        for (j = 0; j < players.size(); j++) {
+            final Player player = players.get(j);
             if (null == player.name) {
                 continue;
             }
             if (null == player.appearance) {
                 continue;
             }
-            int i3 = 0;
+            int ignored = 0;
             if (mode.isSolid) {
                 if (SlotMatcher.friendListManager.isInIgnoreList(player.name, 1591772425)) {
-                    i3 = 1;
+                    ignored = 1;
                 }
             }
-            if (i3 != 0 || (client.regionFlag * -2054334095 != 0 || player.hidden)) {
+            if (ignored != 0 || (client.regionFlag * -2054334095 != 0 || player.hidden)) {
                 continue;
             }
-            i2 = 1;
+            found = 1;
             senderName = player.name.rawText((byte) 118);
             player.overheadText = message.trim();
             player.chatColor = -759460995 * (i >> 8);
@@ -1645,7 +1645,7 @@ public class PlayerList {
             player.highlighted = highlighted;
         }
 
-        if (i2 != 0 && null != senderName) {
+        if (found != 0 && null != senderName) {
             int messageType;
             if (mode.isTransparent) {
                 messageType = flag ? 91 : 1;
@@ -1663,8 +1663,8 @@ public class PlayerList {
 
     void setCycleBase(int i) {
         cycle = i * 1115236363;
-        for (int i1 = 0; i1 < players.size(); i1++) {
-            Player actor = players.get(i1);
+        for (int j = 0; j < players.size(); j++) {
+            Player actor = players.get(j);
             actor.pendingOrientation = cycle * 345426979;
             if (0 == actor.stunTicks * -986510815) {
                 actor.orientation = cycle * -1314072869;
