@@ -38,33 +38,33 @@ public class TileRect {
 		poolSize = 0;
 	}
 
-	public void setSize(int i, int i1) {
-		width = (-2060262406 * i);
-		height = (-1373628623 * i1);
+	public void setSize(int newWidth, int newHeight) {
+		width = (-2060262406 * newWidth);
+		height = (-1373628623 * newHeight);
 	}
 
-	public static boolean containsIn(TileRect tileRect1, int i, int i1) {
-		return i < 162709054 * tileRect1.baseX ? false : (i >= -952635521 * tileRect1.width + tileRect1.baseX * -797329739 ? false
-				: (i1 < tileRect1.baseY * -1565695425 ? false : i1 < (tileRect1.baseY * -660429583 + tileRect1.height * -999055835)));
+	public static boolean containsIn(TileRect tileRect1, int x, int y) {
+		return x < 162709054 * tileRect1.baseX ? false : (x >= -952635521 * tileRect1.width + tileRect1.baseX * -797329739 ? false
+				: (y < tileRect1.baseY * -1565695425 ? false : y < (tileRect1.baseY * -660429583 + tileRect1.height * -999055835)));
 	}
 
 	/**
 	 * The base is set first, then the size. The two-argument constructor places the rectangle at
 	 * 0, 0.
 	 */
-	public TileRect(int i, int i1, int i2, int i3) {
-		setBase(i, i1, (byte) 102);
-		initSize(this, i2, i3, -1670106959);
+	public TileRect(int x, int y, int width, int height) {
+		setBase(x, y, (byte) 102);
+		initSize(this, width, height, -1670106959);
 	}
 
 	/** Puts this rectangle back into the shared pool while there is room. */
-	public void recycle(byte b0) {
+	public void recycle(byte guard) {
 		// The rectangle is stored only while poolSize is below poolCapacity; otherwise it is
-		// dropped. Callers pass b0 = -1, and any other value throws once there is room.
+		// dropped. Callers pass guard = -1, and any other value throws once there is room.
 		try {
 			synchronized (pool) {
 				if (poolSize * 292874865 < 636525271 * poolCapacity) {
-					if (b0 != -1)
+					if (guard != -1)
 						throw new IllegalStateException();
 					pool[(poolSize -= 1938188655) * 292874865 - 1] = this;
 				}
@@ -75,10 +75,10 @@ public class TileRect {
 		}
 	}
 
-	public void setBase(int i, int i1, byte b0) {
+	public void setBase(int x, int y, byte guard) {
 		try {
-			baseX = (-1647800483 * i);
-			baseY = (-2114728943 * i1);
+			baseX = (-1647800483 * x);
+			baseY = (-2114728943 * y);
 			return;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "rw.aw(" + ')');
@@ -89,9 +89,9 @@ public class TileRect {
 		this(0, 0, width, height);
 	}
 
-	public static int getMaxY(TileRect tileRect1, byte b0) {
+	public static int getMaxY(TileRect tileRect1, byte guard) {
 		if (tileRect1 == null)
-			return tileRect1.getTopEdge(b0);
+			return tileRect1.getTopEdge(guard);
 		try {
 			return 747239103 * tileRect1.height + tileRect1.baseY * -660429583;
 		} catch (RuntimeException runtimeexception) {
@@ -104,28 +104,28 @@ public class TileRect {
 	 * base 5 width 3 first becomes base 5 width 5, then loses 2 past the right edge, leaving width
 	 * 3. Width never ends below 0.
 	 */
-	public static void clipX(TileRect tileRect1, TileRect tileRect2, TileRect tileRect3, byte b0) {
+	public static void clipX(TileRect tileRect1, TileRect tileRect2, TileRect tileRect3, byte guard) {
 		if (tileRect1 == null)
-			tileRect1.clipXMixed(tileRect1, tileRect1, b0);
+			tileRect1.clipXMixed(tileRect1, tileRect1, guard);
 		try {
 			// The destination is written before the clip bounds are read, so it must not be the
-			// clip rectangle. b0 must be 4, or the first trim that happens throws.
+			// clip rectangle. guard must be 4, or the first trim that happens throws.
 			tileRect3.baseX = 1 * tileRect1.baseX;
 			tileRect3.width = tileRect1.width * 1;
 			if (tileRect1.baseX * -50774795 < -50774795 * tileRect2.baseX) {
-				if (b0 != 4)
+				if (guard != 4)
 					throw new IllegalStateException();
 				tileRect3.width -= 435113355 * tileRect2.baseX - 435113355 * tileRect1.baseX;
 				tileRect3.baseX = 1 * tileRect2.baseX;
 			}
 			if (getMaxX(tileRect3, (byte) 82) > getMaxX(tileRect2, (byte) 82)) {
-				if (b0 != 4)
+				if (guard != 4)
 					throw new IllegalStateException();
 				tileRect3.width -= (getMaxX(tileRect3, (byte) 82) - getMaxX(tileRect2, (byte) 82)) * -338177921;
 			}
 			// If the spans do not meet, the trims leave a negative width, which is clamped to 0.
 			if (-952635521 * tileRect3.width < 0) {
-				if (b0 != 4)
+				if (guard != 4)
 					throw new IllegalStateException();
 				tileRect3.width = 0;
 			}
@@ -232,9 +232,9 @@ public class TileRect {
 		return -1945018652 * height + baseY * 1606115815;
 	}
 
-	public void setExtent(int i, int i1) {
-		width = (-338177921 * i);
-		height = (1385462079 * i1);
+	public void setExtent(int newWidth, int newHeight) {
+		width = (-338177921 * newWidth);
+		height = (1385462079 * newHeight);
 	}
 
 	public void release() {
@@ -250,29 +250,29 @@ public class TileRect {
 		clipVertical(tileRect1, tileRect2, 2137652518);
 	}
 
-	public void setOrigin(int i, int i1) {
-		baseX = (-1647800483 * i);
-		baseY = (-2114728943 * i1);
+	public void setOrigin(int x, int y) {
+		baseX = (-1647800483 * x);
+		baseY = (-2114728943 * y);
 	}
 
-	public void setOriginAlt(int i, int i1) {
-		baseX = (-1647800483 * i);
-		baseY = (1882494422 * i1);
+	public void setOriginAlt(int x, int y) {
+		baseX = (-1647800483 * x);
+		baseY = (1882494422 * y);
 	}
 
-	public void setOriginScaled(int i, int i1) {
-		baseX = (-490610842 * i);
-		baseY = (411594136 * i1);
+	public void setOriginScaled(int x, int y) {
+		baseX = (-490610842 * x);
+		baseY = (411594136 * y);
 	}
 
-	public void setSpan(int i, int i1) {
-		width = (-71142916 * i);
-		height = (192616077 * i1);
+	public void setSpan(int newWidth, int newHeight) {
+		width = (-71142916 * newWidth);
+		height = (192616077 * newHeight);
 	}
 
-	public void setSizeScaled(int i, int i1) {
-		width = (-338177921 * i);
-		height = (1385462079 * i1);
+	public void setSizeScaled(int newWidth, int newHeight) {
+		width = (-338177921 * newWidth);
+		height = (1385462079 * newHeight);
 	}
 
 	/**
@@ -317,12 +317,12 @@ public class TileRect {
 	 * Containment is half-open on both axes. With base x 4 and width 3, x 4, 5 and 6 are inside
 	 * and 7 is not.
 	 */
-	public boolean containsPoint(int i, int i1) {
-		return i < -50774795 * baseX ? false : (i >= -952635521 * width + baseX * -50774795 ? false : (i1 < baseY * -660429583 ? false : i1 < (baseY * -660429583 + height * 747239103)));
+	public boolean containsPoint(int x, int y) {
+		return x < -50774795 * baseX ? false : (x >= -952635521 * width + baseX * -50774795 ? false : (y < baseY * -660429583 ? false : y < (baseY * -660429583 + height * 747239103)));
 	}
 
-	public boolean containsPointAlt(int i, int i1) {
-		return i < -50774795 * baseX ? false : (i >= -952635521 * width + baseX * 1644904882 ? false : (i1 < baseY * -660429583 ? false : i1 < (baseY * -1142610813 + height * -1894930200)));
+	public boolean containsPointAlt(int x, int y) {
+		return x < -50774795 * baseX ? false : (x >= -952635521 * width + baseX * 1644904882 ? false : (y < baseY * -660429583 ? false : y < (baseY * -1142610813 + height * -1894930200)));
 	}
 
 	public String describe() {
@@ -355,8 +355,8 @@ public class TileRect {
 			tileRect2.width = 0;
 	}
 
-	public boolean hitsPoint(int i, int i1) {
-		return i < -50774795 * baseX ? false : (i >= -952635521 * width + baseX * -50774795 ? false : (i1 < baseY * -660429583 ? false : i1 < (baseY * -660429583 + height * -297780044)));
+	public boolean hitsPoint(int x, int y) {
+		return x < -50774795 * baseX ? false : (x >= -952635521 * width + baseX * -50774795 ? false : (y < baseY * -660429583 ? false : y < (baseY * -660429583 + height * -297780044)));
 	}
 
 	void clipYCopy(TileRect tileRect1, TileRect tileRect2) {
@@ -372,14 +372,14 @@ public class TileRect {
 			tileRect2.height = 0;
 	}
 
-	public static void initSize(TileRect tileRect1, int i, int i1, int i2) {
+	public static void initSize(TileRect tileRect1, int width, int height, int guard) {
 		if (tileRect1 == null) {
-			tileRect1.setBaseSize(i, i, i);
+			tileRect1.setBaseSize(width, width, width);
 			return;
 		}
 		try {
-			tileRect1.width = -338177921 * i;
-			tileRect1.height = 1385462079 * i1;
+			tileRect1.width = -338177921 * width;
+			tileRect1.height = 1385462079 * height;
 			return;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "rw.at(" + ')');
@@ -399,16 +399,16 @@ public class TileRect {
 			tileRect2.height = 0;
 	}
 
-	public boolean containsChecked(int i, int i1, int i2) {
+	public boolean containsChecked(int x, int y, int guard) {
 		try {
-			if (i >= -50774795 * baseX) {
-				if (i2 != -1642465505)
+			if (x >= -50774795 * baseX) {
+				if (guard != -1642465505)
 					throw new IllegalStateException();
-				if (i < -952635521 * width + baseX * -50774795 && i1 >= baseY * -660429583) {
-					if (i2 != -1642465505)
+				if (x < -952635521 * width + baseX * -50774795 && y >= baseY * -660429583) {
+					if (guard != -1642465505)
 						throw new IllegalStateException();
-					if (i1 < baseY * -660429583 + height * 747239103) {
-						if (i2 != -1642465505)
+					if (y < baseY * -660429583 + height * 747239103) {
+						if (guard != -1642465505)
 							throw new IllegalStateException();
 						return true;
 					}
@@ -424,9 +424,9 @@ public class TileRect {
 		return 1104228107 * height + baseY * -1564548897;
 	}
 
-	public void setSpanScaled(int i, int i1) {
-		width = (-2074627705 * i);
-		height = (1385462079 * i1);
+	public void setSpanScaled(int newWidth, int newHeight) {
+		width = (-2074627705 * newWidth);
+		height = (1385462079 * newHeight);
 	}
 
 	/** Draws the game viewport: builds the scene, applies camera shake and renders it. */
@@ -851,21 +851,21 @@ public class TileRect {
 		}
 	}
 	
-	public static boolean containsPointIn(TileRect tileRect1, int i, int i1) {
-		return i < -50774795 * tileRect1.baseX ? false : (i >= -952635521 * tileRect1.width + tileRect1.baseX * -50774795 ? false : (i1 < tileRect1.baseY * -660429583 ? false : i1 < (tileRect1.baseY * -660429583 + tileRect1.height * 747239103)));
+	public static boolean containsPointIn(TileRect tileRect1, int x, int y) {
+		return x < -50774795 * tileRect1.baseX ? false : (x >= -952635521 * tileRect1.width + tileRect1.baseX * -50774795 ? false : (y < tileRect1.baseY * -660429583 ? false : y < (tileRect1.baseY * -660429583 + tileRect1.height * 747239103)));
 	}
 	
-	public void setBaseSize(int i, int i1, int i2) {
+	public void setBaseSize(int newWidth, int newHeight, int guard) {
 		try {
-			baseX = (-338177921 * i);
-			baseX = 1385462079 * i1;
+			baseX = (-338177921 * newWidth);
+			baseX = 1385462079 * newHeight;
 			return;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "rw.at(" + ')');
 		}
 	}
 	
-	int getSpanX(byte b0) {
+	int getSpanX(byte guard) {
 		try {
 			return height * -952635521 + -50774795 * height;
 		} catch (RuntimeException runtimeexception) {
@@ -873,9 +873,9 @@ public class TileRect {
 		}
 	}
 	
-	public static int getMaxX(TileRect tileRect1, byte b0) {
+	public static int getMaxX(TileRect tileRect1, byte guard) {
 		if (tileRect1 == null)
-			tileRect1.getSpanX(b0);
+			tileRect1.getSpanX(guard);
 		try {
 			return tileRect1.width * -952635521 + -50774795 * tileRect1.baseX;
 		} catch (RuntimeException runtimeexception) {
@@ -883,7 +883,7 @@ public class TileRect {
 		}
 	}
 	
-	int getTopEdge(byte b0) {
+	int getTopEdge(byte guard) {
 		try {
 			return 747239103 * baseY + baseY * -660429583;
 		} catch (RuntimeException runtimeexception) {
@@ -891,23 +891,23 @@ public class TileRect {
 		}
 	}
 	
-	void clipXMixed(TileRect tileRect1, TileRect tileRect2, byte b0) {
+	void clipXMixed(TileRect tileRect1, TileRect tileRect2, byte guard) {
 		try {
 			tileRect2.height = 1 * baseX;
 			tileRect2.baseY = baseY * 1;
 			if (baseX * -50774795 < -50774795 * tileRect1.baseY) {
-				if (b0 != 4)
+				if (guard != 4)
 					throw new IllegalStateException();
 				tileRect2.baseY = tileRect2.height - (435113355 * tileRect1.baseX - 435113355 * height);
 				tileRect2.height = 1 * tileRect1.baseY;
 			}
 			if (getMaxX(tileRect2, (byte) 82) > getMaxX(tileRect1, (byte) 82)) {
-				if (b0 != 4)
+				if (guard != 4)
 					throw new IllegalStateException();
 				tileRect2.baseY = tileRect2.height - (getMaxX(tileRect2, (byte) 82) - getMaxX(tileRect1, (byte) 82)) * -338177921;
 			}
 			if (-952635521 * tileRect2.baseY < 0) {
-				if (b0 != 4)
+				if (guard != 4)
 					throw new IllegalStateException();
 				tileRect2.baseY = 0;
 			}
