@@ -244,36 +244,36 @@ public class Instrument
 			// signal is left as it is.
 			if (sampleCount >= order1 + order2) 
 			{
-				int o2 = 0;
+				int outIndex = 0;
 				int filterPhase = order2;
 				if (filterPhase > sampleCount - order1) 
 				{
 					filterPhase = sampleCount - order1;
 				}
-				// Warm-up: until order2 outputs exist, the feedback sum uses only the o2 outputs
+				// Warm-up: until order2 outputs exist, the feedback sum uses only the outIndex outputs
 				// written so far.
-				while (o2 < filterPhase) 
+				while (outIndex < filterPhase) 
 				{
-					// Filtering runs in place. Output o2 reads inputs at o2 through o2+order1,
-					// which are still unfiltered, and outputs below o2, which are already
+					// Filtering runs in place. Output outIndex reads inputs at outIndex through outIndex+order1,
+					// which are still unfiltered, and outputs below outIndex, which are already
 					// filtered. Reading ahead by order1 lines each output up with its input rather
 					// than delaying it by the filter order.
-					int filterLevel = (int)((long)samples[o2 + order1] * IirFilter.gain >> 16);
+					int filterLevel = (int)((long)samples[outIndex + order1] * IirFilter.gain >> 16);
 					for (int j = 0; j < order1; j++) 
 					{
-						filterLevel += (int)((long)samples[o2 + order1 - 1 - j] * IirFilter.coefficients[0][j] >> 16);
+						filterLevel += (int)((long)samples[outIndex + order1 - 1 - j] * IirFilter.coefficients[0][j] >> 16);
 					}
-					for (int j = 0; j < o2; j++) 
+					for (int j = 0; j < outIndex; j++) 
 					{
-						filterLevel -= (int)((long)samples[o2 - 1 - j] * IirFilter.coefficients[1][j] >> 16);
+						filterLevel -= (int)((long)samples[outIndex - 1 - j] * IirFilter.coefficients[1][j] >> 16);
 					}
-					samples[o2] = filterLevel;
+					samples[outIndex] = filterLevel;
 					cutoffsIterator = this.filterEnvelope.next(sampleCount + 1);
-					o2++;
+					outIndex++;
 				}
 				// Orders and coefficients are rebuilt every 128 samples from the filter envelope,
 				// so the cutoff can move during the note. The bound is clipped so the lookahead at
-				// o2+order1 stays below sampleCount.
+				// outIndex+order1 stays below sampleCount.
 				int filterStability2 = 128;
 				for (;;) 
 				{
@@ -281,24 +281,24 @@ public class Instrument
 					{
 						filterStability2 = sampleCount - order1;
 					}
-					while (o2 < filterStability2) 
+					while (outIndex < filterStability2) 
 					{
-						int filterLevel = (int)((long)samples[o2 + order1] * IirFilter.gain >> 16);
+						int filterLevel = (int)((long)samples[outIndex + order1] * IirFilter.gain >> 16);
 						for (int j = 0; j < order1; j++) 
 						{
-							filterLevel += (int)((long)samples[o2 + order1 - 1 - j] * IirFilter.coefficients[0][j] >> 16);
+							filterLevel += (int)((long)samples[outIndex + order1 - 1 - j] * IirFilter.coefficients[0][j] >> 16);
 						}
 						for (int j = 0; j < order2; j++) 
 						{
-							filterLevel -= (int)((long)samples[o2 - 1 - j] * IirFilter.coefficients[1][j] >> 16);
+							filterLevel -= (int)((long)samples[outIndex - 1 - j] * IirFilter.coefficients[1][j] >> 16);
 						}
-						samples[o2] = filterLevel;
+						samples[outIndex] = filterLevel;
 						cutoffsIterator = this.filterEnvelope.next(sampleCount + 1);
-						o2++;
+						outIndex++;
 					}
 					// Stop once the lookahead would pass the end; the tail loop below produces the
 					// last order1 samples.
-					if (o2 >= sampleCount - order1) 
+					if (outIndex >= sampleCount - order1) 
 					{
 						break;
 					}
@@ -306,24 +306,24 @@ public class Instrument
 					order2 = IirFilter.computeOrder(this.filter,1, cutoffsIterator / 65536.0F,filterStability);
 					filterStability2 += 128;
 				}
-				// Tail: inputs past sampleCount count as zero, so j starts where o2+order1-1-j
+				// Tail: inputs past sampleCount count as zero, so j starts where outIndex+order1-1-j
 				// first drops below sampleCount. The gain term, which would read
-				// samples[o2+order1], is left out. Example: sampleCount 100, order1 4, o2 98 gives
+				// samples[outIndex+order1], is left out. Example: sampleCount 100, order1 4, outIndex 98 gives
 				// j from 2 to 3, reading samples[99] and samples[98].
-				while (o2 < sampleCount) 
+				while (outIndex < sampleCount) 
 				{
 					int filterLevel = 0;
-					for (int j = o2 + order1 - sampleCount; j < order1; j++) 
+					for (int j = outIndex + order1 - sampleCount; j < order1; j++) 
 					{
-						filterLevel += (int)((long)samples[o2 + order1 - 1 - j] * IirFilter.coefficients[0][j] >> 16);
+						filterLevel += (int)((long)samples[outIndex + order1 - 1 - j] * IirFilter.coefficients[0][j] >> 16);
 					}
 					for (int j = 0; j < order2; j++) 
 					{
-						filterLevel -= (int)((long)samples[o2 - 1 - j] * IirFilter.coefficients[1][j] >> 16);
+						filterLevel -= (int)((long)samples[outIndex - 1 - j] * IirFilter.coefficients[1][j] >> 16);
 					}
-					samples[o2] = filterLevel;
+					samples[outIndex] = filterLevel;
 					this.filterEnvelope.next(sampleCount + 1);
-					o2++;
+					outIndex++;
 				}
 			}
 		}
@@ -652,26 +652,26 @@ public class Instrument
 			int order2 = IirFilter.computeOrder(this.filter,1,cutoffsIterator / 65536.0F,filterStability);
 			if (sampleCount >= order1 + order2) 
 			{
-				int o2 = 0;
+				int outIndex = 0;
 				int filterPhase = order2;
 				if (filterPhase > sampleCount - order1) 
 				{
 					filterPhase = sampleCount - order1;
 				}
-				while (o2 < filterPhase) 
+				while (outIndex < filterPhase) 
 				{
-					int filterLevel = (int)((long)this.samples[o2 + order1] * IirFilter.gain >> 16);
+					int filterLevel = (int)((long)this.samples[outIndex + order1] * IirFilter.gain >> 16);
 					for (int j = 0; j < order1; j++) 
 					{
-						filterLevel += (int)((long)this.samples[o2 + order1 - 1 - j] * IirFilter.coefficients[0][j] >> 16);
+						filterLevel += (int)((long)this.samples[outIndex + order1 - 1 - j] * IirFilter.coefficients[0][j] >> 16);
 					}
-					for (int j = 0; j < o2; j++) 
+					for (int j = 0; j < outIndex; j++) 
 					{
-						filterLevel -= (int)((long)this.samples[o2 - 1 - j] * IirFilter.coefficients[1][j] >> 16);
+						filterLevel -= (int)((long)this.samples[outIndex - 1 - j] * IirFilter.coefficients[1][j] >> 16);
 					}
-					this.samples[o2] = filterLevel;
+					this.samples[outIndex] = filterLevel;
 					cutoffsIterator = this.filterEnvelope.next(sampleCount + 1);
-					o2++;
+					outIndex++;
 				}
 				int filterStability2 = 128;
 				for (;;) 
@@ -680,22 +680,22 @@ public class Instrument
 					{
 						filterStability2 = sampleCount - order1;
 					}
-					while (o2 < filterStability2) 
+					while (outIndex < filterStability2) 
 					{
-						int filterLevel = (int)((long)this.samples[o2 + order1] * IirFilter.gain >> 16);
+						int filterLevel = (int)((long)this.samples[outIndex + order1] * IirFilter.gain >> 16);
 						for (int j = 0; j < order1; j++) 
 						{
-							filterLevel += (int)((long)this.samples[o2 + order1 - 1 - j] * IirFilter.coefficients[0][j] >> 16);
+							filterLevel += (int)((long)this.samples[outIndex + order1 - 1 - j] * IirFilter.coefficients[0][j] >> 16);
 						}
 						for (int j = 0; j < order2; j++) 
 						{
-							filterLevel -= (int)((long)this.samples[o2 - 1 - j] * IirFilter.coefficients[1][j] >> 16);
+							filterLevel -= (int)((long)this.samples[outIndex - 1 - j] * IirFilter.coefficients[1][j] >> 16);
 						}
-						this.samples[o2] = filterLevel;
+						this.samples[outIndex] = filterLevel;
 						cutoffsIterator = this.filterEnvelope.next(sampleCount + 1);
-						o2++;
+						outIndex++;
 					}
-					if (o2 >= sampleCount - order1) 
+					if (outIndex >= sampleCount - order1) 
 					{
 						break;
 					}
@@ -703,20 +703,20 @@ public class Instrument
 					order2 = IirFilter.computeOrder(this.filter,1, cutoffsIterator / 65536.0F,filterStability);
 					filterStability2 += 128;
 				}
-				while (o2 < sampleCount) 
+				while (outIndex < sampleCount) 
 				{
 					int filterLevel = 0;
-					for (int j = o2 + order1 - sampleCount; j < order1; j++) 
+					for (int j = outIndex + order1 - sampleCount; j < order1; j++) 
 					{
-						filterLevel += (int)((long)this.samples[o2 + order1 - 1 - j] * IirFilter.coefficients[0][j] >> 16);
+						filterLevel += (int)((long)this.samples[outIndex + order1 - 1 - j] * IirFilter.coefficients[0][j] >> 16);
 					}
 					for (int j = 0; j < order2; j++) 
 					{
-						filterLevel -= (int)((long)this.samples[o2 - 1 - j] * IirFilter.coefficients[1][j] >> 16);
+						filterLevel -= (int)((long)this.samples[outIndex - 1 - j] * IirFilter.coefficients[1][j] >> 16);
 					}
-					this.samples[o2] = filterLevel;
+					this.samples[outIndex] = filterLevel;
 					this.filterEnvelope.next(sampleCount + 1);
-					o2++;
+					outIndex++;
 				}
 			}
 		}
@@ -932,26 +932,26 @@ public class Instrument
 			int order2 = IirFilter.computeOrder(this.filter,1,cutoffsIterator / 65536.0F,filterStability);
 			if (sampleCount >= order1 + order2) 
 			{
-				int o2 = 0;
+				int outIndex = 0;
 				int filterPhase = order2;
 				if (filterPhase > sampleCount - order1) 
 				{
 					filterPhase = sampleCount - order1;
 				}
-				while (o2 < filterPhase) 
+				while (outIndex < filterPhase) 
 				{
-					int filterLevel = (int)((long)this.samples[o2 + order1] * IirFilter.gain >> 16);
+					int filterLevel = (int)((long)this.samples[outIndex + order1] * IirFilter.gain >> 16);
 					for (int j = 0; j < order1; j++) 
 					{
-						filterLevel += (int)((long)this.samples[o2 + order1 - 1 - j] * IirFilter.coefficients[0][j] >> 16);
+						filterLevel += (int)((long)this.samples[outIndex + order1 - 1 - j] * IirFilter.coefficients[0][j] >> 16);
 					}
-					for (int j = 0; j < o2; j++) 
+					for (int j = 0; j < outIndex; j++) 
 					{
-						filterLevel -= (int)((long)this.samples[o2 - 1 - j] * IirFilter.coefficients[1][j] >> 16);
+						filterLevel -= (int)((long)this.samples[outIndex - 1 - j] * IirFilter.coefficients[1][j] >> 16);
 					}
-					this.samples[o2] = filterLevel;
+					this.samples[outIndex] = filterLevel;
 					cutoffsIterator = this.filterEnvelope.next(sampleCount + 1);
-					o2++;
+					outIndex++;
 				}
 				int filterStability2 = 128;
 				for (;;) 
@@ -960,22 +960,22 @@ public class Instrument
 					{
 						filterStability2 = sampleCount - order1;
 					}
-					while (o2 < filterStability2) 
+					while (outIndex < filterStability2) 
 					{
-						int filterLevel = (int)((long)this.samples[o2 + order1] * IirFilter.gain >> 16);
+						int filterLevel = (int)((long)this.samples[outIndex + order1] * IirFilter.gain >> 16);
 						for (int j = 0; j < order1; j++) 
 						{
-							filterLevel += (int)((long)this.samples[o2 + order1 - 1 - j] * IirFilter.coefficients[0][j] >> 16);
+							filterLevel += (int)((long)this.samples[outIndex + order1 - 1 - j] * IirFilter.coefficients[0][j] >> 16);
 						}
 						for (int j = 0; j < order2; j++) 
 						{
-							filterLevel -= (int)((long)this.samples[o2 - 1 - j] * IirFilter.coefficients[1][j] >> 16);
+							filterLevel -= (int)((long)this.samples[outIndex - 1 - j] * IirFilter.coefficients[1][j] >> 16);
 						}
-						this.samples[o2] = filterLevel;
+						this.samples[outIndex] = filterLevel;
 						cutoffsIterator = this.filterEnvelope.next(sampleCount + 1);
-						o2++;
+						outIndex++;
 					}
-					if (o2 >= sampleCount - order1) 
+					if (outIndex >= sampleCount - order1) 
 					{
 						break;
 					}
@@ -983,20 +983,20 @@ public class Instrument
 					order2 = IirFilter.computeOrder(this.filter,1, cutoffsIterator / 65536.0F,filterStability);
 					filterStability2 += 128;
 				}
-				while (o2 < sampleCount) 
+				while (outIndex < sampleCount) 
 				{
 					int filterLevel = 0;
-					for (int j = o2 + order1 - sampleCount; j < order1; j++) 
+					for (int j = outIndex + order1 - sampleCount; j < order1; j++) 
 					{
-						filterLevel += (int)((long)this.samples[o2 + order1 - 1 - j] * IirFilter.coefficients[0][j] >> 16);
+						filterLevel += (int)((long)this.samples[outIndex + order1 - 1 - j] * IirFilter.coefficients[0][j] >> 16);
 					}
 					for (int j = 0; j < order2; j++) 
 					{
-						filterLevel -= (int)((long)this.samples[o2 - 1 - j] * IirFilter.coefficients[1][j] >> 16);
+						filterLevel -= (int)((long)this.samples[outIndex - 1 - j] * IirFilter.coefficients[1][j] >> 16);
 					}
-					this.samples[o2] = filterLevel;
+					this.samples[outIndex] = filterLevel;
 					this.filterEnvelope.next(sampleCount + 1);
-					o2++;
+					outIndex++;
 				}
 			}
 		}
@@ -1250,7 +1250,7 @@ public class Instrument
 			if (sampleCount >= order1 + order2) 
 			{
 				
-				int o2 = 0;
+				int outIndex = 0;
 				int filterPhase = order2;
 				if (filterPhase > sampleCount - order1) 
 				{
@@ -1258,25 +1258,25 @@ public class Instrument
 					filterPhase = sampleCount - order1;
 					
 				}
-				while (o2 < filterPhase) 
+				while (outIndex < filterPhase) 
 				{
 					
-					int filterLevel = (int)((long)this.samples[o2 + order1] * IirFilter.gain >> 16);
+					int filterLevel = (int)((long)this.samples[outIndex + order1] * IirFilter.gain >> 16);
 					for (int j = 0; j < order1; j++) 
 					{
 						
-						filterLevel += (int)((long)this.samples[o2 + order1 - 1 - j] * IirFilter.coefficients[0][j] >> 16);
+						filterLevel += (int)((long)this.samples[outIndex + order1 - 1 - j] * IirFilter.coefficients[0][j] >> 16);
 						
 					}
-					for (int j = 0; j < o2; j++) 
+					for (int j = 0; j < outIndex; j++) 
 					{
 						
-						filterLevel -= (int)((long)this.samples[o2 - 1 - j] * IirFilter.coefficients[1][j] >> 16);
+						filterLevel -= (int)((long)this.samples[outIndex - 1 - j] * IirFilter.coefficients[1][j] >> 16);
 						
 					}
-					this.samples[o2] = filterLevel;
+					this.samples[outIndex] = filterLevel;
 					cutoffsIterator = this.filterEnvelope.next(sampleCount + 1);
-					o2++;
+					outIndex++;
 					
 				}
 				int filterStability2 = 128;
@@ -1289,28 +1289,28 @@ public class Instrument
 						filterStability2 = sampleCount - order1;
 						
 					}
-					while (o2 < filterStability2) 
+					while (outIndex < filterStability2) 
 					{
 						
-						int filterLevel = (int)((long)this.samples[o2 + order1] * IirFilter.gain >> 16);
+						int filterLevel = (int)((long)this.samples[outIndex + order1] * IirFilter.gain >> 16);
 						for (int j = 0; j < order1; j++) 
 						{
 							
-							filterLevel += (int)((long)this.samples[o2 + order1 - 1 - j] * IirFilter.coefficients[0][j] >> 16);
+							filterLevel += (int)((long)this.samples[outIndex + order1 - 1 - j] * IirFilter.coefficients[0][j] >> 16);
 							
 						}
 						for (int j = 0; j < order2; j++) 
 						{
 							
-							filterLevel -= (int)((long)this.samples[o2 - 1 - j] * IirFilter.coefficients[1][j] >> 16);
+							filterLevel -= (int)((long)this.samples[outIndex - 1 - j] * IirFilter.coefficients[1][j] >> 16);
 							
 						}
-						this.samples[o2] = filterLevel;
+						this.samples[outIndex] = filterLevel;
 						cutoffsIterator = this.filterEnvelope.next(sampleCount + 1);
-						o2++;
+						outIndex++;
 						
 					}
-					if (o2 >= sampleCount - order1) 
+					if (outIndex >= sampleCount - order1) 
 					{
 						
 						break;
@@ -1321,25 +1321,25 @@ public class Instrument
 					filterStability2 += 128;
 					
 				}
-				while (o2 < sampleCount) 
+				while (outIndex < sampleCount) 
 				{
 					
 					int filterLevel = 0;
-					for (int j = o2 + order1 - sampleCount; j < order1; j++) 
+					for (int j = outIndex + order1 - sampleCount; j < order1; j++) 
 					{
 						
-						filterLevel += (int)((long)this.samples[o2 + order1 - 1 - j] * IirFilter.coefficients[0][j] >> 16);
+						filterLevel += (int)((long)this.samples[outIndex + order1 - 1 - j] * IirFilter.coefficients[0][j] >> 16);
 						
 					}
 					for (int j = 0; j < order2; j++) 
 					{
 						
-						filterLevel -= (int)((long)this.samples[o2 - 1 - j] * IirFilter.coefficients[1][j] >> 16);
+						filterLevel -= (int)((long)this.samples[outIndex - 1 - j] * IirFilter.coefficients[1][j] >> 16);
 						
 					}
-					this.samples[o2] = filterLevel;
+					this.samples[outIndex] = filterLevel;
 					this.filterEnvelope.next(sampleCount + 1);
-					o2++;
+					outIndex++;
 				}
 			}
 		}
