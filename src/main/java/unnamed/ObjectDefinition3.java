@@ -451,12 +451,12 @@ public class ObjectDefinition3 extends ListNode {
 		}
 	}
 
-	public static int compareEntries(OrderedComparator comparator, Object o, Object o1) {
+	public static int compareEntries(OrderedComparator comparator, Object first, Object second) {
         if (comparator == null) {
-            comparator.compareWrapped(o, o);
+            comparator.compareWrapped(first, first);
         }
 
-		return comparator.compareKeys((PlayerEntity2)o, (PlayerEntity2)o1, 1920243977);
+		return comparator.compareKeys((PlayerEntity2)first, (PlayerEntity2)second, 1920243977);
 	}
 
 	/**
@@ -474,19 +474,19 @@ public class ObjectDefinition3 extends ListNode {
 			i = PackedBits.bitData[mapIconIndex * 929416189];
 		}
 
-		int i1;
+		int linkedId;
 		// Only indices below length - 1 select a read entry, so the trailing default slot is never
 		// chosen by index. With length 4, i = 1 uses slot 1, while i = 3, i = 7 or i = -1 all use
 		// slot 3.
 		if (i >= 0 && i < modelIds.length - 1) {
-			i1 = modelIds[i];
+			linkedId = modelIds[i];
 		} else {
-			i1 = modelIds[modelIds.length - 1];
+			linkedId = modelIds[modelIds.length - 1];
 		}
 
 		// A -1 slot yields null without calling fetch.
-		if (-1 != i1) {
-			return CharFilter.fetch(i1, (byte) 10);
+		if (-1 != linkedId) {
+			return CharFilter.fetch(linkedId, (byte) 10);
 		} else {
 			return null;
 		}
@@ -557,12 +557,12 @@ public class ObjectDefinition3 extends ListNode {
 		def.modelIds = new int[count + 2];
 
 		// The bound is inclusive, so a count byte of 0 still reads one entry.
-		for(int i1 = 0; i1 <= count; ++i1) {
-			def.modelIds[i1] = data.readUnsignedShort(1463028647);
+		for(int j = 0; j <= count; ++j) {
+			def.modelIds[j] = data.readUnsignedShort(1463028647);
 			// An unsigned short of 65535 marks "none" and becomes -1. The link resolvers treat a
 			// -1 slot as no linked definition.
-			if (65535 == def.modelIds[i1]) {
-				def.modelIds[i1] = -1;
+			if (65535 == def.modelIds[j]) {
+				def.modelIds[j] = -1;
 			}
 		}
 
@@ -645,10 +645,10 @@ public class ObjectDefinition3 extends ListNode {
 		// Same layout as readOpcode: count + 1 read entries plus one trailing default slot.
 		def.modelIds = new int[count + 2];
 
-		for(int i1 = 0; i1 <= count; ++i1) {
-			def.modelIds[i1] = data.readUnsignedShort(1710528959);
-			if (-1447234450 == def.modelIds[i1]) {
-				def.modelIds[i1] = -1;
+		for(int j = 0; j <= count; ++j) {
+			def.modelIds[j] = data.readUnsignedShort(1710528959);
+			if (-1447234450 == def.modelIds[j]) {
+				def.modelIds[j] = -1;
 			}
 		}
 
@@ -781,18 +781,18 @@ public class ObjectDefinition3 extends ListNode {
 					def.mapIconIndex = -1170518357;
 				}
 
-				int i1 = -1;
+				int defaultId = -1;
 				if (18 == opcode) {
 					if (guard >= 1) {
 						throw new IllegalStateException();
 					}
 
-					i1 = data.readUnsignedShort(-1576525379);
-					if (65535 == i1) {
+					defaultId = data.readUnsignedShort(-1576525379);
+					if (65535 == defaultId) {
 						if (guard >= 1) {
 							return;
 						}
-						i1 = -1;
+						defaultId = -1;
 					}
 				}
 
@@ -818,7 +818,7 @@ public class ObjectDefinition3 extends ListNode {
 					}
 				}
 
-				def.modelIds[1 + count] = i1;
+				def.modelIds[1 + count] = defaultId;
 			}
 
 		} catch (RuntimeException e) {
@@ -846,30 +846,30 @@ public class ObjectDefinition3 extends ListNode {
 				}
 			}
 
-			int i1;
+			int linkedId;
 			// The guard is checked only when an index source is set and the index is non-negative.
 			// With neither source set, any guard value is accepted.
 			if (i >= 0) {
 				if (guard != -1126964426)  {
 					throw new IllegalStateException();
 				}  else if  (i < modelIds.length - 1)  {
-					i1 = modelIds[i];
+					linkedId = modelIds[i];
 				}
 				else  {
 				if (guard != -1126964426)  {
 					throw new IllegalStateException();
 				}
 				else  {
-					i1 = modelIds[modelIds.length - 1];
+					linkedId = modelIds[modelIds.length - 1];
 				}
 			}
 			}
 			else  {
-				i1 = modelIds[modelIds.length - 1];
+				linkedId = modelIds[modelIds.length - 1];
 			}
 
-			if (-1 != i1)  {
-				return CharFilter.fetch(i1, (byte)10);
+			if (-1 != linkedId)  {
+				return CharFilter.fetch(linkedId, (byte)10);
 			}
 			else  {
 				return null;
@@ -887,15 +887,15 @@ public class ObjectDefinition3 extends ListNode {
 			i = PackedBits.bitData[mapIconIndex * 929416189];
 		}
 
-		int i1;
+		int linkedId;
 		if (i >= 0 && i < modelIds.length - 1) {
-			i1 = modelIds[i];
+			linkedId = modelIds[i];
 		} else {
-			i1 = modelIds[modelIds.length - 1];
+			linkedId = modelIds[modelIds.length - 1];
 		}
 
-		if (-1 != i1) {
-			return CharFilter.fetch(i1, (byte) 10);
+		if (-1 != linkedId) {
+			return CharFilter.fetch(linkedId, (byte) 10);
 		} else {
 			return null;
 		}
@@ -942,15 +942,15 @@ public class ObjectDefinition3 extends ListNode {
 			i = PackedBits.bitData[mapIconIndex * 929416189];
 		}
 
-		int i1;
+		int linkedId;
 		if (i >= 0 && i < modelIds.length - 1) {
-			i1 = modelIds[i];
+			linkedId = modelIds[i];
 		} else {
-			i1 = modelIds[modelIds.length - 1];
+			linkedId = modelIds[modelIds.length - 1];
 		}
 
-		if (-1 != i1) {
-			return CharFilter.fetch(i1, (byte) 10);
+		if (-1 != linkedId) {
+			return CharFilter.fetch(linkedId, (byte) 10);
 		} else {
 			return null;
 		}
@@ -1220,19 +1220,19 @@ public class ObjectDefinition3 extends ListNode {
 					spriteId = -1170518357;
 				}
 
-				int i1 = -1;
+				int defaultId = -1;
 				if (18 == opcodeId) {
 					if (guard >= 1) {
 						throw new IllegalStateException();
 					}
 
-					i1 = data.readUnsignedShort(-1576525379);
-					if (65535 == i1) {
+					defaultId = data.readUnsignedShort(-1576525379);
+					if (65535 == defaultId) {
 						if (guard >= 1) {
 							return;
 						}
 
-						i1 = -1;
+						defaultId = -1;
 					}
 				}
 
@@ -1255,7 +1255,7 @@ public class ObjectDefinition3 extends ListNode {
 					}
 				}
 
-				modelIds[1 + count] = i1;
+				modelIds[1 + count] = defaultId;
 
 			}
 		} catch (RuntimeException e) {
