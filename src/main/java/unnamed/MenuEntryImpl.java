@@ -260,11 +260,11 @@ public class MenuEntryImpl implements MenuEntry {
          case CC_OP:
          case CC_OP_LOW_PRIORITY:
          case RUNELITE_WIDGET:
-            int param1 = this.getParam1();
-            int param0 = this.getParam0();
-            Widget widget = BaseStore.gameClient.getWidget(param1);
-            if (widget != null && param0 > -1) {
-               widget = widget.getChild(param0);
+            int widgetId = this.getParam1();
+            int childIndex = this.getParam0();
+            Widget widget = BaseStore.gameClient.getWidget(widgetId);
+            if (widget != null && childIndex > -1) {
+               widget = widget.getChild(childIndex);
             }
 
             return widget;
@@ -278,13 +278,13 @@ public class MenuEntryImpl implements MenuEntry {
     */
    public boolean isItemOp() {
       MenuAction type = this.getType();
-      int param1;
+      int widgetId;
       int identifier;
       if (type == MenuAction.CC_OP || type == MenuAction.CC_OP_LOW_PRIORITY || type == MenuAction.RUNELITE_WIDGET) {
          identifier = this.store.identifiers[this.index];
-         param1 = this.store.param1s[this.index];
+         widgetId = this.store.param1s[this.index];
          // 9764864 is the packed id of widget 149:0
-         if (param1 == 9764864) {
+         if (widgetId == 9764864) {
             switch(identifier) {
             case 1:
             case 2:
@@ -307,18 +307,18 @@ public class MenuEntryImpl implements MenuEntry {
    public int getItemOp() {
       MenuAction type = this.getType();
       int shiftClickActionIndex;
-      int param0;
+      int childIndex;
       if (type == MenuAction.CC_OP || type == MenuAction.CC_OP_LOW_PRIORITY || type == MenuAction.RUNELITE_WIDGET) {
          int identifier = this.store.identifiers[this.index];
-         int param1 = this.store.param1s[this.index];
-         param0 = this.store.param0s[this.index];
+         int widgetId = this.store.param1s[this.index];
+         childIndex = this.store.param0s[this.index];
          // 9764864 is the packed id of widget 149:0
-         if (param1 == 9764864) {
+         if (widgetId == 9764864) {
             switch(identifier) {
             case 1:
-               Widget widget = BaseStore.gameClient.getWidget(param1);
-               if (widget != null && param0 != -1) {
-                  Widget child = widget.getChild(param0);
+               Widget widget = BaseStore.gameClient.getWidget(widgetId);
+               if (widget != null && childIndex != -1) {
+                  Widget child = widget.getChild(childIndex);
                   if (child != null && child.getItemId() > -1) {
                      shiftClickActionIndex = BaseStore.gameClient.loadItemDefinition(child.getItemId()).getShiftClickActionIndex();
                      if (shiftClickActionIndex >= 0) {
