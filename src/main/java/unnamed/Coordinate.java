@@ -274,42 +274,42 @@ public class Coordinate {
 		return this.y * -161970543 >> 7;
 	}
 
-	public void moveBy(int i, int i2) {
-		this.x += 712151053 * i;
-		this.y += i2 * -2032928143;
+	public void moveBy(int deltaX, int deltaY) {
+		this.x += 712151053 * deltaX;
+		this.y += deltaY * -2032928143;
 	}
 
-	public void moveAndOffset(int i, int i2, int i3, int i4) {
-		this.x += 712151053 * i;
-		this.plane += i2 * -1077841133;
-		this.y += -2032928143 * i3;
-		// The decoded offset plus i4 is masked again by setOffset, so it wraps: 2040 + 10 becomes
+	public void moveAndOffset(int deltaX, int deltaPlane, int deltaY, int deltaOffset) {
+		this.x += 712151053 * deltaX;
+		this.plane += deltaPlane * -1077841133;
+		this.y += -2032928143 * deltaY;
+		// The decoded offset plus deltaOffset is masked again by setOffset, so it wraps: 2040 + 10 becomes
 		// 2.
-		this.setOffset(i4 + this.offset * 315892635, 2081214241);
+		this.setOffset(deltaOffset + this.offset * 315892635, 2081214241);
 	}
 
-	public static void shiftAll(Coordinate coordinate, int i, int i2, int i3, int i4, int i5) {
+	public static void shiftAll(Coordinate coordinate, int deltaX, int deltaPlane, int deltaY, int deltaOffset, int guard) {
 		if (coordinate == null) {
-			coordinate.setFromLocal(i, i, i, i, i);
+			coordinate.setFromLocal(deltaX, deltaX, deltaX, deltaX, deltaX);
 		}
 		try {
-			coordinate.x += 712151053 * i;
-			coordinate.plane += -1077841133 * i2;
-			coordinate.y += i3 * -2032928143;
-			// The offset is decoded before i4 is added and is re-masked on store, so the result
+			coordinate.x += 712151053 * deltaX;
+			coordinate.plane += -1077841133 * deltaPlane;
+			coordinate.y += deltaY * -2032928143;
+			// The offset is decoded before deltaOffset is added and is re-masked on store, so the result
 			// stays within 0..2047.
-			coordinate.setOffset(coordinate.offset * 315892635 + i4, 2100137975);
+			coordinate.setOffset(coordinate.offset * 315892635 + deltaOffset, 2100137975);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "ky.aa(" + ')');
 		}
 	}
 
-	public static void shiftXY(Coordinate coordinate, int i, int i2) {
+	public static void shiftXY(Coordinate coordinate, int deltaX, int deltaY) {
 		if (coordinate == null) {
-			coordinate.setFromLocal(i, i, i, i, i);
+			coordinate.setFromLocal(deltaX, deltaX, deltaX, deltaX, deltaX);
 		}
-		coordinate.x += 712151053 * i;
-		coordinate.y += -2032928143 * i2;
+		coordinate.x += 712151053 * deltaX;
+		coordinate.y += -2032928143 * deltaY;
 	}
 
 	boolean sameAs(Coordinate other) {
@@ -443,12 +443,12 @@ public class Coordinate {
 		}
 	}
 
-	public void setFromLocal(int i, int i2, int i3, int i4, int i5) {
+	public void setFromLocal(int deltaX, int deltaPlane, int deltaY, int deltaOffset, int guard) {
 		try {
-			x += 712151053 * i;
-			plane += -1077841133 * i2;
-			y += i3 * -2032928143;
-			setOffset(offset * 315892635 + i4, 2100137975);
+			x += 712151053 * deltaX;
+			plane += -1077841133 * deltaPlane;
+			y += deltaY * -2032928143;
+			setOffset(offset * 315892635 + deltaOffset, 2100137975);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "ky.aa(" + ')');
 		}
