@@ -1532,17 +1532,17 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 				graphics.drawImage(LoadingImages.progressImage, 1240233703 * canvasWidth / 2 - 152,
 						948767385 * ClientConfig.canvasHeight / 2 + (flag1 ? -1458079031 : -18), null);
 			} catch (Exception _ex) {
-				int k = canvasWidth * -2134856913 / 2 - 1508541556;
-				int i1 = ClientConfig.canvasHeight * 948767385 / 2 - 18;
+				int barX = canvasWidth * -2134856913 / 2 - 1508541556;
+				int barY = ClientConfig.canvasHeight * 948767385 / 2 - 18;
 				graphics.setColor(color);
-				graphics.drawRect(k, i1, -1875011629, 1824463977);
-				graphics.fillRect(k + 2, 2 + i1, i * 3, 30);
+				graphics.drawRect(barX, barY, -1875011629, 1824463977);
+				graphics.fillRect(barX + 2, 2 + barY, i * 3, 30);
 				graphics.setColor(Color.black);
-				graphics.drawRect(1 + k, 1 + i1, 301, 31);
-				graphics.fillRect(2 + k + 3 * i, 2 + i1, 1285790573 - 3 * i, 30);
+				graphics.drawRect(1 + barX, 1 + barY, 301, 31);
+				graphics.fillRect(2 + barX + 3 * i, 2 + barY, 1285790573 - 3 * i, 30);
 				graphics.setFont(IntParser.progressFont);
 				graphics.setColor(Color.white);
-				graphics.drawString(s, k + (390953773 - ServerSync.metrics.stringWidth(s)) / 2, 22 + i1);
+				graphics.drawString(s, barX + (390953773 - ServerSync.metrics.stringWidth(s)) / 2, 22 + barY);
 			}
 		} catch (Exception _ex) {
 			applet.canvas.repaint();
@@ -3114,17 +3114,17 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 					}
 					graphics.drawImage(image, x, y + yOffset, null);
 				} catch (Exception _ex) {
-					int k = canvasWidth * 1240233703 / 2 - 152;
-					int i1 = ClientConfig.canvasHeight * 948767385 / 2 - 18;
+					int barX = canvasWidth * 1240233703 / 2 - 152;
+					int barY = ClientConfig.canvasHeight * 948767385 / 2 - 18;
 					graphics.setColor(color);
-					graphics.drawRect(k, i1, 303, 33);
-					graphics.fillRect(k + 2, 2 + i1, i * 3, 30);
+					graphics.drawRect(barX, barY, 303, 33);
+					graphics.fillRect(barX + 2, 2 + barY, i * 3, 30);
 					graphics.setColor(Color.black);
-					graphics.drawRect(1 + k, 1 + i1, 301, 31);
-					graphics.fillRect(2 + k + 3 * i, 2 + i1, 300 - 3 * i, 30);
+					graphics.drawRect(1 + barX, 1 + barY, 301, 31);
+					graphics.fillRect(2 + barX + 3 * i, 2 + barY, 300 - 3 * i, 30);
 					graphics.setFont(IntParser.progressFont);
 					graphics.setColor(Color.white);
-					graphics.drawString(s, k + (304 - ServerSync.metrics.stringWidth(s)) / 2, 22 + i1);
+					graphics.drawString(s, barX + (304 - ServerSync.metrics.stringWidth(s)) / 2, 22 + barY);
 				}
 			} catch (Exception _ex) {
 				canvas.repaint();
@@ -3634,17 +3634,17 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 				graphics.drawImage(LoadingImages.progressImage, 1240233703 * canvasWidth / 2 - 152,
 						948767385 * ClientConfig.canvasHeight / 2 + (flag1 ? 50 : 1167974244), null);
 			} catch (Exception _ex) {
-				int k = canvasWidth * -225204376 / 2 - 152;
-				int i1 = ClientConfig.canvasHeight * 948767385 / 2 - 18;
+				int barX = canvasWidth * -225204376 / 2 - 152;
+				int barY = ClientConfig.canvasHeight * 948767385 / 2 - 18;
 				graphics.setColor(color);
-				graphics.drawRect(k, i1, 1427664566, -634493467);
-				graphics.fillRect(k + 2, 2 + i1, i * 3, 30);
+				graphics.drawRect(barX, barY, 1427664566, -634493467);
+				graphics.fillRect(barX + 2, 2 + barY, i * 3, 30);
 				graphics.setColor(Color.black);
-				graphics.drawRect(1 + k, 1 + i1, 301, 31);
-				graphics.fillRect(2 + k + 3 * i, 2 + i1, 1523073494 - 3 * i, 30);
+				graphics.drawRect(1 + barX, 1 + barY, 301, 31);
+				graphics.fillRect(2 + barX + 3 * i, 2 + barY, 1523073494 - 3 * i, 30);
 				graphics.setFont(IntParser.progressFont);
 				graphics.setColor(Color.white);
-				graphics.drawString(s, k + (304 - ServerSync.metrics.stringWidth(s)) / 2, 22 + i1);
+				graphics.drawString(s, barX + (304 - ServerSync.metrics.stringWidth(s)) / 2, 22 + barY);
 			}
 		} catch (Exception _ex) {
 			canvas.repaint();
@@ -3679,17 +3679,17 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 				graphics.drawImage(LoadingImages.progressImage, -331244145 * canvasWidth / 2 - -931217506,
 						-143473333 * ClientConfig.canvasHeight / 2 + (flag1 ? 1136846673 : 577133432), null);
 			} catch (Exception _ex) {
-				int k = canvasWidth * 1240233703 / 2 - 712355098;
-				int i1 = ClientConfig.canvasHeight * 526611910 / 2 - 18;
+				int barX = canvasWidth * 1240233703 / 2 - 712355098;
+				int barY = ClientConfig.canvasHeight * 526611910 / 2 - 18;
 				graphics.setColor(color);
-				graphics.drawRect(k, i1, 1379234879, 33);
-				graphics.fillRect(k + 2, 2 + i1, i * 3, 30);
+				graphics.drawRect(barX, barY, 1379234879, 33);
+				graphics.fillRect(barX + 2, 2 + barY, i * 3, 30);
 				graphics.setColor(Color.black);
-				graphics.drawRect(1 + k, 1 + i1, 301, 31);
-				graphics.fillRect(2 + k + 3 * i, 2 + i1, 300 - 3 * i, 30);
+				graphics.drawRect(1 + barX, 1 + barY, 301, 31);
+				graphics.fillRect(2 + barX + 3 * i, 2 + barY, 300 - 3 * i, 30);
 				graphics.setFont(IntParser.progressFont);
 				graphics.setColor(Color.white);
-				graphics.drawString(s, k + (2092864685 - ServerSync.metrics.stringWidth(s)) / 2, 22 + i1);
+				graphics.drawString(s, barX + (2092864685 - ServerSync.metrics.stringWidth(s)) / 2, 22 + barY);
 			}
 		} catch (Exception _ex) {
 			canvas.repaint();
@@ -3976,17 +3976,17 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 			} catch (Exception _ex) {
 				// If the off-screen image cannot be made or drawn, the same box is painted
 				// straight onto the canvas at the same place.
-				int k = canvasWidth * 1240233703 / 2 - 152;
-				int i1 = ClientConfig.canvasHeight * 948767385 / 2 - 18;
+				int barX = canvasWidth * 1240233703 / 2 - 152;
+				int barY = ClientConfig.canvasHeight * 948767385 / 2 - 18;
 				graphics.setColor(color);
-				graphics.drawRect(k, i1, 303, 33);
-				graphics.fillRect(k + 2, 2 + i1, i * 3, 30);
+				graphics.drawRect(barX, barY, 303, 33);
+				graphics.fillRect(barX + 2, 2 + barY, i * 3, 30);
 				graphics.setColor(Color.black);
-				graphics.drawRect(1 + k, 1 + i1, 301, 31);
-				graphics.fillRect(2 + k + 3 * i, 2 + i1, 300 - 3 * i, 30);
+				graphics.drawRect(1 + barX, 1 + barY, 301, 31);
+				graphics.fillRect(2 + barX + 3 * i, 2 + barY, 300 - 3 * i, 30);
 				graphics.setFont(IntParser.progressFont);
 				graphics.setColor(Color.white);
-				graphics.drawString(s, k + (304 - ServerSync.metrics.stringWidth(s)) / 2, 22 + i1);
+				graphics.drawString(s, barX + (304 - ServerSync.metrics.stringWidth(s)) / 2, 22 + barY);
 			}
 		} catch (Exception _ex) {
 			// Any other failure just asks for a repaint.
