@@ -1342,12 +1342,12 @@ public class KeyHandler implements ValueTest {
 				long pivotKey = keys[l];
 				keys[l] = keys[j];
 				keys[j] = pivotKey;
-				for (int i1 = low; i1 < j; i1++) {
+				for (int k = low; k < j; k++) {
 					// Null names are allowed. A null pivot moves every element to its left, and a
 					// null element never moves while the pivot is non-null.
 					if (pivot != null) {
-						if ((names[i1] != null)
-								&& (names[i1].compareTo(pivot) < (i1 & 0x1))) {
+						if ((names[k] != null)
+								&& (names[k].compareTo(pivot) < (k & 0x1))) {
 							if (check >= 1) {
 								throw new IllegalStateException();
 							}
@@ -1356,11 +1356,11 @@ public class KeyHandler implements ValueTest {
 							continue;
 						}
 					}
-					String swapName = names[i1];
-					names[i1] = names[i];
+					String swapName = names[k];
+					names[k] = names[i];
 					names[i] = swapName;
-					long swapKey = keys[i1];
-					keys[i1] = keys[i];
+					long swapKey = keys[k];
+					keys[k] = keys[i];
 					keys[i++] = swapKey;
 				}
 				// The pivot goes to its final index i, with the left partition below it and the
