@@ -26,9 +26,9 @@ public class Interpolator2 {
 			int n2 = Globals.gridValue(bx, 1 + by, -400496384);
 			int n3 = Globals.gridValue(bx + 1, 1 + by, -1735484339);
 			// Both rows are blended along x first, then the two results are blended along y.
-			int i0 = PathData.lerp(n0, n1, fx, scale, (byte) -56);
-			int i1 = PathData.lerp(n2, n3, fx, scale, (byte) 52);
-			return PathData.lerp(i0, i1, fy, scale, (byte) 99);
+			int top = PathData.lerp(n0, n1, fx, scale, (byte) -56);
+			int bottom = PathData.lerp(n2, n3, fx, scale, (byte) 52);
+			return PathData.lerp(top, bottom, fy, scale, (byte) 99);
 		} catch (RuntimeException var6) {
 			throw ErrorWrapper.wrap(var6, "mz.ae(" + ')');
 		}
