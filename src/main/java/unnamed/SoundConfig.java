@@ -103,11 +103,11 @@ public class SoundConfig {
                         target.levelBias = -645480229 * ByteBuffer2.readSmartInt(buffer, (byte) 88);
                         break;
                     case 3:
-                        for (int i1 = 0; i1 < target.table.length; i1++) {
+                        for (int i = 0; i < target.table.length; i++) {
                             if (arg <= 1642006678) throw new IllegalStateException();
 
-                            for (int i2 = 0; i2 < target.table[i1].length; i2++) {
-                                target.table[i1][i2] = buffer.readMediumUnsigned(1170551884);
+                            for (int j = 0; j < target.table[i].length; j++) {
+                                target.table[i][j] = buffer.readMediumUnsigned(1170551884);
                             }
                         }
                         break;
@@ -242,13 +242,13 @@ public class SoundConfig {
                         levelBias = -645480229 * ByteBuffer2.readSmartInt(buffer, (byte) 88);
                         break;
                     case 3:
-                        for (int i1 = 0; i1 < table.length; i1++) {
+                        for (int i = 0; i < table.length; i++) {
                             if (arg <= 1642006678) throw new IllegalStateException();
 
-                            for (int i2 = 0; i2 < table[i1].length; i2++) {
+                            for (int j = 0; j < table[i].length; j++) {
                                 // Table entries in this file are signed smart values rather than
                                 // mediums.
-                                table[i1][i2] = buffer.readSmartSigned();
+                                table[i][j] = buffer.readSmartSigned();
                             }
                         }
                         break;
