@@ -410,18 +410,18 @@ public class TextureLoader implements ScreenLayer, TextureProvider {
     }
 
     @Override
-    public int[] getRange(int i, int i1) {
+    public int[] getRange(int i, int guard) {
         try {
 
             AnimatedTexture animatedTexture = textures[i];
             if (animatedTexture != null) {
-                // i1 must equal -954219982, or every non-empty slot throws.
-                if (i1 != -954219982) {
+                // guard must equal -954219982, or every non-empty slot throws.
+                if (guard != -954219982) {
                     throw new IllegalStateException();
                 }
 
                 if (animatedTexture.pixels != null) {
-                    if (i1 != -954219982) {
+                    if (guard != -954219982) {
                         throw new IllegalStateException();
                     }
 
@@ -433,7 +433,7 @@ public class TextureLoader implements ScreenLayer, TextureProvider {
                 if (animatedTexture.loadPixels(brightness, 1976758453 * quality, archive)) {
                     // once the budget is used up, the oldest loaded texture is evicted
                     if (0 == budget * -625281243) {
-                        if (i1 != -954219982) {
+                        if (guard != -954219982) {
                             throw new IllegalStateException();
                         }
 
@@ -498,24 +498,24 @@ public class TextureLoader implements ScreenLayer, TextureProvider {
     }
 
     /**
-     * Same scroll as tickAnimations, then the overhead callback. i1 must exceed -489624904.
+     * Same scroll as tickAnimations, then the overhead callback. guard must exceed -489624904.
      */
-    public void flushAnimations(int i, int i1) {
+    public void flushAnimations(int i, int guard) {
         try {
 
             for (int index = 0; index < textures.length; ++index) {
-                if (i1 <= -489624904) {
+                if (guard <= -489624904) {
                     throw new IllegalStateException();
                 }
 
                 AnimatedTexture animatedTexture = textures[index];
                 if (animatedTexture != null && animatedTexture.animationDirection != 0) {
-                    if (i1 <= -489624904) {
+                    if (guard <= -489624904) {
                         throw new IllegalStateException();
                     }
 
                     if (animatedTexture.loaded) {
-                        if (i1 <= -489624904) {
+                        if (guard <= -489624904) {
                             throw new IllegalStateException();
                         }
 
