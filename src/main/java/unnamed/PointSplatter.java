@@ -428,8 +428,8 @@ public class PointSplatter {
 	 * Returns -1 without drawing when drawing is disabled or the entry is not visible. A guard at
 	 * or above its threshold throws instead. Otherwise it delegates to client.textDrawer.
 	 */
-	static final int drawText(String primary, String secondary, int opcode, int param1,
-			int param2, int param3, int param4, boolean flag, int entryId, int guard) {
+	static final int drawText(String primary, String secondary, int opcode, int identifier,
+			int param0, int param1, int itemId, boolean flag, int entryId, int guard) {
 		try {
 			if (client.drawingDisabled) {
 				if (guard >= 1770424617) {
@@ -445,7 +445,7 @@ public class PointSplatter {
 					return -1;
 				}
 			} else {
-				return insertMenuItem(primary, secondary, opcode, param1, param2, param3, param4,
+				return insertMenuItem(primary, secondary, opcode, identifier, param0, param1, itemId,
 						flag, entryId, (byte) 0);
 			}
 		} catch (RuntimeException e) {
