@@ -16,8 +16,8 @@ import net.runelite.api.events.VolumeChanged;
 public class ClientPreferences implements Preferences {
 	boolean musicMuted;
 	/**
-	 * These constants carry the same values as the literals used by the encoders and put methods
-	 * (419, 12, 10). A change to one must be made to those literals as well.
+	 * The buffer size and version byte of the encoders and the entry cap of the put methods
+	 * (419, 12, 10).
 	 */
 	static final int bufferSize = 419;
 	static final int version = 12;
@@ -64,7 +64,7 @@ public class ClientPreferences implements Preferences {
 		if(buffer != null && buffer.data != null) {
 			// Each newer format version appends further fields.
 			int formatVersion = buffer.readUnsignedByte((byte) -80);
-			if(formatVersion >= 0 && formatVersion <= 12) {
+			if(formatVersion >= 0 && formatVersion <= version) {
 				// Only the byte value 1 turns the flag on; any other value leaves it false.
 				if(buffer.readUnsignedByte((byte) -42) == 1) {
 					this.effectsMuted = true;
@@ -583,8 +583,8 @@ public class ClientPreferences implements Preferences {
 	 * Same field order and version byte as encodeSettingsFull, without the guard checks.
 	 */
 	ByteBuffer2 encodeSettings() {
-		ByteBuffer2 buffer = new ByteBuffer2(419, true);
-		buffer.putByte(12, (byte) -106);
+		ByteBuffer2 buffer = new ByteBuffer2(bufferSize, true);
+		buffer.putByte(version, (byte) -106);
 		buffer.putByte(this.effectsMuted?1:0, (byte) -52);
 		buffer.putByte(this.musicMuted?1:0, (byte) -55);
 		buffer.putByte(913394551 * this.chatMode, (byte) -114);
@@ -825,8 +825,8 @@ public class ClientPreferences implements Preferences {
 	 */
 	ByteBuffer2 encodeSettingsFull(int guard) {
 		try {
-			ByteBuffer2 buffer = new ByteBuffer2(419, true);
-			buffer.putByte(12, (byte) -5);
+			ByteBuffer2 buffer = new ByteBuffer2(bufferSize, true);
+			buffer.putByte(version, (byte) -5);
 			buffer.putByte(this.effectsMuted?1:0, (byte) -97);
 			int musicMutedFlag;
 			if(this.musicMuted) {
@@ -1012,7 +1012,7 @@ public class ClientPreferences implements Preferences {
 			int key = preferences.hashKey(name, -913634661);
 			// Throws IllegalStateException only when the map is at the limit and guard is
 			// -331822720.
-			if(preferences.settings.size() >= 10) {
+			if(preferences.settings.size() >= maxSettings) {
 				if(guard == -331822720) {
 					throw new IllegalStateException();
 				}
@@ -1159,7 +1159,7 @@ public class ClientPreferences implements Preferences {
 
 	void putSettingString(String name, int value) {
 		int key = this.hashKey(name, 1054925560);
-		if(this.settings.size() >= 10 && !this.settings.containsKey(Integer.valueOf(key))) {
+		if(this.settings.size() >= maxSettings && !this.settings.containsKey(Integer.valueOf(key))) {
 			Iterator iterator = this.settings.entrySet().iterator();
 			iterator.next();
 			iterator.remove();
@@ -1171,7 +1171,7 @@ public class ClientPreferences implements Preferences {
 
 	void putSettingStringAlt(String name, int value) {
 		int key = this.hashKey(name, 1803785820);
-		if(this.settings.size() >= 10 && !this.settings.containsKey(Integer.valueOf(key))) {
+		if(this.settings.size() >= maxSettings && !this.settings.containsKey(Integer.valueOf(key))) {
 			Iterator iterator = this.settings.entrySet().iterator();
 			iterator.next();
 			iterator.remove();
@@ -1250,8 +1250,8 @@ public class ClientPreferences implements Preferences {
 	 * Same layout as encodeSettingsFull, without the guard checks.
 	 */
 	ByteBuffer2 encodeSettingsAlt() {
-		ByteBuffer2 buffer = new ByteBuffer2(419, true);
-		buffer.putByte(12, (byte) -42);
+		ByteBuffer2 buffer = new ByteBuffer2(bufferSize, true);
+		buffer.putByte(version, (byte) -42);
 		buffer.putByte(this.effectsMuted?1:0, (byte) -116);
 		buffer.putByte(this.musicMuted?1:0, (byte) -28);
 		buffer.putByte(2036401987 * this.chatMode, (byte) -30);
@@ -1423,7 +1423,7 @@ public class ClientPreferences implements Preferences {
 			// The map key here is the value currently stored under name (0 when absent), not the
 			// hash of name that the other put methods use.
 			int key = this.getSettingAlt(name);
-			if(this.settings.size() >= 10) {
+			if(this.settings.size() >= maxSettings) {
 				if(guard == -331822720) {
 					throw new IllegalStateException();
 				}
