@@ -11,8 +11,8 @@ public class FriendNodeTable extends NameTable implements FriendContainer {
    public NodeDeque pendingLogins;
    int sequence;
    /**
-    * Matches the capacity passed to super(400) and the limit checked before adding a new entry in
-    * the record readers, so change them together.
+    * The capacity passed to super and the limit checked before adding a new entry in the record
+    * readers.
     */
    static final int MAX_NODES = 400;
    final Tier2 source;
@@ -101,7 +101,7 @@ public class FriendNodeTable extends NameTable implements FriendContainer {
             } else {
                // When the table already holds 400 entries, a new name is skipped silently. The
                // record has been fully read, so continue leaves the offset aligned.
-               if(this.countNodes((byte)48) >= 400) {
+               if(this.countNodes((byte)48) >= MAX_NODES) {
                   continue;
                }
 
@@ -278,7 +278,7 @@ public class FriendNodeTable extends NameTable implements FriendContainer {
                   }
                }
             } else {
-               if(table.countNodes((byte)-41) >= 400) {
+               if(table.countNodes((byte)-41) >= MAX_NODES) {
                   continue;
                }
 
@@ -569,7 +569,7 @@ public class FriendNodeTable extends NameTable implements FriendContainer {
                         }
                      }
                   } else {
-                     if(table.countNodes((byte)-104) >= 400) {
+                     if(table.countNodes((byte)-104) >= MAX_NODES) {
                         // The table is full, so the record is dropped. Its bytes have already been
                         // consumed, which keeps the next record aligned.
                         continue;
@@ -634,7 +634,7 @@ public class FriendNodeTable extends NameTable implements FriendContainer {
 
    public FriendNodeTable(Tier2 source) {
       // Capacity 400 is fixed here and must agree with the limit checked before adding entries.
-      super(400);
+      super(MAX_NODES);
       this.pendingLogins = new NodeDeque();
       // Each world change decrements sequence from this starting value, so the initial value must
       // be set before any record is read.
@@ -996,7 +996,7 @@ public class FriendNodeTable extends NameTable implements FriendContainer {
                   } else {
                      // New names are refused once 400 entries exist. Continue moves to the next
                      // record, whose start is already aligned.
-                     if(this.countNodes((byte)-104) >= 400) {
+                     if(this.countNodes((byte)-104) >= MAX_NODES) {
                         continue;
                      }
 
