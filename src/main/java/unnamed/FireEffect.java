@@ -118,8 +118,8 @@ public class FireEffect {
             }
             // scroll the heat map up by i rows, cooled by the noise map
             int offset = 0;
-            int scanOff = 128 * i;
-            int scanLen = (256 - i) * 128;
+            int scanOff = fireWidth * i;
+            int scanLen = (256 - i) * fireWidth;
             for (int n = 0; n < scanLen; n++) {
                 if (j != 65280) return;
                 // Every value moves up i rows and is cooled by i * noise / 6, clamped at 0. The "&
@@ -133,13 +133,13 @@ public class FireEffect {
                 heat[offset++] = pixel;
             }
             int edgeLeft = 10;
-            int edgeRight = 128 - edgeLeft;
+            int edgeRight = fireWidth - edgeLeft;
             // The i newly exposed bottom rows are refilled. Each cell in columns 11..117 has an
             // even chance of full heat 255, and all other cells are set to 0.
             for (int row = 256 - i; row < 256; row++) {
                 if (j != 65280) throw new IllegalStateException();
-                int rowOff = row * 128;
-                for (int col = 0; col < 128; col++) {
+                int rowOff = row * fireWidth;
+                for (int col = 0; col < fireWidth; col++) {
                     if ((int) (Math.random() * 100.0) < 50 && col > edgeLeft) {
                         if (j != 65280) throw new IllegalStateException();
                         if (col < edgeRight) {
@@ -204,7 +204,7 @@ public class FireEffect {
             if (intensity > 0) {
                 int spread = 128;
                 int centerStart = 2;
-                int centerEnd = 128 - centerStart - centerStart;
+                int centerEnd = fireWidth - centerStart - centerStart;
                 // Sparks of heat 192 land in columns 2..125 of the lower half, rows 128..255.
                 for (int s = 0; s < -164102372 * pendingSparks; s++) {
                     if (j != 65280) throw new IllegalStateException();
@@ -220,13 +220,13 @@ public class FireEffect {
                 for (int r = 0; r < 256; r++) {
                     if (j != 65280) throw new IllegalStateException();
                     int sum = 0;
-                    int rowOff = r * 128;
+                    int rowOff = r * fireWidth;
                     // This is a sliding-window sum of width 2r + 1. Each column adds the entry
                     // entering the window and drops the one leaving, so a row costs O(128) for any
                     // radius.
-                    for (int c = -intensity; c < 128; c++) {
+                    for (int c = -intensity; c < fireWidth; c++) {
                         if (j != 65280) throw new IllegalStateException();
-                        if (c + intensity < 128) {
+                        if (c + intensity < fireWidth) {
                             if (j != 65280) {
                                 return;
                             }
@@ -248,25 +248,25 @@ public class FireEffect {
 
                 }
 
-                for (int c = 0; c < 128; c++) {
+                for (int c = 0; c < fireWidth; c++) {
                     if (j != 65280) throw new IllegalStateException();
                     int sum = 0;
                     // The same window runs down each column, reading blurBuffer and writing back
                     // into heat. Both passes are needed before the heat map is consistent again.
                     for (int r = -intensity; r < 256; r++) {
                         if (j != 65280) throw new IllegalStateException();
-                        int rowOff = r * 128;
+                        int rowOff = r * fireWidth;
                         if (r + intensity < 256) {
                             if (j != 65280) {
                                 return;
                             }
-                            sum += blurBuffer[c + rowOff + intensity * 128];
+                            sum += blurBuffer[c + rowOff + intensity * fireWidth];
                         }
                         if (r - (1 + intensity) >= 0) {
                             if (j != 65280) {
                                 return;
                             }
-                            sum -= blurBuffer[(c + rowOff) - (intensity + 1) * 128];
+                            sum -= blurBuffer[(c + rowOff) - (intensity + 1) * fireWidth];
                         }
                         if (r >= 0) {
                             if (j != 65280) throw new IllegalStateException();
@@ -310,11 +310,11 @@ public class FireEffect {
             // the target with weight 1024 - t, so t = 1000 gives 24/256. From 257 to 768 it is the
             // pure target. At 256 and below it fades back, so t = 1 is almost paletteA.
             for (int n = 0; n < j; n++)
-                if (i > 768) {
+                if (i > blendThreshold) {
                     // k must be below -736778281. Otherwise the first range throws and the middle
                     // range returns with colorTable only partly filled.
                     if (k >= -736778281) throw new IllegalStateException();
-                    colorTable[n] = blendPixels(paletteA[n], target[n], 1024 - i, 207190940);
+                    colorTable[n] = blendPixels(paletteA[n], target[n], maxBlend - i, 207190940);
                 } else if (i > 256) {
                     if (k < -736778281) colorTable[n] = target[n];
                     else return;
@@ -352,7 +352,7 @@ public class FireEffect {
                 // 40, row 1 shifts by 39 and row 254 by 0.
                 int offsetX = i + ((256 - y) * waveBuffer[y]) / 256;
                 int rowOff = 0;
-                int colCount = 128;
+                int colCount = fireWidth;
                 // Columns that would start left of the screen are skipped in the heat row rather
                 // than drawn.
                 if (offsetX < 0) {
@@ -363,7 +363,7 @@ public class FireEffect {
                     offsetX = 0;
                 }
                 // This limits the columns drawn so the row does not run past the renderer width.
-                if (128 + offsetX >= -1144170259 * ClientApplet.renderer.width) {
+                if (fireWidth + offsetX >= -1144170259 * ClientApplet.renderer.width) {
                     if (j != -1315434492) {
                         throw new IllegalStateException();
                     }
@@ -400,7 +400,7 @@ public class FireEffect {
 
                 // k advances by exactly 128 per row however the row was clipped, keeping it
                 // aligned to the start of the next heat row.
-                k += 128 - colCount;
+                k += fireWidth - colCount;
             }
 
         } catch (RuntimeException runtimeexception) {
@@ -629,7 +629,7 @@ public class FireEffect {
                     // always exist.
                     for (int x = 1; x < 127; x++) {
                         int pos = (y << 7) + x;
-                        scratch[pos] = (noise[pos - 128] + noise[pos + 1] + noise[pos - 1] + noise[pos + 128]) / 4;
+                        scratch[pos] = (noise[pos - fireWidth] + noise[pos + 1] + noise[pos - 1] + noise[pos + fireWidth]) / 4;
                     }
 
                 }
@@ -805,8 +805,8 @@ public class FireEffect {
             seedFire(sources[scroll], 1838483014);
         }
         int offset = 0;
-        int scanOff = 128 * i;
-        int scanLen = (256 - i) * 128;
+        int scanOff = fireWidth * i;
+        int scanLen = (256 - i) * fireWidth;
         for (int n = 0; n < scanLen; n++) {
             int pixel = heat[scanOff + offset] - (i * noise[(offset + noiseOffset * -1797413157) & noise.length - 1]) / 6;
             if (pixel < 0)
@@ -815,10 +815,10 @@ public class FireEffect {
         }
 
         int edgeLeft = 10;
-        int edgeRight = 128 - edgeLeft;
+        int edgeRight = fireWidth - edgeLeft;
         for (int row = 256 - i; row < 256; row++) {
-            int rowOff = row * 128;
-            for (int col = 0; col < 128; col++)
+            int rowOff = row * fireWidth;
+            for (int col = 0; col < fireWidth; col++)
                 if ((int) (Math.random() * 100.0) < 50 && col > edgeLeft && col < edgeRight)
                     heat[rowOff + col] = 255;
                 else
@@ -849,7 +849,7 @@ public class FireEffect {
         if (intensity > 0) {
             int spread = 128;
             int centerStart = 2;
-            int centerEnd = 128 - centerStart - centerStart;
+            int centerEnd = fireWidth - centerStart - centerStart;
             for (int s = 0; s < -164102372 * pendingSparks; s++) {
                 int x = (int) (Math.random() * centerEnd) + centerStart;
                 int y = (int) (Math.random() * spread) + spread;
@@ -859,9 +859,9 @@ public class FireEffect {
             pendingSparks = 0;
             for (int r = 0; r < 256; r++) {
                 int sum = 0;
-                int rowOff = r * 128;
-                for (int c = -intensity; c < 128; c++) {
-                    if (c + intensity < 128)
+                int rowOff = r * fireWidth;
+                for (int c = -intensity; c < fireWidth; c++) {
+                    if (c + intensity < fireWidth)
                         sum += heat[intensity + (rowOff + c)];
                     if (c - (1 + intensity) >= 0)
                         sum -= heat[(rowOff + c) - (intensity + 1)];
@@ -871,14 +871,14 @@ public class FireEffect {
 
             }
 
-            for (int c = 0; c < 128; c++) {
+            for (int c = 0; c < fireWidth; c++) {
                 int sum = 0;
                 for (int r = -intensity; r < 256; r++) {
-                    int rowOff = r * 128;
+                    int rowOff = r * fireWidth;
                     if (r + intensity < 256)
-                        sum += blurBuffer[c + rowOff + intensity * 128];
+                        sum += blurBuffer[c + rowOff + intensity * fireWidth];
                     if (r - (1 + intensity) >= 0)
-                        sum -= blurBuffer[(c + rowOff) - (intensity + 1) * 128];
+                        sum -= blurBuffer[(c + rowOff) - (intensity + 1) * fireWidth];
                     if (r >= 0)
                         heat[c + rowOff] = sum / (1 + intensity * 2);
                 }
@@ -1432,7 +1432,7 @@ public class FireEffect {
 
                 for (int x = 1; x < 127; x++) {
                     int pos = (y << 7) + x;
-                    fire.scratch[pos] = (fire.noise[pos - 128] + fire.noise[pos + 1] + fire.noise[pos - 1] + fire.noise[pos + 128]) / 4;
+                    fire.scratch[pos] = (fire.noise[pos - fireWidth] + fire.noise[pos + 1] + fire.noise[pos - 1] + fire.noise[pos + fireWidth]) / 4;
                 }
 
             }
@@ -1490,8 +1490,8 @@ public class FireEffect {
     final void blendPalette(int i, int[] target) {
         int j = colorTable.length;
         for (int k = 0; k < j; k++) {
-            if (i > 768) {
-                colorTable[k] = blendPixels(paletteA[k], target[k], 1024 - i, -2019844443);
+            if (i > blendThreshold) {
+                colorTable[k] = blendPixels(paletteA[k], target[k], maxBlend - i, -2019844443);
             } else if (i > 256) {
                 colorTable[k] = target[k];
             } else {
