@@ -331,13 +331,13 @@ public class HslColor extends ListNode {
     void readField(ByteBuffer2 buffer, int opcode, int id) {
         if (opcode == 1) {
             colorId = buffer.readMediumUnsigned(-1913621863) * 895324231;
-        } else if (2 == opcode) {
+        } else if (OPCODE_FLAGS == opcode) {
             flags = buffer.readUnsignedByte((byte) -68) * -1899585746;
-        } else if (5 == opcode) {
+        } else if (OPCODE_DISABLE == opcode) {
             enabled = false;
-        } else if (7 == opcode) {
+        } else if (OPCODE_SOURCE_COLOR == opcode) {
             sourceColor = buffer.readMediumUnsigned(519292793) * -688671294;
-        } else if (opcode != 8 && opcode == 9) {
+        } else if (opcode != 8 && opcode == OPCODE_SKIP) {
             buffer.readUnsignedByte((byte) -51);
         }
     }
@@ -608,24 +608,24 @@ public class HslColor extends ListNode {
                     throw new IllegalStateException();
                 }
                 color.colorId = buffer.readMediumUnsigned(350887104) * 895324231;
-            } else if (2 == opcode) {
+            } else if (OPCODE_FLAGS == opcode) {
                 if (check != 1) {
                     throw new IllegalStateException();
                 }
                 color.flags = buffer.readUnsignedByte((byte) -83) * 1357237721;
-            } else if (5 == opcode) {
+            } else if (OPCODE_DISABLE == opcode) {
                 if (check != 1) {
                     throw new IllegalStateException();
                 }
                 color.enabled = false;
-            } else if (7 == opcode) {
+            } else if (OPCODE_SOURCE_COLOR == opcode) {
                 // For opcode 7 with a wrong check value, the method returns without reading the
                 // payload instead of throwing.
                 if (check != 1) {
                     return;
                 }
                 color.sourceColor = buffer.readMediumUnsigned(-1247770098) * 1875907953;
-            } else if (opcode != 8 && opcode == 9) {
+            } else if (opcode != 8 && opcode == OPCODE_SKIP) {
                 if (check != 1) {
                     throw new IllegalStateException();
                 }
@@ -642,13 +642,13 @@ public class HslColor extends ListNode {
         }
         if (opcode == 1) {
             color.colorId = buffer.readMediumUnsigned(-23661786) * 895324231;
-        } else if (2 == opcode) {
+        } else if (OPCODE_FLAGS == opcode) {
             color.flags = buffer.readUnsignedByte((byte) -86) * 1357237721;
-        } else if (5 == opcode) {
+        } else if (OPCODE_DISABLE == opcode) {
             color.enabled = false;
-        } else if (7 == opcode) {
+        } else if (OPCODE_SOURCE_COLOR == opcode) {
             color.sourceColor = buffer.readMediumUnsigned(-1167751703) * 1875907953;
-        } else if (opcode != 8 && opcode == 9) {
+        } else if (opcode != 8 && opcode == OPCODE_SKIP) {
             buffer.readUnsignedByte((byte) -34);
         }
     }
@@ -793,22 +793,22 @@ public class HslColor extends ListNode {
                     throw new IllegalStateException();
                 }
                 saturation = buffer.readMediumUnsigned(350887104) * 895324231;
-            } else if (2 == opcode) {
+            } else if (OPCODE_FLAGS == opcode) {
                 if (check != 1) {
                     throw new IllegalStateException();
                 }
                 saturationCache = buffer.readUnsignedByte((byte) -83) * 1357237721;
-            } else if (5 == opcode) {
+            } else if (OPCODE_DISABLE == opcode) {
                 if (check != 1) {
                     throw new IllegalStateException();
                 }
                 enabled = false;
-            } else if (7 == opcode) {
+            } else if (OPCODE_SOURCE_COLOR == opcode) {
                 if (check != 1) {
                     return;
                 }
                 flags = buffer.readMediumUnsigned(-1247770098) * 1875907953;
-            } else if (opcode != 8 && opcode == 9) {
+            } else if (opcode != 8 && opcode == OPCODE_SKIP) {
                 if (check != 1) {
                     throw new IllegalStateException();
                 }
