@@ -25,7 +25,7 @@ public class MapSquare implements WorldMapRegion {
      */
     static final int INTERACTIVE_WALL_COLOR = -3407872;
     /**
-     * Same value as the first argument given to spriteCache. Since putCachedSprite charges 4 per
+     * The first argument given to spriteCache. Since putCachedSprite charges 4 per
      * pixel, it covers 37748736 / 4 = 9437184 pixels, for example 144 images of 256 by 256.
      */
     static final int SPRITE_CACHE_CAPACITY = 37748736;
@@ -698,7 +698,7 @@ public class MapSquare implements WorldMapRegion {
                                 int rgbColor;
                                 // Walls whose definition has a non-zero interactType use
                                 // INTERACTIVE_WALL_COLOR, all others WALL_COLOR.
-                                rgbColor = 0 != 1351164419 * om.interactType ? -3407872 : -3355444;
+                                rgbColor = 0 != 1351164419 * om.interactType ? INTERACTIVE_WALL_COLOR : WALL_COLOR;
                                 if (LocationType.WALL_STRAIGHT.id * -93451035 == co.y * 1034669467) {
                                     if(t >= 0) throw new IllegalStateException();
                                     drawTileEdgeStatic(this,x,y,co.z * 840684461, rgbColor, 916214448);
@@ -709,7 +709,7 @@ public class MapSquare implements WorldMapRegion {
                                 // % 4 in drawTileEdgeStatic turns back into side 0.
                                 if (LocationType.WALL_CORNER.id * -93451035 == 1034669467 * co.y) {
                                     if(t >= 0) throw new IllegalStateException();
-                                    drawTileEdgeStatic(this,x,y,co.z * 840684461, -3355444, 1856228870);
+                                    drawTileEdgeStatic(this,x,y,co.z * 840684461, WALL_COLOR, 1856228870);
                                     drawTileEdgeStatic(this,x,y,840684461 * co.z + 1, rgbColor, 480234772);
                                 }
 
@@ -1238,7 +1238,7 @@ public class MapSquare implements WorldMapRegion {
     * Static, so every MapSquare shares one cache. putCachedSprite charges 4 per pixel of each
     * sprite against the first constructor argument.
     */
-   public static IntHashMap spriteCache = new IntHashMap(37748736,256);
+   public static IntHashMap spriteCache = new IntHashMap(SPRITE_CACHE_CAPACITY,256);
 
    /**
     * Looks up a sprite by the key makeKey builds from (x, y, sprite); the cast result is null when
@@ -2676,13 +2676,13 @@ public class MapSquare implements WorldMapRegion {
                     if (isWall) {
                         FileStore om = ShapeType.loadSequence(550393211 * co.x,(byte)1);
                         int rgbColor;
-                        rgbColor = 0 != 1351164419 * om.interactType ? -3407872 : -3355444;
+                        rgbColor = 0 != 1351164419 * om.interactType ? INTERACTIVE_WALL_COLOR : WALL_COLOR;
                         if (LocationType.WALL_STRAIGHT.id * -93451035 == co.y * 1034669467) {
                             drawTileEdgeStatic(this,x,y,co.z * 840684461, rgbColor, 497383020);
                         }
 
                         if (LocationType.WALL_CORNER.id * -93451035 == 1034669467 * co.y) {
-                            drawTileEdgeStatic(this,x,y,co.z * 840684461, -3355444, -632023083);
+                            drawTileEdgeStatic(this,x,y,co.z * 840684461, WALL_COLOR, -632023083);
                             drawTileEdgeStatic(this,x,y,840684461 * co.z + 1, rgbColor, -909439223);
                         }
 
