@@ -98,7 +98,7 @@ public class ResourceState {
             else {
                 // Each stage returns the current progress early if its file is not yet available.
                 // The next call retries that same stage.
-                if (resource.state * 203421533 < 33) {
+                if (resource.state * 203421533 < STATE_LOADING) {
                     if (guard <= -852378921) {
                         throw new IllegalStateException();
                     } else if(!resource.source.isFileReady(ResourceGroup.PRIMARY.groupName, resource.name, (byte) 1)) {
@@ -112,7 +112,7 @@ public class ResourceState {
                     }
                 }
 
-                if (resource.state * 203421533 == 33) {
+                if (resource.state * 203421533 == STATE_LOADING) {
                     if (guard <= -852378921) {
                         throw new IllegalStateException();
                     } else if (resource.source.hasFile(ResourceGroup.OPTIONAL.groupName, resource.name, (byte) -2)) {
@@ -131,7 +131,7 @@ public class ResourceState {
                     resource.state = 846685994;
                 }
 
-                if (resource.state * 203421533 == 66) {
+                if (resource.state * 203421533 == STATE_RESOLVED) {
                     if(!resource.source.isFileReady(resource.name, ResourceGroup.LAST.groupName, (byte) -69)){
                         return 203421533 * resource.state;
                     }
@@ -215,7 +215,7 @@ public class ResourceState {
                 this.state = -1580453964;
                 this.ready = true;
             } else {
-                if (this.state * 203421533 < 33) {
+                if (this.state * 203421533 < STATE_LOADING) {
                     if (guard <= -852378921) {
                         throw new IllegalStateException();
                     }
@@ -231,7 +231,7 @@ public class ResourceState {
                     this.state = -1724140651;
                 }
 
-                if (this.state * 203421533 == 33) {
+                if (this.state * 203421533 == STATE_LOADING) {
                     if (guard <= -852378921) {
                         throw new IllegalStateException();
                     }
@@ -255,7 +255,7 @@ public class ResourceState {
                     this.state = 846685994;
                 }
 
-                if (this.state * 203421533 == 66) {
+                if (this.state * 203421533 == STATE_RESOLVED) {
                     if (!this.source.isFileReady(this.name, ResourceGroup.LAST.groupName, (byte) -69)) {
                         return this.state * 203421533;
                     }
