@@ -28,7 +28,7 @@ public class BitFields {
 	}
 
 	public static int getHighKind(int id) {
-		return (id >> TYPE_SHIFT) & 0x03;
+		return (id >> TYPE_SHIFT) & KIND_WIDTH;
 	}
 
 	/**
@@ -105,11 +105,11 @@ public class BitFields {
 	}
 
 	public static int getHighFlag(int id) {
-		return (id >> TYPE_SHIFT) & 0x03;
+		return (id >> TYPE_SHIFT) & KIND_WIDTH;
 	}
 
 	public static int getHighMode(int id) {
-		return (id >> 24) & 0x03;
+		return (id >> TYPE_SHIFT) & KIND_WIDTH;
 	}
 
 	/**
