@@ -133,7 +133,7 @@ public class PlayerAppearance implements PlayerComposition{
 			return self.isKitSlot(id, id);
 		} else {
 			try {
-				if(id >= 256) {
+				if(id >= KIT_BASE) {
 					if(guard == -739220254) {
 						throw new IllegalStateException();
 					}
@@ -196,7 +196,7 @@ public class PlayerAppearance implements PlayerComposition{
 		if(0 == kit) {
 			return;
 		} else {
-			kit -= 256;
+			kit -= KIT_BASE;
 
 			HealthOverlayDefinition def;
 			do {
@@ -232,7 +232,7 @@ public class PlayerAppearance implements PlayerComposition{
 
 			// Stored back in kit range as 256 + kit, then the hash is refreshed so the cached
 			// model for the new look is used.
-			updated[Hashing.slotMap[updatedPart]] = 256 + kit;
+			updated[Hashing.slotMap[updatedPart]] = KIT_BASE + kit;
 			this.computeHash(-1164517325);
 		}
 	}
@@ -314,7 +314,7 @@ public class PlayerAppearance implements PlayerComposition{
 			return self.loadKitDef(id, id);
 		} else {
 			try {
-				return ModeKind2.loadKind(id - 256, 415012124);
+				return ModeKind2.loadKind(id - KIT_BASE, 415012124);
 			} catch (RuntimeException ex) {
 				throw ErrorWrapper.wrap(ex, "oz.av(" + ')');
 			}
@@ -664,7 +664,7 @@ public class PlayerAppearance implements PlayerComposition{
 					Hashing.slotMap[Hashing.KIT_TEN.index * -1908966999] = ColorMode.TEN.value * -2114137589;
 				}
 
-				target[Hashing.slotMap[targetPart]] = 256 + kit;
+				target[Hashing.slotMap[targetPart]] = KIT_BASE + kit;
 				break;
 			}
 		}
@@ -688,7 +688,7 @@ public class PlayerAppearance implements PlayerComposition{
 					Hashing.slotMap[Hashing.KIT_TEN.index * -1908966999] = ColorMode.TEN.value * -2114137589;
 				}
 
-				target[Hashing.slotMap[targetPart]] = 256 + kit;
+				target[Hashing.slotMap[targetPart]] = KIT_BASE + kit;
 				break;
 			}
 		}
@@ -702,8 +702,8 @@ public class PlayerAppearance implements PlayerComposition{
 	@Override
 	public int getKitId(KitType type) {
 		int id = this.getEquipmentIds()[type.getIndex()];
-		if(id >= 256 && id < 2048) {
-			return id - 256;
+		if(id >= KIT_BASE && id < 2048) {
+			return id - KIT_BASE;
 		} else {
 			return -1;
 		}
@@ -917,7 +917,7 @@ public class PlayerAppearance implements PlayerComposition{
 		if(0 == kit) {
 			return;
 		} else {
-			kit -= 256;
+			kit -= KIT_BASE;
 
 			HealthOverlayDefinition def;
 			do {
@@ -949,7 +949,7 @@ public class PlayerAppearance implements PlayerComposition{
 				Hashing.slotMap[Hashing.KIT_TEN.index * -1908966999] = 1662850339 * ColorMode.TEN.value;
 			}
 
-			updated[Hashing.slotMap[updatedPart]] = 256 + kit;
+			updated[Hashing.slotMap[updatedPart]] = KIT_BASE + kit;
 			this.computeHash(-1164517325);
 		}
 	}
@@ -1105,7 +1105,7 @@ public class PlayerAppearance implements PlayerComposition{
 		if(0 == kit) {
 			return;
 		} else {
-			kit -= 256;
+			kit -= KIT_BASE;
 
 			HealthOverlayDefinition def;
 			do {
@@ -1137,7 +1137,7 @@ public class PlayerAppearance implements PlayerComposition{
 				Hashing.slotMap[Hashing.KIT_TEN.index * -1908966999] = -2114137589 * ColorMode.TEN.value;
 			}
 
-			updated[Hashing.slotMap[updatedPart]] = 256 + kit;
+			updated[Hashing.slotMap[updatedPart]] = KIT_BASE + kit;
 			this.computeHash(-1164517325);
 		}
 	}
@@ -1339,7 +1339,7 @@ public class PlayerAppearance implements PlayerComposition{
 			if(kit == 0) {
 				ByteBuffer2.putShortStatic2(buffer, -1, -44847019);
 			} else {
-				ByteBuffer2.putShortStatic2(buffer, kit - 256, 1294413991);
+				ByteBuffer2.putShortStatic2(buffer, kit - KIT_BASE, 1294413991);
 			}
 		}
 
@@ -1372,7 +1372,7 @@ public class PlayerAppearance implements PlayerComposition{
 			if(kit == 0) {
 				ByteBuffer2.putShortStatic2(buffer, -1, -421287028);
 			} else {
-				ByteBuffer2.putShortStatic2(buffer, kit - 256, 1675890494);
+				ByteBuffer2.putShortStatic2(buffer, kit - KIT_BASE, 1675890494);
 			}
 		}
 
@@ -1411,7 +1411,7 @@ public class PlayerAppearance implements PlayerComposition{
 			} else {
 				// The stored 256 + kit is written as the bare kit id. With kit slot value 274 the
 				// short is 18.
-				ByteBuffer2.putShortStatic2(buffer, kit - 256, -231740182);
+				ByteBuffer2.putShortStatic2(buffer, kit - KIT_BASE, -231740182);
 			}
 		}
 
@@ -1707,7 +1707,7 @@ public class PlayerAppearance implements PlayerComposition{
 				if(kit == 0) {
 					ByteBuffer2.putShortStatic2(buffer, -1, 1604007170);
 				} else {
-					ByteBuffer2.putShortStatic2(buffer, kit - 256, 2063879874);
+					ByteBuffer2.putShortStatic2(buffer, kit - KIT_BASE, 2063879874);
 				}
 			}
 
@@ -1915,7 +1915,7 @@ public class PlayerAppearance implements PlayerComposition{
 				return;
 			}
 
-			kit = kit - 256;
+			kit = kit - KIT_BASE;
 
 			HealthOverlayDefinition def;
 			while(true) {
@@ -1973,7 +1973,7 @@ public class PlayerAppearance implements PlayerComposition{
 				Hashing.slotMap[Hashing.KIT_TEN.index * -1908966999] = -2114137589 * ColorMode.TEN.value;
 			}
 
-			updated[Hashing.slotMap[updatedPart]] = 256 + kit;
+			updated[Hashing.slotMap[updatedPart]] = KIT_BASE + kit;
 			this.computeHash(-1164517325);
 		} catch (RuntimeException ex) {
 			throw ErrorWrapper.wrap(ex, "oz.aq(" + ')');
@@ -2002,7 +2002,7 @@ public class PlayerAppearance implements PlayerComposition{
 	 * Kit range is 256..2047 inclusive of the lower bound only.
 	 */
 	boolean isKitId(int id) {
-		return id >= 256 && id < 2048;
+		return id >= KIT_BASE && id < 2048;
 	}
 
 	boolean isKitIdHigh(int id) {
@@ -2013,7 +2013,7 @@ public class PlayerAppearance implements PlayerComposition{
 	 * The slot value minus 256 is the kit id, so only kit-range values are valid here.
 	 */
 	HealthOverlayDefinition getKitDef(int id) {
-		return ModeKind2.loadKind(id - 256, 196262606);
+		return ModeKind2.loadKind(id - KIT_BASE, 196262606);
 	}
 
 	public static void writeAppearanceStaticAlt(PlayerAppearance self, ByteBuffer2 buffer) {
@@ -2042,7 +2042,7 @@ public class PlayerAppearance implements PlayerComposition{
 				if(kit == 0) {
 					ByteBuffer2.putShortStatic2(buffer, -1, 718680907);
 				} else {
-					ByteBuffer2.putShortStatic2(buffer, kit - 256, 1762451477);
+					ByteBuffer2.putShortStatic2(buffer, kit - KIT_BASE, 1762451477);
 				}
 			}
 
@@ -2717,7 +2717,7 @@ public class PlayerAppearance implements PlayerComposition{
 
 	HealthOverlayDefinition loadKitDef(int id, int guard) {
 		try {
-			return ModeKind2.loadKind(id - 256, 415012124);
+			return ModeKind2.loadKind(id - KIT_BASE, 415012124);
 		} catch (RuntimeException ex) {
 			throw ErrorWrapper.wrap(ex, "oz.av(" + ')');
 		}
@@ -2725,7 +2725,7 @@ public class PlayerAppearance implements PlayerComposition{
 
 	boolean isKitSlot(int id, int guard) {
 		try {
-			if(id >= 256) {
+			if(id >= KIT_BASE) {
 				if(guard == -739220254) {
 					throw new IllegalStateException();
 				}
@@ -2776,7 +2776,7 @@ public class PlayerAppearance implements PlayerComposition{
 			if(kit == 0) {
 				ByteBuffer2.putShortStatic2(buffer, -1, 718680907);
 			} else {
-				ByteBuffer2.putShortStatic2(buffer, kit - 256, 1762451477);
+				ByteBuffer2.putShortStatic2(buffer, kit - KIT_BASE, 1762451477);
 			}
 		}
 
@@ -2814,7 +2814,7 @@ public class PlayerAppearance implements PlayerComposition{
 				if(kit == 0) {
 					ByteBuffer2.putShortStatic2(buffer, -1, 1604007170);
 				} else {
-					ByteBuffer2.putShortStatic2(buffer, kit - 256, 2063879874);
+					ByteBuffer2.putShortStatic2(buffer, kit - KIT_BASE, 2063879874);
 				}
 			}
 
