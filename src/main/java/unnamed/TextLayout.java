@@ -21,8 +21,7 @@ public class TextLayout {
    static final int FLAG_NONE = 0;
    static final int MAX_LINE_LENGTH = 10;
    /**
-    * This matches the factor applied to a tab in cellWidth. That code uses the literal 3, so
-    * changing this constant does not change tab width.
+    * The factor applied to a tab in cellWidth.
     */
    static final int TAB_WIDTH = 3;
    FontMetrics2 font;
@@ -1352,7 +1351,7 @@ public class TextLayout {
                   } else {
                      // A tab without its own width counts as three spaces. For example, a space
                      // width of 4 gives 12.
-                     return this.font.advances[32] * 3;
+                     return this.font.advances[32] * TAB_WIDTH;
                   }
                } else {
                   return this.font.advances[32];
@@ -1480,7 +1479,7 @@ public class TextLayout {
          int width = this.font.advances[cell.ch];
          if (width == 0) {
             if (cell.ch == '\t') {
-               return this.font.advances[32] * 3;
+               return this.font.advances[32] * TAB_WIDTH;
             } else {
                return this.font.advances[32];
             }
@@ -2520,7 +2519,7 @@ public class TextLayout {
       } else {
          int width = layout.font.advances[cell.ch];
          if (width == 0) {
-            return cell.ch == '\t' ? layout.font.advances[32] * 3 : layout.font.advances[32];
+            return cell.ch == '\t' ? layout.font.advances[32] * TAB_WIDTH : layout.font.advances[32];
          } else {
             return width;
          }
