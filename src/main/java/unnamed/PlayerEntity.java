@@ -123,9 +123,9 @@ public class PlayerEntity extends DoublyLinkedNode implements Locatable, WorldEn
                 this.worldView.scene.fullDetail = false;
                 this.worldView.scene.heightOffset = -1200;
                 // isWalking and its variants test scene.scale for exactly 0.01F. The exact float
-                // compare only holds because this same literal is stored here, so change both
+                // compare only holds because this same constant is stored here, so change both
                 // together.
-                this.worldView.scene.scale = 0.01F;
+                this.worldView.scene.scale = WALK_SPEED;
                 this.worldView.scene.tint.setValues((byte) 38, (byte) 2, (byte) 20, (byte) 127);
             } else {
                 this.worldView.scene.fullDetail = true;
@@ -390,7 +390,7 @@ public class PlayerEntity extends DoublyLinkedNode implements Locatable, WorldEn
      * True only while setWalking(true) is in effect; see the exact float compare there.
      */
     public boolean isWalking() {
-        return this.worldView.scene.scale == 0.01F;
+        return this.worldView.scene.scale == WALK_SPEED;
     }
 
     /**
@@ -510,7 +510,7 @@ public class PlayerEntity extends DoublyLinkedNode implements Locatable, WorldEn
      * Same exact compare against 0.01F as isWalking.
      */
     public boolean isRunning() {
-        return this.worldView.scene.scale == 0.01F;
+        return this.worldView.scene.scale == WALK_SPEED;
     }
 
     /**
@@ -709,7 +709,7 @@ public class PlayerEntity extends DoublyLinkedNode implements Locatable, WorldEn
      * Same exact compare against 0.01F as isWalking.
      */
     public boolean isWalkingFlag() {
-        return this.worldView.scene.scale == 0.01F;
+        return this.worldView.scene.scale == WALK_SPEED;
     }
 
     /**
@@ -820,7 +820,7 @@ public class PlayerEntity extends DoublyLinkedNode implements Locatable, WorldEn
         if (enabled) {
             this.worldView.scene.fullDetail = false;
             this.worldView.scene.heightOffset = -1200;
-            this.worldView.scene.scale = 0.01F;
+            this.worldView.scene.scale = WALK_SPEED;
             this.worldView.scene.tint.setValues((byte) 38, (byte) 2, (byte) 20, (byte) 127);
         } else {
             this.worldView.scene.fullDetail = true;
@@ -836,7 +836,7 @@ public class PlayerEntity extends DoublyLinkedNode implements Locatable, WorldEn
         }
         try {
             boolean walking;
-            if (initial.worldView.scene.scale == 0.01F) {
+            if (initial.worldView.scene.scale == WALK_SPEED) {
                 if (check <= 0) {
                     throw new IllegalStateException();
                 }
@@ -1904,7 +1904,7 @@ public class PlayerEntity extends DoublyLinkedNode implements Locatable, WorldEn
     public boolean isWalkingState(byte check) {
         try {
             boolean walking;
-            if (this.worldView.scene.scale == 0.01F) {
+            if (this.worldView.scene.scale == WALK_SPEED) {
                 if (check <= 0) {
                     throw new IllegalStateException();
                 }
