@@ -24,7 +24,7 @@ public class ProjectedBounds {
 		// Slot 0 stays 0. Slots 1 to 16 each get one mask, at index 1 + angle / 128, so angle 640
 		// fills slot 6.
 		FLAG_TABLE[0] = 0;
-		for (int angle = 0; angle < 2048; angle += 128) {
+		for (int angle = 0; angle < ANGLE_MAX; angle += 128) {
 			int index = 1 + (angle >> 7);
 			int flags = 0;
 			// The ranges overlap, so one slot can combine several masks. Angle 0 gets 0x880 | 0x30
