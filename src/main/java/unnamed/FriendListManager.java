@@ -1399,7 +1399,7 @@ public class FriendListManager
 		try
 		{
 			boolean loaded;
-			if (manager.loadStage * 906619781 == 2)
+			if (manager.loadStage * 906619781 == stateReady)
 			{
 				if (guard != -1992390271) { throw new IllegalStateException(); }
 				loaded = true;
@@ -2299,7 +2299,7 @@ public class FriendListManager
 		try
 		{
 			boolean loaded;
-			if (this.loadStage * 906619781 == 2)
+			if (this.loadStage * 906619781 == stateReady)
 			{
 				if (guard != -1992390271) { throw new IllegalStateException(); }
 				loaded = true;
