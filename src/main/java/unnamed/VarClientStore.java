@@ -267,7 +267,7 @@ public class VarClientStore {
 							// so a newer file is never half-read.
 							if (version < 0) break unsupported;
 							if (quirk != -163576607) return;
-							if (version > 2) {
+							if (version > FORMAT_VERSION) {
 								if (quirk != -163576607) throw new IllegalStateException();
 								break unsupported;
 							}
