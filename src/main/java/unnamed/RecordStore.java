@@ -102,7 +102,7 @@ public final class RecordStore {
 									nextBlocks = ((buffer[7] & 0xFF) << 8) + ((buffer[6] & 0xFF) << 16) + (buffer[8] & 0xFF);
 									setWidth = buffer[9] & 0xFF;
 								} else {
-									store.dataFile.readFully(buffer, 0, 8, -69763938);
+									store.dataFile.readFully(buffer, 0, HEADER_LEN, -69763938);
 									height = (buffer[1] & 0xFF) + ((buffer[0] & 0xFF) << 8);
 									weight = (buffer[3] & 0xFF) + ((buffer[2] & 0xFF) << 8);
 									nextBlocks = ((buffer[4] & 0xFF) << 16) + ((buffer[5] & 0xFF) << 8) + (buffer[6] & 0xFF);
@@ -202,7 +202,7 @@ public final class RecordStore {
 								buffer[6] = (byte) nextBlocks;
 								buffer[7] = (byte) (store.storeId * -1079099507);
 								store.dataFile.seek((long) previousSize * 520);
-								store.dataFile.writeFrom(buffer, 0, 8, -1312234090);
+								store.dataFile.writeFrom(buffer, 0, HEADER_LEN, -1312234090);
 								int size = totalLength - processed;
 								if (size > 512) {
 									if (reserved >= 1) throw new IllegalStateException();
@@ -272,7 +272,7 @@ public final class RecordStore {
 						if (chunkLength > 512) {
 							chunkLength = 512;
 						}
-						int headerSize = 8;
+						int headerSize = HEADER_LEN;
 						dataFile.readFully(buffer, 0, headerSize + chunkLength, -69763938);
 						rawId = (buffer[1] & 0xFF) + ((buffer[0] & 0xFF) << 8);
 						rawIndex = ((buffer[2] & 0xFF) << 8) + (buffer[3] & 0xFF);
