@@ -413,7 +413,7 @@ public class FireEffect {
      * c4. Entry n of each segment passes n as the step.
      */
     static int[] makePalette(int c0, int c1, int c2, int c3, int c4) {
-        int[] palette = new int[256];
+        int[] palette = new int[paletteSize];
         for (int n = 0; n < 64; n++)
             palette[n] = PlayerSyncUtil.blendColor(c0, c1, n, -950637401);
 
@@ -437,7 +437,7 @@ public class FireEffect {
         paletteA = makePalette(paletteParams[0][0], paletteParams[0][1], paletteParams[0][2], paletteParams[0][3], paletteParams[0][4]);
         paletteB = makePalette(paletteParams[1][0], paletteParams[1][1], paletteParams[1][2], paletteParams[1][3], paletteParams[1][4]);
         paletteC = makePalette(paletteParams[2][0], paletteParams[2][1], paletteParams[2][2], paletteParams[2][3], paletteParams[2][4]);
-        colorTable = new int[256];
+        colorTable = new int[paletteSize];
         noiseOffset = 0;
         noise = new int[32768];
         scratch = new int[32768];
@@ -452,7 +452,7 @@ public class FireEffect {
     }
 
     static int[] makePaletteAlt(int c0, int c1, int c2, int c3, int c4) {
-        int[] palette = new int[256];
+        int[] palette = new int[paletteSize];
         for (int n = 0; n < 64; n++)
             palette[n] = PlayerSyncUtil.blendColor(c0, c1, n, -1978421741);
 
@@ -485,7 +485,7 @@ public class FireEffect {
         paletteA = makePalette(paletteParams[0][0], paletteParams[0][1], paletteParams[0][2], paletteParams[0][3], paletteParams[0][4]);
         paletteB = makePalette(paletteParams[1][0], paletteParams[1][1], paletteParams[1][2], paletteParams[1][3], paletteParams[1][4]);
         paletteC = makePalette(paletteParams[2][0], paletteParams[2][1], paletteParams[2][2], paletteParams[2][3], paletteParams[2][4]);
-        colorTable = new int[256];
+        colorTable = new int[paletteSize];
         noiseOffset = 0;
         noise = new int[32768];
         scratch = new int[32768];
@@ -508,7 +508,7 @@ public class FireEffect {
             fire.paletteA = makePalette(fire.paletteParams[0][0], fire.paletteParams[0][1], fire.paletteParams[0][2], fire.paletteParams[0][3], fire.paletteParams[0][4]);
             fire.paletteB = makePalette(fire.paletteParams[1][0], fire.paletteParams[1][1], fire.paletteParams[1][2], fire.paletteParams[1][3], fire.paletteParams[1][4]);
             fire.paletteC = makePalette(fire.paletteParams[2][0], fire.paletteParams[2][1], fire.paletteParams[2][2], fire.paletteParams[2][3], fire.paletteParams[2][4]);
-            fire.colorTable = new int[256];
+            fire.colorTable = new int[paletteSize];
             fire.noiseOffset = 0;
             fire.noise = new int[32768];
             fire.scratch = new int[32768];
@@ -578,7 +578,7 @@ public class FireEffect {
         paletteA = makePalette(paletteParams[0][0], paletteParams[0][1], paletteParams[0][2], paletteParams[0][3], paletteParams[0][4]);
         paletteB = makePalette(paletteParams[1][0], paletteParams[1][1], paletteParams[1][2], paletteParams[1][3], paletteParams[1][4]);
         paletteC = makePalette(paletteParams[2][0], paletteParams[2][1], paletteParams[2][2], paletteParams[2][3], paletteParams[2][4]);
-        colorTable = new int[256];
+        colorTable = new int[paletteSize];
         noiseOffset = 0;
         noise = new int[32768];
         scratch = new int[32768];
