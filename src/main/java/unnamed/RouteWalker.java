@@ -19,44 +19,44 @@ public class RouteWalker {
 	 * the counter at 0; otherwise the counter grows by i. Sequences without a maya frame are
 	 * handed to ScriptStack.walkRoute, and its bits are merged with bit 8.
 	 */
-	public static int walkRouteForward(SequenceState sp1, int i, Drawable sk1) {
+	public static int walkRouteForward(SequenceState state, int i, Drawable drawable) {
 		int flags = 0;
 
 		// Return early if no sequence is available
-		if (!SequenceState.hasSequence(sp1, 520914226)) {
-			sp1.setCounter(0, (byte) -48);
+		if (!SequenceState.hasSequence(state, 520914226)) {
+			state.setCounter(0, (byte) -48);
 			return flags;
 		}
 
 		// Look up the animation sequence
-		AnimSequence ij1 = sp1.getSequence(-1813894053);
+		AnimSequence sequence = state.getSequence(-1813894053);
 
-		if (1378404489 * ij1.frameStep == -1) {
+		if (1378404489 * sequence.frameStep == -1) {
 			flags |= 8;
 		}
 
-		if (ij1.isFrameCountSet(-1006641339)) {
-			sp1.setCounter(0, (byte) -57);
+		if (sequence.isFrameCountSet(-1006641339)) {
+			state.setCounter(0, (byte) -57);
 		} else {
-			sp1.setCounter(sp1.getCounter(-1784910585) + i, (byte) -58);
+			state.setCounter(state.getCounter(-1784910585) + i, (byte) -58);
 		}
 
-		if (!ij1.hasMayaData(-1262124675)) {
-			return flags | advanceRoute(sp1, i, sk1);
+		if (!sequence.hasMayaData(-1262124675)) {
+			return flags | advanceRoute(state, i, drawable);
 		} else {
 			int direction = i;
 			int changed = 0;
-			ij1 = sp1.getSequence(-1813894053);
+			sequence = state.getSequence(-1813894053);
 
-			if (ij1.frameStep * -1618965207 > 0 && direction > 0) {
+			if (sequence.frameStep * -1618965207 > 0 && direction > 0) {
 				// Drops whole runs of the frame step so the loop stays short. With a step of 4 and
 				// i = 10, (9 / 4) * 4 = 8 is removed, leaving 2. Any positive i ends up in
 				// 1..step.
-				direction -= (direction - 1) / (ij1.frameStep * -1618965207) * (ij1.frameStep * -1618965207);
+				direction -= (direction - 1) / (sequence.frameStep * -1618965207) * (sequence.frameStep * -1618965207);
 			}
 
-			int frame = sp1.getFrame((byte) 0);
-			int delay = sp1.getDelayChecked((byte) 5);
+			int frame = state.getFrame((byte) 0);
+			int delay = state.getDelayChecked((byte) 5);
 
 			while (direction > 0) {
 				--direction;
@@ -65,20 +65,20 @@ public class RouteWalker {
 
 				// Frame callbacks fire only until bit 2 is set. After that the loop still uses up
 				// the remaining ticks, but silently.
-				if (0 == (changed & 2) && sk1 != null) {
-					sk1.drawModel(ij1, frame, (byte) 2);
+				if (0 == (changed & 2) && drawable != null) {
+					drawable.drawModel(sequence, frame, (byte) 2);
 				}
 
-				int frameCount = ij1.computeFrameCount((byte) -60);
+				int frameCount = sequence.computeFrameCount((byte) -60);
 				if (frame >= frameCount) {
 					++delay;
 					changed |= 1;
 					// On overrun the frame is rewound by the frame step. If that lands outside
 					// 0..frameCount-1, the frame is pinned to 0 and the walk is marked stopped.
-					frame -= ij1.frameStep * -1618965207;
+					frame -= sequence.frameStep * -1618965207;
 
 					// delay counts wraps. Reaching loopEnd stops the callbacks, not the loop.
-					if (delay >= -986527063 * ij1.loopEnd) {
+					if (delay >= -986527063 * sequence.loopEnd) {
 						changed |= 2;
 					}
 
@@ -87,77 +87,77 @@ public class RouteWalker {
 						frame = 0;
 					}
 
-					if (0 == (changed & 2) && sk1 != null) {
-						sk1.drawModel(ij1, frame, (byte) -120);
+					if (0 == (changed & 2) && drawable != null) {
+						drawable.drawModel(sequence, frame, (byte) -120);
 					}
 				}
 			}
 
 			// Frame and delay are written back once, after all ticks are consumed.
-			sp1.setFrameAndDelay(frame, delay, (byte) -114);
+			state.setFrameAndDelay(frame, delay, (byte) -114);
 			return flags | changed;
 		}
 	}
 
-	public static CountedEntry appendEntry(TextLayout rb1, String s, int i) {
-		return rb1.insertText(s, rb1.cells.size(), i, (byte) 0);
+	public static CountedEntry appendEntry(TextLayout layout, String s, int i) {
+		return layout.insertText(s, layout.cells.size(), i, (byte) 0);
 	}
 
 	/**
 	 * Same stepping as walkRouteForward; frame only ever increases here too.
 	 */
-	public static int walkRouteBackward(SequenceState sp1, int i, Drawable sk1) {
+	public static int walkRouteBackward(SequenceState state, int i, Drawable drawable) {
 		int flags = 0;
 
 		// Return early if no sequence is available
-		if (!SequenceState.hasSequence(sp1, 68133328)) {
-			sp1.setCounter(0, (byte) -32);
+		if (!SequenceState.hasSequence(state, 68133328)) {
+			state.setCounter(0, (byte) -32);
 			return flags;
 		}
 
 		// Look up the animation sequence
-		AnimSequence ij1 = sp1.getSequence(-1813894053);
+		AnimSequence sequence = state.getSequence(-1813894053);
 
-		if (1964344240 * ij1.frameStep == -1) {
+		if (1964344240 * sequence.frameStep == -1) {
 			flags |= 8;
 		}
 
-		if (ij1.isFrameCountSet(-1006641339)) {
-			sp1.setCounter(0, (byte) -24);
+		if (sequence.isFrameCountSet(-1006641339)) {
+			state.setCounter(0, (byte) -24);
 		} else {
-			sp1.setCounter(sp1.getCounter(-892053133) + i, (byte) -8);
+			state.setCounter(state.getCounter(-892053133) + i, (byte) -8);
 		}
 
-		if (!ij1.hasMayaData(-1262124675)) {
-			return flags | advanceRoute(sp1, i, sk1);
+		if (!sequence.hasMayaData(-1262124675)) {
+			return flags | advanceRoute(state, i, drawable);
 		} else {
 			int direction = i;
 			int changed = 0;
-			ij1 = sp1.getSequence(-1813894053);
+			sequence = state.getSequence(-1813894053);
 
-			if (ij1.frameStep * -1618965207 > 0 && direction > 0) {
-				direction -= (direction - 1) / (ij1.frameStep * -1618965207) * (ij1.frameStep * -1618965207);
+			if (sequence.frameStep * -1618965207 > 0 && direction > 0) {
+				direction -= (direction - 1) / (sequence.frameStep * -1618965207) * (sequence.frameStep * -1618965207);
 			}
 
-			int frame = sp1.getFrame((byte) 0);
-			int delay = sp1.getDelayChecked((byte) -52);
+			int frame = state.getFrame((byte) 0);
+			int delay = state.getDelayChecked((byte) -52);
 
 			while (direction > 0) {
 				--direction;
 				++frame;
 				changed |= 4;
 
-				if (0 == (changed & 2) && sk1 != null) {
-					sk1.drawModel(ij1, frame, (byte) -92);
+				if (0 == (changed & 2) && drawable != null) {
+					drawable.drawModel(sequence, frame, (byte) -92);
 				}
 
-				int frameCount = ij1.computeFrameCount((byte) 45);
+				int frameCount = sequence.computeFrameCount((byte) 45);
 				if (frame >= frameCount) {
 					++delay;
 					changed |= 1;
-					frame -= ij1.frameStep * -1618965207;
+					frame -= sequence.frameStep * -1618965207;
 
-					if (delay >= -986527063 * ij1.loopEnd) {
+					if (delay >= -986527063 * sequence.loopEnd) {
 						changed |= 2;
 					}
 
@@ -166,13 +166,13 @@ public class RouteWalker {
 						frame = 0;
 					}
 
-					if (0 == (changed & 2) && sk1 != null) {
-						sk1.drawModel(ij1, frame, (byte) -40);
+					if (0 == (changed & 2) && drawable != null) {
+						drawable.drawModel(sequence, frame, (byte) -40);
 					}
 				}
 			}
 
-			sp1.setFrameAndDelay(frame, delay, (byte) -79);
+			state.setFrameAndDelay(frame, delay, (byte) -79);
 			return flags | changed;
 		}
 	}
@@ -180,58 +180,58 @@ public class RouteWalker {
 	/**
 	 * Same stepping as walkRouteForward.
 	 */
-	public static int walkRouteSlow(SequenceState sp1, int i, Drawable sk1) {
+	public static int walkRouteSlow(SequenceState state, int i, Drawable drawable) {
 		int flags = 0;
 
 		// Return early if no sequence is available
-		if (!SequenceState.hasSequence(sp1, -1499960093)) {
-			sp1.setCounter(0, (byte) -103);
+		if (!SequenceState.hasSequence(state, -1499960093)) {
+			state.setCounter(0, (byte) -103);
 			return flags;
 		}
 
 		// Look up the animation sequence
-		AnimSequence ij1 = sp1.getSequence(-1813894053);
+		AnimSequence sequence = state.getSequence(-1813894053);
 
-		if (1590398692 * ij1.frameStep == -1) {
+		if (1590398692 * sequence.frameStep == -1) {
 			flags |= 8;
 		}
 
-		if (ij1.isFrameCountSet(-1006641339)) {
-			sp1.setCounter(0, (byte) -28);
+		if (sequence.isFrameCountSet(-1006641339)) {
+			state.setCounter(0, (byte) -28);
 		} else {
-			sp1.setCounter(sp1.getCounter(-382395060) + i, (byte) -56);
+			state.setCounter(state.getCounter(-382395060) + i, (byte) -56);
 		}
 
-		if (!ij1.hasMayaData(-1262124675)) {
-			return flags | advanceRoute(sp1, i, sk1);
+		if (!sequence.hasMayaData(-1262124675)) {
+			return flags | advanceRoute(state, i, drawable);
 		} else {
 			int direction = i;
 			int changed = 0;
-			ij1 = sp1.getSequence(-1813894053);
+			sequence = state.getSequence(-1813894053);
 
-			if (ij1.frameStep * -1618965207 > 0 && direction > 0) {
-				direction -= (direction - 1) / (ij1.frameStep * -1618965207) * (ij1.frameStep * -1618965207);
+			if (sequence.frameStep * -1618965207 > 0 && direction > 0) {
+				direction -= (direction - 1) / (sequence.frameStep * -1618965207) * (sequence.frameStep * -1618965207);
 			}
 
-			int frame = sp1.getFrame((byte) 0);
-			int delay = sp1.getDelayChecked((byte) -26);
+			int frame = state.getFrame((byte) 0);
+			int delay = state.getDelayChecked((byte) -26);
 
 			while (direction > 0) {
 				--direction;
 				++frame;
 				changed |= 4;
 
-				if (0 == (changed & 2) && sk1 != null) {
-					sk1.drawModel(ij1, frame, (byte) -6);
+				if (0 == (changed & 2) && drawable != null) {
+					drawable.drawModel(sequence, frame, (byte) -6);
 				}
 
-				int frameCount = ij1.computeFrameCount((byte) -64);
+				int frameCount = sequence.computeFrameCount((byte) -64);
 				if (frame >= frameCount) {
 					++delay;
 					changed |= 1;
-					frame -= ij1.frameStep * -1618965207;
+					frame -= sequence.frameStep * -1618965207;
 
-					if (delay >= -986527063 * ij1.loopEnd) {
+					if (delay >= -986527063 * sequence.loopEnd) {
 						changed |= 2;
 					}
 
@@ -240,13 +240,13 @@ public class RouteWalker {
 						frame = 0;
 					}
 
-					if (0 == (changed & 2) && sk1 != null) {
-						sk1.drawModel(ij1, frame, (byte) -102);
+					if (0 == (changed & 2) && drawable != null) {
+						drawable.drawModel(sequence, frame, (byte) -102);
 					}
 				}
 			}
 
-			sp1.setFrameAndDelay(frame, delay, (byte) -44);
+			state.setFrameAndDelay(frame, delay, (byte) -44);
 			return flags | changed;
 		}
 	}
@@ -256,26 +256,26 @@ public class RouteWalker {
 	 * set. Ticks are spent against per-frame lengths, and the leftover is kept as the frame
 	 * offset.
 	 */
-	static int advanceRoute(SequenceState sp1, int i, Drawable sk1) {
+	static int advanceRoute(SequenceState state, int i, Drawable drawable) {
 		int flags = 0;
 
 		// Look up the animation sequence
-		AnimSequence ij1 = sp1.getSequence(-1813894053);
+		AnimSequence sequence = state.getSequence(-1813894053);
 
 		// Keep the time step within one full run of the sequence
-		if (ij1.frameStep * -1618965207 > 0 && 873066783 * ij1.totalDuration > 0) {
+		if (sequence.frameStep * -1618965207 > 0 && 873066783 * sequence.totalDuration > 0) {
 			// Example: a total duration of 100 and i = 250 leave i = 50. Skipped full runs do not
 			// raise delay.
-			i %= 873066783 * ij1.totalDuration;
+			i %= 873066783 * sequence.totalDuration;
 		}
 
 		// Get current state
-		int frame = sp1.getFrame((byte) 0);
-		int offset = sp1.getFrameOffsetChecked(-1904534596);
-		int delay = sp1.getDelayChecked((byte) -26);
+		int frame = state.getFrame((byte) 0);
+		int offset = state.getFrameOffsetChecked(-1904534596);
+		int delay = state.getDelayChecked((byte) -26);
 
 		// Reset if frame index exceeds available range
-		if (frame >= ij1.frameIndices.length) {
+		if (frame >= sequence.frameIndices.length) {
 			// A stale frame index past the table restarts at frame 0 with no offset.
 			frame = 0;
 			offset = 0;
@@ -285,39 +285,39 @@ public class RouteWalker {
 		int remainder = offset + i;
 
 		// Loop through animation timeline
-		while (remainder > ij1.frameLengths[frame]) {
-			remainder -= ij1.frameLengths[frame];
+		while (remainder > sequence.frameLengths[frame]) {
+			remainder -= sequence.frameLengths[frame];
 			++frame;
 			flags |= 4;
 
-			if (0 == (flags & 2) && null != sk1) {
-				sk1.drawModel(ij1, frame, (byte) -95);
+			if (0 == (flags & 2) && null != drawable) {
+				drawable.drawModel(sequence, frame, (byte) -95);
 			}
 
 			// Past the last frame: count a wrap, rewind by the frame step, and stop if the rewind
 			// falls outside the table.
-			if (frame >= ij1.frameIndices.length) {
+			if (frame >= sequence.frameIndices.length) {
 				++delay;
 				flags |= 1;
-				frame -= ij1.frameStep * -1618965207;
+				frame -= sequence.frameStep * -1618965207;
 
-				if (delay >= ij1.loopEnd * -986527063) {
+				if (delay >= sequence.loopEnd * -986527063) {
 					flags |= 2;
 				}
 
-				if (frame < 0 || frame >= ij1.frameIndices.length) {
+				if (frame < 0 || frame >= sequence.frameIndices.length) {
 					flags |= 2;
 					frame = 0;
 				}
 
-				if ((flags & 2) == 0 && sk1 != null) {
-					sk1.drawModel(ij1, frame, (byte) -86);
+				if ((flags & 2) == 0 && drawable != null) {
+					drawable.drawModel(sequence, frame, (byte) -86);
 				}
 			}
 		}
 
 		// Update sequence state
-		sp1.setFrameStateChecked(frame, remainder, delay, -1152734141);
+		state.setFrameStateChecked(frame, remainder, delay, -1152734141);
 
 		return flags;
 	}
@@ -325,58 +325,58 @@ public class RouteWalker {
 	/**
 	 * Same stepping as walkRouteForward.
 	 */
-	public static int walkRouteFast(SequenceState sp1, int i, Drawable sk1) {
+	public static int walkRouteFast(SequenceState state, int i, Drawable drawable) {
 		int flags = 0;
 
 		// Return early if no sequence is available
-		if (!SequenceState.hasSequence(sp1, 1711734263)) {
-			sp1.setCounter(0, (byte) -88);
+		if (!SequenceState.hasSequence(state, 1711734263)) {
+			state.setCounter(0, (byte) -88);
 			return flags;
 		}
 
 		// Look up the animation sequence
-		AnimSequence ij1 = sp1.getSequence(-1813894053);
+		AnimSequence sequence = state.getSequence(-1813894053);
 
-		if (47742105 * ij1.frameStep == -1) {
+		if (47742105 * sequence.frameStep == -1) {
 			flags |= 8;
 		}
 
-		if (ij1.isFrameCountSet(-1006641339)) {
-			sp1.setCounter(0, (byte) -78);
+		if (sequence.isFrameCountSet(-1006641339)) {
+			state.setCounter(0, (byte) -78);
 		} else {
-			sp1.setCounter(sp1.getCounter(673634096) + i, (byte) -8);
+			state.setCounter(state.getCounter(673634096) + i, (byte) -8);
 		}
 
-		if (!ij1.hasMayaData(-1262124675)) {
-			return flags | advanceRoute(sp1, i, sk1);
+		if (!sequence.hasMayaData(-1262124675)) {
+			return flags | advanceRoute(state, i, drawable);
 		} else {
 			int direction = i;
 			int changed = 0;
-			ij1 = sp1.getSequence(-1813894053);
+			sequence = state.getSequence(-1813894053);
 
-			if (ij1.frameStep * -1618965207 > 0 && direction > 0) {
-				direction -= (direction - 1) / (ij1.frameStep * -1618965207) * (ij1.frameStep * -1618965207);
+			if (sequence.frameStep * -1618965207 > 0 && direction > 0) {
+				direction -= (direction - 1) / (sequence.frameStep * -1618965207) * (sequence.frameStep * -1618965207);
 			}
 
-			int frame = sp1.getFrame((byte) 0);
-			int delay = sp1.getDelayChecked((byte) -36);
+			int frame = state.getFrame((byte) 0);
+			int delay = state.getDelayChecked((byte) -36);
 
 			while (direction > 0) {
 				--direction;
 				++frame;
 				changed |= 4;
 
-				if (0 == (changed & 2) && sk1 != null) {
-					sk1.drawModel(ij1, frame, (byte) -18);
+				if (0 == (changed & 2) && drawable != null) {
+					drawable.drawModel(sequence, frame, (byte) -18);
 				}
 
-				int frameCount = ij1.computeFrameCount((byte) -40);
+				int frameCount = sequence.computeFrameCount((byte) -40);
 				if (frame >= frameCount) {
 					++delay;
 					changed |= 1;
-					frame -= ij1.frameStep * -1618965207;
+					frame -= sequence.frameStep * -1618965207;
 
-					if (delay >= -986527063 * ij1.loopEnd) {
+					if (delay >= -986527063 * sequence.loopEnd) {
 						changed |= 2;
 					}
 
@@ -385,13 +385,13 @@ public class RouteWalker {
 						frame = 0;
 					}
 
-					if (0 == (changed & 2) && sk1 != null) {
-						sk1.drawModel(ij1, frame, (byte) -79);
+					if (0 == (changed & 2) && drawable != null) {
+						drawable.drawModel(sequence, frame, (byte) -79);
 					}
 				}
 			}
 
-			sp1.setFrameAndDelay(frame, delay, (byte) -33);
+			state.setFrameAndDelay(frame, delay, (byte) -33);
 			return flags | changed;
 		}
 	}
@@ -399,58 +399,58 @@ public class RouteWalker {
 	/**
 	 * Same stepping as walkRouteForward.
 	 */
-	public static int walkRouteCycle(SequenceState sp1, int i, Drawable sk1) {
+	public static int walkRouteCycle(SequenceState state, int i, Drawable drawable) {
 		int flags = 0;
 
 		// Return early if no sequence is available
-		if (!SequenceState.hasSequence(sp1, 2064566479)) {
-			sp1.setCounter(0, (byte) -106);
+		if (!SequenceState.hasSequence(state, 2064566479)) {
+			state.setCounter(0, (byte) -106);
 			return flags;
 		}
 
 		// Look up the animation sequence
-		AnimSequence ij1 = sp1.getSequence(-1813894053);
+		AnimSequence sequence = state.getSequence(-1813894053);
 
-		if (2021192788 * ij1.frameStep == -1) {
+		if (2021192788 * sequence.frameStep == -1) {
 			flags |= 8;
 		}
 
-		if (ij1.isFrameCountSet(-1006641339)) {
-			sp1.setCounter(0, (byte) -94);
+		if (sequence.isFrameCountSet(-1006641339)) {
+			state.setCounter(0, (byte) -94);
 		} else {
-			sp1.setCounter(sp1.getCounter(1631843041) + i, (byte) -64);
+			state.setCounter(state.getCounter(1631843041) + i, (byte) -64);
 		}
 
-		if (!ij1.hasMayaData(-1262124675)) {
-			return flags | advanceRoute(sp1, i, sk1);
+		if (!sequence.hasMayaData(-1262124675)) {
+			return flags | advanceRoute(state, i, drawable);
 		} else {
 			int direction = i;
 			int changed = 0;
-			ij1 = sp1.getSequence(-1813894053);
+			sequence = state.getSequence(-1813894053);
 
-			if (ij1.frameStep * -1618965207 > 0 && direction > 0) {
-				direction -= (direction - 1) / (ij1.frameStep * -1618965207) * (ij1.frameStep * -1618965207);
+			if (sequence.frameStep * -1618965207 > 0 && direction > 0) {
+				direction -= (direction - 1) / (sequence.frameStep * -1618965207) * (sequence.frameStep * -1618965207);
 			}
 
-			int frame = sp1.getFrame((byte) 0);
-			int delay = sp1.getDelayChecked((byte) -31);
+			int frame = state.getFrame((byte) 0);
+			int delay = state.getDelayChecked((byte) -31);
 
 			while (direction > 0) {
 				--direction;
 				++frame;
 				changed |= 4;
 
-				if (0 == (changed & 2) && sk1 != null) {
-					sk1.drawModel(ij1, frame, (byte) -119);
+				if (0 == (changed & 2) && drawable != null) {
+					drawable.drawModel(sequence, frame, (byte) -119);
 				}
 
-				int frameCount = ij1.computeFrameCount((byte) 19);
+				int frameCount = sequence.computeFrameCount((byte) 19);
 				if (frame >= frameCount) {
 					++delay;
 					changed |= 1;
-					frame -= ij1.frameStep * -1618965207;
+					frame -= sequence.frameStep * -1618965207;
 
-					if (delay >= ij1.loopEnd * -986527063) {
+					if (delay >= sequence.loopEnd * -986527063) {
 						changed |= 2;
 					}
 
@@ -459,13 +459,13 @@ public class RouteWalker {
 						frame = 0;
 					}
 
-					if (0 == (changed & 2) && sk1 != null) {
-						sk1.drawModel(ij1, frame, (byte) -86);
+					if (0 == (changed & 2) && drawable != null) {
+						drawable.drawModel(sequence, frame, (byte) -86);
 					}
 				}
 			}
 
-			sp1.setFrameAndDelay(frame, delay, (byte) -101);
+			state.setFrameAndDelay(frame, delay, (byte) -101);
 			return flags | changed;
 		}
 	}
@@ -473,24 +473,24 @@ public class RouteWalker {
 	/**
 	 * Same time-based stepping as advanceRoute.
 	 */
-	static int advanceRouteWrapped(SequenceState sp1, int i, Drawable sk1) {
+	static int advanceRouteWrapped(SequenceState state, int i, Drawable drawable) {
 		int flags = 0;
 
 		// Look up the animation sequence
-		AnimSequence ij1 = sp1.getSequence(-1813894053);
+		AnimSequence sequence = state.getSequence(-1813894053);
 
 		// Keep the time step within one full run of the sequence
-		if (ij1.frameStep * -1618965207 > 0 && 873066783 * ij1.totalDuration > 0) {
-			i %= 873066783 * ij1.totalDuration;
+		if (sequence.frameStep * -1618965207 > 0 && 873066783 * sequence.totalDuration > 0) {
+			i %= 873066783 * sequence.totalDuration;
 		}
 
 		// Get current state
-		int frame = sp1.getFrame((byte) 0);
-		int offset = sp1.getFrameOffsetChecked(-2083495895);
-		int delay = sp1.getDelayChecked((byte) -59);
+		int frame = state.getFrame((byte) 0);
+		int offset = state.getFrameOffsetChecked(-2083495895);
+		int delay = state.getDelayChecked((byte) -59);
 
 		// Reset if frame index exceeds available range
-		if (frame >= ij1.frameIndices.length) {
+		if (frame >= sequence.frameIndices.length) {
 			frame = 0;
 			offset = 0;
 		}
@@ -499,37 +499,37 @@ public class RouteWalker {
 		int remainder = offset + i;
 
 		// Loop through animation timeline
-		while (remainder > ij1.frameLengths[frame]) {
-			remainder -= ij1.frameLengths[frame];
+		while (remainder > sequence.frameLengths[frame]) {
+			remainder -= sequence.frameLengths[frame];
 			++frame;
 			flags |= 4;
 
-			if (0 == (flags & 2) && null != sk1) {
-				sk1.drawModel(ij1, frame, (byte) -118);
+			if (0 == (flags & 2) && null != drawable) {
+				drawable.drawModel(sequence, frame, (byte) -118);
 			}
 
-			if (frame >= ij1.frameIndices.length) {
+			if (frame >= sequence.frameIndices.length) {
 				++delay;
 				flags |= 1;
-				frame -= ij1.frameStep * -1618965207;
+				frame -= sequence.frameStep * -1618965207;
 
-				if (delay >= ij1.loopEnd * -986527063) {
+				if (delay >= sequence.loopEnd * -986527063) {
 					flags |= 2;
 				}
 
-				if (frame < 0 || frame >= ij1.frameIndices.length) {
+				if (frame < 0 || frame >= sequence.frameIndices.length) {
 					flags |= 2;
 					frame = 0;
 				}
 
-				if ((flags & 2) == 0 && sk1 != null) {
-					sk1.drawModel(ij1, frame, (byte) -61);
+				if ((flags & 2) == 0 && drawable != null) {
+					drawable.drawModel(sequence, frame, (byte) -61);
 				}
 			}
 		}
 
 		// Update sequence state
-		sp1.setFrameStateChecked(frame, remainder, delay, -1138764237);
+		state.setFrameStateChecked(frame, remainder, delay, -1138764237);
 
 		return flags;
 	}
@@ -537,24 +537,24 @@ public class RouteWalker {
 	/**
 	 * Same time-based stepping as advanceRoute.
 	 */
-	static int advanceRouteClamped(SequenceState sp1, int i, Drawable sk1) {
+	static int advanceRouteClamped(SequenceState state, int i, Drawable drawable) {
 		int flags = 0;
 
 		// Look up the animation sequence
-		AnimSequence ij1 = sp1.getSequence(-1813894053);
+		AnimSequence sequence = state.getSequence(-1813894053);
 
 		// Keep the time step within one full run of the sequence
-		if (ij1.frameStep * -1618965207 > 0 && 873066783 * ij1.totalDuration > 0) {
-			i %= 873066783 * ij1.totalDuration;
+		if (sequence.frameStep * -1618965207 > 0 && 873066783 * sequence.totalDuration > 0) {
+			i %= 873066783 * sequence.totalDuration;
 		}
 
 		// Get current state
-		int frame = sp1.getFrame((byte) 0);
-		int offset = sp1.getFrameOffsetChecked(-2016213912);
-		int delay = sp1.getDelayChecked((byte) 3);
+		int frame = state.getFrame((byte) 0);
+		int offset = state.getFrameOffsetChecked(-2016213912);
+		int delay = state.getDelayChecked((byte) 3);
 
 		// Reset if frame index exceeds available range
-		if (frame >= ij1.frameIndices.length) {
+		if (frame >= sequence.frameIndices.length) {
 			frame = 0;
 			offset = 0;
 		}
@@ -563,37 +563,37 @@ public class RouteWalker {
 		int remainder = offset + i;
 
 		// Loop through animation timeline
-		while (remainder > ij1.frameLengths[frame]) {
-			remainder -= ij1.frameLengths[frame];
+		while (remainder > sequence.frameLengths[frame]) {
+			remainder -= sequence.frameLengths[frame];
 			++frame;
 			flags |= 4;
 
-			if (0 == (flags & 2) && null != sk1) {
-				sk1.drawModel(ij1, frame, (byte) -89);
+			if (0 == (flags & 2) && null != drawable) {
+				drawable.drawModel(sequence, frame, (byte) -89);
 			}
 
-			if (frame >= ij1.frameIndices.length) {
+			if (frame >= sequence.frameIndices.length) {
 				++delay;
 				flags |= 1;
-				frame -= ij1.frameStep * -1618965207;
+				frame -= sequence.frameStep * -1618965207;
 
-				if (delay >= ij1.loopEnd * -986527063) {
+				if (delay >= sequence.loopEnd * -986527063) {
 					flags |= 2;
 				}
 
-				if (frame < 0 || frame >= ij1.frameIndices.length) {
+				if (frame < 0 || frame >= sequence.frameIndices.length) {
 					flags |= 2;
 					frame = 0;
 				}
 
-				if ((flags & 2) == 0 && sk1 != null) {
-					sk1.drawModel(ij1, frame, (byte) -37);
+				if ((flags & 2) == 0 && drawable != null) {
+					drawable.drawModel(sequence, frame, (byte) -37);
 				}
 			}
 		}
 
 		// Update sequence state
-		sp1.setFrameStateChecked(frame, remainder, delay, -1656540125);
+		state.setFrameStateChecked(frame, remainder, delay, -1656540125);
 
 		return flags;
 	}
@@ -616,12 +616,12 @@ public class RouteWalker {
 			for (Iterator iterator = client.worldViewManager.iterator(); iterator.hasNext();) {
 				if (i != 1921810474)
 					throw new IllegalStateException();
-				WorldViewImpl dr1 = (WorldViewImpl) iterator.next();
-				for (AmbientSound cd1 = (AmbientSound) WorldViewImpl.getTemporaryLocations(dr1, (byte) 98).getFirst(); null != cd1; cd1 = (AmbientSound) WorldViewImpl.getTemporaryLocations(dr1, (byte) 118).getNext()) {
+				WorldViewImpl worldView = (WorldViewImpl) iterator.next();
+				for (AmbientSound sound = (AmbientSound) WorldViewImpl.getTemporaryLocations(worldView, (byte) 98).getFirst(); null != sound; sound = (AmbientSound) WorldViewImpl.getTemporaryLocations(worldView, (byte) 118).getNext()) {
 					if (i != 1921810474)
 						throw new IllegalStateException();
-					if (cd1.definition != null)
-						cd1.reloadDefinition(2074850031);
+					if (sound.definition != null)
+						sound.reloadDefinition(2074850031);
 				}
 			}
 		} catch (RuntimeException decl) {
