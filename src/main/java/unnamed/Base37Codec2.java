@@ -43,10 +43,10 @@ public final class Base37Codec2 {
 	 * Rebuilds visible as added followed by extra. The clear comes first, so old entries never
 	 * linger.
 	 */
-	public static void refreshVisibleList(ComponentList vi1) {
-		vi1.visible.clear();
-		vi1.visible.addAll(vi1.added);
-		vi1.visible.addAll(vi1.extra);
+	public static void refreshVisibleList(ComponentList list) {
+		list.visible.clear();
+		list.visible.addAll(list.added);
+		list.visible.addAll(list.extra);
 	}
 
 	Base37Codec2() throws Throwable {
@@ -97,22 +97,22 @@ public final class Base37Codec2 {
 	 * copies nothing. The same list with the same start is a no-op. Both ranges must lie inside
 	 * their lists, otherwise a RuntimeException is raised, wrapped by ErrorWrapper.
 	 */
-	public static void copyRange(TypedList ti1, TypedList ti2, int srcStart, int dstStart, int count,
+	public static void copyRange(TypedList src, TypedList dst, int srcStart, int dstStart, int count,
 			int guard) {
 		try {
-			SceneItemLayer.validateEntry(ti1, null, false, 300255623);
-			SceneItemLayer.validateEntry(ti2, ti1.type, true, -1677379382);
-			int csize1 = ti1.count(1771498025);
-			int csize2 = ti2.count(1771498025);
+			SceneItemLayer.validateEntry(src, null, false, 300255623);
+			SceneItemLayer.validateEntry(dst, src.type, true, -1677379382);
+			int srcSize = src.count(1771498025);
+			int dstSize = dst.count(1771498025);
 			if (-1 == count) {
 				if (guard <= 203411281)
 					return;
-				count = ti1.count(1771498025) - srcStart;
+				count = src.count(1771498025) - srcStart;
 			}
 			if (0 != count) {
 				if (guard <= 203411281)
 					throw new IllegalStateException();
-				if (ti1 == ti2) {
+				if (src == dst) {
 					if (guard <= 203411281)
 						return;
 					if (dstStart == srcStart) {
@@ -121,12 +121,12 @@ public final class Base37Codec2 {
 						return;
 					}
 				}
-				if (srcStart >= 0 && count + srcStart <= csize1) {
+				if (srcStart >= 0 && count + srcStart <= srcSize) {
 					if (guard <= 203411281)
 						throw new IllegalStateException();
 					if (dstStart >= 0) {
-						if (dstStart + count <= csize2) {
-							ArrayCopier.copy(ti1, srcStart, ti2, dstStart, count, (byte) 111);
+						if (dstStart + count <= dstSize) {
+							ArrayCopier.copy(src, srcStart, dst, dstStart, count, (byte) 111);
 							return;
 						}
 						if (guard <= 203411281)
