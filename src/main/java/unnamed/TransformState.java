@@ -18,10 +18,10 @@ public class TransformState {
 			if (this == object)
 				return true;
 			if (object instanceof TransformState) {
-				TransformState rq1 = (TransformState) object;
+				TransformState other = (TransformState) object;
 				// The constructor always sets both vectors and the field initialiser sets
 				// colorKey, so none is null here unless reassigned.
-				return colorKey.equals(rq1.colorKey) && (primaryModel.equalsVec(rq1.primaryModel, 883469030) && secondaryModel.equalsVec(rq1.secondaryModel, 883469030));
+				return colorKey.equals(other.colorKey) && (primaryModel.equalsVec(other.primaryModel, 883469030) && secondaryModel.equalsVec(other.secondaryModel, 883469030));
 			}
 			return false;
 		} catch (RuntimeException decl) {
@@ -55,8 +55,8 @@ public class TransformState {
 		recycle(761457926);
 	}
 
-	public static double getWeight(Interpolator3 vs1) {
-		return vs1.value;
+	public static double getWeight(Interpolator3 interpolator) {
+		return interpolator.value;
 	}
 
 	@Override
@@ -91,8 +91,8 @@ public class TransformState {
 		if (this == object)
 			return true;
 		if (object instanceof TransformState) {
-			TransformState rq1 = (TransformState) object;
-			return colorKey.equals(rq1.colorKey) && primaryModel.equalsVec(rq1.primaryModel, 883469030) && secondaryModel.equalsVec(rq1.secondaryModel, 883469030);
+			TransformState other = (TransformState) object;
+			return colorKey.equals(other.colorKey) && primaryModel.equalsVec(other.primaryModel, 883469030) && secondaryModel.equalsVec(other.secondaryModel, 883469030);
 		}
 		return false;
 	}
@@ -115,8 +115,8 @@ public class TransformState {
 		return results;
 	}
 
-	public static String getLabel(NamedItem ah1) {
-		return ah1.name;
+	public static String getLabel(NamedItem item) {
+		return item.name;
 	}
 
 	public int hashFieldsAltTwo() {
