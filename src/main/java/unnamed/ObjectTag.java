@@ -9,11 +9,11 @@ public final class ObjectTag {
 	static final int BUFFER_CAPACITY = 512;
 	static final int BUFFER_SIZE = 128;
 
-	public static void disableOutput(TextEditor oq1) {
-		if (null == oq1)
-			oq1.isDirtyFlag();
+	public static void disableOutput(TextEditor editor) {
+		if (null == editor)
+			editor.isDirtyFlag();
 		// Clears the editor's dirty flag.
-		oq1.dirty = false;
+		editor.dirty = false;
 	}
 
 	/**
