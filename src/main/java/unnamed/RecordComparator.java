@@ -74,11 +74,11 @@ public class RecordComparator implements Comparator {
 		}
 	}
 
-	public int compareObjects( Object obj1, Object obj2 )
+	public int compareObjects( Object nameEntry1, Object nameEntry2 )
 	   {
 		// Delegates to compareWithSalt, so it gives exactly the same order as compare and
 		// compareUsing.
-		return compareWithSalt((NameEntry)obj1, (NameEntry)obj2, -676806421);
+		return compareWithSalt((NameEntry)nameEntry1, (NameEntry)nameEntry2, -676806421);
 	   }
 	   /**
 	    * Compares the name text of two records in this comparator's order.
@@ -193,13 +193,13 @@ public class RecordComparator implements Comparator {
 	    * Static form that takes its order from the given comparator. A null comparator throws
 	    * NullPointerException.
 	    */
-	   public static int compareFlagged( RecordComparator ascendSort, NameEntry ne1, NameEntry ne2 )
+	   public static int compareFlagged( RecordComparator ascendSort, NameEntry nameEntry1, NameEntry nameEntry2 )
 	   {
 		if(ascendSort.ascending) {
-			return (ne1.getNameData(1668237804).compareNormalized(ne2.getNameData(-1210621893), 1591588445));
+			return (nameEntry1.getNameData(1668237804).compareNormalized(nameEntry2.getNameData(-1210621893), 1591588445));
 		}
 		else {
-			return (ne2.getNameData(1382236009).compareNormalized(ne1.getNameData(1089042226), 1591588445));
+			return (nameEntry2.getNameData(1382236009).compareNormalized(nameEntry1.getNameData(1089042226), 1591588445));
 		}
 	   }
 }
