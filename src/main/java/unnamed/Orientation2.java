@@ -43,35 +43,35 @@ public class Orientation2 implements IndexedValue {
         return new Orientation2[] { Orientation2.ZERO, Orientation2.NEGATIVE, Orientation2.ONE, Orientation2.TWO };
     }
     
-    // Fills the list's ints from index n3 (clamped to the list size) with n, n + n2, n + 2*n2, ...
-    public static void fill(final TypedList list, final int n, final int n2, final int n3, final int n4, final byte b) {
+    // Fills the list's ints from index offset (clamped to the list size) with firstValue, firstValue + step, firstValue + 2*step, ...
+    public static void fill(final TypedList list, final int firstValue, final int step, final int offset, final int length, final byte b) {
         try {
             SceneItemLayer.validateEntry(list, ValueType.INTEGER, true, -1800928568);
-            int n5 = n3;
+            int start = offset;
             // A negative start is clamped to 0 and needs b == 3; any other b throws.
-            if (n5 < 0) {
+            if (start < 0) {
                 if (b != 3) {
                     throw new IllegalStateException();
                 }
-                n5 = 0;
+                start = 0;
             }
-            // The end is start + n4, capped at the list size. For example, start 2, n4 3 and size
-            // 10 writes indices 2, 3 and 4 as n, n + n2 and n + 2*n2.
-            final int n6 = n5 + n4;
+            // The end is start + length, capped at the list size. For example, start 2, length 3 and size
+            // 10 writes indices 2, 3 and 4 as firstValue, firstValue + step and firstValue + 2*step.
+            final int end = start + length;
             int count;
-            if (n4 >= 0) {
+            if (length >= 0) {
                 if (b != 3) {
                     throw new IllegalStateException();
                 }
-                if (n6 >= 0) {
-                    if (n6 > list.count(1771498025)) {
+                if (end >= 0) {
+                    if (end > list.count(1771498025)) {
                         if (b != 3) {
                             throw new IllegalStateException();
                         }
                         count = list.count(1771498025);
                     }
                     else {
-                        count = n6;
+                        count = end;
                     }
                 }
                 else {
@@ -82,15 +82,15 @@ public class Orientation2 implements IndexedValue {
                 count = list.count(1771498025);
             }
             final int[] ints = TypedList.intsOf(list, 1192999187);
-            int i = n5;
-            int n7 = n;
+            int i = start;
+            int current = firstValue;
             while (i < count) {
                 if (b != 3) {
                     throw new IllegalStateException();
                 }
-                ints[i] = n7;
+                ints[i] = current;
                 // This wraps silently on int overflow.
-                n7 += n2;
+                current += step;
                 ++i;
             }
         }
