@@ -6,9 +6,9 @@ package unnamed;
  */
 public class WidgetGroup {
 
-    static final int TYPE_BUTTON = 3;
+    static final int TYPE_SETTING_ENTRY = 3;
 
-    static final int TYPE_TEXT = 1;
+    static final int TYPE_ACTION_ENTRY = 1;
 
     long groupId;
 
@@ -19,15 +19,15 @@ public class WidgetGroup {
     /** The compass sprite the load stage loads. */
     static Bitmap icon;
 
-    static final int TYPE_LIST = 5;
+    static final int TYPE_TEXT_NODE = 5;
 
     NodeList2 children = new NodeList2();
 
     public long version = 6747610093283633055L;
 
-    static final int TYPE_IMAGE = 2;
+    static final int TYPE_SLIDER_NODE = 2;
 
-    static final int TYPE_SLIDER = 4;
+    static final int TYPE_MODEL_ENTRY = 4;
 
     /**
      * Wire format: two longs (group id, then version), then a sequence of type bytes, each
