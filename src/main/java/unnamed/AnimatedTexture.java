@@ -11,10 +11,10 @@ public class AnimatedTexture extends DoublyLinkedNode implements Texture {
     * Directions 1 and 2 move whole rows, and 3 and 4 move within each row. The shift code uses the
     * literal values rather than these names.
     */
-   static final int DIRECTION_LEFT = 1;
-   static final int DIRECTION_RIGHT = 2;
-   static final int DIRECTION_DOWN = 3;
-   static final int DIRECTION_UP = 4;
+   static final int DIRECTION_DOWN = 1;
+   static final int DIRECTION_UP = 2;
+   static final int DIRECTION_RIGHT = 3;
+   static final int DIRECTION_LEFT = 4;
    int fileId;
    boolean alphaEnabled;
    int animationDirection;
