@@ -11,8 +11,8 @@ import java.util.Iterator;
 public class RouteWalker {
 
 	static final int STEP_LIMIT = 9;
-	public static final int FLAG_BOUNDARY = 2;
-	public static final int FLAG_MOVED = 1;
+	public static final int FLAG_STOPPED = 2;
+	public static final int FLAG_WRAPPED = 1;
 
 	/**
 	 * With no sequence the counter is reset to 0 and 0 is returned. A single-frame sequence keeps
