@@ -13,8 +13,8 @@ public class ProjectedBounds {
 	static final int ANGLE_MAX = 2048;
 	static final int[] FLAG_TABLE = new int[17];
 	static final int HALF_STEP = 64;
-	static final int QUARTER_STEP = 128;
-	static final int THREE_QUARTER_STEP = 1024;
+	static final int ANGLE_STEP = 128;
+	static final int HALF_TURN = 1024;
 	static final int ROUND_SIZE = 16;
 	static final int HALF_ROUND_SIZE = 32;
 	public static final int ZERO_INDEX = 0;
