@@ -20,7 +20,7 @@ public abstract class Interpolator3 {
 
     public static final int FLAG_ANIMATING = 131072;
 
-    static final int MAX_STEP = 27;
+    static final int MAX_CURVE_INDEX = 27;
 
     public static void advanceStatic(Interpolator3 interpolator) {
         if (interpolator.stepCount * -1162791403 < interpolator.totalSteps * 918726995) {
