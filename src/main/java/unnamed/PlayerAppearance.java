@@ -15,8 +15,8 @@ public class PlayerAppearance implements PlayerComposition{
 	 */
 	static int idCounter = 0;
 	/**
-	 * equipmentIds uses three value ranges. 0 is an empty slot. KIT_BASE up to NPC_BASE - 1
-	 * (256..2047) holds a body kit as 256 + kit id. NPC_BASE (2048) and above holds an item as
+	 * equipmentIds uses three value ranges. 0 is an empty slot. KIT_BASE up to ITEM_BASE - 1
+	 * (256..2047) holds a body kit as 256 + kit id. ITEM_BASE (2048) and above holds an item as
 	 * 2048 + item id. Values 1..255 fall in neither range, so the model builders draw nothing for
 	 * them.
 	 */
@@ -43,7 +43,7 @@ public class PlayerAppearance implements PlayerComposition{
 	 */
 	public int gender = 0 * -1018868633;
 	boolean hasOverrides = false;
-	public static final int NPC_BASE = 2048;
+	public static final int ITEM_BASE = 2048;
 	long lastCacheKey;
 	long hash;
 	int transformedNpcId;
