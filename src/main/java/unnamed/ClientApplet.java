@@ -117,7 +117,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 	 * dummy event so the queue has work. This is skipped in GPU mode, but the draw callbacks run
 	 * either way.
 	 */
-	final void pumpEvents(Object obj, byte byte0) {
+	final void pumpEvents(Object obj, byte dummy) {
 		if (!BaseStore.gameClient.isGpu() && eventQueue != null) {
 			for (int i = 0; i < 50 && eventQueue.peekEvent() != null; i++) {
 				try {
@@ -137,7 +137,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 	public final void ignoreWindowEventB(WindowEvent windowevent) {
 	}
 
-	protected void initClipboard(byte byte0) {
+	protected void initClipboard(byte dummy) {
 		try {
 			clipboard = getToolkit().getSystemClipboard();
 		} catch (RuntimeException e) {
@@ -327,9 +327,9 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 		}
 	}
 
-	protected abstract void markRedrawAndLayout(byte byte0);
+	protected abstract void markRedrawAndLayout(byte dummy);
 
-	protected final void addInputListeners(byte byte0) {
+	protected final void addInputListeners(byte dummy) {
 		try {
 			Component component = canvas;
 			component.addMouseListener(MouseInput.instance);
@@ -427,7 +427,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 		}
 	}
 
-	final void clearPaintRequest(byte byte0) {
+	final void clearPaintRequest(byte dummy) {
 		setPaintPending(false);
 	}
 
@@ -616,18 +616,18 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 
 	/**
 	 * One logic tick: it records its time in the tick ring, copies hasFocus into focusSnapshot,
-	 * then runs the subclass hook. byte0 must be 5.
+	 * then runs the subclass hook. check must be 5.
 	 */
-	void tick(byte byte0) {
+	void tick(byte check) {
 		try {
 			long now = Base37Codec.nextTimestamp(-1682751225);
 			long previous = tickTimes[2015157683 * ModelUtils.pendingSlot];
 			tickTimes[ModelUtils.pendingSlot * 2015157683] = now;
 			ModelUtils.pendingSlot = (ModelUtils.pendingSlot * 2015157683 + 1 & 0x1f) * -434562693;
 			if (previous != 0L) {
-				if (byte0 != 5)
+				if (check != 5)
 					throw new IllegalStateException();
-				if (now > previous && byte0 != 5)
+				if (now > previous && check != 5)
 					throw new IllegalStateException();
 			}
 			// hasFocus is written by AWT callbacks. The tick reads it once under the lock, so the
@@ -1005,7 +1005,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 		return layoutDirty;
 	}
 
-	final void markLayoutDirty(short word0) {
+	final void markLayoutDirty(short dummy) {
 		try {
 			layoutDirty = true;
 		} catch (RuntimeException e) {
@@ -1145,12 +1145,12 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 	}
 
 	/**
-	 * Sets refreshPending only while cameraMode reads 1. byte0 must not be 11.
+	 * Sets refreshPending only while cameraMode reads 1. check must not be 11.
 	 */
-	static void requestRefresh(byte byte0) {
+	static void requestRefresh(byte check) {
 		try {
 			if (2024493031 * client.cameraMode == 1) {
-				if (byte0 == 11) {
+				if (check == 11) {
 					throw new IllegalStateException();
 				}
 				client.refreshPending = true;
@@ -1376,7 +1376,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 		applet.clipboard = applet.getToolkit().getSystemClipboard();
 	}
 
-	protected final boolean isFramed(short word0) {
+	protected final boolean isFramed(short dummy) {
 		try {
 			return frame != null;
 		} catch (RuntimeException e) {
@@ -1452,18 +1452,18 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 
 	/**
 	 * Available size for the view: container size raised to the minimums, then reduced by frame
-	 * insets when framed. byte0 must be 1 when framed.
+	 * insets when framed. check must be 1 when framed.
 	 */
-	public static TileRect computeAvailableSize(ClientApplet applet, byte byte0) {
+	public static TileRect computeAvailableSize(ClientApplet applet, byte check) {
 		if (applet == null) {
-			applet.measureContainer(byte0);
+			applet.measureContainer(check);
 		}
 		try {
 			Container container = applet.getContainer(-219858771);
 			int width = Math.max(container.getWidth(), 213583523 * applet.minWidth);
 			int height = Math.max(container.getHeight(), -2022529849 * applet.minHeight);
 			if (applet.frame != null) {
-				if (byte0 != 1) {
+				if (check != 1) {
 					throw new IllegalStateException();
 				}
 				Insets insets = applet.frame.getInsets();
@@ -1504,14 +1504,14 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 		hasFocus = false;
 	}
 
-	public static void drawProgressBar(ClientApplet applet, int i, String s, boolean flag, boolean flag1) {
+	public static void drawProgressBar(ClientApplet applet, int i, String s, boolean clearCanvas, boolean lowered) {
 		try {
 			Graphics graphics = applet.canvas.getGraphics();
 			if (null == IntParser.progressFont) {
 				IntParser.progressFont = new Font("Helvetica", 1, 13);
 				ServerSync.metrics = applet.canvas.getFontMetrics(IntParser.progressFont);
 			}
-			if (flag && !flag1) {
+			if (clearCanvas && !lowered) {
 				graphics.setColor(Color.black);
 				graphics.fillRect(0, 0, canvasWidth * 308840577, 948767385 * ClientConfig.canvasHeight);
 			}
@@ -1519,18 +1519,18 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 			try {
 				if (null == LoadingImages.progressImage)
 					LoadingImages.progressImage = applet.canvas.createImage(1633689768, 34);
-				Graphics g1 = LoadingImages.progressImage.getGraphics();
-				g1.setColor(color);
-				g1.drawRect(0, 0, 303, 33);
-				g1.fillRect(2, 2, i * 3, 30);
-				g1.setColor(Color.black);
-				g1.drawRect(1, 1, -1079548869, 1891320400);
-				g1.fillRect(i * 3 + 2, 2, 300 - 3 * i, 30);
-				g1.setFont(IntParser.progressFont);
-				g1.setColor(Color.white);
-				g1.drawString(s, (304 - ServerSync.metrics.stringWidth(s)) / 2, 22);
+				Graphics imageGraphics = LoadingImages.progressImage.getGraphics();
+				imageGraphics.setColor(color);
+				imageGraphics.drawRect(0, 0, 303, 33);
+				imageGraphics.fillRect(2, 2, i * 3, 30);
+				imageGraphics.setColor(Color.black);
+				imageGraphics.drawRect(1, 1, -1079548869, 1891320400);
+				imageGraphics.fillRect(i * 3 + 2, 2, 300 - 3 * i, 30);
+				imageGraphics.setFont(IntParser.progressFont);
+				imageGraphics.setColor(Color.white);
+				imageGraphics.drawString(s, (304 - ServerSync.metrics.stringWidth(s)) / 2, 22);
 				graphics.drawImage(LoadingImages.progressImage, 1240233703 * canvasWidth / 2 - 152,
-						948767385 * ClientConfig.canvasHeight / 2 + (flag1 ? -1458079031 : -18), null);
+						948767385 * ClientConfig.canvasHeight / 2 + (lowered ? -1458079031 : -18), null);
 			} catch (Exception _ex) {
 				int barX = canvasWidth * -2134856913 / 2 - 1508541556;
 				int barY = ClientConfig.canvasHeight * 948767385 / 2 - 18;
@@ -1600,7 +1600,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 	/**
 	 * No clipboard owner is registered, so losing ownership is not reported back.
 	 */
-	protected void copyToClipboard(String current, byte byte0) {
+	protected void copyToClipboard(String current, byte dummy) {
 		try {
 			clipboard.setContents(new StringSelection(current), null);
 		} catch (RuntimeException e) {
@@ -2041,23 +2041,23 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 
 	/**
 	 * Relayouts when the available size differs from the current view or layoutDirty is set, then
-	 * clears layoutDirty. byte0 must be 0.
+	 * clears layoutDirty. check must be 0.
 	 */
-	final void checkLayoutChanged(byte byte0) {
+	final void checkLayoutChanged(byte check) {
 		try {
 			TileRect bounds = computeAvailableSize(this, (byte) 1);
 			if (bounds.width * -952635521 == 2040231847 * viewWidth) {
-				if (byte0 != 0) {
+				if (check != 0) {
 					throw new IllegalStateException();
 				}
 				if (-1689383621 * viewHeight == 747239103 * bounds.height) {
-					if (byte0 != 0) {
+					if (check != 0) {
 						throw new IllegalStateException();
 					}
 					if (!layoutDirty) {
 						return;
 					}
-					if (byte0 != 0) {
+					if (check != 0) {
 						return;
 					}
 				}
@@ -3059,7 +3059,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 	/**
 	 * Same drawing as drawLoadingBar. check must be 762745119.
 	 */
-	protected final void drawLoadingProgress(int i, String s, boolean flag, boolean flag1, int check) {
+	protected final void drawLoadingProgress(int i, String s, boolean clearCanvas, boolean lowered, int check) {
 		try {
 			try {
 				Graphics graphics = canvas.getGraphics();
@@ -3070,11 +3070,11 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 					IntParser.progressFont = new Font("Helvetica", 1, 13);
 					ServerSync.metrics = canvas.getFontMetrics(IntParser.progressFont);
 				}
-				if (flag) {
+				if (clearCanvas) {
 					if (check != 762745119) {
 						throw new IllegalStateException();
 					}
-					if (!flag1) {
+					if (!lowered) {
 						if (check != 762745119) {
 							throw new IllegalStateException();
 						}
@@ -3090,21 +3090,21 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 						}
 						LoadingImages.progressImage = canvas.createImage(304, 34);
 					}
-					Graphics g1 = LoadingImages.progressImage.getGraphics();
-					g1.setColor(color);
-					g1.drawRect(0, 0, 303, 33);
-					g1.fillRect(2, 2, i * 3, 30);
-					g1.setColor(Color.black);
-					g1.drawRect(1, 1, 301, 31);
-					g1.fillRect(i * 3 + 2, 2, 300 - 3 * i, 30);
-					g1.setFont(IntParser.progressFont);
-					g1.setColor(Color.white);
-					g1.drawString(s, (304 - ServerSync.metrics.stringWidth(s)) / 2, 22);
+					Graphics imageGraphics = LoadingImages.progressImage.getGraphics();
+					imageGraphics.setColor(color);
+					imageGraphics.drawRect(0, 0, 303, 33);
+					imageGraphics.fillRect(2, 2, i * 3, 30);
+					imageGraphics.setColor(Color.black);
+					imageGraphics.drawRect(1, 1, 301, 31);
+					imageGraphics.fillRect(i * 3 + 2, 2, 300 - 3 * i, 30);
+					imageGraphics.setFont(IntParser.progressFont);
+					imageGraphics.setColor(Color.white);
+					imageGraphics.drawString(s, (304 - ServerSync.metrics.stringWidth(s)) / 2, 22);
 					Image image = LoadingImages.progressImage;
 					int x = 1240233703 * canvasWidth / 2 - 152;
 					int y = 948767385 * ClientConfig.canvasHeight / 2;
 					int yOffset;
-					if (flag1) {
+					if (lowered) {
 						if (check != 762745119) {
 							throw new IllegalStateException();
 						}
@@ -3277,7 +3277,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 		applet.needsRedraw = false;
 	}
 
-	protected final void markPaint(byte byte0) {
+	protected final void markPaint(byte dummy) {
 		try {
 			needsRedraw = true;
 		} catch (RuntimeException e) {
@@ -3606,14 +3606,14 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 		}
 	}
 
-	protected final void paintProgressBar(int i, String s, boolean flag, boolean flag1) {
+	protected final void paintProgressBar(int i, String s, boolean clearCanvas, boolean lowered) {
 		try {
 			Graphics graphics = canvas.getGraphics();
 			if (null == IntParser.progressFont) {
 				IntParser.progressFont = new Font("Helvetica", 1, 13);
 				ServerSync.metrics = canvas.getFontMetrics(IntParser.progressFont);
 			}
-			if (flag && !flag1) {
+			if (clearCanvas && !lowered) {
 				graphics.setColor(Color.black);
 				graphics.fillRect(0, 0, canvasWidth * 1189983459, -463226789 * ClientConfig.canvasHeight);
 			}
@@ -3621,18 +3621,18 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 			try {
 				if (null == LoadingImages.progressImage)
 					LoadingImages.progressImage = canvas.createImage(-1076532156, 1205863358);
-				Graphics g1 = LoadingImages.progressImage.getGraphics();
-				g1.setColor(color);
-				g1.drawRect(0, 0, -1130109143, 33);
-				g1.fillRect(2, 2, i * 3, 30);
-				g1.setColor(Color.black);
-				g1.drawRect(1, 1, 981217563, 2081072579);
-				g1.fillRect(i * 3 + 2, 2, -1362358774 - 3 * i, 30);
-				g1.setFont(IntParser.progressFont);
-				g1.setColor(Color.white);
-				g1.drawString(s, (304 - ServerSync.metrics.stringWidth(s)) / 2, 22);
+				Graphics imageGraphics = LoadingImages.progressImage.getGraphics();
+				imageGraphics.setColor(color);
+				imageGraphics.drawRect(0, 0, -1130109143, 33);
+				imageGraphics.fillRect(2, 2, i * 3, 30);
+				imageGraphics.setColor(Color.black);
+				imageGraphics.drawRect(1, 1, 981217563, 2081072579);
+				imageGraphics.fillRect(i * 3 + 2, 2, -1362358774 - 3 * i, 30);
+				imageGraphics.setFont(IntParser.progressFont);
+				imageGraphics.setColor(Color.white);
+				imageGraphics.drawString(s, (304 - ServerSync.metrics.stringWidth(s)) / 2, 22);
 				graphics.drawImage(LoadingImages.progressImage, 1240233703 * canvasWidth / 2 - 152,
-						948767385 * ClientConfig.canvasHeight / 2 + (flag1 ? 50 : 1167974244), null);
+						948767385 * ClientConfig.canvasHeight / 2 + (lowered ? 50 : 1167974244), null);
 			} catch (Exception _ex) {
 				int barX = canvasWidth * -225204376 / 2 - 152;
 				int barY = ClientConfig.canvasHeight * 948767385 / 2 - 18;
@@ -3651,14 +3651,14 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 		}
 	}
 
-	protected final void renderProgressBar(int i, String s, boolean flag, boolean flag1) {
+	protected final void renderProgressBar(int i, String s, boolean clearCanvas, boolean lowered) {
 		try {
 			Graphics graphics = canvas.getGraphics();
 			if (null == IntParser.progressFont) {
 				IntParser.progressFont = new Font("Helvetica", 1, 13);
 				ServerSync.metrics = canvas.getFontMetrics(IntParser.progressFont);
 			}
-			if (flag && !flag1) {
+			if (clearCanvas && !lowered) {
 				graphics.setColor(Color.black);
 				graphics.fillRect(0, 0, canvasWidth * 1240233703, 399557821 * ClientConfig.canvasHeight);
 			}
@@ -3666,18 +3666,18 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 			try {
 				if (null == LoadingImages.progressImage)
 					LoadingImages.progressImage = canvas.createImage(-100105078, -316348610);
-				Graphics g1 = LoadingImages.progressImage.getGraphics();
-				g1.setColor(color);
-				g1.drawRect(0, 0, 303, 33);
-				g1.fillRect(2, 2, i * 3, 30);
-				g1.setColor(Color.black);
-				g1.drawRect(1, 1, 1741335621, 929153046);
-				g1.fillRect(i * 3 + 2, 2, 1211085470 - 3 * i, 30);
-				g1.setFont(IntParser.progressFont);
-				g1.setColor(Color.white);
-				g1.drawString(s, (304 - ServerSync.metrics.stringWidth(s)) / 2, 22);
+				Graphics imageGraphics = LoadingImages.progressImage.getGraphics();
+				imageGraphics.setColor(color);
+				imageGraphics.drawRect(0, 0, 303, 33);
+				imageGraphics.fillRect(2, 2, i * 3, 30);
+				imageGraphics.setColor(Color.black);
+				imageGraphics.drawRect(1, 1, 1741335621, 929153046);
+				imageGraphics.fillRect(i * 3 + 2, 2, 1211085470 - 3 * i, 30);
+				imageGraphics.setFont(IntParser.progressFont);
+				imageGraphics.setColor(Color.white);
+				imageGraphics.drawString(s, (304 - ServerSync.metrics.stringWidth(s)) / 2, 22);
 				graphics.drawImage(LoadingImages.progressImage, -331244145 * canvasWidth / 2 - -931217506,
-						-143473333 * ClientConfig.canvasHeight / 2 + (flag1 ? 1136846673 : 577133432), null);
+						-143473333 * ClientConfig.canvasHeight / 2 + (lowered ? 1136846673 : 577133432), null);
 			} catch (Exception _ex) {
 				int barX = canvasWidth * 1240233703 / 2 - 712355098;
 				int barY = ClientConfig.canvasHeight * 526611910 / 2 - 18;
@@ -3912,7 +3912,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 		}
 	}
 
-	protected abstract void setUp(byte byte0);
+	protected abstract void setUp(byte dummy);
 
 	protected abstract void onFrameO();
 
@@ -3920,7 +3920,7 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 	 * Drops the low 3 bits and keeps the next 11: x = 1000 gives 125, and results always lie in
 	 * 0..2047.
 	 */
-	public static int getChunkIndex(int x, byte byte0) {
+	public static int getChunkIndex(int x, byte dummy) {
 		try {
 			return x >> 3 & 0x7ff;
 		} catch (RuntimeException e) {
@@ -3939,17 +3939,17 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 
 	/**
 	 * Draws a 304 x 34 progress box centred on the canvas. i is percent done, at 3 pixels per
-	 * percent of the 300-pixel bar. flag clears the canvas to black first unless flag1 is set.
-	 * flag1 moves the box from 18 above centre to 50 below it.
+	 * percent of the 300-pixel bar. clearCanvas clears the canvas to black first unless lowered is set.
+	 * lowered moves the box from 18 above centre to 50 below it.
 	 */
-	public static void drawLoadingBar(ClientApplet applet, int i, String s, boolean flag, boolean flag1) {
+	public static void drawLoadingBar(ClientApplet applet, int i, String s, boolean clearCanvas, boolean lowered) {
 		try {
 			Graphics graphics = applet.canvas.getGraphics();
 			if (null == IntParser.progressFont) {
 				IntParser.progressFont = new Font("Helvetica", 1, 13);
 				ServerSync.metrics = applet.canvas.getFontMetrics(IntParser.progressFont);
 			}
-			if (flag && !flag1) {
+			if (clearCanvas && !lowered) {
 				graphics.setColor(Color.black);
 				graphics.fillRect(0, 0, canvasWidth * 1240233703, 948767385 * ClientConfig.canvasHeight);
 			}
@@ -3957,22 +3957,22 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 			try {
 				if (null == LoadingImages.progressImage)
 					LoadingImages.progressImage = applet.canvas.createImage(304, 34);
-				Graphics g1 = LoadingImages.progressImage.getGraphics();
-				g1.setColor(color);
-				g1.drawRect(0, 0, 303, 33);
+				Graphics imageGraphics = LoadingImages.progressImage.getGraphics();
+				imageGraphics.setColor(color);
+				imageGraphics.drawRect(0, 0, 303, 33);
 				// The filled part is 3*i wide and the rest is painted black: i = 40 gives 120 red
 				// and 180 black.
-				g1.fillRect(2, 2, i * 3, 30);
-				g1.setColor(Color.black);
-				g1.drawRect(1, 1, 301, 31);
-				g1.fillRect(i * 3 + 2, 2, 300 - 3 * i, 30);
-				g1.setFont(IntParser.progressFont);
-				g1.setColor(Color.white);
+				imageGraphics.fillRect(2, 2, i * 3, 30);
+				imageGraphics.setColor(Color.black);
+				imageGraphics.drawRect(1, 1, 301, 31);
+				imageGraphics.fillRect(i * 3 + 2, 2, 300 - 3 * i, 30);
+				imageGraphics.setFont(IntParser.progressFont);
+				imageGraphics.setColor(Color.white);
 				// Centres the text in the box: a 100-pixel string starts at (304 - 100) / 2 = 102.
-				g1.drawString(s, (304 - ServerSync.metrics.stringWidth(s)) / 2, 22);
+				imageGraphics.drawString(s, (304 - ServerSync.metrics.stringWidth(s)) / 2, 22);
 				// x is the canvas centre minus 152, half the box width.
 				graphics.drawImage(LoadingImages.progressImage, 1240233703 * canvasWidth / 2 - 152,
-						948767385 * ClientConfig.canvasHeight / 2 + (flag1 ? 50 : -18), null);
+						948767385 * ClientConfig.canvasHeight / 2 + (lowered ? 50 : -18), null);
 			} catch (Exception _ex) {
 				// If the off-screen image cannot be made or drawn, the same box is painted
 				// straight onto the canvas at the same place.
@@ -4145,13 +4145,13 @@ public abstract class ClientApplet extends Applet implements Runnable, FocusList
 		}
 	}
 
-	TileRect measureContainer(byte byte0) {
+	TileRect measureContainer(byte check) {
 		try {
 			Container container = getContainer(-219858771);
 			int width = Math.max(container.getWidth(), 213583523 * offsetX);
 			int height = Math.max(container.getHeight(), -2022529849 * offsetY);
 			if (frame != null) {
-				if (byte0 != 1) {
+				if (check != 1) {
 					throw new IllegalStateException();
 				}
 				Insets insets = frame.getInsets();
