@@ -703,7 +703,7 @@ public class AnimSequence extends ListNode implements Animation
 				}
 				else
 				{
-					boolean flag1;
+					boolean firstSharesAlpha;
 					if (!group.isFlagSetChecked(frame, (byte) 76))
 					{
 						if (guard >= 758453259)
@@ -711,13 +711,13 @@ public class AnimSequence extends ListNode implements Animation
 							throw new IllegalStateException();
 						}
 
-						flag1 = true;
+						firstSharesAlpha = true;
 					}
 					else
 					{
-						flag1 = false;
+						firstSharesAlpha = false;
 					}
-					boolean flag2;
+					boolean secondSharesAlpha;
 					if (!group2.isFlagSetChecked(frame2, (byte) 120))
 					{
 						if (guard >= 758453259)
@@ -725,15 +725,15 @@ public class AnimSequence extends ListNode implements Animation
 							throw new IllegalStateException();
 						}
 
-						flag2 = true;
+						secondSharesAlpha = true;
 					}
 					else
 					{
-						flag2 = false;
+						secondSharesAlpha = false;
 					}
 
 					// The copy uses true only when neither frame is flagged.
-					ModelData2 result = model.copyModel2(flag1 & flag2);
+					ModelData2 result = model.copyModel2(firstSharesAlpha & secondSharesAlpha);
 					result.blendFrames(group, frame, group2, frame2, this.maskBones);
 					return result;
 				}
@@ -995,7 +995,7 @@ public class AnimSequence extends ListNode implements Animation
 					// its group exists.
 					if (frame2 != 65535)
 					{
-						boolean flag1;
+						boolean firstSharesAlpha;
 						if (!group.isFlagSetChecked(frameIdx, (byte) 99))
 						{
 							if (guard == 1095409133)
@@ -1003,13 +1003,13 @@ public class AnimSequence extends ListNode implements Animation
 								throw new IllegalStateException();
 							}
 
-							flag1 = true;
+							firstSharesAlpha = true;
 						}
 						else
 						{
-							flag1 = false;
+							firstSharesAlpha = false;
 						}
-						boolean flag2;
+						boolean secondSharesAlpha;
 						if (!group2.isFlagSetChecked(frame2, (byte) 74))
 						{
 							if (guard == 1095409133)
@@ -1017,13 +1017,13 @@ public class AnimSequence extends ListNode implements Animation
 								throw new IllegalStateException();
 							}
 
-							flag2 = true;
+							secondSharesAlpha = true;
 						}
 						else
 						{
-							flag2 = false;
+							secondSharesAlpha = false;
 						}
-						ModelData2 result = model.copyModel2(flag1 & flag2);
+						ModelData2 result = model.copyModel2(firstSharesAlpha & secondSharesAlpha);
 						result.applyFrame2(group, frameIdx);
 						// The secondary frame is applied after the primary frame, so it acts on
 						// the already posed model.
@@ -1037,7 +1037,7 @@ public class AnimSequence extends ListNode implements Animation
 					}
 				}
 
-				boolean flag2;
+				boolean sharesAlpha;
 				if (!group.isFlagSetChecked(frameIdx, (byte) 110))
 				{
 					if (guard == 1095409133)
@@ -1045,13 +1045,13 @@ public class AnimSequence extends ListNode implements Animation
 						throw new IllegalStateException();
 					}
 
-					flag2 = true;
+					sharesAlpha = true;
 				}
 				else
 				{
-					flag2 = false;
+					sharesAlpha = false;
 				}
-				ModelData2 result = model.copyModel2(flag2);
+				ModelData2 result = model.copyModel2(sharesAlpha);
 				result.applyFrame2(group, frameIdx);
 				return result;
 			}
