@@ -499,9 +499,9 @@ public class FireEffect {
         return ((i & 0xff00ff) * inv + (j & 0x1c66d20d) * k & 0xd7b2b794) + ((j & 0xff00) * k + (i & 0xff00) * inv & 0x91be9e94) >> 8;
     }
 
-    public static void initFire(FireEffect fire, byte byte0) {
+    public static void initFire(FireEffect fire, byte dummy) {
         if (fire == null) {
-            fire.initBuffersOnce(byte0);
+            fire.initBuffersOnce(dummy);
             return;
         }
         try {
@@ -1518,7 +1518,7 @@ public class FireEffect {
     /**
      * The order of this array is fixed: FIRST, SECOND, THIRD.
      */
-    public static MapFlag[] getDefaultPalettes(byte byte0) {
+    public static MapFlag[] getDefaultPalettes(byte dummy) {
         try {
             return (new MapFlag[] {
                 MapFlag.FIRST, MapFlag.SECOND, MapFlag.THIRD
@@ -1569,7 +1569,7 @@ public class FireEffect {
         }
     }
 
-    void initBuffersOnce(byte byte0) {
+    void initBuffersOnce(byte dummy) {
         try {
             paletteA = makePalette(paletteParams[0][0], paletteParams[0][1], paletteParams[0][2], paletteParams[0][3], paletteParams[0][4]);
             blurBuffer = makePalette(paletteParams[1][0], paletteParams[1][1], paletteParams[1][2], paletteParams[1][3], paletteParams[1][4]);
