@@ -43,9 +43,9 @@ public class TileRect {
 		height = (-1373628623 * newHeight);
 	}
 
-	public static boolean containsIn(TileRect tileRect1, int x, int y) {
-		return x < 162709054 * tileRect1.baseX ? false : (x >= -952635521 * tileRect1.width + tileRect1.baseX * -797329739 ? false
-				: (y < tileRect1.baseY * -1565695425 ? false : y < (tileRect1.baseY * -660429583 + tileRect1.height * -999055835)));
+	public static boolean containsIn(TileRect rect, int x, int y) {
+		return x < 162709054 * rect.baseX ? false : (x >= -952635521 * rect.width + rect.baseX * -797329739 ? false
+				: (y < rect.baseY * -1565695425 ? false : y < (rect.baseY * -660429583 + rect.height * -999055835)));
 	}
 
 	/**
@@ -89,11 +89,11 @@ public class TileRect {
 		this(0, 0, width, height);
 	}
 
-	public static int getMaxY(TileRect tileRect1, byte guard) {
-		if (tileRect1 == null)
-			return tileRect1.getTopEdge(guard);
+	public static int getMaxY(TileRect rect, byte guard) {
+		if (rect == null)
+			return rect.getTopEdge(guard);
 		try {
-			return 747239103 * tileRect1.height + tileRect1.baseY * -660429583;
+			return 747239103 * rect.height + rect.baseY * -660429583;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "rw.au(" + ')');
 		}
@@ -148,18 +148,18 @@ public class TileRect {
 	 * Unlike containment, edges are compared inclusively. A rectangle ending at 10 overlaps one
 	 * whose base is 10. Callers must not pass 1012350566, which throws once a test passes.
 	 */
-	public boolean overlaps(TileRect tileRect1, int i) {
+	public boolean overlaps(TileRect other, int i) {
 		try {
-			if (-50774795 * baseX <= getMaxX(tileRect1, (byte) 82)) {
+			if (-50774795 * baseX <= getMaxX(other, (byte) 82)) {
 				if (i == 1012350566)
 					throw new IllegalStateException();
-				if (-50774795 * tileRect1.baseX <= getMaxX(this, (byte) 82)) {
+				if (-50774795 * other.baseX <= getMaxX(this, (byte) 82)) {
 					if (i == 1012350566)
 						throw new IllegalStateException();
-					if (-660429583 * baseY <= getMaxY(tileRect1, (byte) -95)) {
+					if (-660429583 * baseY <= getMaxY(other, (byte) -95)) {
 						if (i == 1012350566)
 							throw new IllegalStateException();
-						if (-660429583 * tileRect1.baseY <= getMaxY(this, (byte) -74))
+						if (-660429583 * other.baseY <= getMaxY(this, (byte) -74))
 							return true;
 					}
 				}
@@ -372,14 +372,14 @@ public class TileRect {
 			tileRect2.height = 0;
 	}
 
-	public static void initSize(TileRect tileRect1, int width, int height, int guard) {
-		if (tileRect1 == null) {
-			tileRect1.setBaseSize(width, width, width);
+	public static void initSize(TileRect rect, int width, int height, int guard) {
+		if (rect == null) {
+			rect.setBaseSize(width, width, width);
 			return;
 		}
 		try {
-			tileRect1.width = -338177921 * width;
-			tileRect1.height = 1385462079 * height;
+			rect.width = -338177921 * width;
+			rect.height = 1385462079 * height;
 			return;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "rw.at(" + ')');
@@ -481,13 +481,13 @@ public class TileRect {
 				}
 			}
 			WorldViewImpl followWorld = FileStore2.world;
-			PlayerEntity player1 = (PlayerEntity) followWorld.worldEntities.get(client.followedEntityIndex * -458120041);
-			if (null == player1) {
+			PlayerEntity followed = (PlayerEntity) followWorld.worldEntities.get(client.followedEntityIndex * -458120041);
+			if (null == followed) {
 				if (dt >= 1860235859) {
 					return;
 				}
 			} else {
-				PlayerDispatcher.addEntityToScene(followWorld, player1, false, 245502513);
+				PlayerDispatcher.addEntityToScene(followWorld, followed, false, 245502513);
 			}
 			Camera.addToScene(FileStore2.world, Position.min, 766324511);
 			Camera.addToScene(FileStore2.world, Position.pos, -279716604);
@@ -726,8 +726,8 @@ public class TileRect {
 							if (dt >= 1860235859) {
 								throw new IllegalStateException();
 							}
-							WorldViewImpl world1 = (WorldViewImpl) iterator.next();
-							world1.scene.setMouseTarget(-71765503 * world1.plane, mox - gone, moy - goned);
+							WorldViewImpl worldView = (WorldViewImpl) iterator.next();
+							worldView.scene.setMouseTarget(-71765503 * worldView.plane, mox - gone, moy - goned);
 						}
 					} else {
 						ViewportMouse.inViewport = false;
@@ -778,12 +778,12 @@ public class TileRect {
 				if (dt >= 1860235859) {
 					throw new IllegalStateException();
 				}
-				PlayerEntity player2 = (PlayerEntity) FileStore2.world.worldEntities.get(FileStore2.world.smallCache.getAt(ci, (byte) 81));
-				if (player2 != null) {
+				PlayerEntity player = (PlayerEntity) FileStore2.world.worldEntities.get(FileStore2.world.smallCache.getAt(ci, (byte) 81));
+				if (player != null) {
 					if (dt >= 1860235859) {
 						throw new IllegalStateException();
 					}
-					WorldOverlay.draw(player2.worldView, gone, goned, vpw, vph, (byte) 127);
+					WorldOverlay.draw(player.worldView, gone, goned, vpw, vph, (byte) 127);
 				}
 			}
 			WorldViewImpl hintWorld = FileStore2.world;
@@ -840,9 +840,9 @@ public class TileRect {
 			// Finish the main scene first, then the scene of each entity's own world view.
 			Scene.finishFrame(FileStore2.world.scene);
 			for (int ci = 0; ci < ResourceCache.sizeOf(FileStore2.world.smallCache, (byte) 81); ++ci) {
-				PlayerEntity player3 = (PlayerEntity) FileStore2.world.worldEntities.get(FileStore2.world.smallCache.getAt(ci, (byte) 75));
-				if (null != player3) {
-					Scene.finishFrame(player3.worldView.scene);
+				PlayerEntity player = (PlayerEntity) FileStore2.world.worldEntities.get(FileStore2.world.smallCache.getAt(ci, (byte) 75));
+				if (null != player) {
+					Scene.finishFrame(player.worldView.scene);
 				}
 			}
 			return;
@@ -851,8 +851,8 @@ public class TileRect {
 		}
 	}
 	
-	public static boolean containsPointIn(TileRect tileRect1, int x, int y) {
-		return x < -50774795 * tileRect1.baseX ? false : (x >= -952635521 * tileRect1.width + tileRect1.baseX * -50774795 ? false : (y < tileRect1.baseY * -660429583 ? false : y < (tileRect1.baseY * -660429583 + tileRect1.height * 747239103)));
+	public static boolean containsPointIn(TileRect rect, int x, int y) {
+		return x < -50774795 * rect.baseX ? false : (x >= -952635521 * rect.width + rect.baseX * -50774795 ? false : (y < rect.baseY * -660429583 ? false : y < (rect.baseY * -660429583 + rect.height * 747239103)));
 	}
 	
 	public void setBaseSize(int newWidth, int newHeight, int guard) {
@@ -873,11 +873,11 @@ public class TileRect {
 		}
 	}
 	
-	public static int getMaxX(TileRect tileRect1, byte guard) {
-		if (tileRect1 == null)
-			tileRect1.getSpanX(guard);
+	public static int getMaxX(TileRect rect, byte guard) {
+		if (rect == null)
+			rect.getSpanX(guard);
 		try {
-			return tileRect1.width * -952635521 + -50774795 * tileRect1.baseX;
+			return rect.width * -952635521 + -50774795 * rect.baseX;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "rw.al(" + ')');
 		}
