@@ -214,8 +214,8 @@ public class PlayerList {
                 // a cycle.
                 player.addHit(a, client.cycle * -1422845267, b, c, d, e, -784513243);
             }
-        } catch (RuntimeException e2) {
-            throw ErrorWrapper.wrap(e2, "bj.ad(" + ')');
+        } catch (RuntimeException ex) {
+            throw ErrorWrapper.wrap(ex, "bj.ad(" + ')');
         }
     }
     void setLevel(int level, int guard) {
@@ -359,31 +359,31 @@ public class PlayerList {
 
     /**
      * Shows a chat line over every named player with an appearance, then reports it once under the
-     * last qualifying player's name. Callers must not pass s1 = 16256: that value returns or
+     * last qualifying player's name. Callers must not pass guard = 16256: that value returns or
      * throws at the first named player.
      */
-    void addChatLine(int i, ModeKind mode, boolean flag, String text, byte[] data, short s1) {
+    void addChatLine(int i, ModeKind mode, boolean flag, String text, byte[] data, short guard) {
         try {
             int found = 0;
-            String s2 = null;
+            String senderName = null;
             for (int j = 0; j < players.size(); j++) {
                 final Player player = players.get(j);
                 if (null != player.name) {
-                    if (s1 == 16256) {
+                    if (guard == 16256) {
                         return;
                     }
 
                     if (null != player.appearance) {
                         int ignored = 0;
                         if (mode.isSolid) {
-                            if (s1 == 16256) {
+                            if (guard == 16256) {
                                 return;
                             }
                             // In filtered modes a sender matched by the default matcher is skipped
                             // entirely. It gets no overhead text and cannot become the reported
                             // sender.
                             if (SlotMatcher.friendListManager.isInIgnoreList(player.name, 1591772425)) {
-                                if (s1 == 16256) {
+                                if (guard == 16256) {
                                     return;
                                 }
                                 ignored = 1;
@@ -391,18 +391,18 @@ public class PlayerList {
                         }
 
                         if (ignored == 0) {
-                            if (s1 == 16256) {
+                            if (guard == 16256) {
                                 throw new IllegalStateException();
                             }
                             // The line is shown and the sender recorded only while chatMode reads
                             // zero and the player is not hidden.
                             if (client.regionFlag * -2054334095 == 0) {
-                                if (s1 == 16256) {
+                                if (guard == 16256) {
                                     return;
                                 }
                                 if (!player.hidden) {
                                     found = 1;
-                                    s2 = player.name.rawText((byte) 87);
+                                    senderName = player.name.rawText((byte) 87);
                                     // The overhead copy is trimmed, but notifyVar below receives
                                     // the untrimmed text.
                                     player.overheadText = text.trim();
@@ -417,15 +417,15 @@ public class PlayerList {
                                     player.chatFlag = flag;
                                     boolean flagged;
                                     if (Bounds.cachedBounds != player) {
-                                        if (s1 == 16256) {
+                                        if (guard == 16256) {
                                             throw new IllegalStateException();
                                         }
                                         if (mode.isSolid) {
-                                            if (s1 == 16256) {
+                                            if (guard == 16256) {
                                                 throw new IllegalStateException();
                                             }
                                             if (!client.chatFilter.isEmpty()) {
-                                                if (s1 == 16256) {
+                                                if (guard == 16256) {
                                                     throw new IllegalStateException();
                                                 }
                                                 // The filter is matched against the lowercased text,
@@ -434,7 +434,7 @@ public class PlayerList {
                                                 // is not found, and never when the player is
                                                 // Bounds.cachedBounds or the mode is unfiltered.
                                                 if (text.toLowerCase().indexOf(client.chatFilter) == -1) {
-                                                    if (s1 == 16256) {
+                                                    if (guard == 16256) {
                                                         throw new IllegalStateException();
                                                     }
                                                     flagged = true;
@@ -459,22 +459,22 @@ public class PlayerList {
                 }
             }
             if (found != 0) {
-                if (s1 == 16256) {
+                if (guard == 16256) {
                     throw new IllegalStateException();
                 }
-                if (null != s2) {
-                    if (s1 == 16256) {
+                if (null != senderName) {
+                    if (guard == 16256) {
                         throw new IllegalStateException();
                     }
                     int messageType;
                     // Message type: secondary modes give 91 with flag and 1 without; other modes
                     // give 90 and 2.
                     if (mode.isTransparent) {
-                        if (s1 == 16256) {
+                        if (guard == 16256) {
                             throw new IllegalStateException();
                         }
                         if (flag) {
-                            if (s1 == 16256) {
+                            if (guard == 16256) {
                                 throw new IllegalStateException();
                             }
                             messageType = 91;
@@ -483,7 +483,7 @@ public class PlayerList {
                         }
                     } else {
                         if (flag) {
-                            if (s1 == 16256) {
+                            if (guard == 16256) {
                                 throw new IllegalStateException();
                             }
                             messageType = 90;
@@ -496,9 +496,9 @@ public class PlayerList {
                     // separator.
                     if (-1172079231 * mode.index != -1) {
                         String string = EntryRegistry.prefixFor(-1172079231 * mode.index, 197223361);
-                        VarClientStore.notifyVar(messageType, string + s2, text, 1234601879);
+                        VarClientStore.notifyVar(messageType, string + senderName, text, 1234601879);
                     } else {
-                        VarClientStore.notifyVar(messageType, s2, text, 1234601879);
+                        VarClientStore.notifyVar(messageType, senderName, text, 1234601879);
                     }
                 }
             }
@@ -549,7 +549,7 @@ public class PlayerList {
             playerList.sendChatInternal(i, mode, flag, text, data);
         }
         int found = 0;
-        String s1 = null;
+        String senderName = null;
         for (int j = 0; j < playerList.players.size(); j++) {
             final Player player = playerList.players.get(j);
             if (null != player.name && null != player.appearance) {
@@ -560,7 +560,7 @@ public class PlayerList {
 
                 if (ignored == 0 && client.regionFlag * -2054334095 == 0 && !player.hidden) {
                     found = 1;
-                    s1 = player.name.rawText((byte) 118);
+                    senderName = player.name.rawText((byte) 118);
                     player.overheadText = text.trim();
                     player.chatColor = -759460995 * (i >> 8);
                     player.chatEffect = (i & 255) * 529927187;
@@ -571,7 +571,7 @@ public class PlayerList {
                 }
             }
         }
-        if (found != 0 && null != s1) {
+        if (found != 0 && null != senderName) {
             int messageType;
             if (mode.isTransparent) {
                 messageType = flag ? 91 : 1;
@@ -580,9 +580,9 @@ public class PlayerList {
             }
             if (-1172079231 * mode.index != -1) {
                 String string = EntryRegistry.prefixFor(-1172079231 * mode.index, 704875979);
-                VarClientStore.notifyVar(messageType, string + s1, text, 1234601879);
+                VarClientStore.notifyVar(messageType, string + senderName, text, 1234601879);
             } else {
-                VarClientStore.notifyVar(messageType, s1, text, 1234601879);
+                VarClientStore.notifyVar(messageType, senderName, text, 1234601879);
             }
         }
     }
