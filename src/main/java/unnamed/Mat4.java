@@ -168,26 +168,26 @@ public final class Mat4 {
     }
 
     /**
-     * Writes in index order, which is column by column. out2 needs at least 16 entries, and
+     * Writes in index order, which is column by column. out needs at least 16 entries, and
      * entries past index 15 are untouched.
      */
-    public void copyToArray(float[] out2) {
-        out2[0] = m0;
-        out2[1] = m1;
-        out2[2] = m2;
-        out2[3] = m3;
-        out2[4] = m4;
-        out2[5] = m5;
-        out2[6] = m6;
-        out2[7] = m7;
-        out2[8] = m8;
-        out2[9] = m9;
-        out2[10] = m10;
-        out2[11] = m11;
-        out2[12] = m12;
-        out2[13] = m13;
-        out2[14] = m14;
-        out2[15] = m15;
+    public void copyToArray(float[] out) {
+        out[0] = m0;
+        out[1] = m1;
+        out[2] = m2;
+        out[3] = m3;
+        out[4] = m4;
+        out[5] = m5;
+        out[6] = m6;
+        out[7] = m7;
+        out[8] = m8;
+        out[9] = m9;
+        out[10] = m10;
+        out[11] = m11;
+        out[12] = m12;
+        out[13] = m13;
+        out[14] = m14;
+        out[15] = m15;
     }
 
     /**
@@ -1434,27 +1434,27 @@ public final class Mat4 {
         }
     }
 
-    public void transformPoint(float x, float y, float z, float[] out2) {
-        transformPointStatic2(this, x, y, z, out2, (byte) -34);
+    public void transformPoint(float x, float y, float z, float[] out) {
+        transformPointStatic2(this, x, y, z, out, (byte) -34);
     }
 
-    public void transformPointB(float x, float y, float z, float[] out2) {
-        // out2 needs at least 3 entries and receives x, y, z with w taken as 1 on input. A fourth
+    public void transformPointB(float x, float y, float z, float[] out) {
+        // out needs at least 3 entries and receives x, y, z with w taken as 1 on input. A fourth
         // entry, if present, gets the transformed w.
-        out2[0] = m0 * x + m4 * y + m8 * z + m12;
-        out2[1] = m1 * x + m5 * y + m9 * z + m13;
-        out2[2] = m2 * x + m6 * y + m10 * z + m14;
-        if (out2.length > 3) {
-            out2[3] = m3 * x + m7 * y + m11 * z + m15;
+        out[0] = m0 * x + m4 * y + m8 * z + m12;
+        out[1] = m1 * x + m5 * y + m9 * z + m13;
+        out[2] = m2 * x + m6 * y + m10 * z + m14;
+        if (out.length > 3) {
+            out[3] = m3 * x + m7 * y + m11 * z + m15;
         }
     }
 
-    public void transformPointC(float x, float y, float z, float[] out2) {
-        out2[0] = m0 * x + m4 * y + m8 * z + m12;
-        out2[1] = m1 * x + m5 * y + m9 * z + m13;
-        out2[2] = m2 * x + m6 * y + m10 * z + m14;
-        if (out2.length > 3) {
-            out2[3] = m3 * x + m7 * y + m11 * z + m15;
+    public void transformPointC(float x, float y, float z, float[] out) {
+        out[0] = m0 * x + m4 * y + m8 * z + m12;
+        out[1] = m1 * x + m5 * y + m9 * z + m13;
+        out[2] = m2 * x + m6 * y + m10 * z + m14;
+        if (out.length > 3) {
+            out[3] = m3 * x + m7 * y + m11 * z + m15;
         }
     }
 
