@@ -117,7 +117,7 @@ public class DefinitionDecoder implements Positioned {
         this.accessor = context;
     }
 
-    public int readInt(int index, int args) {
+    public int readInt(int index, int guard) {
         try {
             return this.accessor.findIndex(index, 1608890484);
         } catch (RuntimeException e) {
@@ -128,9 +128,9 @@ public class DefinitionDecoder implements Positioned {
     /**
      * Replaces the shared GlobalState.archive for every reader of it.
      */
-    public static void setGlobalArchive(Archive args, int arg) {
+    public static void setGlobalArchive(Archive archive, int guard) {
         try {
-            GlobalState.archive = args;
+            GlobalState.archive = archive;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "un.af(" + ')');
         }
