@@ -79,24 +79,24 @@ public abstract class AbstractCache extends CacheBase implements ObjectSource {
     /**
      * Same decoding as readValue, but with no guard checks and no exception wrapping.
      */
-    public HashedKey readFields(ByteBuffer2 args) {
-        int key = args.readUnsignedShort(-127694911);
+    public HashedKey readFields(ByteBuffer2 buffer) {
+        int key = buffer.readUnsignedShort(-127694911);
         CacheNode entry = this.lookupEntry(key, 1856887071);
         HashedKey field = new HashedKey(key);
         Class<?> fieldClass = entry.definition.valueClass;
         if (Integer.class == fieldClass) {
-            field.value = args.readInt(1358414633);
+            field.value = buffer.readInt(1358414633);
         } else if (fieldClass == Long.class) {
-            field.value = args.readLong((byte) 5);
+            field.value = buffer.readLong((byte) 5);
         } else if (fieldClass == String.class) {
-            field.value = ByteBuffer2.readStringStatic(args, (byte) 8);
+            field.value = ByteBuffer2.readStringStatic(buffer, (byte) 8);
         } else {
             if (!BufferCodec2.class.isAssignableFrom(fieldClass)) {
                 throw new IllegalStateException();
             }
             try {
                 BufferCodec2 codec = (BufferCodec2) fieldClass.newInstance();
-                codec.writeByteValue(args, (byte) 0);
+                codec.writeByteValue(buffer, (byte) 0);
                 field.value = codec;
             } catch (InstantiationException | IllegalAccessException ignored) {
             }
@@ -192,24 +192,24 @@ public abstract class AbstractCache extends CacheBase implements ObjectSource {
     /**
      * Decoding is identical to readFields.
      */
-    public HashedKey readValueWithoutFlags(ByteBuffer2 args) {
-        int key = args.readUnsignedShort(829019350);
+    public HashedKey readValueWithoutFlags(ByteBuffer2 buffer) {
+        int key = buffer.readUnsignedShort(829019350);
         CacheNode entry = this.lookupEntry(key, 1856887071);
         HashedKey field = new HashedKey(key);
         Class<?> fieldClass = entry.definition.valueClass;
         if (Integer.class == fieldClass) {
-            field.value = args.readInt(1358414633);
+            field.value = buffer.readInt(1358414633);
         } else if (fieldClass == Long.class) {
-            field.value = args.readLong((byte) 5);
+            field.value = buffer.readLong((byte) 5);
         } else if (fieldClass == String.class) {
-            field.value = ByteBuffer2.readStringStatic(args, (byte) 97);
+            field.value = ByteBuffer2.readStringStatic(buffer, (byte) 97);
         } else {
             if (!BufferCodec2.class.isAssignableFrom(fieldClass)) {
                 throw new IllegalStateException();
             }
             try {
                 BufferCodec2 codec = (BufferCodec2) fieldClass.newInstance();
-                codec.writeByteValue(args, (byte) 0);
+                codec.writeByteValue(buffer, (byte) 0);
                 field.value = codec;
             } catch (InstantiationException | IllegalAccessException ignored) {
             }
