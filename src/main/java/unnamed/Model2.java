@@ -7479,20 +7479,20 @@ public class Model2 extends ModelBase implements ModelData {
 		{
 			int[] tex = new int[textureCount];
 
-			int k1;
-			for (k1 = 0; k1 < faceCount; ++k1)
+			int index;
+			for (index = 0; index < faceCount; ++index)
 			{
-				if (faceTextureIds[k1] != -1)
+				if (faceTextureIds[index] != -1)
 				{
-					++tex[faceTextureIds[k1] & 255];
+					++tex[faceTextureIds[index] & 255];
 				}
 			}
 
 			renderData.textureTriangleCount = 0;
 
-			for (k1 = 0; k1 < textureCount; ++k1)
+			for (index = 0; index < textureCount; ++index)
 			{
-				if (tex[k1] > 0 && textureRenderTypes[k1] == 0)
+				if (tex[index] > 0 && textureRenderTypes[index] == 0)
 				{
 					++renderData.textureTriangleCount;
 				}
@@ -7501,33 +7501,33 @@ public class Model2 extends ModelBase implements ModelData {
 			renderData.texTriangleX = new int[renderData.textureTriangleCount];
 			renderData.texTriangleY = new int[renderData.textureTriangleCount];
 			renderData.texTriangleZ = new int[renderData.textureTriangleCount];
-			k1 = 0;
+			index = 0;
 
 			// remap used texture indexes to a compact range, -1 for unused ones
-			for (int l1 = 0; l1 < textureCount; ++l1)
+			for (int texture = 0; texture < textureCount; ++texture)
 			{
-				if (tex[l1] > 0 && textureRenderTypes[l1] == 0)
+				if (tex[texture] > 0 && textureRenderTypes[texture] == 0)
 				{
-					renderData.texTriangleX[k1] = textureMapA[l1] & '\uffff';
-					renderData.texTriangleY[k1] = textureMapB[l1] & '\uffff';
-					renderData.texTriangleZ[k1] = textureMapC[l1] & '\uffff';
-					tex[l1] = k1++;
+					renderData.texTriangleX[index] = textureMapA[texture] & '\uffff';
+					renderData.texTriangleY[index] = textureMapB[texture] & '\uffff';
+					renderData.texTriangleZ[index] = textureMapC[texture] & '\uffff';
+					tex[texture] = index++;
 				} else
 				{
-					tex[l1] = -1;
+					tex[texture] = -1;
 				}
 			}
 
 			renderData.textureCoords = new byte[faceCount];
 
-			for (int l1 = 0; l1 < faceCount; ++l1)
+			for (int face = 0; face < faceCount; ++face)
 			{
-				if (faceTextureIds[l1] != -1)
+				if (faceTextureIds[face] != -1)
 				{
-					renderData.textureCoords[l1] = (byte) tex[faceTextureIds[l1] & 255];
+					renderData.textureCoords[face] = (byte) tex[faceTextureIds[face] & 255];
 				} else
 				{
-					renderData.textureCoords[l1] = -1;
+					renderData.textureCoords[face] = -1;
 				}
 			}
 		}
@@ -7764,11 +7764,11 @@ public class Model2 extends ModelBase implements ModelData {
 
 	public void translate4(int i, int j, int k)
 	{
-		for (int i1 = 0; i1 < minZ; ++i1)
+		for (int vertex = 0; vertex < minZ; ++vertex)
 		{
-			vertexY[i1] += i;
-			vertexY[i1] += j;
-			vertexX[i1] += k;
+			vertexY[vertex] += i;
+			vertexY[vertex] += j;
+			vertexX[vertex] += k;
 		}
 
 		normalize();
@@ -7784,21 +7784,21 @@ public class Model2 extends ModelBase implements ModelData {
 	public Model2 alignToTerrain(int[][] aint, int i, int j, int k, boolean flag, int l)
 	{
 		computeBounds2();
-		int i1 = i + maxY;
-		int j1 = i + vertexCount;
-		int k1 = k + minZ;
-		int l1 = k + faceCount;
+		int startX = i + maxY;
+		int endX = i + vertexCount;
+		int startZ = k + minZ;
+		int endZ = k + faceCount;
 		// Positions are in 128-unit tiles (>> 7). If the footprint falls outside the height grid,
 		// the model is returned unchanged.
-		if (i1 >= 0 && (j1 + 128 >> 7 < aint.length && k1 >= 0 && l1 + 128 >> 7 < aint[0].length))
+		if (startX >= 0 && (endX + 128 >> 7 < aint.length && startZ >= 0 && endZ + 128 >> 7 < aint[0].length))
 		{
-			int i2 = i1 >> 7;
-			int j2 = j1 + 127 >> 7;
-			int k2 = k1 >> 7;
-			int l2 = l1 + 127 >> 7;
+			int startTileX = startX >> 7;
+			int endTileX = endX + 127 >> 7;
+			int startTileZ = startZ >> 7;
+			int endTileZ = endZ + 127 >> 7;
 			// When all four corner tiles are at height j, the ground is flat, so no vertex needs
 			// moving.
-			if (aint[i2][k2] == j && aint[j2][k2] == j && aint[i2][l2] == j && aint[j2][l2] == j)
+			if (aint[startTileX][startTileZ] == j && aint[endTileX][startTileZ] == j && aint[startTileX][endTileZ] == j && aint[endTileX][endTileZ] == j)
 			{
 				return this;
 			} else
@@ -7866,11 +7866,11 @@ public class Model2 extends ModelBase implements ModelData {
 	{
 		final float l = 1 / 128f;
 
-		for (int i1 = 0; i1 < textureCount; ++i1)
+		for (int vertex = 0; vertex < textureCount; ++vertex)
 		{
-			vertexX[i1] = i * vertexY[i1] * l;
-			vertexY[i1] = j * vertexX[i1] * l;
-			vertexX[i1] = k * vertexZ[i1] * l;
+			vertexX[vertex] = i * vertexY[vertex] * l;
+			vertexY[vertex] = j * vertexX[vertex] * l;
+			vertexX[vertex] = k * vertexZ[vertex] * l;
 		}
 
 		rotateQuarterCcw();
