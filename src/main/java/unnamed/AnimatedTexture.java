@@ -420,12 +420,12 @@ public class AnimatedTexture extends DoublyLinkedNode implements Texture {
             // multiple of width. The mask wraps the index around the whole buffer, so length must
             // be a power of two (4096 or 16384). Example: width 64, cycle 2, speed 3 gives offset
             // 384, which is six rows.
-            if(this.animationDirection == 1 || this.animationDirection == 2) {
+            if(this.animationDirection == DIRECTION_DOWN || this.animationDirection == DIRECTION_UP) {
                // The speed is multiplied in, so a speed of 0 yields offset 0 and the shift is a
                // plain copy followed by a swap.
                offset = width * cycle * this.animationSpeed;
                mask = length - 1;
-               if(this.animationDirection == 1) {
+               if(this.animationDirection == DIRECTION_DOWN) {
                   // Negating the offset reverses the direction. The mask still yields a valid
                   // index under two's complement, for example -6 & 63 = 58.
                   offset = -offset;
@@ -439,10 +439,10 @@ public class AnimatedTexture extends DoublyLinkedNode implements Texture {
             // Directions 3 and 4 move each row sideways and wrap within the row, so pixels never
             // leak into the next row. With width 64, cycle 2 and speed 3 the offset is 6, and
             // column 60 reads column (60 + 6) & 63 = 2.
-            if(this.animationDirection == 3 || this.animationDirection == 4) {
+            if(this.animationDirection == DIRECTION_RIGHT || this.animationDirection == DIRECTION_LEFT) {
                offset = cycle * this.animationSpeed;
                mask = width - 1;
-               if(this.animationDirection == 3) {
+               if(this.animationDirection == DIRECTION_RIGHT) {
                   offset = -offset;
                }
 
@@ -483,10 +483,10 @@ public class AnimatedTexture extends DoublyLinkedNode implements Texture {
             int length = this.pixels.length;
             int offset;
             int mask;
-            if(this.animationDirection == 1 || this.animationDirection == 2) {
+            if(this.animationDirection == DIRECTION_DOWN || this.animationDirection == DIRECTION_UP) {
                offset = width * cycle * this.animationSpeed;
                mask = length - 1;
-               if(this.animationDirection == 1) {
+               if(this.animationDirection == DIRECTION_DOWN) {
                   offset = -offset;
                }
 
@@ -495,10 +495,10 @@ public class AnimatedTexture extends DoublyLinkedNode implements Texture {
                }
             }
 
-            if(this.animationDirection == 3 || this.animationDirection == 4) {
+            if(this.animationDirection == DIRECTION_RIGHT || this.animationDirection == DIRECTION_LEFT) {
                offset = cycle * this.animationSpeed;
                mask = width - 1;
-               if(this.animationDirection == 3) {
+               if(this.animationDirection == DIRECTION_RIGHT) {
                   offset = -offset;
                }
 
@@ -536,10 +536,10 @@ public class AnimatedTexture extends DoublyLinkedNode implements Texture {
             int length = this.pixels.length;
             int offset;
             int mask;
-            if(this.animationDirection == 1 || this.animationDirection == 2) {
+            if(this.animationDirection == DIRECTION_DOWN || this.animationDirection == DIRECTION_UP) {
                offset = width * cycle * this.animationSpeed;
                mask = length - 1;
-               if(this.animationDirection == 1) {
+               if(this.animationDirection == DIRECTION_DOWN) {
                   offset = -offset;
                }
 
@@ -548,10 +548,10 @@ public class AnimatedTexture extends DoublyLinkedNode implements Texture {
                }
             }
 
-            if(this.animationDirection == 3 || this.animationDirection == 4) {
+            if(this.animationDirection == DIRECTION_RIGHT || this.animationDirection == DIRECTION_LEFT) {
                offset = cycle * this.animationSpeed;
                mask = width - 1;
-               if(this.animationDirection == 3) {
+               if(this.animationDirection == DIRECTION_RIGHT) {
                   offset = -offset;
                }
 
@@ -586,10 +586,10 @@ public class AnimatedTexture extends DoublyLinkedNode implements Texture {
             int length = texture.pixels.length;
             int offset;
             int mask;
-            if(texture.animationDirection == 1 || texture.animationDirection == 2) {
+            if(texture.animationDirection == DIRECTION_DOWN || texture.animationDirection == DIRECTION_UP) {
                offset = width * cycle * texture.animationSpeed;
                mask = length - 1;
-               if(texture.animationDirection == 1) {
+               if(texture.animationDirection == DIRECTION_DOWN) {
                   offset = -offset;
                }
 
@@ -598,10 +598,10 @@ public class AnimatedTexture extends DoublyLinkedNode implements Texture {
                }
             }
 
-            if(texture.animationDirection == 3 || texture.animationDirection == 4) {
+            if(texture.animationDirection == DIRECTION_RIGHT || texture.animationDirection == DIRECTION_LEFT) {
                offset = cycle * texture.animationSpeed;
                mask = width - 1;
-               if(texture.animationDirection == 3) {
+               if(texture.animationDirection == DIRECTION_RIGHT) {
                   offset = -offset;
                }
 

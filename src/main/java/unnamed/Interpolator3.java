@@ -56,7 +56,7 @@ public abstract class Interpolator3 {
         this.totalSteps = -1007713573 * steps;
         this.stepCount = 0;
         // Curve indices outside 0..27 fall back to the first curve
-        this.curveIndex = (curve >= 0 && curve <= 27 ? curve : 0) * 706034585;
+        this.curveIndex = (curve >= 0 && curve <= MAX_CURVE_INDEX ? curve : 0) * 706034585;
         // Computing the starting value here makes getValue meaningful before the first advance.
         int step = -1162791403 * this.stepCount;
         int total = 918726995 * this.totalSteps;

@@ -138,7 +138,7 @@ public class PlayerAppearance implements PlayerComposition{
 						throw new IllegalStateException();
 					}
 
-					if(id < 2048) {
+					if(id < ITEM_BASE) {
 						if(guard == -739220254) {
 							throw new IllegalStateException();
 						}
@@ -302,11 +302,11 @@ public class PlayerAppearance implements PlayerComposition{
 	 * Every value from 2048 up counts as an item slot, with no upper bound.
 	 */
 	boolean isNpcId(int id) {
-		return id >= 2048;
+		return id >= ITEM_BASE;
 	}
 
 	ItemDef getNpc(int id) {
-		return EnumValue.loadItemDefinition(id - 2048, 1203698680);
+		return EnumValue.loadItemDefinition(id - ITEM_BASE, 1203698680);
 	}
 
 	public static HealthOverlayDefinition getKitDefStatic(PlayerAppearance self, int id, int guard) {
@@ -544,7 +544,7 @@ public class PlayerAppearance implements PlayerComposition{
 			ItemDef item = EnumValue.loadItemDefinition(itemId, 943864377);
 			// Clearing happens after the wear slot is written. An item whose hidden slot equals
 			// its own wear slot would therefore end up with that slot empty.
-			this.equipmentIds[item.wearSlot * 1067819619] = 2048 + itemId;
+			this.equipmentIds[item.wearSlot * 1067819619] = ITEM_BASE + itemId;
 			if(-1 != item.hiddenSlot * -2128541913) {
 				this.equipmentIds[-2128541913 * item.hiddenSlot] = 0;
 			}
@@ -620,7 +620,7 @@ public class PlayerAppearance implements PlayerComposition{
 	 */
 	ItemDef getNpcDef(int id, int guard) {
 		try {
-			return EnumValue.loadItemDefinition(id - 2048, -235193466);
+			return EnumValue.loadItemDefinition(id - ITEM_BASE, -235193466);
 		} catch (RuntimeException ex) {
 			throw ErrorWrapper.wrap(ex, "oz.ab(" + ')');
 		}
@@ -640,7 +640,7 @@ public class PlayerAppearance implements PlayerComposition{
 			self.resetLooks();
 		}
 
-		return id >= 2048;
+		return id >= ITEM_BASE;
 	}
 
 	/**
@@ -702,7 +702,7 @@ public class PlayerAppearance implements PlayerComposition{
 	@Override
 	public int getKitId(KitType type) {
 		int id = this.getEquipmentIds()[type.getIndex()];
-		if(id >= KIT_BASE && id < 2048) {
+		if(id >= KIT_BASE && id < ITEM_BASE) {
 			return id - KIT_BASE;
 		} else {
 			return -1;
@@ -827,7 +827,7 @@ public class PlayerAppearance implements PlayerComposition{
 	@Override
 	public int getEquipmentId(KitType type) {
 		int id = this.getEquipmentIds()[type.getIndex()];
-		return id < 2048?-1:id - 2048;
+		return id < ITEM_BASE?-1:id - ITEM_BASE;
 	}
 
 	public static int toNpcIdStatic(PlayerAppearance self, int id, int guard) {
@@ -835,7 +835,7 @@ public class PlayerAppearance implements PlayerComposition{
 			return self.npcBaseOffset(id, id);
 		} else {
 			try {
-				return 2048 + (id - 512);
+				return ITEM_BASE + (id - 512);
 			} catch (RuntimeException ex) {
 				throw ErrorWrapper.wrap(ex, "oz.ax(" + ')');
 			}
@@ -881,7 +881,7 @@ public class PlayerAppearance implements PlayerComposition{
 			return self.isNpcIdCheck(id, id);
 		} else {
 			try {
-				return id >= 2048;
+				return id >= ITEM_BASE;
 			} catch (RuntimeException ex) {
 				throw ErrorWrapper.wrap(ex, "oz.ah(" + ')');
 			}
@@ -1009,7 +1009,7 @@ public class PlayerAppearance implements PlayerComposition{
 						}
 
 						int slot = Hashing.slotMap[partIndex];
-						if(this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < 2048) {
+						if(this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < ITEM_BASE) {
 							if(guard != 1) {
 								throw new IllegalStateException();
 							}
@@ -1020,7 +1020,7 @@ public class PlayerAppearance implements PlayerComposition{
 						}
 					}
 				} else {
-					if(this.equipmentIds[0] >= 2048) {
+					if(this.equipmentIds[0] >= ITEM_BASE) {
 						if(guard != 1) {
 							return;
 						}
@@ -1065,7 +1065,7 @@ public class PlayerAppearance implements PlayerComposition{
 								throw new IllegalStateException();
 							}
 
-							if(this.equipmentIds[slot] < 2048) {
+							if(this.equipmentIds[slot] < ITEM_BASE) {
 								if(guard != 1) {
 									throw new IllegalStateException();
 								}
@@ -1147,7 +1147,7 @@ public class PlayerAppearance implements PlayerComposition{
 			self.setTransformedNpcId(id);
 		}
 
-		return 2048 + (id - 512);
+		return ITEM_BASE + (id - 512);
 	}
 
 	/**
@@ -1768,12 +1768,12 @@ public class PlayerAppearance implements PlayerComposition{
 					}
 
 					int slot = Hashing.slotMap[partIndex];
-					if(this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < 2048) {
+					if(this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < ITEM_BASE) {
 						this.equipmentIds[slot] = this.kitIds[slot];
 					}
 				}
 			} else {
-				if(this.equipmentIds[0] < 2048 || this.hasOtherNpc(-1099544781)) {
+				if(this.equipmentIds[0] < ITEM_BASE || this.hasOtherNpc(-1099544781)) {
 					this.equipmentIds[-2114137589 * ColorMode.ELEVEN.value] = 1;
 				}
 
@@ -1791,7 +1791,7 @@ public class PlayerAppearance implements PlayerComposition{
 					}
 
 					int slot = Hashing.slotMap[partIndex];
-					if(this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < 2048) {
+					if(this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < ITEM_BASE) {
 						findKitSlot(genderId, this.equipmentIds, part);
 					}
 				}
@@ -1826,7 +1826,7 @@ public class PlayerAppearance implements PlayerComposition{
 					}
 
 					int slot = Hashing.slotMap[partIndex];
-					if(this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < 2048) {
+					if(this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < ITEM_BASE) {
 						this.equipmentIds[slot] = this.kitIds[slot];
 					}
 				}
@@ -1834,7 +1834,7 @@ public class PlayerAppearance implements PlayerComposition{
 				// Slot ELEVEN is set to 1 unless slot 0 holds an item that hides ELEVEN. Because 1
 				// lies in 1..2047, the loop below treats the slot as occupied and fills its part
 				// with the new gender's default kit.
-				if(this.equipmentIds[0] < 2048 || this.hasOtherNpc(-102990261)) {
+				if(this.equipmentIds[0] < ITEM_BASE || this.hasOtherNpc(-102990261)) {
 					this.equipmentIds[-2114137589 * ColorMode.ELEVEN.value] = 1;
 				}
 
@@ -1854,7 +1854,7 @@ public class PlayerAppearance implements PlayerComposition{
 					int slot = Hashing.slotMap[partIndex];
 					// Only kit-range and marker values are replaced; empty slots and items are
 					// kept.
-					if(this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < 2048) {
+					if(this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < ITEM_BASE) {
 						findKitSlot(genderId, this.equipmentIds, part);
 					}
 				}
@@ -1986,7 +1986,7 @@ public class PlayerAppearance implements PlayerComposition{
 	 */
 	public void setItemKitById(int itemId) {
 		ItemDef item = EnumValue.loadItemDefinition(itemId, -302141334);
-		this.equipmentIds[item.wearSlot * 1067819619] = 2048 + itemId;
+		this.equipmentIds[item.wearSlot * 1067819619] = ITEM_BASE + itemId;
 		if(-1 != item.hiddenSlot * -2128541913) {
 			this.equipmentIds[-2128541913 * item.hiddenSlot] = 0;
 		}
@@ -2002,7 +2002,7 @@ public class PlayerAppearance implements PlayerComposition{
 	 * Kit range is 256..2047 inclusive of the lower bound only.
 	 */
 	boolean isKitId(int id) {
-		return id >= KIT_BASE && id < 2048;
+		return id >= KIT_BASE && id < ITEM_BASE;
 	}
 
 	boolean isKitIdHigh(int id) {
@@ -2065,7 +2065,7 @@ public class PlayerAppearance implements PlayerComposition{
 	}
 
 	int toNpcId(int id) {
-		return 2048 + (id - 512);
+		return ITEM_BASE + (id - 512);
 	}
 
 	// Table-driven hash over equipment, overrides, colors and gender; evicts the cached model of the previous hash
@@ -2730,7 +2730,7 @@ public class PlayerAppearance implements PlayerComposition{
 					throw new IllegalStateException();
 				}
 
-				if(id < 2048) {
+				if(id < ITEM_BASE) {
 					if(guard == -739220254) {
 						throw new IllegalStateException();
 					}
@@ -2747,7 +2747,7 @@ public class PlayerAppearance implements PlayerComposition{
 
 	boolean isNpcIdCheck(int id, int guard) {
 		try {
-			return id >= 2048;
+			return id >= ITEM_BASE;
 		} catch (RuntimeException ex) {
 			throw ErrorWrapper.wrap(ex, "oz.ah(" + ')');
 		}
@@ -2833,7 +2833,7 @@ public class PlayerAppearance implements PlayerComposition{
 
 	int npcBaseOffset(int id, int guard) {
 		try {
-			return 2048 + (id - 512);
+			return ITEM_BASE + (id - 512);
 		} catch (RuntimeException ex) {
 			throw ErrorWrapper.wrap(ex, "oz.ax(" + ')');
 		}

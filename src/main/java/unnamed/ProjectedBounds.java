@@ -24,25 +24,25 @@ public class ProjectedBounds {
 		// Slot 0 stays 0. Slots 1 to 16 each get one mask, at index 1 + angle / 128, so angle 640
 		// fills slot 6.
 		FLAG_TABLE[0] = 0;
-		for (int angle = 0; angle < ANGLE_MAX; angle += 128) {
+		for (int angle = 0; angle < ANGLE_MAX; angle += ANGLE_STEP) {
 			int index = 1 + (angle >> 7);
 			int flags = 0;
 			// The ranges overlap, so one slot can combine several masks. Angle 0 gets 0x880 | 0x30
 			// = 0x8B0, and angle 1024 gets 0x440 | 0x30 = 0x470.
-			if (angle > 0 && angle < 1024) {
+			if (angle > 0 && angle < HALF_TURN) {
 				flags |= 0x110;
 			}
 			if (angle > 512 && angle < 1536) {
 				flags |= 0x440;
 			}
-			if (angle > 1024) {
+			if (angle > HALF_TURN) {
 				flags |= 0x220;
 			}
 			if (angle > 1536 || angle < 512) {
 				flags |= 0x880;
 			}
 			// Exact quarter angles add these bits on top of whatever the open ranges already set.
-			if (angle == 0 || angle == 1024) {
+			if (angle == 0 || angle == HALF_TURN) {
 				flags |= 0x30;
 			}
 			if (angle == 512 || 1536 == angle) {

@@ -298,15 +298,15 @@ public class RouteWalker {
 			// falls outside the table.
 			if (frame >= sequence.frameIndices.length) {
 				++delay;
-				flags |= 1;
+				flags |= FLAG_WRAPPED;
 				frame -= sequence.frameStep * -1618965207;
 
 				if (delay >= sequence.loopEnd * -986527063) {
-					flags |= 2;
+					flags |= FLAG_STOPPED;
 				}
 
 				if (frame < 0 || frame >= sequence.frameIndices.length) {
-					flags |= 2;
+					flags |= FLAG_STOPPED;
 					frame = 0;
 				}
 
@@ -510,15 +510,15 @@ public class RouteWalker {
 
 			if (frame >= sequence.frameIndices.length) {
 				++delay;
-				flags |= 1;
+				flags |= FLAG_WRAPPED;
 				frame -= sequence.frameStep * -1618965207;
 
 				if (delay >= sequence.loopEnd * -986527063) {
-					flags |= 2;
+					flags |= FLAG_STOPPED;
 				}
 
 				if (frame < 0 || frame >= sequence.frameIndices.length) {
-					flags |= 2;
+					flags |= FLAG_STOPPED;
 					frame = 0;
 				}
 
@@ -574,15 +574,15 @@ public class RouteWalker {
 
 			if (frame >= sequence.frameIndices.length) {
 				++delay;
-				flags |= 1;
+				flags |= FLAG_WRAPPED;
 				frame -= sequence.frameStep * -1618965207;
 
 				if (delay >= sequence.loopEnd * -986527063) {
-					flags |= 2;
+					flags |= FLAG_STOPPED;
 				}
 
 				if (frame < 0 || frame >= sequence.frameIndices.length) {
-					flags |= 2;
+					flags |= FLAG_STOPPED;
 					frame = 0;
 				}
 
