@@ -18,6 +18,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -53,6 +54,13 @@ class LoginScreenTest {
 		ClientConfig.username = "";
 		ClientConfig.password = "";
 		client.gameState = 10 * GAME_STATE_WRITE;
+	}
+
+	/** A login may write the preferences to the session folder off the client thread: it ends before the folder goes. */
+	@AfterEach
+	void tearDown() throws Exception {
+		BaseStore.gameClient.taskExecutor.shutdown();
+		assertTrue(BaseStore.gameClient.taskExecutor.awaitTermination(5, TimeUnit.SECONDS));
 	}
 
 	static int gameState() {
