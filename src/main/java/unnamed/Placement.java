@@ -22,8 +22,8 @@ public class Placement extends Interpolator3 {
 	public static int measure(Placement placement) {
 		if (placement == null)
 			return placement.computeY();
-		return (int) Math.round((placement.originX * -810948976
-				+ (placement.originY * -1477118328 - -550630141
+		return (int) Math.round((placement.originX * -550630141
+				+ (placement.originY * 1714549097 - -550630141
 						* placement.originX)
 						* placement
 								.getValue(-1876038295)));
@@ -61,7 +61,7 @@ public class Placement extends Interpolator3 {
 	 */
 	public int computeY() {
 		return (int) Math
-				.round((originX * -810948976 + (originY * -1477118328 - -550630141
-						* originY) * getValue(-1876038295)));
+				.round((originX * -550630141 + (originY * 1714549097 - -550630141
+						* originX) * getValue(-1876038295)));
 	}
 }
