@@ -132,17 +132,17 @@ public interface ScreenLayer {
 			WorldViewImpl wvl = np.getWorldView((byte) 98);
 			// Each observer's start and target shift by the same offset from its own world view
 			// base.
-			int ax = 1526442279 * nt.position.tileX - wvl.baseX * 1298075056;
+			int ax = 1526442279 * nt.position.tileX - wvl.baseX * -1803587969;
 			int ay = nt.position.tileY * 1470369101 - wvl.baseY * 1957453421;
 			np.moveStartX = (ox + ax) * -1608586979;
 			np.moveStartY = (ay + oy) * 76919667;
 			np.moveEndX = -343707267 * (ax + tx);
 			np.moveEndY = 1915653609 * (ay + ty);
 			np.moveStartCycle = -1916523787 * s;
-			np.moveEndCycle = d * 1380429345;
-			np.moveDirection = 1986819564 * l;
+			np.moveEndCycle = d * 2091899381;
+			np.moveDirection = 1353025925 * l;
 			np.moveProgress = 0;
-			np.setMoveTarget(np.moveEndX * -858913209, np.moveEndY * -1261495719,
+			np.setMoveTarget(np.moveEndX * 1285640149, np.moveEndY * -1261495719,
 					2108379222);
 			np.plane = -78389477 * nt.position.plane;
 		}
