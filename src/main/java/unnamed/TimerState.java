@@ -143,16 +143,15 @@ public class TimerState {
 	}
 
 	/**
-	 * This measures from startStamp and resets lastTime, leaving endStamp set. Repeated calls
-	 * therefore keep overwriting totalTime.
+	 * Same as captureElapsed.
 	 */
 	public void updateElapsed(byte irrelevant) {
 		try {
 			if (-8444671973689126785L * endStamp != -1L) {
 				totalTime = (Base37Codec.nextTimestamp(-1682751225)
-						- startStamp * -8444671973689126785L)
+						- endStamp * -8444671973689126785L)
 						* 2487207847207710953L;
-				lastTime = -2767566149330644863L;
+				endStamp = -2767566149330644863L;
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "pa.aw(" + ')');
