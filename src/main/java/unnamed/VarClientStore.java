@@ -420,7 +420,7 @@ public class VarClientStore {
 					if (!persistent[id]) continue;
 					ByteBuffer2.putShortStatic2(buf, id, 868460745);
 					Object value = entry.getValue();
-					buf.putByte(ValueType.findByClass(value.getClass(), -417687027).width * 2063717777, (byte) -85);
+					buf.putByte(ValueType.findByClass(value.getClass(), -417687027).width * -678886767, (byte) -85);
 					ValueType.encodeObject(value, buf, (byte) 116);
 				}
 				pref.writeBytesChecked(buf.data, 0, 1216585693 * buf.offset, (byte) 114);
