@@ -34,7 +34,7 @@ public class ClanMemberView implements ClanMember
 			return ops.isNull();
 		}
 		// Key 0 tests slotA and key 1 tests slotB; any other key gives false.
-		return key == 0 && ops.slotA * -317077234 != -1 ? true : key == 1 && ops.slotB * 249264842 != -1;
+		return key == 0 && ops.slotA != -1 ? true : key == 1 && ops.slotB != -1;
 	}
 	
     @Override
