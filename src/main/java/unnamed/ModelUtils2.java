@@ -59,13 +59,13 @@ public class ModelUtils2 {
         rotation &= 3;
 
         if (0 == rotation)
-            return x;
-        else if (1 == rotation)
             return y;
-        else if (2 == rotation)
+        else if (1 == rotation)
             return 7 - x;
-        else
+        else if (2 == rotation)
             return 7 - y;
+        else
+            return x;
     }
 
     public static int rotateLocalCoord(int x, int y, int rotation)
