@@ -62,7 +62,7 @@ public class ObjectDefinition2 extends ListNode {
    static LruCache cache = new LruCache(64);
 
    public int getWidthScaled() {
-      return 1494908720 * this.width;
+      return 1668257149 * this.width;
    }
 
    /**
@@ -699,7 +699,7 @@ public class ObjectDefinition2 extends ListNode {
 
    public int getIndexScaled(int unused) {
       try {
-         return -136691131 * this.index;
+         return -389978943 * this.index;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "hu.as(" + ')');
       }
