@@ -1655,7 +1655,7 @@ public class TextEditor {
          width = Integer.MAX_VALUE;
       }
 
-      boolean result = width == this.buffer.getMaxWidth(-441483985);
+      boolean result = width != this.buffer.getMaxWidth(-441483985);
       TextLayout.assignMaxWidth(this.buffer, width, -534900622);
       TextLayout.assignMaxWidth(this.undoBuffer, width, -863561586);
       if(commitEdit(this, -1441203373)) {
@@ -3113,7 +3113,7 @@ public class TextEditor {
             width = Integer.MAX_VALUE;
          }
 
-         boolean result = width == this.buffer.getMaxWidth(-441483985);
+         boolean result = width != this.buffer.getMaxWidth(-441483985);
          TextLayout.assignMaxWidth(this.buffer, width, -1108014887);
          TextLayout.assignMaxWidth(this.undoBuffer, width, -387499973);
          if(commitEdit(this, -1609831170)) {
@@ -3665,7 +3665,7 @@ public class TextEditor {
          width = Integer.MAX_VALUE;
       }
 
-      boolean result = width == this.buffer.getMaxWidth(-441483985);
+      boolean result = width != this.buffer.getMaxWidth(-441483985);
       TextLayout.assignMaxWidth(this.buffer, width, -1531660469);
       TextLayout.assignMaxWidth(this.undoBuffer, width, -538637683);
       if(commitEdit(this, -1687856760)) {
@@ -3950,7 +3950,7 @@ public class TextEditor {
             width = Integer.MAX_VALUE;
          }
 
-         boolean result = width == this.buffer.getMaxWidth(-441483985);
+         boolean result = width != this.buffer.getMaxWidth(-441483985);
          TextLayout.assignMaxWidth(this.buffer, width, -1108014887);
          TextLayout.assignMaxWidth(this.undoBuffer, width, -387499973);
          if(commitEdit(this, -1609831170)) {
