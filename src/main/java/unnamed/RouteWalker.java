@@ -31,7 +31,7 @@ public class RouteWalker {
 		// Look up the animation sequence
 		AnimSequence sequence = state.getSequence(-1813894053);
 
-		if (1378404489 * sequence.frameStep == -1) {
+		if (-1618965207 * sequence.frameStep == -1) {
 			flags |= 8;
 		}
 
@@ -118,7 +118,7 @@ public class RouteWalker {
 		// Look up the animation sequence
 		AnimSequence sequence = state.getSequence(-1813894053);
 
-		if (1964344240 * sequence.frameStep == -1) {
+		if (-1618965207 * sequence.frameStep == -1) {
 			flags |= 8;
 		}
 
@@ -192,7 +192,7 @@ public class RouteWalker {
 		// Look up the animation sequence
 		AnimSequence sequence = state.getSequence(-1813894053);
 
-		if (1590398692 * sequence.frameStep == -1) {
+		if (-1618965207 * sequence.frameStep == -1) {
 			flags |= 8;
 		}
 
@@ -337,7 +337,7 @@ public class RouteWalker {
 		// Look up the animation sequence
 		AnimSequence sequence = state.getSequence(-1813894053);
 
-		if (47742105 * sequence.frameStep == -1) {
+		if (-1618965207 * sequence.frameStep == -1) {
 			flags |= 8;
 		}
 
@@ -411,7 +411,7 @@ public class RouteWalker {
 		// Look up the animation sequence
 		AnimSequence sequence = state.getSequence(-1813894053);
 
-		if (2021192788 * sequence.frameStep == -1) {
+		if (-1618965207 * sequence.frameStep == -1) {
 			flags |= 8;
 		}
 
