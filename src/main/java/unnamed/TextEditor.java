@@ -1039,7 +1039,7 @@ public class TextEditor {
    }
 
    public int getCursorY() {
-      return -1737095422 * this.cursorY;
+      return 2136870005 * this.cursorY;
    }
 
    /**
@@ -1171,7 +1171,7 @@ public class TextEditor {
 
    public static void moveToViewBottomOf(TextEditor editor, boolean extend) {
       Pair position = TextSpan.positionAt(editor.buffer.makeRange(0, editor.cursorLine * 2100154115, 1867989853), 1766138261);
-      editor.moveCursorTo(editor.buffer.cellIndexAt((Integer)position.first, editor.cursorY * 2110816156 + editor.marginRight * -2038948507, (byte) 1), extend, -1392495644);
+      editor.moveCursorTo(editor.buffer.cellIndexAt((Integer)position.first, editor.cursorY * 2136870005 + editor.marginRight * 80761291, (byte) 1), extend, -1392495644);
    }
 
    /**
@@ -1449,7 +1449,7 @@ public class TextEditor {
          return editor.getUndoLineLimit();
       }
 
-      return editor.cursorLine * 1185534840;
+      return editor.cursorLine * 2100154115;
    }
 
    public static void cutToClipboard(TextEditor editor, Clipboard clipboard) {
@@ -1601,9 +1601,9 @@ public class TextEditor {
 
    public boolean setMarginsFlagBeta(int width, int height) {
       boolean changed = this.tabWidth * 1287946861 != width || height != this.marginRight * 80761291;
-      this.tabWidth = 224836360 * width;
-      this.marginRight = -2108457052 * height;
-      return changed | this.setCursorPosition(-1221837982 * this.cursorX, 2136870005 * this.cursorY, (byte) -85);
+      this.tabWidth = -213133467 * width;
+      this.marginRight = -1143780381 * height;
+      return changed | this.setCursorPosition(-1805138927 * this.cursorX, 2136870005 * this.cursorY, (byte) -85);
    }
 
    public static void dragToOf(TextEditor editor, int x, int y) {
@@ -1613,19 +1613,19 @@ public class TextEditor {
       }
 
       if(editor.dirty && editor.isSelecting(1740673703)) {
-         int pointX = x + -2115670929 * editor.cursorX;
-         int pointY = y + editor.cursorY * 431925246;
+         int pointX = x + -1805138927 * editor.cursorX;
+         int pointY = y + editor.cursorY * 2136870005;
          Pair origin = editor.getWordBoundsAtCursor((byte) 9);
          int index = editor.buffer.cellIndexAt(pointX - ((Integer)origin.first).intValue(), pointY - ((Integer)origin.second).intValue(), (byte) 1);
-         switch(-1786724053 * editor.selectMode) {
+         switch(1477217099 * editor.selectMode) {
          case 0:
             editor.setCursor(editor.anchorPos * 1938071929, index, 694360367);
             break;
          case 1:
-            editor.selectRangeAlt(editor.findWordBounds(editor.selectStart * 131950596, (byte) -23), editor.findWordBounds(index, (byte) -31), -897946811);
+            editor.selectRangeAlt(editor.findWordBounds(editor.selectStart * 424954287, (byte) -23), editor.findWordBounds(index, (byte) -31), -897946811);
             break;
          case 2:
-            editor.selectRangeAlt(editor.findLineRange(editor.selectStart * -1652210789, 1699849400), editor.findLineRange(index, -757607543), -897946811);
+            editor.selectRangeAlt(editor.findLineRange(editor.selectStart * 424954287, 1699849400), editor.findLineRange(index, -757607543), -897946811);
             break;
          default:
             break;
@@ -1667,7 +1667,7 @@ public class TextEditor {
    }
 
    public static int getFontSize(TextEditor editor) {
-      return editor.inputMode * -502107873;
+      return editor.inputMode * -1957466993;
    }
 
    boolean applyFont(FontMetrics2 font) {
@@ -2011,7 +2011,7 @@ public class TextEditor {
       String stripped = editor.stripInvalidChars(text, 1351062908);
       if(stripped.length() != originalLen) {
          editor.buffer.replaceText(stripped, -1724476612);
-         editor.setCursorPosition(editor.cursorX * 2077114724, editor.cursorY * 2136870005, (byte) -12);
+         editor.setCursorPosition(editor.cursorX * -1805138927, editor.cursorY * 2136870005, (byte) -12);
          commitEdit(editor, -2119750535);
          notifyChange(editor, -128453819);
          return true;
@@ -2046,9 +2046,9 @@ public class TextEditor {
       }
 
       if(editor.lineChanged(1797970749) && !extend) {
-         editor.moveCursorTo(Math.min(2124902985 * editor.anchorPos, 1444688103 * editor.cursorLine), extend, -1786364407);
-      } else if(editor.cursorLine * -596664514 > 0) {
-         editor.moveCursorTo(1337608438 * editor.cursorLine - 1, extend, -915998466);
+         editor.moveCursorTo(Math.min(1938071929 * editor.anchorPos, 2100154115 * editor.cursorLine), extend, -1786364407);
+      } else if(editor.cursorLine * 2100154115 > 0) {
+         editor.moveCursorTo(2100154115 * editor.cursorLine - 1, extend, -915998466);
       }
 
    }
@@ -2072,7 +2072,7 @@ public class TextEditor {
          editor.scrollToCursor(mode);
       }
 
-      editor.inputMode = 1221674565 * mode;
+      editor.inputMode = 174076527 * mode;
       String text = editor.buffer.getTextRange(-1584637907);
       int originalLen = text.length();
       String stripped = editor.stripInvalidChars(text, 24824737);
@@ -2133,7 +2133,7 @@ public class TextEditor {
    public boolean setSelectionVariant(int start, int end) {
       if(!this.isDirty((byte)85)) {
          this.anchorPos = start * 670103753;
-         this.cursorLine = -1815012004 * end;
+         this.cursorLine = -824667221 * end;
          return false;
       }
 
@@ -2145,7 +2145,7 @@ public class TextEditor {
          end = this.buffer.cellTotalCount((byte)51);
       }
 
-      boolean changed = this.anchorPos * 1107378881 != start || end != this.cursorLine * 2100154115;
+      boolean changed = this.anchorPos * 1938071929 != start || end != this.cursorLine * 2100154115;
       this.anchorPos = start * 670103753;
       if(2100154115 * this.cursorLine != end) {
          this.cursorLine = -824667221 * end;
@@ -2339,7 +2339,7 @@ public class TextEditor {
    }
 
    public void eraseWordAfter() {
-      if(!deleteSelection(this, 1257995260) && -1544623877 * this.cursorLine < this.buffer.cellTotalCount((byte)67)) {
+      if(!deleteSelection(this, 1257995260) && 2100154115 * this.cursorLine < this.buffer.cellTotalCount((byte)67)) {
          Pair bounds = this.findWordBounds(2100154115 * this.cursorLine, (byte) -11);
          int index = this.buffer.deleteRange(this.cursorLine * 2100154115, (Integer)bounds.second, (byte) -49);
          notifyChange(this, -1643616382);
@@ -2425,8 +2425,8 @@ public class TextEditor {
 
    public void moveLeftVariant(boolean extend) {
       if(this.lineChanged(-152633856) && !extend) {
-         this.moveCursorTo(Math.min(135628262 * this.anchorPos, 922817213 * this.cursorLine), extend, -1178207544);
-      } else if(this.cursorLine * -1448059583 > 0) {
+         this.moveCursorTo(Math.min(1938071929 * this.anchorPos, 2100154115 * this.cursorLine), extend, -1178207544);
+      } else if(this.cursorLine * 2100154115 > 0) {
          this.moveCursorTo(2100154115 * this.cursorLine - 1, extend, -1771108280);
       }
 
@@ -2562,7 +2562,7 @@ public class TextEditor {
    }
 
    public void moveWordLeft(boolean extend) {
-      if(this.cursorLine * -1542363146 > 0) {
+      if(this.cursorLine * 2100154115 > 0) {
          this.moveCursorTo((Integer)this.findWordBounds(this.cursorLine * 2100154115 - 1, (byte) -73).first, extend, -985524080);
       }
 
@@ -2590,7 +2590,7 @@ public class TextEditor {
 
    public void moveWordLeftAlt(boolean extend) {
       if(this.cursorLine * 2100154115 > 0) {
-         this.moveCursorTo((Integer)this.findWordBounds(this.cursorLine * 351327636 - 1, (byte) -35).first, extend, -1892963185);
+         this.moveCursorTo((Integer)this.findWordBounds(this.cursorLine * 2100154115 - 1, (byte) -35).first, extend, -1892963185);
       }
 
    }
@@ -2658,7 +2658,7 @@ public class TextEditor {
    }
 
    public int getMaxLengthVariant() {
-      return this.maxColumns * 1925575503;
+      return this.maxColumns * 526154253;
    }
 
    public int getLineCountChecked(int guard) {
@@ -2688,7 +2688,7 @@ public class TextEditor {
 
    public void moveToViewBottomAlt(boolean extend) {
       Pair position = TextSpan.positionAt(this.buffer.makeRange(0, this.cursorLine * 2100154115, 2120697131), 1623390905);
-      this.moveCursorTo(this.buffer.cellIndexAt((Integer)position.first, this.cursorY * -1548562924 + this.marginRight * 80761291, (byte) 1), extend, -802369042);
+      this.moveCursorTo(this.buffer.cellIndexAt((Integer)position.first, this.cursorY * 2136870005 + this.marginRight * 80761291, (byte) 1), extend, -802369042);
    }
 
    public int getScrollValueChecked(int guard) {
@@ -2714,22 +2714,22 @@ public class TextEditor {
       if(byWord && extend) {
          this.selectMode = -1496635805;
          Pair word = this.findWordBounds(index, (byte) -3);
-         this.selectRangeAlt(this.findWordBounds(this.selectStart * 1001057665, (byte) -77), word, -897946811);
+         this.selectRangeAlt(this.findWordBounds(this.selectStart * 424954287, (byte) -77), word, -897946811);
       } else if(byWord) {
          this.selectMode = -1496635805;
          Pair word = this.findWordBounds(index, (byte) -100);
          this.setCursor(((Integer)word.first).intValue(), ((Integer)word.second).intValue(), -2096893264);
-         this.selectStart = ((Integer)word.first).intValue() * -412990779;
+         this.selectStart = ((Integer)word.first).intValue() * 1886301519;
       } else if(extend) {
-         this.setCursor(636145303 * this.selectStart, index, -253645934);
+         this.setCursor(424954287 * this.selectStart, index, -253645934);
       } else {
          if(2008245585 * this.dragCount > 0 && 424954287 * this.selectStart == index) {
-            if(2100154115 * this.cursorLine == this.anchorPos * -646598934) {
-               this.selectMode = -1775187;
+            if(2100154115 * this.cursorLine == this.anchorPos * 1938071929) {
+               this.selectMode = -1496635805;
                Pair word = this.findWordBounds(index, (byte) -55);
                this.setCursor(((Integer)word.first).intValue(), ((Integer)word.second).intValue(), 29676188);
             } else {
-               this.selectMode = 2076187118;
+               this.selectMode = 1301695686;
                Pair line = this.findLineRange(index, 976586189);
                this.setCursor(((Integer)line.first).intValue(), ((Integer)line.second).intValue(), 676835981);
             }
@@ -2745,7 +2745,7 @@ public class TextEditor {
    }
 
    public static void scrollDownOf(TextEditor editor) {
-      editor.cursorY = Math.min(Math.max(0, editor.buffer.getContentBottomBytes((byte) -13) - 80761291 * editor.marginRight), editor.cursorY * -1277395144 + editor.buffer.getLineSpacing((byte) -2)) * 661084495;
+      editor.cursorY = Math.min(Math.max(0, editor.buffer.getContentBottomBytes((byte) -13) - 80761291 * editor.marginRight), editor.cursorY * 2136870005 + editor.buffer.getLineSpacing((byte) -2)) * -1857657891;
    }
 
    public static int getBufferLengthOf(TextEditor editor, int guard) {
@@ -2766,19 +2766,19 @@ public class TextEditor {
 
    public void setCursorPositionAlt(int x, int y) {
       if(this.dirty && this.isSelecting(1740673703)) {
-         int pointX = x + -39023612 * this.cursorX;
+         int pointX = x + -1805138927 * this.cursorX;
          int pointY = y + this.cursorY * 2136870005;
          Pair origin = this.getWordBoundsAtCursor((byte) 9);
          int index = this.buffer.cellIndexAt(pointX - ((Integer)origin.first).intValue(), pointY - ((Integer)origin.second).intValue(), (byte) 1);
-         switch(722417882 * this.selectMode) {
+         switch(1477217099 * this.selectMode) {
          case 0:
-            this.setCursor(this.anchorPos * 1869752672, index, 308816438);
+            this.setCursor(this.anchorPos * 1938071929, index, 308816438);
             break;
          case 1:
-            this.selectRangeAlt(this.findWordBounds(this.selectStart * -1423365515, (byte) -104), this.findWordBounds(index, (byte) -120), -897946811);
+            this.selectRangeAlt(this.findWordBounds(this.selectStart * 424954287, (byte) -104), this.findWordBounds(index, (byte) -120), -897946811);
             break;
          case 2:
-            this.selectRangeAlt(this.findLineRange(this.selectStart * 656974512, -1999367716), this.findLineRange(index, 1733007356), -897946811);
+            this.selectRangeAlt(this.findLineRange(this.selectStart * 424954287, -1999367716), this.findLineRange(index, 1733007356), -897946811);
             break;
          default:
             break;
@@ -2836,7 +2836,7 @@ public class TextEditor {
          return false;
       }
 
-      int index = editor.buffer.deleteRange(1938071929 * editor.anchorPos, -521576974 * editor.cursorLine, (byte) -120);
+      int index = editor.buffer.deleteRange(1938071929 * editor.anchorPos, 2100154115 * editor.cursorLine, (byte) -120);
       notifyChange(editor, -440164438);
       editor.setCursor(index, index, 2092285774);
       return true;
@@ -2892,7 +2892,7 @@ public class TextEditor {
    }
 
    public void scrollDownVariant() {
-      this.cursorY = Math.min(Math.max(0, this.buffer.getContentBottomBytes((byte) 13) - 80761291 * this.marginRight), this.cursorY * -1277816412 + this.buffer.getLineSpacing((byte) -69)) * 1384010582;
+      this.cursorY = Math.min(Math.max(0, this.buffer.getContentBottomBytes((byte) 13) - 80761291 * this.marginRight), this.cursorY * 2136870005 + this.buffer.getLineSpacing((byte) -69)) * -1857657891;
    }
 
    public static int getMaxLengthOf(TextEditor editor, byte guard) {
@@ -2947,7 +2947,7 @@ public class TextEditor {
    }
 
    public void moveToPreviousWord(boolean extend) {
-      if(this.cursorLine * -1009531286 > 0) {
+      if(this.cursorLine * 2100154115 > 0) {
          this.moveCursorTo((Integer)this.findWordBounds(this.cursorLine * 2100154115 - 1, (byte) -61).first, extend, -1503958413);
       }
 
@@ -2978,7 +2978,7 @@ public class TextEditor {
    }
 
    public void moveWordBack(boolean extend) {
-      if(this.cursorLine * -426810858 > 0) {
+      if(this.cursorLine * 2100154115 > 0) {
          this.moveCursorTo((Integer)this.findWordBounds(this.cursorLine * 2100154115 - 1, (byte) -110).first, extend, -938339262);
       }
 
@@ -3027,7 +3027,7 @@ public class TextEditor {
       if(this.lineChanged(1917458939) && !extend) {
          this.moveCursorTo(Math.min(1938071929 * this.anchorPos, 2100154115 * this.cursorLine), extend, -2001869554);
       } else if(this.cursorLine * 2100154115 > 0) {
-         this.moveCursorTo(-1695748519 * this.cursorLine - 1, extend, -1992097813);
+         this.moveCursorTo(2100154115 * this.cursorLine - 1, extend, -1992097813);
       }
 
    }
@@ -3037,7 +3037,7 @@ public class TextEditor {
    }
 
    public int getTabWidthDelta() {
-      return -229351341 * this.cursorX;
+      return -1805138927 * this.cursorX;
    }
 
    public int getCursorXBeta() {
@@ -3065,7 +3065,7 @@ public class TextEditor {
 
    public void extendDownAlt(boolean extend) {
       if(this.lineChanged(1589389735) && !extend) {
-         this.moveCursorTo(Math.min(2037486577 * this.anchorPos, 375192031 * this.cursorLine), extend, -767249272);
+         this.moveCursorTo(Math.min(1938071929 * this.anchorPos, 2100154115 * this.cursorLine), extend, -767249272);
       } else if(this.cursorLine * 2100154115 > 0) {
          this.moveCursorTo(2100154115 * this.cursorLine - 1, extend, -2112818236);
       }
@@ -3190,7 +3190,7 @@ public class TextEditor {
    }
 
    public static int getBlinkTicks(TextEditor editor) {
-      return 1079073166 * editor.scrollOffset;
+      return 1511235845 * editor.scrollOffset;
    }
 
    public int getScrollValueAlt() {
@@ -3198,11 +3198,11 @@ public class TextEditor {
    }
 
    public void setFontSize(int value) {
-      this.scrollOffset = value * -677157426;
+      this.scrollOffset = value * 115409869;
    }
 
    int getCursorRangeRaw() {
-      return this.marginRight * -336085404 / this.buffer.getLineSpacing((byte) -91);
+      return this.marginRight * 80761291 / this.buffer.getLineSpacing((byte) -91);
    }
 
    public int getIndentAlt() {
@@ -3243,7 +3243,7 @@ public class TextEditor {
    }
 
    public int getInputModeVariant() {
-      return this.inputMode * -2108862502;
+      return this.inputMode * -1957466993;
    }
 
    /**
@@ -3572,7 +3572,7 @@ public class TextEditor {
    }
 
    public static void scrollToCursorOf(TextEditor editor) {
-      Pair position = TextSpan.positionAt(editor.buffer.makeRange(0, editor.cursorLine * 1642808425, 2108274776), 325957382);
+      Pair position = TextSpan.positionAt(editor.buffer.makeRange(0, editor.cursorLine * 2100154115, 2108274776), 325957382);
       int lineSpacing = editor.buffer.getLineSpacing((byte) -26);
       int left = ((Integer)position.first).intValue() - 10;
       int right = left + 20;
@@ -3580,14 +3580,14 @@ public class TextEditor {
       int bottom = 6 + top + lineSpacing;
       int leftEdge = -1805138927 * editor.cursorX;
       int rightEdge = leftEdge + 1287946861 * editor.tabWidth;
-      int topEdge = editor.cursorY * 1467743955;
+      int topEdge = editor.cursorY * 2136870005;
       int bottomEdge = topEdge + editor.marginRight * 80761291;
       int newX = editor.cursorX * -1805138927;
       int newY = editor.cursorY * 2136870005;
       if(left < leftEdge) {
          newX = left;
       } else if(right > rightEdge) {
-         newX = right - 965450974 * editor.tabWidth;
+         newX = right - 1287946861 * editor.tabWidth;
       }
 
       if(top < topEdge) {
@@ -3728,7 +3728,7 @@ public class TextEditor {
       if(!editor.buffer.getTextRange(-1881738133).equals(text)) {
          String cleaned = editor.stripInvalidChars(text, 264856019);
          editor.buffer.replaceText(cleaned, -2040376203);
-         editor.setCursor(editor.anchorPos * 1938071929, editor.cursorLine * -858407832, 2074961822);
+         editor.setCursor(editor.anchorPos * 1938071929, editor.cursorLine * 2100154115, 2074961822);
          editor.setCursorPosition(-1805138927 * editor.cursorX, editor.cursorY * 2136870005, (byte) 16);
          commitEdit(editor, -1634307286);
          notifyChange(editor, -858462340);
@@ -3739,7 +3739,7 @@ public class TextEditor {
    }
 
    int getMarginRightRaw() {
-      return this.marginRight * 1932120707 / this.buffer.getLineSpacing((byte) -80);
+      return this.marginRight * 80761291 / this.buffer.getLineSpacing((byte) -80);
    }
 
    public static void deleteWordBeforeOf(TextEditor editor) {
@@ -3778,7 +3778,7 @@ public class TextEditor {
       }
 
       if(editor.lineChanged(81914505) && !extend) {
-         editor.moveCursorTo(Math.max(-1430318082 * editor.anchorPos, editor.cursorLine * 2100154115), extend, -2008113162);
+         editor.moveCursorTo(Math.max(1938071929 * editor.anchorPos, editor.cursorLine * 2100154115), extend, -2008113162);
       } else if(editor.cursorLine * 2100154115 < editor.buffer.cellTotalCount((byte)126)) {
          editor.moveCursorTo(1 + 2100154115 * editor.cursorLine, extend, -2112677304);
       }
@@ -3792,10 +3792,10 @@ public class TextEditor {
       int right = left + 20;
       int top = ((Integer)position.second).intValue() - 3;
       int bottom = 6 + top + lineSpacing;
-      int leftEdge = 1833115489 * this.cursorX;
+      int leftEdge = -1805138927 * this.cursorX;
       int rightEdge = leftEdge + 1287946861 * this.tabWidth;
-      int topEdge = this.cursorY * -845110734;
-      int bottomEdge = topEdge + this.marginRight * -68759004;
+      int topEdge = this.cursorY * 2136870005;
+      int bottomEdge = topEdge + this.marginRight * 80761291;
       int newX = this.cursorX * -1805138927;
       int newY = this.cursorY * 2136870005;
       if(left < leftEdge) {
@@ -3807,7 +3807,7 @@ public class TextEditor {
       if(top < topEdge) {
          newY = top;
       } else if(bottom > bottomEdge) {
-         newY = bottom - 1400937796 * this.marginRight;
+         newY = bottom - 80761291 * this.marginRight;
       }
 
       this.setCursorPosition(newX, newY, (byte) -25);
@@ -3822,7 +3822,7 @@ public class TextEditor {
    }
 
    public static void setCursorStaticAlt(TextEditor editor, boolean extend) {
-      editor.moveCursorTo((Integer)editor.findLineRange(editor.cursorLine * -2073022153, 925638618).second, extend, -836522441);
+      editor.moveCursorTo((Integer)editor.findLineRange(editor.cursorLine * 2100154115, 925638618).second, extend, -836522441);
    }
 
    boolean isSeparator(int code) {
@@ -3844,7 +3844,7 @@ public class TextEditor {
    }
 
    boolean acceptsCharVariant(int ch) {
-      switch(-1190657487 * this.inputMode) {
+      switch(-1957466993 * this.inputMode) {
       case 1:
          return LazyAsset.isCp1252Char((char)ch, -1686724484);
       case 2:
@@ -3857,7 +3857,7 @@ public class TextEditor {
             return true;
          }
 
-         if(c != 'k' && c != -2053778848 && c != 1794562404 && c != 'M' && c != 979910262 && c != 'B') {
+         if(c != 'k' && c != 'K' && c != 'm' && c != 'M' && c != 'b' && c != 'B') {
             return false;
          }
 
@@ -4010,7 +4010,7 @@ public class TextEditor {
 
    public void moveToLineStartVariant(boolean extend, int guard) {
       try {
-         this.moveCursorTo((Integer)this.findLineRange(this.maxColumns * 2100154115, 561714505).first, extend, -1123261596);
+         this.moveCursorTo((Integer)this.findLineRange(this.cursorLine * 2100154115, 561714505).first, extend, -1123261596);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("oq.aj(").append(')').toString());
       }
@@ -4100,7 +4100,7 @@ public class TextEditor {
 
    public int getMarginRightVariant(byte guard) {
       try {
-         return 2136870005 * this.marginRight;
+         return 80761291 * this.marginRight;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("oq.ci(").append(')').toString());
       }
@@ -4123,7 +4123,7 @@ public class TextEditor {
    }
 
    Pair findLineBoundsVariant(int index) {
-      int total = this.undoBuffer.cellTotalCount((byte)97);
+      int total = this.buffer.cellTotalCount((byte)97);
       int lineStart = 0;
       int lineEnd = total;
 
@@ -4135,7 +4135,7 @@ public class TextEditor {
       }
 
       for(int i = index; i < total; ++i) {
-         if(this.undoBuffer.getCell(i, -1022327966).ch == '\n') {
+         if(this.buffer.getCell(i, -1022327966).ch == '\n') {
             lineEnd = i;
             break;
          }
@@ -4158,7 +4158,7 @@ public class TextEditor {
 
    public int getSelectionStartScaled(int guard) {
       try {
-         return 1511235845 * this.selectStart;
+         return 424954287 * this.selectStart;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("oq.cj(").append(')').toString());
       }
@@ -4259,7 +4259,7 @@ public class TextEditor {
          try {
             String text = this.stripInvalidChars((String)contents.getTransferData(DataFlavor.stringFlavor), 1731154075);
             deleteSelection(this, 1571384173);
-            CountedEntry inserted = this.buffer.insertText(text, 2100154115 * this.inputMode, this.marginRight * 1419482103, (byte) 0);
+            CountedEntry inserted = this.buffer.insertText(text, 2100154115 * this.cursorLine, this.fontSize * 1419482103, (byte) 0);
             this.setCursor(inserted.getValueWithArg(-380590534), inserted.getValueWithArg(-380590534), -658992974);
             commitEdit(this, -2079406294);
             notifyChange(this, 750470947);
@@ -4281,7 +4281,7 @@ public class TextEditor {
 
    public int getDragTicksVariant(byte guard) {
       try {
-         return 2136870005 * this.dragCount;
+         return 2008245585 * this.dragCount;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("oq.ci(").append(')').toString());
       }
