@@ -125,7 +125,7 @@ public class ObjectDefinition2 extends ListNode {
       if(cached != null) {
          return cached;
       }else {
-         byte[] data = ErrorWrapper.configArchive.getFile(1031688576, id, (byte) 0);
+         byte[] data = ErrorWrapper.configArchive.getFile(72, id, (byte) 0);
          ObjectDefinition2 def = new ObjectDefinition2();
          def.index = id * -63362239;
          // A missing file still yields a definition with constructor defaults. That default object
@@ -275,25 +275,25 @@ public class ObjectDefinition2 extends ListNode {
    void readFieldAlt(ByteBuffer2 buffer, int opcode) {
       switch(opcode) {
          case opcodeTwo:
-            this.width = buffer.readUnsignedByte((byte) -124) * -636764324;
+            this.width = buffer.readUnsignedByte((byte) -124) * -614380587;
             break;
          case opcodeFour:
-            this.height = buffer.readSignedShortChecked((byte) -20) * -766645936;
+            this.height = buffer.readSignedShortChecked((byte) -20) * -84180851;
             break;
          case opcodeFive:
             this.depth = buffer.readSignedShortChecked((byte) -87) * 224819663;
             break;
          case opcodeSix:
-            this.offsetX = buffer.readSignedShortChecked((byte) -5) * -996673550;
+            this.offsetX = buffer.readSignedShortChecked((byte) -5) * -38650053;
             break;
          case opcodeSeven:
             this.offsetY = buffer.readSignedShortChecked((byte) -99) * -77187067;
             break;
          case 8:
-            this.baseX = buffer.readUnsignedShort(1118579859) * -1630880596;
+            this.baseX = buffer.readUnsignedShort(1118579859) * 329905927;
             break;
          case 9:
-            this.baseY = buffer.readUnsignedShort(-1545795158) * 614104654;
+            this.baseY = buffer.readUnsignedShort(-1545795158) * 921629775;
             break;
          case opcodeTwelve:
             this.name = buffer.readString((byte) -18);
@@ -339,7 +339,7 @@ public class ObjectDefinition2 extends ListNode {
    }
 
    void initRegionScaled() {
-      this.baseRegion = new RotatedSprite(this.baseX * 430316759, this.baseY * 1189323439, this.offsetX * 1771998752, this.offsetY * 990435403);
+      this.baseRegion = new RotatedSprite(this.baseX * 1523041975, this.baseY * 1189323439, this.offsetX * 1832927731, this.offsetY * -695348019);
       this.buildRegions(1166560797);
    }
 
@@ -401,7 +401,7 @@ public class ObjectDefinition2 extends ListNode {
       if(cached != null) {
          return cached;
       }else {
-         byte[] data = ErrorWrapper.configArchive.getFile(1771682622, id, (byte) 0);
+         byte[] data = ErrorWrapper.configArchive.getFile(72, id, (byte) 0);
          ObjectDefinition2 def = new ObjectDefinition2();
          def.index = id * -63362239;
          if(data != null) {
@@ -432,11 +432,11 @@ public class ObjectDefinition2 extends ListNode {
 
    void buildRegionsAlt() {
       int offset2 = 256;
-      this.regions[0] = new RotatedSprite(1523041975 * this.baseX + offset2, this.baseY * -2030769843 + offset2, this.offsetX * 698871977, this.offsetY * -695348019);
-      int offset1 = -1375143072;
-      this.regions[2] = new RotatedSprite(1523041975 * this.baseX + offset1, this.baseY * -2075727489 + offset1, 665866875 * this.offsetX, this.offsetY * 1702550705);
+      this.regions[0] = new RotatedSprite(1523041975 * this.baseX + offset2, this.baseY * 1189323439 + offset2, this.offsetX * 1832927731, this.offsetY * -695348019);
+      int offset1 = 362;
+      this.regions[2] = new RotatedSprite(1523041975 * this.baseX + offset1, this.baseY * 1189323439 + offset1, 1832927731 * this.offsetX, this.offsetY * -695348019);
       offset1 = 334;
-      this.regions[1] = new RotatedSprite(1523041975 * this.baseX + offset1, this.baseY * 1189323439 + offset1, 1832927731 * this.offsetX, this.offsetY * -1607135313);
+      this.regions[1] = new RotatedSprite(1523041975 * this.baseX + offset1, this.baseY * 1189323439 + offset1, 1832927731 * this.offsetX, this.offsetY * -695348019);
       this.regions[3] = this.regions[1];
    }
 
@@ -706,12 +706,12 @@ public class ObjectDefinition2 extends ListNode {
    }
 
    void buildRegionsShifted() {
-      int offset2 = 1921843079;
-      this.regions[0] = new RotatedSprite(1021844701 * this.baseX + offset2, this.baseY * -1086767680 + offset2, this.offsetX * 1832927731, this.offsetY * 2036720431);
+      int offset2 = 256;
+      this.regions[0] = new RotatedSprite(1523041975 * this.baseX + offset2, this.baseY * 1189323439 + offset2, this.offsetX * 1832927731, this.offsetY * -695348019);
       int offset1 = 362;
-      this.regions[2] = new RotatedSprite(708421644 * this.baseX + offset1, this.baseY * 1189323439 + offset1, 1832927731 * this.offsetX, this.offsetY * -1187138146);
+      this.regions[2] = new RotatedSprite(1523041975 * this.baseX + offset1, this.baseY * 1189323439 + offset1, 1832927731 * this.offsetX, this.offsetY * -695348019);
       offset1 = 334;
-      this.regions[1] = new RotatedSprite(1523041975 * this.baseX + offset1, this.baseY * 271712821 + offset1, 818468472 * this.offsetX, this.offsetY * -695348019);
+      this.regions[1] = new RotatedSprite(1523041975 * this.baseX + offset1, this.baseY * 1189323439 + offset1, 1832927731 * this.offsetX, this.offsetY * -695348019);
       this.regions[3] = this.regions[1];
    }
 
@@ -736,12 +736,12 @@ public class ObjectDefinition2 extends ListNode {
    }
 
    void buildRegionsWide() {
-      int offset2 = -1488930151;
-      this.regions[0] = new RotatedSprite(this.baseX * 1360298218 + offset2, this.baseY * 956859510 + offset2, this.offsetX * 1673402597, this.offsetY * 382296171);
-      int offset1 = 2097271220;
-      this.regions[2] = new RotatedSprite(1523041975 * this.baseX + offset1, this.baseY * 1189323439 + offset1, this.offsetX * -1493410310, this.offsetY * -695348019);
+      int offset2 = 256;
+      this.regions[0] = new RotatedSprite(this.baseX * 1523041975 + offset2, this.baseY * 1189323439 + offset2, this.offsetX * 1832927731, this.offsetY * -695348019);
+      int offset1 = 362;
+      this.regions[2] = new RotatedSprite(1523041975 * this.baseX + offset1, this.baseY * 1189323439 + offset1, this.offsetX * 1832927731, this.offsetY * -695348019);
       offset1 = 334;
-      this.regions[1] = new RotatedSprite(this.baseX * -1701475265 + offset1, this.baseY * 1189323439 + offset1, 1832927731 * this.offsetX, this.offsetY * -91928863);
+      this.regions[1] = new RotatedSprite(this.baseX * 1523041975 + offset1, this.baseY * 1189323439 + offset1, 1832927731 * this.offsetX, this.offsetY * -695348019);
       this.regions[3] = this.regions[1];
    }
 
