@@ -10,7 +10,7 @@ import net.runelite.api.CollisionData;
 public class CollisionMap implements CollisionData {
 	/** The flag set on the tiles an object stands on. */
 	static final int OBJECT = 0x100;
-	/** Added when the object also stops projectiles. */
+	/** The flag of a tile that stops projectiles, set with OBJECT: no definition marks an object that lets them pass. */
 	static final int OBJECT_BLOCKS_PROJECTILES = 0x20000;
 	/** The flag of a tile whose floor blocks (tile setting bit 1), and of a ground decoration that blocks. */
 	static final int FLOOR = 0x200000;
